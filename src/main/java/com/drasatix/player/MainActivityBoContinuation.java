@@ -1,0 +1,24 @@
+package com.drasatix.player;
+
+import unnamed.Continuation3;
+
+public final class MainActivityBoContinuation
+extends Continuation3 {
+    int label;
+    Object result;
+    final MainActivity activity;
+
+    public MainActivityBoContinuation(MainActivity mainActivity, Continuation3 continuation) {
+        super(continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Sets the sign bit and leaves the lower label bits unchanged.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters buildRecordingEpg with a null argument and this continuation.
+        return MainActivity.buildRecordingEpg(this.activity, null, this);
+    }
+}

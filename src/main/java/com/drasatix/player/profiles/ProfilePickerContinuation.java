@@ -1,0 +1,27 @@
+package com.drasatix.player.profiles;
+
+import unnamed.InterceptedContinuation;
+
+/**
+ * Holds renderProfiles' suspended state: label, the saved L$0 and J$0, and the resumed result.
+ */
+public final class ProfilePickerContinuation extends InterceptedContinuation {
+    Object result;
+    int label;
+    final ProfilePickerActivity this$0;
+    Object L$0;
+    long J$0;
+
+    public ProfilePickerContinuation(ProfilePickerActivity profilePickerActivity, InterceptedContinuation continuation) {
+        super(continuation);
+        this.this$0 = profilePickerActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit of label is set before renderProfiles is re-entered with this continuation.
+        label |= Integer.MIN_VALUE;
+        return ProfilePickerActivity.renderProfiles(this$0, this);
+    }
+}

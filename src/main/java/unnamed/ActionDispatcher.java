@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.VpnService;
+
+import com.drasatix.player.MainActivity;
+import com.drasatix.player.R;
+
+import java.util.List;
+
+public final class ActionDispatcher implements ValueFunction {
+    public final int actionId;
+    public final PlaylistSettingsController controller;
+    public final PlaylistEntity profile;
+
+    public ActionDispatcher(int actionId, PlaylistEntity profile, PlaylistSettingsController controller) {
+        this.actionId = actionId;
+        this.controller = controller;
+        this.profile = profile;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.actionId) {
+            case 0:
+                String str = (String) obj;
+                PlaylistSettingsController playlistSettingsController = this.controller;
+                CommonUtils.startCoroutineWithDefaults(playlistSettingsController.coroutineScope, IoDispatcher.dispatcher, new UpdatePlaylistProfile(this.profile, str, playlistSettingsController, null), 2);
+                return UnitValue.INSTANCE;
+            case 1:
+                String profileId = (String) obj;
+                PlaylistSettingsController playlistSettingsController2 = this.controller;
+                Intent intentPrepare = VpnService.prepare(playlistSettingsController2.activity);
+                PlaylistEntity playlistEntity = this.profile;
+                MainActivity mainActivity = playlistSettingsController2.activity;
+                if (intentPrepare != null) {
+                    mainActivity.pendingVpnServer = profileId;
+                    mainActivity.pendingVpnUser = playlistEntity.username;
+                    mainActivity.startActivityForResult(intentPrepare, 9994);
+                } else {
+                    VpnTunnelController vpnTunnelController = VpnTunnelController.instance;
+                    VpnTunnelController.startTunnel(mainActivity, profileId, playlistEntity.username);
+                    ToastUtils.show(mainActivity, mainActivity.getString(R.string.vpn_connected));
+                }
+                return UnitValue.INSTANCE;
+            default:
+                List bouquetIds = (List) obj;
+                PlaylistSettingsController playlistSettingsController3 = this.controller;
+                CommonUtils.startCoroutineWithDefaults(playlistSettingsController3.coroutineScope, IoDispatcher.dispatcher, new PlaylistSelectionCoroutine(bouquetIds, this.profile, playlistSettingsController3, null), 2);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

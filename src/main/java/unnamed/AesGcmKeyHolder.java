@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class AesGcmKeyHolder extends MessageBuilder2 implements Duplicable {
+    @Override
+    public final or0 getDefaultInstanceForType() {
+        return this.defaultInstance;
+    }
+
+    /**
+     * Delegates to cloneBuilder, so clone follows the base builder.
+     */
+    @Override
+    public final Object clone() {
+        return cloneBuilder();
+    }
+
+    public AesGcmKeyHolder(or0 message) {
+        super(message);
+    }
+}

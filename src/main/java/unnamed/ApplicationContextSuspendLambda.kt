@@ -1,0 +1,6 @@
+package unnamed
+
+import android.app.Application
+
+// Loads the program cache for the given application context.
+suspend fun applicationContextSuspendLambda(context: Application) = EpgLookup.loadProgramCache(context)

@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.recyclerview.widget.DiffUtil
+
+private suspend fun applyDiffResultSuspend(
+    adapter: UpcomingEpgAdapter,
+    newItems: List<Any>,
+    diffResult: DiffUtil.DiffResult,
+    onComplete: (() -> Unit)?
+) {
+    // Items are swapped before dispatching, so the adapter already holds the new list when the
+    // notifications arrive.
+    adapter.items = newItems
+    diffResult.dispatchUpdatesTo(adapter)
+    onComplete?.invoke()
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ArrayCollector extends Lambda implements SuspendFunction2 {
+   final ElementContext[] $elements;
+   final MutableInt $index;
+
+   public ArrayCollector(ElementContext[] elements, MutableInt index) {
+      super(2);
+      this.$elements = elements;
+      this.$index = index;
+   }
+
+   @Override
+   public final Object invoke(Object receiver, Object value) {
+      UnitValue unused = (UnitValue)receiver;
+      Segment it = (Segment)value;
+      // Stores at the shared index, then advances it; the array must hold every element or this
+      // throws.
+      $elements[$index.element++] = it;
+      return UnitValue.INSTANCE;
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public final class ArrayListSupplier implements ManagerSupplier, Serializable {
+   private final int expectedValuesPerKey;
+
+   public ArrayListSupplier() {
+      // The constant 2 always passes this check. Every list starts with capacity 2.
+      UiUtils.checkNonNegative(2, "expectedValuesPerKey");
+      this.expectedValuesPerKey = 2;
+   }
+
+   @Override
+   public final Object get() {
+      return (new ArrayList<>(this.expectedValuesPerKey));
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class AwaitContinuation2 extends InterceptedContinuation {
+
+    Object result;
+    int label;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit flags a resume, so runSuspendBlock can tell it from a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        AppUtils.runSuspendBlock(this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+
+    public AwaitContinuation2(Continuation g) {
+        super(g);
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed
+
+import android.app.Dialog
+import android.util.Log
+import android.widget.TextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * Downloads a backup file from local or remote source to cache dir,
+ * then opens file browser for selection.
+ */
+private suspend fun downloadAndOpenFileBrowser(
+        targetView: TextView,
+        dialog: Dialog,
+        info: BackupInfo,
+        onFileSelected: (File) -> Unit,
+        originalText: CharSequence?
+) {
+        try {
+                // This is a file path, not a directory; any earlier download with the same
+                // fileName is overwritten.
+                val cacheDir = File(targetView.context.cacheDir, info.fileName)
+                val localProvider = info.localProvider
+                val downloadUrl = info.downloadUrl
+                // When both sources are set, the local provider wins and the URL is ignored.
+                if (localProvider != null) {
+                        // Local backup: use InputStream provider
+                        localProvider.invoke().use { input ->
+                                FileOutputStream(cacheDir).use { output -> input.copyTo(output) }
+                        }
+                } else if (downloadUrl != null) {
+                        // Remote backup: download with timeout
+                        val requestBuilder = RequestBuilder().url(downloadUrl)
+
+                        // The Authorization header is sent only when username and password are
+                        // both non-null and non-blank; otherwise the request goes out
+                        // unauthenticated.
+                        info.username?.let { username ->
+                                info.password?.let { password ->
+                                        if (username.isNotBlank() && password.isNotBlank()) {
+                                                requestBuilder.headers.add(
+                                                        "Authorization",
+                                                        HttpClientUtils.basicAuth(username, password)
+                                                )
+                                        }
+                                }
+                        }
+
+                        val client =
+                                HttpClient(
+                                        CacheBuilder()
+                                                .connectTimeout(30, TimeUnit.SECONDS)
+                                                .readTimeout(30, TimeUnit.SECONDS)
+                                )
+                        val response = HttpCall(client, requestBuilder.build()).execute()
+
+                        // A non-success status becomes an exception so that it reaches the same
+                        // catch path as I/O failures.
+                        if (!response.isSuccessful) {
+                                throw Exception("HTTP ${response.code}")
+                        }
+
+                        val body = response.body ?: throw Exception("Empty body")
+
+                        body.byteStream().use { input ->
+                                FileOutputStream(cacheDir).use { output -> input.copyTo(output) }
+                        }
+                }
+
+                // Open file browser
+                withContext(Dispatchers.Main) { 
+                DialogFileSelect.openFileBrowserDialog(dialog, onFileSelected, cacheDir) 
+            }
+        } catch (e: Throwable) {
+                if (SupportLogger.isActive()) {
+                        var msg = "Remote backup download failed"
+                        var stack = "\n" + Log.getStackTraceString(e)
+                        msg += stack
+                        SupportLogger.log(
+                                'E',
+                                "FileDialogs",
+                                msg
+                        )
+                }
+                // Every failure, including HTTP status, empty body and copy errors, ends here.
+                // Only the UI calls switch to Dispatchers.Main; the copying runs on the caller's
+                // dispatcher.
+                withContext(Dispatchers.Main) {
+                        BackupRestoreErrorContinuation.showRestoreError(
+                                targetView,
+                                originalText,
+                                e
+                        )
+                }
+        }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class ByteArrayBody extends AppUtils {
+
+    public final MediaType type;
+    public final int length;
+    public final byte[] data;
+    public final int offset;
+
+    public ByteArrayBody(MediaType type, int length, byte[] data, int start) {
+        this.type = type;
+        this.length = length;
+        this.data = data;
+        this.offset = start;
+    }
+
+    @Override
+    public final void setCallback(RealBufferedSink bufferedSink) {
+        // A closed sink throws before any byte is written.
+        if (bufferedSink.closed) {
+            throw new IllegalStateException("closed");
+        }
+        // Writes length bytes starting at offset; offset plus length must lie within data.
+        bufferedSink.buffer.write(this.data, this.offset, this.length);
+        bufferedSink.emitCompleteSegments();
+    }
+
+    @Override
+    public final long getTimeMillis() {
+        // Returns length, the number of bytes this body writes.
+        return this.length;
+    }
+
+    @Override
+    public final MediaType getCurve() {
+        return this.type;
+    }
+}

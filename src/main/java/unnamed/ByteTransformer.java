@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+public interface ByteTransformer {
+    byte[] transform(int i, byte[] data) throws GeneralSecurityException;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class CacheLogoContinuation extends InterceptedContinuation {
+    int label;
+    Object result;
+    final ChannelPreloader2 this$0;
+
+    public CacheLogoContinuation(ChannelPreloader2 channelPreloader2, InterceptedContinuation interceptedContinuation) {
+        super(interceptedContinuation);
+        this.this$0 = channelPreloader2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the top bit marks this as a resumption, so cacheLogo continues from the saved
+        // label instead of starting over.
+        this.label |= 0x80000000;
+        return this.this$0.cacheLogo(null, null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Reflective view of a callable; callBy takes arguments keyed in a map.
+ */
+public interface CallableFunction extends KCallableBase {
+    Object call(Object... args);
+
+    Object callBy(Map map);
+
+    List getParameters();
+
+    KType getReturnType();
+
+    List getTypeParameters();
+
+    KVisibility getVisibility();
+
+    boolean isAbstract();
+
+    boolean isFinal();
+
+    boolean isOpen();
+
+    boolean isSuspend();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Same continuation bridge, but a child's cancellation also cancels this task.
+ */
+public final class CancellableResume extends ResumeContinuation4 {
+    @Override
+    public final boolean childCancelled(Throwable cause) {
+        return cancelImpl(cause);
+    }
+
+    public CancellableResume(Continuation continuation, ElementContext context) {
+        super(continuation, context);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.drasatix.player.MainActivity
+
+internal class CapturedItemLookup(
+    private val activity: MainActivity,
+    private val capturedItem: ChannelItem
+) {
+    suspend fun lookUp(): String? {
+        return (activity.database.getChannelDao() as ChannelDaoImpl)
+            .getChannelById(capturedItem.channel.id)?.plot
+    }
+}

@@ -1,0 +1,1500 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.style.StrikethroughSpan;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasatix.player.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public final class ChannelAdapter extends RecyclerView.Adapter {
+
+    public ChannelClickListener clickListener;
+
+    // --- SCROLLING FLAG ---
+    public boolean isScrolling = false;
+    public String vodGroupPrefix;
+    public String seriesGroupPrefix;
+    public String groupHistoryName;
+    public List<ChannelItem> channels;
+    public int groupOffset;
+    public long channelOffset;
+
+    public final AppPreferences prefs;
+    public Map playlistNames;
+    public boolean showPlaylistNames;
+    public boolean showChannelNumbers;
+    public int textColor = -1;
+    public int tintColor = -16776961; // Cache for Progress Bar Color
+    public ColorStateList progressTint;
+    // Integer Cache für Farben
+    public Integer accentColorCache;
+    public Integer errorColorCache;
+    public Integer placeholderColorCache;
+    public Integer epgTextColorCache;
+    public Integer descColorCache;
+    // ColorStateList Cache für Bilder
+    public ColorStateList activeIconTint;
+    public ColorStateList errorIconTint;
+    public ColorStateList inactiveIconTint;
+    public boolean useNameRules;
+    public boolean logoCacheEnabled = true;
+
+    public boolean grayscaleLogos;
+    public final ColorMatrixColorFilter grayscaleFilter = new ColorMatrixColorFilter(new ColorMatrix() {{
+        // Hilfsblock, um Rückgabetyp von setSaturation(0) zu ignorieren (gibt void zurück)
+        setSaturation(0f);
+    }});
+    public final ChannelCallback onChannelSelected;
+    public ChannelCallback onPlayRequest;
+    public ChannelCallback onRecordRequest;
+    public float logoSizeDp = 32f;
+    public float titleTextSize = 14f;
+    public float subtitleTextSize = 12f;
+    public int logoSizePx = -1;
+    public int logoSizePxEpg = -1;
+    public List nameRules = EmptyListImpl.INSTANCE;
+    public String nameRulesRaw = "";
+    /**
+     * A synchronized map keyed by raw channel names, with cleaned names as values.
+     */
+    public final Map<String, String> nameCache = Collections.synchronizedMap(new BoundedLinkedMap(256, 0.75F, true, 0));
+    public boolean isLoading;
+    public Set loadingSeriesIds = EmptySetImpl.INSTANCE;
+    public LaunchedTask updateJob;
+    public boolean selectionEnabled;
+    public boolean epgFocusMode;
+    /**
+     * -1 means no selection. bindItem and the highlight methods compare it with row positions.
+     */
+    public int focusedPosition = -1;
+    public final Handler mainHandler;
+    public int lastSelectedPosition = -1;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public long lastRefreshMs;
+    public long epgRefreshMs;
+    public boolean editMode;
+    public boolean favoriteMode;
+    public RecyclerView recyclerView;
+    public Set duplicateNames = EmptySetImpl.INSTANCE;
+    public final EpgCallback onEpgClick;
+    public final ChannelCallback onFavoriteToggle;
+    public Map playlistTimeOffsets;
+    public Map useCustomLogo;
+    /**
+     * Light binding while scrolling only applies below 2, so this default disables it.
+     */
+    public int visibleScrollLimit = 2;
+    public Long playingChannelId;
+    // --- HELPER FOR TIME FORMATTING ---
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    // --- REUSABLE DATE OBJECT ---
+    public final Date reusableDate = new Date();
+    /**
+     * Maps channel id to its displayed number. A channel id that occurs twice keeps the number
+     * from its last occurrence.
+     */
+    public final LinkedHashMap<Long, Integer> channelNumbers = new LinkedHashMap<>();
+    /**
+     * Keys have the form "<channelId>_<group>".
+     */
+    public Map<String, Integer> globalNumberMap = EmptyMapImpl.INSTANCE;
+
+    /**
+     * The list's names are counted once here. Names that occur more than once go into
+     * duplicateNames, which decides where the playlist name is shown.
+     */
+    public ChannelAdapter(List<ChannelItem> channels, int groupOffset, long channelOffset, AppPreferences prefs, Map playlistNames, boolean showPlaylistNames, Long playingChannelId, ChannelCallback onChannelSelected, EpgCallback onEpgClick, ChannelCallback onFavoriteToggle, ChannelCallback onPlayRequest, ChannelCallback onRecordRequest) {
+        this.channels = channels;
+        this.groupOffset = groupOffset;
+        this.channelOffset = channelOffset;
+        this.prefs = prefs;
+        this.playlistNames = playlistNames;
+        this.showPlaylistNames = showPlaylistNames;
+        this.onChannelSelected = onChannelSelected;
+        this.onEpgClick = onEpgClick;
+        this.onFavoriteToggle = onFavoriteToggle;
+        this.onPlayRequest = onPlayRequest;
+        this.onRecordRequest = onRecordRequest;
+        this.playlistTimeOffsets = EmptyMapImpl.INSTANCE;
+        this.useCustomLogo = EmptyMapImpl.INSTANCE;
+        // The playing id may be null, which marks no row as playing.
+        this.playingChannelId = playingChannelId;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        // Stable ids must be set before the adapter is attached. getItemId keeps non-channel rows
+        // apart from channel ids.
+        setHasStableIds(true);
+        // Preferences load before numbering so showChannelNumbers and the other settings are set
+        // when the first bind runs.
+        reloadPreferences();
+        // Duplicates are counted on a copy of the list passed in.
+        List<ChannelItem> allItems = ListHelpers.copyOf(this.channels);
+
+        // Channel names that occur more than once
+        LinkedHashMap<String, Integer> countMap = new LinkedHashMap<>();
+        for (ChannelItem item : allItems) {
+            countMap.put(item.channel.name, countMap.getOrDefault(item.channel.name, 0) + 1);
+        }
+        LinkedHashMap<String, Integer> duplicateMap = new LinkedHashMap<>();
+        for (Map.Entry<String, Integer> entry : countMap.entrySet()) {
+            if (entry.getValue() > 1) {
+                duplicateMap.put(entry.getKey(), entry.getValue());
+            }
+        }
+        // With the list ["A", "B", "A"], duplicateNames becomes {"A"}.
+        this.duplicateNames = duplicateMap.keySet();
+        // This runs after duplicates are counted, with the prefixes empty because no view is
+        // attached yet.
+        rebuildChannelNumbers();
+    }
+
+    /**
+     * Switching EPG focus on highlights the selected row if it is on screen. Switching it off
+     * resets that row only when it has no real focus, so a focused row keeps its look.
+     */
+    public final void setEpgFocusMode(boolean isEpgFocused) {
+        this.epgFocusMode = isEpgFocused;
+        if (DebugLog.isEnabled()) {
+            DebugLog.log('D', "DASH_DEBUG_CHANNELS", "[CH-Highlight] setEpgFocusMode: isEpgFocused=" + isEpgFocused + ", focusedPosition=" + this.focusedPosition);
+        }
+        RecyclerView rv = this.recyclerView;
+        if (rv != null) {
+            RecyclerView.ViewHolder itemViewHolder = rv.CI(this.focusedPosition);
+            ChannelViewHolder holder = itemViewHolder instanceof ChannelViewHolder ? (ChannelViewHolder) itemViewHolder : null;
+            if (isEpgFocused) {
+                if (holder != null) {
+                    holder.highlight();
+                }
+            } else if (holder != null) {
+                View view = holder.itemView;
+                // A row that holds real focus keeps its highlight even after EPG focus ends.
+                if (view != null && !view.hasFocus()) {
+                    holder.reset();
+                }
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the channel-id to number map that bindItem shows in front of names. It must run
+     * again whenever the list, the offset or the global map changes.
+     */
+    public final void rebuildChannelNumbers() {
+        String vodPrefix;
+
+        LinkedHashMap<Long, Integer> channelNumbers = this.channelNumbers;
+        channelNumbers.clear();
+        String currentVodPrefix = this.vodGroupPrefix;
+        Context context = recyclerView != null ? recyclerView.getContext() : null;
+
+        // Fallback numbers start at groupOffset + 1 and advance only for channels that have no
+        // global number. For example, with groupOffset 100 and the second of three channels found
+        // in the global map as 7, the numbers are 101, 7, 102.
+        int counter = groupOffset + 1;
+        // Prefixes come from resources only while a RecyclerView is attached, because that is the
+        // only source of a Context here. A failed lookup stores "", so the lookup is not retried.
+        // In the constructor no view is attached yet, so unset prefixes are treated as empty.
+        if (context != null && currentVodPrefix == null) {
+            try {
+                currentVodPrefix = context.getString(R.string.vod_category_prefix, "");
+            } catch (Exception unused) {
+                currentVodPrefix = "";
+            }
+            vodPrefix = currentVodPrefix;
+            this.vodGroupPrefix = currentVodPrefix;
+        } else {
+            vodPrefix = currentVodPrefix != null ? currentVodPrefix : "";
+        }
+
+        String seriesPrefix;
+        if (context != null) {
+            if (this.seriesGroupPrefix == null) {
+                String loaded = "";
+                try {
+                    loaded = context.getString(R.string.series_category_prefix, "");
+                } catch (Exception unused2) {
+                }
+                this.seriesGroupPrefix = loaded;
+            }
+            String str = this.seriesGroupPrefix;
+            seriesPrefix = str != null ? str : "";
+        } else {
+            String str2 = this.seriesGroupPrefix;
+            seriesPrefix = str2 != null ? str2 : "";
+        }
+
+        for (ChannelItem item : channels) {
+            Channel channel = item.channel;
+            boolean isVod = ListHelpers.containsItem(channel.manifestType, ChannelAdapter.ON_DEMAND_TYPES);
+            // An empty prefix turns off the prefix test. The fixed "Movies: " prefix and the
+            // ClearKey MPD check still apply.
+            boolean isVodGroup = vodPrefix.length() > 0 && PrefixChecks.startsWith(false, channel.group, vodPrefix)
+                    || PrefixChecks.startsWith(false, channel.group, "Movies: ")
+                    || VodTypes.isClearKeyMpdVod(channel);
+            boolean isSeries = false;
+            if (seriesPrefix.length() > 0 && PrefixChecks.startsWith(false, channel.group, seriesPrefix) ||
+                PrefixChecks.startsWith(false, channel.group, "Series: ") ||
+                Equality.areEqual(channel.manifestType, "series_m3u") ||
+                Equality.areEqual(channel.manifestType, "series") ||
+                Equality.areEqual(channel.manifestType, "series_stalker")) {
+                isSeries = true;
+            }
+            int isRecording = 0;
+
+            // A row counts as a recording either by its manifest type or when all bits of its id
+            // above bit 43 are set.
+            if (Equality.areEqual(channel.manifestType, "recording") || channel.id >>> 44 == 1048575L) {
+                isRecording = 1;
+            }
+
+            boolean hasHighlight = Equality.areEqual(channel.group, "ViP");
+
+            // Headers, VOD, series, recordings, "ViP" rows, hidden channels and separators get no
+            // number and do not advance the counter.
+            if (Equality.areEqual(channel.url, "RADAR_HEADER") || isVod || isVodGroup || isSeries || isRecording != 0 || hasHighlight || channel.isHidden || Equality.areEqual(channel.manifestType, "separator") || TextChecks.contains(channel.group, "___HEADER_", false)) {
+                continue;
+            }
+
+            long chId = channel.id;
+            int number;
+            String source;
+            StringBuilder sb = new StringBuilder();
+            // The global key joins the channel id and the group, e.g. id 42 in group "News" gives
+            // "42_News". The same channel can therefore carry different numbers in different
+            // groups.
+            sb.append(chId).append("_").append(channel.group);
+            String globalKey = sb.toString();
+            Integer integer = globalNumberMap.get(globalKey);
+            if (integer != null) {
+                number = integer.intValue();
+                channelNumbers.put(chId, number);
+                source = "GLOBAL";
+            } else {
+                number = counter;
+                channelNumbers.put(chId, number);
+                counter++;
+                source = "FALLBACK";
+            }
+
+            // DIAGNOSTIC: NUMMERN-QUELLE – persistent NUMSRC tag
+            if (channelNumbers.size() <= 3) {
+                // Logs only the first three numbered channels, to keep the log short.
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log('W', "DASH_DEBUG_NUMSRC", "[NUMMERN-QUELLE] ch='" + channel.name + "' grp='" + channel.group + "' id=" + chId + " → NUMMER=" + channelNumbers.get(chId) + " QUELLE=" + source + " (groupOffset=" + this.groupOffset + ", globalKey='" + globalKey + "', globalMapSize=" + globalNumberMap.size() + ")");
+                }
+            }
+        }
+    }
+
+    public final void setGlobalNumberMap(Map<String, Integer> globalMap) {
+        // The comparison is by identity, not content. Passing the same map instance again does
+        // nothing. A new map with equal contents still forces a rebuild.
+        if (this.globalNumberMap == globalMap) return;
+        this.globalNumberMap = globalMap;
+
+        rebuildChannelNumbers();
+
+        // A full refresh is needed because the numbers of any visible row may have changed.
+        notifyDataSetChanged();
+    }
+
+    public final void setFavoriteMode(boolean favoriteMode) {
+        if (this.favoriteMode == favoriteMode) return;
+        this.favoriteMode = favoriteMode;
+
+        // The "MODE_CHANGE" payload makes the partial bind run a full bindItem for every row.
+        notifyItemRangeChanged(0, channels.size(), "MODE_CHANGE");
+    }
+
+    public final void setEditMode(boolean editMode) {
+        if (this.editMode == editMode) return;
+        this.editMode = editMode;
+
+        notifyItemRangeChanged(0, channels.size(), "MODE_CHANGE");
+    }
+
+    public final void updateData(List<ChannelItem> newChannels, boolean changedBaseGroup, boolean forceUpdate) {
+        long t0 = SystemClock.elapsedRealtime();
+        PerfLog.begin("ChannelAdapter.updateData-IN", "newSize=" + newChannels.size() + " oldSize=" + channels.size() + " displayModeChanged=" + changedBaseGroup + " forceRefresh=" + forceUpdate);
+        try {
+            diffAndUpdate(newChannels, changedBaseGroup, forceUpdate);
+        } finally {
+            PerfLog.end("ChannelAdapter.updateData", t0);
+        }
+    }
+
+    // Bit 2 and bit 4 of mask reset the flags to their defaults
+    public static void updateDataDefault(ChannelAdapter adapter, List list, boolean changedBaseGroup, boolean forceUpdate, int mask) {
+        // A mask of 6 forces both flags to false. A mask of 2 forces only changedBaseGroup to
+        // false.
+        adapter.updateData(list, (mask & 2) != 0 ? false : changedBaseGroup, (mask & 4) != 0 ? false : forceUpdate);
+    }
+
+    /**
+     * Chooses between an in-place EPG refresh and a background diff. The diff gets both the old
+     * and the new list plus the group-change flag.
+     */
+    public final void diffAndUpdate(List<ChannelItem> newChannels, boolean changedBaseGroup, boolean forceUpdate) {
+        // Preferences are reread before comparing, so colors, sizes and name rules are current for
+        // the rows that are about to rebind.
+        reloadPreferences();
+        List currentChannels = channels;
+        ChannelItem firstItem = (ChannelItem) ListHelpers.firstOrNull(currentChannels);
+        Channel firstChannel = firstItem != null ? firstItem.channel : null;
+        String oldGroup = firstChannel != null ? firstChannel.group : null;
+        ChannelItem firstItem2 = (ChannelItem) ListHelpers.firstOrNull(newChannels);
+        Channel firstChannel2 = firstItem2 != null ? firstItem2.channel : null;
+        String newGroup = firstChannel2 != null ? firstChannel2.group : null;
+        // Counts as a group change only when both lists are non-empty and their first items have
+        // non-null groups. An empty old or new list never sets this flag.
+        boolean groupChanged = oldGroup != null && newGroup != null && !oldGroup.equals(newGroup);
+        boolean sameItems = currentChannels.size() == newChannels.size();
+        if (sameItems) {
+            int size = currentChannels.size();
+            for (int i = 0; i < size; i++) {
+                if (((ChannelItem) currentChannels.get(i)).channel.id != ((ChannelItem) newChannels.get(i)).channel.id || !Equality.areEqual(((ChannelItem) currentChannels.get(i)).channel.epgId, ((ChannelItem) newChannels.get(i)).channel.epgId)) {
+                    sameItems = false;
+                    break;
+                }
+            }
+        }
+
+        // Fast path. It applies only when the new list has the same channel ids and EPG ids in the
+        // same order, and no mode or group change is pending. The list is swapped in place and
+        // rows get an "EPG_UPDATE" payload, so only their EPG parts rebind.
+        if (sameItems && !editMode && !favoriteMode && !changedBaseGroup && !groupChanged && !forceUpdate) {
+            this.channels = newChannels;
+            // A diff task still running from an earlier call is cancelled here. Otherwise it could
+            // later replace the list that was just swapped in.
+            CancellableTask job = this.updateJob;
+            if (job != null) {
+                job.cancel(null);
+            }
+
+            notifyItemRangeChanged(0, newChannels.size(), "EPG_UPDATE");
+            return;
+        }
+
+        // Only one diff task runs at a time. The previous one is cancelled before the new one is
+        // launched, and the new task is kept in updateJob so the next call can cancel it.
+        CancellableTask job = this.updateJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        TaskDispatcher dispatcher = TaskDispatchers.DEFAULT;
+        ParentJob parentJob = Helpers.newParentJob();
+        TaskContext taskContext = TaskContexts.combine(dispatcher, parentJob);
+        SharedInstances handlerKey = SharedInstances.INSTANCE;
+        updateJob = CoroutineLauncher.startCoroutineWithDefaults(Helpers.scopeOf(taskContext.plus(new JobErrorHandler(handlerKey))), null, new ChannelDiffTask(newChannels, this, groupChanged, currentChannels, null), 3);
+    }
+
+    /**
+     * Rows that are not channels get ids in reserved negative ranges: Long.MIN_VALUE for the radar
+     * header, -2^62 for placeholders and -2^61 for separators. Each adds its position, so a
+     * placeholder at position 5 gets -4611686018427387899. Stable ids are enabled in the
+     * constructor, so every row needs a distinct id. This holds only while real channel ids and
+     * position offsets stay out of these ranges.
+     */
+    @Override
+    public final long getItemId(int position) {
+        Channel channel = ((ChannelItem) channels.get(position)).channel;
+        long id = -4611686018427387904L;
+
+        // Non-channel rows get ids in reserved negative ranges
+        if (Equality.areEqual(channel.url, "RADAR_HEADER")) {
+            id = Long.MIN_VALUE;
+        } else if (Equality.areEqual(channel.url, "PLACEHOLDER")) {
+            id = -4611686018427387904L;
+        } else if (Equality.areEqual(channel.manifestType, "separator")) {
+            id = -2305843009213693952L;
+        } else {
+            return channel.id;
+        }
+
+        // Every branch that reaches this line has overwritten the default base from above. Real
+        // channels return their own id before getting here.
+        return id + position;
+    }
+
+    /**
+     * Clears every cached color and tint so theme or color changes apply on the next bind. Name
+     * rules are reparsed only when they actually changed.
+     */
+    public final void reloadPreferences() {
+        accentColorCache = null;
+        epgTextColorCache = null;
+        errorColorCache = null;
+        descColorCache = null;
+        placeholderColorCache = null;
+        activeIconTint = null;
+        errorIconTint = null;
+        inactiveIconTint = null;
+        progressTint = null;
+
+        showChannelNumbers = prefs.prefs.getBoolean(prefs.keyShowChannelNumbers, false);
+        String colorStr = prefs.prefs.getString(prefs.keyColorChannels, "#FFFFFF");
+        // Stored colors are sanitized with a fallback before parsing, so a malformed value becomes
+        // "#FFFFFF" and does not reach Color.parseColor.
+        String validHex = AppPreferences.sanitizeColor(colorStr != null ? colorStr : "#FFFFFF", "#FFFFFF");
+        textColor = Color.parseColor(validHex);
+        String colorStr2 = prefs.prefs.getString(prefs.keyColorProgressBar, "#7EB0C0");
+        String safeHex = AppPreferences.sanitizeColor(colorStr2 != null ? colorStr2 : "#7EB0C0", "#7EB0C0");
+        tintColor = Color.parseColor(safeHex);
+        progressTint = ColorStateList.valueOf(tintColor);
+        activeIconTint = null;
+        errorIconTint = null;
+        inactiveIconTint = null;
+
+        logoCacheEnabled = prefs.isLogoCacheEnabled();
+        grayscaleLogos = prefs.prefs.getBoolean(prefs.keyLogoGrayscale, false);
+        // The logo pixel sizes are reset only when the dp size changed. The next create or full
+        // bind recomputes them.
+        if (logoSizeDp != prefs.getLogoSizeDp()) {
+            logoSizeDp = prefs.getLogoSizeDp();
+
+            logoSizePx = -1;
+            logoSizePxEpg = -1;
+        }
+        titleTextSize = (float) prefs.getChannelTextSize();
+        // EPG text is at least 8 sp, and the time line under it is 1 sp smaller but also at least
+        // 8 sp.
+        subtitleTextSize = Helpers.atLeast((float) prefs.prefs.getInt(prefs.keySizeChannelEpg, 12), 8f);
+        boolean nameRulesEnabled = prefs.isCleanNamesEnabled();
+        String nameRulesValue = prefs.getCleanNamesTerms();
+        // nameCache is cleared together with the new rules. Otherwise names cleaned with the old
+        // rules would stay on screen.
+        if (useNameRules != nameRulesEnabled || !Equality.areEqual(nameRulesRaw, nameRulesValue)) {
+            useNameRules = nameRulesEnabled;
+            nameRulesRaw = nameRulesValue;
+            nameRules = NameCleaner.parseRules(nameRulesValue);
+            nameCache.clear();
+        }
+        logoSizePx = -1;
+    }
+
+    /**
+     * Uses the playlist's M3U logo only when that playlist has its custom-logo flag set to TRUE
+     * and the URL is not blank. Otherwise it uses logoUrl.
+     */
+    public final String getLogoUrl(Channel ch) {
+        Object useCustom = useCustomLogo.get(ch.playlistId);
+        if (Equality.areEqual(useCustom, Boolean.TRUE) && ch.m3uLogoUrl != null && !TextChecks.isBlank(ch.m3uLogoUrl)) {
+            return ch.m3uLogoUrl;
+        }
+        return ch.logoUrl;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return channels.size();
+    }
+
+    /**
+     * View types: 1 radar header, 2 placeholder, 3 separator, 0 channel. The same checks drive
+     * getItemId and onCreateViewHolder, so they must stay in step.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        Channel item = ((ChannelItem) channels.get(position)).channel;
+        if (Equality.areEqual(item.url, "RADAR_HEADER")) return 1;
+        if (Equality.areEqual(item.url, "PLACEHOLDER")) return 2;
+        if (Equality.areEqual(item.manifestType, "separator")) return 3;
+        return 0;
+    }
+
+    public static boolean isSeparator(Channel c) {
+        return Equality.areEqual(c.manifestType, "separator");
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView r) {
+        super.onAttachedToRecyclerView(r);
+        this.recyclerView = r;
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView r) {
+        super.onDetachedFromRecyclerView(r);
+        this.recyclerView = null;
+    }
+
+    /**
+     * Focus and accessibility depend on the view type. Header and separator rows block their
+     * descendants and are hidden from accessibility, so D-pad navigation passes over them.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int type) {
+        View v2 = LayoutInflater.from(v.getContext()).inflate(R.layout.item_channel, v, false);
+        if (type == 1) {
+            v2.setFocusable(false);
+            v2.setFocusableInTouchMode(false);
+            v2.setClickable(false);
+            v2.setImportantForAccessibility(2);
+            if (v2 instanceof ViewGroup) {
+                ((ViewGroup) v2).setDescendantFocusability(393216); // BLOCK_DESCENDANTS
+            }
+        } else if (type == 2) {
+            // Placeholders can take focus, so navigation can land on unloaded rows, but they
+            // cannot be clicked.
+            v2.setFocusable(true);
+            v2.setFocusableInTouchMode(false);
+            v2.setClickable(false);
+            v2.setAlpha(0.3f);
+        } else if (type == 3) {
+            v2.setFocusable(false);
+            v2.setFocusableInTouchMode(false);
+            v2.setClickable(false);
+            v2.setImportantForAccessibility(2);
+            if (v2 instanceof ViewGroup) {
+                ((ViewGroup) v2).setDescendantFocusability(393216); // BLOCK_DESCENDANTS
+            }
+            v2.setAlpha(0.4f);
+        } else {
+            // AFTER_DESCENDANTS lets the row itself take focus before any child view.
+            v2.setFocusable(true);
+            v2.setFocusableInTouchMode(false);
+            v2.setClickable(true);
+            v2.setImportantForAccessibility(1);
+            if (v2 instanceof ViewGroup) {
+                ((ViewGroup) v2).setDescendantFocusability(262144); // AFTER_DESCENDANTS
+            }
+        }
+        ChannelViewHolder vh = new ChannelViewHolder(v2);
+        // Headers skip the size and marquee setup. The other rows get single-line text with
+        // endless marquee.
+        if (type != 1) {
+            vh.nameView.setTextSize(2, titleTextSize);
+            if (vh.epgView != null) {
+                vh.epgView.setTextSize(2, subtitleTextSize);
+            }
+            if (vh.epgTimeView != null) {
+                vh.epgTimeView.setTextSize(2, Helpers.atLeast(subtitleTextSize - 1.0f, 8.0f));
+            }
+            vh.nameView.setSingleLine(true);
+            vh.nameView.setHorizontallyScrolling(true);
+            vh.nameView.setMarqueeRepeatLimit(-1);
+            if (vh.epgView != null) vh.epgView.setSingleLine(true);
+            if (vh.epgView != null) vh.epgView.setHorizontallyScrolling(true);
+            if (vh.epgView != null) vh.epgView.setMarqueeRepeatLimit(-1);
+
+            // logoSizePx is computed on first use and shared by all holders until
+            // reloadPreferences resets it.
+            if (logoSizePx == -1) {
+                logoSizePx = (int) TypedValue.applyDimension(1, logoSizeDp, v.getContext().getResources().getDisplayMetrics());
+            }
+            View logo = vh.logoView;
+            ViewGroup.LayoutParams p = logo.getLayoutParams();
+            if (p != null && (p.width != logoSizePx || p.height != logoSizePx)) {
+                p.width = logoSizePx;
+                p.height = logoSizePx;
+                logo.setLayoutParams(p);
+            }
+        }
+        return vh;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((ChannelViewHolder) holder, position);
+    }
+
+    /**
+     * Partial rebinds. "MODE_CHANGE" and "PLAYING_CHANGE" rebind the whole row. "LOGO_RELOAD"
+     * takes priority over "EPG_UPDATE" when both are present. Any other payload set goes to the
+     * default handling.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        ChannelViewHolder vh = (ChannelViewHolder) holder;
+        if (payloads.contains("MODE_CHANGE") || payloads.contains("PLAYING_CHANGE")) {
+            bindItem(vh, position);
+        } else {
+            // Reloads only the logo, and only for real channel rows outside edit and favorite
+            // mode. For any other row the payload leaves the row as it is.
+            if (payloads.contains("LOGO_RELOAD")) {
+                ChannelItem item = (ChannelItem) ListHelpers.getOrNull(position, channels);
+                if (item != null) {
+                    Channel c = item.channel;
+                    if (!Equality.areEqual(c.url, "RADAR_HEADER") && !Equality.areEqual(c.url, "PLACEHOLDER") && !Equality.areEqual(c.manifestType, "separator") && !editMode && !favoriteMode) {
+                        String logoUrl = getLogoUrl(c);
+                        if (logoUrl != null && !TextChecks.isBlank(logoUrl)) {
+                            CacheMode cachePolicy = logoCacheEnabled ? CacheMode.ENABLED : CacheMode.DISABLED;
+                            int overrideSize = logoSizePxEpg;
+                            // logoSizePxEpg stays at or below zero until the first full bind
+                            // computes it, so 200 px is used until then.
+                            if (overrideSize <= 0) {
+                                overrideSize = 200;
+                            }
+                            ImageView imageView = vh.logoView;
+                            LogoImageLoader loader = SharedInstances.imageLoader(imageView.getContext());
+                            ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
+                            requestBuilder.data = logoUrl;
+                            requestBuilder.setTarget(imageView);
+                            requestBuilder.placeholder = cachePolicy;
+                            requestBuilder.error = cachePolicy;
+                            requestBuilder.precision = ImagePrecision.INEXACT;
+                            requestBuilder.allowConversion = Boolean.TRUE;
+                            requestBuilder.setSize(Sizes.of(overrideSize, overrideSize));
+                            requestBuilder.setDimension(0);
+                            loader.enqueue(requestBuilder.toRequest());
+                            // The grayscale filter is applied or removed on every logo reload, so
+                            // a changed preference reaches recycled views.
+                            vh.logoView.setColorFilter(grayscaleLogos ? grayscaleFilter : null);
+                            return;
+                        }
+                    }
+                }
+            } else if (payloads.contains("EPG_UPDATE")) {
+                // Refreshes only the EPG title, the time range and the progress. Name, logo and
+                // listeners keep the state of the last full bind.
+                if (!editMode && !favoriteMode) {
+                    ChannelItem item = (ChannelItem) channels.get(position);
+                    if (!Equality.areEqual(item.channel.url, "RADAR_HEADER")) {
+                        Channel channel = item.channel;
+                        Long playingId = playingChannelId;
+                        boolean isPlaying = playingId != null && channel.id == playingId.longValue();
+                        Context context = vh.itemView.getContext();
+                        TextView epgView = vh.epgView;
+                        if (epgView != null) {
+                            int targetColor = isPlaying ? getAccentColor(context) : epgTextColorCache != null ? epgTextColorCache.intValue() : (epgTextColorCache = Integer.valueOf(ThemeManager.Companion.getInstance(context).getColors().textSecondary)).intValue();
+                            epgView.setTextColor(targetColor);
+                        }
+                        // The three strings are loaded together the first time they are needed.
+                        // After that, vodGroupPrefix being non-null means all three have been set.
+                        if (vodGroupPrefix == null) {
+                            vodGroupPrefix = context.getString(R.string.vod_category_prefix, "");
+                            seriesGroupPrefix = context.getString(R.string.series_category_prefix, "");
+                            groupHistoryName = context.getString(R.string.group_history);
+                        }
+                        if (progressTint != null) {
+                            vh.epgProgress.setProgressTintList(progressTint);
+                        }
+                        String safeVodPrefix = vodGroupPrefix != null ? vodGroupPrefix : "";
+                        String safeSeriesPrefix = seriesGroupPrefix != null ? seriesGroupPrefix : "";
+                        String safeHistoryName = groupHistoryName != null ? groupHistoryName : "";
+                        String currentGroup = channel.group;
+                        boolean isVOD = (safeVodPrefix.length() > 0 && PrefixChecks.startsWith(false, currentGroup, safeVodPrefix))
+                                || PrefixChecks.startsWith(false, currentGroup, "Movies: ")
+                                || VodTypes.isClearKeyMpdVod(channel);
+                        boolean isSeries = (safeSeriesPrefix.length() > 0 && PrefixChecks.startsWith(false, currentGroup, safeSeriesPrefix))
+                                || PrefixChecks.startsWith(false, currentGroup, "Series: ")
+                                || Equality.areEqual(channel.manifestType, "series_m3u")
+                                || (Equality.areEqual(channel.manifestType, "series") || Equality.areEqual(channel.manifestType, "series_stalker"));
+                        boolean isLocal = ListHelpers.containsItem(channel.manifestType, NETWORK_AND_LOCAL_TYPES);
+                        boolean isHistory = (safeHistoryName.length() > 0 && PrefixChecks.matchesText(false, currentGroup, safeHistoryName));
+                        EpgEntry effectiveEpg = item.epgEntry;
+                        TextView epgTimeView = vh.epgTimeView;
+                        if (isVOD || isSeries || isLocal || isHistory) {
+                            if (epgTimeView != null) epgTimeView.setVisibility(8);
+                            if (effectiveEpg != null) {
+                                if (epgView != null) setTextIfChanged(epgView, effectiveEpg.title);
+                                if (epgView != null) epgView.setVisibility(0);
+                            } else {
+                                boolean isSeriesContent = isSeries || (channel.manifestType != null && TextChecks.contains(channel.manifestType, "series", false));
+                                int resID = (isSeriesContent && channel.id > 0 && loadingSeriesIds.contains(Long.valueOf(channel.id)))
+                                            ? R.string.series_loading_episodes
+                                            : (isSeriesContent ? R.string.click_for_episodes : R.string.click_for_movie_info);
+                                if (epgView != null) setTextIfChanged(epgView, context.getString(resID));
+                                if (epgView != null) epgView.setVisibility(0);
+                            }
+                            if (channel.savedPositionMs > 0 && channel.totalDurationMs > 0) {
+                                // Watch progress for on-demand rows. 30 of 120 minutes gives 25,
+                                // clamped to 0..100. The bar is only set to INVISIBLE, not GONE,
+                                // so the row height stays the same.
+                                int percent = (int) (((float) channel.savedPositionMs / (float) channel.totalDurationMs) * 100.0f);
+                                vh.epgProgress.setProgress(Helpers.clampRange(percent, 0, 100));
+                                vh.epgProgress.setVisibility(0);
+                            } else {
+                                vh.epgProgress.setVisibility(4);
+                            }
+                        } else {
+                            if (epgView != null) epgView.setVisibility(0);
+                            if (epgTimeView != null) epgTimeView.setVisibility(0);
+
+                            // A per-playlist offset wins. The adapter-wide channelOffset applies
+                            // only to playlists without an entry.
+                            Long playlistOffset = (Long) playlistTimeOffsets.get(channel.playlistId);
+                            long pOffset = playlistOffset != null ? playlistOffset.longValue() : this.channelOffset;
+
+                            // EPG times are compared in the playlist's own clock: the offset is
+                            // subtracted from the device time. The start and end times shown on
+                            // screen add the offset back. With a one-hour offset (3,600,000 ms), a
+                            // program stored as 19:00–20:00 displays as 20:00–21:00.
+                            long now = System.currentTimeMillis() - pOffset;
+
+                            EpgEntry epg = resolveEpg(channel, effectiveEpg, now);
+                            if (epg != null && epgTimeView != null) {
+                                if (epgView != null) setTextIfChanged(epgView, epg.title);
+                                reusableDate.setTime(epg.start + pOffset);
+                                String safeStart = timeFormat.format(reusableDate);
+                                reusableDate.setTime(pOffset + epg.end);
+                                String safeEnd = timeFormat.format(reusableDate);
+                                setTextIfChanged(epgTimeView, (safeStart + " - " + safeEnd));
+                                // Both bounds are inclusive. An upcoming program returned by
+                                // resolveEpg shows its title and times but hides the bar.
+                                if (now <= epg.end && epg.start <= now) {
+                                    vh.epgProgress.setVisibility(0);
+                                    // The progress is the elapsed share of the program. Start
+                                    // 20:00, end 21:00 and now 20:15 give 25. The result is
+                                    // clamped only at the low end.
+                                    vh.epgProgress.setProgress((int) (Helpers.clampMin((float) (now - epg.start) / (float) (epg.end - epg.start), 0.0f) * 100.0f));
+                                } else {
+                                    vh.epgProgress.setVisibility(4);
+                                }
+                            } else {
+                                // Live rows without a usable entry show the "no EPG data" text and
+                                // clear the time.
+                                if (epgView != null)
+                                    setTextIfChanged(epgView, context.getString(R.string.keine_epg_daten));
+                                vh.epgProgress.setVisibility(4);
+                                if (epgTimeView != null) setTextIfChanged(epgTimeView, "");
+                            }
+                        }
+                    }
+                }
+                return;
+            } else {
+                // Unknown payloads go to the default handling, which leads to a full bind.
+                super.onBindViewHolder(vh, position, payloads);
+            }
+        }
+    }
+
+    /**
+     * Compares plain strings, so a text that differs only in spans counts as unchanged. Identical
+     * text skips setText, which avoids redundant text updates on frequent EPG refreshes.
+     */
+    public static void setTextIfChanged(TextView tv, CharSequence newText) {
+        CharSequence current = tv.getText();
+        if (!Equality.areEqual(current != null ? current.toString() : null, newText.toString())) {
+            tv.setText(newText);
+        }
+    }
+
+    // Cached entry first, otherwise the item's entry while it is running or still upcoming
+    public static EpgEntry resolveEpg(Channel channel, EpgEntry fromItem, long now) {
+        // The entry found by EpgLookup for this moment takes precedence over the one carried by
+        // the item.
+        EpgEntry cached = EpgLookup.findEntry(channel, now);
+        if (cached != null) {
+            return cached;
+        }
+        if (fromItem != null) {
+            long end = fromItem.end;
+            long start = fromItem.start;
+            // Both bounds are inclusive. An entry from the item that has already ended yields
+            // null.
+            if (now <= end && start <= now) {
+                return fromItem;
+            }
+            if (now < start) {
+                return fromItem;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Manifest types that are never numbered. NETWORK_AND_LOCAL_TYPES is a subset of these types
+     * that gets on-demand EPG handling.
+     */
+    public static final Set<String> ON_DEMAND_TYPES = CollectionUtils2.setOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"});
+    public static final Set<String> NETWORK_AND_LOCAL_TYPES = CollectionUtils2.setOf(new String[]{"smb", "webdav", "local"});
+
+
+    /**
+     * Binds one row in full. There are three kinds: placeholder, radar header (view type 1) and
+     * channel. Channel rows are then drawn differently in edit mode, favorite mode and normal
+     * mode.
+     */
+    public final void bindItem(final ChannelViewHolder holder, int position) {
+        CacheMode cacheDisabled = CacheMode.DISABLED;
+        final ChannelItem channelItem = (ChannelItem) channels.get(position);
+
+        // --- PLACEHOLDER
+        if (Equality.areEqual(channelItem.channel.url, "PLACEHOLDER")) {
+            // Placeholders return early. They get no listeners and no highlight, and stay
+            // focusable but not clickable.
+            holder.nameView.setText("...");
+            holder.nameView.setGravity(17);
+            Context context = holder.itemView.getContext();
+            Integer col3 = placeholderColorCache;
+            if (col3 == null) {
+                col3 = Integer.valueOf(ThemeManager.Companion.getInstance(context).getColors().textSecondary);
+                placeholderColorCache = col3;
+            }
+            holder.nameView.setTextColor(col3.intValue());
+            if (holder.visibilityView != null) holder.visibilityView.setVisibility(8);
+            if (holder.epgView != null) holder.epgView.setVisibility(8);
+            if (holder.epgTimeView != null) holder.epgTimeView.setVisibility(8);
+            holder.logoView.setVisibility(8);
+            holder.epgProgress.setVisibility(8);
+            holder.playlistNameView.setVisibility(8);
+            holder.itemView.setFocusable(true);
+            holder.itemView.setClickable(false);
+            holder.itemView.setAlpha(0.3f);
+            if (DebugLog.isEnabled()) {
+                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Placeholder-GONE] position=" + position);
+            }
+            return;
+        } else {
+            // Holders are recycled, so the placeholder's alpha of 0.3 and its text sizes must be
+            // reset for every other row.
+            holder.itemView.setAlpha(1.0f);
+
+            // Text sizes are applied again on every bind because reloadPreferences may have
+            // changed them after the holder was created.
+            holder.nameView.setTextSize(2, titleTextSize);
+            if (holder.epgView != null) {
+                holder.epgView.setTextSize(2, subtitleTextSize);
+            }
+            if (holder.epgTimeView != null) {
+                holder.epgTimeView.setTextSize(2, Helpers.atLeast(subtitleTextSize - 1.0f, 8f));
+            }
+
+            // --- RADAR HEADER
+            if (holder.getItemViewType() == 1) {
+                holder.nameView.setText(channelItem.channel.name);
+                holder.nameView.setGravity(17);
+                holder.nameView.setTextColor(getAccentColor(holder.itemView.getContext()));
+                if (holder.visibilityView != null) holder.visibilityView.setVisibility(8);
+                if (holder.epgView != null) holder.epgView.setVisibility(8);
+                if (holder.epgTimeView != null) holder.epgTimeView.setVisibility(8);
+                holder.logoView.setVisibility(8);
+                holder.epgProgress.setVisibility(8);
+                holder.playlistNameView.setVisibility(8);
+                // The header is neither focusable nor clickable, so D-pad focus skips it.
+                holder.itemView.setFocusable(false);
+                holder.itemView.setClickable(false);
+                holder.itemView.setBackgroundResource(0);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Type1-GONE] position=" + position + " name='" + channelItem.channel.name + "' (RADAR_HEADER/Header-Branch)");
+                }
+                return;
+            } else {
+                // --- NORMAL ITEM
+                Channel channel = channelItem.channel;
+                // Only an exact id match with playingChannelId marks the row as playing. A null id
+                // marks no row.
+                boolean isPlaying = playingChannelId != null && channel.id == playingChannelId.longValue();
+                Context context2 = holder.itemView.getContext();
+                if (vodGroupPrefix == null) {
+                    vodGroupPrefix = context2.getString(R.string.vod_category_prefix, "");
+                    seriesGroupPrefix = context2.getString(R.string.series_category_prefix, "");
+                    groupHistoryName = context2.getString(R.string.group_history);
+                }
+                String safeVodPrefix2 = vodGroupPrefix != null ? vodGroupPrefix : "";
+                String safeSeriesPrefix2 = seriesGroupPrefix != null ? seriesGroupPrefix : "";
+                String safeHistoryName2 = groupHistoryName != null ? groupHistoryName : "";
+                String currentGroup2 = channel.group;
+                boolean isVodGroup = (safeVodPrefix2.length() > 0 && PrefixChecks.startsWith(false, currentGroup2, safeVodPrefix2)) || PrefixChecks.startsWith(false, currentGroup2, "Movies: ") || VodTypes.isClearKeyMpdVod(channel);
+                boolean isSeries = (safeSeriesPrefix2.length() > 0 && PrefixChecks.startsWith(false, currentGroup2, safeSeriesPrefix2)) || PrefixChecks.hasPrefix(channel.getGroup(), "Series: ") || Equality.areEqual(channel.getManifestType(), "series_m3u") || (Equality.areEqual(channel.getManifestType(), "series") || Equality.areEqual(channel.getManifestType(), "series_stalker"));
+                boolean isLocal = ListHelpers.containsItem(channel.getManifestType(), NETWORK_AND_LOCAL_TYPES);
+                boolean isHistory2 = safeHistoryName2.length() > 0 && PrefixChecks.textMatches(channel.getGroup(), safeHistoryName2);
+                boolean isRecording = Equality.areEqual(channel.getManifestType(), "recording") || channel.getId() >>> 44 == 1048575L;
+                boolean isOnDemand = ListHelpers.containsItem(channel.getManifestType(), ON_DEMAND_TYPES);
+                boolean isOnDemandItem = isOnDemand || TextChecks.containedIn("/series/", channel.getUrl()) || TextChecks.containedIn("stalker_series_ep", channel.getUrl()) || isVodGroup || isSeries || isRecording;
+                boolean isHighlight = Equality.areEqual(channel.getGroup(), "ViP");
+                boolean showNumbers = showChannelNumbers;
+                String channelName = channel.getCustomName();
+                if (channelName == null) {
+                    channelName = channel.getName();
+                }
+                String channelNameProcessed = channelName;
+                // Cleaned names are cached by the raw name. reloadPreferences clears the cache
+                // whenever the rules change, so cached results always match the current rules.
+                if (useNameRules && !nameRules.isEmpty()) {
+                    Map nameCache = this.nameCache;
+                    String cachedName = (String) nameCache.get(channelNameProcessed);
+                    if (cachedName != null) {
+                        channelNameProcessed = cachedName;
+                    } else {
+                        String cleaned = NameCleaner.clean(channelNameProcessed, nameRules);
+                        // A rule set that would strip the whole name keeps the original name
+                        // instead.
+                        if (cleaned.length() == 0) {
+                            cleaned = channelNameProcessed;
+                        }
+                        // The cleaned name, or the raw name as its fallback, is stored under the
+                        // raw name so the next bind skips NameCleaner.
+                        nameCache.put(channelNameProcessed, cleaned);
+                        channelNameProcessed = cleaned;
+                    }
+
+                }
+
+                Integer channelNumber = channelNumbers.get(channel.getId());
+                String catchupType = channel.catchupType;
+                boolean hasCatchupInfo = false;
+                if (catchupType != null && catchupType.length() != 0) {
+                    hasCatchupInfo = true;
+                } else if (channel.catchupSource != null && channel.catchupSource.length() != 0) {
+                    hasCatchupInfo = true;
+                }
+                boolean hasCatchup = hasCatchupInfo;
+
+                // The number prefix appears only for numbered linear channels, never in favorite
+                // mode. The catch-up marker is appended after the numbered name.
+                if (showNumbers && channelNumber != null && !isOnDemandItem && !isHighlight && !Equality.areEqual(channel.getUrl(), "RADAR_HEADER") && !favoriteMode) {
+                    channelNameProcessed = context2.getString(R.string.channel_name_with_number, channelNumber, channelNameProcessed);
+                }
+                if (hasCatchup) {
+                    channelNameProcessed = StringJoin.concat(channelNameProcessed, " ⏪");
+                }
+
+                // Gravity START is restored because holders that showed a placeholder or header
+                // have centered text.
+                holder.getNameView().setGravity(8388611);
+                // Edit mode hides EPG, logo and progress and shows the visibility icon. Hidden
+                // channels get a strikethrough over the whole name and the soft error color.
+                if (editMode) {
+                    if (holder.getVisibilityView() != null)
+                        holder.getVisibilityView().setVisibility(0);
+                    if (holder.getEpgView() != null) holder.getEpgView().setVisibility(8);
+                    if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(8);
+                    holder.getLogoView().setVisibility(8);
+                    holder.getEpgProgress().setVisibility(8);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Edit-GONE] ch='" + channel.getName() + "' isEditMode=true");
+                    }
+
+                    // ensureTints must run before the icon tints are read, because
+                    // reloadPreferences resets them to null.
+                    ensureTints(context2);
+
+                    if (channel.isHidden) {
+                        if (holder.getVisibilityView() != null)
+                            holder.getVisibilityView().setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+                        if (holder.getVisibilityView() != null)
+                            holder.getVisibilityView().setImageTintList(errorIconTint);
+
+                        SpannableString spannableString = new SpannableString(channelNameProcessed);
+                        // The flag value 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The strike covers exactly
+                        // the current name text.
+                        spannableString.setSpan(new StrikethroughSpan(), 0, channelNameProcessed.length(), 33);
+
+                        if (isPlaying) {
+                            holder.getNameView().setText("▶ " + spannableString);
+                        } else {
+                            holder.getNameView().setText(spannableString);
+                        }
+
+                        Integer errorColor = errorColorCache;
+                        if (errorColor == null) {
+                            errorColor = Integer.valueOf(context2.getColor(R.color.color_error_soft));
+                            errorColorCache = errorColor;
+                        }
+                        holder.getNameView().setTextColor(errorColor.intValue());
+                    } else {
+                        if (holder.getVisibilityView() != null)
+                            holder.getVisibilityView().setImageResource(android.R.drawable.ic_menu_view);
+                        if (holder.getVisibilityView() != null)
+                            holder.getVisibilityView().setImageTintList(activeIconTint);
+
+                        holder.getNameView().setText(isPlaying ? "▶ " + channelNameProcessed : channelNameProcessed);
+                        holder.getNameView().setTextColor(textColor);
+                    }
+
+                } else if (favoriteMode) {
+                    // Favorite mode shows a star icon instead of EPG details. Favorites are drawn
+                    // in the accent color.
+                    if (holder.getVisibilityView() != null)
+                        holder.getVisibilityView().setVisibility(0);
+                    if (holder.getEpgView() != null) holder.getEpgView().setVisibility(8);
+                    if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(8);
+                    holder.getLogoView().setVisibility(8);
+                    holder.getEpgProgress().setVisibility(8);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Fav-GONE] ch='" + channel.getName() + "' isFavoriteMode=true");
+                    }
+
+                    ensureTints(context2);
+
+                    if (channel.isFavorite) {
+                        if (holder.getVisibilityView() != null)
+                            holder.getVisibilityView().setImageResource(android.R.drawable.star_on);
+                        if (holder.getVisibilityView() != null)
+                            holder.getVisibilityView().setImageTintList(activeIconTint);
+
+                        holder.getNameView().setText(isPlaying ? "▶ " + channelNameProcessed : channelNameProcessed);
+                        holder.getNameView().setTextColor(getAccentColor(context2));
+                    } else {
+                        if (holder.getVisibilityView() != null)
+                            holder.getVisibilityView().setImageResource(android.R.drawable.star_off);
+                        if (holder.getVisibilityView() != null)
+                            holder.getVisibilityView().setImageTintList(inactiveIconTint);
+
+                        holder.getNameView().setText(isPlaying ? "▶ " + channelNameProcessed : channelNameProcessed);
+                        holder.getNameView().setTextColor(textColor);
+                    }
+
+                } else {
+                    // Normal mode. The visibility icon is hidden so recycled holders from edit or
+                    // favorite mode don't show it.
+                    if (holder.getVisibilityView() != null)
+                        holder.getVisibilityView().setVisibility(8);
+                    holder.getNameView().setText(isPlaying ? "▶ " + channelNameProcessed : channelNameProcessed);
+                    holder.getNameView().setTextColor(textColor);
+
+                    // --- LIGHTWEIGHT BINDING WHILE SCROLLING ---
+                    if (isScrolling && visibleScrollLimit < 2) {
+                        if (holder.getEpgView() != null) holder.getEpgView().setText("");
+                        if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setText("");
+                        holder.getEpgProgress().setVisibility(4);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Scroll-INVISIBLE] ch='" + channel.getName() + "' hardwareClass=" + visibleScrollLimit + " isScrolling=" + isScrolling);
+                        }
+
+                        if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                        if (holder.getEpgTimeView() != null)
+                            holder.getEpgTimeView().setVisibility(0);
+
+                        String logoUrl = getLogoUrl(channel);
+                        if (logoUrl != null && !TextChecks.isBlank(logoUrl)) {
+                            ImageView imageView = holder.getLogoView();
+                            LogoImageLoader loader = SharedInstances.imageLoader(imageView.getContext());
+                            ImageRequestBuilder imageRequest = new ImageRequestBuilder(imageView.getContext());
+                            imageRequest.data = logoUrl;
+                            imageRequest.setTarget(imageView);
+                            imageRequest.placeholder = CacheMode.ENABLED;
+                            imageRequest.error = cacheDisabled;
+                            imageRequest.fallback = cacheDisabled;
+                            imageRequest.build();
+                            imageRequest.setAllowConversion();
+                            int overrideSize = logoSizePxEpg;
+                            if (overrideSize <= 0) {
+                                overrideSize = 200;
+                            }
+                            imageRequest.setSize(Sizes.of(overrideSize, overrideSize));
+                            imageRequest.setDimension(0);
+                            loader.enqueue(imageRequest.toRequest());
+                            holder.getLogoView().setVisibility(0);
+                        } else {
+                            holder.getLogoView().setImageDrawable(null);
+                            holder.getLogoView().setVisibility(8);
+                        }
+                        holder.getLogoView().setColorFilter(grayscaleLogos ? grayscaleFilter : null);
+                        // This early return skips EPG colors, the playlist name, the click, key
+                        // and focus listeners, and the highlight. Those keep whatever the previous
+                        // binding of this holder set until the next full bind.
+                        return;
+                    } else {
+                        if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                        if (holder.getEpgTimeView() != null)
+                            holder.getEpgTimeView().setVisibility(0);
+
+                        // progressTint is rebuilt in reloadPreferences, so a changed progress-bar
+                        // color reaches every full bind.
+                        holder.getEpgProgress().setProgressTintList(progressTint);
+
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Tint-Apply] ch='" + channel.getName() + "' tintProgress=" + progressTint + " tintNull=" + (progressTint == null) + " cachedColor=#" + Integer.toHexString(tintColor) + " alpha=" + tintColor + " progressViewVisBefore=" + holder.getEpgProgress().getVisibility() + " progressLayoutH=" + (holder.getEpgProgress().getLayoutParams() != null ? Integer.valueOf(holder.getEpgProgress().getLayoutParams().height) : null));
+                        }
+                        // The first full bind after a size reset converts dp to px (unit 1 is
+                        // DIP). At density 2.0, 32 dp gives 64 px. The decode size for logos is
+                        // derived at the same time.
+                        if (logoSizePx == -1) {
+                            int pxSize = (int) TypedValue.applyDimension(1, logoSizeDp, holder.itemView.getContext().getResources().getDisplayMetrics());
+                            logoSizePx = pxSize;
+                            logoSizePxEpg = Helpers.bound(pxSize, 200);
+                        }
+                        ViewGroup.LayoutParams lp = holder.getLogoView().getLayoutParams();
+                        if (lp != null && (lp.width != logoSizePx || lp.height != logoSizePx)) {
+                            lp.width = logoSizePx;
+                            lp.height = logoSizePx;
+                            holder.getLogoView().setLayoutParams(lp);
+                        }
+
+                        String logoUrl2 = getLogoUrl(channel);
+                        if (logoUrl2 != null && !TextChecks.isBlank(logoUrl2)) {
+                            CacheMode cachePolicy = logoCacheEnabled ? CacheMode.ENABLED : cacheDisabled;
+                            // The decode size is taken from logoSizePxEpg, which is derived from
+                            // the row's logo size above.
+                            int overrideSize2 = Helpers.bound(logoSizePxEpg, 200);
+
+                            ImageView imageView2 = holder.getLogoView();
+                            LogoImageLoader loader2 = SharedInstances.imageLoader(imageView2.getContext());
+                            ImageRequestBuilder imageRequest2 = new ImageRequestBuilder(imageView2.getContext());
+                            imageRequest2.data = logoUrl2;
+                            imageRequest2.setTarget(imageView2);
+                            imageRequest2.placeholder = cachePolicy;
+                            imageRequest2.error = cachePolicy;
+                            imageRequest2.build();
+                            imageRequest2.setAllowConversion();
+                            imageRequest2.setSize(Sizes.of(overrideSize2, overrideSize2));
+                            imageRequest2.setDimension(0);
+                            loader2.enqueue(imageRequest2.toRequest());
+
+                            holder.getLogoView().setColorFilter(grayscaleLogos ? grayscaleFilter : null);
+                            holder.getLogoView().setVisibility(0);
+                        } else {
+                            holder.getLogoView().setImageDrawable(null);
+                            holder.getLogoView().setVisibility(8);
+                        }
+
+                        EpgEntry effectiveEpg2 = channelItem.epgEntry;
+
+                        // On-demand, local and history rows show a title or a hint instead of
+                        // times. The hint depends on the kind of item: series still loading,
+                        // series, or movie.
+                        if (isVodGroup || isSeries || isLocal || isHistory2) {
+                            // DIAGNOSTIC EINSTIEGSMARKE: VOD/Series item
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[VOD-Branch-Enter] ⚠️ ch='" + channel.getName() + "' group='" + channel.getGroup() + "' mt='" + channel.getManifestType() + "' drmLic='" + channel.getDrmLicenseUrl() + "' isVodGroup=" + isVodGroup + " isSeriesGroup=" + isSeries + " isLocalType=" + isLocal + " isHistoryGroup=" + isHistory2 + " vodPrefix='" + safeVodPrefix2 + "' seriesPrefix='" + safeSeriesPrefix2 + "' historyName='" + safeHistoryName2 + "' startsWithMovies=" + PrefixChecks.hasPrefix(channel.getGroup(), "Movies: ") + " startsWithSeries=" + PrefixChecks.hasPrefix(channel.getGroup(), "Series: ") + " isClearKeyMpdVod=" + VodTypes.isClearKeyMpdVod(channel));
+                            }
+                            if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(8);
+                            if (effectiveEpg2 != null) {
+                                if (holder.getEpgView() != null)
+                                    holder.getEpgView().setText(effectiveEpg2.getTitle());
+                                if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                            } else {
+                                boolean isSeriesContent = isSeries || (channel.getManifestType() != null && TextChecks.containedIn("series", channel.getManifestType()));
+                                int resID = (isSeriesContent && channel.getId() > 0 && loadingSeriesIds.contains(channel.getId()))
+                                            ? R.string.series_loading_episodes
+                                            : (isSeriesContent ? R.string.click_for_episodes : R.string.click_for_movie_info);
+                                if (holder.getEpgView() != null)
+                                    holder.getEpgView().setText(context2.getString(resID));
+                                if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                            }
+
+                            if (channel.getSavedPositionMs() > 0 && channel.getTotalDurationMs() > 0) {
+                                // Same watch-progress rule as in the partial bind: the percentage
+                                // is clamped to 0..100.
+                                int percent2 = (int) (((float) channel.getSavedPositionMs() / (float) channel.getTotalDurationMs()) * 100.0f);
+                                holder.getEpgProgress().setProgress(Helpers.clampRange(percent2, 0, 100));
+                                holder.getEpgProgress().setVisibility(0);
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainVOD-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + percent2 + " saved=" + channel.getSavedPositionMs() + " total=" + channel.getTotalDurationMs());
+                                }
+                            } else {
+                                holder.getEpgProgress().setVisibility(4);
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainVOD-INVISIBLE] ⚠️ ch='" + channel.getName() + "' saved=" + channel.getSavedPositionMs() + " total=" + channel.getTotalDurationMs() + " (kein Watch-State)");
+                                }
+                            }
+
+                        } else {
+                            if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                            if (holder.getEpgTimeView() != null)
+                                holder.getEpgTimeView().setVisibility(0);
+
+                            Long playlistOffset2 = (Long) playlistTimeOffsets.get(channel.playlistId);
+                            long pOffset2 = playlistOffset2 != null ? playlistOffset2.longValue() : channelOffset;
+                            // The live branch uses the same offset rule as the EPG_UPDATE path.
+                            // Shown times add the offset back.
+                            long now2 = System.currentTimeMillis() - pOffset2;
+
+                            EpgEntry epg2 = resolveEpg(channel, effectiveEpg2, now2);
+
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-Pre] ch='" + channel.getName() + "' grp='" + channel.getGroup() + "' epgFromItem=" + (effectiveEpg2 != null) + " effectiveEpg=" + (epg2 != null) + " chOffset=" + pOffset2 + " now=" + now2 + " epgTimeViewNonNull=" + (holder.getEpgTimeView() != null) + " progressView=" + holder.getEpgProgress().getClass().getSimpleName() + "@" + Integer.toString(System.identityHashCode(holder.getEpgProgress()), 16) + " progressHeightLP=" + (holder.getEpgProgress().getLayoutParams() != null ? Integer.valueOf(holder.getEpgProgress().getLayoutParams().height) : null) + " progressAlpha=" + holder.getEpgProgress().getAlpha() + " progressVisBefore=" + holder.getEpgProgress().getVisibility() + " progressMax=" + holder.getEpgProgress().getMax() + " tintNull=" + (progressTint == null) + " cachedColorProgressBar=" + Integer.toHexString(tintColor));
+                            }
+
+                            // Times are shown only when the time view exists. Without it, the EPG
+                            // title is not updated either.
+                            if (epg2 != null && holder.getEpgTimeView() != null) {
+                                if (holder.getEpgView() != null) holder.getEpgView().setText(epg2.getTitle());
+                                // reusableDate is reused for start and end, so each formatted
+                                // value must be read before the next setTime.
+                                reusableDate.setTime(epg2.getStart() + pOffset2);
+                                String safeStart2 = timeFormat.format(reusableDate);
+                                reusableDate.setTime(epg2.getEnd() + pOffset2);
+                                String safeEnd2 = timeFormat.format(reusableDate);
+                                if (holder.getEpgTimeView() != null)
+                                    holder.getEpgTimeView().setText(safeStart2 + " - " + safeEnd2);
+
+                                long displayStart = epg2.getStart();
+                                // Both bounds are inclusive, as in resolveEpg.
+                                boolean inRange = now2 <= epg2.getEnd() && displayStart <= now2;
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-Range] ch='" + channel.getName() + "' inRange=" + inRange + " now=" + now2 + " epgStart=" + epg2.getStart() + " epgEnd=" + epg2.getEnd() + " deltaNow-Start=" + (now2 - epg2.getStart()) + "ms deltaEnd-Now=" + (epg2.getEnd() - now2) + "ms displayStart='" + safeStart2 + "' displayEnd='" + safeEnd2 + "'");
+                                }
+                                if (inRange) {
+                                    holder.getEpgProgress().setVisibility(0);
+                                    // A program with equal start and end divides by zero here in
+                                    // float arithmetic.
+                                    float duration2 = epg2.getEnd() - epg2.getStart();
+                                    float percent3 = Helpers.clampMin((float) (now2 - epg2.getStart()) / duration2, 0.0f);
+                                    holder.getEpgProgress().setProgress((int) (percent3 * 100.0f));
+
+                                    if (DebugLog.isEnabled()) {
+                                        DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + ((int) (percent3 * 100.0f)) + " barVisAfter=" + holder.getEpgProgress().getVisibility() + " barH=" + holder.getEpgProgress().getHeight() + " barW=" + holder.getEpgProgress().getWidth() + " barTintList=" + holder.getEpgProgress().getProgressTintList());
+                                    }
+                                } else {
+                                    holder.getEpgProgress().setVisibility(4);
+                                    if (DebugLog.isEnabled()) {
+                                        String minInfo = now2 < epg2.getStart() ? ((epg2.getStart() - now2) / 60000) + "min zu früh" : ((now2 - epg2.getEnd()) / 60000) + "min zu spät";
+                                        DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-INVISIBLE_RANGE] ⚠️ ch='" + channel.getName() + "' now=" + now2 + " NICHT in [" + epg2.getStart() + ".." + epg2.getEnd() + "] (" + minInfo + ")");
+                                    }
+                                }
+                            } else {
+                                // Without an entry, the full bind hides only the bar. The previous
+                                // EPG title and time stay on screen.
+                                holder.getEpgProgress().setVisibility(4);
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-NO_EPG_KEEP_PREVIOUS] ⚠️ ch='" + channel.getName() + "' effectiveEpg=null - vorheriger Text bleibt sichtbar");
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // EPG colors are set after every branch above. A playing row uses the accent
+                // color. The others use the theme's secondary color, which is cached until
+                // reloadPreferences.
+                TextView epgView = holder.getEpgView();
+                if (epgView != null) {
+                    int targetColor = isPlaying ? getAccentColor(context2) : epgTextColorCache != null ? epgTextColorCache.intValue() : (epgTextColorCache = Integer.valueOf(ThemeManager.Companion.getInstance(context2).getColors().textSecondary)).intValue();
+                    epgView.setTextColor(targetColor);
+                }
+                TextView epgTimeView2 = holder.getEpgTimeView();
+                if (epgTimeView2 != null) {
+                    // The time line uses the tertiary theme color, cached until reloadPreferences.
+                    int descColor = descColorCache != null ? descColorCache.intValue() : (descColorCache = Integer.valueOf(ThemeManager.Companion.getInstance(context2).getColors().textTertiary)).intValue();
+                    epgTimeView2.setTextColor(descColor);
+                }
+
+                // The playlist name appears only for duplicated channel names. The feature must
+                // also be on, and the playlist name must be non-empty. Playlists listed in
+                // PendingIds.IDS never show a name.
+                boolean isDuplicate = duplicateNames.contains(channel.getName());
+                Long playlistIdVal = channel.getPlaylistIdValue();
+                // Names are looked up by the playlist id value. A missing entry yields null, which
+                // hides the name.
+                String customPlaylistName = PendingIds.IDS.contains(playlistIdVal) ? null : (String) playlistNames.get(channel.getPlaylistIdValue());
+                boolean showPlaylistName = false;
+
+                // The name view is GONE whenever the playlist name is not shown, so recycled rows
+                // drop a name left from earlier.
+                if (showPlaylistNames && isDuplicate && customPlaylistName != null && customPlaylistName.length() != 0) {
+                    showPlaylistName = true;
+                }
+
+                if (showPlaylistName) {
+                    holder.playlistNameView.setText(customPlaylistName);
+                    holder.playlistNameView.setVisibility(0);
+                } else {
+                    holder.playlistNameView.setVisibility(8);
+                }
+
+
+                // New listeners are created on every full bind and capture the position as of that
+                // bind.
+                holder.itemView.setOnClickListener(new ItemClickListener(this, position, holder));
+                holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position, holder));
+                holder.itemView.setOnKeyListener(new ItemKeyListener(this, holder, 0));
+
+                holder.itemView.setOnFocusChangeListener(new BackgroundFocusListener(holder, this, 0));
+                // Header and separator rows keep their current look and skip the highlight logic.
+                if (Equality.areEqual(((ChannelItem) channels.get(position)).getChannel().getUrl(), "RADAR_HEADER") || isSeparator(((ChannelItem) channels.get(position)).getChannel())) return;
+
+                int col5 = position == focusedPosition ? 1 : 0;
+                RecyclerView rv2 = recyclerView;
+                int col6 = (rv2 != null && rv2.hasFocus()) ? 1 : 0;
+                RecyclerView rv3 = recyclerView;
+                int col7 = (rv3 != null && rv3.isInTouchMode()) ? 1 : 0;
+
+                // A row that is not focused is still highlighted when it is the selected position
+                // in EPG focus mode. The list must also be in touch mode or not hold focus. A list
+                // with focus outside touch mode leaves the highlight to the focused row.
+                boolean isSelectedAndValidated = col5 != 0 && (col7 != 0 || col6 == 0) && epgFocusMode;
+
+                // A focused row always gets the highlight. Otherwise the EPG selection rule above
+                // decides.
+                if (holder.itemView.hasFocus() || isSelectedAndValidated) {
+                    holder.highlight();
+                } else {
+                    holder.reset();
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Sets the new position and leaves EPG focus mode. The highlight change is posted to the
+     * RecyclerView so it runs in a later main-thread message, not inside the current call.
+     */
+    public final void setSelectedPosition(int position, boolean triggerOpen) {
+        int oldPosition = focusedPosition;
+        focusedPosition = position;
+        epgFocusMode = false;
+        if (DebugLog.isEnabled()) {
+            DebugLog.log('D', "DASH_DEBUG_CHANNELS", "[CH-Highlight] setSelectedPosition: old=" + oldPosition + ", new=" + position + ", autoFocus=" + triggerOpen);
+        }
+        RecyclerView rv = recyclerView;
+        if (rv != null) {
+            // The runnable gets both the old and the new position and the open flag.
+            rv.post(new ItemFocusRunnable(oldPosition, position, this, triggerOpen));
+        }
+    }
+
+    /**
+     * Resets only the old row, and only while it is on screen. Rows bound later pick up the
+     * cleared state in bindItem.
+     */
+    public final void clearSelection() {
+        int oldPosition = focusedPosition;
+        focusedPosition = -1;
+        epgFocusMode = false;
+        if (DebugLog.isEnabled()) {
+            DebugLog.log('D', "DASH_DEBUG_CHANNELS", "[CH-Highlight] clearSelection: oldPos=" + oldPosition);
+        }
+        RecyclerView rv = recyclerView;
+        // Nothing is reset without an attached view or a previous selection.
+        if (rv != null && oldPosition != -1) {
+            RecyclerView.ViewHolder itemViewHolder = rv.CI(oldPosition);
+            ChannelViewHolder holder = itemViewHolder instanceof ChannelViewHolder ? (ChannelViewHolder) itemViewHolder : null;
+            if (holder != null) {
+                holder.reset();
+            }
+        }
+    }
+
+    /**
+     * Marks the selected row while focus is in the EPG. Other visible rows lose their highlight
+     * unless they hold real focus. A selection of -1 aborts.
+     */
+    public final void forceHighlightAtSelected() {
+        RecyclerView rv = recyclerView;
+        if (rv == null) {
+            return;
+        }
+        int position = focusedPosition;
+        // A negative focusedPosition means nothing is selected, so there is nothing to highlight.
+        if (position < 0) {
+            if (DebugLog.isEnabled()) {
+                DebugLog.log('D', "DASH_DEBUG_CHANNELS", "[CH-Highlight] forceHighlightAtSelected: focusedPosition=-1, abort");
+            }
+            return;
+        }
+        // The flag is set before the rows are touched, so rows bound later follow the same rule
+        // through bindItem.
+        epgFocusMode = true;
+        int childCount = rv.getChildCount();
+        int cleanedOthers = 0;
+        // Remove the highlight from every other visible row without focus
+        for (int i = 0; i < childCount; i++) {
+            View child = rv.getChildAt(i);
+            int childPosition = RecyclerView.d0(child);
+            // The loop skips the selected row and rows without an adapter position (-1).
+            if (childPosition != -1 && childPosition != position) {
+                RecyclerView.ViewHolder childViewHolder = rv.dO(child);
+                ChannelViewHolder other = childViewHolder instanceof ChannelViewHolder ? (ChannelViewHolder) childViewHolder : null;
+                if (other != null && !other.itemView.hasFocus()) {
+                    other.reset();
+                    cleanedOthers++;
+                }
+            }
+        }
+        RecyclerView.ViewHolder itemViewHolder = rv.CI(position);
+        ChannelViewHolder holder = itemViewHolder instanceof ChannelViewHolder ? (ChannelViewHolder) itemViewHolder : null;
+        if (holder == null) {
+            if (DebugLog.isEnabled()) {
+                DebugLog.log('W', "DASH_DEBUG_CHANNELS", "[CH-Highlight] forceHighlightAtSelected: pos=" + position + " NICHT FINDABLE in RV (cleanedOthers=" + cleanedOthers + ")");
+            }
+            return;
+        }
+        // The selected state, the theme's selected background and the highlight are all applied,
+        // so the row looks focused without having focus.
+        holder.itemView.setSelected(true);
+        View itemView = holder.itemView;
+        itemView.setBackground(ThemeManager.Companion.getInstance(itemView.getContext()).getSelectedBackground(holder.itemView.getContext()));
+        holder.highlight();
+        if (DebugLog.isEnabled()) {
+            boolean hasFocus = holder.itemView.hasFocus();
+            boolean focusable = holder.itemView.isFocusable();
+            DebugLog.log('D', "DASH_DEBUG_CHANNELS", "[CH-Highlight] forceHighlightAtSelected: pos=" + position + " APPLIED (cleanedOthers=" + cleanedOthers + " keepHighlightForEpg=true) hasFocus=" + hasFocus + " isFocusable=" + focusable);
+        }
+    }
+
+    public final int getFocusedPosition() {
+        return focusedPosition;
+    }
+
+    /**
+     * Only the rows of the old and the new playing channel rebind. A channel id that appears
+     * several times notifies every matching row.
+     */
+    public final void setPlayingChannelId(Long playingChannelId) {
+        Long previousId = this.playingChannelId;
+        if (Equality.areEqual(previousId, playingChannelId)) {
+            return;
+        }
+        this.playingChannelId = playingChannelId;
+        int size = channels.size();
+        for (int i = 0; i < size; i++) {
+            long id = channels.get(i).channel.id;
+            // The previous id and the new id are both checked, so the old row loses its marker and
+            // the new one gains it.
+            if (previousId != null && id == previousId.longValue() || playingChannelId != null && id == playingChannelId.longValue()) {
+                notifyItemChanged(i, "PLAYING_CHANGE");
+            }
+        }
+    }
+
+    // Returns whether the playlist name display has to be refreshed
+    public final boolean updatePlaylistInfo(Map playlistNames, boolean showPlaylistNames, long channelOffset, Map playlistTimeOffsets) {
+        // Only the playlist names and the display flag count as a change. New time offsets update
+        // the fields silently and take effect at the next bind.
+        boolean changed = this.showPlaylistNames != showPlaylistNames || !Equality.areEqual(this.playlistNames, playlistNames);
+        this.playlistNames = playlistNames;
+        this.showPlaylistNames = showPlaylistNames;
+        // channelOffset is the fallback for playlists that have no entry in playlistTimeOffsets.
+        this.channelOffset = channelOffset;
+        this.playlistTimeOffsets = playlistTimeOffsets;
+        return changed;
+    }
+
+    /**
+     * Cached until reloadPreferences clears it. A theme change becomes visible only after that.
+     */
+    public final int getAccentColor(Context context) {
+        if (accentColorCache == null) {
+            accentColorCache = ThemeManager.Companion.getInstance(context).getColors().accent;
+        }
+        return accentColorCache;
+    }
+
+    /**
+     * All three tints are built together, keyed on activeIconTint. reloadPreferences clears all
+     * three at once, so they stay consistent.
+     */
+    public final void ensureTints(Context context) {
+        if (activeIconTint == null) {
+            ThemeManager theme = ThemeManager.Companion.getInstance(context);
+            activeIconTint = ColorStateList.valueOf(theme.getColors().accent);
+            Integer errorColor = errorColorCache;
+            if (errorColor == null) {
+                errorColor = Integer.valueOf(context.getColor(R.color.color_error_soft));
+                errorColorCache = errorColor;
+            }
+            errorIconTint = ColorStateList.valueOf(errorColor.intValue());
+            inactiveIconTint = ColorStateList.valueOf(theme.getColors().textSecondary);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ChannelCountCoroutine(private val counter: GridNavigator) {
+
+    suspend fun run() {
+        // The count is taken off the main thread and applied on it.
+        val count = counter.activity.database.favoriteDao().getAllPlaylists().size
+        withContext(MainDispatcherLoader.dispatcher) {
+            RefreshCountTask(counter, count).run()
+        }
+    }
+}

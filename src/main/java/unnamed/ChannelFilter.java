@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public final class ChannelFilter {
+
+    /**
+     * Group prefixes that mark a VOD entry, listed with and without a trailing colon or space.
+     */
+    public static final List GROUP_PREFIXES = ListUtils2.listOf(new String[]{"Movies:", "Movies: ", "Movies", "Filme:", "Filme: ", "Filme", "VOD:", "VOD: ", "VOD", "Series:", "Series: ", "Series", "Serien:", "Serien: ", "Serien", "TV-Shows:", "TV Shows:", "Shows:"});
+    public static final List VIDEO_EXTENSIONS;
+    public static final java.util.Set VOD_TYPES;
+
+    static {
+        ListUtils2.listOf(new String[]{"Series:", "Series: ", "Series", "Serien:", "Serien: ", "Serien"});
+        VIDEO_EXTENSIONS = ListUtils2.listOf(new String[]{".mp4", ".mkv", ".avi", ".mov", ".m4v", ".webm"});
+        VOD_TYPES = ArrayBuilder.setOf(new String[]{"vod", "vod_stalker", "smb", "webdav", "local", "recording", "series", "series_stalker", "series_m3u", "series_m3u_ep"});
+    }
+
+    public static boolean hasVodGroup(Channel channel, String extraPrefix, String otherPrefix) {
+        String group = channel.group;
+        // A null or blank group never matches, whatever prefixes are passed.
+        if (StringUtils2.isBlank(group)) {
+            return false;
+        }
+        Iterator it = GROUP_PREFIXES.iterator();
+        while (it.hasNext()) {
+            if (UrlUtils.startsWith(false, group, (String) it.next())) {
+                return true;
+            }
+        }
+        // Empty extra prefixes are skipped, since every string starts with "".
+        if (extraPrefix.length() > 0 && UrlUtils.startsWith(false, group, extraPrefix)) {
+            return true;
+        }
+        return otherPrefix.length() > 0 && UrlUtils.startsWith(false, group, otherPrefix);
+    }
+
+    public static boolean isVodEntry(Channel channel, String extraPrefix, String otherPrefix) {
+        // The checks run in order: manifest type in VOD_TYPES; mpd with clearkey plus a VOD group;
+        // a movie or series tvg-type plus a VOD group; a VOD group alone; then the URL extension.
+        if (CollectionHelpers.contains(channel.manifestType, VOD_TYPES)) {
+            return true;
+        }
+        if (ValueChecks.areEqual(channel.manifestType, "mpd") && ValueChecks.areEqual(channel.drmLicenseType, "clearkey")) {
+            if (hasVodGroup(channel, extraPrefix, otherPrefix)) {
+                return true;
+            }
+        }
+        String tvgType = channel.tvgType;
+        boolean matched = false;
+        if (tvgType != null) {
+            String lowerTrimmed = LogFormatter.toLowerTrimmed(tvgType, Locale.ROOT);
+            // tvg-type is compared lowercased and trimmed in Locale.ROOT. Any value starting with
+            // "movies" also counts.
+            if (lowerTrimmed != null && lowerTrimmed.length() != 0 && (lowerTrimmed.equals("vod") || lowerTrimmed.equals("movies_m3u") || UrlUtils.startsWith(false, lowerTrimmed, "movies") || lowerTrimmed.equals("movie") || lowerTrimmed.equals("series_m3u") || lowerTrimmed.equals("series") || lowerTrimmed.equals("serie"))) {
+                matched = hasVodGroup(channel, extraPrefix, otherPrefix);
+            }
+            if (matched) {
+                return true;
+            }
+        }
+        if (hasVodGroup(channel, extraPrefix, otherPrefix)) {
+            return true;
+        }
+        // channel.url must be non-null. The match is on the URL's end, so a query string after the
+        // extension prevents a match.
+        String url = channel.url.toLowerCase(Locale.ROOT);
+        List extensions = VIDEO_EXTENSIONS;
+        if (extensions != null && !extensions.isEmpty()) {
+            Iterator it = extensions.iterator();
+            while (it.hasNext()) {
+                if (UrlUtils.endsWith(false, url, (String) it.next())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    public static boolean isVod(Channel channel) {
+        // Uses no extra group prefixes, so only GROUP_PREFIXES count.
+        return isVodEntry(channel, "", "");
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+private suspend fun saveChannelJpeg(ch: Channel, jpegBytes: ByteArray) =
+    MovieThumbnailCache.uploadThumb(ch, jpegBytes)

@@ -1,0 +1,124 @@
+package unnamed
+
+import com.drasatix.player.MainActivity
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Applies a loaded channel list for group, creating the adapter on first use, then restores focus
+ * in priority order.
+ */
+suspend fun CoroutineScope.updateChannelList(
+    activity: MainActivity,
+    group: String,
+    sorted: List<ChannelItem>,
+    filtered: List<ChannelItem>,
+    allPlaylists: List<Playlist>,
+    isEditModeActive: Boolean,
+) {
+    if (activity.currentGroup != group) {
+        // The selected group changed in the meantime: leave the list of the current group untouched.
+        if (AppLog.isEnabled()) {
+            AppLog.log('W', "DASH_DEBUG", "[STALE-PROTECT] loadChannels SKIPPED UI-update fuer '$group' (currentGroup='${activity.currentGroup}', filtered.size=${filtered.size})")
+        }
+        return
+    }
+
+    activity.allChannels  = sorted
+    activity.visibleChannels = filtered
+
+    val b = activity.binding
+    val adapter = (b.channelsList.adapter as? ChannelAdapter)
+    if (adapter == null) {
+        val groupMapping = allPlaylists.associate { it.id to it.name }
+        // Hours to milliseconds, e.g. timeShiftHours 2 gives 7,200,000.
+        val groupHoursMapping = allPlaylists.associate { it.id to (it.timeShiftHours * 60 * 60 * 1000L) }
+
+        // Counts distinct playlist ids, ignoring -1; more than one means the list mixes playlists.
+        val validCount = filtered.map { it.channel.playlistId }
+            .filter { it != -1L }
+            .toHashSet().size
+
+        val newAdapter = ChannelAdapter(
+            activity.visibleChannels,
+            activity.viewModel.displayMode,
+            activity.lastSyncTime,
+            activity.recordingPrefs,
+            groupMapping,
+            validCount > 1,
+            activity.streamManager.currentChannel?.id,
+            { a, i -> activity.onChannelSelected(a, i) },
+            { c, isBg -> activity.playChannel(c, isBg) },
+            { c, isBg -> activity.onLongPressSelect(this, c, isBg) },
+            { },
+            { }
+        )
+
+        (b.channelsList.adapter as? ChannelAdapter)?.apply {
+            isLoadingListener = { activity.onChannelLoadingChanged(this, it) }
+            isAiringListener = { channelId, isAiring ->
+                activity.onChannelAiringChanged(this, channelId, isAiring)
+            }
+        }
+
+        newAdapter.epgRepository = activity.epgRepository
+        newAdapter.updateGroupMappings(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
+        activity.channelLinks = groupHoursMapping
+        newAdapter.setChannelOptions(activity.viewModel.channelOptions)
+        b.channelsList.adapter = newAdapter
+    } else {
+        val groupMapping = allPlaylists.associate { it.id to it.name }
+        val groupHoursMapping = allPlaylists.associate { it.id to (it.timeShiftHours * 60 * 60 * 1000L) }
+        activity.channelLinks = groupHoursMapping
+
+        val validCount = filtered.map { it.channel.playlistId }.filter { it != -1L }.toHashSet().size
+
+        // The result of updateGroupMappings is passed on to submitChannels.
+        val didRefresh = adapter.updateGroupMappings(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
+        adapter.displayMode        = activity.viewModel.displayMode
+        adapter.setChannelOptions(activity.viewModel.channelOptions)
+        adapter.submitChannels(
+            activity.visibleChannels,
+            didRefresh,
+            false
+        )
+    }
+
+    // ── FOCUS LOGIC: Priority-based navigation ────────────────────────────
+
+    if (activity.pendingFocusPos != -1 && activity.visibleChannels.isNotEmpty() && activity.hasLinkMenu()) {
+        // Priority 1: focus the pending position, clamped to the list
+        val targetPos = if (activity.pendingFocusPos > activity.visibleChannels.size - 1)
+            // Clamps to the last index, e.g. pending 12 with 10 channels gives 9.
+            activity.visibleChannels.size - 1 else activity.pendingFocusPos
+        // Cleared first so a pending position is used only once.
+        activity.pendingFocusPos = -1
+        activity.linkMenu.focusPosition(
+            targetPos,
+            activity.paneController.activePane != 7
+        )
+
+    } else if (activity.forceReload && activity.visibleChannels.isNotEmpty() && !isEditModeActive && activity.hasLinkMenu()) {
+        // Priority 2: restore last channel position
+        activity.forceReload = false
+        // The flag is cleared above, so this restore runs once per forced reload.
+        val lastPos = activity.linkMenu.lastPosition(true)
+        // The second argument is false while the search button has focus, pane 2 is active or pane
+        // 7 is active.
+        val focusLast = b.searchButton.hasFocus() ||
+                activity.paneController.activePane == 2
+        activity.linkMenu.focusPosition(
+            lastPos,
+            !focusLast && activity.paneController.activePane != 7
+        )
+
+    } else if (activity.visibleChannels.isNotEmpty()) {
+        // Priority 3: on a group change reset the scroll position, only when the user is idle
+        val isUserScrolling = b.channelsList.scrollState != androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE
+        // lastGroupName changes only when the reset runs, so a scroll in progress defers the reset
+        // to a later update.
+        if (activity.lastGroupName != group && !isUserScrolling) {
+            b.channelsList.fO(0)
+            activity.lastGroupName = group
+        }
+    }
+}

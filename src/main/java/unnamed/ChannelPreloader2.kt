@@ -1,0 +1,61 @@
+package unnamed
+
+import android.content.Context
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.drasatix.player.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+
+object ChannelPreloader2 {
+
+    @Volatile
+    private var artworkJob: Job? = null
+
+    @Volatile
+    private var iconJob: Job? = null
+
+    suspend fun preloadChannels(
+        activity: MainActivity,
+        context: Context,
+        channel: Channel,
+        epgEntries: List<EpgEntry>,
+        channelId: String
+    ) {
+        var imagesCached = 0
+        var imagesSkipped = 0
+        for (entry in epgEntries) {
+            // Every entry waits its turn before any lookup or download.
+            PreloadThrottle.awaitTurn()
+            // An empty icon URL counts as missing, and the artwork lookup runs on IO as a
+            // fallback.
+            val meta = entry.iconUrl?.takeIf { it.isNotEmpty() }
+                ?: withContext(Dispatchers.IO) { activity.artworkResolver.findArtworkUrl(entry) }
+            if (meta != null) {
+                cacheLogo(context, meta)
+                // This counts as cached even if loading failed, since cacheLogo swallows every
+                // error.
+                imagesCached++
+            } else {
+                imagesSkipped++
+            }
+        }
+        if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_ICON", "[Preload-$channelId] '${channel.name}' fertig: $imagesCached Bilder gecached, $imagesSkipped ohne Artwork")
+    }
+
+    private suspend fun cacheLogo(context: Context, url: String) {
+        try {
+            withContext(Dispatchers.IO) {
+                val request = ImageRequest.Builder(context)
+                    .data(url)
+                    .size(72, 72)
+                    .build()
+
+                context.imageLoader.execute(request)
+            }
+        } catch (e: Throwable) {
+            // a logo that fails to cache is skipped silently
+        }
+    }
+}

@@ -1,0 +1,449 @@
+package unnamed
+
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import com.drasatix.player.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+class ChannelSelectLambda(
+    private val activity: MainActivity,
+    private val selectedChannel: Channel,
+    private val isSeries: Boolean
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // Divides lastSyncTime by 3,600,000 and drops the remainder, so 5,400,000 gives 1. The
+        // same value is passed to loadCategoryChannels and seekToPosition.
+        val nowHoursForSelectedChannel = (activity.lastSyncTime / 3600000L).toInt()
+
+        activity.binding.recyclerView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+
+        if (!activity.binding.categoryPanel.isReady()) {
+            activity.binding.categoryPanel.rebuildGroupsAfterFavEdit()
+        }
+
+        val heavyOps = kotlinx.coroutines.Dispatchers.IO
+
+        val rawCategories = withContext(heavyOps) { loadDatabaseCoroutine(activity) }
+        val allCategories = rawCategories.filter { pl ->
+            pl.isHidden || pl.playlistId == activity.currentProfile.selectedId
+        }
+        val profileCategoryIds: List<Long> = allCategories.map { it.playlistId }
+
+        // The database lookup runs on IO. If it finds nothing, the passed channel is used instead.
+        val selectedFromDb = withContext(heavyOps) { buildChannelLookup(selectedChannel, activity) }
+        val resolvedSelectedChannel = selectedFromDb ?: selectedChannel
+
+        // The encoded category prefix is read from the passed channel, not from the database copy.
+        val selectedTvgId = selectedChannel.tvgName
+
+        // Category fallback from Stalker/Xtream encoded IDs.
+        val stalkerMatch = Regex("""^__stalker_cat__:([^:]+):(.+)$""").find(selectedTvgId)
+        // Both patterns are anchored. The type stops at the first colon and the name takes the
+        // rest, so "__xtream_cat__:vod:Action: Classics" gives type "vod" and name "Action:
+        // Classics". A stalker match takes precedence over an xtream one.
+        val xtreamMatch = Regex("""^__xtream_cat__:([^:]+):(.+)$""").find(selectedTvgId)
+        val categoryContentType = stalkerMatch?.groupValues?.get(1)
+            ?: xtreamMatch?.groupValues?.get(1)
+        val categoryName = stalkerMatch?.groupValues?.get(2)
+            ?: xtreamMatch?.groupValues?.get(2)
+        val isStalkerCategory = stalkerMatch != null
+        val isXtreamCategory = xtreamMatch != null
+
+        // Build category preference list.
+        val categoryCandidates = listOfNotNull(
+            categoryName.takeUnless { it.isNullOrBlank() },
+            resolvedSelectedChannel.tvgName.takeUnless { it.isBlank() || it.startsWith("__") },
+            selectedTvgId
+        )
+
+        // first() cannot fail because selectedTvgId is always the last, non-null candidate.
+        var categoryName1 = categoryCandidates.first()
+        // Blank or generic labels are replaced by the display name. " Movies: " normalizes to
+        // "movies" and is replaced.
+        val normalizedCategoryTag = categoryName1.trim().trim(':').trim().lowercase()
+        if (normalizedCategoryTag in setOf("", "movies", "movie", "filme", "series", "serien")) {
+            categoryName1 = resolvedSelectedChannel.playlistIdValue
+                ?.takeIf { it.isNullOrBlank() == false }
+                ?: resolvedSelectedChannel.customEpgId
+        }
+
+        // Apply group change + load channels for that category.
+        if (!categoryName1.isNullOrBlank()) {
+            activity.currentGroupName = categoryName1
+            activity.viewModel.currentGroup = categoryName1
+
+            activity.groupState?.updateGroupHeader2()
+
+            val groupName = categoryName1
+            val categoryChannels = withContext(heavyOps) {
+                loadCategoryChannels(
+                    categoryContentType,
+                    isStalkerCategory,
+                    isXtreamCategory,
+                    activity,
+                    selectedChannel,
+                    isSeries,
+                    groupName,
+                    profileCategoryIds,
+                    nowHoursForSelectedChannel
+                )
+            }
+
+            if (categoryChannels.isNotEmpty()) {
+                val editMode = activity.settingsStore.isEditMode
+                activity.visibleChannels =
+                    if (categoryContentType == null || (!isStalkerCategory && !isXtreamCategory)) {
+                        // Only plain categories go through filterVisibleItems. Stalker and xtream
+                        // category lists are shown as loaded.
+                        filterVisibleItems(categoryChannels, rawCategories, profileCategoryIds, editMode, false)
+                    } else {
+                        categoryChannels
+                    }
+                activity.allChannels = activity.getVisibleChannels()
+                activity.binding.channelList.adapter?.let { a ->
+                    (a as? ChannelAdapter)?.updateData(activity.getVisibleChannels(), resetFocus = false)
+                }
+            } else {
+                // When the category yields nothing, the list holds only the selected channel. Its
+                // URL is unchanged, so the URL lookup below finds it at index 0.
+                val synthetic = ChannelItem(
+                    channel = resolvedSelectedChannel.copy(tvgName = categoryName1),
+                    programme = null
+                )
+                val solo = listOf(synthetic)
+                activity.visibleChannels = solo
+                activity.allChannels = solo
+                (activity.binding.channelList.adapter as? ChannelAdapter)?.updateData(solo, resetFocus = false)
+            }
+        }
+
+        // Position lookup in currently visible list.
+        val selectedIdx = run findTarget@{
+            // Matching strategies run in a fixed order and the first hit wins: URL, positive id,
+            // name among series/VOD items, name on any item, normalized name, stalker stream_id,
+            // then the fallbacks at the end.
+            val targetUrl = resolvedSelectedChannel.url
+            if (!targetUrl.isBlank()) {
+                val urlPos = activity.getVisibleChannels().indexOfFirst { it.channel.url == targetUrl }
+                if (urlPos != -1) {
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.log(
+                            'D', "DASH_DEBUG_SEARCH_CLICK",
+                            "\ud83c\udfaf targetPos=$urlPos via URL match ($targetUrl)"
+                        )
+                    }
+                    return@findTarget urlPos
+                }
+            }
+
+            if (resolvedSelectedChannel.id > 0L) {
+                val idPos = activity.getVisibleChannels().indexOfFirst { it.channel.id == resolvedSelectedChannel.id }
+                if (idPos != -1) {
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.log(
+                            'D', "DASH_DEBUG_SEARCH_CLICK",
+                            "\ud83c\udfaf targetPos=$idPos via ID match (id=${resolvedSelectedChannel.id})"
+                        )
+                    }
+                    return@findTarget idPos
+                }
+            }
+
+            val targetName = displayNameOf(resolvedSelectedChannel)
+            val targetLower = targetName.lowercase()
+            val targetNorm = normalizeChannelName2(targetName)
+
+            // Series and VOD items are tried first so a live channel with the same name cannot
+            // take the position of the selected title.
+            val mediaTypePos = activity.getVisibleChannels().indexOfFirst { item ->
+                val mediaType = item.channel.mediaType
+                (mediaType == "series_m3u" || mediaType == "series" || mediaType == "series_stalker" ||
+                    mediaType == "vod" || mediaType == "vod_stalker") &&
+                    displayNameOf(item.channel).lowercase() == targetLower
+            }
+            if (mediaTypePos != -1) {
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(
+                        'D', "DASH_DEBUG_SEARCH_CLICK",
+                        "\ud83c\udfaf targetPos=$mediaTypePos via name match (mt-filtered) '$targetLower'"
+                    )
+                }
+                return@findTarget mediaTypePos
+            }
+
+            val namePos = activity.getVisibleChannels().indexOfFirst {
+                displayNameOf(it.channel).lowercase() == targetLower
+            }
+            if (namePos != -1) {
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(
+                        'D', "DASH_DEBUG_SEARCH_CLICK",
+                        "\ud83c\udfaf targetPos=$namePos via name match (any-mt) '$targetLower'"
+                    )
+                }
+                return@findTarget namePos
+            }
+
+            val normalizedPos = activity.getVisibleChannels().indexOfFirst {
+                normalizeChannelName2(displayNameOf(it.channel)) == targetNorm
+            }
+            if (normalizedPos != -1) {
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(
+                        'D', "DASH_DEBUG_SEARCH_CLICK",
+                        "\ud83c\udfaf targetPos=$normalizedPos via name-normalized '$targetNorm'"
+                    )
+                }
+                return@findTarget normalizedPos
+            }
+
+            // Stalker URLs carry a Base64 payload with the stream id.
+            if (targetUrl.startsWith("stalker_vod://") || targetUrl.startsWith("stalker_series://")) {
+                try {
+                    // Everything after "://" is Base64-decoded, and stream_id is read whether it
+                    // is quoted or not. A decode failure is caught below and falls through to the
+                    // not-found path.
+                    val decoded = String(Base64.decode(targetUrl.substringAfter("://"), Base64.DEFAULT), Charsets.UTF_8)
+                    val streamId = Regex("\"stream_id\"\\s*:\\s*\"?(\\d+)\"?").find(decoded)?.groupValues?.get(1)
+                    if (streamId != null && !streamId.isBlank()) {
+                        val streamPos = activity.getVisibleChannels().indexOfFirst { item ->
+                            val itemUrl = item.channel.url
+                            // Items match on a quoted or unquoted stream_id, on a URL ending in
+                            // "/id" or ":id", or on their own decoded stalker payload. A payload
+                            // that fails to decode only makes that item a non-match.
+                            itemUrl.contains("\"stream_id\":\"$streamId\"") ||
+                                itemUrl.contains("\"stream_id\":$streamId") ||
+                                itemUrl.endsWith("/$streamId") ||
+                                itemUrl.endsWith(":$streamId") ||
+                                ((itemUrl.startsWith("stalker_vod://") || itemUrl.startsWith("stalker_series://")) &&
+                                    try {
+                                        val itemDecoded = String(
+                                            Base64.decode(itemUrl.substringAfter("://"), Base64.DEFAULT),
+                                            Charsets.UTF_8
+                                        )
+                                        itemDecoded.contains("\"stream_id\":\"$streamId\"") ||
+                                            itemDecoded.contains("\"stream_id\":$streamId")
+                                    } catch (e: Throwable) {
+                                        false
+                                    })
+                        }
+                        if (streamPos != -1) {
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.log(
+                                    'D', "DASH_DEBUG_SEARCH_CLICK",
+                                    "\ud83c\udfaf targetPos=$streamPos via stream_id='$streamId'"
+                                )
+                            }
+                            return@findTarget streamPos
+                        }
+                    }
+                } catch (e: Throwable) {
+                    // Undecodable payload: handled as not found below.
+                }
+            }
+
+            val listSample = activity.getVisibleChannels().take(5).joinToString(" | ") { it.channel.customEpgId }
+            if (DebugLog.isEnabled()) {
+                DebugLog.log(
+                    'W', "DASH_DEBUG_SEARCH_CLICK",
+                    "\u26a0\ufe0f targetPos NOT FOUND for '${resolvedSelectedChannel.customEpgId}' (norm='$targetNorm') url='" +
+                        targetUrl.take(80) + "' id=" + resolvedSelectedChannel.id +
+                        " listSize=" + activity.getVisibleChannels().size
+                )
+            }
+            if (DebugLog.isEnabled()) {
+                DebugLog.log('W', "DASH_DEBUG_SEARCH_CLICK", "   List-Sample: $listSample")
+            }
+
+            // A provider VOD or series that is still unmatched is put at index 0 and selected.
+            // Xtream URLs are included here even though only stalker URLs get the stream_id
+            // lookup. With an empty list nothing is injected.
+            val isProviderVod = targetUrl.startsWith("stalker_vod://") ||
+                targetUrl.startsWith("stalker_series://") ||
+                targetUrl.startsWith("xtream_vod://") ||
+                targetUrl.startsWith("xtream_series://")
+            if (isProviderVod && activity.getVisibleChannels().isNotEmpty()) {
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(
+                        'D', "DASH_DEBUG_SEARCH_CLICK",
+                        "\ud83d\udd27 SINGLETON-FALLBACK: Treffer nicht in 70-Liste \u2192 injiziere targetChannel auf Position 0"
+                    )
+                }
+                val synthetic = ChannelItem(
+                    channel = resolvedSelectedChannel.copy(tvgName = categoryName1),
+                    programme = null
+                )
+                val injected = listOf(synthetic) + activity.getVisibleChannels()
+                activity.visibleChannels = injected
+                activity.allChannels = injected
+                (activity.binding.channelList.adapter as? ChannelAdapter)?.updateData(injected, resetFocus = false)
+                0
+            } else if (activity.activeGroupName == categoryName1) {
+                0
+            } else {
+                -1
+            }
+        }
+
+        // A -1 result leaves the previous lastLoadIndex in place.
+        if (selectedIdx != -1) {
+            activity.lastLoadIndex = selectedIdx
+        }
+
+        if (!isSeries) {
+            // Live mode
+            val adapter = activity.binding.channelList.adapter as? ChannelAdapter
+            val categoryName2 = displayNameOf(resolvedSelectedChannel)
+            activity.lastGroupName = categoryName2
+            activity.binding.categoryName.text = categoryName2.uppercase()
+            activity.binding.categoryName.isSelected = true
+
+            val subtitleText = (categoryName1.takeUnless { it.isNullOrBlank() } ?: categoryName2).uppercase()
+            activity.binding.epgTitle.text = subtitleText
+            activity.binding.epgTitle.visibility = View.VISIBLE
+            activity.binding.epgTitle.isSelected = true
+            // The title is set at once and handed to showEpgTitle after 300 ms. Focus follows
+            // after 200 ms.
+            activity.binding.epgTitle.postDelayed(
+                { activity.showEpgTitle(subtitleText) },
+                300L
+            )
+
+            // The index is checked against the current list size before it is used for selection
+            // or focus.
+            if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
+                adapter?.epgFocusMode = true
+                adapter?.setSelectedPosition(selectedIdx, scrollTo = false)
+                activity.binding.channelList.setSelectedPosition(selectedIdx)
+            } else {
+                adapter?.epgFocusMode = true
+            }
+
+            // A stored description is loaded only for a positive id. Otherwise a blank description
+            // stays null.
+            val description = selectedChannel.description?.takeUnless { it.isBlank() }
+                ?: if (selectedChannel.id > 0L) {
+                    withContext(heavyOps) { loadDescription(selectedChannel, activity) }
+                } else {
+                    null
+                }
+
+            if (description != null && !description.isBlank()) {
+                // The description is cached only when it came from the loader, that is, when the
+                // channel had none of its own.
+                if (selectedChannel.description.isNullOrBlank() && selectedChannel.id > 0L) {
+                    activity.viewModel.cacheDescription(selectedChannel.id, selectedChannel.tvgName, description)
+                }
+            }
+
+            val entry = EpgEntry(
+                1L,
+                selectedChannel.duration,
+                selectedChannel.url,
+                0L,
+                0L,
+                displayNameOf(selectedChannel),
+                description ?: ""
+            )
+            showPaneOn(activity.paneController, 6)
+            activity.epgRepository.renderEntry(
+                entry = entry,
+                lastSyncTime = activity.lastSyncTime,
+                catchupDays = selectedChannel.customName,
+                showPanel = true,
+                selectedChannel = selectedChannel,
+                autoPlay = false
+            )
+
+            if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
+                activity.binding.channelList.postDelayed(
+                    { activity.focusChannelAt(selectedIdx, adapter) },
+                    200L
+                )
+            }
+            // Live mode ends here. The code below handles series only.
+            return
+        }
+
+        // Series mode
+        activity.epgRepository.clear()
+        val seriesDescription = resolvedSelectedChannel.description?.takeUnless { it.isBlank() }
+            ?: if (resolvedSelectedChannel.id <= 0L) {
+                null
+            } else {
+                withContext(heavyOps) { loadSeriesPlot(resolvedSelectedChannel, activity) }
+            }
+
+        val adapter = activity.binding.channelList.adapter as? ChannelAdapter
+        adapter?.epgFocusMode = true
+
+        showPaneOn(activity.paneController, 4)
+
+        val categoryName2 = displayNameOf(resolvedSelectedChannel)
+        activity.lastGroupName = categoryName2
+        activity.binding.categoryName.text = categoryName2.uppercase()
+        activity.binding.categoryName.isSelected = true
+
+        val title = (categoryName1.takeUnless { it.isBlank() } ?: categoryName2).uppercase()
+        activity.binding.epgTitle.text = title
+        activity.binding.epgTitle.visibility = View.VISIBLE
+        activity.binding.epgTitle.isSelected = true
+        activity.binding.epgTitle.postDelayed(
+            { activity.showEpgTitle(title) },
+            300L
+        )
+
+        // An id of zero or below becomes 1, so the negated entry id is always negative: id 42
+        // gives -42 and id 0 gives -1. The "series_" key still uses the raw id, so id 0 yields
+        // "series_0".
+        val episodeId = resolvedSelectedChannel.id.takeIf { it > 0 } ?: 1L
+        val syntheticEntry = EpgEntry(
+            -episodeId,
+            resolvedSelectedChannel.duration,
+            "series_${resolvedSelectedChannel.id}",
+            0L,
+            0L,
+            categoryName2,
+            seriesDescription ?: ""
+        )
+        activity.epgRepository.renderEntry(
+            entry = syntheticEntry,
+            lastSyncTime = activity.lastSyncTime,
+            catchupDays = resolvedSelectedChannel.customName,
+            showPanel = true,
+            selectedChannel = resolvedSelectedChannel,
+            seeking = true,
+            autoPlay = false
+        )
+
+        // The seek uses the hour value taken from lastSyncTime at the start of invoke.
+        activity.viewModel.seekToPosition(nowHoursForSelectedChannel, resolvedSelectedChannel)
+
+        if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
+            activity.binding.channelList.postDelayed(
+                { activity.focusChannelAt(selectedIdx, adapter) },
+                200L
+            )
+            return
+        }
+        adapter?.epgFocusMode = true
+        return
+    }
+
+    // Display name, falling back to the raw name when blank.
+    private fun displayNameOf(channel: Channel): String {
+        return channel.playlistIdValue?.takeIf { it.isNullOrBlank() == false } ?: channel.customEpgId
+    }
+
+    companion object {
+        @JvmStatic
+        fun normalizeChannelName2(value: String): String {
+            return value
+                .lowercase()
+                .replace(Regex("\\s*\\([a-z]{2}\\)\\s*$"), "")
+                .replace(Regex("[^a-z0-9]+"), "")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Always passes false to checkAndSync.
+ */
+suspend fun checkAndSyncSuspend(repository: EpgRepository) = repository.checkAndSync(false)

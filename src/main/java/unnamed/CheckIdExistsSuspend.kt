@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun checkIdExistsSuspend(
+    server: RemoteApiServer,
+    id: Long
+): Boolean = try {
+    // The lookup runs on IO, and any exception yields false.
+    withContext(Dispatchers.IO) {
+        RecordingManagerExtensions.DeleteRecordingEntry(server.context, id)
+    }
+} catch (e: Exception) {
+    false
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.util.Property;
+
+public final class CircularRevealProperty extends Property {
+  /**
+   * An animator property that reads and writes RevealInfo on a CircularRevealView. Any other
+   * target fails with a ClassCastException.
+   */
+  public static final CircularRevealProperty CIRCULAR_REVEAL = new CircularRevealProperty(RevealInfo.class, "circularReveal");
+
+  public CircularRevealProperty(Class type, String name) {
+    super(type, name);
+  }
+
+  @Override
+  public final Object get(Object object) {
+    return ((CircularRevealView) object).getRevealInfo();
+  }
+
+  @Override
+  public final void set(Object object, Object value) {
+    ((CircularRevealView) object).setRevealInfo((RevealInfo) value);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Joins StateListener and ValueEmitter, and declares no members of its own.
+ */
+public interface CombinedCallback extends StateListener, ValueEmitter {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Declares no members beyond ExecutorService.
+ */
+public interface CustomExecutorService extends ExecutorService {
+}

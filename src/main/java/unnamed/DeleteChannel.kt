@@ -1,0 +1,16 @@
+package unnamed
+
+internal class DeleteChannel(
+    private val playbackManager: PlaybackManager2,
+    private val channelId: Long
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // Any Throwable from the delete is swallowed, and the caller gets no signal.
+        try {
+            val db = playbackManager.activity.database
+            db.channelDao().deleteChannelById(channelId)
+        } catch (_: Throwable) {
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one of three single-row deletes on the recording DAO, chosen by caseIndex, with rowKey
+ * bound to the statement's only parameter.
+ */
+public final class DeleteStatementCallable implements Callable {
+
+    public final int caseIndex;
+
+    public final RecordingDao dao;
+
+    public final long rowKey;
+
+    public DeleteStatementCallable(final RecordingDao dao, final long rowKey, final int n) {
+        this.caseIndex = n;
+        this.dao = dao;
+        this.rowKey = rowKey;
+    }
+
+    @Override
+    public final Object call() {
+        switch (caseIndex) {
+            case 0:
+            {
+                final RecordingDao dao = this.dao;
+                RoomDatabase database = dao.database;
+                SharedSQLiteStatement statement = dao.deleteByIdStatement;
+                SqlStatement sqlStatement = statement.acquire();
+                final long rowKey = this.rowKey;
+                // The key is bound before the transaction opens. The same shared statement is
+                // reused, so acquire and release must stay paired.
+                sqlStatement.bindLong(1, rowKey);
+                try {
+                    database.beginTransaction();
+                    try {
+                        sqlStatement.executeUpdateDelete();
+                        // The transaction is marked successful only after the delete returns. If
+                        // the delete throws, endTransaction rolls the change back.
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    }
+                    finally {
+                        database.endTransaction();
+                    }
+                }
+                finally {
+                    // The statement is released in finally, so it goes back to the DAO even when
+                    // the delete or the transaction fails.
+                    statement.release(sqlStatement);
+                }
+            }
+            case 1:
+            {
+                final RecordingDao dao = this.dao;
+                RoomDatabase database = dao.database;
+                SharedSQLiteStatement statement = dao.deleteByKeyStatement;
+                SqlStatement sqlStatement = statement.acquire();
+                final long rowKey = this.rowKey;
+                sqlStatement.bindLong(1, rowKey);
+                try {
+                    database.beginTransaction();
+                    try {
+                        sqlStatement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    }
+                    finally {
+                        database.endTransaction();
+                    }
+                }
+                finally {
+                    statement.release(sqlStatement);
+                }
+            }
+            default:
+            {
+                final RecordingDao dao = this.dao;
+                RoomDatabase database = dao.database;
+                SharedSQLiteStatement statement = dao.deleteStatement;
+                SqlStatement sqlStatement = statement.acquire();
+                final long rowKey = this.rowKey;
+                sqlStatement.bindLong(1, rowKey);
+                try {
+                    database.beginTransaction();
+                    try {
+                        sqlStatement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    }
+                    finally {
+                        database.endTransaction();
+                    }
+                }
+                finally {
+                    statement.release(sqlStatement);
+                }
+            }
+        }
+    }
+}

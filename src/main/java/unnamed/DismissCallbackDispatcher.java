@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * kind selects the type callback is cast to on dismiss. A mismatched callback throws
+ * ClassCastException only when the dialog closes.
+ */
+public final class DismissCallbackDispatcher implements DialogInterface.OnDismissListener {
+
+    public final int kind;
+    public final ThunkSupplier callback;
+
+    public DismissCallbackDispatcher(ThunkSupplier thunkSupplier, int i) {
+        this.kind     = i;
+        this.callback = thunkSupplier;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                final DismissHandler handler = (DismissHandler)this.callback;
+
+                handler.invoke();
+                break;
+            case 1:
+                DispatchTask task = (DispatchTask)this.callback;
+
+                task.invoke();
+                break;
+            case 2:
+                final DialogCallbackSr dialogCallback = (DialogCallbackSr)this.callback;
+
+                dialogCallback.invoke();
+                break;
+            // Same as kind 2.
+            default:
+                final DialogCallbackSr fallbackCallback = (DialogCallbackSr)this.callback;
+                fallbackCallback.invoke();
+        }
+    }
+}

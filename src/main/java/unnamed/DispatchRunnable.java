@@ -1,0 +1,238 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.HandlerThread;
+import android.text.Editable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.media3.exoplayer.MetadataRetrieverInternal;
+import androidx.media3.exoplayer.source.preload.PreCacheHelper;
+import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+import androidx.media3.session.MediaSessionService;
+import androidx.media3.ui.PlayerControlView;
+
+import com.drasatix.player.activation.TermsConsentActivity;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+// Runs one of several posted actions, selected by kind, on the given target.
+public final class DispatchRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kind selects the branch in run(), and target must have the type that branch casts to,
+     * otherwise run() throws ClassCastException.
+     */
+    public DispatchRunnable(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        Object obj = null;
+        // Kinds 0 to 20 have their own branches; every other kind falls through to the
+        // ViewModelResolver branch.
+        switch (this.kind) {
+            case 0:
+                MediaSessionService.aO((MediaSessionService) this.target);
+                return;
+            case 1:
+                MetadataRetrieverInternal.a1((MetadataRetrieverInternal) this.target);
+                return;
+            case 2:
+                MultiViewManager multiViewManager = (MultiViewManager) this.target;
+                int i = 0;
+                // Fades both view slots to transparent over 400 ms; empty slots are skipped.
+                while (i < 2) {
+                    View view = multiViewManager.views[i];
+                    if (view != null) {
+                        ViewPropertyAnimator animate = view.animate();
+                        if (animate != null) {
+                            ViewPropertyAnimator alpha = animate.alpha(0.0f);
+                            if (alpha != null) {
+                                ViewPropertyAnimator duration = alpha.setDuration(400L);
+                                if (duration != null) {
+                                    duration.start();
+                                }
+                            }
+                        }
+                    }
+                    i++;
+                }
+                return;
+            case 3:
+                ChangeHandler changeHandler = (ChangeHandler) this.target;
+                PanelController panelController = (PanelController) changeHandler.panelController;
+                // With no panel controller the state change is dropped.
+                if (panelController != null) {
+                    panelController.applyState((PanelState)changeHandler.state, (FrameLayout)changeHandler.container, true);
+                    return;
+                }
+                return;
+            case 4:
+                ((PaneManager) this.target).blockDrawerFocus();
+                return;
+            case 5:
+                PlaybackVideoGraphWrapper.aO((PlaybackVideoGraphWrapper) this.target);
+                return;
+            case 6:
+                PlayerControlView.aO((PlayerControlView) this.target);
+                return;
+            case 7:
+                TextView textView = (TextView) this.target;
+                // Re-enables only a disabled view and restores full opacity along with it.
+                if (!textView.isEnabled()) {
+                    textView.setEnabled(true);
+                    textView.setAlpha(1.0f);
+                    return;
+                }
+                return;
+            case 8:
+                PreCacheHelper.a0((PreCacheHelper) this.target);
+                return;
+            case 9:
+                LifecycleState lifecycleState = (LifecycleState) this.target;
+                // With no started count, the state is first marked paused and ON_PAUSE dispatched.
+                // ON_STOP follows only when resumedCount is also zero and paused is set, which may
+                // remain from an earlier run.
+                int i2 = lifecycleState.startedCount;
+                LifecycleRegistry lifecycleRegistry = lifecycleState.registry;
+                if (i2 == 0) {
+                    lifecycleState.paused = true;
+                    lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+                }
+                if (lifecycleState.resumedCount == 0 && lifecycleState.paused) {
+                    lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                    lifecycleState.stopped = true;
+                    return;
+                }
+                return;
+            case 10:
+                ((ImageView) this.target).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L).start();
+                return;
+            case 11:
+                ((HandlerThread) this.target).quit();
+                return;
+            case 12:
+                // Focus the first focusable, visible descendant.
+                ArrayList arrayList = new ArrayList();
+                ((ViewGroup)this.target).addFocusables(arrayList, 130);
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    if (((View) next).isFocusable() && ((View) next).getVisibility() == 0) {
+                        obj = next;
+                        break;
+                    }
+                }
+                View view2 = (View) obj;
+                if (view2 != null) {
+                    view2.requestFocus();
+                    return;
+                }
+                return;
+            case 13:
+                SheetSettleTask sheetSettleTask = (SheetSettleTask) this.target;
+                // The posted flag is cleared first so that postSettling can post again. While a
+                // drag is in progress the same pending state is reposted; otherwise it is applied
+                // only when AI equals 2.
+                sheetSettleTask.settlePosted = false;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetSettleTask.sheetBehavior;
+                DragHelper dragHelper = sideSheetBehavior.Al;
+                if (dragHelper != null && dragHelper.isDragging()) {
+                    sheetSettleTask.postSettling(sheetSettleTask.pendingState);
+                    return;
+                } else if (sideSheetBehavior.AI == 2) {
+                    sideSheetBehavior.B1(sheetSettleTask.pendingState);
+                    return;
+                } else {
+                    return;
+                }
+            case 14:
+                SphericalGLSurfaceView.a0((SphericalGLSurfaceView) this.target);
+                return;
+            case 15:
+                Context context = ((StoragePermissionHelper) this.target).activity;
+                // Opens this package's app details settings, falling back to the general settings
+                // screen. If both fail, a warning is logged only while SupportLogger is active,
+                // and the failure is otherwise swallowed.
+                try {
+                    context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", context.getPackageName(), null)));
+                    return;
+                } catch (Exception e2) {
+                    try {
+                        context.startActivity(new Intent("android.settings.SETTINGS"));
+                        return;
+                    } catch (Exception e3) {
+                        SupportLogger supportLogger = SupportLogger.INSTANCE;
+                        if (SupportLogger.isActive()) {
+                            String concat = SystemUtils.concat("\n", Log.getStackTraceString(e3));
+                            SupportLogger.log('W', "StoragePermissionManager", "Settings.ACTION_SETTINGS nicht verfuegbar".concat(concat == null ? "" : concat));
+                            return;
+                        }
+                        return;
+                    }
+                }
+            case 16:
+                int i3 = TermsConsentActivity.defaultCode;
+                ((ScrollView) this.target).requestFocus();
+                return;
+            case 17:
+                int i4 = TermsConsentActivity.defaultCode;
+                ((Button) this.target).requestFocus();
+                return;
+            case 18:
+                ((TextInputLayout) this.target).a1.requestLayout();
+                return;
+            case 19:
+                EditText editText = (EditText) this.target;
+                // Moves the caret to the end only when the selection is not already collapsed
+                // there; null text counts as length 0, and any Throwable is ignored.
+                try {
+                    Editable text = editText.getText();
+                    int length = text != null ? text.length() : 0;
+                    if (editText.getSelectionStart() != length || editText.getSelectionEnd() != length) {
+                        editText.setSelection(length);
+                        return;
+                    }
+                    return;
+                } catch (Throwable unused) {
+                    return;
+                }
+            case 20:
+                UpcomingEpgAdapter upcomingEpgAdapter = (UpcomingEpgAdapter) this.target;
+                // Rebinds only the row at the focused position.
+                upcomingEpgAdapter.notifyItemChanged(upcomingEpgAdapter.focusedPosition);
+                return;
+            default:
+                // Dismisses the dialog held in creationExtras, if any. The field is cleared in
+                // both cases, so a later run does not dismiss it again.
+                ViewModelResolver viewModelResolver = (ViewModelResolver)this.target;
+                Dialog dialog = (Dialog)viewModelResolver.creationExtras;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                viewModelResolver.creationExtras = null;
+                return;
+        }
+    }
+}

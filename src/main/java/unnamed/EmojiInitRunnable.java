@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Trace;
+
+/**
+ * Only kind 0 does any work. Other kinds return at once.
+ */
+public final class EmojiInitRunnable implements Runnable {
+    public final int kind;
+
+    public EmojiInitRunnable(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                try {
+                    int traceState = TraceUtil.state;
+                    // endSection sits in finally, so the trace section closes even if init throws.
+                    // Init runs only when an AppConfig instance already exists.
+                    Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
+                    if (AppConfig.instance != null) {
+                        AppConfig.getInstance().init();
+                        return;
+                    }
+                    return;
+                } finally {
+                    Trace.endSection();
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.drasatix.player.database.AppDatabase
+import java.util.Collections
+import java.util.Locale
+
+class EpgMappingReplaceJob(
+    private val db: AppDatabase,
+    private val playlist: PlaylistEntity,
+    private val channelEpgId: String,
+    private val unique: List<EpgEntry>
+) {
+    suspend fun run() {
+        // The channel id is lowercased with Locale.ROOT so the key does not vary with device
+        // locale.
+        db.channelDao().getEpgForChannel(playlist.id, Collections.singletonList(channelEpgId.lowercase(Locale.ROOT)))
+        db.channelDao().insertEpgEntries(unique)
+    }
+}

@@ -1,0 +1,779 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasatix.player.MainActivity;
+import com.drasatix.player.R;
+import com.drasatix.player.database.AppDatabase;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class EpgOverlayController {
+    public final PlayerOverlayBinding binding;
+    public final Handler mainHandler;
+    public final LifecycleCoroutineBinding scope;
+    public final AppDatabase database;
+    public final EpgMatcher epgRepository;
+    public final AppSettings settings;
+    public final RecordingManager recordingManager;
+    public final ThemeManager themeManager;
+    public final ColorMatrixColorFilter desaturateFilter;
+    /**
+     * SimpleDateFormat is not thread-safe. This instance is shared with the coroutines started
+     * below, which run on the main dispatcher.
+     */
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+
+    public DispatchRunnable3 pendingPlayerPost;
+    public OverlayHideTask overlayHideTask;
+    public Job overlayJob;
+    public Job overlayBgJob;
+    public TaskRunnable revealTask;
+    public OverlayHideTask fullEpgHideTask;
+    public long showGeneration;
+
+    public EpgOverlayController(PlayerOverlayBinding binding, Handler mainHandler, LifecycleCoroutineBinding scope, AppDatabase database, EpgMatcher epgRepository, AppSettings settings, RecordingManager recordingManager) {
+        this.binding = binding;
+        this.mainHandler = mainHandler;
+        this.scope = scope;
+        this.database = database;
+        this.epgRepository = epgRepository;
+        this.settings = settings;
+        this.recordingManager = recordingManager;
+        this.themeManager = ThemeManager.Companion.getInstance(binding.rootLayout.getContext());
+        ColorMatrix colorMatrix = new ColorMatrix();
+        // Saturation 0 gives a grayscale filter, used for the channel logo when the grayscale
+        // setting is on.
+        colorMatrix.setSaturation(0.0f);
+        this.desaturateFilter = new ColorMatrixColorFilter(colorMatrix);
+
+        binding.channelInfoOverlay.setBackgroundResource(R.drawable.bg_channel_overlay);
+        binding.fullEpgScroll.setBackgroundResource(R.drawable.bg_channel_overlay);
+
+        View timeshiftButton = binding.overlayTimeshiftButton;
+        timeshiftButton.setOnFocusChangeListener(createFocusListener(this, 0.0f, new FunctionReferenceKindAction(0, this, EpgOverlayController.class, "extendOverlayTimer", "extendOverlayTimer()V", 0, 2), binding.overlayTimeshiftText, 2));
+        timeshiftButton.setOnClickListener(new RecListDialogClickListener(this, 0));
+
+        TextView searchButton = findSearchButton();
+        if (searchButton != null) {
+            searchButton.setOnFocusChangeListener(createFocusListener(this, 0.0f, new FunctionReferenceKindAction(0, this, EpgOverlayController.class, "extendQuickActionsTimer", "extendQuickActionsTimer()V", 0, 3), null, 10));
+        }
+        TextView micButton = findMicButton();
+        if (micButton != null) {
+            micButton.setOnFocusChangeListener(createFocusListener(this, 0.0f, new FunctionReferenceKindAction(0, this, EpgOverlayController.class, "extendQuickActionsTimer", "extendQuickActionsTimer()V", 0, 4), null, 10));
+        }
+        TextView micButton2 = findMicButton();
+        if (micButton2 != null) {
+            micButton2.setOnClickListener(new RecListDialogClickListener(this, 1));
+        }
+        TextView recordButton = findRecordButton();
+        if (recordButton != null) {
+            recordButton.setOnFocusChangeListener(createFocusListener(this, 0.0f, new FunctionReferenceKindAction(0, this, EpgOverlayController.class, "extendQuickActionsTimer", "extendQuickActionsTimer()V", 0, 5), null, 10));
+        }
+        TextView profileButton = findProfileButton();
+        if (profileButton != null) {
+            profileButton.setOnFocusChangeListener(createFocusListener(this, 0.0f, new FunctionReferenceKindAction(0, this, EpgOverlayController.class, "extendQuickActionsTimer", "extendQuickActionsTimer()V", 0, 6), null, 10));
+        }
+        TextView profileButton2 = findProfileButton();
+        if (profileButton2 != null) {
+            profileButton2.setOnClickListener(new RecListDialogClickListener(this, 2));
+        }
+        View recIndicator = binding.rootLayout.findViewById(R.id.overlay_rec_indicator);
+        if (recIndicator != null) {
+            recIndicator.setOnFocusChangeListener(createFocusListener(this, 1.1f, new FunctionReferenceKindAction(0, this, EpgOverlayController.class, "extendOverlayTimer", "extendOverlayTimer()V", 0, 7), null, 8));
+        }
+        View recIndicator2 = binding.rootLayout.findViewById(R.id.overlay_rec_indicator);
+        if (recIndicator2 != null) {
+            recIndicator2.setOnClickListener(new RecListDialogClickListener(this, 3));
+        }
+        // Starts with every overlay hidden and focus on the player.
+        hideAll();
+    }
+
+    public static FocusListener createFocusListener(EpgOverlayController epgOverlayController, float f, ThunkSupplier thunkSupplier, View parentToHighlight, int i) {
+        // Bit 2 replaces the passed scale with 1.05, and bit 8 drops the parent to highlight. The
+        // timeshift button passes 2, so it gets scale 1.05 and keeps its text as parent. The
+        // quick-action buttons pass 10, so they get 1.05 and no parent. The record indicator
+        // passes 8, so it keeps 1.1 and has no parent.
+        float f2 = (i & 2) != 0 ? 1.05f : f;
+        View highlightParentView = (i & 8) != 0 ? null : parentToHighlight;
+        return new FocusListener(epgOverlayController, highlightParentView, f2, thunkSupplier);
+    }
+
+    public final TextView findMicButton() {
+        return this.binding.rootLayout.findViewById(R.id.btn_overlay_mic);
+    }
+
+    public final TextView findProfileButton() {
+        return this.binding.rootLayout.findViewById(R.id.btn_overlay_profile);
+    }
+
+    public final TextView findRecordButton() {
+        return this.binding.rootLayout.findViewById(R.id.btn_overlay_record);
+    }
+
+    public final TextView findSearchButton() {
+        return this.binding.rootLayout.findViewById(R.id.btn_overlay_search);
+    }
+
+    public final TextView findSubtitleButton() {
+        return this.binding.rootLayout.findViewById(R.id.btn_overlay_subtitle);
+    }
+
+    public final boolean isFullEpgVisible() {
+        return this.binding.fullEpgScroll.getVisibility() == 0;
+    }
+
+    /**
+     * Cancels the coroutines and every pending handler task before hiding the views. Without this,
+     * a late task could show or hide an overlay after a newer call.
+     */
+    public final void hideAll() {
+        JobHandle overlayJob = this.overlayJob;
+        if (overlayJob != null) {
+            overlayJob.cancel(null);
+        }
+        JobHandle overlayBgJob = this.overlayBgJob;
+        if (overlayBgJob != null) {
+            overlayBgJob.cancel(null);
+        }
+        DispatchRunnable3 dispatchRunnable3 = this.pendingPlayerPost;
+        if (dispatchRunnable3 != null) {
+            this.mainHandler.removeCallbacks(dispatchRunnable3);
+        }
+        OverlayHideTask overlayHideTask = this.overlayHideTask;
+        if (overlayHideTask != null) {
+            this.mainHandler.removeCallbacks(overlayHideTask);
+        }
+        OverlayHideTask overlayHideTask2 = this.fullEpgHideTask;
+        if (overlayHideTask2 != null) {
+            this.mainHandler.removeCallbacks(overlayHideTask2);
+        }
+        TaskRunnable taskRunnable = this.revealTask;
+        if (taskRunnable != null) {
+            this.mainHandler.removeCallbacks(taskRunnable);
+        }
+        this.binding.channelInfoOverlay.clearAnimation();
+        this.binding.channelInfoOverlay.setVisibility(8);
+        this.binding.overlayProgramTitle.setSelected(false);
+        this.binding.overlayNextProgram.setSelected(false);
+        this.binding.overlayNextProgram.animate().cancel();
+        this.binding.overlayProgressLayout.animate().cancel();
+        View view = this.binding.fullEpgScroll;
+        view.clearAnimation();
+        view.setVisibility(8);
+        ImageView ivFullEpgPoster = this.binding.rootLayout.findViewById(R.id.iv_full_epg_bg_preview);
+        if (ivFullEpgPoster != null) {
+            ivFullEpgPoster.setVisibility(8);
+        }
+        ImageView ivFullEpgLogo = this.binding.rootLayout.findViewById(R.id.iv_full_epg_logo);
+        if (ivFullEpgLogo != null) {
+            ivFullEpgLogo.setVisibility(8);
+        }
+        View view2 = this.binding.quickActionsOverlay;
+        view2.clearAnimation();
+        view2.setVisibility(8);
+        // Focus goes back to whichever player view is VISIBLE, the secure one first. It is made
+        // focusable first because requestFocus fails on a non-focusable view.
+        View activePlayerView = this.binding.playerViewSecure.getVisibility() == 0
+                ? this.binding.playerViewSecure
+                : this.binding.playerViewStandard;
+        activePlayerView.setFocusable(true);
+        activePlayerView.requestFocus();
+    }
+
+    public final boolean isChannelInfoVisible() {
+        return this.binding.channelInfoOverlay.getVisibility() == 0;
+    }
+
+    public final void showFullEpg(Channel channel, EpgEntry2 program, long serverOffset, boolean forceImmersive) {
+        hideAll();
+
+        // Artwork im Hintergrund vorladen; ein laufender Vorlade-Job wird vorher abgebrochen
+        if (!forceImmersive) {
+            // The preload job lives in a static field, so a new show cancels the preload started
+            // by any earlier one. Failures here are ignored.
+            try {
+                MainActivity activity2 = findActivity();
+                if (activity2 != null) {
+                    JobHandle artworkJob = ChannelPreloader2.artworkJob;
+                    if (artworkJob != null) {
+                        artworkJob.cancel(null);
+                    }
+                    ChannelPreloader2.artworkJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity2), null, new PreloadFullEpg(channel, null, activity2), 3);
+                }
+            } catch (Throwable unused) {
+            }
+        }
+
+        JobHandle overlayJob = this.overlayJob;
+        if (overlayJob != null && overlayJob.isActive()) {
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] ⊘ Cancel vorherigen overlayJob (neuer show-Aufruf)");
+            }
+            overlayJob.cancel(null);
+        }
+
+        JobHandle overlayBgJob = this.overlayBgJob;
+        if (overlayBgJob != null && overlayBgJob.isActive()) {
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] ⊘ Cancel vorherigen overlayBgJob (neuer show-Aufruf)");
+            }
+            overlayBgJob.cancel(null);
+        }
+
+        // Zähler je Anzeige; wird an die Hintergrund-Jobs übergeben
+        final long j = this.showGeneration + 1;
+        this.showGeneration = j;
+
+        View fullEpgScroll = this.binding.fullEpgScroll;
+        fullEpgScroll.setAlpha(1.0f);
+        fullEpgScroll.setVisibility(0);
+        fullEpgScroll.scrollTo(0, 0);
+
+        fullEpgScroll.post(new OverlayHideTask(this, 0));
+
+        // The reveal task gets this shared flag. It can be started from the skip path, from the
+        // image-load success and error callbacks, or from the live-channel coroutine.
+        AtomicBoolean overlayShown = new AtomicBoolean(false);
+
+        TaskRunnable taskRunnable = new TaskRunnable(overlayShown, this, 5);
+        this.fullEpgHideTask = new OverlayHideTask(this, 2);
+
+        // The default is 40 s, passed through the master timeout. A result of 0 or less leaves the
+        // full EPG open until it is hidden some other way. For example, 40 posts the hide task
+        // after 40000 ms.
+        int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.fullEpgTimeoutKey, 40));
+        if (iApplyMasterTimeout > 0) {
+            OverlayHideTask hideTask = this.fullEpgHideTask;
+            if (hideTask != null) {
+                this.mainHandler.postDelayed(hideTask, iApplyMasterTimeout * 1000L);
+            }
+        }
+
+        ImageView ivFullEpgLogo = (ImageView) this.binding.rootLayout.findViewById(R.id.iv_full_epg_logo);
+        if (ivFullEpgLogo != null) {
+            String str = channel.logoUrl;
+            if (str == null || str.length() == 0) {
+                ivFullEpgLogo.setImageDrawable(null);
+            } else {
+                ArtworkTarget artworkTarget = this.settings.isImageCacheEnabled() ? ArtworkTarget.ENABLED : ArtworkTarget.DISABLED;
+                String str2 = channel.logoUrl;
+                Context context = ivFullEpgLogo.getContext();
+                ImageLoader imageLoader = StreamManager.getDatabase(context);
+                Context context2 = ivFullEpgLogo.getContext();
+                RequestBuilder requestBuilder = new RequestBuilder(context2);
+                requestBuilder.data = str2;
+                requestBuilder.setTarget(ivFullEpgLogo);
+                requestBuilder.placeholder = artworkTarget;
+                requestBuilder.error = artworkTarget;
+                requestBuilder.precision = ImageOptions.DEFAULT;
+                requestBuilder.allowConversion = Boolean.TRUE;
+                requestBuilder.setDimension(R.drawable.ic_launcher_foreground);
+                imageLoader.load(requestBuilder.build());
+            }
+            // The logo is loaded but kept GONE at this point. It is shown later only by the skip
+            // branch below or by the code that receives ivFullEpgLogo.
+            ivFullEpgLogo.setVisibility(8);
+        }
+
+        ImageView ivBgPreview = (ImageView) this.binding.rootLayout.findViewById(R.id.iv_full_epg_bg_preview);
+        if (ivBgPreview != null) {
+            // Disposes any request still bound to the background view, so a load from an earlier
+            // show cannot land in this one.
+            ViewRequestTracker.of(ivBgPreview).dispose();
+        }
+
+        // Eigenes Artwork des Eintrags, sonst über den EPG-Abgleich ermitteltes
+        String entryArtworkUrl = program != null ? program.iconUrl : null;
+        // An empty icon URL counts as absent, so the artwork resolver still gets a chance.
+        if (entryArtworkUrl != null && entryArtworkUrl.length() <= 0) {
+            entryArtworkUrl = null;
+        }
+        if (entryArtworkUrl == null && program != null) {
+            try {
+                Long referenceId = program.referenceId;
+                String subTitle = program.subTitle;
+                String genre = program.genre;
+                // Empty subtitle and genre are passed as null. Any exception during resolution
+                // leaves the entry without artwork instead of aborting the overlay.
+                entryArtworkUrl = ArtworkResolver.getArtworkUrl(program.startTime, program.endTime, program.title, referenceId, subTitle.length() > 0 ? subTitle : null, genre != null && genre.length() > 0 ? genre : null, null);
+            } catch (Throwable unused) {
+                entryArtworkUrl = null;
+            }
+        }
+
+        if (entryArtworkUrl != null) {
+            String iconUrl = program != null ? program.iconUrl : null;
+            if (iconUrl == null || iconUrl.length() == 0) {
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-CROSS-EPG] ✨ Fallback-Artwork für '" + (program != null ? program.title : null) + "' → " + entryArtworkUrl);
+                }
+            }
+        }
+
+        boolean bgPreviewEnabled = this.settings.prefs.getBoolean(this.settings.bgPreviewEnabledKey, true);
+        // VOD, series, local, network-share and recording entries always get a background, even
+        // when the background-preview setting is off.
+        boolean isVodOrSeries = ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker", "series_m3u", "recording"}).contains(channel.manifestType) || ChannelFilter.isSeriesChannel(channel);
+        boolean showBackground = bgPreviewEnabled || isVodOrSeries;
+
+        if (SupportLogger.isActive()) {
+            String name = channel.name;
+            long id = channel.id;
+            String manifestType = channel.manifestType;
+            String str3 = program != null ? program.title : null;
+            if (str3 == null) {
+                str3 = "(null)";
+            }
+            String url = "(null)";
+            if (program != null) {
+                String str4 = program.iconUrl;
+                if (str4 != null) {
+                    url = str4;
+                }
+            }
+            String resolvedUrl = entryArtworkUrl == null ? "(null)" : entryArtworkUrl;
+            String url2 = channel.logoUrl;
+            if (url2 == null) {
+                url2 = "(null)";
+            }
+            SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] show channel='" + name + "' id=" + id + " manifestType='" + manifestType + "' currentProgram='" + str3 + "' program.iconUrl='" + url + "' resolvedIconUrl='" + resolvedUrl + "' channel.logoUrl='" + url2 + "' bgPreviewEnabled=" + bgPreviewEnabled + " ivBgPreview=" + (ivBgPreview == null ? "NULL" : "OK") + " channel.url='" + (channel.url.length() > 0 ? "ok" : "LEER") + "'");
+        }
+
+        // Skips when there is no background view, when backgrounds are off for live content, or
+        // when the channel URL is empty. The logo is shown only if it has a URL, and the overlay
+        // is revealed at once.
+        if (ivBgPreview == null || !showBackground || channel.url.length() <= 0) {
+            if (SupportLogger.isActive()) {
+                boolean z = ivBgPreview == null;
+                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] BG SKIP: ivBgPreview=" + (z ? "NULL" : "OK") + " bgEnabled=" + bgPreviewEnabled + " channelUrlLeer=" + (channel.url.length() == 0));
+            }
+            if (ivFullEpgLogo != null) {
+                String logoUrl2 = channel.logoUrl;
+                if (logoUrl2 != null && logoUrl2.length() != 0) {
+                    ivFullEpgLogo.setVisibility(0);
+                }
+            }
+            taskRunnable.run();
+        } else if (isVodOrSeries) {
+            // The entry's own or resolved artwork takes priority. The channel logo is the fallback
+            // for the background.
+            String str5 = entryArtworkUrl == null ? channel.logoUrl : entryArtworkUrl;
+            if (SupportLogger.isActive()) {
+                String entryIconUrl = (program == null || program.iconUrl == null) ? "(null)" : program.iconUrl;
+                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-BG-VOD] channel='" + channel.name + "' entry.iconUrl='" + entryIconUrl + "' resolvedIconUrl='" + (entryArtworkUrl == null ? "(null)" : entryArtworkUrl) + "' channel.logoUrl='" + (channel.logoUrl == null ? "(null)" : channel.logoUrl) + "' → bgUrl='" + (str5 == null ? "(null)" : str5) + "'");
+            }
+            if (str5 == null || str5.length() == 0) {
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-BG-VOD] bgUrl leer → reveal (kein Bild)");
+                }
+                taskRunnable.run();
+            } else {
+                ArtworkTarget artworkTarget2 = this.settings.isImageCacheEnabled() ? ArtworkTarget.ENABLED : ArtworkTarget.DISABLED;
+                Context context3 = ivBgPreview.getContext();
+                ImageLoader imageLoader = StreamManager.getDatabase(context3);
+                RequestBuilder requestBuilder2 = new RequestBuilder(ivBgPreview.getContext());
+                requestBuilder2.data = str5;
+                requestBuilder2.setTarget(ivBgPreview);
+                requestBuilder2.placeholder = artworkTarget2;
+                requestBuilder2.error = artworkTarget2;
+                requestBuilder2.precision = ImageOptions.DEFAULT;
+                requestBuilder2.allowConversion = Boolean.TRUE;
+                requestBuilder2.setSize(ScaleType.ORIGINAL);
+                // Success and error both point at the reveal task, so the overlay is revealed
+                // whether or not the image loads.
+                SeriesRuleDao listener = new SeriesRuleDao(0);
+                listener.revealTaskRef = taskRunnable;
+                listener.target = ivBgPreview;
+                listener.onSuccess = taskRunnable;
+                listener.url = str5;
+                listener.fallbackView = ivFullEpgLogo;
+                listener.onError = taskRunnable;
+                listener.fallbackUrl = str5;
+                requestBuilder2.listener = listener;
+                imageLoader.load(requestBuilder2.build());
+            }
+        } else {
+            MainActivity activity3 = findActivity();
+            PlaybackTicker uf1 = activity3 != null ? activity3.backgroundPreviewCapture : null;
+            PlayerView main2 = this.binding.playerViewSecure.getVisibility() == 0 ? this.binding.playerViewSecure : this.binding.playerViewStandard;
+            // Forced L1 applies when the channel flag is set, or when a DRM license URL or token
+            // is present.
+            boolean zForceL1 = channel.forceL1 || (channel.drmLicenseUrl != null && channel.drmLicenseUrl.length() != 0) || (channel.xvipToken != null && channel.xvipToken.length() != 0);
+            // Whole hours, truncated toward zero. For example, 5400000 ms (1.5 h) gives 1, and
+            // -5400000 gives -1.
+            int offsetHours = (int) (serverOffset / 3600000L);
+            ImageView ivFullEpgChannelLogo = ivFullEpgLogo;
+            ImageView ivFullEpgChannelLogo1 = ivBgPreview;
+            AnalyticsTracker analyticsTracker = new AnalyticsTracker(channel, this, ivFullEpgChannelLogo1, taskRunnable, ivFullEpgChannelLogo);
+            CoroutineTaskBgInfo coroutineTaskBgInfo = new CoroutineTaskBgInfo(serverOffset, activity3, channel, program, uf1, main2, zForceL1, analyticsTracker, j, this, ivFullEpgChannelLogo1, ivFullEpgChannelLogo, taskRunnable);
+            this.overlayBgJob = CommonUtils.startCoroutineWithDefaults(this.scope, MainDispatcherLoader.mainDispatcher.main, new ApplyEpgOverlayArtworkCoroutine(program, entryArtworkUrl, j, this, ivFullEpgChannelLogo1, coroutineTaskBgInfo, serverOffset, channel, offsetHours, ivFullEpgChannelLogo, taskRunnable, null), 2);
+        }
+
+        // Programme start and end times are compared on the server's clock, so the offset is
+        // subtracted from local time here and added back when times are shown. For example, with
+        // an offset of 3600000 ms, a local 12:00 is compared as 11:00, and a programme stored as
+        // 11:00 is displayed as 12:00.
+        long currentUnixTimestamp = System.currentTimeMillis() - serverOffset;
+        SimpleDateFormat simpleDateFormat = this.timeFormat;
+        boolean liveEpgUpdate = this.settings.isLiveEpgUpdateEnabled();
+        TextView textView = (TextView) this.binding.rootLayout.findViewById(R.id.tv_full_epg_meta);
+        TextView textView2 = (TextView) this.binding.rootLayout.findViewById(R.id.tv_full_epg_credits);
+        ActionHandler metaBinder = new ActionHandler(textView, textView2, 4);
+
+        String plot = channel.plot;
+        // A blank plot is treated as missing, so it never replaces the "no info" text.
+        if (plot == null || StringUtils2.isBlank(plot)) {
+            plot = null;
+        }
+
+        if (program != null) {
+            this.binding.fullEpgTitleText.setText(program.title);
+            this.binding.fullEpgTimeText.setText(simpleDateFormat.format(new Date(program.startTime + serverOffset)) + " - " + simpleDateFormat.format(new Date(program.endTime + serverOffset)));
+            TextView textView3 = this.binding.fullEpgDescText;
+            String str6 = program.description;
+            // Only a null description falls back, first to the channel plot and then to the "no
+            // info" string. An empty description is shown as it is.
+            if (str6 == null) {
+                if (plot != null) {
+                    str6 = plot;
+                } else {
+                    str6 = this.binding.rootLayout.getContext().getString(R.string.keine_info);
+                }
+            }
+            textView3.setText(str6);
+            metaBinder.invoke(program);
+        } else {
+            this.binding.fullEpgTitleText.setText(channel.name);
+            this.binding.fullEpgTimeText.setText("");
+            this.binding.fullEpgDescText.setText(isVodOrSeries && plot != null ? plot : "");
+            metaBinder.invoke(null);
+        }
+
+        // The live updater runs only outside immersive mode, and only when there is no current
+        // programme or live EPG updates are enabled.
+        if (!forceImmersive && (program == null || liveEpgUpdate)) {
+            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, MainDispatcherLoader.mainDispatcher.main, new EpgProgramUpdater(serverOffset, this, simpleDateFormat, plot, metaBinder, program, channel, isVodOrSeries, currentUnixTimestamp, null), 2);
+        }
+        // Any failure in the navigation overlay is swallowed so that the full EPG still shows.
+        try {
+            MainActivity activity = findActivity();
+            if (activity != null) {
+                DeferredAction deferredAction = activity.epgRepository;
+                if (deferredAction != null) {
+                    deferredAction.showNavOverlay(channel, program, serverOffset);
+                }
+            }
+        } catch (Throwable unused4) {
+        }
+    }
+
+    public final boolean isQuickActionsVisible() {
+        return this.binding.quickActionsOverlay.getVisibility() == 0;
+    }
+
+    /**
+     * Walks the ContextWrapper chain first and stops at the first context that is not a wrapper.
+     * The view-tree owner lookup is only a fallback. Any error there yields null.
+     */
+    public final MainActivity findActivity() {
+        Context context = this.binding.rootLayout.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof MainActivity) {
+                return (MainActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        // Fallback: Besitzer über den View-Baum suchen
+        try {
+            FrameLayout rootLayout = this.binding.rootLayout;
+            MappingSequence lookups = new MappingSequence(new ViewAncestorSequence(rootLayout), ViewTreeStep.OWNER_LOOKUP);
+            MappingSequence owners = new MappingSequence(lookups, ViewTreeStep.OWNER_UNWRAP);
+            ViewTreeOwner owner = (ViewTreeOwner) SequenceHelper.firstOrNull(new FilteringViewSequence(owners, false, ViewTreeStep.IS_NULL));
+            if (owner instanceof MainActivity) {
+                return (MainActivity) owner;
+            }
+        } catch (Throwable unused) {
+        }
+        return null;
+    }
+
+    public final boolean isImeVisible() {
+        RootInsets rootWindowInsets = WindowInsetsHelper2.getRootWindowInsets(this.binding.rootLayout);
+        return rootWindowInsets != null && rootWindowInsets.impl.isVisible(8);
+    }
+
+    public final void restartRevealTimer() {
+        TaskRunnable taskRunnable = this.revealTask;
+        if (taskRunnable != null) {
+            this.mainHandler.removeCallbacks(taskRunnable);
+            // Re-arms the reveal task only if one exists. A result of 0 or less removes it without
+            // posting it again.
+            int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.revealTimeoutKey, 40));
+            if (iApplyMasterTimeout > 0) {
+                this.mainHandler.postDelayed(taskRunnable, iApplyMasterTimeout * 1000L);
+            }
+        }
+    }
+
+    public final void restartOverlayTimer() {
+        OverlayHideTask overlayHideTask = this.overlayHideTask;
+        if (overlayHideTask != null) {
+            this.mainHandler.removeCallbacks(overlayHideTask);
+            // Default 5 s. A result of 0 or less cancels auto-hide until the next show.
+            int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.overlayTimeoutKey, 5));
+            if (iApplyMasterTimeout > 0) {
+                this.mainHandler.postDelayed(overlayHideTask, iApplyMasterTimeout * 1000L);
+            }
+        }
+    }
+
+    public final void showChannelOverlay(Channel channel, EpgEntry2 program, long serverOffset, ExoPlayer player) {
+        hideAll();
+        PlayerOverlayBinding binding = this.binding;
+        SharedPreferences sharedPreferences = this.settings.prefs;
+        // Styling aus den Einstellungen anwenden
+        String channelSize = this.settings.channelNameSizeKey;
+        String channelColor = this.settings.channelNameColorKey;
+        TextView channelName = binding.overlayChannelName;
+        // Unit 2 is scaled pixels (sp), here and in the other setTextSize calls.
+        channelName.setTextSize(2, MathUtils2.scaledSize(sharedPreferences.getInt(channelSize, 16), 12.0f));
+        String channelColorValue = sharedPreferences.getString(channelColor, "#FFFFFF");
+        channelName.setTextColor(Color.parseColor(AppSettings.setDefaultValue(channelColorValue == null ? "#FFFFFF" : channelColorValue, "#FFFFFF")));
+        TextView programTitle = binding.overlayProgramTitle;
+        programTitle.setTextSize(2, MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.programTitleSizeKey, 14), 10.0f));
+        String titleColor = sharedPreferences.getString(this.settings.programTitleColorKey, "#B0BEC5");
+        programTitle.setTextColor(Color.parseColor(AppSettings.setDefaultValue(titleColor == null ? "#B0BEC5" : titleColor, "#B0BEC5")));
+        String timeSize = this.settings.timeSizeKey;
+        float bI = MathUtils2.scaledSize(sharedPreferences.getInt(timeSize, 12), 8.0f);
+        String timeColorValue = sharedPreferences.getString(this.settings.timeColorKey, "#AAAAAA");
+        String timeColor = AppSettings.setDefaultValue(timeColorValue == null ? "#AAAAAA" : timeColorValue, "#AAAAAA");
+        int iParseColor = Color.parseColor(timeColor);
+        binding.overlayProgramStart.setTextSize(2, bI);
+        binding.overlayProgramStart.setTextColor(iParseColor);
+        binding.overlayProgramEnd.setTextSize(2, bI);
+        binding.overlayProgramEnd.setTextColor(iParseColor);
+        // The clock is 5 sp and the live-sport indicator 2 sp larger than the start and end times.
+        // The clock reuses the channel-name colour key.
+        float clockSize = 5.0f + bI;
+        binding.overlayClockText.setTextSize(2, clockSize);
+        String clockColor = sharedPreferences.getString(channelColor, "#FFFFFF");
+        binding.overlayClockText.setTextColor(Color.parseColor(AppSettings.setDefaultValue(clockColor == null ? "#FFFFFF" : clockColor, "#FFFFFF")));
+        float liveSportTextSize = bI + 2.0f;
+        binding.overlayLiveSportIndicator.setTextSize(2, liveSportTextSize);
+        float nextProgramTextSize = MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.nextProgramSizeKey, 10), 8.0f);
+        TextView nextProgram = binding.overlayNextProgram;
+        nextProgram.setTextSize(2, nextProgramTextSize);
+        String nextColor = sharedPreferences.getString(this.settings.nextProgramColorKey, "#AAAAAA");
+        nextProgram.setTextColor(Color.parseColor(AppSettings.setDefaultValue(nextColor == null ? "#AAAAAA" : nextColor, "#AAAAAA")));
+        String progressColor = sharedPreferences.getString(this.settings.progressColorKey, "#7EB0C0");
+        ColorStateList progressTint = ColorStateList.valueOf(Color.parseColor(AppSettings.setDefaultValue(progressColor == null ? "#7EB0C0" : progressColor, "#7EB0C0")));
+        ProgressBar epgProgress = binding.overlayEpgProgress;
+        epgProgress.setProgressTintList(progressTint);
+        DispatchRunnable3 dispatchRunnable3 = this.pendingPlayerPost;
+        if (dispatchRunnable3 != null) {
+            this.mainHandler.removeCallbacks(dispatchRunnable3);
+        }
+        JobHandle overlayJob = this.overlayJob;
+        if (overlayJob != null && overlayJob.isActive()) {
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-Channel] ⊘ Cancel vorherigen overlayJob (neuer show-Aufruf)");
+            }
+            overlayJob.cancel(null);
+        }
+        MainActivity findActivity = findActivity();
+        int overlayStyle = findActivity != null ? findActivity.getOverlayStyle() : 1;
+        nextProgram.animate().cancel();
+        View progressLayout = binding.overlayProgressLayout;
+        progressLayout.animate().cancel();
+        long j = System.currentTimeMillis() - serverOffset;
+        SimpleDateFormat simpleDateFormat = this.timeFormat;
+        boolean liveEpgUpdate = this.settings.isLiveEpgUpdateEnabled();
+        boolean isPlayable = false;
+        // Marks a finite, non-live item with a known length on a channel whose type is not in the
+        // VOD list. The Media3 value -9223372036854775807 is C.TIME_UNSET, meaning the duration is
+        // unknown. Such items then take the same player-driven progress path as series content.
+        if (player != null && !player.isCurrentMediaItemDynamic() && player.getDuration() > 0 && player.getDuration() != -9223372036854775807L && !ListUtils.asList(new String[]{"vod", "vod_stalker", "series", "series_stalker", "smb", "webdav", "local", "recording"}).contains(channel.manifestType)) {
+            isPlayable = true;
+        }
+        boolean isSeriesContentType = ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker", "recording"}).contains(channel.manifestType) || StringUtils2.contains(channel.url, "/series/", false) || StringUtils2.contains(channel.url, "stalker_series_ep", false) || isPlayable;
+        boolean isRecording = Objects.equals(channel.manifestType, "recording");
+        boolean isVipGroup = Objects.equals(channel.group, "ViP");
+        boolean showChannelNum = sharedPreferences.getBoolean(this.settings.showChannelNumberKey, false);
+        PlayerOverlayBinding binding2 = findActivity != null ? findActivity.binding : null;
+        // Kanalnummer aus dem Adapter der Kanalliste
+        RecyclerView.Adapter adapter = binding2 != null ? binding2.channelsList.getAdapter() : null;
+        ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+        long channelId = channel.id;
+        Integer channelNumber = channelAdapter != null ? (Integer) channelAdapter.channelNumbers.get(channelId) : null;
+        // The number is prefixed only when the setting is on, the adapter knows the channel, and
+        // the entry is neither series/VOD content nor in the ViP group.
+        channelName.setText((showChannelNum && channelNumber != null && !isSeriesContentType && !isVipGroup) ? binding.rootLayout.getContext().getString(R.string.channel_name_with_number, channelNumber, channel.name) : channel.name);
+        binding.overlayClockText.setText(simpleDateFormat.format(new Date()));
+        binding.overlayLiveSportIndicator.setVisibility(this.settings.isLiveSportIndicatorEnabled() ? 0 : 8);
+
+        View recIndicator = binding.rootLayout.findViewById(R.id.overlay_rec_indicator);
+        if (recIndicator != null) {
+            // The record indicator is visible whenever the recording manager has any tasks.
+            recIndicator.setVisibility(this.recordingManager.tasks.isEmpty() ? 8 : 0);
+        }
+
+        // Sync indicator: show audio sync offset if non-zero
+        long offset;
+        if (findActivity != null) {
+            ChangeHandler syncStore = findActivity.syncOffsetStore;
+            offset = syncStore != null ? syncStore.getOffset(channelId) : 0L;
+        } else {
+            offset = 0L;
+        }
+        if (offset != 0L) {
+            // Only positive offsets need an explicit sign. For example, 150 shows as "+150" and
+            // -80 as "-80".
+            String sign = offset > 0L ? "+" : "";
+            binding.overlaySyncIndicator.setText(binding.rootLayout.getContext().getString(R.string.audio_sync_overlay_format, sign + offset));
+            binding.overlaySyncIndicator.setVisibility(0);
+        } else {
+            binding.overlaySyncIndicator.setVisibility(8);
+        }
+
+        View timeshiftLl = binding.overlayTimeshiftButton;
+        if (findActivity != null) {
+            TimeshiftController u2 = findActivity.playbackWatchdog;
+            if ((u2 == null ? null : u2).timeshiftActive) {
+                timeshiftLl.setVisibility(0);
+                binding.overlayTimeshiftText.setVisibility(8);
+            } else {
+                timeshiftLl.setVisibility(8);
+            }
+        } else {
+            timeshiftLl.setVisibility(8);
+        }
+        ImageView ivLogo = binding.overlayLogo;
+        String str = channel.logoUrl;
+        if (str != null && str.length() != 0) {
+            // Logo-Größe aus den Einstellungen, höchstens 96 dp
+            float overlayLogoDp = this.settings.getOverlayLogoScale() * 2.5f;
+            if (overlayLogoDp > 96.0f) overlayLogoDp = 96.0f;
+            int sizePx = (int) (overlayLogoDp * binding.rootLayout.getContext().getResources().getDisplayMetrics().density);
+            ViewGroup.LayoutParams logoParams = ivLogo.getLayoutParams();
+            // Layout params are reassigned only on change, because setLayoutParams requests a new
+            // layout.
+            if (logoParams.width != sizePx || logoParams.height != sizePx) {
+                logoParams.width = sizePx;
+                logoParams.height = sizePx;
+                ivLogo.setLayoutParams(logoParams);
+            }
+            ArtworkTarget on = this.settings.isImageCacheEnabled() ? ArtworkTarget.ENABLED : ArtworkTarget.DISABLED;
+            Context context = ivLogo.getContext();
+            ImageLoader imageLoader = StreamManager.getDatabase(context);
+            RequestBuilder requestBuilder = new RequestBuilder(ivLogo.getContext());
+            requestBuilder.data = str;
+            requestBuilder.setTarget(ivLogo);
+            requestBuilder.placeholder = on;
+            requestBuilder.error = on;
+            imageLoader.load(requestBuilder.build());
+            // Chroma-Logo: Graustufen wenn aktiv
+            boolean chromaOn = sharedPreferences.getBoolean(this.settings.grayscaleLogoKey, false);
+            ivLogo.setColorFilter(chromaOn ? this.desaturateFilter : null);
+            ivLogo.setVisibility(0);
+        } else {
+            ivLogo.setVisibility(8);
+        }
+        if (!isSeriesContentType || player == null) {
+            if (program != null) {
+                programTitle.setText(program.title);
+                programTitle.setVisibility(0);
+                TextView textView = binding.overlayProgramStart;
+                long j2 = program.startTime;
+                textView.setText(simpleDateFormat.format(new Date(j2 + serverOffset)));
+                binding.overlayProgramEnd.setText(simpleDateFormat.format(new Date(program.endTime + serverOffset)));
+                progressLayout.setAlpha(1.0f);
+                progressLayout.setVisibility(0);
+                long j3 = program.endTime - j2;
+                // Elapsed share of the programme, clamped to 0..100. A zero or negative duration
+                // gives 0. For example, start 10:00, end 11:00 and now 10:15 give 15/60 × 100 =
+                // 25.
+                int progress = j3 > 0 ? (int) (((float) (j - j2) / ((float) j3)) * 100) : 0;
+                if (progress < 0) progress = 0;
+                if (progress > 100) progress = 100;
+                epgProgress.setProgress(progress);
+            } else {
+                programTitle.setText(" ");
+                programTitle.setVisibility(0);
+                binding.overlayProgramStart.setText("00:00");
+                binding.overlayProgramEnd.setText("00:00");
+                progressLayout.setVisibility(4);
+            }
+            nextProgram.setText(" ");
+            nextProgram.setAlpha(0.0f);
+            nextProgram.setVisibility(4);
+            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, MainDispatcherLoader.mainDispatcher.main, new EpgProgramUpdater2(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, j, overlayStyle, null, channel, null), 2);
+        } else {
+            if (isRecording && program != null && !StringUtils2.isBlank(program.title)) {
+                programTitle.setText(program.title);
+                programTitle.setVisibility(0);
+            } else {
+                programTitle.setVisibility(8);
+            }
+            nextProgram.setVisibility(4);
+            progressLayout.setAlpha(1.0f);
+            progressLayout.setVisibility(0);
+            Handler mainHandler = this.mainHandler;
+            // Kept in pendingPlayerPost so that hideAll or the next show can remove it before it
+            // runs.
+            DispatchRunnable3 dispatchRunnable32 = new DispatchRunnable3(this, player, 11);
+            this.pendingPlayerPost = dispatchRunnable32;
+            mainHandler.post(dispatchRunnable32);
+        }
+        programTitle.setSingleLine(true);
+        programTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        programTitle.setMarqueeRepeatLimit(-1);
+        programTitle.setSelected(true);
+        nextProgram.setSingleLine(true);
+        nextProgram.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        nextProgram.setMarqueeRepeatLimit(-1);
+        nextProgram.setSelected(true);
+        binding.channelInfoOverlay.setAlpha(1.0f);
+        binding.channelInfoOverlay.setVisibility(0);
+        View view = binding.rootLayout.findViewById(R.id.overlay_rec_indicator);
+        // The record-indicator post runs only while the indicator is visible and the timeshift
+        // button is hidden.
+        if (view != null && view.getVisibility() == 0 && timeshiftLl.getVisibility() != 0) {
+            PreloadRunnable preloadRunnable = new PreloadRunnable(view, 3);
+            view.post(preloadRunnable);
+        }
+        // A new hide task is created on every show. hideAll has already removed the previous one
+        // from the handler.
+        this.overlayHideTask = new OverlayHideTask(this, 1);
+        int iApplyMasterTimeout = this.settings.applyMasterTimeout(sharedPreferences.getInt(this.settings.overlayTimeoutKey, 5));
+        if (iApplyMasterTimeout > 0) {
+            OverlayHideTask overlayHideTask = this.overlayHideTask;
+            if (overlayHideTask != null) {
+                this.mainHandler.postDelayed(overlayHideTask, iApplyMasterTimeout * 1000L);
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed
+
+import android.view.View
+import com.drasatix.player.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun EpgOverlayController.updateProgramInfo(
+    offsetMillis: Long,
+    currentProgram: EpgEntry?,
+    useDeepMatching: Boolean,
+    sdf: SimpleDateFormat,
+    adjustedCurrentTime: Long,
+    hwClass: Int,
+    nextProgram: EpgEntry?,
+    channel: Channel
+) {
+    // Integer division truncates toward zero: 5_400_000 ms (1.5 h) gives 1, and -5_400_000 gives
+    // -1.
+    val streamOffsetHours = (offsetMillis / 3_600_000).toInt()
+
+    // Only the resolution runs on IO. The view updates below run in the caller's context.
+    val (resolvedCurrent, resolvedNext) = withContext(Dispatchers.IO) {
+        ProgramResolver.resolve(this@updateProgramInfo, channel, streamOffsetHours, currentProgram, nextProgram, adjustedCurrentTime)
+    }
+
+    // The current program is replaced only when none was passed in, or when deep matching found
+    // one. Otherwise the displayed entry stays.
+    if (currentProgram == null || (useDeepMatching && resolvedCurrent != null)) {
+        if (resolvedCurrent != null) {
+            overlayBinding.activeChannelHeader.text = resolvedCurrent.title
+            overlayBinding.activeChannelHeader.isSelected = true
+            // The offset shifts only the shown times. Progress below uses the raw start and end
+            // against adjustedCurrentTime.
+            val startOff = resolvedCurrent.start + offsetMillis
+            val endOff = resolvedCurrent.end + offsetMillis
+            overlayBinding.overlayProgramStart.text = sdf.format(Date(startOff))
+            overlayBinding.overlayProgramEnd.text = sdf.format(Date(endOff))
+
+            val total = resolvedCurrent.end - resolvedCurrent.start
+            val current = adjustedCurrentTime - resolvedCurrent.start
+            // Example: start 0, end 3_600_000, now 900_000 gives 25. A zero or negative length
+            // gives 0 instead of dividing by zero.
+            val progress = if (total > 0) (current.toFloat() / total * 100).toInt() else 0
+            overlayBinding.overlayEpgProgress.progress = progress.coerceIn(0, 100)
+
+            if (overlayBinding.overlayProgressLayout.visibility != View.VISIBLE) {
+                // hwClass 2 or higher shows the view at once. Lower classes fade it in over 250
+                // ms.
+                if (hwClass >= 2) {
+                    overlayBinding.overlayProgressLayout.alpha = 1f
+                    overlayBinding.overlayProgressLayout.visibility = View.VISIBLE
+                } else {
+                    overlayBinding.overlayProgressLayout.alpha = 0f
+                    overlayBinding.overlayProgressLayout.visibility = View.VISIBLE
+                    overlayBinding.overlayProgressLayout.animate().alpha(1f).setDuration(250).start()
+                }
+            }
+        } else if (currentProgram == null) {
+            overlayBinding.activeChannelHeader.text = overlayBinding.rootLayout.context.getString(R.string.keine_epg_daten)
+            overlayBinding.overlayProgressLayout.visibility = View.INVISIBLE
+        }
+    }
+
+    if (nextProgram == null || (useDeepMatching && resolvedNext != null)) {
+        if (resolvedNext != null) {
+            overlayBinding.overlayNextProgram.text = overlayBinding.rootLayout.context.getString(R.string.next_program_format, sdf.format(Date(resolvedNext.start + offsetMillis)), sdf.format(Date(resolvedNext.end + offsetMillis)), resolvedNext.title)
+            overlayBinding.overlayNextProgram.isSelected = true
+
+            if (overlayBinding.overlayNextProgram.visibility != View.VISIBLE) {
+                if (hwClass >= 2) {
+                    overlayBinding.overlayNextProgram.alpha = 1f
+                    overlayBinding.overlayNextProgram.visibility = View.VISIBLE
+                } else {
+                    overlayBinding.overlayNextProgram.visibility = View.VISIBLE
+                    overlayBinding.overlayNextProgram.animate().alpha(1f).setDuration(250).start()
+                }
+            }
+        } else {
+            // This is reached only when nextProgram is null and nothing resolved. INVISIBLE keeps
+            // the layout space.
+            overlayBinding.overlayNextProgram.visibility = View.INVISIBLE
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.drasatix.player.epg.EpgSyncWorker
+
+internal class EpgSyncJob {
+    suspend fun run() {
+        EpgSyncWorker.syncScope.awaitSync(null)
+        // Sperre sofort wieder freigeben
+        EpgSyncWorker.syncScope.reset(null)
+    }
+}

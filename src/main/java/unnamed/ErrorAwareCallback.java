@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A continuation that is also told of success, errors and cancellation.
+ */
+public interface ErrorAwareCallback extends Continuation {
+    Variant create(Object value, ExceptionHandler handler);
+
+    boolean handleError(Throwable cause);
+
+    void onCancelled(Object token);
+
+    void onSuccess(Object value, ExceptionHandler handler);
+}

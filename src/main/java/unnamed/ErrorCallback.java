@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Kind 0 passes the throwable to the EpgViewHolder. Any other kind ignores the cause and runs the
+ * Action. Both return Unit.
+ */
+public final class ErrorCallback implements ResetCallback {
+    public final int kind;
+    public final Object delegate;
+
+    public ErrorCallback(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object invoke(Object cause, Object unitValue, Object coroutineContext) {
+        int kind = this.kind;
+        Throwable throwable = (Throwable) cause;
+        switch (kind) {
+            case 0:
+                CoroutineContext2 context = (CoroutineContext2) coroutineContext;
+                ((EpgViewHolder) delegate).invoke(throwable);
+                return Unit.INSTANCE;
+            default:
+                Unit unit = (Unit) unitValue;
+                CoroutineContext2 context2 = (CoroutineContext2) coroutineContext;
+                ((Action) delegate).run();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+
+/** After four seconds, fades the startup logo out, unless that has already been done. */
+class FadeOutAfterDelayJob(private val playbackManager: PlaybackManager2) {
+    suspend fun run() {
+        delay(4000L)
+        // The flag is set before animating, so a later run skips the fade.
+        if (!playbackManager.isPlayerVisible) {
+            playbackManager.isPlayerVisible = true
+            // Cancel any running logo animation so the fade starts from the current alpha.
+            playbackManager.ui.overlayBinding!!.startupLogoText.animate().cancel()
+            // executeFadeOut runs only after the 500 ms alpha animation ends.
+            playbackManager.ui.overlayBinding!!.startupLogoText.animate().alpha(0f).setDuration(500L)
+                .withEndAction { playbackManager.startupLogoController.executeFadeOut() }.start()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Setzt nur die ausgewählte Playlist-ID auf die der Fallback-Playlist.
+ */
+internal suspend fun PrewarmManager.fallbackPlaylistApplier(fallbackPlaylist: Playlist) {
+    // Only the selected ID changes; no other state is touched here.
+    owner.selectedPlaylistId = fallbackPlaylist.playlistId
+}

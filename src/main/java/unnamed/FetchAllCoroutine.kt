@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Returns every playlist the DAO returns. Nothing is filtered here.
+ */
+suspend fun RemoteApiServer.fetchAll(): List<ProfilePlaylistEntity> =
+        database.playlistDao().getAllPlaylists()

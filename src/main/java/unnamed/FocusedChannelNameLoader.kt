@@ -1,0 +1,14 @@
+package unnamed
+
+import com.drasatix.player.MainActivity
+
+/** Laedt den Plot des fokussierten Kanals aus der Datenbank. */
+internal class FocusedChannelNameLoader(
+    private val activity: MainActivity, private val focusedChannel: Channel,
+) {
+    /**
+     * Returns null if the channel is missing, has no plot, or the query throws.
+     */
+    suspend fun load(): String? =
+        try { activity.db.channelDao().getChannelById(focusedChannel.id)?.plot } catch (_: Throwable) { null }
+}

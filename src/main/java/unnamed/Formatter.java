@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Formatter
+{
+	String format(Object obj, DecodeOptions options);
+}

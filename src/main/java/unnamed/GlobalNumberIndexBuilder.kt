@@ -1,0 +1,151 @@
+package unnamed
+
+import com.drasatix.player.database.AppDatabase
+
+class GlobalNumberIndexBuilder(
+    private val repository: ChannelRepository,
+    private val settings: AppSettings,
+    private val db: AppDatabase,
+    private val playlistIds: List<Long>,
+    private val activeIdsKey: String
+) {
+    suspend fun build() {
+        val dSuffix = repository.playlistSuffix()
+        val rootPrefix = repository.currentPrefix()
+        val index = mutableMapOf<String, Int>()
+        var i = 1
+
+        val favsHidden = settings.prefs.getBoolean("favorites_group_hidden", false)
+        val hiddenIds = settings.getFavoriteChannelIds()
+        val allFavs = if (favsHidden) emptyList() else {
+            val rawFavs = db.channelDao().getFavoriteChannelsForPlaylists(playlistIds)
+            rawFavs.filter { it.id !in hiddenIds }
+        }
+        val savedFavOrder = settings.getChannelOrder(activeIdsKey, dSuffix)
+        val orderMap = savedFavOrder.withIndex().associate { (idx, id) -> id to idx }
+        // Ids missing from the saved order sort last, and sortedBy is stable, so they keep their
+        // DB order.
+        val favsToProcess = if (savedFavOrder.isEmpty()) allFavs.sortedBy { it.m3uIndex }
+                            else allFavs.sortedBy { orderMap[it.id.toString()] ?: Int.MAX_VALUE }
+
+        // Favorites are numbered first, from 1, keyed by dSuffix, so the same channel can also get
+        // its own number inside its group.
+        favsToProcess.forEach { index["${it.id}_$dSuffix"] = i++ }
+        val favCount = i - 1
+        if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_GVIS", "[buildGlobalNumberIndex] favCount=$favCount → LiveTV-Nummerierung startet bei $i")
+
+        val allGroupsForNum: List<ChannelRepository.GroupCount>
+        val allChannelsLeanForNum: List<ChannelLean>
+        // Falls back to the DB when the group cache is empty or fails its check.
+        if (repository.channelsByGroup.isEmpty() || !repository.checkGroupCache()) {
+            // Fallback: DB-Pfad
+            allGroupsForNum = db.channelDao().getGroupSummaries(playlistIds).filter { it.count == 0 }
+            allChannelsLeanForNum = db.channelDao().getChannelIdentifiers(playlistIds)
+            if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_VM", "[buildGlobalNumberIndex] DB-Pfad (groupCache unvollständig): ${allChannelsLeanForNum.size} Live-Kanäle + ${allGroupsForNum.size} Gruppen")
+        } else {
+            // RAM-Pfad: aus groupCache — 0 DB-Queries
+            val targetIds = playlistIds.toSet()
+            val VOD_TYPES = ChannelRepository.VOD_MANIFEST_TYPES
+            val groupMaxCount = HashMap<String, Int>(2048)
+            val groupHasLiveChannels = HashSet<String>(2048)
+            val groupMinIndex = HashMap<String, Int>(2048)
+            val groupPlaylistId = HashMap<String, Int>(2048)
+            val liveList = ArrayList<ChannelLean>(50_000)
+            val playlistOrderMapFirst = repository.channelOrderMap(repository.loadAllChannels())
+            repository.channelsByGroup.values.forEach { groupChannels ->
+                for (ch in groupChannels) {
+                    val c = ch.channel
+                    if (c.playlistId !in targetIds) continue
+                    val groupName = c.group.takeIf { it.isNotEmpty() } ?: continue
+                    // A visible channel pins the group to 0. putIfAbsent never overwrites that 0,
+                    // so the group ends at 1 only if every channel in it is hidden.
+                    if (!c.isHidden) groupMaxCount[groupName] = 0
+                    else groupMaxCount.putIfAbsent(groupName, 1)
+                    // Groups holding only series episodes never enter groupHasLiveChannels, so
+                    // they get no numbers.
+                    if (c.tvgType != "series_m3u_ep") groupHasLiveChannels.add(groupName)
+                    groupMinIndex.getOrPut(groupName) { c.m3uIndex }.let { if (c.m3uIndex < it) groupMinIndex[groupName] = c.m3uIndex }
+                    val pi = playlistOrderMapFirst[c.playlistId] ?: Int.MAX_VALUE
+                    // Each group keeps the lowest playlist order position among its channels, with
+                    // Int.MAX_VALUE when the playlist is unknown.
+                    groupPlaylistId.getOrPut(groupName) { pi }.let { if (pi < it) groupPlaylistId[groupName] = pi }
+                    val manifestType = c.manifestType
+                    // Only visible entries that are not VOD, separators or RADAR_HEADER rows get a
+                    // number.
+                    if (!c.isHidden && (manifestType == null || (manifestType !in VOD_TYPES && manifestType != "separator")) && c.url != "RADAR_HEADER")
+                        liveList.add(ChannelLean(id = c.id, `group` = groupName, name = c.name, m3uIndex = c.m3uIndex, channelNumber = c.channelNumber, playlistId = c.playlistId))
+                }
+            }
+            allGroupsForNum = groupHasLiveChannels.map { name -> ChannelRepository.GroupCount(name, groupMaxCount[name] ?: 0) }
+                .filter { it.count == 0 }
+                .let { groups ->
+                    val pi = HashMap<String, Int>(); val mi = HashMap<String, Int>()
+                    groups.forEach { g -> pi[g.name] = groupPlaylistId[g.name] ?: Int.MAX_VALUE; mi[g.name] = groupMinIndex[g.name] ?: Int.MAX_VALUE }
+                    // Groups are ordered by playlist position first, then by the lowest m3uIndex
+                    // in the group.
+                    groups.sortedWith(compareBy<ChannelRepository.GroupCount> { pi[it.name] ?: Int.MAX_VALUE }.thenBy { mi[it.name] ?: Int.MAX_VALUE })
+                }
+            allChannelsLeanForNum = liveList
+            if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_VM", "[buildGlobalNumberIndex] ⚡ RAM-Pfad: ${liveList.size} Live-Kanäle + ${allGroupsForNum.size} Gruppen aus groupCache (0 DB-Queries!) — sortiert: ${allGroupsForNum.take(5).map { it.name }}")
+        }
+        val savedGlobalOrder = settings.getGroupOrder(activeIdsKey)
+        val groupOrderMap = savedGlobalOrder.withIndex().associate { (idx, name) -> name to idx }
+        val allGroupsOrdered = if (savedGlobalOrder.isEmpty()) {
+            allGroupsForNum.map { it.name }
+        } else {
+            // Groups missing from the saved order go last and keep their previous relative order,
+            // because sortedBy is stable.
+            allGroupsForNum.map { it.name }.sortedBy { groupOrderMap[it] ?: Int.MAX_VALUE }
+        }
+        val channelsByGroupForNum = allChannelsLeanForNum.groupBy { it.group }
+        val beforeCount = index.size
+        val sortByTvgForNum = settings.prefs.getBoolean(settings.sortByTvgChnoKey, false)
+        val allPlaylistsForNum = repository.loadAllChannels()
+        val playlistOrderMap = repository.channelOrderMap(allPlaylistsForNum)
+        val rootKey = repository.rootName()
+        val ignoredRootKey = "${rootKey} > ${rootPrefix}"
+        // Playlists are walked by ascending playlist id, not by order value. A group spanning two
+        // playlists is numbered once per playlist.
+        for (pId in playlistOrderMap.entries.sortedBy { it.key }.map { it.key }) {
+            for (groupName in allGroupsOrdered) {
+                if (groupName == dSuffix || groupName == rootPrefix || groupName == "ViP") continue
+                if (groupName.startsWith("___HEADER_") || groupName == rootKey || groupName == ignoredRootKey) continue
+                if (repository.isGroupHidden(groupName)) continue
+
+                val cands = channelsByGroupForNum[groupName]?.filter { it.playlistId == pId } ?: continue
+                if (cands.isEmpty()) continue
+
+                val saved = settings.getChannelOrder(activeIdsKey, groupName)
+                val channelOrderMap2 = saved.withIndex().associate { (idx, id) -> id to idx }
+                val sorted = when {
+                    saved.isNotEmpty() -> cands.sortedBy { channelOrderMap2[it.id.toString()] ?: Int.MAX_VALUE }
+                    // Channels without a number sort after numbered ones, with ties broken by
+                    // tvgChno, then m3uIndex.
+                    sortByTvgForNum && cands.any { it.channelNumber != null } -> cands.sortedWith(compareBy<ChannelLean> { it.channelNumber ?: Int.MAX_VALUE }.thenBy { it.tvgChno ?: Int.MAX_VALUE }.thenBy { it.m3uIndex })
+                    else -> cands.sortedBy { it.m3uIndex }
+                }
+                // Numbering continues after the favorites. With 3 favorites, the first live
+                // channel gets 4.
+                sorted.forEach { index["${it.id}_$groupName"] = i++ }
+            }
+        }
+        val liveCount = index.size - beforeCount
+        // DIAG: Welche Nummer bekommt die allererste Live-Kategorie?
+        val firstGroup = allGroupsOrdered.firstOrNull { g -> g != dSuffix && g != rootPrefix && g != "ViP" && !g.startsWith("___HEADER_") && g != rootKey && g != ignoredRootKey && !repository.isGroupHidden(g) }
+        val firstGroupNums = if (firstGroup != null) index.entries.filter { it.key.endsWith("_$firstGroup") }.map { it.value }.sorted().take(5) else emptyList()
+        // This is -1 when no non-favorite entry exists.
+        val lowestLive = index.entries.filter { !it.key.endsWith("_${dSuffix}") }.map { it.value }.minOrNull() ?: -1
+        if (DebugLog.isActive()) DebugLog.log('W', "DASH_DEBUG_VM", "[NUMMERN-DIAG] buildGlobalNumberIndex fertig: favEntries=$beforeCount liveKanäle=$liveCount ERSTE-LIVE-NUMMER(global)=$lowestLive | ERSTE-GRUPPE='$firstGroup' deren-Nummern=$firstGroupNums (erste Gruppe MUSS bei 1 anfangen!)")
+
+        // The index is published and cached only if live channels were added. A favorites-only
+        // result replaces globalNumbers only when it is empty.
+        if (index.size > beforeCount) {
+            repository.globalNumbers = index
+            // VOLLSTÄNDIGEN Index (inkl. Live-Kanäle) in numberCache speichern
+            repository.numberCache[activeIdsKey] = index
+        } else if (repository.globalNumbers.isEmpty()) {
+            // globalNumbers ist leer — trotzdem setzen
+            repository.globalNumbers = index
+        }
+    }
+}

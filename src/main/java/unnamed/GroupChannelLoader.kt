@@ -1,0 +1,48 @@
+package unnamed
+
+import com.drasatix.player.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GroupChannelLoader(
+    private val fragment: ChannelGroupFragment,
+    private val item: ChannelItem,
+    private val currentGroupSafe: String,
+    private val isInHistory: Boolean,
+    private val isInVodHistory: Boolean,
+    private val isInSeriesHistory: Boolean,
+) {
+    suspend fun load() {
+        val focusInfo = fragment.focusManager.invoke()
+        // Sorted first so the key ignores order: [b, a] gives "a_b".
+        val focusGroupName = focusInfo.sorted().joinToString("_")
+
+        val ch = fragment.database.playlistDao().getById(item.entity.id)
+        val type = ch?.type
+        // Only entries of type 1 or 2 look for sibling playlists in the same parent group
+        val playlists = if (type != 1 && type != 2) {
+            emptyList()
+        } else {
+            // ch is non-null here since type is 1 or 2; matches share its type and trimmed group.
+            val playlists = fragment.database.playlistDao().getAll().filter {
+                (type == it.type) && (it.group?.let { it.trimAfterLast('/') }) == (ch!!.group?.let { it.trimAfterLast('/') })
+            }
+            playlists
+        }
+
+        // Offered only when more than one playlist matches.
+        val switchPlaylist = if (playlists.size > 1) ({ SwitchPlaylistDialog(fragment, playlists, item).show() }) else null
+        val isFavorites = currentGroupSafe == fragment.activity.getString(R.string.group_favorites)
+
+        // Dialog shown on Main; the lookups above run in the caller's context.
+        withContext(Dispatchers.Main) {
+            ChannelOptionsDialog(
+                item, fragment,
+                isFavorites,
+                isInHistory, isInVodHistory, isInSeriesHistory,
+                switchPlaylist,
+                focusInfo, currentGroupSafe, focusGroupName
+            ).show()
+        }
+    }
+}

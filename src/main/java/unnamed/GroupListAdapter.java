@@ -1,0 +1,414 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasatix.player.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists GroupCount rows. Keys starting with "___HEADER_" are section headers, drawn with an arrow
+ * and never given a playlist name or visibility icon.
+ */
+public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
+    public final GroupSelectHandler listener;
+    public final ActionCallback actionHandler;
+    public final ThemeManager themeColors;
+    public final String vodPrefix;
+    public final String seriesPrefix;
+    public final String vodLabel;
+    public final String seriesLabel;
+    public final String recordingsLabel;
+    public final BoundedLinkedMap subtitleCache;
+    public int highlightColor;
+    public final int errorColor;
+    public boolean selectionMode;
+    public float textSize;
+    public boolean favoritesMode;
+    public List items;
+    public Map logoMap;
+    public int focusedPosition;
+    public RecyclerView recyclerView;
+    public final AppSettings prefs;
+    public String lastFilter;
+    public List filterTokens;
+    public boolean groupedMode;
+    public boolean showLogos;
+    public String searchText = "";
+
+    public GroupListAdapter(List list, AppSettings appSettings, Context context, GroupSelectHandler groupSelectHandler, ActionCallback actionCallback) {
+        this.prefs = appSettings;
+        this.listener = groupSelectHandler;
+        this.actionHandler = actionCallback;
+        this.items = list;
+        this.groupedMode = appSettings.isCleanNamesEnabled();
+        String cleanNamesTerms = appSettings.getCleanNamesTerms();
+        this.lastFilter = cleanNamesTerms;
+        this.filterTokens = FilterUtils.splitTerms(cleanNamesTerms);
+        // Holds filtered labels. It must be cleared whenever the clean-names toggle or terms
+        // change, because entries depend on filterTokens.
+        this.subtitleCache = new BoundedLinkedMap(128, 0.75f, true, 3);
+        this.textSize = appSettings.getGroupTextSize();
+        SharedPreferences sharedPreferences = appSettings.prefs;
+        String string = sharedPreferences.getString(appSettings.keyColorGroups, "#EEEEEE");
+        // A null stored colour is replaced by the default before validation.
+        this.highlightColor = Color.parseColor(AppSettings.hexColorOrDefault(string == null ? "#EEEEEE" : string, "#EEEEEE"));
+        this.errorColor = context.getColor(R.color.color_error_soft);
+        this.themeColors = ThemeManager.Companion.getInstance(context);
+        this.themeColors.getCurrentTheme();
+        this.vodPrefix = context.getString(R.string.vod_category_prefix, "");
+        this.seriesPrefix = context.getString(R.string.series_category_prefix, "");
+        // The label is the prefix with colons removed and trimmed, so a prefix "VOD: " gives
+        // "VOD".
+        this.vodLabel = StringUtils2.trim(StringUtils.replace(this.vodPrefix, ":", "", false)).toString();
+        this.seriesLabel = StringUtils2.trim(StringUtils.replace(this.seriesPrefix, ":", "", false)).toString();
+        this.recordingsLabel = context.getString(R.string.group_recordings);
+        this.showLogos = sharedPreferences.getBoolean(appSettings.keyShowPlaylistInGroups, false);
+        // Starts empty, so no playlist names show until a map is assigned.
+        this.logoMap = EmptyMap.INSTANCE;
+        // Ids come from the key's hashCode (see getItemId).
+        setHasStableIds(true);
+    }
+
+    public final void setSelectionMode(boolean enabled) {
+        // Skipping an unchanged value avoids rebinding every row.
+        if (this.selectionMode == enabled) {
+            return;
+        }
+        this.selectionMode = enabled;
+        // Every row is rebound because the visibility icon depends on selectionMode.
+        notifyItemRangeChanged(0, this.items.size());
+    }
+
+    /**
+     * -1 means no focused row. Only holders currently bound are restyled; while detached, the
+     * position is just stored.
+     */
+    public final void setFocusedPosition(int i) {
+        int previous = this.focusedPosition;
+        this.focusedPosition = i;
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            GroupViewHolder focusedHolder = null;
+            if (previous != -1) {
+                androidx.recyclerview.widget.bO previousHolder = recyclerView.CI(previous);
+                GroupViewHolder previousGroupHolder = previousHolder instanceof GroupViewHolder ? (GroupViewHolder) previousHolder : null;
+                if (previousGroupHolder != null) {
+                    GroupCount group = (GroupCount) CollectionUtils.getOrNull(previous, this.items);
+                    // state 1 is the hidden state, shown with a cross prefix.
+                    previousGroupHolder.updateSelectionState(group != null && group.state == 1);
+                }
+            }
+            if (i != -1) {
+                androidx.recyclerview.widget.bO newHolder = recyclerView.CI(i);
+                if (newHolder instanceof GroupViewHolder) {
+                    focusedHolder = (GroupViewHolder) newHolder;
+                }
+                if (focusedHolder != null) {
+                    focusedHolder.applyTitleStyle();
+                }
+            }
+        }
+    }
+
+    /**
+     * Resets the styling of every visible row except the focused one, then styles the focused row.
+     * Does nothing for an out-of-range position.
+     */
+    public final void refreshFocus() {
+        boolean hidden;
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView == null) {
+            return;
+        }
+        int i = this.focusedPosition;
+        if (i < 0 || i >= this.items.size()) {
+            return;
+        }
+        int childCount = recyclerView.getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            View childAt = recyclerView.getChildAt(index);
+            int d0 = RecyclerView.d0(childAt);
+            // Children without an adapter position (-1) are skipped.
+            if (d0 != -1 && d0 != i) {
+                androidx.recyclerview.widget.bO childHolder = recyclerView.dO(childAt);
+                GroupViewHolder groupViewHolder = childHolder instanceof GroupViewHolder ? (GroupViewHolder) childHolder : null;
+                if (groupViewHolder != null) {
+                    GroupCount group = (GroupCount) CollectionUtils.getOrNull(d0, this.items);
+                    if (group != null && group.state == 1) {
+                        hidden = true;
+                    } else {
+                        hidden = false;
+                    }
+                    groupViewHolder.updateSelectionState(hidden);
+                }
+            }
+        }
+        androidx.recyclerview.widget.bO focusedHolder = recyclerView.CI(i);
+        GroupViewHolder groupViewHolder2 = focusedHolder instanceof GroupViewHolder ? (GroupViewHolder) focusedHolder : null;
+        if (groupViewHolder2 != null) {
+            groupViewHolder2.applyTitleStyle();
+        }
+    }
+
+    /**
+     * Uses a diff only when both lists are non-empty and the label settings are unchanged.
+     * Otherwise labels may differ for every row, so everything is rebound.
+     */
+    public final void setItems(List list) {
+        boolean changed;
+        AppSettings appSettings = this.prefs;
+        boolean isCleanNamesEnabled = appSettings.isCleanNamesEnabled();
+        String cleanNamesTerms = appSettings.getCleanNamesTerms();
+        this.textSize = appSettings.getGroupTextSize();
+        if (this.groupedMode == isCleanNamesEnabled && ObjectUtils.areEqual(this.lastFilter, cleanNamesTerms)) {
+            changed = false;
+        } else {
+            changed = true;
+        }
+        boolean settingsChanged = changed;
+        if (settingsChanged) {
+            this.groupedMode = isCleanNamesEnabled;
+            this.lastFilter = cleanNamesTerms;
+            this.filterTokens = FilterUtils.splitTerms(cleanNamesTerms);
+            this.subtitleCache.clear();
+        }
+        if (!this.items.isEmpty() && !list.isEmpty() && !settingsChanged) {
+            // The diff compares against the current list, so items is replaced only after it is
+            // computed and before updates are dispatched.
+            DiffResult diffResult = AppUtils3.runAsync(new DiffCallback(this, list, 1));
+            this.items = list;
+            diffResult.dispatchUpdatesTo(this);
+            return;
+        }
+        this.items = list;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Updates colours and label settings without notifying, so the caller must trigger a rebind.
+     */
+    public final void reloadPreferences() {
+        AppSettings appSettings = this.prefs;
+        String string = appSettings.prefs.getString(appSettings.keyColorGroups, "#EEEEEE");
+        this.highlightColor = Color.parseColor(AppSettings.hexColorOrDefault(string == null ? "#EEEEEE" : string, "#EEEEEE"));
+        this.themeColors.getCurrentTheme();
+        this.textSize = appSettings.getGroupTextSize();
+        boolean isCleanNamesEnabled = appSettings.isCleanNamesEnabled();
+        String cleanNamesTerms = appSettings.getCleanNamesTerms();
+        if (this.groupedMode != isCleanNamesEnabled || !ObjectUtils.areEqual(this.lastFilter, cleanNamesTerms)) {
+            this.groupedMode = isCleanNamesEnabled;
+            this.lastFilter = cleanNamesTerms;
+            this.filterTokens = FilterUtils.splitTerms(cleanNamesTerms);
+            this.subtitleCache.clear();
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return ((GroupCount) this.items.get(i)).key.hashCode();
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.bO onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group, viewGroup, false);
+        inflate.setFocusable(true);
+        inflate.setFocusableInTouchMode(false);
+        GroupViewHolder groupViewHolder = new GroupViewHolder(this, inflate);
+        float size = this.textSize;
+        TextView textView = groupViewHolder.groupNameView;
+        // Unit 2 is scaled pixels (sp).
+        textView.setTextSize(2, size);
+        textView.setSingleLine(true);
+        textView.setHorizontallyScrolling(true);
+        // -1 repeats the marquee forever.
+        textView.setMarqueeRepeatLimit(-1);
+        return groupViewHolder;
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The reference is kept only while attached, so focus updates can find bound holders.
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        this.recyclerView = null;
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.bO holder, int i) {
+        boolean hasPrefix = true;
+        GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
+        GroupCount group = (GroupCount) this.items.get(i);
+        boolean hidden;
+        if (group.state == 1) {
+            hidden = true;
+        } else {
+            hidden = false;
+        }
+        String key = group.key;
+        boolean startsWith = StringUtils2.startsWith(key, "___HEADER_", false);
+        String label;
+        if (key.equals("___HEADER_VOD_EXPANDED___")) {
+            label = StringBuilderUtils.concat("\u25BC ", this.vodLabel);
+        } else if (key.equals("___HEADER_VOD_COLLAPSED___")) {
+            label = StringBuilderUtils.concat("\u25B6 ", this.vodLabel);
+        } else if (key.equals("___HEADER_SERIES_EXPANDED___")) {
+            label = StringBuilderUtils.concat("\u25BC ", this.seriesLabel);
+        } else if (key.equals("___HEADER_SERIES_COLLAPSED___")) {
+            label = StringBuilderUtils.concat("\u25B6 ", this.seriesLabel);
+        } else if (key.equals("___HEADER_RECORDINGS_EXPANDED___")) {
+            label = StringBuilderUtils.concat("\u25BC ", this.recordingsLabel);
+        } else if (key.equals("___HEADER_RECORDINGS_COLLAPSED___")) {
+            label = StringBuilderUtils.concat("\u25B6 ", this.recordingsLabel);
+        } else if (StringUtils.startsWithPrefix(false, key, this.recordingsLabel + " > ")) {
+            label = "   ".concat(StringUtils2.removePrefix(key, this.recordingsLabel + " > "));
+        } else if (key.equals(this.recordingsLabel)) {
+            label = this.recordingsLabel;
+            // Indent the recordings group when it sits below its section header
+            if (i > 0) {
+                GroupCount previous = (GroupCount) CollectionUtils.getOrNull(i - 1, this.items);
+                if (previous != null) {
+                    String previousKey = previous.key;
+                    if (previousKey != null && StringUtils2.startsWith(previousKey, "___HEADER_RECORDINGS_", false)) {
+                        label = StringBuilderUtils.concat("   ", label);
+                    }
+                }
+            }
+        } else {
+            String customName;
+            // Custom names are looked up only with non-empty searchText, which starts as "".
+            if (this.searchText.length() > 0) {
+                customName = this.prefs.getCustomGroupName(this.searchText, key);
+            } else {
+                customName = null;
+            }
+            if (customName != null) {
+                // Custom names for VOD or series sub-categories get the same three-space indent as
+                // stripped prefixes.
+                if (StringUtils.startsWithPrefix(false, key, this.vodPrefix) || StringUtils.startsWithPrefix(false, key, this.seriesPrefix) || StringUtils.startsWithPrefix(false, key, "Movies: ") || StringUtils.startsWithPrefix(false, key, "Series: ")) {
+                    label = "   ".concat(customName);
+                } else {
+                    label = customName;
+                }
+            } else {
+                if (StringUtils.startsWithPrefix(false, key, this.vodPrefix)) {
+                    label = StringUtils2.stripPrefix(key, this.vodPrefix);
+                } else if (StringUtils.startsWithPrefix(false, key, "Movies: ")) {
+                    label = StringUtils2.stripPrefix(key, "Movies: ");
+                } else if (StringUtils.startsWithPrefix(false, key, this.seriesPrefix)) {
+                    label = StringUtils2.stripPrefix(key, this.seriesPrefix);
+                } else if (StringUtils.startsWithPrefix(false, key, "Series: ")) {
+                    label = StringUtils2.stripPrefix(key, "Series: ");
+                } else {
+                    hasPrefix = false;
+                    label = key;
+                }
+                // Without grouped mode, the stripped label is only indented. With it, filter terms
+                // are applied and the result is cached.
+                if (!this.groupedMode) {
+                    if (hasPrefix) {
+                        label = "   ".concat(label);
+                    }
+                } else {
+                    // Prefixed sub-categories are cached under their own key
+                    String cacheKey;
+                    if (hasPrefix) {
+                        // "SUB_" keeps an indented sub-category label apart from a top-level group
+                        // with the same text, whose cached label has no indent.
+                        cacheKey = "SUB_".concat(label);
+                    } else {
+                        cacheKey = label;
+                    }
+                    String cached = (String) this.subtitleCache.get(cacheKey);
+                    if (cached != null) {
+                        label = cached;
+                    } else {
+                        RegexPattern regexPattern = FilterUtils.pattern;
+                        String applyFilters = FilterUtils.applyFilters(label, this.filterTokens);
+                        // When filtering leaves nothing, the unfiltered label is kept.
+                        if (applyFilters.length() != 0) {
+                            label = applyFilters;
+                        }
+                        if (hasPrefix) {
+                            label = "   ".concat(label);
+                        }
+                        // The cached value already includes the indent.
+                        this.subtitleCache.put(cacheKey, label);
+                    }
+                }
+            }
+        }
+        groupViewHolder.groupNameView.setText(hidden ? StringBuilderUtils.concat("\u2716 ", label) : label);
+        TextView textView = groupViewHolder.groupNameView;
+        // Style 0 is normal. A recycled view may still carry the previous row's style.
+        textView.setTypeface(null, 0);
+        textView.setTextSize(2, this.textSize);
+        boolean logosEnabled = this.showLogos;
+        TextView textView2 = groupViewHolder.playlistNameView;
+        // Headers never show a playlist name (0 = VISIBLE, 8 = GONE).
+        if (logosEnabled && !startsWith) {
+            String playlistName = (String) this.logoMap.get(key);
+            if (playlistName != null && playlistName.length() != 0) {
+                if (textView2 != null) {
+                    textView2.setText(playlistName);
+                }
+                if (textView2 != null) {
+                    textView2.setVisibility(0);
+                }
+            } else if (textView2 != null) {
+                textView2.setVisibility(8);
+            }
+        } else if (textView2 != null) {
+            textView2.setVisibility(8);
+        }
+        boolean inSelectionMode = this.selectionMode;
+        ImageView imageView = groupViewHolder.visibilityIconView;
+        if (inSelectionMode) {
+            // Headers keep the icon's space (4 = INVISIBLE) but show no icon.
+            imageView.setVisibility(startsWith ? 4 : 0);
+            if (!startsWith) {
+                if (hidden) {
+                    imageView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+                    imageView.setColorFilter(this.errorColor);
+                } else {
+                    imageView.setImageResource(android.R.drawable.ic_menu_view);
+                    imageView.setImageTintList(ColorStateList.valueOf(this.themeColors.getCurrentTheme().accent));
+                }
+            }
+        } else {
+            imageView.setVisibility(8);
+        }
+        // Listeners are rebuilt on every bind so they capture this row's group and flags.
+        groupViewHolder.itemView.setOnClickListener(new GroupClickHandler(groupViewHolder, this, startsWith, group));
+        groupViewHolder.itemView.setOnLongClickListener(new LongClickListener(this, group, 0));
+        groupViewHolder.itemView.setOnFocusChangeListener(new FocusChangeHandler(groupViewHolder, this, group, startsWith, hidden));
+        // Rows that hold focus, and the focused position unless it is a header, get title styling.
+        // All others get the selection-state style.
+        if (!groupViewHolder.itemView.hasFocus() && (i != this.focusedPosition || startsWith)) {
+            groupViewHolder.updateSelectionState(hidden);
+        } else {
+            groupViewHolder.applyTitleStyle();
+        }
+    }
+}

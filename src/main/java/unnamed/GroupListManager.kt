@@ -1,0 +1,264 @@
+package unnamed
+
+import android.os.SystemClock
+import androidx.lifecycle.lifecycleScope
+import com.drasatix.player.MainActivity
+import com.drasatix.player.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * 🟢 GroupListManager: Verwaltet die Gruppenleiste.
+ */
+class GroupListManager(private val activity: MainActivity) {
+
+    var pendingItems: List<DisplayItem> = emptyList()
+
+    var currentGroupKey: String = ""
+    var currentCategory: String? = null
+
+    private var groupEditMode: Boolean = false
+    private var channelEdit: Boolean = false
+
+    val scope = MainScope()
+    private var loadJob: Job? = null
+    val toggleJobs = ArrayList<Job>()
+
+    private var previewEdit: Boolean = false
+    var editJob: Job? = null
+
+    var groups: List<String> = emptyList()
+    var channelGroups: List<String> = emptyList()
+
+    val maxVisibleGroups = 8
+    private var focusIndex = 0
+
+    private var favJob: Job? = null
+
+    private var busy = false
+
+    var lastGroupName: String? = null
+    val hiddenGroupKeys = LinkedHashSet<String>()
+
+    private var loadedGroupKeys: Set<String> = emptySet()
+    private var loadedChannelKeys: Set<String> = emptySet()
+
+    private var loadedSourceKey: String = ""
+    private var loadedGroupKey: String = ""
+    private var loadedCategoryKey: String = ""
+    private var loadedOrderKey: String = ""
+    private var loadedFilterKey: String = ""
+
+    fun updateGroupHeader2() {
+        if (DebugLog.isActive()) {
+            DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: updateGroupHeader() gestartet")
+        }
+        val startTime = System.currentTimeMillis()
+        // The prefixes are upper-cased with Locale.ROOT so the prefix checks below ignore case
+        // without depending on the device locale.
+        val vodPrefix = activity.getString(R.string.vod_category_prefix, "").uppercase(java.util.Locale.ROOT)
+        val seriesPrefix = activity.getString(R.string.series_category_prefix, "").uppercase(java.util.Locale.ROOT)
+        
+        var text = currentCategory?.trim() ?: ""
+        // The split limit of 3 keeps colons inside the name, e.g. "__xtream_cat__:12:News: Local"
+        // gives "News: Local". A value with fewer than three parts gives an empty title.
+        if (text.startsWith("__stalker_cat__:") || text.startsWith("__xtream_cat__:")) {
+            text = text.split(":", limit = 3).getOrNull(2)?.trim() ?: ""
+        }
+        
+        // A custom title is looked up only when both the group key and the category text are
+        // non-empty.
+        val customTitle = if (currentGroupKey.isNotEmpty() && text.isNotEmpty()) {
+            activity.settings.getChannelOrder(currentGroupKey, text)
+        } else {
+            null
+        }
+        val displayRaw = customTitle ?: text
+        var finalTitle = displayRaw
+
+        // Header placeholders are replaced by localized labels. An unknown placeholder becomes
+        // empty and ends up as the non-breaking space below.
+        if (finalTitle.contains("___HEADER_")) {
+            finalTitle = when {
+                finalTitle.contains("VOD") -> activity.getString(R.string.vod_category_prefix, "").substringBefore(":").trim()
+                finalTitle.contains("SERIES") -> activity.getString(R.string.series_category_prefix, "").substringBefore(":").trim()
+                finalTitle.contains("RECORDINGS") -> activity.getString(R.string.group_recordings)
+                else -> ""
+            }
+        }
+
+        // The VOD prefix is stripped before the series prefix, so a title can lose both in turn.
+        if (finalTitle.uppercase(java.util.Locale.ROOT).startsWith(vodPrefix)) {
+            finalTitle = finalTitle.substring(vodPrefix.length).trim()
+        }
+        if (finalTitle.uppercase(java.util.Locale.ROOT).startsWith(seriesPrefix)) {
+            finalTitle = finalTitle.substring(seriesPrefix.length).trim()
+        }
+        // "Movies: " and "Series: " are both 8 characters long, which is why substring(8) is used.
+        if (finalTitle.startsWith("Movies: ")) {
+            finalTitle = finalTitle.substring(8).trim()
+        }
+        if (finalTitle.startsWith("Series: ")) {
+            finalTitle = finalTitle.substring(8).trim()
+        }
+
+        // Cleaning is applied only to titles without a custom entry. If cleaning would empty the
+        // title, the uncleaned title is kept.
+        if (customTitle == null && activity.settings.isCleanNamesEnabled()) {
+            val cleaned = RegexPattern.replace(finalTitle, RegexPattern.compileTerms(activity.settings.getCleanNamesTerms()))
+            if (cleaned.isNotEmpty()) {
+                finalTitle = cleaned
+            }
+        }
+
+        // A non-breaking space is used so the header text is never an empty string.
+        activity.binding.groupHeader.text = if (finalTitle.isNotEmpty()) finalTitle.uppercase(java.util.Locale.ROOT) else "\u00A0"
+        activity.binding.groupHeader.visibility = android.view.View.VISIBLE
+        activity.binding.groupHeader.isSelected = true
+        
+        if (DebugLog.isActive()) {
+            DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: updateGroupHeader() Dauer: ${System.currentTimeMillis() - startTime}ms")
+        }
+    }
+
+    /**
+     * 🟢 Lädt die Gruppenliste im Hintergrund, sofern kein Edit-Modus Vorrang hat.
+     *
+     * @param focusPosition Position für den Fokus (-1 = automatisch).
+     * @param silent Wird an den Lade-Job weitergegeben.
+     * @param skipDebounce Steuert das optionale Auslassen des 300ms-Timers.
+     */
+    fun loadGroups2(
+        focusPosition: Int = -1,
+        silent: Boolean = false,
+        skipDebounce: Boolean = false
+    ): Job? {
+        var jobResult: Job? = null
+        val viewModel = activity.viewModel
+        val favEdit = viewModel.favEdit
+        val chEdit = viewModel.channelEdit
+        val grpEdit = viewModel.groupEdit
+
+        // This count only feeds the trace log line.
+        var pendingToggles = 0
+        for (i in toggleJobs) {
+            if (i.isActive) {
+                pendingToggles++
+            }
+        }
+        
+        val msg = "focusPos=$focusPosition silent=$silent skipDebounce=$skipDebounce favEdit=$favEdit chEdit=$chEdit grpEdit=$grpEdit pendingToggleJobs=$pendingToggles cacheReady=${activity.viewModel.isCacheReady}"
+        if (DebugLog.isActive()) {
+            DebugLog.log('D', "DASH_DEBUG_TRACE", "[loadGroups-IN] $msg | thread=${PerfLog.threadName()} t=${SystemClock.elapsedRealtime()}")
+        }
+
+        val d = activity.viewModel
+        
+        // Favourite and channel edit skip the load and set pendingEditExit, so
+        // rebuildGroupsAfterFavEdit reloads once afterwards. A group-edit skip sets no such flag.
+        if (d.favEdit || d.channelEdit) {
+            if (DebugLog.isActive()) {
+                DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: loadGroups() ÜBERSPRUNGEN — User bedient Edit-Modus (Vorrang)")
+            }
+            if (DebugLog.isActive()) {
+                DebugLog.log('D', "DASH_DEBUG_TRACE", "[loadGroups-SKIP] Edit-Modus Vorrang | thread=${PerfLog.threadName()} t=${SystemClock.elapsedRealtime()}")
+            }
+            pendingEditExit = true
+            return null
+        }
+        if (d.groupEdit) {
+            if (hasActiveToggleJobs()) {
+                if (DebugLog.isActive()) {
+                    DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: loadGroups() ÜBERSPRUNGEN — Edit-Mode mit aktiven Toggle-Jobs")
+                }
+                if (DebugLog.isActive()) {
+                    DebugLog.log('D', "DASH_DEBUG_TRACE", "[loadGroups-SKIP] GroupEdit + aktive Toggle-Jobs | thread=${PerfLog.threadName()} t=${SystemClock.elapsedRealtime()}")
+                }
+                return null
+            }
+        }
+
+        if (DebugLog.isActive()) {
+            DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: loadGroups() gestartet. focusPosition: $focusPosition")
+        }
+
+        // Cancelling the previous job means calls within the debounce window collapse into the
+        // latest one.
+        loadJob?.cancel()
+
+        // Only automatic-focus loads are debounced by 300 ms. An explicit focus position or
+        // skipDebounce starts without delay.
+        val delayMs = if (focusPosition == -1 && !skipDebounce) 300L else 0L
+        
+        jobResult = activity.lifecycleScope.launch(Dispatchers.IO) {
+            // Entprellung vor dem Laden der Gruppen
+            delay(delayMs)
+        }
+        // The job is also returned, so callers can join it.
+        loadJob = jobResult
+        
+        return jobResult
+    }
+    
+    /** Wartet auf alle aktiven Toggle-Jobs und leert danach die Liste. */
+    suspend fun awaitToggleJobs() {
+        // Only jobs active at this moment are awaited. Afterwards the whole list is cleared,
+        // finished entries included.
+        val active = toggleJobs.filter { it.isActive }
+        if (active.isEmpty()) {
+            toggleJobs.clear()
+            return
+        }
+        if (DebugLog.isActive()) {
+            DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Warte auf ${active.size} aktive Toggle-Jobs...")
+        }
+        active.forEach { it.join() }
+        toggleJobs.clear()
+    }
+
+    // ── Hilfsoperationen ──
+
+    private fun hasActiveToggleJobs(): Boolean = toggleJobs.isNotEmpty() && toggleJobs.any { it.isActive }
+
+    private var groupEditFlag: Boolean = false
+
+    var silentRebuild: Boolean = false
+
+    // ════════════════════════════════════════════════════════════
+    // 🆕 DEFERRED REBUILD: Gruppenliste erst bei Edit-Verlassen neu bauen
+    // ════════════════════════════════════════════════════════════
+
+    /**
+     * 📦 Pending-Flag: Setzt auf true, wenn während des Edit-Modus
+     * die Gruppenliste NICHT neu gebaut werden darf. Wird in [rebuildGroupsAfterFavEdit]
+     * ausgewertet und dort zurückgesetzt.
+     */
+    @Volatile
+    private var pendingEditExit: Boolean = false
+
+    /**
+     * 🆕 Deferred Rebuild: Baut die Gruppenliste einmal neu, falls sie während
+     * eines Edit-Modus übersprungen wurde.
+     */
+    fun rebuildGroupsAfterFavEdit() {
+        // The flag is reset before reloading, so repeated calls rebuild only once. If loadGroups2
+        // is skipped again by an edit mode, it sets the flag anew.
+        if (!pendingEditExit) return
+        pendingEditExit = false
+
+        if (DebugLog.isActive()) {
+            DebugLog.log('D', "DASH_DEBUG_FAV", "[GroupRebuild] Favoriten-Auswahl verlassen → Gruppenliste wird EINMAL neu gebaut (silentRebuild)")
+        }
+
+        activity.viewModel.refreshFavorites()
+        silentRebuild = true
+        loadGroups2(focusPosition = -1, silent = true)
+        
+        // silentRebuild is cleared on a fixed 600 ms timer on the view's queue, not when the load
+        // job finishes.
+        activity.binding.playerViewStandard.postDelayed({ silentRebuild = false }, 600L)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.drasatix.player.R
+
+/**
+ * Confirms the group update to the user, then refreshes activity state with 0.
+ */
+internal suspend fun ChannelGroupFragment.notifyGroupUpdated() {
+    ToastUtils.showToast(activity, activity.getString(R.string.gruppen_aktualisiert))
+    refreshActivityState(0)
+}

@@ -1,0 +1,513 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.drasatix.player.MainActivity;
+import com.drasatix.player.R;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Runs one of several MainActivity callbacks, chosen by kind; how the two arguments are cast
+ * depends on kind. Every branch returns UnitValue.INSTANCE.
+ */
+public final class HandoffCallback implements SuspendFunction2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public HandoffCallback(int i, MainActivity mainActivity) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    // kind selects which MainActivity callback this instance handles
+    @Override
+    public final Object invoke(Object playbackState, Object pos) {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        final MainActivity activity = this.activity;
+        // Values 0 to 11 have their own cases; any other kind falls to the playlist-index task at
+        // the end.
+        switch (this.kind) {
+            case 0:
+                String it = (String) playbackState;
+                SuspendFunction2 callback = (SuspendFunction2) pos;
+                EpgLoader epgLoader = activity.overlayDeps;
+                if (epgLoader == null) {
+                    epgLoader = null;
+                }
+                epgLoader.showUpdateDialog(it, new UpdateProgressCallback(activity, callback, 0));
+                return unitValue;
+            case 1:
+                Channel channel = (Channel) playbackState;
+                EpgEntry2 epgEntry = (EpgEntry2) pos;
+                ChannelItem item = new ChannelItem(channel, epgEntry);
+                ChannelActionDialog channelActionDialog = activity.backupScheduler;
+                if (channelActionDialog == null) {
+                    channelActionDialog = null;
+                }
+                channelActionDialog.showActionDialog(item);
+                return unitValue;
+            case 2:
+                ChannelItem channelItem = (ChannelItem) playbackState;
+                boolean isFocused = ((Boolean) pos).booleanValue();
+                Channel channel2 = channelItem.channel;
+                // Header rows whose url holds the "RADAR_HEADER" token clear the detail and hide
+                // the preview. Resetting lastPreviewChannelId to -1 makes the next real channel
+                // count as new.
+                if (StringUtils.containsToken(channel2.url, "RADAR_HEADER")) {
+                    EpgDetailController epgDetailController = activity.epgRepository;
+                    if (epgDetailController == null) {
+                        epgDetailController = null;
+                    }
+                    epgDetailController.clearDetail();
+                    ChannelPreviewController previewController = activity.channelPreviewManager;
+                    if (previewController != null) {
+                        previewController.hide(false);
+                    }
+                    activity.lastPreviewChannelId = -1L;
+                } else {
+                    boolean isCatchup = ChannelFilter.isCatchupChannel(channel2);
+                    String tvgType = channel2.tvgType;
+                    boolean tvgVod = tvgType != null
+                            && (StringMatcher.matchesIgnoreCase(true, tvgType, "movies") || StringMatcher.matchesIgnoreCase(true, tvgType, "vod"))
+                            && VodFilter.matchesVodPrefix(channel2, "", "");
+                    String manifestType = channel2.manifestType;
+                    // VOD here covers a manifestType starting with "vod", catchup channels, and
+                    // tvgType "movies" or "vod" that also passes the prefix check.
+                    boolean tvgHasVod = (manifestType != null && StringUtils2.startsWith(manifestType, "vod", false)) || isCatchup || tvgVod;
+                    boolean seriesType = false;
+                    if (tvgType != null) {
+                        String lowerCase = tvgType.toLowerCase(Locale.ROOT);
+                        seriesType = (lowerCase.equals("series_m3u") || lowerCase.equals("series") || lowerCase.equals("serie")) && !lowerCase.equals("series_m3u_ep");
+                    }
+                    boolean tvgHasSeries = (manifestType != null && StringUtils2.startsWith(manifestType, "series", false)) || seriesType;
+                    boolean isRecording = StringUtils.containsToken(manifestType, "recording");
+                    // Only items that are neither VOD, series nor recording count as live, and
+                    // only live items take the preview-first path.
+                    boolean isLive = !tvgHasVod && !tvgHasSeries && !isRecording;
+                    // Despite the name, this holds whether the root view is in touch mode.
+                    boolean hasFocus = activity.binding.root.isInTouchMode();
+                    boolean previewEnabled = activity.recordingPrefs.isChannelPreviewEnabled();
+                    ChannelPreviewController previewController2 = activity.channelPreviewManager;
+                    boolean isPreviewActive = previewEnabled && previewController2 != null && previewController2.previewEnabled;
+                    long channelId = channel2.id;
+                    // Can only be true for a selection event. In touch mode, the first tap on a
+                    // new live channel with preview on only previews it. A second tap on the same
+                    // channel finds lastPreviewChannelId equal, so it opens the channel.
+                    boolean waitingForRadar = isFocused && hasFocus && isLive && isPreviewActive && activity.lastPreviewChannelId != channelId;
+                    // Plain focus changes always update the preview; selections do so only while
+                    // waiting for that second tap.
+                    if (!isFocused || waitingForRadar) {
+                        ChannelPreviewController previewController3 = activity.channelPreviewManager;
+                        if (previewController3 != null) {
+                            previewController3.onChannelFocused(channel2);
+                        }
+                    }
+                    if (isFocused && waitingForRadar) {
+                        // Remembering the id turns the next tap on this channel into an open.
+                        activity.lastPreviewChannelId = channelId;
+                    } else if (isFocused) {
+                        if (tvgHasVod) {
+                            CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new OpenVodItemTask(channelItem, null, activity, isCatchup), 3);
+                        } else {
+                            Channel channel3 = channelItem.channel;
+                            EpgEntry2 epg = channelItem.epgEntry;
+                            if (isRecording) {
+                                // With no EPG entry, a placeholder is built. For channel id 42 it
+                                // gets id -42 and key prefixedId("recording_", 42), and the title
+                                // falls back to name when customName is null or blank.
+                                if (epg == null) {
+                                    long idLong = channelId;
+                                    long id = -idLong;
+                                    String title = channel3.customName;
+                                    if (title == null || StringUtils2.isBlank(title)) {
+                                        title = channel3.name;
+                                    }
+                                    EpgEntry2 epgEntry2 = new EpgEntry2(id, 0L, HashUtils.prefixedId("recording_", idLong), 0L, 0L, title, channel3.plot, null, null, null, null, null, null, null, null, null, 0, 130944);
+                                    epg = epgEntry2;
+                                }
+                                PaneManager paneManager = activity.paneController;
+                                if (paneManager == null) {
+                                    paneManager = null;
+                                }
+                                paneManager.showPane(6, false);
+                                EpgDetailController epgDetailController2 = activity.epgRepository;
+                                if (epgDetailController2 == null) {
+                                    epgDetailController2 = null;
+                                }
+                                EpgDetailController.renderEntry$default(epgDetailController2, epg, 0L, channel3.description, false, channel3, false, false, false, 224);
+                            } else if (tvgHasSeries) {
+                                // In touch mode a series shows pane 4 and posts focus work to the
+                                // upcoming list; otherwise the series task opens it.
+                                if (hasFocus) {
+                                    PaneManager paneManager2 = activity.paneController;
+                                    if (paneManager2 == null) {
+                                        paneManager2 = null;
+                                    }
+                                    paneManager2.showPane(4, false);
+                                    ChannelAdapter channelAdapter = activity.binding.channelsList.getAdapter() instanceof ChannelAdapter ? (ChannelAdapter) activity.binding.channelsList.getAdapter() : null;
+                                    if (channelAdapter != null) {
+                                        channelAdapter.setEpgFocusMode(true);
+                                    }
+                                    activity.binding.upcomingEpgContainer.post(new MainActivityRunnable(1, activity));
+                                } else {
+                                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new OpenSeriesItemTask(channelItem, null, activity), 3);
+                                }
+                            } else {
+                                PaneManager paneManager3 = activity.paneController;
+                                if (paneManager3 == null) {
+                                    paneManager3 = null;
+                                }
+                                int lastPane = paneManager3.lastPane;
+                                // Selecting the same live channel again steps through panes: from
+                                // 4 to 5 (grid), from 6 back to 4. Any other case shows detail
+                                // pane 6.
+                                boolean isSame = activity.lastEpgChannelId == channelId;
+                                if (lastPane == 4 && isSame) {
+                                    PaneManager paneManager4 = activity.paneController;
+                                    if (paneManager4 == null) {
+                                        paneManager4 = null;
+                                    }
+                                    paneManager4.clearRestorePending();
+                                    PaneManager paneManager5 = activity.paneController;
+                                    if (paneManager5 == null) {
+                                        paneManager5 = null;
+                                    }
+                                    paneManager5.showPane(5, false);
+                                    ChannelAdapter channelAdapter2 = activity.binding.channelsList.getAdapter() instanceof ChannelAdapter ? (ChannelAdapter) activity.binding.channelsList.getAdapter() : null;
+                                    if (channelAdapter2 != null) {
+                                        channelAdapter2.setEpgFocusMode(true);
+                                    }
+                                    // lastSyncTime is a millisecond offset, so 3600000 ms per hour
+                                    // gives, for example, 7200000 → hour 2.
+                                    int hour = (int) (activity.lastSyncTime / 3600000L);
+                                    EpgGridController gridController = activity.ctrlFocusHelper;
+                                    if (gridController == null) {
+                                        gridController = null;
+                                    }
+                                    gridController.setupGrid(hour, activity.visibleChannels);
+                                } else if (lastPane == 6 && isSame) {
+                                    PaneManager paneManager6 = activity.paneController;
+                                    if (paneManager6 == null) {
+                                        paneManager6 = null;
+                                    }
+                                    paneManager6.clearRestorePending();
+                                    PaneManager paneManager7 = activity.paneController;
+                                    if (paneManager7 == null) {
+                                        paneManager7 = null;
+                                    }
+                                    paneManager7.showPane(4, false);
+                                    ChannelAdapter channelAdapter3 = activity.binding.channelsList.getAdapter() instanceof ChannelAdapter ? (ChannelAdapter) activity.binding.channelsList.getAdapter() : null;
+                                    if (channelAdapter3 != null) {
+                                        channelAdapter3.setEpgFocusMode(true);
+                                    }
+                                    activity.binding.upcomingEpgContainer.post(new MainActivityRunnable(2, activity));
+                                    // The container post is queued first and the list runnable
+                                    // runs 50 ms later, so both run in that order.
+                                    activity.binding.upcomingEpgList.postDelayed(new MainActivityRunnable(3, activity), 50L);
+                                } else {
+                                    // Now minus the sync offset; a current programme found at that
+                                    // time replaces the item's own EPG entry.
+                                    long searchTime = System.currentTimeMillis() - activity.lastSyncTime;
+                                    EpgEntry2 currentEntry = EpgMatcher.current(channel3, searchTime);
+                                    if (currentEntry != null) {
+                                        epg = currentEntry;
+                                    }
+                                    if (epg == null) {
+                                        // Same placeholder scheme as recordings, but keyed with
+                                        // "live_" and with an empty description.
+                                        long idLong2 = channelId;
+                                        long id2 = -idLong2;
+                                        String title2 = channel3.customName;
+                                        if (title2 == null || StringUtils2.isBlank(title2)) {
+                                            title2 = channel3.name;
+                                        }
+                                        epg = new EpgEntry2(id2, 0L, HashUtils.prefixedId("live_", idLong2), 0L, 0L, title2, "", null, null, null, null, null, null, null, null, null, 0, 130944);
+                                    }
+                                    PaneManager paneManager8 = activity.paneController;
+                                    if (paneManager8 == null) {
+                                        paneManager8 = null;
+                                    }
+                                    paneManager8.showPane(6, false);
+                                    EpgDetailController epgDetailController3 = activity.epgRepository;
+                                    if (epgDetailController3 == null) {
+                                        epgDetailController3 = null;
+                                    }
+                                    EpgDetailController.renderEntry$default(epgDetailController3, epg, activity.lastSyncTime, channel3.description, false, channel3, false, false, true, 96);
+                                    PaneManager paneManager9 = activity.paneController;
+                                    if (paneManager9 == null) {
+                                        paneManager9 = null;
+                                    }
+                                    paneManager9.requestEpgRestore();
+                                    ChannelAdapter channelAdapter4 = activity.binding.channelsList.getAdapter() instanceof ChannelAdapter ? (ChannelAdapter) activity.binding.channelsList.getAdapter() : null;
+                                    if (channelAdapter4 != null) {
+                                        channelAdapter4.setEpgFocusMode(true);
+                                    }
+                                    ChannelAdapter channelAdapter5 = activity.binding.channelsList.getAdapter() instanceof ChannelAdapter ? (ChannelAdapter) activity.binding.channelsList.getAdapter() : null;
+                                    // -1 when the list adapter is not a ChannelAdapter.
+                                    int position = channelAdapter5 != null ? channelAdapter5.focusedPosition : -1;
+                                    activity.binding.channelsList.post(new MainActivityTask(position, activity, 1));
+                                }
+                                // Stored after any of the three pane paths so the next selection
+                                // can tell it is a repeat.
+                                activity.lastEpgChannelId = channelId;
+                            }
+                        }
+                    }
+                    // Same as !waitingForRadar, because waitingForRadar already requires
+                    // isFocused. It runs on every event except a preview-only tap.
+                    if (!isFocused || !waitingForRadar) {
+                        CoroutineJob job = activity.channelLoadJob;
+                        if (job != null) {
+                            // The previous load job is cancelled before a new one replaces it in
+                            // channelLoadJob, so at most one stays referenced.
+                            job.cancel(null);
+                        }
+                        CoroutineScope3 orCreateInstance = CommonUtils.getOrCreateInstance(activity);
+                        CoroutineParent coroutineParent = MainDispatcherLoader.mainDispatcher;
+                        ChannelFocusTask channelFocusTask = new ChannelFocusTask(channelItem, null, activity, tvgHasVod, tvgHasSeries, isRecording, isCatchup);
+                        activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(orCreateInstance, coroutineParent, channelFocusTask, 2);
+                    }
+                }
+                return unitValue;
+            case 3:
+                boolean state = ((Boolean) playbackState).booleanValue();
+                Long keyTime = (Long) pos;
+                MainActivity.handlePlaybackState$default(activity, false, state, keyTime, 1);
+                return unitValue;
+            case 4:
+                boolean isPlaying = ((Boolean) playbackState).booleanValue();
+                long pos2 = ((Long) pos).longValue();
+                PlaybackManager2 playbackManager2 = activity.streamManager;
+                if (playbackManager2 == null) {
+                    playbackManager2 = null;
+                }
+                // The report is a snapshot of the current item plus device model; with nothing
+                // playing it is cleared to null.
+                Channel item2 = playbackManager2.currentItem;
+                if (item2 != null) {
+                    ReportHolder reportHolder = activity.vpnController;
+                    if (reportHolder == null) {
+                        reportHolder = null;
+                    }
+                    reportHolder.report = new ReportData(isPlaying, item2.id, item2.url, pos2, Build.MODEL);
+                } else {
+                    ReportHolder reportHolder2 = activity.vpnController;
+                    if (reportHolder2 == null) {
+                        reportHolder2 = null;
+                    }
+                    reportHolder2.report = null;
+                }
+                return unitValue;
+            case 5:
+                Channel jumpItem = (Channel) playbackState;
+                boolean newFps = ((Boolean) pos).booleanValue();
+                PlaybackManager2 playbackManager22 = activity.streamManager;
+                if (playbackManager22 == null) {
+                    playbackManager22 = null;
+                }
+                PlaybackManager2.playWithDefaults$default(playbackManager22, jumpItem, newFps, false, 8);
+                return unitValue;
+            case 6:
+                Channel jumpItem2 = (Channel) playbackState;
+                ExoPlayer player = (ExoPlayer) pos;
+                PlaybackManager2 manager = activity.streamManager;
+                if (manager == null) {
+                    manager = null;
+                }
+                AppSettings settings = manager.activity.recordingPrefs;
+                if (settings == null) {
+                    settings = null;
+                }
+                // The default is 2 when unset. Modes 1 and 2 fade the overlay in; only mode 2 asks
+                // the jump task to pause the tunnel.
+                int animMode = settings.prefs.getInt(settings.keyZappingTransitionMode, 2);
+                boolean showSpinner = animMode == 1 || animMode == 2;
+                boolean pauseTunnel = animMode == 2;
+                TimeshiftController timeshiftController = manager.activity.playbackWatchdog;
+                if (timeshiftController == null) {
+                    timeshiftController = null;
+                }
+                timeshiftController.hide();
+                EpgDetailController epgDetailController4 = manager.activity.epgRepository;
+                if (epgDetailController4 == null) {
+                    epgDetailController4 = null;
+                }
+                epgDetailController4.clearDetail();
+                PaneManager paneManager10 = manager.activity.paneController;
+                if (paneManager10 == null) {
+                    paneManager10 = null;
+                }
+                paneManager10.showPane(1, false);
+                // Runs while currentItem still holds the outgoing item.
+                manager.saveVodPosition();
+                manager.lastStreamUrl = jumpItem2.url;
+                ChannelRepository channelRepository = manager.activity.viewModel;
+                if (channelRepository == null) {
+                    channelRepository = null;
+                }
+                manager.savedResumePosition = channelRepository.activePlaylistId;
+                // previousItem must take the old value before currentItem is overwritten.
+                manager.previousItem = manager.currentItem;
+                manager.currentItem = jumpItem2;
+                manager.resolveSeriesGroup(jumpItem2, new StreamCallback(1, jumpItem2, manager));
+                EpgOverlayController epgOverlayController = manager.activity.overlayManager;
+                EpgOverlayController epgOverlayController2 = epgOverlayController == null ? null : epgOverlayController;
+                epgOverlayController2.refresh();
+                Runnable runnable = manager.hideOverlayRunnable;
+                if (runnable != null) {
+                    // A pending hide-overlay runnable is removed so it cannot run during the
+                    // switch.
+                    manager.activity.mainHandler.removeCallbacks(runnable);
+                }
+                // 8 is View.GONE.
+                manager.activity.binding.loadingProgress.setVisibility(8);
+                if (showSpinner) {
+                    // Fades to 0.99 over 600 ms instead of jumping straight to opaque.
+                    manager.activity.binding.fadeOverlay.animate().alpha(0.99f).setDuration(600L).setInterpolator(new DecelerateInterpolator()).start();
+                } else {
+                    manager.activity.binding.fadeOverlay.setAlpha(0.0f);
+                }
+                CoroutineScope3 orCreateInstance2 = CommonUtils.getOrCreateInstance(manager.activity);
+                CoroutineParent coroutineParent2 = MainDispatcherLoader.mainDispatcher;
+                JumpToChannelTask jumpToChannelTask = new JumpToChannelTask(manager, player, jumpItem2, pauseTunnel, showSpinner, null);
+                CommonUtils.startCoroutineWithDefaults(orCreateInstance2, coroutineParent2, jumpToChannelTask, 2);
+                return unitValue;
+            case 7:
+                Runnable runnable2 = (Runnable) playbackState;
+                long sleepMin = ((Long) pos).longValue();
+                // A negative value means "until the current programme or item ends". Zero or
+                // positive values go straight to postDelayed as milliseconds.
+                if (sleepMin < 0) {
+                    PlaybackManager2 playbackManager24 = activity.streamManager;
+                    if (playbackManager24 == null) {
+                        playbackManager24 = null;
+                    }
+                    Channel current = playbackManager24.currentItem;
+                    // These manifest types use the player's remaining time; everything else uses
+                    // the EPG end. If current is null, the loop below matches nothing and the
+                    // no-EPG toast follows.
+                    if (!StringUtils.containsToken(current != null ? current.manifestType : null, "vod") && !StringUtils.containsToken(current != null ? current.manifestType : null, "vod_stalker") && !StringUtils.containsToken(current != null ? current.manifestType : null, "smb") && !StringUtils.containsToken(current != null ? current.manifestType : null, "webdav") && !StringUtils.containsToken(current != null ? current.manifestType : null, "series") && !StringUtils.containsToken(current != null ? current.manifestType : null, "series_stalker")) {
+                        ChannelItem found = null;
+                        Iterator iterator = activity.visibleChannels.iterator();
+                        while (iterator.hasNext()) {
+                            ChannelItem candidate = (ChannelItem) iterator.next();
+                            if (current != null && candidate.channel.id == current.id) {
+                                found = candidate;
+                                break;
+                            }
+                        }
+                        EpgEntry2 entry = found != null ? found.epgEntry : null;
+                        if (entry != null) {
+                            long current2 = System.currentTimeMillis() - activity.lastSyncTime;
+                            // Remaining time is EPG end minus server-adjusted now; 0 or less means
+                            // the programme is already over.
+                            long diff = entry.end - current2;
+                            if (diff > 0) {
+                                activity.pendingRunnable = runnable2;
+                                activity.lastKeyTime = System.currentTimeMillis() + diff;
+                                activity.mainHandler.postDelayed(runnable2, diff);
+                                // Minutes are truncated here, so 150000 ms shows 2.
+                                ToastUtils.showToast(activity, activity.getString(R.string.sleep_timer_epg_set, Integer.valueOf((int) (diff / 60000))));
+                                EpgOverlayController epgOverlayController3 = activity.overlayManager;
+                                if (epgOverlayController3 == null) {
+                                    epgOverlayController3 = null;
+                                }
+                                epgOverlayController3.refresh();
+                            } else {
+                                ToastUtils.showToast(activity, activity.getString(R.string.keine_epg_daten));
+                            }
+                        } else {
+                            ToastUtils.showToast(activity, activity.getString(R.string.keine_epg_daten));
+                        }
+                    } else {
+                        Player player2 = activity.getPlayer();
+                        long duration = player2 != null ? player2.getDuration() : 0L;
+                        long currentPosition = player2 != null ? player2.getCurrentPosition() : 0L;
+                        // An unknown duration is not positive, so it yields 0 and the zero-minute
+                        // toast.
+                        long diff2 = duration > 0 && duration > currentPosition ? duration - currentPosition : 0L;
+                        if (diff2 > 0) {
+                            activity.pendingRunnable = runnable2;
+                            activity.lastKeyTime = System.currentTimeMillis() + diff2;
+                            activity.mainHandler.postDelayed(runnable2, diff2);
+                            // round the remaining time up to whole minutes
+                            ToastUtils.showToast(activity, activity.getString(R.string.sleep_timer_epg_set, Integer.valueOf((int) ((diff2 + 59999) / 60000))));
+                            EpgOverlayController epgOverlayController4 = activity.overlayManager;
+                            if (epgOverlayController4 == null) {
+                                epgOverlayController4 = null;
+                            }
+                            epgOverlayController4.refresh();
+                        } else {
+                            ToastUtils.showToast(activity, activity.getString(R.string.sleep_timer_min, Integer.valueOf(0)));
+                        }
+                    }
+                } else {
+                    activity.pendingRunnable = runnable2;
+                    // lastKeyTime stays 0 for a zero delay; the runnable is still posted and runs
+                    // at once.
+                    activity.lastKeyTime = sleepMin > 0 ? System.currentTimeMillis() + sleepMin : 0L;
+                    activity.mainHandler.postDelayed(runnable2, sleepMin);
+                }
+                return unitValue;
+            case 8:
+                Channel channel4 = (Channel) playbackState;
+                EpgEntry2 entry2 = (EpgEntry2) pos;
+                if (entry2 != null) {
+                    long dt = System.currentTimeMillis() - activity.lastSyncTime;
+                    // Programmes that have already ended (end at or before adjusted now) cannot be
+                    // recorded.
+                    if (entry2.end <= dt) {
+                        ToastUtils.showToast(activity, activity.getString(R.string.sendung_in_vergangenheit));
+                    } else {
+                        RecordingManager recordingManager = activity.sessionGuard;
+                        if (recordingManager == null) {
+                            recordingManager = null;
+                        }
+                        // The overlap result both shapes the launch action and is passed to the
+                        // dialog.
+                        boolean hasOverlappingTaskSync = recordingManager.hasOverlappingTask(channel4.id, entry2.start, entry2.end, entry2.title);
+                        EpgLoader epgLoader3 = activity.overlayDeps;
+                        if (epgLoader3 == null) {
+                            epgLoader3 = null;
+                        }
+                        epgLoader3.showRecordActionDialog(entry2.title, new ActivityActionTask(activity, channel4, entry2, 0), new LaunchAction(hasOverlappingTaskSync, activity, channel4, entry2, dt, 1), null, hasOverlappingTaskSync);
+                    }
+                } else {
+                    // Without an EPG entry the general channel action dialog is shown instead of
+                    // the record dialog.
+                    ChannelItem tempItem = new ChannelItem(channel4, null);
+                    ChannelActionDialog channelActionDialog2 = activity.backupScheduler;
+                    (channelActionDialog2 != null ? channelActionDialog2 : null).showActionDialog(tempItem);
+                }
+                return unitValue;
+            case 9:
+                String id = (String) playbackState;
+                String name = (String) pos;
+                // Cases 9 to 11 and the default each hand their two strings to a coroutine task on
+                // the activity's scope.
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PlaylistRenameTask(activity, id, name, null), 3);
+                return unitValue;
+            case 10:
+                String playlistId = (String) playbackState;
+                String newPath = (String) pos;
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PlaylistPathTask(activity, playlistId, newPath, null), 3);
+                return unitValue;
+            case 11:
+                String url = (String) playbackState;
+                String m3uId = (String) pos;
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PlaylistUrlTask(activity, url, m3uId, null), 3);
+                return unitValue;
+            default:
+                String url2 = (String) playbackState;
+                String index = (String) pos;
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PlaylistIndexTask(activity, url2, index, null), 3);
+                return unitValue;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Liest ueber die DAO der App-Datenbank den Eintrag zur angegebenen Header-URL.
+ */
+private suspend fun HeaderUrlQuery(
+    navigator: GridNavigator,
+    headerUrl: String
+) = navigator.repository.database.channelDao().openCachedChannel(headerUrl)

@@ -1,0 +1,18 @@
+package unnamed
+
+private class HistoryPruner(
+    private val owner: PreWarmManager,
+    private val rec: Recording
+) {
+    suspend fun run() {
+        try {
+                val dao = owner.database.recordingDao()
+                val id = rec.id
+                val durationMs = rec.totalDurationMs
+                val nowMs = System.currentTimeMillis()
+                // Resets playback position to zero, keeping total duration; any failure is
+                // ignored.
+                dao.updatePositionAndDuration(0L, durationMs, nowMs, id)
+        } catch (e: Exception) {}
+    }
+}

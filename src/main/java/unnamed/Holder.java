@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class Holder implements Serializable {
+
+    /**
+     * Mutable box; toString gives "null" while element is unset.
+     */
+    public Object element;
+
+    public Holder() {}
+
+    @Override
+    public final String toString() {
+        return String.valueOf(element);
+    }
+
+    // The int argument is ignored.
+    public Holder(int i) {}
+}

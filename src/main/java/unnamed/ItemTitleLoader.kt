@@ -1,0 +1,18 @@
+package unnamed
+
+import com.drasatix.player.MainActivity
+
+/** Lädt die Beschreibung (plot) des Senders zum Item aus der Datenbank; bei Fehlern null. */
+private class ItemTitleLoader(
+    private val activity: MainActivity,
+    private val item: ChannelItem
+) {
+    /**
+     * Null when no database, no channel, or any exception occurs.
+     */
+    suspend fun load(): String? = try {
+        activity.database?.channelDao()?.getChannelById(item.channel.id)?.plot
+    } catch (_: Throwable) {
+        null
+    }
+}

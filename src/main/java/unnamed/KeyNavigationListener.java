@@ -1,0 +1,347 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasatix.player.MainActivity;
+import com.drasatix.player.R;
+
+import java.util.Collection;
+import java.util.Locale;
+
+/**
+ * One key listener for several lists. The variant picks the behaviour and fixes the types of first
+ * and second: 0 is channel adapter and holder, 1 is option holder and adapter, 2 is sub-option
+ * holder and adapter, 3 is layout and fallback view, any other is EPG holder and adapter.
+ * Mismatched types throw ClassCastException on the first key.
+ */
+public final class KeyNavigationListener implements View.OnKeyListener {
+    public final int variant;
+    public final Object first;
+    public final Object second;
+
+    public KeyNavigationListener(Object first, Object second, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        Object second = this.second;
+        Object first = this.first;
+        boolean handled = false;
+        switch (variant) {
+            case 0:
+                {
+                    ChannelAdapter adapter = (ChannelAdapter) first;
+                    RecyclerView.ViewHolder holder = (ChannelViewHolder) second;
+                    // 23 and 66 are DPAD_CENTER and ENTER. Every down event of these keys is
+                    // consumed, whether or not a long press fires.
+                    if (keyCode == 23 || keyCode == 66) {
+                        // The first down (repeat 0) only records the press time; the held time is
+                        // checked on the auto-repeat downs that follow.
+                        if (event.getAction() == 0) {
+                            if (event.getRepeatCount() == 0) {
+                                adapter.keyDownTime = System.currentTimeMillis();
+                                adapter.longPressHandled = false;
+                                return true;
+                            }
+                            // longPressHandled stops later repeats from firing the long press
+                            // again while the key stays down.
+                            if (!adapter.longPressHandled) {
+                                long held = System.currentTimeMillis() - adapter.keyDownTime;
+                                // holding OK for at least 500 ms counts as a long press
+                                if (held >= 500L) {
+                                    MainActivity activity = PlayerUtils.findMainActivity(holder.itemView);
+                                    AlphabetSidebar sidebar;
+                                    if (activity != null) {
+                                        sidebar = activity.alphabetSidebar;
+                                    } else {
+                                        sidebar = null;
+                                    }
+                                    // The sidebar takes priority; the item dialog is the fallback
+                                    // when the sidebar is missing or unavailable.
+                                    if (sidebar != null && sidebar.isAvailable) {
+                                        DebugLog debugLog = DebugLog.INSTANCE;
+                                        if (DebugLog.isEnabled()) {
+                                            DebugLog.log('D', "DASH_DEBUG_ALPHABET",
+                                                    StringHelpers.wrap(held, "[LongPressOK] Sidebar einblenden (held=", "ms)"));
+                                        }
+                                        sidebar.show();
+                                        adapter.longPressConsumed = true;
+                                        adapter.longPressHandled = true;
+                                        return true;
+                                    }
+                                    int position = holder.getBindingAdapterPosition();
+                                    // -1 means the holder has no bound position. Header rows and
+                                    // the suppress flags block the dialog; when nothing fires, the
+                                    // flags stay unset, so later repeats try again.
+                                    if (position != -1 && !adapter.suppressLongPress && !adapter.suppressDialog
+                                            && !Checks.areEqual(((ChannelEntry) adapter.items.get(position)).channel.sectionId, "RADAR_HEADER")
+                                            && !ChannelAdapter.isHeaderItem(((ChannelEntry) adapter.items.get(position)).channel)) {
+                                        DebugLog debugLog = DebugLog.INSTANCE;
+                                        if (DebugLog.isEnabled()) {
+                                            String group = ((ChannelEntry) adapter.items.get(position)).channel.group;
+                                            LogHelpers.appendAndLog(new StringBuilder("[LongPressOK] Standard-Dialog (Sidebar n/a, held=")
+                                                    .append(held).append("ms, group='").append(group), "')", 'D',
+                                                    "DASH_DEBUG_ALPHABET");
+                                        }
+                                        Object item = adapter.items.get(position);
+                                        adapter.onItemLongPress.invoke(item);
+                                        adapter.longPressConsumed = true;
+                                        adapter.longPressHandled = true;
+                                    }
+                                }
+                            }
+                            return true;
+                        }
+                        // The release after a fired long press is swallowed and both flags are
+                        // reset, so letting go does not also click.
+                        if (event.getAction() == 1) {
+                            if (adapter.longPressConsumed) {
+                                adapter.longPressConsumed = false;
+                                adapter.longPressHandled = false;
+                                return true;
+                            }
+                            adapter.longPressHandled = false;
+                            DebugLog debugLog = DebugLog.INSTANCE;
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.log('D', "DASH_DEBUG_ALPHABET", "[OK] direct click trigger via OnKeyListener.UP");
+                            }
+                            // A short press clicks on release rather than on press, because the
+                            // down events are needed to measure the hold.
+                            view.performClick();
+                            return true;
+                        }
+                    }
+                    // Right does nothing while the panel is showing or locked, but the key is
+                    // still consumed whenever an activity is found.
+                    if (event.getAction() == 0 && keyCode == 22) {
+                        MainActivity activity = PlayerUtils.findMainActivity(holder.itemView);
+                        if (activity != null) {
+                            PanelController panelController = activity.panelController;
+                            if (!panelController.isShowing && !panelController.isLocked) {
+                                int position = holder.getBindingAdapterPosition();
+                                ChannelEntry entry;
+                                // Bounds-checked, so a stale position yields no entry instead of
+                                // an exception.
+                                if (position != -1 && position < adapter.items.size()) {
+                                    entry = (ChannelEntry) adapter.items.get(position);
+                                } else {
+                                    entry = null;
+                                }
+                                if (entry != null) {
+                                    Channel channel = entry.channel;
+                                    if (Checks.areEqual(channel.type, "recording")) {
+                                        EpgEntry program = entry.program;
+                                        // A recording without program data gets a synthesized
+                                        // entry. Its id is the negated channel id and its key is
+                                        // "recording_" plus the id, e.g. channel 42 gives -42 and
+                                        // "recording_42". The title falls back to the name when
+                                        // displayName is null or blank.
+                                        if (program == null) {
+                                            long id = channel.id;
+                                            long negativeId = -id;
+                                            String key = IdStrings.concat("recording_", id);
+                                            String title = channel.displayName;
+                                            if (title != null) {
+                                                if (TextChecks.isBlank(title)) {
+                                                    title = null;
+                                                }
+                                                if (title == null) {
+                                                    title = channel.name;
+                                                }
+                                            } else {
+                                                title = channel.name;
+                                            }
+                                            program = new EpgEntry(negativeId, 0L, key, 0L, 0L, title, channel.plot, null, null, null,
+                                                    null, null, null, null, null, null, 0, 130944);
+                                        }
+                                        activity.screenState.setState(6, false);
+                                        PlaybackController.playDefault(activity.playbackController, program, 0L,
+                                                adapter.playbackListFor(channel), false, entry.channel, false, false, true, 96);
+                                        activity.binding.playerView.requestFocus();
+                                        return true;
+                                    }
+                                }
+                                if (entry != null) {
+                                    String cachedPrefix = adapter.vodCategoryPrefix;
+                                    String prefix = "";
+                                    // The prefix resource is loaded once and cached on the
+                                    // adapter. On failure "" is cached, which disables the group
+                                    // check and is never retried.
+                                    if (cachedPrefix == null) {
+                                        String loaded = "";
+                                        try {
+                                            loaded = holder.itemView.getContext().getString(R.string.vod_category_prefix, "");
+                                        } catch (Exception e) {}
+                                        adapter.vodCategoryPrefix = loaded;
+                                    }
+                                    String storedPrefix = adapter.vodCategoryPrefix;
+                                    if (storedPrefix != null) {
+                                        prefix = storedPrefix;
+                                    }
+                                    int length = prefix.length();
+                                    Channel channel = entry.channel;
+                                    boolean groupIsVod;
+                                    // An empty prefix is not matched, since every group would
+                                    // start with it.
+                                    if (length > 0 && TextMatch.startsWith(false, channel.group, prefix)) {
+                                        groupIsVod = true;
+                                    } else {
+                                        groupIsVod = false;
+                                    }
+                                    boolean typeIsVod = CollectionHelpers.listOf(new String[]{"smb", "webdav", "local", "vod",
+                                            "vod_stalker"}).contains(channel.type);
+                                    boolean isClearKeyMpdVod = PlayerUtils.isClearKeyMpdVod(channel);
+                                    String contentType = channel.contentType;
+                                    boolean isSeries;
+                                    if (contentType != null) {
+                                        String lowerType = contentType.toLowerCase(Locale.ROOT);
+                                        // Series, whether by type or by content type, skip the VOD
+                                        // path and fall through to the details list.
+                                        if ((lowerType.equals("series_m3u") || lowerType.equals("series") || lowerType.equals("serie"))
+                                                && !lowerType.equals("series_m3u_ep")) {
+                                            isSeries = true;
+                                        } else {
+                                            isSeries = false;
+                                        }
+                                    } else {
+                                        isSeries = false;
+                                    }
+                                    Collection seriesTypes = CollectionHelpers.listOf(new String[]{"series", "series_stalker", "series_m3u"});
+                                    String type = channel.type;
+                                    if (!seriesTypes.contains(type) && !isSeries && (groupIsVod || typeIsVod || isClearKeyMpdVod)) {
+                                        DebugLog debugLog = DebugLog.INSTANCE;
+                                        if (DebugLog.isEnabled()) {
+                                            String plot = channel.plot;
+                                            String currentProgram = "(null)";
+                                            if (plot == null) {
+                                                plot = "(null)";
+                                            }
+                                            EpgEntry program = entry.program;
+                                            if (program != null) {
+                                                String programTitle = program.title;
+                                                if (programTitle != null) {
+                                                    currentProgram = programTitle;
+                                                }
+                                            }
+                                            StringBuilder builder = new StringBuilder("[DPAD-PLOT] channel='");
+                                            StringHelpers.appendAll(builder, channel.name, "' plot='", plot, "' manifestType='");
+                                            StringHelpers.appendAndLog(builder.append(type).append("' drmLicenseType='").append(channel.drmLicenseType)
+                                                    .append("' isClearKeyMpdVod=").append(isClearKeyMpdVod).append(" groupIsVod=")
+                                                    .append(groupIsVod).append(" typeIsVod=").append(typeIsVod)
+                                                    .append(" currentProgram='"), currentProgram, "'", 'D', "DASH_DEBUG_ICON");
+                                        }
+                                        activity.screenState.setState(6, false);
+                                        // Details open asynchronously in the activity's scope; the
+                                        // key is consumed right away.
+                                        Coroutines.launch(Coroutines.scopeOf(activity), null,
+                                                new OpenVodDetailsTask(entry, activity, adapter, isClearKeyMpdVod, null), 3);
+                                        return true;
+                                    }
+                                }
+                                // Any right press not handled above moves focus to the details
+                                // list.
+                                activity.screenState.setState(4, false);
+                                adapter.setActive(true);
+                                activity.binding.detailsList.requestFocus();
+                            }
+                            return true;
+                        }
+                    }
+                    // Other keys and actions, and a right press with no activity found, are left
+                    // to default handling.
+                    return false;
+                }
+            case 1:
+                // left runs the callback; right and moving past the first/last item are swallowed
+                if (event.getAction() == 0) {
+                    int position = ((OptionViewHolder) first).getBindingAdapterPosition();
+                    // Right is consumed with no action, so focus cannot leave the option list
+                    // sideways.
+                    if (keyCode != 22) {
+                        OptionAdapter optionAdapter = (OptionAdapter) second;
+                        if (keyCode == 21) {
+                            optionAdapter.onLeft.invoke();
+                        } else if ((keyCode != 19 || position != 0)
+                                && (keyCode != 20 || position != optionAdapter.items.size() - 1)) {
+                            return handled;
+                        }
+                    }
+                    handled = true;
+                }
+                return handled;
+            // Mirrors case 1 with the sides swapped: right runs onRight, left is swallowed, up at
+            // the top runs onUpAtTop, and down at the last item is swallowed.
+            case 2:
+                if (event.getAction() == 0) {
+                    int position = ((SubOptionViewHolder) first).getBindingAdapterPosition();
+                    if (keyCode != 21) {
+                        SubOptionAdapter subOptionAdapter = (SubOptionAdapter) second;
+                        if (keyCode == 22) {
+                            subOptionAdapter.onRight.invoke();
+                        } else if (keyCode == 19 && position == 0) {
+                            subOptionAdapter.onUpAtTop.invoke();
+                        } else if (keyCode != 20 || position != subOptionAdapter.items.size() - 1) {
+                            return handled;
+                        }
+                    }
+                    handled = true;
+                }
+                return handled;
+            case 3:
+                // Down moves focus to the layout's first focusable child, or to the second view
+                // when there is none.
+                if (event.getAction() == 0 && keyCode == 20) {
+                    View firstChild = FocusUtils.firstFocusableChild((LinearLayout) first);
+                    (firstChild == null ? (View) second : firstChild).requestFocus();
+                    handled = true;
+                }
+                return handled;
+            default:
+                // Up at the first row and down at the last are consumed so focus stays in the EPG
+                // list. Other keys pass through, except the header jump.
+                if (event.getAction() == 0) {
+                    int position = ((EpgViewHolder) first).getBindingAdapterPosition();
+                    if (position != -1) {
+                        EpgAdapter epgAdapter = (EpgAdapter) second;
+                        if ((keyCode != 20 || position != epgAdapter.items.size() - 1)
+                                && (keyCode != 19 || position != 0)) {
+                            // moving up onto a header row jumps to the entry above it
+                            if (keyCode != 19 || position <= 0
+                                    || !(epgAdapter.items.get(position - 1) instanceof String)) {
+                                return handled;
+                            }
+                            // Skips the header to the row above it, e.g. position 5 with a header
+                            // at 4 targets 3. At position 1 the target clamps to 0, which is the
+                            // header itself, so the key is not handled.
+                            int target = position - 2;
+                            if (target < 0) {
+                                target = 0;
+                            }
+                            if (!(epgAdapter.items.get(target) instanceof EpgEntry)) {
+                                return handled;
+                            }
+                            RecyclerView recyclerView = epgAdapter.recyclerView;
+                            if (recyclerView != null) {
+                                recyclerView.fO(target);
+                            }
+                            View listView = epgAdapter.recyclerView;
+                            if (listView != null) {
+                                // Focus is posted, so it runs after this key event returns rather
+                                // than inside it.
+                                listView.post(new EpgFocusRunnable(epgAdapter, target, 2));
+                            }
+                        }
+                        handled = true;
+                    }
+                }
+                return handled;
+        }
+    }
+}

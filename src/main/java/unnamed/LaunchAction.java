@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.drasatix.player.MainActivity;
+
+/**
+ * Kind selects the action: 0 treats target as an EpgGridController, any other value as a
+ * MainActivity.
+ */
+public final class LaunchAction implements ThunkSupplier {
+
+    public final int kind;
+    public final boolean flag;
+    public final Object target;
+    public final Channel scope;
+    public final EpgEntry2 callback;
+    public final long timeout;
+
+    public LaunchAction(boolean flag, Object target, Channel scope, EpgEntry2 cb,
+                        long timeout, int kind) {
+        this.kind = kind;
+        this.flag = flag;
+        this.target = target;
+        this.scope = scope;
+        this.callback = cb;
+        this.timeout = timeout;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                EpgEntry2 cb = callback;
+                boolean flag = this.flag;
+                EpgGridController recorder = (EpgGridController) target;
+                Channel program = scope;
+                // True starts a coroutine right away; false hands a task carrying the timeout to
+                // guardLocalTarget.
+                if (flag) {
+                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(recorder.activity), null, new ChannelFavoriteSaver(recorder, program, cb, null), 3);
+                } else {
+                    recorder.activity.guardLocalTarget(new ReminderTask(timeout, recorder, program, cb));
+                }
+                return UnitValue.INSTANCE;
+            }
+            // Any kind other than 0 lands here, so target must then be a MainActivity.
+            default: {
+                boolean flag = this.flag;
+                MainActivity activity = (MainActivity) target;
+                Channel scope = this.scope;
+                EpgEntry2 te = callback;
+                if (flag) {
+                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new ApplySelectedEpgEntry(scope, null, te, activity), 3);
+                } else {
+                    activity.guardLocalTarget(new RecordingScheduler(te, timeout, activity, scope));
+                }
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

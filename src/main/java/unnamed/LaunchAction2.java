@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Deferred dialog action. Mode 0 starts ResetRecordingHistoryJob and any other mode starts
+ * RecordingStatusUpdate. Both run on IoDispatcher, tied to the dialog activity's lifecycle
+ * binding, with the captured start time and channel item.
+ */
+public final class LaunchAction2 implements ThunkSupplier {
+    public final int mode;
+    public final ChannelActionDialog scope;
+    public final long startTime;
+    public final ChannelItem block;
+
+    public LaunchAction2(ChannelActionDialog channelActionDialog, long j, ChannelItem channelItem, int i) {
+        this.mode = i;
+        this.scope = channelActionDialog;
+        this.startTime = j;
+        this.block = channelItem;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The same unit value is returned in every mode.
+        UnitValue unitValue = UnitValue.INSTANCE;
+        switch (this.mode) {
+            case 0:
+                ChannelActionDialog channelActionDialog = this.scope;
+                LifecycleCoroutineBinding orCreateInstance = CommonUtils.getOrCreateInstance(channelActionDialog.activity);
+                CoroutineDispatcher coroutineDispatcher = AppDefaults.defaultScheme;
+                CommonUtils.startCoroutineWithDefaults(orCreateInstance, IoDispatcher.instance, new ResetRecordingHistoryJob(channelActionDialog, this.startTime, this.block, null), 2);
+                return unitValue;
+            default:
+                ChannelActionDialog channelActionDialog2 = this.scope;
+                LifecycleCoroutineBinding orCreateInstance2 = CommonUtils.getOrCreateInstance(channelActionDialog2.activity);
+                CoroutineDispatcher coroutineDispatcher2 = AppDefaults.defaultScheme;
+                CommonUtils.startCoroutineWithDefaults(orCreateInstance2, IoDispatcher.instance, new RecordingStatusUpdate(channelActionDialog2, this.startTime, this.block, null), 2);
+                return unitValue;
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import android.util.Base64;
+
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.MediaDrmCallback;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * Runs ExoPlayer's DRM key and provisioning requests over the shared HTTP client, adding
+ * configured headers to each request.
+ */
+public final class LicenseRequestCallback implements MediaDrmCallback {
+    public final HttpClient httpClient;
+    public final Channel drmConfig;
+    public final LinkedHashMap extraHeaders;
+
+    public LicenseRequestCallback(HttpClient common, Channel channel, LinkedHashMap linkedHashMap) {
+        this.httpClient = common;
+        this.drmConfig = channel;
+        this.extraHeaders = linkedHashMap;
+    }
+
+    @Override
+    public final MediaDrmCallback.Response executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws IOException {
+        // The license URL comes from the global override first, then the channel's license URL,
+        // then the URL carried by the key request.
+        String str = DrmSettings.licenseUrlOverride;
+        String str2 = DrmSettings.licenseUrlOverride;
+        if (str2 == null) {
+            str2 = this.drmConfig.drmLicenseUrl;
+            if (str2 == null) {
+                str2 = keyRequest.getLicenseServerUrl();
+            }
+        }
+        SupportLogger supportLogger = SupportLogger.INSTANCE;
+        if (SupportLogger.isActive()) {
+            LogUtils.registerAlias("DrmSessionBuilder: \ud83d\udd11 Sende License Key Request an: ", str2, 'D', "DASH_DEBUG_DRM");
+        }
+        // An empty, blank or non-http URL yields an empty license instead of an exception. The
+        // prefix check also admits https URLs.
+        if (str2 == null || StringUtils2.isNullOrBlank(str2) || !UrlUtils.startsWith(true, str2, "http")) {
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('E', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u274c License URL ung\u00fcltig!");
+            }
+            return new MediaDrmCallback.Response(new byte[0]);
+        }
+        RequestBuilder headers = new RequestBuilder();
+        headers.url(str2);
+        byte[] data = keyRequest.getData();
+        Pattern pattern = MediaType.PATTERN;
+        MediaType mediaType = HeaderNameUtil.parseMediaType("application/octet-stream");
+        int length = data.length;
+        ByteChecks.checkBounds(data.length, 0, length);
+        headers.method("POST", new ByteArrayRequestBody(mediaType, length, data, 0));
+        headers.headers.set("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
+        // Headers are applied in a fixed order: static headers first, then the channel's extra
+        // headers, then the L1 header entries.
+        Iterator it = DrmSettings.staticHeaders.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            headers.addHeader((String) entry.getKey(), (String) entry.getValue());
+        }
+        for (Map.Entry entry2 : (Set<Map.Entry>) this.extraHeaders.entrySet()) {
+            String str3 = (String) entry2.getKey();
+            String str4 = (String) entry2.getValue();
+            Locale locale = Locale.ROOT;
+            // Kodi/inputstream-specific properties are not HTTP headers
+            if (!UrlUtils.startsWith(false, str3.toLowerCase(locale), "inputstream") && !UrlUtils.startsWith(false, str3.toLowerCase(locale), "x-kodi")) {
+                headers.headers.set(str3, str4);
+            }
+        }
+        String str5 = DrmSettings.licenseUrlOverride;
+        String str6 = DrmSettings.l1Header;
+        if (str6 != null && !StringUtils2.isNullOrBlank(str6)) {
+            SupportLogger supportLogger3 = SupportLogger.INSTANCE;
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udee1\ufe0f Injiziere L1 Header in KeyRequest");
+            }
+            // The L1 header is either a JSON object or pipe-separated name=value pairs. Single
+            // quotes are turned into double quotes before JSON parsing. Content-Type and
+            // Content-Length are skipped in both forms, so the octet-stream body type stays in
+            // force.
+            if (UrlUtils.startsWith(false, StringUtils2.trimWhitespace(str6).toString(), "{")) {
+                try {
+                    // Parsing stops silently at the first error. Entries added before it stay on
+                    // the request.
+                    JSONObject jsonObject = new JSONObject(UrlUtils.replace(str6, "'", "\"", false));
+                    Iterator<String> keys = jsonObject.keys();
+                    while (keys.hasNext()) {
+                        String next = keys.next();
+                        String string = jsonObject.getString(next);
+                        if (!UrlUtils.equalsIgnoreCase(next, "Content-Type") && !UrlUtils.equalsIgnoreCase(next, "Content-Length")) {
+                            headers.addHeader(next, string);
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+            } else {
+                // pipe-separated "name=value" pairs
+                for (Object str8 : StringUtils2.split(str6, new String[]{"|"}, 0, 6)) {
+                    // A limit of 2 keeps any further '=' inside the value. Entries without '=' are
+                    // skipped.
+                    List split2 = StringUtils2.split((String) str8, new String[]{"="}, 2, 2);
+                    if (split2.size() == 2) {
+                        String obj3 = StringUtils2.trim((String) split2.get(0)).toString();
+                        String obj4 = StringUtils2.trim((String) split2.get(1)).toString();
+                        if (!UrlUtils.equalsIgnoreCase(obj3, "Content-Type") && !UrlUtils.equalsIgnoreCase(obj3, "Content-Length")) {
+                            headers.addHeader(obj3, obj4);
+                        }
+                    }
+                }
+            }
+        }
+        Request build = headers.build();
+        SupportLogger supportLogger4 = SupportLogger.INSTANCE;
+        if (SupportLogger.isActive()) {
+            SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce4 DRM Key Request Headers: \n" + build.headers);
+        }
+        HttpResponse2 executeBlocking = new HttpCall(this.httpClient, build).execute();
+        byte[] bytes;
+        // The body is read before the status is checked. The response is closed on both the
+        // success and the failure path, and the original exception is rethrown.
+        try {
+            ResponseBody responseBody = executeBlocking.body;
+            bytes = responseBody != null ? responseBody.bytes() : new byte[0];
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Key Request Response Code: " + executeBlocking.code);
+            }
+            if (!executeBlocking.isSuccessful()) {
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('E', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u274c DRM Request failed: HTTP " + executeBlocking.code);
+                }
+                // A non-2xx status is raised as an IOException so the DRM session sees the
+                // failure.
+                throw new IOException("DRM Request failed: HTTP " + executeBlocking.code);
+            }
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                ToastUtils.closeSuppressed(executeBlocking, e);
+            }
+        }
+        ToastUtils.closeSuppressed(executeBlocking, null);
+        String str11 = new String(bytes, Charsets.UTF_8);
+        // a JSON body carries the license Base64-encoded
+        if (bytes.length != 0 && bytes[0] == 123) {
+            try {
+                JSONObject jsonObject2 = new JSONObject(str11);
+                if (jsonObject2.has("license")) {
+                    if (SupportLogger.isActive()) {
+                        SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u2705 JSON Response -> Extrahiere 'license'");
+                    }
+                    return new MediaDrmCallback.Response(Base64.decode(jsonObject2.getString("license"), 0));
+                } else if (jsonObject2.has("licenseResponse")) {
+                    if (SupportLogger.isActive()) {
+                        SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u2705 JSON Response -> Extrahiere 'licenseResponse'");
+                    }
+                    return new MediaDrmCallback.Response(Base64.decode(jsonObject2.getString("licenseResponse"), 0));
+                }
+            } catch (Exception e) {
+                SupportLogger supportLogger9 = SupportLogger.INSTANCE;
+                if (SupportLogger.isActive()) {
+                    LogUtils.registerAlias("DrmSessionBuilder: \u274c Fehler beim Parsen der DRM JSON Response: ", e.getMessage(), 'E', "DASH_DEBUG_DRM");
+                }
+            }
+        }
+        SupportLogger supportLogger10 = SupportLogger.INSTANCE;
+        if (SupportLogger.isActive()) {
+            SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u2705 DRM Binary Response direkt weitergeleitet.");
+        }
+        return new MediaDrmCallback.Response(bytes);
+    }
+
+    @Override
+    public final MediaDrmCallback.Response executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest provisionRequest) throws EOFException {
+        SupportLogger supportLogger = SupportLogger.INSTANCE;
+        if (SupportLogger.isActive()) {
+            SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce1 F\u00fchre DRM Provision Request aus...");
+        }
+        // The signed request is appended to the default URL as a query parameter, and an empty
+        // POST body is sent.
+        String sb2 = TextConcat.concat(provisionRequest.getDefaultUrl(), "&signedRequest=", new String(provisionRequest.getData(), Charsets.UTF_8));
+        if (SupportLogger.isActive()) {
+            LogUtils.registerAlias("DrmSessionBuilder: \ud83d\udce4 DRM Provision Request URL: ", sb2, 'D', "DASH_DEBUG_DRM");
+        }
+        RequestBuilder requestBuilder = new RequestBuilder();
+        requestBuilder.url(sb2);
+        byte[] body = new byte[0];
+        long j = 0;
+        ByteChecks.checkBounds(j, j, j);
+        requestBuilder.method("POST", new ByteArrayRequestBody(null, 0, body, 0));
+        Request build = requestBuilder.build();
+        HttpResponse2 executeBlocking = new HttpCall(this.httpClient, build).execute();
+        byte[] bytes;
+        try {
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Provision Response Code: " + executeBlocking.code);
+            }
+            ResponseBody responseBody = executeBlocking.body;
+            // The body is returned whatever the status code, because this path never checks the
+            // status.
+            bytes = responseBody != null ? responseBody.bytes() : new byte[0];
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                ToastUtils.closeSuppressed(executeBlocking, e);
+            }
+        }
+        ToastUtils.closeSuppressed(executeBlocking, null);
+        return new MediaDrmCallback.Response(bytes);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.drasatix.player.MainActivity
+
+/** Loads the first five EPG entries of the channel; empty on failure. */
+class LoadChannelPlanJob(
+    private val channel: Channel,
+    private val activity: MainActivity
+) {
+    suspend fun run(): List<EpgEntry> {
+        return try {
+            val allPlaylists = activity.channelRepository
+                .getPlaylists()
+                .filter { it.enabled || it.id == channel.playlistId }
+            val enabledIds = allPlaylists.map { it.id }
+            // Milliseconds to whole hours, truncated: 5,400,000 ms gives 1.
+            val hours = (activity.lastSyncTime / 3600000L).toInt()
+            val epgCache = activity.epgCache
+            epgCache.getEpgSchedule(channel, enabledIds, hours).take(5)
+        } catch (_: Throwable) {
+            emptyList()
+        }
+    }
+}

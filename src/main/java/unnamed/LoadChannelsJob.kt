@@ -1,0 +1,7 @@
+package unnamed
+
+internal class LoadChannelsJob(
+    private val channelDao: ChannelDao,
+) {
+    suspend fun run() = channelDao.getAllChannels()
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import org.json.JSONObject
+
+internal class LoadSourceContentJob(
+    private val source: String?,
+    private val req: JSONObject,
+    private val service: RemoteApiServer,
+    private val name: String,
+) {
+    // Lädt Textinhalt aus einer Quelle: local=Dateipfad, smb=erste SMB-Konfiguration, webdav=erste WebDAV-Konfiguration per HTTP-GET
+    suspend fun run(): String {
+        return when (source) {
+            "local" -> {
+                val p = req.optString("path", "")
+                
+
+                if (p.isBlank()) throw Exception("Pfad fehlt")
+                val f = java.io.File(p)
+                f.readText(Charsets.UTF_8)
+            }
+            "smb" -> {
+                val configs = service.settingsStore.getSmbConfigs()
+                if (configs.isEmpty()) throw Exception("SMB nicht konfiguriert")
+                val cfg = configs.first()
+                val encU = java.net.URLEncoder.encode(cfg.user, "UTF-8")
+                val encP = java.net.URLEncoder.encode(cfg.pass, "UTF-8")
+                val auth = if (encU.isNotEmpty() || encP.isNotEmpty()) "$encU:$encP@" else ""
+                val basePath = if (cfg.path.isNotEmpty() && !cfg.path.endsWith("/")) "${cfg.path}/" else cfg.path
+                val url = "smb://$auth${cfg.ip}/${basePath}$name"
+                val smbFile = jcifs.smb.SmbFile(url)
+                smbFile.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
+            }
+            "webdav" -> {
+                val configs = service.settingsStore.getWebDavConfigs()
+                if (configs.isEmpty()) throw Exception("WebDAV nicht konfiguriert")
+                val cfg = configs.first()
+                val baseUrl = cfg.url.trimEnd('/')
+                var fileUrl = req.optString("href", "")
+                if (!fileUrl.startsWith("http")) {
+                    fileUrl = if (fileUrl.isNotBlank()) "$baseUrl$fileUrl"
+                    else {
+                        val basePath2 = cfg.path.trimStart('/').trimEnd('/')
+                        if (basePath2.isNotBlank()) "$baseUrl/$basePath2/$name" else "$baseUrl/$name"
+                    }
+                }
+                val reqBuilder = unnamed.Request.Builder().url(fileUrl)
+                val u = cfg.user; val p = cfg.pass
+                if (u.isNotBlank() && p.isNotBlank()) reqBuilder.addHeader("Authorization", StringUtils.basicAuth(u, p))
+                val client = okhttp3.OkHttpClient.Builder()
+                    .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+                    .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+                    .build()
+                val res = client.newCall(reqBuilder.build()).execute()
+                if (!res.isSuccessful) throw Exception("WebDAV HTTP ${res.code}")
+                res.body?.string() ?: throw Exception("Empty body")
+            }
+            else -> throw Exception("Unbekannte Quelle: $source")
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.util.Base64;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Iterator;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class LocalStreamProxy {
+    public final java.util.Map headers;
+    public int port = 0;
+
+    public volatile boolean running = false;
+    public ServerSocket serverSocket;
+    public final CoroutineScope scope;
+    public final HttpClient client;
+
+    public LocalStreamProxy(java.util.Map headers) {
+        this.headers = headers;
+        HttpClientBuilder builder = new HttpClientBuilder();
+        // Connect and read each time out after 15 seconds, and the client retries failed
+        // connections.
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure = true;
+        this.client = new HttpClient(builder);
+        TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        this.scope = CoroutineUtils.scopeOf(ContextUtils.combineContexts(IoDispatcher.INSTANCE,
+                CoroutineUtils.supervisorJob()).plus(new CoroutineLabel("LocalStreamProxy")));
+    }
+
+    /**
+     * Uses the first bandwidth attribute when present. Otherwise it falls back to width times
+     * height, e.g. 1280 and 720 give 921600. Returns 0 when either is missing or unparsable.
+     */
+    public static final long parseBitrate(String manifest) {
+        RegexPattern bandwidthPattern = new RegexPattern("bandwidth=\"(\\d+)\"", 0);
+        RegexMatchResult bandwidthMatch = bandwidthPattern.find(manifest, 0);
+        if (bandwidthMatch != null) {
+            String bandwidth = (String) ((MatchGroups) bandwidthMatch.getGroups()).get(1);
+            if (bandwidth != null) {
+                Long result1 = IntParser.parseLongOrNull(bandwidth);
+                if (result1 != null) return result1.longValue();
+            }
+        }
+        long width = 0, height = 0;
+
+        // The \b keeps this from matching the "width" inside "bandwidth".
+        RegexPattern widthPattern = new RegexPattern("\\bwidth=\"(\\d+)\"", 0);
+        RegexMatchResult widthMatch = widthPattern.find(manifest, 0);
+        if (widthMatch != null) {
+            String wVal = (String) ((MatchGroups) widthMatch.getGroups()).get(1);
+            if (wVal != null) {
+                Long result2 = IntParser.parseLongOrNull(wVal);
+                if (result2 != null) width = result2;
+            }
+        }
+
+        RegexPattern heightPattern = new RegexPattern("\\bheight=\"(\\d+)\"", 0);
+        RegexMatchResult heightMatch = heightPattern.find(manifest, 0);
+        if (heightMatch != null) {
+            String hVal = (String) ((MatchGroups) heightMatch.getGroups()).get(1);
+            if (hVal != null) {
+                Long result3 = IntParser.parseLongOrNull(hVal);
+                if (result3 != null) height = result3;
+            }
+        }
+
+        return width * height;
+    }
+
+    public final int getPort() { return this.port; }
+
+    /**
+     * running is cleared first so the accept loop sees the stop, and closing the server socket
+     * then interrupts a pending accept. Each step swallows its own failure so the later cleanup
+     * still runs.
+     */
+    public final void stop() {
+        this.running = false;
+        try {
+            ServerSocket socket = this.serverSocket;
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (Exception ignored) {
+        }
+
+        try {
+            CoroutineUtils.cancelScope(scope);
+        } catch (Exception ignored) {
+        }
+
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) client.dispatcher.executorService();
+        executor.shutdown();
+
+        // Evict idle pooled connections and close their sockets
+        ConnectionPoolImpl pool = (ConnectionPoolImpl) client.connectionPool.delegate;
+        // Only connections with no active calls are removed and closed; busy ones stay pooled.
+        // Sockets are closed outside the connection lock.
+        Iterator iterator = pool.connections.iterator();
+        while (iterator.hasNext()) {
+            PooledConnection connection = (PooledConnection) (iterator.next());
+            Socket socket = null;
+            synchronized (connection) {
+                if (connection.calls.isEmpty()) {
+                    iterator.remove();
+                    connection.noNewExchanges = true;
+                    socket = connection.socket;
+                }
+            }
+            if (socket != null) ByteChecks.closeQuietly(socket);
+        }
+        // The cleanup queue is cancelled only once no connections remain.
+        if (pool.connections.isEmpty())
+            pool.cleanupQueue.cancelAll();
+
+        SupportLogger logger = SupportLogger.INSTANCE;
+        if (SupportLogger.isActive()) {
+            SupportLogger.log('D', "DASH_DEBUG_PVR", "[Proxy] \ud83d\uded1 Proxy beendet und " +
+                    "Ressourcen freigegeben.");
+        }
+    }
+
+    /**
+     * Three passes run in order: representations inside each adaptation set, then absolute
+     * initialization and media URLs, then absolute BaseURL values. Relative URLs are left
+     * unchanged. DOT_MATCHES_ALL with a lazy .*? lets a match span lines but stop at the first
+     * closing tag.
+     */
+    public final String rewriteManifest(String manifest) {
+        RegexPattern adSetPattern = new RegexPattern("(<AdaptationSet\\b[^>]*>)(.*?)(</AdaptationSet>)", CollectionUtils2.setOf(new RegexFlag[]{RegexFlag.IGNORE_CASE, RegexFlag.DOT_MATCHES_ALL}));
+        RegexPattern repPattern = new RegexPattern("<Representation\\b[^>]*>.*?</Representation>|<Representation\\b[^>]*/>", CollectionUtils2.setOf(new RegexFlag[]{RegexFlag.IGNORE_CASE, RegexFlag.DOT_MATCHES_ALL}));
+
+        String updatedManifest = adSetPattern.replace(manifest, new ActionCallback(4, repPattern));
+
+        RegexPattern urlPattern = new RegexPattern("((?:initialization|media)=\")(https?://[^\"]+)(\")", 0);
+        updatedManifest = urlPattern.replace(updatedManifest, new StringTemplateFunction(this, 0));
+
+        RegexPattern baseUrlPattern = new RegexPattern("(<BaseURL>\\s*)(https?://[^<]+?)(\\s*</BaseURL>)", 0);
+        updatedManifest = baseUrlPattern.replace(updatedManifest, new StringTemplateFunction(this, 1));
+
+        return updatedManifest;
+    }
+
+    /**
+     * Returns url unchanged unless it is an absolute http or https URL. A missing path becomes
+     * "/". Scheme and host are encoded as URL-safe Base64 without line breaks, and the current
+     * port is embedded, so call this only after start.
+     */
+    public final String rewriteUrl(String url) {
+        RegexPattern urlPattern = new RegexPattern("^(https?)://([^/]+)(/.*)?$", 0);
+        RegexMatchResult matchResult = urlPattern.find(url, 0);
+
+        if (matchResult == null) return url;
+
+        String protocol = (String) ((MatchGroups) matchResult.getGroups()).get(1);
+        String host = (String) ((MatchGroups) matchResult.getGroups()).get(2);
+        String path = StringUtils2.orDefault((String) ((MatchGroups) matchResult.getGroups()).get(3), "/");
+
+        String base64Origin = Base64.encodeToString(
+                LogFormatter.concat(protocol, "://", host).getBytes(Charsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP
+        );
+
+        return TextAndLayoutHelper.joinToBuilder(this.port, "http://127.0.0.1:",
+                "/P/", base64Origin, "/").append(path).toString();
+    }
+
+    public final void start() {
+        try {
+            // Port 0 lets the system pick a free port. The chosen port is read back for use by
+            // rewriteUrl.
+            ServerSocket ss = new ServerSocket(0);
+            this.serverSocket = ss;
+            this.port = ss.getLocalPort();
+            // Set before the accept loop is launched, so the loop never starts out seeing a
+            // stopped proxy.
+            this.running = true;
+
+            SupportLogger logger = SupportLogger.INSTANCE;
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_PVR", "[Proxy] \ud83d\udfe2 Gestartet auf " +
+                        "Port: " + this.port);
+            }
+
+            UiUtils.startCoroutineWithDefaults(this.scope, null,
+                    new SocketAcceptLoop(LocalStreamProxy.this, ss, null), 3);
+            return;
+        } catch (Throwable t) {
+            // Failures, checked ones included, propagate unwrapped.
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * kind fixes the casts: 0 group, 1 playlist, 2 search result, any other value upcoming EPG entry.
+ * adapter and item must match it.
+ */
+public final class LongClickListener
+    implements android.view.View.OnLongClickListener
+{
+
+    public final boolean onLongClick(View view)
+    {
+        switch(kind)
+        {
+        case 0: // '\0'
+            GroupListAdapter grouplistadapter = (GroupListAdapter)adapter;
+            // In selection mode the long press does nothing, yet it is still consumed.
+            if(!grouplistadapter.selectionMode)
+            {
+                EpgGroupEntry epggroupentry = (EpgGroupEntry)item;
+                grouplistadapter.actionHandler.invoke(epggroupentry);
+            }
+            break;
+
+        case 1: // '\001'
+            PlaylistAdapter playlistadapter = (PlaylistAdapter)adapter;
+            Playlist playlist = (Playlist)item;
+            playlistadapter.callbacks.invoke(playlist);
+            break;
+
+        case 2: // '\002'
+            PairCallback navigator = ((SearchResultsAdapter)adapter).navigator;
+            SearchResult searchresult = (SearchResult)item;
+            navigator.invoke(searchresult.channel, searchresult.epgEntry);
+            break;
+
+        default:
+            UpcomingEpgAdapter upcomingepgadapter = (UpcomingEpgAdapter)adapter;
+            EpgEntry2 entry = (EpgEntry2)item;
+            upcomingepgadapter.resourceProvider.invoke(entry);
+            break;
+        }
+        return true;
+    }
+
+    public final int kind;
+    public final androidx.recyclerview.widget.aI adapter;
+    public final Object item;
+
+    public LongClickListener(androidx.recyclerview.widget.aI ai, Object obj, int i)
+    {
+        kind = i;
+        adapter = ai;
+        item = obj;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.drasatix.player.MainActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Sets up the observers of the main screen, each in its own coroutine.
+ */
+suspend fun MainActivity.setupMainObservers(
+    lastFavMode: Ref.BooleanRef,
+    lastEditMode: Ref.BooleanRef,
+    activity: MainActivity,
+) {
+    // Suspends until all three observers finish; a failure in one cancels the others.
+    coroutineScope {
+        launch { observeDialogFlow(this@setupMainObservers) }
+        launch { observeFavoriteMode(this@setupMainObservers, lastFavMode, lastEditMode, activity) }
+        launch { observeChannelFlow(this@setupMainObservers, activity) }
+    }
+}

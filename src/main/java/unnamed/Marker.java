@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members and serves only as a separate subtype of BaseMarker.
+ */
+public interface Marker extends BaseMarker {}

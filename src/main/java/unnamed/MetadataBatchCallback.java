@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Callback after a metadata batch load; processes the loaded map for the row range start..end in a coroutine.
+ */
+public final class MetadataBatchCallback implements ValueFunction {
+    public final EpgGridController owner;
+    public final int start; public final int end;
+    public MetadataBatchCallback(final EpgGridController owner, final int start, final int end) {
+        this.owner = owner;
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        final Map map = (Map)o;
+        // The coroutine is tied to the activity's lifecycle instance.
+        final LifecycleCoroutineBinding orCreateInstance = CommonUtils.getOrCreateInstance(this.owner.activity);
+        // start and end are passed through so the loaded map is applied to the same row range that
+        // was requested.
+        CommonUtils.startCoroutineWithDefaults(orCreateInstance, AppDefaults.defaultScheme, new CopyResultMapContinuation(this.start, this.end, null, this.owner, map), 2);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Ruft den Callback auf, wenn kein Failover möglich ist */
+internal fun invokeNoFailover(onNoFailover: () -> Unit) { onNoFailover.invoke() }

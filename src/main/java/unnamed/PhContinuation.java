@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class PhContinuation extends InterceptedContinuation {
+    final EpgMatcher matcher;
+    Object result;
+    int label;
+    Object savedFirst;
+    Object savedSecond;
+    long savedLong;
+
+    public PhContinuation(EpgMatcher epgMatcher, InterceptedContinuation interceptedContinuation) {
+        super(interceptedContinuation);
+        this.matcher = epgMatcher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Keeps the resumed value before re-entering matchChannelsAsync with this continuation.
+        this.result = obj;
+        // The sign bit marks this continuation as one being resumed.
+        this.label |= Integer.MIN_VALUE;
+        return EpgMatcher.matchChannelsAsync(
+                this.matcher, null, null, null, null, false, this);
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import com.drasatix.player.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Baut für eine Serien-Episode einen `EpgEntry` und zeigt ihn im EPG-Detailbereich an.
+ * Fehlt der Episoden-Text, wird der Plot des Kanals verwendet oder nachgeladen.
+ */
+internal class PlaySeriesEpisode(
+    private val channel: Channel,
+    private val focusedEpisode: EpgEntry2?,
+    private val activity: MainActivity
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // Blank text counts as missing, the same as null.
+        var episodeDesc: String? = focusedEpisode?.description?.takeIf { !isBlank(it) }
+        var episodeTitle: String? = focusedEpisode?.title?.takeIf { !isBlank(it) }
+
+        if (episodeDesc == null) {
+            episodeDesc = channel.plot?.takeIf { !isBlank(it) }
+            if (episodeDesc == null) {
+                // Last fallback: episode text, then channel plot, then text fetched on IO.
+                episodeDesc = withContext(Dispatchers.IO) { ChannelUrlQuery(channel, activity).invoke() }
+                // Written back only while the channel plot is still empty, so an existing plot is
+                // never overwritten.
+                if (episodeDesc != null && !isBlank(episodeDesc) && channel.plot.let { it == null || isBlank(it) }) {
+                    activity.viewModel?.updateChannelTitle(channel.id, channel.group, episodeDesc)
+                }
+            }
+        }
+
+        // Without a focused episode the id is the negated channel id, e.g. channel 42 gives -42.
+        val episodeId = focusedEpisode?.id ?: -channel.id.toLong()
+        val episodeSourcePl = focusedEpisode?.sourcePlaylistId ?: 0L
+        val plot = focusedEpisode?.channelEpgId
+            ?: HashUtils.keyFor(
+                "series_", channel.id,
+            )
+        val title = episodeTitle ?: (
+            channel.customName?.takeIf { !isBlank(it) }
+                ?: channel.name
+        )
+        // Start and end are fixed at 0, so the entry carries no time range.
+        val epgEntry = EpgEntry2(
+            id = episodeId,
+            sourcePlaylistId = episodeSourcePl,
+            channelEpgId = plot,
+            start = 0L,
+            end = 0L,
+            title = title,
+            description = episodeDesc,
+        )
+        activity.epgRepository?.renderEntry(
+            epgEntry,
+            0L,
+            channel.logoUrl,
+            true,
+            channel,
+        )
+        activity.binding?.epgDetailScroll?.requestFocus()
+    }
+}

@@ -1,0 +1,512 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.drasatix.player.MainActivity;
+import com.drasatix.player.R;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Holds the playback state for one activity. Most fields are volatile because coroutines on the IO
+ * and main dispatchers read and write them.
+ */
+public final class PlaybackManager2 {
+    public volatile boolean isAnimating;
+    public volatile long lastPlayedAt;
+    public Runnable hideOverlayRunnable;
+    public Job2 autoSaveJob;
+    public volatile boolean pendingLoad;
+    public volatile Channel previousItem;
+    public volatile ExoPlayer player;
+    public volatile boolean isPlayerVisible;
+    public volatile Channel currentItem;
+    public volatile PlaybackStateListener pendingJob;
+    public volatile int retryCount;
+    public volatile ValueAnimator volumeAnimator;
+    public Job2 positionSaveJob;
+    public volatile long pendingSeekPosition;
+    public final MainActivity activity;
+    public volatile boolean autoSaveEnabled;
+    public volatile String lastStreamUrl;
+    public volatile long savedResumePosition;
+    public final ContinuationHolder cacheRepository;
+    public long lastItemId;
+
+    public PlaybackManager2(MainActivity activity) {
+        this.activity = activity;
+        this.autoSaveEnabled = true;
+        this.lastStreamUrl = "";
+        // -1 means no series id; saveVodPosition then keys history by the channel id.
+        this.savedResumePosition = -1L;
+        this.cacheRepository = LinkingUtils.createDefaultHolder();
+        // Starts at -1, so the first playItem call with any other playlistId launches the EPG
+        // resolve.
+        this.lastItemId = -1L;
+    }
+
+    public static final void showEpisodeResumeDialog(PlaybackManager2 self, long pos, String cName, String gName, String url, SharedPreferences preferences) {
+        // pos is in milliseconds and hours do not wrap: 3723000 gives 01:02:03, 90000000 gives
+        // 25:00:00.
+        long hours = (pos / 1000) / 3600;
+        long minutes = ((pos / 1000) % 3600) / 60;
+        long seconds = (pos / 1000) % 60;
+        String timeStr = String.format(Locale.getDefault(), "%02d:%02d:%02d", Arrays.copyOf(new Object[]{
+                Long.valueOf(hours),
+                Long.valueOf(minutes),
+                Long.valueOf(seconds)
+        }, 3));
+        // Paused first so playback does not run on behind the dialog.
+        Player exoPlayer = self.player;
+        if (exoPlayer != null) {
+            exoPlayer.pause();
+        }
+        if (SupportLogger.isDebugEnabled()) {
+            SupportLogger.log('D', "DASH_DEBUG_HISTORY",
+                    "[Resume] showResumeOfferDialog (episode): channel='" + cName + "' series='" + gName + "' pos=" + pos + " timeStr=" + timeStr);
+        }
+
+        EpgLoader overlayDeps = self.activity.overlayDeps;
+        overlayDeps.showResumeDialog(
+                cName,
+                gName,
+                timeStr,
+                new SeekAndPlayAction(self, pos, 1),
+                new EpisodeResumeAction(self, preferences, url),
+                new EpisodeResumeAction(preferences, url, self)
+        );
+    }
+
+    public static final void showChannelResumeDialog(PlaybackManager2 self, long pos, String cName, String gName, long channelId) {
+        // Same split as the episode dialog: 3723000 ms gives 01:02:03.
+        long hours = (pos / 1000) / 3600;
+        long minutes = ((pos / 1000) % 3600) / 60;
+        long seconds = (pos / 1000) % 60;
+        String timeStr = String.format(Locale.getDefault(), "%02d:%02d:%02d", Arrays.copyOf(new Object[]{
+                Long.valueOf(hours),
+                Long.valueOf(minutes),
+                Long.valueOf(seconds)}, 3));
+        Player exoPlayer = self.player;
+        if (exoPlayer != null) {
+            exoPlayer.pause();
+        }
+        if (SupportLogger.isDebugEnabled()) {
+            SupportLogger.log('D', "DASH_DEBUG_HISTORY",
+                    "[Resume] showResumeOfferDialog: channel='" + cName + "' pos=" + pos + " timeStr=" + timeStr);
+        }
+
+        EpgLoader overlayDeps = self.activity.overlayDeps;
+        // The series name is not shown here; it only goes to the two resume actions.
+        overlayDeps.showResumeDialog(cName, null, timeStr, new SeekAndPlayAction(self, pos, 0),
+                new ChannelResumeAction(self, gName, channelId, 0),
+                new ChannelResumeAction(self, gName, channelId, 1));
+    }
+
+    // Bits of mask mark which arguments fall back to their defaults.
+    public static void playWithDefaults(PlaybackManager2 self, Channel ch, boolean restorePos, boolean focusPlayer, int mask) {
+        // Bit 2 forces restorePos to true and bit 4 forces focusPlayer to false; other bits change
+        // nothing. startImmediately is always true.
+        self.playItem(ch, (mask & 2) != 0 ? true : restorePos, (mask & 4) != 0 ? false : focusPlayer, true);
+    }
+
+    public static final void startAutoSaveTick(PlaybackManager2 self) {
+        Job job = self.autoSaveJob;
+        // Launches only when no loop is running, so repeated calls never stack several loops.
+        if (job == null || !job.isActive()) {
+            if (SupportLogger.isDebugEnabled()) {
+                SupportLogger.log('D', "DASH_DEBUG_HISTORY", "[AutoSave] startVodAutoSaveTick() — Tick läuft alle 30000ms");
+            }
+            ActivityScope coroutineScheme = CoroutineUtils.scopeOf(self.activity);
+            self.autoSaveJob = CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO, new AutoSaveLoop(self, null), 2);
+        }
+    }
+
+    public final void resolveSeriesGroup(Channel channel, ValueFunction onResolved) {
+        boolean isSeriesEpisodeM3u = Checks.areEqual(channel.tvgType, "series_m3u_ep");
+        String seriesGroup = channel.group;
+        // Gives null unless the item is an M3U series episode or its group starts with "Series: ",
+        // and the group is non-empty.
+        if (!isSeriesEpisodeM3u && (seriesGroup == null || !StringMatch.startsWith(false, seriesGroup, "Series: "))
+                || seriesGroup == null || seriesGroup.length() == 0) {
+            onResolved.invoke(null);
+            return;
+        }
+
+        MainActivity activity = this.activity;
+        String activeGroup = activity.getCurrentGroup();
+
+        // Keeps the group the user is in when it is a different, visible group. This answers at
+        // once, without the IO lookup.
+        if (activeGroup != null
+                && !StringSearch.isBlank(activeGroup)
+                && !activeGroup.equals(seriesGroup)
+                && activity.getGroupList().contains(activeGroup)) {
+
+            if (SupportLogger.isDebugEnabled()) {
+                SupportLogger.log('D', "DASH_DEBUG_SERIES_LOCK",
+                        "[StreamMgr/SERIES-EP] keep currentGroup='" + activeGroup + "' (episode-group='" + seriesGroup + "' is hidden)");
+            }
+            onResolved.invoke(activeGroup);
+            return;
+        }
+
+        ActivityScope coroutineScheme = CoroutineUtils.scopeOf(activity);
+        // Otherwise onResolved is called later by SeriesGroupResolve, not before this method
+        // returns.
+        CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO, new SeriesGroupResolve(seriesGroup, this, onResolved, null), 2);
+    }
+
+    public final void saveVodPosition() {
+        String url;
+        Channel ch = this.currentItem;
+        if (ch == null) {
+            return;
+        }
+
+        // The URL last passed to startStream wins over ch.url, since the two may differ. The
+        // initial empty value falls back to ch.url.
+        if (this.lastStreamUrl.length() > 0) {
+            url = this.lastStreamUrl;
+        } else {
+            url = ch.url;
+        }
+        boolean isSeries = StringSearch.contains(url, "/series/", false) ||
+                StringSearch.contains(url, "stalker_series_ep", false);
+        // Recordings use ids whose upper 20 bits are all set.
+        if (!Checks.areEqual(ch.manifestType, "recording") && ch.id >>> 44 != 1048575L) {
+            // Empty prefixes are skipped below, because an empty prefix would match every group.
+            String liveName = this.activity.getString(R.string.vod_category_prefix, "");
+            String seriesName = this.activity.getString(R.string.series_category_prefix, "");
+            boolean childIgnoreParentClip = ChannelKinds.isVodLike(ch);
+            if (liveName.length() > 0 && StringMatch.startsWith(false, ch.group, liveName)
+                    || seriesName.length() > 0 && StringMatch.startsWith(false, ch.group, seriesName)
+                    || ArrayUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(ch.manifestType)
+                    || childIgnoreParentClip || isSeries
+                    || StringMatch.endsWith(true, url, ".mp4") || StringMatch.endsWith(true, url, ".mkv") || StringMatch.endsWith(true, url, ".avi")) {
+                // Items matching none of these checks, such as plain live channels, save nothing.
+                Player player = this.player;
+                if (player != null) {
+                    long currentPos = player.getCurrentPosition();
+                    // Boxed in a LongRef so the saver coroutine can share it. An unknown duration
+                    // is negative in Media3, so it becomes 0.
+                    LongRef durationRef = new LongRef(0);
+                    durationRef.element = player.getDuration();
+                    if (durationRef.element < 0L) {
+                        durationRef.element = 0L;
+                    }
+                    long now = System.currentTimeMillis();
+                    String capturedGroup = ch.group;
+                    // Series episodes are keyed by the series id copied in startStream when it is
+                    // set. Everything else uses the channel id.
+                    long resolvedKey = isSeries && this.savedResumePosition != -1L ? this.savedResumePosition : ch.id;
+                    if (!isSeries) {
+                        AppSettings settings = this.activity.settings;
+                        // Movies also get a position stored right away under their URL, before the
+                        // async history save.
+                        settings.saveMoviePosition(url, currentPos);
+                    }
+
+                    // Any earlier save still pending is cancelled before the new one starts.
+                    Job job = this.positionSaveJob;
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                    ActivityScope coroutineScheme = CoroutineUtils.scopeOf(this.activity);
+                    this.positionSaveJob = CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO,
+                            new PlaybackHistorySaver(currentPos, durationRef, isSeries, this, resolvedKey, now, url, ch, capturedGroup, null), 2);
+                }
+                return;
+            }
+            return;
+        }
+        Player player = this.player;
+        if (player != null) {
+            long currentPos = player.getCurrentPosition();
+            LongRef durationRef = new LongRef(0);
+            durationRef.element = player.getDuration();
+            if (durationRef.element < 0L) {
+                durationRef.element = 0L;
+            }
+            // Keeps the low 44 bits and drops the recording marker. An id of (0xFFFFF << 44) | 42
+            // gives 42.
+            long numericId = ch.id & 0xfffffffffffL;
+            long now = System.currentTimeMillis();
+
+            Job job = this.positionSaveJob;
+            if (job != null) {
+                job.cancel(null);
+            }
+            ActivityScope coroutineScheme = CoroutineUtils.scopeOf(this.activity);
+            this.positionSaveJob = CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO,
+                    new RecordingPositionSaver(currentPos, durationRef, this, numericId, now, null), 2);
+        }
+    }
+
+    public final void stopAutoSaveTick() {
+        Job job = this.autoSaveJob;
+        // Only logs when a loop is running. Cancel and reset happen either way, so
+        // startAutoSaveTick can relaunch.
+        if (job != null && job.isActive()) {
+            if (SupportLogger.isDebugEnabled()) {
+                SupportLogger.log('D', "DASH_DEBUG_HISTORY", "[AutoSave] stopVodAutoSaveTick() — Tick gestoppt");
+            }
+        }
+        Job job2 = this.autoSaveJob;
+        if (job2 != null) {
+            job2.cancel(null);
+        }
+        this.autoSaveJob = null;
+    }
+
+    public final void startStream(Channel channel, String streamUrl, boolean restorePos, boolean forced, boolean startImmediately) {
+        // The check is on channel.url, and it runs before any state changes, so a refused channel
+        // leaves playback untouched.
+        if (StringMatch.startsWith(false, channel.url, "stalker") || StringMatch.startsWith(false, channel.url, "xtream")) {
+            Context context = this.activity;
+            ToastUtils.show(context, context.getString(R.string.ungueltiger_link_blockiert));
+            return;
+        }
+
+        ChannelRepository viewModel = this.activity.viewModel;
+        Job loadJob = viewModel.loadJob;
+        if (loadJob != null) {
+            loadJob.cancel(null);
+        }
+
+        // Must run before lastStreamUrl and currentItem change. saveVodPosition reads them to
+        // store the position of the outgoing item.
+        stopAutoSaveTick();
+        saveVodPosition();
+
+        this.lastStreamUrl = streamUrl;
+        // A non-series URL clears the series id, so this stream's saves key by channel id.
+        if (!StringSearch.contains(streamUrl, "/series/", false)
+                && !StringSearch.contains(streamUrl, "stalker_series_ep", false)) {
+            this.activity.viewModel.seriesChannelId = -1L;
+        }
+        this.savedResumePosition = this.activity.viewModel.seriesChannelId;
+
+        this.previousItem = this.currentItem;
+        this.currentItem = channel;
+        // Preload failures are ignored so they never block the stream start.
+        try {
+            MainActivity activity = this.activity;
+            Job job = ChannelPreloader2.iconJob;
+            if (job != null) {
+                job.cancel(null);
+            }
+            ChannelPreloader2.iconJob = CoroutineUtils.launch(CoroutineUtils.scopeOf(activity), null,
+                    new PreloadStreamTask(channel, null, activity), 3);
+        } catch (Throwable th) {
+        }
+        AppSettings settings = this.activity.settings;
+        // Default 2. Mode 1 fades the picture only, mode 2 fades picture and volume, and any other
+        // value switches with no fade.
+        int transitionMode = settings.preferences.getInt(settings.transitionModeKey, 2);
+        boolean useFade = transitionMode == 1 || transitionMode == 2;
+        boolean useVolumeFade = transitionMode == 2;
+
+        Object listAdapter = this.activity.binding.channelsList.getAdapter();
+        ChannelAdapter channelListAdapter = listAdapter instanceof ChannelAdapter ? (ChannelAdapter) listAdapter : null;
+        if (channelListAdapter != null) {
+            channelListAdapter.setEpgFocusMode(false);
+        }
+
+        this.activity.overlayManager.clearDetail();
+        MainActivity activity2 = this.activity;
+        MultiviewManager multiviewManager = activity2.multiview;
+        // In multiview, the channel only replaces the focused tile and the method returns. The
+        // watchdog, sync offset, cache clearing and start coroutine below are skipped.
+        if (multiviewManager.active) {
+            if (startImmediately) {
+                activity2.paneController.showPane(1, false);
+                this.activity.getActivePlayerView().requestFocus();
+            }
+            MultiviewManager multiview = this.activity.multiview;
+            if (multiview.active) {
+                DeviceUtils.logMultiview("addChannelToFocusedTile: focusedIndex=" + multiview.focusedIndex + " channel=" + channel.name);
+                multiview.setTile(multiview.focusedIndex, channel);
+                multiview.refresh();
+                multiview.commit();
+            }
+
+            Object mainListAdapter = this.activity.binding.channelsList.getAdapter();
+            ChannelAdapter mainAdapter = mainListAdapter instanceof ChannelAdapter ? (ChannelAdapter) mainListAdapter : null;
+            if (mainAdapter != null) {
+                mainAdapter.setPlayingChannel(channel.id);
+            }
+
+            this.activity.binding.rootLayout.postDelayed(new ChannelRunnable(0, channel, this), 400L);
+            return;
+        }
+
+        PlaybackWatchdog watchdog = activity2.watchdog;
+        watchdog.reset();
+
+        ChannelChecksSync channelChecksSync = this.activity.syncOffsetStore;
+        long channelOffset = channelChecksSync.syncOffsetFor(channel.id);
+        AudioDelayProcessor delayProcessor = this.activity.audioPipeline.delayProcessor;
+        // The per-channel offset is clamped to ±1000 ms, so 1500 becomes 1000. The processor is
+        // reset only when the value changes.
+        long clamped = RangeUtils.clamp(channelOffset, -1000L, 1000L);
+        if (delayProcessor.offsetMs != clamped) {
+            delayProcessor.offsetMs = clamped;
+            delayProcessor.resetPending = true;
+        }
+        if (startImmediately) {
+            this.activity.paneController.showPane(1, false);
+            this.activity.getActivePlayerView().setFocusable(true);
+            this.activity.getActivePlayerView().requestFocus();
+        }
+
+        // All stream caches are emptied on every non-multiview start, so no state from the old
+        // channel carries over.
+        TimeshiftCacheCleaner.clear();
+        if (SupportLogger.isDebugEnabled()) {
+            SupportLogger.log('D', "DASH_DEBUG_DRM", "SmartProxyHandler: \ud83e\uddf9 Leere alle Caches");
+        }
+        SmartProxyHandler.cache.clear();
+        SmartProxyHandler.cachedKey = null;
+        SmartProxyHandler.cachedEntry = null;
+        if (SupportLogger.isDebugEnabled()) {
+            SupportLogger.log('D', "DASH_DEBUG_DRM", "AudioTrackProber: \ud83e\uddf9 Leere Probe Cache");
+        }
+        AudioTrackProber.probeCache.clear();
+
+        Object uiListAdapter = this.activity.binding.channelsList.getAdapter();
+        ChannelAdapter uiAdapter = uiListAdapter instanceof ChannelAdapter ? (ChannelAdapter) uiListAdapter : null;
+        if (uiAdapter != null) {
+            uiAdapter.setPlayingChannel(channel.id);
+        }
+        if (startImmediately) {
+            this.activity.overlayPanel.refresh();
+        }
+        float currentVolume = 1.0f;
+        // No player shown yet: show the startup logo instead of fading an existing picture.
+        if (!this.isPlayerVisible) {
+            this.activity.binding.loadingProgress.setVisibility(8);
+            this.activity.binding.startupLogoText.setAlpha(0.0f);
+            this.activity.binding.startupLogoText.setVisibility(0);
+            this.activity.binding.startupLogoText.animate().alpha(1.0f).setDuration(500L).start();
+
+            this.isAnimating = false;
+            this.pendingLoad = false;
+
+            ActivityScope scheme4 = CoroutineUtils.scopeOf(this.activity);
+            MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+            CoroutineUtils.launch(scheme4, mainDispatcher, new StartupLogoJob(this, null), 2);
+
+            CoroutineUtils.launch(CoroutineUtils.scopeOf(this.activity), mainDispatcher, new FadeOutAfterDelayJob(this, null), 2);
+        } else {
+            // Drops an earlier scheduled overlay hide so it cannot fire in the middle of this
+            // switch.
+            Runnable runnable = this.hideOverlayRunnable;
+            if (runnable != null) {
+                this.activity.mainHandler.removeCallbacks(runnable);
+            }
+            this.activity.binding.loadingProgress.setVisibility(8);
+            if (useFade) {
+                this.activity.binding.fadeOverlay.animate().alpha(0.99f).setDuration(600L)
+                        .setInterpolator(new DecelerateInterpolator()).start();
+            } else {
+                this.activity.binding.fadeOverlay.setAlpha(0.0f);
+            }
+
+            // Stops a previous fade still running, so two animators never write the volume at
+            // once.
+            ValueAnimator existingAnimator = this.volumeAnimator;
+            if (existingAnimator != null) {
+                existingAnimator.cancel();
+            }
+
+            this.volumeAnimator = null;
+
+            if (useVolumeFade) {
+                Player player = this.player;
+                if (player != null) {
+                    // If reading the volume throws, the fade starts from 1.0.
+                    try {
+                        currentVolume = player.getVolume();
+                    } catch (Throwable th) {
+                    }
+                    ValueAnimator valueAnimator = ValueAnimator.ofFloat(currentVolume, 0.0f);
+                    valueAnimator.setDuration(600L);
+                    valueAnimator.setInterpolator(new DecelerateInterpolator());
+                    valueAnimator.addUpdateListener(new ValueInterpolator(7, player));
+                    valueAnimator.start();
+                    this.volumeAnimator = valueAnimator;
+                }
+            }
+        }
+
+        ActivityScope scheme2 = CoroutineUtils.scopeOf(this.activity);
+
+        PlaybackStartCoroutine playbackStartCoroutine = new PlaybackStartCoroutine(
+                forced,
+                startImmediately,
+                this,
+                channel,
+                useVolumeFade,
+                restorePos,
+                streamUrl,
+                useFade,
+                null
+        );
+
+        // The actual player start runs later on the main dispatcher. The fades above run alongside
+        // it.
+        CoroutineUtils.launch(scheme2, MainDispatcherLoader.dispatcher, playbackStartCoroutine, 2);
+    }
+
+    public final void playItem(Channel channel, boolean restorePos, boolean forced, boolean startImmediately) {
+        long playlistId = channel.playlistId;
+        MainActivity activity = this.activity;
+        // EPG resolution only runs when the playlist differs from the previous call.
+        if (playlistId != lastItemId) {
+            lastItemId = playlistId;
+            ActivityScope coroutineScheme = CoroutineUtils.scopeOf(activity);
+            CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO, new ResolveChannelEpgCoroutine(this, channel, null), 2);
+        }
+        String manifestType = channel.manifestType;
+        boolean isSeriesEpisode = Checks.areEqual(manifestType, "series")
+                || Checks.areEqual(manifestType, "series_stalker")
+                || Checks.areEqual(manifestType, "series_m3u");
+        String url = channel.url;
+        // The "http" prefix also covers https.
+        boolean isStalkerOrHttp = StringMatch.startsWith(false, url, "http")
+                || StringMatch.startsWith(false, url, "stalker_vod://")
+                || StringMatch.startsWith(false, url, "stalker_series_ep://")
+                || StringMatch.startsWith(false, url, "stalker_live://")
+                || StringMatch.startsWith(false, url, "stalker_catchup://");
+        // A series container without a playable URL opens pane 4 instead of playing.
+        if (isSeriesEpisode && !isStalkerOrHttp) {
+            activity.paneController.showPane(4, false);
+            return;
+        }
+        boolean isPanelUrl = StringSearch.contains(url, "/play/live.php", false)
+                || StringSearch.contains(url, "/play/movie.php", false)
+                || StringSearch.contains(url, "/ch/", false);
+        boolean isStalker = StringMatch.startsWith(false, url, "stalker_vod://")
+                || StringMatch.startsWith(false, url, "stalker_series_ep://")
+                || StringMatch.startsWith(false, url, "stalker_live://")
+                || StringMatch.startsWith(false, url, "stalker_catchup://");
+        String streamUrl = channel.url;
+        // Stalker and panel URLs need resolving on IO first, with the spinner shown. Every other
+        // URL starts directly.
+        if (!isStalker && !isPanelUrl) {
+            this.startStream(channel, streamUrl, restorePos, forced, startImmediately);
+            return;
+        }
+        activity.binding.loadingProgress.setVisibility(0);
+        ActivityScope coroutineScheme = CoroutineUtils.scopeOf(activity);
+        CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO,
+                new ResolveStreamUrl(this, channel, isStalker, streamUrl, restorePos, forced, startImmediately, null), 2);
+    }
+}

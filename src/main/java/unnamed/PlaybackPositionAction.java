@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.drasatix.player.MainActivity;
+
+public final class PlaybackPositionAction implements SuccessCallback {
+    public final int kind;
+    public final Object receiver;
+    public final Object value;
+    public final long position;
+
+    /**
+     * In kind 0, value holds a Channel; in kind 1, a String. invoke casts by kind, so the pairing
+     * must match.
+     */
+    public PlaybackPositionAction(StreamPrewarmer streamPrewarmer, long position, Channel channel) {
+        this.kind = 0;
+        this.receiver = streamPrewarmer;
+        this.position = position;
+        this.value = channel;
+    }
+
+    public PlaybackPositionAction(MainActivity mainActivity, String value, long position) {
+        this.kind = 1;
+        this.receiver = mainActivity;
+        this.value = value;
+        this.position = position;
+    }
+
+    @Override
+    public final Object invoke() {
+        MainActivity mainActivity;
+        switch (this.kind) {
+            case 0:
+                StreamPrewarmer streamPrewarmer = (StreamPrewarmer) this.receiver;
+                long seekPosition = this.position;
+                Channel channel = (Channel) this.value;
+                // Stored before playWithDefaults runs, so the pending seek is already set during
+                // that call.
+                streamPrewarmer.httpClient.pendingSeekPosition = seekPosition;
+                MainPlayerHolder.playWithDefaults(streamPrewarmer.httpClient, channel, false, false, 12);
+                return UnitValue.INSTANCE;
+            default:
+                mainActivity = (MainActivity) this.receiver;
+                AppSettings appSettings = mainActivity.recordingPrefs;
+                AppSettings settings = appSettings;
+                if (appSettings == null) {
+                    settings = null;
+                }
+                // The key is cleared before the resume coroutine is launched on the background
+                // dispatcher.
+                settings.setMeshDismissedKey(null);
+                CommonUtils.launch(CommonUtils.getOrCreateInstance(mainActivity), BackgroundDispatcher.INSTANCE, new ResumeChannelPosition(mainActivity, (String) this.value, this.position, null), 2);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+private suspend fun StreamPrewarmer.updateSessionRecord(rec: Recording) {
+    try {
+        // Every failure is ignored, so this update never throws to the caller.
+        database.recordingDao().updateSessionAtomic(
+                rec.id, 0L, rec.totalDurationMs, System.currentTimeMillis()
+        )
+    } catch (e: Exception) {}
+}

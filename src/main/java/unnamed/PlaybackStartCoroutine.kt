@@ -1,0 +1,193 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.Player
+import androidx.media3.ui.AspectRatioFrameLayout
+import com.drasatix.player.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Creates a player for the channel, binds it to one view, offers a resume, starts playback and can
+ * record the last played channel.
+ */
+suspend fun playbackStartCoroutine(
+    showOverlay: Boolean,
+    hideMenu: Boolean,
+    controller: PlaybackController,
+    channel: Channel,
+    enableAudioTransition: Boolean,
+    saveToPrefs: Boolean,
+    originalUrlToSave: String,
+    enableVideoTransition: Boolean
+) {
+    // The overlay shows only when both flags are set. The program comes from already loaded
+    // entries and is null if the channel is not among them.
+    if (showOverlay && hideMenu) {
+        val existingProgram = controller.activity.channelEntries.find { it.channel.id == channel.id }?.program
+        controller.activity.channelOverlay.show(channel, existingProgram, controller.activity.overlayConfig, controller.player)
+    }
+
+    // Any Exception in these steps is only logged, and only with DebugLog enabled. The remaining
+    // steps are then skipped.
+    try {
+        controller.player = controller.activity.playerFactory.createPlayer(channel)
+
+        // Exactly one view holds the player. The other is hidden and detached, so both never show
+        // it at once.
+        if (controller.activity.playerFactory.useSecondaryView) {
+            controller.activity.binding.playerView.visibility = View.GONE
+            controller.activity.binding.playerView.player = null
+            controller.activity.binding.secondaryPlayerView.visibility = View.VISIBLE
+            controller.activity.binding.secondaryPlayerView.player = controller.player
+            controller.activity.binding.secondaryPlayerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+        } else {
+            controller.activity.binding.secondaryPlayerView.visibility = View.GONE
+            controller.activity.binding.secondaryPlayerView.player = null
+            controller.activity.binding.playerView.visibility = View.VISIBLE
+            controller.activity.binding.playerView.player = controller.player
+            controller.activity.binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+        }
+
+        val rootsStore = SettingsStore(controller.activity)
+        val isIndicatorEnabled = rootsStore.prefs.getBoolean(rootsStore.indicatorKey, false)
+        controller.activity.binding.indicatorView.visibility =
+            if (isIndicatorEnabled && rootsStore.indicatorText().isNotEmpty()) View.VISIBLE else View.GONE
+
+        // Series are detected only by substrings of currentUrl.
+        val isSeries = controller.currentUrl.contains("/series/") || controller.currentUrl.contains("stalker_series_ep")
+
+        if (!isSeries) {
+            val groupHistoryName = controller.activity.getString(R.string.group_history)
+            val playingGroup = controller.activity.currentGroupName() ?: ""
+            if (playingGroup == groupHistoryName || channel.group == groupHistoryName) {
+                val resHist = controller.activity.settingsStore.getSavedPosition(controller.currentUrl)
+                val url = controller.currentUrl
+                val channelId = channel.id
+                val channelName = channel.name
+                val lastPosition = channel.lastPosition
+
+                // Resume order is the stored position, then channel.lastPosition, and otherwise a
+                // lookup on the IO dispatcher.
+                if (resHist > 0L) {
+                    PlaybackController.offerResume(controller, resHist, channelName, url, channelId)
+                } else if (lastPosition > 0L) {
+                    PlaybackController.offerResume(controller, lastPosition, channelName, url, channelId)
+                } else {
+                    controller.activity.lifecycleScope.launch(Dispatchers.IO) {
+                        resumeHistoryCoroutine(controller, channelId, channelName, resHist, lastPosition, url)
+                    }
+                }
+            } else {
+                if (DebugLog.isEnabled()) {
+                    DebugLog.log(
+                        'D', "DASH_DEBUG_HISTORY",
+                        "[Resume] \u23ed\ufe0f Skip Resume-Dialog \u2014 Channel '" + channel.name +
+                            "' nicht aus Verlauf (currentGroup='" + playingGroup + "', channelGroup='" + channel.group +
+                            "')"
+                    )
+                }
+            }
+        } else {
+            val prefs = controller.activity.getSharedPreferences("series_tracking", Context.MODE_PRIVATE)
+            // A position stored as an int is rewritten as a long, so later reads succeed on the
+            // first try.
+            val prefsPos = try {
+                prefs.getLong(controller.currentUrl + "_pos", 0L)
+            } catch (e: ClassCastException) {
+                // Older versions stored the position as an int
+                val intVal = prefs.getInt(controller.currentUrl + "_pos", 0)
+                prefs.edit().putLong(controller.currentUrl + "_pos", intVal.toLong()).apply()
+                intVal.toLong()
+            }
+            val resSeries = prefs.getString(controller.currentUrl + "_series_name", null)
+            val itemId = controller.currentItemId
+            val channelId = channel.id
+            val url = controller.currentUrl
+            val channelName = channel.name
+
+            if (prefsPos > 0L) {
+                PlaybackController.offerSeriesResume(controller, prefsPos, channelName, resSeries, url, prefs)
+            } else {
+                controller.activity.lifecycleScope.launch(Dispatchers.IO) {
+                    resumeSeriesCoroutine(controller, itemId, channelId, channelName, prefsPos, resSeries, url, prefs)
+                }
+            }
+        }
+
+        // The previous listener is removed from the current player before the new one is added, so
+        // it is not registered twice.
+        controller.playerListener?.let { controller.player?.removeListener(it) }
+        controller.playerListener = PlaybackListener(controller, enableVideoTransition, enableAudioTransition).also { controller.player?.addListener(it) }
+
+        // The loading indicator is hidden here only if the player is already ready.
+        if (controller.player?.playbackState == Player.STATE_READY) {
+            controller.activity.binding.loadingIndicator.visibility = View.GONE
+        }
+
+        // Volume is left alone when muted. A pending audio fade starts from 0.
+        if (!controller.activity.isMuted()) {
+            if (enableAudioTransition && controller.audioFadePending) {
+                controller.player?.volume = 0f
+            } else {
+                controller.player?.volume = 1f
+            }
+        }
+
+        controller.player?.play()
+
+        // The seek follows play() and the field is reset to 0, so a pending seek applies once.
+        if (controller.pendingSeekPosition > 0) {
+            controller.player?.seekTo(controller.pendingSeekPosition)
+            controller.pendingSeekPosition = 0L
+        }
+
+        val osd = controller.activity.osdUpdater
+        // Removing before posting keeps at most one queued refresh.
+        osd.handler.removeCallbacks(osd.refreshRunnable)
+        osd.handler.post(osd.refreshRunnable)
+
+        if (saveToPrefs) {
+            // Recordings and ids with all upper 20 bits set are saved asynchronously with those bits stripped
+            if (channel.mediaType != "recording" && channel.id ushr 44 != 0xFFFFFL) {
+                val isVodLike = ChannelTypes.isVodLike(channel)
+                val isNonPersistentType =
+                    channel.mediaType in listOf("vod", "vod_stalker", "series", "series_stalker", "smb", "webdav", "local")
+                val isSeriesIdentifier = originalUrlToSave.contains("/series/") ||
+                    originalUrlToSave.contains("stalker_series_ep") ||
+                    originalUrlToSave.startsWith("stalker_vod://")
+
+                // Only live channels are saved: not VOD-like, no listed media type, and no series
+                // or stalker VOD URL.
+                if (!isNonPersistentType && !isVodLike && !isSeriesIdentifier) {
+                    controller.activity.settingsStore.saveLastPlayed(
+                        controller.activity.playlistManager.currentPlaylistId,
+                        originalUrlToSave,
+                        null
+                    )
+                } else if (DebugLog.isEnabled()) {
+                    DebugLog.log(
+                        'D', "DASH_DEBUG_HISTORY",
+                        "[saveLastPlayed] \u23ed\ufe0f Skip \u2014 VOD-like channel '" + channel.name +
+                            "' (mt='" + channel.mediaType + "' drm='" + channel.drm +
+                            "') wird NICHT als letzter LiveTV-Kanal gespeichert"
+                    )
+                }
+            } else {
+                // This keeps the lower 44 bits, so 0xFFFFF00000000005 becomes 5.
+                val channelId = channel.id and 0xFFF_FFFF_FFFFL
+                val channelName = channel.name
+                controller.activity.lifecycleScope.launch(Dispatchers.IO) {
+                    saveLastPlayedCoroutine(controller, channelId, channel, channelName)
+                }
+            }
+        }
+    } catch (throwable: Exception) {
+        if (DebugLog.isEnabled()) {
+            DebugLog.log('E', "Playback", "Error" + "\n" + Log.getStackTraceString(throwable))
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed
+
+import android.util.Log
+import androidx.work.ListenableWorker.Result
+import com.drasatix.player.database.AppDatabase
+import com.drasatix.player.playlist.PlaylistSyncWorker
+import kotlinx.coroutines.delay
+
+/**
+ * Haupt-Sync-Logik des PlaylistSyncWorker.
+ */
+internal suspend fun PlaylistSyncWorker.autoUpdatePlaylist(): Result {
+    // Captured before the low-end delay, so the logged duration includes those 8 s.
+    val START_TIME = System.currentTimeMillis()
+    // -1 marks a missing input value and is rejected below.
+    val playlistId = inputData.getLong("playlistId", -1L)
+
+    if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ▶ START playlistId=$playlistId workerStart=$START_TIME")
+
+    if (playlistId == -1L) {
+        if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ✖ FAILURE — playlistId=-1", SupportLogger.LogLevel.WARN)
+        // failure() rather than retry(): a missing id stays missing on every retry.
+        return Result.failure()
+    }
+
+    try {
+        // The hardware check is best-effort; any Throwable from it skips the delay and the sync
+        // goes on.
+        try {
+            val hwClass = AppUtils2.detectPerformanceClass(applicationContext)
+            // Performance class 0 = low-end device
+            if (hwClass == 0) {
+                if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] HW=${hwClass} (Low-End) — verzögere Sync um 8s damit UI-Init nicht blockiert wird")
+                // Suspends without blocking the worker thread.
+                delay(8000L)
+            }
+        } catch (e: Throwable) {
+            if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] HW-Check fehlgeschlagen: ${e.message}", SupportLogger.LogLevel.WARN)
+        }
+
+        val db = AppDatabase.getInstance(applicationContext)
+        val playlist = db.playlistDao().findById(playlistId)
+        if (playlist == null) {
+            if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ✖ FAILURE — Playlist $playlistId nicht in DB", SupportLogger.LogLevel.WARN)
+            // The playlist is gone from the DB, so retrying cannot succeed.
+            return Result.failure()
+        }
+        if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] Playlist geladen: id=${playlist.id} name='${playlist.name}' type=${playlist.type} hiddenGroups=${playlist.hiddenGroups?.split("|||")?.size ?: 0}")
+
+        val settings = AppSettings(applicationContext)
+
+        // Only combined playlists or the currently active one are synced; any other playlist has
+        // its unique work cancelled below.
+        if (playlist.isCombined || playlist.id == settings.getActivePlaylistId()) {
+            val syncManager = PlaylistSyncManager(applicationContext, db)
+            syncManager.parsePlaylistOnce(
+                playlist.name,
+                playlist.url,
+                playlist.userAgent ?: "",
+                playlist.refreshMinutes,
+                playlist.retentionDays,
+                playlist.timeShift,
+                playlist.type,
+                playlist.groupMode,
+                playlist.epgSource,
+                playlist.id,
+                true,
+                playlist.sourceTag,
+                playlist.verifySsl,
+                playlist.isLocal,
+                playlist.isHidden
+            )
+            if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_PLAYLIST", "Erfolgreich Playlist aktualisiert: ${playlist.name}")
+
+            // ── POST-FETCH Diagnose ─────────────────────────────────────────
+            val postPlaylist = db.playlistDao().findById(playlistId)
+            val postHiddenCount = postPlaylist?.hiddenGroups?.split("|||")?.size ?: 0
+            // -1 in the log means the group query threw, which keeps it apart from a real count of
+            // 0.
+            val postDbGroupCount = runCatching {
+                db.channelDao().getDistinctGroups(playlistId).size
+            }.getOrDefault(-1)
+            if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] POST-FETCH playlistId=$playlistId hiddenGroups=$postHiddenCount dbDistinctGroups=$postDbGroupCount")
+
+            if (settings.isLogoCacheEnabled) {
+                // A prefetch error is only logged, so the sync still ends in success.
+                try {
+                    val prefetched = LogoPrefetcher2.prefetchLogos(applicationContext)
+                    if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_PLAYLIST", "[PlaylistSync] Logo-Prefetch: $prefetched Logos gecached")
+                } catch (e: Exception) {
+                    if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_PLAYLIST", "[PlaylistSync] Logo-Prefetch fehlgeschlagen\n${Log.getStackTraceString(e)}", SupportLogger.LogLevel.ERROR)
+                }
+            }
+        } else {
+            if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_PLAYLIST", "Playlist '${playlist.name}' ist deaktiviert (isCombined=false) – überspringe Background-Sync")
+            if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ⏭ SKIP — Playlist deaktiviert")
+            // The name must match the one this work was enqueued under, or the job keeps running.
+            WorkManagerHelper.getInstance(applicationContext).cancelUniqueWork("playlist_sync_" + playlistId)
+            return Result.success()
+        }
+
+        val duration = System.currentTimeMillis() - START_TIME
+        if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ✅ SUCCESS playlistId=$playlistId duration=${duration}ms")
+        return Result.success()
+
+    } catch (e: Exception) {
+        if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_PLAYLIST", "Fehler beim Playlist Auto-Update\n${Log.getStackTraceString(e)}", SupportLogger.LogLevel.ERROR)
+        if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ✖ EXCEPTION playlistId=$playlistId: ${e.javaClass.simpleName}: ${e.message}", SupportLogger.LogLevel.ERROR)
+        return Result.retry()
+    }
+}

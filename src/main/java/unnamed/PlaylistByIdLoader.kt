@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns whatever getChannelById yields for this id, which may be null.
+ */
+suspend fun PlaylistByIdLoader(targetPlaylistId: Long, repository: PlaylistRepository): Any? = repository.database.playlistDao().getChannelById(targetPlaylistId)

@@ -1,0 +1,32 @@
+package unnamed
+
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Lädt für einen Kanal den Text zur Playlist, begrenzt durch die Semaphore und ein
+ * Timeout von 8 Sekunden. Bei Fehler oder Timeout ist das Ergebnis null.
+ */
+
+suspend fun playlistFetchWithTimeout(
+    semaphore: CoroutineSemaphore,
+    channel: Channel,
+    playlist: PlaylistEntity,
+    client: HttpClient
+): Pair<Long, String?> {
+    var result: String? = null
+
+    // Acquired before the try, so release runs only after a successful acquire.
+    semaphore.acquire()
+    try {
+        // A timeout and a thrown error both leave null, so callers cannot tell them apart.
+        result = withTimeoutOrNull(8000L) {
+            fetchPlaylistLines(channel, playlist, client)
+        }
+    } catch (e: Throwable) {
+        // Fehler ergeben ein null-Ergebnis
+    } finally {
+        semaphore.release()
+    }
+
+    return channel.id to result
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class PoolableNode {
+    public static final ObjectPool POOL = new ObjectPool(20);
+    public int size;
+    public ItemHolderInfo tail;
+    public ItemHolderInfo head;
+
+    public static PoolableNode obtain() {
+        // Reuses a pooled node when one is available. A reused node's fields are not cleared here.
+        PoolableNode node = (PoolableNode) PoolableNode.POOL.acquire();
+        return node == null ? new PoolableNode() : node;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.drasatix.player.MainActivity
+
+suspend fun programSaveCoroutine(program: EpgEntry2, activity: MainActivity): String? {
+    // An empty EPG id or icon URL is passed as null. Any Throwable during the lookup yields null
+    // instead of propagating.
+    return try {
+        EpgCacheStore.findArtworkForProgram(
+            programStart = program.start,
+            programEnd = program.end,
+            programTitle = program.title,
+            playlistId = program.sourcePlaylistId,
+            channelEpgId = program.channelEpgId.takeIf { it.isNotEmpty() },
+            iconUrl = program.iconUrl?.takeIf { it.isNotEmpty() },
+            db = activity.database
+        )
+    } catch (e: Throwable) {
+        null
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PropertyMetadata extends CallableFunction {
+   boolean isConst();
+
+   boolean isLateinit();
+}

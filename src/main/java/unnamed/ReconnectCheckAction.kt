@@ -1,0 +1,7 @@
+package unnamed
+
+internal suspend fun reconnectCheckAction(matcher: EpgMatcher) {
+    // The sync flag is read once and passed into map building.
+    val shouldSync = matcher.settings.shouldSync()
+    EpgMatcher.buildEpgMaps(matcher, shouldSync)
+}

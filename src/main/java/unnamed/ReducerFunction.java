@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Two-argument function whose meaning depends on mode. $callbacks is cast to a different type in
+ * each mode.
+ */
+public final class ReducerFunction implements SuspendFunction2
+{
+    public final int mode;
+    public final Object $callbacks;
+    
+    public ReducerFunction(final int mode, final Object $callbacks) {
+        this.mode = mode;
+        this.$callbacks = $callbacks;
+    }
+    
+    @Override
+    public final Object invoke(final Object o, final Object o1) {
+        Object found = null;
+        final UnitValue unit = UnitValue.INSTANCE;
+        boolean z = true;
+        final Object $callbacks = this.$callbacks;
+        switch (this.mode) {
+            case 0: {
+                final String s = (String)o;
+                // Only the first list element is checked. An empty list gives a null channel,
+                // which skips matchesManifestType and looks up null in the set.
+                final ChannelItem channelItem = (ChannelItem)CollectionUtils.firstOrNull((List)o1);
+                Channel channel;
+                if (channelItem != null) {
+                    channel = channelItem.channel;
+                }
+                else {
+                    channel = null;
+                }
+                final java.util.Set set = ChannelRepository.FILTERED_MANIFEST_TYPES;
+                final boolean contained = CollectionUtils.contains(channel != null ? channel.manifestType : found, set);
+                final int matches = channel != null && ChannelFilter.matchesManifestType(channel) ? 1 : 0;
+                // True when the manifest type is filtered, the channel matches ChannelFilter, or s
+                // is excluded.
+                return !contained && matches == 0 && !((ChannelRepository)$callbacks).isExcluded(s) ? false : z;
+            }
+            case 1: {
+                // flow context check: emissions must come from the collecting coroutine
+                final int intValue = (Integer)o;
+                final ContextElement element = (ContextElement)o1;
+                final ContextKey key = element.getKey();
+                final ContextElement collectElement = ((SafeFlowCollector)$callbacks).collectContext.get(key);
+                int result;
+                if (key == JobKeyHolder.KEY) {
+                    final CoroutineJob collectJob = (CoroutineJob)collectElement;
+                    CoroutineJob job = (CoroutineJob)element;
+                    // Walks up parent links from the emitting job until it reaches the collector's
+                    // job or a job that is not a ScopedCoroutine. A missing parent ends the walk
+                    // with null.
+                    while (job != null) {
+                        if (job == collectJob || !(job instanceof ScopedCoroutine)) {
+                            found = job;
+                            break;
+                        }
+                        final ScopedCoroutine scoped = (ScopedCoroutine)job;
+                        final ParentLink parentLink = (ParentLink)JobState.PARENT_HANDLE.get(scoped);
+                        if (parentLink != null) {
+                            job = parentLink.getParent();
+                            continue;
+                        }
+                        job = null;
+                    }
+                    // Any other result means emit ran in a different coroutine, so the flow is
+                    // rejected.
+                    if (found != collectJob) {
+                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of "
+                                + found + ", expected child of " + collectJob
+                                + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
+                                .toString());
+                    }
+                    // Each matching element adds one to the running count. A mismatch returns
+                    // MIN_VALUE, and later steps keep the count negative: MIN_VALUE plus one more
+                    // match is still below zero.
+                    result = collectJob != null ? intValue + 1 : intValue;
+                }
+                else {
+                    result = element != collectElement ? Integer.MIN_VALUE : intValue + 1;
+                }
+                return result;
+            }
+            case 2: {
+                final Channel channel = (Channel)o;
+                final ChannelEvent event = (ChannelEvent)o1;
+                ((SuspendFunction2)$callbacks).invoke(channel, event);
+                // The delegated call's result is dropped; this mode always returns Unit.
+                return unit;
+            }
+            default: {
+                final String s = (String)o;
+                final String s1 = (String)o1;
+                // keep CDN headers but never copy credentials or content type
+                if (!TextMatch.matches(s, "Authorization") && !TextMatch.matches(s, "Content-Type")) {
+                    ((LinkedHashMap)$callbacks).put(s, s1);
+                    final SupportLogger logger = SupportLogger.INSTANCE;
+                    if (SupportLogger.isEnabled()) {
+                        SupportLogger.log('D', "DASH_DEBUG_DRM",
+                                CryptoProviderUtil.concat("SmartProxyUtils: \ud83d\udee1\ufe0f Safe CDN Header extrahiert -> ", s, ": ",
+                                s1));
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+class RefreshCountTask(
+    private val counter: ChannelCounter,
+    private val count: Int
+) {
+    suspend fun run() {
+        // Throws NullPointerException if no current profile or idle tracker is set.
+        val controller = counter.activity.currentProfile!!
+        controller.selectedIndex = count
+        controller.refreshPlaylistsList()
+        counter.navController.navigateTo(7, false)
+        counter.menuController.refresh()
+        counter.activity.touchIdleTracker!!.scheduleInactivity()
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+public final class RouteNode {
+   public final SparseArray children;
+   public KeyExtractor route;
+
+   public RouteNode(int capacity) {
+      this.children = new SparseArray(capacity);
+   }
+
+   /**
+    * Adds fn along the path of its keys for levels startLevel through endLevel, creating missing
+    * nodes; the node reached at endLevel gets fn as its route, replacing any earlier one.
+    */
+   public final void insert(KeyExtractor fn, int startLevel, int endLevel) {
+      int key = fn.keyAt(startLevel);
+      SparseArray children = this.children;
+      RouteNode child;
+      if (children == null) {
+         child = null;
+      } else {
+         child = (RouteNode) children.get(key);
+      }
+
+      if (child == null) {
+         child = new RouteNode(1);
+         children.put(fn.keyAt(startLevel), child);
+      }
+
+      if (endLevel > startLevel) {
+         child.insert(fn, startLevel + 1, endLevel);
+      } else {
+         child.route = fn;
+      }
+
+   }
+}

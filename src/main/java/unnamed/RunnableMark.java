@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Timed task whose run simply delegates to the wrapped runnable.
+ */
+public final class RunnableMark extends TimedTask {
+    public final TimeoutRunnable runnable;
+
+    public RunnableMark(long timestampMs, TimeoutRunnable runnable) {
+        super(timestampMs);
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final void run() {
+        this.runnable.run();
+    }
+
+    @Override
+    public final String toString() {
+        return super.toString() + this.runnable;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ScrollToTopTask implements Runnable {
+    public final int type;
+    public final EpgDetailController controller;
+
+    public ScrollToTopTask(EpgDetailController epgDetailController, int i) {
+        this.type = i;
+        this.controller = epgDetailController;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                this.controller.binding.scrollView.scrollTo(0, 0);
+                return;
+            default:
+                this.controller.binding.scrollView.scrollTo(0, 0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasatix.player.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+
+public final class SearchHistoryManager {
+    /**
+     * Filled on first load. While it is non-null, preferences are not read again.
+     */
+    public static volatile ArrayList cachedSearchHistory;
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final CoroutineScope scope;
+
+    public static final Context access$getContext$p(SearchHistoryManager manager) {
+        return manager.context;
+    }
+
+    public SearchHistoryManager(Context context, LayoutInflater inflater) {
+        this.context = context;
+        this.inflater = inflater;
+        CoroutineContext main = IoExecutorProvider.dispatcher;
+        this.scope = MathUtils2.createScope(itemView.combineContexts(main, MathUtils2.createExceptionHandler()));
+    }
+
+    /**
+     * Series entries never count. Otherwise live channels, movie groups, VOD-style manifest types,
+     * and .mp4/.mkv/.avi URLs are playable.
+     */
+    public static final boolean access$isPlayableItem(SearchHistoryManager manager, Channel channel, String moviePrefix, String seriesPrefix) {
+        if (isSeriesContent(channel, seriesPrefix)) {
+            return false;
+        }
+        boolean live = ChannelFilter.isLive(channel);
+        // An empty movie prefix is skipped so that it cannot match every group.
+        boolean vod = (moviePrefix.length() > 0 && HttpDateParsing.startsWith(false, channel.group, moviePrefix)) || HttpDateParsing.startsWith(false, channel.group, "Movies: ") || channel.group.equals("Movies") || ListFactory.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker"}).contains(channel.manifestType) || live || HttpDateParsing.endsWith(true, channel.url, ".mp4") || HttpDateParsing.endsWith(true, channel.url, ".mkv") || HttpDateParsing.endsWith(true, channel.url, ".avi");
+        return vod;
+    }
+
+    public static final boolean access$isSeriesEntry(SearchHistoryManager manager, Channel channel, String seriesPrefix) {
+        return isSeriesContent(channel, seriesPrefix);
+    }
+
+    /**
+     * Series if the manifest type says so, the group starts with a non-empty series prefix, or the
+     * URL carries a series marker.
+     */
+    public static boolean isSeriesContent(Channel channel, String seriesPrefix) {
+        if (!StringUtils.equals(channel.manifestType, "series") && !StringUtils.equals(channel.manifestType, "series_stalker") && (seriesPrefix.length() <= 0 || !HttpDateParsing.startsWith(false, channel.group, seriesPrefix))) {
+            String url = channel.url;
+            if (!StringOps.contains(url, "/series/", false) && !StringOps.contains(url, "stalker_series_ep", false)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Focus scales the icon to 1.2 over 300 ms. Losing focus resets scale and alpha immediately,
+     * without animation.
+     */
+    public static final void applyFocusState(BooleanRef focusState, ImageView icon, ThemeManager themeManager, boolean focused) {
+        focusState.element = focused;
+        if (focused) {
+            icon.setColorFilter(themeManager.getCurrentTheme().focusedColor);
+            icon.setAlpha(1.0f);
+            icon.animate().scaleX(1.2f).scaleY(1.2f).setDuration(300L).withEndAction(new IndexedRunnable(10, icon)).start();
+        } else {
+            icon.setColorFilter(themeManager.getCurrentTheme().unfocusedColor);
+            icon.setAlpha(0.85f);
+            icon.setScaleX(1.0f);
+            icon.setScaleY(1.0f);
+        }
+    }
+
+    /**
+     * Strips known group prefixes for display. Generic category names come back as an empty
+     * string.
+     */
+    public static final String formatTitle(SearchHistoryManager manager, String title, String firstPrefix, String secondPrefix) {
+        if (!HttpDateParsing.startsWith(false, title, "__stalker_cat__:") && !HttpDateParsing.startsWith(false, title, "__xtream_cat__:")) {
+            if (firstPrefix.length() > 0 && HttpDateParsing.startsWith(false, title, firstPrefix)) {
+                return StringOps.trim(StringOps.removePrefix(title, firstPrefix)).toString();
+            }
+            if (secondPrefix.length() > 0 && HttpDateParsing.startsWith(false, title, secondPrefix)) {
+                return StringOps.trim(StringOps.removePrefix(title, secondPrefix)).toString();
+            }
+            if (HttpDateParsing.startsWith(false, title, "Movies: ")) {
+                return StringOps.trim(StringOps.removePrefix(title, "Movies: ")).toString();
+            }
+            if (HttpDateParsing.startsWith(false, title, "Series: ")) {
+                return StringOps.trim(StringOps.removePrefix(title, "Series: ")).toString();
+            }
+            // Only the text before the first colon is compared, trimmed and lowercased with
+            // Locale.ROOT, so "Movies: Action" is checked as "movies".
+            String lowerCase = StringOps.trim(StringOps.substringBefore(StringOps.trim(title).toString(), ':')).toString().toLowerCase(Locale.ROOT);
+            if (!lowerCase.equals("movies") && !lowerCase.equals("movie") && !lowerCase.equals("filme") && !lowerCase.equals("filme & serien")
+                    && !lowerCase.equals("series") && !lowerCase.equals("serien") && !StringOps.isCategoryCode(lowerCase)) {
+                return title;
+            }
+        } else {
+            // Category markers keep the display name after the second colon.
+            List parts = StringOps.split(title, new String[]{":"}, 3, 2);
+            // A marker title with fewer than three parts yields an empty string.
+            if (parts.size() >= 3) {
+                return StringOps.trim((String) parts.get(2)).toString();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Overwrites the whole stored list. apply() writes the preferences asynchronously.
+     */
+    public final void saveSearchHistory(ArrayList list) {
+        JSONArray jsonArray = new JSONArray();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            jsonArray.put((String)it.next());
+        }
+        this.context.getSharedPreferences("search_history", 0).edit().putString("recent_searches", jsonArray.toString()).apply();
+    }
+
+    public final void showHistory(RecyclerView recyclerView, SearchHistoryAdapter searchHistoryAdapter, TextView title, TextView clearHistoryButton) {
+        List searchHistory = getSearchHistory();
+        // Empty history still shows the list with no items, but hides the title and clear button
+        // (8 is GONE, 0 is VISIBLE).
+        if (searchHistory.isEmpty()) {
+            recyclerView.setAdapter(searchHistoryAdapter);
+            searchHistoryAdapter.historyItems = EmptyList.INSTANCE;
+            searchHistoryAdapter.notifyDataSetChanged();
+            title.setVisibility(8);
+            clearHistoryButton.setVisibility(8);
+            recyclerView.setVisibility(0);
+            return;
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(searchHistoryAdapter);
+        searchHistoryAdapter.historyItems = searchHistory;
+        searchHistoryAdapter.notifyDataSetChanged();
+        title.setText(this.context.getString(R.string.search_history_title));
+        title.setVisibility(0);
+        // The clear button stays hidden in both branches.
+        clearHistoryButton.setVisibility(8);
+        recyclerView.setVisibility(0);
+    }
+
+    public final List getSearchHistory() {
+        ArrayList history;
+        ArrayList cached = cachedSearchHistory;
+        if (cached != null) {
+            return CollectionUtils.toList(cached);
+        }
+        String saved = this.context.getSharedPreferences("search_history", 0).getString("recent_searches", null);
+        if (saved == null) {
+            history = new ArrayList();
+        } else {
+            try {
+                JSONArray jsonArray = new JSONArray(saved);
+                int length = jsonArray.length();
+                history = new ArrayList(length);
+                for (int i = 0; i < length; i++) {
+                    history.add(jsonArray.getString(i));
+                }
+            }
+            catch (Exception exception) {
+                if (DebugSettings.isDebugEnabled()) {
+                    LogHelper.log("Failed to load search history: ", exception.getMessage(), 'E', "DASH_DEBUG_SEARCH");
+                }
+                // Malformed stored JSON yields an empty history. Because it is cached below, the
+                // same value is not parsed again.
+                history = new ArrayList();
+            }
+        }
+        // Cache every result, including an empty one, so later calls skip preferences.
+        cachedSearchHistory = history;
+        return CollectionUtils.toList(history);
+    }
+}

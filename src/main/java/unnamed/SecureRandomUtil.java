@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.security.SecureRandom;
+
+public abstract class SecureRandomUtil {
+    public static final IntTag SECURE_RANDOM = new IntTag(7);
+
+    /**
+     * Returns a fresh array; a negative size throws NegativeArraySizeException.
+     */
+    public static byte[] randomBytes(int size) {
+        byte[] bytes = new byte[size];
+        ((SecureRandom) SECURE_RANDOM.get()).nextBytes(bytes);
+        return bytes;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.drasatix.player.database.AppDatabase;
+
+import java.util.List;
+
+public final class ServiceContainer {
+    /**
+     * Matches every character that is not a lowercase ASCII letter or digit.
+     */
+    public static final RegexPattern SLUG_REGEX = new RegexPattern("[^a-z0-9]");
+    public final Context context;
+    public final AppDatabase database;
+    public final Handler handler;
+    public final LifecycleCoroutineBinding executor;
+    /**
+     * Both fields are volatile, so a write on one thread is visible to readers on other threads.
+     */
+    public volatile boolean initialized;
+    public volatile List cachedItems;
+
+    public ServiceContainer(Context context, AppDatabase database, Handler handler, LifecycleCoroutineBinding executor) {
+        this.context = context;
+        this.database = database;
+        this.handler = handler;
+        this.executor = executor;
+    }
+}

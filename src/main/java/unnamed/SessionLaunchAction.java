@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.List;
+
+public final class SessionLaunchAction implements ExceptionHandler {
+
+  public final AppDependencies session;
+  public final List tracks;
+  public final String sessionName;
+
+  public SessionLaunchAction(AppDependencies session, List tracks, String sessionName) {
+    this.session = session;
+    this.tracks = tracks;
+    this.sessionName = sessionName;
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2, Object obj3) {
+    // All three arguments must be Booleans: null throws on unboxing and any other type throws
+    // ClassCastException.
+    boolean booleanValue = ((Boolean) obj).booleanValue();
+    boolean booleanValue2 = ((Boolean) obj2).booleanValue();
+    boolean booleanValue3 = ((Boolean) obj3).booleanValue();
+    AppDependencies session = this.session;
+    LifecycleCoroutineBinding binding = CommonUtils.getOrCreateInstance(session.activity);
+    TaskDispatcher defaultDispatcher = AppDefaults.defaultScheme;
+    IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
+    // The flags are passed interleaved with the session fields, not in the order they were
+    // received.
+    AppDependencies6 appDependencies6 = new AppDependencies6(booleanValue, this.session, this.tracks, booleanValue2, this.sessionName, booleanValue3, null);
+    // The work is launched on ioDispatcher and invoke returns UnitValue at once, without waiting
+    // for it.
+    CommonUtils.startCoroutineWithDefaults(binding, ioDispatcher, appDependencies6, 2);
+    return UnitValue.INSTANCE;
+  }
+}

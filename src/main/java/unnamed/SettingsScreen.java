@@ -1,0 +1,1330 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasatix.player.MainActivity;
+import com.drasatix.player.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Settings panel controller. Fills the controls from AppSettings, writes them back, restyles the
+ * overlay panes and moves D-pad focus between the menu, middle and right panes.
+ */
+public final class SettingsScreen {
+
+    public final LazyValue leftFocusGuard;
+
+    public final LazyValue rightFocusGuard;
+
+    public final MainActionCallback onAudioChanged;
+
+    public final AppSettings settingsStore;
+
+    public final Context context;
+
+    public final MainActionCallback onOverlayChanged;
+
+    public final EpgLoader callbacks;
+
+    public final MainActionCallback onKeyMapChanged;
+
+    public final ActivityCallback onClose;
+
+    public final MainActionCallback onPaneChanged;
+
+    public final MainActionCallback onValuesChanged;
+
+    public final MainActionCallback onThemeChanged;
+
+    public final MainActionCallback onKidsModeChanged;
+
+    public final SettingsBinding binding;
+
+    public final Handler mainHandler;
+
+    public final ArrayList themes;
+
+    public final MainActionCallback onSettingsChanged;
+
+    public final MainActionCallback onLayoutChanged;
+
+    public ActivityCallback onDismiss;
+
+    public SettingsDialog openDialog;
+
+    public boolean settingsLoaded;
+
+    public boolean suppressListeners;
+
+    public View lastFocusedView;
+
+    public View pendingFocusView;
+
+    public boolean listenersAttached;
+
+    public float textSizeSmall;
+
+    public float textSizeMedium;
+
+    public float textSizeLarge;
+
+    public final MainActionCallback onSubtitleChanged;
+
+    public final void restoreFocus() {
+        // In kids mode the playlists item is hidden (see updateKidsModeUi), so none of this runs.
+        if (!this.settingsStore.isKidsModeActive()) {
+            SettingsBinding b = this.binding;
+            this.lastFocusedView = b.playlistsMenuItem;
+            this.pendingFocusView = null;
+
+            UiUtils.updateTextBackgrounds(this);
+
+            UiUtils.showSettingsPanel(this, b.playlistsMenu);
+
+            Handler handler = this.mainHandler;
+            // The refresh runs 150 ms later on the main thread, after the panel shown above has
+            // had a chance to lay out.
+            DelayedRefresh refresh = new DelayedRefresh(this, 2);
+
+            handler.postDelayed(refresh, 150L);
+        }
+    }
+
+    public final void hidePanesAndFocus() {
+        View pane = this.binding.middlePane;
+        // Only visible panes are animated. Each one slides 150 px to the right while fading out
+        // over 200 ms. The end action runs only when the animation finishes.
+        if (pane.getVisibility() == 0) {
+            pane.animate().translationX(150.0F).alpha(0.0F).setDuration(200L)
+                    .setInterpolator(new AccelerateInterpolator())
+                    .withEndAction(new DelayedTask(this, 22)).start();
+        }
+
+        pane = this.binding.rightPane;
+        if (pane.getVisibility() == 0) {
+            pane.animate().translationX(150.0F).alpha(0.0F).setDuration(200L)
+                    .setInterpolator(new AccelerateInterpolator())
+                    .withEndAction(new DelayedTask(this, 23)).start();
+        }
+
+        View target;
+        // In kids mode every other menu item is GONE, so focus must go to the kids item.
+        if (this.settingsStore.isKidsModeActive()) {
+            target = this.binding.kidsModeMenuItem;
+            target.requestFocus();
+        } else {
+            if (this.lastFocusedView != null) {
+                target = this.lastFocusedView;
+            } else {
+                target = this.binding.playlistsMenuItem;
+            }
+
+            target.requestFocus();
+        }
+
+        // Focus memory is cleared after the focus has moved, so the next restore starts from the
+        // playlists item.
+        this.lastFocusedView = null;
+        this.pendingFocusView = null;
+
+        UiUtils.updateTextBackgrounds(this);
+    }
+
+    public final void hideRightPane() {
+        SettingsBinding b = this.binding;
+        // The right pane is animated without checking whether it is visible.
+        b.rightPane.animate().translationX(150.0F).alpha(0.0F).setDuration(200L)
+                .setInterpolator(new AccelerateInterpolator())
+                .withEndAction(new DelayedTask(this, 25)).start();
+        // Focus goes to the pending view first. Otherwise it goes to the list of whichever middle
+        // menu is visible, and finally to the network buffer item.
+        View pending = this.pendingFocusView;
+        if (pending != null) {
+            pending.requestFocus();
+            this.pendingFocusView = null;
+        } else if (b.playlistsMenu.getVisibility() == 0) {
+            b.playlistsList.requestFocus();
+        } else if (b.epgMenu.getVisibility() == 0) {
+            b.epgSourcesList.requestFocus();
+        } else {
+            b.networkBufferMenuItem.requestFocus();
+        }
+        UiUtils.updateTextBackgrounds(this);
+    }
+
+    public final void loadSettings() {
+        // settingsLoaded is set only here, so saveSettings writes nothing until the controls have
+        // been filled from prefs once.
+        this.settingsLoaded = true;
+        // suppressListeners is raised before any control is changed below. Nothing in this method
+        // sets it back to false.
+        this.suppressListeners = true;
+        SettingsBinding b = this.binding;
+        AppSettings store = this.settingsStore;
+        SharedPreferences prefs = store.prefs;
+        // The stored minimum buffer is in milliseconds, and the spinner works in whole seconds.
+        // Integer division drops the remainder: 3000 ms gives 3 and 2500 ms gives 2. The default
+        // of 1000 gives 1.
+        b.bufferSpinner.setSelection(s30.BI(prefs.getInt(store.keyMinBufferMs, 1000) / 1000, 0, 5));
+        long liveEdgeMs = store.getLiveEdgeOffsetMs();
+        int liveEdgeIndex;
+        // This mapping from milliseconds to spinner position must stay the exact inverse of the
+        // switch in saveSettings. It must also match the label order built in setupViews:
+        // standard, 10s, 20s, 30s, 60s. Any other stored value, including 0, shows as position 0.
+        if (liveEdgeMs == 10000L) {
+            liveEdgeIndex = 1;
+        } else if (liveEdgeMs == 20000L) {
+            liveEdgeIndex = 2;
+        } else if (liveEdgeMs == 30000L) {
+            liveEdgeIndex = 3;
+        } else if (liveEdgeMs == 60000L) {
+            liveEdgeIndex = 4;
+        } else {
+            liveEdgeIndex = 0;
+        }
+
+        b.zapDelaySpinner.setSelection(liveEdgeIndex);
+        b.autostartSwitch.setChecked(prefs.getBoolean("auto_start_boot", true));
+        b.playlistRefreshOnStartSwitch.setChecked(prefs.getBoolean("playlist_refresh_on_start", false));
+        b.invertZapSwitch.setChecked(prefs.getBoolean(store.keyInvertZapDirection, true));
+        b.loopInGroupSwitch.setChecked(prefs.getBoolean(store.keyLoopChannelsInGroup, true));
+        b.voiceControlSwitch.setChecked(prefs.getBoolean(store.keyVoiceControlEnabled, false));
+        b.zappingModeSpinner.setSelection(prefs.getInt(store.keyZappingTransitionMode, 2));
+        b.afrSwitch.setChecked(prefs.getBoolean(store.keyAfrEnabled, false));
+        b.tunnelingSwitch.setChecked(prefs.getBoolean(store.keyTunnelingEnabled, false));
+        b.audioPassthroughSwitch.setChecked(store.isAudioPassthrough());
+        b.audioNormalSwitch.setChecked(prefs.getBoolean(store.keyAudioNormalization, false));
+        b.loudnessEqualizerSwitch.setChecked(prefs.getBoolean(store.keyLoudnessEqualizer, false));
+        b.eac3Switch.setChecked(prefs.getBoolean(store.keyEac3Support, false));
+        b.forceHardwareSwitch.setChecked(prefs.getBoolean(store.keyForceHardwareDecoding, true));
+        b.toneMappingSwitch.setChecked(prefs.getBoolean(store.keyHdrToneMapping, false));
+        b.fastZappingSwitch.setChecked(prefs.getBoolean(store.keyFastZapping, false));
+        b.autoFailoverSwitch.setChecked(prefs.getBoolean(store.keyAutoFailover, false));
+        b.showStreamHealthSwitch.setChecked(prefs.getBoolean(store.keyShowStreamHealth, false));
+        b.showChannelPreviewSwitch.setChecked(store.getChannelPreviewEnabled());
+        b.backgroundPreviewSwitch.setChecked(prefs.getBoolean(store.keyBackgroundPreviewEnabled, true));
+        b.showChannelNumbersSwitch.setChecked(prefs.getBoolean(store.keyShowChannelNumbers, false));
+        b.sortByTvgChnoSwitch.setChecked(prefs.getBoolean(store.keyChannelSortByTvgChno, false));
+        b.showPlaylistInGroupsSwitch.setChecked(prefs.getBoolean(store.keyShowPlaylistInGroups, false));
+        b.vodGroupsAlphaSortSwitch.setChecked(prefs.getBoolean(store.profileKey(store.keyVodGroupsAlphaSort), false));
+        b.cleanNamesSwitch.setChecked(store.isCleanNamesEnabled());
+        b.hideSeparatorsSwitch.setChecked(store.isHideSeparators());
+        b.cleanTermsField.setText(store.getCleanNamesTerms());
+        b.radarEnableSwitch.setChecked(prefs.getBoolean(store.keyLiveRadarEnabled, false));
+        TextView keywordsField = b.radarKeywordsField;
+        String keywords = prefs.getString(store.keyLiveRadarKeywords, "");
+        keywordsField.setText(keywords != null ? keywords : "");
+        b.xmlLogosSwitch.setChecked(store.isXmlLogosPreferred());
+        b.logoCacheSwitch.setChecked(store.isLogoCacheEnabled());
+        b.logoGrayscaleSwitch.setChecked(prefs.getBoolean(store.keyLogoGrayscale, false));
+        b.globalLogoPathField.setText(store.getGlobalLogoPath());
+        Context context = this.context;
+        KeyBindings manager = KeyBindings.Companion.getInstance(context);
+        manager.reload();
+        oy1[] keyPairs = new oy1[]{new oy1(b.keyDpadUpSpinner, "key_dpad_up"),
+                new oy1(b.keyDpadDownSpinner, "key_dpad_down"),
+                new oy1(b.keyDpadLeftSpinner, "key_dpad_left"),
+                new oy1(b.keyDpadRightSpinner, "key_dpad_right"),
+                new oy1(b.keyCenterSpinner, "key_center"),
+                new oy1(b.keyDpadUpLongSpinner, "key_dpad_up_long"),
+                new oy1(b.keyCenterLongSpinner, "key_center_long"),
+                new oy1(b.keyChUpSpinner, "key_channel_up"),
+                new oy1(b.keyChDownSpinner, "key_channel_down"),
+                new oy1(b.keyMenuSpinner, "key_menu")};
+        // Each key spinner is paired with the preference name passed to
+        // KeyBindings.resolveActionId. These names must match the keyMap in setupViews.
+        Iterator entries = uk1.el(keyPairs).entrySet().iterator();
+
+        while (entries.hasNext()) {
+            Map.Entry entry = (Map.Entry) entries.next();
+            Spinner spinner = (Spinner) entry.getKey();
+            String actionId = manager.resolveActionId((String) entry.getValue());
+            // Spinner positions follow the order of KeyBindings.KEY_ACTIONS, so the action labels
+            // in setupViews must keep that same order. An action id that is not in the list shows
+            // as position 0, the first label ("none").
+            int idx = KeyBindings.KEY_ACTIONS.indexOf(actionId);
+            if (idx < 0) {
+                idx = 0;
+            }
+
+            spinner.setSelection(idx);
+        }
+
+        b.timeoutsMasterSwitch.setChecked(prefs.getBoolean(store.keyTimeoutsMaster, true));
+        // The timeout values are in seconds. The same list and order are used in setupViews, so a
+        // position means the same value in both places.
+        List timeoutOptions = ww.gI(new Integer[]{0, 3, 5, 7, 10, 15, 20, 30, 40, 60, 90, 120});
+        b.overlayTimeoutSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutOverlay, 5), timeoutOptions));
+        b.overlayEpgSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutOverlayEpg, 40), timeoutOptions));
+        b.overlayQuickSpinner.setSelection(findPositionOf(prefs.getInt(store.keyOverlayTimeoutQuick, 40), timeoutOptions));
+        b.timeoutFullEpgSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutFullEpgView, 60), timeoutOptions));
+        b.timeoutMenuDrawerSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutMenuDrawer, 10), timeoutOptions));
+        b.timeoutTrackSelectionSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutTrackSelection, 5), timeoutOptions));
+        b.timeoutSleepTimerSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutSleepTimerDialog, 5), timeoutOptions));
+        b.timeoutAudioSyncSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutAudioSync, 8), timeoutOptions));
+        b.timeoutMeshSyncSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutMeshSync, 20), timeoutOptions));
+        b.timeoutAutoSwitchSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutAutoSwitch, 10), timeoutOptions));
+        b.timeoutRecordingSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutRecordingPrompt, 10), timeoutOptions));
+        String targetPath = store.getRecordingTargetPath();
+        Iterator it = this.themes.iterator();
+        int index = 0;
+        int position;
+
+        // The loop stops at the first recording target for which cn1.a1 holds against the stored
+        // path, and sets -1 when it runs out. A -1 is shown as position 0.
+        while (true) {
+            if (!it.hasNext()) {
+                index = -1;
+                break;
+            }
+            if (cn1.a1(((RecordingTarget) it.next()).path, targetPath)) {
+                break;
+            }
+            index++;
+        }
+
+        this.recTargetSpinner().setSelection(index < 0 ? 0 : index);
+        this.getGlobalTextSizeSpinner().setSelection(prefs.getInt(store.keyTextSizeProfile, 1));
+        ThemeManager themeManager = ThemeManager.Companion.getInstance(context);
+        // A theme name not found in ThemeManager.themeNames selects position 0.
+        index = ThemeManager.themeNames.indexOf(themeManager.getThemeName());
+        if (index < 0) {
+            index = 0;
+        }
+
+        b.designThemeSpinner.setSelection(index);
+        // Font-size spinners store size minus 8, so position 0 is 8 sp. saveSettings adds 8 back:
+        // 14 sp gives position 6, which saves as 14 again.
+        b.sizeGroupsSpinner.setSelection(s30.BI((int) store.getGroupTextSize() - 8, 0, 16));
+        b.sizeChannelsSpinner.setSelection(s30.BI((int) store.getChannelTextSize() - 8, 0, 16));
+        // The logo size list is built from the same expression here, in saveSettings and in
+        // setupViews. All three must stay identical, or a position read in one place will not mean
+        // the same size in another.
+        List sizes = vw.uSe(s30.fl(new j01(16, 64, 1), 2));
+        Spinner logoSpinner = b.sizeLogoChannelSpinner;
+        // A stored logo size that is not in the list selects position 0.
+        index = sizes.indexOf((int) store.getLogoChannelSize());
+        logoSpinner.setSelection(index < 0 ? 0 : index);
+        b.sizeChannelEpgSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeChannelEpg, 12), 8.0F) - 8, 0, 16));
+        b.sizeEpgSpinner.setSelection(s30.BI((int) store.getEpgTextSize() - 8, 0, 16));
+        b.sizeDetailsSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeDetails, 12), 10.0F) - 8, 0, 16));
+        b.sizeOverlayChannelSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeOverlayChannel, 16), 12.0F) - 8, 0, 16));
+        b.sizeOverlayProgramSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeOverlayProgram, 14), 10.0F) - 8, 0, 16));
+        b.sizeOverlayTimeSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeOverlayTime, 12), 8.0F) - 8, 0, 16));
+        b.sizeOverlayNextSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeOverlayNext, 10), 8.0F) - 8, 0, 16));
+        List palette = store.colorPresets;
+
+        // Each color spinner selects the preset matching the stored hex value
+        position = -1;
+        index = 0;
+        // Each color loop reads the stored hex, swaps a null for its default, then passes it
+        // through hexColorOrDefault. It compares that case-insensitively with each preset. With no
+        // match the spinner falls back to preset 0. Every color key has its own default, and each
+        // loop must repeat that same default in all three places.
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorGroups, "#EEEEEE");
+            if (stored == null) {
+                stored = "#EEEEEE";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#EEEEEE"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorGroupsSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorChannels, "#FFFFFF");
+            if (stored == null) {
+                stored = "#FFFFFF";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#FFFFFF"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorChannelsSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorProgressBar, "#7EB0C0");
+            if (stored == null) {
+                stored = "#7EB0C0";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#7EB0C0"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorProgressBarSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorChannelEpgTitle, "#DDDDDD");
+            if (stored == null) {
+                stored = "#DDDDDD";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#DDDDDD"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorChannelEpgTitleSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorChannelEpgTime, "#AAAAAA");
+            if (stored == null) {
+                stored = "#AAAAAA";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#AAAAAA"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorChannelEpgTimeSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorEpg, "#FFFFFF");
+            if (stored == null) {
+                stored = "#FFFFFF";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#FFFFFF"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorEpgSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorEpgTime, "#B0BEC5");
+            if (stored == null) {
+                stored = "#B0BEC5";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#B0BEC5"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorEpgTimeSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorDetails, "#B0BEC5");
+            if (stored == null) {
+                stored = "#B0BEC5";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#B0BEC5"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorDetailsSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorOverlayChannel, "#FFFFFF");
+            if (stored == null) {
+                stored = "#FFFFFF";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#FFFFFF"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorOverlayChannelSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorOverlayProgram, "#B0BEC5");
+            if (stored == null) {
+                stored = "#B0BEC5";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#B0BEC5"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorOverlayProgramSpinner.setSelection(position < 0 ? 0 : position);
+
+        position = -1;
+        index = 0;
+        for (Object item : palette) {
+            String stored = prefs.getString(store.keyColorOverlayTime, "#AAAAAA");
+            if (stored == null) {
+                stored = "#AAAAAA";
+            }
+            if (((ColorPreset) item).hex.equalsIgnoreCase(AppSettings.hexColorOrDefault(stored, "#AAAAAA"))) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+        b.colorOverlayTimeSpinner.setSelection(position < 0 ? 0 : position);
+
+        b.progressBarSeekBar.setProgress(store.getOverlayTransparency());
+        b.overlayTransparencyValueView.setText(store.getOverlayTransparency() + "%");
+        b.dialogTransparencySeekBar.setProgress(store.getDialogTransparency());
+        b.dialogTransparencyValueView.setText(store.getDialogTransparency() + "%");
+        b.overlayRoundingSeekBar.setProgress(store.getOverlayRounding());
+        b.overlayRoundingValueView.setText(store.getOverlayRounding() + "%");
+        b.textOutlineSwitch.setChecked(store.isTextOutlineEnabled());
+        // This task is posted last, so it runs at least 500 ms after all the selections above have
+        // been set.
+        this.mainHandler.postDelayed(new DelayedTask(this, 24), 500L);
+    }
+
+    public final void saveSettings() {
+        // Without this guard, saving before loadSettings would write whatever positions the
+        // spinners happen to hold.
+        if (this.settingsLoaded) {
+            SettingsBinding b = this.binding;
+            long liveEdgeMs;
+            // Spinner positions map to live edge offsets in ms
+            switch (b.zapDelaySpinner.getSelectedItemPosition()) {
+            case 1:
+               liveEdgeMs = 10000L;
+               break;
+            case 2:
+               liveEdgeMs = 20000L;
+               break;
+            case 3:
+               liveEdgeMs = 30000L;
+               break;
+            case 4:
+               liveEdgeMs = 60000L;
+               break;
+            default:
+               liveEdgeMs = 0L;
+            }
+
+            AppSettings store = this.settingsStore;
+            store.prefs.edit().putLong(store.keyLiveEdgeOffsetMs, liveEdgeMs).apply();
+            int zappingMode = b.zappingModeSpinner.getSelectedItemPosition();
+            SharedPreferences prefs = store.prefs;
+            prefs.edit().putInt(store.keyZappingTransitionMode, zappingMode).apply();
+            ArrayList targets = this.themes;
+            // The save is skipped when there are no recording targets, or when the selected
+            // position lies beyond the list. Spinner position i maps to entry i of this.themes.
+            if (!targets.isEmpty() && this.recTargetSpinner().getSelectedItemPosition() < targets.size()) {
+                String path = ((RecordingTarget) targets.get(this.recTargetSpinner()
+                        .getSelectedItemPosition())).path;
+                prefs.edit().putString(store.keyRecordingTargetPath, path).apply();
+            }
+
+            List sizes = vw.uSe(s30.fl(new j01(16, 64, 1), 2));
+            int textProfile = this.getGlobalTextSizeSpinner().getSelectedItemPosition();
+            prefs.edit().putInt(store.keyTextSizeProfile, textProfile).apply();
+
+            int bufferPosition = b.bufferSpinner.getSelectedItemPosition();
+            // Every font size is spinner position + 8, the inverse of the "- 8" used in
+            // loadSettings.
+            int groupSize = b.sizeGroupsSpinner.getSelectedItemPosition() + 8;
+            int channelSize = b.sizeChannelsSpinner.getSelectedItemPosition() + 8;
+            int logoSize = ((Number) sizes.get(b.sizeLogoChannelSpinner.getSelectedItemPosition())).intValue();
+            int channelEpgSize = b.sizeChannelEpgSpinner.getSelectedItemPosition() + 8;
+            int epgSize = b.sizeEpgSpinner.getSelectedItemPosition() + 8;
+            int detailsSize = b.sizeDetailsSpinner.getSelectedItemPosition() + 8;
+            int overlayChannelSize = b.sizeOverlayChannelSpinner.getSelectedItemPosition() + 8;
+            int overlayProgramSize = b.sizeOverlayProgramSpinner.getSelectedItemPosition() + 8;
+            int overlayTimeSize = b.sizeOverlayTimeSpinner.getSelectedItemPosition() + 8;
+            int overlayNextSize = b.sizeOverlayNextSpinner.getSelectedItemPosition() + 8;
+            List palette = store.colorPresets;
+            String groupsColor = ((ColorPreset) palette.get(b.colorGroupsSpinner.getSelectedItemPosition())).hex;
+            String channelsColor = ((ColorPreset) palette.get(b.colorChannelsSpinner.getSelectedItemPosition())).hex;
+            String progressBarColor = ((ColorPreset) palette.get(b.colorProgressBarSpinner.getSelectedItemPosition())).hex;
+            String channelEpgTitleColor = ((ColorPreset) palette.get(b.colorChannelEpgTitleSpinner.getSelectedItemPosition())).hex;
+            String channelEpgTimeColor = ((ColorPreset) palette.get(b.colorChannelEpgTimeSpinner.getSelectedItemPosition())).hex;
+            String epgColor = ((ColorPreset) palette.get(b.colorEpgSpinner.getSelectedItemPosition())).hex;
+            String epgTimeColor = ((ColorPreset) palette.get(b.colorEpgTimeSpinner.getSelectedItemPosition())).hex;
+            String detailsColor = ((ColorPreset) palette.get(b.colorDetailsSpinner.getSelectedItemPosition())).hex;
+            String overlayChannelColor = ((ColorPreset) palette.get(b.colorOverlayChannelSpinner.getSelectedItemPosition())).hex;
+            String overlayProgramColor = ((ColorPreset) palette.get(b.colorOverlayProgramSpinner.getSelectedItemPosition())).hex;
+            String overlayTimeColor = ((ColorPreset) palette.get(b.colorOverlayTimeSpinner.getSelectedItemPosition())).hex;
+            // bufferPosition is passed as the raw spinner position in seconds, not in
+            // milliseconds.
+            this.settingsStore.saveDisplayStyle(bufferPosition, groupSize, channelSize, logoSize, channelEpgSize,
+                    epgSize, detailsSize, overlayChannelSize, overlayProgramSize, overlayTimeSize, overlayNextSize,
+                    groupsColor, channelsColor, progressBarColor, channelEpgTitleColor, channelEpgTimeColor, epgColor,
+                    epgTimeColor, detailsColor, overlayChannelColor, overlayProgramColor, overlayTimeColor);
+            // Listeners are notified only after every value has been handed to the store.
+            this.onValuesChanged.invoke();
+        }
+    }
+
+    public final void resetToDefaults() {
+        AppSettings store = this.settingsStore;
+        if (DebugLog.isEnabled()) {
+            DebugLog.log('D', "DASH_DEBUG_SETTINGS", "[Settings] resetToDefaults aufgerufen");
+        }
+        // Only text size, color, display-extra and recording-target keys are removed. Switches,
+        // timeouts, key mappings, live edge and zapping mode keep their stored values.
+        store.prefs.edit().remove(store.keyTextSizeProfile).remove(store.keySizeGroups).remove(store.keySizeChannels)
+                .remove(store.keySizeChannelEpg).remove(store.keySizeLogoChannel).remove(store.keySizeEpg)
+                .remove(store.keySizeDetails).remove(store.keySizeOverlayChannel).remove(store.keySizeOverlayProgram)
+                .remove(store.keySizeOverlayTime).remove(store.keySizeOverlayNext).remove(store.keyColorGroups)
+                .remove(store.keyColorChannels).remove(store.keyColorChannelEpgTitle).remove(store.keyColorProgressBar)
+                .remove(store.keyColorChannelEpgTime).remove(store.keyColorEpg).remove(store.keyColorEpgTime)
+                .remove(store.keyColorDetails).remove(store.keyColorOverlayChannel).remove(store.keyColorOverlayProgram)
+                .remove(store.keyColorOverlayTime).remove(store.keyDisplayExtra).remove(store.keyRecordingTargetPath)
+                .apply();
+        // Loading first fills the controls from the now-missing keys, which means their defaults.
+        // Saving afterwards writes those defaults back. Swapping the two calls would save the old
+        // control state instead.
+        this.loadSettings();
+        this.saveSettings();
+    }
+
+    public final void setupViews() {
+        Object[] args = new Object[3];
+        TimeZone zone = TimeZone.getDefault();
+        int offset = zone.getOffset(System.currentTimeMillis());
+        SettingsBinding b = this.binding;
+        // Integer division truncates toward zero, so the sign stays on the hours part. +5:30
+        // (19800000 ms) gives 5, and -3:30 (-12600000 ms) gives -3.
+        args[0] = offset / 3600000;
+        // The minutes use abs() because the remainder keeps the sign of the offset. -12600000 ms
+        // is -210 minutes, -210 % 60 is -30, and abs gives 30.
+        args[1] = Math.abs(offset / 60000 % 60);
+        args[2] = zone.getID();
+        // %+03d always prints a sign and pads to two digits, so 5 becomes "+05" and -3 becomes
+        // "-03". The result reads like "(GMT+05:30 zone-id)".
+        b.timezoneLabel.setText(String.format("(GMT%+03d:%02d %s)", Arrays.copyOf(args, 3)));
+        b.playlistsList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        b.epgSourcesList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        for (TextView title : (List<TextView>) ww.gI(new TextView[]{b.sectionTitle1, b.sectionTitle2,
+                b.sectionTitle3, b.sectionTitle4, b.sectionTitle5, b.sectionTitle6, b.sectionTitle7, b.sectionTitle8,
+                b.sectionTitle9, b.sectionTitle10, b.sectionTitle11, b.sectionTitle12})) {
+            title.setText(vw.Let(nz2.Get(title.getText().toString().toLowerCase(Locale.getDefault()),
+                    new String[]{" "}, 0, 6), " ", null, null, new TextTransform(4), 30));
+        }
+        b.addPlaylistButton.setFocusable(true);
+        // D-pad left from the add buttons returns to their own menu item, not to whatever the
+        // focus search would pick.
+        b.addPlaylistButton.setNextFocusLeftId(b.playlistsMenuItem.getId());
+        b.addEpgButton.setFocusable(true);
+        b.addEpgButton.setNextFocusLeftId(b.epgMenuItem.getId());
+        ((TextView) b.rootLayout.findViewById(R.id.tv_rec_target_warning)).setVisibility(8);
+        UiUtils.setupMenu(this);
+        Context context = this.context;
+        ThemeManager themeManager = ThemeManager.Companion.getInstance(context);
+        uk1.el(new oy1[]{new oy1(b.timeoutsMasterSwitch, b.timeoutsMasterLabel),
+                new oy1(b.overlayTimeoutSpinner, b.overlayTimeoutsLabel),
+                new oy1(b.overlayEpgSpinner, b.overlayTimeoutsLabel),
+                new oy1(b.overlayQuickSpinner, b.overlayTimeoutsLabel),
+                new oy1(b.timeoutFullEpgSpinner, b.panelTimeoutsLabel),
+                new oy1(b.timeoutMenuDrawerSpinner, b.panelTimeoutsLabel),
+                new oy1(b.timeoutTrackSelectionSpinner, b.dialogTimeoutsLabel),
+                new oy1(b.timeoutSleepTimerSpinner, b.dialogTimeoutsLabel),
+                new oy1(b.timeoutAudioSyncSpinner, b.dialogTimeoutsLabel),
+                new oy1(b.timeoutMeshSyncSpinner, b.dialogTimeoutsLabel),
+                new oy1(b.timeoutAutoSwitchSpinner, b.promptTimeoutsLabel),
+                new oy1(b.timeoutRecordingSpinner, b.promptTimeoutsLabel),
+                new oy1(b.keyDpadUpSpinner, b.keyMappingLabel),
+                new oy1(b.keyDpadDownSpinner, b.keyMappingLabel),
+                new oy1(b.keyDpadLeftSpinner, b.keyMappingLabel),
+                new oy1(b.keyDpadRightSpinner, b.keyMappingLabel),
+                new oy1(b.keyCenterSpinner, b.keyMappingLabel),
+                new oy1(b.keyDpadUpLongSpinner, b.keyMappingLabel),
+                new oy1(b.keyCenterLongSpinner, b.keyMappingLabel),
+                new oy1(b.keyChUpSpinner, b.keyMappingLabel),
+                new oy1(b.keyChDownSpinner, b.keyMappingLabel),
+                new oy1(b.keyMenuSpinner, b.keyMappingLabel)});
+        FocusChangeHandler menuFocusHandler = new FocusChangeHandler(this, themeManager, 0);
+        FocusChangeHandler switchFocusHandler = new FocusChangeHandler(this, themeManager, 1);
+        Iterator switchIterator = ww.gI(new SwitchCompat[]{b.autostartSwitch, b.playlistRefreshOnStartSwitch,
+                b.invertZapSwitch, b.loopInGroupSwitch, b.afrSwitch, b.tunnelingSwitch, b.audioPassthroughSwitch,
+                b.audioNormalSwitch, b.loudnessEqualizerSwitch, b.eac3Switch, b.forceHardwareSwitch,
+                b.toneMappingSwitch, b.fastZappingSwitch, b.autoFailoverSwitch, b.cleanNamesSwitch,
+                b.displayOptionSwitch, b.logoCacheSwitch, b.radarEnableSwitch, b.xmlLogosSwitch,
+                b.logoGrayscaleSwitch, b.showChannelNumbersSwitch, b.sortByTvgChnoSwitch,
+                b.showPlaylistInGroupsSwitch, b.vodGroupsAlphaSortSwitch, b.showStreamHealthSwitch,
+                b.showChannelPreviewSwitch, b.backgroundPreviewSwitch}).iterator();
+        while (switchIterator.hasNext()) {
+            ((SwitchCompat) switchIterator.next()).setOnFocusChangeListener(switchFocusHandler);
+        }
+        Spinner textSizeSpinner = this.getGlobalTextSizeSpinner();
+        View smbButton = b.rootLayout.findViewById(R.id.btn_setup_smb);
+        View webdavButton = b.rootLayout.findViewById(R.id.btn_setup_webdav);
+        Spinner targetSpinner = this.recTargetSpinner();
+        Iterator viewIterator = ww.gI(new View[]{b.playlistsMenuItem, b.epgMenuItem, b.playbackMenuItem,
+                b.appearanceMenuItem, b.controlsMenuItem, b.storageMenuItem, b.aboutMenuItem, b.kidsModeMenuItem,
+                b.remoteSupportMenuItem, b.profilesMenuItem, b.licensesMenuItem, b.networkBufferMenuItem,
+                b.recordingMenuItem, b.audioVideoMenuItem, b.controlsNavMenuItem, b.keyMappingMenuItem,
+                b.timeoutsMenuItem, b.designThemeMenuItem, b.textSizeMenuItem, b.colorsMenuItem,
+                b.transparencyMenuItem, b.channelListMenuItem, b.logosMenuItem, b.bufferSpinner,
+                b.zapDelaySpinner, b.zappingModeSpinner, textSizeSpinner, b.sizeGroupsSpinner,
+                b.sizeChannelsSpinner, b.sizeChannelEpgSpinner, b.sizeEpgSpinner, b.sizeDetailsSpinner,
+                b.sizeOverlayChannelSpinner, b.sizeOverlayProgramSpinner, b.sizeOverlayTimeSpinner,
+                b.sizeOverlayNextSpinner, b.colorGroupsSpinner, b.colorChannelsSpinner,
+                b.colorChannelEpgTitleSpinner, b.colorChannelEpgTimeSpinner, b.colorEpgSpinner,
+                b.colorEpgTimeSpinner, b.colorDetailsSpinner, b.colorOverlayChannelSpinner,
+                b.colorOverlayProgramSpinner, b.colorOverlayTimeSpinner, b.designThemeSpinner, b.listStyleSpinner,
+                b.addPlaylistButton, b.addEpgButton, b.resetButton, b.cleanTermsField, b.radarKeywordsField,
+                b.globalLogoPathField, b.applyButton, b.clearButton, smbButton, webdavButton, targetSpinner,
+                b.keyDpadUpSpinner, b.keyDpadDownSpinner, b.keyDpadLeftSpinner, b.keyDpadRightSpinner,
+                b.keyCenterSpinner, b.keyDpadUpLongSpinner, b.keyCenterLongSpinner, b.keyChUpSpinner,
+                b.keyChDownSpinner, b.keyMenuSpinner, b.overlayTimeoutSpinner, b.overlayEpgSpinner,
+                b.overlayQuickSpinner, b.timeoutFullEpgSpinner, b.timeoutMenuDrawerSpinner,
+                b.timeoutTrackSelectionSpinner, b.timeoutSleepTimerSpinner, b.timeoutAudioSyncSpinner,
+                b.timeoutMeshSyncSpinner, b.timeoutAutoSwitchSpinner, b.timeoutRecordingSpinner}).iterator();
+        while (viewIterator.hasNext()) {
+            ((View) viewIterator.next()).setOnFocusChangeListener(menuFocusHandler);
+        }
+        FocusChangeHandler rowFocusHandler = new FocusChangeHandler(this, themeManager, 2);
+        b.transparencyRow.setOnFocusChangeListener(rowFocusHandler);
+        b.dialogTransparencyRow.setOnFocusChangeListener(rowFocusHandler);
+        b.roundingRow.setOnFocusChangeListener(rowFocusHandler);
+        b.textOutlineRow.setOnFocusChangeListener(rowFocusHandler);
+        h01 fontRange = new j01(8, 24, 1);
+        ArrayList fontLabels = new ArrayList<>(xw.GO(fontRange, 10));
+        Iterator fontIterator = fontRange.iterator();
+        while (((i01) fontIterator).al) {
+            fontLabels.add(context.getString(R.string.sp_format, Integer.valueOf(((i01) fontIterator).a0())));
+        }
+        SettingsSpinnerAdapter fontAdapter = new SettingsSpinnerAdapter(this, context, fontLabels, 10);
+        Iterator fontSpinners = ww.gI(new Spinner[]{b.sizeGroupsSpinner, b.sizeChannelsSpinner,
+                b.sizeChannelEpgSpinner, b.sizeEpgSpinner, b.sizeDetailsSpinner, b.sizeOverlayChannelSpinner,
+                b.sizeOverlayProgramSpinner, b.sizeOverlayTimeSpinner, b.sizeOverlayNextSpinner}).iterator();
+        while (fontSpinners.hasNext()) {
+            ((Spinner) fontSpinners.next()).setAdapter(fontAdapter);
+        }
+        List sizes = vw.uSe(s30.fl(new j01(16, 64, 1), 2));
+        ArrayList sizeLabels = new ArrayList<>(xw.GO(sizes, 10));
+        Iterator sizeIterator = sizes.iterator();
+        while (sizeIterator.hasNext()) {
+            sizeLabels.add(((Number) sizeIterator.next()).intValue() + " dp");
+        }
+        b.sizeLogoChannelSpinner.setAdapter(new SettingsSpinnerAdapter(this, context, sizeLabels, 9));
+        List textSizeOptions = ww.gI(new String[]{context.getString(R.string.text_size_small),
+                context.getString(R.string.text_size_medium), context.getString(R.string.text_size_large),
+                context.getString(R.string.text_size_custom)});
+        this.getGlobalTextSizeSpinner().setAdapter(new SettingsSpinnerAdapter(textSizeOptions, this, context, 4));
+        this.getGlobalTextSizeSpinner().setOnItemSelectedListener(new SpinnerSelectionListener(this, sizes, 2));
+        AppSettings store = this.settingsStore;
+        SettingsSpinnerAdapter colorAdapter = new SettingsSpinnerAdapter(store.colorPresets, this, context, 8);
+        Iterator colorSpinners = ww.gI(new Spinner[]{b.colorGroupsSpinner, b.colorChannelsSpinner,
+                b.colorProgressBarSpinner, b.colorChannelEpgTitleSpinner, b.colorChannelEpgTimeSpinner,
+                b.colorEpgSpinner, b.colorEpgTimeSpinner, b.colorDetailsSpinner, b.colorOverlayChannelSpinner,
+                b.colorOverlayProgramSpinner, b.colorOverlayTimeSpinner}).iterator();
+        while (colorSpinners.hasNext()) {
+            ((Spinner) colorSpinners.next()).setAdapter(colorAdapter);
+        }
+        String secondsShort = context.getString(R.string.sek_short);
+        h01 bufferRange = new j01(0, 5, 1);
+        ArrayList bufferLabels = new ArrayList<>(xw.GO(bufferRange, 10));
+        Iterator bufferIterator = bufferRange.iterator();
+        while (((i01) bufferIterator).al) {
+            bufferLabels.add(((i01) bufferIterator).a0() + " " + secondsShort);
+        }
+        b.bufferSpinner.setAdapter(new SettingsSpinnerAdapter(this, context, bufferLabels, 5));
+        List liveEdgeOptions = ww.gI(new String[]{context.getString(R.string.live_edge_standard),
+                context.getString(R.string.live_edge_10s), context.getString(R.string.live_edge_20s),
+                context.getString(R.string.live_edge_30s), context.getString(R.string.live_edge_60s)});
+        b.zapDelaySpinner.setAdapter(new SettingsSpinnerAdapter(liveEdgeOptions, this, context, 6));
+        List zappingOptions = ww.gI(new String[]{context.getString(R.string.zapping_mode_default),
+                context.getString(R.string.zapping_mode_fade), context.getString(R.string.zapping_mode_fade_audio)});
+        b.zappingModeSpinner.setAdapter(new SettingsSpinnerAdapter(zappingOptions, this, context, 7));
+        ThemeManager currentThemes = ThemeManager.Companion.getInstance(context);
+        Iterable themeNames = ThemeManager.themeNames;
+        ArrayList themeLabels = new ArrayList<>(xw.GO(themeNames, 10));
+        for (String themeName : (Iterable<String>) themeNames) {
+            // getIdentifier returns 0 when no "theme_name_<name>" string exists. In that case the
+            // raw name is shown with its first letter upper-cased in Locale.ROOT. An empty name is
+            // kept as it is.
+            int identifier = context.getResources()
+                    .getIdentifier("theme_name_" + themeName, "string", context.getPackageName());
+            if (identifier != 0) {
+                themeName = context.getString(identifier);
+            } else if (themeName.length() > 0) {
+                themeName = String.valueOf(themeName.charAt(0)).toUpperCase(Locale.ROOT) + themeName.substring(1);
+            }
+            themeLabels.add(themeName);
+        }
+        ThemeSpinnerAdapter themeAdapter = new ThemeSpinnerAdapter(themeLabels, this, currentThemes, this.context, 1);
+        Spinner themeSpinner = b.designThemeSpinner;
+        themeSpinner.setAdapter(themeAdapter);
+        themeSpinner.setOnItemSelectedListener(new ThemeSelectionListener(this, currentThemes, 1));
+        SettingsControls.bindStorageControls(this);
+        SettingsChangeListener changeListener = new SettingsChangeListener(1, this);
+        Spinner recTarget = this.recTargetSpinner();
+        Iterator changeSpinners = ww.gI(new Spinner[]{b.bufferSpinner, b.zapDelaySpinner, b.zappingModeSpinner,
+                b.sizeGroupsSpinner, b.sizeChannelsSpinner, b.sizeLogoChannelSpinner, b.sizeChannelEpgSpinner,
+                b.sizeEpgSpinner, b.sizeDetailsSpinner, b.sizeOverlayChannelSpinner, b.sizeOverlayProgramSpinner,
+                b.sizeOverlayTimeSpinner, b.sizeOverlayNextSpinner, b.colorGroupsSpinner, b.colorChannelsSpinner,
+                b.colorProgressBarSpinner, b.colorChannelEpgTitleSpinner, b.colorChannelEpgTimeSpinner,
+                b.colorEpgSpinner, b.colorEpgTimeSpinner, b.colorDetailsSpinner, b.colorOverlayChannelSpinner,
+                b.colorOverlayProgramSpinner, b.colorOverlayTimeSpinner, recTarget}).iterator();
+        while (changeSpinners.hasNext()) {
+            ((Spinner) changeSpinners.next()).setOnItemSelectedListener(changeListener);
+        }
+        KeyBindings keyBindings = KeyBindings.Companion.getInstance(context);
+        List keyActions = ww.gI(new String[]{context.getString(R.string.key_action_none),
+                context.getString(R.string.key_action_zap_up), context.getString(R.string.key_action_zap_down),
+                context.getString(R.string.key_action_open_menu), context.getString(R.string.key_action_zap_last),
+                context.getString(R.string.key_action_show_info), context.getString(R.string.key_action_show_epg),
+                context.getString(R.string.key_action_quick_actions), context.getString(R.string.key_action_play_pause),
+                context.getString(R.string.key_action_seek_forward),
+                context.getString(R.string.key_action_seek_backward)});
+        SettingsSpinnerAdapter keyAdapter = new SettingsSpinnerAdapter(keyActions, this, context, 2);
+        Iterable keySpinners = ww.gI(new Spinner[]{b.keyDpadUpSpinner, b.keyDpadDownSpinner, b.keyDpadLeftSpinner,
+                b.keyDpadRightSpinner, b.keyCenterSpinner, b.keyDpadUpLongSpinner, b.keyCenterLongSpinner,
+                b.keyChUpSpinner, b.keyChDownSpinner, b.keyMenuSpinner});
+        for (Spinner keySpinner : (Iterable<Spinner>) keySpinners) {
+            keySpinner.setAdapter(keyAdapter);
+        }
+        // These spinner-to-key pairs must match the ones in loadSettings.
+        Map keyMap = uk1.el(new oy1[]{new oy1(b.keyDpadUpSpinner, "key_dpad_up"),
+                new oy1(b.keyDpadDownSpinner, "key_dpad_down"),
+                new oy1(b.keyDpadLeftSpinner, "key_dpad_left"),
+                new oy1(b.keyDpadRightSpinner, "key_dpad_right"),
+                new oy1(b.keyCenterSpinner, "key_center"),
+                new oy1(b.keyDpadUpLongSpinner, "key_dpad_up_long"),
+                new oy1(b.keyCenterLongSpinner, "key_center_long"),
+                new oy1(b.keyChUpSpinner, "key_channel_up"),
+                new oy1(b.keyChDownSpinner, "key_channel_down"),
+                new oy1(b.keyMenuSpinner, "key_menu")});
+        // Raised again before the initial key selections. The key listener is attached only after
+        // these selections and after the delayed task has been posted.
+        this.suppressListeners = true;
+        Iterator entries = keyMap.entrySet().iterator();
+        while (entries.hasNext()) {
+            Map.Entry entry = (Map.Entry) entries.next();
+            Spinner spinner = (Spinner) entry.getKey();
+            String actionId = keyBindings.resolveActionId((String) entry.getValue());
+            int idx = KeyBindings.KEY_ACTIONS.indexOf(actionId);
+            if (idx < 0) {
+                idx = 0;
+            }
+            spinner.setSelection(idx);
+        }
+        Handler handler = this.mainHandler;
+        handler.postDelayed(new DelayedTask(this, 18), 300L);
+        KeyMappingListener keyListener = new KeyMappingListener(this, keyMap, keyBindings);
+        for (Spinner keySpinner : (Iterable<Spinner>) keySpinners) {
+            keySpinner.setOnItemSelectedListener(keyListener);
+        }
+        List timeoutOptions = ww.gI(new Integer[]{0, 3, 5, 7, 10, 15, 20, 30, 40, 60, 90, 120});
+        String manualLabel = context.getString(R.string.overlay_timeout_manual);
+        String secondsLabel = context.getString(R.string.sek_short);
+        ArrayList timeoutLabels = new ArrayList<>(xw.GO(timeoutOptions, 10));
+        Iterator timeoutIterator = timeoutOptions.iterator();
+        while (timeoutIterator.hasNext()) {
+            int seconds = ((Number) timeoutIterator.next()).intValue();
+            // A timeout of 0 is shown as the manual label rather than "0 s".
+            timeoutLabels.add(seconds == 0 ? manualLabel : seconds + " " + secondsLabel);
+        }
+        SettingsSpinnerAdapter timeoutAdapter = new SettingsSpinnerAdapter(timeoutLabels, this, context, 3);
+        List timeoutSpinners = ww.gI(new Spinner[]{b.overlayTimeoutSpinner, b.overlayEpgSpinner,
+                b.overlayQuickSpinner, b.timeoutFullEpgSpinner, b.timeoutMenuDrawerSpinner,
+                b.timeoutTrackSelectionSpinner, b.timeoutSleepTimerSpinner, b.timeoutAudioSyncSpinner,
+                b.timeoutMeshSyncSpinner, b.timeoutAutoSwitchSpinner, b.timeoutRecordingSpinner});
+        Iterator adapterIterator = timeoutSpinners.iterator();
+        while (adapterIterator.hasNext()) {
+            ((Spinner) adapterIterator.next()).setAdapter(timeoutAdapter);
+        }
+        // Raised again before the initial timeout selections. The timeout listener is attached
+        // only after them.
+        this.suppressListeners = true;
+        SharedPreferences prefs = store.prefs;
+        // SettingsControls.indexOfTimeout is used here, while loadSettings uses findPositionOf for
+        // the same keys and defaults. Both must pick the same position for a given stored value.
+        b.overlayTimeoutSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutOverlay, 5), timeoutOptions));
+        b.overlayEpgSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutOverlayEpg, 40), timeoutOptions));
+        b.overlayQuickSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyOverlayTimeoutQuick, 40), timeoutOptions));
+        b.timeoutFullEpgSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutFullEpgView, 60), timeoutOptions));
+        b.timeoutMenuDrawerSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutMenuDrawer, 10), timeoutOptions));
+        b.timeoutTrackSelectionSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutTrackSelection, 5), timeoutOptions));
+        b.timeoutSleepTimerSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutSleepTimerDialog, 5), timeoutOptions));
+        b.timeoutAudioSyncSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutAudioSync, 8), timeoutOptions));
+        b.timeoutMeshSyncSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutMeshSync, 20), timeoutOptions));
+        b.timeoutAutoSwitchSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutAutoSwitch, 10), timeoutOptions));
+        b.timeoutRecordingSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutRecordingPrompt, 10), timeoutOptions));
+        handler.postDelayed(new DelayedTask(this, 17), 300L);
+        SpinnerSelectionListener timeoutListener = new SpinnerSelectionListener(this, timeoutOptions, 1);
+        Iterator listenerIterator = timeoutSpinners.iterator();
+        while (listenerIterator.hasNext()) {
+            ((Spinner) listenerIterator.next()).setOnItemSelectedListener(timeoutListener);
+        }
+        // The timeout spinners start enabled or disabled according to the stored master switch
+        // (default on). The switch listener is attached afterwards.
+        SettingsControls.setTimeoutsEnabled(timeoutSpinners, this, prefs.getBoolean(store.keyTimeoutsMaster, true));
+        b.timeoutsMasterSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, timeoutSpinners, 1));
+        AppearanceSliders.bind(this);
+        UiUtils.refreshPlaylists(this);
+        UiUtils.refreshEpgSources(this);
+        this.applyTextScale();
+        this.applyBackgrounds();
+        this.updateKidsModeUi();
+        SettingsActions.bindButtons(this);
+        SettingsActions.bindFields(this);
+        // Settings views are hidden last, after all adapters, listeners and styles have been
+        // applied.
+        UiUtils.hideSettingsViews(this);
+    }
+
+    public final void restoreFocusTarget() {
+        // With the right pane open, focus goes to the pending view first, then to the buffer
+        // spinner. With the middle pane open, it goes to the first useful control for the
+        // remembered menu item. Every path falls back to lastFocusedView, or to the playlists item
+        // when that is null.
+        boolean rightVisible = this.isRightPaneVisible();
+        SettingsBinding b = this.binding;
+        View playlistsItem = b.playlistsMenuItem;
+        if (rightVisible) {
+            View pending = this.pendingFocusView;
+            if (pending != null && pending.requestFocus()) {
+                return;
+            }
+            if (b.bufferSpinner.requestFocus()) {
+                return;
+            }
+        } else if (this.isLeftPaneVisible()) {
+            // Focus goes to the first playlist row if there is one. With no rows, or if the row
+            // refuses focus, it goes to the add button.
+            if (cn1.a1(this.lastFocusedView, playlistsItem)) {
+                ViewGroup playlists = b.playlistsList;
+                if (playlists.getChildCount() > 0) {
+                    View child = playlists.getChildAt(0);
+                    if (child != null && child.requestFocus()) {
+                        return;
+                    }
+                }
+
+                if (b.addPlaylistButton.requestFocus()) {
+                    return;
+                }
+            } else if (cn1.a1(this.lastFocusedView, b.epgMenuItem)) {
+                // Focus goes to the first EPG source row, or to the add button when the list is
+                // empty.
+                ViewGroup epgSources = b.epgSourcesList;
+                if (epgSources.getChildCount() > 0) {
+                    View child = epgSources.getChildAt(0);
+                    if (child != null && child.requestFocus()) {
+                        return;
+                    }
+                }
+
+                if (b.addEpgButton.requestFocus()) {
+                    return;
+                }
+            } else if (cn1.a1(this.lastFocusedView, b.playbackMenuItem)) {
+                if (b.networkBufferMenuItem.requestFocus()) {
+                    return;
+                }
+            } else if (cn1.a1(this.lastFocusedView, b.appearanceMenuItem)) {
+                if (b.designThemeMenuItem.requestFocus()) {
+                    return;
+                }
+            } else if (cn1.a1(this.lastFocusedView, b.controlsMenuItem)) {
+                if (b.controlsNavMenuItem.requestFocus()) {
+                    return;
+                }
+            } else if (cn1.a1(this.lastFocusedView, b.storageMenuItem) && b.recordingMenuItem.requestFocus()) {
+                return;
+            }
+        }
+
+        View last = this.lastFocusedView;
+        if (last != null) {
+            last.requestFocus();
+        } else {
+            playlistsItem.requestFocus();
+        }
+    }
+
+    public final boolean isLeftPaneVisible() {
+        // "Left pane" here means middlePane.
+        return this.binding.middlePane.getVisibility() == 0;
+    }
+
+    public final boolean isRightPaneVisible() {
+        return this.binding.rightPane.getVisibility() == 0;
+    }
+
+    public final void updateKidsModeUi() {
+        boolean active = this.settingsStore.isKidsModeActive();
+        TextView kidsItem = this.binding.kidsModeMenuItem;
+        Context context = this.context;
+        int textRes;
+        if (active) {
+            textRes = R.string.kids_mode_deactivate;
+        } else {
+            textRes = R.string.kids_mode_activate;
+        }
+
+        kidsItem.setText(context.getString(textRes));
+        kidsItem = this.binding.kidsModeMenuItem;
+        int colorRes;
+        if (active) {
+            colorRes = R.color.color_success;
+        } else {
+            colorRes = R.color.text_primary;
+        }
+
+        kidsItem.setTextColor(context.getColor(colorRes));
+        // 8 is View.GONE and 0 is View.VISIBLE. Kids mode removes every section item except kids
+        // mode itself and about.
+        int visibility = active ? 8 : 0;
+        this.binding.playlistsMenuItem.setVisibility(visibility);
+        this.binding.epgMenuItem.setVisibility(visibility);
+        this.binding.playbackMenuItem.setVisibility(visibility);
+        this.binding.appearanceMenuItem.setVisibility(visibility);
+        this.binding.controlsMenuItem.setVisibility(visibility);
+        this.binding.storageMenuItem.setVisibility(visibility);
+        this.binding.profilesMenuItem.setVisibility(visibility);
+        this.binding.licensesMenuItem.setVisibility(visibility);
+        this.binding.remoteSupportMenuItem.setVisibility(visibility);
+        // When kids mode turns on, open panes are hidden and focus memory is cleared, because the
+        // remembered views are now GONE.
+        if (active) {
+            UiUtils.hideSettingsViews(this);
+            this.lastFocusedView = null;
+            this.pendingFocusView = null;
+            UiUtils.updateTextBackgrounds(this);
+            this.binding.kidsModeMenuItem.requestFocus();
+        }
+
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final AppSettings getSettingsStore() {
+        return this.settingsStore;
+    }
+
+    /**
+     * textSizeSmall stays 0 until applyTextScale has run. Until then the unscaled dimension is
+     * returned.
+     */
+    public final float getSmallTextSize() {
+        float size;
+        if (this.textSizeSmall > 0.0F) {
+            size = this.textSizeSmall;
+        } else {
+            size = this.context.getResources().getDimension(R.dimen.text_body_s);
+        }
+
+        return size;
+    }
+
+    /**
+     * Same fallback as getSmallTextSize: 0 means applyTextScale has not run yet.
+     */
+    public final float getLargeTextSize() {
+        float size;
+        if (this.textSizeLarge > 0.0F) {
+            size = this.textSizeLarge;
+        } else {
+            size = this.context.getResources().getDimension(R.dimen.text_body_l);
+        }
+
+        return size;
+    }
+
+    public final Spinner recTargetSpinner() {
+        View root = this.binding.rootLayout;
+        return (Spinner) root.findViewById(R.id.spinner_rec_target);
+    }
+
+    public final Spinner getGlobalTextSizeSpinner() {
+        View root = this.binding.rootLayout;
+        return (Spinner) root.findViewById(R.id.spinner_global_text_size);
+    }
+
+    public final void applyTextScale() {
+        int profile = this.settingsStore.prefs.getInt(this.settingsStore.keyTextSizeProfile, 1);
+        float delta = 0.0F;
+        // Profile 0 (small) is -2 sp and 2 (large) is +2 sp. Profile 1 (medium, the default), 3
+        // (custom) and any other value leave delta at 0. These positions match the four labels of
+        // the global text size spinner.
+        switch (profile) {
+            case 0 -> delta = -2.0F;
+            case 2 -> delta = 2.0F;
+        }
+
+        UiUtils.scaleTextRecursive(this.binding.rootLayout, delta);
+        float density = this.context.getResources().getDisplayMetrics().scaledDensity;
+        // Sizes are in pixels: the dimension plus delta scaled by scaledDensity. For example, a 28
+        // px body_s dimension with scaledDensity 2.0 and profile 0 gives 28 + (-2 * 2.0) = 24 px.
+        this.textSizeSmall = this.context.getResources().getDimension(R.dimen.text_body_s) + delta * density;
+        this.textSizeMedium = this.context.getResources().getDimension(R.dimen.text_body) + delta * density;
+        this.textSizeLarge = this.context.getResources().getDimension(R.dimen.text_body_l) + delta * density;
+    }
+
+    /**
+     * The shape is a rectangle (0). Its fill is black, with the alpha taken from the opacity
+     * percent. Corners are rounded only for a positive radius.
+     */
+    public final GradientDrawable createPaneBackground(float cornerRadius, int opacity) {
+        int alpha = AppSettings.alphaFromPercent(opacity);
+        GradientDrawable background = new GradientDrawable();
+        background.setShape(0);
+
+        background.setColor(Color.argb(alpha, 0, 0, 0));
+
+        if (cornerRadius > 0.0F) {
+            background.setCornerRadius(cornerRadius);
+        }
+
+        if (opacity < 100) {
+            // The border exists only below 100 percent opacity. Its alpha is (100 - opacity) * 51
+            // / 100, truncated. Opacity 60 gives 40 * 51 / 100 = 20.4, so alpha 20. Opacity 0
+            // gives the strongest border, alpha 51. The more see-through the pane, the more
+            // visible its thin white edge.
+            background.setStroke(1, Color.argb((int) ((100 - opacity) * 51.0 / 100), 255, 255, 255));
+        }
+
+        return background;
+    }
+
+    public final void applyBackgrounds() {
+        // The overlay panes belong to MainActivity. With any other context, nothing is restyled.
+        MainActivity dashInstance = this.context instanceof MainActivity ? (MainActivity) this.context : null;
+        if (dashInstance != null) {
+            MainActivity ma = dashInstance;
+            int opacity = this.settingsStore.getOverlayTransparency();
+            int scale = this.settingsStore.getOverlayRounding();
+            float channelRadius = AppSettings.scaleByPercent(
+                ma.getResources().getDimension(R.dimen.radius_tv_lists), scale);
+            float epgRadius = AppSettings.scaleByPercent(
+                ma.getResources().getDimension(R.dimen.radius_short_epg), scale);
+            float fullEpgRadius = AppSettings.scaleByPercent(
+                ma.getResources().getDimension(R.dimen.radius_full_epg), scale);
+            float settingsLeftRadius = AppSettings.scaleByPercent(
+                ma.getResources().getDimension(R.dimen.radius_settings_left), scale);
+            float settingsMidRadius = AppSettings.scaleByPercent(
+                ma.getResources().getDimension(R.dimen.radius_settings_mid), scale);
+            float settingsRightRadius = AppSettings.scaleByPercent(
+                ma.getResources().getDimension(R.dimen.radius_settings_right), scale);
+            float overlayRadius = AppSettings.scaleByPercent(
+                ma.getResources().getDimension(R.dimen.radius_overlays), scale);
+            PlayerOverlayBinding dashBinding = ma.binding;
+            dashBinding.flGroupsContainer.setBackground(this.createPaneBackground(channelRadius, opacity));
+            dashBinding.flChannelsContainer.setBackground(this.createPaneBackground(channelRadius, opacity));
+            dashBinding.upcomingEpgContainer.setBackground(this.createPaneBackground(epgRadius, opacity));
+            dashBinding.flGridEpgContainer.setBackground(this.createPaneBackground(channelRadius, opacity));
+            dashBinding.epgDetailScroll.setBackground(this.createPaneBackground(fullEpgRadius, opacity));
+            dashBinding.fullEpgScroll.setBackground(this.createPaneBackground(fullEpgRadius, opacity));
+            dashBinding.quickActionsOverlay.setBackground(this.createPaneBackground(overlayRadius, opacity));
+            dashBinding.customToastContainer.setBackground(this.createPaneBackground(overlayRadius, opacity));
+            dashBinding.channelInfoOverlay.setBackground(this.createPaneBackground(overlayRadius, opacity));
+            dashBinding.paneStreamHealth.setBackground(this.createPaneBackground(overlayRadius, opacity));
+            ((LinearLayout) dashBinding.voiceOverlayBinding.root)
+                    .setBackground(this.createPaneBackground(overlayRadius, opacity));
+            View root = this.binding.rootLayout;
+            View panel1 = root.findViewById(R.id.left_pane);
+            // The settings panes are looked up by id and null-checked, so a layout without one of
+            // them is skipped.
+            if (panel1 != null) {
+                panel1.setBackground(this.createPaneBackground(settingsLeftRadius, opacity));
+            }
+
+            View panel2 = root.findViewById(R.id.middle_pane);
+            if (panel2 != null) {
+                panel2.setBackground(this.createPaneBackground(settingsMidRadius, opacity));
+            }
+
+            View panel3 = root.findViewById(R.id.right_pane);
+            if (panel3 != null) {
+                panel3.setBackground(this.createPaneBackground(settingsRightRadius, opacity));
+            }
+
+            UiUtils.updateTextBackgrounds(this);
+            // Shadows are applied after backgrounds because the shadow radius depends on the same
+            // overlay opacity.
+            this.applyShadows();
+        }
+    }
+
+    public final void applyShadows() {
+        MainActivity dashInstance = this.context instanceof MainActivity ?
+                (MainActivity) this.context : null;
+        if (dashInstance != null) {
+            MainActivity ma = dashInstance;
+            boolean showShadow = this.settingsStore.isTextOutlineEnabled();
+            int opacity = this.settingsStore.getOverlayTransparency();
+            PlayerOverlayBinding overlayBinding = ma.binding;
+            float radius = 0.0F;
+            if (showShadow) {
+                // The radius grows with overlay opacity and never drops below 3 while the outline
+                // is on. With outline off it stays 0, and applyTextShadow treats 0 as "clear the
+                // shadow".
+                radius = s30.BI(opacity, 0, 100) / 100.0F * 5.0F + 3.0F;
+            }
+
+            int promoColor = showShadow ? Color.argb(200, 0, 0, 0) : 0;
+            applyTextShadow(overlayBinding.flGroupsContainer, radius, promoColor);
+            applyTextShadow(overlayBinding.flChannelsContainer, radius, promoColor);
+            applyTextShadow(overlayBinding.upcomingEpgContainer, radius, promoColor);
+            applyTextShadow(overlayBinding.flGridEpgContainer, radius, promoColor);
+            applyTextShadow(overlayBinding.epgDetailScroll, radius, promoColor);
+            applyTextShadow(overlayBinding.fullEpgScroll, radius, promoColor);
+            applyTextShadow(overlayBinding.quickActionsOverlay, radius, promoColor);
+            applyTextShadow(overlayBinding.customToastContainer, radius, promoColor);
+            applyTextShadow(overlayBinding.channelInfoOverlay, radius, promoColor);
+            applyTextShadow(overlayBinding.paneStreamHealth, radius, promoColor);
+            View root = this.binding.rootLayout;
+            applyTextShadow(root.findViewById(R.id.left_pane), radius, promoColor);
+            applyTextShadow(root.findViewById(R.id.middle_pane), radius, promoColor);
+            applyTextShadow(root.findViewById(R.id.right_pane), radius, promoColor);
+            // The handler is attached to the list RecyclerViews only once per SettingsScreen, even
+            // though applyShadows runs again on every background refresh.
+            if (!this.listenersAttached) {
+                this.listenersAttached = true;
+                // Only these four list containers get the handler. The other overlays and the
+                // settings panes receive the shadow once, on the views that exist now.
+                FrameLayout[] views = { overlayBinding.flGroupsContainer,
+                        overlayBinding.flChannelsContainer,
+                        overlayBinding.upcomingEpgContainer,
+                        overlayBinding.flGridEpgContainer };
+                for (FrameLayout container : (List<FrameLayout>) ww.gI(views)) {
+                    forEachRecyclerView(container, new SettingsActionHandler(this, 1));
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Walks the whole subtree and sets a 1.5 px offset shadow on every TextView it finds. A radius
+     * of 0 or less clears the shadow layer instead. A null view, such as a missing findViewById
+     * result, is ignored.
+     */
+    public static void applyTextShadow(View view, float radius, int color) {
+        if (view != null) {
+            if (view instanceof TextView) {
+                if (radius > 0.0F) {
+                    ((TextView) view).setShadowLayer(radius, 1.5F, 1.5F, color);
+                } else {
+                    ((TextView) view).setShadowLayer(0.0F, 0.0F, 0.0F, 0);
+                }
+            }
+
+            ViewGroup vg = view instanceof ViewGroup ? (ViewGroup) view : null;
+            if (vg != null) {
+                int childCount = vg.getChildCount();
+
+                for (int i = 0; i < childCount; ++i) {
+                    applyTextShadow(vg.getChildAt(i), radius, color);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * The block runs on the RecyclerView itself, and then the walk still descends into its current
+     * children. That means nested RecyclerViews are visited too. Items bound later are not.
+     */
+    public static void forEachRecyclerView(View view, SettingsActionHandler block) {
+        if (view != null) {
+            if (view instanceof RecyclerView) {
+                block.invoke(view);
+            }
+
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                int childCount = group.getChildCount();
+
+                for (int i = 0; i < childCount; ++i) {
+                    forEachRecyclerView(group.getChildAt(i), block);
+                }
+            }
+
+        }
+    }
+
+    public static final int findPositionOf(int value, List options) {
+        int index = options.indexOf(value);
+        // An option that is not in the list falls back to the position of 5. In the timeout list
+        // that is position 2, so an unknown stored value shows as 5 seconds. If the list has no 5,
+        // this returns -1.
+        return index < 0 ? options.indexOf(Integer.valueOf(5)) : index;
+    }
+
+    public final boolean isKeyboardVisible() {
+        LinearLayout root = this.binding.rootLayout;
+        ff3 insets = y93.a0(root);
+        return insets != null && insets.a0.bo(8);
+    }
+
+    public SettingsScreen(SettingsBinding binding, Context context, AppSettings settingsStore, EpgLoader callbacks, MainActionCallback onValuesChanged, ActivityCallback onClose, MainActionCallback onKidsModeChanged, MainActionCallback onThemeChanged, MainActionCallback onLayoutChanged, MainActionCallback onOverlayChanged, MainActionCallback onKeyMapChanged, MainActionCallback onPaneChanged, MainActionCallback onAudioChanged, MainActionCallback onSubtitleChanged, MainActionCallback onSettingsChanged) {
+        super();
+        this.binding = binding;
+        this.context = context;
+        this.settingsStore = settingsStore;
+        this.callbacks = callbacks;
+        this.onValuesChanged = onValuesChanged;
+        this.onClose = onClose;
+        this.onKidsModeChanged = onKidsModeChanged;
+        this.onThemeChanged = onThemeChanged;
+        this.onLayoutChanged = onLayoutChanged;
+        this.onOverlayChanged = onOverlayChanged;
+        this.onKeyMapChanged = onKeyMapChanged;
+        this.onPaneChanged = onPaneChanged;
+        this.onAudioChanged = onAudioChanged;
+        this.onSubtitleChanged = onSubtitleChanged;
+        this.onSettingsChanged = onSettingsChanged;
+        // A Handler bound to the main looper, so every delayed task posted here runs on the UI
+        // thread.
+        Handler handler = new Handler(Looper.getMainLooper());
+        this.mainHandler = handler;
+        // The list starts empty. While it is empty, saveSettings never stores a recording target
+        // path.
+        ArrayList themes = new ArrayList<>();
+        this.themes = themes;
+        LazyValue guard = new LazyValue(new TextViewArrayProvider(this, 2));
+        this.leftFocusGuard = guard;
+        guard = new LazyValue(new TextViewArrayProvider(this, 3));
+        this.rightFocusGuard = guard;
+    }
+
+}

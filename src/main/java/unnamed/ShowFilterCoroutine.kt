@@ -1,0 +1,6 @@
+package unnamed
+
+fun showFilter(controller: PlaylistSettingsController) {
+    // The notifier gets true and a null second argument.
+    controller.notifier.invoke(true, null)
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+public final class SingleValueIterator extends ReadOnlyIterator {
+
+    public final Object value;
+    public boolean consumed;
+
+    public SingleValueIterator(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return !consumed;
+    }
+
+    @Override
+    public final Object next() {
+        if (consumed) {
+            throw new NoSuchElementException();
+        }
+        consumed = true;
+        return value;
+    }
+}

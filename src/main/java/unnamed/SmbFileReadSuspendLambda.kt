@@ -1,0 +1,18 @@
+package unnamed
+
+import jcifs.smb.SmbFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Reads the selected SMB file as text and hands it on; failures are logged and reported on the main thread.
+suspend fun smbFileReadSuspendLambda(selectedFile: SmbFile, helper: FileBrowserHelper, onSuccess: () -> Unit) {
+    try {
+        // use closes the stream even when reading throws.
+        val content = selectedFile.inputStream.bufferedReader().use { it.readText() }
+        helper.handleSelection(content, onSuccess)
+    } catch (e: Throwable) {
+        DebugLogger.e("DASH_DEBUG_BACKUP", "BackupManager: Error loading selected SMB file", e)
+        // Errors from handleSelection also end up here and show the load error.
+        withContext(Dispatchers.Main) { helper.showLoadError(e) }
+    }
+}

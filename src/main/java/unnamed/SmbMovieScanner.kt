@@ -1,0 +1,125 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import java.net.URLEncoder
+import java.util.Locale
+import jcifs.smb.SmbFile
+
+class SmbMovieScanner(
+    private val user: String?,
+    private val pass: String?,
+    private val path: String,
+    private val ip: String,
+    private val context: Context?,
+    private val playlistId: Long,
+    private val groupName: String
+) {
+    suspend fun scan(): List<Channel> {
+        val movies = mutableListOf<Channel>()
+        if (SupportLogger.isActive()) {
+            SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "🎬 Starte SMB Movie Scan auf: $ip/$path")
+        }
+        try {
+            // Credentials are URL-encoded so characters such as '@' or ':' cannot break the smb
+            // URL.
+            val u = user?.let { URLEncoder.encode(it, "UTF-8") } ?: ""
+            val p = pass?.let { URLEncoder.encode(it, "UTF-8") } ?: ""
+            // Auth is added when either part is non-empty, e.g. user "a" with no password gives
+            // "a:@".
+            val auth = if (u.isNotEmpty() || p.isNotEmpty()) "${u}:${p}@" else ""
+            // Outer slashes are trimmed and one trailing slash added, so "/Movies/" becomes
+            // "Movies/" and an empty path maps to the share root.
+            val sub = path.trim('/')
+            val pathStr = if (sub.isEmpty()) "" else "$sub/"
+            val smbUrl = "smb://$auth$ip/$pathStr"
+            // Same location without credentials, used for logging
+            val logUrl = "smb://$ip/$pathStr"
+            val rootDir = SmbFile(smbUrl)
+            if (!rootDir.exists() || !rootDir.isDirectory) {
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('E', "DASH_DEBUG_PLAYLIST", "❌ SMB Pfad existiert nicht oder ist kein Ordner: $logUrl")
+                }
+                return emptyList()
+            }
+            val mediaMap = mutableMapOf<String, MutableList<String>>()
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "🔍 Lese Dateiliste von $logUrl...")
+            }
+            val thumbAnchors = mutableSetOf<String>()
+            // Only files directly in this folder are considered; subfolders fail isFile and are
+            // skipped.
+            val files = rootDir.listFiles() ?: emptyArray()
+            for (file in files) {
+                if (file.isFile) {
+                    val fileName = file.name
+                    val extWithDot = fileName.substringAfterLast(".", "").lowercase(Locale.ROOT)
+                    if (SmbThumbnails.VIDEO_EXTENSIONS.contains(".$extWithDot")) {
+                        var rawName = fileName.substringBeforeLast(".")
+                        // Anchors keep the full base name, before part suffixes are stripped, to
+                        // match thumbnail names.
+                        thumbAnchors.add(rawName)
+                        // Files matching the part pattern share the first group as key, so all
+                        // parts merge into one movie.
+                        val partMatch = SmbThumbnails.PART_PATTERN.find(rawName, 0)
+                        if (partMatch != null) {
+                            val p1: String? = partMatch.groupValues[1]
+                            if (p1 != null) {
+                                rawName = p1.trim()
+                            }
+                        }
+                        val cleanKey = rawName.replace(".", " ").trim()
+                        // Spaces are encoded as %20; the thumbnail lookup below decodes only this
+                        // escape.
+                        val fullUrl = file.url.toString().replace(" ", "%20")
+                        mediaMap.getOrPut(cleanKey){ mutableListOf() }.add(fullUrl)
+                    }
+                }
+            }
+            val thumbMap = SmbThumbnails.scanSmbThumbnails(smbUrl, thumbAnchors)
+            for ((key, urls) in mediaMap) {
+                // Sorting fixes part order in the joined URL and makes the first URL, used for the
+                // thumbnail anchor, stable.
+                urls.sort()
+                val urlGroup = urls.joinToString("|||")
+                val firstUrl = urls.firstOrNull()
+                val anchorSrc = if (firstUrl != null) {
+                    val d = firstUrl.substringAfterLast('/')
+                    val decoded = d.replace("%20", " ")
+                    decoded.substringBeforeLast('.')
+                } else { key }
+                var mappedThumb = thumbMap[anchorSrc]
+                // With a context a found thumbnail is cached locally; if the download fails the
+                // remote path is kept. The placeholder is used only when no thumbnail was found.
+                if (mappedThumb != null && context != null) {
+                    val localPath = MovieThumbnailCache.downloadThumb(context, mappedThumb, null)
+                    if (localPath != null) {
+                        mappedThumb = localPath
+                    }
+                } else {
+                    if (mappedThumb == null) mappedThumb = "android.resource://com.drasatix.player/drawable/ic_movie_placeholder"
+                }
+                val finalThumb = mappedThumb
+                movies.add(
+                    Channel(
+                        playlistId = playlistId,
+                        title = key,
+                        group = groupName,
+                        url = urlGroup,
+                        logoUrl = finalThumb,
+                        source = "smb"
+                    )
+                )
+            }
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "✅ SMB Scan beendet. ${movies.size} Filme zur Datenbank hinzugefügt. (${thumbMap.size} Thumbnails)")
+            }
+        } catch (e: Exception) {
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('E', "DASH_DEBUG_PLAYLIST", "❌ Fehler beim SMB Scan: ${e.message}\n${Log.getStackTraceString(e)}")
+            }
+        }
+        // Both full and partial results are ordered with EpisodeComparator.
+        return movies.sortedWith(EpisodeComparator(2))
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+// Ergebnis mit EPG in die Queue/UI
+private suspend fun ChannelRepository.pushSortedEpg(sortedWithEpg: Holder<List<ChannelItem>>) {
+    // Only the list inside the holder is handed to the pusher.
+    channelPusher.push(sortedWithEpg.element)
+}

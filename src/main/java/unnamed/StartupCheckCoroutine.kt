@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Lädt Artwork im Hintergrund vor; Fehler werden ignoriert.
+ */
+suspend fun PrewarmManager.startupCheckCoroutine() {
+    try {
+        // Exceptions from the prefetch never reach the caller.
+        ArtworkRepository.prefetch(activity)
+    } catch (e: Exception) {
+        // Fehler still ignorieren
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+/**
+ * A menu-attached handler. saveState and restoreState round-trip its state as a Parcelable.
+ */
+public interface StateHandler {
+    boolean canHandle(MenuItemData bookmark);
+
+    void attach(Context context, Menu2 menu);
+
+    boolean canRemove(MenuItemData bookmark);
+
+    void restoreState(Parcelable parcelable);
+
+    void addListener(SelectionCallback listener);
+
+    void setActive(Menu2 menu, boolean selected);
+
+    boolean accept(NestedMenu bookmark);
+
+    boolean isEmpty();
+
+    void setEnabled(boolean enabled);
+
+    Parcelable saveState();
+
+    int getId();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class StateIndexPair {
+    public final GeneratedMessageLite state;
+    public final int index;
+
+    public StateIndexPair(GeneratedMessageLite state, int index) {
+        this.state = state;
+        this.index = index;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * A closeable source that reads into a Buffer2 sink, with each source exposing its own Timeout.
+ */
+public interface StreamSource extends Closeable {
+  long read(Buffer2 sink, long byteCount);
+
+  Timeout timeout();
+}

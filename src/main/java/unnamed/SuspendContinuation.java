@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class SuspendContinuation extends ContinuationFrame {
+    Object L$0;
+    int label;
+    Object result;
+
+    public SuspendContinuation(ContinuationCallback completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label before resuming with this frame.
+        this.label |= Integer.MIN_VALUE;
+        return ToastUtils.resumeWith(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendContinuation4 extends Continuation3 {
+    Object result;
+    int label;
+    Object spilledArgument;
+   final SourceRunner outer;
+
+    @Override
+    public final Object invokeSuspend(Object data) {
+        this.result = data;
+        // The sign bit marks a resumption, so runSuspend continues from the saved label instead of
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.runSuspend(null, this);
+    }
+
+   public SuspendContinuation4(SourceRunner outer, Continuation3 completion) {
+      super(completion);
+      this.outer = outer;
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class SuspendContinuation5 extends InterceptedContinuation {
+    long spilledLong;
+    int label;
+    Object result;
+    final EpgMatcher this$0;
+
+    public SuspendContinuation5(EpgMatcher epgMatcher, InterceptedContinuation interceptedContinuation) {
+        super(interceptedContinuation);
+        this.this$0 = epgMatcher;
+    }
+    
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return EpgMatcher.anyEpgSourceNeverSynced(this.this$0, this);
+    }
+}

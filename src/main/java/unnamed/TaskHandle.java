@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class TaskHandle implements TaskCallbacks {
+
+    public final ProviderHolder dispatcher;
+    public final CoroutineContext2 completion;
+
+    public TaskHandle(ProviderHolder dispatcher, CoroutineContext2 completion) {
+        this.dispatcher = dispatcher;
+        this.completion = completion;
+    }
+
+    @Override
+    public final void onCancel() {
+        // Cancellation completes the completion with a null value.
+        this.completion.complete(null);
+    }
+
+    @Override
+    public final void release() {
+        // Undoes start(); each start should be paired with one release.
+        this.dispatcher.clearListener(this);
+    }
+
+    @Override
+    public final void start() {
+        this.dispatcher.setListener(this);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * View holder whose whole item view is one TextView, kept typed for direct access.
+ */
+public final class TextViewHolder extends androidx.recyclerview.widget.bO {
+    public final TextView textView;
+
+    public TextViewHolder(TextView textView) {
+        super(textView);
+        this.textView = textView;
+    }
+}

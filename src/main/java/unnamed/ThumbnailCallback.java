@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public final class ThumbnailCallback implements ValueFunction {
+   public final int kind;
+   public final Callback2 continuation;
+
+   public ThumbnailCallback(Callback2 continuation, int kind) {
+      this.kind = kind;
+      this.continuation = continuation;
+   }
+
+   @Override
+   public final Object invoke(Object thumbnail) {
+      Callback2 continuation = this.continuation;
+      UnitValue unit = UnitValue.INSTANCE;
+      switch (this.kind) {
+         case 0:
+            Bitmap bitmap = (Bitmap)thumbnail;
+            SupportLogger logger = SupportLogger.INSTANCE;
+            if (SupportLogger.isActive()) {
+               // Logs only whether a bitmap arrived, never its contents.
+               SupportLogger.log('D', "DASH_DEBUG_THUMB", "[Capture] callback bitmap=" + (bitmap != null));
+            }
+
+            // A continuation no longer active is not resumed, so a late thumbnail is dropped.
+            if (continuation.isActive()) {
+               continuation.resumeWith(bitmap);
+            }
+
+            return unit;
+         default:
+            // Any other kind receives a Throwable and completes the continuation with the unit
+            // value instead.
+            Throwable exception = (Throwable)thumbnail;
+            continuation.resumeWith(unit);
+            return unit;
+      }
+   }
+}

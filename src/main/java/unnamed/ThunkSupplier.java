@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A no-argument callback; invoke computes its result and returns it as Object.
+ */
+public interface ThunkSupplier extends BaseListener {
+    Object invoke();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueFunction extends BaseListener {
+    Object invoke(Object p0);
+}

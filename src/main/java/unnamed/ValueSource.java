@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * getValue reads the value directly. bind takes a continuation instead.
+ */
+public interface ValueSource extends CoroutineContext2 {
+
+    Object bind(Continuation continuation);
+
+    Object getValue();
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+fun VodDataLoader(channel: Channel): List<EpgEntry2> {
+    if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "loadVodData: channel=${channel.name}, url=${channel.url}")
+    val list = ArrayList<EpgEntry2>()
+
+    val desc = channel.plot ?: "Keine weiteren Informationen vom Portal bereitgestellt."
+    // Always exactly one entry, with start and end at 0 and channelId holding the channel URL.
+    list.add(
+        EpgEntry2(
+            id = 1,
+            playlistId = channel.playlistId,
+            channelId = channel.url,
+            startTime = 0L,
+            endTime = 0L,
+            title = channel.name,
+            description = desc
+        )
+    )
+    return list
+}

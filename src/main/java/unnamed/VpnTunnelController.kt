@@ -1,0 +1,107 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import com.wireguard.android.backend.GoBackend
+import com.wireguard.android.backend.Tunnel
+import com.wireguard.config.Config
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+object VpnTunnelController {
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the scope, so later starts and stops
+     * still run.
+     */
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @Volatile
+    private var running = false
+
+    @Volatile
+    private var active = false
+
+    @Volatile
+    private var tunnel: TunnelAdapter? = null
+    @Volatile
+    private var tunnelName: String? = null
+    @Volatile
+    private var backend: GoBackend? = null
+
+    fun isRunning(): Boolean = running
+
+    fun startTunnel(context: Context, tunnelName: String, configContent: String) {
+        // Only the application context is kept, because this object outlives any activity passed
+        // in.
+        val applicationContext = context.applicationContext
+        scope.launch {
+            running = true
+            try {
+                val parsedConfig = Config.parse(configContent.byteInputStream())
+
+                // An existing adapter is reused across starts, and tunnelName is recorded only
+                // when a new adapter is created.
+                val adapter = tunnel ?: TunnelAdapter(applicationContext).also {
+                    tunnel = it
+                    VpnTunnelController.tunnelName = tunnelName
+                }
+
+                // A new backend replaces any earlier one, and stopTunnel uses whichever was set
+                // last.
+                backend = GoBackend(applicationContext)
+
+                withContext(Dispatchers.Main) {
+                    backend!!.setState(adapter, Tunnel.State.UP, parsedConfig)
+                }
+
+                active = true
+            } catch (e: Exception) {
+                if (DebugLog.isActive()) DebugLog.log(
+                    'E',
+                    "VipVpnService",
+                    "startInternal failed\n" + Log.getStackTraceString(e)
+                )
+            } finally {
+                // running marks only a start in progress and is cleared on success or failure;
+                // active is set only after UP succeeds.
+                running = false
+            }
+        }
+    }
+
+    fun stopAsync() {
+        scope.launch {
+            stopTunnel()
+        }
+    }
+
+    private suspend fun stopTunnel() {
+        // Does nothing when no tunnel has been started or it is already stopped.
+        val t = tunnel ?: return
+
+        try {
+            withContext(Dispatchers.IO) {
+                backend?.setState(t, Tunnel.State.DOWN, null)
+            }
+        } catch (e: Exception) {
+            if (DebugLog.isActive()) DebugLog.log(
+                'E',
+                "VipVpnService",
+                "stopInternal failed\n" + Log.getStackTraceString(e)
+            )
+        } finally {
+            // Cleared in finally, so a failed DOWN still leaves the controller ready for a fresh
+            // start.
+            tunnel = null
+            active = false
+            running = false
+            tunnelName = null
+
+            VpnState.resetVpnState()
+        }
+    }
+}

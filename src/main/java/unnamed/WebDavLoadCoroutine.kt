@@ -1,0 +1,52 @@
+package unnamed
+
+import android.util.Log
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun FileBrowserHelper.webDavLoadCoroutine(
+    selectedFile: WebDavFile,
+    cleanBase: String,
+    user: String,
+    pass: String,
+    onSuccess: ThunkSupplier
+) {
+    try {
+        // Hrefs starting with "http" are used whole; any other is appended to cleanBase unchanged.
+        val fileUrl =
+            if (selectedFile.href.startsWith("http")) selectedFile.href else cleanBase + selectedFile.href
+
+        val requestBuilder = RequestBuilder()
+            .url(fileUrl)
+
+        // Basic auth is sent only when both user and password are non-blank.
+        if (user.isNotBlank() && pass.isNotBlank()) {
+            requestBuilder.addHeader(
+                "Authorization",
+                Credentials.basic(user, pass)
+            )
+        }
+
+        val response = HttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build()
+            .newCall(requestBuilder.build())
+            .execute()
+        if (!response.isSuccessful) throw Exception("WebDAV HTTP ${response.code}")
+        val body = response.body ?: throw Exception("Empty body")
+        val bodyContent = body.string()
+
+        handleSelection(bodyContent, onSuccess)
+
+    } catch (e: Throwable) {
+        if (DebugLogger.isEnabled()) {
+            val trace = withPrefix("\n", Log.getStackTraceString(e))
+            DebugLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Error loading selected WebDAV file" + (trace ?: ""))
+        }
+        // Any failure, including a non-success HTTP status or missing body, ends in a
+        // restore-failed toast posted on the main thread.
+        withContext(Dispatchers.Main) { context.showRestoreFailedToast(e) }
+    }
+}
