@@ -26,6 +26,7 @@ import javax.net.ssl.TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlinx.coroutines.Job;
 
 /**
  * One ValueFunction class for many small callbacks; kind picks the branch, target must have the

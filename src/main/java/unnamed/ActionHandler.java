@@ -66,7 +66,7 @@ public final class ActionHandler implements ValueFunction {
                 ((ContinuationHolder) target).resume(state);
                 return UnitValue.INSTANCE;
             case 4:
-                EpgEntry2 epgEntry = (EpgEntry2) obj;
+                EpgEntry epgEntry = (EpgEntry) obj;
                 String title = epgEntry != null ? HeaderNameUtil.formatTitle(epgEntry) : null;
                 if (title == null) {
                     title = "";

@@ -36,6 +36,7 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs one of many unrelated actions on target, chosen by kind. Target must be the type that

@@ -9,9 +9,9 @@ public final class ActivityActionTask implements ThunkSupplier {
     public final int $r8$classId;
     public final Channel request;
     public final MainActivity activity;
-    public final EpgEntry2 target;
+    public final EpgEntry target;
 
-    public ActivityActionTask(MainActivity mainActivity, Channel channel, EpgEntry2 entry, int i) {
+    public ActivityActionTask(MainActivity mainActivity, Channel channel, EpgEntry entry, int i) {
         this.$r8$classId = i;
         this.activity = mainActivity;
         this.request = channel;

@@ -21,7 +21,7 @@ public final class ActivityCallback implements ExceptionHandler {
             case 0:
                 boolean z = ((Boolean) obj).booleanValue();
                 String string = (String) obj2;
-                SuspendFunction2 suspendFunction2 = (SuspendFunction2) obj3;
+                kotlin.jvm.functions.Function2 suspendFunction2 = (kotlin.jvm.functions.Function2) obj3;
                 this.activity.runOnUiThread(new UpdateCheckTask(z, string, suspendFunction2, this.activity));
                 return UnitValue.INSTANCE;
             case 1:

@@ -222,7 +222,7 @@ public final class ActivityCallback2 implements ValueFunction {
                         // series. A type containing both "vod" and "series" is therefore treated
                         // as VOD.
                         if (StringUtils.isEqual(mainActivity7.getCurrentGroup(), "ViP")) {
-                            EpgEntry2 epgEntry2 = channelItem2.epgEntry;
+                            EpgEntry epgEntry2 = channelItem2.epgEntry;
                             if (epgEntry2 != null) {
                                 EpgDetailController epgDetailController = mainActivity7.epgRepository;
                                 if (epgDetailController == null) {
@@ -240,7 +240,7 @@ public final class ActivityCallback2 implements ValueFunction {
                             String name = channel2.name;
                             // A detail entry is built from the channel's own metadata. A missing
                             // plot becomes "".
-                            EpgEntry2 epgEntry22 = new EpgEntry2(1L, playlistId, url, 0L, 0L, name, description, null, null, null, null, null, null, null, null, null, 0, 130944);
+                            EpgEntry epgEntry22 = new EpgEntry(1L, playlistId, url, 0L, 0L, name, description, null, null, null, null, null, null, null, null, null, 0, 130944);
                             PaneManager paneManager2 = mainActivity7.paneController;
                             if (paneManager2 == null) {
                                 paneManager2 = null;

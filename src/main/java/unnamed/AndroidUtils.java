@@ -38,7 +38,7 @@ public abstract class AndroidUtils {
         String str2 = "";
         WgConfig wgConfig = null;
         try {
-            Config parse = Config.parse(new ByteArrayInputStream(str.getBytes(lu.a0)));
+            Config parse = Config.parse(new ByteArrayInputStream(str.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             Interface intf = parse.getInterface();
             Peer peer = (Peer) CollectionUtils3.firstOrNull(parse.getPeers());
             if (peer == null) {
@@ -65,9 +65,9 @@ public abstract class AndroidUtils {
         } catch (Exception exc) {
             SupportLogger supportLogger = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
-                String message = TextHelper.prefixed("Fehler beim Parsen der WireGuard-Config: ", exc.getMessage());
-                String stackTrace = TextHelper.prefixed("\n", Log.getStackTraceString(exc));
-                TextHelper.logConcat(message, stackTrace != null ? stackTrace : str2, 'E', "DASH_DEBUG_VPN");
+                String message = "Fehler beim Parsen der WireGuard-Config: " + exc.getMessage();
+                String stackTrace = "\n" + Log.getStackTraceString(exc);
+                SupportLogger.log('E', "DASH_DEBUG_VPN", message + (stackTrace != null ? stackTrace : str2));
             }
         }
         return wgConfig;
@@ -214,23 +214,11 @@ public abstract class AndroidUtils {
         return null;
     }
 
-    public static final WorkManagerHelper createWorkDatabase(Context context, WorkFactoryConfig workFactoryConfig) {
-        n13 taskExecutor = new n13((ExecutorService) workFactoryConfig.executorService);
-        int i = WorkDatabase.a0;
-        Context applicationContext = context.getApplicationContext();
-        // The test flag chooses an in-memory database that allows main-thread queries. Migrations
-        // are registered in version order; any step without one recreates the database and loses
-        // its data.
-        WorkDatabase workDatabase = (WorkDatabase) (!context.getResources().getBoolean(R.bool.workmanager_test_configuration) ? Room.databaseBuilder(applicationContext, WorkDatabase.class, "androidx.work.workdb").openHelperFactory(new OpenHelperFactory(24, applicationContext)) : Room.inMemoryDatabaseBuilder(applicationContext, WorkDatabase.class).allowMainThreadQueries()).setQueryExecutor((SerialQueryExecutor) taskExecutor.aI).addCallback(new DatabaseCallback((DeviceUtils) workFactoryConfig.clockSource)).addMigrations(MigrationSet1.instance).addMigrations(new MigrationStep(applicationContext, 2, 3)).addMigrations(MigrationSet2.instance).addMigrations(WorkSpecTriggerMigration4To5.instance).addMigrations(new MigrationStep(applicationContext, 5, 6)).addMigrations(MigrationSet4.instance).addMigrations(MigrationSet5.instance).addMigrations(MigrationSet6.instance).addMigrations(new MigrationStep(applicationContext)).addMigrations(new MigrationStep(applicationContext, 10, 11)).addMigrations(MigrationSet7.instance).addMigrations(Migration12To13.MIGRATION_12_13).addMigrations(MigrationSet9.instance).addMigrations(MigrationSet10.instance).fallbackToDestructiveMigration().build();
-        n13 taskExecutor2 = new n13(context.getApplicationContext(), taskExecutor);
-        ListenerRegistry listenerRegistry = new ListenerRegistry(context.getApplicationContext(), workFactoryConfig, taskExecutor, workDatabase);
-        int i2 = AbstractMediaHolder.version;
-        int i3 = WorkVersion.version;
-        SystemJobScheduler systemJobScheduler = new SystemJobScheduler(context, workDatabase, workFactoryConfig);
-        // The job service is enabled before the schedulers are handed out.
-        ComponentEnabler.setEnabled(context, SystemJobService.class, true);
-        StreamManager.getInstance().getClass();
-        // The system job scheduler comes first in the list, the greedy scheduler second.
-        return new WorkManagerHelper(context.getApplicationContext(), workFactoryConfig, taskExecutor, workDatabase, CollectionUtilsKt.listOf(systemJobScheduler, new GreedyScheduler(context, workFactoryConfig, taskExecutor2, listenerRegistry, new AlarmScheduler(listenerRegistry, taskExecutor, 11), taskExecutor)), listenerRegistry, taskExecutor2);
+    /**
+     * Builds WorkManager's implementation (its database, task executor, processor and the system
+     * job and greedy schedulers) for the given configuration.
+     */
+    public static final androidx.work.impl.WorkManagerImpl createWorkDatabase(Context context, androidx.work.Configuration workFactoryConfig) {
+        return androidx.work.impl.WorkManagerImplExtKt.createWorkManager(context, workFactoryConfig);
     }
 }

@@ -22,6 +22,6 @@ public abstract class AppDefaults
     }
     
     public static final CoroutineContext getDefaultSettings() {
-        return MainDispatcherLoader.mainDispatcher;
+        return kotlinx.coroutines.Dispatchers.getMain();
     }
 }

@@ -2055,7 +2055,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun invokeSuspendFunction(
-            block: SuspendFunction2,
+            block: Function2<Any?, Any?, Any?>,
             receiver: ContinuationFrame,
             completion: ContinuationFrame
         ): Any? {
@@ -2075,7 +2075,7 @@ abstract class AppUtils {
         fun createCoroutine(
             receiver: TaskContinuation,
             completion: TaskContinuation,
-            uq: SuspendFunction2
+            uq: Function2<Any?, Any?, Any?>
         ): TaskContinuation {
             // Lambdas that already support create are built through it. Everything else is wrapped
             // according to whether the completion's context is the empty one.

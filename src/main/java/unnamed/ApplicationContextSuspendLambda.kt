@@ -3,4 +3,4 @@ package unnamed
 import android.app.Application
 
 // Loads the program cache for the given application context.
-suspend fun applicationContextSuspendLambda(context: Application) = EpgLookup.loadProgramCache(context)
+suspend fun applicationContextSuspendLambda(context: Application) = EpgCacheStore.loadProgramCache(context)

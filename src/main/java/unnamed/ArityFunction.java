@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Adds an arity query to BaseListener; no other members are declared.
+ * Adds an arity query to kotlin.Function; no other members are declared.
  */
-public interface ArityFunction extends BaseListener {
+public interface ArityFunction extends kotlin.Function {
    int getArity();
 }

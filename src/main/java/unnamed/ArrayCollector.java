@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ArrayCollector extends Lambda implements SuspendFunction2 {
+public final class ArrayCollector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    final ElementContext[] $elements;
    final MutableInt $index;
 

@@ -454,7 +454,7 @@ object ArtworkRepository {
         playingTitle: String,
         group: String,
         startMs: Long,
-        currentEpg: EpgEntry2?
+        currentEpg: EpgEntry?
     ) {
         try {
             val description = currentEpg?.description

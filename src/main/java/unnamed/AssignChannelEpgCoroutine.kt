@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AssignChannelEpgCoroutine(
-    private val outer: ChannelGroupFragment,
+    private val outer: ChannelActionDialog,
     private val item: ChannelItem
 ) {
     suspend fun run() {

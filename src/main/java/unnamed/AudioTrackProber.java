@@ -26,7 +26,7 @@ public abstract class AudioTrackProber {
             RegexPattern staticPattern = MediaUrlUtil.STATIC_MPD_PATTERN;
             // Manifests matching the static pattern are never probed.
             if (!staticPattern.containsMatchIn(manifest)) {
-                List matches = IterableUtils.toList(RegexPattern.findAll(MediaUrlUtil.ADAPTATION_SET_PATTERN, manifest));
+                List matches = RegexPattern.findAll(MediaUrlUtil.ADAPTATION_SET_PATTERN, manifest);
                 // At least two adaptation sets are needed; fewer skips the probe.
                 if (matches.size() >= 2) {
                     // With an auth query in the URL the probe always runs; without one it runs
@@ -39,11 +39,11 @@ public abstract class AudioTrackProber {
                             RegexMatch codecMatch = MediaUrlUtil.CODECS_PATTERN.find(block, 0);
                             String codecValue;
                             String codec;
-                            if (codecMatch != null && (codecValue = (String) ((GroupValueList) codecMatch.getGroupValues()).get(1)) != null) {
+                            if (codecMatch != null && (codecValue = (String) ((MatchGroups) codecMatch.getGroups()).get(1)) != null) {
                                 // Lowercased with Locale.ROOT so the prefix checks below do not
                                 // depend on the device locale; adaptation sets without a codecs
                                 // value are ignored.
-                                codec = TextAndLayoutHelper.toLowerCase(codecValue, Locale.ROOT);
+                                codec = codecValue.toLowerCase(Locale.ROOT);
                             } else {
                                 codec = null;
                             }
@@ -70,9 +70,12 @@ public abstract class AudioTrackProber {
                             break skip;
                         }
                     }
-                    LazyIterable adaptationMatches = RegexPattern.findAll(new RegexPattern("(?s)<AdaptationSet[\\s\\S]*?</AdaptationSet>"), manifest);
-                    MatchValueMapper mapper = new MatchValueMapper(1);
-                    Iterable adaptationSets = IterableUtils.toList(new LazyIterable(adaptationMatches, mapper));
+                    List adaptationMatches = RegexPattern.findAll(new RegexPattern("(?s)<AdaptationSet[\\s\\S]*?</AdaptationSet>"), manifest);
+                    // Each match is taken by its matched text.
+                    ArrayList adaptationSets = new ArrayList<>();
+                    for (Object adaptationMatch : adaptationMatches) {
+                        adaptationSets.add(((RegexMatch) adaptationMatch).matcher.group());
+                    }
                     ArrayList audioTracks = new ArrayList<>();
                     for (String adaptationSet : (Iterable<String>) adaptationSets) {
                         // Only sets marked as audio by contentType or mimeType are probed.

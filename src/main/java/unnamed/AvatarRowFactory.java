@@ -120,6 +120,6 @@ public final class AvatarRowFactory {
         SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
         // Every call creates a new main-thread scope; the application context and the original
         // context are both handed to the coroutine.
-        CommonUtils.startCoroutineWithDefaults(MathUtils2.createScope(UiUtils.combineContexts(MainDispatcherLoader.mainDispatcher, MathUtils2.createSupervisorJob())), null, new ProfileListRefreshCoroutine(linearLayout, applicationContext2, applicationContext, i, i2, i3, i4, f, f2, null), 3);
+        CommonUtils.startCoroutineWithDefaults(MathUtils2.createScope(UiUtils.combineContexts(kotlinx.coroutines.Dispatchers.getMain(), MathUtils2.createSupervisorJob())), null, new ProfileListRefreshCoroutine(linearLayout, applicationContext2, applicationContext, i, i2, i3, i4, f, f2, null), 3);
     }
 }

@@ -38,7 +38,7 @@ private fun loadLiveBackground(
 }
 
 private suspend fun EpgDetailController.resolveAndLoadBackgroundIcon(
-    entry: EpgEntry2, resolvedIconUrl: String?,
+    entry: EpgEntry, resolvedIconUrl: String?,
     capturedChannelId: Long, capturedEntryStart: Long,
     ivBgPreview: ImageView, tryPixelCopy: () -> Unit,
     channel: Channel, reveal: Runnable

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.function.BiFunction;
 
 /**
- * Exposes a SuspendFunction2 as a BiFunction. The function must be a BinaryInvoker returning
+ * Exposes a kotlin.jvm.functions.Function2 as a BiFunction. The function must be a BinaryInvoker returning
  * Integer, or the casts throw.
  */
 public final class BiFunctionAdapter implements BiFunction {
     public final int kind;
-    public final SuspendFunction2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
-    public BiFunctionAdapter(SuspendFunction2 suspendFunction2, int i) {
+    public BiFunctionAdapter(kotlin.jvm.functions.Function2 suspendFunction2, int i) {
         this.kind = i;
         this.function = suspendFunction2;
     }

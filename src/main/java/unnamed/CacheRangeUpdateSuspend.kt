@@ -1,8 +1,8 @@
 package unnamed
 
-suspend fun cacheRangeUpdateSuspend(grid: EpgGridController, cleanedMap: Map<Long, List<EpgEntry2>>, targetStart: Int, targetEnd: Int) {
+suspend fun cacheRangeUpdateSuspend(grid: EpgGridController, cleanedMap: Map<Long, List<EpgEntry>>, targetStart: Int, targetEnd: Int) {
     grid.rowsByChannel.putAll(cleanedMap)
-    grid.cacheRange = CacheRange(targetStart, targetEnd, 1)
+    grid.loadedRange = IntRange(targetStart, targetEnd)
     grid.reloadPending = false
     val adapter = grid.programGrid.adapter
     if (adapter == null) {

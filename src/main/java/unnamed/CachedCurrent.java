@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class CachedCurrent {
     public final long generation;
-    public final EpgEntry2 program;
+    public final EpgEntry program;
 
-    public CachedCurrent(long generation, EpgEntry2 program) {
+    public CachedCurrent(long generation, EpgEntry program) {
         this.generation = generation;
         this.program = program;
     }

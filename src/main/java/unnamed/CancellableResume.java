@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Same continuation bridge, but a child's cancellation also cancels this task.
  */

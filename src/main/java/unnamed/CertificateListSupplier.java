@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Exposes the provider's certificates as a list of X509Certificate.
  */
-public final class CertificateListSupplier extends Lambda implements ThunkSupplier {
+public final class CertificateListSupplier extends kotlin.jvm.internal.Lambda implements ThunkSupplier {
 
     final CertificateSource owner;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Immutable channel record: 43 public final fields, each set once by the constructor. Changes are
  * made by building a new instance, usually through copy$default. Adding a field means updating
@@ -396,7 +398,7 @@ public final class Channel {
     */
    public int hashCode() {
       int hash = Long.hashCode(this.id) * 31;
-      hash = HashHelper.addString(HashHelper.addString(HashHelper.addString(NumberHashHelper.addLong(this.playlistId, hash, 31), 31, this.name), 31, this.group), 31, this.url);
+      hash = LogUtils.hashIntString(LogUtils.hashIntString(LogUtils.hashIntString(HashUtils.combineLong(this.playlistId, hash, 31), 31, this.name), 31, this.group), 31, this.url);
       hash = (hash + (this.logoUrl == null ? 0 : this.logoUrl.hashCode())) * 31;
       hash = (hash + (this.epgId == null ? 0 : this.epgId.hashCode())) * 31;
       hash = (hash + (this.tvgName == null ? 0 : this.tvgName.hashCode())) * 31;
@@ -408,19 +410,19 @@ public final class Channel {
       hash = (hash + (this.licenseHeaders == null ? 0 : this.licenseHeaders.hashCode())) * 31;
       hash = (hash + (this.drmLicenseFlags == null ? 0 : this.drmLicenseFlags.hashCode())) * 31;
       hash = (hash + (this.drmLicenseData == null ? 0 : this.drmLicenseData.hashCode())) * 31;
-      hash = HashHelper.addBoolean((hash + (this.manifestType == null ? 0 : this.manifestType.hashCode())) * 31, 31, this.forceL1);
+      hash = LogUtils.hashIntBool((hash + (this.manifestType == null ? 0 : this.manifestType.hashCode())) * 31, 31, this.forceL1);
       hash = (hash + (this.clearKeyJson == null ? 0 : this.clearKeyJson.hashCode())) * 31;
-      hash = HashHelper.addBoolean((hash + (this.xvipToken == null ? 0 : this.xvipToken.hashCode())) * 31, 31, this.isHidden);
+      hash = LogUtils.hashIntBool((hash + (this.xvipToken == null ? 0 : this.xvipToken.hashCode())) * 31, 31, this.isHidden);
       hash = (hash + (this.customEpgId == null ? 0 : this.customEpgId.hashCode())) * 31;
       hash = (hash + (this.catchupType == null ? 0 : this.catchupType.hashCode())) * 31;
       hash = (hash + (this.catchupDays == null ? 0 : this.catchupDays.hashCode())) * 31;
       hash = (hash + (this.catchupSource == null ? 0 : this.catchupSource.hashCode())) * 31;
       hash = (hash + (this.selectedAudioTrack == null ? 0 : this.selectedAudioTrack.hashCode())) * 31;
-      hash = HashHelper.addBoolean((hash + (this.selectedVideoTrack == null ? 0 : this.selectedVideoTrack.hashCode())) * 31, 31, this.isFavorite);
+      hash = LogUtils.hashIntBool((hash + (this.selectedVideoTrack == null ? 0 : this.selectedVideoTrack.hashCode())) * 31, 31, this.isFavorite);
       hash = (hash + (this.plot == null ? 0 : this.plot.hashCode())) * 31;
-      hash = NumberHashHelper.addLong(this.lastPlayedMs, hash, 31);
-      hash = NumberHashHelper.addLong(this.savedPositionMs, hash, 31);
-      hash = NumberHashHelper.addLong(this.totalDurationMs, hash, 31);
+      hash = HashUtils.combineLong(this.lastPlayedMs, hash, 31);
+      hash = HashUtils.combineLong(this.savedPositionMs, hash, 31);
+      hash = HashUtils.combineLong(this.totalDurationMs, hash, 31);
       hash = (hash + (this.customName == null ? 0 : this.customName.hashCode())) * 31;
       hash = (hash + (this.channelNumber == null ? 0 : this.channelNumber.hashCode())) * 31;
       hash = (hash + (this.epgTimeShift == null ? 0 : this.epgTimeShift.hashCode())) * 31;
@@ -429,7 +431,7 @@ public final class Channel {
       hash = (hash + (this.tvgType == null ? 0 : this.tvgType.hashCode())) * 31;
       hash = (hash + (this.tvgEpgId == null ? 0 : this.tvgEpgId.hashCode())) * 31;
       hash = (hash + (this.customLogoUrl == null ? 0 : this.customLogoUrl.hashCode())) * 31;
-      hash = NumberHashHelper.addInt(this.m3uIndex, hash, 31);
+      hash = HashUtils.combineHash(this.m3uIndex, hash, 31);
       hash = (hash + (this.m3uLogoUrl == null ? 0 : this.m3uLogoUrl.hashCode())) * 31;
       // contentHash is added last with no further multiplication by 31.
       return Long.hashCode(this.contentHash) + hash;
@@ -438,7 +440,7 @@ public final class Channel {
    /**
     * Compares all 43 fields, contentHash included, so two channels with the same content but
     * different contentHash are unequal. Checks run in declaration order and stop at the first
-    * mismatch. Primitives use ==, and references use Equality.areEqual.
+    * mismatch. Primitives use ==, and references use Objects.equals.
     */
    public boolean equals(Object other) {
       if (this == other) {
@@ -451,59 +453,59 @@ public final class Channel {
             return false;
          } else if (this.playlistId != channel.playlistId) {
             return false;
-         } else if (!Equality.areEqual(this.name, channel.name)) {
+         } else if (!Objects.equals(this.name, channel.name)) {
             return false;
-         } else if (!Equality.areEqual(this.group, channel.group)) {
+         } else if (!Objects.equals(this.group, channel.group)) {
             return false;
-         } else if (!Equality.areEqual(this.url, channel.url)) {
+         } else if (!Objects.equals(this.url, channel.url)) {
             return false;
-         } else if (!Equality.areEqual(this.logoUrl, channel.logoUrl)) {
+         } else if (!Objects.equals(this.logoUrl, channel.logoUrl)) {
             return false;
-         } else if (!Equality.areEqual(this.epgId, channel.epgId)) {
+         } else if (!Objects.equals(this.epgId, channel.epgId)) {
             return false;
-         } else if (!Equality.areEqual(this.tvgName, channel.tvgName)) {
+         } else if (!Objects.equals(this.tvgName, channel.tvgName)) {
             return false;
-         } else if (!Equality.areEqual(this.drmLicenseUrl, channel.drmLicenseUrl)) {
+         } else if (!Objects.equals(this.drmLicenseUrl, channel.drmLicenseUrl)) {
             return false;
-         } else if (!Equality.areEqual(this.drmLicenseType, channel.drmLicenseType)) {
+         } else if (!Objects.equals(this.drmLicenseType, channel.drmLicenseType)) {
             return false;
-         } else if (!Equality.areEqual(this.manifestBaseUrl, channel.manifestBaseUrl)) {
+         } else if (!Objects.equals(this.manifestBaseUrl, channel.manifestBaseUrl)) {
             return false;
-         } else if (!Equality.areEqual(this.customHeaders, channel.customHeaders)) {
+         } else if (!Objects.equals(this.customHeaders, channel.customHeaders)) {
             return false;
-         } else if (!Equality.areEqual(this.manifestHeaders, channel.manifestHeaders)) {
+         } else if (!Objects.equals(this.manifestHeaders, channel.manifestHeaders)) {
             return false;
-         } else if (!Equality.areEqual(this.licenseHeaders, channel.licenseHeaders)) {
+         } else if (!Objects.equals(this.licenseHeaders, channel.licenseHeaders)) {
             return false;
-         } else if (!Equality.areEqual(this.drmLicenseFlags, channel.drmLicenseFlags)) {
+         } else if (!Objects.equals(this.drmLicenseFlags, channel.drmLicenseFlags)) {
             return false;
-         } else if (!Equality.areEqual(this.drmLicenseData, channel.drmLicenseData)) {
+         } else if (!Objects.equals(this.drmLicenseData, channel.drmLicenseData)) {
             return false;
-         } else if (!Equality.areEqual(this.manifestType, channel.manifestType)) {
+         } else if (!Objects.equals(this.manifestType, channel.manifestType)) {
             return false;
          } else if (this.forceL1 != channel.forceL1) {
             return false;
-         } else if (!Equality.areEqual(this.clearKeyJson, channel.clearKeyJson)) {
+         } else if (!Objects.equals(this.clearKeyJson, channel.clearKeyJson)) {
             return false;
-         } else if (!Equality.areEqual(this.xvipToken, channel.xvipToken)) {
+         } else if (!Objects.equals(this.xvipToken, channel.xvipToken)) {
             return false;
          } else if (this.isHidden != channel.isHidden) {
             return false;
-         } else if (!Equality.areEqual(this.customEpgId, channel.customEpgId)) {
+         } else if (!Objects.equals(this.customEpgId, channel.customEpgId)) {
             return false;
-         } else if (!Equality.areEqual(this.catchupType, channel.catchupType)) {
+         } else if (!Objects.equals(this.catchupType, channel.catchupType)) {
             return false;
-         } else if (!Equality.areEqual(this.catchupDays, channel.catchupDays)) {
+         } else if (!Objects.equals(this.catchupDays, channel.catchupDays)) {
             return false;
-         } else if (!Equality.areEqual(this.catchupSource, channel.catchupSource)) {
+         } else if (!Objects.equals(this.catchupSource, channel.catchupSource)) {
             return false;
-         } else if (!Equality.areEqual(this.selectedAudioTrack, channel.selectedAudioTrack)) {
+         } else if (!Objects.equals(this.selectedAudioTrack, channel.selectedAudioTrack)) {
             return false;
-         } else if (!Equality.areEqual(this.selectedVideoTrack, channel.selectedVideoTrack)) {
+         } else if (!Objects.equals(this.selectedVideoTrack, channel.selectedVideoTrack)) {
             return false;
          } else if (this.isFavorite != channel.isFavorite) {
             return false;
-         } else if (!Equality.areEqual(this.plot, channel.plot)) {
+         } else if (!Objects.equals(this.plot, channel.plot)) {
             return false;
          } else if (this.lastPlayedMs != channel.lastPlayedMs) {
             return false;
@@ -511,25 +513,25 @@ public final class Channel {
             return false;
          } else if (this.totalDurationMs != channel.totalDurationMs) {
             return false;
-         } else if (!Equality.areEqual(this.customName, channel.customName)) {
+         } else if (!Objects.equals(this.customName, channel.customName)) {
             return false;
-         } else if (!Equality.areEqual(this.channelNumber, channel.channelNumber)) {
+         } else if (!Objects.equals(this.channelNumber, channel.channelNumber)) {
             return false;
-         } else if (!Equality.areEqual(this.epgTimeShift, channel.epgTimeShift)) {
+         } else if (!Objects.equals(this.epgTimeShift, channel.epgTimeShift)) {
             return false;
-         } else if (!Equality.areEqual(this.tvgCountry, channel.tvgCountry)) {
+         } else if (!Objects.equals(this.tvgCountry, channel.tvgCountry)) {
             return false;
-         } else if (!Equality.areEqual(this.tvgLanguage, channel.tvgLanguage)) {
+         } else if (!Objects.equals(this.tvgLanguage, channel.tvgLanguage)) {
             return false;
-         } else if (!Equality.areEqual(this.tvgType, channel.tvgType)) {
+         } else if (!Objects.equals(this.tvgType, channel.tvgType)) {
             return false;
-         } else if (!Equality.areEqual(this.tvgEpgId, channel.tvgEpgId)) {
+         } else if (!Objects.equals(this.tvgEpgId, channel.tvgEpgId)) {
             return false;
-         } else if (!Equality.areEqual(this.customLogoUrl, channel.customLogoUrl)) {
+         } else if (!Objects.equals(this.customLogoUrl, channel.customLogoUrl)) {
             return false;
          } else if (this.m3uIndex != channel.m3uIndex) {
             return false;
-         } else if (!Equality.areEqual(this.m3uLogoUrl, channel.m3uLogoUrl)) {
+         } else if (!Objects.equals(this.m3uLogoUrl, channel.m3uLogoUrl)) {
             return false;
          } else {
             return this.contentHash == channel.contentHash;

@@ -11,6 +11,7 @@ import com.drasatix.player.R;
 import com.drasatix.player.database.AppDatabase;
 
 import java.util.Locale;
+import kotlinx.coroutines.Job;
 
 /**
  * Handles a long-press on a channel item. Recordings get a rename, history and delete dialog;
@@ -233,7 +234,7 @@ public final class ChannelActionDialog {
         // Only VOD-like and local items reach this point and restart the background refresh.
         launchBackgroundRefresh();
 
-        EpgEntry2 epgEntry = item.epgEntry;
+        EpgEntry epgEntry = item.epgEntry;
         // Without an EPG entry, one is built from the channel. Its id is the negated channel id,
         // so channel 42 gives -42.
         if (epgEntry == null) {
@@ -252,7 +253,7 @@ public final class ChannelActionDialog {
             } else {
                 title = channel.name;
             }
-            epgEntry = new EpgEntry2(entryId, 0L, entryKey, 0L, 0L, title, channel.plot, null, null, null, null, null, null, null, null, null, 0, 130944);
+            epgEntry = new EpgEntry(entryId, 0L, entryKey, 0L, 0L, title, channel.plot, null, null, null, null, null, null, null, null, null, 0, 130944);
         }
         boolean notLocal = !isLocalContent;
 

@@ -43,7 +43,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public int groupOffset;
     public long channelOffset;
 
-    public final AppPreferences prefs;
+    public final AppSettings prefs;
     public Map playlistNames;
     public boolean showPlaylistNames;
     public boolean showChannelNumbers;
@@ -127,7 +127,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * The list's names are counted once here. Names that occur more than once go into
      * duplicateNames, which decides where the playlist name is shown.
      */
-    public ChannelAdapter(List<ChannelItem> channels, int groupOffset, long channelOffset, AppPreferences prefs, Map playlistNames, boolean showPlaylistNames, Long playingChannelId, ChannelCallback onChannelSelected, EpgCallback onEpgClick, ChannelCallback onFavoriteToggle, ChannelCallback onPlayRequest, ChannelCallback onRecordRequest) {
+    public ChannelAdapter(List<ChannelItem> channels, int groupOffset, long channelOffset, AppSettings prefs, Map playlistNames, boolean showPlaylistNames, Long playingChannelId, ChannelCallback onChannelSelected, EpgCallback onEpgClick, ChannelCallback onFavoriteToggle, ChannelCallback onPlayRequest, ChannelCallback onRecordRequest) {
         this.channels = channels;
         this.groupOffset = groupOffset;
         this.channelOffset = channelOffset;
@@ -459,10 +459,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         String colorStr = prefs.prefs.getString(prefs.keyColorChannels, "#FFFFFF");
         // Stored colors are sanitized with a fallback before parsing, so a malformed value becomes
         // "#FFFFFF" and does not reach Color.parseColor.
-        String validHex = AppPreferences.sanitizeColor(colorStr != null ? colorStr : "#FFFFFF", "#FFFFFF");
+        String validHex = AppSettings.sanitizeColor(colorStr != null ? colorStr : "#FFFFFF", "#FFFFFF");
         textColor = Color.parseColor(validHex);
         String colorStr2 = prefs.prefs.getString(prefs.keyColorProgressBar, "#7EB0C0");
-        String safeHex = AppPreferences.sanitizeColor(colorStr2 != null ? colorStr2 : "#7EB0C0", "#7EB0C0");
+        String safeHex = AppSettings.sanitizeColor(colorStr2 != null ? colorStr2 : "#7EB0C0", "#7EB0C0");
         tintColor = Color.parseColor(safeHex);
         progressTint = ColorStateList.valueOf(tintColor);
         activeIconTint = null;
@@ -797,9 +797,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
     // Cached entry first, otherwise the item's entry while it is running or still upcoming
     public static EpgEntry resolveEpg(Channel channel, EpgEntry fromItem, long now) {
-        // The entry found by EpgLookup for this moment takes precedence over the one carried by
+        // The entry found by EpgCacheStore for this moment takes precedence over the one carried by
         // the item.
-        EpgEntry cached = EpgLookup.findEntry(channel, now);
+        EpgEntry cached = EpgCacheStore.getCurrentProgramForChannel(channel, now);
         if (cached != null) {
             return cached;
         }

@@ -95,8 +95,8 @@ public final class ChannelClickHandler implements ValueFunction {
                         boolean z2 = false;
                         if (episodes != null && !episodes.isEmpty()) {
                             for (Object item : episodes) {
-                                if (item instanceof EpgEntry2) {
-                                    EpgEntry2 we = (EpgEntry2) item;
+                                if (item instanceof EpgEntry) {
+                                    EpgEntry we = (EpgEntry) item;
                                     // Only entries with start and end both 0 count here. The log
                                     // reports this as hasRealEpisodes.
                                     if (we.start == 0L && we.end == 0L) {
@@ -170,7 +170,7 @@ public final class ChannelClickHandler implements ValueFunction {
                         // In "ViP" layout the click shows the item's EPG entry, or a toast when it
                         // has none, whatever the type.
                         if (EqualityUtils.areEqual(activity.getLayoutMode(), "ViP")) {
-                            EpgEntry2 epgEntry = channelItem.epgEntry;
+                            EpgEntry epgEntry = channelItem.epgEntry;
                             if (epgEntry != null) {
                                 activity.epgRepository.showEntry(channel, epgEntry, activity.lastSyncTime);
                             } else {
@@ -215,7 +215,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                 String plot = channel.plot;
                                 // VOD items get a built entry with start and end 0, and a null
                                 // plot becomes "". It is then rendered in pane 6.
-                                EpgEntry2 epgEntry2 = new EpgEntry2(1L, channel.playlistId, channel.url, 0L, 0L, channel.name, plot == null ? "" : plot, null, null, null, null, null, null, null, null, null, 0, 130944);
+                                EpgEntry epgEntry2 = new EpgEntry(1L, channel.playlistId, channel.url, 0L, 0L, channel.name, plot == null ? "" : plot, null, null, null, null, null, null, null, null, null, 0, 130944);
                                 activity.paneController.showPane2(6, false);
                                 EpgDetailController.renderEntryWithDefaults(activity.epgRepository, epgEntry2, activity.lastSyncTime, channel.logoUrl, true, channel, false, false, false, 224);
                             } else if (isSeries) {
@@ -274,8 +274,8 @@ public final class ChannelClickHandler implements ValueFunction {
                                 boolean z2 = false;
                                 if (episodes != null && !episodes.isEmpty()) {
                                     for (Object item : episodes) {
-                                        if (item instanceof EpgEntry2) {
-                                            EpgEntry2 we = (EpgEntry2) item;
+                                        if (item instanceof EpgEntry) {
+                                            EpgEntry we = (EpgEntry) item;
                                             if (we.start == 0L && we.end == 0L) {
                                                 z2 = true;
                                                 break;

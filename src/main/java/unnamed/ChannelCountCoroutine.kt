@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 class ChannelCountCoroutine(private val counter: GridNavigator) {
 
     suspend fun run() {
         // The count is taken off the main thread and applied on it.
         val count = counter.activity.database.favoriteDao().getAllPlaylists().size
-        withContext(MainDispatcherLoader.dispatcher) {
+        withContext(Dispatchers.Main) {
             RefreshCountTask(counter, count).run()
         }
     }

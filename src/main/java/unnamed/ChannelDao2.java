@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares nothing of its own. It only names a BaseListener subtype.
+ * Declares nothing of its own. It only names a kotlin.Function subtype.
  */
-public interface ChannelDao2 extends BaseListener {
+public interface ChannelDao2 extends kotlin.Function {
 }

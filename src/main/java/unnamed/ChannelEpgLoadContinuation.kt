@@ -68,14 +68,14 @@ internal class ChannelEpgLoadContinuation(
         val awayMs = System.currentTimeMillis() - timeOffsetMs
         val cachedList = repository.epgCache[keyEpg]
         val covers = cachedList != null &&
-            cachedList.any { epgEntry: EpgEntry2 ->
+            cachedList.any { epgEntry: EpgEntry ->
                 awayMs >= epgEntry.start && awayMs < epgEntry.end
             }
         val hasNext = cachedList != null &&
-            cachedList.any { epgEntry: EpgEntry2 -> awayMs < epgEntry.start }
+            cachedList.any { epgEntry: EpgEntry -> awayMs < epgEntry.start }
         val grace = repository.settings.cacheTtlMs
         val hasPast = cachedList != null &&
-            cachedList.any { epgEntry: EpgEntry2 ->
+            cachedList.any { epgEntry: EpgEntry ->
                 epgEntry.end <= awayMs && epgEntry.end > awayMs - grace
             }
         // Cache nur nutzen, wenn er zur aktuellen Zeit passende Einträge hat.
@@ -91,7 +91,7 @@ internal class ChannelEpgLoadContinuation(
         val fetchedEPGs = repository.fetchEpg()
         val validEPGs = ChannelRepository.filterValid(fetchedEPGs)
         val resultEntry = if (validEPGs.isEmpty()) {
-            emptyList<EpgEntry2>()
+            emptyList<EpgEntry>()
         } else {
             val matchedEPG = repository.epgMatcher().resolveChannel(channel, validEPGs, offsetHours)
             // Only a non-empty fetch updates the cache. An empty fetch keeps the old cache and

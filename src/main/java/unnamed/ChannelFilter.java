@@ -4,19 +4,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+
 public final class ChannelFilter {
 
     /**
      * Group prefixes that mark a VOD entry, listed with and without a trailing colon or space.
      */
-    public static final List GROUP_PREFIXES = ListUtils2.listOf(new String[]{"Movies:", "Movies: ", "Movies", "Filme:", "Filme: ", "Filme", "VOD:", "VOD: ", "VOD", "Series:", "Series: ", "Series", "Serien:", "Serien: ", "Serien", "TV-Shows:", "TV Shows:", "Shows:"});
+    public static final List GROUP_PREFIXES = CollectionsKt.listOf(new String[]{"Movies:", "Movies: ", "Movies", "Filme:", "Filme: ", "Filme", "VOD:", "VOD: ", "VOD", "Series:", "Series: ", "Series", "Serien:", "Serien: ", "Serien", "TV-Shows:", "TV Shows:", "Shows:"});
     public static final List VIDEO_EXTENSIONS;
     public static final java.util.Set VOD_TYPES;
 
     static {
-        ListUtils2.listOf(new String[]{"Series:", "Series: ", "Series", "Serien:", "Serien: ", "Serien"});
-        VIDEO_EXTENSIONS = ListUtils2.listOf(new String[]{".mp4", ".mkv", ".avi", ".mov", ".m4v", ".webm"});
-        VOD_TYPES = ArrayBuilder.setOf(new String[]{"vod", "vod_stalker", "smb", "webdav", "local", "recording", "series", "series_stalker", "series_m3u", "series_m3u_ep"});
+        CollectionsKt.listOf(new String[]{"Series:", "Series: ", "Series", "Serien:", "Serien: ", "Serien"});
+        VIDEO_EXTENSIONS = CollectionsKt.listOf(new String[]{".mp4", ".mkv", ".avi", ".mov", ".m4v", ".webm"});
+        VOD_TYPES = SetsKt.setOf(new String[]{"vod", "vod_stalker", "smb", "webdav", "local", "recording", "series", "series_stalker", "series_m3u", "series_m3u_ep"});
     }
 
     public static boolean hasVodGroup(Channel channel, String extraPrefix, String otherPrefix) {
@@ -41,10 +44,10 @@ public final class ChannelFilter {
     public static boolean isVodEntry(Channel channel, String extraPrefix, String otherPrefix) {
         // The checks run in order: manifest type in VOD_TYPES; mpd with clearkey plus a VOD group;
         // a movie or series tvg-type plus a VOD group; a VOD group alone; then the URL extension.
-        if (CollectionHelpers.contains(channel.manifestType, VOD_TYPES)) {
+        if (VOD_TYPES.contains(channel.manifestType)) {
             return true;
         }
-        if (ValueChecks.areEqual(channel.manifestType, "mpd") && ValueChecks.areEqual(channel.drmLicenseType, "clearkey")) {
+        if (StringUtils.areEqual(channel.manifestType, "mpd") && StringUtils.areEqual(channel.drmLicenseType, "clearkey")) {
             if (hasVodGroup(channel, extraPrefix, otherPrefix)) {
                 return true;
             }

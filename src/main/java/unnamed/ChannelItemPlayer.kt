@@ -19,7 +19,7 @@ suspend fun playChannelItem(capturedItem: ChannelItem, activity: MainActivity, c
 
     // Placeholder entry with zero start and end times, carrying the channel name and the plot, or
     // an empty string when there is none.
-    val fallbackEntry = EpgEntry2(1L, channel.playlistId, channel.tvgId, 0L, 0L, channel.name, effectiveEpgShort ?: "")
+    val fallbackEntry = EpgEntry(1L, channel.playlistId, channel.tvgId, 0L, 0L, channel.name, effectiveEpgShort ?: "")
 
     activity.paneController.showPane2(6, false)
     // forceReset is the inverse of capturedClearKey.

@@ -15,14 +15,14 @@ import java.util.concurrent.Callable;
  */
 public final class ChannelQuery implements Callable {
     public final int classId;
-    public final ChannelDaoImpl dao;
+    public final ChannelEpgDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
     /**
      * Takes ownership of the query: queryChannel releases it, so the caller must not reuse or
      * release it afterwards.
      */
-    public ChannelQuery(ChannelDaoImpl channelDao, RoomSQLiteQuery query, int classId) {
+    public ChannelQuery(ChannelEpgDaoImpl channelDao, RoomSQLiteQuery query, int classId) {
         this.classId = classId;
         this.dao = channelDao;
         this.statement = query;
@@ -159,5 +159,10 @@ public final class ChannelQuery implements Callable {
             roomSQLiteQuery.release();
         }
         return channel;
+    }
+
+    @Override
+    public final Object call() {
+        return queryChannel();
     }
 }

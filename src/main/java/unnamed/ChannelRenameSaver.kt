@@ -1,12 +1,12 @@
 package unnamed
 
 class ChannelRenameSaver(
-    private val store: ContextHolder,
+    private val store: ProfileStore,
     private val channelId: Long,
     private val customName: String,
 ) {
     /**
      * Persists customName for channelId through store; no checks are made here.
      */
-    suspend fun save() { store.saveChannelCustomName(channelId, customName) }
+    suspend fun save() { store.saveProfileSettings(channelId, customName = customName) }
 }

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.MainActivity;
 
+import kotlinx.coroutines.Job;
+
 /**
  * In mode 0 a chosen EPG entry is either opened in the full EPG pane or launched as an episode.
  * Any other mode cancels the previous detail job and starts a delayed playback for the entry.
@@ -22,9 +24,9 @@ public final class ChannelSelectHandler implements ValueFunction {
     public final Object invoke(final Object o) {
         switch (mode) {
             default: {
-                final EpgEntry2 epgEntry2 = (EpgEntry2)o;
+                final EpgEntry epgEntry2 = (EpgEntry)o;
                 final EpgDetailController epgRepository = this.activity.epgRepository;
-                final JobHandle detailJob = (epgRepository == null ? null : epgRepository).detailJob;
+                final Job detailJob = (epgRepository == null ? null : epgRepository).detailJob;
                 // Cancelling first keeps only one detail job running at a time.
                 if (detailJob != null) {
                     detailJob.cancel(null);
@@ -36,7 +38,7 @@ public final class ChannelSelectHandler implements ValueFunction {
             case 0: {
                 final MainActivity activity = this.activity;
                 final long channelId = this.channelId;
-                final EpgEntry2 epgEntry3 = (EpgEntry2)o;
+                final EpgEntry epgEntry3 = (EpgEntry)o;
                 // Entries with id -1 are ignored entirely.
                 if (epgEntry3.id != -1L) {
                     boolean b = false;

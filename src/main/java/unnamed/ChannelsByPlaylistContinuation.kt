@@ -8,7 +8,7 @@ object ChannelsByPlaylistContinuation {
      * Replaces the stored channels of playlistId with channelsWithIndex when run.
      */
     fun create(
-        repository: PlaylistRepository,
+        repository: PlaylistSettingsController,
         playlistId: Long,
         channelsWithIndex: List<Channel>,
     ): suspend CoroutineScope.() -> Any? = {

@@ -47,8 +47,8 @@ public final class ChipSelectionListener implements View.OnClickListener {
             // The index is stored first because the highlighting and list rebuild both read it
             // from the holder.
             this.holder.element = this.index;
-            EpgLoader.highlightSelectedOption(this.labels, this.holder, this.config);
-            EpgLoader.populateRecordList(this.layout, this.holder, this.items, this.tags, this.views, this.label, this.model, this.config, this.dialog, this.callback);
+            EpgLoader.updateTabStyles(this.labels, this.holder, this.config);
+            EpgLoader.populateRecordingList(this.layout, this.holder, this.items, this.tags, this.views, this.label, this.model, this.config, this.dialog, this.callback);
         }
     }
 }

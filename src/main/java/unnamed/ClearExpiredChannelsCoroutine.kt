@@ -10,7 +10,7 @@ internal class ClearExpiredChannelsCoroutine(
     private val cachedRetentionMs: Long,
     private val playlistId: Long,
     private val clearedChannels: Set<String>,
-    private val uniqueChunk: List<EpgEntry2>,
+    private val uniqueChunk: List<EpgEntry>,
 ) {
     suspend fun run() {
         // The cleaner runs inside one Room transaction, so its changes commit together or roll

@@ -3,7 +3,7 @@ package unnamed
 import com.drasatix.player.R
 
 internal suspend fun clearHistoryAction(
-    fragment: ChannelGroupFragment,
+    fragment: ChannelActionDialog,
     currentGroupSafe: String,
 ) {
     ToastUtils.show(fragment.activity, fragment.activity.getString(R.string.history_cleared))

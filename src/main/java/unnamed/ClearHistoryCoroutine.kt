@@ -4,7 +4,7 @@ import android.content.Context
 import com.drasatix.player.MainActivity
 import com.drasatix.player.R
 
-suspend fun clearHistoryCoroutine(host: ChannelGroupFragment) {
+suspend fun clearHistoryCoroutine(host: ChannelActionDialog) {
     val context: Context = host.activity
     ToastUtils.show(context, context.getString(R.string.history_cleared))
     // The selected group is reset before groups and channels reload.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 
+import kotlin.text.Charsets;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -113,7 +115,7 @@ public abstract class ClearKeyUtils {
             } catch (Exception e) {
                 SupportLogger logger5 = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
-                   StringHelpers.logConcat("❌ Error parsing JWK JSON: ", e.getMessage(), 'E', "DASH_DEBUG_DRM");
+                   SupportLogger.log('E', "DASH_DEBUG_DRM", "❌ Error parsing JWK JSON: " + e.getMessage());
                 }
             }
         }
@@ -143,12 +145,11 @@ public abstract class ClearKeyUtils {
             String cleanInput = StringMatcher.replace(input, "-", "", false);
             cleanInput = StringMatcher.replace(cleanInput, "\"", "", false);
 
-            LazyIterable hexMatches = RegexPattern.findAll(hexPairPattern, cleanInput);
-            SequenceIterator it = new SequenceIterator(hexMatches);
+            java.util.Iterator it = RegexPattern.findAll(hexPairPattern, cleanInput).iterator();
             while (it.hasNext()) {
                 RegexMatch m = (RegexMatch) it.next();
-                String mKid = ((String) ((MatchGroupList) m.getGroups()).get(1)).toLowerCase(Locale.ROOT);
-                String mVal = ((String) ((MatchGroupList) m.getGroups()).get(2)).toLowerCase(Locale.ROOT);
+                String mKid = ((String) ((MatchGroups) m.getGroups()).get(1)).toLowerCase(Locale.ROOT);
+                String mVal = ((String) ((MatchGroups) m.getGroups()).get(2)).toLowerCase(Locale.ROOT);
                 keysMap.put(mKid, mVal);
             }
         }
@@ -169,7 +170,7 @@ public abstract class ClearKeyUtils {
             jwkString = "{\"keys\":[" + jwkBuilder.toString() + "],\"type\":\"temporary\"}";
             SupportLogger logger6 = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
-               StringHelpers.logConcat("✅ Fallback Hex-Parsed JWK Output: ", jwkString.length() + " chars", 'D', "DASH_DEBUG_DRM");
+               SupportLogger.log('D', "DASH_DEBUG_DRM", "✅ Fallback Hex-Parsed JWK Output: " + jwkString.length() + " chars");
             }
             return jwkString.getBytes(Charsets.UTF_8);
         }

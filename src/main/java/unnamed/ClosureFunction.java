@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -12,9 +13,9 @@ public final class ClosureFunction implements ValueFunction {
     public final Object first;
     public final Object second;
     public final Object third;
-    public final BaseListener callback;
+    public final kotlin.Function callback;
 
-    public ClosureFunction(Object first, Object second, Object third, BaseListener listener, int kind) {
+    public ClosureFunction(Object first, Object second, Object third, kotlin.Function listener, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -64,7 +65,7 @@ public final class ClosureFunction implements ValueFunction {
                 // Starts the assignment coroutine at most once per container.
                 if (!serviceContainer.initialized) {
                     serviceContainer.initialized = true;
-                    LifecycleCoroutineBinding lifecycleCoroutineBinding = serviceContainer.executor;
+                    LifecycleCoroutineScope lifecycleCoroutineBinding = serviceContainer.executor;
                     CoroutineDispatcher scDefaultSchedule = AppDefaults.defaultScheme;
                     CommonUtils.startCoroutineWithDefaults(lifecycleCoroutineBinding, IoDispatcher.instance, new EpgAssignCoroutine(serviceContainer, (Channel) this.second, epgEntry, (Dialog) this.third, (ThunkSupplier) listener, null), 2);
                 }

@@ -72,7 +72,7 @@ public abstract class ConfigUtils {
      * Any throwable from the block becomes a Failure2 and goes through completeState like a normal
      * result. A Failure2 state is rethrown unchecked.
      */
-    public static final Object callSuspend(ResumeContinuation4 wrapper, ResumeContinuation4 continuation, SuspendFunction2 block) {
+    public static final Object callSuspend(ResumeContinuation4 wrapper, ResumeContinuation4 continuation, kotlin.jvm.functions.Function2 block) {
         try {
             Object result;
             try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,7 +18,7 @@ public final class ConnectionMonitor {
     public final AppDatabase database;
     public final AppSettings api;
     public final PlaylistSettingsController network;
-    public final LifecycleCoroutineBinding callback;
+    public final LifecycleCoroutineScope callback;
     public final Handler handler;
     public final long timeoutMillis;
     public long lastAttemptTime;
@@ -28,7 +29,7 @@ public final class ConnectionMonitor {
     public int state;
     public final TaskRunnable3 retryTask;
 
-    public ConnectionMonitor(final MainActivity activity, final PlayerOverlayBinding prefs, final ChannelRepository repository, final AppDatabase database, final AppSettings api, final PlaylistSettingsController network, final LifecycleCoroutineBinding callback) {
+    public ConnectionMonitor(final MainActivity activity, final PlayerOverlayBinding prefs, final ChannelRepository repository, final AppDatabase database, final AppSettings api, final PlaylistSettingsController network, final LifecycleCoroutineScope callback) {
         this.activity = activity;
         this.prefs = prefs;
         this.repository = repository;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds the locals (L$0–L$2, Z$0) and the resume label of consumeEach across its suspension
  * points.

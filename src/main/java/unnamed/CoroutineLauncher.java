@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+
 /**
  * Starts loading recording history on the IO dispatcher. The work is tied to the activity's
  * lifecycle scope.
@@ -18,7 +20,7 @@ public final class CoroutineLauncher implements ThunkSupplier {
     @Override
     public final Object invoke() {
         AppDependencies appDependencies = this.state;
-        LifecycleCoroutineBinding scope = CoroutineHelpers.getOrCreateInstance(appDependencies.activity);
+        LifecycleCoroutineScope scope = CoroutineHelpers.getOrCreateInstance(appDependencies.activity);
         CoroutineDispatcher dispatcher = AppDefaults.defaultScheme;
         IoDispatcher ioDispatcher = IoDispatcher.instance;
         boolean z = this.flag;

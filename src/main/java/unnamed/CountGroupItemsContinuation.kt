@@ -9,7 +9,7 @@ private suspend fun countGroupItems(
     ctx: GroupQueryContext?,
     db: AppDatabase,
     playlistIds: List<Long>,
-    settingsManager: AppPreferences,
+    settingsManager: AppSettings,
     activeIdsKey: String,
 ) {
     val allLabel = repository.allGroupLabel

@@ -15,7 +15,6 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.jcajce.provider.asymmetric.EC;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.bouncycastle.math.ec.ECFieldElement;
 
@@ -163,10 +162,20 @@ public abstract class CryptoProviderUtil {
     }
 
     /**
-     * Both algorithms share EC.generalEcAttributes, which is returned.
+     * The attributes of EC.generalEcAttributes, which is private in the provider.
+     */
+    private static final java.util.Map GENERAL_EC_ATTRIBUTES = new HashMap();
+
+    static {
+        GENERAL_EC_ATTRIBUTES.put("SupportedKeyClasses", "java.security.interfaces.ECPublicKey|java.security.interfaces.ECPrivateKey");
+        GENERAL_EC_ATTRIBUTES.put("SupportedKeyFormats", "PKCS#8|X.509");
+    }
+
+    /**
+     * Both algorithms share GENERAL_EC_ATTRIBUTES, which is returned.
      */
     public static java.util.Map addEcAlgorithms(String keyA, String valA, ConfigurableProvider provider, String keyB, String valB) {
-        java.util.Map map = EC.generalEcAttributes;
+        java.util.Map map = GENERAL_EC_ATTRIBUTES;
         provider.addAlgorithm(keyA, valA, map);
         provider.addAlgorithm(keyB, valB, map);
         return map;
@@ -220,5 +229,75 @@ public abstract class CryptoProviderUtil {
             default:
                 throw null;
         }
+    }
+
+    public static String curryString(String s1, String s2) {
+        return new StringBuilder(s1).append(s2).toString();
+    }
+
+    public static String concatAll(String s1, String s2, String s3, String s4) {
+        return new StringBuilder(s1).append(s2).append(s3).append(s4).toString();
+    }
+
+    /**
+     * Example: a builder holding "v" with 2 and ")" gives "v2)".
+     */
+    public static String appendIntAndClose(StringBuilder sb, int number, String suffix) {
+        sb.append(number);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /**
+     * Example: (640, 360, "size ", "x") gives "size 640x360".
+     */
+    public static String joinInts(int v1, int v2, String prefix, String separator) {
+        return new StringBuilder(prefix).append(v1).append(separator).append(v2).toString();
+    }
+
+    /**
+     * Step of a hash chain, like hashIntString: result 1, factor 31, hash h gives (h + 1) * 31.
+     */
+    public static int mixHash(int result, int factor, String str) {
+        return (str.hashCode() + result) * factor;
+    }
+
+    /**
+     * Logs message + suffix under tag at level c.
+     */
+    public static void logWithSuffix(String message, String suffix, char c, String tag) {
+        SupportLogger.log(c, tag, new StringBuilder(message).append(suffix).toString());
+    }
+
+    /**
+     * Logs message + details under tag at level c.
+     */
+    public static void logWithDetails(String message, String details, char c, String tag) {
+        SupportLogger.log(c, tag, new StringBuilder(message).append(details).toString());
+    }
+
+    /**
+     * Logs prefix + message under tag at level c.
+     */
+    public static void logWithMessage(String prefix, String message, char c, String tag) {
+        SupportLogger.log(c, tag, new StringBuilder(prefix).append(message).toString());
+    }
+
+    /**
+     * Logs prefix + message under tag at level c.
+     */
+    public static void logWithPrefix(String prefix, String message, char c, String tag) {
+        SupportLogger.log(c, tag, new StringBuilder(prefix).append(message).toString());
+    }
+
+    /**
+     * Logs prefix + value + suffix under tag at level c.
+     */
+    public static void logThree(String prefix, String value, String suffix, char c, String tag) {
+        SupportLogger.log(c, tag, new StringBuilder(prefix).append(value).append(suffix).toString());
+    }
+
+    public static String concat(String s1, String s2, String s3, String s4, String s5) {
+        return new StringBuilder(s1).append(s2).append(s3).append(s4).append(s5).toString();
     }
 }

@@ -4,7 +4,7 @@ package unnamed
  * Any exception from the lookups yields null instead of propagating.
  */
 private suspend fun currentProgramLookup(
-    currentProgram: EpgEntry2?,
+    currentProgram: EpgEntry?,
     controller: EpgOverlayController,
     offsetMillis: Long,
     channel: Channel,

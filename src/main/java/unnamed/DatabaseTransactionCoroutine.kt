@@ -3,7 +3,7 @@ package unnamed
 import androidx.room.withTransaction
 import com.drasatix.player.database.AppDatabase
 
-class DatabaseTransactionCoroutine  constructor (private val db: AppDatabase, private val unique: MutableList<EpgEntry2>) {
+class DatabaseTransactionCoroutine  constructor (private val db: AppDatabase, private val unique: MutableList<EpgEntry>) {
 
     suspend fun run() {
         // Everything UniqueChannelsCoroutine writes commits or rolls back together.

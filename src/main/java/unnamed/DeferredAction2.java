@@ -52,7 +52,7 @@ public final class DeferredAction2 implements Runnable {
                     StringBuilder sb = new StringBuilder("DEFERRED_AUDIO_SWAP: Player[");
                     sb.append(this.value);
                     sb.append("] ERROR → canceling pending swap");
-                    DeviceUtils.logMultiview(sb.toString());
+                    ThemeProvider.logMultiview(sb.toString());
                     multiViewManager.pendingSwapIndex = -1;
                 }
                 ImageView imageView = multiViewManager.videoViews[this.value];

@@ -143,12 +143,12 @@ public final class DeferredTransitionRunnable implements Runnable {
                 if (exoPlayer != null) {
                     exoPlayer.release();
                 }
-                DeviceUtils.logMultiview("exitToFullscreenSmoothly: deferred release done (" + (SystemClock.elapsedRealtime() - j) + "ms)");
+                ThemeProvider.logMultiview("exitToFullscreenSmoothly: deferred release done (" + (SystemClock.elapsedRealtime() - j) + "ms)");
                 MultiViewManager multiViewManager = (MultiViewManager) obj;
                 // 8 is View.GONE, so the container is hidden before its children are removed.
                 multiViewManager.container.setVisibility(8);
                 multiViewManager.container.removeAllViews();
-                DeviceUtils.logMultiview("exitToFullscreenSmoothly[" + i + "]: deferred container cleared (total " + (SystemClock.elapsedRealtime() - y) + "ms)");
+                ThemeProvider.logMultiview("exitToFullscreenSmoothly[" + i + "]: deferred container cleared (total " + (SystemClock.elapsedRealtime() - y) + "ms)");
                 return;
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 internal class DelayedEntryPlaybackCoroutine(
     private val activity: MainActivity,
-    private val entry: EpgEntry2,
+    private val entry: EpgEntry,
     private val offsetMillis: Long,
 ) {
     suspend fun run() {

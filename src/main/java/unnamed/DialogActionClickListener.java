@@ -108,7 +108,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                final EpgEntry2 e = (EpgEntry2) this.slot3;
+                final EpgEntry e = (EpgEntry) this.slot3;
                 final EpgGridController epgGridController = (EpgGridController) this.slot2;
                 // The selection is recorded before branching, so both the catch-up path and the
                 // detail path see it.

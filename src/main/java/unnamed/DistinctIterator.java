@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Yields each element of source once, in first-seen order. Every element seen stays held in the
  * set.
  */
-public final class DistinctIterator extends Map {
+public final class DistinctIterator extends kotlin.collections.AbstractIterator {
     public final Iterator source;
     public final HashSet observedElements;
 
@@ -24,13 +24,12 @@ public final class DistinctIterator extends Map {
             next = source.next();
             // The add fails for a repeated element, so that element is skipped.
             if (observedElements.add(next)) {
-                nextValue = next;
-                state = 1;
+                setNext(next);
                 return;
             }
         }
 
         // source exhausted without a new element
-        state = 2;
+        done();
     }
 }

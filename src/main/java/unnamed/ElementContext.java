@@ -4,7 +4,7 @@ package unnamed;
  * A set of Segment entries keyed by TypeCreatorContract, supporting combining and removal.
  */
 public interface ElementContext {
-    Object fold(Object initial, SuspendFunction2 suspendFunction2);
+    Object fold(Object initial, kotlin.jvm.functions.Function2 suspendFunction2);
 
     Segment get(TypeCreatorContract typeCreatorContract);
 

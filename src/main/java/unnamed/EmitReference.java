@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Adapts FlowCollector.emit to a three-argument call of collector, value and continuation.
  */

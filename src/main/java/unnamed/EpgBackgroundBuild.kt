@@ -6,7 +6,7 @@ suspend fun EpgBackgroundBuild(context: Context)
 {
     // A failed index rebuild is logged only, never rethrown to the caller.
     runCatching {
-        EpgLookup.rebuildIndexFromBin(context)
+        EpgCacheStore.rebuildIndexFromBin(context)
     }.onFailure { t ->
         if (SupportLogger.isActive()) {
             SupportLogger.log(

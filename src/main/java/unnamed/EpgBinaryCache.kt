@@ -373,7 +373,7 @@ class EpgBinaryCache(private val context: Context) {
                 } else emptyList()
             }
             // Zusammenführen und Überlappungen entfernen
-            val deduped = EpgLookup.dedupeOverlapping(existing + newPrograms)
+            val deduped = EpgCacheStore.dedupeOverlapping(existing + newPrograms)
             liveOverlay[channelId] = deduped
             // Drop the channel's LRU and current-program entries, so lookups stop serving data
             // that predates this chunk.
@@ -1012,7 +1012,7 @@ class EpgBinaryCache(private val context: Context) {
                 val liveList = liveOverlay[key]
                 val diskEntry = index[key]
                 val merged: List<EpgEntry>? = if (liveList != null && diskEntry != null && currentData != null) {
-                    EpgLookup.dedupeOverlapping(parseChannelFromMmap(currentData, diskEntry) + liveList)
+                    EpgCacheStore.dedupeOverlapping(parseChannelFromMmap(currentData, diskEntry) + liveList)
                 } else liveList ?: if (diskEntry != null && currentData != null) {
                     parseChannelFromMmap(currentData, diskEntry)
                 } else null

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Fuellt den EPG-Cache fuer einen Kanal im Hintergrund und aktualisiert danach das Overlay auf dem Main-Thread. */
-internal suspend fun EpgDetailController.fillEpgCache(offsetMillis: Long, channel: Channel, currentEntry: EpgEntry2) {
+internal suspend fun EpgDetailController.fillEpgCache(offsetMillis: Long, channel: Channel, currentEntry: EpgEntry) {
     try {
         // Whole hours of the offset, e.g. 7,200,000 ms gives 2; any remainder is dropped.
         val current = offsetMillis / 3_600_000L

@@ -60,6 +60,8 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 
+import kotlin.Pair;
+
 /**
  * Holds the EPG program cache: the .bin file on disk, its .idx offset index, and the in-memory
  * EpgMatcher.nameCache. It also handles artwork matching across EPG sources and several URL, text
@@ -238,7 +240,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
 
     // добавляет идущие сейчас программы в кэш каналов
     public static void mergeUpcomingEntries(List entries) {
-        // Every element must be an EpgEntry2 with a non-null channelKey. The whole list goes to
+        // Every element must be an EpgEntry with a non-null channelKey. The whole list goes to
         // the V2 mirror before filtering, so V2 also receives programs that are not airing now.
         if (entries.isEmpty()) return;
 
@@ -251,7 +253,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // только программы, идущие в данный момент
         List upcoming = new ArrayList();
         for (Object obj : entries) {
-            EpgEntry2 e = (EpgEntry2) obj;
+            EpgEntry e = (EpgEntry) obj;
             // Airing means start <= now < end. A program that ends exactly at now is dropped.
             if (e.startMs <= now && e.endMs > now) {
                 upcoming.add(obj);
@@ -262,7 +264,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // группируем по каналам
         java.util.Map map = new LinkedHashMap();
         for (Object obj : upcoming) {
-            EpgEntry2 e = (EpgEntry2) obj;
+            EpgEntry e = (EpgEntry) obj;
             // The key is lowercased to match nameCache keys. LinkedHashMap keeps channels in the
             // order they were first seen.
             String key = e.channelKey.toLowerCase(Locale.ROOT);
@@ -286,18 +288,18 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             // A program with an empty channel key is never stored.
             if (((CharSequence) key).length() == 0) continue;
 
-            oy1 oldPair = (oy1) EpgMatcher.nameCache.get(key);
+            Pair oldPair = (Pair) EpgMatcher.nameCache.get(key);
             if (oldPair == null) {
-                putChannelEntry(key, new oy1(Long.valueOf(now), dedupeOverlapping(bucket)));
+                putChannelEntry(key, new Pair(Long.valueOf(now), dedupeOverlapping(bucket)));
                 changed_ = true;
             } else {
                 // Cached programs come first, then the new ones. dedupeOverlapping collapses
                 // repeats of the same show, so merging the same chunk again does not grow the
                 // list. The stamp is reset to now even when nothing new was added.
-                List merged = dedupeOverlapping(vw.Map((Collection) oldPair.aI(), bucket));
+                List merged = dedupeOverlapping(vw.Map((Collection) oldPair.getSecond(), bucket));
                 // putChannelEntry may trim the cache right after this put. That can evict other
                 // channels.
-                putChannelEntry(key, new oy1(Long.valueOf(now), merged));
+                putChannelEntry(key, new Pair(Long.valueOf(now), merged));
                 changed_ = true;
             }
         }
@@ -382,7 +384,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
     }
 
     // оценка полноты записи: чем больше заполненных полей, тем выше
-    public static int scoreCompleteness(EpgEntry2 entry) {
+    public static int scoreCompleteness(EpgEntry entry) {
         // Weights: description 4, iconUrl 2, and shortDescription, rating and category 1 each, for
         // a maximum of 9. Strings that are null or rejected by nz2.ho add nothing.
         // dedupeOverlapping uses this as its second tie-breaker.
@@ -480,10 +482,10 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         while (entries.hasNext()) {
             Object entryObj = entries.next();
             java.util.Map.Entry mapEntry = (java.util.Map.Entry) entryObj;
-            List bucket = (List) ((oy1) mapEntry.getValue()).aI();
+            List bucket = (List) ((Pair) mapEntry.getValue()).getSecond();
             java.util.Iterator listIter = bucket.iterator();
             while (listIter.hasNext()) {
-                EpgEntry2 item = (EpgEntry2) listIter.next();
+                EpgEntry item = (EpgEntry) listIter.next();
                 String iconUrl = item.iconUrl;
                 if (iconUrl != null && iconUrl.length() != 0) {
                     // Holds boxed playlist ids. findArtwork compares them with longValue.
@@ -826,7 +828,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         if (providerEpgEnabledIds != null && sourcePlaylistId != 0L && !providerEpgEnabledIds.contains(sourcePlaylistId)) {
                             filteredCount++;
                         } else {
-                            programs.add(new EpgEntry2(0L, sourcePlaylistId, keyLower, start, end, title, description, iconUrl, shortDescription, rating, category, episode, genre, credits, country, language, flags));
+                            programs.add(new EpgEntry(0L, sourcePlaylistId, keyLower, start, end, title, description, iconUrl, shortDescription, rating, category, episode, genre, credits, country, language, flags));
                         }
                     }
                     // A channel whose programs were all filtered out is not stored at all.
@@ -841,9 +843,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         // list sorted by start, so the first inverted pair triggers one full sort
                         // and ends the check.
                         while (pairIterator.hasNext()) {
-                            oy1 pair = (oy1) pairIterator.next();
-                            EpgEntry2 previous = (EpgEntry2) pair.a0();
-                            EpgEntry2 next = (EpgEntry2) pair.aO();
+                            Pair pair = (Pair) pairIterator.next();
+                            EpgEntry previous = (EpgEntry) pair.getFirst();
+                            EpgEntry next = (EpgEntry) pair.getSecond();
                             if (previous.getStartMs() <= next.getStartMs()) {
                                 continue;
                             }
@@ -854,7 +856,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                             break;
                         }
                         // Every channel from this pass shares one stamp.
-                        putChannelEntry(keyLower, new oy1(cacheStamp, sortedPrograms));
+                        putChannelEntry(keyLower, new Pair(cacheStamp, sortedPrograms));
                         totalChannels++;
                         totalPrograms += sortedPrograms.size();
                         // Releases the waiter for this channel as soon as its programs are in,
@@ -902,7 +904,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 int iconsPresent = 0;
                 int iconsMissing = 0;
                 while (channels.hasNext()) {
-                    for (EpgEntry2 p : (List<EpgEntry2>) ((oy1) ((java.util.Map.Entry) channels.next()).getValue()).aI()) {
+                    for (EpgEntry p : (List<EpgEntry>) ((Pair) ((java.util.Map.Entry) channels.next()).getValue()).getSecond()) {
                         String icon = p.getIconUrl();
                         if (icon != null && icon.length() != 0) {
                             iconsPresent++;
@@ -1188,20 +1190,20 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             try {
                 for (String key : (List<String>) keys) {
                     // Keys missing from the index and unreadable records are skipped silently.
-                    oy1 location = (oy1) index.get(key);
+                    Pair location = (Pair) index.get(key);
                     if (location == null) {
                         continue;
                     }
-                    long offset = ((Number) location.a0()).longValue();
-                    int length = ((Number) location.aO()).intValue();
-                    oy1 channel = readChannelFromBin(randomAccessFile, offset, length);
+                    long offset = ((Number) location.getFirst()).longValue();
+                    int length = ((Number) location.getSecond()).intValue();
+                    Pair channel = readChannelFromBin(randomAccessFile, offset, length);
                     if (channel == null) {
                         continue;
                     }
                     // The key read from the record is stored, not the key requested, so a stale
                     // index offset stores whichever channel actually lies there.
-                    String channelKey = (String) channel.a0();
-                    Collection programs = (List) channel.aO();
+                    String channelKey = (String) channel.getFirst();
+                    Collection programs = (List) channel.getSecond();
                     if (!programs.isEmpty()) {
                         fd source = new fd(1, programs);
                         kx order = kx.a1;
@@ -1209,9 +1211,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         vo2 pairIterator = new vo2();
                         pairIterator.a1 = bx1.bI(pairIterator, pairIterator, pairs);
                         while (pairIterator.hasNext()) {
-                            oy1 pair = (oy1) pairIterator.next();
-                            EpgEntry2 previous = (EpgEntry2) pair.a0();
-                            EpgEntry2 next = (EpgEntry2) pair.aO();
+                            Pair pair = (Pair) pairIterator.next();
+                            EpgEntry previous = (EpgEntry) pair.getFirst();
+                            EpgEntry next = (EpgEntry) pair.getSecond();
                             // Sorted by start before storing, as in loadProgramCache, because
                             // getCurrentProgramByKey searches by start.
                             if (previous.startMs > next.startMs) {
@@ -1219,7 +1221,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                 break;
                             }
                         }
-                        putChannelEntry(channelKey, new oy1(now, programs));
+                        putChannelEntry(channelKey, new Pair(now, programs));
                         loaded++;
                         ey channelSignal = (ey) EpgMatcher.channelLoadSignals.get(channelKey);
                         if (channelSignal != null) {
@@ -1281,7 +1283,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     if (key != null) {
                         long offset = stream.readLong();
                         int length = stream.readInt();
-                        index.put(key.toLowerCase(Locale.ROOT), new oy1(offset, length));
+                        index.put(key.toLowerCase(Locale.ROOT), new Pair(offset, length));
                     }
                 }
                 return index;
@@ -1414,7 +1416,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             for (Object o : entries) {
                 // Empty channels are dropped before the count is written, so the header count
                 // equals the records that follow.
-                if (!((Collection) ((oy1) ((java.util.Map.Entry) o).getValue()).aI()).isEmpty()) {
+                if (!((Collection) ((Pair) ((java.util.Map.Entry) o).getValue()).getSecond()).isEmpty()) {
                     nonEmpty.add(o);
                 }
             }
@@ -1436,11 +1438,11 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 while (iterator.hasNext()) {
                     java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
                     String key = (String) entry.getKey();
-                    List programs = (List) ((oy1) entry.getValue()).aI();
+                    List programs = (List) ((Pair) entry.getValue()).getSecond();
                     long channelOffset = counter.bytesWritten;
                     writeNullableString(stream, key);
                     stream.writeInt(programs.size());
-                    for (EpgEntry2 program : (List<EpgEntry2>) programs) {
+                    for (EpgEntry program : (List<EpgEntry>) programs) {
                         stream.writeLong(program.startMs);
                         stream.writeLong(program.endMs);
                         stream.writeLong(program.playlistId);
@@ -1529,7 +1531,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 int iconsPresent = 0;
                 int iconsMissing = 0;
                 while (channels.hasNext()) {
-                    for (EpgEntry2 program : (List<EpgEntry2>) ((oy1) ((java.util.Map.Entry) channels.next()).getValue()).aI()) {
+                    for (EpgEntry program : (List<EpgEntry>) ((Pair) ((java.util.Map.Entry) channels.next()).getValue()).getSecond()) {
                         String icon = program.iconUrl;
                         if (icon != null && icon.length() != 0) {
                             iconsPresent++;
@@ -1723,7 +1725,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object o = iterator.next();
-            EpgEntry2 entry = (EpgEntry2) o;
+            EpgEntry entry = (EpgEntry) o;
             String title = entry.title;
             if (title == null) {
                 title = "";
@@ -1743,12 +1745,12 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         for (java.util.Map.Entry entry : (java.util.Set<java.util.Map.Entry>) byTitle.entrySet()) {
             // Runs inside one title group are merged in f7(13) order.
             List sorted = vw.tRy((List) entry.getValue(), new f7(13));
-            EpgEntry2 current = (EpgEntry2) sorted.get(0);
+            EpgEntry current = (EpgEntry) sorted.get(0);
             long currentStart = current.startMs;
             int size = sorted.size();
             long currentEnd = current.endMs;
             for (int i = 1; i < size; i++) {
-                EpgEntry2 next = (EpgEntry2) sorted.get(i);
+                EpgEntry next = (EpgEntry) sorted.get(i);
                 long nextStart = next.startMs;
                 // Merges when the next entry starts within 5 min (300,000 ms) of the start of the
                 // entry that opened the run, or before the run's merged end. currentStart is not
@@ -1939,9 +1941,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 LinkedHashMap artworkCache;
                 synchronized (EpgMatcher.getArtworkLock()) {
                     artworkCache = EpgMatcher.artworkMatchCache;
-                    oy1 cached = (oy1) artworkCache.get(cacheKey);
+                    Pair cached = (Pair) artworkCache.get(cacheKey);
                     if (cached != null) {
-                        boolean miss = cn1.a1(cached.aI(), "__MISS__");
+                        boolean miss = cn1.a1(cached.getSecond(), "__MISS__");
                         long ttl;
                         if (miss) {
                             // Misses live 10 s, hits 60 s, so newly loaded EPG data gets a chance
@@ -1950,7 +1952,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         } else {
                             ttl = 60000L;
                         }
-                        long age = now - ((Number) cached.ao()).longValue();
+                        long age = now - ((Number) cached.getFirst()).longValue();
                         if (age < ttl) {
                             String cachedResult;
                             if (miss) {
@@ -1963,9 +1965,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                             } else {
                                 if (SupportLogger.isActive()) {
                                     SupportLogger.log('D', "DASH_DEBUG_ICON",
-                                            "[CrossEPG-Match] \u26a1 Cache-Hit (age=" + age + "ms) \u2014 " + cached.aI());
+                                            "[CrossEPG-Match] \u26a1 Cache-Hit (age=" + age + "ms) \u2014 " + cached.getSecond());
                                 }
-                                cachedResult = (String) cached.aI();
+                                cachedResult = (String) cached.getSecond();
                             }
                             return cachedResult;
                         }
@@ -1996,13 +1998,13 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 String bestTitle;
                 Object bestIcon;
                 synchronized (EpgMatcher.getArtworkLock()) {
-                    oy1 scannedEntry = (oy1) EpgMatcher.getScanCache().get(scanKey);
+                    Pair scannedEntry = (Pair) EpgMatcher.getScanCache().get(scanKey);
                     bestTitle = "";
                     // Scan results live 60 s and are shared by all callers with the same minute,
                     // title and channel. A cached miss goes straight to the DB step.
-                    if (scannedEntry != null && now - ((Number) scannedEntry.ao()).longValue() < 60000L) {
-                        if (!cn1.a1(scannedEntry.aI(), "__MISS__")) {
-                            bestIcon = scannedEntry.aI();
+                    if (scannedEntry != null && now - ((Number) scannedEntry.getFirst()).longValue() < 60000L) {
+                        if (!cn1.a1(scannedEntry.getSecond(), "__MISS__")) {
+                            bestIcon = scannedEntry.getSecond();
                             matchType = "scan-cache";
                             bestTitle = "(scan-cache-hit)";
                             bestScore = 1.0;
@@ -2014,8 +2016,8 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_ICON",
                                     "[CrossEPG-Match] \u26a1 Scan-Cache-Hit (age="
-                                    + (now - ((Number) scannedEntry.ao()).longValue()) + "ms) \u2014 "
-                                    + (cn1.a1(scannedEntry.aI(), "__MISS__") ? "MISS, direkt DB-Fallback" : "HIT: " + scannedEntry.aI()));
+                                    + (now - ((Number) scannedEntry.getFirst()).longValue()) + "ms) \u2014 "
+                                    + (cn1.a1(scannedEntry.getSecond(), "__MISS__") ? "MISS, direkt DB-Fallback" : "HIT: " + scannedEntry.getSecond()));
                         }
                         scanDone = true;
                     } else {
@@ -2070,7 +2072,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     withIcon = 0;
                     afterExclude = 0;
                     while (channels.hasNext()) {
-                        for (EpgEntry2 entry : (List<EpgEntry2>) ((oy1) ((java.util.Map.Entry) channels.next()).getValue()).aI()) {
+                        for (EpgEntry entry : (List<EpgEntry>) ((Pair) ((java.util.Map.Entry) channels.next()).getValue()).getSecond()) {
                             scanned++;
                             String icon = entry.getIconUrl();
                             if (icon != null && icon.length() != 0) {
@@ -2271,9 +2273,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                 if (!deltas.hasNext()) {
                                     maxDelta = null;
                                 } else {
-                                    maxDelta = Math.abs(((EpgEntry2) deltas.next()).getStartMs() - startMs);
+                                    maxDelta = Math.abs(((EpgEntry) deltas.next()).getStartMs() - startMs);
                                     while (deltas.hasNext()) {
-                                        Long delta = Math.abs(((EpgEntry2) deltas.next()).getStartMs() - startMs);
+                                        Long delta = Math.abs(((EpgEntry) deltas.next()).getStartMs() - startMs);
                                         if (maxDelta.compareTo(delta) < 0) {
                                             maxDelta = delta;
                                         }
@@ -2300,7 +2302,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                 double dbBestScore = 0.0;
                                 int scored = 0;
                                 while (candidateIterator.hasNext()) {
-                                    EpgEntry2 candidate = (EpgEntry2) candidateIterator.next();
+                                    EpgEntry candidate = (EpgEntry) candidateIterator.next();
                                     long delta = Math.abs(candidate.getStartMs() - startMs);
                                     String candidateFull = normalizeFullTitle(candidate.getTitle());
                                     if (candidateFull.length() == 0) {
@@ -2476,7 +2478,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         return null;
     }
 
-    public static EpgEntry2 getCurrentProgramForChannel(Channel channel, long time) {
+    public static EpgEntry getCurrentProgramForChannel(Channel channel, long time) {
         // "__NONE__" turns EPG off for the channel.
         if (cn1.a1(channel.epgChannelId, "__NONE__")) {
             return null;
@@ -2525,7 +2527,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             time += (long) (shiftHours * 3600000L);
         }
         for (String id : (AbstractCollection<String>) ids) {
-            EpgEntry2 program = getCurrentProgramByKey(id.toLowerCase(Locale.ROOT), time);
+            EpgEntry program = getCurrentProgramByKey(id.toLowerCase(Locale.ROOT), time);
             if (program != null) {
                 return program;
             }
@@ -2533,12 +2535,12 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         return null;
     }
 
-    public static EpgEntry2 getCurrentProgramByKey(String key, long time) {
+    public static EpgEntry getCurrentProgramByKey(String key, long time) {
         // A V2 hit is returned directly. A V2 miss or error falls through to nameCache.
         EpgBinaryCache engine = getV2ReadEngine();
         if (engine != null) {
             try {
-                EpgEntry2 program = engine.getCurrentProgram(key, time);
+                EpgEntry program = engine.getCurrentProgram(key, time);
                 if (program != null) {
                     return program;
                 }
@@ -2549,11 +2551,11 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 }
             }
         }
-        oy1 entry = (oy1) EpgMatcher.nameCache.get(key.toLowerCase(Locale.ROOT));
+        Pair entry = (Pair) EpgMatcher.nameCache.get(key.toLowerCase(Locale.ROOT));
         if (entry == null) {
             return null;
         }
-        List programs = (List) entry.aI();
+        List programs = (List) entry.getSecond();
         if (programs.isEmpty()) {
             return null;
         }
@@ -2566,7 +2568,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             // + binds tighter than >>>, so this is (low+high)>>>1. The unsigned shift keeps the
             // midpoint non-negative even if the sum overflows.
             int mid = low + high >>> 1;
-            if (((EpgEntry2) programs.get(mid)).startMs <= time) {
+            if (((EpgEntry) programs.get(mid)).startMs <= time) {
                 low = mid + 1;
                 found = mid;
                 continue;
@@ -2576,7 +2578,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         if (found < 0) {
             return null;
         }
-        EpgEntry2 candidate = (EpgEntry2) programs.get(found);
+        EpgEntry candidate = (EpgEntry) programs.get(found);
         // The program found may already have ended. With programs starting at 10:00 (ending 11:00)
         // and 11:30, time 11:15 finds the 10:00 program, whose end has passed, so the result is
         // null.
@@ -2625,11 +2627,11 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             }
         }
         for (String id : (AbstractCollection<String>) ids) {
-            oy1 entry = (oy1) EpgMatcher.nameCache.get(id.toLowerCase(Locale.ROOT));
-            if (entry == null || ((Collection) entry.aI()).isEmpty()) {
+            Pair entry = (Pair) EpgMatcher.nameCache.get(id.toLowerCase(Locale.ROOT));
+            if (entry == null || ((Collection) entry.getSecond()).isEmpty()) {
                 continue;
             }
-            return (List) entry.aI();
+            return (List) entry.getSecond();
         }
         return empty;
     }
@@ -2703,7 +2705,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         return "";
     }
 
-    public static oy1 readChannelFromBin(RandomAccessFile file, long offset, int length) {
+    public static Pair readChannelFromBin(RandomAccessFile file, long offset, int length) {
         // Reads exactly length bytes at offset and parses them like loadProgramCache. Any error,
         // including reading past the file end, is logged and gives null.
         try {
@@ -2743,10 +2745,10 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     String country = readNullableString(stream);
                     String language = readNullableString(stream);
                     int flags = stream.readInt();
-                    programs.add(new EpgEntry2(0L, sourcePlaylistId, keyLower, start, end, title, description, iconUrl, shortDescription, rating, category,
+                    programs.add(new EpgEntry(0L, sourcePlaylistId, keyLower, start, end, title, description, iconUrl, shortDescription, rating, category,
                             episode, genre, credits, country, language, flags));
                 }
-                return new oy1(keyLower, programs);
+                return new Pair(keyLower, programs);
             } catch (Throwable t) {
                 readError = t;
                 throw t;
@@ -2792,7 +2794,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         return new wm(copy);
     }
 
-    public static void putChannelEntry(String key, oy1 entry) {
+    public static void putChannelEntry(String key, Pair entry) {
         // Every put may trigger trimOverHardCap, which can evict other channels.
         ConcurrentHashMap cache = EpgMatcher.nameCache;
         cache.put(key, entry);
@@ -2921,9 +2923,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 stream.writeLong(System.currentTimeMillis());
                 stream.writeInt(entries.size());
                 for (l53 entry : (ArrayList<l53>) entries) {
-                    String key = (String) entry.a0();
-                    long offset = ((Number) entry.aO()).longValue();
-                    int length = ((Number) entry.ao()).intValue();
+                    String key = (String) entry.getFirst();
+                    long offset = ((Number) entry.getSecond()).longValue();
+                    int length = ((Number) entry.getFirst()).intValue();
                     writeNullableString(stream, key);
                     stream.writeLong(offset);
                     stream.writeInt(length);
@@ -3052,12 +3054,12 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
     }
 
     @Override
-    public CachedBitmap createFrame(CacheKey file) {
+    public coil.memory.MemoryCache.Value createFrame(coil.memory.MemoryCache.Key file) {
         return null;
     }
 
     @Override
-    public void onFrameReady(CacheKey file, Bitmap bitmap, java.util.Map exif, int num) {
+    public void onFrameReady(coil.memory.MemoryCache.Key file, Bitmap bitmap, java.util.Map exif, int num) {
     }
 
     @Override

@@ -65,10 +65,10 @@ suspend fun EpgCacheWarmer(
     val offsetMs = offsetHours * 3_600_000L
     val windowStart = System.currentTimeMillis() - offsetMs - clipDays
 
-    val allEntries = mutableListOf<EpgEntry2>()
+    val allEntries = mutableListOf<EpgEntry>()
     // Chunking keeps each query within the cache limit; a failing chunk is logged and the rest
     // still load.
-    filteredXmlIds.chunked(EpgLookup.cacheLimit).forEach { chunk ->
+    filteredXmlIds.chunked(EpgCacheStore.getCacheLimit()).forEach { chunk ->
         currentCoroutineContext().ensureActive()
         runCatching {
             allEntries += matcher.database.profileDao().getEpgSchedule(
@@ -97,15 +97,15 @@ suspend fun EpgCacheWarmer(
     entriesByXmlId.forEach { (xid, entries) ->
         if (xid.isEmpty()) return@forEach
 
-        val deduped = EpgLookup.dedupeOverlapping(entries)
+        val deduped = EpgCacheStore.dedupeOverlapping(entries)
         if (deduped.isNotEmpty()) {
             val cached = EpgMatcher.nameCache[xid]
             if (cached == null) {
-                EpgLookup.putWarmEntry(xid, Pair(nowMs, deduped))
+                EpgCacheStore.putChannelEntry(xid, Pair(nowMs, deduped))
             } else {
                 // Existing entries are merged with the new ones, then overlaps are removed again.
-                EpgLookup.putWarmEntry(
-                    xid, Pair(nowMs, EpgLookup.dedupeOverlapping(cached.second + deduped))
+                EpgCacheStore.putChannelEntry(
+                    xid, Pair(nowMs, EpgCacheStore.dedupeOverlapping(cached.second + deduped))
                 )
             }
             totalEntries += deduped.size
@@ -114,7 +114,7 @@ suspend fun EpgCacheWarmer(
     }
 
     if (allEntries.isNotEmpty()) {
-        EpgLookup.mirrorLiveChunkToV2(allEntries)
+        EpgCacheStore.mirrorLiveChunkToV2(allEntries)
     }
 
     // Cross-Domain-Bridge (appId -> xmlId)
@@ -131,7 +131,7 @@ suspend fun EpgCacheWarmer(
     }
 
     // Trimmed once after all puts rather than per entry.
-    EpgLookup.trimOverHardCap()
+    EpgCacheStore.trimOverHardCap()
 
     if (SupportLogger.isActive()) SupportLogger.log(
         'D', "DASH_DEBUG_EPG",

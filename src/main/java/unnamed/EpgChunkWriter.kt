@@ -5,7 +5,7 @@ import com.drasatix.player.epg.EpgSyncWorker
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class EpgChunkWriter(private val worker: EpgSyncWorker, private val totalEntries: MutableInt, private val playlistId: Long, private val clearedChannels: Set<String>, private val db: AppDatabase, private val cachedRetentionMs: Long) {
-    suspend fun run(entries: List<EpgEntry2>) {
+    suspend fun run(entries: List<EpgEntry>) {
         // A stopped worker drops the chunk before any dedup or waiting.
         if (worker.isStopped()) {
             if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[EPG-Sync] ⏸️ Worker wurde gestoppt (User-Aktion hat Vorrang)")
@@ -48,7 +48,7 @@ internal class EpgChunkWriter(private val worker: EpgSyncWorker, private val tot
         }
         try {
             // A live-cache failure is only logged; the count below still advances.
-            EpgLookup.addToLiveCache(unique)
+            EpgCacheStore.mergeUpcomingEntries(unique)
         } catch (e2: Throwable) {
             if (DebugLog.isActive()) DebugLog.log('W', "DASH_DEBUG_EPG", "[EPG-Sync] Live-Cache-Feed Fehler (ignoriert): " + e2.message)
         }

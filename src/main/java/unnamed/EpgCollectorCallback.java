@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.drasatix.player.MainActivity;
@@ -65,10 +66,10 @@ public final class EpgCollectorCallback implements ValueEmitter {
                     break;
                 }
                 Object obj3 = list.get(i);
-                // Only EpgEntry2 items take part; other items such as plain strings are skipped.
+                // Only EpgEntry items take part; other items such as plain strings are skipped.
                 // The end time is exclusive, so an entry ending exactly now does not match.
-                if (obj3 instanceof EpgEntry2) {
-                    EpgEntry2 epgEntry = (EpgEntry2) obj3;
+                if (obj3 instanceof EpgEntry) {
+                    EpgEntry epgEntry = (EpgEntry) obj3;
                     if (time2 >= epgEntry.startTime && time2 < epgEntry.endTime) {
                         mutableInt.element = i;
                         break;
@@ -85,14 +86,14 @@ public final class EpgCollectorCallback implements ValueEmitter {
                         break;
                     }
                     Object obj4 = list.get(i2);
-                    if ((obj4 instanceof EpgEntry2) && ((EpgEntry2) obj4).startTime > time2) {
+                    if ((obj4 instanceof EpgEntry) && ((EpgEntry) obj4).startTime > time2) {
                         mutableInt.element = i2;
                         break;
                     }
                     i2++;
                 }
             }
-            // If there is still no match, fall back to the first EpgEntry2 at any position. If the
+            // If there is still no match, fall back to the first EpgEntry at any position. If the
             // list has none, use row 0.
             if (mutableInt.element == -1) {
                 Iterator it = list.iterator();
@@ -102,7 +103,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                         i3 = -1;
                         break;
                     }
-                    if (it.next() instanceof EpgEntry2) {
+                    if (it.next() instanceof EpgEntry) {
                         break;
                     }
                     i3++;
@@ -114,7 +115,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
             }
             int i4 = mutableInt.element;
             if (0 <= i4 && i4 < list.size()) {
-                boolean isEntry = list.get(mutableInt.element) instanceof EpgEntry2;
+                boolean isEntry = list.get(mutableInt.element) instanceof EpgEntry;
             }
             // No upcoming adapter is attached yet, so build one and set its initial scroll and
             // focus.

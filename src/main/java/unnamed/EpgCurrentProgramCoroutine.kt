@@ -12,6 +12,6 @@ suspend fun findCurrentProgram(
         .map { it.id }
     // Start is inclusive and end exclusive, so at a shared boundary the next program matches; null
     // if none does.
-    return overlay.matcher.resolveChannel(channel, allActiveIds, offsetHours)
+    return overlay.epgRepository.getUpcomingEpg(allActiveIds, channel, offsetHours)
         .firstOrNull { it.start <= adjustedCurrentTime && it.end > adjustedCurrentTime }
 }

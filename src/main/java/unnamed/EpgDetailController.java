@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -58,7 +59,7 @@ public final class EpgDetailController {
     public final ChannelRepository playerState;
     public final AppSettings settings;
     public final EpgLoader dialogHost;
-    public final LifecycleCoroutineBinding scope;
+    public final LifecycleCoroutineScope scope;
     public final ActivityCallback2 epgRepository;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -79,7 +80,7 @@ public final class EpgDetailController {
     public EpgDetailController(MainActivity activity, PlayerOverlayBinding binding,
                                AppDatabase database, ChannelRepository playerState,
                                AppSettings settings, EpgLoader dialogHost,
-                               LifecycleCoroutineBinding scope,
+                               LifecycleCoroutineScope scope,
                                ActivityCallback2 epgRepository) {
         this.activity = activity;
         this.binding = binding;
@@ -98,7 +99,7 @@ public final class EpgDetailController {
      * @param defaultsMask Bits 0x20/0x40/0x80 setzen showPoster/showPosterIcon auf true bzw.
      *                     force auf false.
      */
-    public static void renderEntry(EpgDetailController controller, EpgEntry2 entry, long timeOffsetMs,
+    public static void renderEntry(EpgDetailController controller, EpgEntry entry, long timeOffsetMs,
                                    String posterUrl, boolean isVodOrSeries, Channel channel, boolean showPoster,
                                    boolean showPosterIcon, boolean force, int defaultsMask) {
         // The mask overrides the three flags that precede it. navigateByOffset passes 224 (0x20 |
@@ -604,7 +605,7 @@ public final class EpgDetailController {
                 runningIndex = -1;
                 break;
             }
-            EpgEntry2 entry = (EpgEntry2) iterator.next();
+            EpgEntry entry = (EpgEntry) iterator.next();
             if (entry.startMs <= now && entry.endMs > now) {
                 break;
             }
@@ -613,7 +614,7 @@ public final class EpgDetailController {
         if (runningIndex >= 0) {
             return runningIndex;
         }
-        for (EpgEntry2 entry : (List<EpgEntry2>) entries) {
+        for (EpgEntry entry : (List<EpgEntry>) entries) {
             if (entry.startMs > now) {
                 upcomingIndex = index;
                 break;
@@ -660,7 +661,7 @@ public final class EpgDetailController {
      * Bleibt der Channel gleich, wird die Liste wiederverwendet und nur der Index
      * aktualisiert.
      */
-    public final void updateUpcoming(EpgEntry2 entry, long timeOffsetMs,
+    public final void updateUpcoming(EpgEntry entry, long timeOffsetMs,
                                      String channelName, boolean isVodOrSeries,
                                      Channel channel) {
         timeOffset = timeOffsetMs;
@@ -680,7 +681,7 @@ public final class EpgDetailController {
             int idx = -1;
             int i = 0;
             for (Object o : upcomingEntries) {
-                EpgEntry2 e = (EpgEntry2) o;
+                EpgEntry e = (EpgEntry) o;
                 // Entries are matched by start time plus title. With duplicates the first match
                 // wins.
                 if (e.startMs == entry.startMs && StringUtils.equalsSafe(e.title, entry.title)) {
@@ -717,7 +718,7 @@ public final class EpgDetailController {
         {
             int i = 0;
             for (Object o : list) {
-                EpgEntry2 e = (EpgEntry2) o;
+                EpgEntry e = (EpgEntry) o;
                 if (e.startMs == entry.startMs && StringUtils.equalsSafe(e.title, entry.title)) {
                     direct = i;
                     break;
@@ -768,7 +769,7 @@ public final class EpgDetailController {
      * Zeigt einen Dialog "Automatisch zum Start umschalten?" mit Abbrechen / Vormerken
      * Buttons.
      */
-    public final void showReminderDialog(Channel channel, EpgEntry2 entry, long timeOffsetMs) {
+    public final void showReminderDialog(Channel channel, EpgEntry entry, long timeOffsetMs) {
         // The reminder fires 10 s before the shifted start. A start 60 s from now gives
         // delayMs=50_000. Anything starting within 10 s, or already running, only shows a toast.
         long currentTimeShifted = (entry.startMs + timeOffsetMs) - System.currentTimeMillis();
@@ -878,7 +879,7 @@ public final class EpgDetailController {
         // unchanged.
         if (newIdx < 0 || newIdx >= upcomingEntries.size()) return false;
         selectedIndex = newIdx;
-        EpgEntry2 entry = (EpgEntry2) upcomingEntries.get(newIdx);
+        EpgEntry entry = (EpgEntry) upcomingEntries.get(newIdx);
         boolean overlayActive;
         // If the overlay manager fails to answer, that is treated as no overlay, and the entry is
         // rendered into the detail column.
@@ -991,7 +992,7 @@ public final class EpgDetailController {
      * This caches the upcoming list for the nav overlay without rendering. It stores the logo URL
      * as currentChannelName and clears the VOD/series flag.
      */
-    public final void showNavOverlay(Channel channel, EpgEntry2 entry, long timeOffsetMs) {
+    public final void showNavOverlay(Channel channel, EpgEntry entry, long timeOffsetMs) {
         timeOffset = timeOffsetMs;
         currentChannelName = channel.logoUrl;
         currentIsVodOrSeries = false;
@@ -1003,7 +1004,7 @@ public final class EpgDetailController {
                 int direct = -1;
                 int i = 0;
                 for (Object o : upcomingEntries) {
-                    EpgEntry2 e = (EpgEntry2) o;
+                    EpgEntry e = (EpgEntry) o;
                     if (e.startMs == entry.startMs && StringUtils.equalsSafe(e.title, entry.title)) {
                         direct = i;
                         break;
@@ -1037,7 +1038,7 @@ public final class EpgDetailController {
         if (entry != null) {
             int i = 0;
             for (Object o : list) {
-                EpgEntry2 e = (EpgEntry2) o;
+                EpgEntry e = (EpgEntry) o;
                 if (e.startMs == entry.startMs && StringUtils.equalsSafe(e.title, entry.title)) {
                     idx = i;
                     break;

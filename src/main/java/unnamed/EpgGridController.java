@@ -28,17 +28,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+
 /* Controller für das EPG-Grid neben der Kanalliste. */
 public final class EpgGridController {
     public final MainActivity activity;
     public final ChannelRepository dataLoader;
     public final EpgLoader dataSource;
     public final EpgDetailController callbacks;
-    public List channelRows = jc0.ao;
+    public List channelRows = CollectionsKt.emptyList();
     public int hourOffset;
     public long hourMillis;
     public final LinkedHashMap rowsByChannel = new LinkedHashMap<>();
-    public CacheRange loadState2 = CacheRange.NONE;
+    public IntRange loadedRange = IntRange.Companion.getEMPTY();
     public long loadedStart;
     public long loadedEnd;
     public long windowStart;
@@ -47,7 +51,7 @@ public final class EpgGridController {
     public boolean loading;
     public boolean loadState;
     public int horizontalOffset;
-    public EpgEntry2 selectedProgram;
+    public EpgEntry selectedProgram;
     public VerticalGridView programGrid;
     public HorizontalScrollView headerScroll;
     public HorizontalScrollView programScroll;
@@ -247,7 +251,7 @@ public final class EpgGridController {
             if (stickyHeader != null) stickyHeader.setText(header);
             final long finalDisplayMillis = displayMillis;
             SimpleDateFormat timeFmt = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            if (SupportLogger.isDebugEnabled()) {
+            if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_EPG", "[Sticky] → '" + header + "'" +
                         " | timeMs=" + timeFmt.format(new Date(manualMillis)) +
                         " endMs=" + (previewHeight != null ? timeFmt.format(new Date(previewHeight)) : "null") +
@@ -377,7 +381,7 @@ public final class EpgGridController {
         this.hourMillis = initialHourOffset * 60 * 60 * 1000L;
         // Cached rows and the cache range are dropped so the load below starts from an empty grid.
         this.rowsByChannel.clear();
-        this.loadState2 = CacheRange.NONE;
+        this.loadedRange = IntRange.Companion.getEMPTY();
         this.reloadPending = false;
         if (detailPopup != null) {
             detailPopup.dismiss();
@@ -420,7 +424,7 @@ public final class EpgGridController {
         int visualAnchor = 0;
         if (activity.binding.rootView.isInTouchMode()) {
             VerticalGridView grid = activity.binding.channelsList;
-            oy1 anchor = null;
+            Pair anchor = null;
             int anchorTop = grid.getPaddingTop();
 
             View matchedChild = null;
@@ -440,12 +444,12 @@ public final class EpgGridController {
             if (matchedChild != null) {
                 int pos = RecyclerView.d0(matchedChild);
                 if (pos >= 0) {
-                    anchor = new oy1(pos, matchedChild.getTop() - anchorTop);
+                    anchor = new Pair(pos, matchedChild.getTop() - anchorTop);
                 }
             }
             
             if (anchor != null) {
-                visualAnchor = ((Number) anchor.ao()).intValue();
+                visualAnchor = ((Number) anchor.getFirst()).intValue();
             } else {
                 // Without a usable visible row, the selected position is used, else 0.
                 int currentPos = channelsList.getSelectedPosition();
@@ -462,7 +466,7 @@ public final class EpgGridController {
     public final float getDensity() { return activity.getResources().getDisplayMetrics().density; }
 
     /* Index des Programms zur Fokuszeit focusTimeMillis. */
-    public final int indexAtFocus(List<EpgEntry2> programs) {
+    public final int indexAtFocus(List<EpgEntry> programs) {
         // An empty list also yields 0, so callers must check for emptiness before indexing.
         if (programs.isEmpty()) return 0;
 
@@ -488,7 +492,7 @@ public final class EpgGridController {
         if (isMidnight) {
             int firstVisible = -1;
             int position = 0;
-            for (EpgEntry2 p : programs) {
+            for (EpgEntry p : programs) {
                 // At exact local midnight the first program starting at or after 00:00 wins. A
                 // show running 23:30–00:30 is skipped on purpose.
                 if ((p.start + hourMillis) >= focusTimeMillis) {
@@ -503,7 +507,7 @@ public final class EpgGridController {
         // Endzeit als „exklusiv“ behandeln
         int idx = -1;
         int position = 0;
-        for (EpgEntry2 snapshot : programs) {
+        for (EpgEntry snapshot : programs) {
             // Program times are shifted by hourMillis before comparing. With offset 2, a
             // 20:00–21:00 entry is matched for focus 22:00–22:59:59.999.
             if (snapshot.start + hourMillis <= focusTimeMillis && focusTimeMillis < snapshot.end + hourMillis) {
@@ -517,7 +521,7 @@ public final class EpgGridController {
         // Fallback: erster Eintrag, der noch nach Fokus beginnt
         int firstStart = -1;
         position = 0;
-        for (EpgEntry2 snapshot : programs) {
+        for (EpgEntry snapshot : programs) {
             // Focus falls in a gap or before all entries. If every entry ended before focus, index
             // 0 is returned.
             if (snapshot.start + hourMillis > focusTimeMillis) {
@@ -537,7 +541,7 @@ public final class EpgGridController {
 
         // Grace-Period: keine Erweiterung, solange sie aktiv ist.
         if (System.currentTimeMillis() < graceUntil) {
-            if (SupportLogger.isDebugEnabled()) {
+            if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_EPG", "[GridJump] checkAndLoadMoreData unterdrückt (Grace-Period aktiv)");
             }
             return;

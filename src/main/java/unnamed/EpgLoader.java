@@ -1267,7 +1267,7 @@ public final class EpgLoader {
         editText.requestFocus();
     }
 
-    public void showSearchDialog(AppDatabase appDatabase, long startMs, long endMs, ValueFunction function, SuspendFunction2 function2, String initialQuery) {
+    public void showSearchDialog(AppDatabase appDatabase, long startMs, long endMs, ValueFunction function, kotlin.jvm.functions.Function2 function2, String initialQuery) {
         SearchHistoryManager historyManager = (SearchHistoryManager) this.bottomEdge;
         Context context = historyManager.context;
         ThemeManager theme = ThemeManager.themeLock.forContext(context);

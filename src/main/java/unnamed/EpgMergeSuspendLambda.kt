@@ -17,7 +17,7 @@ suspend fun epgMergeSuspendLambda(
         // as growth.
         val existing = grid.rowsByChannel[channelId].orEmpty()
         // Merge with dedupe
-        val merged = EpgLookup.dedupeOverlapping(existing + incoming)
+        val merged = EpgCacheStore.dedupeOverlapping(existing + incoming)
         // if the merged list is larger
         if (merged.size > existing.size) epgChanged = true
         // Channels missing from newData keep their old rows.

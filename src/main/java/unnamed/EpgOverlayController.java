@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
@@ -29,11 +30,12 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.Job;
 
 public final class EpgOverlayController {
     public final PlayerOverlayBinding binding;
     public final Handler mainHandler;
-    public final LifecycleCoroutineBinding scope;
+    public final LifecycleCoroutineScope scope;
     public final AppDatabase database;
     public final EpgMatcher epgRepository;
     public final AppSettings settings;
@@ -54,7 +56,7 @@ public final class EpgOverlayController {
     public OverlayHideTask fullEpgHideTask;
     public long showGeneration;
 
-    public EpgOverlayController(PlayerOverlayBinding binding, Handler mainHandler, LifecycleCoroutineBinding scope, AppDatabase database, EpgMatcher epgRepository, AppSettings settings, RecordingManager recordingManager) {
+    public EpgOverlayController(PlayerOverlayBinding binding, Handler mainHandler, LifecycleCoroutineScope scope, AppDatabase database, EpgMatcher epgRepository, AppSettings settings, RecordingManager recordingManager) {
         this.binding = binding;
         this.mainHandler = mainHandler;
         this.scope = scope;
@@ -151,11 +153,11 @@ public final class EpgOverlayController {
      * a late task could show or hide an overlay after a newer call.
      */
     public final void hideAll() {
-        JobHandle overlayJob = this.overlayJob;
+        Job overlayJob = this.overlayJob;
         if (overlayJob != null) {
             overlayJob.cancel(null);
         }
-        JobHandle overlayBgJob = this.overlayBgJob;
+        Job overlayBgJob = this.overlayBgJob;
         if (overlayBgJob != null) {
             overlayBgJob.cancel(null);
         }
@@ -208,7 +210,7 @@ public final class EpgOverlayController {
         return this.binding.channelInfoOverlay.getVisibility() == 0;
     }
 
-    public final void showFullEpg(Channel channel, EpgEntry2 program, long serverOffset, boolean forceImmersive) {
+    public final void showFullEpg(Channel channel, EpgEntry program, long serverOffset, boolean forceImmersive) {
         hideAll();
 
         // Artwork im Hintergrund vorladen; ein laufender Vorlade-Job wird vorher abgebrochen
@@ -218,7 +220,7 @@ public final class EpgOverlayController {
             try {
                 MainActivity activity2 = findActivity();
                 if (activity2 != null) {
-                    JobHandle artworkJob = ChannelPreloader2.artworkJob;
+                    Job artworkJob = ChannelPreloader2.artworkJob;
                     if (artworkJob != null) {
                         artworkJob.cancel(null);
                     }
@@ -228,7 +230,7 @@ public final class EpgOverlayController {
             }
         }
 
-        JobHandle overlayJob = this.overlayJob;
+        Job overlayJob = this.overlayJob;
         if (overlayJob != null && overlayJob.isActive()) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] ⊘ Cancel vorherigen overlayJob (neuer show-Aufruf)");
@@ -236,7 +238,7 @@ public final class EpgOverlayController {
             overlayJob.cancel(null);
         }
 
-        JobHandle overlayBgJob = this.overlayBgJob;
+        Job overlayBgJob = this.overlayBgJob;
         if (overlayBgJob != null && overlayBgJob.isActive()) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] ⊘ Cancel vorherigen overlayBgJob (neuer show-Aufruf)");
@@ -430,7 +432,7 @@ public final class EpgOverlayController {
             ImageView ivFullEpgChannelLogo1 = ivBgPreview;
             AnalyticsTracker analyticsTracker = new AnalyticsTracker(channel, this, ivFullEpgChannelLogo1, taskRunnable, ivFullEpgChannelLogo);
             CoroutineTaskBgInfo coroutineTaskBgInfo = new CoroutineTaskBgInfo(serverOffset, activity3, channel, program, uf1, main2, zForceL1, analyticsTracker, j, this, ivFullEpgChannelLogo1, ivFullEpgChannelLogo, taskRunnable);
-            this.overlayBgJob = CommonUtils.startCoroutineWithDefaults(this.scope, MainDispatcherLoader.mainDispatcher.main, new ApplyEpgOverlayArtworkCoroutine(program, entryArtworkUrl, j, this, ivFullEpgChannelLogo1, coroutineTaskBgInfo, serverOffset, channel, offsetHours, ivFullEpgChannelLogo, taskRunnable, null), 2);
+            this.overlayBgJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new ApplyEpgOverlayArtworkCoroutine(program, entryArtworkUrl, j, this, ivFullEpgChannelLogo1, coroutineTaskBgInfo, serverOffset, channel, offsetHours, ivFullEpgChannelLogo, taskRunnable, null), 2);
         }
 
         // Programme start and end times are compared on the server's clock, so the offset is
@@ -476,7 +478,7 @@ public final class EpgOverlayController {
         // The live updater runs only outside immersive mode, and only when there is no current
         // programme or live EPG updates are enabled.
         if (!forceImmersive && (program == null || liveEpgUpdate)) {
-            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, MainDispatcherLoader.mainDispatcher.main, new EpgProgramUpdater(serverOffset, this, simpleDateFormat, plot, metaBinder, program, channel, isVodOrSeries, currentUnixTimestamp, null), 2);
+            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new EpgProgramUpdater(serverOffset, this, simpleDateFormat, plot, metaBinder, program, channel, isVodOrSeries, currentUnixTimestamp, null), 2);
         }
         // Any failure in the navigation overlay is swallowed so that the full EPG still shows.
         try {
@@ -551,7 +553,7 @@ public final class EpgOverlayController {
         }
     }
 
-    public final void showChannelOverlay(Channel channel, EpgEntry2 program, long serverOffset, ExoPlayer player) {
+    public final void showChannelOverlay(Channel channel, EpgEntry program, long serverOffset, ExoPlayer player) {
         hideAll();
         PlayerOverlayBinding binding = this.binding;
         SharedPreferences sharedPreferences = this.settings.prefs;
@@ -597,7 +599,7 @@ public final class EpgOverlayController {
         if (dispatchRunnable3 != null) {
             this.mainHandler.removeCallbacks(dispatchRunnable3);
         }
-        JobHandle overlayJob = this.overlayJob;
+        Job overlayJob = this.overlayJob;
         if (overlayJob != null && overlayJob.isActive()) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-Channel] ⊘ Cancel vorherigen overlayJob (neuer show-Aufruf)");
@@ -730,7 +732,7 @@ public final class EpgOverlayController {
             nextProgram.setText(" ");
             nextProgram.setAlpha(0.0f);
             nextProgram.setVisibility(4);
-            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, MainDispatcherLoader.mainDispatcher.main, new EpgProgramUpdater2(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, j, overlayStyle, null, channel, null), 2);
+            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new EpgProgramUpdater2(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, j, overlayStyle, null, channel, null), 2);
         } else {
             if (isRecording && program != null && !StringUtils2.isBlank(program.title)) {
                 programTitle.setText(program.title);

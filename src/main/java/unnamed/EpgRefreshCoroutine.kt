@@ -220,7 +220,7 @@ class EpgRefreshCoroutine(
             IdleLockManager.awaitIdle()
             EpgRepository.markRefreshed(repository)
             IdleLockManager.awaitIdle()
-            EpgLookup.saveProgramCache(repository.context)
+            EpgCacheStore.saveProgramCache(repository.context)
             if (DebugLog.isActive()) {
                 DebugLog.log('D', "DASH_DEBUG_VM", "[EPG-Refresh] DiskCache + Programm-Cache aktualisiert")
             }

@@ -96,7 +96,7 @@ suspend fun writeEpgSidecar(
 
         // WebDAV-PUT mit den Zugangsdaten des ersten passenden History-Eintrags.
         filePath.startsWith("http") -> {
-            val historyList = AppPreferences(context).getWebdavHistory()
+            val historyList = AppSettings(context).getWebdavHistory()
             // If several entries match, the order of the history list decides which one is used.
             val matchedSource = historyList.firstOrNull { filePath.startsWith(it.url) }
             if (matchedSource != null) {

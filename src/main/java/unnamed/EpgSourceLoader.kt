@@ -2,6 +2,6 @@ package unnamed
 
 suspend fun EpgSourceLoader(id: Long, server: RemoteApiServer): Any?
 {
-    // Looks up the row by id through the favorite DAO; may return null.
-    return server.database.favoriteDao().findById(id)
+    // Looks up the playlist row by id; may return null.
+    return server.database.playlistDao().getById(id)
 }

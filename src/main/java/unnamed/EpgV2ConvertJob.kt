@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class EpgV2ConvertJob(private val cache: EpgBinaryCache, private val v1Bin: File, private val prefs: AppPreferences) {
+internal class EpgV2ConvertJob(private val cache: EpgBinaryCache, private val v1Bin: File, private val prefs: AppSettings) {
     suspend fun run() {
         try {
             try {
@@ -25,7 +25,7 @@ internal class EpgV2ConvertJob(private val cache: EpgBinaryCache, private val v1
                     if (!ok) {
                         if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[V2] ensureV2DirectConvertFromV1: Converter lieferte false (V1-Datei fehlt oder ungültig) — V2 wird inkrementell über live-chunks gefüllt")
                     } else if (prefs.prefs.getBoolean(prefs.v2EngineKey, true)) {
-                        EpgLookup.ensureV2EngineOpen()
+                        EpgCacheStore.ensureV2EngineOpen()
                     }
                 }
             } catch (e: Throwable) {

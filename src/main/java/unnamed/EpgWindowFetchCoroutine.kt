@@ -3,7 +3,7 @@ package unnamed
 suspend fun fetchEpgWindow(
     repository: ChannelRepository,
     searchIds: Set<String>,
-    allPrograms: MutableList<EpgEntry2?>,
+    allPrograms: MutableList<EpgEntry?>,
     activeEpgSourceIds: List<Long?>,
     windowStart: Long,
     windowEnd: Long

@@ -15,7 +15,7 @@ public final class FailedContext implements ElementContext {
     }
 
     @Override
-    public final Object fold(Object initial, SuspendFunction2 operation) {
+    public final Object fold(Object initial, kotlin.jvm.functions.Function2 operation) {
         return left.fold(initial, operation);
     }
 

@@ -11,7 +11,7 @@ import androidx.room.util.StringUtil
 suspend fun favoriteChannelQuery(manager: GroupListManager, activeSortedIds: List<Long>): Any? {
     // Room bind indexes start at 1.
     var i = 1
-    val dao = manager.activity.database!!.channelDao() as ChannelDaoImpl
+    val dao = manager.activity.database!!.channelDao() as ChannelEpgDaoImpl
     val builder = StringUtil.newStringBuilder()
     builder.append("SELECT COUNT(*) FROM channels WHERE isFavorite = 1 AND playlistId IN (")
     val size = activeSortedIds.size

@@ -2,14 +2,14 @@ package unnamed
 
 /**
  * Best-effort artwork lookup for a given program via
- * [EpgLookup.findArtworkForProgram]. Empty channel EPG ids and episode
+ * [EpgCacheStore.findArtwork]. Empty channel EPG ids and episode
  * numbers are passed as null; any failure yields null.
  */
 internal fun EpgDetailController.findProgramArtwork(entry: EpgEntry): String? =
     runCatching {
         // Only empty strings become null; whitespace-only ids and episode numbers are passed
         // unchanged.
-        EpgLookup.findArtworkForProgram(
+        EpgCacheStore.findArtwork(
             entry.start, entry.end, entry.title,
             entry.sourcePlaylistId, entry.channelEpgId.takeIf { it.isNotEmpty() },
             entry.episodeNum?.takeIf { it.isNotEmpty() },

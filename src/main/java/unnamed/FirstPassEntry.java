@@ -9,9 +9,9 @@ public final class FirstPassEntry {
     public final String smartId;
     public final String resolvedXmlId;
     public final Channel channel;
-    public final EpgEntry2 program;
+    public final EpgEntry program;
 
-    public FirstPassEntry(Channel channel, EpgEntry2 program, String portalId, String smartId, String resolvedXmlId) {
+    public FirstPassEntry(Channel channel, EpgEntry program, String portalId, String smartId, String resolvedXmlId) {
         this.channel = channel;
         this.program = program;
         this.portalId = portalId;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Creates an array sized to the number of flows.
  */
-public final class FlowArrayFactory extends Lambda implements ThunkSupplier {
+public final class FlowArrayFactory extends kotlin.jvm.internal.Lambda implements ThunkSupplier {
     final StateListener[] flowArray;
 
     public FlowArrayFactory(StateListener[] flows) {

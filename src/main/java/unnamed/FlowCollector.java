@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * EmitReference forwards its three-argument calls to emit on an implementation.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class FlowCollectorWrapper implements StateListener {
    public final Flow this$0;
 

@@ -51,7 +51,7 @@ public final class FocusScrollTask implements Runnable {
                 int height = grid.getHeight();
                 // Row height is taken from a child of the grid. With no children it is 0, which
                 // leaves the offset at 0.
-                CacheRange range = MathUtils2.until(0, grid.getChildCount());
+                kotlin.ranges.IntRange range = MathUtils2.until(0, grid.getChildCount());
                 MultiIterable multiIterable = new MultiIterable(1, range);
                 ActionCallback actionCallback = new ActionCallback(6, grid);
                 LazyIterable lazyIterable = new LazyIterable(multiIterable, actionCallback);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This adds four boolean flags to CallableFunction and restates isSuspend.
  */
-public interface FunctionDescriptor extends CallableFunction, BaseListener {
+public interface FunctionDescriptor extends CallableFunction, kotlin.Function {
     boolean isExternal();
 
     boolean isInfix();

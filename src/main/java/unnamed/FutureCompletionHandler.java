@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public final class FutureCompletionHandler extends Lambda implements ValueFunction {
+public final class FutureCompletionHandler extends kotlin.jvm.internal.Lambda implements ValueFunction {
    final JobBackedFuture owner;
 
    public FutureCompletionHandler(JobBackedFuture owner) {

@@ -18,7 +18,7 @@ import java.util.List;
  * and down move to the nearest channel row that has programs and is not a skipped type.
  */
 public final class GridKeyListener implements View.OnKeyListener {
-    public final EpgEntry2 currentEntry;
+    public final EpgEntry currentEntry;
     public final EpgGridController grid;
     public final androidx.recyclerview.widget.bO holder;
     public final int firstIndex;
@@ -28,7 +28,7 @@ public final class GridKeyListener implements View.OnKeyListener {
     public final int rowPosition;
     public final int visibleIndex;
 
-    public GridKeyListener(androidx.recyclerview.widget.bO holder, List epgEntries, EpgEntry2 currentEntry, EpgGridController grid, int firstIndex, int itemWidth, int visibleIndex, ArrayList itemViews, int rowPosition) {
+    public GridKeyListener(androidx.recyclerview.widget.bO holder, List epgEntries, EpgEntry currentEntry, EpgGridController grid, int firstIndex, int itemWidth, int visibleIndex, ArrayList itemViews, int rowPosition) {
         this.holder = holder;
         this.epgEntries = epgEntries;
         this.currentEntry = currentEntry;
@@ -57,7 +57,7 @@ public final class GridKeyListener implements View.OnKeyListener {
             // entry 0 while left moves nowhere.
             int indexOf = this.epgEntries.indexOf(this.currentEntry) + 1;
             if (indexOf < this.epgEntries.size()) {
-                EpgEntry2 epgEntry2 = (EpgEntry2) this.epgEntries.get(indexOf);
+                EpgEntry epgEntry2 = (EpgEntry) this.epgEntries.get(indexOf);
                 EpgGridController epgGridController = this.grid;
                 epgGridController.selectedProgram = epgEntry2;
                 // Scroll x is (index - firstIndex) * itemWidth + extraWidth, clamped at 0.
@@ -89,7 +89,7 @@ public final class GridKeyListener implements View.OnKeyListener {
             if (keyCode == 21) {
                 int indexOf2 = this.epgEntries.indexOf(this.currentEntry) - 1;
                 if (indexOf2 >= 0) {
-                    EpgEntry2 epgEntry22 = (EpgEntry2) this.epgEntries.get(indexOf2);
+                    EpgEntry epgEntry22 = (EpgEntry) this.epgEntries.get(indexOf2);
                     EpgGridController epgGridController2 = this.grid;
                     epgGridController2.selectedProgram = epgEntry22;
                     int i3 = (indexOf2 - this.firstIndex) * this.itemWidth;

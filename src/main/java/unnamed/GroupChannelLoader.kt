@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GroupChannelLoader(
-    private val fragment: ChannelGroupFragment,
+    private val fragment: ChannelActionDialog,
     private val item: ChannelItem,
     private val currentGroupSafe: String,
     private val isInHistory: Boolean,

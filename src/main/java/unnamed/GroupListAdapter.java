@@ -270,17 +270,17 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         boolean startsWith = StringUtils2.startsWith(key, "___HEADER_", false);
         String label;
         if (key.equals("___HEADER_VOD_EXPANDED___")) {
-            label = StringBuilderUtils.concat("\u25BC ", this.vodLabel);
+            label = LogUtils.concat("\u25BC ", this.vodLabel);
         } else if (key.equals("___HEADER_VOD_COLLAPSED___")) {
-            label = StringBuilderUtils.concat("\u25B6 ", this.vodLabel);
+            label = LogUtils.concat("\u25B6 ", this.vodLabel);
         } else if (key.equals("___HEADER_SERIES_EXPANDED___")) {
-            label = StringBuilderUtils.concat("\u25BC ", this.seriesLabel);
+            label = LogUtils.concat("\u25BC ", this.seriesLabel);
         } else if (key.equals("___HEADER_SERIES_COLLAPSED___")) {
-            label = StringBuilderUtils.concat("\u25B6 ", this.seriesLabel);
+            label = LogUtils.concat("\u25B6 ", this.seriesLabel);
         } else if (key.equals("___HEADER_RECORDINGS_EXPANDED___")) {
-            label = StringBuilderUtils.concat("\u25BC ", this.recordingsLabel);
+            label = LogUtils.concat("\u25BC ", this.recordingsLabel);
         } else if (key.equals("___HEADER_RECORDINGS_COLLAPSED___")) {
-            label = StringBuilderUtils.concat("\u25B6 ", this.recordingsLabel);
+            label = LogUtils.concat("\u25B6 ", this.recordingsLabel);
         } else if (StringUtils.startsWithPrefix(false, key, this.recordingsLabel + " > ")) {
             label = "   ".concat(StringUtils2.removePrefix(key, this.recordingsLabel + " > "));
         } else if (key.equals(this.recordingsLabel)) {
@@ -291,7 +291,7 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
                 if (previous != null) {
                     String previousKey = previous.key;
                     if (previousKey != null && StringUtils2.startsWith(previousKey, "___HEADER_RECORDINGS_", false)) {
-                        label = StringBuilderUtils.concat("   ", label);
+                        label = LogUtils.concat("   ", label);
                     }
                 }
             }
@@ -359,7 +359,7 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
                 }
             }
         }
-        groupViewHolder.groupNameView.setText(hidden ? StringBuilderUtils.concat("\u2716 ", label) : label);
+        groupViewHolder.groupNameView.setText(hidden ? LogUtils.concat("\u2716 ", label) : label);
         TextView textView = groupViewHolder.groupNameView;
         // Style 0 is normal. A recycled view may still carry the previous row's style.
         textView.setTypeface(null, 0);

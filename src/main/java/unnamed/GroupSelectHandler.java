@@ -14,13 +14,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlinx.coroutines.Job;
 
 /**
  * Callback for a row of the group list. The first argument is the row's entry. The second is
  * logged as isClick: true for a click, false for a focus move onto the row. The labels and the
  * list are captured once, at construction.
  */
-public final class GroupSelectHandler implements SuspendFunction2 {
+public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 {
     public final GroupListManager manager;
     public final String vodLabel;
     public final String seriesLabel;
@@ -90,7 +91,7 @@ public final class GroupSelectHandler implements SuspendFunction2 {
                 } else {
                     typeA = "SERIES";
                 }
-                AppPreferences appPreferences = groupListManager.activity.recordingPrefs;
+                AppSettings appPreferences = groupListManager.activity.recordingPrefs;
                 // Toggles the stored flag of the section and yields the new state of its header row
                 int newState;
                 switch (typeA) {
@@ -241,7 +242,7 @@ public final class GroupSelectHandler implements SuspendFunction2 {
                                     // This is read after the toggle above, so it is the section's
                                     // new state.
                                     boolean expanded = groupListManager.activeJobs.contains(typeA);
-                                    AppPreferences appPreferences = mainActivity2.recordingPrefs;
+                                    AppSettings appPreferences = mainActivity2.recordingPrefs;
                                     String sortKey = appPreferences.scopedKey(appPreferences.keySortAlphabetically);
                                     boolean sortAlphabetically = appPreferences.prefs.getBoolean(sortKey, false);
                                     ValuePair sectionContent;
@@ -605,7 +606,7 @@ public final class GroupSelectHandler implements SuspendFunction2 {
                         }
                         ActivityScope scope = Coroutines.lifecycleScope(groupListManager.activity);
                         DefaultScheduler defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                        groupListManager.groupJob = Coroutines.launch(scope, MainDispatcherLoader.dispatcher,
+                        groupListManager.groupJob = Coroutines.launch(scope, kotlinx.coroutines.Dispatchers.getMain(),
                                 new ChannelLoadJob(groupListManager, groupIndexEntry, str, str2, null), 2);
                     }
                 }

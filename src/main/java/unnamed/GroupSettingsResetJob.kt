@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 class GroupSettingsResetJob(
     private val resetVis: Boolean,
-    private val settingsOwner: ChannelGroupFragment,
+    private val settingsOwner: ChannelActionDialog,
     private val activeIds: List<Long>,
     private val currentGroupSafe: String,
     private val resetSort: Boolean,

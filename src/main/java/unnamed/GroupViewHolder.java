@@ -6,16 +6,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drasatix.player.R;
 
 /** Holds the views for a single group row and applies selection styling. */
-public final class GroupViewHolder extends androidx.recyclerview.widget.bO {
+public final class GroupViewHolder extends RecyclerView.ViewHolder {
     public final TextView groupNameView;
     public final TextView playlistNameView;
     public final ImageView visibilityIconView;
-    public final GroupAdapter owner;
+    public final GroupListAdapter owner;
 
-    public GroupViewHolder(GroupAdapter owner, View itemView) {
+    public GroupViewHolder(GroupListAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
         groupNameView = itemView.findViewById(R.id.tv_group_name);
@@ -45,8 +47,8 @@ public final class GroupViewHolder extends androidx.recyclerview.widget.bO {
         itemView.setScaleY(1.0f);
         itemView.setTranslationZ(0.0f);
 
-        // Selected rows take arrowColor and unselected rows take highlightColor.
-        final int color = isSelected ? owner.arrowColor : owner.highlightColor;
+        // Selected rows take errorColor and unselected rows take highlightColor.
+        final int color = isSelected ? owner.errorColor : owner.highlightColor;
         TextView groupName = groupNameView;
         groupName.setTextColor(color);
         // Deselecting stops any marquee, and END shows a static ellipsis in its place.

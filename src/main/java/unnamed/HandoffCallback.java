@@ -16,7 +16,7 @@ import java.util.Locale;
  * Runs one of several MainActivity callbacks, chosen by kind; how the two arguments are cast
  * depends on kind. Every branch returns UnitValue.INSTANCE.
  */
-public final class HandoffCallback implements SuspendFunction2 {
+public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -35,7 +35,7 @@ public final class HandoffCallback implements SuspendFunction2 {
         switch (this.kind) {
             case 0:
                 String it = (String) playbackState;
-                SuspendFunction2 callback = (SuspendFunction2) pos;
+                kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) pos;
                 EpgLoader epgLoader = activity.overlayDeps;
                 if (epgLoader == null) {
                     epgLoader = null;
@@ -44,7 +44,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                 return unitValue;
             case 1:
                 Channel channel = (Channel) playbackState;
-                EpgEntry2 epgEntry = (EpgEntry2) pos;
+                EpgEntry epgEntry = (EpgEntry) pos;
                 ChannelItem item = new ChannelItem(channel, epgEntry);
                 ChannelActionDialog channelActionDialog = activity.backupScheduler;
                 if (channelActionDialog == null) {
@@ -116,7 +116,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                             CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new OpenVodItemTask(channelItem, null, activity, isCatchup), 3);
                         } else {
                             Channel channel3 = channelItem.channel;
-                            EpgEntry2 epg = channelItem.epgEntry;
+                            EpgEntry epg = channelItem.epgEntry;
                             if (isRecording) {
                                 // With no EPG entry, a placeholder is built. For channel id 42 it
                                 // gets id -42 and key prefixedId("recording_", 42), and the title
@@ -128,7 +128,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                                     if (title == null || StringUtils2.isBlank(title)) {
                                         title = channel3.name;
                                     }
-                                    EpgEntry2 epgEntry2 = new EpgEntry2(id, 0L, HashUtils.prefixedId("recording_", idLong), 0L, 0L, title, channel3.plot, null, null, null, null, null, null, null, null, null, 0, 130944);
+                                    EpgEntry epgEntry2 = new EpgEntry(id, 0L, HashUtils.prefixedId("recording_", idLong), 0L, 0L, title, channel3.plot, null, null, null, null, null, null, null, null, null, 0, 130944);
                                     epg = epgEntry2;
                                 }
                                 PaneManager paneManager = activity.paneController;
@@ -214,7 +214,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                                     // Now minus the sync offset; a current programme found at that
                                     // time replaces the item's own EPG entry.
                                     long searchTime = System.currentTimeMillis() - activity.lastSyncTime;
-                                    EpgEntry2 currentEntry = EpgMatcher.current(channel3, searchTime);
+                                    EpgEntry currentEntry = EpgCacheStore.getCurrentProgramForChannel(channel3, searchTime);
                                     if (currentEntry != null) {
                                         epg = currentEntry;
                                     }
@@ -227,7 +227,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                                         if (title2 == null || StringUtils2.isBlank(title2)) {
                                             title2 = channel3.name;
                                         }
-                                        epg = new EpgEntry2(id2, 0L, HashUtils.prefixedId("live_", idLong2), 0L, 0L, title2, "", null, null, null, null, null, null, null, null, null, 0, 130944);
+                                        epg = new EpgEntry(id2, 0L, HashUtils.prefixedId("live_", idLong2), 0L, 0L, title2, "", null, null, null, null, null, null, null, null, null, 0, 130944);
                                     }
                                     PaneManager paneManager8 = activity.paneController;
                                     if (paneManager8 == null) {
@@ -269,7 +269,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                             job.cancel(null);
                         }
                         CoroutineScope3 orCreateInstance = CommonUtils.getOrCreateInstance(activity);
-                        CoroutineParent coroutineParent = MainDispatcherLoader.mainDispatcher;
+                        CoroutineParent coroutineParent = kotlinx.coroutines.Dispatchers.getMain();
                         ChannelFocusTask channelFocusTask = new ChannelFocusTask(channelItem, null, activity, tvgHasVod, tvgHasSeries, isRecording, isCatchup);
                         activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(orCreateInstance, coroutineParent, channelFocusTask, 2);
                     }
@@ -374,7 +374,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                     manager.activity.binding.fadeOverlay.setAlpha(0.0f);
                 }
                 CoroutineScope3 orCreateInstance2 = CommonUtils.getOrCreateInstance(manager.activity);
-                CoroutineParent coroutineParent2 = MainDispatcherLoader.mainDispatcher;
+                CoroutineParent coroutineParent2 = kotlinx.coroutines.Dispatchers.getMain();
                 JumpToChannelTask jumpToChannelTask = new JumpToChannelTask(manager, player, jumpItem2, pauseTunnel, showSpinner, null);
                 CommonUtils.startCoroutineWithDefaults(orCreateInstance2, coroutineParent2, jumpToChannelTask, 2);
                 return unitValue;
@@ -402,7 +402,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                                 break;
                             }
                         }
-                        EpgEntry2 entry = found != null ? found.epgEntry : null;
+                        EpgEntry entry = found != null ? found.epgEntry : null;
                         if (entry != null) {
                             long current2 = System.currentTimeMillis() - activity.lastSyncTime;
                             // Remaining time is EPG end minus server-adjusted now; 0 or less means
@@ -457,7 +457,7 @@ public final class HandoffCallback implements SuspendFunction2 {
                 return unitValue;
             case 8:
                 Channel channel4 = (Channel) playbackState;
-                EpgEntry2 entry2 = (EpgEntry2) pos;
+                EpgEntry entry2 = (EpgEntry) pos;
                 if (entry2 != null) {
                     long dt = System.currentTimeMillis() - activity.lastSyncTime;
                     // Programmes that have already ended (end at or before adjusted now) cannot be

@@ -3,7 +3,7 @@ package unnamed
 import com.drasatix.player.R
 
 class HistoryItemRemover(
-    private val fragment: ChannelGroupFragment,
+    private val fragment: ChannelActionDialog,
     private val item: ChannelItem
 ) {
     suspend fun run() {

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Finds the first delimiter occurring at or after start. It returns Pair(position, delimiter
  * length), or null if none is found.
  */
-public final class IndexOfAnyFunction extends Lambda implements SuspendFunction2 {
+public final class IndexOfAnyFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final List<String> $delimitersList;
     final boolean $ignoreCase;
 

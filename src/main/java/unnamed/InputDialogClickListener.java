@@ -10,13 +10,13 @@ public final class InputDialogClickListener implements View.OnClickListener {
      */
     public final int mode;
     public final EditText input;
-    public final AppPreferences prefs;
+    public final AppSettings prefs;
     public final String host;
     public final String user;
     public final String share;
     public final Dialog dialog;
     public final SuccessCallback onSuccess;
-    public InputDialogClickListener(EditText input, AppPreferences prefs, String host, 
+    public InputDialogClickListener(EditText input, AppSettings prefs, String host, 
                                     String user, String share, Dialog dialog,
                                     SuccessCallback onSuccess,
                                     int mode) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import com.drasatix.player.MainActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlinx.coroutines.Job;
 
 /**
  * One Function2 for three call sites, chosen by mode. Modes 0 and 1 start an ApkDownloadCoroutine.
@@ -147,7 +149,7 @@ public final class ItemClickHandler implements Function2 {
                             String str2 = channel.name;
                             // The VOD detail uses a temporary entry with id 1 and zero start and
                             // end. A null plot becomes "".
-                            EpgEntry2 tempMovieEpgEntry = new EpgEntry2(1L, j, url, 0L, 0L, str2, str, null, null, null, null, null, null, null, null, null, 0, 130944);
+                            EpgEntry tempMovieEpgEntry = new EpgEntry(1L, j, url, 0L, 0L, str2, str, null, null, null, null, null, null, null, null, null, 0, 130944);
                             PaneManager paneManager = activity.paneController;
                             (paneManager == null ? null : paneManager).showPane(6, false);
                             EpgDetailController epgDetailController3 = activity.epgRepository;
@@ -172,7 +174,7 @@ public final class ItemClickHandler implements Function2 {
                             (playerOverlayBinding7 != null ? playerOverlayBinding7 : null).channelsList.postDelayed(new InvokeRunnable2(touchHighlightAction, 6), 500L);
                         } else {
                             String str4 = channel.customName;
-                            EpgEntry2 epgEntry2 = item.epgEntry;
+                            EpgEntry epgEntry2 = item.epgEntry;
                             if (isRecording) {
                                 if (epgEntry2 == null) {
                                     // The fallback entry takes the negated channel id. For
@@ -191,7 +193,7 @@ public final class ItemClickHandler implements Function2 {
                                         str4 = name;
                                     }
                                     String str5 = channel.plot;
-                                    epgEntry2 = new EpgEntry2(j2, 0L, prefixedKey, 0L, 0L, str4, str5, null, null, null, null, null, null, null, null, null, 0, 130944);
+                                    epgEntry2 = new EpgEntry(j2, 0L, prefixedKey, 0L, 0L, str4, str5, null, null, null, null, null, null, null, null, null, 0, 130944);
                                 }
                                 PaneManager paneManager2 = activity.paneController;
                                 (paneManager2 == null ? null : paneManager2).showPane(6, false);
@@ -284,10 +286,10 @@ public final class ItemClickHandler implements Function2 {
                                 boolean z5 = false;
                                 if (list != null && !list.isEmpty()) {
                                     for (Object next : list) {
-                                        // Elements that are not EpgEntry2 are skipped. An empty or
+                                        // Elements that are not EpgEntry are skipped. An empty or
                                         // null list leaves z5 false.
-                                        if (next instanceof EpgEntry2) {
-                                            EpgEntry2 entry = (EpgEntry2) next;
+                                        if (next instanceof EpgEntry) {
+                                            EpgEntry entry = (EpgEntry) next;
                                             if (entry.start == 0 && entry.end == 0) {
                                                 z5 = true;
                                                 break;
@@ -443,7 +445,7 @@ public final class ItemClickHandler implements Function2 {
                                     // A found program replaces the item's own epgEntry.
                                     long adjustedTime = System.currentTimeMillis() - activity.lastSyncTime;
                                     LinkedHashMap programCache = ProgramCache.entries;
-                                    EpgEntry2 findCurrentProgram = EpgCacheStore.findCurrentProgram(channel, adjustedTime);
+                                    EpgEntry findCurrentProgram = EpgCacheStore.findCurrentProgram(channel, adjustedTime);
                                     if (findCurrentProgram != null) {
                                         epgEntry2 = findCurrentProgram;
                                     }
@@ -463,7 +465,7 @@ public final class ItemClickHandler implements Function2 {
                                         } else {
                                             str4 = name;
                                         }
-                                        epgEntry2 = new EpgEntry2(j3, 0L, prefixedKey2, 0L, 0L, str4, "", null, null, null, null, null, null, null, null, null, 0, 130944);
+                                        epgEntry2 = new EpgEntry(j3, 0L, prefixedKey2, 0L, 0L, str4, "", null, null, null, null, null, null, null, null, null, 0, 130944);
                                     }
                                     PaneManager paneManager7 = activity.paneController;
                                     (paneManager7 == null ? null : paneManager7).showPane(6, false);
@@ -509,10 +511,10 @@ public final class ItemClickHandler implements Function2 {
                     if (job != null) {
                         job.cancel(null);
                     }
-                    LifecycleCoroutineBinding runOnResumed22 = CommonUtils.getOrCreateInstance(activity);
+                    LifecycleCoroutineScope runOnResumed22 = CommonUtils.getOrCreateInstance(activity);
                     DefaultScheduler defaultScheduler = Dispatchers.Default;
                     // Runs on the main dispatcher within the activity's lifecycle scope.
-                    activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(runOnResumed22, MainDispatcherLoader.dispatcher, new PlayItemCoroutine2(item, null, activity, focused, isVod, isSeries, isRecording), 2);
+                    activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(runOnResumed22, kotlinx.coroutines.Dispatchers.getMain(), new PlayItemCoroutine2(item, null, activity, focused, isVod, isSeries, isRecording), 2);
                 }
                 return unit;
         }

@@ -150,7 +150,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                         boolean active = SupportLogger.isActive();
                                         Channel channel = channelItem.channel;
                                         String channelName = channel.name;
-                                        EpgEntry2 entry = channelItem.currentProgram;
+                                        EpgEntry entry = channelItem.currentProgram;
                                         if (active) {
                                             String plot = channel.plot;
                                             String currentTitle = "(null)";
@@ -189,7 +189,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                             } else {
                                                 vodTitle = channelName;
                                             }
-                                            entry = new EpgEntry2(entryId, 0L, key, 0L, 0L, vodTitle, channel.plot, null, null, null, null,
+                                            entry = new EpgEntry(entryId, 0L, key, 0L, 0L, vodTitle, channel.plot, null, null, null, null,
                                                     null, null, null, null, null, 0, 130944);
                                         }
                                         PaneManager paneManager = mainActivity.paneController;

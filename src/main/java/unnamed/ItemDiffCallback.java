@@ -43,7 +43,7 @@ public final class ItemDiffCallback extends MathUtils2 {
                 // start, channel EPG id, title and description all agree. A header never matches
                 // an entry.
                 if (!(oldObj instanceof String) || !(newObj instanceof String)) {
-                    return ((oldObj instanceof EpgEntry2) && (newObj instanceof EpgEntry2) && ((EpgEntry2) oldObj).start == ((EpgEntry2) newObj).start && StringUtils.equal(((EpgEntry2) oldObj).channelEpgId, ((EpgEntry2) newObj).channelEpgId) && StringUtils.equal(((EpgEntry2) oldObj).title, ((EpgEntry2) newObj).title) && StringUtils.equal(((EpgEntry2) oldObj).description, ((EpgEntry2) newObj).description));
+                    return ((oldObj instanceof EpgEntry) && (newObj instanceof EpgEntry) && ((EpgEntry) oldObj).start == ((EpgEntry) newObj).start && StringUtils.equal(((EpgEntry) oldObj).channelEpgId, ((EpgEntry) newObj).channelEpgId) && StringUtils.equal(((EpgEntry) oldObj).title, ((EpgEntry) newObj).title) && StringUtils.equal(((EpgEntry) oldObj).description, ((EpgEntry) newObj).description));
                 }
                 return StringUtils.equal(oldObj, newObj);
         }
@@ -68,9 +68,9 @@ public final class ItemDiffCallback extends MathUtils2 {
                 // Only the name, custom name and current EPG title count as content. A change
                 // elsewhere in the channel is not reported.
                 if (StringUtils.equal(oldItem.channel.name, newItem.channel.name) && StringUtils.equal(oldItem.channel.customName, newItem.channel.customName)) {
-                    EpgEntry2 oldEpg = oldItem.epg;
+                    EpgEntry oldEpg = oldItem.epg;
                     String oldTitle = oldEpg != null ? oldEpg.title : null;
-                    EpgEntry2 newEpg = newItem.epg;
+                    EpgEntry newEpg = newItem.epg;
                     if (StringUtils.equal(oldTitle, newEpg != null ? newEpg.title : null)) {
                         return true;
                     }

@@ -18,7 +18,7 @@ suspend fun playItem(item: ChannelItem, activity: MainActivity) {
     if (isVod) {
         val vodChannel = item.channel
         val startTime = vodChannel.plot
-        val vodEpg = EpgEntry2(1L, vodChannel.playlistId, vodChannel.url, 0L, 0L, vodChannel.name, if (startTime != null) startTime else "")
+        val vodEpg = EpgEntry(1L, vodChannel.playlistId, vodChannel.url, 0L, 0L, vodChannel.name, if (startTime != null) startTime else "")
         epgDetailController.renderEntry(vodEpg, activity.lastSyncTime, vodChannel.logoUrl, true, vodChannel)
         return
     }
@@ -33,7 +33,7 @@ suspend fun playItem(item: ChannelItem, activity: MainActivity) {
         val displayName = seriesFallback ?: seriesChannel.name
         val seriesStartTime = seriesChannel.plot
         // The entry id is the negated channel id, e.g. id 42 gives -42 and key "series_42".
-        val seriesEpg = EpgEntry2(-channelName, seriesChannel.playlistId, "series_$channelName", 0L, 0L, displayName, if (seriesStartTime != null) seriesStartTime else "")
+        val seriesEpg = EpgEntry(-channelName, seriesChannel.playlistId, "series_$channelName", 0L, 0L, displayName, if (seriesStartTime != null) seriesStartTime else "")
         epgDetailController.renderEntry(seriesEpg, 0L, seriesChannel.logoUrl, true, seriesChannel)
         return
     }
@@ -46,7 +46,7 @@ suspend fun playItem(item: ChannelItem, activity: MainActivity) {
                 if (elvisResult.isBlank()) null else elvisResult
             } else null
             val displayName = seriesFallback ?: item.channel.name
-            EpgEntry2(-channelName, 0L, "recording_$channelName", 0L, 0L, displayName, item.channel.plot)
+            EpgEntry(-channelName, 0L, "recording_$channelName", 0L, 0L, displayName, item.channel.plot)
         }
         epgDetailController.renderEntry(recordingEpg, 0L, item.channel.logoUrl, false, item.channel)
         return

@@ -1459,7 +1459,7 @@ public final class KeyEventHandler {
                         // clock.
                         long currentProgramTimestamp = System.currentTimeMillis() - activity.lastSyncTime;
                         LinkedHashMap epgMap = EpgMatcher.cache;
-                        EpgEntry currentEpg = EpgLookup.findCurrentProgram(channel, currentProgramTimestamp);
+                        EpgEntry currentEpg = EpgCacheStore.getCurrentProgramForChannel(channel, currentProgramTimestamp);
                         ChannelItem item = (ChannelItem) CollectionUtils.getOrNull(selectedIdx, activity.visibleChannels);
                         EpgEntry itemEpg = item != null ? item.epgEntry : null;
                         EpgEntry finalEpg = currentEpg != null ? currentEpg : itemEpg;

@@ -12,10 +12,10 @@ public final class LaunchAction implements ThunkSupplier {
     public final boolean flag;
     public final Object target;
     public final Channel scope;
-    public final EpgEntry2 callback;
+    public final EpgEntry callback;
     public final long timeout;
 
-    public LaunchAction(boolean flag, Object target, Channel scope, EpgEntry2 cb,
+    public LaunchAction(boolean flag, Object target, Channel scope, EpgEntry cb,
                         long timeout, int kind) {
         this.kind = kind;
         this.flag = flag;
@@ -29,7 +29,7 @@ public final class LaunchAction implements ThunkSupplier {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                EpgEntry2 cb = callback;
+                EpgEntry cb = callback;
                 boolean flag = this.flag;
                 EpgGridController recorder = (EpgGridController) target;
                 Channel program = scope;
@@ -47,7 +47,7 @@ public final class LaunchAction implements ThunkSupplier {
                 boolean flag = this.flag;
                 MainActivity activity = (MainActivity) target;
                 Channel scope = this.scope;
-                EpgEntry2 te = callback;
+                EpgEntry te = callback;
                 if (flag) {
                     CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new ApplySelectedEpgEntry(scope, null, te, activity), 3);
                 } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+
 /**
  * Deferred dialog action. Mode 0 starts ResetRecordingHistoryJob and any other mode starts
  * RecordingStatusUpdate. Both run on IoDispatcher, tied to the dialog activity's lifecycle
@@ -25,13 +27,13 @@ public final class LaunchAction2 implements ThunkSupplier {
         switch (this.mode) {
             case 0:
                 ChannelActionDialog channelActionDialog = this.scope;
-                LifecycleCoroutineBinding orCreateInstance = CommonUtils.getOrCreateInstance(channelActionDialog.activity);
+                LifecycleCoroutineScope orCreateInstance = CommonUtils.getOrCreateInstance(channelActionDialog.activity);
                 CoroutineDispatcher coroutineDispatcher = AppDefaults.defaultScheme;
                 CommonUtils.startCoroutineWithDefaults(orCreateInstance, IoDispatcher.instance, new ResetRecordingHistoryJob(channelActionDialog, this.startTime, this.block, null), 2);
                 return unitValue;
             default:
                 ChannelActionDialog channelActionDialog2 = this.scope;
-                LifecycleCoroutineBinding orCreateInstance2 = CommonUtils.getOrCreateInstance(channelActionDialog2.activity);
+                LifecycleCoroutineScope orCreateInstance2 = CommonUtils.getOrCreateInstance(channelActionDialog2.activity);
                 CoroutineDispatcher coroutineDispatcher2 = AppDefaults.defaultScheme;
                 CommonUtils.startCoroutineWithDefaults(orCreateInstance2, IoDispatcher.instance, new RecordingStatusUpdate(channelActionDialog2, this.startTime, this.block, null), 2);
                 return unitValue;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Declares no members of its own; it only gives BaseListener a separate type.
+ * Declares no members of its own; it only gives kotlin.Function a separate type.
  */
-public interface ListenerBase extends BaseListener {}
+public interface ListenerBase extends kotlin.Function {}

@@ -12,7 +12,7 @@ private suspend fun loadFolderContents(
     pass: String,
     playlistDialogs: PlaylistDialogs,
     loadingDialog: Dialog,
-    settingsManager: AppPreferences,
+    settingsManager: AppSettings,
     onSuccess: SuccessCallback,
 ) {
     val folders = ArrayList<String>()

@@ -86,9 +86,9 @@ suspend fun ChannelViewModel.loadM3uSeriesData(channel: Channel): List<Any> = wi
         }
 
 
-        // The result mixes String headers with EpgEntry2 rows, hence List<Any>. Episodes carry
+        // The result mixes String headers with EpgEntry rows, hence List<Any>. Episodes carry
         // zero start and end times.
-        result.add(EpgEntry2(
+        result.add(EpgEntry(
             ep.id,
             ep.playlistId,
             ep.url,

@@ -38,7 +38,7 @@ public final class LongClickListener
 
         default:
             UpcomingEpgAdapter upcomingepgadapter = (UpcomingEpgAdapter)adapter;
-            EpgEntry2 entry = (EpgEntry2)item;
+            EpgEntry entry = (EpgEntry)item;
             upcomingepgadapter.resourceProvider.invoke(entry);
             break;
         }

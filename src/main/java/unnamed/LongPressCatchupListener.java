@@ -9,12 +9,12 @@ import com.drasatix.player.MainActivity;
  */
 public final class LongPressCatchupListener implements View.OnLongClickListener {
     public final EpgGridController controller;
-    public final EpgEntry2 item;
+    public final EpgEntry item;
     public final LongRef timestamp;
     public final Channel target;
     public final long timeoutMillis;
 
-    public LongPressCatchupListener(EpgGridController epgGridController, EpgEntry2 epgEntry2, LongRef longRef, Channel channel, long j) {
+    public LongPressCatchupListener(EpgGridController epgGridController, EpgEntry epgEntry2, LongRef longRef, Channel channel, long j) {
         this.controller = epgGridController;
         this.item = epgEntry2;
         this.timestamp = longRef;
@@ -26,7 +26,7 @@ public final class LongPressCatchupListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         EpgGridController epgGridController = this.controller;
-        EpgEntry2 epgEntry2 = this.item;
+        EpgEntry epgEntry2 = this.item;
         // The program is stored as selected before branching, so either dialog acts on it.
         epgGridController.selectedProgram = epgEntry2;
         Channel channel = this.target;

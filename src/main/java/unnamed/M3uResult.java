@@ -36,6 +36,6 @@ public final class M3uResult {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendTail(new StringBuilder("M3uResult(channels=").append(channels).append(", epgUrl="), epgUrl, ")");
+        return new StringBuilder("M3uResult(channels=").append(channels).append(", epgUrl=").append(epgUrl).append(")").toString();
     }
 }

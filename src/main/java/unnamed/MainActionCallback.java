@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -323,7 +324,7 @@ public final class MainActionCallback implements ThunkSupplier {
                 }
                 case 4: {
                     MainActivity mainActivity = this.activity;
-                    LifecycleCoroutineBinding lifecycleCoroutineBinding = (LifecycleCoroutineBinding) mainActivity.epgLoader.lifecycleBinding;
+                    LifecycleCoroutineScope lifecycleCoroutineBinding = (LifecycleCoroutineScope) mainActivity.epgLoader.lifecycleBinding;
                     // The runnable is posted and runs later on that handler's thread. The loading
                     // flag below is cleared right away, not after the runnable has run.
                     DispatchRunnable dispatchRunnable = new DispatchRunnable(21, lifecycleCoroutineBinding);
@@ -387,7 +388,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     return UnitValue.INSTANCE;
                 case 11: {
                     MainActivity mainActivity = this.activity;
-                    LifecycleCoroutineBinding lifecycleCoroutineBinding = (LifecycleCoroutineBinding) mainActivity.epgLoader.lifecycleBinding;
+                    LifecycleCoroutineScope lifecycleCoroutineBinding = (LifecycleCoroutineScope) mainActivity.epgLoader.lifecycleBinding;
                     DispatchRunnable dispatchRunnable = new DispatchRunnable(21, lifecycleCoroutineBinding);
                     ((Handler) lifecycleCoroutineBinding.handler).post(dispatchRunnable);
                     mainActivity.epgRepository.setEpgLoading(false);

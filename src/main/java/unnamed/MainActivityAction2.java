@@ -51,8 +51,8 @@ public final class MainActivityAction2 implements Runnable {
                 int n3 = activity.recordingPrefs.getOverlayRounding();
                 float f = activity.getResources().getDimension(R.dimen.radius_overlays);
                 // Corner radius scaled by the rounding percentage from the preferences.
-                float scaledRadius = AppPreferences.scaleByPercent(f, n3);
-                int n4 = AppPreferences.alphaFromPercent(n2);
+                float scaledRadius = AppSettings.scaleByPercent(f, n3);
+                int n4 = AppSettings.alphaFromPercent(n2);
                 GradientDrawable background = new GradientDrawable();
                 // Shape 0 is GradientDrawable.RECTANGLE.
                 background.setShape(0);

@@ -39,7 +39,7 @@ public final class MainRunnable implements Runnable {
             }
             case 1: {
                 ItemClickHandler handler = new ItemClickHandler((UpdateSignatureVerifier) this.thirdArg, (String) this.secondArg, 1);
-                ((SuspendFunction2) this.receiver).invoke((String) this.firstArg, handler);
+                ((kotlin.jvm.functions.Function2) this.receiver).invoke((String) this.firstArg, handler);
                 break;
             }
             case 2:
@@ -65,7 +65,7 @@ public final class MainRunnable implements Runnable {
      * The verifier goes into thirdArg and the second string into secondArg, which is where kinds 0
      * and 1 read them.
      */
-    public MainRunnable(BaseListener baseListener, String first, UpdateSignatureVerifier updateSignatureVerifier, String second, int kind) {
+    public MainRunnable(kotlin.Function baseListener, String first, UpdateSignatureVerifier updateSignatureVerifier, String second, int kind) {
         this.kind = kind;
         this.receiver = baseListener;
         this.firstArg = first;

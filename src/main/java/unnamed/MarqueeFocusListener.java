@@ -9,12 +9,12 @@ public final class MarqueeFocusListener implements View.OnFocusChangeListener {
 
     public final RecyclerView.ViewHolder viewHolder;
     public final UpcomingEpgAdapter state;
-    public final EpgEntry2 callback;
+    public final EpgEntry callback;
     public final boolean shouldAnimate;
     public final long timestamp;
     public final boolean flag;
 
-    public MarqueeFocusListener(final RecyclerView.ViewHolder viewHolder, final UpcomingEpgAdapter state, final EpgEntry2 callback, final boolean shouldAnimate, final long timestamp, final boolean flag) {
+    public MarqueeFocusListener(final RecyclerView.ViewHolder viewHolder, final UpcomingEpgAdapter state, final EpgEntry callback, final boolean shouldAnimate, final long timestamp, final boolean flag) {
         this.viewHolder = viewHolder;
         this.state = state;
         this.callback = callback;

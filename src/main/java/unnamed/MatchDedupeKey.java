@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value key. Two keys are equal only when all four fields match, and playlistIds is compared with
  * list equality, so element order matters.

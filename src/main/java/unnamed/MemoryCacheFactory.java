@@ -37,7 +37,7 @@ public final class MemoryCacheFactory {
         if (lruPolicyEnabled) {
             callback = new BitmapCache(3);
         } else {
-            callback = new EpgLookup(14);
+            callback = new EpgCacheStore(14);
         }
         CacheStore store;
         if (memoryCacheEnabled) {

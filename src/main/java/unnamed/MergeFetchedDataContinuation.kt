@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun EpgGridController.mergeFetchedData(newData: Map<Long, List<EpgEntry2>>, fetchEnd: Long) {
+suspend fun EpgGridController.mergeFetchedData(newData: Map<Long, List<EpgEntry>>, fetchEnd: Long) {
     val composed = Ref.BooleanRef()
     newData.forEach { (channelId, incoming) ->
         val existing = rowsByChannel[channelId] ?: emptyList()
-        val merged = EpgLookup.dedupeOverlapping(existing + incoming)
+        val merged = EpgCacheStore.dedupeOverlapping(existing + incoming)
         // Only set when deduplication still leaves more rows than before. An equal-size
         // replacement leaves the flag false.
         if (merged.size > existing.size) {

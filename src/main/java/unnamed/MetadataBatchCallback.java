@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import java.util.Map;
 
 /**
@@ -18,7 +19,7 @@ public final class MetadataBatchCallback implements ValueFunction {
     public final Object invoke(final Object o) {
         final Map map = (Map)o;
         // The coroutine is tied to the activity's lifecycle instance.
-        final LifecycleCoroutineBinding orCreateInstance = CommonUtils.getOrCreateInstance(this.owner.activity);
+        final LifecycleCoroutineScope orCreateInstance = CommonUtils.getOrCreateInstance(this.owner.activity);
         // start and end are passed through so the loaded map is applied to the same row range that
         // was requested.
         CommonUtils.startCoroutineWithDefaults(orCreateInstance, AppDefaults.defaultScheme, new CopyResultMapContinuation(this.start, this.end, null, this.owner, map), 2);

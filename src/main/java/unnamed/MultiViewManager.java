@@ -98,9 +98,9 @@ public final class MultiViewManager {
     public final void startMultiView(Channel initialChannel, ExoPlayer existingPlayer, boolean isL1) {
         if (multiViewActive) return;
         startTimeMs = SystemClock.elapsedRealtime();
-        DeviceUtils.logMultiview("=== startMultiView() mode=" + Strings.layoutModeName(mode)
+        ThemeProvider.logMultiview("=== startMultiView() mode=" + Strings.layoutModeName(mode)
                 + " initialChannel=" + (initialChannel != null ? initialChannel.name : null)
-                + " initialPlayer=" + DeviceUtils.playerTag(existingPlayer)
+                + " initialPlayer=" + ThemeProvider.describePlayer(existingPlayer)
                 + " isL1=" + isL1 + " ===");
         long t0 = SystemClock.elapsedRealtime();
         multiViewActive = true;
@@ -109,7 +109,7 @@ public final class MultiViewManager {
         container.setAlpha(1f);
         container.setVisibility(View.VISIBLE);
         container.removeAllViews();
-        DeviceUtils.logMultiview("startMultiView: container cleared (took " + (SystemClock.elapsedRealtime() - t0) + "ms)");
+        ThemeProvider.logMultiview("startMultiView: container cleared (took " + (SystemClock.elapsedRealtime() - t0) + "ms)");
 
 
         // 1. Build the multi-view layout
@@ -252,8 +252,8 @@ public final class MultiViewManager {
         // 3. Load channels/Players
         if (initialChannel != null) {
             audioFlags[0] = isL1;
-            DeviceUtils.logMultiview("loadChannelIntoTile[0]: channel=" + initialChannel.name
-                    + " existingPlayer=" + DeviceUtils.playerTag(existingPlayer) + " oldPlayer=" + DeviceUtils.playerTag(players[0]));
+            ThemeProvider.logMultiview("loadChannelIntoTile[0]: channel=" + initialChannel.name
+                    + " existingPlayer=" + ThemeProvider.describePlayer(existingPlayer) + " oldPlayer=" + ThemeProvider.describePlayer(players[0]));
 
             // Any player still in slot 0 is released before slot 0 is refilled.
             if (players[0] != null) players[0].release();
@@ -283,10 +283,10 @@ public final class MultiViewManager {
                 // Otherwise the player is attached directly, and with no tile view it stays
                 // unattached.
                 if (targetPv != null && mainPv != null && mainPv.getPlayer() == existingPlayer) {
-                    DeviceUtils.logMultiview("loadChannelIntoTile[0]: switchTargetView " + DeviceUtils.playerTag(existingPlayer) + " (smooth)");
+                    ThemeProvider.logMultiview("loadChannelIntoTile[0]: switchTargetView " + ThemeProvider.describePlayer(existingPlayer) + " (smooth)");
                     PlayerView.switchTargetView(existingPlayer, mainPv, targetPv);
                 } else if (targetPv != null) {
-                    DeviceUtils.logMultiview("loadChannelIntoTile[0]: direct attach " + DeviceUtils.playerTag(existingPlayer) + " (no switchTargetView)");
+                    ThemeProvider.logMultiview("loadChannelIntoTile[0]: direct attach " + ThemeProvider.describePlayer(existingPlayer) + " (no switchTargetView)");
                     targetPv.setPlayer(existingPlayer);
                 }
 
@@ -296,10 +296,10 @@ public final class MultiViewManager {
                             .setUsage(androidx.media3.common.C.USAGE_MEDIA)
                             .setContentType(androidx.media3.common.C.AUDIO_CONTENT_TYPE_MOVIE)
                             .build(), false);
-                    DeviceUtils.logMultiview("loadChannelIntoTile[0]: " + DeviceUtils.playerTag(existingPlayer) + " AudioFocus → false (MultiView coexistence)");
+                    ThemeProvider.logMultiview("loadChannelIntoTile[0]: " + ThemeProvider.describePlayer(existingPlayer) + " AudioFocus → false (MultiView coexistence)");
                 } catch (Throwable ignored) {
                 }
-                DeviceUtils.logMultiview("loadChannelIntoTile[0]: REUSED existing player " + DeviceUtils.playerTag(existingPlayer) + " → no rebuild");
+                ThemeProvider.logMultiview("loadChannelIntoTile[0]: REUSED existing player " + ThemeProvider.describePlayer(existingPlayer) + " → no rebuild");
             } else {
                 loadChannelIntoTile(0, initialChannel);
             }
@@ -309,7 +309,7 @@ public final class MultiViewManager {
             updateTileAlpha();
             updateAudioLevels();
         }
-        DeviceUtils.logMultiview("startMultiView: DONE (total " + (SystemClock.elapsedRealtime() - t0) + "ms) layoutBuilt=" + Strings.layoutModeName(mode));
+        ThemeProvider.logMultiview("startMultiView: DONE (total " + (SystemClock.elapsedRealtime() - t0) + "ms) layoutBuilt=" + Strings.layoutModeName(mode));
     }
 
     /**
@@ -318,7 +318,7 @@ public final class MultiViewManager {
      */
     public final void stopMultiView() {
         long t0 = SystemClock.elapsedRealtime();
-        DeviceUtils.logMultiview("=== stopMultiView() BEGIN p0=" + DeviceUtils.playerTag(players[0]) + " p1=" + DeviceUtils.playerTag(players[1]) + " ===");
+        ThemeProvider.logMultiview("=== stopMultiView() BEGIN p0=" + ThemeProvider.describePlayer(players[0]) + " p1=" + ThemeProvider.describePlayer(players[1]) + " ===");
         multiViewActive = false;
         // Cancel all pending tasks
         mainHandler.removeCallbacksAndMessages(null);
@@ -338,7 +338,7 @@ public final class MultiViewManager {
         }
         pendingAudioIndex = -1;
 
-        DeviceUtils.logMultiview("stopMultiView: DONE (" + (SystemClock.elapsedRealtime() - t0) + "ms)");
+        ThemeProvider.logMultiview("stopMultiView: DONE (" + (SystemClock.elapsedRealtime() - t0) + "ms)");
     }
 
     /**
@@ -347,7 +347,7 @@ public final class MultiViewManager {
      */
     public final void swapPipStreams() {
         long t0 = SystemClock.elapsedRealtime();
-        DeviceUtils.logMultiview("swapPipStreams: BEGIN p0=" + DeviceUtils.playerTag(players[0]) + "/" + (channels[0] != null ? channels[0].name : null) + " p1=" + DeviceUtils.playerTag(players[1]) + "/" + (channels[1] != null ? channels[1].name : null));
+        ThemeProvider.logMultiview("swapPipStreams: BEGIN p0=" + ThemeProvider.describePlayer(players[0]) + "/" + (channels[0] != null ? channels[0].name : null) + " p1=" + ThemeProvider.describePlayer(players[1]) + "/" + (channels[1] != null ? channels[1].name : null));
         // Swap players
         ExoPlayer tempP = players[0];
         players[0] = players[1];
@@ -388,7 +388,7 @@ public final class MultiViewManager {
         focusedIndex = 0;
         updateAudioLevels();
         updateTileAlpha();
-        DeviceUtils.logMultiview("swapPipStreams: DONE (took " + (SystemClock.elapsedRealtime() - t0) + "ms) new p0=" + DeviceUtils.playerTag(players[0]) + " p1=" + DeviceUtils.playerTag(players[1]) + " focused=0");
+        ThemeProvider.logMultiview("swapPipStreams: DONE (took " + (SystemClock.elapsedRealtime() - t0) + "ms) new p0=" + ThemeProvider.describePlayer(players[0]) + " p1=" + ThemeProvider.describePlayer(players[1]) + " focused=0");
     }
 
     /**
@@ -397,7 +397,7 @@ public final class MultiViewManager {
      */
     public final void loadChannelIntoTile(int index, Channel channel) {
         long tStart = SystemClock.elapsedRealtime();
-        DeviceUtils.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: BEGIN channel=" + channel.name + " mode=" + Strings.layoutModeName(mode) + " oldPlayer=" + DeviceUtils.playerTag(players[index]));
+        ThemeProvider.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: BEGIN channel=" + channel.name + " mode=" + Strings.layoutModeName(mode) + " oldPlayer=" + ThemeProvider.describePlayer(players[index]));
         // Mark the slot the data source factory is created for
         PlayerSettingsFactory.threadSlot.set(index);
 
@@ -443,11 +443,11 @@ public final class MultiViewManager {
         // Release old player before loading new stream
         long tRelease0 = SystemClock.elapsedRealtime();
         if (players[index] != null)
-            DeviceUtils.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: releasing old player " + DeviceUtils.playerTag(players[index]));
+            ThemeProvider.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: releasing old player " + ThemeProvider.describePlayer(players[index]));
         if (players[index] != null)
             players[index].release();
         if (players[index] != null) {
-            DeviceUtils.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: release took " + (SystemClock.elapsedRealtime() - tRelease0) + "ms");
+            ThemeProvider.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: release took " + (SystemClock.elapsedRealtime() - tRelease0) + "ms");
         }
         // The slot counts as not ready until the new player reaches STATE_READY.
         readyFlags[index] = false; // new player — wait for STATE_READY before audio handoff
@@ -469,7 +469,7 @@ public final class MultiViewManager {
                     .build(), false);
         } catch (Throwable ignored) {
         }
-        DeviceUtils.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: newPlayer=" + DeviceUtils.playerTag(player) + " channel=" + channel.name);
+        ThemeProvider.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: newPlayer=" + ThemeProvider.describePlayer(player) + " channel=" + channel.name);
 
         // Listen for errors/state
         player.addListener(new PlayerEventListener(index, player, this));
@@ -491,7 +491,7 @@ public final class MultiViewManager {
         player.play();
 
         players[index] = player;
-        DeviceUtils.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: DONE (total " + (SystemClock.elapsedRealtime() - tStart) + "ms) shouldHaveAudio=" + shouldHaveAudio);
+        ThemeProvider.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: DONE (total " + (SystemClock.elapsedRealtime() - tStart) + "ms) shouldHaveAudio=" + shouldHaveAudio);
 
     }
 
@@ -508,7 +508,7 @@ public final class MultiViewManager {
         // neither have one, the focused tile does.
         int targetAudio = focusedIndex;
 
-        DeviceUtils.logMultiview("updateAudioLevels: mode=" + Strings.layoutModeName(mode) + " focused=" + focusedIndex + " c0=" + (channels[0] != null ? channels[0].name : null) + " c1=" + (channels[1] != null ? channels[1].name : null) + " ready=[" + readyFlags[0] + "," + readyFlags[1] + "]");
+        ThemeProvider.logMultiview("updateAudioLevels: mode=" + Strings.layoutModeName(mode) + " focused=" + focusedIndex + " c0=" + (channels[0] != null ? channels[0].name : null) + " c1=" + (channels[1] != null ? channels[1].name : null) + " ready=[" + readyFlags[0] + "," + readyFlags[1] + "]");
         if (mode != 2) {
             if (channels[0] != null && channels[1] == null) {
                 targetAudio = 0;
@@ -532,7 +532,7 @@ public final class MultiViewManager {
         } else {
             // Target player is not READY yet — remember it and apply later.
             pendingAudioIndex = targetAudio;
-            DeviceUtils.logMultiview("updateAudioLevels: DEFER audio swap → target Player[" + targetAudio + "] not READY yet, pendingAudioIndex=" + targetAudio);
+            ThemeProvider.logMultiview("updateAudioLevels: DEFER audio swap → target Player[" + targetAudio + "] not READY yet, pendingAudioIndex=" + targetAudio);
         }
     }
 
@@ -542,7 +542,7 @@ public final class MultiViewManager {
     public final void updatePipLayout() {
         View container = tileContainers[1];
         if (container == null) return;
-        DeviceUtils.logMultiview("updatePipLayout: pipGravityIndex=" + pipGravityIndex);
+        ThemeProvider.logMultiview("updatePipLayout: pipGravityIndex=" + pipGravityIndex);
 
         int g = gravities[pipGravityIndex];
         // Precondition: PiP mode, where tile 1 carries FrameLayout.LayoutParams. Width and height
@@ -574,7 +574,7 @@ public final class MultiViewManager {
         // The flag is cleared at once, so a repeated call during the handoff does nothing.
         if (!multiViewActive) return;
         long t0 = SystemClock.elapsedRealtime();
-        DeviceUtils.logMultiview("=== exitToFullscreenSmoothly[" + keepIndex + "]: BEGIN keepChannel=" + (channels[keepIndex] != null ? channels[keepIndex].name : null) + " keepPlayer=" + DeviceUtils.playerTag(players[keepIndex]) + " otherPlayer=" + DeviceUtils.playerTag(players[1 - keepIndex]) + " ===");
+        ThemeProvider.logMultiview("=== exitToFullscreenSmoothly[" + keepIndex + "]: BEGIN keepChannel=" + (channels[keepIndex] != null ? channels[keepIndex].name : null) + " keepPlayer=" + ThemeProvider.describePlayer(players[keepIndex]) + " otherPlayer=" + ThemeProvider.describePlayer(players[1 - keepIndex]) + " ===");
         multiViewActive = false;
 
         Channel keepCh = channels[keepIndex];
@@ -583,7 +583,7 @@ public final class MultiViewManager {
         // stopMultiView is still reached here, even though multiViewActive is already false.
         if (keepCh == null || keepPlayer == null) {
             // Tile empty — fall back to standard stop
-            DeviceUtils.logMultiview("exitToFullscreenSmoothly[" + keepIndex + "]: channel/player NULL → stopMultiView()");
+            ThemeProvider.logMultiview("exitToFullscreenSmoothly[" + keepIndex + "]: channel/player NULL → stopMultiView()");
             stopMultiView();
             return;
         }
@@ -603,7 +603,7 @@ public final class MultiViewManager {
 
         // STEP 1: Move the kept player from its tile to the main PlayerView.
         if (viewOfKeep != null && mainPv != null && viewOfKeep.getPlayer() == keepPlayer) {
-            DeviceUtils.logMultiview("exitToFullscreenSmoothly[" + keepIndex + "]: switchTargetView " + DeviceUtils.playerTag(keepPlayer) + " → fullscreen (smooth)");
+            ThemeProvider.logMultiview("exitToFullscreenSmoothly[" + keepIndex + "]: switchTargetView " + ThemeProvider.describePlayer(keepPlayer) + " → fullscreen (smooth)");
             // switchTargetView is used only when the tile view still shows the kept player;
             // otherwise the tile view is just detached.
             PlayerView.switchTargetView(keepPlayer, viewOfKeep, mainPv);
@@ -614,7 +614,7 @@ public final class MultiViewManager {
         // STEP 1b: Release of the other player is deferred to the main handler.
         final ExoPlayer pendingRelease = players[rebuiltIndex];
         if (pendingRelease != null)
-            DeviceUtils.logMultiview("exitToFullscreenSmoothly: deferred release for other player " + DeviceUtils.playerTag(pendingRelease));
+            ThemeProvider.logMultiview("exitToFullscreenSmoothly: deferred release for other player " + ThemeProvider.describePlayer(pendingRelease));
         // Both slots are cleared now, not in the deferred step, so the manager already reads as
         // empty before teardown runs. keepPlayer is not released here; it passes to
         // handoffCallback.
@@ -644,12 +644,12 @@ public final class MultiViewManager {
                     .setUsage(androidx.media3.common.C.USAGE_MEDIA)
                     .setContentType(androidx.media3.common.C.AUDIO_CONTENT_TYPE_MOVIE)
                     .build(), true); // handleAudioFocus=true
-            DeviceUtils.logMultiview("exitToFullscreenSmoothly[" + keepIndex + "]: " + DeviceUtils.playerTag(keepPlayer) + " AudioFocus → true (back to fullscreen)");
+            ThemeProvider.logMultiview("exitToFullscreenSmoothly[" + keepIndex + "]: " + ThemeProvider.describePlayer(keepPlayer) + " AudioFocus → true (back to fullscreen)");
         } catch (Throwable ignored) {
         }
 
         long elapsed = SystemClock.elapsedRealtime() - t0;
-        DeviceUtils.logMultiview("exitToFullscreenSmoothly[" + keepIndex + "]: DONE handing off " + DeviceUtils.playerTag(keepPlayer) + " (total " + elapsed + "ms)");
+        ThemeProvider.logMultiview("exitToFullscreenSmoothly[" + keepIndex + "]: DONE handing off " + ThemeProvider.describePlayer(keepPlayer) + " (total " + elapsed + "ms)");
 
         // STEP 4: Hand the kept channel and player back.
         handoffCallback.invoke(keepCh, keepPlayer);
@@ -664,12 +664,12 @@ public final class MultiViewManager {
         // only decides whether audioStates is updated and how the change is logged.
         player.setVolume(audible ? 1f : 0f);
         if (audioStates[index] == audible) {
-            DeviceUtils.logMultiview("setPlayerAudioState[" + index + "] " + DeviceUtils.playerTag(player) + " SKIP (already=" + audible + ")");
+            ThemeProvider.logMultiview("setPlayerAudioState[" + index + "] " + ThemeProvider.describePlayer(player) + " SKIP (already=" + audible + ")");
             return;
         }
 
         audioStates[index] = audible;
-        DeviceUtils.logMultiview("setPlayerAudioState[" + index + "] " + DeviceUtils.playerTag(player) + " VOLUME→" + (audible ? "1f" : "0f"));
+        ThemeProvider.logMultiview("setPlayerAudioState[" + index + "] " + ThemeProvider.describePlayer(player) + " VOLUME→" + (audible ? "1f" : "0f"));
     }
 
     /**

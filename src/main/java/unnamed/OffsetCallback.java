@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.widget.FrameLayout;
 
 import androidx.leanback.widget.VerticalGridView;
@@ -23,7 +24,7 @@ public final class OffsetCallback implements ValueFunction {
     public final Object invoke(Object obj) {
         java.util.Map result = (java.util.Map) obj;
         EpgGridController epgGridController = this.gridController;
-        LifecycleCoroutineBinding newInstance = CommonUtils.getOrCreateInstance(epgGridController.activity);
+        LifecycleCoroutineScope newInstance = CommonUtils.getOrCreateInstance(epgGridController.activity);
         CoroutineDispatcher coroutineDispatcher = AppDefaults.defaultScheme;
         FrameLayout frameLayout = this.container;
         VerticalGridView verticalGridView = this.gridView;

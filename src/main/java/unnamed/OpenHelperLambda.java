@@ -9,7 +9,7 @@ import java.io.File;
  * Supplies the SQLite open helper lazily, building it from the database config each time it is
  * invoked.
  */
-public final class OpenHelperLambda extends Lambda implements Function0 {
+public final class OpenHelperLambda extends kotlin.jvm.internal.Lambda implements Function0 {
     final DatabaseConfig config;
 
     @Override

@@ -38,7 +38,7 @@ public final class Pair2 implements Serializable {
                 return false;
             }
             Pair2 pair2 = (Pair2) obj;
-            if (!ObjectUtil.equal(this.first, pair2.first) || !ObjectUtil.equal(this.second, pair2.second)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, pair2.first) || !kotlin.jvm.internal.Intrinsics.areEqual(this.second, pair2.second)) {
                 return false;
             }
         }

@@ -9,7 +9,7 @@ import java.util.List;
  * Supplies the peer chain as X509Certificate objects, filtered through the wrapper's cleaner for
  * the hostname when one is set.
  */
-public final class PeerCertificateList extends Lambda implements ThunkSupplier {
+public final class PeerCertificateList extends kotlin.jvm.internal.Lambda implements ThunkSupplier {
    final TrustManagerWrapper wrapper;
    final List<Certificate> peerCertificates;
    final String hostname;

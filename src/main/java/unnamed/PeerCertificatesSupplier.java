@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Gives back the certificate list passed in, each time it is called.
  */
-public final class PeerCertificatesSupplier extends Lambda implements ThunkSupplier {
+public final class PeerCertificatesSupplier extends kotlin.jvm.internal.Lambda implements ThunkSupplier {
     final List<Certificate> $peerCertificatesCopy;
 
     public PeerCertificatesSupplier(List list) {

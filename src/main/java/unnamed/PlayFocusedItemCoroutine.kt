@@ -17,7 +17,7 @@ suspend fun playFocusedItemCoroutine(ch: Channel, ctx: MainActivity, item: Chann
         vmEpg.savePlot(ch.id, ch.group, resolvedUrl)
     }
     // Ohne vorhandenen EPG-Eintrag wird ein Platzhalter-Eintrag für den VOD-Kanal erzeugt
-    val playEntry = item.currentEpg ?: EpgEntry2(
+    val playEntry = item.currentEpg ?: EpgEntry(
         id             = -ch.id,
         channelId      = 0L,
         programId      = "vod_${ch.id}",

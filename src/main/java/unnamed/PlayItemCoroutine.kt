@@ -49,7 +49,7 @@ class PlayItemCoroutine(
             // lastSyncTime.
             if (pc.currentPane == 6 && pc.restorePending) {
                 val restoredTs = System.currentTimeMillis() - activity.lastSyncTime
-                var entry = item.epgEntry ?: EpgLookup.findCurrentProgram(item.channel, restoredTs)
+                var entry = item.epgEntry ?: EpgCacheStore.getCurrentProgramForChannel(item.channel, restoredTs)
 
                 // If no program is found, a placeholder with an empty plot is rendered.
                 if (entry == null) {

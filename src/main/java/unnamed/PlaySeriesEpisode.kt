@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal class PlaySeriesEpisode(
     private val channel: Channel,
-    private val focusedEpisode: EpgEntry2?,
+    private val focusedEpisode: EpgEntry?,
     private val activity: MainActivity
 ) : suspend () -> Unit {
 
@@ -44,7 +44,7 @@ internal class PlaySeriesEpisode(
                 ?: channel.name
         )
         // Start and end are fixed at 0, so the entry carries no time range.
-        val epgEntry = EpgEntry2(
+        val epgEntry = EpgEntry(
             id = episodeId,
             sourcePlaylistId = episodeSourcePl,
             channelEpgId = plot,

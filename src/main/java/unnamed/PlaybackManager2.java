@@ -13,6 +13,7 @@ import com.drasatix.player.R;
 
 import java.util.Arrays;
 import java.util.Locale;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds the playback state for one activity. Most fields are volatile because coroutines on the IO
@@ -331,7 +332,7 @@ public final class PlaybackManager2 {
             }
             MultiviewManager multiview = this.activity.multiview;
             if (multiview.active) {
-                DeviceUtils.logMultiview("addChannelToFocusedTile: focusedIndex=" + multiview.focusedIndex + " channel=" + channel.name);
+                ThemeProvider.logMultiview("addChannelToFocusedTile: focusedIndex=" + multiview.focusedIndex + " channel=" + channel.name);
                 multiview.setTile(multiview.focusedIndex, channel);
                 multiview.refresh();
                 multiview.commit();
@@ -400,7 +401,7 @@ public final class PlaybackManager2 {
             this.pendingLoad = false;
 
             ActivityScope scheme4 = CoroutineUtils.scopeOf(this.activity);
-            MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+            MainDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
             CoroutineUtils.launch(scheme4, mainDispatcher, new StartupLogoJob(this, null), 2);
 
             CoroutineUtils.launch(CoroutineUtils.scopeOf(this.activity), mainDispatcher, new FadeOutAfterDelayJob(this, null), 2);
@@ -462,7 +463,7 @@ public final class PlaybackManager2 {
 
         // The actual player start runs later on the main dispatcher. The fades above run alongside
         // it.
-        CoroutineUtils.launch(scheme2, MainDispatcherLoader.dispatcher, playbackStartCoroutine, 2);
+        CoroutineUtils.launch(scheme2, kotlinx.coroutines.Dispatchers.getMain(), playbackStartCoroutine, 2);
     }
 
     public final void playItem(Channel channel, boolean restorePos, boolean forced, boolean startImmediately) {

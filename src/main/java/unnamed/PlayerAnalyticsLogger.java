@@ -25,27 +25,27 @@ public final class PlayerAnalyticsLogger implements AnalyticsListener {
     public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
         // The tag is computed on each event rather than cached, so it reflects the player when the
         // event fires.
-        String t = DeviceUtils.playerTag(player);
-        DeviceUtils.logMultiview("Player[" + playerId + "] " + t + " FIRST_FRAME (renderTimeMs=" + renderTimeMs + ")");
+        String t = ThemeProvider.describePlayer(player);
+        ThemeProvider.logMultiview("Player[" + playerId + "] " + t + " FIRST_FRAME (renderTimeMs=" + renderTimeMs + ")");
     }
 
     @Override
     public void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
-        String t = DeviceUtils.playerTag(player);
-        DeviceUtils.logMultiview("Player[" + playerId + "] " + t + " VIDEO_SIZE=" + videoSize.width + "x" + videoSize.height);
+        String t = ThemeProvider.describePlayer(player);
+        ThemeProvider.logMultiview("Player[" + playerId + "] " + t + " VIDEO_SIZE=" + videoSize.width + "x" + videoSize.height);
     }
 
     @Override
     public void onSurfaceSizeChanged(EventTime eventTime, int width, int height) {
-        String t = DeviceUtils.playerTag(player);
-        DeviceUtils.logMultiview("Player[" + playerId + "] " + t + " SURFACE_SIZE=" + width + "x" + height);
+        String t = ThemeProvider.describePlayer(player);
+        ThemeProvider.logMultiview("Player[" + playerId + "] " + t + " SURFACE_SIZE=" + width + "x" + height);
     }
 
     @Override
     public void onDroppedVideoFrames(EventTime eventTime, int droppedFrames, long elapsedMs) {
-        String t = DeviceUtils.playerTag(player);
+        String t = ThemeProvider.describePlayer(player);
         // Media3 reports dropped frames per call, counted over elapsedMs, not as a running total.
-        DeviceUtils.logMultiview("Player[" + playerId + "] " + t + " DROPPED_FRAMES=" + droppedFrames +
+        ThemeProvider.logMultiview("Player[" + playerId + "] " + t + " DROPPED_FRAMES=" + droppedFrames +
               " elapsedMs=" + elapsedMs + " \u26a0\ufe0f");
     }
 }

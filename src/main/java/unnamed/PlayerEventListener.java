@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -267,7 +268,7 @@ public final class PlayerEventListener implements Player.Listener {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('W', "DASH_DEBUG_PLAYBACK", "🔄 Stalker Token abgelaufen? Versuche Token-Refresh + Replay...");
                 }
-                LifecycleCoroutineBinding lifecycleScope = CommonUtils.getOrCreateInstance(activity);
+                LifecycleCoroutineScope lifecycleScope = CommonUtils.getOrCreateInstance(activity);
                 IoDispatcher ioDispatcher = IoDispatcher.io;
                 CommonUtils.startCoroutineWithDefaults(lifecycleScope, ioDispatcher, new TokenRefreshCoroutine(channel, null, this.owner, activity), 2);
                 return;

@@ -25,7 +25,7 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public final void onIsPlayingChanged(boolean z) {
-        DeviceUtils.logMultiview("Player[" + this.playerIndex + "] " + DeviceUtils.playerTag(this.player) + " isPlaying=" + z);
+        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " isPlaying=" + z);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class PlayerListener implements Player.Listener {
             exoPlayer = this.player;
             str = "ENDED";
         }
-        DeviceUtils.logMultiview("Player[" + this.playerIndex + "] " + DeviceUtils.playerTag(exoPlayer) + " state=" + str);
+        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(exoPlayer) + " state=" + str);
         MultiViewManager multiViewManager = this.owner;
         // IDLE and BUFFERING clear the ready flag and READY sets it. ENDED leaves the flag as it
         // was.
@@ -67,7 +67,7 @@ public final class PlayerListener implements Player.Listener {
             // An audio switch held back until this player was ready runs now. Setting the field to
             // -1 marks that nothing is pending, so it runs once.
             if (multiViewManager.pendingAudioSwap == i3) {
-                DeviceUtils.logMultiview("DEFERRED_AUDIO_SWAP: Player[" + i3 + "] " + DeviceUtils.playerTag(this.player) + " READY → switching audio NOW");
+                ThemeProvider.logMultiview("DEFERRED_AUDIO_SWAP: Player[" + i3 + "] " + ThemeProvider.describePlayer(this.player) + " READY → switching audio NOW");
                 multiViewManager.pendingAudioSwap = -1;
                 ExoPlayer exoPlayer2 = multiViewManager.players[0];
                 int i4 = this.playerIndex;
@@ -108,12 +108,12 @@ public final class PlayerListener implements Player.Listener {
                 }
             }
         }
-        DeviceUtils.logMultiview("Player[" + this.playerIndex + "] " + DeviceUtils.playerTag(this.player) + " TRACKS_CHANGED video=" + videoCount + " audio=" + audioCount);
+        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " TRACKS_CHANGED video=" + videoCount + " audio=" + audioCount);
     }
 
     @Override // androidx.media3.common.Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
-        DeviceUtils.logMultiview("Player[" + this.playerIndex + "] " + DeviceUtils.playerTag(this.player) + " ERROR: " + playbackException.getErrorCodeName() + " msg=" + playbackException.getMessage());
+        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " ERROR: " + playbackException.getErrorCodeName() + " msg=" + playbackException.getMessage());
         MultiViewManager multiViewManager = this.owner;
         // Recovery is posted to the main handler, so it runs after this callback returns and on
         // the main thread.

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Returns whatever getChannelById yields for this id, which may be null.
  */
-suspend fun PlaylistByIdLoader(targetPlaylistId: Long, repository: PlaylistRepository): Any? = repository.database.playlistDao().getChannelById(targetPlaylistId)
+suspend fun PlaylistByIdLoader(targetPlaylistId: Long, repository: PlaylistSettingsController): Any? = repository.database.playlistDao().getChannelById(targetPlaylistId)

@@ -39,7 +39,7 @@ class PlaylistDeleteCoroutine(
             workManager.cancelAllWorkByTag("playlist_sync_$pid")
 
             // ── 1. Delete channel data and the playlist itself ───────────
-            val b = db.channelDao() as ChannelDaoImpl
+            val b = db.channelDao() as ChannelEpgDaoImpl
 
             b.clearPlaylistChannels(pid)
             b.deleteCategoriesForPlaylist(pid)

@@ -26,7 +26,7 @@ public final class PlaylistDialogs {
         this.context = context;
         this.inflater = layoutInflater;
         SchedulerDispatcher defaultScheme = AppDefaults.defaultScheme;
-        UiDispatcher mainDispatcher = MainDispatcherLoader.mainDispatcher;
+        UiDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
         ScopeJob job = CoroutineWorker.createJob();
         this.scope = CoroutineWorker.createScope(ContextUtils.combineContexts(mainDispatcher, job));
     }

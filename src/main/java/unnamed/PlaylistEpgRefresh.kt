@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 import android.util.Log
 
 class PlaylistEpgRefresh(
@@ -57,7 +59,7 @@ class PlaylistEpgRefresh(
             }
         } finally {
             // Groups are refreshed on the main thread even when the cleanup failed.
-            CommonUtils.withCoroutineContext(MainDispatcherLoader.mainDispatcher, RefreshGroupsAction(owner))
+            CommonUtils.withCoroutineContext(Dispatchers.Main, RefreshGroupsAction(owner))
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import java.util.Map;
 
 /**
@@ -28,7 +29,7 @@ public final class PlaylistSyncAction implements ValueFunction {
         // The argument must be a Map; anything else throws ClassCastException.
         Map map = (Map) epgData;
         EpgGridController epgGridController = this.controller;
-        LifecycleCoroutineBinding lifecycleScope = CommonUtils.getOrCreateInstance(epgGridController.activity);
+        LifecycleCoroutineScope lifecycleScope = CommonUtils.getOrCreateInstance(epgGridController.activity);
         TaskDispatcher dispatcher = AppDefaults.defaultScheme;
         long j = this.primaryValue;
         long j2 = this.secondaryValue;

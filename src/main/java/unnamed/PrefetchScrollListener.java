@@ -73,7 +73,7 @@ public final class PrefetchScrollListener extends RecyclerScrollCallback {
                                     }
                                     // If the window lies fully inside the last loaded range,
                                     // nothing needs loading.
-                                    if (!((EpgGridController) owner).loadedRange.isEmpty() && n2 >= ((EpgGridController) owner).loadedRange.start && min <= ((EpgGridController) owner).loadedRange.end) {
+                                    if (!((EpgGridController) owner).loadedRange.isEmpty() && n2 >= ((EpgGridController) owner).loadedRange.getFirst() && min <= ((EpgGridController) owner).loadedRange.getLast()) {
                                         return;
                                     }
                                     final EpgGridController epgGridController2 = ((EpgGridController) owner);
@@ -93,7 +93,7 @@ public final class PrefetchScrollListener extends RecyclerScrollCallback {
                                     // Everything is already present, so the range is recorded and
                                     // the flag cleared without a load.
                                     if (list.isEmpty()) {
-                                        ((EpgGridController) owner).loadedRange = new CacheRange(n2, min, 1);
+                                        ((EpgGridController) owner).loadedRange = new kotlin.ranges.IntRange(n2, min);
                                         ((EpgGridController) owner).reloadPending = false;
                                         return;
                                     }

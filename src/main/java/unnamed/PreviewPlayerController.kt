@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleCoroutineScope
+
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -32,7 +34,7 @@ internal class PreviewPlayerController(
     private val binding: PlayerOverlayBinding,
     private val settings: AppSettings,
     private val isPreviewAllowed: MainActivityCallback,
-    private val epgProvider: LifecycleCoroutineBinding,
+    private val epgProvider: LifecycleCoroutineScope,
     private val database: AppDatabase
 ) {
     private var player: ExoPlayer? = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleCoroutineScope
+
 import com.drasatix.player.MainActivity
 import com.drasatix.player.database.AppDatabase
 import java.util.concurrent.TimeUnit
@@ -20,7 +22,7 @@ class PrewarmManager(
     val settingsScreen: SettingsScreen,
     val nav: PaneManager,
     val channelRepository: ChannelRepository,
-    val scope: LifecycleCoroutineBinding
+    val scope: LifecycleCoroutineScope
 ) {
     /**
      * Runs the continuation on Dispatchers.IO inside scope.

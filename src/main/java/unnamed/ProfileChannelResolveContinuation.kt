@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
  * und übergibt das Ergebnis (oder null) im Main-Thread.
  */
 internal class ProfileChannelResolveContinuation(
-    private val fragment: ChannelGroupFragment,
+    private val fragment: ChannelActionDialog,
     private val selectedProfile: PlaylistEntity,
     private val item: ChannelItem,
 ) {
     suspend fun invoke(): Unit {
-        val channels = (fragment.database.channelDao() as ChannelDaoImpl)
+        val channels = (fragment.database.channelDao() as ChannelEpgDaoImpl)
             .getChannelsByPlaylist(selectedProfile.id)
         val name = item.channel.name
         // Matching is by exact name only. The first hit wins, and null means the profile has no

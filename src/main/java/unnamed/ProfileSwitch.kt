@@ -4,7 +4,7 @@ import com.drasatix.player.R
 
 private suspend fun ProfileSwitch(
         targetChannel: Channel?,
-        fragment: ChannelGroupFragment,
+        fragment: ChannelActionDialog,
         selectedProfile: PlaylistEntity
     ) {
         val activity = fragment.activity

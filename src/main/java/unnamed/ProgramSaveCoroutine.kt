@@ -2,7 +2,7 @@ package unnamed
 
 import com.drasatix.player.MainActivity
 
-suspend fun programSaveCoroutine(program: EpgEntry2, activity: MainActivity): String? {
+suspend fun programSaveCoroutine(program: EpgEntry, activity: MainActivity): String? {
     // An empty EPG id or icon URL is passed as null. Any Throwable during the lookup yields null
     // instead of propagating.
     return try {

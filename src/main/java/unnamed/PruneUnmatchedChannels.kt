@@ -25,7 +25,7 @@ suspend fun pruneUnmatchedChannels(controller: InactivityController): Any? {
         LogFormatter.addLong(obj2.id, arrayList)
     }
     val channelDatabase: AppDatabase? = controller.activity.database
-    val channelDaoImpl: ChannelDaoImpl = (channelDatabase ?: throw NullPointerException()).channelDao() as ChannelDaoImpl
+    val channelDaoImpl: ChannelEpgDaoImpl = (channelDatabase ?: throw NullPointerException()).channelDao() as ChannelEpgDaoImpl
     // When no playlist matched, this query gets an empty id list.
     return channelDaoImpl.queryByPlaylistIds(arrayList)
 }

@@ -39,7 +39,7 @@ class ReadSidecarJsonContinuation(
                 // This also matches https, and the first stored WebDAV server whose URL prefixes
                 // filePath supplies the credentials, otherwise nothing is read.
                 filePath.startsWith("http") -> {
-                    val webdavList = AppPreferences(context).getWebdavHistory()
+                    val webdavList = AppSettings(context).getWebdavHistory()
                     val server = webdavList.firstOrNull { filePath.startsWith(it.url) }
                     if (server != null) {
                         val auth = StringUtils.basicAuth(server.user, server.pass)

@@ -3,7 +3,7 @@ package unnamed
 import com.drasatix.player.R
 
 // Recording Management
-fun ChannelGroupFragment.recordingDeleteCoroutine(ok: Boolean, item: ChannelItem) {
+fun ChannelActionDialog.recordingDeleteCoroutine(ok: Boolean, item: ChannelItem) {
                 val msgRes = if (ok) R.string.rec_delete_success else R.string.rec_delete_failed
                 showToast(activity, activity.getString(msgRes))
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun recordingInsertTask(
     context: Context,
-    epgSnapshot: EpgEntry2?,
+    epgSnapshot: EpgEntry?,
     filePath: String,
     title: String,
     channelName: String,

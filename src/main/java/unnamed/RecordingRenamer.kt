@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ChannelGroupFragment.renameRecording(newName: String, item: ChannelItem, recordingId: Long) {
+suspend fun ChannelActionDialog.renameRecording(newName: String, item: ChannelItem, recordingId: Long) {
     // An empty name, or one equal to the channel name, is stored as null and clears the custom
     // name.
     val actualCustomName = if (newName.isEmpty() || newName == item.channel.name) null else newName

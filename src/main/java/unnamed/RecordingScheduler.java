@@ -8,14 +8,14 @@ public final class RecordingScheduler implements ThunkSupplier {
     public final int          kind;
     public final MainActivity activity;
     public final Channel      item;
-    public final EpgEntry2    schedule;
+    public final EpgEntry    schedule;
     public final long         nowMillis;
 
     /**
      * Argument order selects the kind: this order builds kind 0 (schedule), the other builds kind
      * 1 (reminder).
      */
-    public RecordingScheduler(EpgEntry2 epgEntry2, long j, MainActivity mainActivity, Channel channel) {
+    public RecordingScheduler(EpgEntry epgEntry2, long j, MainActivity mainActivity, Channel channel) {
         this.kind = 0;
         this.schedule = epgEntry2;
         this.nowMillis = j;
@@ -23,7 +23,7 @@ public final class RecordingScheduler implements ThunkSupplier {
         this.item = channel;
     }
 
-    public RecordingScheduler(MainActivity mainActivity, Channel channel, EpgEntry2 epgEntry2, long j) {
+    public RecordingScheduler(MainActivity mainActivity, Channel channel, EpgEntry epgEntry2, long j) {
         this.kind = 1;
         this.activity  = mainActivity;
         this.item = channel;

@@ -4,7 +4,7 @@ import com.drasatix.player.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun recordingStatusUpdate(fragment: ChannelGroupFragment, recordingId: Long, item: ChannelItem) {
+suspend fun recordingStatusUpdate(fragment: ChannelActionDialog, recordingId: Long, item: ChannelItem) {
     // Any Exception, including a failed Boolean cast, counts as not deleted, so the refresh and
     // the main-thread callback still run.
     val booleanValue = try {

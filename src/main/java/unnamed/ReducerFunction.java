@@ -7,7 +7,7 @@ import java.util.List;
  * Two-argument function whose meaning depends on mode. $callbacks is cast to a different type in
  * each mode.
  */
-public final class ReducerFunction implements SuspendFunction2
+public final class ReducerFunction implements kotlin.jvm.functions.Function2
 {
     public final int mode;
     public final Object $callbacks;
@@ -90,7 +90,7 @@ public final class ReducerFunction implements SuspendFunction2
             case 2: {
                 final Channel channel = (Channel)o;
                 final ChannelEvent event = (ChannelEvent)o1;
-                ((SuspendFunction2)$callbacks).invoke(channel, event);
+                ((kotlin.jvm.functions.Function2)$callbacks).invoke(channel, event);
                 // The delegated call's result is dropped; this mode always returns Unit.
                 return unit;
             }

@@ -12,7 +12,7 @@ suspend fun RefreshChannelList(ctrl: PlaylistSettingsController, recyclerPlaylis
         }
         if (orphans.isNotEmpty()) {
             orphans.forEach { orphan ->
-                val channelDao = ctrl.database.channelDao() as ChannelDaoImpl
+                val channelDao = ctrl.database.channelDao() as ChannelEpgDaoImpl
                 // Failures of these two calls are ignored; the deletes below still run and can
                 // throw.
                 runCatching { channelDao.clearPlaylistChannels(orphan.playlistId) }

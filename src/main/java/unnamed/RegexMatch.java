@@ -21,7 +21,7 @@ public final class RegexMatch {
 		return this.groups;
 	}
 
-	public final CacheRange getRange() {
+	public final kotlin.ranges.IntRange getRange() {
 		final Matcher matcher = this.matcher;
 		return MathUtils2.rangeUntil(matcher.start(), matcher.end());
 	}

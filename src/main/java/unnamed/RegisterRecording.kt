@@ -27,7 +27,7 @@ internal suspend fun RecordingManager.registerRecording(
         // Artwork is looked up only when the resolved program has no icon of its own.
         if (resolvedEntry != null && resolvedEntry.iconUrl.isNullOrBlank()) {
             try {
-                val art = EpgLookup.findArtworkForProgram(
+                val art = EpgCacheStore.findArtwork(
                     resolvedEntry.start, resolvedEntry.end,
                     resolvedEntry.title,
                     resolvedEntry.sourcePlaylistId,

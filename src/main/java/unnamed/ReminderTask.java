@@ -14,9 +14,9 @@ public final class ReminderTask implements ThunkSupplier {
     public final long timeMillis;
     public final Object source;
     public final Channel track;
-    public final EpgEntry2 reminder;
+    public final EpgEntry reminder;
 
-    public ReminderTask(long timeMillis, EpgGridController epgGridController, Channel channel, EpgEntry2 entry) {
+    public ReminderTask(long timeMillis, EpgGridController epgGridController, Channel channel, EpgEntry entry) {
         this.kind = 1;
         this.timeMillis = timeMillis;
         this.source = epgGridController;
@@ -24,7 +24,7 @@ public final class ReminderTask implements ThunkSupplier {
         this.reminder = entry;
     }
 
-    public ReminderTask(EpgDetailController controller, EpgEntry2 entry, long timeMillis, Channel channel) {
+    public ReminderTask(EpgDetailController controller, EpgEntry entry, long timeMillis, Channel channel) {
         this.kind = 0;
         this.source = controller;
         this.reminder = entry;
@@ -38,7 +38,7 @@ public final class ReminderTask implements ThunkSupplier {
             case 0: {
                 EpgDetailController epgDetailController = (EpgDetailController) this.source;
                 Context context = epgDetailController.activity;
-                EpgEntry2 epgEntry2 = this.reminder;
+                EpgEntry epgEntry2 = this.reminder;
                 AppUtils3.showMessage(context, context.getString(R.string.erinnerung_f_r_gespeichert, new Object[]{epgEntry2.title}));
                 // The HandlerTask fires timeMillis after this call, not at that clock time.
                 epgDetailController.mainHandler.postDelayed(new HandlerTask(epgDetailController, this.track, epgEntry2, 9), this.timeMillis);
@@ -47,7 +47,7 @@ public final class ReminderTask implements ThunkSupplier {
             default: {
                 // Schedules 10 s before timeMillis. For a start 60 s away, the delay is 50,000 ms.
                 long delayMillis = this.timeMillis - System.currentTimeMillis() - 10000L;
-                EpgEntry2 epgEntry2 = this.reminder;
+                EpgEntry epgEntry2 = this.reminder;
                 EpgGridController epgGridController = (EpgGridController) this.source;
                 Channel channel = this.track;
                 // Within 10 s of the start, or after it, nothing is scheduled and the coroutine

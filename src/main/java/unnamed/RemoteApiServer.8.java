@@ -179,7 +179,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             int updated = ((Number) counts.second()).intValue();
             int removed = ((Number) counts.third()).intValue();
             try {
-                EpgMatcher.invalidateMappings();
+                EpgCacheStore.invalidateEpgMappingsOnly();
             } catch (Throwable th) {
             }
             String tag = this.logTag;

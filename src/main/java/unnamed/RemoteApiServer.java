@@ -39,7 +39,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final Context context;
     public final String logTag;
-    public final AppPreferences settingsStore;
+    public final AppSettings settingsStore;
     public final AppDatabase database;
     // Zufällige sechsstellige Zahl, beim Start erzeugt
     public volatile String activeProfileName;
@@ -60,7 +60,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         super(port);
         this.context = context;
         logTag = "DASH_REMOTE";
-        settingsStore = new AppPreferences(context);
+        settingsStore = new AppSettings(context);
         database = AppDatabase.Companion.getInstance(context);
         activeProfileName = String.valueOf(new SecureRandom().nextInt(900000) + 100000);
         channelCache = new ConcurrentHashMap<>();

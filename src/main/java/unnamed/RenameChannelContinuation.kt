@@ -3,7 +3,7 @@ package unnamed
 import com.drasatix.player.R
 
 class RenameChannelContinuation(
-    private val fragment: ChannelGroupFragment,
+    private val fragment: ChannelActionDialog,
     private val customName: String?,
 ) {
     suspend fun invoke() {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 class RenameItemCoroutine2(
     private val newName: String,
     private val item: ChannelItem,
-    private val owner: ChannelGroupFragment,
+    private val owner: ChannelActionDialog,
 ) {
 
     suspend fun run() {

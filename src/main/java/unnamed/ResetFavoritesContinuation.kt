@@ -14,7 +14,7 @@ class ResetFavoritesContinuation(
 ) {
     suspend fun invoke() {
         if (resetVis) {
-            val dao = repository.database.channelDao() as ChannelDaoImpl
+            val dao = repository.database.channelDao() as ChannelEpgDaoImpl
             val groups = dao.getGroupSummaries(activeIds)
             for (group in groups) {
                 // Each group is reset in its own write transaction. A failure partway leaves the
@@ -27,7 +27,7 @@ class ResetFavoritesContinuation(
             repository.settings.saveGroupOrder(activeIdsKey, emptyList())
         }
         if (resetNames) {
-            val dao = repository.database.channelDao() as ChannelDaoImpl
+            val dao = repository.database.channelDao() as ChannelEpgDaoImpl
             CoroutinesRoom.execute(dao.database, true, RoomDeleteCallable(dao, 2))
             repository.settings.clearCustomGroupNames(activeIdsKey)
         }

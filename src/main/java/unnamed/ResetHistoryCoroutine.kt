@@ -4,8 +4,8 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// Suspend lambda body of ChannelGroupFragment: resets the history of one item, then updates the UI on the main thread.
-internal suspend fun resetHistoryCoroutine(fragment: ChannelGroupFragment, item: ChannelItem) {
+// Suspend lambda body of ChannelActionDialog: resets the history of one item, then updates the UI on the main thread.
+internal suspend fun resetHistoryCoroutine(fragment: ChannelActionDialog, item: ChannelItem) {
     try {
         // A cleanup failure is only logged; caches are still invalidated and the item is still
         // removed from the UI.

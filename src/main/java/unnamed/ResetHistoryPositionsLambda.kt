@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 import android.content.Context
 
 import com.drasatix.player.R
@@ -47,6 +49,6 @@ class ResetHistoryPositionsLambda(
         // Runs only after every entry is reset, then hands the group to ClearHistoryAction on the
         // main thread.
         owner.channelRepository.invalidate()
-        CommonUtils.withCoroutineContext(MainDispatcherLoader.mainDispatcher, ClearHistoryAction(owner, currentGroupSafe))
+        CommonUtils.withCoroutineContext(Dispatchers.Main, ClearHistoryAction(owner, currentGroupSafe))
     }
 }

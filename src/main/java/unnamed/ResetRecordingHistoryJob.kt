@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 // Setzt den Wiedergabefortschritt/Verlauf einer einzelnen Aufnahme in der Datenbank zurück.
 // Ruft channelDao().resetHistoryById(recordingId) auf.
 class ResetRecordingHistoryJob(
-    private val fragment: ChannelGroupFragment,
+    private val fragment: ChannelActionDialog,
     private val recordingId: Long,
     private val item: ChannelItem
 ) {

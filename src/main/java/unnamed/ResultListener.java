@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Adds nothing to BaseListener; it serves only as a distinct type.
+ * Adds nothing to kotlin.Function; it serves only as a distinct type.
  */
-public interface ResultListener extends BaseListener {}
+public interface ResultListener extends kotlin.Function {}

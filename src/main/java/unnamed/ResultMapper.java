@@ -76,7 +76,7 @@ public final class ResultMapper implements ValueFunction {
                 String ignored = (String) obj;
                 return DateFormatSpecs.current();
             case 12:
-                EpgEntry2 e = (EpgEntry2) obj;
+                EpgEntry e = (EpgEntry) obj;
                 LinkedHashMap channelIndex = EpgMatcher.channelIndex;
                 long now = System.currentTimeMillis();
                 // Only entries airing now are cached: start is inclusive and end is exclusive.
@@ -96,7 +96,7 @@ public final class ResultMapper implements ValueFunction {
                             boolean alreadyPresent = false;
                             Iterator it6 = merged.iterator();
                             while (it6.hasNext()) {
-                                if (((EpgEntry2) it6.next()).start == e.start) {
+                                if (((EpgEntry) it6.next()).start == e.start) {
                                     alreadyPresent = true;
                                     break;
                                 }
@@ -188,8 +188,8 @@ public final class ResultMapper implements ValueFunction {
                 return "'" + it11.name + "'#" + it11.id;
             case 23:
                 Object item = obj;
-                if (item instanceof EpgEntry2) {
-                    return "Epg(id=" + ((EpgEntry2) item).id + ",start=" + ((EpgEntry2) item).start + ",title='" + StringUtils2.truncate(20, ((EpgEntry2) item).title) + "')";
+                if (item instanceof EpgEntry) {
+                    return "Epg(id=" + ((EpgEntry) item).id + ",start=" + ((EpgEntry) item).start + ",title='" + StringUtils2.truncate(20, ((EpgEntry) item).title) + "')";
                 }
                 // Any other type is reported by its simple class name. A null item throws here.
                 return item instanceof String ? "Str('" + StringUtils2.truncate(30, (String) item) + "')" : item.getClass().getSimpleName();

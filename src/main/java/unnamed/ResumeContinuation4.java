@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Task that hands its result back to a stored continuation and reports itself as a scoped
  * coroutine.

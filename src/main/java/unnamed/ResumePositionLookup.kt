@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.drasatix.player.database.AppDatabase
 
 /**
@@ -37,7 +39,7 @@ class ResumePositionLookup(
         // Zero means nothing to resume, so no restore is posted.
         if (lastPos > 0L) {
             CommonUtils.withCoroutineContext(
-                MainDispatcherLoader.mainDispatcher,
+                Dispatchers.Main,
                 SnapshotRestoreAction(
                     owner,
                     lastPos,

@@ -49,7 +49,7 @@ private suspend fun saveEpgCacheSnapshot(
             jw.endObject()
         }
         // Atomar veröffentlichen. Fehlschlag lässt den vorhandenen Cache intakt.
-        if (EpgLookup.atomicReplace(tmpFile, cacheFile)) {
+        if (EpgCacheStore.atomicReplace(tmpFile, cacheFile)) {
             if (DebugLog.isActive()) {
                 DebugLog.log('D',
                     "DASH_DEBUG_EPG",

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -94,7 +95,7 @@ public final class SaveSettingsClickListener implements DialogInterface.OnClickL
         // scope with the database.
         if (task.kind == 4) {
             final EpgGridController grid = (EpgGridController) task.first;
-            LifecycleCoroutineBinding lifecycleScope = CommonUtils.getOrCreateInstance(grid.activity);
+            LifecycleCoroutineScope lifecycleScope = CommonUtils.getOrCreateInstance(grid.activity);
             final SeriesTimerScheduler scheduler = (SeriesTimerScheduler) task.second;
             CommonUtils.startCoroutineWithDefaults(lifecycleScope, null, new SeriesTimerCreator(grid, seriesRule2, scheduler, null), 3);
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import java.util.List;
 
 public final class ScopedLaunchAction implements ValueFunction {
@@ -25,7 +26,7 @@ public final class ScopedLaunchAction implements ValueFunction {
     public final Object invoke(Object obj) {
         java.util.Set set = (java.util.Set) obj;
         PlaylistSettingsController playlistSettingsController = this.controller;
-        LifecycleCoroutineBinding scope = playlistSettingsController.coroutineScope;
+        LifecycleCoroutineScope scope = playlistSettingsController.coroutineScope;
         DispatcherProvider defaultDispatcher = AppDefaults.defaultScheme;
         IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
         CommonUtils.startCoroutineWithDefaults(scope, ioDispatcher, new HiddenGroupsSyncCoroutine(null, this.callback, this.playlist, playlistSettingsController, this.items, this.otherItems, this.initialSet, set, this.seen), 2);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members of its own. It only tags BaseListener implementations.
+ * Adds no members of its own. It only tags kotlin.Function implementations.
  */
-public interface ScopedTask extends BaseListener {
+public interface ScopedTask extends kotlin.Function {
 }

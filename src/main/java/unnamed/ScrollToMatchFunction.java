@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-public final class ScrollToMatchFunction implements SuspendFunction2 {
+public final class ScrollToMatchFunction implements kotlin.jvm.functions.Function2 {
     public final List items;
     
     public final Holder pendingScroll;

@@ -4,11 +4,11 @@ public final class SearchResult {
     public final Channel channel;
     public final String subtitle;
     public final String timeInfo;
-    public final EpgEntry2 epgEntry;
+    public final EpgEntry epgEntry;
     public final String tag;
     public final SearchCategory category;
 
-    public SearchResult(Channel channel, String subtitle, String timeInfo, EpgEntry2 epgEntry, String tag, SearchCategory category) {
+    public SearchResult(Channel channel, String subtitle, String timeInfo, EpgEntry epgEntry, String tag, SearchCategory category) {
         this.channel = channel;
         this.subtitle = subtitle;
         this.timeInfo = timeInfo;
@@ -46,7 +46,7 @@ public final class SearchResult {
         int result = LogUtils.hashCombine(this.channel.hashCode() * 31, 31, this.subtitle);
         String timeInfo = this.timeInfo;
         int timeInfoHash = timeInfo == null ? 0 : timeInfo.hashCode();
-        EpgEntry2 epgEntry = this.epgEntry;
+        EpgEntry epgEntry = this.epgEntry;
         int epgEntryHash = epgEntry == null ? 0 : epgEntry.hashCode();
         result = (result + timeInfoHash) * 31;
         result = (result + epgEntryHash) * 31;

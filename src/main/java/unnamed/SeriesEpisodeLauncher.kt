@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  *  [cmdUrl] = direkte Stream-URL des Eintrags. */
 internal suspend fun MainActivity.launchSeriesEpisode(
     isSeriesEpisode: Boolean,
-    entry: EpgEntry2,
+    entry: EpgEntry,
     parentChannel: Channel?,
     cmdUrl: String
 ) {

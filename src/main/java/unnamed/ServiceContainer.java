@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import android.content.Context;
 import android.os.Handler;
 
@@ -15,14 +16,14 @@ public final class ServiceContainer {
     public final Context context;
     public final AppDatabase database;
     public final Handler handler;
-    public final LifecycleCoroutineBinding executor;
+    public final LifecycleCoroutineScope executor;
     /**
      * Both fields are volatile, so a write on one thread is visible to readers on other threads.
      */
     public volatile boolean initialized;
     public volatile List cachedItems;
 
-    public ServiceContainer(Context context, AppDatabase database, Handler handler, LifecycleCoroutineBinding executor) {
+    public ServiceContainer(Context context, AppDatabase database, Handler handler, LifecycleCoroutineScope executor) {
         this.context = context;
         this.database = database;
         this.handler = handler;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import java.util.List;
 
 public final class SessionLaunchAction implements ExceptionHandler {
@@ -22,7 +23,7 @@ public final class SessionLaunchAction implements ExceptionHandler {
     boolean booleanValue2 = ((Boolean) obj2).booleanValue();
     boolean booleanValue3 = ((Boolean) obj3).booleanValue();
     AppDependencies session = this.session;
-    LifecycleCoroutineBinding binding = CommonUtils.getOrCreateInstance(session.activity);
+    LifecycleCoroutineScope binding = CommonUtils.getOrCreateInstance(session.activity);
     TaskDispatcher defaultDispatcher = AppDefaults.defaultScheme;
     IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
     // The flags are passed interleaved with the session fields, not in the order they were

@@ -64,10 +64,10 @@ public final class SortComparator implements Comparator {
                 return DialogUtils.compareValues((Long) ((Pair2) obj).getSecond(), (Long) ((Pair2) obj2).getSecond());
             }
             case 7 -> {
-                return DialogUtils.compareValues(((EpgEntry2) obj).start, ((EpgEntry2) obj2).start);
+                return DialogUtils.compareValues(((EpgEntry) obj).start, ((EpgEntry) obj2).start);
             }
             case 8 -> {
-                return DialogUtils.compareValues(((EpgEntry2) obj).start, ((EpgEntry2) obj2).start);
+                return DialogUtils.compareValues(((EpgEntry) obj).start, ((EpgEntry) obj2).start);
             }
             case 9 -> {
                 // Same name rule as kind 1.
@@ -139,11 +139,11 @@ public final class SortComparator implements Comparator {
                 return DialogUtils.compareValues(Integer.valueOf(((ChannelItem) obj).channel.m3uIndex), Integer.valueOf(((ChannelItem) obj2).channel.m3uIndex));
             }
             case 18 -> {
-                EpgEntry2 epgEntry = ((ChannelItem) obj).epgEntry;
+                EpgEntry epgEntry = ((ChannelItem) obj).epgEntry;
                 // A channel with no EPG entry counts as starting at Long.MAX_VALUE, so it sorts
                 // after every channel that has a start time.
                 Long l = epgEntry != null ? epgEntry.start : Long.MAX_VALUE;
-                EpgEntry2 epgEntry2 = ((ChannelItem) obj2).epgEntry;
+                EpgEntry epgEntry2 = ((ChannelItem) obj2).epgEntry;
                 return DialogUtils.compareValues(l, epgEntry2 != null ? epgEntry2.start : Long.MAX_VALUE);
             }
             case 19 -> {

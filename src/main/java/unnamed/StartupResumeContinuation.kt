@@ -31,7 +31,7 @@ suspend fun startupResumeContinuation(
 
                 // ── Resume-Dialog Suppress-Check (Profile-Switch, one-shot) ──────────────────
                 // Statisches Flag oder gespeichertes Pref-Flag; das Pref-Flag wird dabei entfernt.
-                val resumeSuppressed = AppPreferences.migrationRunning.getAndSet(false)
+                val resumeSuppressed = AppSettings.migrationRunning.getAndSet(false)
                 val suppressPrefs = owner.settingsStore.prefs
                 val suppressKey = owner.settingsStore.keySuppressNextResumeDialog
                 val appSuppressed = suppressPrefs.getBoolean(suppressKey, false)

@@ -1,5 +1,6 @@
 package unnamed
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -12,19 +13,19 @@ import org.json.JSONObject
  * @param creds Xtream credentials for API authentication
  * @param streamId Stream ID to fetch EPG for
  * @param limit Value sent as the limit parameter
- * @return Always null
+ * @return The epg_listings array, or null on any failure
  */
 class StreamEpgFetcher(
-    private val creds: XtreamRequest,
+    private val creds: XtreamAccount,
     private val streamId: String,
     private val limit: Int
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): JSONArray? {
         try {
-            val req = StreamManager.buildEpgRequest(creds,
+            val req = StreamManager.buildShortEpgRequest(creds,
                 mapOf("stream_id" to streamId, "limit" to limit.toString()))
             // use closes the response on every path, including the early returns.
-            DialogUtils.httpClient.newCall(req).execute().use { r ->
+            return DialogUtils.httpClient.newCall(req).execute().use { r ->
                 if (!r.isSuccessful) return null
                 val b = r.body?.string() ?: return null
                 if (b.isEmpty()) return null
@@ -35,7 +36,6 @@ class StreamEpgFetcher(
                 // A body that is not a JSON object throws here and is caught below.
                 JSONObject(b).optJSONArray("epg_listings")
             }
-            return null
         } catch (e: Exception) {
             if (DebugLog.isEnabled()) {
                 DebugLog.log('E', "DASH_DEBUG_PLAYLIST", "XtreamEngine: getStreamEpg Exception ${e.message}")

@@ -167,7 +167,7 @@ public class StreamManager implements TypeCreatorContract, ResourceProvider, Sel
             }
         } catch (Exception e) {
             if (SupportLogger.isActive()) {
-                MessageBuilder.logThree("XtreamEngine: .m3u8 Test fehlgeschlagen (", e.getMessage(), ") \u2192 Fallback .ts", 'D',
+                CryptoProviderUtil.logThree("XtreamEngine: .m3u8 Test fehlgeschlagen (", e.getMessage(), ") \u2192 Fallback .ts", 'D',
                         "DASH_DEBUG_PLAYLIST");
             }
         }
@@ -360,11 +360,11 @@ public class StreamManager implements TypeCreatorContract, ResourceProvider, Sel
         if (vpnProfile != null && !StringHelpers.isBlank(vpnProfile)) {
             if (connected && Equality.areEqual(activeProfile, vpnProfile)) {
                 if (SupportLogger.isActive()) {
-                    MessageBuilder.logThree("Auto-VPN: Richtiges VPN-Profil bereits aktiv f\u00fcr '", playlistName, "'", 'D', "DASH_DEBUG_VPN");
+                    CryptoProviderUtil.logThree("Auto-VPN: Richtiges VPN-Profil bereits aktiv f\u00fcr '", playlistName, "'", 'D', "DASH_DEBUG_VPN");
                 }
             } else {
                 if (SupportLogger.isActive()) {
-                    SupportLogger.log('D', "DASH_DEBUG_VPN", MessageBuilder.concat("Auto-VPN: Starte VPN-Profil '", vpnProfile, "' f\u00fcr '", playlistName, "'"));
+                    SupportLogger.log('D', "DASH_DEBUG_VPN", CryptoProviderUtil.concat("Auto-VPN: Starte VPN-Profil '", vpnProfile, "' f\u00fcr '", playlistName, "'"));
                 }
                 if (connected) {
                     VpnController.disconnect();
@@ -373,7 +373,7 @@ public class StreamManager implements TypeCreatorContract, ResourceProvider, Sel
             }
         } else if (connected) {
             if (SupportLogger.isActive()) {
-                MessageBuilder.logThree("Auto-VPN: Playlist '", playlistName, "' braucht kein VPN \u2192 Trenne VPN", 'D', "DASH_DEBUG_VPN");
+                CryptoProviderUtil.logThree("Auto-VPN: Playlist '", playlistName, "' braucht kein VPN \u2192 Trenne VPN", 'D', "DASH_DEBUG_VPN");
             }
             VpnController.disconnect();
         }

@@ -47,7 +47,7 @@ public abstract class Strings {
     public static void logFormatted(String prefix, int value, String suffix, char tag, String msg) {
         SupportLogger.log(tag, msg, new StringBuilder(prefix).append(value).append(suffix).toString());
     }
-    public static void putTwoInts(int value1, IntKeyedMap map, String key1, int value2, String key2) {
+    public static void putTwoInts(int value1, androidx.collection.ArrayMap map, String key1, int value2, String key2) {
         map.put(key1, value1);
         map.put(key2, value2);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 // Continuation that keeps the spilled state of
 // PlaylistSettingsController.fallbackAfterRemoval and re-enters it on resume.
 public final class SuspendResumeContinuation extends InterceptedContinuation {

@@ -195,8 +195,8 @@ public final class TaggedRunnable implements Runnable {
                 return;
             case 14: {
                 Object obj;
-                // This finds the first row whose EpgEntry2 id equals the selected program's id. A
-                // row whose tag is not an EpgEntry2 takes part with a null id. If nothing matches,
+                // This finds the first row whose EpgEntry id equals the selected program's id. A
+                // row whose tag is not an EpgEntry takes part with a null id. If nothing matches,
                 // obj stays null and focus is left unchanged.
                 Iterator it = ((ArrayList) this.first).iterator();
                 while (true) {
@@ -206,9 +206,9 @@ public final class TaggedRunnable implements Runnable {
                     } else {
                         obj = it.next();
                         Object tag = ((LinearLayout) obj).getTag();
-                        EpgEntry2 entry = tag instanceof EpgEntry2 ? (EpgEntry2) tag : null;
+                        EpgEntry entry = tag instanceof EpgEntry ? (EpgEntry) tag : null;
                         Long entryId = entry != null ? Long.valueOf(entry.id) : null;
-                        EpgEntry2 selected = ((EpgGridController) this.second).selectedProgram;
+                        EpgEntry selected = ((EpgGridController) this.second).selectedProgram;
                         if (StringUtils.areEqual(entryId, selected != null ? Long.valueOf(selected.id) : null)) {
                             break;
                         }

@@ -697,7 +697,7 @@ public final class TaskRunnable3 implements Runnable {
                     while (iterator.hasNext()) {
                         ChannelItem item = (ChannelItem) iterator.next();
                         Channel chan = item.channel;
-                        EpgEntry2 epg = item.epg;
+                        EpgEntry epg = item.epg;
                         String manifestType = chan.manifestType;
                         boolean isVod = manifestType != null && (StringUtils2.containsText(manifestType, "series", false) || StringUtils2.containsText(manifestType, "vod", false));
                         // Series and VOD entries are skipped and never trigger a reload.
@@ -740,7 +740,7 @@ public final class TaskRunnable3 implements Runnable {
                                 break;
                             }
                         }
-                        EpgEntry2 currentEpg = channelItem != null ? channelItem.epg : null;
+                        EpgEntry currentEpg = channelItem != null ? channelItem.epg : null;
                         if (channelItem != null && currentEpg != null) {
                             Long link = (Long) links.get(channelItem.channel.playlistId);
                             long actualLastUpdate = link != null ? link.longValue() : globalSyncTime;

@@ -34,24 +34,22 @@ public class ThemeProvider implements EventCallback, ObjectCreator, ResultListen
     public static final String describePlayer(ExoPlayer player) {
         // Only the low 16 bits of the identity hash are kept, so different players can share a
         // label. A hash of 0x12345678 keeps 0x5678.
-        return player == null ? "null" : TextFormat.prefixed(System.identityHashCode(player) & 0xffff, "P");
+        return player == null ? "null" : "P" + (System.identityHashCode(player) & 0xffff);
     }
 
-    public static PathName pathOf(String path) {
-        DataBuffer buffer = new DataBuffer();
-        buffer.writeString(path);
-        return PathSegments.toPath(buffer, false);
+    public static okio.Path pathOf(String path) {
+        return okio.Path.get(path, false);
     }
 
     public static byte[] encodeProtocols(List list) throws EOFException {
-        DataBuffer buffer = new DataBuffer();
+        okio.Buffer buffer = new okio.Buffer();
         // Each name is written as one length byte followed by its characters, so "h2" becomes 2,
         // 'h', '2'.
         for (String name : (ArrayList<String>) protocolNames(list)) {
             buffer.writeByte(name.length());
-            buffer.writeRange(0, name.length(), name);
+            buffer.writeUtf8(name, 0, name.length());
         }
-        return buffer.readBytes(buffer.size);
+        return buffer.readByteArray(buffer.size());
     }
 
     public static ArrayList protocolNames(List list) {
@@ -59,37 +57,24 @@ public class ThemeProvider implements EventCallback, ObjectCreator, ResultListen
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            // HTTP_1_0 is dropped. Any item that is not an HttpProtocol fails this cast.
-            if ((HttpProtocol) item != HttpProtocol.HTTP_1_0) {
+            // HTTP_1_0 is dropped. Any item that is not a Protocol fails this cast.
+            if ((okhttp3.Protocol) item != okhttp3.Protocol.HTTP_1_0) {
                 filtered.add(item);
             }
         }
-        ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(filtered, 10));
-        for (HttpProtocol protocol : (ArrayList<HttpProtocol>) filtered) {
+        ArrayList names = new ArrayList<>(filtered.size());
+        for (okhttp3.Protocol protocol : (ArrayList<okhttp3.Protocol>) filtered) {
             names.add(protocol.toString());
         }
         return names;
     }
 
-    public static PathName pathOfFile(File file) {
-        String path = file.toString();
-        DataBuffer buffer = new DataBuffer();
-        buffer.writeString(path);
-        return PathSegments.toPath(buffer, false);
+    public static okio.Path pathOfFile(File file) {
+        return okio.Path.get(file.toString(), false);
     }
 
-    public static final boolean isNotClassFile(PathName path) {
-        ByteSequence name = path.bytes;
-        int separator = ByteSequence.lastIndexOf(name, PathSegments.SEPARATOR);
-        if (separator == -1) {
-            separator = ByteSequence.lastIndexOf(name, PathSegments.ALT_SEPARATOR);
-        }
-        if (separator != -1) {
-            name = ByteSequence.substring(name, separator + 1, 0, 2);
-        } else if (path.rootLetter() != null && name.size() == 2) {
-            name = ByteSequence.EMPTY;
-        }
-        return !StringMatching.endsWith(true, name.utf8(), ".class");
+    public static final boolean isNotClassFile(okio.Path path) {
+        return !path.name().toLowerCase(java.util.Locale.ROOT).endsWith(".class");
     }
 
     /**
@@ -179,15 +164,18 @@ public class ThemeProvider implements EventCallback, ObjectCreator, ResultListen
         return null;
     }
 
+    /** Time of the first logged multiview line; later lines log their offset from it. */
+    private static long multiviewStart;
+
     public static final void logMultiview(String message) {
         if (SupportLogger.isActive()) {
             // 0 means not yet started. The first logged call sets the zero point for all later
             // offsets.
-            if (DebugTimestamps.multiviewStart == 0L) {
-                DebugTimestamps.multiviewStart = SystemClock.elapsedRealtime();
+            if (multiviewStart == 0L) {
+                multiviewStart = SystemClock.elapsedRealtime();
             }
             SupportLogger.log('D', "DASH_DEBUG_MULTIVIEW",
-                    StringConcat.wrap(SystemClock.elapsedRealtime() - DebugTimestamps.multiviewStart, "+", "ms") + " " + message);
+                    "+" + (SystemClock.elapsedRealtime() - multiviewStart) + "ms" + " " + message);
         }
     }
 
@@ -220,7 +208,6 @@ public class ThemeProvider implements EventCallback, ObjectCreator, ResultListen
         }
     }
 
-    @Override
     public boolean accepts(NodePair pair) {
         Node first = pair.first;
         boolean sized = first instanceof SizedNode;
@@ -285,5 +272,53 @@ public class ThemeProvider implements EventCallback, ObjectCreator, ResultListen
             }
         }
         return cache;
+    }
+
+    /**
+     * Kind 28 (ThemeManager.themeLock): the app-wide ThemeManager, created on first use from the
+     * application context under this provider's lock.
+     */
+    public ThemeManager getInstance(Context context) {
+        ThemeManager manager = ThemeManager.instance;
+        if (manager == null) {
+            synchronized (this) {
+                manager = ThemeManager.instance;
+                if (manager == null) {
+                    manager = new ThemeManager(context.getApplicationContext());
+                    ThemeManager.instance = manager;
+                }
+            }
+        }
+        return manager;
+    }
+
+    /** Same as getInstance. */
+    public ThemeManager forContext(Context context) {
+        return getInstance(context);
+    }
+
+    /** Same as getInstance. */
+    public ThemeManager resolveTheme(Context context) {
+        return getInstance(context);
+    }
+
+    /** Same as getInstance. */
+    public ThemeManager resolve(Context context) {
+        return getInstance(context);
+    }
+
+    /** Same as getInstance. */
+    public ThemeManager themeFor(Context context) {
+        return getInstance(context);
+    }
+
+    /** Same as getInstance. */
+    public ThemeManager getTheme(Context context) {
+        return getInstance(context);
+    }
+
+    /** Same as getInstance. */
+    public ThemeManager getSelector(Context context) {
+        return getInstance(context);
     }
 }

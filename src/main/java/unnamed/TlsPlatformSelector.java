@@ -16,7 +16,7 @@ public final class TlsPlatformSelector extends TlsPlatform {
     /**
      * Same condition as the first provider slot.
      */
-    public static final boolean useApiSupported = DeviceUtils.isDalvik() && Build.VERSION.SDK_INT >= 29;
+    public static final boolean useApiSupported = ThemeProvider.isDalvik() && Build.VERSION.SDK_INT >= 29;
     public final ArrayList providers;
 
     public TlsPlatformSelector() {
@@ -24,7 +24,7 @@ public final class TlsPlatformSelector extends TlsPlatform {
         // Order matters: the first supported adapter that matches a socket handles it. The API 29
         // adapter is null below API 29 or off Dalvik, and filterNotNull drops it.
         SocketProvider[] providerArray = new SocketProvider[4];
-        providerArray[0] = (DeviceUtils.isDalvik() && Build.VERSION.SDK_INT >= 29) ? new Api29SocketAdapter() : null;
+        providerArray[0] = (ThemeProvider.isDalvik() && Build.VERSION.SDK_INT >= 29) ? new Api29SocketAdapter() : null;
         providerArray[1] = new DelegatingSslSocketAdapter(AndroidSocketAdapter.playProviderFactory);
         providerArray[2] = new DelegatingSslSocketAdapter(ConscryptSocketAdapter.factory);
         providerArray[3] = new DelegatingSslSocketAdapter(BouncyCastleSocketAdapter.factory);

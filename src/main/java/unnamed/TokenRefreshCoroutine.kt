@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.drasatix.player.MainActivity
 
 /**
@@ -35,7 +37,7 @@ class TokenRefreshCoroutine(private val currentChannel: Channel, private val pla
                 )
             }
         }
-        withContext(MainDispatcherLoader.dispatcher) {
+        withContext(Dispatchers.Main) {
             StalkerChannelRefresh(
                 currentChannel,
                 null,

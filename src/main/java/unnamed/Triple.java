@@ -46,7 +46,7 @@ public final class Triple implements Serializable {
             return false;
         }
         Triple triple = (Triple) obj;
-        if (!StringUtils.equal(this.first, triple.first) || !StringUtils.equal(this.second, triple.second) || !StringUtils.equal(this.third, triple.third)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, triple.first) || !kotlin.jvm.internal.Intrinsics.areEqual(this.second, triple.second) || !kotlin.jvm.internal.Intrinsics.areEqual(this.third, triple.third)) {
             return false;
         }
         return true;

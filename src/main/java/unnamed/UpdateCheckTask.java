@@ -9,10 +9,10 @@ import com.drasatix.player.MainActivity;
 public final class UpdateCheckTask implements Runnable {
     public final boolean updateAvailable;
     public final String updateInfo;
-    public final SuspendFunction2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final MainActivity activity;
 
-    public UpdateCheckTask(boolean updateAvailable, String updateInfo, SuspendFunction2 callback, MainActivity activity) {
+    public UpdateCheckTask(boolean updateAvailable, String updateInfo, kotlin.jvm.functions.Function2 callback, MainActivity activity) {
         this.updateAvailable = updateAvailable;
         this.updateInfo = updateInfo;
         this.callback = callback;
@@ -26,7 +26,7 @@ public final class UpdateCheckTask implements Runnable {
         if (updateAvailable) {
             String info = this.updateInfo;
             if (info != null) {
-                SuspendFunction2 suspendFunction2 = this.callback;
+                kotlin.jvm.functions.Function2 suspendFunction2 = this.callback;
                 if (suspendFunction2 != null) {
                     EpgLoader loader = mainActivity.overlayDeps;
                     loader.showUpdateDialog(info, new EpgCallbackAction(mainActivity, suspendFunction2, 1));

@@ -9,7 +9,7 @@ public final class UpdateDeleteTask
     implements Callable
 {
 
-    public UpdateDeleteTask(ChannelDaoImpl channeldaoimpl, String s, String s1, long l)
+    public UpdateDeleteTask(ChannelEpgDaoImpl channeldaoimpl, String s, String s1, long l)
     {
         dao = channeldaoimpl;
         key = s;
@@ -20,8 +20,8 @@ public final class UpdateDeleteTask
     public final Object call()
     {
         Object obj = dao;
-        RoomDatabase roomdatabase = ((ChannelDaoImpl) (obj)).database;
-        obj = ((ChannelDaoImpl) (obj)).stateAdapter;
+        RoomDatabase roomdatabase = ((ChannelEpgDaoImpl) (obj)).database;
+        obj = ((ChannelEpgDaoImpl) (obj)).stateAdapter;
         // The statement comes from a shared adapter, so the outer finally must release it even
         // when the transaction throws.
         SqlStatement sqlstatement = ((SharedSQLiteStatement) (obj)).acquire();
@@ -60,5 +60,5 @@ public final class UpdateDeleteTask
     public final String key;
     public final String type;
     public final long time;
-    public final ChannelDaoImpl dao;
+    public final ChannelEpgDaoImpl dao;
 }

@@ -5,7 +5,7 @@ import com.drasatix.player.R
 import java.util.ArrayList
 
 class UpdateItemCoroutine(
-    private val fragment: ChannelGroupFragment,
+    private val fragment: ChannelActionDialog,
     private val updatedItem: ChannelItem?,
     private val item: ChannelItem
 ) {

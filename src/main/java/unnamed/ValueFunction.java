@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ValueFunction extends BaseListener {
+public interface ValueFunction extends kotlin.Function {
     Object invoke(Object p0);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * getValue reads the value directly. bind takes a continuation instead.
  */

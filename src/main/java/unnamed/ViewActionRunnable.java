@@ -26,7 +26,6 @@ public final class ViewActionRunnable implements Runnable
         final View view = this.view;
         switch (this.mode) {
             case 0: {
-                final int unused = BottomAppBar.FI;
                 view.requestLayout();
                 return;
             }

@@ -9,7 +9,7 @@ import com.drasatix.player.R;
 /**
  * Five lookups chosen by kind. Each lookup exists once as a shared constant with arity 1.
  */
-public final class ViewLookup extends Lambda implements ValueFunction {
+public final class ViewLookup extends kotlin.jvm.internal.Lambda implements ValueFunction {
     public static final ViewLookup AS_VIEW_GROUP;
     public static final ViewLookup IS_NULL;
     public static final ViewLookup LIFECYCLE_OWNER;

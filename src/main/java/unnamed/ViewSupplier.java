@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Always returns the same view it was given; it never creates one.
  */
-public final class ViewSupplier extends Lambda implements ThunkSupplier {
+public final class ViewSupplier extends kotlin.jvm.internal.Lambda implements ThunkSupplier {
     final Object $seed;
 
     public ViewSupplier(View view) {

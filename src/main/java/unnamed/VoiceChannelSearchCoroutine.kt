@@ -32,7 +32,7 @@ internal class VoiceChannelSearchCoroutine(
             return
         }
         // Single query instead of N separate DB calls (one per playlist)
-        val allChannels = (controller.database.getChannelDao() as ChannelDaoImpl)
+        val allChannels = (controller.database.getChannelDao() as ChannelEpgDaoImpl)
             .getVisibleChannelsByPlaylists(allPlaylistIds)
         if (SupportLogger.isActive) SupportLogger.log('D', "DASH_VOICE", "Voice: ${allChannels.size} channels loaded in single query")
 

@@ -40,7 +40,7 @@ public final class VoiceSearchController {
         
         // The scope defaults to the main dispatcher and carries an exception handler, so
         // coroutines launched in it report failures through that handler.
-        this.scope = MathUtils2.createCoroutineScope(ContextUtils.plus(MainDispatcherLoader.mainDispatcher, MathUtils2.createExceptionHandler()));
+        this.scope = MathUtils2.createCoroutineScope(ContextUtils.plus(kotlinx.coroutines.Dispatchers.getMain(), MathUtils2.createExceptionHandler()));
         
         // The rules are fixed at construction. buildCandidates pools the prefixes of every rule,
         // so a phrase added to any rule's prefixes can be stripped from any utterance, whatever

@@ -19,7 +19,7 @@ object XtreamEpgFetch {
         playlist: PlaylistEntity,
         channel: Channel,
         database: AppDatabase
-    ): List<EpgEntry2> {
+    ): List<EpgEntry> {
         return try {
             val username = playlist.username   ?: ""
             val password = playlist.password   ?: ""
@@ -32,16 +32,16 @@ object XtreamEpgFetch {
             val streamId = channel.url.substringAfterLast('/').substringBefore('.')
                 .takeIf { it.isNotBlank() } ?: return emptyList()
 
-            val req = XtreamRequest(rawUrl, username, password)
+            val req = XtreamAccount(rawUrl, username, password)
 
             val jsonArray = withContext(Dispatchers.IO) {
                 // At most 15 events are requested.
-                val fetcher = StreamEpgFetcher(req = req, streamId = streamId, limit = 15)
-                fetcher.fetch()
+                val fetcher = StreamEpgFetcher(creds = req, streamId = streamId, limit = 15)
+                fetcher()
             } ?: return emptyList()
 
             // The key is the lowercased epgId, or the lowercased channel name when epgId is null.
-            val parsed = EpgCache.parseEventsUtc(jsonArray, playlist.id, (channel.epgId ?: channel.name).lowercase())
+            val parsed = EpgCache.parseXtreamEpg(jsonArray, playlist.id, (channel.epgId ?: channel.name).lowercase())
             if (parsed.isEmpty()) return emptyList()
 
             val seen = mutableSetOf<String>()

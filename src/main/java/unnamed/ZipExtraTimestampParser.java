@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ZipExtraTimestampParser extends Lambda implements SuspendFunction2 {
+public final class ZipExtraTimestampParser extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final Holder lastModifiedHolder;
     final Holder lastAccessedHolder;
     final Holder createdHolder;

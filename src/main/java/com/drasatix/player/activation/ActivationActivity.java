@@ -38,7 +38,7 @@ import unnamed.CommonUtils;
 import unnamed.CryptoProviderUtil;
 import unnamed.DeviceSecurityChecks;
 import unnamed.IoDispatcher;
-import unnamed.LifecycleCoroutineBinding;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import unnamed.ResultMapper;
 import unnamed.SecurityReport;
 import unnamed.SupportLogger;
@@ -283,7 +283,7 @@ public final class ActivationActivity extends AppCompatActivity {
     }
 
     public final void verifyToken(String token, String deviceId, String checksum, boolean silent) {
-        LifecycleCoroutineBinding binding = CommonUtils.getOrCreateInstance(this);
+        LifecycleCoroutineScope binding = CommonUtils.getOrCreateInstance(this);
         v50 defaultScheme = AppDefaults.defaultScheme;
         // The request runs on the IO dispatcher, tied to this activity's lifecycle binding. silent
         // is only passed on to the request.
@@ -292,7 +292,7 @@ public final class ActivationActivity extends AppCompatActivity {
     }
 
     public static final void startBackgroundCheck(ActivationActivity activity) {
-        LifecycleCoroutineBinding binding = CommonUtils.getOrCreateInstance(activity);
+        LifecycleCoroutineScope binding = CommonUtils.getOrCreateInstance(activity);
         // Unlike verifyToken, no dispatcher is passed here.
         CommonUtils.startCoroutineWithDefaults(binding, null,
                 new ActivationRedirectCoroutine(activity, null), 3);

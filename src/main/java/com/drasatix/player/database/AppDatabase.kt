@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ChannelDao
 import unnamed.Channel
-import unnamed.EpgEntry2
+import unnamed.EpgEntry
 import unnamed.LegacyMigration
 import unnamed.NamedThreadFactory
 import unnamed.PlaylistDao
@@ -33,7 +33,7 @@ import java.util.concurrent.Executors
  * schema JSON is written.
  */
 @Database(
-    entities = [PlaylistEntity::class, Channel::class, EpgEntry2::class, SeriesRule::class, Recording::class, UserProfile::class, ProfileChannelState::class, PlaylistStateEntity::class],
+    entities = [PlaylistEntity::class, Channel::class, EpgEntry::class, SeriesRule::class, Recording::class, UserProfile::class, ProfileChannelState::class, PlaylistStateEntity::class],
     version = 57,
     exportSchema = false
 )

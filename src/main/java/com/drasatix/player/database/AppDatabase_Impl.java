@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,16 +19,13 @@ import java.util.Set;
 import unnamed.AppDatabaseSchemaDelegate;
 import unnamed.ChannelDao;
 import unnamed.ChannelEpgDaoImpl;
-import unnamed.DatabaseOpenHelper;
 import unnamed.PlaylistDao;
 import unnamed.ProfileChannelStateDao;
 import unnamed.ProfileDatabaseHelper;
 import unnamed.ProfilePlaylistStateDao;
 import unnamed.RecordingDao;
 import unnamed.SeriesRuleDao;
-import unnamed.SqliteDatabase;
 import unnamed.UserProfileDao;
-import unnamed.WorkRequestParams;
 
 /**
  * Database with eight tables. Each DAO is created lazily, at most once per instance.
@@ -59,11 +58,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         return impl.mCallbacks;
     }
 
-    public static void setDatabase(AppDatabase_Impl impl, SqliteDatabase mDatabase) {
+    public static void setDatabase(AppDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
         impl.mDatabase = mDatabase;
     }
 
-    public static List getCallbacksRef(AppDatabase_Impl impl) {
+    public static List getCallbackItems(AppDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
@@ -77,13 +76,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final DatabaseOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The two hashes are checked against the schema stored in the file on open. Changing the
         // schema without changing them makes opening fail.
         RoomOpenHelper helper = new RoomOpenHelper(configuration, new AppDatabaseSchemaDelegate(this), "3c94224a06f7ea8f9c7bfbc564e53bd9", "476d17f054edbfcfaaa4536d4e131c9c");
         Context context = configuration.context;
         String name = configuration.name;
-        WorkRequestParams u = new WorkRequestParams(context, name, helper, false, false);
+        SupportSQLiteOpenHelper.Configuration u = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(helper).build();
         return configuration.sqliteOpenHelperFactory.create(u);
     }
 
@@ -91,7 +90,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final void clearAllTables() {
         // Deleting every table is heavy work, so a call on the main thread is rejected.
         super.assertNotMainThread();
-        SqliteDatabase db = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             // Foreign keys are checked only at commit, so the delete order below does not have to
@@ -130,7 +129,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final PlaylistDao favoriteDao() {
+    public final PlaylistDao playlistDao() {
         // Double-checked locking. The volatile field lets the unlocked fast path see only a fully
         // built DAO. The same pattern is used by every accessor below.
         if (this.channelDao != null) {
@@ -157,7 +156,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ProfileChannelStateDao cacheDao() {
+    public final ProfileChannelStateDao channelStateDao() {
         if (this.recordingDao != null) {
             return this.recordingDao;
         }
@@ -171,7 +170,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ChannelDao profileDao() {
+    public final ChannelDao channelDao() {
         if (this.playlistDao != null) {
             return this.playlistDao;
         }
@@ -185,7 +184,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final RecordingDao channelDao() {
+    public final RecordingDao recordingDao() {
         if (this.epgDao != null) {
             return this.epgDao;
         }
@@ -199,7 +198,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ProfileDatabaseHelper settingsDao() {
+    public final ProfileDatabaseHelper profileDao() {
         if (this.seriesRuleDao != null) {
             return this.seriesRuleDao;
         }
@@ -213,7 +212,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final SeriesRuleDao playlistDao() {
+    public final SeriesRuleDao seriesRuleDao() {
         if (this.profileStateDao != null) {
             return this.profileStateDao;
         }
@@ -227,7 +226,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ProfilePlaylistStateDao historyDao() {
+    public final ProfilePlaylistStateDao playlistStateDao() {
         if (this.profileDao != null) {
             return this.profileDao;
         }

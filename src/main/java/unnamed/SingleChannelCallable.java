@@ -13,8 +13,8 @@ import java.util.concurrent.Callable;
  * Runs a single Channel query against the DAO's database when called. It holds one pooled query
  * that it releases after use, so each instance is good for one call.
  */
-public final class RoomQueryCallable implements Callable {
-  public final ChannelDaoImpl dao;
+public final class SingleChannelCallable implements Callable {
+  public final ChannelEpgDaoImpl dao;
 
   public final RoomSQLiteQuery query;
 
@@ -330,4 +330,14 @@ public final class RoomQueryCallable implements Callable {
     }
     return _result;
   }
+
+    public SingleChannelCallable(ChannelEpgDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        return queryChannel();
+    }
 }

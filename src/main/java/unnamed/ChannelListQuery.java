@@ -16,8 +16,8 @@ import java.util.concurrent.Callable;
  * DAO only to reach its database, and owns the RoomSQLiteQuery, which is released after a single
  * read.
  */
-public final class ChannelQuery implements Callable {
-    public final ChannelDaoImpl dao;
+public final class ChannelListQuery implements Callable {
+    public final ChannelEpgDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     /**
@@ -287,5 +287,26 @@ public final class ChannelQuery implements Callable {
             roomSQLiteQuery.release();
         }
         return arrayList;
+    }
+
+    /**
+     * Selects the reader that call runs.
+     */
+    public final int kind;
+
+    public ChannelListQuery(ChannelEpgDaoImpl dao, RoomSQLiteQuery query, int kind) {
+        this.dao = dao;
+        this.query = query;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                return queryChannels();
+            default:
+                return queryChannelsCopy();
+        }
     }
 }

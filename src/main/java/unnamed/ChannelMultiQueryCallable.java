@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * Runs one of the DAO's Room queries; {@code queryKind} selects which query
  * shape is read from the cursor. The statement is released once read.
  */
-public final class RoomQueryCallable implements Callable {
+public final class ChannelMultiQueryCallable implements Callable {
   /**
    * Must lie within the kinds the switch in call handles. Any other value falls through to the
    * single-integer read.
@@ -25,7 +25,7 @@ public final class RoomQueryCallable implements Callable {
   /**
    * Supplies the database that every query in call runs against.
    */
-  public final ChannelDaoImpl dao;
+  public final ChannelEpgDaoImpl dao;
 
   /**
    * Owned by this callable and released at the end of call, so it serves exactly one run.

@@ -15,8 +15,8 @@ import java.util.concurrent.Callable;
  * Each method runs the bound query once and releases it when done, so an instance serves a single
  * execution and the query must not be used after any of its methods returns.
  */
-public final class RoomQueryCallable implements Callable {
-    public final ChannelDaoImpl dao;
+public final class ChannelListQueryCallable implements Callable {
+    public final ChannelEpgDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     /**
@@ -179,6 +179,31 @@ public final class RoomQueryCallable implements Callable {
         } finally {
             cursor.close();
             query.release();
+        }
+    }
+
+    /**
+     * Selects the reader that call runs.
+     */
+    public final int kind;
+
+    public ChannelListQueryCallable(ChannelEpgDaoImpl dao, RoomSQLiteQuery query, int kind) {
+        this.dao = dao;
+        this.query = query;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                return fetchNullableInt();
+            case 1:
+                return fetchNullableIntValue();
+            case 2:
+                return fetchChannels();
+            default:
+                return fetchGroupCounts();
         }
     }
 }

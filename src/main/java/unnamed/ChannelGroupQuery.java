@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
  * Runs a stored Room query and turns each result row into a Channel. The query is released after
  * one run, so an instance serves a single call.
  */
-public final class ChannelQuery implements Callable {
+public final class ChannelGroupQuery implements Callable {
     public final int queryKind;
-    public final ChannelDaoImpl dao;
+    public final ChannelEpgDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     /**
@@ -268,6 +268,22 @@ public final class ChannelQuery implements Callable {
             cursor.close();
             // The query returns to Room's pool, so this instance must not be run again.
             sqlQuery.release();
+        }
+    }
+
+    public ChannelGroupQuery(ChannelEpgDaoImpl dao, RoomSQLiteQuery query, int queryKind) {
+        this.dao = dao;
+        this.query = query;
+        this.queryKind = queryKind;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.queryKind) {
+            case 0:
+                return loadChannels();
+            default:
+                return readChannels();
         }
     }
 }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 // Callable that reads channel rows from the Room database and maps each row to a Channel.
-public final class RoomQueryCallable implements Callable {
+public final class ChannelPageCallable implements Callable {
     /**
      * Supplies the database that the query runs against.
      */
-    public final ChannelDaoImpl dao;
+    public final ChannelEpgDaoImpl dao;
     /**
      * This query is single-use: it is released after one read.
      */
@@ -27,7 +27,7 @@ public final class RoomQueryCallable implements Callable {
      * Column order in the SELECT does not matter because each value is looked up by name.
      */
     private final Object readChannels() {
-        ChannelDaoImpl channelDaoImpl = this.dao;
+        ChannelEpgDaoImpl channelDaoImpl = this.dao;
         AppDatabase_Impl roomDatabase = channelDaoImpl.database;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         // Passing false for maybeCopy returns the live cursor instead of copying its rows into
@@ -161,7 +161,7 @@ public final class RoomQueryCallable implements Callable {
      * constructor has to be made in both methods.
      */
     private final Object readChannelList() {
-        ChannelDaoImpl channelDaoImpl = this.dao;
+        ChannelEpgDaoImpl channelDaoImpl = this.dao;
         AppDatabase_Impl roomDatabase = channelDaoImpl.database;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
@@ -258,6 +258,27 @@ public final class RoomQueryCallable implements Callable {
         } finally {
             query.close();
             roomSQLiteQuery.release();
+        }
+    }
+
+    /**
+     * Selects the reader that call runs.
+     */
+    public final int kind;
+
+    public ChannelPageCallable(ChannelEpgDaoImpl dao, RoomSQLiteQuery query, int kind) {
+        this.dao = dao;
+        this.query = query;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                return readChannels();
+            default:
+                return readChannelList();
         }
     }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.Callable;
 /**
  * Runs one prepared Room query against the DAO's database and maps the result to a single Channel.
  */
-public final class RoomQueryCallable implements Callable {
-    public final ChannelDaoImpl dao;
+public final class ChannelByIdCallable implements Callable {
+    public final ChannelEpgDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     // Maps the first row of the query to a Channel, or returns null when there is no row.
@@ -140,5 +140,15 @@ public final class RoomQueryCallable implements Callable {
             // run only once, and the query must not be touched after call() returns.
             roomSQLiteQuery.release();
         }
+    }
+
+    public ChannelByIdCallable(ChannelEpgDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        return queryChannel2();
     }
 }

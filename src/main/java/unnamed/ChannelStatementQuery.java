@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * Holds one prepared query and the DAO whose database runs it; both methods read every row of the
  * result into a Channel list.
  */
-public final class ChannelQuery implements Callable {
+public final class ChannelStatementQuery implements Callable {
 
     /**
      * The query is owned here and released after its single run.
@@ -26,7 +26,7 @@ public final class ChannelQuery implements Callable {
     /**
      * Supplies the database through its __db field.
      */
-    public final ChannelDaoImpl dao;
+    public final ChannelEpgDaoImpl dao;
 
     /**
      * Runs _statement on the DAO's database and returns every row as a Channel, in cursor order.
@@ -189,4 +189,24 @@ public final class ChannelQuery implements Callable {
         }
     }
 
+    /**
+     * Selects the reader that call runs.
+     */
+    public final int kind;
+
+    public ChannelStatementQuery(ChannelEpgDaoImpl dao, RoomSQLiteQuery query, int kind) {
+        this.dao = dao;
+        this._statement = query;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                return queryChannels2();
+            default:
+                return queryChannelList();
+        }
+    }
 }

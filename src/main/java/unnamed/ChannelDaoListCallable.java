@@ -15,11 +15,11 @@ import java.util.concurrent.Callable;
  * Holds a channel DAO and a prepared Room query. Each method runs the query once and maps every
  * result row, 43 columns wide, to one Channel.
  */
-public final class RoomQueryCallable implements Callable {
+public final class ChannelDaoListCallable implements Callable {
     /**
      * Only its database handle is used here, to execute the query.
      */
-    public final ChannelDao dao;
+    public final ChannelEpgDaoImpl dao;
     /**
      * Owned by this object: the finally blocks release it, so it must not be shared with other
      * callers.
@@ -383,4 +383,24 @@ public final class RoomQueryCallable implements Callable {
         }
     }
 
+    /**
+     * Selects the reader that call runs.
+     */
+    public final int kind;
+
+    public ChannelDaoListCallable(ChannelEpgDaoImpl dao, RoomSQLiteQuery query, int kind) {
+        this.dao = dao;
+        this.query = query;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                return readChannels();
+            default:
+                return readAllChannels();
+        }
+    }
 }

@@ -13,8 +13,8 @@ import java.util.concurrent.Callable;
  * Runs one prepared channel lookup against the DAO's database. The instance owns the statement it
  * releases, so it is good for a single read.
  */
-public final class RoomQueryCallable implements Callable {
-    public final ChannelDaoImpl dao;
+public final class FirstChannelCallable implements Callable {
+    public final ChannelEpgDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
     // Reads the first row of the query as a Channel, or null when there is none.
@@ -337,5 +337,15 @@ public final class RoomQueryCallable implements Callable {
             _statement.release();
         }
         return _result;
+    }
+
+    public FirstChannelCallable(ChannelEpgDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.statement = query;
+    }
+
+    @Override
+    public final Object call() {
+        return readChannel();
     }
 }

@@ -17,11 +17,11 @@ import java.util.concurrent.Callable;
  * one load only.
  */
 @SuppressWarnings("unchecked")
-public final class RoomQueryCallable implements Callable {
+public final class ChannelRowsCallable implements Callable {
    /**
     * Both fields are set by the creator; the query must select every column named below.
     */
-   public final ChannelDaoImpl dao;public final RoomSQLiteQuery query;
+   public final ChannelEpgDaoImpl dao;public final RoomSQLiteQuery query;
    /**
     * Returns an ArrayList of Channel in cursor order. A result with no rows gives an empty list,
     * never null. A missing column throws before any row is read.
@@ -337,5 +337,15 @@ public final class RoomQueryCallable implements Callable {
            // object may run it after this point.
            query.release();
         }
+    }
+
+    public ChannelRowsCallable(ChannelEpgDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        return loadChannels2();
     }
 }

@@ -15,8 +15,8 @@ import java.util.concurrent.Callable;
 /*
  * Runs a Room query and maps the returned cursor rows to channels.
  */
-public final class RoomQueryCallable implements Callable {
-    public final ChannelDaoImpl dao;
+public final class ChannelListCallable implements Callable {
+    public final ChannelEpgDaoImpl dao;
     public final RoomSQLiteQuery query;
 
     /**
@@ -338,5 +338,15 @@ public final class RoomQueryCallable implements Callable {
         _cursor.close();
         query.release();
       }
+    }
+
+    public ChannelListCallable(ChannelEpgDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        return queryChannels();
     }
 }

@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
  * Kind 0 deletes through a PlaylistDao, and any other kind through a UserProfileDao. The target
  * must match the kind, or the cast throws ClassCastException.
  */
-public final class DeleteCallable implements Callable {
+public final class RowDeleteCallable implements Callable {
     public final int kind;
     public final Object target;
     public final long rowId;
 
-    public DeleteCallable(Object target, long rowId, int kind) {
+    public RowDeleteCallable(Object target, long rowId, int kind) {
         this.kind = kind;
         this.target = target;
         this.rowId = rowId;
