@@ -94,7 +94,7 @@ public final class ActionCallback implements ValueFunction {
                 // Ordinary groups open directly; header rows and recordings groups get the
                 // hide-category dialog instead.
                 if (!StringUtils2.startsWith(groupName, "___HEADER_", false) && !isRecordingsGroup) {
-                    LifecycleScope scope = CommonUtils.getLifecycleScope(activity);
+                    androidx.lifecycle.LifecycleCoroutineScope scope = CommonUtils.getLifecycleScope(activity);
                     CommonUtils.launch(scope, MainDispatcher.dispatcher, new OpenGroupTask(null, groupItemActionHandler, groupName), 2);
                 } else {
                     String vodPrefix = "";
@@ -159,7 +159,7 @@ public final class ActionCallback implements ValueFunction {
                     DialogHelper.showSafely(dialog);
                     // Focus is requested after showing, so D-pad focus lands on the only button.
                     hideButton.requestFocus();
-                    LifecycleScope scope = CommonUtils.getLifecycleScope(activity);
+                    androidx.lifecycle.LifecycleCoroutineScope scope = CommonUtils.getLifecycleScope(activity);
                     CommonUtils.launch(scope, BackgroundDispatcher.dispatcher, new GroupMenuTask(groupItemActionHandler, null), 2);
                 }
                 return UnitValue.INSTANCE;
@@ -173,7 +173,7 @@ public final class ActionCallback implements ValueFunction {
                     throw sneakyThrow(e);
                 }
             case 4:
-                RegexMatchResult regexMatchResult = (RegexMatchResult) obj;
+                RegexMatch regexMatchResult = (RegexMatch) obj;
                 String str2 = (String) regexMatchResult.getGroups().get(1);
                 String str3 = (String) regexMatchResult.getGroups().get(2);
                 String str4 = (String) regexMatchResult.getGroups().get(3);

@@ -8,6 +8,12 @@ import com.drasatix.player.R;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 public final class ActionDispatcher implements ValueFunction {
     public final int actionId;
     public final PlaylistSettingsController controller;
@@ -25,7 +31,8 @@ public final class ActionDispatcher implements ValueFunction {
             case 0:
                 String str = (String) obj;
                 PlaylistSettingsController playlistSettingsController = this.controller;
-                CommonUtils.startCoroutineWithDefaults(playlistSettingsController.coroutineScope, IoDispatcher.dispatcher, new UpdatePlaylistProfile(this.profile, str, playlistSettingsController, null), 2);
+                UpdatePlaylistProfile update = new UpdatePlaylistProfile(this.profile, str, playlistSettingsController);
+                BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> update.invoke(continuation));
                 return UnitValue.INSTANCE;
             case 1:
                 String profileId = (String) obj;
@@ -38,15 +45,15 @@ public final class ActionDispatcher implements ValueFunction {
                     mainActivity.pendingVpnUser = playlistEntity.username;
                     mainActivity.startActivityForResult(intentPrepare, 9994);
                 } else {
-                    VpnTunnelController vpnTunnelController = VpnTunnelController.instance;
-                    VpnTunnelController.startTunnel(mainActivity, profileId, playlistEntity.username);
+                    VpnTunnelController.INSTANCE.startTunnel(mainActivity, profileId, playlistEntity.username);
                     ToastUtils.show(mainActivity, mainActivity.getString(R.string.vpn_connected));
                 }
                 return UnitValue.INSTANCE;
             default:
                 List bouquetIds = (List) obj;
                 PlaylistSettingsController playlistSettingsController3 = this.controller;
-                CommonUtils.startCoroutineWithDefaults(playlistSettingsController3.coroutineScope, IoDispatcher.dispatcher, new PlaylistSelectionCoroutine(bouquetIds, this.profile, playlistSettingsController3, null), 2);
+                PlaylistEntity playlist = this.profile;
+                BuildersKt.launch(playlistSettingsController3.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> PlaylistSelectionCoroutineKt.playlistSelectionCoroutine(playlistSettingsController3, bouquetIds, playlist, continuation));
                 return UnitValue.INSTANCE;
         }
     }

@@ -49,7 +49,7 @@ public final class ActionHandler implements ValueFunction {
                 return UnitValue.INSTANCE;
             case 2:
                 // Keeps only the first match that equals the searched value
-                RegexMatchResult res = (RegexMatchResult) obj;
+                RegexMatch res = (RegexMatch) obj;
                 BooleanRef refAdded = (BooleanRef) target;
                 String value = (String) argument;
                 String result = "";

@@ -1,5 +1,8 @@
 package unnamed;
 
+import coil.size.Size;
+import coil.transition.Transition;
+import coil.request.ImageRequest;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -62,22 +65,22 @@ public final class ActionLambda implements Function0 {
           if (((EpgDetailController) argA).settings.isLogoCacheEnabled()) {
             logoCache = true;
           }
-          // The logo-cache setting chooses one policy that is used for both the placeholder and
-          // the error image.
-          ArtworkTarget cachePolicy = logoCache ? ArtworkTarget.ENABLED : ArtworkTarget.DISABLED;
+          // The logo-cache setting chooses one policy that is used for both the memory and the
+          // disk cache.
+          coil.request.CachePolicy cachePolicy = logoCache ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
           ImageView view = (ImageView)argB;
-          ImageLoader imageLoader = StreamManager.getDatabase(view.getContext());
+          coil.ImageLoader imageLoader = StreamManager.getDatabase(view.getContext());
           Context context = view.getContext();
-          ImageRequestBuilder builder = new ImageRequestBuilder(context);
-          builder.data = logoUrl;
-          builder.setTarget(view);
-          builder.placeholder = cachePolicy;
-          builder.error = cachePolicy;
-          builder.precision = ImageOptions.DEFAULT_PRECISION;
-          builder.allowConversion = Boolean.TRUE;
-          builder.setSize(ScaleType.ORIGINAL);
+          ImageRequest.Builder builder = new ImageRequest.Builder(context);
+          builder.data(logoUrl);
+          builder.target(view);
+          builder.memoryCachePolicy(cachePolicy);
+          builder.diskCachePolicy(cachePolicy);
+          builder.transitionFactory(Transition.Factory.NONE);
+          builder.allowHardware(true);
+          builder.size(Size.ORIGINAL);
           // The same callback is passed for all three listener slots.
-          builder.listener = new ActionCallbacks(done, done, done, 1);
+          builder.listener(new ActionCallbacks(done, done, done, 1));
           result = imageLoader.enqueue(builder.build());
         } else {
           SupportLogger sl2 = SupportLogger.INSTANCE;

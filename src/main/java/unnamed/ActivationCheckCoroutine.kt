@@ -22,7 +22,7 @@ class ActivationCheckCoroutine  constructor (private val decryptedJsonString: St
             if (!isSilentStart) {
                 debugInfo = "\n[HTTP " + this.httpCode + ", encLen=" + this.encryptedLen + "]"
             }
-            ActivationActivity.onActivationSuccess(activity, deviceId, LogFormatter.formatMessage(baseMsg, debugInfo))
+            ActivationActivity.onActivationSuccess(activity, deviceId, baseMsg + debugInfo)
             return
         }
 
@@ -39,22 +39,22 @@ class ActivationCheckCoroutine  constructor (private val decryptedJsonString: St
 
             // "updated" stores the server's new_token instead of the entered token and shows no
             // toast.
-            if (StringUtilsJava.equalsText(status, "updated")) {
+            if (status == "updated") {
                 val newToken = reqJson.optString("new_token")
-                prefs(activity).edit().putString("saved_token", newToken).apply()
-                prefs(activity).edit().putLong("last_online_timestamp", System.currentTimeMillis()).apply()
+                ActivationStore.getPreferences(activity).edit().putString("saved_token", newToken).apply()
+                ActivationStore.getPreferences(activity).edit().putLong("last_online_timestamp", System.currentTimeMillis()).apply()
                 if (SupportLogger.isActive()) SupportLogger.log('D', "AUTH", activity.getString(R.string.name_wurde_heimlich_vom_server_auf_aktualisiert, newToken))
                 ActivationActivity.startBackgroundCheck(activity)
-            } else if (StringUtilsJava.equalsText(status, "success")) {
+            } else if (status == "success") {
                 var finalToken = this.token
                 // "demo" matches in any case and is stored as DEMO_MODE.
                 if (this.token.lowercase(Locale.ROOT) == "demo") {
                     finalToken = "DEMO_MODE"
                 }
-                prefs(activity).edit().putString("saved_token", finalToken).apply()
-                prefs(activity).edit().putLong("last_online_timestamp", System.currentTimeMillis()).apply()
+                ActivationStore.getPreferences(activity).edit().putString("saved_token", finalToken).apply()
+                ActivationStore.getPreferences(activity).edit().putLong("last_online_timestamp", System.currentTimeMillis()).apply()
                 // On silent start the toast appears only for demo mode.
-                if (!isSilentStart || StringUtilsJava.equalsText(finalToken, "DEMO_MODE")) {
+                if (!isSilentStart || finalToken == "DEMO_MODE") {
                     ToastUtils.show(activity, msg)
                 }
                 ActivationActivity.startBackgroundCheck(activity)
@@ -73,7 +73,7 @@ class ActivationCheckCoroutine  constructor (private val decryptedJsonString: St
             if (!isSilentStart) {
                 debugInfo = "\n[JSON: " + jsonEx::class.java.simpleName + "]"
             }
-            ActivationActivity.onActivationSuccess(activity, deviceId, LogFormatter.formatMessage(baseMsg, debugInfo))
+            ActivationActivity.onActivationSuccess(activity, deviceId, baseMsg + debugInfo)
         }
     }
 }

@@ -29,7 +29,8 @@ fun ActivationFailureHandler(
         val btnUnlock = activity.findViewById<Button>(R.id.btn_unlock)
         activity.findViewById<ProgressBar>(R.id.progress_auth).visibility = View.GONE
         btnUnlock.isEnabled = true
-        activity.onActivationSuccess(
+        ActivationActivity.onActivationSuccess(
+            activity,
             deviceId,
             activity.getString(R.string.err_native_lib_not_loaded)
         )
@@ -48,7 +49,8 @@ fun ActivationFailureHandler(
 
         // With the demo token, the offline path is refused.
         if ("DEMO_MODE" == currentToken) {
-            activity.onActivationSuccess(
+            ActivationActivity.onActivationSuccess(
+                activity,
                 deviceId,
                 activity.getString(R.string.err_offline_demo_not_allowed)
             )
@@ -67,7 +69,8 @@ fun ActivationFailureHandler(
 
             // Offline use is allowed for at most 72h after the last online check
             if (last72hAnchor == 0.toLong() || timeSinceLastOnline > 259200000) {
-                activity.onActivationSuccess(
+                ActivationActivity.onActivationSuccess(
+                    activity,
                     deviceId,
                     activity.getString(R.string.err_offline_security_check)
                 )
@@ -79,7 +82,7 @@ fun ActivationFailureHandler(
                     activity,
                     activity.getString(R.string.offline_modus_kein_internet)
                 )
-                activity.startBackgroundCheck()
+                ActivationActivity.startBackgroundCheck(activity)
             }
         }
 

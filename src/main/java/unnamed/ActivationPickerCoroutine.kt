@@ -10,7 +10,7 @@ class ActivationPickerCoroutine(private val activity: ActivationActivity) {
         return try {
             ProfileLimits.shouldShowPicker(activity)
         } catch (e: Throwable) {
-            if (SupportLogger.isActive) {
+            if (SupportLogger.isActive()) {
                 SupportLogger.log(
                     'W',
                     "DASH_DEBUG_PROFILES",

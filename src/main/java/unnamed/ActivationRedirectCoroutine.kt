@@ -11,7 +11,7 @@ suspend fun redirectAfterActivation(activity: ActivationActivity) {
     // The profile-picker check runs on the IO dispatcher. The activity switch then happens back on
     // the caller's context.
     val z: Boolean = withContext(Dispatchers.IO) {
-        shouldShowProfilePicker(activity)
+        ActivationPickerCoroutine(activity).run()
     }
     val intent = Intent(activity, if (z) ProfilePickerActivity::class.java else MainActivity::class.java)
     activity.startActivity(intent)

@@ -6,6 +6,10 @@ import com.drasatix.player.activation.ActivationActivity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.CertificatePinner
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 
 import java.security.KeyStore
@@ -73,22 +77,22 @@ class ActivationRequestCoroutine(
             }
 
             // Connect, read and write each time out separately after 15 seconds.
-            val client = HttpClient(HttpClientBuilder().apply {
+            val client = OkHttpClient.Builder().apply {
                 certificatePinner(certPinner)
                 connectTimeout(15, TimeUnit.SECONDS)
                 readTimeout(15, TimeUnit.SECONDS)
                 writeTimeout(15, TimeUnit.SECONDS)
                 if (tlsSocketFactory != null && systemTrustManager != null) {
                     // Explicit System-Trust-Store für die TLS-Verbindung binden.
-                    configureTls(tlsSocketFactory, systemTrustManager)
+                    sslSocketFactory(tlsSocketFactory, systemTrustManager)
                 }
-            })
+            }.build()
 
             // 1. Build payload
             val hwId = try {
                 // A failed device-ID computation sends the literal "ERROR" instead of aborting the
                 // request.
-                DeviceIdProvider.computeDeviceId(activity)
+                DeviceSecurityChecks.computeDeviceId(activity)
             } catch (e: Exception) {
                 "ERROR"
             }
@@ -135,7 +139,7 @@ class ActivationRequestCoroutine(
             // DEVICE BLOCKED / DENIED / NOT FOUND (404) - These are explicit "NO" responses
             if (httpCode == 403 || httpCode == 401 || httpCode == 404) {
                 withContext(Dispatchers.Main) {
-                    DeviceBlockedCoroutine(activity, deviceId).invoke()
+                    deviceBlockedCoroutine(activity, deviceId)
                 }
                 // Skips decryption and ActivationCheckCoroutine entirely.
                 return
@@ -158,14 +162,14 @@ class ActivationRequestCoroutine(
 
             withContext(Dispatchers.Main) {
                 ActivationCheckCoroutine(
-                    decryptedJson = decryptedJson,
+                    decryptedJsonString = decryptedJson,
                     activity = activity,
                     token = token,
                     isSilentStart = isSilentStart,
                     deviceId = deviceId,
                     httpCode = httpCode,
-                    bodyLength = responseBody.length,
-                ).invoke()
+                    encryptedLen = responseBody.length,
+                ).run()
             }
 
         } catch (e: Exception) {
@@ -175,7 +179,7 @@ class ActivationRequestCoroutine(
                     activity = activity,
                     deviceId = deviceId,
                     isSilentStart = isSilentStart,
-                ).invoke()
+                )
             }
         }
     }

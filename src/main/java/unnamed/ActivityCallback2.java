@@ -30,10 +30,10 @@ public final class ActivityCallback2 implements ValueFunction {
     }
 
     /**
-     * The ResultProvider argument is not kept. This form always acts as selector 8, the channel
+     * The CoroutineScope argument is not kept. This form always acts as selector 8, the channel
      * long-press handler.
      */
-    public ActivityCallback2(ResultProvider resultProvider, MainActivity mainActivity) {
+    public ActivityCallback2(kotlinx.coroutines.CoroutineScope resultProvider, MainActivity mainActivity) {
         this.selector = 8;
         this.activity = mainActivity;
     }
@@ -47,7 +47,7 @@ public final class ActivityCallback2 implements ValueFunction {
         // This local is reused: selector 17 uses it as the fallback list position, and the default
         // branch uses it as a 1/0 VOD flag.
         int length = 0;
-        MainActivityBinding binding = null;
+        PlayerOverlayBinding binding = null;
         PlaybackManager2 playbackManager2 = null;
         GroupListManager groupListManager = null;
         switch (this.selector) {
@@ -58,7 +58,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 // active, so the caller never sees an exception. The Long unboxing above sits
                 // outside this try.
                 try {
-                    CoroutineScope3 scope = CommonUtils.getOrCreateInstance(mainActivity);
+                    kotlinx.coroutines.CoroutineScope scope = CommonUtils.getOrCreateInstance(mainActivity);
                     // The cache heal job runs on the IO dispatcher. Selector 1 uses the main
                     // dispatcher instead.
                     CommonUtils.startCoroutineWithDefaults(scope, IoDispatcher.dispatcher, new PlaylistCacheHealJob(mainActivity, longValue, null), 2);
@@ -72,7 +72,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 MainActivity mainActivity2 = this.activity;
                 long longValue2 = (Long) p;
                 try {
-                    CoroutineScope3 scope2 = CommonUtils.getOrCreateInstance(mainActivity2);
+                    kotlinx.coroutines.CoroutineScope scope2 = CommonUtils.getOrCreateInstance(mainActivity2);
                     CommonUtils.startCoroutineWithDefaults(scope2, UiDispatchers.mainDispatcher, new LiveSidebarEarlyTriggerCoroutine(mainActivity2, longValue2, null), 2);
                 } catch (Throwable error2) {
                     if (SupportLogger.isActive()) {
@@ -178,7 +178,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     // Move focus from the drawer to the player. Errors are swallowed because
                     // playback has already been started above.
                     try {
-                        MainActivityBinding binding2 = mainActivity6.binding;
+                        PlayerOverlayBinding binding2 = mainActivity6.binding;
                         if (binding2 == null) {
                             binding2 = null;
                         }
@@ -186,7 +186,7 @@ public final class ActivityCallback2 implements ValueFunction {
                         if (focused != null) {
                             focused.clearFocus();
                         }
-                        MainActivityBinding binding3 = mainActivity6.binding;
+                        PlayerOverlayBinding binding3 = mainActivity6.binding;
                         if (binding3 == null) {
                             binding3 = null;
                         }
@@ -254,7 +254,7 @@ public final class ActivityCallback2 implements ValueFunction {
                                 paneManager3 = null;
                             }
                             paneManager3.showPane2(4, false);
-                            MainActivityBinding binding4 = mainActivity7.binding;
+                            PlayerOverlayBinding binding4 = mainActivity7.binding;
                             if (binding4 == null) {
                                 binding4 = null;
                             }
@@ -263,7 +263,7 @@ public final class ActivityCallback2 implements ValueFunction {
                             if (channelAdapter != null) {
                                 channelAdapter.setEpgFocusMode(true);
                             }
-                            MainActivityBinding binding5 = mainActivity7.binding;
+                            PlayerOverlayBinding binding5 = mainActivity7.binding;
                             if (binding5 == null) {
                                 binding5 = null;
                             }
@@ -271,7 +271,7 @@ public final class ActivityCallback2 implements ValueFunction {
                             // ms later so it runs after the pane switch and focus-mode change
                             // above.
                             if (!binding5.rootLayout.isInTouchMode()) {
-                                MainActivityBinding binding6 = mainActivity7.binding;
+                                PlayerOverlayBinding binding6 = mainActivity7.binding;
                                 if (binding6 == null) {
                                     binding6 = null;
                                 }
@@ -424,7 +424,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     settingsScreen.restoreFocus();
                     mainActivity10.seekToPosition(null);
                 }
-                MainActivityBinding binding7 = mainActivity10.binding;
+                PlayerOverlayBinding binding7 = mainActivity10.binding;
                 if (binding7 == null) {
                     binding7 = null;
                 }
@@ -447,7 +447,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     settingsScreen2.restoreFocus();
                     mainActivity11.seekToPosition(null);
                 }
-                MainActivityBinding binding8 = mainActivity11.binding;
+                PlayerOverlayBinding binding8 = mainActivity11.binding;
                 if (binding8 == null) {
                     binding8 = null;
                 }
@@ -464,13 +464,13 @@ public final class ActivityCallback2 implements ValueFunction {
             case 14:
                 ((Boolean) p).booleanValue();
                 MainActivity mainActivity12 = this.activity;
-                CoroutineScope3 scope4 = CommonUtils.getOrCreateInstance(mainActivity12);
+                kotlinx.coroutines.CoroutineScope scope4 = CommonUtils.getOrCreateInstance(mainActivity12);
                 CommonUtils.startCoroutineWithDefaults(scope4, UiDispatchers.mainDispatcher, new StopPlaybackAndReset(mainActivity12, null), 2);
                 return UnitValue.INSTANCE;
             case 15:
                 boolean booleanValue4 = (Boolean) p;
                 MainActivity mainActivity13 = this.activity;
-                MainActivityBinding binding9 = mainActivity13.binding;
+                PlayerOverlayBinding binding9 = mainActivity13.binding;
                 if (binding9 == null) {
                     binding9 = null;
                 }
@@ -518,7 +518,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 MainActivity mainActivity14 = this.activity;
                 // Edit mode always works on the full, unfiltered channel list.
                 mainActivity14.visibleChannels = mainActivity14.allChannels;
-                MainActivityBinding binding10 = mainActivity14.binding;
+                PlayerOverlayBinding binding10 = mainActivity14.binding;
                 if (binding10 == null) {
                     binding10 = null;
                 }
@@ -550,12 +550,12 @@ public final class ActivityCallback2 implements ValueFunction {
                 if (channelAdapter3 != null) {
                     channelAdapter3.setSelectedPosition(length, true);
                 }
-                MainActivityBinding binding11 = mainActivity14.binding;
+                PlayerOverlayBinding binding11 = mainActivity14.binding;
                 if (binding11 == null) {
                     binding11 = null;
                 }
                 binding11.channelsList.setSelectedPositionSmooth(length);
-                MainActivityBinding binding12 = mainActivity14.binding;
+                PlayerOverlayBinding binding12 = mainActivity14.binding;
                 if (binding12 != null) {
                     binding = binding12;
                 }
@@ -615,7 +615,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 MainActivity mainActivity16 = this.activity;
                 // Series and VOD open through a coroutine. Plain channels start playing at once.
                 if (z || length != 0) {
-                    CoroutineScope3 scope5 = CommonUtils.getOrCreateInstance(mainActivity16);
+                    kotlinx.coroutines.CoroutineScope scope5 = CommonUtils.getOrCreateInstance(mainActivity16);
                     CommonUtils.startCoroutineWithDefaults(scope5, UiDispatchers.mainDispatcher, new ChannelSelectLambda(mainActivity16, channel5, z, null), 2);
                 } else {
                     PlaybackManager2 playbackManager25 = mainActivity16.streamManager;

@@ -3,12 +3,17 @@ package unnamed;
 import android.view.View;
 
 import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.CharRange;
 
 /**
  * Manages an A–Z alphabet sidebar for jumping within a vertical channel list.
@@ -19,11 +24,11 @@ import java.util.List;
  * The sidebar is only available for lists of at least 15 channels.
  */
 public final class AlphabetSidebar {
-	public static final ArrayList ALPHABET_INDEX_KEYS = CollectionUtils3.plus(Collections.singletonList('#'), CollectionUtils3.toList(new CharInterval('A', 'Z')));
+	public static final ArrayList ALPHABET_INDEX_KEYS = new ArrayList(CollectionUtils3.plus(Collections.singletonList('#'), CollectionUtils3.toList(new CharRange('A', 'Z'))));
 	public final VerticalGridView sidebarView;
 	public final VerticalGridView channelView;
-	public List channels = jc0.ao;
-	public Object sectionIndex = kc0.ao;
+	public List channels = CollectionsKt.emptyList();
+	public Object sectionIndex = MapsKt.emptyMap();
 	public final EpgGridAdapter adapter;
 	public boolean sidebarEnabled;
 	public String lastQuery;
@@ -40,11 +45,11 @@ public final class AlphabetSidebar {
 	}
 
 	public static final void retryRequestFocus(int pos, int retry, AlphabetSidebar sidebar) {
-		androidx.recyclerview.widget.bO holder = sidebar.channelView.CI(pos);
+		RecyclerView.ViewHolder holder = sidebar.channelView.findViewHolderForAdapterPosition(pos);
 		View itemView = holder != null ? holder.itemView : null;
 		if (itemView != null) {
 			holder.itemView.requestFocus();
-			if (SupportLogger.isEnabled()) {
+			if (SupportLogger.isActive()) {
 				SupportLogger.log('D', "DASH_DEBUG_ALPHABET",
 						"[Alphabet] requestFocus auf pos=" + pos + " erfolgreich (attempt=" + retry + ")");
 			}
@@ -52,10 +57,10 @@ public final class AlphabetSidebar {
 		}
 		VerticalGridView rv = sidebar.channelView;
 		if (retry < 5) {
-			rv.postDelayed(new FocusRetryRunnable(retry, pos, sidebar), 30L);
+			rv.postDelayed(() -> retryRequestFocus(pos, retry + 1, sidebar), 30L);
 		} else {
 			rv.requestFocus();
-			if (SupportLogger.isEnabled()) {
+			if (SupportLogger.isActive()) {
 				SupportLogger.log('W', "DASH_DEBUG_ALPHABET", "[Alphabet] requestFocus auf pos=" + pos + " fehlgeschlagen nach 5 retries — Fallback rvChannels");
 			}
 		}
@@ -64,7 +69,7 @@ public final class AlphabetSidebar {
 	public final void hide() {
 		if (this.sidebarView.getVisibility() != View.GONE) {
 			this.sidebarView.setVisibility(View.GONE);
-			if (SupportLogger.isEnabled()) {
+			if (SupportLogger.isActive()) {
 				SupportLogger.log('D', "DASH_DEBUG_ALPHABET", "[hide] Sidebar ausgeblendet");
 			}
 		}
@@ -79,13 +84,13 @@ public final class AlphabetSidebar {
 			Object obj = it.next();
 			int i2 = i + 1;
 			if (i < 0) {
-				ListUtils.throwIndexOverflow();
+				CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 			ChannelItem channel = (ChannelItem) obj;
-			String trimmed = StringUtils2.trim(channel.info.customName != null
-					? (!StringUtils2.isBlank(channel.info.customName) ? channel.info.customName : channel.info.name)
-					: channel.info.name).toString();
+			String trimmed = StringUtils2.trim(channel.channel.customName != null
+					? (!StringUtils2.isBlank(channel.channel.customName) ? channel.channel.customName : channel.channel.name)
+					: channel.channel.name).toString();
 			Character ch = trimmed.length() != 0 ? Character.valueOf(trimmed.charAt(0)) : null;
 			if (ch != null) {
 				char chUpperCase = Character.toUpperCase(ch.charValue());
@@ -107,14 +112,14 @@ public final class AlphabetSidebar {
 
 	public final void show() {
 		if (!sidebarEnabled || channels.isEmpty()) {
-			if (SupportLogger.isEnabled()) {
+			if (SupportLogger.isActive()) {
 				SupportLogger.log('D', "DASH_DEBUG_ALPHABET", "[show] abgebrochen — available=" + sidebarEnabled + " channels=" + channels.size());
 			}
 			return;
 		}
 		sidebarView.setVisibility(View.VISIBLE);
 		lastShownAt = System.currentTimeMillis();
-		if (SupportLogger.isEnabled()) {
+		if (SupportLogger.isActive()) {
 			SupportLogger.log('D', "DASH_DEBUG_ALPHABET", "[show] Sidebar eingeblendet");
 		}
 		sidebarView.post(new ActionRunnable(2, this));

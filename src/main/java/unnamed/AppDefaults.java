@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public abstract class AppDefaults
 {
-    public static final CoroutineDispatcher defaultScheme = CoroutineDispatcher.DEFAULT;
+    public static final CoroutineDispatcher defaultScheme = kotlinx.coroutines.Dispatchers.getDefault();
     
     static {
         // Reading the field forces ThemeConfig to be initialised.

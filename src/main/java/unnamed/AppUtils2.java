@@ -105,7 +105,7 @@ public abstract class AppUtils2 {
      * 
      * @param context The coroutine context to cancel
      */
-    public static void clearListener(CoroutineContext2 context) {
+    public static void clearListener(kotlinx.coroutines.Job context) {
         context.cancel(null);
     }
     
@@ -680,7 +680,7 @@ public abstract class AppUtils2 {
      * @param key The key to match
      * @return Either the empty context or the segment itself
      */
-    public static ElementContext selectEntry(Segment segment, TypeCreatorContract key) {
+    public static kotlin.coroutines.CoroutineContext selectEntry(Segment segment, TypeCreatorContract key) {
         return StringUtils.matchesKey(segment.getKey(), key) ? 
             EmptyContext.INSTANCE : 
             segment;

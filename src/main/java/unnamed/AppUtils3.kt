@@ -192,7 +192,7 @@ abstract class AppUtils3 {
         }
 
         @JvmStatic
-        suspend fun invokeAllSuspend(contextCallbacks: ArrayList<CoroutineContext2>) {
+        suspend fun invokeAllSuspend(contextCallbacks: ArrayList<kotlinx.coroutines.Job>) {
             contextCallbacks.forEach { callback ->
                 callback.co()
             }
@@ -207,7 +207,7 @@ abstract class AppUtils3 {
         fun setupBouncyCastle() {
             // Atomar prüfen + setzen. Falls zweiter Aufruf in derselben JVM
             // passiert, kehren wir sofort zurück.
-            if (!DashApp.appReady.compareAndSet(false, true)) return
+            if (!DashApp.isInitialized.compareAndSet(false, true)) return
             try {
                 Security.removeProvider("BC")
                 Security.insertProviderAt(BouncyCastleProvider(), 1)
@@ -219,7 +219,7 @@ abstract class AppUtils3 {
                     )
                 }
                 // Fehler-Fall: danach dürfen weitere Versuche ruhig zugelassen werden.
-                DashApp.appReady.set(false)
+                DashApp.isInitialized.set(false)
             }
         }
 
@@ -310,6 +310,10 @@ abstract class AppUtils3 {
         fun showToast(context: Context, message: String) {
             showToastOnUiThread(3000, context, message)
         }
+
+        /** The message toast under the name most callers use. */
+        @JvmStatic
+        fun showMessage(context: Context, message: String) = showToast(context, message)
 
         /**
          * Falls back to the index of 5, or -1 if 5 is absent too.

@@ -2,6 +2,11 @@ package unnamed
 
 import android.view.View
 import android.widget.ImageView
+import coil.imageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Size
+import coil.transition.Transition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,15 +34,15 @@ private suspend fun EpgOverlayController.applyEpgOverlayArtwork(
 
     // An empty string from resolvedIconUrl or resolveXmlArtwork also falls back to tryPixelCopy.
     if (finalXmlArtwork != null && finalXmlArtwork.isNotEmpty()) {
-        // The same ImageScale value serves as both placeholder and disk cache policy, chosen by
-        // the artwork cache setting.
+        // The same CachePolicy value serves as both memory and disk cache policy, chosen by the
+        // artwork cache setting.
         val gravity = if (settings.isArtworkCacheEnabled()) {
-            ImageScale.ENABLED
+            CachePolicy.ENABLED
         } else {
-            ImageScale.DISABLED
+            CachePolicy.DISABLED
         }
         // tryPixelCopy fills both callback slots of ArtworkLoadCallback.
-        ivBgPreview.context.imageLoader.enqueue(ImageRequestBuilder(ivBgPreview.context).data(finalXmlArtwork).setTarget(ivBgPreview).placeholder(gravity).diskCachePolicy(gravity).precision(ImageOptions).allowConversion(true).setSize(Sizing.DEFAULT).listener(ArtworkLoadCallback(tryPixelCopy, tryPixelCopy, myGeneration, this, ivFullEpgLogo, reveal)).build())
+        ivBgPreview.context.imageLoader.enqueue(ImageRequest.Builder(ivBgPreview.context).data(finalXmlArtwork).target(ivBgPreview).memoryCachePolicy(gravity).diskCachePolicy(gravity).transitionFactory(Transition.Factory.NONE).allowHardware(true).size(Size.ORIGINAL).listener(ArtworkLoadCallback(tryPixelCopy, tryPixelCopy, myGeneration, this, ivFullEpgLogo, reveal)).build())
     } else {
         tryPixelCopy()
     }

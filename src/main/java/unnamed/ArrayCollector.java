@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ArrayCollector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
-   final ElementContext[] $elements;
+   final kotlin.coroutines.CoroutineContext[] $elements;
    final MutableInt $index;
 
-   public ArrayCollector(ElementContext[] elements, MutableInt index) {
+   public ArrayCollector(kotlin.coroutines.CoroutineContext[] elements, MutableInt index) {
       super(2);
       this.$elements = elements;
       this.$index = index;

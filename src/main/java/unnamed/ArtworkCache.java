@@ -14,6 +14,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 /**
  * ArtworkCache — persistent cache for cover art URLs.
  *
@@ -65,11 +69,11 @@ public final class ArtworkCache {
         }
         try {
             long now = System.currentTimeMillis();
-            JSONObject root = new JSONObject(FileText.read(f, TextCharsets.UTF_8));
+            JSONObject root = new JSONObject(FilesKt.readText(f, Charsets.UTF_8));
             int version = root.optInt("version", 0);
             // A file with another version is ignored and starts an empty cache.
             if (version != VERSION) {
-                if (SupportLogger.isEnabled()) {
+                if (SupportLogger.isActive()) {
                     SupportLogger.log('W', "DASH_DEBUG_ICON",
                             "[ArtworkCache] Versions-Mismatch (" + version + " != " + VERSION + ") → ignoriere");
                 }
@@ -95,12 +99,12 @@ public final class ArtworkCache {
                     map.put(k, new Counter(url, ts));
                 }
             }
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_ICON",
                         "[ArtworkCache] Geladen: " + map.size() + " Einträge (TTL-überlebende)");
             }
         } catch (Exception e) {
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
                 SupportLogger.log('W', "DASH_DEBUG_ICON", "[ArtworkCache] Lese-Fehler: " + e.getMessage() + " → leerer Cache");
             }
         }
@@ -121,10 +125,10 @@ public final class ArtworkCache {
             map.put(key, new Counter(url, System.currentTimeMillis()));
             // Capacity-Limit: überzählige Einträge entfernen
             if (map.size() > MAX_ENTRIES) {
-                Iterable toEvict = CollectionOps.take(
-                        CollectionOps.sortedWith(((LinkedHashMap<String, Counter>) map).entrySet(), new IndexedComparator(20)),
+                Iterable toEvict = CollectionsKt.take(
+                        CollectionsKt.sortedWith(((LinkedHashMap<String, Counter>) map).entrySet(), new SortComparator(20)),
                         map.size() - MAX_ENTRIES);
-                ArrayList<String> toRemove = new ArrayList<>(CollectionSizes.sizeOrDefault(toEvict, 10));
+                ArrayList<String> toRemove = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(toEvict, 10));
                 for (Map.Entry entry : (Iterable<Map.Entry>) toEvict) {
                     toRemove.add((String) entry.getKey());
                 }
@@ -142,7 +146,7 @@ public final class ArtworkCache {
             flushScheduled = true;
         }
         // Persists the cache in the background after a short delay
-        executor.schedule(new ContextTask(context, 1), 5L, TimeUnit.SECONDS);
+        executor.schedule(new BackgroundTask3(context, 1), 5L, TimeUnit.SECONDS);
     }
 
     /** Holt gecachte URL oder null. TTL-Eviction beim Lookup. */

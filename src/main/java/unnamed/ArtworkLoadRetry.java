@@ -8,8 +8,8 @@ import android.widget.ImageView;
  * attempt fields only feed the log lines.
  */
 public final class ArtworkLoadRetry implements ArtworkListener {
-    public final int attempt; public final ImageView imageView; public final ThunkSupplier onFailure; public final String artworkPath; public final ArtworkTarget target; public final Runnable onSuccess; public final ThunkSupplier onFinalFailure; public final int loadAttempt; public final Runnable onLoaded; public final int xmlAttempt; public final String artworkName;
-    public ArtworkLoadRetry(final int i, final ImageView imageView, final ThunkSupplier thunkSupplier, final String s, final ArtworkTarget target, final Runnable runnable, final ThunkSupplier thunkSupplier2, final int n, final Runnable runnable2, final int n2, final String artworkName) {
+    public final int attempt; public final ImageView imageView; public final ThunkSupplier onFailure; public final String artworkPath; public final coil.request.CachePolicy target; public final Runnable onSuccess; public final ThunkSupplier onFinalFailure; public final int loadAttempt; public final Runnable onLoaded; public final int xmlAttempt; public final String artworkName;
+    public ArtworkLoadRetry(final int i, final ImageView imageView, final ThunkSupplier thunkSupplier, final String s, final coil.request.CachePolicy target, final Runnable runnable, final ThunkSupplier thunkSupplier2, final int n, final Runnable runnable2, final int n2, final String artworkName) {
         this.attempt = i;
         this.imageView = imageView;
         this.onFailure = thunkSupplier;
@@ -31,7 +31,7 @@ public final class ArtworkLoadRetry implements ArtworkListener {
         }
         // Retry after a short delay while the view is still attached
         if (this.attempt < 2 && this.imageView.isAttachedToWindow()) {
-            final ArtworkTarget target = this.target; final int attempt = this.attempt;
+            final coil.request.CachePolicy target = this.target; final int attempt = this.attempt;
             final ImageView imageView = this.imageView;
             // The current attempt is passed on unchanged. The 300 ms delay goes through the view's
             // own message queue, so nothing is posted once the view is gone.

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-public final class AwaitContinuation2 extends InterceptedContinuation {
+public final class AwaitContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;

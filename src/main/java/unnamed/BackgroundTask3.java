@@ -3,13 +3,12 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
-import android.os.LocaleList;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.os.LocaleListCompat;
+import androidx.profileinstaller.ProfileInstaller;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -19,9 +18,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 /**
  * taskId selects the job: 0 syncs app locales, 1 persists ArtworkCache, 2 hands task 3 to a new
- * executor, and any other id installs dialogs.
+ * executor, and any other id writes the app's ART profile (ProfileInstaller).
  */
 public final class BackgroundTask3 implements Runnable {
     public final int taskId;
@@ -38,65 +40,25 @@ public final class BackgroundTask3 implements Runnable {
         switch (this.taskId) {
             case 0:
                 {
+                    // Pushes the locales stored by the app to the framework once (API 33+), as
+                    // AppCompatDelegate's own locale sync does; the public AppCompat API stands in
+                    // for the delegate internals.
                     int sdk = Build.VERSION.SDK_INT;
                     if (sdk >= 33) {
                         ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                         // 1 is COMPONENT_ENABLED_STATE_ENABLED. Enabling the component at the end
                         // makes this block run only once.
                         if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                            AppLocaleList appLocales;
-                            resolved: {
-                                if (sdk >= 33) {
-                                    SmallArraySet delegates = AppCompatDelegate.Ao;
-                                    SmallArraySetIterator it = new SmallArraySetIterator(delegates);
-                                    while (true) {
-                                        Object localeManager;
-                                        if (it.hasNext()) {
-                                            // The first delegate that is still alive and has a
-                                            // context supplies the locale manager. Cleared
-                                            // references are skipped.
-                                            AppCompatDelegate delegate = (AppCompatDelegate) ((WeakReference) it.next()).get();
-                                            if (delegate == null) {
-                                                continue;
-                                            }
-                                            Context delegateContext = ((AppCompatDelegateImpl) delegate).b0;
-                                            if (delegateContext == null) {
-                                                continue;
-                                            }
-                                            localeManager = delegateContext.getSystemService("locale");
-                                        } else {
-                                            localeManager = null;
-                                        }
-                                        if (localeManager != null) {
-                                            LocaleList localeList = LocaleManagerApi33.getApplicationLocales(localeManager);
-                                            appLocales = new AppLocaleList(new LocaleWrapper(localeList));
-                                            break resolved;
-                                        }
-                                        break;
-                                    }
-                                    appLocales = AppLocaleList.EMPTY;
-                                } else {
-                                    appLocales = AppCompatDelegate.al;
-                                    if (appLocales == null) {
-                                        appLocales = AppLocaleList.EMPTY;
-                                    }
-                                }
-                            }
                             // Stored locales are pushed only when the framework has none, so an
                             // existing setting wins.
-                            if (appLocales.wrapper.locales.isEmpty()) {
+                            if (AppCompatDelegate.getApplicationLocales().isEmpty()) {
                                 String locales = AppUtils.readAppLocales(context);
-                                Object systemService = context.getSystemService("locale");
-                                if (systemService != null) {
-                                    LocaleManagerApi33.setApplicationLocales(systemService, LocaleListApi24.forLanguageTags(locales));
-                                }
+                                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(locales));
                             }
                             // The trailing 1 is DONT_KILL_APP.
                             context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
                         }
                     }
-                    // Set on every path, including below API 33.
-                    AppCompatDelegate.AO = true;
                     return;
                 }
             case 1:
@@ -129,7 +91,7 @@ public final class BackgroundTask3 implements Runnable {
                             // Writing to a .tmp sibling and then renaming means a failed write
                             // leaves the earlier file in place.
                             File file2 = new File(file.getParentFile(), file.getName() + ".tmp");
-                            FileUtils.writeText(file2, jSONObject.toString(), TextCharsets.UTF_8);
+                            FilesKt.writeText(file2, jSONObject.toString(), Charsets.UTF_8);
                             file2.renameTo(file);
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_ICON", "[ArtworkCache] Persistiert: " + linkedHashMap.size() + " Einträge");
@@ -148,9 +110,7 @@ public final class BackgroundTask3 implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new BackgroundTask3(context, 3));
                 return;
             default:
-                DispatchExecutor dispatchExecutor = new DispatchExecutor(1);
-                ThemeProvider themeProvider = DialogUtils.THEME_PROVIDER;
-                DialogUtils.install(context, dispatchExecutor, themeProvider, false);
+                ProfileInstaller.writeProfile(context);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.function.BiFunction;
 
 /**
- * Exposes a kotlin.jvm.functions.Function2 as a BiFunction. The function must be a BinaryInvoker returning
+ * Exposes a kotlin.jvm.functions.Function2 as a BiFunction. The function must return
  * Integer, or the casts throw.
  */
 public final class BiFunctionAdapter implements BiFunction {
@@ -20,9 +20,9 @@ public final class BiFunctionAdapter implements BiFunction {
         // Both kinds run the same call.
         switch (this.kind) {
             case 0:
-                return (Integer) ((BinaryInvoker) this.function).invoke(p0, p1);
+                return (Integer) this.function.invoke(p0, p1);
             default:
-                return (Integer) ((BinaryInvoker) this.function).invoke(p0, p1);
+                return (Integer) this.function.invoke(p0, p1);
         }
     }
 }

@@ -82,12 +82,12 @@ public final class BoundedLinkedMap extends LinkedHashMap {
                 }
                 return false;
             case 4:
-                // Kind 4 values are maps. A map that is also a CloseableIterator without
-                // MutableMapMarker is reported absent without being compared.
+                // Kind 4 values are maps. A map that is also a kotlin.jvm.internal.markers.KMappedMarker without
+                // kotlin.jvm.internal.markers.KMutableMap is reported absent without being compared.
                 if (!(obj instanceof Map)) {
                     return false;
                 }
-                if ((obj instanceof CloseableIterator) && !(obj instanceof MutableMapMarker)) {
+                if ((obj instanceof kotlin.jvm.internal.markers.KMappedMarker) && !(obj instanceof kotlin.jvm.internal.markers.KMutableMap)) {
                     return false;
                 }
                 return super.containsValue((Map) obj);
@@ -236,7 +236,7 @@ public final class BoundedLinkedMap extends LinkedHashMap {
                 }
                 // This is the same exclusion as containsValue for kind 4, so such a map value is
                 // never removed through this form.
-                if ((obj2 instanceof CloseableIterator) && !(obj2 instanceof MutableMapMarker)) {
+                if ((obj2 instanceof kotlin.jvm.internal.markers.KMappedMarker) && !(obj2 instanceof kotlin.jvm.internal.markers.KMutableMap)) {
                     return false;
                 }
                 return super.remove((String) obj, (Map) obj2);

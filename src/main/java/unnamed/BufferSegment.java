@@ -60,7 +60,7 @@ public final class BufferSegment {
             if (newLimit - sinkPos > 8192) {
                 throw new IllegalArgumentException();
             }
-            CollectionUtils2.copyRange(sinkData, sinkData, sinkPos, sinkLimit);
+            kotlin.collections.ArraysKt.copyInto(sinkData, sinkData, 0, sinkPos, sinkLimit);
             sink.limit -= sink.pos;
             sink.pos = 0;
         }

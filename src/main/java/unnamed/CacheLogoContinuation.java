@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class CacheLogoContinuation extends InterceptedContinuation {
+public final class CacheLogoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final ChannelPreloader2 this$0;
 
-    public CacheLogoContinuation(ChannelPreloader2 channelPreloader2, InterceptedContinuation interceptedContinuation) {
+    public CacheLogoContinuation(ChannelPreloader2 channelPreloader2, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = channelPreloader2;
     }

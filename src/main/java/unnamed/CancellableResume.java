@@ -11,7 +11,7 @@ public final class CancellableResume extends ResumeContinuation4 {
         return cancelImpl(cause);
     }
 
-    public CancellableResume(Continuation continuation, ElementContext context) {
+    public CancellableResume(Continuation continuation, kotlin.coroutines.CoroutineContext context) {
         super(continuation, context);
     }
 }

@@ -11,7 +11,7 @@ public final class CancellationResult {
     static {
         // When the flag is set, both shared instances stay null, so callers must build their own
         // instances instead of using them.
-        if (Set.GENERATE_CANCELLATION_CAUSES) {
+        if (Boolean.parseBoolean(System.getProperty("guava.concurrent.generate_cancellation_cause", "false"))) {
             WITHOUT_CAUSE = null;
             CANCELLED = null;
         } else {

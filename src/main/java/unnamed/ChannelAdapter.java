@@ -1,5 +1,7 @@
 package unnamed;
 
+import coil.transition.Transition;
+import coil.request.ImageRequest;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -651,16 +653,16 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             }
                             ImageView imageView = vh.logoView;
                             LogoImageLoader loader = SharedInstances.imageLoader(imageView.getContext());
-                            ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
-                            requestBuilder.data = logoUrl;
-                            requestBuilder.setTarget(imageView);
-                            requestBuilder.placeholder = cachePolicy;
-                            requestBuilder.error = cachePolicy;
-                            requestBuilder.precision = ImagePrecision.INEXACT;
-                            requestBuilder.allowConversion = Boolean.TRUE;
-                            requestBuilder.setSize(Sizes.of(overrideSize, overrideSize));
-                            requestBuilder.setDimension(0);
-                            loader.enqueue(requestBuilder.toRequest());
+                            ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
+                            requestBuilder.data(logoUrl);
+                            requestBuilder.target(imageView);
+                            requestBuilder.memoryCachePolicy(cachePolicy);
+                            requestBuilder.diskCachePolicy(cachePolicy);
+                            requestBuilder.transitionFactory(Transition.Factory.NONE);
+                            requestBuilder.allowHardware(true);
+                            requestBuilder.size(overrideSize, overrideSize);
+                            requestBuilder.placeholder(0);
+                            loader.enqueue(requestBuilder.build());
                             // The grayscale filter is applied or removed on every logo reload, so
                             // a changed preference reaches recycled views.
                             vh.logoView.setColorFilter(grayscaleLogos ? grayscaleFilter : null);
@@ -1077,21 +1079,21 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         if (logoUrl != null && !TextChecks.isBlank(logoUrl)) {
                             ImageView imageView = holder.getLogoView();
                             LogoImageLoader loader = SharedInstances.imageLoader(imageView.getContext());
-                            ImageRequestBuilder imageRequest = new ImageRequestBuilder(imageView.getContext());
-                            imageRequest.data = logoUrl;
-                            imageRequest.setTarget(imageView);
-                            imageRequest.placeholder = CacheMode.ENABLED;
-                            imageRequest.error = cacheDisabled;
-                            imageRequest.fallback = cacheDisabled;
+                            ImageRequest.Builder imageRequest = new ImageRequest.Builder(imageView.getContext());
+                            imageRequest.data(logoUrl);
+                            imageRequest.target(imageView);
+                            imageRequest.memoryCachePolicy(CacheMode.ENABLED);
+                            imageRequest.diskCachePolicy(cacheDisabled);
+                            imageRequest.networkCachePolicy(cacheDisabled);
                             imageRequest.build();
-                            imageRequest.setAllowConversion();
+                            imageRequest.allowHardware(true);
                             int overrideSize = logoSizePxEpg;
                             if (overrideSize <= 0) {
                                 overrideSize = 200;
                             }
-                            imageRequest.setSize(Sizes.of(overrideSize, overrideSize));
-                            imageRequest.setDimension(0);
-                            loader.enqueue(imageRequest.toRequest());
+                            imageRequest.size(overrideSize, overrideSize);
+                            imageRequest.placeholder(0);
+                            loader.enqueue(imageRequest.build());
                             holder.getLogoView().setVisibility(0);
                         } else {
                             holder.getLogoView().setImageDrawable(null);
@@ -1138,16 +1140,16 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                             ImageView imageView2 = holder.getLogoView();
                             LogoImageLoader loader2 = SharedInstances.imageLoader(imageView2.getContext());
-                            ImageRequestBuilder imageRequest2 = new ImageRequestBuilder(imageView2.getContext());
-                            imageRequest2.data = logoUrl2;
-                            imageRequest2.setTarget(imageView2);
-                            imageRequest2.placeholder = cachePolicy;
-                            imageRequest2.error = cachePolicy;
+                            ImageRequest.Builder imageRequest2 = new ImageRequest.Builder(imageView2.getContext());
+                            imageRequest2.data(logoUrl2);
+                            imageRequest2.target(imageView2);
+                            imageRequest2.memoryCachePolicy(cachePolicy);
+                            imageRequest2.diskCachePolicy(cachePolicy);
                             imageRequest2.build();
-                            imageRequest2.setAllowConversion();
-                            imageRequest2.setSize(Sizes.of(overrideSize2, overrideSize2));
-                            imageRequest2.setDimension(0);
-                            loader2.enqueue(imageRequest2.toRequest());
+                            imageRequest2.allowHardware(true);
+                            imageRequest2.size(overrideSize2, overrideSize2);
+                            imageRequest2.placeholder(0);
+                            loader2.enqueue(imageRequest2.build());
 
                             holder.getLogoView().setColorFilter(grayscaleLogos ? grayscaleFilter : null);
                             holder.getLogoView().setVisibility(0);

@@ -16,7 +16,7 @@ public final class ChannelClickHandler implements ValueFunction {
     public final MainActivity activity;
     public final MainActivity mainActivity;
 
-    public ChannelClickHandler(ResultProvider resultProvider, MainActivity mainActivity, MainActivity mainActivity2) {
+    public ChannelClickHandler(kotlinx.coroutines.CoroutineScope resultProvider, MainActivity mainActivity, MainActivity mainActivity2) {
         this.type = 1;
         this.activity = mainActivity;
         this.mainActivity = mainActivity2;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 
@@ -40,7 +42,7 @@ public final class ChannelDbTask implements Callable {
                 stringBuilder.append(")");
                 final String sql = stringBuilder.toString();
                 final RoomDatabase database = dao.database;
-                final SqliteStatement statement = database.compileStatement(sql);
+                final SupportSQLiteStatement statement = database.compileStatement(sql);
                 // SQLite bind indexes start at 1.
                 int index = 1;
                 for (final Long id : (List<Long>)items) {
@@ -74,7 +76,7 @@ public final class ChannelDbTask implements Callable {
                 stringBuilder.append(")");
                 final String sql = stringBuilder.toString();
                 final RoomDatabase database = dao.database;
-                final SqliteStatement statement = database.compileStatement(sql);
+                final SupportSQLiteStatement statement = database.compileStatement(sql);
                 int index = 1;
                 for (final Long channelId : (List<Long>)items) {
                     if (channelId == null) {

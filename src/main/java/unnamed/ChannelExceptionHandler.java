@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public final class ChannelExceptionHandler extends AbstractExceptionHandler implements ExceptionHandler {
     @Override
-    public final void handleException(ElementContext context, Throwable exception) {
+    public final void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
         SupportLogger logger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             String s;

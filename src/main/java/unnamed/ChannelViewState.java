@@ -8,6 +8,6 @@ import android.view.View;
 public final class ChannelViewState {
     public FixedNotificationId callback;
     public View itemView;
-    public AudioSyncProvider holderState;
+    public ChangeHandler holderState;
     public int position;
 }

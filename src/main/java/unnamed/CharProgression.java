@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Iterates chars from first to last with step 1.
  */
-public abstract class CharProgression implements Iterable, CloseableIterator {
+public abstract class CharProgression implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
     public final char first;
     public final char last;
     public final int step;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class CharRangeIterator implements Iterator, CloseableIterator {
+public final class CharRangeIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
   public boolean hasMore;
   public final int step;
   public int next;

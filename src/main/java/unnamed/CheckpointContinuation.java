@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CheckpointContinuation extends InterceptedContinuation {
+public final class CheckpointContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object local0;
     Object local1;
     Object local2;
@@ -10,7 +10,7 @@ public final class CheckpointContinuation extends InterceptedContinuation {
     Object result;
     final ChannelRepository owner;
 
-    public CheckpointContinuation(ChannelRepository repository, InterceptedContinuation continuation) {
+    public CheckpointContinuation(ChannelRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         owner = repository;
     }

@@ -11,7 +11,7 @@ public final class ChildJobHandle extends CompletionNode implements CoroutineJob
     }
 
     @Override
-    public final CoroutineContext2 getParent() {
+    public final kotlinx.coroutines.Job getParent() {
         Job job = this.parent;
         if (job == null) {
             job = null;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A tree node whose children can also be fetched by index.
+ * A sequence whose derived sequences can also be fetched by index.
  */
-public interface ChildProvider extends TreeNode {
-    TreeNode childAt(int index);
+public interface ChildProvider extends kotlin.sequences.Sequence {
+    kotlin.sequences.Sequence childAt(int index);
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
- * Every subclass refers to a SqliteDatabase member with no bound receiver.
+ * Every subclass refers to a SupportSQLiteDatabase member with no bound receiver.
  */
 public abstract class ClassReferenceBase extends PropertyReference {
     public ClassReferenceBase(String name, String signature) {
-        super(CallableRef.NO_RECEIVER, SqliteDatabase.class, name, signature, 0);
+        super(CallableRef.NO_RECEIVER, SupportSQLiteDatabase.class, name, signature, 0);
     }
 }

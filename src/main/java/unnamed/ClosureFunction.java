@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import kotlin.jvm.internal.Ref.BooleanRef;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import android.app.Dialog;
 import android.graphics.Bitmap;

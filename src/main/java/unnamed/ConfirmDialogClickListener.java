@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -46,8 +48,8 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
             } else {
                 str = "__NONE__";
             }
-            final CoroutineScope3 executor = owner.executor;
-            final CoroutineDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+            final kotlinx.coroutines.CoroutineScope executor = owner.executor;
+            final CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
             // The assignment runs on the IO dispatcher in the owner's scope. The dialog and
             // callback are passed on to the task.
             CoroutineLauncher.startCoroutineWithDefaults(executor, IoDispatcher.INSTANCE, new EpgAssignTask(owner, channel, str, dialog, callback, null), 2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
 import android.os.Handler;
 import android.util.Base64;
 import android.widget.EditText;
@@ -70,7 +71,7 @@ public final class ConnectionTestTask implements Runnable {
         String user = username;
         String pass = password;
         String base = baseUrl;
-        BooleanRef failed = new BooleanRef(0);
+        BooleanRef failed = new BooleanRef();
         Holder result = new Holder(0);
         try {
             // Xtream mode sends the credentials in the query string; otherwise the base URL is

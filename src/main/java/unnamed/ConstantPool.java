@@ -1,57 +1,57 @@
 package unnamed;
 
 /**
- * One KeyedValue per ObjectProvider number 10 through 20, plus encoded byte tables that are read
+ * One LazyValue per ObjectProvider number 10 through 20, plus encoded byte tables that are read
  * back through decodeXor.
  */
 public abstract class ConstantPool {
-    public static final KeyedValue valueFor10;
-    public static final KeyedValue valueFor11;
-    public static final KeyedValue valueFor12;
-    public static final KeyedValue valueFor13;
-    public static final KeyedValue valueFor14;
-    public static final KeyedValue valueFor15;
-    public static final KeyedValue valueFor16;
-    public static final KeyedValue valueFor17;
-    public static final KeyedValue valueFor18;
-    public static final KeyedValue valueFor19;
-    public static final KeyedValue valueFor20;
+    public static final LazyValue valueFor10;
+    public static final LazyValue valueFor11;
+    public static final LazyValue valueFor12;
+    public static final LazyValue valueFor13;
+    public static final LazyValue valueFor14;
+    public static final LazyValue valueFor15;
+    public static final LazyValue valueFor16;
+    public static final LazyValue valueFor17;
+    public static final LazyValue valueFor18;
+    public static final LazyValue valueFor19;
+    public static final LazyValue valueFor20;
 
     static {
         // Objects are built in the order 10, 16 to 20, then 11 to 15. Each field still gets the
         // provider made with its own number, so keep that pairing if this block is reordered.
         ObjectProvider objectProvider = new ObjectProvider(10);
-        KeyedValue keyedValue = new KeyedValue(objectProvider);
+        LazyValue keyedValue = new LazyValue(objectProvider);
         valueFor10 = keyedValue;
         ObjectProvider objectProvider2 = new ObjectProvider(16);
-        KeyedValue keyedValue2 = new KeyedValue(objectProvider2);
+        LazyValue keyedValue2 = new LazyValue(objectProvider2);
         valueFor16 = keyedValue2;
         ObjectProvider objectProvider3 = new ObjectProvider(17);
-        KeyedValue keyedValue3 = new KeyedValue(objectProvider3);
+        LazyValue keyedValue3 = new LazyValue(objectProvider3);
         valueFor17 = keyedValue3;
         ObjectProvider objectProvider4 = new ObjectProvider(18);
-        KeyedValue keyedValue4 = new KeyedValue(objectProvider4);
+        LazyValue keyedValue4 = new LazyValue(objectProvider4);
         valueFor18 = keyedValue4;
         ObjectProvider objectProvider5 = new ObjectProvider(19);
-        KeyedValue keyedValue5 = new KeyedValue(objectProvider5);
+        LazyValue keyedValue5 = new LazyValue(objectProvider5);
         valueFor19 = keyedValue5;
         ObjectProvider objectProvider6 = new ObjectProvider(20);
-        KeyedValue keyedValue6 = new KeyedValue(objectProvider6);
+        LazyValue keyedValue6 = new LazyValue(objectProvider6);
         valueFor20 = keyedValue6;
         ObjectProvider objectProvider7 = new ObjectProvider(11);
-        KeyedValue keyedValue7 = new KeyedValue(objectProvider7);
+        LazyValue keyedValue7 = new LazyValue(objectProvider7);
         valueFor11 = keyedValue7;
         ObjectProvider objectProvider8 = new ObjectProvider(12);
-        KeyedValue keyedValue8 = new KeyedValue(objectProvider8);
+        LazyValue keyedValue8 = new LazyValue(objectProvider8);
         valueFor12 = keyedValue8;
         ObjectProvider objectProvider9 = new ObjectProvider(13);
-        KeyedValue keyedValue9 = new KeyedValue(objectProvider9);
+        LazyValue keyedValue9 = new LazyValue(objectProvider9);
         valueFor13 = keyedValue9;
         ObjectProvider objectProvider10 = new ObjectProvider(14);
-        KeyedValue keyedValue10 = new KeyedValue(objectProvider10);
+        LazyValue keyedValue10 = new LazyValue(objectProvider10);
         valueFor14 = keyedValue10;
         ObjectProvider objectProvider11 = new ObjectProvider(15);
-        KeyedValue keyedValue11 = new KeyedValue(objectProvider11);
+        LazyValue keyedValue11 = new LazyValue(objectProvider11);
         valueFor15 = keyedValue11;
     }
 
@@ -62,9 +62,9 @@ public abstract class ConstantPool {
         // The byte is widened to int, XORed, then cast back to byte, so only the low 8 bits of key
         // count. For example, key 5 and key 261 decode identically.
         for (int i = 0; i < enc.length; i++) out[i] = (byte) (enc[i] ^ key);
-        // The result depends on the charset in Charsets.a0. Changing it alters every decoded
+        // The result depends on the charset, UTF-8. Changing it alters every decoded
         // string.
-        return new String(out, Charsets.a0);
+        return new String(out, kotlin.text.Charsets.UTF_8);
     }
 
     /**

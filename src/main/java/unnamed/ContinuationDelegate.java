@@ -34,7 +34,7 @@ public final class ContinuationDelegate implements ErrorAwareCallback, Selection
     }
 
     @Override
-    public final ElementContext getContext() {
+    public final kotlin.coroutines.CoroutineContext getContext() {
         return delegate.context;
     }
 

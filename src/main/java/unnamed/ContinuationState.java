@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Holds the locals (L$0–L$2, Z$0) and the resume label of consumeEach across its suspension
  * points.
  */
-public final class ContinuationState extends InterceptedContinuation {
+public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     Object L$0;

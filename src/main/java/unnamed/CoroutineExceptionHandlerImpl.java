@@ -10,7 +10,7 @@ public final class CoroutineExceptionHandlerImpl extends ContextElementBase impl
     }
 
     @Override
-    public final void handleException(ElementContext elementContext, Throwable exception) {
+    public final void handleException(kotlin.coroutines.CoroutineContext elementContext, Throwable exception) {
         this.owner.getClass();
     }
 }

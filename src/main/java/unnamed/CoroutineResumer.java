@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class CoroutineResumer extends InterceptedContinuation {
+public final class CoroutineResumer extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final CoroutineOwner this$0;
     Object result;
     int label;
     Object L$0;
     Object L$1;
 
-    public CoroutineResumer(CoroutineOwner coroutineOwner, InterceptedContinuation interceptedContinuation) {
+    public CoroutineResumer(CoroutineOwner coroutineOwner, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = coroutineOwner;
     }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import kotlinx.coroutines.CoroutineScope
 
 class CreateRequestCoroutine(
@@ -8,12 +10,12 @@ class CreateRequestCoroutine(
     private val url: String
 ) : suspend (CoroutineScope) -> Any {
     override suspend fun invoke(p1: CoroutineScope): Any {
-        val req = ImageRequestBuilder(ctx).apply {
-            data = url
+        val req = ImageRequest.Builder(ctx).apply {
+            data(url)
             // The memory cache is off, so every call goes through the disk cache or the network.
-            memoryCachePolicy = CachePolicy.DISABLED
-            networkCachePolicy = CachePolicy.ENABLED
-            diskCachePolicy = CachePolicy.ENABLED
+            memoryCachePolicy(CachePolicy.DISABLED)
+            networkCachePolicy(CachePolicy.ENABLED)
+            diskCachePolicy(CachePolicy.ENABLED)
         }.build()
         return StreamManager.getDatabase(ctx).execute(req)
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -38,7 +40,7 @@ public final class DaoCallable implements Callable {
                 ChannelEpgDaoImpl dao = this.dao;
                 SharedSQLiteStatement statement = dao.channelUpdateAdapter;
                 RoomDatabase roomDatabase = dao.database;
-                SqlStatement acquire = statement.acquire();
+                SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();
@@ -58,7 +60,7 @@ public final class DaoCallable implements Callable {
                 ChannelEpgDaoImpl dao = this.dao;
                 SharedSQLiteStatement statement = dao.channelDeleteAdapter;
                 RoomDatabase roomDatabase = dao.database;
-                SqlStatement acquire = statement.acquire();
+                SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();
@@ -78,7 +80,7 @@ public final class DaoCallable implements Callable {
                 ChannelEpgDaoImpl dao = this.dao;
                 RoomDatabase roomDatabase = dao.database;
                 SharedSQLiteStatement statement = dao.playlistDeleteAdapter;
-                SqlStatement acquire = statement.acquire();
+                SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();
@@ -98,7 +100,7 @@ public final class DaoCallable implements Callable {
                 ChannelEpgDaoImpl dao = this.dao;
                 RoomDatabase roomDatabase = dao.database;
                 SharedSQLiteStatement statement = dao.channelClearAdapter;
-                SqlStatement acquire = statement.acquire();
+                SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();
@@ -118,7 +120,7 @@ public final class DaoCallable implements Callable {
                 ChannelEpgDaoImpl dao = this.dao;
                 SharedSQLiteStatement statement = dao.groupAdapter;
                 RoomDatabase roomDatabase = dao.database;
-                SqlStatement acquire = statement.acquire();
+                SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();
@@ -138,7 +140,7 @@ public final class DaoCallable implements Callable {
                 ChannelEpgDaoImpl dao = this.dao;
                 SharedSQLiteStatement statement = dao.visibilityAdapter;
                 RoomDatabase roomDatabase = dao.database;
-                SqlStatement acquire = statement.acquire();
+                SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();
@@ -159,7 +161,7 @@ public final class DaoCallable implements Callable {
                 ChannelEpgDaoImpl dao = this.dao;
                 SharedSQLiteStatement statement = dao.resetAdapter;
                 RoomDatabase roomDatabase = dao.database;
-                SqlStatement acquire = statement.acquire();
+                SupportSQLiteStatement acquire = statement.acquire();
                 acquire.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();

@@ -462,7 +462,7 @@ public final class DaoQueryCallable implements Callable {
                             // Column 4 is boxed so NULL stays null, unlike column 3.
                             Integer nullableInt = _cursor.isNull(4) ? null : Integer.valueOf(_cursor.getInt(4));
                             long longValue = _cursor.getLong(5);
-                            _result.add(new ChannelSummary(id, firstText, secondText, intValue, nullableInt, longValue));
+                            _result.add(new ChannelLean(id, firstText, secondText, intValue, nullableInt, longValue));
                         }
                     } finally {
                         _cursor.close();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -12,10 +14,10 @@ import java.util.concurrent.Callable;
 public final class DaoStatementCallable implements Callable
 {
     public final int mode;
-    public final ProfilePlaylistStateDao dao;
+    public final ProfilePlaylistStateDaoImpl dao;
     public final long key;
     
-    public DaoStatementCallable(final ProfilePlaylistStateDao dao, final long key, final int mode) {
+    public DaoStatementCallable(final ProfilePlaylistStateDaoImpl dao, final long key, final int mode) {
         this.mode = mode;
         this.dao = dao;
         this.key = key;
@@ -26,10 +28,10 @@ public final class DaoStatementCallable implements Callable
 	public final Object call() {
 		switch (this.mode) {
     		case 0: {
-    			final ProfilePlaylistStateDao dao = this.dao;
+    			final ProfilePlaylistStateDaoImpl dao = this.dao;
     			final SharedSQLiteStatement countAdapter = dao.countAdapter;
     			final RoomDatabase database = dao.database;
-    			final SqliteStatement acquire = countAdapter.acquire();
+    			final SupportSQLiteStatement acquire = countAdapter.acquire();
     			final long key = this.key;
     			// This statement has two placeholders, and both take the same key.
     			acquire.bindLong(1, key);
@@ -52,10 +54,10 @@ public final class DaoStatementCallable implements Callable
     			return UnitValue.INSTANCE;
     		}
     		case 1: {
-    			final ProfilePlaylistStateDao dao3 = this.dao;
+    			final ProfilePlaylistStateDaoImpl dao3 = this.dao;
     			final SharedSQLiteStatement stateAdapter = dao3.stateAdapter;
     			final RoomDatabase database3 = dao3.database;
-    			final SqliteStatement acquire3 = stateAdapter.acquire();
+    			final SupportSQLiteStatement acquire3 = stateAdapter.acquire();
     			acquire3.bindLong(1, this.key);
     			try {
     			    database3.beginTransaction();
@@ -74,10 +76,10 @@ public final class DaoStatementCallable implements Callable
     		}
     		// Any mode other than 0 or 1 lands here and runs its statement as an insert.
     		default: {
-    			final ProfilePlaylistStateDao dao2 = this.dao;
+    			final ProfilePlaylistStateDaoImpl dao2 = this.dao;
     			final SharedSQLiteStatement deleteAdapter = dao2.deleteAdapter;
     			final RoomDatabase database2 = dao2.database;
-    			final SqliteStatement acquire2 = deleteAdapter.acquire();
+    			final SupportSQLiteStatement acquire2 = deleteAdapter.acquire();
     			acquire2.bindLong(1, this.key);
     			try {
     			    database2.beginTransaction();

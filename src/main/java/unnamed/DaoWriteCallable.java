@@ -24,10 +24,10 @@ public final class DaoWriteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 UserProfileDao repository0 = this.repository;
-                RoomDatabase database = repository0.database;
+                RoomDatabase database = repository0.__db;
                 database.beginTransaction();
                 try {
-                    Long idRow = repository0.insertionAdapter.insertAndReturnId(this.entity);
+                    Long idRow = repository0.__insertionAdapterOfUserProfile.insertAndReturnId(this.entity);
                     database.setTransactionSuccessful();
                     return idRow;
                 } finally {
@@ -37,10 +37,10 @@ public final class DaoWriteCallable implements Callable {
                 }
             default:
                 UserProfileDao repository1 = this.repository;
-                RoomDatabase database1 = repository1.database;
+                RoomDatabase database1 = repository1.__db;
                 database1.beginTransaction();
                 try {
-                    repository1.deletionAdapter.handle(this.entity);
+                    repository1.__simpleStatementOfUserProfile.handle(this.entity);
                     database1.setTransactionSuccessful();
                     return UnitValue.INSTANCE;
                 } finally {

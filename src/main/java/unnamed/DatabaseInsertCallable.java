@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
 public final class DatabaseInsertCallable implements Callable {
 
     public final int kind;
-    public final RecordingDao daoHolder;
+    public final RecordingDaoImpl daoHolder;
     public final Recording entity;
 
-    public DatabaseInsertCallable(RecordingDao recordingDao, Recording recording, int i) {
+    public DatabaseInsertCallable(RecordingDaoImpl recordingDao, Recording recording, int i) {
         this.kind = i;
         this.daoHolder = recordingDao;
         this.entity = recording;

@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
 
 public final class DatabaseTransactionCallable implements Callable {
     public final int kind;
-    public final SeriesRuleDao entity;
+    public final SeriesRuleDaoImpl entity;
     public final SeriesRule rule;
 
-    public DatabaseTransactionCallable(SeriesRuleDao seriesRuleDao, SeriesRule seriesRule, int kind) {
+    public DatabaseTransactionCallable(SeriesRuleDaoImpl seriesRuleDao, SeriesRule seriesRule, int kind) {
         this.kind = kind;
         this.entity = seriesRuleDao;
         this.rule = seriesRule;
@@ -23,12 +23,12 @@ public final class DatabaseTransactionCallable implements Callable {
         // returns UnitValue.
         switch (this.kind) {
             case 0: {
-                SeriesRuleDao dao = this.entity;
+                SeriesRuleDaoImpl dao = this.entity;
                 RoomDatabase database = (AppDatabase_Impl) dao.database;
                 database.beginTransaction();
                 Long id;
                 try {
-                    id = ((InsertionAdapter) dao.insertAdapter).insertAndReturnId(rule);
+                    id = ((ChannelStateInsertAdapter) dao.insertAdapter).insertAndReturnId(rule);
                     // The transaction commits only if it is marked successful before
                     // endTransaction. If the insert throws, the finally block rolls back and the
                     // exception propagates.
@@ -39,11 +39,11 @@ public final class DatabaseTransactionCallable implements Callable {
                 return id;
             }
             default: {
-                SeriesRuleDao dao = this.entity;
+                SeriesRuleDaoImpl dao = this.entity;
                 RoomDatabase database = (AppDatabase_Impl) dao.database;
                 database.beginTransaction();
                 try {
-                    ((UpdateAdapter) dao.updateAdapter).handle(rule);
+                    ((SimpleStatement) dao.updateAdapter).handle(rule);
                     // The update is committed only when handle returns normally. Otherwise
                     // endTransaction rolls it back.
                     database.setTransactionSuccessful();

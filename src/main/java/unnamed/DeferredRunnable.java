@@ -7,10 +7,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.media3.session.SessionToken;
-import androidx.media3.session.legacy.MediaControllerCompat;
 import androidx.media3.session.legacy.MediaSessionCompat;
 
 import com.drasatix.player.activation.TermsConsentActivity;
+import com.google.common.util.concurrent.SettableFuture;
+
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * One Runnable serves three tasks chosen by id. The five arguments are cast per task, so their
@@ -45,11 +47,13 @@ public final class DeferredRunnable implements Runnable {
             case 0:
                 // Id 0 passes the stored arguments in a different order: third, fourth, first,
                 // fifth, second.
-                BackgroundIconLoader.loadLiveBackground(1, (ArtworkTarget) third, (ThunkSupplier) fourth, (ImageView) first, (Runnable) fifth, (String) second);
+                BackgroundIconLoader.loadLiveBackground(1, (coil.request.CachePolicy) third, (ThunkSupplier) fourth, (ImageView) first, (Runnable) fifth, (String) second);
                 return;
             case 1:
-                // Id 1 forwards all five arguments in their stored order.
-                SessionToken.a0((Context) first, (String) second, (MediaSessionCompat.Token) third, (MediaControllerCompat) fourth, (LicenseCallback) fifth);
+                // Id 1 completes the future in fifth with the session token of the compat token in
+                // third. media3 builds it in a private lambda; its public factory gives the same
+                // token.
+                ((SettableFuture) fifth).setFuture(SessionToken.createSessionToken((Context) first, (MediaSessionCompat.Token) third));
                 return;
             default:
                 // Any other id acts only once the scroll view is at the bottom.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -12,10 +14,10 @@ import java.util.concurrent.Callable;
  */
 public final class DeleteByIdCallable implements Callable {
     public final int variant;
-    public final SeriesRuleDao holder;
+    public final SeriesRuleDaoImpl holder;
     public final long id;
 
-    public DeleteByIdCallable(SeriesRuleDao holder, long id, int variant) {
+    public DeleteByIdCallable(SeriesRuleDaoImpl holder, long id, int variant) {
         this.variant = variant;
         this.holder = holder;
         this.id = id;
@@ -26,12 +28,12 @@ public final class DeleteByIdCallable implements Callable {
         // Variant 0 runs the first delete statement, any other the second one.
         switch (this.variant) {
             case 0: {
-                SeriesRuleDao holder = this.holder;
+                SeriesRuleDaoImpl holder = this.holder;
                 // The pooled statement must be released in the finally even if the transaction
                 // throws.
                 SharedSQLiteStatement sharedStatement = (RoomQueryStatement) holder.firstStatement;
                 RoomDatabase roomDatabase = (AppDatabase_Impl) holder.database;
-                SqliteStatement statement = sharedStatement.acquire();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 // Binds the id to the statement's first placeholder.
                 statement.bindLong(1, this.id);
                 try {
@@ -49,11 +51,11 @@ public final class DeleteByIdCallable implements Callable {
                 return UnitValue.INSTANCE;
             }
             default: {
-                SeriesRuleDao holder = this.holder;
+                SeriesRuleDaoImpl holder = this.holder;
                 RoomDatabase roomDatabase = (AppDatabase_Impl) holder.database;
                 SharedSQLiteStatement sharedStatement = (RoomQueryStatement) holder.secondStatement;
                 // Same acquire, bind, transaction and release order as variant 0.
-                SqliteStatement statement = sharedStatement.acquire();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 statement.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();

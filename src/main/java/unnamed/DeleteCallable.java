@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -23,7 +25,7 @@ public final class DeleteCallable implements Callable {
     public final Object call() {
         SharedSQLiteStatement sharedSQLiteStatement = this.dao.archiveAdapter;
         RoomDatabase roomDatabase = this.dao.database;
-        SqliteStatement acquire = sharedSQLiteStatement.acquire();
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, (long) this.argument);
         try {
             roomDatabase.beginTransaction();

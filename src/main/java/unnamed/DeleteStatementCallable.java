@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -13,11 +15,11 @@ public final class DeleteStatementCallable implements Callable {
 
     public final int caseIndex;
 
-    public final RecordingDao dao;
+    public final RecordingDaoImpl dao;
 
     public final long rowKey;
 
-    public DeleteStatementCallable(final RecordingDao dao, final long rowKey, final int n) {
+    public DeleteStatementCallable(final RecordingDaoImpl dao, final long rowKey, final int n) {
         this.caseIndex = n;
         this.dao = dao;
         this.rowKey = rowKey;
@@ -28,10 +30,10 @@ public final class DeleteStatementCallable implements Callable {
         switch (caseIndex) {
             case 0:
             {
-                final RecordingDao dao = this.dao;
+                final RecordingDaoImpl dao = this.dao;
                 RoomDatabase database = dao.database;
                 SharedSQLiteStatement statement = dao.deleteByIdStatement;
-                SqlStatement sqlStatement = statement.acquire();
+                SupportSQLiteStatement sqlStatement = statement.acquire();
                 final long rowKey = this.rowKey;
                 // The key is bound before the transaction opens. The same shared statement is
                 // reused, so acquire and release must stay paired.
@@ -57,10 +59,10 @@ public final class DeleteStatementCallable implements Callable {
             }
             case 1:
             {
-                final RecordingDao dao = this.dao;
+                final RecordingDaoImpl dao = this.dao;
                 RoomDatabase database = dao.database;
                 SharedSQLiteStatement statement = dao.deleteByKeyStatement;
-                SqlStatement sqlStatement = statement.acquire();
+                SupportSQLiteStatement sqlStatement = statement.acquire();
                 final long rowKey = this.rowKey;
                 sqlStatement.bindLong(1, rowKey);
                 try {
@@ -80,10 +82,10 @@ public final class DeleteStatementCallable implements Callable {
             }
             default:
             {
-                final RecordingDao dao = this.dao;
+                final RecordingDaoImpl dao = this.dao;
                 RoomDatabase database = dao.database;
                 SharedSQLiteStatement statement = dao.deleteStatement;
-                SqlStatement sqlStatement = statement.acquire();
+                SupportSQLiteStatement sqlStatement = statement.acquire();
                 final long rowKey = this.rowKey;
                 sqlStatement.bindLong(1, rowKey);
                 try {

@@ -81,7 +81,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 int i = recording.isActive ? R.string.rec_stop_title : R.string.rec_timer_delete_title;
                 MainActivity act = (MainActivity) loader.topLeftCorner;
                 String msg = recording.isActive ? act.getString(R.string.rec_stop_msg) : act.getString(R.string.rec_timer_delete_msg, recording.title);
-                AlertDialogBuilder builder = new AlertDialogBuilder(act, R.style.ProfessionalDialog).setTitle(act.getString(i));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act, R.style.ProfessionalDialog).setTitle(act.getString(i));
                 builder.dialogParams.message = msg;
                 DialogParams dialogParams = builder.dialogParams;
                 dialogParams.positiveButtonText = act.getString(R.string.ja);
@@ -91,7 +91,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 dialogParams.negativeButtonText = act.getString(R.string.abbrechen);
                 // A null listener means cancel only closes the confirmation.
                 dialogParams.negativeButtonListener = null;
-                AlertDialog2 dialog3 = builder.create();
+                androidx.appcompat.app.AlertDialog dialog3 = builder.create();
                 // Styling is applied only when the dialog is alive and has a window. Otherwise
                 // nothing more is done.
                 if (DialogUtils.isAlive(dialog3)) {
@@ -192,7 +192,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 6:
                 final TextView textView = (TextView) this.slot2;
                 final String connId = (String) this.slot3;
-                AlertDialogBuilder builder2 = new AlertDialogBuilder(textView.getContext(), R.style.ProfessionalDialog).setTitle(textView.getContext().getString(R.string.conn_delete_title));
+                androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(textView.getContext(), R.style.ProfessionalDialog).setTitle(textView.getContext().getString(R.string.conn_delete_title));
                 String string = textView.getContext().getString(R.string.conn_delete_msg, connId);
                 DialogParams dialogParams2 = builder2.dialogParams;
                 dialogParams2.message = string;
@@ -202,7 +202,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 dialogParams2.positiveButtonListener = new DialogClickListener0((ConnectionManager) this.slot1, (SavedConnection) this.slot4, 2);
                 dialogParams2.negativeButtonText = textView.getContext().getString(R.string.abbrechen);
                 dialogParams2.negativeButtonListener = null;
-                AlertDialog2 dialog4 = builder2.create();
+                androidx.appcompat.app.AlertDialog dialog4 = builder2.create();
                 if (DialogUtils.isAlive(dialog4)) {
                     Window w2 = dialog4.getWindow();
                     if (w2 != null) {
@@ -217,7 +217,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 7:
                 final TextView textView2 = (TextView) this.slot2;
                 final String name = (String) this.slot3;
-                AlertDialogBuilder builder3 = new AlertDialogBuilder(textView2.getContext(), R.style.ProfessionalDialog).setTitle(textView2.getContext().getString(R.string.conn_delete_title));
+                androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(textView2.getContext(), R.style.ProfessionalDialog).setTitle(textView2.getContext().getString(R.string.conn_delete_title));
                 String string2 = textView2.getContext().getString(R.string.conn_delete_msg, name);
                 DialogParams dialogParams3 = builder3.dialogParams;
                 dialogParams3.message = string2;
@@ -225,7 +225,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 dialogParams3.positiveButtonListener = new DialogClickListener0((ConnectionManager) this.slot1, (SmbConfig) this.slot4, 1);
                 dialogParams3.negativeButtonText = textView2.getContext().getString(R.string.abbrechen);
                 dialogParams3.negativeButtonListener = null;
-                AlertDialog2 dialog5 = builder3.create();
+                androidx.appcompat.app.AlertDialog dialog5 = builder3.create();
                 if (DialogUtils.isAlive(dialog5)) {
                     Window w3 = dialog5.getWindow();
                     if (w3 != null) {

@@ -149,7 +149,7 @@ public final class DialogActionListener implements View.OnClickListener {
           AppUtils3.showToast(context, message);
         } else {
           if (!(result instanceof ExportError)) {
-            throw new UnknownIntentException();
+            throw new kotlin.NoWhenBranchMatchedException();
           }
           String message = context.getString(R.string.support_log_export_failed, ((ExportError) result).message);
           statusView.setText(message);

@@ -40,7 +40,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // Runs only for list item 0. Button clicks arrive with negative which values and
                 // are ignored.
                 if (which == 0) {
-                    ((Action0) this.target).invoke();
+                    ((kotlin.jvm.functions.Function0) this.target).invoke();
                 }
                 return;
         }

@@ -1,19 +1,22 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * kind 0 expects an EpgAdapter and PlaylistEntity items; any other kind expects a GroupListAdapter
- * and GroupCount items, and a mismatch throws ClassCastException.
+ * and GroupIndexEntry items, and a mismatch throws ClassCastException.
  */
-public final class DiffCallback extends MathUtils2 {
+public final class DiffCallback extends DiffUtil.Callback {
 
     public final int kind;
-    public final androidx.recyclerview.widget.aI oldItems;
+    public final RecyclerView.Adapter oldItems;
     public final List newItems;
 
-    public DiffCallback(androidx.recyclerview.widget.aI items, List newList, int type) {
+    public DiffCallback(RecyclerView.Adapter items, List newList, int type) {
         super();
         this.kind = type;
         this.oldItems = items;
@@ -33,14 +36,14 @@ public final class DiffCallback extends MathUtils2 {
             default:
                 // GroupListAdapter type — group names
                 return StringUtils.areEqual(
-                    ((GroupCount) ((GroupListAdapter) this.oldItems).items.get(oldPos)).name,
-                    ((GroupCount) this.newItems.get(newPos)).name
+                    ((GroupIndexEntry) ((GroupListAdapter) this.oldItems).items.get(oldPos)).name,
+                    ((GroupIndexEntry) this.newItems.get(newPos)).name
                 );
         }
     }
 
     /**
-     * A group with the same name but a new count counts as changed, not as a different item.
+     * A group with the same name but a new hidden state counts as changed, not as a different item.
      */
     @Override
     public boolean areContentsTheSame(int oldPos, int newPos) {
@@ -53,10 +56,10 @@ public final class DiffCallback extends MathUtils2 {
             default:
                 GroupListAdapter adapter = (GroupListAdapter) this.oldItems;
                 return StringUtils.areEqual(
-                    ((GroupCount) adapter.items.get(oldPos)).name,
-                    ((GroupCount) this.newItems.get(newPos)).name
-                ) && ((GroupCount) adapter.items.get(oldPos)).count ==
-                    ((GroupCount) this.newItems.get(newPos)).count;
+                    ((GroupIndexEntry) adapter.items.get(oldPos)).name,
+                    ((GroupIndexEntry) this.newItems.get(newPos)).name
+                ) && ((GroupIndexEntry) adapter.items.get(oldPos)).hidden ==
+                    ((GroupIndexEntry) this.newItems.get(newPos)).hidden;
         }
     }
 

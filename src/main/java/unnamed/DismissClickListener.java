@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
 import android.app.Dialog;
 import android.view.View;
 
@@ -7,7 +8,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
    public final int mode;
 
-   public DismissClickListener(BooleanRef dismissed, Dialog dialog, ThunkSupplier cb, int mode) {
+   public DismissClickListener(Ref.BooleanRef dismissed, Dialog dialog, ThunkSupplier cb, int mode) {
       this.mode = mode;
       this.$dismissed = dismissed;
       this.$dialog = dialog;
@@ -32,5 +33,5 @@ public final class DismissClickListener implements View.OnClickListener {
 
    public final ThunkSupplier $cb;
    public final Dialog $dialog;
-   public final BooleanRef $dismissed;
+   public final Ref.BooleanRef $dismissed;
 }

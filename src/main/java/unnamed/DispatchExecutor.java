@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -15,18 +15,17 @@ public final class DispatchExecutor implements Executor {
     @Override
     public final void execute(Runnable command) {
         // 0 posts to the main-thread executor, 1 runs the command synchronously on the calling
-        // thread, and any other value hands it to the media3 helper.
+        // thread, and any other value drops it, as media3's no-op executor does.
         switch (this.mode) {
             case 0:
-                MainThreadPoster holder = MainThreadPoster.getInstance();
-                Executor executor = holder.mainHandlerHolder.instance;
+                Executor executor = ArchTaskExecutor.getMainThreadExecutor();
                 executor.execute(command);
                 return;
             case 1:
                 command.run();
                 return;
             default:
-                PlaybackVideoGraphWrapper.a0(command);
+                // media3's no-op executor: the command is dropped.
                 return;
         }
     }

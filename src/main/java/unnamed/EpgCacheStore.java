@@ -42,6 +42,7 @@ import java.util.AbstractCollection;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -61,6 +62,18 @@ import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds the EPG program cache: the .bin file on disk, its .idx offset index, and the in-memory
@@ -116,7 +129,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         randomAccessFile.readFully(bArr);
                         // Index keys are lowercased with Locale.ROOT, the same way nameCache keys
                         // are formed.
-                        String lowerCase = new String(bArr, lu.a0).toLowerCase(Locale.ROOT);
+                        String lowerCase = new String(bArr, StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
                         int readInt3 = randomAccessFile.readInt();
                         // A channel with a zero or negative program count still gets an entry,
                         // covering just its key and count. readChannelFromBin returns null for it.
@@ -159,7 +172,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             } finally {
                 // Closes the file on both the normal and the error path, handing over any pending
                 // read error.
-                uy1.A1(randomAccessFile, readError);
+                CloseableKt.closeFinally(randomAccessFile, readError);
             }
             // Written even for an empty list. readIndexCache treats a count of 0 as having no
             // index.
@@ -255,7 +268,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         for (Object obj : entries) {
             EpgEntry e = (EpgEntry) obj;
             // Airing means start <= now < end. A program that ends exactly at now is dropped.
-            if (e.startMs <= now && e.endMs > now) {
+            if (e.start <= now && e.end > now) {
                 upcoming.add(obj);
             }
         }
@@ -267,7 +280,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             EpgEntry e = (EpgEntry) obj;
             // The key is lowercased to match nameCache keys. LinkedHashMap keeps channels in the
             // order they were first seen.
-            String key = e.channelKey.toLowerCase(Locale.ROOT);
+            String key = e.channelEpgId.toLowerCase(Locale.ROOT);
             Object bucket = map.get(key);
             if (bucket == null) {
                 bucket = new ArrayList();
@@ -296,7 +309,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 // Cached programs come first, then the new ones. dedupeOverlapping collapses
                 // repeats of the same show, so merging the same chunk again does not grow the
                 // list. The stamp is reset to now even when nothing new was added.
-                List merged = dedupeOverlapping(vw.Map((Collection) oldPair.getSecond(), bucket));
+                List merged = dedupeOverlapping(CollectionsKt.plus((Collection) oldPair.getSecond(), bucket));
                 // putChannelEntry may trim the cache right after this put. That can evict other
                 // channels.
                 putChannelEntry(key, new Pair(Long.valueOf(now), merged));
@@ -307,7 +320,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         if (!changed_) return;
 
         // колбэк об изменении, не чаще раза в 400 мс
-        sg1 callback = EpgMatcher.lastLoadTime;
+        SupplierAction callback = EpgMatcher.cacheStore;
         if (callback == null) return;
         long nowMs = System.currentTimeMillis();
         // Throttle example: if the last callback ran at t, a change at t+399 ms fires no callback
@@ -346,10 +359,10 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG] upcomingEpgCache \u00fcber Hard-Cap (" + map.size() + " > " + cap + ") \u2014 r\u00e4ume auf " + targetSize + " \u00e4lteste (HW=" + EpgMatcher.hwInitLevel + ")");
         }
 
-        // Sorts a snapshot of the entries with f7(15) and removes from the front of that order.
+        // Sorts a snapshot of the entries by cache time, oldest first, and removes from the front of that order.
         // Entries added after the snapshot are not considered, and toRemove is clamped to the
         // snapshot size.
-        List sorted = vw.tRy(map.entrySet(), new f7(15));
+        List sorted = CollectionsKt.sortedWith((Iterable) map.entrySet(), (Comparator) Comparator.comparingLong(e -> (Long) ((Pair) ((java.util.Map.Entry) e).getValue()).getFirst()));
         // Example: 520 channels at cap 500 means 520 - 400 = 120 removals.
         int toRemove = map.size() - targetSize;
         int removed = 0;
@@ -365,16 +378,16 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
 
     // строит метку сезона и эпизода ("s…e…") из заголовка
     public static String buildSeasonEpisodeTag(String title) {
-        // Returns null for a null title, one rejected by nz2.ho, no pattern match, or when group 1
-        // or group 2 does not parse as an int through uz2.fI. Both numbers must parse for a tag to
+        // Returns null for a null title, one that is blank, no pattern match, or when group 1
+        // or group 2 does not parse as an int through StringsKt.toIntOrNull. Both numbers must parse for a tag to
         // be built.
-        if (title != null && !nz2.ho(title)) {
-            yk1 match = EpgMatcher.seasonEpisodePattern.aO(title, 0);
-            if (match == null) return null;
-            Integer intOrNull = uz2.fI((String) ((xk1) match.a0()).get(1));
+        if (title != null && !StringsKt.isBlank(title)) {
+            java.util.regex.Matcher match = EpgMatcher.seasonEpisodePattern.matcher(title);
+            if (!match.find()) return null;
+            Integer intOrNull = StringsKt.toIntOrNull(match.group(1));
             if (intOrNull != null) {
                 int s = intOrNull;
-                Integer intOrNull2 = uz2.fI((String) ((xk1) match.a0()).get(2));
+                Integer intOrNull2 = StringsKt.toIntOrNull(match.group(2));
                 if (intOrNull2 != null) {
                     return LogUtils.formatIntPair(s, intOrNull2, "s", "e");
                 }
@@ -386,24 +399,24 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
     // оценка полноты записи: чем больше заполненных полей, тем выше
     public static int scoreCompleteness(EpgEntry entry) {
         // Weights: description 4, iconUrl 2, and shortDescription, rating and category 1 each, for
-        // a maximum of 9. Strings that are null or rejected by nz2.ho add nothing.
+        // a maximum of 9. Strings that are null or that is blank add nothing.
         // dedupeOverlapping uses this as its second tie-breaker.
         int score = 0;
         String str;
 
         str = entry.description;
-        if (str != null && !nz2.ho(str)) score += 4;
+        if (str != null && !StringsKt.isBlank(str)) score += 4;
 
         str = entry.iconUrl;
-        if (str != null && !nz2.ho(str)) score += 2;
+        if (str != null && !StringsKt.isBlank(str)) score += 2;
 
-        str = entry.shortDescription;
-        if (str != null && !nz2.ho(str)) score += 1;
+        str = entry.categories;
+        if (str != null && !StringsKt.isBlank(str)) score += 1;
 
-        if (entry.rating != null) score += 1;
+        if (entry.year != null) score += 1;
 
-        str = entry.category;
-        if (str != null && !nz2.ho(str)) score += 1;
+        str = entry.episodeNum;
+        if (str != null && !StringsKt.isBlank(str)) score += 1;
 
         return score;
     }
@@ -436,7 +449,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // and does not start a second one.
         EpgMatcher.initialized = true;
 
-        m63.Cl(EpgMatcher.epgScope, null, new kg0(engine, v1File, settings, null), 3);
+        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new kg0(engine, v1File, settings, null));
     }
 
     // открывает V2-движок для чтения или отмечает, что чтение уже идёт через V2
@@ -466,7 +479,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // Set before launching the open job, so later callers see it as pending and return early.
         EpgMatcher.rebuildPending = true;
 
-        m63.Cl(EpgMatcher.epgScope, null, new lg0(eng, null), 3);
+        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new lg0(eng, null));
     }
 
     // ID плейлистов, у которых есть программы с иконкой; пересчёт не чаще раза в минуту
@@ -489,7 +502,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 String iconUrl = item.iconUrl;
                 if (iconUrl != null && iconUrl.length() != 0) {
                     // Holds boxed playlist ids. findArtwork compares them with longValue.
-                    result.add(item.playlistId);
+                    result.add(item.sourcePlaylistId);
                 }
             }
         }
@@ -642,8 +655,8 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // Returns true when channels were loaded or the cache was already current. The finally
         // block releases epgLoadLock and every channel signal on every path, so a failed or
         // skipped load never leaves waiters blocked.
-        e73 unit = e73.a0;
-        fy epgLoadLock = s30.al();
+        Unit unit = Unit.INSTANCE;
+        CompletableDeferred<Unit> epgLoadLock = CompletableDeferredKt.CompletableDeferred((Job) null);
         EpgMatcher.setLoadSignal(epgLoadLock);
         EpgMatcher.setProgramCacheLoading(true);
         try {
@@ -673,7 +686,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] \ud83d\ude80 Programm-Cache-Load \u00fcbersprungen \u2014 Cache bereits geladen (" + EpgMatcher.getNameCache().size() + " Kan\u00e4le), Bin-Datei unver\u00e4ndert (mtime=" + binLastModified + " size=" + binSizeKb + "KB). Spart 65MB Re-Allokation auf Profile-Switch.");
                 }
-                EpgMatcher.active = true;
+                EpgMatcher.batchPreloadComplete = true;
                 return true;
             }
             long loadStart = System.currentTimeMillis();
@@ -682,24 +695,24 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             // Provider-EPG-Filter: Playlists, deren Programme geladen werden
             java.util.Set providerEpgEnabledIds;
             try {
-                // A playlist is kept if it has a URL that nz2.ho does not reject, or if its source
+                // A playlist is kept if it has a non-blank URL, or if its source
                 // type is 1 or 2 with providerEpgEnabled set, or if its source type is 0. Because
                 // && binds tighter than ||, these are three separate alternatives.
-                Iterable playlists = (List) m63.D0(new pg0(context, null));
+                Iterable playlists = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new pg0(context, null));
                 ArrayList filtered = new ArrayList<>();
                 for (Object o : playlists) {
                     Playlist playlist = (Playlist) o;
                     boolean serviceActive = playlist.getEpgSourceType() == 1 || playlist.getEpgSourceType() == 2;
                     String epgUrl = playlist.getEpgUrl();
-                    if (epgUrl != null && !nz2.ho(epgUrl) || serviceActive && playlist.providerEpgEnabled || playlist.getEpgSourceType() == 0) {
+                    if (epgUrl != null && !StringsKt.isBlank(epgUrl) || serviceActive && playlist.providerEpgEnabled || playlist.getEpgSourceType() == 0) {
                         filtered.add(o);
                     }
                 }
-                ArrayList ids = new ArrayList<>(xw.GO(filtered, 10));
+                ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
                 for (Playlist p : (ArrayList<Playlist>) filtered) {
                     ids.add(Long.valueOf(p.getId()));
                 }
-                providerEpgEnabledIds = vw.Il(ids);
+                providerEpgEnabledIds = CollectionsKt.toSet((Iterable) ids);
             } catch (Throwable filterEx) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG] Bin-Cache: Provider-EPG-Filter konnte Playlists nicht lesen \u2014 lade ungefiltert: " + filterEx.getMessage());
@@ -717,13 +730,12 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 HashMap index = readIndexCache(context);
                 if (index != null && !index.isEmpty()) {
                     LinkedHashSet hotKeys = new LinkedHashSet<>();
-                    EpgMatcher.getEmptyValue().getClass();
                     LinkedList recent = EpgMatcher.recentKeys;
                     Iterable recentSnapshot;
                     synchronized (recent) {
                         // Copied under the list's own lock, so it can be iterated while other
                         // threads add keys.
-                        recentSnapshot = vw.uSe(recent);
+                        recentSnapshot = CollectionsKt.toList((Iterable) recent);
                     }
                     for (String key : (Iterable<String>) recentSnapshot) {
                         hotKeys.add(key);
@@ -732,11 +744,11 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         String xmlIds = context.getSharedPreferences("epg_state", 0).getString("recent_xml_ids", null);
                         if (xmlIds != null) {
                             // The ids are stored separated by '\n', the way saveProgramCache joins
-                            // them. Lines rejected by nz2.ho are dropped.
-                            Iterable lines = nz2.Set(xmlIds, new char[]{'\n'}, 0, 6);
+                            // them. Lines that is blank are dropped.
+                            Iterable lines = StringsKt.split(xmlIds, new char[]{'\n'}, false, 0);
                             ArrayList xmlList = new ArrayList<>();
                             for (Object o : lines) {
-                                if (!nz2.ho((String) o)) {
+                                if (!StringsKt.isBlank((String) o)) {
                                     xmlList.add(o);
                                 }
                             }
@@ -748,7 +760,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         }
                     } catch (Throwable th) {}
                     if (!hotKeys.isEmpty()) {
-                        priorityCount = loadPriorityChannels(binFile, index, vw.uSe(hotKeys));
+                        priorityCount = loadPriorityChannels(binFile, index, CollectionsKt.toList((Iterable) hotKeys));
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] \ud83d\ude80 Priority-Load: " + priorityCount + "/" + hotKeys.size() + " Hot-Channels aus .idx in " + (System.currentTimeMillis() - loadStart) + "ms");
                         }
@@ -772,7 +784,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 // leads to deletion in the catch below.
                 if (magic != 1145393223) {
                     if (SupportLogger.isActive()) {
-                        cn1.b0(16);
+                        StringUtils.checkRadix(16);
                         SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG] Programm-Cache: ung\u00fcltiger MAGIC-Header (0x" + Integer.toString(magic, 16) + ") \u2014 Cache wird ignoriert");
                     }
                     return false;
@@ -834,11 +846,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     // A channel whose programs were all filtered out is not stored at all.
                     if (!programs.isEmpty()) {
                         // Programme müssen nach Startzeit sortiert sein
-                        fd source = new fd(1, sortedPrograms);
-                        kx order = kx.a1;
-                        ap2 pairs = new ap2(source, order, null);
-                        vo2 pairIterator = new vo2();
-                        pairIterator.a1 = bx1.bI(pairIterator, pairIterator, pairs);
+                        Iterator pairIterator = CollectionsKt.zipWithNext((Iterable) sortedPrograms).iterator();
                         // Walks adjacent pairs. getCurrentProgramByKey's binary search needs the
                         // list sorted by start, so the first inverted pair triggers one full sort
                         // and ends the check.
@@ -846,13 +854,13 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                             Pair pair = (Pair) pairIterator.next();
                             EpgEntry previous = (EpgEntry) pair.getFirst();
                             EpgEntry next = (EpgEntry) pair.getSecond();
-                            if (previous.getStartMs() <= next.getStartMs()) {
+                            if (previous.getStart() <= next.getStart()) {
                                 continue;
                             }
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG] Programm-Cache: unsortierte Programme f\u00fcr '" + keyLower + "' erkannt \u2192 sortBy (Save-Invariante verletzt?)");
                             }
-                            sortedPrograms = vw.tRy(sortedPrograms, new f7(18));
+                            sortedPrograms = CollectionsKt.sortedWith((Iterable) sortedPrograms, (Comparator) Comparator.comparingLong(e -> ((EpgEntry) e).start));
                             break;
                         }
                         // Every channel from this pass shares one stamp.
@@ -861,9 +869,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         totalPrograms += sortedPrograms.size();
                         // Releases the waiter for this channel as soon as its programs are in,
                         // before the rest of the file is read.
-                        ey channelSignal = (ey) EpgMatcher.getChannelIndex().get(keyLower);
+                        CompletableDeferred<Unit> channelSignal = (CompletableDeferred<Unit>) EpgMatcher.getChannelIndex().get(keyLower);
                         if (channelSignal != null) {
-                            ((fy) channelSignal).el(unit);
+                            channelSignal.complete(unit);
                         }
                     }
                 }
@@ -871,13 +879,13 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 readError = th2;
                 throw th2;
             } finally {
-                uy1.A1(binStream, readError);
+                CloseableKt.closeFinally(binStream, readError);
             }
 
             // The mtime and size are recorded only when something was loaded, so an empty result
             // never enables the skip path above.
             if (totalChannels > 0) {
-                EpgMatcher.active = true;
+                EpgMatcher.batchPreloadComplete = true;
                 EpgMatcher.setLastEpgTimestamp(binFile.lastModified());
                 EpgMatcher.setLastSyncTime(binFile.length());
             }
@@ -889,14 +897,14 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             }
             if (SupportLogger.isActive()) {
                 long elapsed = System.currentTimeMillis() - loadStart;
-                SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] \ud83d\ude80 Programm-Cache geladen (Bin\u00e4r): " + totalChannels + " Kan\u00e4le (davon " + priorityCount + " priorisiert), " + totalPrograms + " Programme, " + fileSizeKb + " KB in " + elapsed + "ms (isBatchPreloadComplete=" + EpgMatcher.active + ")");
+                SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] \ud83d\ude80 Programm-Cache geladen (Bin\u00e4r): " + totalChannels + " Kan\u00e4le (davon " + priorityCount + " priorisiert), " + totalPrograms + " Programme, " + fileSizeKb + " KB in " + elapsed + "ms (isBatchPreloadComplete=" + EpgMatcher.batchPreloadComplete + ")");
             }
             File idxFile = new File(context.getFilesDir(), "epg_programs_cache.idx");
             // A missing .idx is rebuilt off this thread, since only the priority phase of the next
             // load needs it.
             if (totalChannels > 0 && !idxFile.exists()) {
-                e10 ioScope = EpgMatcher.getIoScope();
-                m63.Cl(ioScope, null, new og0(context, null), 3);
+                CoroutineScope ioScope = EpgMatcher.getIoScope();
+                BuildersKt.launch(ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new og0(context, null));
             }
             try {
                 StringBuilder samples = new StringBuilder();
@@ -939,34 +947,39 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             return false;
         } finally {
             EpgMatcher.setProgramCacheLoading(false);
-            epgLoadLock.el(unit);
+            epgLoadLock.complete(unit);
             // Signals are collected first and released afterward. Each one is checked again before
             // release.
             ArrayList pending = new ArrayList<>();
             for (java.util.Map.Entry entry : (java.util.Set<java.util.Map.Entry>) EpgMatcher.getChannelIndex().entrySet()) {
-                ey signal = (ey) entry.getValue();
-                if (!((m21) signal).B1()) {
+                CompletableDeferred<Unit> signal = (CompletableDeferred<Unit>) entry.getValue();
+                if (!signal.isCompleted()) {
                     pending.add(signal);
                 }
             }
-            for (ey signal : (ArrayList<ey>) pending) {
-                if (!((m21) signal).B1()) {
-                    ((fy) signal).el(unit);
+            for (CompletableDeferred<Unit> signal : (ArrayList<CompletableDeferred<Unit>>) pending) {
+                if (!signal.isCompleted()) {
+                    signal.complete(unit);
                 }
             }
         }
     }
 
+    /** The part of s before the first delimiter, or s itself when it has none. */
+    private static String substringBeforeOrSelf(String s, String delimiter) {
+        return StringsKt.substringBefore(s, delimiter, s);
+    }
+
     public static String normalizeCoreTitle(String title) {
         // Returns an empty string for a null or empty title. Otherwise it takes the part of the
-        // normalized title that vw.Hl picks from a split by coreTitleSplitPattern with limit 2,
+        // normalized title that comes first in a split by coreTitleSplitPattern with limit 2,
         // falling back to the whole normalized title. coreTitleSplitPattern and compactPattern are
         // then applied as in normalizeFullTitle.
         if (title != null && title.length() != 0) {
             String normalized = normalizeTitle(title);
-            String core = (String) vw.Hl(EpgMatcher.coreTitleSplitPattern.Ao(normalized, 2));
+            String core = EpgMatcher.coreTitleSplitPattern.split(normalized, 2)[0];
             String base = core != null ? core : normalized;
-            return EpgMatcher.compactPattern.AO("", base);
+            return EpgMatcher.compactPattern.matcher(base).replaceAll("");
         }
         return "";
     }
@@ -976,7 +989,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // once instead of on every chunk.
         AppSettings settings = EpgMatcher.activeSettings;
         if (settings == null) {
-            if (!cn1.a1(EpgMatcher.lastMirrorSkipReason, "no-settings")) {
+            if (!StringUtils.areEqual(EpgMatcher.lastMirrorSkipReason, "no-settings")) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_EPG", "[V2] mirrorLiveChunkToV2 SKIP: engineV2Settings == null (Bootstrap noch nicht durch?)");
                 }
@@ -985,7 +998,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             return;
         }
         if (!settings.isEpgEngineV2Enabled()) {
-            if (!cn1.a1(EpgMatcher.lastMirrorSkipReason, "flag-off")) {
+            if (!StringUtils.areEqual(EpgMatcher.lastMirrorSkipReason, "flag-off")) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_EPG", "[V2] mirrorLiveChunkToV2 SKIP: Flag epg_engine_v2_enabled=false");
                 }
@@ -995,7 +1008,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         }
         EpgBinaryCache engine = EpgMatcher.engine;
         if (engine == null) {
-            if (!cn1.a1(EpgMatcher.lastMirrorSkipReason, "no-engine")) {
+            if (!StringUtils.areEqual(EpgMatcher.lastMirrorSkipReason, "no-engine")) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_EPG", "[V2] mirrorLiveChunkToV2 SKIP: engineV2Instance == null (Bootstrap-Fehler?)");
                 }
@@ -1044,7 +1057,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             long startTime = System.currentTimeMillis();
             LinkedHashMap exact = new LinkedHashMap<>();
             LinkedHashMap spaceless = new LinkedHashMap<>();
-            JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(file), lu.a0));
+            JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
             LinkedHashMap sanitized = null;
             int version = 0;
             LinkedHashMap storedSanitized = null;
@@ -1093,7 +1106,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 readError = t;
                 throw t;
             } finally {
-                uy1.A1(reader, readError);
+                CloseableKt.closeFinally(reader, readError);
             }
             // When both maps are empty the file is deleted and no maps are installed.
             if (exact.isEmpty() && spaceless.isEmpty()) {
@@ -1166,7 +1179,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         if (engine == null) {
             return;
         }
-        m63.Cl(EpgMatcher.epgScope, null, new qg0(2, null), 3);
+        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new qg0(2, null));
         try {
             // Runs synchronously on the caller's thread, after the qg0 job has been launched.
             // Errors are only logged.
@@ -1205,27 +1218,23 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     String channelKey = (String) channel.getFirst();
                     Collection programs = (List) channel.getSecond();
                     if (!programs.isEmpty()) {
-                        fd source = new fd(1, programs);
-                        kx order = kx.a1;
-                        ap2 pairs = new ap2(source, order, null);
-                        vo2 pairIterator = new vo2();
-                        pairIterator.a1 = bx1.bI(pairIterator, pairIterator, pairs);
+                        Iterator pairIterator = CollectionsKt.zipWithNext((Iterable) programs).iterator();
                         while (pairIterator.hasNext()) {
                             Pair pair = (Pair) pairIterator.next();
                             EpgEntry previous = (EpgEntry) pair.getFirst();
                             EpgEntry next = (EpgEntry) pair.getSecond();
                             // Sorted by start before storing, as in loadProgramCache, because
                             // getCurrentProgramByKey searches by start.
-                            if (previous.startMs > next.startMs) {
-                                programs = vw.tRy(programs, new f7(19));
+                            if (previous.start > next.start) {
+                                programs = CollectionsKt.sortedWith((Iterable) programs, (Comparator) Comparator.comparingLong(e -> ((EpgEntry) e).start));
                                 break;
                             }
                         }
                         putChannelEntry(channelKey, new Pair(now, programs));
                         loaded++;
-                        ey channelSignal = (ey) EpgMatcher.channelLoadSignals.get(channelKey);
+                        CompletableDeferred<Unit> channelSignal = (CompletableDeferred<Unit>) EpgMatcher.channelIndex.get(channelKey);
                         if (channelSignal != null) {
-                            ((fy) channelSignal).el(e73.a0);
+                            channelSignal.complete(Unit.INSTANCE);
                         }
                     }
                 }
@@ -1233,7 +1242,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 readError = t;
                 throw t;
             } finally {
-                uy1.A1(randomAccessFile, readError);
+                CloseableKt.closeFinally(randomAccessFile, readError);
             }
             return loaded;
         } catch (Exception e) {
@@ -1258,7 +1267,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 int magic = stream.readInt();
                 if (magic != 1145652312) {
                     if (SupportLogger.isActive()) {
-                        cn1.b0(16);
+                        StringUtils.checkRadix(16);
                         SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG] Index-Cache: ung\u00fcltiger MAGIC (0x" + Integer.toString(magic, 16) + ")");
                     }
                     return null;
@@ -1291,7 +1300,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 readError = t;
                 throw t;
             } finally {
-                uy1.A1(stream, readError);
+                CloseableKt.closeFinally(stream, readError);
             }
         } catch (Exception e) {
             if (SupportLogger.isActive()) {
@@ -1309,11 +1318,11 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         ArrayList result = new ArrayList<>();
         int pairEnd;
         for (int pos = 0; pos <= query.length(); pos = pairEnd + 1) {
-            pairEnd = nz2.G1(query, '&', pos, false, 4);
+            pairEnd = query.indexOf('&', pos);
             if (pairEnd == -1) {
                 pairEnd = query.length();
             }
-            int equalsIndex = nz2.G1(query, '=', pos, false, 4);
+            int equalsIndex = query.indexOf('=', pos);
             // An '=' belongs to this pair only if it comes before the next '&'. In "a&b=1" the '='
             // is not at or before pairEnd, so the first pair gives "a" with null.
             if (equalsIndex != -1 && equalsIndex <= pairEnd) {
@@ -1351,7 +1360,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             EpgMatcher.savePending = true;
             return;
         }
-        if (EpgMatcher.saveMutex.aI()) {
+        if (EpgMatcher.saveMutex.isLocked()) {
             if (force) {
                 EpgMatcher.savePending = true;
             }
@@ -1368,7 +1377,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         }
         // Set before the launch, so calls made while the save runs are throttled too.
         EpgMatcher.lastProgramSaveAt = now;
-        m63.Cl(EpgMatcher.saveScope, null, new rg0(context, null), 3);
+        BuildersKt.launch(EpgMatcher.saveScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new rg0(context, null));
     }
 
     public static String readNullableString(DataInputStream stream) throws IOException {
@@ -1388,7 +1397,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         }
         byte[] bytes = new byte[length];
         stream.readFully(bytes);
-        return new String(bytes, lu.a0);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     // schreibt den Programm-Cache in eine temporäre Datei und ersetzt danach die .bin atomar
@@ -1443,14 +1452,14 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     writeNullableString(stream, key);
                     stream.writeInt(programs.size());
                     for (EpgEntry program : (List<EpgEntry>) programs) {
-                        stream.writeLong(program.startMs);
-                        stream.writeLong(program.endMs);
-                        stream.writeLong(program.playlistId);
+                        stream.writeLong(program.start);
+                        stream.writeLong(program.end);
+                        stream.writeLong(program.sourcePlaylistId);
                         writeNullableString(stream, program.title);
                         writeNullableString(stream, program.description);
                         writeNullableString(stream, program.iconUrl);
-                        writeNullableString(stream, program.shortDescription);
-                        Integer rating = program.rating;
+                        writeNullableString(stream, program.categories);
+                        Integer rating = program.year;
                         int ratingValue;
                         if (rating != null) {
                             ratingValue = rating;
@@ -1460,13 +1469,13 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                             ratingValue = Integer.MIN_VALUE;
                         }
                         stream.writeInt(ratingValue);
-                        writeNullableString(stream, program.category);
-                        writeNullableString(stream, program.episode);
-                        writeNullableString(stream, program.genre);
-                        writeNullableString(stream, program.credits);
+                        writeNullableString(stream, program.episodeNum);
+                        writeNullableString(stream, program.rating);
+                        writeNullableString(stream, program.starRating);
+                        writeNullableString(stream, program.director);
+                        writeNullableString(stream, program.actors);
                         writeNullableString(stream, program.country);
-                        writeNullableString(stream, program.language);
-                        stream.writeInt(program.flags);
+                        stream.writeInt(program.flagsBits);
                     }
                     // One channel's byte span, which readChannelFromBin reads in a single
                     // readFully.
@@ -1480,7 +1489,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 writeError = t;
                 throw t;
             } finally {
-                uy1.A1(stream, writeError);
+                CloseableKt.closeFinally(stream, writeError);
             }
             // If the move fails the old .bin stays, and the .idx is not rewritten either, so both
             // keep matching each other.
@@ -1510,12 +1519,12 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 LinkedList recent = EpgMatcher.recentKeys;
                 Collection snapshot;
                 synchronized (recent) {
-                    snapshot = vw.uSe(recent);
+                    snapshot = CollectionsKt.toList((Iterable) recent);
                 }
                 if (!snapshot.isEmpty()) {
                     // Joined with '\n'. loadProgramCache splits on the same char.
                     context.getSharedPreferences("epg_state", 0).edit()
-                            .putString("recent_xml_ids", vw.Let(snapshot, "\n", null, null, null, 62)).apply();
+                            .putString("recent_xml_ids", CollectionsKt.joinToString((Iterable) snapshot, "\n", "", "", -1, "...", null)).apply();
                 }
             } catch (Throwable ignored) {}
             long binSizeKb = binFile.length() / 1024;
@@ -1594,7 +1603,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             // under strict, a valid escape follows. '+' may stay only when plusIsSpace is off.
             // While every code point passes, nothing is copied and the fast path below returns a
             // substring.
-            if (codePoint >= 32 && codePoint != 127 && (codePoint < 128 || unicodeAllowed) && !nz2.gl(encodeSet, (char) codePoint)
+            if (codePoint >= 32 && codePoint != 127 && (codePoint < 128 || unicodeAllowed) && !(encodeSet.indexOf((char) codePoint) >= 0)
                     && (codePoint != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, limit, input))) && (codePoint != 43 || !plusIsSpace)) {
                 index += Character.charCount(codePoint);
                 continue;
@@ -1618,7 +1627,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         }
                         out.d0(0, plus.length(), plus);
                     } else if (current >= 32 && current != 127 && (current < 128 || unicodeAllowed)
-                            && !nz2.gl(encodeSet, (char) current) && (current != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, limit, input)))) {
+                            && !(encodeSet.indexOf((char) current) >= 0) && (current != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, limit, input)))) {
                         out.dI(current);
                     } else {
                         if (encoded == null) {
@@ -1641,7 +1650,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                         .toString();
                                 throw new IllegalArgumentException(message.toString());
                             }
-                            if (effectiveCharset.equals(lu.a0)) {
+                            if (effectiveCharset.equals(StandardCharsets.UTF_8)) {
                                 encoded.d0(index, endIndex, input);
                             } else {
                                 byte[] bytes = input.substring(index, endIndex).getBytes(effectiveCharset);
@@ -1650,26 +1659,26 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         } else {
                             encoded.dI(current);
                         }
-                        // Each byte becomes '%' followed by two digits from sw0.AI, high nibble
+                        // Each byte becomes '%' followed by two digits from the hex digit table, high nibble
                         // first.
                         while (!encoded.AO()) {
                             byte readByte = encoded.readByte();
                             out.Co(37);
-                            char[] hexDigits = sw0.AI;
+                            char[] hexDigits = "0123456789ABCDEF".toCharArray();
                             out.Co(hexDigits[(readByte & 0xff) >> 4 & 0xf]);
                             out.Co(hexDigits[readByte & 0xf]);
                         }
                     }
                 }
             }
-            return out.B1(out.aI, lu.a0);
+            return out.B1(out.aI, StandardCharsets.UTF_8);
         }
         // Nothing needed encoding, so no buffer was made.
         return input.substring(pos, limit);
     }
 
     public static wm encodeUtf8(String text) {
-        wm byteString = new wm(text.getBytes(lu.a0));
+        wm byteString = new wm(text.getBytes(StandardCharsets.UTF_8));
         byteString.aI = text;
         return byteString;
     }
@@ -1717,9 +1726,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
 
     // fasst Programme mit gleichem Titel und naher/überlappender Startzeit zusammen
     public static List dedupeOverlapping(List list) {
-        // Zero or one entry: only sorted with f7(12) and returned.
+        // Zero or one entry: only sorted by start and returned.
         if (list.size() <= 1) {
-            return vw.tRy(list, new f7(12));
+            return CollectionsKt.sortedWith((Iterable) list, (Comparator) Comparator.comparingLong(e -> ((EpgEntry) e).start));
         }
         LinkedHashMap byTitle = new LinkedHashMap<>();
         Iterator iterator = list.iterator();
@@ -1733,7 +1742,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             String lower = TextHelpers.lowercase(title, Locale.ROOT);
             // Groups by title lowercased with whitespacePattern runs turned into one space, so
             // "News  Now" and "news now" fall into the same group. A null title groups as "".
-            String key = EpgMatcher.whitespacePattern.AO(" ", lower);
+            String key = EpgMatcher.whitespacePattern.matcher(lower).replaceAll(" ");
             Object group = byTitle.get(key);
             if (group == null) {
                 group = new ArrayList<>();
@@ -1743,21 +1752,21 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         }
         ArrayList result = new ArrayList<>(list.size());
         for (java.util.Map.Entry entry : (java.util.Set<java.util.Map.Entry>) byTitle.entrySet()) {
-            // Runs inside one title group are merged in f7(13) order.
-            List sorted = vw.tRy((List) entry.getValue(), new f7(13));
+            // Runs inside one title group are merged in start order.
+            List sorted = CollectionsKt.sortedWith((Iterable) (List) entry.getValue(), (Comparator) Comparator.comparingLong(e -> ((EpgEntry) e).start));
             EpgEntry current = (EpgEntry) sorted.get(0);
-            long currentStart = current.startMs;
+            long currentStart = current.start;
             int size = sorted.size();
-            long currentEnd = current.endMs;
+            long currentEnd = current.end;
             for (int i = 1; i < size; i++) {
                 EpgEntry next = (EpgEntry) sorted.get(i);
-                long nextStart = next.startMs;
+                long nextStart = next.start;
                 // Merges when the next entry starts within 5 min (300,000 ms) of the start of the
                 // entry that opened the run, or before the run's merged end. currentStart is not
                 // updated when next wins, so the 5 min always count from the run's first start.
                 boolean closeStart = nextStart - currentStart <= 300000L;
                 boolean overlaps = nextStart < currentEnd;
-                long nextEnd = next.endMs;
+                long nextEnd = next.end;
                 if (!closeStart && !overlaps) {
                     result.add(current);
                     currentEnd = nextEnd;
@@ -1765,7 +1774,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     currentStart = nextStart;
                 } else {
                     // bevorzugt den Start, der näher an einem 5-Minuten-Raster liegt
-                    long offset = current.startMs / 60000L % 5L;
+                    long offset = current.start / 60000L % 5L;
                     // Distance to the nearest 5-minute mark of the epoch minute count. Offset 4
                     // gives distance 1, offset 2 gives distance 2, so an entry at offset 4 beats
                     // one at offset 2.
@@ -1795,8 +1804,8 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             }
             result.add(current);
         }
-        // The groups are combined and the result sorted with f7(14).
-        return vw.tRy(result, new f7(14));
+        // The groups are combined and the result sorted by start.
+        return CollectionsKt.sortedWith((Iterable) result, (Comparator) Comparator.comparingLong(e -> ((EpgEntry) e).start));
     }
 
     public static wm decodeBase64(String text) {
@@ -1943,7 +1952,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     artworkCache = EpgMatcher.artworkMatchCache;
                     Pair cached = (Pair) artworkCache.get(cacheKey);
                     if (cached != null) {
-                        boolean miss = cn1.a1(cached.getSecond(), "__MISS__");
+                        boolean miss = StringUtils.areEqual(cached.getSecond(), "__MISS__");
                         long ttl;
                         if (miss) {
                             // Misses live 10 s, hits 60 s, so newly loaded EPG data gets a chance
@@ -1982,7 +1991,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                     "[CrossEPG-Match] \ud83d\udcbe Persistent-Cache-HIT \u2014 ".concat(persisted));
                         }
                         synchronized (EpgMatcher.getArtworkLock()) {
-                            artworkCache.put(cacheKey, fi3.Gl(now, persisted));
+                            artworkCache.put(cacheKey, new Pair(now, persisted));
                         }
                         return persisted;
                     }
@@ -2003,7 +2012,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                     // Scan results live 60 s and are shared by all callers with the same minute,
                     // title and channel. A cached miss goes straight to the DB step.
                     if (scannedEntry != null && now - ((Number) scannedEntry.getFirst()).longValue() < 60000L) {
-                        if (!cn1.a1(scannedEntry.getSecond(), "__MISS__")) {
+                        if (!StringUtils.areEqual(scannedEntry.getSecond(), "__MISS__")) {
                             bestIcon = scannedEntry.getSecond();
                             matchType = "scan-cache";
                             bestTitle = "(scan-cache-hit)";
@@ -2017,7 +2026,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                             SupportLogger.log('D', "DASH_DEBUG_ICON",
                                     "[CrossEPG-Match] \u26a1 Scan-Cache-Hit (age="
                                     + (now - ((Number) scannedEntry.getFirst()).longValue()) + "ms) \u2014 "
-                                    + (cn1.a1(scannedEntry.getSecond(), "__MISS__") ? "MISS, direkt DB-Fallback" : "HIT: " + scannedEntry.getSecond()));
+                                    + (StringUtils.areEqual(scannedEntry.getSecond(), "__MISS__") ? "MISS, direkt DB-Fallback" : "HIT: " + scannedEntry.getSecond()));
                         }
                         scanDone = true;
                     } else {
@@ -2047,7 +2056,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                     + " \u2014 Loop garantiert leer, direkt DB-Fallback");
                         }
                         synchronized (EpgMatcher.getArtworkLock()) {
-                            EpgMatcher.getScanCache().put(scanKey, fi3.Gl(now, "__MISS__"));
+                            EpgMatcher.getScanCache().put(scanKey, new Pair(now, "__MISS__"));
                             // Capped at 256 entries. Past that, the first entry the iterator
                             // returns is removed.
                             if (EpgMatcher.getScanCache().size() > 256) {
@@ -2077,22 +2086,21 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                             String icon = entry.getIconUrl();
                             if (icon != null && icon.length() != 0) {
                                 withIcon++;
-                                Long source = entry.getPlaylistId();
+                                Long source = entry.getSourcePlaylistId();
                                 Integer one = 1;
-                                w10 sum = new w10(3);
-                                iconSourceCounts.merge(source, one, new gg0(sum, 0));
-                                long delta = Math.abs(entry.getStartMs() - startMs);
+                                iconSourceCounts.merge(source, one, (a, b) -> (Integer) a + (Integer) b);
+                                long delta = Math.abs(entry.getStart() - startMs);
                                 // Only programs that carry an icon and start within ±15 min
                                 // (900,000 ms) are scored.
                                 if (delta <= 900000L) {
                                     inWindow++;
-                                    if (excludePlaylistId == null || entry.getPlaylistId() != excludePlaylistId.longValue()) {
+                                    if (excludePlaylistId == null || entry.getSourcePlaylistId() != excludePlaylistId.longValue()) {
                                         afterExclude++;
                                         // Kept only for the miss log: up to 5 time matches.
                                         if (timeCandidates.size() < 5) {
                                             String candidateTitle = entry.getTitle();
                                             long deltaSeconds = delta / 1000;
-                                            long candidatePlaylist = entry.getPlaylistId();
+                                            long candidatePlaylist = entry.getSourcePlaylistId();
                                             String candidateNormalized = normalizeFullTitle(entry.getTitle());
                                             timeCandidates.add(new TimeCandidate(candidateTitle, candidateNormalized, deltaSeconds, candidatePlaylist));
                                         }
@@ -2106,12 +2114,12 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                             // Containment within 10 min, with both titles at least
                                             // 6 chars, scores 0.7. Token Jaccard ≥ 0.6 within 15
                                             // min scores similarity × 0.5.
-                                            if (cn1.a1(candidateFull, fullTitle) && delta <= 120000L) {
+                                            if (StringUtils.areEqual(candidateFull, fullTitle) && delta <= 120000L) {
                                                 reason = "exact-full";
                                                 score = 1.0;
                                             } else {
                                                 String candidateCore = normalizeCoreTitle(entry.getTitle());
-                                                if (candidateCore.length() > 0 && cn1.a1(candidateCore, coreTitle) && delta <= 300000L) {
+                                                if (candidateCore.length() > 0 && StringUtils.areEqual(candidateCore, coreTitle) && delta <= 300000L) {
                                                     reason = "exact-core";
                                                     score = 0.9;
                                                 } else {
@@ -2119,7 +2127,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                                 }
                                             }
                                             if (score == 0.0 && delta <= 600000L && Math.min(candidateFull.length(), fullTitle.length()) >= 6
-                                                    && (nz2.g1(fullTitle, candidateFull) || nz2.g1(candidateFull, fullTitle))) {
+                                                    && (StringsKt.contains(fullTitle, candidateFull, false) || StringsKt.contains(candidateFull, fullTitle, false))) {
                                                 reason = "contains";
                                                 score = 0.7;
                                             }
@@ -2131,7 +2139,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                                 }
                                             }
                                             // Last tier, within 1 min: the shorter core title must
-                                            // be at least 5 chars and pass vz2.gO against the
+                                            // be at least 5 chars and be a prefix of the
                                             // longer one, with Jaccard ≥ 0.45. Example: Jaccard
                                             // 0.7 gives (0.7-0.45)*0.4 + 0.7 = 0.8.
                                             if (score == 0.0 && delta <= 60000L && coreTitle.length() >= 5) {
@@ -2145,7 +2153,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                                 if (candidateCore.length() <= coreTitle.length()) {
                                                     candidateCore = coreTitle;
                                                 }
-                                                if (shorter.length() >= 5 && vz2.gO(candidateCore, shorter)) {
+                                                if (shorter.length() >= 5 && StringUtils.startsWithPrefix(false, candidateCore, shorter)) {
                                                     double similarity = jaccardSimilarity(tokens, titleTokens(entry.getTitle()));
                                                     if (similarity >= 0.45) {
                                                         score = (similarity - 0.45) * 0.4 + 0.7;
@@ -2158,16 +2166,16 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                             // tag, and +0.05 for the channel.
                                             if (!(score <= 0.0)) {
                                                 if (episode != null && episode.length() != 0) {
-                                                    String candidateEpisode = entry.getEpisode();
-                                                    if (candidateEpisode != null && candidateEpisode.length() != 0 && vz2.FO(episode, entry.getEpisode())) {
+                                                    String candidateEpisode = entry.getEpisodeNum();
+                                                    if (candidateEpisode != null && candidateEpisode.length() != 0 && StringsKt.equals(episode, entry.getEpisodeNum(), true)) {
                                                         score += 0.1;
                                                     }
                                                 }
                                                 String candidateSeasonEpisode = buildSeasonEpisodeTag(entry.getTitle());
-                                                if (seasonEpisode != null && candidateSeasonEpisode != null && cn1.a1(seasonEpisode, candidateSeasonEpisode)) {
+                                                if (seasonEpisode != null && candidateSeasonEpisode != null && StringUtils.areEqual(seasonEpisode, candidateSeasonEpisode)) {
                                                     score += 0.15;
                                                 }
-                                                if (channelEpgId != null && channelEpgId.length() != 0 && vz2.FO(channelEpgId, entry.getChannelKey())) {
+                                                if (channelEpgId != null && channelEpgId.length() != 0 && StringsKt.equals(channelEpgId, entry.getChannelEpgId(), true)) {
                                                     score += 0.05;
                                                 }
                                                 // Adds up to 0.05 for time, falling linearly to 0 at
@@ -2181,7 +2189,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                                 if (total < 0.4) {
                                                     if (nearCandidates.size() < 3) {
                                                         String nearTitle = entry.getTitle();
-                                                        long nearPlaylist = entry.getPlaylistId();
+                                                        long nearPlaylist = entry.getSourcePlaylistId();
                                                         nearCandidates.add(new NearCandidate(total, nearTitle, reason, delta, nearPlaylist));
                                                     }
                                                 } else if (total > bestScore) {
@@ -2207,7 +2215,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 if (iconSourceCounts.isEmpty()) {
                     iconSources = "(leer)";
                 } else {
-                    iconSources = vw.Let(vw.tRy(iconSourceCounts.entrySet(), new f7(16)), ",", null, null, new ac(8), 30);
+                    iconSources = CollectionsKt.joinToString((Iterable) CollectionsKt.sortedWith((Iterable) iconSourceCounts.entrySet(), (Comparator) ((a, b) -> Integer.compare((Integer) ((java.util.Map.Entry) b).getValue(), (Integer) ((java.util.Map.Entry) a).getValue()))), ",", "", "", -1, "...", x -> (CharSequence) new ResultMapper(8).invoke(x));
                 }
                 String titleSummary = TextHelpers.concatFive("full='", fullTitle, "' core='", coreTitle, "'");
                 if (!scanDone) {
@@ -2224,7 +2232,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         java.util.Map scanCache = EpgMatcher.getScanCache();
                         Long stamp = now;
                         String icon = (String) bestIcon;
-                        scanCache.put(scanKey, fi3.Gl(stamp, icon == null ? "__MISS__" : icon));
+                        scanCache.put(scanKey, new Pair(stamp, icon == null ? "__MISS__" : icon));
                         if (EpgMatcher.getScanCache().size() > 256) {
                             Iterator oldest = EpgMatcher.getScanCache().entrySet().iterator();
                             if (oldest.hasNext()) {
@@ -2248,11 +2256,11 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                             lockBusy = true;
                         } else {
                             try {
-                                String stem = nz2.II(nz2.sEt(nz2.sEt(nz2.sEt(nz2.sEt(title, " - "), " \u2013 "),
+                                String stem = StringsKt.trim((CharSequence) substringBeforeOrSelf(substringBeforeOrSelf(substringBeforeOrSelf(substringBeforeOrSelf(title, " - "), " \u2013 "),
                                         " \u2014 "), ":")).toString().toLowerCase(Locale.ROOT);
                                 // Escapes the LIKE wildcards, backslash first, so "100%_x" becomes
                                 // "100\%\_x" before the trailing "%" turns it into a prefix match.
-                                String escapedStem = vz2.Fl(vz2.Fl(vz2.Fl(stem, "\\", "\\\\"), "%", "\\%"), "_", "\\_");
+                                String escapedStem = StringsKt.replace(StringsKt.replace(StringsKt.replace(stem, "\\", "\\\\", false), "%", "\\%", false), "_", "\\_", false);
                                 // A stem under 5 chars would match too broadly, so only the
                                 // time-near query is used.
                                 boolean usable = stem.length() >= 5;
@@ -2273,9 +2281,9 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                 if (!deltas.hasNext()) {
                                     maxDelta = null;
                                 } else {
-                                    maxDelta = Math.abs(((EpgEntry) deltas.next()).getStartMs() - startMs);
+                                    maxDelta = Math.abs(((EpgEntry) deltas.next()).getStart() - startMs);
                                     while (deltas.hasNext()) {
-                                        Long delta = Math.abs(((EpgEntry) deltas.next()).getStartMs() - startMs);
+                                        Long delta = Math.abs(((EpgEntry) deltas.next()).getStart() - startMs);
                                         if (maxDelta.compareTo(delta) < 0) {
                                             maxDelta = delta;
                                         }
@@ -2288,7 +2296,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                     int size = candidates.size();
                                     long minuteMs = 60000;
                                     long maxDeltaMinutes = maxDbDelta / minuteMs;
-                                    String stemPreview = nz2.uSe(32, stem);
+                                    String stemPreview = StringUtils.truncate(32, stem);
                                     SupportLogger.log('D', "DASH_DEBUG_ICON",
                                             new StringBuilder().append("[CrossEPG-Match] DB-Fallback: ")
                                             .append(size)
@@ -2303,7 +2311,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                 int scored = 0;
                                 while (candidateIterator.hasNext()) {
                                     EpgEntry candidate = (EpgEntry) candidateIterator.next();
-                                    long delta = Math.abs(candidate.getStartMs() - startMs);
+                                    long delta = Math.abs(candidate.getStart() - startMs);
                                     String candidateFull = normalizeFullTitle(candidate.getTitle());
                                     if (candidateFull.length() == 0) {
                                         continue;
@@ -2311,16 +2319,16 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                     String candidateCore = normalizeCoreTitle(candidate.getTitle());
                                     String reason;
                                     double score;
-                                    if (cn1.a1(candidateFull, fullTitle)) {
+                                    if (StringUtils.areEqual(candidateFull, fullTitle)) {
                                         reason = "exact-full";
                                         score = 1.0;
-                                    } else if (candidateCore.length() > 0 && cn1.a1(candidateCore, coreTitle)) {
+                                    } else if (candidateCore.length() > 0 && StringUtils.areEqual(candidateCore, coreTitle)) {
                                         reason = "exact-core";
                                         score = 0.9;
                                     } else {
                                         int minLength = Math.min(candidateFull.length(), fullTitle.length());
                                         if (minLength >= 6
-                                                && (nz2.g1(fullTitle, candidateFull) || nz2.g1(candidateFull, fullTitle))) {
+                                                && (StringsKt.contains(fullTitle, candidateFull, false) || StringsKt.contains(candidateFull, fullTitle, false))) {
                                             reason = "contains";
                                             score = 0.7;
                                         } else {
@@ -2339,18 +2347,18 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                                     }
                                     scored++;
                                     if (episode != null && episode.length() != 0) {
-                                        String candidateEpisode = candidate.getEpisode();
+                                        String candidateEpisode = candidate.getEpisodeNum();
                                         if (candidateEpisode != null && (candidateEpisode.length() != 0
-                                                && vz2.FO(episode, candidate.getEpisode()))) {
+                                                && StringsKt.equals(episode, candidate.getEpisodeNum(), true))) {
                                             score += 0.1;
                                         }
                                     }
                                     String candidateSeasonEpisode = buildSeasonEpisodeTag(candidate.getTitle());
-                                    if (seasonEpisode != null && candidateSeasonEpisode != null && cn1.a1(seasonEpisode, candidateSeasonEpisode)) {
+                                    if (seasonEpisode != null && candidateSeasonEpisode != null && StringUtils.areEqual(seasonEpisode, candidateSeasonEpisode)) {
                                         score += 0.15;
                                     }
                                     if (channelEpgId != null && (channelEpgId.length() != 0
-                                            && vz2.FO(channelEpgId, candidate.getChannelKey()))) {
+                                            && StringsKt.equals(channelEpgId, candidate.getChannelEpgId(), true))) {
                                         score += 0.05;
                                     }
                                     // Database candidates have no time window. Their time bonus is
@@ -2407,8 +2415,8 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         SupportLogger.log('D', "DASH_DEBUG_ICON", TextHelpers.appendThree(builder, iconSources, " | ", titleSummary));
                     }
                 } else {
-                    String near = vw.Let(vw.tRy(nearCandidates, new f7(17)), "; ", null, null, new ac(9), 30);
-                    String timeCands = vw.Let(timeCandidates, "; ", null, null, new ac(10), 30);
+                    String near = CollectionsKt.joinToString((Iterable) CollectionsKt.sortedWith((Iterable) nearCandidates, (Comparator) Comparator.comparingLong(c -> ((NearCandidate) c).durationMs)), "; ", "", "", -1, "...", x -> (CharSequence) new ResultMapper(9).invoke(x));
+                    String timeCands = CollectionsKt.joinToString((Iterable) timeCandidates, "; ", "", "", -1, "...", x -> (CharSequence) new ResultMapper(10).invoke(x));
                     if (SupportLogger.isActive()) {
                         StringBuilder builder = TextHelpers.builderWithStringAndLong("[CrossEPG-Match] \u2717 '", title, "' start=", startMs);
                         BuilderHelpers.appendTwoInts(scanned, withIcon, " | scanned=", " cw=", builder);
@@ -2426,7 +2434,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                         LinkedHashMap cache = EpgMatcher.artworkMatchCache;
                         Long stamp = stampNow;
                         String icon = (String) bestIcon;
-                        cache.put(cacheKey, fi3.Gl(stamp, icon == null ? "__MISS__" : icon));
+                        cache.put(cacheKey, new Pair(stamp, icon == null ? "__MISS__" : icon));
                         if (cache.size() > 256) {
                             Iterator oldest = cache.entrySet().iterator();
                             if (oldest.hasNext()) {
@@ -2480,28 +2488,28 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
 
     public static EpgEntry getCurrentProgramForChannel(Channel channel, long time) {
         // "__NONE__" turns EPG off for the channel.
-        if (cn1.a1(channel.epgChannelId, "__NONE__")) {
+        if (StringUtils.areEqual(channel.epgId, "__NONE__")) {
             return null;
         }
         // Lookup order: override, epgChannelId, tvgId, tvgName. The LinkedHashSet drops duplicates
-        // and keeps that order. Values rejected by nz2.ho are left out.
+        // and keeps that order. Values that is blank are left out.
         AbstractCollection ids = new LinkedHashSet<>();
         String override = (String) EpgMatcher.channelEpgOverrides.get(channel.id);
         if (override != null) {
             ids.add(override);
         }
-        String epgChannelId = channel.epgChannelId;
+        String epgChannelId = channel.epgId;
         if (epgChannelId != null) {
-            if (nz2.ho(epgChannelId)) {
+            if (StringsKt.isBlank(epgChannelId)) {
                 epgChannelId = null;
             }
             if (epgChannelId != null) {
                 ids.add(epgChannelId);
             }
         }
-        String tvgId = channel.tvgId;
+        String tvgId = channel.tvgEpgId;
         if (tvgId != null) {
-            if (nz2.ho(tvgId)) {
+            if (StringsKt.isBlank(tvgId)) {
                 tvgId = null;
             }
             if (tvgId != null) {
@@ -2510,7 +2518,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         }
         String tvgName = channel.tvgName;
         if (tvgName != null) {
-            if (nz2.ho(tvgName)) {
+            if (StringsKt.isBlank(tvgName)) {
                 tvgName = null;
             }
             if (tvgName != null) {
@@ -2520,8 +2528,8 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         if (ids.isEmpty()) {
             return null;
         }
-        Float shiftHours = channel.epgShiftHours;
-        if (shiftHours != null && !cn1.al(shiftHours)) {
+        Float shiftHours = channel.epgTimeShift;
+        if (shiftHours != null && !Float.isNaN(shiftHours)) {
             // Shifts the query time forward by the channel's hours. For example 1.5 h adds
             // 5,400,000 ms, and -1 subtracts 3,600,000.
             time += (long) (shiftHours * 3600000L);
@@ -2582,14 +2590,14 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // The program found may already have ended. With programs starting at 10:00 (ending 11:00)
         // and 11:30, time 11:15 finds the 10:00 program, whose end has passed, so the result is
         // null.
-        return candidate.endMs > time ? candidate : null;
+        return candidate.end > time ? candidate : null;
     }
 
     public static List getProgramsForChannel(Channel channel) {
         // Same key order as getCurrentProgramForChannel, but epgShiftHours is not applied. It
         // returns the first non-empty cached list, or the shared empty list.
-        boolean disabled = cn1.a1(channel.epgChannelId, "__NONE__");
-        jc0 empty = jc0.ao;
+        boolean disabled = StringUtils.areEqual(channel.epgId, "__NONE__");
+        List empty = CollectionsKt.emptyList();
         if (disabled) {
             return empty;
         }
@@ -2599,18 +2607,18 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
             ids.add(override);
         }
         String tvgNameValue = null;
-        String epgChannelId = channel.epgChannelId;
+        String epgChannelId = channel.epgId;
         if (epgChannelId != null) {
-            if (nz2.ho(epgChannelId)) {
+            if (StringsKt.isBlank(epgChannelId)) {
                 epgChannelId = null;
             }
             if (epgChannelId != null) {
                 ids.add(epgChannelId);
             }
         }
-        String tvgId = channel.tvgId;
+        String tvgId = channel.tvgEpgId;
         if (tvgId != null) {
-            if (nz2.ho(tvgId)) {
+            if (StringsKt.isBlank(tvgId)) {
                 tvgId = null;
             }
             if (tvgId != null) {
@@ -2619,7 +2627,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         }
         String tvgName = channel.tvgName;
         if (tvgName != null) {
-            if (!nz2.ho(tvgName)) {
+            if (!StringsKt.isBlank(tvgName)) {
                 tvgNameValue = tvgName;
             }
             if (tvgNameValue != null) {
@@ -2659,7 +2667,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         boolean empty = first.isEmpty();
         double similarity = 0.0;
         if (!empty && !second.isEmpty()) {
-            java.util.Set intersection = vw.lI(first);
+            java.util.Set intersection = CollectionsKt.toMutableSet((Iterable) first);
             intersection.retainAll(second);
             int common = intersection.size();
             int firstSize = first.size();
@@ -2686,10 +2694,10 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
 
     public static boolean isPercentEncoded(int pos, int limit, String text) {
         // Needs both hex digits before limit: with '%' at pos, pos+2 must be below limit. Both
-        // digits must give something other than -1 from w83.bl.
+        // digits must give something other than -1 from Character.digit(c, 16).
         int lastDigit = pos + 2;
         if (lastDigit < limit && text.charAt(pos) == '%') {
-            if (w83.bl(text.charAt(pos + 1)) != -1 && w83.bl(text.charAt(lastDigit)) != -1) {
+            if (Character.digit(text.charAt(pos + 1), 16) != -1 && Character.digit(text.charAt(lastDigit), 16) != -1) {
                 return true;
             }
         }
@@ -2700,7 +2708,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // Returns an empty string for a null or empty title. compactPattern matches are removed
         // after normalizeTitle.
         if (title != null && title.length() != 0) {
-            return EpgMatcher.compactPattern.AO("", normalizeTitle(title));
+            return EpgMatcher.compactPattern.matcher(normalizeTitle(title)).replaceAll("");
         }
         return "";
     }
@@ -2753,7 +2761,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 readError = t;
                 throw t;
             } finally {
-                uy1.A1(stream, readError);
+                CloseableKt.closeFinally(stream, readError);
             }
         } catch (Exception e) {
             if (SupportLogger.isActive()) {
@@ -2768,21 +2776,21 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
     public static String normalizeTitle(String title) {
         // Umlauts and ß are replaced before NFKD. After NFKD an ä is an a followed by a separate
         // combining mark.
-        String decomposed = Normalizer.normalize(vz2.FI(vz2.FI(vz2.FI(vz2.FI(vz2.FI(vz2.FI(vz2.FI(EpgMatcher.markupPattern.AO("", title), "\u00e4",
+        String decomposed = Normalizer.normalize(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(EpgMatcher.markupPattern.matcher(title).replaceAll(""), "\u00e4",
                 "ae", false), "\u00c4", "Ae", false), "\u00f6", "oe", false), "\u00d6", "Oe", false), "\u00fc", "ue",
                 false), "\u00dc", "Ue", false), "\u00df", "ss", false), Normalizer.Form.NFKD);
-        String lower = EpgMatcher.combiningMarkPattern.AO("", decomposed).toLowerCase(Locale.ROOT);
+        String lower = EpgMatcher.combiningMarkPattern.matcher(decomposed).replaceAll("").toLowerCase(Locale.ROOT);
         // The replacement order matters: each pattern sees the output of the one before it, and
         // runs of spaces are collapsed only at the end.
-        String step1 = EpgMatcher.bracketPattern.AO(" ", lower);
-        String step2 = EpgMatcher.qualityTagPattern.AO(" ", step1);
-        String step3 = EpgMatcher.yearPattern.AO(" ", step2);
-        String step4 = EpgMatcher.liveTagPattern.AO(" ", step3);
-        String step5 = EpgMatcher.episodeTagPattern.AO(" ", step4);
-        String step6 = EpgMatcher.punctuationPattern.AO(" ", step5);
-        String step7 = EpgMatcher.separatorPattern.AO(" ", step6);
-        String step8 = EpgMatcher.symbolPattern.AO(" ", step7);
-        return nz2.II(EpgMatcher.multiSpacePattern.AO(" ", step8)).toString();
+        String step1 = EpgMatcher.bracketPattern.matcher(lower).replaceAll(" ");
+        String step2 = EpgMatcher.qualityTagPattern.matcher(step1).replaceAll(" ");
+        String step3 = EpgMatcher.yearPattern.matcher(step2).replaceAll(" ");
+        String step4 = EpgMatcher.liveTagPattern.matcher(step3).replaceAll(" ");
+        String step5 = EpgMatcher.episodeTagPattern.matcher(step4).replaceAll(" ");
+        String step6 = EpgMatcher.punctuationPattern.matcher(step5).replaceAll(" ");
+        String step7 = EpgMatcher.separatorPattern.matcher(step6).replaceAll(" ");
+        String step8 = EpgMatcher.symbolPattern.matcher(step7).replaceAll(" ");
+        return StringsKt.trim((CharSequence) EpgMatcher.multiSpacePattern.matcher(step8).replaceAll(" ")).toString();
     }
 
     public static wm byteStringOf(byte[] bytes) {
@@ -2828,8 +2836,8 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 int lastDigit;
                 // A '%' without two valid hex digits is kept as a literal char.
                 if (codePoint == 37 && (lastDigit = index + 2) < limit) {
-                    int high = w83.bl(encoded.charAt(index + 1));
-                    int low = w83.bl(encoded.charAt(lastDigit));
+                    int high = Character.digit(encoded.charAt(index + 1), 16);
+                    int low = Character.digit(encoded.charAt(lastDigit), 16);
                     if (high != -1 && low != -1) {
                         // Escapes are collected as raw bytes and decoded together at the end, so
                         // multi-byte sequences such as "%C3%A4" become one char.
@@ -2845,7 +2853,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 out.dI(codePoint);
                 index += Character.charCount(codePoint);
             }
-            return out.B1(out.aI, lu.a0);
+            return out.B1(out.aI, StandardCharsets.UTF_8);
         }
         // Nothing to decode, so no buffer was made.
         return encoded.substring(pos, limit);
@@ -2880,11 +2888,11 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
     }
 
     public static void writeNullableString(DataOutputStream stream, String value) throws IOException {
-        // The length counts bytes in lu.a0, not chars. -1 marks null.
+        // The length counts bytes in StandardCharsets.UTF_8, not chars. -1 marks null.
         if (value == null) {
             stream.writeInt(-1);
         } else {
-            byte[] bytes = value.getBytes(lu.a0);
+            byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
             stream.writeInt(bytes.length);
             stream.write(bytes);
         }
@@ -2895,16 +2903,16 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         // title gives the shared empty set.
         if (title != null && title.length() != 0) {
             String normalized = normalizeTitle(title);
-            Iterable parts = EpgMatcher.tokenSplitPattern.Ao(normalized, 0);
+            Iterable parts = Arrays.asList(EpgMatcher.tokenSplitPattern.split(normalized, -1));
             ArrayList tokens = new ArrayList<>();
             for (Object part : parts) {
                 if (((String) part).length() >= 2) {
                     tokens.add(part);
                 }
             }
-            return vw.rUn(tokens);
+            return CollectionsKt.toSet((Iterable) tokens);
         }
-        return mc0.ao;
+        return SetsKt.emptySet();
     }
 
     public static void writeIndexCache(Context context, ArrayList entries) {
@@ -2935,7 +2943,7 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
                 writeError = t;
                 throw t;
             } finally {
-                uy1.A1(stream, writeError);
+                CloseableKt.closeFinally(stream, writeError);
             }
             if (!atomicReplace(tmpFile, idxFile)) {
                 try {
@@ -3073,8 +3081,8 @@ public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle
         LinkedHashMap cache = hv.aI;
         hv result = (hv) cache.get(javaName);
         if (result == null) {
-            result = (hv) cache.get(vz2.g0(false, javaName, "TLS_") ? "SSL_".concat(javaName.substring(4))
-                    : vz2.g0(false, javaName, "SSL_") ? "TLS_".concat(javaName.substring(4)) : javaName);
+            result = (hv) cache.get(StringUtils.startsWithPrefix(false, javaName, "TLS_") ? "SSL_".concat(javaName.substring(4))
+                    : StringUtils.startsWithPrefix(false, javaName, "SSL_") ? "TLS_".concat(javaName.substring(4)) : javaName);
             if (result == null) {
                 result = new hv(javaName);
             }

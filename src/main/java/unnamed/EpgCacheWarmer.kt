@@ -38,9 +38,9 @@ suspend fun EpgCacheWarmer(
     // data.
     if (context != null) {
         if (!matcher.hasUnsyncedEpgSources()) {
-            EpgNegativeCache.ensureLoaded(context)
-            val warmable = EpgNegativeCache.filterKnownEmpty(
-                filteredXmlIds, activeEpgSourceIds, EpgMatcher.negCacheState
+            EpgNegativeCache.INSTANCE.loadFromDisk(context)
+            val warmable = EpgNegativeCache.getMissing(
+                filteredXmlIds, activeEpgSourceIds, EpgMatcher.lastLoadTime
             )
             val knownEmpty = filteredXmlIds.size - warmable.size
             if (knownEmpty > 0 && SupportLogger.isActive()) {

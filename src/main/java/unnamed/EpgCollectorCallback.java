@@ -15,10 +15,10 @@ import java.util.List;
  */
 public final class EpgCollectorCallback implements ValueEmitter {
     public final MainActivity activity;
-    public final ResultProvider scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MainActivity player;
 
-    public EpgCollectorCallback(ResultProvider scope, MainActivity mainActivity, MainActivity mainActivity2) {
+    public EpgCollectorCallback(kotlinx.coroutines.CoroutineScope scope, MainActivity mainActivity, MainActivity mainActivity2) {
         this.activity = mainActivity;
         this.scope = scope;
         this.player = mainActivity2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -32,8 +33,13 @@ import androidx.media3.common.TrackGroup;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import com.drasatix.player.MainActivity;
 import com.drasatix.player.R;
@@ -113,7 +119,7 @@ public final class EpgLoader {
         }
     }
 
-    public static void resetState(AppUtils3 corner) {
+    public static void resetState(CornerTreatment corner) {
         if (corner instanceof RoundedCornerTreatment) {
             ((RoundedCornerTreatment) corner).getClass();
             return;
@@ -907,14 +913,17 @@ public final class EpgLoader {
      */
     public ShapeModel copyState() {
         ShapeModel shapePathModel = new ShapeModel(0);
-        shapePathModel.topLeftCorner = (AppUtils3) topLeftCorner;
-        shapePathModel.topRightCorner = (AppUtils3) topRightCorner;
-        shapePathModel.bottomRightCorner = (AppUtils3) bottomRightCorner;
-        shapePathModel.bottomLeftCorner = (AppUtils3) bottomLeftCorner;
-        shapePathModel.topLeftCornerSize = (CornerSize) topLeftCornerSize;
-        shapePathModel.topRightCornerSize = (CornerSize) topRightCornerSize;
-        shapePathModel.bottomRightCornerSize = (CornerSize) bottomRightCornerSize;
-        shapePathModel.bottomLeftCornerSize = (CornerSize) bottomLeftCornerSize;
+        // ShapeModel keeps the corners in the order top-left, top-right, bottom-right,
+        // bottom-left under the names topLeft, topRight, bottomLeft, bottomRight (as toBuilder
+        // reads them back).
+        shapePathModel.topLeft = (CornerTreatment) topLeftCorner;
+        shapePathModel.topRight = (CornerTreatment) topRightCorner;
+        shapePathModel.bottomLeft = (CornerTreatment) bottomRightCorner;
+        shapePathModel.bottomRight = (CornerTreatment) bottomLeftCorner;
+        shapePathModel.topLeftCorner = (RectMeasure) topLeftCornerSize;
+        shapePathModel.topRightCorner = (RectMeasure) topRightCornerSize;
+        shapePathModel.bottomLeftCorner = (RectMeasure) bottomRightCornerSize;
+        shapePathModel.bottomRightCorner = (RectMeasure) bottomLeftCornerSize;
         shapePathModel.topEdge = (StreamManager) topEdge;
         shapePathModel.rightEdge = (StreamManager) rightEdge;
         shapePathModel.bottomEdge = (StreamManager) bottomEdge;
@@ -971,7 +980,7 @@ public final class EpgLoader {
         String[] items = new String[1];
         Context context = ((DialogUi) this.topEdge).activity;
         items[0] = context.getString(R.string.catchup_play);
-        AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.ProfessionalDialog).setTitle(title);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.ProfessionalDialog).setTitle(title);
         CharSequence[] sequences = items;
         DialogClickListener2 clickListener = new DialogClickListener2(3, thunkSupplier);
         AlertDialogParams params = builder.params;
@@ -1121,7 +1130,7 @@ public final class EpgLoader {
         dialog.setCancelable(true);
         // Both button listeners and the dismiss listener get this one flag object, so it must stay
         // a single shared instance.
-        BooleanRef booleanRef = new BooleanRef(0);
+        BooleanRef booleanRef = new BooleanRef();
 
         LinearLayout linearLayout = TextAndLayoutHelper.createLayout(context, 1, 1);
         HashUtils.setPaddingFromResource(linearLayout, R.dimen.padding_l, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_xl));
@@ -1293,7 +1302,7 @@ public final class EpgLoader {
         AppSettings appSettings = new AppSettings(context);
         boolean voiceEnabled = appSettings.prefs.getBoolean(appSettings.keyVoiceControlEnabled, false);
         Holder holder = new Holder(0);
-        BooleanRef booleanRef = new BooleanRef(0);
+        BooleanRef booleanRef = new BooleanRef();
 
         // The voice button is VISIBLE (0) only when the voice-control preference is on, otherwise
         // GONE (8). Its listeners are attached only in the enabled case.
@@ -1389,7 +1398,7 @@ public final class EpgLoader {
         Holder resultsHolder = new Holder(0);
         resultsHolder.element = EmptyList.instance;
         Holder jobHolder = new Holder(0);
-        BooleanRef showingHistory = new BooleanRef(0);
+        BooleanRef showingHistory = new BooleanRef();
 
         SearchResultsBinder searchResultsBinder = new SearchResultsBinder(channelsSwitch, moviesSwitch, upcomingSwitch, resultsHolder, adapter, noResultsView, resultCountView, recyclerView, historyManager);
         TextCallback textCallback = new TextCallback(jobHolder, resultsHolder, showingHistory, recyclerView, gridLayoutManager, adapter, historyManager, historyHolder, resultCountView, noResultsView, appDatabase, endMs, simpleDateFormat2, simpleDateFormat, startMs, searchResultsBinder);
@@ -1476,66 +1485,9 @@ public final class EpgLoader {
         recyclerView.setAdapter(dragHandleAdapter);
 
         AudioEffectManager audioEffectManager = new AudioEffectManager(items, dragHandleAdapter, selectedPosition);
-        EdgeScrollTask touchHelper = new EdgeScrollTask(audioEffectManager);
-        RecyclerView attachedView = touchHelper.recyclerView;
-        // If the touch helper is bound to another RecyclerView, that binding is torn down first.
-        // Its listeners are removed, running animations are cancelled and their views cleared, the
-        // velocity tracker is released and long-press is turned off, so no callbacks reach the old
-        // view.
-        if (attachedView != recyclerView) {
-            DragTouchListener itemListener = touchHelper.itemListener;
-            if (attachedView != null) {
-                attachedView.Eo(touchHelper);
-                RecyclerView previousView = touchHelper.recyclerView;
-                previousView.BO.remove(itemListener);
-                if (previousView.Bo == itemListener) {
-                    previousView.Bo = null;
-                }
-                ArrayList attachListeners = touchHelper.recyclerView.CO;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                ArrayList animators = touchHelper.animators;
-                for (int i = animators.size() - 1; i >= 0; i--) {
-                    DragAnimator animator = (DragAnimator) animators.get(0);
-                    animator.valueAnimator.cancel();
-                    androidx.recyclerview.widget.bO viewHolder = animator.viewHolder;
-                    touchHelper.recoverer.clearView(viewHolder);
-                }
-                animators.clear();
-                touchHelper.activeView = null;
-                VelocityTracker velocityTracker = touchHelper.velocityTracker;
-                if (velocityTracker != null) {
-                    // A recycled VelocityTracker must not be used again, so the field is cleared
-                    // straight after.
-                    velocityTracker.recycle();
-                    touchHelper.velocityTracker = null;
-                }
-                LongPressDragListener longPressListener = touchHelper.longPressListener;
-                if (longPressListener != null) {
-                    longPressListener.longPressEnabled = false;
-                    touchHelper.longPressListener = null;
-                }
-                if (touchHelper.gestureHolder != null) {
-                    touchHelper.gestureHolder = null;
-                }
-            }
-            // Swipe escape velocities come from resources and touch slop from the scaled
-            // ViewConfiguration of the new view's context, all read before the listeners are
-            // registered.
-            touchHelper.recyclerView = recyclerView;
-            Resources resources = recyclerView.getResources();
-            touchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            touchHelper.swipeEscapeMaxVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            touchHelper.touchSlop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
-            touchHelper.recyclerView.A0(touchHelper);
-            touchHelper.recyclerView.BO.add(itemListener);
-            touchHelper.recyclerView.AO(touchHelper);
-            touchHelper.longPressListener = new LongPressDragListener(touchHelper);
-            Context helperContext = touchHelper.recyclerView.getContext();
-            LongPressDragListener newLongPressListener = touchHelper.longPressListener;
-            touchHelper.gestureHolder = new GestureHolder(helperContext, newLongPressListener);
-        }
+        ItemTouchHelper touchHelper = new ItemTouchHelper(audioEffectManager);
+        // Binds the drag helper to this list (any earlier list is released first).
+        touchHelper.attachToRecyclerView(recyclerView);
         layout.addView(recyclerView);
 
         LinearLayout buttonRow = new LinearLayout(context);

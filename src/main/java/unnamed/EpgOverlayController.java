@@ -35,6 +35,8 @@ import kotlinx.coroutines.Job;
 public final class EpgOverlayController {
     public final PlayerOverlayBinding binding;
     public final Handler mainHandler;
+    /** Same handler as mainHandler, under the name the overlay tasks use. */
+    public final Handler handler;
     public final LifecycleCoroutineScope scope;
     public final AppDatabase database;
     public final EpgMatcher epgRepository;
@@ -59,6 +61,7 @@ public final class EpgOverlayController {
     public EpgOverlayController(PlayerOverlayBinding binding, Handler mainHandler, LifecycleCoroutineScope scope, AppDatabase database, EpgMatcher epgRepository, AppSettings settings, RecordingManager recordingManager) {
         this.binding = binding;
         this.mainHandler = mainHandler;
+        this.handler = mainHandler;
         this.scope = scope;
         this.database = database;
         this.epgRepository = epgRepository;
@@ -206,6 +209,21 @@ public final class EpgOverlayController {
         activePlayerView.requestFocus();
     }
 
+    /** Hides every overlay; same as hideAll. */
+    public final void dismiss() {
+        hideAll();
+    }
+
+    /** Hides every overlay; same as hideAll. */
+    public final void hideOverlay() {
+        hideAll();
+    }
+
+    /** True while the channel info, the full EPG or the quick actions overlay is shown. */
+    public final boolean isVisible() {
+        return isChannelInfoVisible() || isFullEpgVisible() || isQuickActionsVisible();
+    }
+
     public final boolean isChannelInfoVisible() {
         return this.binding.channelInfoOverlay.getVisibility() == 0;
     }
@@ -281,10 +299,10 @@ public final class EpgOverlayController {
             if (str == null || str.length() == 0) {
                 ivFullEpgLogo.setImageDrawable(null);
             } else {
-                ArtworkTarget artworkTarget = this.settings.isImageCacheEnabled() ? ArtworkTarget.ENABLED : ArtworkTarget.DISABLED;
+                coil.request.CachePolicy artworkTarget = this.settings.isImageCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
                 String str2 = channel.logoUrl;
                 Context context = ivFullEpgLogo.getContext();
-                ImageLoader imageLoader = StreamManager.getDatabase(context);
+                coil.ImageLoader imageLoader = StreamManager.getDatabase(context);
                 Context context2 = ivFullEpgLogo.getContext();
                 RequestBuilder requestBuilder = new RequestBuilder(context2);
                 requestBuilder.data = str2;
@@ -394,9 +412,9 @@ public final class EpgOverlayController {
                 }
                 taskRunnable.run();
             } else {
-                ArtworkTarget artworkTarget2 = this.settings.isImageCacheEnabled() ? ArtworkTarget.ENABLED : ArtworkTarget.DISABLED;
+                coil.request.CachePolicy artworkTarget2 = this.settings.isImageCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
                 Context context3 = ivBgPreview.getContext();
-                ImageLoader imageLoader = StreamManager.getDatabase(context3);
+                coil.ImageLoader imageLoader = StreamManager.getDatabase(context3);
                 RequestBuilder requestBuilder2 = new RequestBuilder(ivBgPreview.getContext());
                 requestBuilder2.data = str5;
                 requestBuilder2.setTarget(ivBgPreview);
@@ -511,10 +529,7 @@ public final class EpgOverlayController {
         }
         // Fallback: Besitzer über den View-Baum suchen
         try {
-            FrameLayout rootLayout = this.binding.rootLayout;
-            MappingSequence lookups = new MappingSequence(new ViewAncestorSequence(rootLayout), ViewTreeStep.OWNER_LOOKUP);
-            MappingSequence owners = new MappingSequence(lookups, ViewTreeStep.OWNER_UNWRAP);
-            ViewTreeOwner owner = (ViewTreeOwner) SequenceHelper.firstOrNull(new FilteringViewSequence(owners, false, ViewTreeStep.IS_NULL));
+            LifecycleOwner owner = ViewTreeLifecycleOwner.get(this.binding.rootLayout);
             if (owner instanceof MainActivity) {
                 return (MainActivity) owner;
             }
@@ -524,8 +539,8 @@ public final class EpgOverlayController {
     }
 
     public final boolean isImeVisible() {
-        RootInsets rootWindowInsets = WindowInsetsHelper2.getRootWindowInsets(this.binding.rootLayout);
-        return rootWindowInsets != null && rootWindowInsets.impl.isVisible(8);
+        WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(this.binding.rootLayout);
+        return rootWindowInsets != null && rootWindowInsets.isVisible(WindowInsetsCompat.Type.ime());
     }
 
     public final void restartRevealTimer() {
@@ -688,9 +703,9 @@ public final class EpgOverlayController {
                 logoParams.height = sizePx;
                 ivLogo.setLayoutParams(logoParams);
             }
-            ArtworkTarget on = this.settings.isImageCacheEnabled() ? ArtworkTarget.ENABLED : ArtworkTarget.DISABLED;
+            coil.request.CachePolicy on = this.settings.isImageCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
             Context context = ivLogo.getContext();
-            ImageLoader imageLoader = StreamManager.getDatabase(context);
+            coil.ImageLoader imageLoader = StreamManager.getDatabase(context);
             RequestBuilder requestBuilder = new RequestBuilder(ivLogo.getContext());
             requestBuilder.data = str;
             requestBuilder.setTarget(ivLogo);

@@ -19,12 +19,12 @@ public final class ErrorCallback implements ResetCallback {
         Throwable throwable = (Throwable) cause;
         switch (kind) {
             case 0:
-                CoroutineContext2 context = (CoroutineContext2) coroutineContext;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) coroutineContext;
                 ((EpgViewHolder) delegate).invoke(throwable);
                 return Unit.INSTANCE;
             default:
                 Unit unit = (Unit) unitValue;
-                CoroutineContext2 context2 = (CoroutineContext2) coroutineContext;
+                kotlin.coroutines.CoroutineContext context2 = (kotlin.coroutines.CoroutineContext) coroutineContext;
                 ((Action) delegate).run();
                 return Unit.INSTANCE;
         }

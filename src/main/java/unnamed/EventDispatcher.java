@@ -42,7 +42,7 @@ public final class EventDispatcher {
      * Calls the methods from the last list entry down to the first, so in reverse order. A null or
      * empty list does nothing.
      */
-    public static void dispatch(List methods, LifecycleOwner owner, LifecycleEvent event, ProviderCallback target) {
+    public static void dispatch(List methods, androidx.lifecycle.LifecycleOwner owner, LifecycleEvent event, androidx.lifecycle.LifecycleObserver target) {
         if (methods != null) {
             int index = methods.size() - 1;
             if (0 <= index) {

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Every operation forwards to left, so the stored failure never affects lookups, folds or merges.
  */
-public final class FailedContext implements ElementContext {
+public final class FailedContext implements kotlin.coroutines.CoroutineContext {
 
     public final Throwable failure;
     
-    public final ElementContext left;
+    public final kotlin.coroutines.CoroutineContext left;
 
-    public FailedContext(ElementContext left, Throwable failure) {
+    public FailedContext(kotlin.coroutines.CoroutineContext left, Throwable failure) {
         this.left = left;
         this.failure = failure;
     }
@@ -25,12 +25,12 @@ public final class FailedContext implements ElementContext {
     }
 
     @Override
-    public final ElementContext minusKey(Key2 key) {
+    public final kotlin.coroutines.CoroutineContext minusKey(Key2 key) {
         return left.minusKey(key);
     }
 
     @Override
-    public final ElementContext plus(ElementContext context) {
+    public final kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
         return left.plus(context);
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class FetchArtworkContinuation extends InterceptedContinuation {
+public final class FetchArtworkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedState;
     int label;
     Object result;
     final ArtworkRepository owner;
 
-    public FetchArtworkContinuation(final ArtworkRepository owner, final InterceptedContinuation interceptedContinuation) {
+    public FetchArtworkContinuation(final ArtworkRepository owner, final kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.owner = owner;
     }

@@ -12,6 +12,6 @@ public final class FixedNotificationId implements DefaultMediaNotificationProvid
 
     @Override
     public int getNotificationId(final MediaSession mediaSession) {
-        return DefaultMediaNotificationProvider.Builder.a0(this.notificationId, mediaSession);
+        return this.notificationId;
     }
 }

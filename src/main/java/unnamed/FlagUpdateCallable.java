@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -31,7 +33,7 @@ public final class FlagUpdateCallable implements Callable {
             RoomDatabase database = epgDao.database;
             // The statement is shared, so the outer finally always hands it back, even when the
             // transaction throws.
-            SqlStatement sqlStatement = statement.acquire();
+            SupportSQLiteStatement sqlStatement = statement.acquire();
             if (enabled) {
                sqlStatement.bindLong(1, 1L);
             } else {
@@ -61,7 +63,7 @@ public final class FlagUpdateCallable implements Callable {
             ChannelEpgDaoImpl epgDao = this.dao;
             SharedSQLiteStatement statement = epgDao.orderAdapter;
             RoomDatabase database = epgDao.database;
-            SqlStatement sqlStatement = statement.acquire();
+            SupportSQLiteStatement sqlStatement = statement.acquire();
             if (enabled) {
                sqlStatement.bindLong(1, 1L);
             } else {

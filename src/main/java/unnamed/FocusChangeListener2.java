@@ -43,7 +43,7 @@ public final class FocusChangeListener2 implements View.OnFocusChangeListener {
                 // The old row is found only when it is a different row. A null holder, for example
                 // when it is scrolled off screen, is skipped.
                 if (i != -1 && i != bindingAdapterPosition && recyclerView != null) {
-                    RecyclerView.ViewHolder previousHolder = recyclerView.CI(i);
+                    RecyclerView.ViewHolder previousHolder = recyclerView.findViewHolderForAdapterPosition(i);
                     if (previousHolder != null) {
                         previousHolder.itemView.setBackgroundResource(0);
                     }
@@ -54,7 +54,7 @@ public final class FocusChangeListener2 implements View.OnFocusChangeListener {
                 textView.setTextColor(-1);
             } else {
                 if (recyclerView != null && i != -1 && i != bindingAdapterPosition) {
-                    RecyclerView.ViewHolder previousHolder2 = recyclerView.CI(i);
+                    RecyclerView.ViewHolder previousHolder2 = recyclerView.findViewHolderForAdapterPosition(i);
                   GroupViewHolder groupViewHolder2 = previousHolder2 instanceof GroupViewHolder ? (GroupViewHolder) previousHolder2 : null;
                     if (groupViewHolder2 != null) {
                         GroupCount groupCount = (GroupCount) CommonUtils.getOrNull(i, groupListAdapter.items);

@@ -58,7 +58,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                                     View childAt = recyclerView.getChildAt(childIndex);
                                     int adapterPos2 = RecyclerView.d0(childAt);
                                     if (adapterPos2 != -1 && adapterPos2 != position) {
-                                        androidx.recyclerview.widget.bO holder = recyclerView.dO(childAt);
+                                        RecyclerView.ViewHolder holder = recyclerView.dO(childAt);
                                         ChannelViewHolder otherHolder;
                                         if (holder instanceof ChannelViewHolder) {
                                             otherHolder = (ChannelViewHolder) holder;
@@ -87,7 +87,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                             // ChannelViewHolder comes back for oldPos, nothing is reset.
                             if (recyclerView != null && oldPos != -1 && oldPos != position) {
                                 ChannelViewHolder previousHolder;
-                                androidx.recyclerview.widget.bO holder = recyclerView.CI(oldPos);
+                                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(oldPos);
                                 if (holder instanceof ChannelViewHolder) {
                                     previousHolder = (ChannelViewHolder) holder;
                                 } else {

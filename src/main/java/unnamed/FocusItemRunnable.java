@@ -25,7 +25,7 @@ public final class FocusItemRunnable implements Runnable
         switch (this.mode) {
             case 0: {
                 final MainKeyDispatcher dispatcher = this.dispatcher;
-                final RecyclerView.ViewHolder holder = dispatcher.owner.primaryList.CI(this.position);
+                final RecyclerView.ViewHolder holder = dispatcher.owner.primaryList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     final View itemView = holder.itemView;
                     if (itemView != null) {
@@ -40,7 +40,7 @@ public final class FocusItemRunnable implements Runnable
             // Identical to mode 0.
             case 1: {
                 final MainKeyDispatcher dispatcher = this.dispatcher;
-                final RecyclerView.ViewHolder holder = dispatcher.owner.primaryList.CI(this.position);
+                final RecyclerView.ViewHolder holder = dispatcher.owner.primaryList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     final View itemView = holder.itemView;
                     if (itemView != null) {
@@ -54,7 +54,7 @@ public final class FocusItemRunnable implements Runnable
             default: {
                 // Unlike the primary list, a missing holder or itemView here leaves focus where it
                 // is.
-                final RecyclerView.ViewHolder holder = this.dispatcher.owner.secondaryList.CI(this.position);
+                final RecyclerView.ViewHolder holder = this.dispatcher.owner.secondaryList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     final View itemView = holder.itemView;
                     if (itemView != null) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.bO;
 
 import com.drasatix.player.R;
 
@@ -41,7 +40,7 @@ public final class FocusItemTask implements Runnable {
             case 0:
                 // Cases 0, 5 and 6 focus only the item's root view. If CI returns no holder,
                 // nothing gets focus.
-                bO holder = this.recyclerView.CI(this.position);
+                RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder != null && (view3 = holder.itemView) != null) {
                     view3.requestFocus();
                     return;
@@ -51,7 +50,7 @@ public final class FocusItemTask implements Runnable {
                 RecyclerView recyclerView = this.recyclerView;
                 // Case 1 assumes a LinearLayoutManager, and any other manager throws
                 // ClassCastException. When B0 returns null, the list itself takes focus instead.
-                view9 = ((LinearLayoutManager) recyclerView.getLayoutManager()).B0(this.position);
+                view9 = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(this.position);
                 if (view9 != null) {
                     view9.requestFocus();
                     return;
@@ -61,13 +60,13 @@ public final class FocusItemTask implements Runnable {
             case 2:
                 RecyclerView recyclerView2 = this.recyclerView;
                 // Case 2 calls Fl and then obj with the position and 0. It requests no focus.
-                recyclerView2.Fl();
-                ((LinearLayoutManager) recyclerView2.getLayoutManager()).obj(this.position, 0);
+                recyclerView2.stopScroll();
+                ((LinearLayoutManager) recyclerView2.getLayoutManager()).scrollToPositionWithOffset(this.position, 0);
                 return;
             case 3:
                 // Cases 3, 4, 7 and default first try the playlist_info_container child, then fall
                 // back to the item's root view. With no holder, nothing is focused.
-                bO holder2 = this.recyclerView.CI(this.position);
+                RecyclerView.ViewHolder holder2 = this.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder2 == null || (view4 = holder2.itemView) == null) {
                     view2 = null;
                 } else {
@@ -84,7 +83,7 @@ public final class FocusItemTask implements Runnable {
                     return;
                 }
             case 4:
-                bO holder3 = this.recyclerView.CI(this.position);
+                RecyclerView.ViewHolder holder3 = this.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder3 == null || (view5 = holder3.itemView) == null) {
                     view2 = null;
                 } else {
@@ -101,21 +100,21 @@ public final class FocusItemTask implements Runnable {
                     return;
                 }
             case 5:
-                bO holder4 = this.recyclerView.CI(this.position);
+                RecyclerView.ViewHolder holder4 = this.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder4 != null && (view3 = holder4.itemView) != null) {
                     view3.requestFocus();
                     return;
                 }
                 return;
             case 6:
-                bO holder5 = this.recyclerView.CI(this.position);
+                RecyclerView.ViewHolder holder5 = this.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder5 != null && (view3 = holder5.itemView) != null) {
                     view3.requestFocus();
                     return;
                 }
                 return;
             case 7:
-                bO holder6 = this.recyclerView.CI(this.position);
+                RecyclerView.ViewHolder holder6 = this.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder6 == null || (view7 = holder6.itemView) == null) {
                     view2 = null;
                 } else {
@@ -132,7 +131,7 @@ public final class FocusItemTask implements Runnable {
                     return;
                 }
             default:
-                bO holder7 = this.recyclerView.CI(this.position);
+                RecyclerView.ViewHolder holder7 = this.recyclerView.findViewHolderForAdapterPosition(this.position);
                 if (holder7 == null || (view9 = holder7.itemView) == null) {
                     view2 = null;
                 } else {

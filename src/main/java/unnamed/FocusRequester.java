@@ -29,10 +29,10 @@ public final class FocusRequester implements ThunkSupplier {
                 // Any other layout manager type throws ClassCastException here. No layout manager
                 // at all makes the next call throw NullPointerException.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = linearLayoutManager.rUn();
+                int position = linearLayoutManager.findFirstVisibleItemPosition();
                 // Focus the item view if it exists, otherwise the list itself
                 if (position != -1) {
-                    View view = linearLayoutManager.B0(position);
+                    View view = linearLayoutManager.findViewByPosition(position);
                     if (view != null) {
                         view.requestFocus();
                     } else {

@@ -45,7 +45,7 @@ public final class FocusRunnable implements Runnable {
                 break;
             default:
                 MainActivity activity = ((ActivityFocusHelper) this.target).activity;
-                MainViewModel vm = activity.viewModel;
+                ChannelRepository vm = activity.viewModel;
                 // Position -1 falls back to fallbackPosition, and a negative fallback becomes row
                 // 0. For example, -1 with a fallback of -3 focuses row 0.
                 if (vm.useDirectFocus) {
@@ -54,12 +54,12 @@ public final class FocusRunnable implements Runnable {
                         pos = this.fallbackPosition;
                         if (pos < 0) pos = 0;
                     }
-                    MainActivityBinding b = activity.binding;
+                    PlayerOverlayBinding b = activity.binding;
                     RecyclerView.ViewHolder holder = b.gridView.viewHolderAt(pos);
                     View v;
                     // fall back to the list itself when the row is not laid out
                     if (holder == null || (v = holder.itemView) == null) {
-                        MainActivityBinding b2 = activity.binding;
+                        PlayerOverlayBinding b2 = activity.binding;
                         v = b2.gridView;
                     }
                     v.requestFocus();
@@ -69,9 +69,9 @@ public final class FocusRunnable implements Runnable {
                 // row gets focus.
                 Integer selectedIndex = (Integer) this.extra;
                 if (selectedIndex != null) {
-                    MainActivityBinding b = activity.binding;
+                    PlayerOverlayBinding b = activity.binding;
                     b.gridView.setSelectedPosition(selectedIndex);
-                    MainActivityBinding b2 = activity.binding;
+                    PlayerOverlayBinding b2 = activity.binding;
                     RecyclerView.ViewHolder holder = b2.gridView.viewHolderAt(selectedIndex);
                     if (holder != null) {
                         View item = holder.itemView;
@@ -80,7 +80,7 @@ public final class FocusRunnable implements Runnable {
                             return;
                         }
                     }
-                    MainActivityBinding b3 = activity.binding;
+                    PlayerOverlayBinding b3 = activity.binding;
                     // The selected row is not laid out yet, so the focus retry is posted to run
                     // after the grid's pending layout.
                     b3.gridView.post(new TaggedRunnable((ActivityFocusHelper) this.target, selectedIndex, 17));
@@ -88,7 +88,7 @@ public final class FocusRunnable implements Runnable {
                     // With no selection and position -1, nothing gets focus.
                     int pos = this.position;
                     if (pos != -1) {
-                        MainActivityBinding b = activity.binding;
+                        PlayerOverlayBinding b = activity.binding;
                         RecyclerView.ViewHolder holder = b.gridView.viewHolderAt(pos);
                         if (holder != null) {
                             View v = holder.itemView;

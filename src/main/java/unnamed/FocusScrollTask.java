@@ -70,7 +70,7 @@ public final class FocusScrollTask implements Runnable {
                 // The offset scroll is used only with a LinearLayoutManager and a positive offset.
                 // Otherwise the plain call on the grid is used.
                 if (linearLayoutManager != null && offset > 0) {
-                    linearLayoutManager.obj(selected, offset);
+                    linearLayoutManager.scrollToPositionWithOffset(selected, offset);
                 } else {
                     grid.fO(selected);
                 }
@@ -89,7 +89,7 @@ public final class FocusScrollTask implements Runnable {
                 VerticalGridView grid = this.gridView;
                 // The holder is null when that position has no laid-out view, and focus is then
                 // not requested.
-                RecyclerView.ViewHolder holder = grid.CI(selected);
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(selected);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {

@@ -134,9 +134,9 @@ public final class GreedyScheduler implements WorkSchedulerSpi, WorkConstraintsC
         if (remove != null) {
             this.processor.cancelTimeout(remove);
         }
-        CoroutineContext2 job;
+        kotlinx.coroutines.Job job;
         synchronized (this.lock) {
-            job = (CoroutineContext2)this.workers.remove(workGenerationalId);
+            job = (kotlinx.coroutines.Job)this.workers.remove(workGenerationalId);
         }
         if (job != null) {
             final StreamManager instance = StreamManager.getInstance();

@@ -59,7 +59,7 @@ public final class GridFocusTask implements Runnable {
             case 3:
                 host = this.host;
                 // If CI gives no holder or view, focus falls back to the channels list itself.
-                vh = host.binding.channelsList.CI(this.position);
+                vh = host.binding.channelsList.findViewHolderForAdapterPosition(this.position);
                 view = vh != null ? vh.itemView : null;
                 if (view != null) {
                     view.requestFocus();
@@ -73,8 +73,8 @@ public final class GridFocusTask implements Runnable {
                 int position = this.position;
                 // The selection is set first, so the lookup below uses the new position.
                 baseGridView.setSelectedPosition(position);
-                NavigatorBinding binding = host.binding;
-                vh = binding.channelsList.CI(position);
+                PlayerOverlayBinding binding = host.binding;
+                vh = binding.channelsList.findViewHolderForAdapterPosition(position);
                 view = vh != null ? vh.itemView : null;
                 if (view != null) {
                     view.requestFocus();
@@ -85,7 +85,7 @@ public final class GridFocusTask implements Runnable {
             case 0:
                 host = this.host;
                 int index = this.position;
-                vh = host.binding.channelsList.CI(index);
+                vh = host.binding.channelsList.findViewHolderForAdapterPosition(index);
                 view = vh != null ? vh.itemView : null;
                 if (view != null) {
                     view.requestFocus();

@@ -20,7 +20,7 @@ import java.util.List;
 public final class GridKeyListener implements View.OnKeyListener {
     public final EpgEntry currentEntry;
     public final EpgGridController grid;
-    public final androidx.recyclerview.widget.bO holder;
+    public final RecyclerView.ViewHolder holder;
     public final int firstIndex;
     public final ArrayList itemViews;
     public final int itemWidth;
@@ -28,7 +28,7 @@ public final class GridKeyListener implements View.OnKeyListener {
     public final int rowPosition;
     public final int visibleIndex;
 
-    public GridKeyListener(androidx.recyclerview.widget.bO holder, List epgEntries, EpgEntry currentEntry, EpgGridController grid, int firstIndex, int itemWidth, int visibleIndex, ArrayList itemViews, int rowPosition) {
+    public GridKeyListener(RecyclerView.ViewHolder holder, List epgEntries, EpgEntry currentEntry, EpgGridController grid, int firstIndex, int itemWidth, int visibleIndex, ArrayList itemViews, int rowPosition) {
         this.holder = holder;
         this.epgEntries = epgEntries;
         this.currentEntry = currentEntry;
@@ -178,7 +178,7 @@ public final class GridKeyListener implements View.OnKeyListener {
                         }
                         androidx.recyclerview.widget.a1 layoutManager = recyclerView.getLayoutManager();
                         if (layoutManager != null) {
-                            view2 = layoutManager.B0(mutableInt.element);
+                            view2 = layoutManager.findViewByPosition(mutableInt.element);
                         } else {
                             view2 = null;
                         }

@@ -10,18 +10,23 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.R;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
- * Lists GroupCount rows. Keys starting with "___HEADER_" are section headers, drawn with an arrow
+ * Lists GroupIndexEntry rows. Keys starting with "___HEADER_" are section headers, drawn with an arrow
  * and never given a playlist name or visibility icon.
  */
-public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
+public final class GroupListAdapter extends RecyclerView.Adapter {
     public final GroupSelectHandler listener;
     public final ActionCallback actionHandler;
     public final ThemeManager themeColors;
@@ -55,7 +60,7 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         this.groupedMode = appSettings.isCleanNamesEnabled();
         String cleanNamesTerms = appSettings.getCleanNamesTerms();
         this.lastFilter = cleanNamesTerms;
-        this.filterTokens = FilterUtils.splitTerms(cleanNamesTerms);
+        this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
         // Holds filtered labels. It must be cleared whenever the clean-names toggle or terms
         // change, because entries depend on filterTokens.
         this.subtitleCache = new BoundedLinkedMap(128, 0.75f, true, 3);
@@ -65,7 +70,7 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         // A null stored colour is replaced by the default before validation.
         this.highlightColor = Color.parseColor(AppSettings.hexColorOrDefault(string == null ? "#EEEEEE" : string, "#EEEEEE"));
         this.errorColor = context.getColor(R.color.color_error_soft);
-        this.themeColors = ThemeManager.Companion.getInstance(context);
+        this.themeColors = ThemeManager.themeLock.forContext(context);
         this.themeColors.getCurrentTheme();
         this.vodPrefix = context.getString(R.string.vod_category_prefix, "");
         this.seriesPrefix = context.getString(R.string.series_category_prefix, "");
@@ -76,7 +81,7 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         this.recordingsLabel = context.getString(R.string.group_recordings);
         this.showLogos = sharedPreferences.getBoolean(appSettings.keyShowPlaylistInGroups, false);
         // Starts empty, so no playlist names show until a map is assigned.
-        this.logoMap = EmptyMap.INSTANCE;
+        this.logoMap = MapsKt.emptyMap();
         // Ids come from the key's hashCode (see getItemId).
         setHasStableIds(true);
     }
@@ -102,16 +107,16 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         if (recyclerView != null) {
             GroupViewHolder focusedHolder = null;
             if (previous != -1) {
-                androidx.recyclerview.widget.bO previousHolder = recyclerView.CI(previous);
+                RecyclerView.ViewHolder previousHolder = recyclerView.findViewHolderForAdapterPosition(previous);
                 GroupViewHolder previousGroupHolder = previousHolder instanceof GroupViewHolder ? (GroupViewHolder) previousHolder : null;
                 if (previousGroupHolder != null) {
-                    GroupCount group = (GroupCount) CollectionUtils.getOrNull(previous, this.items);
+                    GroupIndexEntry group = (GroupIndexEntry) CollectionsKt.getOrNull(this.items, previous);
                     // state 1 is the hidden state, shown with a cross prefix.
-                    previousGroupHolder.updateSelectionState(group != null && group.state == 1);
+                    previousGroupHolder.updateSelectionState(group != null && group.hidden == 1);
                 }
             }
             if (i != -1) {
-                androidx.recyclerview.widget.bO newHolder = recyclerView.CI(i);
+                RecyclerView.ViewHolder newHolder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (newHolder instanceof GroupViewHolder) {
                     focusedHolder = (GroupViewHolder) newHolder;
                 }
@@ -139,14 +144,14 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         int childCount = recyclerView.getChildCount();
         for (int index = 0; index < childCount; index++) {
             View childAt = recyclerView.getChildAt(index);
-            int d0 = RecyclerView.d0(childAt);
+            int d0 = recyclerView.getChildAdapterPosition(childAt);
             // Children without an adapter position (-1) are skipped.
             if (d0 != -1 && d0 != i) {
-                androidx.recyclerview.widget.bO childHolder = recyclerView.dO(childAt);
+                RecyclerView.ViewHolder childHolder = recyclerView.getChildViewHolder(childAt);
                 GroupViewHolder groupViewHolder = childHolder instanceof GroupViewHolder ? (GroupViewHolder) childHolder : null;
                 if (groupViewHolder != null) {
-                    GroupCount group = (GroupCount) CollectionUtils.getOrNull(d0, this.items);
-                    if (group != null && group.state == 1) {
+                    GroupIndexEntry group = (GroupIndexEntry) CollectionsKt.getOrNull(this.items, d0);
+                    if (group != null && group.hidden == 1) {
                         hidden = true;
                     } else {
                         hidden = false;
@@ -155,7 +160,7 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
                 }
             }
         }
-        androidx.recyclerview.widget.bO focusedHolder = recyclerView.CI(i);
+        RecyclerView.ViewHolder focusedHolder = recyclerView.findViewHolderForAdapterPosition(i);
         GroupViewHolder groupViewHolder2 = focusedHolder instanceof GroupViewHolder ? (GroupViewHolder) focusedHolder : null;
         if (groupViewHolder2 != null) {
             groupViewHolder2.applyTitleStyle();
@@ -172,7 +177,7 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         boolean isCleanNamesEnabled = appSettings.isCleanNamesEnabled();
         String cleanNamesTerms = appSettings.getCleanNamesTerms();
         this.textSize = appSettings.getGroupTextSize();
-        if (this.groupedMode == isCleanNamesEnabled && ObjectUtils.areEqual(this.lastFilter, cleanNamesTerms)) {
+        if (this.groupedMode == isCleanNamesEnabled && Objects.equals(this.lastFilter, cleanNamesTerms)) {
             changed = false;
         } else {
             changed = true;
@@ -181,13 +186,13 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         if (settingsChanged) {
             this.groupedMode = isCleanNamesEnabled;
             this.lastFilter = cleanNamesTerms;
-            this.filterTokens = FilterUtils.splitTerms(cleanNamesTerms);
+            this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
             this.subtitleCache.clear();
         }
         if (!this.items.isEmpty() && !list.isEmpty() && !settingsChanged) {
             // The diff compares against the current list, so items is replaced only after it is
             // computed and before updates are dispatched.
-            DiffResult diffResult = AppUtils3.runAsync(new DiffCallback(this, list, 1));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(this, list, 1));
             this.items = list;
             diffResult.dispatchUpdatesTo(this);
             return;
@@ -207,10 +212,10 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
         this.textSize = appSettings.getGroupTextSize();
         boolean isCleanNamesEnabled = appSettings.isCleanNamesEnabled();
         String cleanNamesTerms = appSettings.getCleanNamesTerms();
-        if (this.groupedMode != isCleanNamesEnabled || !ObjectUtils.areEqual(this.lastFilter, cleanNamesTerms)) {
+        if (this.groupedMode != isCleanNamesEnabled || !Objects.equals(this.lastFilter, cleanNamesTerms)) {
             this.groupedMode = isCleanNamesEnabled;
             this.lastFilter = cleanNamesTerms;
-            this.filterTokens = FilterUtils.splitTerms(cleanNamesTerms);
+            this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
             this.subtitleCache.clear();
         }
     }
@@ -222,11 +227,11 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
 
     @Override
     public final long getItemId(int i) {
-        return ((GroupCount) this.items.get(i)).key.hashCode();
+        return ((GroupIndexEntry) this.items.get(i)).name.hashCode();
     }
 
     @Override
-    public final androidx.recyclerview.widget.bO onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group, viewGroup, false);
         inflate.setFocusable(true);
         inflate.setFocusableInTouchMode(false);
@@ -256,17 +261,17 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.bO holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         boolean hasPrefix = true;
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-        GroupCount group = (GroupCount) this.items.get(i);
+        GroupIndexEntry group = (GroupIndexEntry) this.items.get(i);
         boolean hidden;
-        if (group.state == 1) {
+        if (group.hidden == 1) {
             hidden = true;
         } else {
             hidden = false;
         }
-        String key = group.key;
+        String key = group.name;
         boolean startsWith = StringUtils2.startsWith(key, "___HEADER_", false);
         String label;
         if (key.equals("___HEADER_VOD_EXPANDED___")) {
@@ -287,9 +292,9 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
             label = this.recordingsLabel;
             // Indent the recordings group when it sits below its section header
             if (i > 0) {
-                GroupCount previous = (GroupCount) CollectionUtils.getOrNull(i - 1, this.items);
+                GroupIndexEntry previous = (GroupIndexEntry) CollectionsKt.getOrNull(this.items, i - 1);
                 if (previous != null) {
-                    String previousKey = previous.key;
+                    String previousKey = previous.name;
                     if (previousKey != null && StringUtils2.startsWith(previousKey, "___HEADER_RECORDINGS_", false)) {
                         label = LogUtils.concat("   ", label);
                     }
@@ -344,8 +349,7 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
                     if (cached != null) {
                         label = cached;
                     } else {
-                        RegexPattern regexPattern = FilterUtils.pattern;
-                        String applyFilters = FilterUtils.applyFilters(label, this.filterTokens);
+                        String applyFilters = NameCleaner.clean(label, this.filterTokens);
                         // When filtering leaves nothing, the unfiltered label is kept.
                         if (applyFilters.length() != 0) {
                             label = applyFilters;
@@ -400,9 +404,9 @@ public final class GroupListAdapter extends androidx.recyclerview.widget.aI {
             imageView.setVisibility(8);
         }
         // Listeners are rebuilt on every bind so they capture this row's group and flags.
-        groupViewHolder.itemView.setOnClickListener(new GroupClickHandler(groupViewHolder, this, startsWith, group));
+        groupViewHolder.itemView.setOnClickListener(new ItemClickListener2(groupViewHolder, this, startsWith, group));
         groupViewHolder.itemView.setOnLongClickListener(new LongClickListener(this, group, 0));
-        groupViewHolder.itemView.setOnFocusChangeListener(new FocusChangeHandler(groupViewHolder, this, group, startsWith, hidden));
+        groupViewHolder.itemView.setOnFocusChangeListener(new FocusChangeListener2(groupViewHolder, this, group, startsWith, hidden));
         // Rows that hold focus, and the focused position unless it is a header, get title styling.
         // All others get the selection-state style.
         if (!groupViewHolder.itemView.hasFocus() && (i != this.focusedPosition || startsWith)) {

@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 /**
  * 🟢 GroupListManager: Verwaltet die Gruppenleiste.
  */
-class GroupListManager(private val activity: MainActivity) {
+class GroupListManager(val activity: MainActivity) {
 
-    var pendingItems: List<DisplayItem> = emptyList()
+    var pendingItems: List<GroupIndexEntry> = emptyList()
 
     var currentGroupKey: String = ""
     var currentCategory: String? = null
@@ -25,7 +25,7 @@ class GroupListManager(private val activity: MainActivity) {
 
     val scope = MainScope()
     private var loadJob: Job? = null
-    val toggleJobs = ArrayList<Job>()
+    @JvmField val toggleJobs = ArrayList<Job>()
 
     private var previewEdit: Boolean = false
     var editJob: Job? = null
@@ -51,6 +51,47 @@ class GroupListManager(private val activity: MainActivity) {
     private var loadedCategoryKey: String = ""
     private var loadedOrderKey: String = ""
     private var loadedFilterKey: String = ""
+
+    // ── Group list state, written by LoadGroupsContinuation and read by the group handlers ──
+    /** Rows of the group list as shown (section headers included). */
+    @JvmField var groupItems: List<GroupIndexEntry> = emptyList()
+    /** Names of the rows in groupItems. */
+    @JvmField var groupNames: List<String> = emptyList()
+    /** All group names of the active playlists, before filtering and folding. */
+    @JvmField var allNames: List<String> = emptyList()
+    @JvmField var favoriteNames: Set<String> = emptySet()
+    @JvmField var hiddenGroups: Set<String> = emptySet()
+    /** Expanded sections: "VOD", "SERIES", "RECORDINGS". */
+    @JvmField val expandedSections: MutableSet<String> = HashSet()
+    @JvmField var currentHeaderKey: String? = null
+    @JvmField var currentGroupTitle: String? = null
+    /** Sorted active playlist ids joined with "_"; keys the custom group order. */
+    @JvmField var activeIdsKey: String = ""
+    @JvmField var vodPrefix: String = ""
+    @JvmField var seriesPrefix: String = ""
+    @JvmField var historyName: String = ""
+    @JvmField var recordingsName: String = ""
+    @JvmField var recordingsHistoryName: String = ""
+    @JvmField var recordingGroupNames: Set<String> = emptySet()
+    @JvmField var hasVod: Boolean = false
+    @JvmField var hasSeries: Boolean = false
+    @JvmField var hasRecordings: Boolean = false
+    @JvmField var hasRecordingHistory: Boolean = false
+    /** False in group edit mode: long-press actions on groups are off then. */
+    @JvmField var groupActionsEnabled: Boolean = true
+    /** Self-heal rechecks of a group list that came up without the expected favourites. */
+    @JvmField var selfHealAttempts: Int = 0
+    @JvmField var selfHealJob: Job? = null
+    /** Pending channel load of the group reached last while scrolling. */
+    @JvmField var groupJob: Job? = null
+
+    fun setActiveIdsKey(key: String) {
+        activeIdsKey = key
+    }
+
+    fun setAllGroupNames(names: List<String>) {
+        allNames = names
+    }
 
     fun updateGroupHeader2() {
         if (DebugLog.isActive()) {

@@ -47,7 +47,7 @@ public final class GroupMenuAction implements ThunkSupplier {
                 appDependencies2.epgRepository.invoke();
                 // The adapter may be null or of another type; the favourite-mode and data updates
                 // are then skipped.
-                androidx.recyclerview.widget.aI adapter = appDependencies2.mainBinding.channelsList.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = appDependencies2.mainBinding.channelsList.getAdapter();
                 ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                 if (channelAdapter != null) {
                     channelAdapter.setFavoriteMode(true);

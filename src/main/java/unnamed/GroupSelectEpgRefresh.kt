@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 suspend fun GroupSelectEpgRefresh(
     listManager: GroupListManager,
-    groupState: GroupCount,
+    groupState: GroupIndexEntry,
     vodPrefix: String,
     seriesPrefix: String
 ) {

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import androidx.leanback.widget.VerticalGridView;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.MainActivity;
@@ -14,6 +15,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -57,17 +65,17 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
         GroupIndexEntry groupIndexEntry = (GroupIndexEntry) obj;
         boolean zBooleanValue = (Boolean) obj2;
         SystemClock.elapsedRealtime();
-        AppLogger logger = AppLogger.INSTANCE;
-        if (AppLogger.isDebugEnabled()) {
-            AppLogger.log('D', "DASH_DEBUG_GROUPS",
+        SupportLogger logger = SupportLogger.INSTANCE;
+        if (SupportLogger.isActive()) {
+            SupportLogger.log('D', "DASH_DEBUG_GROUPS",
                     "GroupListManager: onSelect Callback! Gruppe: " + groupIndexEntry.name + ", isClick: " + zBooleanValue);
         }
-        if (AppLogger.isDebugEnabled()) {
+        if (SupportLogger.isActive()) {
             String probeName = groupIndexEntry.name;
             String threadName = Thread.currentThread().getName();
             boolean suppressSelection = groupListManager.suppressGroupSelection;
             EpgRepository probeViewModel = groupListManager.activity.viewModel;
-            AppLogger.log('D', "DASH_DEBUG_BLOCK",
+            SupportLogger.log('D', "DASH_DEBUG_BLOCK",
                     "[BLOCK-PROBE] onSelect START grp='" + probeName + "' isClick=" + zBooleanValue + " thread=" + threadName
                     + " suppressSel=" + suppressSelection + " favEdit=" + probeViewModel.favoritesEditMode + " chEdit="
                     + probeViewModel.channelEditMode + " grpEdit=" + probeViewModel.groupEditMode + " groupScrolling="
@@ -75,7 +83,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
         }
         String strH1 = groupIndexEntry.name;
         int i5 = 0;
-        if (StringExtensions.contains(strH1, "___HEADER_", false)) {
+        if (StringUtils2.contains(strH1, "___HEADER_", false)) {
             MainActivity mainActivity = groupListManager.activity;
             EpgRepository epgRepository = mainActivity.viewModel;
             // In group edit mode, a click on a header only flips a stored preference. A focus
@@ -84,9 +92,9 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 String typeA;
                 // The order of these checks decides the type when a name contains more than one
                 // keyword. A name with none of them counts as SERIES.
-                if (StringExtensions.contains(groupIndexEntry.name, "RECORDINGS", false)) {
+                if (StringUtils2.contains(groupIndexEntry.name, "RECORDINGS", false)) {
                     typeA = "RECORDINGS";
-                } else if (StringExtensions.contains(groupIndexEntry.name, "VOD", false)) {
+                } else if (StringUtils2.contains(groupIndexEntry.name, "VOD", false)) {
                     typeA = "VOD";
                 } else {
                     typeA = "SERIES";
@@ -132,7 +140,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         i5 = -1;
                         break;
                     }
-                    if (Checks.areEqual(((GroupIndexEntry) it.next()).name, groupIndexEntry.name)) {
+                    if (Objects.equals(((GroupIndexEntry) it.next()).name, groupIndexEntry.name)) {
                         break;
                     }
                     i5++;
@@ -144,8 +152,8 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     // other rows keep their bindings.
                     arrayList.set(i5, new GroupIndexEntry(groupIndexEntry.name, newState));
                     groupListManager.groupItems = arrayList;
-                    RecyclerView.Adapter adapter2 = groupListManager.activity.binding.lstGroups.getAdapter();
-                    GroupAdapter groupAdapter = adapter2 instanceof GroupAdapter ? (GroupAdapter) adapter2 : null;
+                    RecyclerView.Adapter adapter2 = groupListManager.activity.binding.groupsList.getAdapter();
+                    GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                     if (groupAdapter != null) {
                         groupAdapter.items = groupListManager.groupItems;
                         groupAdapter.notifyItemChanged(i5);
@@ -155,9 +163,9 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 // When focus moves onto a header, the channel list and the EPG items are emptied.
                 // suppressEpg is set first. The title line then shows the section's name.
                 if (!zBooleanValue) {
-                    RecyclerView.Adapter channelsAdapter = mainActivity.binding.lstChannels.getAdapter();
+                    RecyclerView.Adapter channelsAdapter = mainActivity.binding.channelsList.getAdapter();
                     ChannelAdapter adapter = channelsAdapter instanceof ChannelAdapter ? (ChannelAdapter) channelsAdapter : null;
-                    EmptyItems emptyItems = EmptyItems.INSTANCE;
+                    List emptyItems = CollectionsKt.emptyList();
                     if (adapter != null) {
                         ChannelAdapter.updateData$default(adapter, emptyItems, false, false, 6);
                     }
@@ -165,16 +173,16 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     epgRepository1.suppressEpg = true;
                     epgRepository1.epgUiState.setItems(emptyItems);
                     String strConcat = "";
-                    if (StringExtensions.contains(groupIndexEntry.name, "VOD", false)) {
+                    if (StringUtils2.contains(groupIndexEntry.name, "VOD", false)) {
                         // The prefix format is filled with an empty argument, cut at the first ':'
                         // and trimmed. If there is no ':', the whole text is kept. For example, a
                         // format like "Movies: %s" yields "Movies".
                         String string = groupListManager.activity.getString(R.string.vod_category_prefix, "");
-                        strConcat = StringExtensions.trim(StringExtensions.substringBefore(string, ":", string)).toString();
-                    } else if (StringExtensions.contains(groupIndexEntry.name, "SERIES", false)) {
+                        strConcat = StringUtils2.trim(StringUtils2.substringBefore(string, ":", string)).toString();
+                    } else if (StringUtils2.contains(groupIndexEntry.name, "SERIES", false)) {
                         String string = groupListManager.activity.getString(R.string.series_category_prefix, "");
-                        strConcat = StringExtensions.trim(StringExtensions.substringBefore(string, ":", string)).toString();
-                    } else if (StringExtensions.contains(groupIndexEntry.name, "RECORDINGS", false)) {
+                        strConcat = StringUtils2.trim(StringUtils2.substringBefore(string, ":", string)).toString();
+                    } else if (StringUtils2.contains(groupIndexEntry.name, "RECORDINGS", false)) {
                         strConcat = groupListManager.activity.getString(R.string.group_recordings);
                     }
                     // When no section keyword matched, a non-breaking space is shown, so the text
@@ -187,61 +195,61 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 // of the sections that are currently expanded.
                 if (zBooleanValue) {
                     String typeA;
-                    if (StringExtensions.contains(groupIndexEntry.name, "RECORDINGS", false)) {
+                    if (StringUtils2.contains(groupIndexEntry.name, "RECORDINGS", false)) {
                         typeA = "RECORDINGS";
-                    } else if (StringExtensions.contains(groupIndexEntry.name, "VOD", false)) {
+                    } else if (StringUtils2.contains(groupIndexEntry.name, "VOD", false)) {
                         typeA = "VOD";
                     } else {
                         typeA = "SERIES";
                     }
                     // When a section collapses and the current category belongs to it, the current
                     // category is cleared, so no selection is left inside a hidden section.
-                    if (groupListManager.activeJobs.contains(typeA)) {
-                        groupListManager.activeJobs.remove(typeA);
+                    if (groupListManager.expandedSections.contains(typeA)) {
+                        groupListManager.expandedSections.remove(typeA);
                         switch (typeA) {
                             case "RECORDINGS":
                                 // Recordings categories are matched by exact name against either
                                 // label. They are not matched by prefix.
-                                if (Checks.areEqual(groupListManager.currentCategory, str3) || Checks.areEqual(groupListManager.currentCategory, str4)) {
-                                    groupListManager.currentCategory = null;
+                                if (Objects.equals(groupListManager.getCurrentCategory(), str3) || Objects.equals(groupListManager.getCurrentCategory(), str4)) {
+                                    groupListManager.setCurrentCategory(null);
                                 }
                                 break;
                             case "VOD":
-                                String str6 = groupListManager.currentCategory;
+                                String str6 = groupListManager.getCurrentCategory();
                                 // VOD categories match either the captured VOD prefix or the
                                 // literal "Movies: " prefix.
-                                if (str6 != null && StringMatch.startsWith(false, str6, str)) {
-                                    groupListManager.currentCategory = null;
-                                } else if (groupListManager.currentCategory != null && StringMatch.startsWith(false, groupListManager.currentCategory, "Movies: ")) {
-                                    groupListManager.currentCategory = null;
+                                if (str6 != null && StringUtils.startsWithPrefix(false, str6, str)) {
+                                    groupListManager.setCurrentCategory(null);
+                                } else if (groupListManager.getCurrentCategory() != null && StringUtils.startsWithPrefix(false, groupListManager.getCurrentCategory(), "Movies: ")) {
+                                    groupListManager.setCurrentCategory(null);
                                 }
                                 break;
                             case "SERIES":
-                                String str7 = groupListManager.currentCategory;
-                                if (str7 != null && StringMatch.startsWith(false, str7, str2)) {
-                                    groupListManager.currentCategory = null;
+                                String str7 = groupListManager.getCurrentCategory();
+                                if (str7 != null && StringUtils.startsWithPrefix(false, str7, str2)) {
+                                    groupListManager.setCurrentCategory(null);
                                 }
                                 break;
                         }
                     } else {
-                        groupListManager.activeJobs.add(typeA);
+                        groupListManager.expandedSections.add(typeA);
                     }
                     // Rebuild only the toggled section in place while the group list is shown
                     incremental:
                     {
                         // The in-place rebuild needs three things: a ready list, edit mode off,
-                        // and a GroupAdapter. If any is missing, or if the header row is not
+                        // and a GroupListAdapter. If any is missing, or if the header row is not
                         // found, control falls through to the full reload below.
                         if (groupListManager.groupListReady) {
                             MainActivity mainActivity2 = groupListManager.activity;
                             if (!mainActivity2.viewModel.groupEditMode) {
-                                VerticalGridView recyclerView = mainActivity2.binding.lstGroups;
+                                VerticalGridView recyclerView = mainActivity2.binding.groupsList;
                                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                                GroupAdapter groupAdapter = adapter instanceof GroupAdapter ? (GroupAdapter) adapter : null;
+                                GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
                                 if (groupAdapter != null) {
                                     // This is read after the toggle above, so it is the section's
                                     // new state.
-                                    boolean expanded = groupListManager.activeJobs.contains(typeA);
+                                    boolean expanded = groupListManager.expandedSections.contains(typeA);
                                     AppSettings appPreferences = mainActivity2.recordingPrefs;
                                     String sortKey = appPreferences.scopedKey(appPreferences.keySortAlphabetically);
                                     boolean sortAlphabetically = appPreferences.prefs.getBoolean(sortKey, false);
@@ -258,7 +266,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             if (groupListManager.showPhoneRecordings) {
                                                 labels.add(groupListManager.phoneRecordingsLabel);
                                             }
-                                            sectionContent = new ValuePair(CollectionExtensions.toList(labels), null);
+                                            sectionContent = new ValuePair(CollectionsKt.toList(labels), null);
                                             break;
                                         }
                                         case "VOD": {
@@ -268,13 +276,13 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                                 // A name belongs to VOD if it starts with vodPrefix
                                                 // or with the literal "Movies: ". The length check
                                                 // keeps an empty vodPrefix from matching every name.
-                                                if ((groupListManager.vodPrefix.length() <= 0 || !StringMatch.startsWith(false, candidate, groupListManager.vodPrefix))
-                                                        && !StringMatch.startsWith(false, candidate, "Movies: ")) {
+                                                if ((groupListManager.vodPrefix.length() <= 0 || !StringUtils.startsWithPrefix(false, candidate, groupListManager.vodPrefix))
+                                                        && !StringUtils.startsWithPrefix(false, candidate, "Movies: ")) {
                                                     continue;
                                                 }
                                                 // Hidden names are compared after trimming.
                                                 // Favourites below are compared untrimmed.
-                                                if (!groupListManager.hiddenNames.contains(StringExtensions.trim(candidate).toString())) {
+                                                if (!groupListManager.hiddenGroups.contains(StringUtils2.trim(candidate).toString())) {
                                                     matching.add(name);
                                                 }
                                             }
@@ -294,12 +302,12 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             // Favourites come before the others. Each half is
                                             // sorted only when alphabetical sort is on, so
                                             // favourites stay on top either way.
-                                            ArrayList combined = CollectionExtensions.plus(
-                                                    sortAlphabetically ? CollectionExtensions.sortedWith(favoriteList, new SwitchComparator(24)) : favoriteList,
-                                                    sortAlphabetically ? CollectionExtensions.sortedWith(otherList, new SwitchComparator(25)) : otherList);
+                                            List combined = CollectionsKt.plus(
+                                                    sortAlphabetically ? CollectionsKt.sortedWith(favoriteList, new SwitchComparator(24)) : favoriteList,
+                                                    sortAlphabetically ? CollectionsKt.sortedWith(otherList, new SwitchComparator(25)) : otherList);
                                             // The optional "all" row is vodPrefix followed by
                                             // allSuffix. It is listed above the section's items.
-                                            String allEntry = groupListManager.vodAllEntryEnabled ? StringLogUtils.concat(groupListManager.vodPrefix, groupListManager.allSuffix) : null;
+                                            String allEntry = groupListManager.vodAllEntryEnabled ? LogUtils.concat(groupListManager.vodPrefix, groupListManager.allSuffix) : null;
                                             sectionContent = new ValuePair(combined, allEntry);
                                             break;
                                         }
@@ -307,18 +315,18 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             ArrayList matching = new ArrayList<>();
                                             for (Object name : (Iterable) groupListManager.allNames) {
                                                 String candidate = (String) name;
-                                                if ((groupListManager.seriesPrefix.length() <= 0 || !StringMatch.startsWith(false, candidate, groupListManager.seriesPrefix))
-                                                        && !StringMatch.startsWith(false, candidate, "Series: ")) {
+                                                if ((groupListManager.seriesPrefix.length() <= 0 || !StringUtils.startsWithPrefix(false, candidate, groupListManager.seriesPrefix))
+                                                        && !StringUtils.startsWithPrefix(false, candidate, "Series: ")) {
                                                     continue;
                                                 }
-                                                if (!groupListManager.hiddenNames.contains(StringExtensions.trim(candidate).toString())) {
+                                                if (!groupListManager.hiddenGroups.contains(StringUtils2.trim(candidate).toString())) {
                                                     matching.add(name);
                                                 }
                                             }
                                             // Series has no favourites split. The filter is the
                                             // same as for VOD, using seriesPrefix and "Series: ".
-                                            List sorted = sortAlphabetically ? CollectionExtensions.sortedWith(matching, new SwitchComparator(26)) : matching;
-                                            String allEntry = groupListManager.seriesAllEntryEnabled ? StringLogUtils.concat(groupListManager.seriesPrefix, groupListManager.allSuffix) : null;
+                                            List sorted = sortAlphabetically ? CollectionsKt.sortedWith(matching, new SwitchComparator(26)) : matching;
+                                            String allEntry = groupListManager.seriesAllEntryEnabled ? LogUtils.concat(groupListManager.seriesPrefix, groupListManager.allSuffix) : null;
                                             sectionContent = new ValuePair(sorted, allEntry);
                                             break;
                                         }
@@ -334,8 +342,8 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                     // opening VOD finds "___HEADER_VOD_COLLAPSED___" and writes
                                     // "___HEADER_VOD_EXPANDED___". Both forms are searched,
                                     // because the row's current name is not known here.
-                                    String collapsedKey = TextConcat.concat3("___HEADER_", typeA, "_COLLAPSED___");
-                                    String expandedKey = TextConcat.concat3("___HEADER_", typeA, "_EXPANDED___");
+                                    String collapsedKey = ("___HEADER_" + typeA + "_COLLAPSED___");
+                                    String expandedKey = ("___HEADER_" + typeA + "_EXPANDED___");
                                     String headerKey = expanded ? expandedKey : collapsedKey;
                                     List currentItems = groupListManager.groupItems;
                                     Iterator it = currentItems.iterator();
@@ -346,7 +354,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             break;
                                         }
                                         GroupIndexEntry entry = (GroupIndexEntry) it.next();
-                                        if (Checks.areEqual(entry.name, collapsedKey) || Checks.areEqual(entry.name, expandedKey)) {
+                                        if (Objects.equals(entry.name, collapsedKey) || Objects.equals(entry.name, expandedKey)) {
                                             break;
                                         }
                                         headerIndex++;
@@ -363,7 +371,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                         do {
                                             headerIndex++;
                                         } while (headerIndex < currentItems.size()
-                                                && !StringExtensions.contains(((GroupIndexEntry) currentItems.get(headerIndex)).name, "___HEADER_", false));
+                                                && !StringUtils2.contains(((GroupIndexEntry) currentItems.get(headerIndex)).name, "___HEADER_", false));
                                         String focusTarget = allEntry;
                                         // A collapsed section gets no rows after its header, so
                                         // the old rows skipped above are simply dropped.
@@ -382,19 +390,19 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                         }
                                         // groupItems and groupNames are replaced together, so the
                                         // names stay aligned by index with the entries.
-                                        groupListManager.groupItems = CollectionExtensions.toList(rebuilt);
-                                        ArrayList names = new ArrayList<>(IterableExtensions.collectionSizeOrDefault(rebuilt, 10));
+                                        groupListManager.groupItems = CollectionsKt.toList(rebuilt);
+                                        ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rebuilt, 10));
                                         for (GroupIndexEntry entry : rebuilt) {
                                             names.add(entry.name);
                                         }
                                         groupListManager.groupNames = names;
-                                        groupAdapter.updateItems(CollectionExtensions.toList(rebuilt));
+                                        groupAdapter.updateItems(CollectionsKt.toList(rebuilt));
                                         // Focus target: an opened section uses its "all" row, else
                                         // its first item, else the header. A closed section uses
                                         // the header.
                                         if (expanded) {
                                             if (focusTarget == null) {
-                                                focusTarget = (String) CollectionExtensions.firstOrNull(sectionItems);
+                                                focusTarget = (String) CollectionsKt.firstOrNull(sectionItems);
                                                 if (focusTarget == null) {
                                                     focusTarget = headerKey;
                                                 }
@@ -415,9 +423,9 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     // Full reload: loadGroups rebuilds the whole list, with currentHeaderKey
                     // marking the row to position on. For an expanded section, that row is the
                     // first category in allNames that belongs to it, if there is one.
-                    String headerKey = groupListManager.activeJobs.contains(typeA) ? TextConcat.concat3("___HEADER_", typeA, "_EXPANDED___")
-                            : TextConcat.concat3("___HEADER_", typeA, "_COLLAPSED___");
-                    if (groupListManager.activeJobs.contains(typeA)) {
+                    String headerKey = groupListManager.expandedSections.contains(typeA) ? ("___HEADER_" + typeA + "_EXPANDED___")
+                            : ("___HEADER_" + typeA + "_COLLAPSED___");
+                    if (groupListManager.expandedSections.contains(typeA)) {
                         String firstMatch = null;
                         switch (typeA) {
                             case "RECORDINGS":
@@ -425,7 +433,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                     String str8 = (String) name;
                                     // Here the recordings labels are matched exactly. VOD and
                                     // series below are matched by prefix.
-                                    if (Checks.areEqual(str8, str3) || Checks.areEqual(str8, str4)) {
+                                    if (Objects.equals(str8, str3) || Objects.equals(str8, str4)) {
                                         firstMatch = str8;
                                         break;
                                     }
@@ -434,7 +442,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                             case "VOD":
                                 for (Object name : (Iterable) groupListManager.allNames) {
                                     String str9 = (String) name;
-                                    if (StringMatch.startsWith(false, str9, str) || StringMatch.startsWith(false, str9, "Movies: ")) {
+                                    if (StringUtils.startsWithPrefix(false, str9, str) || StringUtils.startsWithPrefix(false, str9, "Movies: ")) {
                                         firstMatch = str9;
                                         break;
                                     }
@@ -443,7 +451,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                             case "SERIES":
                                 for (Object name : (Iterable) groupListManager.allNames) {
                                     String str10 = (String) name;
-                                    if (StringMatch.startsWith(false, str10, str2) || StringMatch.startsWith(false, str10, "Series: ")) {
+                                    if (StringUtils.startsWithPrefix(false, str10, str2) || StringUtils.startsWithPrefix(false, str10, "Series: ")) {
                                         firstMatch = str10;
                                         break;
                                     }
@@ -462,10 +470,10 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
             // For plain rows in group edit mode, clicks and focus moves both flip the row's state.
             MainActivity mainActivity = groupListManager.activity;
             if (mainActivity.viewModel.groupEditMode) {
-                View viewFindFocus = mainActivity.binding.lstGroups.findFocus();
-                View viewC1 = viewFindFocus != null ? groupListManager.activity.binding.lstGroups.findContainingItemView(viewFindFocus) : null;
+                View viewFindFocus = mainActivity.binding.groupsList.findFocus();
+                View viewC1 = viewFindFocus != null ? groupListManager.activity.binding.groupsList.findContainingItemView(viewFindFocus) : null;
                 // This is -1 when no row view in the group list holds focus.
-                int iD0 = viewC1 != null ? RecyclerView.d0(viewC1) : -1;
+                int iD0 = viewC1 != null ? groupListManager.activity.binding.groupsList.getChildAdapterPosition(viewC1) : -1;
                 ArrayList arrayList4 = new ArrayList(groupListManager.groupItems);
                 Iterator it5 = arrayList4.iterator();
                 int i8 = 0;
@@ -474,7 +482,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         i8 = -1;
                         break;
                     }
-                    if (Checks.areEqual(((GroupIndexEntry) it5.next()).name, groupIndexEntry.name)) {
+                    if (Objects.equals(((GroupIndexEntry) it5.next()).name, groupIndexEntry.name)) {
                         break;
                     }
                     i8++;
@@ -487,8 +495,8 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     z = i10 == 1;
                     arrayList4.set(i8, new GroupIndexEntry(groupIndexEntry2.name, i10));
                     groupListManager.groupItems = arrayList4;
-                    RecyclerView.Adapter adapter3 = groupListManager.activity.binding.lstGroups.getAdapter();
-                    GroupAdapter groupAdapter2 = adapter3 instanceof GroupAdapter ? (GroupAdapter) adapter3 : null;
+                    RecyclerView.Adapter adapter3 = groupListManager.activity.binding.groupsList.getAdapter();
+                    GroupListAdapter groupAdapter2 = adapter3 instanceof GroupListAdapter ? (GroupListAdapter) adapter3 : null;
                     if (groupAdapter2 != null) {
                         groupAdapter2.items = groupListManager.groupItems;
                         groupAdapter2.notifyItemChanged(i8);
@@ -496,34 +504,34 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 } else {
                     // If the row is missing from groupItems, z is taken from the passed entry:
                     // true when its state was 0.
-                    z = groupIndexEntry.state == 0;
+                    z = groupIndexEntry.hidden == 0;
                 }
                 String groupName = groupIndexEntry.name;
                 // The new job runs on the IO dispatcher in the activity's scope and is then
                 // recorded in toggleJobs. Earlier toggle jobs are not cancelled here.
                 MutableListExtensions.removeAll(groupListManager.toggleJobs, new SwitchPredicate(14));
                 ActivityScope scope = Coroutines.lifecycleScope(groupListManager.activity);
-                DefaultScheduler defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                DefaultScheduler defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 StandaloneJob job = Coroutines.launch(scope, IoDispatcher.INSTANCE,
                         new SelectClickJob(groupListManager, list, groupName, str5, z, iD0, null), 2);
                 groupListManager.toggleJobs.add(job);
-            } else if (!Checks.areEqual(groupListManager.currentCategory, groupIndexEntry.name)) {
+            } else if (!Objects.equals(groupListManager.getCurrentCategory(), groupIndexEntry.name)) {
                 // While suppressGroupSelection is set, focus moves are ignored. Clicks are still
                 // handled.
                 if (groupListManager.suppressGroupSelection && !zBooleanValue) {
-                    if (AppLogger.isDebugEnabled()) {
-                        LogFormat.logConcat("GroupListManager: onSelect unterdr\u00fcckt (suppressGroupSelection) f\u00fcr ", groupIndexEntry.name,
+                    if (SupportLogger.isActive()) {
+                        LogUtils.logConcat("GroupListManager: onSelect unterdr\u00fcckt (suppressGroupSelection) f\u00fcr ", groupIndexEntry.name,
                                 'D', "DASH_DEBUG_GROUPS");
                     }
                 } else {
-                    if (AppLogger.isDebugEnabled()) {
-                        LogFormat.logConcat("GroupListManager: Gruppenwechsel erkannt! Neu: ", groupIndexEntry.name, 'D', "DASH_DEBUG_GROUPS");
+                    if (SupportLogger.isActive()) {
+                        LogUtils.logConcat("GroupListManager: Gruppenwechsel erkannt! Neu: ", groupIndexEntry.name, 'D', "DASH_DEBUG_GROUPS");
                     }
                     EpgSyncHelper epgSyncHelper = EpgSyncWorker.syncLock;
                     EpgSyncWorker.lastSyncTime.set(System.currentTimeMillis());
                     // currentCategory is set before any loading starts, so a repeat event for the
                     // same name is ignored by the check above from now on.
-                    groupListManager.currentCategory = groupIndexEntry.name;
+                    groupListManager.setCurrentCategory(groupIndexEntry.name);
                     // Cancelling any pending load first keeps a slower load for an earlier group
                     // from running on after this switch.
                     Job job2 = groupListManager.groupJob;
@@ -535,11 +543,11 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     if (zBooleanValue) {
                         groupListManager.updateGroupHeader();
                         // In touch mode the clicked row is also selected by index. This is skipped
-                        // if the row is not in groupItems or the adapter is not a GroupAdapter.
+                        // if the row is not in groupItems or the adapter is not a GroupListAdapter.
                         if (groupListManager.activity.binding.root.isInTouchMode()) {
-                            VerticalGridView recyclerView2 = groupListManager.activity.binding.lstGroups;
+                            VerticalGridView recyclerView2 = groupListManager.activity.binding.groupsList;
                             RecyclerView.Adapter adapter4 = recyclerView2.getAdapter();
-                            GroupAdapter groupAdapter3 = adapter4 instanceof GroupAdapter ? (GroupAdapter) adapter4 : null;
+                            GroupListAdapter groupAdapter3 = adapter4 instanceof GroupListAdapter ? (GroupListAdapter) adapter4 : null;
                             Iterator it6 = groupListManager.groupItems.iterator();
                             int i11 = 0;
                             while (true) {
@@ -547,7 +555,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                     i11 = -1;
                                     break;
                                 }
-                                if (Checks.areEqual(((GroupIndexEntry) it6.next()).name, groupIndexEntry.name)) {
+                                if (Objects.equals(((GroupIndexEntry) it6.next()).name, groupIndexEntry.name)) {
                                     break;
                                 }
                                 i11++;
@@ -556,24 +564,24 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                 recyclerView2.setSelectedPosition(i11);
                                 recyclerView2.post(new GridRunnable(recyclerView2, i11, groupAdapter3, 4));
                                 recyclerView2.postDelayed(new DelayedRunnable(25, groupAdapter3), 100L);
-                                AppLogger touchLogger = AppLogger.INSTANCE;
-                                if (AppLogger.isDebugEnabled()) {
-                                    AppLogger.log('D', "DASH_DEBUG_GROUPS",
+                                SupportLogger touchLogger = SupportLogger.INSTANCE;
+                                if (SupportLogger.isActive()) {
+                                    SupportLogger.log('D', "DASH_DEBUG_GROUPS",
                                             "\ud83c\udfaf TOUCH-GROUP-HIGHLIGHT v2: pos=" + i11 + " '" + groupIndexEntry.name + "'");
                                 }
                             }
                         }
-                        AppLogger clickLogger = AppLogger.INSTANCE;
-                        if (AppLogger.isDebugEnabled()) {
-                            AppLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Lade Channels SOFORT (Click)");
+                        SupportLogger clickLogger = SupportLogger.INSTANCE;
+                        if (SupportLogger.isActive()) {
+                            SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Lade Channels SOFORT (Click)");
                         }
                         long loadStart = SystemClock.elapsedRealtime();
                         MainActivity.loadChannels$default(groupListManager.activity, 0, false, false, 7);
-                        if (AppLogger.isDebugEnabled()) {
+                        if (SupportLogger.isActive()) {
                             long elapsed = SystemClock.elapsedRealtime() - loadStart;
                             String loadedName = groupIndexEntry.name;
-                            StringLogUtils.appendAndLog(new StringBuilder("[BLOCK-PROBE] onSelect(click) loadChannels() RETURN nach ")
-                                    .append(elapsed).append("ms grp='").append(loadedName), "'", 'D', "DASH_DEBUG_BLOCK");
+                            SupportLogger.log('D', "DASH_DEBUG_BLOCK", new StringBuilder("[BLOCK-PROBE] onSelect(click) loadChannels() RETURN nach ")
+                                    .append(elapsed).append("ms grp='").append(loadedName).append("'").toString());
                         }
                         // A click ends a scroll run. This is the only place in this handler that
                         // clears groupScrolling.
@@ -589,14 +597,13 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                             epgRepository3.groupScrolling = true;
                             epgRepository3.lastChangeMillis = System.currentTimeMillis();
                             groupListManager.activity.viewModel.cancelEpg();
-                            if (AppLogger.isDebugEnabled()) {
-                                AppLogger.log('D', "DASH_DEBUG_GROUPS",
+                            if (SupportLogger.isActive()) {
+                                SupportLogger.log('D', "DASH_DEBUG_GROUPS",
                                         "GroupListManager: \ud83d\uded1 EPG einmalig gecancelt (Scroll-Start)");
                             }
                         }
-                        if (AppLogger.isDebugEnabled()) {
-                            LogFormat3.logConcat3("GroupListManager: \u26a1 v9 Sofort-Load f\u00fcr '", groupIndexEntry.name, "'", 'D',
-                                    "DASH_DEBUG_GROUPS");
+                        if (SupportLogger.isActive()) {
+                            SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: \u26a1 v9 Sofort-Load f\u00fcr '" + groupIndexEntry.name + "'");
                         }
                         // Each focus move replaces the pending load, so while scrolling only the
                         // group reached last gets loaded.
@@ -604,15 +611,14 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         if (job3 != null) {
                             job3.cancel(null);
                         }
-                        ActivityScope scope = Coroutines.lifecycleScope(groupListManager.activity);
-                        DefaultScheduler defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                        groupListManager.groupJob = Coroutines.launch(scope, kotlinx.coroutines.Dispatchers.getMain(),
-                                new ChannelLoadJob(groupListManager, groupIndexEntry, str, str2, null), 2);
+                        final GroupIndexEntry selected = groupIndexEntry;
+                        groupListManager.groupJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(groupListManager.activity), kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                                (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (cs, continuation) -> GroupSelectEpgRefreshKt.GroupSelectEpgRefresh(groupListManager, selected, str, str2, continuation));
                     }
                 }
             } else if (zBooleanValue) {
-                if (AppLogger.isDebugEnabled()) {
-                    AppLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Klick auf aktive Gruppe -> Fokus auf Channels");
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Klick auf aktive Gruppe -> Fokus auf Channels");
                 }
                 LeftPaneController leftPaneController2 = groupListManager.activity.leftPaneController;
                 int iC = 0;
@@ -625,8 +631,8 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 } catch (Exception unused) {
                     // Falls back to the first channel
                 }
-                groupListManager.activity.binding.lstChannels.setSelectedPosition(iC);
-                groupListManager.activity.binding.lstChannels.requestFocus();
+                groupListManager.activity.binding.channelsList.setSelectedPosition(iC);
+                groupListManager.activity.binding.channelsList.requestFocus();
             }
         }
         return UnitValue.INSTANCE;

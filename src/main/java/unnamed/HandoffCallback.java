@@ -65,7 +65,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                         epgDetailController = null;
                     }
                     epgDetailController.clearDetail();
-                    ChannelPreviewController previewController = activity.channelPreviewManager;
+                    PreviewPlayerController previewController = activity.channelPreviewManager;
                     if (previewController != null) {
                         previewController.hide(false);
                     }
@@ -93,7 +93,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                     // Despite the name, this holds whether the root view is in touch mode.
                     boolean hasFocus = activity.binding.root.isInTouchMode();
                     boolean previewEnabled = activity.recordingPrefs.isChannelPreviewEnabled();
-                    ChannelPreviewController previewController2 = activity.channelPreviewManager;
+                    PreviewPlayerController previewController2 = activity.channelPreviewManager;
                     boolean isPreviewActive = previewEnabled && previewController2 != null && previewController2.previewEnabled;
                     long channelId = channel2.id;
                     // Can only be true for a selection event. In touch mode, the first tap on a
@@ -103,7 +103,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                     // Plain focus changes always update the preview; selections do so only while
                     // waiting for that second tap.
                     if (!isFocused || waitingForRadar) {
-                        ChannelPreviewController previewController3 = activity.channelPreviewManager;
+                        PreviewPlayerController previewController3 = activity.channelPreviewManager;
                         if (previewController3 != null) {
                             previewController3.onChannelFocused(channel2);
                         }
@@ -268,7 +268,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                             // channelLoadJob, so at most one stays referenced.
                             job.cancel(null);
                         }
-                        CoroutineScope3 orCreateInstance = CommonUtils.getOrCreateInstance(activity);
+                        kotlinx.coroutines.CoroutineScope orCreateInstance = CommonUtils.getOrCreateInstance(activity);
                         CoroutineParent coroutineParent = kotlinx.coroutines.Dispatchers.getMain();
                         ChannelFocusTask channelFocusTask = new ChannelFocusTask(channelItem, null, activity, tvgHasVod, tvgHasSeries, isRecording, isCatchup);
                         activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(orCreateInstance, coroutineParent, channelFocusTask, 2);
@@ -373,7 +373,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                 } else {
                     manager.activity.binding.fadeOverlay.setAlpha(0.0f);
                 }
-                CoroutineScope3 orCreateInstance2 = CommonUtils.getOrCreateInstance(manager.activity);
+                kotlinx.coroutines.CoroutineScope orCreateInstance2 = CommonUtils.getOrCreateInstance(manager.activity);
                 CoroutineParent coroutineParent2 = kotlinx.coroutines.Dispatchers.getMain();
                 JumpToChannelTask jumpToChannelTask = new JumpToChannelTask(manager, player, jumpItem2, pauseTunnel, showSpinner, null);
                 CommonUtils.startCoroutineWithDefaults(orCreateInstance2, coroutineParent2, jumpToChannelTask, 2);

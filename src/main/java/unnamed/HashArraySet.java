@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Keeps the elements in parallel arrays ordered by hash. findIndex returns ~insertionPoint for a
  * missing element, and null is stored with hash 0.
  */
-public final class HashArraySet implements Collection, java.util.Set, MutableSetMarker {
+public final class HashArraySet implements Collection, java.util.Set, kotlin.jvm.internal.markers.KMutableSet {
     public int count;
     public int[] hashes = MathUtils.EMPTY_INTS;
     public Object[] values = MathUtils.EMPTY_OBJECTS;

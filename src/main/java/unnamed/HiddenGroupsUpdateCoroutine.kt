@@ -4,7 +4,7 @@ fun updateHiddenGroups(controller: PlaylistSettingsController, updatedPlaylist: 
     controller.editedPlaylist = updatedPlaylist
     onResult.invoke(newHiddenGroups)
     for (str in newlyHidden) {
-        val mainViewModel: MainViewModel = controller.activity.viewModel
+        val mainViewModel: ChannelRepository = controller.activity.viewModel
         mainViewModel.hiddenGroups.remove(str)
     }
     val it = unhidden.iterator()

@@ -1,7 +1,7 @@
 package unnamed
 
 private class HistoryPruner(
-    private val owner: PreWarmManager,
+    private val owner: ChannelActionDialog,
     private val rec: Recording
 ) {
     suspend fun run() {

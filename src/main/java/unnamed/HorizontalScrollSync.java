@@ -9,10 +9,10 @@ import android.view.View;
  */
 public final class HorizontalScrollSync implements View.OnScrollChangeListener {
     public final EpgGridController state;
-    public final MutableRef pendingRunnable;
+    public final kotlin.jvm.internal.Ref.ObjectRef pendingRunnable;
     public final Handler handler;
 
-    public HorizontalScrollSync(EpgGridController state, MutableRef pendingRunnable, Handler handler) {
+    public HorizontalScrollSync(EpgGridController state, kotlin.jvm.internal.Ref.ObjectRef pendingRunnable, Handler handler) {
         this.state = state;
         this.pendingRunnable = pendingRunnable;
         this.handler = handler;

@@ -6,7 +6,7 @@ public final class IgnoreExceptionHandler extends ExceptionHandlerBase {
       return false;
    }
 
-   public IgnoreExceptionHandler(CoroutineContext2 key) {
+   public IgnoreExceptionHandler(kotlinx.coroutines.Job key) {
       super(key);
    }
 }

@@ -6,11 +6,11 @@ public final class ImageLoadTask implements Runnable {
    public final int position;
    public final ImageView imageView;
    public final String url;
-   public final ArtworkTarget loader;
+   public final coil.request.CachePolicy loader;
    public final ThunkSupplier cache;
    public final Runnable onDone;
 
-   public ImageLoadTask(int position, ArtworkTarget loader, ThunkSupplier cache, ImageView imageView, Runnable onDone, String url) {
+   public ImageLoadTask(int position, coil.request.CachePolicy loader, ThunkSupplier cache, ImageView imageView, Runnable onDone, String url) {
       this.position = position;
       this.imageView = imageView;
       this.url = url;

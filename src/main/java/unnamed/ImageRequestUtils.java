@@ -22,7 +22,7 @@ public abstract class ImageRequestUtils {
         WorkDispatcher workDispatcher = WorkDispatcher.INSTANCE;
         TransitionFactory transition = TransitionFactory.NONE;
         Bitmap.Config bitmapConfig = BitmapDefaults.defaultBitmapConfig;
-        ArtworkTarget enabled = ArtworkTarget.ENABLED;
+        coil.request.CachePolicy enabled = coil.request.CachePolicy.ENABLED;
         // The same workDispatcher fills three consecutive dispatcher slots, and the same ENABLED
         // value fills the last three slots.
         defaultOptions = new RequestDefaults(mainDispatcher, workDispatcher, workDispatcher, workDispatcher, transition, 3,

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Mode 0 skips the first {@code remaining} elements of the source; mode 1 pairs each
  * element with its running index.
  */
-public final class IndexedIterator implements Iterator, CloseableIterator {
+public final class IndexedIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     /**
      * Set only by the constructors: 1 when wrapping a plain iterator, 0 when built from a
      * DropSequence.
@@ -67,11 +67,11 @@ public final class IndexedIterator implements Iterator, CloseableIterator {
                 // The index only turns negative by wrapping past Integer.MAX_VALUE elements, and
                 // that case is reported rather than returned.
                 if (index < 0) {
-                    ListUtils2.throwIndexOverflow();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Object next = this.iterator.next();
-                return new IndexedValue(index, next);
+                return new kotlin.collections.IndexedValue(index, next);
         }
     }
 

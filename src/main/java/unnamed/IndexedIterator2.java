@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * value reads HashArraySet.values. size is copied from count at construction, so changes made
  * elsewhere go unnoticed.
  */
-public final class IndexedIterator2 implements Iterator, CloseableIterator {
+public final class IndexedIterator2 implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public boolean canRemove;
     public int sourceType;
     public Object source;

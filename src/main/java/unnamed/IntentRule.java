@@ -16,7 +16,7 @@ public final class IntentRule {
      * prefixes and clears needsParam but keeps boostWords.
      */
     public IntentRule(int intent, Set keywords, List prefixes, boolean needsParam, Set boostWords, int mask) {
-        this(intent, keywords, (mask & 4) != 0 ? EmptyListImpl.INSTANCE : prefixes, (mask & 8) != 0 ? false : needsParam, (mask & 16) != 0 ? EmptySetImpl.INSTANCE : boostWords);
+        this(intent, keywords, (mask & 4) != 0 ? kotlin.collections.EmptyList.INSTANCE : prefixes, (mask & 8) != 0 ? false : needsParam, (mask & 16) != 0 ? kotlin.collections.EmptySet.INSTANCE : boostWords);
     }
 
     @Override

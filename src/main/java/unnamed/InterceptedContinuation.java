@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * needed.
  */
 public abstract class InterceptedContinuation extends ContinuationBase {
-    private final ElementContext _context;
+    private final kotlin.coroutines.CoroutineContext _context;
     private transient Continuation intercepted;
 
-    public InterceptedContinuation(Continuation continuation, ElementContext elementContext) {
+    public InterceptedContinuation(Continuation continuation, kotlin.coroutines.CoroutineContext elementContext) {
         super(continuation);
         this._context = elementContext;
     }
@@ -21,7 +21,7 @@ public abstract class InterceptedContinuation extends ContinuationBase {
     }
 
     @Override // unnamed.Continuation
-    public ElementContext getContext() {
+    public kotlin.coroutines.CoroutineContext getContext() {
         return this._context;
     }
 
@@ -32,7 +32,7 @@ public abstract class InterceptedContinuation extends ContinuationBase {
     public final Continuation intercepted() {
         Continuation continuation = this.intercepted;
         if (continuation == null) {
-            ElementContext context = getContext();
+            kotlin.coroutines.CoroutineContext context = getContext();
             Interceptor interceptor = (Interceptor) context.get(StreamManager.Key);
             Continuation continuationImpl = interceptor != null ? new ContinuationImpl((Dispatcher) interceptor, this) : this;
             this.intercepted = continuationImpl;

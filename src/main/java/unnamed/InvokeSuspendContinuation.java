@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class InvokeSuspendContinuation extends InterceptedContinuation
+public final class InvokeSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
 
-    public InvokeSuspendContinuation(PreviewPlayerController controller, InterceptedContinuation continuation)
+    public InvokeSuspendContinuation(PreviewPlayerController controller, kotlin.coroutines.Continuation continuation)
     {
         super(continuation);
         this$0 = controller;

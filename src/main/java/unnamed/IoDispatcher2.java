@@ -4,7 +4,7 @@ public final class IoDispatcher2 extends BaseDispatcher {
     public static final IoDispatcher2 INSTANCE = new IoDispatcher2();
 
     @Override
-    public final void dispatch(CoroutineContext2 context, Runnable block) {
+    public final void dispatch(kotlin.coroutines.CoroutineContext context, Runnable block) {
         // dispatch and dispatchYield differ only in the last flag passed to the shared scheduler.
         SchedulerDispatcher.DEFAULT_SCHEDULER.scheduler.dispatchWithContext(block, true, true);
     }
@@ -23,7 +23,7 @@ public final class IoDispatcher2 extends BaseDispatcher {
     }
 
     @Override
-    public final void dispatchYield(CoroutineContext2 context, Runnable block) {
+    public final void dispatchYield(kotlin.coroutines.CoroutineContext context, Runnable block) {
         SchedulerDispatcher.DEFAULT_SCHEDULER.scheduler.dispatchWithContext(block, true, false);
     }
 }

@@ -6,9 +6,9 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public final GroupViewHolder holder;
     public final GroupListAdapter adapter;
     public final boolean skipFocus;
-    public final GroupCount groupCount;
+    public final GroupIndexEntry groupCount;
 
-    public ItemClickListener2(GroupViewHolder groupViewHolder, GroupListAdapter groupListAdapter, boolean skipFocus, GroupCount groupCount) {
+    public ItemClickListener2(GroupViewHolder groupViewHolder, GroupListAdapter groupListAdapter, boolean skipFocus, GroupIndexEntry groupCount) {
         this.holder = groupViewHolder;
         this.adapter = groupListAdapter;
         this.skipFocus = skipFocus;
@@ -25,7 +25,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
             if (!this.adapter.selectionMode && !this.skipFocus) {
                 this.adapter.setFocusedPosition(bindingAdapterPosition);
             }
-            this.adapter.onToggle.invoke(this.groupCount, Boolean.TRUE);
+            this.adapter.listener.invoke(this.groupCount, Boolean.TRUE);
         }
     }
 }

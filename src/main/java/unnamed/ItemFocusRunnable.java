@@ -24,7 +24,7 @@ public final class ItemFocusRunnable implements Runnable {
     @Override
     public final void run() {
         ChannelAdapter adapter;
-        androidx.recyclerview.widget.bO viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         ChannelViewHolder fromHolder;
         ChannelViewHolder toHolder;
         int from = this.fromPosition;
@@ -35,7 +35,7 @@ public final class ItemFocusRunnable implements Runnable {
         if (from != -1 && from != to) {
             RecyclerView rv = adapter.recyclerView;
             if (rv != null) {
-                viewHolder = rv.CI(from);
+                viewHolder = rv.findViewHolderForAdapterPosition(from);
             } else {
                 viewHolder = null;
             }
@@ -54,7 +54,7 @@ public final class ItemFocusRunnable implements Runnable {
             RecyclerView rv = adapter.recyclerView;
             viewHolder = null;
             if (rv != null) {
-                viewHolder = rv.CI(to);
+                viewHolder = rv.findViewHolderForAdapterPosition(to);
             }
             if (viewHolder instanceof ChannelViewHolder) {
                 toHolder = (ChannelViewHolder) viewHolder;

@@ -7,13 +7,13 @@ import java.util.List;
 
 public abstract class IterableUtils extends SequenceHelpers {
     /**
-     * Empty input gives the shared EmptyItemList.INSTANCE and one element gives an immutable
+     * Empty input gives the shared EmptyList.INSTANCE and one element gives an immutable
      * singleton list. Only two or more elements give a new ArrayList.
      */
-    public static List toList(ItemSequence sequence) {
+    public static List toList(kotlin.sequences.Sequence sequence) {
         Iterator iterator = sequence.iterator();
         if (!iterator.hasNext()) {
-            return EmptyItemList.INSTANCE;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         Object first = iterator.next();
         if (!iterator.hasNext()) {
@@ -27,7 +27,7 @@ public abstract class IterableUtils extends SequenceHelpers {
         return list;
     }
 
-    public static String join(ItemSequence sequence, String separator, int defaultsMask) {
+    public static String join(kotlin.sequences.Sequence sequence, String separator, int defaultsMask) {
         // bit 0 of the mask selects the default separator
         if ((defaultsMask & 1) != 0) {
             separator = ", ";
@@ -42,21 +42,21 @@ public abstract class IterableUtils extends SequenceHelpers {
             if (++count > 1) {
                 builder.append((CharSequence)separator);
             }
-            DialogUtils.appendValue(builder, element, null);
+            kotlin.text.StringsKt.appendElement(builder, element, null);
         }
 
         builder.append((CharSequence)"");
         return builder.toString();
     }
 
-    public static MultiIterable wrap(ItemSource source) {
+    public static MultiIterable wrap(kotlin.sequences.Sequence source) {
         return new MultiIterable(2, source);
     }
 
     /**
      * Returns null both for an empty sequence and for a null first element.
      */
-    public static Object first(ItemSequence sequence) {
+    public static Object first(kotlin.sequences.Sequence sequence) {
         Iterator iterator = sequence.iterator();
         return (iterator.hasNext() ? iterator.next() : null);
     }

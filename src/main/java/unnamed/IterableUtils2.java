@@ -29,7 +29,7 @@ public abstract class IterableUtils2 extends ListUtils {
 
         while(iterator.hasNext()) {
             Iterable iterable = (Iterable)iterator.next();
-            CollectionUtils.addAll((Collection)result, iterable);
+            kotlin.collections.CollectionsKt.addAll((Collection)result, iterable);
         }
 
         return result;

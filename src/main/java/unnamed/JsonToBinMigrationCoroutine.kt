@@ -6,7 +6,7 @@ import java.io.File
  * Migriert den JSON-Cache ins Binaerformat und loescht danach die JSON-Dateien.
  */
 class JsonToBinMigrationCoroutine(
-    internal val channelRepository: MainViewModel,
+    internal val channelRepository: ChannelRepository,
     completion: g10?
 ) : a13(2, completion), uq0 {
     internal var savedStartMs: Long = 0
@@ -26,14 +26,14 @@ class JsonToBinMigrationCoroutine(
         val suspended = e20.COROUTINE_SUSPENDED
         var startMs = 0L
         lateinit var binFile: File
-        lateinit var repository: MainViewModel
+        lateinit var repository: ChannelRepository
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             startMs = savedStartMs
             binFile = savedFile as File
-            repository = savedRepository as MainViewModel
+            repository = savedRepository as ChannelRepository
         } else {
             bx1.f1(result)
         }

@@ -117,7 +117,7 @@ public final class KeyEventHandler {
             // upper bounds 17 and 154 are exclusive. For example, KEYCODE_5 (12) gives digit 5 and
             // NUMPAD_3 (147) gives digit 3.
             if (KeyEvent.KEYCODE_0 <= inputKeyCode && inputKeyCode < 17 || KeyEvent.KEYCODE_NUMPAD_0 <= inputKeyCode && inputKeyCode < 154) {
-                PlayerPreferences settings = activity.recordingPrefs;
+                AppSettings settings = activity.recordingPrefs;
                 String prefKey = settings.keySizeChannels;
                 // Digits are collected only when the keySizeChannels preference is on. When it is
                 // off, digit keys fall through to the handling below.
@@ -369,7 +369,7 @@ public final class KeyEventHandler {
                                     adapter2.clearSelection();
                                 }
 
-                                SidebarMenu linkMenu = ((MainActivity) host).linkMenu;
+                                GridNavigator linkMenu = ((MainActivity) host).linkMenu;
                                 if (linkMenu != null) {
                                     linkMenu.dismiss();
                                 }
@@ -1009,7 +1009,7 @@ public final class KeyEventHandler {
                 return;
             }
 
-            SidebarMenu linkMenu = ((MainActivity) currentHost).linkMenu;
+            GridNavigator linkMenu = ((MainActivity) currentHost).linkMenu;
             if (linkMenu != null) {
                 CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(linkMenu.owner), DispatcherProvider.dispatcher, new OpenSettingsCoroutine(linkMenu, null), 2);
             }
@@ -1027,7 +1027,7 @@ public final class KeyEventHandler {
                     adapter2.clearSelection();
                 }
 
-                SidebarMenu linkMenu = ((MainActivity) currentHost).linkMenu;
+                GridNavigator linkMenu = ((MainActivity) currentHost).linkMenu;
                 if (linkMenu != null) {
                     linkMenu.dismiss();
                 }
@@ -1069,7 +1069,7 @@ public final class KeyEventHandler {
                     adapter2.clearSelection();
                 }
 
-                SidebarMenu linkMenu = ((MainActivity) currentHost).linkMenu;
+                GridNavigator linkMenu = ((MainActivity) currentHost).linkMenu;
                 if (linkMenu != null) {
                     linkMenu.dismiss();
                 }
@@ -1458,7 +1458,6 @@ public final class KeyEventHandler {
                         // The lookup time is corrected by subtracting lastSyncTime from the device
                         // clock.
                         long currentProgramTimestamp = System.currentTimeMillis() - activity.lastSyncTime;
-                        LinkedHashMap epgMap = EpgMatcher.cache;
                         EpgEntry currentEpg = EpgCacheStore.getCurrentProgramForChannel(channel, currentProgramTimestamp);
                         ChannelItem item = (ChannelItem) CollectionUtils.getOrNull(selectedIdx, activity.visibleChannels);
                         EpgEntry itemEpg = item != null ? item.epgEntry : null;

@@ -1,6 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.drasatix.player.MainActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind selects the action: 0 treats target as an EpgGridController, any other value as a
@@ -36,7 +44,7 @@ public final class LaunchAction implements ThunkSupplier {
                 // True starts a coroutine right away; false hands a task carrying the timeout to
                 // guardLocalTarget.
                 if (flag) {
-                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(recorder.activity), null, new ChannelFavoriteSaver(recorder, program, cb, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recorder.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, continuation) -> ProgramUpdateCoroutineKt.programUpdateCoroutine(recorder, program, cb, continuation));
                 } else {
                     recorder.activity.guardLocalTarget(new ReminderTask(timeout, recorder, program, cb));
                 }
@@ -49,7 +57,7 @@ public final class LaunchAction implements ThunkSupplier {
                 Channel scope = this.scope;
                 EpgEntry te = callback;
                 if (flag) {
-                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new ApplySelectedEpgEntry(scope, null, te, activity), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, continuation) -> new ChannelEpgLoader(activity, scope, te).run(continuation));
                 } else {
                     activity.guardLocalTarget(new RecordingScheduler(te, timeout, activity, scope));
                 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class LazyIterable implements ValueSequence {
+public final class LazyIterable implements kotlin.sequences.Sequence {
    /**
-    * The mode is 0 when built from a ThunkSupplier and 1 when built from a ValueSequence. It
+    * The mode is 0 when built from a ThunkSupplier and 1 when built from a Sequence. It
     * selects the iterator class.
     */
    public final int mode;
    public final Object source;
    public final Object transform;
 
-   public LazyIterable(ValueSequence source, ValueFunction transform) {
+   public LazyIterable(kotlin.sequences.Sequence source, ValueFunction transform) {
       this.mode = 1;
       this.source = source;
       this.transform = transform;
@@ -19,8 +19,7 @@ public final class LazyIterable implements ValueSequence {
 
    public LazyIterable(ThunkSupplier sequence, ValueFunction transform) {
       this.mode = 0;
-      // A ThunkSupplier that is not an InitialValueFunction throws ClassCastException.
-      this.source = (InitialValueFunction)sequence;
+      this.source = sequence;
       this.transform = transform;
    }
 

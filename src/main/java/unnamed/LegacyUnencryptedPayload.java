@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Stored payload holding a plain JSONObject. Equality and hash both go through json.
  */
-public final class LegacyUnencryptedPayload extends StoredPayload
+public final class LegacyUnencryptedPayload extends JsonResult
 {
     public final JSONObject json;
     
@@ -23,7 +23,7 @@ public final class LegacyUnencryptedPayload extends StoredPayload
             return false;
         }
         final LegacyUnencryptedPayload legacyUnencryptedPayload = (LegacyUnencryptedPayload)o;
-        if (!ObjectChecks.areEqual(this.json, legacyUnencryptedPayload.json)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.json, legacyUnencryptedPayload.json)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface LifecycleCallbacks extends ProviderCallback {
+public interface LifecycleCallbacks extends androidx.lifecycle.LifecycleObserver {
 
     default void onStart() {
     }

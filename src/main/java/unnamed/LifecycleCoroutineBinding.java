@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class LifecycleCoroutineBinding implements s61, ResultProvider {
     public final ProviderHolder lifecycle;
-    public final ElementContext coroutineContext;
+    public final kotlin.coroutines.CoroutineContext coroutineContext;
 
-    public LifecycleCoroutineBinding(final ProviderHolder lifecycleRef, final ElementContext coroutineContextRef) {
+    public LifecycleCoroutineBinding(final ProviderHolder lifecycleRef, final kotlin.coroutines.CoroutineContext coroutineContextRef) {
         this.lifecycle = lifecycleRef;
         this.coroutineContext = coroutineContextRef;
         if (lifecycleRef.createProvider() == LifecycleState2.DESTROYED) {
@@ -23,7 +23,7 @@ public final class LifecycleCoroutineBinding implements s61, ResultProvider {
     public final void a1(final u61 source, final LifecycleEvent event) {
         if (this.lifecycle.createProvider().compareTo(LifecycleState2.DESTROYED) <= 0) {
             this.lifecycle.clearListener(this);
-            final CoroutineContext2 job = (CoroutineContext2) this.coroutineContext.get(StreamManager.VERSION_9);
+            final kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.coroutineContext.get(StreamManager.VERSION_9);
             if (job != null) {
                 job.cancel(null);
             }
@@ -34,7 +34,7 @@ public final class LifecycleCoroutineBinding implements s61, ResultProvider {
      * Returns the coroutine context that this observer manages.
      */
     @Override
-    public final ElementContext getResult() {
+    public final kotlin.coroutines.CoroutineContext getResult() {
         return this.coroutineContext;
     }
 }

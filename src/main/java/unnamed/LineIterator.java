@@ -4,7 +4,7 @@ import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class LineIterator implements Iterator, CloseableIterator {
+public final class LineIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public boolean exhausted;
     public String pendingLine;
     public final MultiIterable reader;

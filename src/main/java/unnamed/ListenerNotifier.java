@@ -7,16 +7,16 @@ package unnamed;
 public final class ListenerNotifier implements Runnable
 {
     public final int mode;
-    public final RemoteSession session;
+    public final RemoteApiServer session;
     
-    public ListenerNotifier(final RemoteSession session, final int mode) {
+    public ListenerNotifier(final RemoteApiServer session, final int mode) {
         this.mode = mode;
         this.session = session;
     }
     
     @Override
     public final void run() {
-        final RemoteSession session = this.session;
+        final RemoteApiServer session = this.session;
         switch (this.mode) {
             // Settings fires before playlist. Each call is guarded separately, so a throw from the
             // first still lets the second run. Failures are only logged, never rethrown.
@@ -28,7 +28,7 @@ public final class ListenerNotifier implements Runnable
                     }
                 }
                 catch (final Throwable t) {
-                    final String tag = session.tag;
+                    final String tag = session.logTag;
                     final SupportLogger logger = SupportLogger.INSTANCE;
                     if (SupportLogger.isEnabled()) {
                         CryptoProviderUtil.logWithPrefix("[Remote] onSettingsChanged-post failed: ", t.getMessage(), 'W', tag);
@@ -41,7 +41,7 @@ public final class ListenerNotifier implements Runnable
                     }
                 }
                 catch (final Throwable t2) {
-                    final String tag = session.tag;
+                    final String tag = session.logTag;
                     final SupportLogger logger = SupportLogger.INSTANCE;
                     if (SupportLogger.isEnabled()) {
                         CryptoProviderUtil.logWithPrefix("[Remote] onPlaylistChanged-post failed: ", t2.getMessage(), 'W', tag);

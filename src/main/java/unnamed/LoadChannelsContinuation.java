@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LoadChannelsContinuation extends InterceptedContinuation {
+public final class LoadChannelsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     int label;
 
@@ -8,7 +8,7 @@ public final class LoadChannelsContinuation extends InterceptedContinuation {
     Object spillA;
     Object spillB;
 
-    public LoadChannelsContinuation(ChannelRepository channelRepository, InterceptedContinuation interceptedContinuation) {
+    public LoadChannelsContinuation(ChannelRepository channelRepository, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.repository = channelRepository;
     }

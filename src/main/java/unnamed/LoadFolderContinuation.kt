@@ -5,7 +5,7 @@ import com.drasatix.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadFolderContents(
+suspend fun loadFolderContents(
     baseUrl: String,
     currentPath: String,
     user: String,

@@ -58,7 +58,7 @@ class LoadGroupsContinuation(
 
             val msg = "Cold-Start Cache-Wait ${waitMs}ms cacheReady=$cacheReady binDone=$binDone"
 
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
 
                 SupportLogger.log('D', "DASH_DEBUG_TRACE", "[loadGroups-WAIT] $msg | thread=${TraceLog.threadName()} t=${SystemClock.elapsedRealtime()}")
 
@@ -148,7 +148,7 @@ class LoadGroupsContinuation(
 
         }
 
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
 
             val cacheReady = activity.groupCache.isReady()
 
@@ -169,7 +169,7 @@ class LoadGroupsContinuation(
 
         } else {
 
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
 
                 SupportLogger.log('D', "DASH_DEBUG_GROUPS", "[FAST-PATH-MERGE] Reloaded Playlists $reloadedIds: erg\u00e4nze Gruppen aus DB")
 
@@ -298,7 +298,7 @@ class LoadGroupsContinuation(
 
             if (restored > 0) {
 
-                if (SupportLogger.isEnabled()) {
+                if (SupportLogger.isActive()) {
 
                     SupportLogger.log('D', "DASH_DEBUG_GROUPS", "[VOD-RESTORE] $restored VOD/Series-Gruppen aus DB erg\u00e4nzt f\u00fcr Stalker/Xtream-Playlists $vodPlaylistIds")
 
@@ -362,7 +362,7 @@ class LoadGroupsContinuation(
 
         val groupPlaylistNames = LinkedHashMap<String, String>()
 
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
 
             SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: showPlaylistSetting=$showPlaylist, sortedPlaylists.size=${sortedPlaylists.size}, activeSortedIds=$activeSortedIds")
 
@@ -377,7 +377,7 @@ class LoadGroupsContinuation(
 
             }
 
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
 
                 SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: activePlaylists=${shownPlaylists.map { "${it.id}:${it.name}" }}")
 
@@ -387,7 +387,7 @@ class LoadGroupsContinuation(
 
                 val playlistGroups = activity.database.groupDao().displayGroupsForPlaylists(listOf(playlist.id))
 
-                if (SupportLogger.isEnabled()) {
+                if (SupportLogger.isActive()) {
 
                     SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Playlist '${playlist.name}' hat ${playlistGroups.size} Gruppen")
 
@@ -417,7 +417,7 @@ class LoadGroupsContinuation(
 
             }
 
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
 
                 SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: groupPlaylistMap hat ${groupPlaylistNames.size} Eintr\u00e4ge, z.B.: ${groupPlaylistNames.entries.take(3)}")
 
@@ -431,7 +431,7 @@ class LoadGroupsContinuation(
 
         val isFavHidden = activity.settings.prefs.getBoolean("favorites_group_hidden", false)
 
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
 
             SupportLogger.log('W', "DASH_DEBUG_FAV", "[loadGroups] favCount=$favCount isFavHidden=$isFavHidden favName='$favName' editMode=${activity.groupCache.isEditMode()} activeSortedIds=$activeSortedIds")
 
@@ -471,7 +471,7 @@ class LoadGroupsContinuation(
                     // maxSelfHealAttempts.
                     val recheckDelayMs = (groupListManager.selfHealAttempts * 2500L).coerceAtMost(15000L)
 
-                    if (SupportLogger.isEnabled()) {
+                    if (SupportLogger.isActive()) {
 
                         SupportLogger.log('W', "DASH_DEBUG_FAV", "[loadGroups] \ud83d\udd01 Self-Heal #${groupListManager.selfHealAttempts}/${groupListManager.maxSelfHealAttempts} \u2014 favCount=0, aber Profil $profileId hat $stateFavCount Favoriten im State \u2192 channels noch nicht bef\u00fcllt, geplanter Recheck (silentRebuild) in ${recheckDelayMs}ms")
 
@@ -492,7 +492,7 @@ class LoadGroupsContinuation(
 
                 } else {
 
-                    if (SupportLogger.isEnabled()) {
+                    if (SupportLogger.isActive()) {
 
                         SupportLogger.log('W', "DASH_DEBUG_FAV", "[loadGroups] Self-Heal nicht n\u00f6tig \u2014 Profil $profileId hat 0 Favoriten im State")
 
@@ -610,7 +610,7 @@ class LoadGroupsContinuation(
                 // as known and keep them where they were placed instead of sorting them again.
                 activity.settings.saveCustomGroupOrder(activeIdsKey, merged)
 
-                if (SupportLogger.isEnabled()) {
+                if (SupportLogger.isActive()) {
 
                     SupportLogger.log('D', "DASH_DEBUG_GROUPS", "[SortStability] ${sortedNew.size} neue Gruppen in customOrder an M3U-Position einsortiert: ${sortedNew.take(10)} (activeIdsKey=$activeIdsKey)")
 
@@ -706,7 +706,7 @@ class LoadGroupsContinuation(
 
         }
 
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
 
             val fromCache = cacheSnapshot != null && cacheSnapshot.isNotEmpty()
 
@@ -722,7 +722,7 @@ class LoadGroupsContinuation(
 
         }
 
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
 
             SupportLogger.log('D', "DASH_DEBUG_AUTORELOAD", "[loadGroups] sample display=${displayGroups.take(15).map { it.name }}")
 
@@ -730,7 +730,7 @@ class LoadGroupsContinuation(
 
         if (hiddenGroups.isNotEmpty()) {
 
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
 
                 SupportLogger.log('D', "DASH_DEBUG_AUTORELOAD", "[loadGroups] globalHiddenGroups=${hiddenGroups.take(15)}")
 
@@ -742,7 +742,7 @@ class LoadGroupsContinuation(
         // state persisted.
         if (displayGroups.isEmpty() && favCount == 0) {
 
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
 
                 SupportLogger.log('W', "DASH_DEBUG_AUTORELOAD", "[loadGroups] EMPTY-RESULT (displayGroups=0 favCount=0) \u2192 UI leer")
 
@@ -883,7 +883,7 @@ class LoadGroupsContinuation(
 
         }
 
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
 
             val favIncluded = finalList.any { it.name == favName }
 
@@ -929,7 +929,7 @@ class LoadGroupsContinuation(
 
         val finalGroupNames = finalList.map { it.name }
 
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
 
             val ioPhaseMs = System.currentTimeMillis() - groupsLoadT0
 
@@ -1032,7 +1032,7 @@ class LoadGroupsContinuation(
                 // included with hidden set to 1.
                 if (!groupListManager.activity.groupCache.editMode && isFavHidden) {
 
-                    if (SupportLogger.isEnabled()) {
+                    if (SupportLogger.isActive()) {
 
                         SupportLogger.log('W', "DASH_DEBUG_FAV", "[buildVisibleList] \u26d4 Favoriten-Kategorie UNTERDR\u00dcCKT \u2014 isFavHidden=true und nicht im Edit-Mode (favCount=$favCount)")
 
@@ -1042,7 +1042,7 @@ class LoadGroupsContinuation(
 
                     result.add(GroupIndexEntry(favName, if (isFavHidden) 1 else 0))
 
-                    if (SupportLogger.isEnabled()) {
+                    if (SupportLogger.isActive()) {
 
                         SupportLogger.log('W', "DASH_DEBUG_FAV", "[buildVisibleList] \u2705 Favoriten-Kategorie EINGEF\u00dcGT (favCount=$favCount, isFavHidden=$isFavHidden, editMode=${groupListManager.activity.groupCache.editMode})")
 
@@ -1052,7 +1052,7 @@ class LoadGroupsContinuation(
 
             } else {
 
-                if (SupportLogger.isEnabled()) {
+                if (SupportLogger.isActive()) {
 
                     SupportLogger.log('W', "DASH_DEBUG_FAV", "[buildVisibleList] \u26d4 Favoriten-Kategorie NICHT eingef\u00fcgt \u2014 favCount=0 (es gibt 0 Favoriten-Kan\u00e4le im aktiven Playlist-Scope activeSortedIds=$activeSortedIds)")
 
@@ -1222,7 +1222,7 @@ class LoadGroupsContinuation(
 
             if (removed > 0) {
 
-                if (SupportLogger.isEnabled()) {
+                if (SupportLogger.isActive()) {
 
                     SupportLogger.log('W', "DASH_DEBUG_AUTORELOAD", "[loadGroups] DEDUP: $removed doppelte Gruppe(n) aus der Anzeigeliste entfernt")
 

@@ -37,7 +37,7 @@ public final class LocalStreamProxy {
      */
     public static final long parseBitrate(String manifest) {
         RegexPattern bandwidthPattern = new RegexPattern("bandwidth=\"(\\d+)\"", 0);
-        RegexMatchResult bandwidthMatch = bandwidthPattern.find(manifest, 0);
+        RegexMatch bandwidthMatch = bandwidthPattern.find(manifest, 0);
         if (bandwidthMatch != null) {
             String bandwidth = (String) ((MatchGroups) bandwidthMatch.getGroups()).get(1);
             if (bandwidth != null) {
@@ -49,7 +49,7 @@ public final class LocalStreamProxy {
 
         // The \b keeps this from matching the "width" inside "bandwidth".
         RegexPattern widthPattern = new RegexPattern("\\bwidth=\"(\\d+)\"", 0);
-        RegexMatchResult widthMatch = widthPattern.find(manifest, 0);
+        RegexMatch widthMatch = widthPattern.find(manifest, 0);
         if (widthMatch != null) {
             String wVal = (String) ((MatchGroups) widthMatch.getGroups()).get(1);
             if (wVal != null) {
@@ -59,7 +59,7 @@ public final class LocalStreamProxy {
         }
 
         RegexPattern heightPattern = new RegexPattern("\\bheight=\"(\\d+)\"", 0);
-        RegexMatchResult heightMatch = heightPattern.find(manifest, 0);
+        RegexMatch heightMatch = heightPattern.find(manifest, 0);
         if (heightMatch != null) {
             String hVal = (String) ((MatchGroups) heightMatch.getGroups()).get(1);
             if (hVal != null) {
@@ -152,7 +152,7 @@ public final class LocalStreamProxy {
      */
     public final String rewriteUrl(String url) {
         RegexPattern urlPattern = new RegexPattern("^(https?)://([^/]+)(/.*)?$", 0);
-        RegexMatchResult matchResult = urlPattern.find(url, 0);
+        RegexMatch matchResult = urlPattern.find(url, 0);
 
         if (matchResult == null) return url;
 

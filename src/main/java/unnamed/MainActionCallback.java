@@ -60,16 +60,16 @@ public final class MainActionCallback implements ThunkSupplier {
         EpgLoader epgLoader = mainActivity.epgLoader;
         LinearLayout container = mainActivity.binding.settingsPanel.backupContainer;
         AppSettings appSettings = mainActivity.appSettings;
-        FunctionHolder functionHolder = new FunctionHolder(3, mainActivity);
-        FunctionHolder functionHolder2 = new FunctionHolder(4, mainActivity);
-        FunctionHolder functionHolder3 = new FunctionHolder(5, mainActivity);
-        FunctionHolder functionHolder4 = new FunctionHolder(6, mainActivity);
+        MainActivityAction functionHolder = new MainActivityAction(3, mainActivity);
+        MainActivityAction functionHolder2 = new MainActivityAction(4, mainActivity);
+        MainActivityAction functionHolder3 = new MainActivityAction(5, mainActivity);
+        MainActivityAction functionHolder4 = new MainActivityAction(6, mainActivity);
         HandoffCallback backupSmbAction = new HandoffCallback(9, mainActivity);
         HandoffCallback restoreSmbAction = new HandoffCallback(10, mainActivity);
         HandoffCallback backupWebDavAction = new HandoffCallback(11, mainActivity);
         HandoffCallback restoreWebDavAction = new HandoffCallback(12, mainActivity);
-        FunctionHolder functionHolder5 = new FunctionHolder(7, mainActivity);
-        FunctionHolder functionHolder6 = new FunctionHolder(8, mainActivity);
+        MainActivityAction functionHolder5 = new MainActivityAction(7, mainActivity);
+        MainActivityAction functionHolder6 = new MainActivityAction(8, mainActivity);
         TextViewFactory textViewFactory = (TextViewFactory) epgLoader.textViewFactory;
         // Must run before any addView below, otherwise the old buttons stay above the new ones.
         container.removeAllViews();
@@ -88,9 +88,9 @@ public final class MainActionCallback implements ThunkSupplier {
         ArrayList smbHistory = appSettings.getSmbHistory();
         if (!smbHistory.isEmpty()) {
             // The history is non-empty here, so last() has an element to return.
-            SmbEntry lastSmb = (SmbEntry) ListUtils.last(smbHistory);
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_backup_smb, lastSmb.address), new MultiActionCallback(backupSmbAction, lastSmb, 6)));
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_restore_smb, lastSmb.address), new MultiActionCallback(restoreSmbAction, lastSmb, 3)));
+            SmbConfig lastSmb = (SmbConfig) ListUtils.last(smbHistory);
+            container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_backup_smb, lastSmb.ip), new MultiActionCallback(backupSmbAction, lastSmb, 6)));
+            container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_restore_smb, lastSmb.ip), new MultiActionCallback(restoreSmbAction, lastSmb, 3)));
             container.addView(TextViewFactory.button(textViewFactory, arrayList, "➕ SMB ändern / hinzufügen", new ItemClickListener(functionHolder5, 0)));
         } else {
             container.addView(TextViewFactory.button(textViewFactory, arrayList, "➕ SMB einrichten (für Backup-Speicherort)", new ItemClickListener(functionHolder5, 1)));
@@ -98,9 +98,9 @@ public final class MainActionCallback implements ThunkSupplier {
         container.addView(TextViewFactory.header(textViewFactory, context.getString(R.string.backup_header_webdav)));
         // Same layout rule as SMB: the last WebDAV entry is used when one exists, otherwise only a
         // setup entry is shown.
-        ArrayList webDavHistory = appSettings.getWebDavHistory();
+        ArrayList webDavHistory = appSettings.getWebdavHistory();
         if (!webDavHistory.isEmpty()) {
-            WebDavSource lastWebDav = (WebDavSource) ListUtils.last(webDavHistory);
+            WebDavConfig lastWebDav = (WebDavConfig) ListUtils.last(webDavHistory);
             container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_backup_webdav), new MultiActionCallback(backupWebDavAction, lastWebDav, 4)));
             container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_restore_webdav), new MultiActionCallback(restoreWebDavAction, lastWebDav, 5)));
             container.addView(TextViewFactory.button(textViewFactory, arrayList, "➕ WebDAV ändern / hinzufügen", new ItemClickListener2(functionHolder6, 0)));
@@ -152,7 +152,7 @@ public final class MainActionCallback implements ThunkSupplier {
         }
         // No adapter, or an adapter of another type, skips the subtitle reset.
         RecyclerView.Adapter adapter = mainActivity.binding.groupList.getAdapter();
-        GroupAdapter groupAdapter = adapter instanceof GroupAdapter ? (GroupAdapter) adapter : null;
+        GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
             // Cached group subtitles are cleared before notifying, so rebinding computes them anew
             // rather than reusing old text.
@@ -207,7 +207,7 @@ public final class MainActionCallback implements ThunkSupplier {
             }
         }
         RecyclerView.Adapter adapter2 = mainActivity.binding.groupList.getAdapter();
-        GroupAdapter groupAdapter = adapter2 instanceof GroupAdapter ? (GroupAdapter) adapter2 : null;
+        GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
         if (groupAdapter != null) {
             groupAdapter.subtitleCache.clear();
             groupAdapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public final class MainActionCallback implements ThunkSupplier {
         mainActivity.epgRepository.invalidateChannelCacheOnly();
         mainActivity.epgRepository.invalidateDiskCache();
         RecyclerView.Adapter adapter = mainActivity.binding.groupList.getAdapter();
-        GroupAdapter groupAdapter = adapter instanceof GroupAdapter ? (GroupAdapter) adapter : null;
+        GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
             groupAdapter.subtitleCache.clear();
             groupAdapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public final class MainActionCallback implements ThunkSupplier {
         mainActivity.epgRepository.invalidateChannelCacheOnly();
         mainActivity.epgRepository.invalidateDiskCache();
         RecyclerView.Adapter adapter = mainActivity.binding.groupList.getAdapter();
-        GroupAdapter groupAdapter = adapter instanceof GroupAdapter ? (GroupAdapter) adapter : null;
+        GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
             groupAdapter.subtitleCache.clear();
             groupAdapter.notifyDataSetChanged();
@@ -353,7 +353,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
                     }
                     RecyclerView.Adapter adapter2 = mainActivity.binding.groupList.getAdapter();
-                    GroupAdapter groupAdapter = adapter2 instanceof GroupAdapter ? (GroupAdapter) adapter2 : null;
+                    GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                     if (groupAdapter != null) {
                         groupAdapter.refreshTheme();
                         groupAdapter.notifyItemRangeChanged(0, groupAdapter.items.size());
@@ -420,7 +420,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
                     }
                     RecyclerView.Adapter adapter2 = mainActivity.binding.groupList.getAdapter();
-                    GroupAdapter groupAdapter = adapter2 instanceof GroupAdapter ? (GroupAdapter) adapter2 : null;
+                    GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                     if (groupAdapter != null) {
                         groupAdapter.refreshTheme();
                         groupAdapter.notifyItemRangeChanged(0, groupAdapter.items.size());
@@ -449,10 +449,10 @@ public final class MainActionCallback implements ThunkSupplier {
                     MainActivity mainActivity = this.activity;
                     EpgLoader epgLoader = mainActivity.epgLoader;
                     AppSettings appSettings = mainActivity.appSettings;
-                    FunctionHolder addM3u = new FunctionHolder(10, mainActivity);
-                    FunctionHolder addXtream = new FunctionHolder(11, mainActivity);
-                    FunctionHolder addStalker = new FunctionHolder(12, mainActivity);
-                    FunctionHolder addTvheadend = new FunctionHolder(13, mainActivity);
+                    MainActivityAction addM3u = new MainActivityAction(10, mainActivity);
+                    MainActivityAction addXtream = new MainActivityAction(11, mainActivity);
+                    MainActivityAction addStalker = new MainActivityAction(12, mainActivity);
+                    MainActivityAction addTvheadend = new MainActivityAction(13, mainActivity);
                     MainActionCallback addFile = new MainActionCallback(6, mainActivity);
                     SourceActionCallback openSmbSource = new SourceActionCallback(9, mainActivity);
                     SourceActionCallback openWebDavSource = new SourceActionCallback(10, mainActivity);
@@ -486,7 +486,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     linearLayout.addView(DialogUi.optionButton(dialogUi, dialog, owner.getString(R.string.file_label), new DispatchTask(24, addFile)));
                     ArrayList smbHistory = appSettings.getSmbHistory();
                     // The active connection is read from the preferences with a null default.
-                    // Missing credentials and path become empty strings, so a SmbEntry can be
+                    // Missing credentials and path become empty strings, so a SmbConfig can be
                     // built without nulls.
                     String activeIp = appSettings.getPrefs().getString(appSettings.smbIpKey, null);
                     String smbUser = appSettings.getSmbUser();
@@ -511,17 +511,17 @@ public final class MainActionCallback implements ThunkSupplier {
                     // A null or blank active IP adds no active entry. The list then consists of
                     // history entries only.
                     if (activeIp != null && !StringUtils2.isBlank(activeIp)) {
-                        smbEntries.add(new SmbEntry(activeIp, smbUser, smbPassword, activeSmbPath));
+                        smbEntries.add(new SmbConfig(activeIp, smbUser, smbPassword, activeSmbPath));
                     }
                     smbLoop:
-                    for (SmbEntry entry : (ArrayList<SmbEntry>) smbHistory) {
+                    for (SmbConfig entry : (ArrayList<SmbConfig>) smbHistory) {
                         // Each history entry is compared with everything accepted so far, earlier
                         // history entries included. Duplicates within the history therefore
                         // collapse too, and the first occurrence wins. The active entry, with the
                         // current credentials, wins over a history entry for the same location.
                         if (!smbEntries.isEmpty()) {
-                            for (SmbEntry existing : (ArrayList<SmbEntry>) smbEntries) {
-                                if (StringUtils.areEqual(existing.address, entry.address) && StringUtils.areEqual(existing.path, entry.path)) {
+                            for (SmbConfig existing : (ArrayList<SmbConfig>) smbEntries) {
+                                if (StringUtils.areEqual(existing.ip, entry.ip) && StringUtils.areEqual(existing.path, entry.path)) {
                                     continue smbLoop;
                                 }
                             }
@@ -533,9 +533,9 @@ public final class MainActionCallback implements ThunkSupplier {
                     if (smbEntries.isEmpty()) {
                         linearLayout.addView(DialogUi.disabledOption(dialogUi, dialog, owner.getString(R.string.source_smb_movies_not_setup), owner.getColor(R.color.text_disabled), new NotSetupErrorAction(dialogUi, 0)));
                     } else {
-                        for (SmbEntry entry : (ArrayList<SmbEntry>) smbEntries) {
+                        for (SmbConfig entry : (ArrayList<SmbConfig>) smbEntries) {
                             boolean pathBlank = StringUtils2.isBlank(entry.path);
-                            String address = entry.address;
+                            String address = entry.ip;
                             String path;
                             String label;
                             // A blank path or "/" labels the button with the address alone. Any
@@ -548,7 +548,7 @@ public final class MainActionCallback implements ThunkSupplier {
                             linearLayout.addView(DialogUi.optionButton(dialogUi, dialog, label, new MultiActionCallback(openSmbSource, entry, 16)));
                         }
                     }
-                    ArrayList webDavHistory = appSettings.getWebDavHistory();
+                    ArrayList webDavHistory = appSettings.getWebdavHistory();
                     // Same selection rule as for SMB: the active URL first, then history entries
                     // with a new URL and path pair.
                     String activeUrl = appSettings.getWebDavUrl();
@@ -572,12 +572,12 @@ public final class MainActionCallback implements ThunkSupplier {
                     ArrayList webDavEntries = new ArrayList<>();
                     // A null or blank active URL adds no active entry.
                     if (activeUrl != null && !StringUtils2.isBlank(activeUrl)) {
-                        webDavEntries.add(new WebDavSource(activeUrl, webDavUser, webDavPassword, activeWebDavPath));
+                        webDavEntries.add(new WebDavConfig(activeUrl, webDavUser, webDavPassword, activeWebDavPath));
                     }
                     webDavLoop:
-                    for (WebDavSource source : (ArrayList<WebDavSource>) webDavHistory) {
+                    for (WebDavConfig source : (ArrayList<WebDavConfig>) webDavHistory) {
                         if (!webDavEntries.isEmpty()) {
-                            for (WebDavSource existing : (ArrayList<WebDavSource>) webDavEntries) {
+                            for (WebDavConfig existing : (ArrayList<WebDavConfig>) webDavEntries) {
                                 if (StringUtils.areEqual(existing.url, source.url) && StringUtils.areEqual(existing.path, source.path)) {
                                     continue webDavLoop;
                                 }
@@ -590,7 +590,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     if (webDavEntries.isEmpty()) {
                         linearLayout.addView(DialogUi.disabledOption(dialogUi, dialog, owner.getString(R.string.source_webdav_setup), owner.getColor(R.color.text_disabled), new NotSetupErrorAction(dialogUi, 1)));
                     } else {
-                        for (WebDavSource source : (ArrayList<WebDavSource>) webDavEntries) {
+                        for (WebDavConfig source : (ArrayList<WebDavConfig>) webDavEntries) {
                             String withoutScheme = UrlUtils.replace(UrlUtils.replace(source.url, "https://", "", false), "http://", "", false);
                             String host = StringUtils2.substringBefore(withoutScheme, "/", withoutScheme);
                             String path = source.path;
@@ -735,7 +735,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         version = versionName;
                     }
                     EpgLoader epgLoader = mainActivity.epgLoader;
-                    FunctionHolder checkUpdates = new FunctionHolder(9, mainActivity);
+                    MainActivityAction checkUpdates = new MainActivityAction(9, mainActivity);
                     DialogFactory dialogFactory = (DialogFactory) epgLoader.dialogFactory;
                     ThemeProvider themeProvider = ThemeManager.PROVIDER;
                     Context context = dialogFactory.context;
@@ -939,7 +939,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
                     }
                     RecyclerView.Adapter adapter2 = mainActivity.binding.groupList.getAdapter();
-                    GroupAdapter groupAdapter = adapter2 instanceof GroupAdapter ? (GroupAdapter) adapter2 : null;
+                    GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                     if (groupAdapter != null) {
                         groupAdapter.refreshTheme();
                         groupAdapter.notifyItemRangeChanged(0, groupAdapter.items.size());

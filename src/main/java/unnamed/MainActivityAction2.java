@@ -95,13 +95,13 @@ public final class MainActivityAction2 implements Runnable {
             }
             case 6: {
                 MainActivity activity = this.activity;
-                ConditionalRunner conditionalRunner = activity.overlayDeps;
+                EpgLoader conditionalRunner = activity.overlayDeps;
                 conditionalRunner.showTrackSelectionDialog(3, activity.getPlayer());
                 return;
             }
             case 7: {
                 MainActivity activity = this.activity;
-                ConditionalRunner conditionalRunner = activity.overlayDeps;
+                EpgLoader conditionalRunner = activity.overlayDeps;
                 conditionalRunner.showTrackSelectionDialog(1, activity.getPlayer());
                 return;
             }
@@ -137,7 +137,7 @@ public final class MainActivityAction2 implements Runnable {
                 MainActivity activity = this.activity;
                 // Time left until lastKeyTime, clamped to 0 once that moment has passed.
                 long remainingMillis = MathUtils.coerceAtLeast(activity.lastKeyTime - System.currentTimeMillis(), 0L);
-                ConditionalRunner conditionalRunner = activity.overlayDeps;
+                EpgLoader conditionalRunner = activity.overlayDeps;
                 conditionalRunner.showSleepTimerDialog(new SeparatorCallback(6, activity), remainingMillis);
                 return;
             }
@@ -172,7 +172,7 @@ public final class MainActivityAction2 implements Runnable {
             case 16: {
                 Object object;
                 MainActivity activity = this.activity;
-                ExtractorExtras extractorExtras = activity.streamManager;
+                PlaybackManager2 extractorExtras = activity.streamManager;
                 Channel channel = extractorExtras.currentItem;
                 if (channel == null) {
                     return;
@@ -234,7 +234,7 @@ public final class MainActivityAction2 implements Runnable {
             }
             case 20: {
                 int n = MainActivity.tick;
-                ChannelCounter channelCounter = this.activity.linkMenu;
+                GridNavigator channelCounter = this.activity.linkMenu;
                 // Without a link menu nothing is counted.
                 if (channelCounter != null) {
                     CommonUtils.launchMain(CommonUtils.getOrCreateInstance(channelCounter.activity), CompletableJob.io, new ChannelCountCoroutine(channelCounter, null), 2);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import android.os.SystemClock;
 
 import androidx.media3.common.Player;
@@ -32,17 +34,17 @@ public final class MainActivityCallback implements SuccessCallback {
     @Override
     public final Object invoke() {
         boolean lastSubGroup = false;
-        OverlayBinding overlayBinding = null;
+        PlayerOverlayBinding overlayBinding = null;
 
-        GroupAdapter adapter = null;
+        GroupListAdapter adapter = null;
 
-        ChannelCounter linkMenu = null;
+        GridNavigator linkMenu = null;
 
-        MainPlayerHolder mStreamManager5 = null;
+        PlaybackManager2 mStreamManager5 = null;
 
         GroupListManager groupState = null;
 
-        SyncPanel syncPanel = null;
+        PlayerScreenBinder syncPanel = null;
         switch (caseIndex) {
             case 0:
             {
@@ -80,7 +82,7 @@ public final class MainActivityCallback implements SuccessCallback {
             }
             case 7: return this.activity.visibleChannels;
             case 8: {
-                ChannelCounter linkMenu2 = this.activity.linkMenu;
+                GridNavigator linkMenu2 = this.activity.linkMenu;
                 if (linkMenu2 == null) {
                     linkMenu2 = linkMenu;
                 }
@@ -88,7 +90,7 @@ public final class MainActivityCallback implements SuccessCallback {
                 return Unit.INSTANCE;
             }
             case 9: {
-                ChannelCounter linkMenu3 = this.activity.linkMenu;
+                GridNavigator linkMenu3 = this.activity.linkMenu;
                 if (linkMenu3 == null) {
                     linkMenu3 = linkMenu;
                 }
@@ -109,23 +111,23 @@ public final class MainActivityCallback implements SuccessCallback {
                 return Unit.INSTANCE;
             }
             case 14: {
-                MainPlayerHolder streamManager = this.activity.streamManager;
-                MainPlayerHolder streamManager2 = streamManager == null ? mStreamManager5 : streamManager;
-                return streamManager2.currentStream;
+                PlaybackManager2 streamManager = this.activity.streamManager;
+                PlaybackManager2 streamManager2 = streamManager == null ? mStreamManager5 : streamManager;
+                return streamManager2.currentItem;
             }
             case 15: {
-                MainPlayerHolder streamManager3 = this.activity.streamManager;
-                MainPlayerHolder streamManager4 = streamManager3 == null ? mStreamManager5 : streamManager3;
-                return streamManager4.previousStream;
+                PlaybackManager2 streamManager3 = this.activity.streamManager;
+                PlaybackManager2 streamManager4 = streamManager3 == null ? mStreamManager5 : streamManager3;
+                return streamManager4.previousItem;
             }
             case 16: return this.activity.getPlayer();
             case 17: {
-                MainPlayerHolder mStreamManager = this.activity.streamManager;
-                MainPlayerHolder mStreamManager2 = mStreamManager == null ? mStreamManager5 : mStreamManager;
-                return mStreamManager2.currentStream;
+                PlaybackManager2 mStreamManager = this.activity.streamManager;
+                PlaybackManager2 mStreamManager2 = mStreamManager == null ? mStreamManager5 : mStreamManager;
+                return mStreamManager2.currentItem;
             }
             case 18: {
-                ChannelCounter mQuickMenuController = this.activity.linkMenu;
+                GridNavigator mQuickMenuController = this.activity.linkMenu;
                 if (mQuickMenuController == null) {
                     mQuickMenuController = null;
                 }
@@ -183,7 +185,7 @@ public final class MainActivityCallback implements SuccessCallback {
                         mQuickMenuController.activity.setCurrentGroup(string);
                         mQuickMenuController.state.currentGroup = string;
                         RecyclerView.Adapter adapter2 = mQuickMenuController.binding.groupsList.getAdapter();
-                        GroupAdapter groupAdapter = adapter2 instanceof GroupAdapter ? (GroupAdapter) adapter2 : null;
+                        GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                         if (groupAdapter != null) {
                             groupAdapter.setFocusedPosition(index);
                         }
@@ -204,11 +206,11 @@ public final class MainActivityCallback implements SuccessCallback {
                     mQuickMenuController.binding.groupsList.requestFocus();
                     // In touch mode the focus is applied twice: once on the next pass of the
                     // list's message queue and again 150 ms later. adapter stays null if the
-                    // list's adapter is not a GroupAdapter.
+                    // list's adapter is not a GroupListAdapter.
                     if (mQuickMenuController.binding.rootLayout.isInTouchMode()) {
                         RecyclerView.Adapter adapter3 = mQuickMenuController.binding.groupsList.getAdapter();
-                        if (adapter3 instanceof GroupAdapter) {
-                            adapter = (GroupAdapter) adapter3;
+                        if (adapter3 instanceof GroupListAdapter) {
+                            adapter = (GroupListAdapter) adapter3;
                         }
                         mQuickMenuController.binding.groupsList.post(new GroupFocusRunnable(mQuickMenuController, index, adapter, 0));
                         mQuickMenuController.binding.groupsList.postDelayed(new GroupFocusRunnable(mQuickMenuController, index, adapter, 1), 150L);
@@ -225,12 +227,12 @@ public final class MainActivityCallback implements SuccessCallback {
                 return Unit.INSTANCE;
             }
             case 19: {
-                ChannelCounter mQuickMenuController2 = this.activity.linkMenu;
+                GridNavigator mQuickMenuController2 = this.activity.linkMenu;
                 if (mQuickMenuController2 == null) {
                     mQuickMenuController2 = null;
                 }
-                CoroutineScope3 scope = CoroutineLauncher.getOrCreateInstance(mQuickMenuController2.activity);
-                CoroutineDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+                kotlinx.coroutines.CoroutineScope scope = CoroutineLauncher.getOrCreateInstance(mQuickMenuController2.activity);
+                CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 // The channel count runs on the IO dispatcher within the activity's shared
                 // coroutine scope, not on the calling thread.
                 CoroutineLauncher.startCoroutineWithDefaults(scope, IoDispatcher.INSTANCE, new ChannelCountCoroutine(mQuickMenuController2, null), 2);
@@ -278,15 +280,15 @@ public final class MainActivityCallback implements SuccessCallback {
             }
             case 26:
             {
-                final FragmentHost mPaneController5 = this.activity.paneController;
+                final PaneManager mPaneController5 = this.activity.paneController;
                 final int currentPane = ((mPaneController5 == null) ? null : mPaneController5).currentPane;
-                final OverlayBinding mBinding = this.activity.binding;
+                final PlayerOverlayBinding mBinding = this.activity.binding;
                 // A visibility of 0 is View.VISIBLE. The checks short-circuit, so later containers
                 // are read only while the earlier ones are hidden.
                 final boolean b2 = ((mBinding == null) ? null : mBinding).upcomingEpgContainer.getVisibility() == 0;
-                final OverlayBinding mBinding2 = this.activity.binding;
+                final PlayerOverlayBinding mBinding2 = this.activity.binding;
                 final boolean b3 = b2 || ((mBinding2 == null) ? null : mBinding2).flGridEpgContainer.getVisibility() == 0;
-                final OverlayBinding mBinding3 = this.activity.binding;
+                final PlayerOverlayBinding mBinding3 = this.activity.binding;
                 boolean previewHasFocus = b3 || ((mBinding3 == null) ? overlayBinding : mBinding3).epgDetailScroll.getVisibility() == 0;
                 // The result is true only in pane 2 or 3 while none of the three EPG views is
                 // visible.
@@ -309,7 +311,7 @@ public final class MainActivityCallback implements SuccessCallback {
                 if (DebugLog.isActive()) {
                     DebugLog.log('D', "DASH_DEBUG", "[MainActivity] onHiddenCallback → preview.hide(keepLayout=true) START");
                 }
-                final LiveSportController channelPreviewManager = mainActivity3.channelPreviewManager;
+                final PreviewPlayerController channelPreviewManager = mainActivity3.channelPreviewManager;
                 if (channelPreviewManager != null) {
                     // The argument true keeps the preview layout in place while hiding. The
                     // default case passes false instead.
@@ -321,7 +323,7 @@ public final class MainActivityCallback implements SuccessCallback {
                 // The start time is reset so that the second log line measures only the
                 // stream-health hide.
                 mStartLogin = SystemClock.elapsedRealtime();
-                final SyncPanel mNavController10 = mainActivity3.remoteNavigator;
+                final PlayerScreenBinder mNavController10 = mainActivity3.remoteNavigator;
                 ((mNavController10 == null) ? syncPanel : mNavController10).streamHealth.hide();
                 if (DebugLog.isActive()) {
                     DebugLog.log('D', "DASH_DEBUG", LogFormatter.concatWithLong(SystemClock.elapsedRealtime() - mStartLogin, "[MainActivity] onHiddenCallback → streamHealth.hide() DONE in ", "ms"));
@@ -347,7 +349,7 @@ public final class MainActivityCallback implements SuccessCallback {
                 if (DebugLog.isActive()) {
                     DebugLog.log('D', "DASH_DEBUG", "[MainActivity] onPreviewHideCallback → preview.hide()");
                 }
-                final LiveSportController channelPreviewManager2 = this.activity.channelPreviewManager;
+                final PreviewPlayerController channelPreviewManager2 = this.activity.channelPreviewManager;
                 if (channelPreviewManager2 != null) {
                     channelPreviewManager2.hide(false);
                 }

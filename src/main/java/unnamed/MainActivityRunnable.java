@@ -4,7 +4,6 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.MainActivity;
-import com.drasatix.player.MainActivity$usbMountReceiver$1;
 import com.drasatix.player.R;
 
 /**
@@ -134,7 +133,6 @@ public final class MainActivityRunnable implements Runnable {
                 }
                 return;
             case 12:
-                int receiverInitToken = MainActivity$usbMountReceiver$1.initToken;
                 int i2 = MainActivity.initToken;
                 this.activity.detectUsbStorage();
                 return;

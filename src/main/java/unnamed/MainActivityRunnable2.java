@@ -32,24 +32,24 @@ public final class MainActivityRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        OverlayBinding mainBinding = null;
+        PlayerOverlayBinding mainBinding = null;
         switch (this.action) {
             case 0:
                 // With flag set, focus goes to the video button, which gets the overlay background
                 // and primary text color.
                 if (this.flag) {
-                    OverlayBinding overlayBinding = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding = this.activity.binding;
                     if (overlayBinding == null) {
                         overlayBinding = null;
                     }
                     overlayBinding.videoButton.requestFocus();
-                    OverlayBinding overlayBinding2 = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding2 = this.activity.binding;
                     if (overlayBinding2 == null) {
                         overlayBinding2 = null;
                     }
                     ThemeManager themeManager1 = ThemeManager.instance;
                     overlayBinding2.videoButton.setBackground(themeManager1.getOverlaySelector(this.activity).getOverlayBackground(this.activity));
-                    OverlayBinding overlayBinding3 = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding3 = this.activity.binding;
                     if (overlayBinding3 == null) {
                         overlayBinding3 = null;
                     }
@@ -59,7 +59,7 @@ public final class MainActivityRunnable2 implements Runnable {
 
                 // Without flag, focus goes to the live-sport button. Its background is always the
                 // overlay selector, with a soft error tint only while live-sport mode is on.
-                OverlayBinding overlayBinding4 = this.activity.binding;
+                PlayerOverlayBinding overlayBinding4 = this.activity.binding;
                 if (overlayBinding4 == null) {
                     overlayBinding4 = null;
                 }
@@ -69,38 +69,38 @@ public final class MainActivityRunnable2 implements Runnable {
                     prefs = null;
                 }
                 if (!prefs.isLiveSportMode()) {
-                    OverlayBinding overlayBinding5 = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding5 = this.activity.binding;
                     if (overlayBinding5 == null) {
                         overlayBinding5 = null;
                     }
                     ThemeManager themeManager1 = ThemeManager.instance;
                     overlayBinding5.liveSportButton.setBackground(themeManager1.getOverlaySelector(this.activity).getOverlayBackground(this.activity));
-                    OverlayBinding overlayBinding6 = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding6 = this.activity.binding;
                     if (overlayBinding6 == null) {
                         overlayBinding6 = null;
                     }
                     // The tint is cleared so that a tint from an earlier run in live-sport mode
                     // does not remain.
                     overlayBinding6.liveSportButton.setBackgroundTintList(null);
-                    OverlayBinding overlayBinding7 = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding7 = this.activity.binding;
                     if (overlayBinding7 != null) {
                         mainBinding = overlayBinding7;
                     }
                     mainBinding.liveSportButton.setTextColor(this.activity.getColor(R.color.text_primary));
                     return;
                 }
-                OverlayBinding overlayBinding5 = this.activity.binding;
+                PlayerOverlayBinding overlayBinding5 = this.activity.binding;
                 if (overlayBinding5 == null) {
                     overlayBinding5 = null;
                 }
                 ThemeManager themeManager1 = ThemeManager.instance;
                 overlayBinding5.liveSportButton.setBackground(themeManager1.getOverlaySelector(this.activity).getOverlayBackground(this.activity));
-                OverlayBinding overlayBinding6 = this.activity.binding;
+                PlayerOverlayBinding overlayBinding6 = this.activity.binding;
                 if (overlayBinding6 == null) {
                     overlayBinding6 = null;
                 }
                 overlayBinding6.liveSportButton.setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(R.color.color_error_soft)));
-                OverlayBinding overlayBinding7 = this.activity.binding;
+                PlayerOverlayBinding overlayBinding7 = this.activity.binding;
                 if (overlayBinding7 != null) {
                     mainBinding = overlayBinding7;
                 }
@@ -118,7 +118,7 @@ public final class MainActivityRunnable2 implements Runnable {
                     // Any Throwable here is swallowed, so the focus change already made stands.
                     try {
                         LinearLayoutManager manager = null;
-                        OverlayBinding overlayBinding8 = this.activity.binding;
+                        PlayerOverlayBinding overlayBinding8 = this.activity.binding;
                         if (overlayBinding8 == null) {
                             overlayBinding8 = null;
                         }
@@ -127,7 +127,7 @@ public final class MainActivityRunnable2 implements Runnable {
                             manager = (LinearLayoutManager) layoutManager;
                         }
                         if (manager != null) {
-                            manager.obj(0, 0);
+                            manager.scrollToPositionWithOffset(0, 0);
                             return;
                         }
                         return;
@@ -147,7 +147,7 @@ public final class MainActivityRunnable2 implements Runnable {
                 if (this.flag) {
                     try {
                         LinearLayoutManager manager = null;
-                        OverlayBinding overlayBinding9 = this.activity.binding;
+                        PlayerOverlayBinding overlayBinding9 = this.activity.binding;
                         if (overlayBinding9 == null) {
                             overlayBinding9 = null;
                         }
@@ -156,19 +156,19 @@ public final class MainActivityRunnable2 implements Runnable {
                             manager = (LinearLayoutManager) layoutManager2;
                         }
                         if (manager != null) {
-                            manager.obj(0, 0);
+                            manager.scrollToPositionWithOffset(0, 0);
                         }
                     } catch (Throwable th) {
                     }
                 }
-                OverlayBinding overlayBinding10 = this.activity.binding;
+                PlayerOverlayBinding overlayBinding10 = this.activity.binding;
                 if (overlayBinding10 == null) {
                     overlayBinding10 = null;
                 }
                 // Animates only from below full opacity, taking 80 ms to reach 1. A list already
                 // at full opacity is left alone.
                 if (overlayBinding10.upcomingEpgList.getAlpha() < 1.0f) {
-                    OverlayBinding overlayBinding11 = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding11 = this.activity.binding;
                     if (overlayBinding11 != null) {
                         mainBinding = overlayBinding11;
                     }
@@ -179,7 +179,7 @@ public final class MainActivityRunnable2 implements Runnable {
                 // The default action restores the focused row of an UpcomingEpgAdapter. Any other
                 // adapter counts as position -1, which falls through to focusing the current EPG
                 // item, as does a clear flag.
-                OverlayBinding overlayBinding12 = this.activity.binding;
+                PlayerOverlayBinding overlayBinding12 = this.activity.binding;
                 if (overlayBinding12 == null) {
                     overlayBinding12 = null;
                 }
@@ -187,7 +187,7 @@ public final class MainActivityRunnable2 implements Runnable {
                 UpcomingEpgAdapter adapter = adapter2 instanceof UpcomingEpgAdapter ? (UpcomingEpgAdapter) adapter2 : null;
                 int i = adapter != null ? adapter.focusedPosition : -1;
                 if (this.flag && i >= 0) {
-                    OverlayBinding overlayBinding13 = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding13 = this.activity.binding;
                     if (overlayBinding13 == null) {
                         overlayBinding13 = null;
                     }
@@ -195,15 +195,15 @@ public final class MainActivityRunnable2 implements Runnable {
                     // A LinearLayoutManager gets obj(i, 0). Any other manager falls back to the
                     // list's fO(i).
                     if (layoutManager3 instanceof LinearLayoutManager) {
-                        ((LinearLayoutManager) layoutManager3).obj(i, 0);
+                        ((LinearLayoutManager) layoutManager3).scrollToPositionWithOffset(i, 0);
                     } else {
-                        OverlayBinding overlayBinding14 = this.activity.binding;
+                        PlayerOverlayBinding overlayBinding14 = this.activity.binding;
                         if (overlayBinding14 == null) {
                             overlayBinding14 = null;
                         }
                         overlayBinding14.upcomingEpgList.fO(i);
                     }
-                    OverlayBinding overlayBinding15 = this.activity.binding;
+                    PlayerOverlayBinding overlayBinding15 = this.activity.binding;
                     if (overlayBinding15 != null) {
                         mainBinding = overlayBinding15;
                     }

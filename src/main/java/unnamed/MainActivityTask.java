@@ -66,7 +66,7 @@ public final class MainActivityTask implements Runnable {
                 int index = this.position;
                 // A negative index skips the holder lookup and gives focus to the list itself.
                 if (index >= 0) {
-                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(index);
+                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
@@ -84,7 +84,7 @@ public final class MainActivityTask implements Runnable {
             case 2: {
                 // Unlike the neighbouring kinds, there is no fallback here; without a holder,
                 // focus stays where it is.
-                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(this.position);
+                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -96,7 +96,7 @@ public final class MainActivityTask implements Runnable {
             case 3: {
                 // No sign check on position here, but the list still takes focus when no holder is
                 // found.
-                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(this.position);
+                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -110,7 +110,7 @@ public final class MainActivityTask implements Runnable {
             case 4: {
                 int index = this.position;
                 if (index >= 0) {
-                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(index);
+                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
@@ -131,7 +131,7 @@ public final class MainActivityTask implements Runnable {
                     mainActivity.binding.channelsList.fO(index);
                 } catch (Exception e) {
                 }
-                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(index);
+                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -153,7 +153,7 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 7: {
-                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(this.position);
+                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -215,7 +215,7 @@ public final class MainActivityTask implements Runnable {
                     mainActivity.binding.channelsList.fO(index);
                 } catch (Exception e) {
                 }
-                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(index);
+                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);
                 View itemView;
                 if (holder != null) {
                     itemView = holder.itemView;
@@ -232,7 +232,7 @@ public final class MainActivityTask implements Runnable {
             case 10: {
                 int index = this.position;
                 if (index >= 0) {
-                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(index);
+                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
@@ -249,7 +249,7 @@ public final class MainActivityTask implements Runnable {
             case 11: {
                 int index = this.position;
                 if (index >= 0) {
-                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(index);
+                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
@@ -266,7 +266,7 @@ public final class MainActivityTask implements Runnable {
             case 12: {
                 int index = this.position;
                 if (index >= 0) {
-                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(index);
+                    RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
@@ -281,7 +281,7 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 13: {
-                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.CI(this.position);
+                RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {
@@ -294,7 +294,7 @@ public final class MainActivityTask implements Runnable {
             }
             // No fallback focus on the list when the holder is missing.
             default: {
-                RecyclerView.ViewHolder holder = mainActivity.binding.upcomingEpgList.CI(this.position);
+                RecyclerView.ViewHolder holder = mainActivity.binding.upcomingEpgList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     View itemView = holder.itemView;
                     if (itemView != null) {

@@ -6,10 +6,10 @@ import com.drasatix.player.MainActivity;
 
 public final class MainDrawerListener extends DrawerListenerBase {
 
-    public final OverlayBinding binding;
+    public final PlayerOverlayBinding binding;
     public final MainActivity activity;
 
-    public MainDrawerListener(OverlayBinding binding, MainActivity activity) {
+    public MainDrawerListener(PlayerOverlayBinding binding, MainActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

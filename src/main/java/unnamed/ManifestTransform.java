@@ -15,12 +15,12 @@ public final class ManifestTransform implements ValueFunction {
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
-                RegexMatchResult regexMatchResult = (RegexMatchResult) obj;
+                RegexMatch regexMatchResult = (RegexMatch) obj;
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
                 return Strings.appendTwo(sb, this.value, "\"");
             case 1:
-                return ((RegexMatchResult) obj).matcher.group() + "\n    <BaseURL>" + this.value + "</BaseURL>";
+                return ((RegexMatch) obj).matcher.group() + "\n    <BaseURL>" + this.value + "</BaseURL>";
             case 2:
                 return StringUtils.combine((String) obj, this.value);
             case 3:
@@ -28,7 +28,7 @@ public final class ManifestTransform implements ValueFunction {
             case 4:
                 // add a cenc:default_KID attribute unless the match already has one
                 String str;
-                RegexMatchResult regexMatchResult2 = (RegexMatchResult) obj;
+                RegexMatch regexMatchResult2 = (RegexMatch) obj;
                 if (StringUtils2.contains(regexMatchResult2.matcher.group(), "default_KID", false)) {
                     str = regexMatchResult2.matcher.group();
                 } else {
@@ -45,7 +45,7 @@ public final class ManifestTransform implements ValueFunction {
                 }
                 return str;
             default:
-                return ((RegexMatchResult) obj).matcher.group() + "\n    <BaseURL>" + this.value + "</BaseURL>";
+                return ((RegexMatch) obj).matcher.group() + "\n    <BaseURL>" + this.value + "</BaseURL>";
         }
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Function reference to next() with arity 1. A receiver that is not a RegexMatchResult throws
+ * Function reference to next() with arity 1. A receiver that is not a RegexMatch throws
  * ClassCastException.
  */
 public final class MatchResultNextFunction extends FunctionReferenceBase implements ValueFunction {
     public static final MatchResultNextFunction INSTANCE =
-            new MatchResultNextFunction(1, RegexMatchResult.class, "next", "next()Lkotlin/text/MatchResult;", 0);
+            new MatchResultNextFunction(1, RegexMatch.class, "next", "next()Lkotlin/text/MatchResult;", 0);
 
     public MatchResultNextFunction(int arity, Class owner, String name, String signature, int flags) {
         super(arity, owner, name, signature, flags);
@@ -14,6 +14,6 @@ public final class MatchResultNextFunction extends FunctionReferenceBase impleme
 
     @Override
     public final Object invoke(Object receiver) {
-        return ((RegexMatchResult) receiver).nextMatch();
+        return ((RegexMatch) receiver).nextMatch();
     }
 }

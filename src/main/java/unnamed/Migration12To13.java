@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import androidx.room.migration.Migration;
 
 public final class Migration12To13 extends Migration {
@@ -10,7 +12,7 @@ public final class Migration12To13 extends Migration {
     }
 
     @Override
-    public final void migrate(SqliteDatabase db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         db.execSQL("UPDATE workspec SET required_network_type = 0 WHERE required_network_type IS NULL ");
         db.execSQL("UPDATE workspec SET content_uri_triggers = x'' WHERE content_uri_triggers is NULL");
     }

@@ -27,17 +27,17 @@ public final class NamedDispatcher extends Transformation2 implements TaskSchedu
     }
 
     @Override
-    public final boolean isDispatchNeeded(ElementContext ctx) {
+    public final boolean isDispatchNeeded(kotlin.coroutines.CoroutineContext ctx) {
         return this.dispatcher.isDispatchNeeded(ctx);
     }
 
     @Override
-    public final void dispatch(ElementContext context, Runnable block) {
+    public final void dispatch(kotlin.coroutines.CoroutineContext context, Runnable block) {
         this.dispatcher.dispatch(context, block);
     }
 
     @Override
-    public final void dispatchYield(ElementContext context, Runnable block) {
+    public final void dispatchYield(kotlin.coroutines.CoroutineContext context, Runnable block) {
         this.dispatcher.dispatchYield(context, block);
     }
 
@@ -47,7 +47,7 @@ public final class NamedDispatcher extends Transformation2 implements TaskSchedu
     }
 
     @Override
-    public final Disposable schedule(long time, TimeoutRunnable block, ElementContext context) {
+    public final Disposable schedule(long time, TimeoutRunnable block, kotlin.coroutines.CoroutineContext context) {
         return this.delay.schedule(time, block, context);
     }
 

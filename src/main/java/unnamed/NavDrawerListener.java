@@ -47,7 +47,7 @@ public final class NavDrawerListener extends DrawerListenerAdapter {
                     inactivityController.playback.channelsList.setSelectedPosition(currentPosition);
                     // The holder is null when that row is not laid out. In that case the list
                     // itself takes focus.
-                    RecyclerView.ViewHolder holder = inactivityController.playback.channelsList.CI(currentPosition);
+                    RecyclerView.ViewHolder holder = inactivityController.playback.channelsList.findViewHolderForAdapterPosition(currentPosition);
                     View view = holder != null ? holder.itemView : null;
                     if (view == null) {
                         view = inactivityController.playback.channelsList;

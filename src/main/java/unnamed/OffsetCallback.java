@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import androidx.lifecycle.LifecycleCoroutineScope;
 import android.widget.FrameLayout;
 

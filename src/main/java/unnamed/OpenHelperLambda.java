@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -26,7 +28,7 @@ public final class OpenHelperLambda extends kotlin.jvm.internal.Lambda implement
             CorruptionHandler corruptionHandler = databaseConfig2.corruptionHandler;
             boolean fallbackToDestructive = databaseConfig2.fallbackToDestructive;
             name = databaseConfig2.name;
-            helper = new DatabaseOpenHelper(context, name, copierFactory, corruptionHandler, fallbackToDestructive);
+            helper = new SupportSQLiteOpenHelper(context, name, copierFactory, corruptionHandler, fallbackToDestructive);
         } else {
             File noBackupFilesDir = databaseConfig.context.getNoBackupFilesDir();
             name = this.config.name;
@@ -38,7 +40,7 @@ public final class OpenHelperLambda extends kotlin.jvm.internal.Lambda implement
             GestureHolder copierFactory = new GestureHolder(1);
             CorruptionHandler corruptionHandler = this.config.corruptionHandler;
             boolean fallbackToDestructive = this.config.fallbackToDestructive;
-            helper = new DatabaseOpenHelper(context2, absolutePath, copierFactory, corruptionHandler, fallbackToDestructive);
+            helper = new SupportSQLiteOpenHelper(context2, absolutePath, copierFactory, corruptionHandler, fallbackToDestructive);
         }
         // Write-ahead logging is set on the helper before it is returned, so it is in place before
         // the caller first opens the database.

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class OuterCallContinuation extends InterceptedContinuation {
+public final class OuterCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final ProfileDeleter2 outer;
 
-    public OuterCallContinuation(ProfileDeleter2 obj, InterceptedContinuation interceptedContinuation) {
+    public OuterCallContinuation(ProfileDeleter2 obj, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.outer = obj;
     }

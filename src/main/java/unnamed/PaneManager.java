@@ -89,6 +89,24 @@ public final class PaneManager {
     /**
      * Same as showPane with isRestore false.
      */
+    /**
+     * Pane numbers run from 1 to 7; applyPane and updateFocusability switch on their position from
+     * 0 (hidden drawer) to 6 (settings). Any other number gives -1.
+     */
+    static int paneOrdinal(int pane) {
+        return pane >= 1 && pane <= 7 ? pane - 1 : -1;
+    }
+
+    /** Names of the pane numbers for the log lines. */
+    static final class PaneIds {
+        private static final String[] NAMES = {"HIDDEN", "GROUPS", "GROUPS_EPG", "CHANNELS_EPG", "GRID_EPG", "DETAIL", "SETTINGS"};
+
+        static String nameOf(int pane) {
+            int ordinal = paneOrdinal(pane);
+            return ordinal >= 0 ? NAMES[ordinal] : "PANE_" + pane;
+        }
+    }
+
     public static void showPaneOn(final PaneManager pm, int pane) {
         pm.showPane(pane, false);
     }
@@ -123,7 +141,7 @@ public final class PaneManager {
         }
 
         // Case labels are UiHelper.ordinal values; only case 5 reads restorePending.
-        switch (UiHelper.ordinal(pane)) {
+        switch (paneOrdinal(pane)) {
 
             case 1:
                 g.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -305,7 +323,7 @@ public final class PaneManager {
             // Any Throwable from the cancel is swallowed, so the switch away from pane 6
             // continues.
             try {
-                ArtworkBatchTask batch = ChannelPreloader.artworkBatchJob;
+                kotlinx.coroutines.Job batch = ChannelPreloader.artworkBatchJob;
                 if (batch != null) batch.cancel(null);
                 ChannelPreloader.artworkBatchJob = null;
             } catch (Throwable ignored) {}
@@ -323,7 +341,7 @@ public final class PaneManager {
         }
 
         // Case labels are values of UiHelper.ordinal, not pane numbers.
-        switch (UiHelper.ordinal(pane)) {
+        switch (paneOrdinal(pane)) {
 
             case 0: {
                 // Hidden branch. Drawer descendants are blocked first so that focus cleared below
@@ -559,7 +577,7 @@ public final class PaneManager {
             default:
                 // Reached for any ordinal outside 0 to 6. By then currentPane, the callbacks and
                 // IdleLockManager have already been updated.
-                throw new NoMatchingPaneException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -576,26 +594,26 @@ public final class PaneManager {
         ViewGroup container = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (container == null) return;
 
-        SetupList ts = new SetupList();
+        androidx.transition.TransitionSet ts = new androidx.transition.TransitionSet();
         ts.setOrdering(1);
 
-        SetupList t1 = new SetupList();
+        androidx.transition.TransitionSet t1 = new androidx.transition.TransitionSet();
         t1.setOrdering(0);
-        t1.addTransition(new SlideTransition(open ? 8388611 : 8388613));
-        t1.addTransition(new FadeTransition(2));
+        t1.addTransition(new androidx.transition.Slide(open ? 8388611 : 8388613));
+        t1.addTransition(new androidx.transition.Fade(2));
         t1.setDuration(150L);
-        t1.setInterpolator(new PaneInterpolator(1));
+        t1.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         ts.addTransition(t1);
 
-        SetupList t2 = new SetupList();
+        androidx.transition.TransitionSet t2 = new androidx.transition.TransitionSet();
         t2.setOrdering(0);
-        t2.addTransition(new SlideTransition(open ? 8388613 : 8388611));
-        t2.addTransition(new FadeTransition(1));
+        t2.addTransition(new androidx.transition.Slide(open ? 8388613 : 8388611));
+        t2.addTransition(new androidx.transition.Fade(1));
         t2.setDuration(200L);
-        t2.setInterpolator(new PaneInterpolator(1));
+        t2.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         ts.addTransition(t2);
 
-        TransitionHelper.beginDelayedTransition(container, ts);
+        androidx.transition.TransitionManager.beginDelayedTransition(container, ts);
     }
 
     /** Animates the leftDrawer content sections while the drawer is open. */
@@ -607,26 +625,26 @@ public final class PaneManager {
         // the first open from hidden applies the new layout without this transition.
         if (!b.drawerLayout.isOpen()) return;
 
-        SetupList ts = new SetupList();
+        androidx.transition.TransitionSet ts = new androidx.transition.TransitionSet();
         ts.setOrdering(0);
         ts.setDuration(250L);
-        ts.setInterpolator(new PaneInterpolator(1));
+        ts.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
 
-        AnimationTracker leftSlide = new SlideTransition(8388611);
+        androidx.transition.Transition leftSlide = new androidx.transition.Slide(8388611);
         leftSlide.addTarget(b.flGroupsContainer);
         ts.addTransition(leftSlide);
 
-        AnimationTracker rightSlide = new SlideTransition(8388613);
+        androidx.transition.Transition rightSlide = new androidx.transition.Slide(8388613);
         rightSlide.addTarget(b.upcomingEpgContainer);
         rightSlide.addTarget(b.flGridEpgContainer);
         rightSlide.addTarget(b.epgDetailScroll);
         ts.addTransition(rightSlide);
 
-        AnimationTracker divider = new DividerItem();
+        androidx.transition.Transition divider = new androidx.transition.ChangeBounds();
         divider.addTarget(b.flChannelsContainer);
         ts.addTransition(divider);
 
-        TransitionHelper.beginDelayedTransition(selectionView, ts);
+        androidx.transition.TransitionManager.beginDelayedTransition(selectionView, ts);
     }
 
     /** Lets the leftDrawer take focus again and opens the drawer if it is closed. */

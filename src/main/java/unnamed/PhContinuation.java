@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PhContinuation extends InterceptedContinuation {
+public final class PhContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final EpgMatcher matcher;
     Object result;
     int label;
@@ -8,7 +8,7 @@ public final class PhContinuation extends InterceptedContinuation {
     Object savedSecond;
     long savedLong;
 
-    public PhContinuation(EpgMatcher epgMatcher, InterceptedContinuation interceptedContinuation) {
+    public PhContinuation(EpgMatcher epgMatcher, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.matcher = epgMatcher;
     }

@@ -27,7 +27,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
         // 0 is PixelCopy.SUCCESS. Any other code is a failure reason that is only logged.
         if (n == 0) {
             final SupportLogger logger = SupportLogger.INSTANCE;
-            final boolean enabled = SupportLogger.isEnabled();
+            final boolean enabled = SupportLogger.isActive();
             final Bitmap bitmap = this.bitmap;
             if (enabled) {
                 SupportLogger.log('D', "BgPreviewCapture", CryptoProviderUtil.joinInts(bitmap.getWidth(), bitmap.getHeight(), "PixelCopy ✓ ", "x"));
@@ -45,7 +45,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
         }
         else {
             final SupportLogger logger = SupportLogger.INSTANCE;
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
                 SupportLogger.log('W', "BgPreviewCapture", "PixelCopy failed: " + n);
             }
             callback.invoke(null);

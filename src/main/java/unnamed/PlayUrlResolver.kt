@@ -5,6 +5,8 @@ import android.util.Log
 import java.net.URLEncoder
 import org.json.JSONException
 import org.json.JSONObject
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request
 
 /**
  * Auflösung einer Stalker-Channel-URL (stalker_* / catchup) in eine echte Play-URL.
@@ -23,18 +25,18 @@ object PlayUrlResolver {
     ): String? {
         val request = Request.Builder().apply {
             url(url)
-            headers.set("User-Agent", userAgent)
-            headers.set("X-User-Agent", xUserAgent)
+            header("User-Agent", userAgent)
+            header("X-User-Agent", xUserAgent)
             // The MAC goes in the cookie and in the proxy URLs built below, so it must match the
             // one the token was issued for.
-            headers.set("Cookie", "mac=$mac; stb_lang=en; timezone=Europe/Amsterdam;")
-            headers.set("Authorization", "Bearer $bearerToken")
+            header("Cookie", "mac=$mac; stb_lang=en; timezone=Europe/Amsterdam;")
+            header("Authorization", "Bearer $bearerToken")
         }.build()
 
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
             "🚀 create_link Request: type=$type, cmd=${cmd.take(50)}...")
 
-        val resp = HttpCall(client, request).execute()
+        val resp = client.newCall(request).execute()
         // A missing body is treated as empty and ends in null.
         val body = resp.body?.string() ?: ""
 
@@ -231,7 +233,7 @@ object PlayUrlResolver {
                 return null
             }
 
-            val portalUrl = StalkerPortal.fetchAccount(playlist.portalUrl, mac)
+            val portalUrl = StalkerPortal.resolvePortalUrl(playlist.portalUrl, mac)
             if (portalUrl == null) {
                 if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_PLAYLIST",
                     "❌ Portal-URL nicht auflösbar")
@@ -340,8 +342,8 @@ object PlayUrlResolver {
                 "&series=$episodeId&forced_storage=0&disable_ad=0&download=0&force_ch_link_check=0" +
                 "$gmtParam&JsHttpRequest=1-xml"
 
-            val userAgent = StalkerPortal.userAgentFor(playlist.deviceId)
-            val xUserAgent = StalkerPortal.deviceInfoFor(playlist.deviceId)
+            val userAgent = StalkerPortal.getUserAgent(playlist.portalUrl)
+            val xUserAgent = StalkerPortal.getDeviceInfo(playlist.portalUrl)
 
             // The return inside let leaves resolvePlayUrl directly on the first URL found.
             extractPlayUrl(createUrl, userAgent, xUserAgent, mac, client, portalUrl,

@@ -124,12 +124,8 @@ public final class PlaybackWatchdog implements Runnable {
                   if (now < this.owner.backoffUntil) {
                      long remainingSec = (this.owner.backoffUntil - now + 999L) / 1000;
                      if (SupportLogger.isActive()) {
-                        LogStrings.logConcat(
-                                LogStrings.buildBackoff(this.owner.reloadCount, remainingSec, "Watchdog: Bild hängt — Backoff aktiv (noch ", "s, "),
-                                " konsekutive Reloads)",
-                                'D',
-                                "DASH_DEBUG_PLAYBACK"
-                        );
+                        SupportLogger.log('D', "DASH_DEBUG_PLAYBACK",
+                                "Watchdog: Bild hängt — Backoff aktiv (noch " + remainingSec + "s, " + this.owner.reloadCount + " konsekutive Reloads)");
                      }
 
                      // Held at 10 so the reload fires on the first tick after the backoff ends.
@@ -140,13 +136,7 @@ public final class PlaybackWatchdog implements Runnable {
                         SupportLogger.log(
                                 'W',
                                 "DASH_DEBUG_PLAYBACK",
-                                TextConcat.concatWithInt(
-                                        this.owner.reloadCount + 1,
-                                        "Watchdog: Bild hängt hartnäckig! ",
-                                        streamType,
-                                        " — Erzwinge Reload (Backoff #",
-                                        ")..."
-                                )
+                                "Watchdog: Bild hängt hartnäckig! " + streamType + " — Erzwinge Reload (Backoff #" + (this.owner.reloadCount + 1) + ")..."
                         );
                      }
 

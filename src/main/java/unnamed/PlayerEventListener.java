@@ -44,7 +44,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onAudioSessionIdChanged(int i) {
-        this.owner.audioEffects.applyAudioSession(i, this.exoPlayer);
+        this.owner.audioEffects.onAudioSessionIdChanged(i, this.exoPlayer);
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -445,6 +445,6 @@ public final class PlayerEventListener implements Player.Listener {
             exoPlayer.setTrackSelectionParameters(buildUpon.build());
         }
         // This runs on every tracks change, whether or not an override was applied.
-        this.owner.audioEffects.attachPlayer(exoPlayer);
+        this.owner.audioEffects.applyAudioEffects(exoPlayer);
     }
 }

@@ -65,7 +65,7 @@ class PlayerSetupCoroutine(
             drmScheme = "widevine"
         }
         mPlaybackManager.isWidevine = drmScheme == "widevine"
-        mPlaybackManager.audioEffects.attachSession(exoPlayer.audioSessionId, exoPlayer)
+        mPlaybackManager.audioEffects.onAudioSessionIdChanged(exoPlayer.audioSessionId, exoPlayer)
         mPlaybackManager.playbackTracker.startTracking(exoPlayer)
         owner.player = exoPlayer
         val binding = activity.binding

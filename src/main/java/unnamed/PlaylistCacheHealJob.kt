@@ -13,10 +13,7 @@ internal class PlaylistCacheHealJob(
         val db: AppDatabase = activity.database ?: return
         val playlist = db.playlistDao().getPlaylistById(playlistId) ?: return
         if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG", "[CacheHeal] stiller Hintergrund-Reload für Playlist '${playlist.name}' (id=${playlistId})")
-        activity.playlistSyncManager!!.syncPlaylist(
-            playlistId = playlistId,
-            profileLastUpdated = playlist.lastUpdated,
-            isSilent = true
-        )
+        // A one-time sync right away (forceSync), with the playlist's own interval.
+        activity.playlistSyncManager!!.syncPlaylist(playlistId, playlist.playlistSyncIntervalHours, true)
     }
 }

@@ -43,10 +43,10 @@ class PlaylistDedupJob(private val app: DashApp) {
                 // Child rows are removed before the playlist row. If this delete fails, it is
                 // logged and the loop moves on to the next duplicate.
                 try {
-                    db.playlistDao().delete(pl.id)
+                    db.playlistDao().delete(pl)
                     if (SupportLogger.isActive()) SupportLogger.log('D',
                         "DASH_DEBUG_DEDUP",
-                        "[Dedup] Duplikat geloescht: id=${pl.id} name='${pl.name}' url='${pl.url.truncate(60)}'"
+                        "[Dedup] Duplikat geloescht: id=${pl.id} name='${pl.name}' url='${pl.url?.take(60)}'"
                     )
                 } catch (e: Throwable) {
                     if (SupportLogger.isActive()) SupportLogger.log('E',

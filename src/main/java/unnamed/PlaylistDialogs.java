@@ -12,6 +12,15 @@ import android.widget.TextView;
 
 import com.drasatix.player.R;
 
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 /**
  * Builds the playlist source dialogs. Work started in scope resumes on the main dispatcher unless
  * it switches, and the scope has its own job.
@@ -19,16 +28,13 @@ import com.drasatix.player.R;
 public final class PlaylistDialogs {
     public final Context context;
     public final LayoutInflater inflater;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
     public PlaylistDialogs(Context context, LayoutInflater layoutInflater) {
 
         this.context = context;
         this.inflater = layoutInflater;
-        SchedulerDispatcher defaultScheme = AppDefaults.defaultScheme;
-        UiDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
-        ScopeJob job = CoroutineWorker.createJob();
-        this.scope = CoroutineWorker.createScope(ContextUtils.combineContexts(mainDispatcher, job));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job((Job) null)));
     }
 
     public static void applyDialogWindow(Dialog dialog) {
@@ -56,7 +62,7 @@ public final class PlaylistDialogs {
      * of 4px. Each key listener receives the whole field array.
      */
     public final void styleFocusableFields(EditText... editTextArr) {
-        ThemeManager themeManager = ThemeManager.factory.getInstance(this.context);
+        ThemeManager themeManager = ThemeManager.themeLock.forContext(this.context);
         final GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(this.context.getColor(R.color.bg_dialog_item));
         gradientDrawable.setCornerRadius(this.context.getResources().getDimension(R.dimen.radius_m));
@@ -66,7 +72,7 @@ public final class PlaylistDialogs {
         gradientDrawable2.setStroke(4, themeManager.getCurrentTheme().accent);
         for (EditText editText : editTextArr) {
             editText.setBackground(gradientDrawable);
-            editText.setOnFocusChangeListener(new FocusChangeHandler(gradientDrawable2, gradientDrawable, 3));
+            editText.setOnFocusChangeListener((view, hasFocus) -> view.setBackground(hasFocus ? gradientDrawable2 : gradientDrawable));
             editText.setOnKeyListener(new EditTextFocusNavigator(editTextArr, 1));
         }
     }
@@ -84,7 +90,7 @@ public final class PlaylistDialogs {
         // Orientation 1 is vertical and gravity 17 centres the text.
         linearLayout.setOrientation(1);
         linearLayout.setGravity(17);
-        LogUtils.setPaddingFromResource(linearLayout, R.dimen.spacing_dialog, DashLauncherView.layoutDimension(linearLayout, R.dimen.spacing_dialog), DashLauncherView.layoutDimension(linearLayout, R.dimen.spacing_dialog), DashLauncherView.layoutDimension(linearLayout, R.dimen.spacing_dialog));
+        LogUtils.setPaddingFromResource(linearLayout, R.dimen.spacing_dialog, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog));
         linearLayout.setBackground(createDialogBackground());
         TextView textView = new TextView(context);
         textView.setText(textView.getContext().getString(R.string.smb_loading_folders));
@@ -95,10 +101,7 @@ public final class PlaylistDialogs {
         dialog.setContentView(linearLayout);
         applyDialogWindow(dialog);
         DialogUtils.showDialog(dialog);
-        SchedulerDispatcher defaultScheme = AppDefaults.defaultScheme;
-        IoDispatcher io = IoDispatcher.INSTANCE;
-        PlaylistSelectionDialog2 playlistSelectionDialog2 = new PlaylistSelectionDialog2(ip, password, path, username, this, dialog, settingsStore, callback, null);
-        CommonUtils.startCoroutineWithDefaults(this.scope, io, playlistSelectionDialog2, 2);
+        BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> LoadFolderContinuationKt.loadFolderContents(ip, path, username, password, this, dialog, settingsStore, callback, continuation));
     }
 
     public final GradientDrawable createDialogBackground() {

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Semaphore as CoroutineSemaphore
 import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.OkHttpClient as HttpClient
 
 /**
- * Lädt für einen Kanal den Text zur Playlist, begrenzt durch die Semaphore und ein
+ * Löst für einen Kanal die Play-URL auf (PlayUrlResolver), begrenzt durch die Semaphore und ein
  * Timeout von 8 Sekunden. Bei Fehler oder Timeout ist das Ergebnis null.
  */
 
@@ -20,7 +22,7 @@ suspend fun playlistFetchWithTimeout(
     try {
         // A timeout and a thrown error both leave null, so callers cannot tell them apart.
         result = withTimeoutOrNull(8000L) {
-            fetchPlaylistLines(channel, playlist, client)
+            PlayUrlResolver.resolvePlayUrl(channel, playlist, client)
         }
     } catch (e: Throwable) {
         // Fehler ergeben ein null-Ergebnis

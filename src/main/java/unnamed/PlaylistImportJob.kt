@@ -24,7 +24,7 @@ class PlaylistImportJob(
     val playlistInterval: Float,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),
-    Function2<ResultProvider, Continuation<Unit>, Any?> {
+    Function2<kotlinx.coroutines.CoroutineScope, Continuation<Unit>, Any?> {
 
     /**
      * These fields keep locals across suspension points, and label records the state at which
@@ -62,13 +62,13 @@ class PlaylistImportJob(
             preferM3uLogos, isBackground, epgUrl, username, password, interval, offset, useProviderEpg,
             playlistInterval, completion as Continuation<Any?>
         )
-        // The value passed to create is the lambda's ResultProvider receiver, kept here for the
+        // The value passed to create is the lambda's CoroutineScope receiver, kept here for the
         // body to read.
         job.savedRef0 = value
         return job
     }
 
-    override fun invoke(p1: ResultProvider, p2: Continuation<Unit>): Any? {
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: Continuation<Unit>): Any? {
         // Each invocation runs on a fresh copy built by create, so state from one run never
         // carries into another.
         return (create(p1, p2) as PlaylistImportJob).invokeSuspend(Unit)

@@ -24,7 +24,7 @@ public final class PlaylistQueryCallable implements Callable {
      * exactly like case 0.
      */
     public final int variant;
-    public final PlaylistDao dao;
+    public final PlaylistDaoImpl dao;
     /**
      * Owned by this callable from construction onward. Every branch releases it in its finally
      * block, even when the query or the mapping throws.
@@ -34,7 +34,7 @@ public final class PlaylistQueryCallable implements Callable {
     /**
      * Nothing is checked here. A null dao or query only fails later, when call() dereferences it.
      */
-    public PlaylistQueryCallable(PlaylistDao dao, RoomSQLiteQuery sqlQuery, int variant) {
+    public PlaylistQueryCallable(PlaylistDaoImpl dao, RoomSQLiteQuery sqlQuery, int variant) {
         this.variant = variant;
         this.dao = dao;
         this.sqlQuery = sqlQuery;

@@ -45,7 +45,7 @@ public final class PlaylistSyncManager {
     /**
      * Metadaten-Zeile vom Regex-Nachlauf des Titels trennen.
      */
-    public static String extractSeriesTitle(String channelName, RegexMatchResult epMatcher) {
+    public static String extractSeriesTitle(String channelName, RegexMatch epMatcher) {
         // Without an episode match the whole trimmed name is the series title.
         if (epMatcher == null) return StringUtils2.trim(channelName).toString();
         String seriesName = StringUtils2.trim(channelName.substring(0, epMatcher.getRange().endIndex)).toString();
@@ -138,7 +138,7 @@ public final class PlaylistSyncManager {
             boolean isSerieType = tvgTypeLower.equals("serie") || tvgTypeLower.equals("series") || tvgTypeLower.equals("episode");
             boolean noMetaTags = m3uTags.isEmpty();
             String title = ch.name;
-            RegexMatchResult epMatcher = episodeRegex.match(title, 0);
+            RegexMatch epMatcher = episodeRegex.match(title, 0);
 
             // A channel counts as a series candidate if its tvg type is serie, series or episode,
             // if it carries meta tags, or if its name matches the episode pattern. Anything else
@@ -275,7 +275,7 @@ public final class PlaylistSyncManager {
             boolean isSerieType2 = tvgTypeLower2.equals("serie") || tvgTypeLower2.equals("series") || tvgTypeLower2.equals("episode");
             boolean noMetaTags2 = m3uTags.isEmpty();
             String title = ch.name;
-            RegexMatchResult epMatcher2 = episodeRegex.match(title, 0);
+            RegexMatch epMatcher2 = episodeRegex.match(title, 0);
 
             String key = null;
             if (isSerieType2 || !noMetaTags2 || epMatcher2 != null) {

@@ -73,7 +73,7 @@ suspend fun preloadAllUpcomingEpg(
     // list is taken as time-ordered. Example: 7 entries with the last 3 ending after now gives 3,
     // so the id is refilled.
     val xmlIdsNeedingFill = xmlIdList.filter { id ->
-        val existing = EpgMatcher.programCache[id.lowercase()]
+        val existing = EpgMatcher.nameCache[id.lowercase()]
         if (existing == null || existing.second.size < 5) return@filter true
         var futureCount = 0
         for (i in existing.second.indices.reversed()) {
@@ -84,7 +84,7 @@ suspend fun preloadAllUpcomingEpg(
         futureCount < 5
     }
     if (xmlIdsNeedingFill.isEmpty()) {
-        EpgMatcher.preloadComplete = true
+        EpgMatcher.batchPreloadComplete = true
         EpgMatcher.ready = false
         if (AppLog.isActive()) {
             AppLog.log(
@@ -133,7 +133,7 @@ suspend fun preloadAllUpcomingEpg(
         )
     }
     if (xmlIdsAfterNegCache.isEmpty()) {
-        EpgMatcher.preloadComplete = true
+        EpgMatcher.batchPreloadComplete = true
         EpgMatcher.ready = false
         if (AppLog.isActive()) {
             AppLog.log(
@@ -157,7 +157,7 @@ suspend fun preloadAllUpcomingEpg(
     channelsProcessed2.element = 0
     val ctx: Context? = matcher.context
     // Tier 0 persists every 4 chunks, all other tiers every 8.
-    val progressFlushEvery = if (EpgMatcher.deviceTier == 0) 4 else 8
+    val progressFlushEvery = if (EpgMatcher.hwInitLevel == 0) 4 else 8
 
     try {
         // chunked() throws IllegalArgumentException if this limit is not positive.
@@ -203,7 +203,7 @@ suspend fun preloadAllUpcomingEpg(
                     AppLog.log(
                         'D', "DASH_DEBUG_EPG",
                         "[EPG] preloadAllUpcomingEpg: \ud83d\udcbe Checkpoint nach Chunk " + chunksProcessed.element +
-                            " (" + EpgMatcher.programCache.size + " Kanäle im Cache)" + progressNote
+                            " (" + EpgMatcher.nameCache.size + " Kanäle im Cache)" + progressNote
                     )
                 }
                 EpgCacheStore.saveProgramCacheAsync(ctx, true)
@@ -211,7 +211,7 @@ suspend fun preloadAllUpcomingEpg(
         }
 
         // Globaler Flag setzen erst NACHDEM alle Chunks drin sind.
-        EpgMatcher.preloadComplete = true
+        EpgMatcher.batchPreloadComplete = true
         val elapsed = System.currentTimeMillis() - startTime
         if (AppLog.isActive()) {
             AppLog.log(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -9,7 +11,7 @@ public final class ProfileDatabaseCallback extends RoomDatabase.Callback {
   // Datenbank-Initialisierung (onCreate)
   // ════════════════════════════════════════════════════════════════════════
   @Override
-  public final void onCreate(SqliteDatabase db) {
+  public final void onCreate(SupportSQLiteDatabase db) {
     try {
       // One timestamp is shared, so createdAt and lastActiveAt start out equal.
       long now = System.currentTimeMillis();
@@ -69,7 +71,7 @@ public final class ProfileDatabaseCallback extends RoomDatabase.Callback {
    * Anschließend werden die gesetzten Werte zurückgelesen und geloggt.
    */
   @Override
-  public final void onOpen(SqliteDatabase db) {
+  public final void onOpen(SupportSQLiteDatabase db) {
     try {
       // Each setter goes through query(), and its cursor is closed at once so no cursor stays
       // open.

@@ -8,9 +8,9 @@ public abstract class ProviderHolder {
 	 */
 	public final AtomicReference ref = new AtomicReference<>(null);
 
-	public abstract void setListener(ProviderCallback listener);
+	public abstract void setListener(androidx.lifecycle.LifecycleObserver listener);
 
 	public abstract LifecycleState2 createProvider();
 
-	public abstract void clearListener(ProviderCallback listener);
+	public abstract void clearListener(androidx.lifecycle.LifecycleObserver listener);
 }

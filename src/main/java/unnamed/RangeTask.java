@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -37,7 +39,7 @@ public final class RangeTask implements Callable {
                 ChannelEpgDaoImpl dao = (ChannelEpgDaoImpl) this.owner;
                 SharedSQLiteStatement trimAdapter = dao.trimAdapter;
                 RoomDatabase database = dao.database;
-                SqlStatement z = trimAdapter.acquire();
+                SupportSQLiteStatement z = trimAdapter.acquire();
                 // Placeholders 1 to 4 take rowId, startTime, endTime and updatedAt in that order.
                 // Reordering these binds changes which rows the SQL matches.
                 z.bindLong(1, this.rowId);
@@ -62,7 +64,7 @@ public final class RangeTask implements Callable {
                 RecordingDao dao2 = (RecordingDao) this.owner;
                 SharedSQLiteStatement deleteStatement = dao2.rangeStatement;
                 RoomDatabase database2 = dao2.database;
-                SqlStatement z2 = deleteStatement.acquire();
+                SupportSQLiteStatement z2 = deleteStatement.acquire();
                 z2.bindLong(1, this.rowId);
                 z2.bindLong(2, this.startTime);
                 z2.bindLong(3, this.endTime);

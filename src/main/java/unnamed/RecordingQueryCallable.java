@@ -22,14 +22,14 @@ public final class RecordingQueryCallable implements Callable {
     /**
      * Only the dao's __db is used here, to run the statement.
      */
-    public final RecordingDao dao;
+    public final RecordingDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
     /**
      * The callable takes over the statement. call() releases it on every path, so the caller must
      * not release or reuse it afterwards.
      */
-    public RecordingQueryCallable(RecordingDao recordingDao, RoomSQLiteQuery roomSQLiteQuery, int queryType) {
+    public RecordingQueryCallable(RecordingDaoImpl recordingDao, RoomSQLiteQuery roomSQLiteQuery, int queryType) {
         this.queryType = queryType;
         this.dao = recordingDao;
         this.statement = roomSQLiteQuery;

@@ -7,7 +7,7 @@ public final class RecordingTask {
      * job, ffmpegSession, proxy and isUserStopped are mutable and start unset. They are filled in
      * after construction.
      */
-    public CoroutineContext2 job;
+    public kotlinx.coroutines.Job job;
     public FfmpegSession ffmpegSession;
     public final long startTimeMs;
     public final Runnable runnable;
@@ -71,7 +71,7 @@ public final class RecordingTask {
         int hashIntString = LogUtils.hashIntString((this.channel.hashCode() + (this.taskId.hashCode() * 31)) * 31, 31, this.title);
         int hashActive = LogUtils.hashIntBool(hashIntString, 31, this.isActive);
         int hashStopped = LogUtils.hashIntBool(HashUtils.hashLong(this.startTimeMs, hashActive, 31), 31, this.isUserStopped);
-        CoroutineContext2 job = this.job;
+        kotlinx.coroutines.Job job = this.job;
         int hashCode = (hashStopped + (job == null ? 0 : job.hashCode())) * 31;
         Runnable runnable = this.runnable;
         int hashCode2 = (hashCode + (runnable == null ? 0 : runnable.hashCode())) * 31;
@@ -92,7 +92,7 @@ public final class RecordingTask {
         boolean active = this.isActive;
         long startTime = this.startTimeMs;
         boolean userStopped = this.isUserStopped;
-        CoroutineContext2 job = this.job;
+        kotlinx.coroutines.Job job = this.job;
         Runnable runnable = this.runnable;
         FfmpegSession ffmpegSession = this.ffmpegSession;
         LocalStreamProxy localStreamProxy = this.proxy;

@@ -1,7 +1,7 @@
 package unnamed
 
 class RefreshCountTask(
-    private val counter: ChannelCounter,
+    private val counter: GridNavigator,
     private val count: Int
 ) {
     suspend fun run() {

@@ -21,7 +21,7 @@ internal class ResolveStreamUrl(
         if (playlist == null) {
             // Without its playlist the channel cannot be resolved, so nothing is started after the
             // report.
-            withContext(Dispatchers.Main) { PlaylistNotFoundCoroutine(playbackManager).invoke() }
+            withContext(Dispatchers.Main) { playbackManager.showPlaylistNotFound() }
             return
         }
 
@@ -29,29 +29,29 @@ internal class ResolveStreamUrl(
         // still be null.
         val ref = object { var url: String? = null }
         if (!isStalkerVirtual) {
-            val client = DialogUtils.httpClient()
-            ref.url = withContext(Dispatchers.IO) { TokenInjectionContinuation(playlist, channel.url).invoke() }
+            ref.url = withContext(Dispatchers.IO, TokenInjectionContinuation.injectToken(playlist, channel.url))
         } else {
-            ref.url = UrlPatterns.resolvePlayUrl(channel, playlist, DialogUtils.httpClient())
+            ref.url = PlayUrlResolver.resolvePlayUrl(channel, playlist, DialogUtils.httpClient())
         }
 
         // Only Stalker virtual channels get one retry: refresh the portal token, then resolve
         // again. If no account is fetched, the URL stays null.
         if (ref.url == null && isStalkerVirtual) {
             val baseUrl = playlist.url ?: ""
-            val account = StalkerPortal.fetchAccount(playlist.macAddress, baseUrl)
+            val mac = playlist.mac ?: ""
+            val account = StalkerPortal.resolvePortalUrl(baseUrl, mac)
             if (account != null) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 Stalker Retry: Token refresh + erneuter resolvePlayUrl")
                 }
-                StalkerPortal.refreshToken(account, baseUrl)
-                ref.url = UrlPatterns.resolvePlayUrl(channel, playlist, DialogUtils.httpClient())
+                StalkerPortal.refreshToken(account, mac)
+                ref.url = PlayUrlResolver.resolvePlayUrl(channel, playlist, DialogUtils.httpClient())
             }
         }
 
         // The starter runs even when the URL is still null.
         withContext(Dispatchers.Main) {
-            StalkerStreamStarter(ref, playlist, channel, playbackManager, urlForThisStream, saveToPrefs, showOverlay, hideMenu).invoke()
+            StalkerStreamStarter(ref.url, playlist, channel, playbackManager, urlForThisStream, saveToPrefs, showOverlay, hideMenu).invoke()
         }
     }
 }

@@ -32,10 +32,10 @@ public final class ResultMapper implements ValueFunction {
                 String format = String.format("%02x", Arrays.copyOf(new Object[]{b}, 1));
                 return format;
             case 1:
-                RegexMatchResult it = (RegexMatchResult) obj;
+                RegexMatch it = (RegexMatch) obj;
                 return it.matcher.group();
             case 2:
-                RegexMatchResult it2 = (RegexMatchResult) obj;
+                RegexMatch it2 = (RegexMatch) obj;
                 return ((MatchGroups) it2.getGroups()).get(1) + "://***@";
             case 3:
                 Long it3 = (Long) obj;
@@ -61,7 +61,7 @@ public final class ResultMapper implements ValueFunction {
                 Object value = en.getValue();
                 return "PL" + key + "=" + value;
             case 9:
-                BackupProgress p2 = (BackupProgress) obj;
+                NearCandidate p2 = (NearCandidate) obj;
                 // Locale.ROOT keeps '.' as the decimal separator whatever the device locale is.
                 String formatted = String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{p2.value}, 1));
                 StringBuilder sb = new StringBuilder("'");
@@ -77,7 +77,6 @@ public final class ResultMapper implements ValueFunction {
                 return DateFormatSpecs.current();
             case 12:
                 EpgEntry e = (EpgEntry) obj;
-                LinkedHashMap channelIndex = EpgMatcher.channelIndex;
                 long now = System.currentTimeMillis();
                 // Only entries airing now are cached: start is inclusive and end is exclusive.
                 if (e.start <= now && e.end > now) {
@@ -85,7 +84,7 @@ public final class ResultMapper implements ValueFunction {
                     // key. An empty id is skipped.
                     String n = e.channelEpgId.toLowerCase(Locale.ROOT);
                     if (n.length() != 0) {
-                        Pair3 cur = (Pair3) EpgMatcher.nameCache.get(n);
+                        kotlin.Pair cur = EpgMatcher.nameCache.get(n);
                         List newList;
                         if (cur == null) {
                             newList = Collections.singletonList(e);
@@ -112,7 +111,7 @@ public final class ResultMapper implements ValueFunction {
                         }
                         // The stored pair is stamped with the current time together with the
                         // updated list.
-                        EpgCacheStore.putChannelEntry(n, new Pair3(Long.valueOf(now), newList));
+                        EpgCacheStore.putChannelEntry(n, new kotlin.Pair(Long.valueOf(now), newList));
                         SupplierAction cb = EpgMatcher.cacheStore;
                         if (cb != null) {
                             long now2 = System.currentTimeMillis();
@@ -132,10 +131,10 @@ public final class ResultMapper implements ValueFunction {
                 String str = (String) obj;
                 return "?";
             case 14:
-                CoroutineContext2 ctx = (CoroutineContext2) obj;
+                kotlinx.coroutines.Job ctx = (kotlinx.coroutines.Job) obj;
                 return Boolean.valueOf(!ctx.isActive());
             case 15:
-                RegexMatchResult m = (RegexMatchResult) obj;
+                RegexMatch m = (RegexMatch) obj;
                 String hex = (String) ((MatchGroups) m.getGroups()).get(1);
                 boolean allHex = true;
                 for (int i = 0; i < hex.length(); i++) {
@@ -151,7 +150,7 @@ public final class ResultMapper implements ValueFunction {
                 String kidB64url = hex.length() != 32 || !allHex ? StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(hex, "+", "-", false), "/", "_", false), "=", "", false) : ClearKeyUtils.hexToBase64(hex);
                 return "\"kid\":\"" + kidB64url + "\"";
             case 16:
-                RegexMatchResult m2 = (RegexMatchResult) obj;
+                RegexMatch m2 = (RegexMatch) obj;
                 String hex2 = (String) ((MatchGroups) m2.getGroups()).get(1);
                 boolean allHex2 = true;
                 for (int i = 0; i < hex2.length(); i++) {
@@ -165,10 +164,10 @@ public final class ResultMapper implements ValueFunction {
                 String kB64url = hex2.length() != 32 || !allHex2 ? StringMatcher.replace(StringMatcher.replace(StringMatcher.replace(hex2, "+", "-", false), "/", "_", false), "=", "", false) : ClearKeyUtils.hexToBase64(hex2);
                 return "\"k\":\"" + kB64url + "\"";
             case 17:
-                RegexMatchResult it7 = (RegexMatchResult) obj;
+                RegexMatch it7 = (RegexMatch) obj;
                 return it7.matcher.group();
             case 18:
-                RegexMatchResult m3 = (RegexMatchResult) obj;
+                RegexMatch m3 = (RegexMatch) obj;
                 Base64Utils base64Utils = Base64Utils.INSTANCE;
                 String kidB64 = Base64Utils.toBase64Url((String) ((MatchGroups) m3.getGroups()).get(1));
                 // Builds a JSON Web Key object of type "oct": group 2 becomes the key and group 1

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Supplies an ElementContext through a single method.
+ * Supplies an kotlin.coroutines.CoroutineContext through a single method.
  */
 public interface ResultProvider {
-    ElementContext getResult();
+    kotlin.coroutines.CoroutineContext getResult();
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ResumeContinuation extends InterceptedContinuation {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final RecordingManager this$0;
 
-    public ResumeContinuation(RecordingManager recordingManager, InterceptedContinuation interceptedContinuation) {
+    public ResumeContinuation(RecordingManager recordingManager, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = recordingManager;
     }

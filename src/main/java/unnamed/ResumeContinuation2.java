@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ResumeContinuation2 extends InterceptedContinuation {
+public final class ResumeContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedFirst;
     Object savedSecond;
     int label;
     Object result;
     final EpgBinaryCache owner;
 
-    public ResumeContinuation2(EpgBinaryCache epgBinaryCache, InterceptedContinuation interceptedContinuation) {
+    public ResumeContinuation2(EpgBinaryCache epgBinaryCache, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.owner = epgBinaryCache;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResumeContinuation3 extends InterceptedContinuation {
+public final class ResumeContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -10,7 +10,7 @@ public final class ResumeContinuation3 extends InterceptedContinuation {
     Object result;
     final ContinuationOwner this$0;
 
-    public ResumeContinuation3(ContinuationOwner owner, InterceptedContinuation completion) {
+    public ResumeContinuation3(ContinuationOwner owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 public class ResumeContinuation4 extends BaseTask implements CoroutineCallerFrame {
     public final Continuation continuation;
 
-    public ResumeContinuation4(Continuation continuation, ElementContext context) {
+    public ResumeContinuation4(Continuation continuation, kotlin.coroutines.CoroutineContext context) {
         super(context, true);
         this.continuation = continuation;
     }

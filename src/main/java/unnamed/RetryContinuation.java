@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class RetryContinuation extends InterceptedContinuation {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final EpgSyncHelper this$0;
 
-    public RetryContinuation(EpgSyncHelper epgSyncHelper, InterceptedContinuation interceptedContinuation) {
+    public RetryContinuation(EpgSyncHelper epgSyncHelper, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = epgSyncHelper;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -27,7 +29,7 @@ public final class RoomDeleteCallable implements Callable<Object> {
                 // The statement is acquired outside the transaction and released in the outer
                 // finally, so it is returned even if beginning or executing the transaction
                 // throws.
-                SqliteStatement acquiredStmt = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement acquiredStmt = sharedSQLiteStatement.acquire();
                 try {
                     roomDatabase.beginTransaction();
                     try {
@@ -45,7 +47,7 @@ public final class RoomDeleteCallable implements Callable<Object> {
             case 1:
                 SharedSQLiteStatement sharedSQLiteStatement2 = this.dao.epgDeleteAdapter;
                 RoomDatabase roomDatabase2 = this.dao.database;
-                SqliteStatement acquiredStmt_delete = sharedSQLiteStatement2.acquire();
+                SupportSQLiteStatement acquiredStmt_delete = sharedSQLiteStatement2.acquire();
                 try {
                     roomDatabase2.beginTransaction();
                     try {
@@ -61,7 +63,7 @@ public final class RoomDeleteCallable implements Callable<Object> {
             default:
                 SharedSQLiteStatement sharedSQLiteStatement3 = this.dao.markerAdapter;
                 RoomDatabase roomDatabase3 = this.dao.database;
-                SqliteStatement acquiredStmt2 = sharedSQLiteStatement3.acquire();
+                SupportSQLiteStatement acquiredStmt2 = sharedSQLiteStatement3.acquire();
                 try {
                     roomDatabase3.beginTransaction();
                     try {

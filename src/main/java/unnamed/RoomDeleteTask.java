@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -34,7 +36,7 @@ public final class RoomDeleteTask implements Callable {
                 RoomQueryStatement statement = (RoomQueryStatement) dao.statement;
                 // Parameter 1 is rowId and parameter 2 is secondId. This order must match the
                 // placeholders in the DAO's SQL.
-                SqlStatement z = statement.acquire();
+                SupportSQLiteStatement z = statement.acquire();
                 z.bindLong(1, this.rowId);
                 z.bindLong(2, secondId);
                 // The outer finally releases the statement even if beginTransaction or the update
@@ -57,7 +59,7 @@ public final class RoomDeleteTask implements Callable {
                 UserProfileDao dao2 = (UserProfileDao) this.target;
                 SharedSQLiteStatement updateStatement = dao2.updateAdapter;
                 RoomDatabase database2 = dao2.database;
-                SqlStatement z2 = updateStatement.acquire();
+                SupportSQLiteStatement z2 = updateStatement.acquire();
                 z2.bindLong(1, this.rowId);
                 z2.bindLong(2, secondId);
                 try {

@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
 
 public final class RoomQueryCallable implements Callable {
     public final int kind;
-    public final ProfilePlaylistStateDao owner;
+    public final ProfilePlaylistStateDaoImpl owner;
     public final RoomSQLiteQuery query;
 
-    public RoomQueryCallable(ProfilePlaylistStateDao profilePlaylistStateDao, RoomSQLiteQuery roomSQLiteQuery, int i) {
+    public RoomQueryCallable(ProfilePlaylistStateDaoImpl profilePlaylistStateDao, RoomSQLiteQuery roomSQLiteQuery, int i) {
         this.kind = i;
         this.owner = profilePlaylistStateDao;
         this.query = roomSQLiteQuery;

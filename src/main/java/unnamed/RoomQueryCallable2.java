@@ -20,10 +20,10 @@ public final class RoomQueryCallable2 implements Callable {
      * single nullable Integer.
      */
     public final int variant;
-    public final ProfileChannelStateDao dao;
+    public final ProfileChannelStateDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public RoomQueryCallable2(ProfileChannelStateDao dao, RoomSQLiteQuery query, int variant) {
+    public RoomQueryCallable2(ProfileChannelStateDaoImpl dao, RoomSQLiteQuery query, int variant) {
         this.variant = variant;
         this.dao = dao;
         this.query = query;

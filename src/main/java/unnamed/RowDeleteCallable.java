@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -29,7 +31,7 @@ public final class RowDeleteCallable implements Callable {
                 PlaylistDao dao = (PlaylistDao) this.target;
                 SharedSQLiteStatement statement = (RoomQueryStatement) dao.deleteStatement;
                 RoomDatabase database = (AppDatabase_Impl) dao.database;
-                SqlStatement bound = statement.acquire();
+                SupportSQLiteStatement bound = statement.acquire();
                 // rowId binds to the first placeholder; SQLite indices are 1-based.
                 bound.bindLong(1, this.rowId);
                 // The outer finally returns the shared statement to the pool even if the delete or
@@ -53,7 +55,7 @@ public final class RowDeleteCallable implements Callable {
                 UserProfileDao dao = (UserProfileDao) this.target;
                 SharedSQLiteStatement statement = dao.deleteAllStatement;
                 RoomDatabase database = dao.database;
-                SqlStatement bound = statement.acquire();
+                SupportSQLiteStatement bound = statement.acquire();
                 bound.bindLong(1, this.rowId);
                 try {
                     database.beginTransaction();

@@ -18,14 +18,14 @@ import java.util.concurrent.Callable;
  */
 public final class RuleQueryCallable implements Callable {
     public final int kind;
-    public final SeriesRuleDao dao;
+    public final SeriesRuleDaoImpl dao;
     /**
      * This callable owns the statement. Every path through call() releases it, so an instance
      * serves a single call and must not be called again.
      */
     public final androidx.room.RoomSQLiteQuery statement;
 
-    public RuleQueryCallable(SeriesRuleDao seriesRuleDao, androidx.room.RoomSQLiteQuery roomSQLiteQuery, int i) {
+    public RuleQueryCallable(SeriesRuleDaoImpl seriesRuleDao, androidx.room.RoomSQLiteQuery roomSQLiteQuery, int i) {
         this.kind = i;
         this.dao = seriesRuleDao;
         this.statement = roomSQLiteQuery;
@@ -36,7 +36,7 @@ public final class RuleQueryCallable implements Callable {
         ArrayList arrayList;
         int i = this.kind;
         androidx.room.RoomSQLiteQuery roomSQLiteQuery = this.statement;
-        SeriesRuleDao seriesRuleDao = this.dao;
+        SeriesRuleDaoImpl seriesRuleDao = this.dao;
         switch (i) {
             case 0:
                 // Only the statement passed in decides which rows come back. The mapping below is

@@ -66,7 +66,7 @@ public final class ScrollToMatchFunction implements kotlin.jvm.functions.Functio
             // Immediate mode scrolls now and focuses after 50 ms. Otherwise focus waits 150 ms,
             // and the stored task lets the next call cancel it.
             if (booleanValue) {
-                recyclerView.Fl();
+                recyclerView.stopScroll();
                 ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                 recyclerView.postDelayed(new FocusItemTask(recyclerView, i, 1), 50L);
             } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import coil.transition.Transition;
+import coil.request.ImageRequest;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -76,14 +78,14 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
         if (logoUrl != null && !StringUtils2.isBlank(logoUrl)) {
             logo.setVisibility(View.VISIBLE);
             logo.setAlpha(isEpgUpcoming ? 0.4f : 1.0f);
-            ImageLoader loader = StreamManager.getDatabase(logo.getContext());
-            ImageRequestBuilder b = new ImageRequestBuilder(logo.getContext());
-            b.data = logoUrl;
-            b.setTarget(logo);
-            b.error = b.placeholder = ArtworkTarget.ENABLED;
-            b.precision = ImageOptions.DEFAULT;
+            coil.ImageLoader loader = StreamManager.getDatabase(logo.getContext());
+            ImageRequest.Builder b = new ImageRequest.Builder(logo.getContext());
+            b.data(logoUrl);
+            b.target(logo);
+            b.memoryCachePolicy(coil.request.CachePolicy.ENABLED).diskCachePolicy(coil.request.CachePolicy.ENABLED);
+            b.transitionFactory(Transition.Factory.NONE);
             // Only for rows with a logo. Upcoming EPG rows show it dimmed to 40% opacity.
-            b.setDimension(0);
+            b.placeholder(0);
             ImageRequest request = b.build();
             loader.enqueue(request);
             logo.setColorFilter(grayscaleEnabled ? grayscaleFilter : null);

@@ -74,7 +74,7 @@ public final class SearchResultsBinder implements SuccessCallback {
                     include = true;
                 }
             } else {
-                throw new InvalidEnumException();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             if (include) {
                 filtered.add(itemCopy);

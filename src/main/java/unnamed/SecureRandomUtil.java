@@ -3,7 +3,7 @@ package unnamed;
 import java.security.SecureRandom;
 
 public abstract class SecureRandomUtil {
-    public static final IntTag SECURE_RANDOM = new IntTag(7);
+    public static final ThreadLocal SECURE_RANDOM = ThreadLocal.withInitial(SecureRandom::new);
 
     /**
      * Returns a fresh array; a negative size throws NegativeArraySizeException.

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class SequenceIterator implements Iterator, CloseableIterator {
+public final class SequenceIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     // -2: noch nichts geholt, -1: Element verbraucht, 0: Ende, 1: Element bereit
     public int state;
     public Object nextValue;
-    public final CoroutineContextHolder sequence;
+    public final LazyIterable sequence;
 
-    public SequenceIterator(CoroutineContextHolder sequence) {
+    public SequenceIterator(LazyIterable sequence) {
         this.sequence = sequence;
         this.state = -2;
     }
@@ -19,9 +19,9 @@ public final class SequenceIterator implements Iterator, CloseableIterator {
         if (this.state == -2) {
             // Only the first element comes from source. Every later element is transform applied
             // to the previous one.
-            value = ((SuccessCallback) (LambdaBase) this.sequence.source).invoke();
+            value = ((ThunkSupplier) this.sequence.source).invoke();
         } else {
-            value = ((Action2)this.sequence.transform).invoke(this.nextValue);
+            value = ((ValueFunction) this.sequence.transform).invoke(this.nextValue);
         }
         this.nextValue = value;
         // A null value ends the sequence, so null can never be yielded as an element.

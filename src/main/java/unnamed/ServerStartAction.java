@@ -68,7 +68,7 @@ public final class ServerStartAction implements ThunkSupplier {
             if (h == null || !state.running) {
                 info = null;
             } else {
-                info = new Pair2(state.getHost(), h.activeProfileName);
+                info = new Pair2(state.getHost(), h.remotePin);
             }
         } else {
             try {
@@ -101,8 +101,8 @@ public final class ServerStartAction implements ThunkSupplier {
                     httpsServer.onRecordingDeleted = state.onRecordingDeleted;
                     httpsServer.groupRepository = state.groupRepository;
                     httpsServer.profileRepository = state.profileRepository;
-                    // Copies the profile name so both servers report the same one.
-                    httpsServer.activeProfileName = httpServer.activeProfileName;
+                    // Copies the PIN so both servers accept and report the same one.
+                    httpsServer.remotePin = httpServer.remotePin;
                     SSLServerSocketFactory ssl = state.createSslFactory();
                     // Without a socket factory HTTPS is not started and state.httpsServer keeps
                     // its previous value; only a warning is logged.
@@ -123,7 +123,7 @@ public final class ServerStartAction implements ThunkSupplier {
                     }
                 }
                 // The result reflects the HTTP server alone, whatever happened to HTTPS.
-                info = new Pair2(onTouchEventContinued, httpServer.activeProfileName);
+                info = new Pair2(onTouchEventContinued, httpServer.remotePin);
             } catch (Exception start) {
                 SupportLogger logger = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {

@@ -52,7 +52,7 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
             case 1: {
                 SettingsScreen settings = (SettingsScreen) first;
                 AppSettings store = settings.settingsStore;
-                SmbEntry smb = (SmbEntry) second;
+                SmbConfig smb = (SmbConfig) second;
                 SharedPreferences prefs = store.getCredentialsPrefs();
                 String dirKey = store.keySmbDirectoryPath;
                 String ipKey = store.keySmbServerIp;

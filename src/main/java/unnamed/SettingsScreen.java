@@ -1157,7 +1157,7 @@ public final class SettingsScreen {
             dashBinding.customToastContainer.setBackground(this.createPaneBackground(overlayRadius, opacity));
             dashBinding.channelInfoOverlay.setBackground(this.createPaneBackground(overlayRadius, opacity));
             dashBinding.paneStreamHealth.setBackground(this.createPaneBackground(overlayRadius, opacity));
-            ((LinearLayout) dashBinding.voiceOverlayBinding.root)
+            dashBinding.voiceOverlayBinding.voiceOverlayPanel
                     .setBackground(this.createPaneBackground(overlayRadius, opacity));
             View root = this.binding.rootLayout;
             View panel1 = root.findViewById(R.id.left_pane);

@@ -7,6 +7,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
+import com.drasatix.player.R;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 /**
  * Four corner treatments, four corner sizes and four edge treatments that describe a shape
  * outline.
@@ -16,10 +20,10 @@ public final class ShapeModel {
      * The scale is 0.5 of the shorter side, so a 40×100 rect gets 20 px corners.
      */
     public static final MinSideScale HALF_SIZE_CORNER = new MinSideScale(0.5f);
-    public AppUtils3 topLeft;
-    public AppUtils3 topRight;
-    public AppUtils3 bottomLeft;
-    public AppUtils3 bottomRight;
+    public CornerTreatment topLeft;
+    public CornerTreatment topRight;
+    public CornerTreatment bottomLeft;
+    public CornerTreatment bottomRight;
     public RectMeasure topLeftCorner;
     public RectMeasure topRightCorner;
     public RectMeasure bottomLeftCorner;
@@ -37,7 +41,7 @@ public final class ShapeModel {
     }
 
     public static EpgLoader fromAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, RectMeasure defaultCornerSize) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.shapeStyleAttrs, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaterialShape, defStyleAttr, defStyleRes);
         int styleRes = a.getResourceId(0, 0);
         int defaultCornerResId = a.getResourceId(1, 0);
         // Only the two resource ids are needed, so the array is recycled before building.
@@ -59,7 +63,7 @@ public final class ShapeModel {
         } else {
             contextCornerStyle = contextStyle;
         }
-        TypedArray a = contextCornerStyle.obtainStyledAttributes(StyleableAttrIds.cornerAttrs);
+        TypedArray a = contextCornerStyle.obtainStyledAttributes(R.styleable.ShapeAppearance);
         try {
             int familyAll = a.getInt(0, 0);
             // Attribute indexes are positions in cornerAttrs. Each per-corner family falls back to
@@ -76,19 +80,19 @@ public final class ShapeModel {
             RectMeasure sizeBR = getCornerSize(a, 7, sizeAll);
             RectMeasure sizeBL = getCornerSize(a, 6, sizeAll);
             EpgLoader b = new EpgLoader();
-            AppUtils3 topLeftTreatmentTmp = StringUtils.cornerTreatmentFor(familyTL);
+            CornerTreatment topLeftTreatmentTmp = StringUtils.cornerTreatmentFor(familyTL);
             b.topLeftCorner = topLeftTreatmentTmp;
           EpgLoader.resetState(topLeftTreatmentTmp);
             b.topLeftCornerSize = sizeTL;
-            AppUtils3 topRightTreatmentTmp = StringUtils.cornerTreatmentFor(familyTR);
+            CornerTreatment topRightTreatmentTmp = StringUtils.cornerTreatmentFor(familyTR);
             b.topRightCorner = topRightTreatmentTmp;
            EpgLoader.resetState(topRightTreatmentTmp);
             b.topRightCornerSize = sizeTR;
-            AppUtils3 bottomRightTreatmentTmp = StringUtils.cornerTreatmentFor(familyBR);
+            CornerTreatment bottomRightTreatmentTmp = StringUtils.cornerTreatmentFor(familyBR);
             b.bottomRightCorner = bottomRightTreatmentTmp;
             EpgLoader.resetState(bottomRightTreatmentTmp);
             b.bottomRightCornerSize = sizeBR;
-            AppUtils3 bottomLeftTreatmentTmp = StringUtils.cornerTreatmentFor(familyBL);
+            CornerTreatment bottomLeftTreatmentTmp = StringUtils.cornerTreatmentFor(familyBL);
             b.bottomLeftCorner = bottomLeftTreatmentTmp;
             EpgLoader.resetState(bottomLeftTreatmentTmp);
             b.bottomLeftCornerSize = sizeBL;
@@ -166,7 +170,7 @@ public final class ShapeModel {
         builder.topRightCornerSize = transform.transform(this.topRightCorner);
         builder.bottomLeftCornerSize = transform.transform(this.bottomRightCorner);
         builder.bottomRightCornerSize = transform.transform(this.bottomLeftCorner);
-        return builder.build();
+        return builder.copyState();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.drasatix.player.R
 
 fun showHistoryGroup(playback: PlaybackManager2) {
     val mainActivity: MainActivity = playback.activity
-    val viewModel: MainViewModel = mainActivity.viewModel
+    val viewModel: ChannelRepository = mainActivity.viewModel
     viewModel.refresh()
     val string: String = mainActivity.getString(R.string.group_recordings)
     val string2: String = mainActivity.getString(R.string.group_history)

@@ -26,11 +26,13 @@ public final class SimpleStatement extends EntityDeletionOrUpdateAdapter<Object>
             case 2:
                 return "UPDATE OR ABORT `playlists` SET `id` = ?,`name` = ?,`url` = ?,`type` = ?,`username` = ?,`password` = ?,`epgUrl` = ?,`epgSyncIntervalHours` = ?,`epgSyncIntervalUserSet` = ?,`epgOffsetHours` = ?,`isEpgFromM3u` = ?,`userDeletedEpgUrl` = ?,`playlistSyncIntervalHours` = ?,`lastUpdated` = ?,`isCombined` = ?,`isEpgCombined` = ?,`allowedKidsGroups` = ?,`categoryFilter` = ?,`includeLive` = ?,`includeVod` = ?,`vpnProfileId` = ?,`hiddenGroups` = ?,`preferM3uLogos` = ?,`useProviderEpg` = ? WHERE `id` = ?";
             case 3:
-                return "UPDATE OR ABORT `user_profiles` SET `id` = ?,`name` = ?,`avatarIconName` = ?,`avatarColorHex` = ?,`isKidsProfile` = ?,`sortOrder` = ?,`createdAt` = ?,`lastActiveAt` = ? WHERE `id` = ?";
+                return "DELETE FROM `user_profiles` WHERE `id` = ?";
             case 4:
                 return "UPDATE OR ABORT `series_rules` SET `id` = ?,`name` = ?,`searchPattern` = ?,`channelId` = ?,`channelName` = ?,`matchMode` = ?,`daysOfWeek` = ?,`timeWindowStart` = ?,`timeWindowEnd` = ?,`priority` = ?,`maxKeep` = ?,`autoDeleteDays` = ?,`isEnabled` = ?,`createdAt` = ?,`lastMatchedAt` = ?,`totalRecorded` = ?,`profileId` = ? WHERE `id` = ?";
             case 5:
                 return "DELETE FROM `playlists` WHERE `id` = ?";
+            case 7:
+                return "UPDATE OR ABORT `user_profiles` SET `id` = ?,`name` = ?,`avatarIconName` = ?,`avatarColorHex` = ?,`isKidsProfile` = ?,`sortOrder` = ?,`createdAt` = ?,`lastActiveAt` = ? WHERE `id` = ?";
             default:
                 return "DELETE FROM `recordings` WHERE `id` = ?";
         }
@@ -390,26 +392,6 @@ public final class SimpleStatement extends EntityDeletionOrUpdateAdapter<Object>
             case 3: {
                 UserProfile e = (UserProfile) entity;
                 stmt.bindLong(1, e.profileId);
-                if (e.name == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, e.name);
-                }
-                if (e.avatarIconName == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, e.avatarIconName);
-                }
-                if (e.avatarColorHex == null) {
-                    stmt.bindNull(4);
-                } else {
-                    stmt.bindString(4, e.avatarColorHex);
-                }
-                stmt.bindLong(5, e.isKidsProfile ? 1L : 0L);
-                stmt.bindLong(6, e.sortOrder);
-                stmt.bindLong(7, e.createdAt);
-                stmt.bindLong(8, e.lastActiveAt);
-                stmt.bindLong(9, e.profileId);
                 return;
             }
             case 4: {
@@ -449,6 +431,31 @@ public final class SimpleStatement extends EntityDeletionOrUpdateAdapter<Object>
             case 5: {
                 PlaylistEntity e = (PlaylistEntity) entity;
                 stmt.bindLong(1, e.id);
+                return;
+            }
+            case 7: {
+                UserProfile e = (UserProfile) entity;
+                stmt.bindLong(1, e.profileId);
+                if (e.name == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, e.name);
+                }
+                if (e.avatarIconName == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, e.avatarIconName);
+                }
+                if (e.avatarColorHex == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, e.avatarColorHex);
+                }
+                stmt.bindLong(5, e.isKidsProfile ? 1L : 0L);
+                stmt.bindLong(6, e.sortOrder);
+                stmt.bindLong(7, e.createdAt);
+                stmt.bindLong(8, e.lastActiveAt);
+                stmt.bindLong(9, e.profileId);
                 return;
             }
             default: {

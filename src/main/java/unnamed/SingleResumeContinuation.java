@@ -8,7 +8,7 @@ public final class SingleResumeContinuation extends ResumeContinuation4 {
             AtomicIntegerFieldUpdater.newUpdater(SingleResumeContinuation.class,
                     "_decision$volatile");
 
-    public SingleResumeContinuation(ContinuationHandle delegate, ElementContext context) {
+    public SingleResumeContinuation(ContinuationHandle delegate, kotlin.coroutines.CoroutineContext context) {
         super(delegate, context);
     }
 

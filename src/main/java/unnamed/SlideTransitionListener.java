@@ -4,9 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.transition.Transition;
+
 import com.drasatix.player.R;
 
-public final class SlideTransitionListener extends AnimatorListenerAdapter implements TransitionCallback {
+public final class SlideTransitionListener extends AnimatorListenerAdapter implements Transition.TransitionListener {
 
     public final View tagView;
 
@@ -29,7 +31,7 @@ public final class SlideTransitionListener extends AnimatorListenerAdapter imple
         this.tagView = tagView;
         this.terminalX = terminalX;
         this.terminalY = terminalY;
-        // Take over a position stored on the view by capturePosition()
+        // Take over a position stored on the view by onAnimationPause()
         this.position = (int[]) tagView.getTag(R.id.transition_position);
         if (this.position != null) {
             tagView.setTag(R.id.transition_position, null);
@@ -50,23 +52,27 @@ public final class SlideTransitionListener extends AnimatorListenerAdapter imple
     }
 
     @Override
-    public final void onTransitionCancel(AnimationTracker animationTracker) {
+    public final void onTransitionCancel(Transition animationTracker) {
         onTransitionEnd(animationTracker);
     }
 
     @Override
-    public final void onTransitionEnd(AnimationTracker animationTracker) {
+    public final void onTransitionEnd(Transition animationTracker) {
         if (!this.canceled) {
             this.tagView.setTag(R.id.transition_position, null);
         }
     }
 
     @Override
-    public final void onTransitionPause(AnimationTracker animationTracker) {
+    public final void onTransitionPause(Transition animationTracker) {
     }
 
     @Override
-    public final void onTransitionStart(AnimationTracker animationTracker) {
+    public final void onTransitionResume(Transition animationTracker) {
+    }
+
+    @Override
+    public final void onTransitionStart(Transition animationTracker) {
         this.canceled = true;
         View view = this.movingView;
         view.setTranslationX(this.terminalX);
@@ -74,14 +80,14 @@ public final class SlideTransitionListener extends AnimatorListenerAdapter imple
     }
 
     @Override
-    public final void restorePosition() {
+    public final void onAnimationResume(Animator animator) {
         View view = this.movingView;
         view.setTranslationX(this.pausedX);
         view.setTranslationY(this.pausedY);
     }
 
     @Override
-    public final void capturePosition() {
+    public final void onAnimationPause(Animator animator) {
         if (this.position == null) {
             this.position = new int[2];
         }

@@ -164,7 +164,7 @@ public final class SortComparator implements Comparator {
                 return DialogUtils.compareValues(lowerCase, str2.toLowerCase(Locale.ROOT));
             }
             case 20 -> {
-                return DialogUtils.compareValues(Integer.valueOf(((Counter) ((java.util.Map.Entry) obj).getValue()).count), Integer.valueOf(((Counter) ((java.util.Map.Entry) obj2).getValue()).count));
+                return DialogUtils.compareValues(Long.valueOf(((Counter) ((java.util.Map.Entry) obj).getValue()).timestamp), Long.valueOf(((Counter) ((java.util.Map.Entry) obj2).getValue()).timestamp));
             }
             case 21 -> {
                 // Plain subtraction gives the right sign only while the difference fits in an int,

@@ -16,7 +16,7 @@ public final class SpinnerPopupPresenter implements SpinnerPopup, DialogInterfac
     public CharSequence prompt;
     public final AppCompatSpinner spinner;
     public DropDownAdapter adapter;
-    public AlertDialog2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public SpinnerPopupPresenter(AppCompatSpinner appCompatSpinner) {
         this.spinner = appCompatSpinner;
@@ -44,7 +44,7 @@ public final class SpinnerPopupPresenter implements SpinnerPopup, DialogInterfac
 
     @Override // unnamed.SpinnerPopup
     public final boolean isShowing() {
-        AlertDialog2 alertDialog2 = this.dialog;
+        androidx.appcompat.app.AlertDialog alertDialog2 = this.dialog;
         if (alertDialog2 != null) {
             return alertDialog2.isShowing();
         }
@@ -86,7 +86,7 @@ public final class SpinnerPopupPresenter implements SpinnerPopup, DialogInterfac
             return;
         }
         AppCompatSpinner appCompatSpinner = this.spinner;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(appCompatSpinner.getPopupContext());
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(appCompatSpinner.getPopupContext());
         CharSequence charSequence = this.prompt;
         if (charSequence != null) {
             alertDialogBuilder.setTitle(charSequence);
@@ -98,7 +98,7 @@ public final class SpinnerPopupPresenter implements SpinnerPopup, DialogInterfac
         // given.
         alertParams.checkedItem = appCompatSpinner.getSelectedItemPosition();
         alertParams.checkedItemSet = true;
-        AlertDialog2 alertDialog2Create = alertDialogBuilder.create();
+        androidx.appcompat.app.AlertDialog alertDialog2Create = alertDialogBuilder.create();
         this.dialog = alertDialog2Create;
         View listView = alertDialog2Create.controller.listView;
         // i and i2 become the dialog list's text direction and text alignment.
@@ -109,7 +109,7 @@ public final class SpinnerPopupPresenter implements SpinnerPopup, DialogInterfac
 
     @Override // unnamed.SpinnerPopup
     public final void dismiss() {
-        AlertDialog2 alertDialog2 = this.dialog;
+        androidx.appcompat.app.AlertDialog alertDialog2 = this.dialog;
         if (alertDialog2 != null) {
             alertDialog2.dismiss();
             // Clearing the dialog makes isShowing return false, and the next show builds a new

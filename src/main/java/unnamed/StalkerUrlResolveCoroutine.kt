@@ -2,9 +2,11 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Semaphore as CoroutineSemaphore
+import okhttp3.OkHttpClient as HttpClient
 
 /**
  * All fetches start before any await, and results merge in list order, so later keys overwrite
- * earlier ones.
+ * earlier ones. Channels whose URL could not be fetched are left out.
  */
-private suspend fun CoroutineScope.stalkerUrlResolveCoroutine(stalkerVodSeriesChannels: List<Channel>, semaphore: CoroutineSemaphore, playlist: Playlist, client: HttpClient, resolvedStalkerUrls: MutableMap<Long, String>) = stalkerVodSeriesChannels.map { channel -> async(block = PlaylistFetchWithTimeout(semaphore, channel, playlist, client)) }.forEach { resolvedStalkerUrls += it.await() }
+suspend fun CoroutineScope.stalkerUrlResolveCoroutine(stalkerVodSeriesChannels: List<Channel>, semaphore: CoroutineSemaphore, playlist: PlaylistEntity, client: HttpClient, resolvedStalkerUrls: MutableMap<Long, String>) = stalkerVodSeriesChannels.map { channel -> async { playlistFetchWithTimeout(semaphore, channel, playlist, client) } }.forEach { val (id, url) = it.await(); if (url != null) resolvedStalkerUrls[id] = url }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Semaphore
+
 suspend fun StalkerVodResolver(
     stalkerVodSeriesChannels: List<Channel>,
     playlist: PlaylistEntity,
@@ -7,13 +10,13 @@ suspend fun StalkerVodResolver(
 )
 {
     // At most 10 URLs resolve at once; results are written into resolvedStalkerUrls.
-    val resolver = StalkerUrlResolveCoroutine(
-        stalkerVodSeriesChannels,
-        CoroutineSemaphore(10),
-        playlist,
-        DialogUtils.createHttpClient(),
-        resolvedStalkerUrls,
-        null
-    )
-    MathUtils2.resolveAll(resolver)
+    coroutineScope {
+        stalkerUrlResolveCoroutine(
+            stalkerVodSeriesChannels,
+            Semaphore(10),
+            playlist,
+            DialogUtils.createHttpClient(),
+            resolvedStalkerUrls
+        )
+    }
 }

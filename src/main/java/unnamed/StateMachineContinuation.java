@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StateMachineContinuation extends InterceptedContinuation {
+public final class StateMachineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    int label;
    Object result;
    Object spilled0;
@@ -11,7 +11,7 @@ public final class StateMachineContinuation extends InterceptedContinuation {
    boolean flag0;
    final ProfileDeleter2 this$0;
 
-   public StateMachineContinuation(ProfileDeleter2 this$0, InterceptedContinuation superContinuation){
+   public StateMachineContinuation(ProfileDeleter2 this$0, kotlin.coroutines.Continuation superContinuation){
       super(superContinuation);
       this.this$0 = this$0;
    }

@@ -4,13 +4,13 @@ package unnamed;
  * This continuation stores the suspended state of VpnTunnelController.stopTunnel between
  * resumptions.
  */
-public final class StopTunnelContinuation extends InterceptedContinuation {
+public final class StopTunnelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final VpnTunnelController this$0;
 
-    public StopTunnelContinuation(VpnTunnelController vpnTunnelController, InterceptedContinuation interceptedContinuation) {
+    public StopTunnelContinuation(VpnTunnelController vpnTunnelController, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = vpnTunnelController;
     }

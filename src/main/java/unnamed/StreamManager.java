@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StreamManager implements TypeCreatorContract, ResourceProvider, SelectionCallback, SocketAdapterFactory, AutoMigrationSpec {
-    public static ImageLoader database = null;
+    public static coil.ImageLoader database = null;
     public static SharedState sharedState = null;
     public static volatile StreamManager sharedInstance = null;
     public static volatile LinkedHashSet failedUrls = null;
@@ -398,8 +398,8 @@ public class StreamManager implements TypeCreatorContract, ResourceProvider, Sel
      * This uses double-checked creation on VERSION_3's monitor. An application context that
      * implements ImageLoaderFactory supplies the instance; otherwise a default builder is used.
      */
-    public static final ImageLoader getDatabase(Context context) {
-        ImageLoader imageLoader = database;
+    public static final coil.ImageLoader getDatabase(Context context) {
+        coil.ImageLoader imageLoader = database;
         if (imageLoader == null) {
             synchronized (VERSION_3) {
                 imageLoader = database;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import fi.iki.elonen.NanoHTTPD;
 
 import java.io.IOException;
@@ -61,7 +63,7 @@ public abstract class Strings {
     /**
      * Statements run in argument order; an exception from one stops the remaining ones.
      */
-    public static void execSqlAll(SqliteDatabase db, String sql1, String sql2, String sql3, String sql4) {
+    public static void execSqlAll(SupportSQLiteDatabase db, String sql1, String sql2, String sql3, String sql4) {
         db.execSQL(sql1);
         db.execSQL(sql2);
         db.execSQL(sql3);

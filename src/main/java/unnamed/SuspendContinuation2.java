@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends InterceptedContinuation
+public final class SuspendContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
 	final ProfileDeleter2 profileDeleter;
 	Object savedObject;
@@ -8,7 +8,7 @@ public final class SuspendContinuation2 extends InterceptedContinuation
 	int label;
 	Object result;
 
-	public SuspendContinuation2(ProfileDeleter2 profileDeleter, InterceptedContinuation completion)
+	public SuspendContinuation2(ProfileDeleter2 profileDeleter, kotlin.coroutines.Continuation completion)
 	{
 		this.profileDeleter = profileDeleter;
 		super(completion);

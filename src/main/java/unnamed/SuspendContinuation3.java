@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation3 extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation3 extends ContinuationImpl {
     long savedLong;
     Object savedObject0;
     Object savedObject1;
@@ -9,7 +12,7 @@ public final class SuspendContinuation3 extends Continuation3 {
     Object result;
     final ProfileLoader profileLoader;
 
-    public SuspendContinuation3(ProfileLoader profileLoader, Continuation3 completion) {
+    public SuspendContinuation3(ProfileLoader profileLoader, Continuation completion) {
         super(completion);
         this.profileLoader = profileLoader;
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation4 extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation4 extends ContinuationImpl {
     Object result;
     int label;
     Object spilledArgument;
@@ -15,7 +18,7 @@ public final class SuspendContinuation4 extends Continuation3 {
         return this.outer.runSuspend(null, this);
     }
 
-   public SuspendContinuation4(SourceRunner outer, Continuation3 completion) {
+   public SuspendContinuation4(SourceRunner outer, Continuation completion) {
       super(completion);
       this.outer = outer;
    }

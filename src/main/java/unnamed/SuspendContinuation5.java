@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SuspendContinuation5 extends InterceptedContinuation {
+public final class SuspendContinuation5 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long spilledLong;
     int label;
     Object result;
     final EpgMatcher this$0;
 
-    public SuspendContinuation5(EpgMatcher epgMatcher, InterceptedContinuation interceptedContinuation) {
+    public SuspendContinuation5(EpgMatcher epgMatcher, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = epgMatcher;
     }

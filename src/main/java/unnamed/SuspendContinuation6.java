@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendContinuation6 extends Continuation3 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation6 extends ContinuationImpl {
     int label;
     Object result;
     Object L$0;
@@ -9,7 +12,7 @@ public final class SuspendContinuation6 extends Continuation3 {
     Object L$3;
     final EpgRepository this$0;
 
-    public SuspendContinuation6(EpgRepository owner, Continuation3 completion) {
+    public SuspendContinuation6(EpgRepository owner, Continuation completion) {
         super(completion);
         this.this$0 = owner;
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 // Continuation that keeps the spilled state of
 // PlaylistSettingsController.fallbackAfterRemoval and re-enters it on resume.
-public final class SuspendResumeContinuation extends InterceptedContinuation {
+public final class SuspendResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long   savedLong;      // coroutine spill slot
     Object savedObject0;   // coroutine spill slot
     Object savedObject1;   // coroutine spill slot
@@ -12,7 +12,7 @@ public final class SuspendResumeContinuation extends InterceptedContinuation {
     Object result;         // incoming resume value
     final PlaylistSettingsController outer; // captured enclosing instance
     public SuspendResumeContinuation(PlaylistSettingsController outer,
-                                     InterceptedContinuation completion) {
+                                     kotlin.coroutines.Continuation completion) {
         super(completion);
         this.outer = outer;
     }

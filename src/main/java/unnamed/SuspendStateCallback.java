@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class SuspendStateCallback extends InterceptedContinuation {
+public final class SuspendStateCallback extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedState0;
     Object savedState1;
     int label;
     Object result;
     final RecordingManager recordingManager;
 
-    public SuspendStateCallback(RecordingManager recordingManager, InterceptedContinuation interceptedContinuation) {
+    public SuspendStateCallback(RecordingManager recordingManager, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.recordingManager = recordingManager;
     }

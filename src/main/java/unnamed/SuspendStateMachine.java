@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendStateMachine extends InterceptedContinuation {
+public final class SuspendStateMachine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long savedLong;
     Object savedObject;
     int label;

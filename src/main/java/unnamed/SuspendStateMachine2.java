@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendStateMachine2 extends InterceptedContinuation {
+public final class SuspendStateMachine2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long J$0;
     Object L$0;
     Object L$1;
@@ -12,7 +12,7 @@ public final class SuspendStateMachine2 extends InterceptedContinuation {
     
     Object result;
 
-    public SuspendStateMachine2(RecordingManager recordingManager, InterceptedContinuation interceptedContinuation) {
+    public SuspendStateMachine2(RecordingManager recordingManager, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = recordingManager;
     }

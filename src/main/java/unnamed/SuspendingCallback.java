@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This continuation stores the suspended state of ImageLoader.loadInternal between resumptions.
  */
-public final class SuspendingCallback extends InterceptedContinuation {
+public final class SuspendingCallback extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -13,7 +13,7 @@ public final class SuspendingCallback extends InterceptedContinuation {
     Object result;
     final ImageLoader this$0;
 
-    public SuspendingCallback(ImageLoader imageLoader, InterceptedContinuation interceptedContinuation) {
+    public SuspendingCallback(ImageLoader imageLoader, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
         this.this$0 = imageLoader;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendingRunner extends InterceptedContinuation {
+public final class SuspendingRunner extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final ChannelGroupUpdater this$0;
     Object result;
     int label;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -25,11 +27,11 @@ public final class TaskCallable implements Callable {
                 ((DispatchRunnable) this.payload).run();
                 return null;
             case 1:
-                ProfileChannelStateDao dao = (ProfileChannelStateDao) this.payload;
+                ProfileChannelStateDaoImpl dao = (ProfileChannelStateDaoImpl) this.payload;
                 SharedSQLiteStatement statement = dao.upsertAdapter;
                 RoomDatabase database = dao.database;
                 // These statements take no bindings. They are run as acquired.
-                SqlStatement z = statement.acquire();
+                SupportSQLiteStatement z = statement.acquire();
                 // Same shape in each database mode: the update runs in a transaction, and the
                 // statement is always released. Without setTransactionSuccessful the change rolls
                 // back.
@@ -46,10 +48,10 @@ public final class TaskCallable implements Callable {
                     statement.release(z);
                 }
             case 2:
-                ProfilePlaylistStateDao dao2 = (ProfilePlaylistStateDao) this.payload;
+                ProfilePlaylistStateDaoImpl dao2 = (ProfilePlaylistStateDaoImpl) this.payload;
                 SharedSQLiteStatement statement2 = dao2.clearAdapter;
                 RoomDatabase database2 = dao2.database;
-                SqlStatement z2 = statement2.acquire();
+                SupportSQLiteStatement z2 = statement2.acquire();
                 try {
                     database2.beginTransaction();
                     try {
@@ -67,7 +69,7 @@ public final class TaskCallable implements Callable {
                 RecordingDao dao3 = (RecordingDao) this.payload;
                 SharedSQLiteStatement statement3 = dao3.statement;
                 RoomDatabase database3 = dao3.database;
-                SqlStatement z3 = statement3.acquire();
+                SupportSQLiteStatement z3 = statement3.acquire();
                 try {
                     database3.beginTransaction();
                     try {

@@ -3,9 +3,9 @@ package unnamed;
 public final class TaskHandle implements TaskCallbacks {
 
     public final ProviderHolder dispatcher;
-    public final CoroutineContext2 completion;
+    public final kotlinx.coroutines.Job completion;
 
-    public TaskHandle(ProviderHolder dispatcher, CoroutineContext2 completion) {
+    public TaskHandle(ProviderHolder dispatcher, kotlinx.coroutines.Job completion) {
         this.dispatcher = dispatcher;
         this.completion = completion;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface TaskScheduler2 {
-    void onTaskCompleted(long timeout, PendingContinuation continuation);
-    Disposable schedule(long timeout, TimeoutRunnable block, ElementContext context);
+    void onTaskCompleted(long timeout, kotlinx.coroutines.CancellableContinuation continuation);
+    Disposable schedule(long timeout, TimeoutRunnable block, kotlin.coroutines.CoroutineContext context);
 }

@@ -74,7 +74,7 @@ public final class TextFunction implements ValueFunction {
                 }
                 return sb.append(normalize).append(str.substring(1)).toString();
             case 5:
-                RegexMatchResult regexMatchResult = (RegexMatchResult) obj;
+                RegexMatch regexMatchResult = (RegexMatch) obj;
                 return StringUtils2.normalize((String) ((MatchGroups)regexMatchResult.getGroups()).get(1)).toString();
             case 6:
                 String str2 = (String) obj;
@@ -103,7 +103,7 @@ public final class TextFunction implements ValueFunction {
                 String str3 = (String) obj;
                 return UiUtils.createDefaultFs1();
             case 12:
-                RegexMatchResult regexMatchResult2 = (RegexMatchResult) obj;
+                RegexMatch regexMatchResult2 = (RegexMatch) obj;
                 // The key name is split at '=' when the match contains one, otherwise at ':', and
                 // the value becomes "[redacted]".
                 return StringUtils2.keyName(regexMatchResult2.matcher.group(), !StringUtils2.containsChar(regexMatchResult2.matcher.group(), '=') ? ':' : '=').concat("=[redacted]");

@@ -3,7 +3,7 @@ package unnamed;
 public final class TimeoutRunnable extends ResumeContinuation4 implements Runnable {
     public final long timeoutMillis;
 
-    public TimeoutRunnable(long timeoutMillis, InterceptedContinuation continuation) {
+    public TimeoutRunnable(long timeoutMillis, kotlin.coroutines.Continuation continuation) {
         super(continuation, continuation.getContext());
         this.timeoutMillis = timeoutMillis;
     }

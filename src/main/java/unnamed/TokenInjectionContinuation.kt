@@ -13,17 +13,17 @@ object TokenInjectionContinuation {
         playlist: PlaylistEntity,
         url: String,
     ): suspend CoroutineScope.() -> String = inject@{
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "injectToken gestartet für url=" + url.take(80) + "...")
         }
 
         try {
-            val mac = playlist.macAddress ?: return@inject url
+            val mac = playlist.mac ?: return@inject url
 
             // Portal-URL ermitteln
             val baseUrl = StalkerPortal.resolvePortalUrl(playlist.portalUrl, mac)
             if (baseUrl == null) {
-                if (SupportLogger.isEnabled()) {
+                if (SupportLogger.isActive()) {
                     SupportLogger.log('W', "DASH_DEBUG_PLAYLIST", "Portal nicht auflösbar, gebe Original-URL zurück")
                 }
                 return@inject url
@@ -32,7 +32,7 @@ object TokenInjectionContinuation {
             // Token holen
             val token = StalkerPortal.getToken(baseUrl, mac)
             if (token == null) {
-                if (SupportLogger.isEnabled()) {
+                if (SupportLogger.isActive()) {
                     SupportLogger.log('W', "DASH_DEBUG_PLAYLIST", "Kein Token erhalten, gebe Original-URL zurück")
                 }
                 return@inject url
@@ -48,7 +48,7 @@ object TokenInjectionContinuation {
                 else ""
 
             // Ein bereits vorhandenes play_token entfernen
-            StreamUrlResolver.playTokenRegex.find(baseOnly, 0)?.let { m ->
+            UrlPatterns.PLAY_TOKEN_PARAM.find(baseOnly, 0)?.let { m ->
                 val group = m.value
                 val rest = baseOnly.substring(m.range.last + 1)
                 // If the match began with '?' and another parameter follows, that parameter's '&'
@@ -64,12 +64,12 @@ object TokenInjectionContinuation {
             val separator = if (!baseOnly.contains("?")) "?" else "&"
             val modifiedUrl = baseOnly + separator + "play_token=" + token + fragmentPart
 
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "✅ Token injiziert")
             }
             modifiedUrl
         } catch (e: Exception) {
-            if (SupportLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
                 val message = "❌ Fehler: " + e.message
                 val trace = Log.getStackTraceString(e)?.let { "\n" + it }
                 SupportLogger.log('E', "DASH_DEBUG_PLAYLIST", message + (trace ?: ""))

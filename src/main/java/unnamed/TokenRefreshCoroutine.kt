@@ -1,35 +1,34 @@
 package unnamed
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import com.drasatix.player.MainActivity
 
 /**
  * Refreshes the token of the channel's playlist, then continues on the main thread.
  */
-class TokenRefreshCoroutine(private val currentChannel: Channel, private val playbackManager: PlaybackManager, private val activity: MainActivity) {
+class TokenRefreshCoroutine(private val currentChannel: Channel, private val playbackManager: PlaybackManager2, private val activity: MainActivity) {
 
     suspend fun run() {
         try {
             // Lookup and token failures are only logged; the channel refresh below runs in every
             // case.
-            val playlist = activity.database.favoriteDao().findById(
+            val playlist = activity.database.playlistDao().getPlaylistById(
                 currentChannel.playlistId
             )
             if (playlist != null) {
                 // A playlist without a server URL uses an empty string.
-                val serverUrl = playlist.serverUrl ?: ""
-                val freshToken = StalkerPortal.fetchAccount(
-                    playlist.username,
-                    serverUrl
-                )
-                // The token is refreshed only when an account fetch returns one.
-                if (freshToken != null) {
-                    StalkerPortal.refreshToken(freshToken, serverUrl)
+                val serverUrl = playlist.url ?: ""
+                val mac = playlist.mac ?: ""
+                val portalUrl = StalkerPortal.resolvePortalUrl(serverUrl, mac)
+                // The token is refreshed only when the portal resolves.
+                if (portalUrl != null) {
+                    StalkerPortal.refreshToken(portalUrl, mac)
                 }
             }
         } catch (e: Exception) {
-            if (SupportLogger.isActive) {
+            if (SupportLogger.isActive()) {
                 SupportLogger.log(
                     'E',
                     "DASH_DEBUG_PLAYBACK",
@@ -38,12 +37,8 @@ class TokenRefreshCoroutine(private val currentChannel: Channel, private val pla
             }
         }
         withContext(Dispatchers.Main) {
-            StalkerChannelRefresh(
-                currentChannel,
-                null,
-                playbackManager,
-                activity
-            ).run()
+            // Replay: the channel is resolved again with the fresh token.
+            playbackManager.playItem(currentChannel, false, true, true)
         }
     }
 }

@@ -16,10 +16,11 @@ internal suspend fun TokenRefresher(
                 // Only playlists of type 2 get a token refresh; a missing url is passed as an
                 // empty string.
                 if (playlist != null && playlist.type == 2) {
-                    val profiles = StalkerPortal.fetchAccount(playlist.account, playlist.url ?: "")
-                    // A null account means no refresh and no log.
-                    if (profiles != null) {
-                        StalkerPortal.refreshToken(profiles, playlist.url ?: "")
+                    val mac = playlist.mac ?: ""
+                    val portalUrl = StalkerPortal.resolvePortalUrl(playlist.url ?: "", mac)
+                    // An unresolved portal means no refresh and no log.
+                    if (portalUrl != null) {
+                        StalkerPortal.refreshToken(portalUrl, mac)
                         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔑 Token refreshed vor Reconnect")
                     }
                 }
@@ -28,17 +29,10 @@ internal suspend fun TokenRefresher(
             }
 
             // ── Standard Reconnect (Xtream + Stalker mit frischem Token) ─────────────
-            // Reconnect auf dem Main Thread
+            // Reconnect auf dem Main Thread: the channel is played again from its own URL (Stalker
+            // channels are resolved anew, with the fresh token), forced, from the live edge.
             withContext(Dispatchers.Main) {
-                ChannelReset(
-                    ChannelReset.createConfig(
-                        channel = ch,
-                        reason = ChannelReset.Reason.NETWORK_RETRY,
-                        context = player.activity,
-                        originalUrl = origUrl
-                    ),
-                    activity = player.activity,
-                    player = player
-                )
+                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 Reconnect '${ch.name}' (origUrl=${origUrl.take(60)})")
+                player.playItem(ch, false, true, true)
             }
         }

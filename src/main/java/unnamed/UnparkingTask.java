@@ -7,7 +7,7 @@ public final class UnparkingTask extends BaseTask {
     public final Thread owner;
     public final TaskCallback callback;
 
-    public UnparkingTask(ElementContext elementContext, Thread thread, TaskCallback dispatchedTask) {
+    public UnparkingTask(kotlin.coroutines.CoroutineContext elementContext, Thread thread, TaskCallback dispatchedTask) {
         // The owning thread is the one woken later by resume.
         super(elementContext, true);
         this.owner = thread;

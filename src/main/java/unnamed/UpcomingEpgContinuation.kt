@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal suspend fun EpgMatcher.getUpcomingEpg(
@@ -91,8 +92,8 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
             // A small cache hit (under 30 entries) while a sync is requested but the engine isn't
             // ready waits up to 3 s for the pending load. It switches to the new list only if that
             // list grew.
-            if (cached.second.size < 30 && EpgMatcher.syncRequested && EpgMatcher.engineCallback?.isReady() == false) {
-                val pending = EpgMatcher.channelIndex.computeIfAbsent(normalizedId) { PendingLoad() }
+            if (cached.second.size < 30 && EpgMatcher.programCacheLoading && EpgMatcher.loadSignal?.isCompleted == false) {
+                val pending = EpgMatcher.channelIndex.computeIfAbsent(normalizedId) { CompletableDeferred() }
                 val waitStart = System.currentTimeMillis()
                 withTimeoutOrNull(3000L) { pending.await() }
                 val waitDuration = System.currentTimeMillis() - waitStart
@@ -110,8 +111,8 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
 
         // On a miss during an unfinished sync, wait up to 3 s for this channel's load, then accept
         // the result only if it is still within the 10-minute window.
-        if (EpgMatcher.syncRequested && EpgMatcher.engineCallback?.isReady() == false) {
-            val pending = EpgMatcher.channelIndex.computeIfAbsent(normalizedId) { PendingLoad() }
+        if (EpgMatcher.programCacheLoading && EpgMatcher.loadSignal?.isCompleted == false) {
+            val pending = EpgMatcher.channelIndex.computeIfAbsent(normalizedId) { CompletableDeferred() }
             val waitStart = System.currentTimeMillis()
             withTimeoutOrNull(3000L) { pending.await() }
             val lookupDuration = System.currentTimeMillis() - waitStart
@@ -123,7 +124,7 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] getUpcomingEpg: Per-Ch-Wait ${lookupDuration}ms, kein Eintrag für '${channel.name}' → DB-Fallback")
         }
 
-        if (EpgMatcher.batchLoaded) {
+        if (EpgMatcher.batchPreloadComplete) {
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] getUpcomingEpg: Cache-Miss trotz Batch für '${channel.name}' — DB-Fallback")
         }
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] getUpcomingEpg: '${channel.name}' -> xmlId='$xmlId'")

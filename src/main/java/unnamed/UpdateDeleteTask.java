@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -24,7 +26,7 @@ public final class UpdateDeleteTask
         obj = ((ChannelEpgDaoImpl) (obj)).stateAdapter;
         // The statement comes from a shared adapter, so the outer finally must release it even
         // when the transaction throws.
-        SqlStatement sqlstatement = ((SharedSQLiteStatement) (obj)).acquire();
+        SupportSQLiteStatement sqlstatement = ((SharedSQLiteStatement) (obj)).acquire();
         // Null key or type is bound as SQL NULL. Parameter indices start at 1.
         if(key == null)
             sqlstatement.bindNull(1);

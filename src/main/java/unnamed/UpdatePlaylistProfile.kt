@@ -12,6 +12,6 @@ internal class UpdatePlaylistProfile(
     override suspend fun invoke() {
         // The notifier runs only after the write returns, and a throwing write skips it.
         controller.database.playlistDao().updatePlaylist(playlist.copy(profileId = profileId))
-        withContext(Dispatchers.Main) { VpnProfileSaveNotifier(profileId, controller).invoke() }
+        withContext(Dispatchers.Main) { VpnProfileSavedNotifier(controller.activity).run() }
     }
 }

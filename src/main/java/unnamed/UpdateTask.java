@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
@@ -97,7 +99,7 @@ public final class UpdateTask implements Callable {
         final RoomDatabase database = dao.database;
         // The acquired statement is shared and must be handed back through release. The outer
         // finally always does this.
-        final SqliteStatement statement = sharedStmt.acquire();
+        final SupportSQLiteStatement statement = sharedStmt.acquire();
         // Every nullable field is bound, as SQL NULL when absent. No placeholder therefore keeps a
         // value from an earlier use of the shared statement.
         if (column01 == null) {

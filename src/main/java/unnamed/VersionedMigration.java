@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import androidx.room.migration.Migration;
 
 /**
@@ -16,7 +18,7 @@ public final class VersionedMigration extends Migration
     }
 
 	@Override
-	public final void migrate(final SqliteDatabase sqliteDatabase) {
+	public final void migrate(final SupportSQLiteDatabase sqliteDatabase) {
 		// Cases 0 to 28 are fixed steps and any other variant runs default, so a new step needs
 		// its own case. SQLite's ADD COLUMN takes one column per statement, and a NOT NULL column
 		// needs a non-null default so that existing rows can be filled.

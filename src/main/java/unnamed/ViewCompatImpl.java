@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 
 import java.lang.reflect.Field;
 
+import androidx.core.content.res.ComplexColorCompat;
+import androidx.core.content.res.TypedArrayUtils;
+
 import org.xmlpull.v1.XmlPullParser;
 
 public abstract class ViewCompatImpl {
@@ -73,24 +76,9 @@ public abstract class ViewCompatImpl {
 	 * A colour literal gives a colour-only result. A reference is loaded against the theme. A
 	 * missing attribute or a failed load gives a result holding 0.
 	 */
-	public static ThemedResource resolveAttribute(TypedArray a, XmlPullParser p, Resources.Theme t, String name, int index) {
-		if (hasAndroidAttribute(p, name)) {
-			TypedValue value = new TypedValue();
-			a.getValue(index, value);
-			if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-				return new ThemedResource(null, null, value.data);
-			} else {
-				Resources resources = a.getResources();
-				int resourceId = a.getResourceId(index, 0);
-				ThemedResource resResDrawable = null;
-				try {
-					resResDrawable = ThemedResource.load(resources, resourceId, t);
-				} catch (Exception ignore) {
-				}
-				if (resResDrawable != null) return resResDrawable;
-			}
-		}
-		return new ThemedResource(null, null, 0);
+	public static ComplexColorCompat resolveAttribute(TypedArray a, XmlPullParser p, Resources.Theme t, String name, int index) {
+		// The same lookup as androidx.core's TypedArrayUtils, with 0 as the default colour.
+		return TypedArrayUtils.getNamedComplexColor(a, p, t, name, index, 0);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -36,7 +37,7 @@ public final class ViewFocusListener implements View.OnFocusChangeListener {
             case 0:
                 // The row at the stored index stays green whatever its focus. Other rows use the
                 // overlay when focused and the item color otherwise.
-                if (((MutableInt) this.first).element == ((androidx.recyclerview.widget.bO) this.second).getBindingAdapterPosition()) {
+                if (((MutableInt) this.first).element == ((RecyclerView.ViewHolder) this.second).getBindingAdapterPosition()) {
                     ((LinearLayout) this.third).setBackground(new ColorDrawable(((DialogFactory) this.fourth).context.getColor(R.color.focus_green)));
                     return;
                 } else if (hasFocus) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;

@@ -374,7 +374,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                     activity.runOnUiThread(new MainActivityAction2(23, activity));
                     break;
                 default:
-                    throw new UnknownIntentException();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         } else {
             // No intent matched — try direct group match first

@@ -296,7 +296,7 @@ public final class VoiceSearchController {
     public static final ArrayList buildCandidates(VoiceSearchController controller, String result, List matches) {
         // The raw result keeps its original casing, so it can sit beside its lower-cased form from
         // the loop below.
-        ArrayList candidates = new ArrayList(new StringArrayList(new String[]{result}, true));
+        ArrayList candidates = new ArrayList(java.util.Arrays.asList(result));
         ArrayList prefixes = new ArrayList();
         Iterator iterator = controller.commandGroups.iterator();
         while (iterator.hasNext()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
 import android.content.Context;
 import android.os.Bundle;
 import android.speech.RecognitionListener;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import androidx.room.migration.Migration;
 
 public final class WorkSpecTriggerMigration4To5 extends Migration {
@@ -9,7 +11,7 @@ public final class WorkSpecTriggerMigration4To5 extends Migration {
     public static final WorkSpecTriggerMigration4To5 instance = new WorkSpecTriggerMigration4To5(4, 5);
 
     @Override // androidx.room.migration.Migration
-    public final void migrate(SqliteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // NOT NULL columns need a DEFAULT so existing rows can be filled. Every existing row gets
         // -1.
         database.execSQL("ALTER TABLE workspec ADD COLUMN `trigger_content_update_delay` INTEGER NOT NULL DEFAULT -1");

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class WrappedDispatch extends BaseTask implements ValueSource {
-    public WrappedDispatch(ElementContext elementContext, boolean flag) {
+    public WrappedDispatch(kotlin.coroutines.CoroutineContext elementContext, boolean flag) {
         super(elementContext, flag);
     }
 }

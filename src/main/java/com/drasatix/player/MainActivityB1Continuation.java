@@ -1,12 +1,13 @@
 package com.drasatix.player;
 
-import unnamed.Continuation3;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of awaitInitialized across a suspension. savedLong0, savedLong1 and savedRef
  * hold the values that must survive until it resumes.
  */
-public final class MainActivityB1Continuation extends Continuation3 {
+public final class MainActivityB1Continuation extends ContinuationImpl {
     long savedLong0;
     long savedLong1;
     Object savedRef;
@@ -14,7 +15,7 @@ public final class MainActivityB1Continuation extends Continuation3 {
     Object result;
     final MainActivity activity;
 
-    public MainActivityB1Continuation(MainActivity activity, Continuation3 continuation) {
+    public MainActivityB1Continuation(MainActivity activity, Continuation continuation) {
         super(continuation);
         this.activity = activity;
     }

@@ -1,14 +1,15 @@
 package com.drasatix.player;
 
-import unnamed.Continuation3;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MainActivityBoContinuation
-extends Continuation3 {
+extends ContinuationImpl {
     int label;
     Object result;
     final MainActivity activity;
 
-    public MainActivityBoContinuation(MainActivity mainActivity, Continuation3 continuation) {
+    public MainActivityBoContinuation(MainActivity mainActivity, Continuation continuation) {
         super(continuation);
         this.activity = mainActivity;
     }

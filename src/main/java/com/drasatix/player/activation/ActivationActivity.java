@@ -24,10 +24,17 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.Security;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivationRedirectCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import unnamed.ActivationRedirectCoroutineKt;
 import unnamed.ActivationRequestCoroutine;
 import unnamed.ActivationStore;
 import unnamed.AppDefaults;
@@ -35,17 +42,15 @@ import unnamed.AppSettings;
 import unnamed.AppUtils3;
 import unnamed.CollectionUtils2;
 import unnamed.CommonUtils;
+import unnamed.DeviceBlockedCoroutineKt;
 import unnamed.CryptoProviderUtil;
 import unnamed.DeviceSecurityChecks;
-import unnamed.IoDispatcher;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.ResultMapper;
 import unnamed.SecurityReport;
 import unnamed.SupportLogger;
 import unnamed.UnlockClickListener;
-import unnamed.cn1;
-import unnamed.lu;
-import unnamed.v50;
 
 /**
  * Start screen. It shows the disclaimer first, then runs the device checks, then either verifies a
@@ -71,7 +76,7 @@ public final class ActivationActivity extends AppCompatActivity {
             // A missing value reads as 0. If reading the settings throws, termsAccepted stays
             // false and the disclaimer is shown.
             int accepted = settings.prefs.getInt("terms_accepted_version", 0);
-            termsAccepted = accepted >= settings.defaultProfileId;
+            termsAccepted = accepted >= TermsConsentActivity.TERMS_VERSION;
         } catch (Throwable ignored) {
         }
         if (!termsAccepted) {
@@ -114,7 +119,7 @@ public final class ActivationActivity extends AppCompatActivity {
         // ── Sicherheits-Checks ──────────────────────────────────────────────────────
         {
             AtomicBoolean isInitialized = DashApp.isInitialized;
-            AppUtils3.ensureInitialized();
+            AppUtils3.setupBouncyCastle();
         }
         NativeSecrets nativeSecrets = NativeSecrets.INSTANCE;
         SecurityReport report = DeviceSecurityChecks.runSecurityChecks(this);
@@ -143,7 +148,7 @@ public final class ActivationActivity extends AppCompatActivity {
             String msgToShow;
             // Integritätsverstoß ohne echten Token (kein Token oder DEMO_MODE) → Sicherheitsfehler;
             // mit echtem Token geht es normal weiter.
-            if (cn1.a1(savedToken, "DEMO_MODE") || savedToken == null) {
+            if ("DEMO_MODE".equals(savedToken) || savedToken == null) {
                 // The first matching finding picks the message, in this order: hook, tamper,
                 // signature, integrity, debugger, instrumentation, emulator.
                 if (report.hookDetected) {
@@ -184,7 +189,7 @@ public final class ActivationActivity extends AppCompatActivity {
                 // A missing android_id is replaced by a fixed placeholder, so a device id is still
                 // derived.
                 String idString = androidId != null ? androidId : "UNKNOWN_DEVICE";
-                byte[] idBytes = idString.getBytes(lu.a0);
+                byte[] idBytes = idString.getBytes(StandardCharsets.UTF_8);
                 MessageDigest digest;
                 try {
                     digest = MessageDigest.getInstance("MD5");
@@ -283,19 +288,19 @@ public final class ActivationActivity extends AppCompatActivity {
     }
 
     public final void verifyToken(String token, String deviceId, String checksum, boolean silent) {
-        LifecycleCoroutineScope binding = CommonUtils.getOrCreateInstance(this);
-        v50 defaultScheme = AppDefaults.defaultScheme;
+        LifecycleCoroutineScope binding = LifecycleOwnerKt.getLifecycleScope(this);
+        CoroutineDispatcher defaultScheme = AppDefaults.defaultScheme;
         // The request runs on the IO dispatcher, tied to this activity's lifecycle binding. silent
         // is only passed on to the request.
-        CommonUtils.startCoroutineWithDefaults(binding, IoDispatcher.INSTANCE,
-                new ActivationRequestCoroutine(this, token, deviceId, silent, checksum, null), 2);
+        BuildersKt.launch(binding, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ActivationRequestCoroutine(this, token, deviceId, silent, checksum).execute(continuation));
     }
 
     public static final void startBackgroundCheck(ActivationActivity activity) {
-        LifecycleCoroutineScope binding = CommonUtils.getOrCreateInstance(activity);
+        LifecycleCoroutineScope binding = LifecycleOwnerKt.getLifecycleScope(activity);
         // Unlike verifyToken, no dispatcher is passed here.
-        CommonUtils.startCoroutineWithDefaults(binding, null,
-                new ActivationRedirectCoroutine(activity, null), 3);
+        BuildersKt.launch(binding, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> ActivationRedirectCoroutineKt.redirectAfterActivation(activity, continuation));
     }
 
     public static final String mapServerMessage(ActivationActivity activity, String code, String raw) {
@@ -365,6 +370,23 @@ public final class ActivationActivity extends AppCompatActivity {
         codeField.requestFocus();
 
         AppUtils3.showMessage(activity, serverMessage);
+    }
+
+    /**
+     * The server refused the device or the code (HTTP 401/403/404): the spinner stops, and the
+     * stored token is cleared and the code entry shown again with the message, as for any other
+     * refusal.
+     */
+    public static final void showActivationFailed(ActivationActivity activity, String deviceId, String message) {
+        ProgressBar spinner = activity.findViewById(R.id.progress_auth);
+        if (spinner != null) {
+            spinner.setVisibility(View.GONE);
+        }
+        Button btnUnlock = activity.findViewById(R.id.btn_unlock);
+        if (btnUnlock != null) {
+            btnUnlock.setEnabled(true);
+        }
+        onActivationSuccess(activity, deviceId, message);
     }
 
     // Reicht geprüfte Ausnahmen unverändert weiter

@@ -20,7 +20,7 @@ import unnamed.DeferredRunnable;
 import unnamed.DispatchRunnable;
 import unnamed.LogFormatter;
 import unnamed.LogUtils;
-import unnamed.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import unnamed.SaveListener;
 import unnamed.ScrollChangeListener;
 import unnamed.StringUtils2;
@@ -30,6 +30,9 @@ import unnamed.ThemeManager;
 public final class TermsConsentActivity extends AppCompatActivity {
 
     public static final int defaultCode = 0;
+
+    /** Current version of the terms; a lower accepted version shows them again. */
+    public static final int TERMS_VERSION = 1;
 
     // Gilt als "unten angekommen", wenn weniger als 2dp Restabstand bleiben.
     public static final boolean isScrolledToBottom(ScrollView scrollView, TermsConsentActivity activity) {
@@ -91,7 +94,7 @@ public final class TermsConsentActivity extends AppCompatActivity {
 
         // A missing key reads as 0, so a first start always shows the terms. The return keeps
         // views from being wired on an activity that is already finishing.
-        if (settings.prefs.getInt("terms_accepted_version", 0) >= settings.termsVersion) {
+        if (settings.prefs.getInt("terms_accepted_version", 0) >= TERMS_VERSION) {
             openTargetActivity();
             return;
         }
@@ -122,7 +125,7 @@ public final class TermsConsentActivity extends AppCompatActivity {
 
         // The same flag is shared by the deferred first check and the scroll listener, so both see
         // one state.
-        BooleanRef flag = new BooleanRef(defaultCode);
+        BooleanRef flag = new BooleanRef();
         // Posting waits for layout. Before that, getHeight() is 0 and the bottom check would be
         // meaningless.
         scrollView.post(new DeferredRunnable(scrollView, this, flag, btnAccept, tvScrollHint, 2));

@@ -1,6 +1,8 @@
 package com.drasatix.player.database
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -46,6 +48,12 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun profileDao(): ProfileDatabaseHelper
     abstract fun channelStateDao(): ProfileChannelStateDao
     abstract fun recordingDao(): RecordingDao
+
+    /** Same as playlistDao. */
+    fun favoriteDao(): PlaylistDao = playlistDao()
+
+    /** Same as profileDao. */
+    fun userProfileDao(): ProfileDatabaseHelper = profileDao()
 
     /**
      * Führt einen WAL-Checkpoint auf Dispatchers.IO durch.
@@ -128,5 +136,39 @@ abstract class AppDatabase : RoomDatabase() {
          * A single thread runs checkpoint tasks one at a time, in the order they were submitted.
          */
         val checkpointExecutor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory(1))
+
+        /** File name of the database in the app's databases folder. */
+        const val DATABASE_NAME = "dash_player.db"
+
+        /**
+         * The one database of the process, built on first use with every migration step from
+         * version 13 on. Queries and transactions run on ioExecutor.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): AppDatabase {
+            instance?.let { return it }
+            return synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DATABASE_NAME)
+                    .addMigrations(
+                        MIGRATION_13_14, MIGRATION_14_15, MIGRATION_15_16, MIGRATION_16_17, MIGRATION_17_18,
+                        MIGRATION_18_19, MIGRATION_19_20, MIGRATION_20_21, MIGRATION_21_22, MIGRATION_22_23,
+                        MIGRATION_23_24, MIGRATION_24_25, MIGRATION_25_26, MIGRATION_26_27, MIGRATION_27_28,
+                        MIGRATION_28_29, MIGRATION_29_30, MIGRATION_30_31, MIGRATION_31_32, MIGRATION_32_33,
+                        MIGRATION_33_34, MIGRATION_34_35, MIGRATION_35_36, MIGRATION_36_37, MIGRATION_37_38,
+                        MIGRATION_38_39, MIGRATION_39_40, MIGRATION_40_41, MIGRATION_41_42, MIGRATION_42_43,
+                        MIGRATION_43_44, MIGRATION_44_45, MIGRATION_45_46, MIGRATION_46_47, MIGRATION_47_48,
+                        MIGRATION_48_49, MIGRATION_49_50, MIGRATION_50_51, MIGRATION_51_52, MIGRATION_52_53,
+                        MIGRATION_53_54, MIGRATION_54_55, MIGRATION_55_56, MIGRATION_56_57
+                    )
+                    .setQueryExecutor(ioExecutor)
+                    .setTransactionExecutor(ioExecutor)
+                    .build()
+                    .also { instance = it }
+            }
+        }
+
+        /** Same as getInstance. */
+        @JvmStatic
+        fun getDatabase(context: Context): AppDatabase = getInstance(context)
     }
 }

@@ -1,13 +1,12 @@
 package com.drasatix.player.database;
 
-import unnamed.InterceptedContinuation;
 
-public final class AppDatabaseContinuation extends InterceptedContinuation {
+public final class AppDatabaseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         final AppDatabase database;
         int label;
         Object result;
 
-    public AppDatabaseContinuation(AppDatabase database, InterceptedContinuation continuation) {
+    public AppDatabaseContinuation(AppDatabase database, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.database = database;
     }

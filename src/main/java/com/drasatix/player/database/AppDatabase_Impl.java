@@ -20,11 +20,16 @@ import unnamed.AppDatabaseSchemaDelegate;
 import unnamed.ChannelDao;
 import unnamed.ChannelEpgDaoImpl;
 import unnamed.PlaylistDao;
+import unnamed.PlaylistDaoImpl;
 import unnamed.ProfileChannelStateDao;
+import unnamed.ProfileChannelStateDaoImpl;
 import unnamed.ProfileDatabaseHelper;
 import unnamed.ProfilePlaylistStateDao;
+import unnamed.ProfilePlaylistStateDaoImpl;
 import unnamed.RecordingDao;
+import unnamed.RecordingDaoImpl;
 import unnamed.SeriesRuleDao;
+import unnamed.SeriesRuleDaoImpl;
 import unnamed.UserProfileDao;
 
 /**
@@ -138,7 +143,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         synchronized (this) {
             if (this.channelDao == null) {
-                this.channelDao = new PlaylistDao(this);
+                this.channelDao = new PlaylistDaoImpl(this);
             }
             return this.channelDao;
         }
@@ -163,7 +168,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         synchronized (this) {
             if (this.recordingDao == null) {
-                this.recordingDao = new ProfileChannelStateDao(this);
+                this.recordingDao = new ProfileChannelStateDaoImpl(this);
             }
             return this.recordingDao;
         }
@@ -191,7 +196,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         synchronized (this) {
             if (this.epgDao == null) {
-                this.epgDao = new RecordingDao(this);
+                this.epgDao = new RecordingDaoImpl(this);
             }
             return this.epgDao;
         }
@@ -219,7 +224,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         synchronized (this) {
             if (this.profileStateDao == null) {
-                this.profileStateDao = new SeriesRuleDao(this);
+                this.profileStateDao = new SeriesRuleDaoImpl(this);
             }
             return this.profileStateDao;
         }
@@ -233,7 +238,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         synchronized (this) {
             if (this.profileDao == null) {
-                this.profileDao = new ProfilePlaylistStateDao(this);
+                this.profileDao = new ProfilePlaylistStateDaoImpl(this);
             }
             return this.profileDao;
         }

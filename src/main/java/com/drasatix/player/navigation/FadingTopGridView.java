@@ -121,7 +121,7 @@ public final class FadingTopGridView extends VerticalGridView {
         View firstChild = getChildAt(0);
         // The 2 px tolerance keeps the fade off while the first item still sits at the top
         // padding.
-        if (firstChild == null || (RecyclerView.d0(firstChild) == 0 && firstChild.getTop() >= getPaddingTop() - 2)) {
+        if (firstChild == null || (getChildAdapterPosition(firstChild) == 0 && firstChild.getTop() >= getPaddingTop() - 2)) {
             save = canvas.save();
             canvas.clipRect(0.0f, 0.0f, getWidth(), getHeight());
             super.dispatchDraw(canvas);

@@ -1,18 +1,17 @@
 package com.drasatix.player.profiles;
 
-import unnamed.InterceptedContinuation;
 
 /**
  * Holds renderProfiles' suspended state: label, the saved L$0 and J$0, and the resumed result.
  */
-public final class ProfilePickerContinuation extends InterceptedContinuation {
+public final class ProfilePickerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     int label;
     final ProfilePickerActivity this$0;
     Object L$0;
     long J$0;
 
-    public ProfilePickerContinuation(ProfilePickerActivity profilePickerActivity, InterceptedContinuation continuation) {
+    public ProfilePickerContinuation(ProfilePickerActivity profilePickerActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = profilePickerActivity;
     }

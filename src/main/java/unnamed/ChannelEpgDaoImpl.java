@@ -1,0 +1,324 @@
+package unnamed;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+
+import com.drasatix.player.database.AppDatabase_Impl;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room implementation of ChannelDao. Reads run outside a transaction with a cancellation signal;
+ * writes run inside one. The query callables map the cursor rows and release the query.
+ */
+public final class ChannelEpgDaoImpl implements ChannelDao {
+    /**
+     * The database; the query callables read it under both names.
+     */
+    public final AppDatabase_Impl __db;
+    public final AppDatabase_Impl database;
+
+    public final ChannelStateInsertAdapter channelInsertAdapter;
+    public final ChannelStateInsertAdapter epgInsertAdapter;
+    public final ChannelStateInsertAdapter playlistInsertAdapter;
+    public final SimpleStatement channelUpdateEntityAdapter;
+
+    // Single-id statements (DaoCallable modes 0 to 6).
+    public final RoomQueryStatement2 channelUpdateAdapter;
+    public final RoomQueryStatement2 channelDeleteAdapter;
+    public final RoomQueryStatement2 playlistDeleteAdapter;
+    public final RoomQueryStatement2 channelClearAdapter;
+    public final RoomQueryStatement2 groupAdapter;
+    public final RoomQueryStatement2 visibilityAdapter;
+    public final RoomQueryStatement2 resetAdapter;
+
+    // Statements without arguments (RoomDeleteCallable kinds 0, 1 and 2).
+    public final RoomQueryStatement2 epgUpdateAdapter;
+    public final RoomQueryStatement2 epgDeleteAdapter;
+    public final RoomQueryStatement2 markerAdapter;
+
+    // Flag and id (FlagUpdateCallable modes 0 and 1).
+    public final RoomQueryStatement2 orderAdapter;
+    public final RoomQueryStatement2 sessionAdapter;
+
+    // Keeps the N most recently played channels (DeleteCallable).
+    public final RoomQueryStatement2 archiveAdapter;
+
+    // Content update of one channel (UpdateTask).
+    public final RoomQueryStatement2 playlistUpdateAdapter;
+
+    public ChannelEpgDaoImpl(AppDatabase_Impl db) {
+        this.__db = db;
+        this.database = db;
+        this.channelInsertAdapter = new ChannelStateInsertAdapter(db, 0);
+        this.epgInsertAdapter = new ChannelStateInsertAdapter(db, 2);
+        this.playlistInsertAdapter = new ChannelStateInsertAdapter(db, 3);
+        this.channelUpdateEntityAdapter = new SimpleStatement(db, 0);
+        this.channelUpdateAdapter = new RoomQueryStatement2(db, 20);
+        this.channelDeleteAdapter = new RoomQueryStatement2(db, 19);
+        this.playlistDeleteAdapter = new RoomQueryStatement2(db, 25);
+        this.channelClearAdapter = new RoomQueryStatement2(db, 24);
+        this.groupAdapter = new RoomQueryStatement2(db, 0);
+        this.visibilityAdapter = new RoomQueryStatement2(db, 5);
+        this.resetAdapter = new RoomQueryStatement2(db, 17);
+        this.epgUpdateAdapter = new RoomQueryStatement2(db, 9);
+        this.epgDeleteAdapter = new RoomQueryStatement2(db, 22);
+        this.markerAdapter = new RoomQueryStatement2(db, 21);
+        this.orderAdapter = new RoomQueryStatement2(db, 15);
+        this.sessionAdapter = new RoomQueryStatement2(db, 6);
+        this.archiveAdapter = new RoomQueryStatement2(db, 18);
+        this.playlistUpdateAdapter = new RoomQueryStatement2(db, 23);
+    }
+
+    private Object read(Callable callable, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), callable, continuation);
+    }
+
+    private Object write(Callable callable, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
+    }
+
+    /**
+     * Builds "prefix (?, ?, ...) suffix" with one placeholder per id and acquires the query with
+     * extra further arguments after the ids.
+     */
+    private static RoomSQLiteQuery acquireIn(String prefix, List ids, String suffix, int extra) {
+        StringBuilder sb = StringUtil.newStringBuilder();
+        sb.append(prefix);
+        sb.append("(");
+        StringUtil.appendPlaceholders(sb, ids.size());
+        sb.append(")");
+        sb.append(suffix);
+        return RoomSQLiteQuery.acquire(sb.toString(), ids.size() + extra);
+    }
+
+    /**
+     * Binds the ids from position start on and returns the next free position.
+     */
+    private static int bindIds(RoomSQLiteQuery query, List ids, int start) {
+        int index = start;
+        for (Object id : ids) {
+            if (id == null) {
+                query.bindNull(index);
+            } else {
+                query.bindLong(index, ((Long) id).longValue());
+            }
+            index++;
+        }
+        return index;
+    }
+
+    @Override
+    public Object getChannelById(long id, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE id = ?", 1);
+        query.bindLong(1, id);
+        return read(new ChannelQuery(this, query, 0), continuation);
+    }
+
+    @Override
+    public Object findChannelByUrl(String url, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE url = ? LIMIT 1", 1);
+        query.bindString(1, url);
+        return read(new FirstChannelCallable(this, query), continuation);
+    }
+
+    @Override
+    public Object getChannelsByGroup(long playlistId, String group, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE playlistId = ? AND `group` = ? ORDER BY m3uIndex ASC", 2);
+        query.bindLong(1, playlistId);
+        query.bindString(2, group);
+        return read(new ChannelListCallable(this, query), continuation);
+    }
+
+    @Override
+    public Object getChannelsForPlaylist(long playlistId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE playlistId = ? ORDER BY m3uIndex ASC", 1);
+        query.bindLong(1, playlistId);
+        return read(new ChannelRowsCallable(this, query), continuation);
+    }
+
+    @Override
+    public Object getChannelsInGroupForPlaylists(List playlistIds, String group, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT * FROM channels WHERE playlistId IN ", playlistIds, " AND `group` = ? ORDER BY playlistId ASC, m3uIndex ASC", 1);
+        int next = bindIds(query, playlistIds, 1);
+        query.bindString(next, group);
+        return read(new ChannelDaoListCallable(this, query, 0), continuation);
+    }
+
+    @Override
+    public Object getFavoriteChannels(Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE isFavorite = 1 ORDER BY playlistId ASC, m3uIndex ASC", 0);
+        return read(new ChannelListQuery(this, query, 0), continuation);
+    }
+
+    @Override
+    public Object getFavoriteChannelsForPlaylists(List playlistIds, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT * FROM channels WHERE isFavorite = 1 AND playlistId IN ", playlistIds, " ORDER BY playlistId ASC, m3uIndex ASC", 0);
+        bindIds(query, playlistIds, 1);
+        return read(new ChannelListQuery(this, query, 1), continuation);
+    }
+
+    @Override
+    public Object getGroupNames(long playlistId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `group` FROM channels WHERE playlistId = ? GROUP BY `group` ORDER BY MIN(m3uIndex) ASC", 1);
+        query.bindLong(1, playlistId);
+        return read(new ChannelMultiQueryCallable(this, query, 17), continuation);
+    }
+
+    /**
+     * One row per group: name, channel count, 1 when the group holds VOD or series entries (else
+     * 0), and the smallest m3u index, in playlist order.
+     */
+    @Override
+    public Object getGroupSummaries(List playlistIds, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT `group`, COUNT(*), MAX(CASE WHEN manifestType IN ('vod', 'vod_stalker', 'series', 'series_stalker') THEN 1 ELSE 0 END), MIN(m3uIndex) FROM channels WHERE playlistId IN ", playlistIds, " GROUP BY `group` ORDER BY MIN(playlistId) ASC, MIN(m3uIndex) ASC", 0);
+        bindIds(query, playlistIds, 1);
+        return read(new ChannelListQueryCallable(this, query, 3), continuation);
+    }
+
+    @Override
+    public Object countChannelsByPlaylist(long playlistId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM channels WHERE playlistId = ?", 1);
+        query.bindLong(1, playlistId);
+        return read(new ChannelListQueryCallable(this, query, 0), continuation);
+    }
+
+    @Override
+    public Object countFavoriteChannels(List playlistIds, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT COUNT(*) FROM channels WHERE isFavorite = 1 AND playlistId IN ", playlistIds, "", 0);
+        bindIds(query, playlistIds, 1);
+        return read(new ChannelListQueryCallable(this, query, 1), continuation);
+    }
+
+    @Override
+    public Object updateFavorite(long id, boolean isFavorite, Continuation continuation) {
+        return write(new FlagUpdateCallable(this, isFavorite, id, 0), continuation);
+    }
+
+    @Override
+    public Object updateHidden(long id, boolean isHidden, Continuation continuation) {
+        return write(new FlagUpdateCallable(this, isHidden, id, 1), continuation);
+    }
+
+    @Override
+    public Object updateChannelFlags(List playlistIds, String group, boolean hidden, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new UpdateChannelsHiddenTask(this, playlistIds, hidden, group), continuation);
+    }
+
+    @Override
+    public Object updateChannel(Channel channel, Continuation continuation) {
+        return write(() -> {
+            this.__db.beginTransaction();
+            try {
+                this.channelUpdateEntityAdapter.handle(channel);
+                this.__db.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                this.__db.endTransaction();
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insertChannels(List channels, Continuation continuation) {
+        return write(new ChannelDbTask(this, channels, 2), continuation);
+    }
+
+    @Override
+    public Object insertEpgEntries(List entries, Continuation continuation) {
+        return write(new ChannelDbTask(this, entries, 3), continuation);
+    }
+
+    @Override
+    public Object deleteChannelsByIds(List ids, Continuation continuation) {
+        return write(new ChannelDbTask(this, ids, 0), continuation);
+    }
+
+    /**
+     * Removes the playlist's stream channels (local, SMB, WebDAV, VOD and series entries stay) and
+     * inserts the given ones, in one transaction.
+     */
+    @Override
+    public Object replacePlaylistChannels(long playlistId, List channels, Continuation continuation) {
+        return write(() -> {
+            this.__db.beginTransaction();
+            try {
+                androidx.sqlite.db.SupportSQLiteStatement statement = this.channelClearAdapter.acquire();
+                try {
+                    statement.bindLong(1, playlistId);
+                    statement.executeUpdateDelete();
+                } finally {
+                    this.channelClearAdapter.release(statement);
+                }
+                this.channelInsertAdapter.insert((Iterable) channels);
+                this.__db.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                this.__db.endTransaction();
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object clearPlaylistChannels(long playlistId, Continuation continuation) {
+        return write(new DaoCallable(this, playlistId, 1), continuation);
+    }
+
+    @Override
+    public Object deletePlaylistEpg(long playlistId, Continuation continuation) {
+        return write(new DaoCallable(this, playlistId, 5), continuation);
+    }
+
+    @Override
+    public Object deleteProfileStateForPlaylist(long playlistId, Continuation continuation) {
+        return write(new DaoCallable(this, playlistId, 0), continuation);
+    }
+
+    @Override
+    public Object resetHistoryById(long id, Continuation continuation) {
+        return write(new DaoCallable(this, id, 6), continuation);
+    }
+
+    @Override
+    public Object trimHistory(int keep, Continuation continuation) {
+        return write(new DeleteCallable(this, keep), continuation);
+    }
+
+    @Override
+    public Object resetVisibility(Continuation continuation) {
+        return write(new RoomDeleteCallable(this, 0), continuation);
+    }
+
+    @Override
+    public Object sweepOrphanEpgEntries(Continuation continuation) {
+        return write(new RoomDeleteCallable(this, 1), continuation);
+    }
+
+    @Override
+    public Object sweepOrphanProfileChannelState(Continuation continuation) {
+        return write(new RoomDeleteCallable(this, 2), continuation);
+    }
+
+    @Override
+    public Object getEpgForChannel(List sourcePlaylistIds, String channelEpgId, long from, long to, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT * FROM epg_entries WHERE sourcePlaylistId IN ", sourcePlaylistIds, " AND channelEpgId = ? AND `end` > ? AND start < ? ORDER BY start ASC", 3);
+        int next = bindIds(query, sourcePlaylistIds, 1);
+        query.bindString(next, channelEpgId);
+        query.bindLong(next + 1, from);
+        query.bindLong(next + 2, to);
+        return read(new DaoQueryCallable(this, query, 6), continuation);
+    }
+
+    @Override
+    public Object countEpgEntriesForChannel(List sourcePlaylistIds, String channelEpgId, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT COUNT(*) FROM epg_entries WHERE sourcePlaylistId IN ", sourcePlaylistIds, " AND channelEpgId = ?", 1);
+        int next = bindIds(query, sourcePlaylistIds, 1);
+        query.bindString(next, channelEpgId);
+        return read(new DaoQueryCallable(this, query, 3), continuation);
+    }
+}

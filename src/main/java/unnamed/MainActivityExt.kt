@@ -1,0 +1,96 @@
+package unnamed
+
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
+import com.drasatix.player.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+/*
+ * The MainActivity members that need Kotlin: suspend functions, default and named arguments, and
+ * the glue that starts the suspend step classes. MainActivity.java calls the JVM forms of these.
+ */
+
+/** Wires the controllers, marks the activity initialized, then prunes and loads the lists. */
+internal suspend fun runMainSetup(activity: MainActivity) {
+    MeshStartupCoroutine(activity).invoke()
+    activity.onControllersReady()
+    MainActivityStartupCoroutine(activity).execute()
+    activity.lifecycleScope.launch { activity.autostartPermissionCheckCoroutine() }
+}
+
+/** Suspends until the start-up wiring has finished; false when timeoutMs passed first. */
+suspend fun MainActivity.awaitInitialized(timeoutMs: Long): Boolean {
+    if (initDone.isCompleted) return true
+    return withTimeoutOrNull(timeoutMs) { initDone.await(); true } ?: false
+}
+
+/** The programme airing now on the channel (timeshift applied), or null. */
+suspend fun MainActivity.buildRecordingEpg(channel: Channel?): Any? {
+    if (channel == null) return null
+    val matcher = epgCache ?: return null
+    val now = System.currentTimeMillis() - lastSyncTime
+    val ids = withContext(Dispatchers.IO) {
+        database.playlistDao().getAllPlaylists()
+            .filter { it.shared || it.id == channel.playlistId }
+            .map { it.id }
+    }
+    return matcher.resolveChannel(channel, ids, (lastSyncTime / 3_600_000L).toInt())
+        .find { now in it.start..<it.end }
+}
+
+/** Kotlin form of loadChannels with its default arguments. */
+fun MainActivity.loadChannels(index: Int = 0, fromScroll: Boolean = false, forceReload: Boolean = false) {
+    loadChannels(index, fromScroll, forceReload)
+}
+
+/** Kotlin form of handlePlaybackState with its default argument. */
+fun MainActivity.handlePlaybackState(fromUser: Boolean = false, isPlaying: Boolean, keyTime: Long? = null) {
+    handlePlaybackState(fromUser, isPlaying, keyTime)
+}
+
+/** Full load path handed to ChannelActionDialog and AppDependencies. */
+suspend fun MainActivity.startLoad() {
+    withContext(Dispatchers.Main) {
+        selectGroup(-1)
+        loadChannels(0, false, true)
+    }
+}
+
+suspend fun MainActivity.loadActivePlaylistIds(): List<Long> = LoadActivePlaylistIdsCoroutine(this).run()
+
+/** Early live-sidebar reload of one playlist: reloads the list when that playlist is shown. */
+suspend fun MainActivity.reloadStream(showLoading: Boolean, force: Boolean, playlistId: Long) {
+    withContext(Dispatchers.Main) {
+        if (currentProfile == null || currentProfile.selectedPlaylistId == playlistId) {
+            if (showLoading) binding.loadingProgress.visibility = android.view.View.VISIBLE
+            loadChannels(-1, false, force)
+        }
+    }
+}
+
+suspend fun MainActivity.showInvalidVpnConfigAlert() = InvalidVpnConfigAlert(this)
+
+suspend fun MainActivity.showVpnErrorToast() = VpnErrorToast(this).run()
+
+fun MainActivity.showVpnImportSuccessToast() = VpnProfileSavedNotifier(this).run()
+
+suspend fun MainActivity.showMeshChannelNotFoundToast() = MeshChannelNotFoundToast(this).run()
+
+/** SAF result: 9991 writes the backup to the picked document, 9992 restores from it. */
+internal fun onBackupDocument(activity: MainActivity, create: Boolean, uri: Uri) {
+    activity.lifecycleScope.launch {
+        if (create) {
+            val helper = activity.networkMonitor ?: return@launch
+            withContext(Dispatchers.IO) { backupToUriTask(helper, uri) }
+        } else {
+            ProcessUriContinuation(activity, uri).invoke()
+        }
+    }
+}
+
+internal fun launchImportWireGuardConfig(activity: MainActivity, uri: Uri) {
+    activity.lifecycleScope.launch(Dispatchers.IO) { activity.importWireGuardConfig(uri) }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of validating backup content: ValidResult or RejectedReason. */
+public abstract class RejectedBase {
+}
