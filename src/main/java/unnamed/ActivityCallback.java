@@ -6,7 +6,7 @@ import com.drasatix.player.MainActivity;
  * Kinds 0 and 1 run their work on the UI thread through runOnUiThread. Any other kind starts
  * playback at once, on the calling thread.
  */
-public final class ActivityCallback implements ExceptionHandler {
+public final class ActivityCallback implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final MainActivity activity;
 
@@ -15,7 +15,7 @@ public final class ActivityCallback implements ExceptionHandler {
         this.activity = mainActivity;
     }
 
-    @Override // unnamed.ExceptionHandler
+    @Override // unnamed.kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class CombineLatestCollector(
     private val `$flows`: Array<StateListener>,
     private val `$arrayFactory`: ThunkSupplier,
-    private val `$transform`: ExceptionHandler,
+    private val `$transform`: suspend (Any?, Any?) -> Any?,
     private val `$collector`: ValueEmitter,
 ) {
     suspend operator fun invoke(scope: LaunchScope) {

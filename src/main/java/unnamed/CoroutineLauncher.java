@@ -22,13 +22,13 @@ public final class CoroutineLauncher implements ThunkSupplier {
     @Override
     public final Object invoke() {
         AppDependencies appDependencies = this.state;
-        LifecycleCoroutineScope scope = CoroutineHelpers.getOrCreateInstance(appDependencies.activity);
+        LifecycleCoroutineScope scope = CommonUtils.getOrCreateInstance(appDependencies.activity);
         CoroutineDispatcher dispatcher = AppDefaults.defaultScheme;
         IoDispatcher ioDispatcher = IoDispatcher.instance;
         boolean z = this.flag;
         String str = this.name;
         // Returns at once. The work runs later, and if the lifecycle ends first it may never run.
-        CoroutineHelpers.startCoroutineWithDefaults(scope, ioDispatcher, new RecordingHistoryLoadContinuation(z, appDependencies, str, null), 2);
+        CommonUtils.startCoroutineWithDefaults(scope, ioDispatcher, new RecordingHistoryLoadContinuation(z, appDependencies, str, null), 2);
         return UnitValue.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * kind selects the type callback is cast to on dismiss. A mismatched callback throws
+ * Runs callback on dismiss. Kind 1 expects a DispatchTask; a mismatched callback throws
  * ClassCastException only when the dialog closes.
  */
 public final class DismissCallbackDispatcher implements DialogInterface.OnDismissListener {
@@ -20,7 +20,7 @@ public final class DismissCallbackDispatcher implements DialogInterface.OnDismis
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                final DismissHandler handler = (DismissHandler)this.callback;
+                final ThunkSupplier handler = this.callback;
 
                 handler.invoke();
                 break;
@@ -30,13 +30,13 @@ public final class DismissCallbackDispatcher implements DialogInterface.OnDismis
                 task.invoke();
                 break;
             case 2:
-                final DialogCallbackSr dialogCallback = (DialogCallbackSr)this.callback;
+                final ThunkSupplier dialogCallback = this.callback;
 
                 dialogCallback.invoke();
                 break;
             // Same as kind 2.
             default:
-                final DialogCallbackSr fallbackCallback = (DialogCallbackSr)this.callback;
+                final ThunkSupplier fallbackCallback = this.callback;
                 fallbackCallback.invoke();
         }
     }

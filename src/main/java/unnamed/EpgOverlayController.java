@@ -17,6 +17,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +71,7 @@ public final class EpgOverlayController {
         this.epgRepository = epgRepository;
         this.settings = settings;
         this.recordingManager = recordingManager;
-        this.themeManager = ThemeManager.Companion.getInstance(binding.rootLayout.getContext());
+        this.themeManager = ThemeManager.themeLock.getInstance(binding.rootLayout.getContext());
         ColorMatrix colorMatrix = new ColorMatrix();
         // Saturation 0 gives a grayscale filter, used for the channel logo when the grayscale
         // setting is on.

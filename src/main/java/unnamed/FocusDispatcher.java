@@ -56,7 +56,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                                 int childCount = recyclerView.getChildCount();
                                 for (int childIndex = 0; childIndex < childCount; childIndex++) {
                                     View childAt = recyclerView.getChildAt(childIndex);
-                                    int adapterPos2 = RecyclerView.d0(childAt);
+                                    int adapterPos2 = ((RecyclerView) childAt.getParent()).getChildAdapterPosition(childAt);
                                     if (adapterPos2 != -1 && adapterPos2 != position) {
                                         RecyclerView.ViewHolder holder = recyclerView.dO(childAt);
                                         ChannelViewHolder otherHolder;

@@ -71,16 +71,16 @@ public final class FocusKeyListener implements View.OnKeyListener {
                     int convert = groupListAdapter != null ? groupListAdapter.items.size() : 0;
                     if (convert > 0) {
                         View focused = groupsList.findFocus();
-                        View focusedChild = focused != null ? groupsList.c1(focused) : null;
+                        View focusedChild = focused != null ? groupsList.findContainingItemView(focused) : null;
                         // -1 when nothing in the list has focus, so no wrap happens.
-                        int convert2 = focusedChild != null ? RecyclerView.d0(focusedChild) : -1;
+                        int convert2 = focusedChild != null ? ((RecyclerView) focusedChild.getParent()).getChildAdapterPosition(focusedChild) : -1;
                         // With 5 groups, only position 4 wraps.
                         if (convert2 == convert - 1) {
                             if (SupportLogger.isActive()) {
                                 LogHelper.logWithValue("GroupListManager: WRAP-AROUND \u2192 erste Gruppe (von pos=",
                                         convert2, ")", 'D', "DASH_DEBUG_GROUPS");
                             }
-                            groupsList.fO(0);
+                            groupsList.smoothScrollToPosition(0);
                             groupsList.post(new ActionRunnable(24, groupsList));
                             // Returning true keeps the default down-navigation from also acting.
                             return true;

@@ -69,7 +69,7 @@ public final class FocusKeyListener2 implements View.OnKeyListener {
                                 RecyclerView recyclerView = parent instanceof RecyclerView ? (RecyclerView) parent : null;
                                 if (recyclerView != null) {
                                     int targetPos = pos - 1;
-                                    recyclerView.F0(targetPos);
+                                    recyclerView.scrollToPosition(targetPos);
                                     // Focus is requested from a posted task, so it runs after the
                                     // call above has been handled.
                                     recyclerView.post(new FocusItemTask(recyclerView, targetPos, 3));

@@ -72,7 +72,7 @@ public final class FocusScrollTask implements Runnable {
                 if (linearLayoutManager != null && offset > 0) {
                     linearLayoutManager.scrollToPositionWithOffset(selected, offset);
                 } else {
-                    grid.fO(selected);
+                    grid.smoothScrollToPosition(selected);
                 }
                 // Mode 1 gets the same adapter, position and container, and runs only after this
                 // selection and scroll have been applied.

@@ -162,7 +162,7 @@ public final class GridKeyListener implements View.OnKeyListener {
                                 baseGridView = null;
                             }
                             baseGridView.setSelectedPosition(mutableInt.element);
-                            androidx.recyclerview.widget.aI adapter = verticalGridView2.getAdapter();
+                            RecyclerView.Adapter adapter = verticalGridView2.getAdapter();
                             ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             if (channelAdapter != null) {
                                 channelAdapter.setSelectedPosition(mutableInt.element, false);
@@ -176,7 +176,7 @@ public final class GridKeyListener implements View.OnKeyListener {
                         if (recyclerView == null) {
                             recyclerView = null;
                         }
-                        androidx.recyclerview.widget.a1 layoutManager = recyclerView.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         if (layoutManager != null) {
                             view2 = layoutManager.findViewByPosition(mutableInt.element);
                         } else {
@@ -192,7 +192,7 @@ public final class GridKeyListener implements View.OnKeyListener {
                             if (baseGridView2 == null) {
                                 baseGridView2 = null;
                             }
-                            baseGridView2.fO(mutableInt.element);
+                            baseGridView2.smoothScrollToPosition(mutableInt.element);
                             VerticalGridView verticalGridView3 = this.grid.programGrid;
                             if (verticalGridView3 != null) {
                                 verticalGridView = verticalGridView3;

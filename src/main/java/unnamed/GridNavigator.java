@@ -226,7 +226,7 @@ public final class GridNavigator {
             // editing.
             View focusedView = this.binding.channelsList.findFocus();
             View itemView = focusedView != null ? this.binding.channelsList.findContainingItemView(focusedView) : null;
-            int focusedPosition = itemView != null ? RecyclerView.d0(itemView) : -1;
+            int focusedPosition = itemView != null ? ((RecyclerView) itemView.getParent()).getChildAdapterPosition(itemView) : -1;
             int size = this.activity.visibleChannels.size() - 1;
             if (size < 0) {
                 size = 0;
@@ -289,7 +289,7 @@ public final class GridNavigator {
                 ViewParent parent = focusedChild.getParent();
                 focusedChild = parent instanceof View ? (View) parent : null;
             }
-            int groupPosition = focusedChild != null ? RecyclerView.d0(focusedChild) : -1;
+            int groupPosition = focusedChild != null ? ((RecyclerView) focusedChild.getParent()).getChildAdapterPosition(focusedChild) : -1;
             // A missing or out-of-range position yields a null name instead of an index error.
             final String str = (groupPosition == -1 || groupPosition >= this.activity.groupState.groups.size()) ? null : ((GroupEntry) this.activity.groupState.groups.get(groupPosition)).name;
             this.activity.groupState.pendingGroupName = str;
@@ -545,7 +545,7 @@ public final class GridNavigator {
             if (groupListAdapter != null) {
                 groupListAdapter.setSelectedIndex(groupIndex);
             }
-            verticalGridView.fO(groupIndex);
+            verticalGridView.smoothScrollToPosition(groupIndex);
             verticalGridView.setSelectedPosition(groupIndex);
         }
         verticalGridView.setAlpha(1.0f);

@@ -93,6 +93,10 @@ class GroupListManager(val activity: MainActivity) {
         allNames = names
     }
 
+    /** Number of favourite channels in the given playlists. */
+    suspend fun countFavoritesForActivePlaylists(playlistIds: List<Long>): Int =
+        activity.database.channelDao().countFavoriteChannels(playlistIds)
+
     fun updateGroupHeader2() {
         if (DebugLog.isActive()) {
             DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: updateGroupHeader() gestartet")

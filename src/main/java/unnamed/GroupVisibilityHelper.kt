@@ -8,8 +8,11 @@ import com.drasatix.player.database.AppDatabase
  * parse, edit and apply that set.
  */
 object GroupVisibilityHelper {
-    fun updateGroupSet(playlist: PlaylistEntity, group: String, hide: Boolean): String? {
-        val s = parseGroupSet(playlist).toMutableSet()
+    fun updateGroupSet(playlist: PlaylistEntity, group: String, hide: Boolean): String? =
+        updateGroupSet(playlist.hiddenGroups, group, hide)
+
+    fun updateGroupSet(groupSet: String?, group: String, hide: Boolean): String? {
+        val s = parseGroupSet(groupSet).toMutableSet()
         if (hide) s.add(group) else s.remove(group)
         // An empty set is returned as null, never "". Hiding "News" on {"Kids"} gives
         // "Kids|||News"; removing the last entry gives null.
@@ -21,17 +24,19 @@ object GroupVisibilityHelper {
         val result = HashMap<Long, Set<String>>(playlists.size)
         for (playlist in playlists) {
             // A null id collection means every playlist; an empty one means none.
-            if (targetIds != null && playlist.playlistId !in targetIds) continue
+            if (targetIds != null && playlist.id !in targetIds) continue
             val s = parseGroupSet(playlist)
             // Playlists with no hidden groups are left out, so a lookup miss means nothing is
             // hidden there.
-            if (s.isNotEmpty()) result[playlist.playlistId] = s
+            if (s.isNotEmpty()) result[playlist.id] = s
         }
         return result
     }
 
-    fun parseGroupSet(playlist: PlaylistEntity?): Set<String> {
-        val s = playlist?.groupSet ?: return emptySet()
+    fun parseGroupSet(playlist: PlaylistEntity?): Set<String> = parseGroupSet(playlist?.hiddenGroups)
+
+    fun parseGroupSet(groupSet: String?): Set<String> {
+        val s = groupSet ?: return emptySet()
         if (StringUtils2.isBlank(s)) return emptySet()
         // Entries are normalized, blanks dropped and duplicates merged, so "A||||||A" yields
         // {"A"}.
@@ -45,7 +50,7 @@ object GroupVisibilityHelper {
         val targetIds = playlistId?.toSet()
         val result = HashSet<String>()
         for (playlist in playlists) {
-            if (targetIds != null && playlist.playlistId !in targetIds) continue
+            if (targetIds != null && playlist.id !in targetIds) continue
             result.addAll(parseGroupSet(playlist))
         }
         return result
@@ -89,17 +94,18 @@ object GroupVisibilityHelper {
             val channelsUpdated = playlistIds.size
             var playlistsChanged = 0
             val targetIds = playlistIds.toHashSet()
-            for (playlist in db.favoriteDao().getAllPlaylists().filter { it.playlistId in targetIds }) {
-                val oldSet = playlist.groupSet ?: ""
+            for (playlist in db.favoriteDao().getAllPlaylists().filter { it.id in targetIds }) {
+                val oldSet = playlist.hiddenGroups ?: ""
                 val newSet = updateGroupSet(playlist, group, hide)
                 // Null and "" count as equal, so a no-op edit writes nothing and is not counted.
                 if ((newSet ?: "") == oldSet) continue
-                db.favoriteDao().updatePlaylist(playlist.copy(groupSet = newSet))
-                if (DashDebugLogger.isEnabled()) {
-                    DashDebugLogger.log(
+                // Mask: every field but hiddenGroups (bit 2097152) is kept from the playlist.
+                db.favoriteDao().updatePlaylist(PlaylistEntity.copy(playlist, 0L, null, null, 0, null, null, null, 0, false, 0, false, false, 0f, false, false, null, null, false, false, null, newSet, false, false, 2097152.inv()))
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log(
                         'W',
                         "DASH_DEBUG_AUTORELOAD",
-                        "[hiddenGroups WRITE setGroupHidden] playlistId=" + playlist.playlistId + " group='" + group +
+                        "[hiddenGroups WRITE setGroupHidden] playlistId=" + playlist.id + " group='" + group +
                             "' hide=" + hide +
                             " before=" + oldSet.split("|||").filter { !StringUtils2.isBlank(it) }.size +
                             " after=" + (newSet ?: "").split("|||").filter { !StringUtils2.isBlank(it) }.size
@@ -109,10 +115,9 @@ object GroupVisibilityHelper {
             }
             return Pair2(channelsUpdated, playlistsChanged)
         } catch (e: Throwable) {
-            if (DashDebugLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
                 val message = "setGroupHidden('" + group + "', hide=" + hide + ") failed: " + e.message
-                val details = DebugLogWriter.withPrefix("\n", Log.getStackTraceString(e))
-                DebugLogWriter.write(message, details ?: "", 'E', "DASH_DEBUG_GVIS")
+                SupportLogger.log('E', "DASH_DEBUG_GVIS", message + "\n" + Log.getStackTraceString(e))
             }
             // The failure is only logged here; the caller still gets the original exception.
             throw e
@@ -135,28 +140,31 @@ object GroupVisibilityHelper {
         }
         try {
             val channels = db.channelDao().getChannelsByGroup(playlistId, group)
-            val stateDao = db.profileChannelStateDao()
+            val stateDao = db.channelStateDao()
             // Existing states are copied so their other fields survive; missing ones are created.
             val statesByChannel = stateDao.getProfileChannelStates(profileId).associateBy { it.channelId }
             for (channel in channels) {
                 val state = statesByChannel[channel.id]
-                    ?: ProfileChannelState(profileId = profileId, channelId = channel.id)
-                stateDao.upsertProfileChannelState(state.copy(isHidden = hide))
+                    ?: ProfileChannelState(profileId, channel.id)
+                stateDao.upsertProfileChannelState(ProfileChannelState(
+                    state.profileId, state.channelId, state.isFavorite, hide, state.lastPlayedMs,
+                    state.savedPositionMs, state.totalDurationMs, state.customName, state.selectedAudioTrack,
+                    state.selectedVideoTrack, state.customLogoUrl, state.customEpgId
+                ))
             }
 
-            val states = db.historyDao()
+            val states = db.playlistStateDao()
             val existing = states.getProfileStates(profileId).find { it.playlistId == playlistId }
-            states.upsertState(ProfilePlaylistState(
-                profileId = profileId,
-                playlistId = playlistId,
-                groupSet = updateGroupSet(PlaylistEntity(playlistId = playlistId, groupSet = existing?.groupSet), group, hide)
-            ))
+            states.upsertStates(listOf(PlaylistStateEntity(
+                profileId,
+                playlistId,
+                updateGroupSet(existing?.hiddenGroups, group, hide)
+            )))
         } catch (e: Throwable) {
-            if (DashDebugLogger.isEnabled()) {
+            if (SupportLogger.isActive()) {
                 val message = "setGroupHiddenForProfile(profile=" + profileId + ", pl=" + playlistId + ", '" + group +
                     "', hide=" + hide + ") failed: " + e.message
-                val details = DebugLogWriter.withPrefix("\n", Log.getStackTraceString(e))
-                DebugLogWriter.write(message, details ?: "", 'E', "DASH_DEBUG_GVIS")
+                SupportLogger.log('E', "DASH_DEBUG_GVIS", message + "\n" + Log.getStackTraceString(e))
             }
             throw e
         }

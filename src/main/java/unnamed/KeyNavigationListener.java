@@ -329,7 +329,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                             }
                             RecyclerView recyclerView = epgAdapter.recyclerView;
                             if (recyclerView != null) {
-                                recyclerView.fO(target);
+                                recyclerView.smoothScrollToPosition(target);
                             }
                             View listView = epgAdapter.recyclerView;
                             if (listView != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -46,10 +47,10 @@ public final class LongClickListener
     }
 
     public final int kind;
-    public final androidx.recyclerview.widget.aI adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
 
-    public LongClickListener(androidx.recyclerview.widget.aI ai, Object obj, int i)
+    public LongClickListener(RecyclerView.Adapter ai, Object obj, int i)
     {
         kind = i;
         adapter = ai;

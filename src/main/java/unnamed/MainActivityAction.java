@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 
 import com.drasatix.player.MainActivity;
@@ -39,11 +40,11 @@ public final class MainActivityAction implements ThunkSupplier {
                 return this.activity.getActivePlayerView();
             case 3:
                 MainActivity mainActivity = this.activity;
-                mainActivity.navigationHelper.runAction(true, new MainActionCallback(8, mainActivity));
+                mainActivity.navigationHelper.requestStoragePermission(true, new MainActionCallback(8, mainActivity));
                 return UnitValue.INSTANCE;
             case 4:
                 MainActivity mainActivity2 = this.activity;
-                mainActivity2.navigationHelper.runAction(false, new MainActionCallback(10, mainActivity2));
+                mainActivity2.navigationHelper.requestStoragePermission(false, new MainActionCallback(10, mainActivity2));
                 return UnitValue.INSTANCE;
             case 5:
                 MainActivity mainActivity3 = this.activity;

@@ -136,7 +136,7 @@ public final class MainActivityAction2 implements Runnable {
             case 11: {
                 MainActivity activity = this.activity;
                 // Time left until lastKeyTime, clamped to 0 once that moment has passed.
-                long remainingMillis = MathUtils.coerceAtLeast(activity.lastKeyTime - System.currentTimeMillis(), 0L);
+                long remainingMillis = Math.max(activity.lastKeyTime - System.currentTimeMillis(), 0L);
                 EpgLoader conditionalRunner = activity.overlayDeps;
                 conditionalRunner.showSleepTimerDialog(new SeparatorCallback(6, activity), remainingMillis);
                 return;
@@ -147,12 +147,12 @@ public final class MainActivityAction2 implements Runnable {
                 return;
             }
             case 13: {
-                EpgPanel epgPanel = this.activity.playlistRepository;
+                ChannelAdapterHolder epgPanel = this.activity.playlistRepository;
                 epgPanel.show();
                 return;
             }
             case 14: {
-                EpgPanel epgPanel = this.activity.playlistRepository;
+                ChannelAdapterHolder epgPanel = this.activity.playlistRepository;
                 epgPanel.setVisible(true);
                 return;
             }
@@ -199,7 +199,7 @@ public final class MainActivityAction2 implements Runnable {
                     programName = channel.name;
                 }
                 activity.guardLocalTarget(new RecordToggleAction(activity, channel, programName, 1));
-                RecordingManager recordingManager = activity.recordingCoordinator;
+                RecordingManager recordingManager = activity.sessionGuard;
                 // The toast follows isChannelRecording as read right after the toggle is handed to
                 // guardLocalTarget.
                 if (recordingManager.isChannelRecording(channel.id)) {
@@ -210,7 +210,7 @@ public final class MainActivityAction2 implements Runnable {
                 return;
             }
             case 17: {
-                EpgPanel epgPanel = this.activity.playlistRepository;
+                ChannelAdapterHolder epgPanel = this.activity.playlistRepository;
                 epgPanel.setVisible(false);
                 return;
             }
@@ -248,7 +248,7 @@ public final class MainActivityAction2 implements Runnable {
             }
             case 22: {
                 MainActivity activity = this.activity;
-                PlaylistRepository playlistRepository = activity.currentProfile;
+                PlaylistSettingsController playlistRepository = activity.currentProfile;
                 playlistRepository.refreshPlaylistsList();
                 SettingsScreen settingsScreen = activity.dialogPresenter;
                 settingsScreen.restoreFocus();

@@ -52,7 +52,7 @@ public final class MainActivityRunnable implements Runnable {
                 this.activity.resetToolbarPosition();
                 return;
             case 3:
-                PaneController paneController2 = this.activity.paneController;
+                PaneManager paneController2 = this.activity.paneController;
                 // A null paneController throws on the call below. The same holds for the other
                 // focusCurrentEpg cases.
                 if (paneController2 == null) {
@@ -160,7 +160,7 @@ public final class MainActivityRunnable implements Runnable {
                     // In touch mode fO is called with the same index and focus is not requested.
                     // Otherwise the selection scrolls smoothly and the grid takes focus.
                     if ((playerOverlayBinding11 == null ? null : playerOverlayBinding11).rootLayout.isInTouchMode()) {
-                        verticalGridView4.fO(i3);
+                        verticalGridView4.smoothScrollToPosition(i3);
                         return;
                     } else {
                         verticalGridView4.setSelectedPositionSmooth(i3);
@@ -186,13 +186,13 @@ public final class MainActivityRunnable implements Runnable {
                         verticalGridView5.setSelectedPositionSmooth(i);
                         return;
                     } else {
-                        verticalGridView5.fO(i);
+                        verticalGridView5.smoothScrollToPosition(i);
                         return;
                     }
                 }
                 return;
             case 17:
-                PaneController paneController3 = this.activity.paneController;
+                PaneManager paneController3 = this.activity.paneController;
                 if (paneController3 == null) {
                     paneController3 = null;
                 }
@@ -215,7 +215,7 @@ public final class MainActivityRunnable implements Runnable {
                         verticalGridView6.setSelectedPositionSmooth(selectedPosition);
                         return;
                     } else {
-                        verticalGridView6.fO(selectedPosition);
+                        verticalGridView6.smoothScrollToPosition(selectedPosition);
                         return;
                     }
                 }
@@ -229,56 +229,56 @@ public final class MainActivityRunnable implements Runnable {
                 playerOverlayBinding16.upcomingEpgList.animate().alpha(1.0f).setDuration(100L).start();
                 return;
             case 20:
-                PaneController paneController4 = this.activity.paneController;
+                PaneManager paneController4 = this.activity.paneController;
                 if (paneController4 == null) {
                     paneController4 = null;
                 }
                 paneController4.focusCurrentEpg();
                 return;
             case 21:
-                PaneController paneController5 = this.activity.paneController;
+                PaneManager paneController5 = this.activity.paneController;
                 if (paneController5 == null) {
                     paneController5 = null;
                 }
                 paneController5.focusCurrentEpg();
                 return;
             case 22:
-                PaneController paneController6 = this.activity.paneController;
+                PaneManager paneController6 = this.activity.paneController;
                 if (paneController6 == null) {
                     paneController6 = null;
                 }
                 paneController6.focusCurrentEpg();
                 return;
             case 23:
-                PaneController paneController7 = this.activity.paneController;
+                PaneManager paneController7 = this.activity.paneController;
                 if (paneController7 == null) {
                     paneController7 = null;
                 }
                 paneController7.focusCurrentEpg();
                 return;
             case 24:
-                PaneController paneController8 = this.activity.paneController;
+                PaneManager paneController8 = this.activity.paneController;
                 if (paneController8 == null) {
                     paneController8 = null;
                 }
                 paneController8.focusCurrentEpg();
                 return;
             case 25:
-                PaneController paneController9 = this.activity.paneController;
+                PaneManager paneController9 = this.activity.paneController;
                 if (paneController9 == null) {
                     paneController9 = null;
                 }
                 paneController9.focusCurrentEpg();
                 return;
             case 26:
-                PaneController paneController10 = this.activity.paneController;
+                PaneManager paneController10 = this.activity.paneController;
                 if (paneController10 == null) {
                     paneController10 = null;
                 }
                 paneController10.focusCurrentEpg();
                 return;
             default:
-                PaneController paneController11 = this.activity.paneController;
+                PaneManager paneController11 = this.activity.paneController;
                 if (paneController11 == null) {
                     paneController11 = null;
                 }

@@ -201,7 +201,7 @@ public final class MainActivityRunnable2 implements Runnable {
                         if (overlayBinding14 == null) {
                             overlayBinding14 = null;
                         }
-                        overlayBinding14.upcomingEpgList.fO(i);
+                        overlayBinding14.upcomingEpgList.smoothScrollToPosition(i);
                     }
                     PlayerOverlayBinding overlayBinding15 = this.activity.binding;
                     if (overlayBinding15 != null) {

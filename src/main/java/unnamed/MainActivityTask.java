@@ -128,7 +128,7 @@ public final class MainActivityTask implements Runnable {
                 int index = this.position;
                 // Exceptions are swallowed so the focus step below still runs.
                 try {
-                    mainActivity.binding.channelsList.fO(index);
+                    mainActivity.binding.channelsList.smoothScrollToPosition(index);
                 } catch (Exception e) {
                 }
                 RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);
@@ -148,7 +148,7 @@ public final class MainActivityTask implements Runnable {
                 try {
                     mainActivity.binding.channelsList.setSelectedPosition(index);
                 } catch (Exception e) {
-                    mainActivity.binding.channelsList.fO(index);
+                    mainActivity.binding.channelsList.smoothScrollToPosition(index);
                 }
                 return;
             }
@@ -212,7 +212,7 @@ public final class MainActivityTask implements Runnable {
                 int index = this.position;
                 try {
                     // Exceptions are swallowed so focusing still happens.
-                    mainActivity.binding.channelsList.fO(index);
+                    mainActivity.binding.channelsList.smoothScrollToPosition(index);
                 } catch (Exception e) {
                 }
                 RecyclerView.ViewHolder holder = mainActivity.binding.channelsList.findViewHolderForAdapterPosition(index);

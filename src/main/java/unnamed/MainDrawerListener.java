@@ -29,7 +29,7 @@ public final class MainDrawerListener extends DrawerListenerBase {
         // Opening the drawer switches to pane 1 only if it is not already shown, then focuses the
         // active player view.
         if (activity.paneController.currentPane != 1) {
-            PaneController.showPaneOn(activity.paneController, 1);
+            PaneManager.showPaneOn(activity.paneController, 1);
             activity.getActivePlayerView().requestFocus();
         }
     }

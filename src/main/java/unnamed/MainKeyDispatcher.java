@@ -332,9 +332,9 @@ public final class MainKeyDispatcher {
                     }
 
                     if (recyclerView != null) {
-                        View child = recyclerView.c1(currentFocus);
+                        View child = recyclerView.findContainingItemView(currentFocus);
                         if (child != null) {
-                            int pos = RecyclerView.d0(child);
+                            int pos = ((RecyclerView) child.getParent()).getChildAdapterPosition(child);
                             // With no adapter the count is 0.
                             int count = recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() : 0;
 
@@ -359,7 +359,7 @@ public final class MainKeyDispatcher {
                                         if (nextGroupPos < count) {
                                             if (recyclerView instanceof VerticalGridView)
                                                 ((VerticalGridView) recyclerView).setSelectedPosition(nextGroupPos);
-                                            else recyclerView.F0(nextGroupPos);
+                                            else recyclerView.scrollToPosition(nextGroupPos);
                                         }
                                         return true;
                                     }
@@ -370,7 +370,7 @@ public final class MainKeyDispatcher {
                                     if (pos <= 1) {
                                         if (recyclerView instanceof VerticalGridView)
                                             ((VerticalGridView) recyclerView).setSelectedPosition(1);
-                                        else recyclerView.F0(1);
+                                        else recyclerView.scrollToPosition(1);
                                         return true;
                                     }
                                     Integer prevType = recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemViewType(pos - 1) : null;
@@ -384,7 +384,7 @@ public final class MainKeyDispatcher {
                                         if (prevGroupPos >= 1) {
                                             if (recyclerView instanceof VerticalGridView)
                                                 ((VerticalGridView) recyclerView).setSelectedPosition(prevGroupPos);
-                                            else recyclerView.F0(prevGroupPos);
+                                            else recyclerView.scrollToPosition(prevGroupPos);
                                         }
                                         return true;
                                     }
@@ -437,7 +437,7 @@ public final class MainKeyDispatcher {
                                     if (activity.recordingPrefs.prefs.getBoolean(activity.recordingPrefs.keyLoopChannelsInGroup, true)) {
                                         if (recyclerView instanceof VerticalGridView)
                                             ((VerticalGridView) recyclerView).setSelectedPosition(count - 1);
-                                        else recyclerView.F0(count - 1);
+                                        else recyclerView.scrollToPosition(count - 1);
                                     }
                                     return true;
                                 } else if (recyclerView.getId() == R.id.rv_playlists || recyclerView.getId() == R.id.rv_epg_sources || recyclerView.getId() == R.id.rv_track_selection) {
@@ -453,7 +453,7 @@ public final class MainKeyDispatcher {
                                     if (activity.recordingPrefs.prefs.getBoolean(activity.recordingPrefs.keyLoopChannelsInGroup, true)) {
                                         if (recyclerView instanceof VerticalGridView)
                                             ((VerticalGridView) recyclerView).setSelectedPosition(0);
-                                        else recyclerView.F0(0);
+                                        else recyclerView.scrollToPosition(0);
                                     }
                                     return true;
                                 } else if (recyclerView.getId() == R.id.rv_track_selection) {

@@ -16,7 +16,15 @@ import com.drasatix.player.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PlaylistActionHandler implements ValueFunction {
 
@@ -55,7 +63,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 AppUtils3.showToast(context, message);
                 String str = playlist.epgUrl;
                 if (str != null) {
-                    playlistSettingsController.scheduleEpgSync(str, playlist.epgIntervalHours, playlist.id);
+                    playlistSettingsController.scheduleEpgSync(str, playlist.epgSyncIntervalHours, playlist.id);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -68,7 +76,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 final PlaylistEntity playlist = (PlaylistEntity) obj;
                 final PlaylistSettingsController playlistSettingsController = this.controller;
                 long playlistId = playlist.id;
-                if (playlistId != playlistSettingsController.selectedPlaylistId && !playlist.combined) {
+                if (playlistId != playlistSettingsController.selectedPlaylistId && !playlist.isCombined) {
                     playlistSettingsController.selectedPlaylistId = playlistId;
                     AppSettings appSettings = playlistSettingsController.preferences;
                     AtomicBoolean migrationRunning = AppSettings.migrationRunning;
@@ -76,8 +84,8 @@ public final class PlaylistActionHandler implements ValueFunction {
                     StreamManager.applyVpnProfile(playlistSettingsController.activity, playlist.vpnProfileId, playlist.name);
                     StreamSession streamSession = playlistSettingsController.activity.streamManager;
                     streamSession.lastItemId = -1L;
-                    if (playlist.epgOffset > 0.0f) {
-                        AndroidUtils.launch$default(playlistSettingsController.coroutineScope, IoDispatcher.INSTANCE, new PlaylistSyncResumeCoroutine(playlistSettingsController, playlist, null), 2);
+                    if (playlist.epgOffsetHours > 0) {
+                        BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new PlaylistSyncResumeCoroutine(playlistSettingsController, playlist).run(continuation));
                     }
                     playlistSettingsController.settingsStore.setBusy(false);
                     playlistSettingsController.refreshPlaylistsList();
@@ -88,26 +96,24 @@ public final class PlaylistActionHandler implements ValueFunction {
                     if (playlistSettingsController.selectedPlaylistId == playlist.id) {
                         playlistSettingsController.selectedPlaylistId = -1L;
                         playlistSettingsController.preferences.clearLastPlayed();
-                        VpnTunnelController vpnTunnelController = VpnTunnelController.instance;
-                        if (VpnTunnelController.running) {
+                        if (VpnTunnelController.INSTANCE.isRunning()) {
                             SupportLogger supportLogger = SupportLogger.INSTANCE;
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_VPN", "Auto-VPN: Playlist deaktiviert → VPN trennen");
                             }
-                            VpnTunnelController.stopAsync();
+                            VpnTunnelController.INSTANCE.stopAsync();
                         }
                     }
-                    if (playlist.combined) {
-                        VpnTunnelController vpnTunnelController = VpnTunnelController.instance;
-                        if (VpnTunnelController.running && ObjectUtils.areEqual(VpnTunnelController.tunnelName, playlist.vpnProfileId)) {
+                    if (playlist.isCombined) {
+                        if (VpnTunnelController.INSTANCE.isRunning() && Objects.equals(VpnTunnelController.INSTANCE.getTunnelName(), playlist.vpnProfileId)) {
                             SupportLogger supportLogger = SupportLogger.INSTANCE;
                             if (SupportLogger.isActive()) {
-                                LogHelper.logJoined("Auto-VPN: Combined-Playlist '", playlist.name, "' deaktiviert → VPN-Check", 'D', "DASH_DEBUG_VPN");
+                                SupportLogger.log('D', "DASH_DEBUG_VPN", "Auto-VPN: Combined-Playlist '" + playlist.name + "' deaktiviert → VPN-Check");
                             }
                             StreamSession streamSession = playlistSettingsController.activity.streamManager;
                             streamSession.lastItemId = -1L;
                         }
-                        AndroidUtils.launch$default(playlistSettingsController.coroutineScope, IoDispatcher.INSTANCE, new PlaylistSyncStop(null, playlist, playlistSettingsController, isCurrentPlaylist), 2);
+                        BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> PlaylistSyncStopKt.playlistSyncStop(playlistSettingsController, playlist, isCurrentPlaylist, continuation));
                     } else {
                         playlistSettingsController.settingsStore.setBusy(false);
                         playlistSettingsController.refreshPlaylistsList();
@@ -155,12 +161,12 @@ public final class PlaylistActionHandler implements ValueFunction {
                     url = "";
                 }
                 String epgUrl = playlist.epgUrl;
-                PlaylistSettingsController.showPlaylistFormDefaults(playlistSettingsController, name, url, epgUrl != null ? epgUrl : "", playlist.epgIntervalHours, playlist.timeoutSeconds, playlist.epgOffset, playlist.playlistType, playlist.username, playlist.password, playlist.id, playlist.mac, playlist.autoUpdate, playlist.useEpg, playlist.visible, null, 49152);
+                PlaylistSettingsController.showPlaylistFormDefaults(playlistSettingsController, name, url, epgUrl != null ? epgUrl : "", playlist.epgSyncIntervalHours, playlist.timeoutSeconds, playlist.epgOffsetHours, playlist.type, playlist.username, playlist.password, playlist.id, playlist.mac, playlist.autoUpdate, playlist.useEpg, playlist.visible, null, 49152);
                 return UnitValue.INSTANCE;
             }
             case 7: {
                 PlaylistEntity playlist = (PlaylistEntity) obj;
-                int playlistType = playlist.playlistType;
+                int playlistType = playlist.type;
                 boolean isType1 = playlistType == 1;
                 boolean isType2 = playlistType == 2;
                 boolean isType5 = playlistType == 5;
@@ -222,9 +228,8 @@ public final class PlaylistActionHandler implements ValueFunction {
                 textView2.setGravity(17);
                 textView2.setPadding(0, 0, 0, (int) (12 * density));
                 linearLayout.addView(textView2);
-                VpnTunnelController vpnTunnelController = VpnTunnelController.instance;
-                boolean vpnConnected = VpnTunnelController.connected && ObjectUtils.areEqual(VpnTunnelController.tunnelName, profileId);
-                final boolean vpnRunning = VpnTunnelController.running && ObjectUtils.areEqual(VpnTunnelController.tunnelName, profileId);
+                boolean vpnConnected = VpnTunnelController.INSTANCE.isConnected() && Objects.equals(VpnTunnelController.INSTANCE.getTunnelName(), profileId);
+                final boolean vpnRunning = VpnTunnelController.INSTANCE.isRunning() && Objects.equals(VpnTunnelController.INSTANCE.getTunnelName(), profileId);
                 if (vpnConnected) {
                     TextView textView3 = new TextView(activity);
                     textView3.setText(activity.getString(R.string.vpn_active_indicator));
@@ -280,7 +285,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                     window3.setLayout((int) (360 * density), -2);
                 }
                 if (DialogUtils.isActive(dialog)) {
-                    View view = (View) ListUtils.firstOrNull(arrayList);
+                    View view = (View) CollectionsKt.firstOrNull(arrayList);
                     if (view != null) {
                         view.requestFocus();
                     }

@@ -53,8 +53,8 @@ public final class PrefetchScrollListener extends RecyclerScrollCallback {
                                 linearLayoutManager = null;
                             }
                             if (linearLayoutManager != null) {
-                                final int rUn = linearLayoutManager.rUn();
-                                final int mAp = linearLayoutManager.mAp();
+                                final int rUn = linearLayoutManager.findFirstVisibleItemPosition();
+                                final int mAp = linearLayoutManager.findLastVisibleItemPosition();
                                 // Either position being -1 means there are no laid-out rows to
                                 // measure from.
                                 if (!(rUn == -1 || mAp == -1)) {

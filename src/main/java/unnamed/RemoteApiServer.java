@@ -3482,7 +3482,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             byte[] contentBytes = encryptedBackup.getBytes(charset);
             int contentLength = contentBytes.length;
             CertificateUtils.checkRange(contentBytes.length, 0, contentLength);
-            requestBuilder.method("PUT", new ByteArrayBody(mediaType, contentLength, contentBytes, 0));
+            requestBuilder.method("PUT", okhttp3.RequestBody.create(contentBytes, mediaType, 0, contentLength));
 
             CacheBuilder builder = new CacheBuilder();
             TimeUnit unit = TimeUnit.SECONDS;

@@ -56,12 +56,12 @@ public final class ReorderKeyListener implements View.OnKeyListener {
                     // order. The position is updated inside the fO argument.
                     Collections.swap(rulesList, currentActivePosition.element, currentActivePosition.element - 1);
                     adapter.notifyItemMoved(currentActivePosition.element, currentActivePosition.element - 1);
-                    recyclerView.fO(--currentActivePosition.element);
+                    recyclerView.smoothScrollToPosition(--currentActivePosition.element);
                     consumed = true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && currentActivePosition.element < rulesList.size() - 1) {
                     Collections.swap(rulesList, currentActivePosition.element, currentActivePosition.element + 1);
                     adapter.notifyItemMoved(currentActivePosition.element, currentActivePosition.element + 1);
-                    recyclerView.fO(++currentActivePosition.element);
+                    recyclerView.smoothScrollToPosition(++currentActivePosition.element);
                     consumed = true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && currentActivePosition.element > 0) {
                     // Move the item up to ten places towards the start.
@@ -75,7 +75,7 @@ public final class ReorderKeyListener implements View.OnKeyListener {
                     // Several swaps happened, so the whole data set is marked changed instead of
                     // one move.
                     adapter.notifyDataSetChanged();
-                    recyclerView.fO(currentActivePosition.element);
+                    recyclerView.smoothScrollToPosition(currentActivePosition.element);
                     recyclerView.post(new FocusItemTask(recyclerView, currentActivePosition.element, 5));
                     consumed = true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && currentActivePosition.element < rulesList.size() - 1) {
@@ -89,7 +89,7 @@ public final class ReorderKeyListener implements View.OnKeyListener {
                         currentActivePosition.element++;
                     }
                     adapter.notifyDataSetChanged();
-                    recyclerView.fO(currentActivePosition.element);
+                    recyclerView.smoothScrollToPosition(currentActivePosition.element);
                     recyclerView.post(new FocusItemTask(recyclerView, currentActivePosition.element, 6));
                     consumed = true;
                 } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {

@@ -168,11 +168,10 @@ public final class ResultMapper implements ValueFunction {
                 return it7.matcher.group();
             case 18:
                 RegexMatch m3 = (RegexMatch) obj;
-                Base64Utils base64Utils = Base64Utils.INSTANCE;
-                String kidB64 = Base64Utils.toBase64Url((String) ((MatchGroups) m3.getGroups()).get(1));
+                String kidB64 = ClearKeyUtils.hexToBase64((String) ((MatchGroups) m3.getGroups()).get(1));
                 // Builds a JSON Web Key object of type "oct": group 2 becomes the key and group 1
-                // becomes the key id, both converted with toBase64Url.
-                return "{\"kty\":\"oct\",\"k\":\"" + Base64Utils.toBase64Url((String) ((MatchGroups) m3.getGroups()).get(2)) + "\",\"kid\":\"" + kidB64 + "\"}";
+                // becomes the key id, both converted with ClearKeyUtils.hexToBase64.
+                return "{\"kty\":\"oct\",\"k\":\"" + ClearKeyUtils.hexToBase64((String) ((MatchGroups) m3.getGroups()).get(2)) + "\",\"kid\":\"" + kidB64 + "\"}";
             case 19:
                 ChannelItem it8 = (ChannelItem) obj;
                 return UnitValue.INSTANCE;
@@ -194,29 +193,23 @@ public final class ResultMapper implements ValueFunction {
                 return item instanceof String ? "Str('" + StringUtils2.truncate(30, (String) item) + "')" : item.getClass().getSimpleName();
             case 24:
                 StackTraceElement frame = (StackTraceElement) obj;
-                boolean logEnabled = LogFlags.enabled;
                 String className = frame.getClassName();
                 // Gives "SimpleClass.method:line". A class name without '.' is kept whole.
                 return StringUtils2.substringAfterLast('.', className, className) + "." + frame.getMethodName() + ":" + frame.getLineNumber();
             case 25:
                 Map.Entry en2 = (Map.Entry) obj;
-                boolean logEnabled2 = LogFlags.enabled;
                 return ((ChannelRepository) en2.getValue()).name;
             case 26:
                 Map.Entry it12 = (Map.Entry) obj;
-                boolean logEnabled3 = LogFlags.enabled;
                 return ((ChannelRepository) it12.getValue()).count;
             case 27:
                 Channel out = (Channel) obj;
-                boolean logEnabled4 = LogFlags.enabled;
                 return out.playlistId;
             case 28:
                 Channel out2 = (Channel) obj;
-                boolean logEnabled5 = LogFlags.enabled;
                 return out2.m3uIndex;
             default:
                 Channel out3 = (Channel) obj;
-                boolean logEnabled6 = LogFlags.enabled;
                 // Every kind not matched above ends here and yields the playlist id.
                 return out3.playlistId;
         }

@@ -7,9 +7,9 @@ package unnamed;
 public final class RunnableDispatcher implements Runnable {
 
     public final int kind;
-    public final ExceptionHandler target;
+    public final kotlin.jvm.functions.Function3 target;
 
-    public RunnableDispatcher(ExceptionHandler exceptionHandler, int i) {
+    public RunnableDispatcher(kotlin.jvm.functions.Function3 exceptionHandler, int i) {
         this.kind    = i;
         this.target  = exceptionHandler;
     }
@@ -28,7 +28,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             break;
             case 2: {
-                final ExceptionHandler continuation = this.target;
+                final kotlin.jvm.functions.Function3 continuation = this.target;
                 final Boolean false3 = Boolean.FALSE;
                 continuation.invoke(false3, null, null);
             }

@@ -26,7 +26,7 @@ public final class ScrollJumpRunnable implements Runnable {
             case 0:
                 PlayerOverlayBinding playerOverlayBinding = epgGridController.activity.binding;
                 // a list is still laying out: retry shortly instead of notifying now
-                if (playerOverlayBinding.channelsList.DO() || epgGridController.programGrid.DO()) {
+                if (playerOverlayBinding.channelsList.isComputingLayout() || epgGridController.programGrid.isComputingLayout()) {
                     ScrollJumpRunnable runnable = epgGridController.deferredUpdate;
                     if (runnable == null) {
                         return;

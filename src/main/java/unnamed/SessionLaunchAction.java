@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import java.util.List;
 
-public final class SessionLaunchAction implements ExceptionHandler {
+public final class SessionLaunchAction implements kotlin.jvm.functions.Function3 {
 
   public final AppDependencies session;
   public final List tracks;

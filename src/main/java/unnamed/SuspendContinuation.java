@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class SuspendContinuation extends ContinuationFrame {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
 
-    public SuspendContinuation(ContinuationCallback completion) {
+    public SuspendContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 

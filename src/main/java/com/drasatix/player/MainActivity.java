@@ -151,6 +151,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
     public PaneManager paneManager;
     public InactivityController touchIdleTracker;
     public LeftPaneController leftPaneController;
+    /** Storage permission flow of the local backup actions (MainActivityAction 3/4). */
+    public unnamed.StoragePermissionHelper navigationHelper;
     public PanelController panelController;
     public final MutableLiveData<Integer> navigationState = new MutableLiveData<>();
 
@@ -292,6 +294,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
         appSettings = recordingPrefs;
         appPreferences = recordingPrefs;
         prefs = recordingPrefs;
+
+        // Result launchers must be registered before the activity is started.
+        navigationHelper = new unnamed.StoragePermissionHelper(this, new unnamed.MainActionCallback(10, this));
 
         viewModel = new ViewModelProvider(this).get(ChannelRepository.class);
         coreViewModel = viewModel;
@@ -934,6 +939,11 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
             forceReload = false;
         }
         activity.loadChannels(index, fromScroll, forceReload);
+    }
+
+    /** Kotlin callers' form of loadChannels$default (ClearHistoryCoroutine). */
+    public static void loadChannels(MainActivity activity, int index, boolean fromScroll, boolean forceReload, int mask) {
+        loadChannels$default(activity, index, fromScroll, forceReload, mask);
     }
 
     public static void loadChannelsDefault(MainActivity activity, int index, boolean fromScroll, boolean forceReload, int mask) {

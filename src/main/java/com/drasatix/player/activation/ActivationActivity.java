@@ -42,7 +42,6 @@ import unnamed.AppSettings;
 import unnamed.AppUtils3;
 import unnamed.CollectionUtils2;
 import unnamed.CommonUtils;
-import unnamed.DeviceBlockedCoroutineKt;
 import unnamed.CryptoProviderUtil;
 import unnamed.DeviceSecurityChecks;
 import androidx.lifecycle.LifecycleCoroutineScope;
