@@ -220,7 +220,7 @@ public final class ActionRunnable implements Runnable {
                 if (i2 < 0) {
                     i2 = 0;
                 }
-                androidx.recyclerview.widget.bO holder = ((AlphabetSidebar) this.target).sidebarView.CI(i2);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ((AlphabetSidebar) this.target).sidebarView.CI(i2);
                 View view;
                 // If the target row is not laid out, the sidebar itself takes focus.
                 if (holder == null || (view = holder.itemView) == null) {
@@ -251,7 +251,7 @@ public final class ActionRunnable implements Runnable {
                 // ChannelAdapter's focusedPosition. A holder bound to any other adapter is
                 // skipped.
                 if (!channelViewHolder.itemView.hasFocus()) {
-                    androidx.recyclerview.widget.aI bindingAdapter = channelViewHolder.getBindingAdapter();
+                    androidx.recyclerview.widget.RecyclerView.Adapter bindingAdapter = channelViewHolder.getBindingAdapter();
                     if (!(bindingAdapter instanceof ChannelAdapter)) {
                         bindingAdapter = null;
                     }
@@ -467,7 +467,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 24:
                 VerticalGridView verticalGridView = (VerticalGridView) this.target;
-                androidx.recyclerview.widget.bO firstHolder = verticalGridView.CI(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder firstHolder = verticalGridView.CI(0);
                 View view2;
                 // If row 0 is not laid out, focus is left unchanged.
                 if (firstHolder != null && (view2 = firstHolder.itemView) != null) {

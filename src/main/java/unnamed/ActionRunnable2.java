@@ -11,14 +11,15 @@ public final class ActionRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 and 1 both clear busy, and kinds 2 and 3 both clear silentRebuild. Any other
+        // Kinds 0 and 1 both clear hasPendingRefresh (the exit double-press window), and kinds 2
+        // and 3 both clear silentRebuild. Any other
         // kind refreshes and shows the active group header.
         switch (this.kind) {
             case 0:
-                this.owner.activity.busy = false;
+                this.owner.activity.hasPendingRefresh = false;
                 return;
             case 1:
-                this.owner.activity.busy = false;
+                this.owner.activity.hasPendingRefresh = false;
                 return;
             case 2:
                 GroupListManager groupListManager = this.owner.activity.groupListManager;

@@ -598,7 +598,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 boolean z = isSeriesType || StringUtils.isEqual(manifestType, "series_stalker") || StringUtils.isEqual(manifestType, "series_m3u");
                 // The entry counts as VOD if the type contains "vod" or either filter says so.
                 boolean isVodEntry = ChannelFilter.isVodEntry(channel5);
-                boolean isVodStream = VodFilter.isVodStream(channel5, "", "");
+                boolean isVodStream = ChannelFilter.isVodEntry(channel5, "", "");
                 if (manifestType != null) {
                     if (StringUtils2.contains(manifestType, "vod", false)) {
                         length = 1;

@@ -4,27 +4,27 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import androidx.recyclerview.widget.al;
-import androidx.recyclerview.widget.bO;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 
-public final class AnimatingItemAnimator extends al {
+public final class AnimatingItemAnimator extends ItemAnimator {
     public ArrayList<ArrayList<PendingChange>> changesBatches;
     public ArrayList<ArrayList<PositionHolder>> movesBatches;
-    public ArrayList<ArrayList<bO>> additionsBatches;
-    public ArrayList<bO> pendingRemovals;
+    public ArrayList<ArrayList<ViewHolder>> additionsBatches;
+    public ArrayList<ViewHolder> pendingRemovals;
     public ArrayList<PositionHolder> pendingMoves;
-    public ArrayList<bO> pendingAdditions;
+    public ArrayList<ViewHolder> pendingAdditions;
     public ArrayList<PendingChange> pendingChanges;
-    public ArrayList<bO> removeAnimations;
-    public ArrayList<bO> addAnimations;
-    public ArrayList<bO> moveAnimations;
-    public ArrayList<bO> postLayoutAnimations;
+    public ArrayList<ViewHolder> removeAnimations;
+    public ArrayList<ViewHolder> addAnimations;
+    public ArrayList<ViewHolder> moveAnimations;
+    public ArrayList<ViewHolder> postLayoutAnimations;
     public static TimeInterpolator sDefaultInterpolator = null;
     public boolean pendingDirty;
 
-    public static void cancelAnimations(ArrayList<bO> holders) {
+    public static void cancelAnimations(ArrayList<ViewHolder> holders) {
         for (int size = holders.size() - 1; size >= 0; size--) {
             holders.get(size).itemView.animate().cancel();
         }
@@ -44,7 +44,7 @@ public final class AnimatingItemAnimator extends al {
 
     // Queues a change animation between two holders, or a move when both are the same.
     @Override
-    public final boolean a0(bO oldHolder, bO newHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
+    public final boolean a0(ViewHolder oldHolder, ViewHolder newHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
         int toX;
         int toY;
         int fromX = preInfo.left;
@@ -83,7 +83,7 @@ public final class AnimatingItemAnimator extends al {
         return true;
     }
 
-    public final boolean animateMove(bO holder, int fromX, int fromY, int toX, int toY) {
+    public final boolean animateMove(ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         View view = holder.itemView;
         int startX = fromX + ((int) holder.itemView.getTranslationX());
         int startY = fromY + ((int) holder.itemView.getTranslationY());
@@ -117,7 +117,7 @@ public final class AnimatingItemAnimator extends al {
         return (this.pendingRemovals.isEmpty() && this.pendingChanges.isEmpty() && this.pendingMoves.isEmpty() && this.pendingAdditions.isEmpty() && this.addAnimations.isEmpty() && this.removeAnimations.isEmpty() && this.moveAnimations.isEmpty() && this.postLayoutAnimations.isEmpty() && this.movesBatches.isEmpty() && this.additionsBatches.isEmpty() && this.changesBatches.isEmpty()) ? false : true;
     }
 
-    public final void prepareForAnimation(bO holder) {
+    public final void prepareForAnimation(ViewHolder holder) {
         if (sDefaultInterpolator == null) {
             sDefaultInterpolator = new ValueAnimator().getInterpolator();
         }
@@ -125,7 +125,7 @@ public final class AnimatingItemAnimator extends al {
         aI(holder);
     }
 
-    public final void removeFromBatch(ArrayList<PendingChange> changes, bO holder) {
+    public final void removeFromBatch(ArrayList<PendingChange> changes, ViewHolder holder) {
         for (int size = changes.size() - 1; size >= 0; size--) {
             PendingChange pendingChange = changes.get(size);
             if (endChangeAnimation(pendingChange, holder) && pendingChange.oldHolder == null && pendingChange.newHolder == null) {
@@ -134,7 +134,7 @@ public final class AnimatingItemAnimator extends al {
         }
     }
 
-    public final boolean endChangeAnimation(PendingChange pendingChange, bO holder) {
+    public final boolean endChangeAnimation(PendingChange pendingChange, ViewHolder holder) {
         if (pendingChange.newHolder == holder) {
             pendingChange.newHolder = null;
         } else {
@@ -152,7 +152,7 @@ public final class AnimatingItemAnimator extends al {
 
     // Ends every pending or running animation of one holder.
     @Override
-    public final void aI(bO holder) {
+    public final void aI(ViewHolder holder) {
         View view = holder.itemView;
         view.animate().cancel();
         ArrayList<PositionHolder> moves = this.pendingMoves;
@@ -205,9 +205,9 @@ public final class AnimatingItemAnimator extends al {
                 }
             }
         }
-        ArrayList<ArrayList<bO>> additionBatches = this.additionsBatches;
+        ArrayList<ArrayList<ViewHolder>> additionBatches = this.additionsBatches;
         for (int size = additionBatches.size() - 1; size >= 0; size--) {
-            ArrayList<bO> batch = additionBatches.get(size);
+            ArrayList<ViewHolder> batch = additionBatches.get(size);
             if (batch.remove(holder)) {
                 view.setAlpha(1.0f);
                 ao(holder);
@@ -235,14 +235,14 @@ public final class AnimatingItemAnimator extends al {
             ao(positionHolder.delegate);
             moves.remove(size);
         }
-        ArrayList<bO> additions = this.pendingAdditions;
+        ArrayList<ViewHolder> additions = this.pendingAdditions;
         for (int size = additions.size() - 1; size >= 0; size--) {
             ao(additions.get(size));
             additions.remove(size);
         }
-        ArrayList<bO> removals = this.pendingRemovals;
+        ArrayList<ViewHolder> removals = this.pendingRemovals;
         for (int size = removals.size() - 1; size >= 0; size--) {
-            bO holder = removals.get(size);
+            ViewHolder holder = removals.get(size);
             holder.itemView.setAlpha(1.0f);
             ao(holder);
             removals.remove(size);
@@ -250,11 +250,11 @@ public final class AnimatingItemAnimator extends al {
         ArrayList<PendingChange> changes = this.pendingChanges;
         for (int size = changes.size() - 1; size >= 0; size--) {
             PendingChange pendingChange = changes.get(size);
-            bO oldHolder = pendingChange.oldHolder;
+            ViewHolder oldHolder = pendingChange.oldHolder;
             if (oldHolder != null) {
                 endChangeAnimation(pendingChange, oldHolder);
             }
-            bO newHolder = pendingChange.newHolder;
+            ViewHolder newHolder = pendingChange.newHolder;
             if (newHolder != null) {
                 endChangeAnimation(pendingChange, newHolder);
             }
@@ -276,11 +276,11 @@ public final class AnimatingItemAnimator extends al {
                     }
                 }
             }
-            ArrayList<ArrayList<bO>> additionBatches = this.additionsBatches;
+            ArrayList<ArrayList<ViewHolder>> additionBatches = this.additionsBatches;
             for (int size = additionBatches.size() - 1; size >= 0; size--) {
-                ArrayList<bO> batch = additionBatches.get(size);
+                ArrayList<ViewHolder> batch = additionBatches.get(size);
                 for (int index = batch.size() - 1; index >= 0; index--) {
-                    bO holder = batch.get(index);
+                    ViewHolder holder = batch.get(index);
                     holder.itemView.setAlpha(1.0f);
                     ao(holder);
                     batch.remove(index);
@@ -294,11 +294,11 @@ public final class AnimatingItemAnimator extends al {
                 ArrayList<PendingChange> batch = changeBatches.get(size);
                 for (int index = batch.size() - 1; index >= 0; index--) {
                     PendingChange pendingChange = batch.get(index);
-                    bO oldHolder = pendingChange.oldHolder;
+                    ViewHolder oldHolder = pendingChange.oldHolder;
                     if (oldHolder != null) {
                         endChangeAnimation(pendingChange, oldHolder);
                     }
-                    bO newHolder = pendingChange.newHolder;
+                    ViewHolder newHolder = pendingChange.newHolder;
                     if (newHolder != null) {
                         endChangeAnimation(pendingChange, newHolder);
                     }

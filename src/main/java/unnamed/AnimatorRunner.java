@@ -41,7 +41,7 @@ public final class AnimatorRunner implements Runnable {
             default:
                 // A non-null animator must be an AnimatingItemAnimator, or the cast throws
                 // ClassCastException.
-                androidx.recyclerview.widget.al baseAnimator = recyclerView.D0;
+                androidx.recyclerview.widget.RecyclerView.ItemAnimator baseAnimator = recyclerView.D0;
                 if (baseAnimator != null) {
                     AnimatingItemAnimator animatingItemAnimator = (AnimatingItemAnimator) baseAnimator;
                     boolean isEmpty = animatingItemAnimator.pendingAdditions.isEmpty();
@@ -58,7 +58,7 @@ public final class AnimatorRunner implements Runnable {
                         Iterator it = animatingItemAnimator.pendingAdditions.iterator();
                         long removeDuration = animatingItemAnimator.removeDuration;
                         while (it.hasNext()) {
-                            androidx.recyclerview.widget.bO holder = (androidx.recyclerview.widget.bO) it.next();
+                            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) it.next();
                             View view = holder.itemView;
                             ViewPropertyAnimator animate = view.animate();
                             animatingItemAnimator.removeAnimations.add(holder);
@@ -109,7 +109,7 @@ public final class AnimatorRunner implements Runnable {
                                 // Example: removeDuration 120, moveDuration 250, changeDuration
                                 // 200, all groups non-empty gives a delay of 120 + 250 = 370 ms.
                                 long delay = (isEmpty ? 0L : removeDuration) + Math.max(isEmpty2 ? 0L : animatingItemAnimator.moveDuration, isEmpty3 ? 0L : animatingItemAnimator.changeDuration);
-                                View itemView = ((androidx.recyclerview.widget.bO) arrayList3.get(0)).itemView;
+                                View itemView = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) arrayList3.get(0)).itemView;
                                 itemView.postOnAnimationDelayed(dispatchTask3, delay);
                             }
                         }

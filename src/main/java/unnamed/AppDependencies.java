@@ -15,7 +15,7 @@ public final class AppDependencies {
     public final PlaybackController playback;
     public final EpgLoader epgLoader;
     public final PlayerOverlayBinding binding;
-    public final SearchController search;
+    public final SearchHistoryManager search;
     public final StateHolder primaryState;
     public final StateHolder secondaryState;
     public final ListState listState;
@@ -27,7 +27,7 @@ public final class AppDependencies {
      */
     public AppDependencies(MainActivity activity, AppDatabase database, PreferenceStore preferences, UiDispatcher dispatcher,
             StreamRepository streams, PlaybackController playback, EpgLoader epgLoader, PlayerOverlayBinding binding,
-            SearchController search, StateHolder primaryState, StateHolder secondaryState, ListState listState,
+            SearchHistoryManager search, StateHolder primaryState, StateHolder secondaryState, ListState listState,
             StateHolder tertiaryState) {
         this.activity = activity;
         this.database = database;

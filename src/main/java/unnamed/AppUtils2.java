@@ -680,7 +680,7 @@ public abstract class AppUtils2 {
      * @param key The key to match
      * @return Either the empty context or the segment itself
      */
-    public static kotlin.coroutines.CoroutineContext selectEntry(Segment segment, TypeCreatorContract key) {
+    public static kotlin.coroutines.CoroutineContext selectEntry(kotlin.coroutines.CoroutineContext.Element segment, kotlin.coroutines.CoroutineContext.Key key) {
         return StringUtils.matchesKey(segment.getKey(), key) ? 
             EmptyContext.INSTANCE : 
             segment;

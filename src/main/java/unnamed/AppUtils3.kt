@@ -207,7 +207,7 @@ abstract class AppUtils3 {
         fun setupBouncyCastle() {
             // Atomar prüfen + setzen. Falls zweiter Aufruf in derselben JVM
             // passiert, kehren wir sofort zurück.
-            if (!DashApp.isInitialized.compareAndSet(false, true)) return
+            if (!DashApp.appReady.compareAndSet(false, true)) return
             try {
                 Security.removeProvider("BC")
                 Security.insertProviderAt(BouncyCastleProvider(), 1)
@@ -219,7 +219,7 @@ abstract class AppUtils3 {
                     )
                 }
                 // Fehler-Fall: danach dürfen weitere Versuche ruhig zugelassen werden.
-                DashApp.isInitialized.set(false)
+                DashApp.appReady.set(false)
             }
         }
 

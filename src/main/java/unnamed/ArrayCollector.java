@@ -13,7 +13,7 @@ public final class ArrayCollector extends kotlin.jvm.internal.Lambda implements 
    @Override
    public final Object invoke(Object receiver, Object value) {
       UnitValue unused = (UnitValue)receiver;
-      Segment it = (Segment)value;
+      kotlin.coroutines.CoroutineContext.Element it = (kotlin.coroutines.CoroutineContext.Element)value;
       // Stores at the shared index, then advances it; the array must hold every element or this
       // throws.
       $elements[$index.element++] = it;

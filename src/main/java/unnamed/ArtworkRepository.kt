@@ -6,8 +6,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
 import okhttp3.OkHttpClient
-import unnamed.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Request
 
 object ArtworkRepository {
 

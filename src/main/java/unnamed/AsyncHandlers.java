@@ -13,11 +13,11 @@ public abstract class AsyncHandlers {
         // If the main-looper async handler cannot be created, the stored context is null instead
         // of an exception.
         try {
-            createFailure = new CoroutineContext(createAsyncHandler(Looper.getMainLooper()));
+            createFailure = new kotlinx.coroutines.android.HandlerContext(createAsyncHandler(Looper.getMainLooper()), null);
         } catch (Throwable th) {
-            createFailure = new Failure(th);
+            createFailure = kotlin.ResultKt.createFailure(th);
         }
-        CoroutineContext asyncContext = (CoroutineContext) (createFailure instanceof Failure ? null : createFailure);
+        kotlinx.coroutines.android.HandlerDispatcher asyncContext = (kotlinx.coroutines.android.HandlerDispatcher) (createFailure instanceof kotlin.Result.Failure ? null : createFailure);
     }
 
     public static final Handler createAsyncHandler(Looper looper) {

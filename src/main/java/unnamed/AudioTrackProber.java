@@ -117,7 +117,7 @@ public abstract class AudioTrackProber {
                     // The holder starts as the original manifest, which is returned if the probe
                     // does not replace it.
                     holder.element = manifest;
-                    TaskDispatcher dispatcher = AppDefaults.defaultScheme;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = AppDefaults.defaultScheme;
                     CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new TrackProbeContinuation(audioTracks, userAgent, timeoutMs, cookieHeader, holder, null));
                     return (String) holder.element;
                 }

@@ -34,7 +34,7 @@ private suspend fun downloadAndOpenFileBrowser(
                         }
                 } else if (downloadUrl != null) {
                         // Remote backup: download with timeout
-                        val requestBuilder = RequestBuilder().url(downloadUrl)
+                        val requestBuilder = okhttp3.Request.Builder().url(downloadUrl)
 
                         // The Authorization header is sent only when username and password are
                         // both non-null and non-blank; otherwise the request goes out

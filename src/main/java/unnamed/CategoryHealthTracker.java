@@ -3,6 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
+import okhttp3.FormBody;
+import okhttp3.Request;
+
 public final class CategoryHealthTracker {
     public static final ConcurrentHashMap portalCategoryFlags = new ConcurrentHashMap<>();
     public static final ConcurrentHashMap categoryStates = new ConcurrentHashMap<>();
@@ -11,7 +15,7 @@ public final class CategoryHealthTracker {
     public static final boolean trackCategoryHealth(boolean isEmpty, String portalKey, String categoryName) {
         boolean broken = false;
         // Null or blank category names are never tracked and always report not broken.
-        if (categoryName != null && !StringFunctions.isBlank(categoryName)) {
+        if (categoryName != null && !StringsKt.isBlank(categoryName)) {
             // State is keyed per portal, so the same category name on two portals is counted
             // separately.
             String stateKey = portalKey + "|" + categoryName;
@@ -51,7 +55,7 @@ public final class CategoryHealthTracker {
                     status.brokenAt = 0L;
                 }
             }
-            if (!StringFunctions.isBlank(categoryName)) {
+            if (!StringsKt.isBlank(categoryName)) {
                 CategoryStatus current = (CategoryStatus) states.get(portalKey + "|" + categoryName);
                 if (current != null && current.brokenAt != 0L) {
                     // 1800000 ms is 30 minutes. On expiry the streak restarts, so five new empty
@@ -69,7 +73,7 @@ public final class CategoryHealthTracker {
     }
 
     // Builds a form POST to the portal's player_api.php; null when credentials or server are missing.
-    public static HttpRequest buildPlayerApiRequest(XtreamAccount account, String action, java.util.Map params) {
+    public static Request buildPlayerApiRequest(PlaylistEntity account, String action, java.util.Map params) {
         String username = account.username;
         String password = "";
         if (username == null) {
@@ -81,9 +85,9 @@ public final class CategoryHealthTracker {
         }
         // Trailing slashes are stripped so the appended "/player_api.php" never produces "//".
         char[] trimChars = {'/'};
-        String baseUrl = StringFunctions.trimEnd(account.serverUrl, trimChars);
-        if (!StringFunctions.isBlank(username) && !StringFunctions.isBlank(password) && !StringFunctions.isBlank(baseUrl)) {
-            FormBuilder form = new FormBuilder(14);
+        String baseUrl = StringsKt.trimEnd(account.url, trimChars);
+        if (!StringsKt.isBlank(username) && !StringsKt.isBlank(password) && !StringsKt.isBlank(baseUrl)) {
+            FormBody.Builder form = new FormBody.Builder();
             form.add("username", username);
             form.add("password", password);
             form.add("action", action);
@@ -92,17 +96,17 @@ public final class CategoryHealthTracker {
             for (java.util.Map.Entry entry : (java.util.Set<java.util.Map.Entry>) params.entrySet()) {
                 form.add((String) entry.getKey(), (String) entry.getValue());
             }
-            RequestBuilder builder = new RequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url(baseUrl.concat("/player_api.php"));
-            builder.headers.set("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 14; 22101320G Build/UKQ1.231003.002)");
-            builder.headers.set("Accept", "*/*");
-            builder.method("POST", new EncodedFormBody((ArrayList) form.names, (ArrayList) form.values));
+            builder.header("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 14; 22101320G Build/UKQ1.231003.002)");
+            builder.header("Accept", "*/*");
+            builder.method("POST", form.build());
             return builder.build();
         }
         return null;
     }
 
-    public static Object callPlayerApi(XtreamAccount account, HttpClient client, String action, SuspendContinuation continuation) {
+    public static Object callPlayerApi(PlaylistEntity account, okhttp3.OkHttpClient client, String action, SuspendContinuation continuation) {
         // The request runs on the worker dispatcher and suspends the caller until it finishes.
         return CoroutineLauncher.runInContext(DispatcherRegistry.worker, new PlayerApiCall(action, account, client, null), continuation);
     }

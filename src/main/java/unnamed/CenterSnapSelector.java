@@ -24,7 +24,7 @@ public final class CenterSnapSelector extends ViewHolderSelectedListener {
         if (position != selection.element) {
             return;
         }
-        final androidx.recyclerview.widget.bO cI = recyclerView.CI(position);
+        final androidx.recyclerview.widget.RecyclerView.ViewHolder cI = recyclerView.CI(position);
         if (cI == null) return;
         final View focusedView = cI.itemView;
         if (focusedView == null) return;
@@ -40,7 +40,7 @@ public final class CenterSnapSelector extends ViewHolderSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(RecyclerView recyclerView, androidx.recyclerview.widget.bO bO, int position) {
+    public final void onItemSelected(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder bO, int position) {
         if (bO == null) {
             return;
         }

@@ -31,6 +31,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.CachePolicy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class ChannelAdapter extends RecyclerView.Adapter {
 
@@ -70,23 +88,23 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // Hilfsblock, um Rückgabetyp von setSaturation(0) zu ignorieren (gibt void zurück)
         setSaturation(0f);
     }});
-    public final ChannelCallback onChannelSelected;
-    public ChannelCallback onPlayRequest;
-    public ChannelCallback onRecordRequest;
+    public final Function1 onChannelSelected;
+    public Function1 onPlayRequest;
+    public Function1 onRecordRequest;
     public float logoSizeDp = 32f;
     public float titleTextSize = 14f;
     public float subtitleTextSize = 12f;
     public int logoSizePx = -1;
     public int logoSizePxEpg = -1;
-    public List nameRules = EmptyListImpl.INSTANCE;
+    public List nameRules = CollectionsKt.emptyList();
     public String nameRulesRaw = "";
     /**
      * A synchronized map keyed by raw channel names, with cleaned names as values.
      */
     public final Map<String, String> nameCache = Collections.synchronizedMap(new BoundedLinkedMap(256, 0.75F, true, 0));
     public boolean isLoading;
-    public Set loadingSeriesIds = EmptySetImpl.INSTANCE;
-    public LaunchedTask updateJob;
+    public Set loadingSeriesIds = SetsKt.emptySet();
+    public Job updateJob;
     public boolean selectionEnabled;
     public boolean epgFocusMode;
     /**
@@ -101,9 +119,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public boolean editMode;
     public boolean favoriteMode;
     public RecyclerView recyclerView;
-    public Set duplicateNames = EmptySetImpl.INSTANCE;
-    public final EpgCallback onEpgClick;
-    public final ChannelCallback onFavoriteToggle;
+    public Set duplicateNames = SetsKt.emptySet();
+    public final Function2 onEpgClick;
+    public final Function1 onFavoriteToggle;
     public Map playlistTimeOffsets;
     public Map useCustomLogo;
     /**
@@ -123,13 +141,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     /**
      * Keys have the form "<channelId>_<group>".
      */
-    public Map<String, Integer> globalNumberMap = EmptyMapImpl.INSTANCE;
+    public Map<String, Integer> globalNumberMap = MapsKt.emptyMap();
 
     /**
      * The list's names are counted once here. Names that occur more than once go into
      * duplicateNames, which decides where the playlist name is shown.
      */
-    public ChannelAdapter(List<ChannelItem> channels, int groupOffset, long channelOffset, AppSettings prefs, Map playlistNames, boolean showPlaylistNames, Long playingChannelId, ChannelCallback onChannelSelected, EpgCallback onEpgClick, ChannelCallback onFavoriteToggle, ChannelCallback onPlayRequest, ChannelCallback onRecordRequest) {
+    public ChannelAdapter(List<ChannelItem> channels, int groupOffset, long channelOffset, AppSettings prefs, Map playlistNames, boolean showPlaylistNames, Long playingChannelId, Function1 onChannelSelected, Function2 onEpgClick, Function1 onFavoriteToggle, Function1 onPlayRequest, Function1 onRecordRequest) {
         this.channels = channels;
         this.groupOffset = groupOffset;
         this.channelOffset = channelOffset;
@@ -141,8 +159,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         this.onFavoriteToggle = onFavoriteToggle;
         this.onPlayRequest = onPlayRequest;
         this.onRecordRequest = onRecordRequest;
-        this.playlistTimeOffsets = EmptyMapImpl.INSTANCE;
-        this.useCustomLogo = EmptyMapImpl.INSTANCE;
+        this.playlistTimeOffsets = MapsKt.emptyMap();
+        this.useCustomLogo = MapsKt.emptyMap();
         // The playing id may be null, which marks no row as playing.
         this.playingChannelId = playingChannelId;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -153,7 +171,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // when the first bind runs.
         reloadPreferences();
         // Duplicates are counted on a copy of the list passed in.
-        List<ChannelItem> allItems = ListHelpers.copyOf(this.channels);
+        List<ChannelItem> allItems = CollectionsKt.toList((Iterable) this.channels);
 
         // Channel names that occur more than once
         LinkedHashMap<String, Integer> countMap = new LinkedHashMap<>();
@@ -184,7 +202,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         }
         RecyclerView rv = this.recyclerView;
         if (rv != null) {
-            RecyclerView.ViewHolder itemViewHolder = rv.CI(this.focusedPosition);
+            RecyclerView.ViewHolder itemViewHolder = rv.findViewHolderForAdapterPosition(this.focusedPosition);
             ChannelViewHolder holder = itemViewHolder instanceof ChannelViewHolder ? (ChannelViewHolder) itemViewHolder : null;
             if (isEpgFocused) {
                 if (holder != null) {
@@ -250,33 +268,33 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
         for (ChannelItem item : channels) {
             Channel channel = item.channel;
-            boolean isVod = ListHelpers.containsItem(channel.manifestType, ChannelAdapter.ON_DEMAND_TYPES);
+            boolean isVod = ChannelAdapter.ON_DEMAND_TYPES.contains(channel.manifestType);
             // An empty prefix turns off the prefix test. The fixed "Movies: " prefix and the
             // ClearKey MPD check still apply.
-            boolean isVodGroup = vodPrefix.length() > 0 && PrefixChecks.startsWith(false, channel.group, vodPrefix)
-                    || PrefixChecks.startsWith(false, channel.group, "Movies: ")
-                    || VodTypes.isClearKeyMpdVod(channel);
+            boolean isVodGroup = vodPrefix.length() > 0 && StringUtils.startsWithPrefix(false, channel.group, vodPrefix)
+                    || StringUtils.startsWithPrefix(false, channel.group, "Movies: ")
+                    || ChannelFilter.isClearKeyMpdVod(channel);
             boolean isSeries = false;
-            if (seriesPrefix.length() > 0 && PrefixChecks.startsWith(false, channel.group, seriesPrefix) ||
-                PrefixChecks.startsWith(false, channel.group, "Series: ") ||
-                Equality.areEqual(channel.manifestType, "series_m3u") ||
-                Equality.areEqual(channel.manifestType, "series") ||
-                Equality.areEqual(channel.manifestType, "series_stalker")) {
+            if (seriesPrefix.length() > 0 && StringUtils.startsWithPrefix(false, channel.group, seriesPrefix) ||
+                StringUtils.startsWithPrefix(false, channel.group, "Series: ") ||
+                StringUtils.areEqual(channel.manifestType, "series_m3u") ||
+                StringUtils.areEqual(channel.manifestType, "series") ||
+                StringUtils.areEqual(channel.manifestType, "series_stalker")) {
                 isSeries = true;
             }
             int isRecording = 0;
 
             // A row counts as a recording either by its manifest type or when all bits of its id
             // above bit 43 are set.
-            if (Equality.areEqual(channel.manifestType, "recording") || channel.id >>> 44 == 1048575L) {
+            if (StringUtils.areEqual(channel.manifestType, "recording") || channel.id >>> 44 == 1048575L) {
                 isRecording = 1;
             }
 
-            boolean hasHighlight = Equality.areEqual(channel.group, "ViP");
+            boolean hasHighlight = StringUtils.areEqual(channel.group, "ViP");
 
             // Headers, VOD, series, recordings, "ViP" rows, hidden channels and separators get no
             // number and do not advance the counter.
-            if (Equality.areEqual(channel.url, "RADAR_HEADER") || isVod || isVodGroup || isSeries || isRecording != 0 || hasHighlight || channel.isHidden || Equality.areEqual(channel.manifestType, "separator") || TextChecks.contains(channel.group, "___HEADER_", false)) {
+            if (StringUtils.areEqual(channel.url, "RADAR_HEADER") || isVod || isVodGroup || isSeries || isRecording != 0 || hasHighlight || channel.isHidden || StringUtils.areEqual(channel.manifestType, "separator") || StringsKt.contains(channel.group, "___HEADER_", false)) {
                 continue;
             }
 
@@ -364,10 +382,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // the rows that are about to rebind.
         reloadPreferences();
         List currentChannels = channels;
-        ChannelItem firstItem = (ChannelItem) ListHelpers.firstOrNull(currentChannels);
+        ChannelItem firstItem = (ChannelItem) CollectionsKt.firstOrNull((List) currentChannels);
         Channel firstChannel = firstItem != null ? firstItem.channel : null;
         String oldGroup = firstChannel != null ? firstChannel.group : null;
-        ChannelItem firstItem2 = (ChannelItem) ListHelpers.firstOrNull(newChannels);
+        ChannelItem firstItem2 = (ChannelItem) CollectionsKt.firstOrNull((List) newChannels);
         Channel firstChannel2 = firstItem2 != null ? firstItem2.channel : null;
         String newGroup = firstChannel2 != null ? firstChannel2.group : null;
         // Counts as a group change only when both lists are non-empty and their first items have
@@ -377,7 +395,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         if (sameItems) {
             int size = currentChannels.size();
             for (int i = 0; i < size; i++) {
-                if (((ChannelItem) currentChannels.get(i)).channel.id != ((ChannelItem) newChannels.get(i)).channel.id || !Equality.areEqual(((ChannelItem) currentChannels.get(i)).channel.epgId, ((ChannelItem) newChannels.get(i)).channel.epgId)) {
+                if (((ChannelItem) currentChannels.get(i)).channel.id != ((ChannelItem) newChannels.get(i)).channel.id || !StringUtils.areEqual(((ChannelItem) currentChannels.get(i)).channel.epgId, ((ChannelItem) newChannels.get(i)).channel.epgId)) {
                     sameItems = false;
                     break;
                 }
@@ -391,7 +409,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             this.channels = newChannels;
             // A diff task still running from an earlier call is cancelled here. Otherwise it could
             // later replace the list that was just swapped in.
-            CancellableTask job = this.updateJob;
+            Job job = this.updateJob;
             if (job != null) {
                 job.cancel(null);
             }
@@ -402,16 +420,15 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
         // Only one diff task runs at a time. The previous one is cancelled before the new one is
         // launched, and the new task is kept in updateJob so the next call can cancel it.
-        CancellableTask job = this.updateJob;
+        Job job = this.updateJob;
         if (job != null) {
             job.cancel(null);
         }
 
-        TaskDispatcher dispatcher = TaskDispatchers.DEFAULT;
-        ParentJob parentJob = Helpers.newParentJob();
-        TaskContext taskContext = TaskContexts.combine(dispatcher, parentJob);
-        SharedInstances handlerKey = SharedInstances.INSTANCE;
-        updateJob = CoroutineLauncher.startCoroutineWithDefaults(Helpers.scopeOf(taskContext.plus(new JobErrorHandler(handlerKey))), null, new ChannelDiffTask(newChannels, this, groupChanged, currentChannels, null), 3);
+        // The diff runs on the default dispatcher under its own supervisor job; a failure is
+        // reported to the handler instead of reaching the caller.
+        CoroutineContext taskContext = Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null));
+        updateJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(taskContext.plus(new JobErrorHandler())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDiffTask(newChannels, this, groupChanged, currentChannels, null));
     }
 
     /**
@@ -427,11 +444,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         long id = -4611686018427387904L;
 
         // Non-channel rows get ids in reserved negative ranges
-        if (Equality.areEqual(channel.url, "RADAR_HEADER")) {
+        if (StringUtils.areEqual(channel.url, "RADAR_HEADER")) {
             id = Long.MIN_VALUE;
-        } else if (Equality.areEqual(channel.url, "PLACEHOLDER")) {
+        } else if (StringUtils.areEqual(channel.url, "PLACEHOLDER")) {
             id = -4611686018427387904L;
-        } else if (Equality.areEqual(channel.manifestType, "separator")) {
+        } else if (StringUtils.areEqual(channel.manifestType, "separator")) {
             id = -2305843009213693952L;
         } else {
             return channel.id;
@@ -484,12 +501,12 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         titleTextSize = (float) prefs.getChannelTextSize();
         // EPG text is at least 8 sp, and the time line under it is 1 sp smaller but also at least
         // 8 sp.
-        subtitleTextSize = Helpers.atLeast((float) prefs.prefs.getInt(prefs.keySizeChannelEpg, 12), 8f);
+        subtitleTextSize = Math.max((float) prefs.prefs.getInt(prefs.keySizeChannelEpg, 12), 8f);
         boolean nameRulesEnabled = prefs.isCleanNamesEnabled();
         String nameRulesValue = prefs.getCleanNamesTerms();
         // nameCache is cleared together with the new rules. Otherwise names cleaned with the old
         // rules would stay on screen.
-        if (useNameRules != nameRulesEnabled || !Equality.areEqual(nameRulesRaw, nameRulesValue)) {
+        if (useNameRules != nameRulesEnabled || !StringUtils.areEqual(nameRulesRaw, nameRulesValue)) {
             useNameRules = nameRulesEnabled;
             nameRulesRaw = nameRulesValue;
             nameRules = NameCleaner.parseRules(nameRulesValue);
@@ -504,7 +521,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public final String getLogoUrl(Channel ch) {
         Object useCustom = useCustomLogo.get(ch.playlistId);
-        if (Equality.areEqual(useCustom, Boolean.TRUE) && ch.m3uLogoUrl != null && !TextChecks.isBlank(ch.m3uLogoUrl)) {
+        if (StringUtils.areEqual(useCustom, Boolean.TRUE) && ch.m3uLogoUrl != null && !StringUtils.isBlank(ch.m3uLogoUrl)) {
             return ch.m3uLogoUrl;
         }
         return ch.logoUrl;
@@ -522,14 +539,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int position) {
         Channel item = ((ChannelItem) channels.get(position)).channel;
-        if (Equality.areEqual(item.url, "RADAR_HEADER")) return 1;
-        if (Equality.areEqual(item.url, "PLACEHOLDER")) return 2;
-        if (Equality.areEqual(item.manifestType, "separator")) return 3;
+        if (StringUtils.areEqual(item.url, "RADAR_HEADER")) return 1;
+        if (StringUtils.areEqual(item.url, "PLACEHOLDER")) return 2;
+        if (StringUtils.areEqual(item.manifestType, "separator")) return 3;
         return 0;
     }
 
     public static boolean isSeparator(Channel c) {
-        return Equality.areEqual(c.manifestType, "separator");
+        return StringUtils.areEqual(c.manifestType, "separator");
     }
 
     @Override
@@ -594,7 +611,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 vh.epgView.setTextSize(2, subtitleTextSize);
             }
             if (vh.epgTimeView != null) {
-                vh.epgTimeView.setTextSize(2, Helpers.atLeast(subtitleTextSize - 1.0f, 8.0f));
+                vh.epgTimeView.setTextSize(2, Math.max(subtitleTextSize - 1.0f, 8.0f));
             }
             vh.nameView.setSingleLine(true);
             vh.nameView.setHorizontallyScrolling(true);
@@ -638,13 +655,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // Reloads only the logo, and only for real channel rows outside edit and favorite
             // mode. For any other row the payload leaves the row as it is.
             if (payloads.contains("LOGO_RELOAD")) {
-                ChannelItem item = (ChannelItem) ListHelpers.getOrNull(position, channels);
+                ChannelItem item = (ChannelItem) CollectionsKt.getOrNull((List) channels, position);
                 if (item != null) {
                     Channel c = item.channel;
-                    if (!Equality.areEqual(c.url, "RADAR_HEADER") && !Equality.areEqual(c.url, "PLACEHOLDER") && !Equality.areEqual(c.manifestType, "separator") && !editMode && !favoriteMode) {
+                    if (!StringUtils.areEqual(c.url, "RADAR_HEADER") && !StringUtils.areEqual(c.url, "PLACEHOLDER") && !StringUtils.areEqual(c.manifestType, "separator") && !editMode && !favoriteMode) {
                         String logoUrl = getLogoUrl(c);
-                        if (logoUrl != null && !TextChecks.isBlank(logoUrl)) {
-                            CacheMode cachePolicy = logoCacheEnabled ? CacheMode.ENABLED : CacheMode.DISABLED;
+                        if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
+                            CachePolicy cachePolicy = logoCacheEnabled ? CachePolicy.ENABLED : CachePolicy.DISABLED;
                             int overrideSize = logoSizePxEpg;
                             // logoSizePxEpg stays at or below zero until the first full bind
                             // computes it, so 200 px is used until then.
@@ -652,7 +669,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 overrideSize = 200;
                             }
                             ImageView imageView = vh.logoView;
-                            LogoImageLoader loader = SharedInstances.imageLoader(imageView.getContext());
+                            ImageLoader loader = Coil.imageLoader(imageView.getContext());
                             ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageView.getContext());
                             requestBuilder.data(logoUrl);
                             requestBuilder.target(imageView);
@@ -675,14 +692,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // listeners keep the state of the last full bind.
                 if (!editMode && !favoriteMode) {
                     ChannelItem item = (ChannelItem) channels.get(position);
-                    if (!Equality.areEqual(item.channel.url, "RADAR_HEADER")) {
+                    if (!StringUtils.areEqual(item.channel.url, "RADAR_HEADER")) {
                         Channel channel = item.channel;
                         Long playingId = playingChannelId;
                         boolean isPlaying = playingId != null && channel.id == playingId.longValue();
                         Context context = vh.itemView.getContext();
                         TextView epgView = vh.epgView;
                         if (epgView != null) {
-                            int targetColor = isPlaying ? getAccentColor(context) : epgTextColorCache != null ? epgTextColorCache.intValue() : (epgTextColorCache = Integer.valueOf(ThemeManager.Companion.getInstance(context).getColors().textSecondary)).intValue();
+                            int targetColor = isPlaying ? getAccentColor(context) : epgTextColorCache != null ? epgTextColorCache.intValue() : (epgTextColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context).getCurrentTheme().textSecondary)).intValue();
                             epgView.setTextColor(targetColor);
                         }
                         // The three strings are loaded together the first time they are needed.
@@ -699,15 +716,15 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         String safeSeriesPrefix = seriesGroupPrefix != null ? seriesGroupPrefix : "";
                         String safeHistoryName = groupHistoryName != null ? groupHistoryName : "";
                         String currentGroup = channel.group;
-                        boolean isVOD = (safeVodPrefix.length() > 0 && PrefixChecks.startsWith(false, currentGroup, safeVodPrefix))
-                                || PrefixChecks.startsWith(false, currentGroup, "Movies: ")
-                                || VodTypes.isClearKeyMpdVod(channel);
-                        boolean isSeries = (safeSeriesPrefix.length() > 0 && PrefixChecks.startsWith(false, currentGroup, safeSeriesPrefix))
-                                || PrefixChecks.startsWith(false, currentGroup, "Series: ")
-                                || Equality.areEqual(channel.manifestType, "series_m3u")
-                                || (Equality.areEqual(channel.manifestType, "series") || Equality.areEqual(channel.manifestType, "series_stalker"));
-                        boolean isLocal = ListHelpers.containsItem(channel.manifestType, NETWORK_AND_LOCAL_TYPES);
-                        boolean isHistory = (safeHistoryName.length() > 0 && PrefixChecks.matchesText(false, currentGroup, safeHistoryName));
+                        boolean isVOD = (safeVodPrefix.length() > 0 && StringUtils.startsWithPrefix(false, currentGroup, safeVodPrefix))
+                                || StringUtils.startsWithPrefix(false, currentGroup, "Movies: ")
+                                || ChannelFilter.isClearKeyMpdVod(channel);
+                        boolean isSeries = (safeSeriesPrefix.length() > 0 && StringUtils.startsWithPrefix(false, currentGroup, safeSeriesPrefix))
+                                || StringUtils.startsWithPrefix(false, currentGroup, "Series: ")
+                                || StringUtils.areEqual(channel.manifestType, "series_m3u")
+                                || (StringUtils.areEqual(channel.manifestType, "series") || StringUtils.areEqual(channel.manifestType, "series_stalker"));
+                        boolean isLocal = NETWORK_AND_LOCAL_TYPES.contains(channel.manifestType);
+                        boolean isHistory = (safeHistoryName.length() > 0 && currentGroup != null && currentGroup.endsWith(safeHistoryName));
                         EpgEntry effectiveEpg = item.epgEntry;
                         TextView epgTimeView = vh.epgTimeView;
                         if (isVOD || isSeries || isLocal || isHistory) {
@@ -716,7 +733,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 if (epgView != null) setTextIfChanged(epgView, effectiveEpg.title);
                                 if (epgView != null) epgView.setVisibility(0);
                             } else {
-                                boolean isSeriesContent = isSeries || (channel.manifestType != null && TextChecks.contains(channel.manifestType, "series", false));
+                                boolean isSeriesContent = isSeries || (channel.manifestType != null && StringsKt.contains(channel.manifestType, "series", false));
                                 int resID = (isSeriesContent && channel.id > 0 && loadingSeriesIds.contains(Long.valueOf(channel.id)))
                                             ? R.string.series_loading_episodes
                                             : (isSeriesContent ? R.string.click_for_episodes : R.string.click_for_movie_info);
@@ -728,7 +745,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 // clamped to 0..100. The bar is only set to INVISIBLE, not GONE,
                                 // so the row height stays the same.
                                 int percent = (int) (((float) channel.savedPositionMs / (float) channel.totalDurationMs) * 100.0f);
-                                vh.epgProgress.setProgress(Helpers.clampRange(percent, 0, 100));
+                                vh.epgProgress.setProgress(RangesKt.coerceIn(percent, 0, 100));
                                 vh.epgProgress.setVisibility(0);
                             } else {
                                 vh.epgProgress.setVisibility(4);
@@ -763,7 +780,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                     // The progress is the elapsed share of the program. Start
                                     // 20:00, end 21:00 and now 20:15 give 25. The result is
                                     // clamped only at the low end.
-                                    vh.epgProgress.setProgress((int) (Helpers.clampMin((float) (now - epg.start) / (float) (epg.end - epg.start), 0.0f) * 100.0f));
+                                    vh.epgProgress.setProgress((int) (Math.max((float) (now - epg.start) / (float) (epg.end - epg.start), 0.0f) * 100.0f));
                                 } else {
                                     vh.epgProgress.setVisibility(4);
                                 }
@@ -792,7 +809,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public static void setTextIfChanged(TextView tv, CharSequence newText) {
         CharSequence current = tv.getText();
-        if (!Equality.areEqual(current != null ? current.toString() : null, newText.toString())) {
+        if (!StringUtils.areEqual(current != null ? current.toString() : null, newText.toString())) {
             tv.setText(newText);
         }
     }
@@ -824,8 +841,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * Manifest types that are never numbered. NETWORK_AND_LOCAL_TYPES is a subset of these types
      * that gets on-demand EPG handling.
      */
-    public static final Set<String> ON_DEMAND_TYPES = CollectionUtils2.setOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"});
-    public static final Set<String> NETWORK_AND_LOCAL_TYPES = CollectionUtils2.setOf(new String[]{"smb", "webdav", "local"});
+    public static final Set<String> ON_DEMAND_TYPES = SetsKt.setOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"});
+    public static final Set<String> NETWORK_AND_LOCAL_TYPES = SetsKt.setOf(new String[]{"smb", "webdav", "local"});
 
 
     /**
@@ -834,11 +851,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * mode.
      */
     public final void bindItem(final ChannelViewHolder holder, int position) {
-        CacheMode cacheDisabled = CacheMode.DISABLED;
+        CachePolicy cacheDisabled = CachePolicy.DISABLED;
         final ChannelItem channelItem = (ChannelItem) channels.get(position);
 
         // --- PLACEHOLDER
-        if (Equality.areEqual(channelItem.channel.url, "PLACEHOLDER")) {
+        if (StringUtils.areEqual(channelItem.channel.url, "PLACEHOLDER")) {
             // Placeholders return early. They get no listeners and no highlight, and stay
             // focusable but not clickable.
             holder.nameView.setText("...");
@@ -846,7 +863,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             Context context = holder.itemView.getContext();
             Integer col3 = placeholderColorCache;
             if (col3 == null) {
-                col3 = Integer.valueOf(ThemeManager.Companion.getInstance(context).getColors().textSecondary);
+                col3 = Integer.valueOf(ThemeManager.themeLock.getInstance(context).getCurrentTheme().textSecondary);
                 placeholderColorCache = col3;
             }
             holder.nameView.setTextColor(col3.intValue());
@@ -875,7 +892,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 holder.epgView.setTextSize(2, subtitleTextSize);
             }
             if (holder.epgTimeView != null) {
-                holder.epgTimeView.setTextSize(2, Helpers.atLeast(subtitleTextSize - 1.0f, 8f));
+                holder.epgTimeView.setTextSize(2, Math.max(subtitleTextSize - 1.0f, 8f));
             }
 
             // --- RADAR HEADER
@@ -913,14 +930,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 String safeSeriesPrefix2 = seriesGroupPrefix != null ? seriesGroupPrefix : "";
                 String safeHistoryName2 = groupHistoryName != null ? groupHistoryName : "";
                 String currentGroup2 = channel.group;
-                boolean isVodGroup = (safeVodPrefix2.length() > 0 && PrefixChecks.startsWith(false, currentGroup2, safeVodPrefix2)) || PrefixChecks.startsWith(false, currentGroup2, "Movies: ") || VodTypes.isClearKeyMpdVod(channel);
-                boolean isSeries = (safeSeriesPrefix2.length() > 0 && PrefixChecks.startsWith(false, currentGroup2, safeSeriesPrefix2)) || PrefixChecks.hasPrefix(channel.getGroup(), "Series: ") || Equality.areEqual(channel.getManifestType(), "series_m3u") || (Equality.areEqual(channel.getManifestType(), "series") || Equality.areEqual(channel.getManifestType(), "series_stalker"));
-                boolean isLocal = ListHelpers.containsItem(channel.getManifestType(), NETWORK_AND_LOCAL_TYPES);
-                boolean isHistory2 = safeHistoryName2.length() > 0 && PrefixChecks.textMatches(channel.getGroup(), safeHistoryName2);
-                boolean isRecording = Equality.areEqual(channel.getManifestType(), "recording") || channel.getId() >>> 44 == 1048575L;
-                boolean isOnDemand = ListHelpers.containsItem(channel.getManifestType(), ON_DEMAND_TYPES);
-                boolean isOnDemandItem = isOnDemand || TextChecks.containedIn("/series/", channel.getUrl()) || TextChecks.containedIn("stalker_series_ep", channel.getUrl()) || isVodGroup || isSeries || isRecording;
-                boolean isHighlight = Equality.areEqual(channel.getGroup(), "ViP");
+                boolean isVodGroup = (safeVodPrefix2.length() > 0 && StringUtils.startsWithPrefix(false, currentGroup2, safeVodPrefix2)) || StringUtils.startsWithPrefix(false, currentGroup2, "Movies: ") || ChannelFilter.isClearKeyMpdVod(channel);
+                boolean isSeries = (safeSeriesPrefix2.length() > 0 && StringUtils.startsWithPrefix(false, currentGroup2, safeSeriesPrefix2)) || StringUtils.startsWithPrefix(false, channel.getGroup(), "Series: ") || StringUtils.areEqual(channel.getManifestType(), "series_m3u") || (StringUtils.areEqual(channel.getManifestType(), "series") || StringUtils.areEqual(channel.getManifestType(), "series_stalker"));
+                boolean isLocal = NETWORK_AND_LOCAL_TYPES.contains(channel.getManifestType());
+                boolean isHistory2 = safeHistoryName2.length() > 0 && channel.getGroup().endsWith(safeHistoryName2);
+                boolean isRecording = StringUtils.areEqual(channel.getManifestType(), "recording") || channel.getId() >>> 44 == 1048575L;
+                boolean isOnDemand = ON_DEMAND_TYPES.contains(channel.getManifestType());
+                boolean isOnDemandItem = isOnDemand || StringsKt.contains(channel.getUrl(), "/series/", false) || StringsKt.contains(channel.getUrl(), "stalker_series_ep", false) || isVodGroup || isSeries || isRecording;
+                boolean isHighlight = StringUtils.areEqual(channel.getGroup(), "ViP");
                 boolean showNumbers = showChannelNumbers;
                 String channelName = channel.getCustomName();
                 if (channelName == null) {
@@ -961,11 +978,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                 // The number prefix appears only for numbered linear channels, never in favorite
                 // mode. The catch-up marker is appended after the numbered name.
-                if (showNumbers && channelNumber != null && !isOnDemandItem && !isHighlight && !Equality.areEqual(channel.getUrl(), "RADAR_HEADER") && !favoriteMode) {
+                if (showNumbers && channelNumber != null && !isOnDemandItem && !isHighlight && !StringUtils.areEqual(channel.getUrl(), "RADAR_HEADER") && !favoriteMode) {
                     channelNameProcessed = context2.getString(R.string.channel_name_with_number, channelNumber, channelNameProcessed);
                 }
                 if (hasCatchup) {
-                    channelNameProcessed = StringJoin.concat(channelNameProcessed, " ⏪");
+                    channelNameProcessed = channelNameProcessed + " ⏪";
                 }
 
                 // Gravity START is restored because holders that showed a placeholder or header
@@ -1076,13 +1093,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             holder.getEpgTimeView().setVisibility(0);
 
                         String logoUrl = getLogoUrl(channel);
-                        if (logoUrl != null && !TextChecks.isBlank(logoUrl)) {
+                        if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
                             ImageView imageView = holder.getLogoView();
-                            LogoImageLoader loader = SharedInstances.imageLoader(imageView.getContext());
+                            ImageLoader loader = Coil.imageLoader(imageView.getContext());
                             ImageRequest.Builder imageRequest = new ImageRequest.Builder(imageView.getContext());
                             imageRequest.data(logoUrl);
                             imageRequest.target(imageView);
-                            imageRequest.memoryCachePolicy(CacheMode.ENABLED);
+                            imageRequest.memoryCachePolicy(CachePolicy.ENABLED);
                             imageRequest.diskCachePolicy(cacheDisabled);
                             imageRequest.networkCachePolicy(cacheDisabled);
                             imageRequest.build();
@@ -1122,7 +1139,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         if (logoSizePx == -1) {
                             int pxSize = (int) TypedValue.applyDimension(1, logoSizeDp, holder.itemView.getContext().getResources().getDisplayMetrics());
                             logoSizePx = pxSize;
-                            logoSizePxEpg = Helpers.bound(pxSize, 200);
+                            logoSizePxEpg = Math.min(pxSize, 200);
                         }
                         ViewGroup.LayoutParams lp = holder.getLogoView().getLayoutParams();
                         if (lp != null && (lp.width != logoSizePx || lp.height != logoSizePx)) {
@@ -1132,14 +1149,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         }
 
                         String logoUrl2 = getLogoUrl(channel);
-                        if (logoUrl2 != null && !TextChecks.isBlank(logoUrl2)) {
-                            CacheMode cachePolicy = logoCacheEnabled ? CacheMode.ENABLED : cacheDisabled;
+                        if (logoUrl2 != null && !StringUtils.isBlank(logoUrl2)) {
+                            CachePolicy cachePolicy = logoCacheEnabled ? CachePolicy.ENABLED : cacheDisabled;
                             // The decode size is taken from logoSizePxEpg, which is derived from
                             // the row's logo size above.
-                            int overrideSize2 = Helpers.bound(logoSizePxEpg, 200);
+                            int overrideSize2 = Math.min(logoSizePxEpg, 200);
 
                             ImageView imageView2 = holder.getLogoView();
-                            LogoImageLoader loader2 = SharedInstances.imageLoader(imageView2.getContext());
+                            ImageLoader loader2 = Coil.imageLoader(imageView2.getContext());
                             ImageRequest.Builder imageRequest2 = new ImageRequest.Builder(imageView2.getContext());
                             imageRequest2.data(logoUrl2);
                             imageRequest2.target(imageView2);
@@ -1166,7 +1183,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         if (isVodGroup || isSeries || isLocal || isHistory2) {
                             // DIAGNOSTIC EINSTIEGSMARKE: VOD/Series item
                             if (DebugLog.isEnabled()) {
-                                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[VOD-Branch-Enter] ⚠️ ch='" + channel.getName() + "' group='" + channel.getGroup() + "' mt='" + channel.getManifestType() + "' drmLic='" + channel.getDrmLicenseUrl() + "' isVodGroup=" + isVodGroup + " isSeriesGroup=" + isSeries + " isLocalType=" + isLocal + " isHistoryGroup=" + isHistory2 + " vodPrefix='" + safeVodPrefix2 + "' seriesPrefix='" + safeSeriesPrefix2 + "' historyName='" + safeHistoryName2 + "' startsWithMovies=" + PrefixChecks.hasPrefix(channel.getGroup(), "Movies: ") + " startsWithSeries=" + PrefixChecks.hasPrefix(channel.getGroup(), "Series: ") + " isClearKeyMpdVod=" + VodTypes.isClearKeyMpdVod(channel));
+                                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[VOD-Branch-Enter] ⚠️ ch='" + channel.getName() + "' group='" + channel.getGroup() + "' mt='" + channel.getManifestType() + "' drmLic='" + channel.getDrmLicenseUrl() + "' isVodGroup=" + isVodGroup + " isSeriesGroup=" + isSeries + " isLocalType=" + isLocal + " isHistoryGroup=" + isHistory2 + " vodPrefix='" + safeVodPrefix2 + "' seriesPrefix='" + safeSeriesPrefix2 + "' historyName='" + safeHistoryName2 + "' startsWithMovies=" + StringUtils.startsWithPrefix(false, channel.getGroup(), "Movies: ") + " startsWithSeries=" + StringUtils.startsWithPrefix(false, channel.getGroup(), "Series: ") + " isClearKeyMpdVod=" + ChannelFilter.isClearKeyMpdVod(channel));
                             }
                             if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(8);
                             if (effectiveEpg2 != null) {
@@ -1174,7 +1191,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                     holder.getEpgView().setText(effectiveEpg2.getTitle());
                                 if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
                             } else {
-                                boolean isSeriesContent = isSeries || (channel.getManifestType() != null && TextChecks.containedIn("series", channel.getManifestType()));
+                                boolean isSeriesContent = isSeries || (channel.getManifestType() != null && StringsKt.contains(channel.getManifestType(), "series", false));
                                 int resID = (isSeriesContent && channel.getId() > 0 && loadingSeriesIds.contains(channel.getId()))
                                             ? R.string.series_loading_episodes
                                             : (isSeriesContent ? R.string.click_for_episodes : R.string.click_for_movie_info);
@@ -1187,7 +1204,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 // Same watch-progress rule as in the partial bind: the percentage
                                 // is clamped to 0..100.
                                 int percent2 = (int) (((float) channel.getSavedPositionMs() / (float) channel.getTotalDurationMs()) * 100.0f);
-                                holder.getEpgProgress().setProgress(Helpers.clampRange(percent2, 0, 100));
+                                holder.getEpgProgress().setProgress(RangesKt.coerceIn(percent2, 0, 100));
                                 holder.getEpgProgress().setVisibility(0);
                                 if (DebugLog.isEnabled()) {
                                     DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainVOD-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + percent2 + " saved=" + channel.getSavedPositionMs() + " total=" + channel.getTotalDurationMs());
@@ -1240,7 +1257,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                     // A program with equal start and end divides by zero here in
                                     // float arithmetic.
                                     float duration2 = epg2.getEnd() - epg2.getStart();
-                                    float percent3 = Helpers.clampMin((float) (now2 - epg2.getStart()) / duration2, 0.0f);
+                                    float percent3 = Math.max((float) (now2 - epg2.getStart()) / duration2, 0.0f);
                                     holder.getEpgProgress().setProgress((int) (percent3 * 100.0f));
 
                                     if (DebugLog.isEnabled()) {
@@ -1270,13 +1287,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // reloadPreferences.
                 TextView epgView = holder.getEpgView();
                 if (epgView != null) {
-                    int targetColor = isPlaying ? getAccentColor(context2) : epgTextColorCache != null ? epgTextColorCache.intValue() : (epgTextColorCache = Integer.valueOf(ThemeManager.Companion.getInstance(context2).getColors().textSecondary)).intValue();
+                    int targetColor = isPlaying ? getAccentColor(context2) : epgTextColorCache != null ? epgTextColorCache.intValue() : (epgTextColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context2).getCurrentTheme().textSecondary)).intValue();
                     epgView.setTextColor(targetColor);
                 }
                 TextView epgTimeView2 = holder.getEpgTimeView();
                 if (epgTimeView2 != null) {
                     // The time line uses the tertiary theme color, cached until reloadPreferences.
-                    int descColor = descColorCache != null ? descColorCache.intValue() : (descColorCache = Integer.valueOf(ThemeManager.Companion.getInstance(context2).getColors().textTertiary)).intValue();
+                    int descColor = descColorCache != null ? descColorCache.intValue() : (descColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context2).getCurrentTheme().textTertiary)).intValue();
                     epgTimeView2.setTextColor(descColor);
                 }
 
@@ -1284,10 +1301,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // also be on, and the playlist name must be non-empty. Playlists listed in
                 // PendingIds.IDS never show a name.
                 boolean isDuplicate = duplicateNames.contains(channel.getName());
-                Long playlistIdVal = channel.getPlaylistIdValue();
+                Long playlistIdVal = Long.valueOf(channel.playlistId);
                 // Names are looked up by the playlist id value. A missing entry yields null, which
                 // hides the name.
-                String customPlaylistName = PendingIds.IDS.contains(playlistIdVal) ? null : (String) playlistNames.get(channel.getPlaylistIdValue());
+                String customPlaylistName = PendingIds.IDS.contains(playlistIdVal) ? null : (String) playlistNames.get(Long.valueOf(channel.playlistId));
                 boolean showPlaylistName = false;
 
                 // The name view is GONE whenever the playlist name is not shown, so recycled rows
@@ -1312,7 +1329,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                 holder.itemView.setOnFocusChangeListener(new BackgroundFocusListener(holder, this, 0));
                 // Header and separator rows keep their current look and skip the highlight logic.
-                if (Equality.areEqual(((ChannelItem) channels.get(position)).getChannel().getUrl(), "RADAR_HEADER") || isSeparator(((ChannelItem) channels.get(position)).getChannel())) return;
+                if (StringUtils.areEqual(((ChannelItem) channels.get(position)).getChannel().getUrl(), "RADAR_HEADER") || isSeparator(((ChannelItem) channels.get(position)).getChannel())) return;
 
                 int col5 = position == focusedPosition ? 1 : 0;
                 RecyclerView rv2 = recyclerView;
@@ -1369,7 +1386,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         RecyclerView rv = recyclerView;
         // Nothing is reset without an attached view or a previous selection.
         if (rv != null && oldPosition != -1) {
-            RecyclerView.ViewHolder itemViewHolder = rv.CI(oldPosition);
+            RecyclerView.ViewHolder itemViewHolder = rv.findViewHolderForAdapterPosition(oldPosition);
             ChannelViewHolder holder = itemViewHolder instanceof ChannelViewHolder ? (ChannelViewHolder) itemViewHolder : null;
             if (holder != null) {
                 holder.reset();
@@ -1402,10 +1419,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // Remove the highlight from every other visible row without focus
         for (int i = 0; i < childCount; i++) {
             View child = rv.getChildAt(i);
-            int childPosition = RecyclerView.d0(child);
+            int childPosition = rv.getChildAdapterPosition(child);
             // The loop skips the selected row and rows without an adapter position (-1).
             if (childPosition != -1 && childPosition != position) {
-                RecyclerView.ViewHolder childViewHolder = rv.dO(child);
+                RecyclerView.ViewHolder childViewHolder = rv.getChildViewHolder(child);
                 ChannelViewHolder other = childViewHolder instanceof ChannelViewHolder ? (ChannelViewHolder) childViewHolder : null;
                 if (other != null && !other.itemView.hasFocus()) {
                     other.reset();
@@ -1413,7 +1430,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        RecyclerView.ViewHolder itemViewHolder = rv.CI(position);
+        RecyclerView.ViewHolder itemViewHolder = rv.findViewHolderForAdapterPosition(position);
         ChannelViewHolder holder = itemViewHolder instanceof ChannelViewHolder ? (ChannelViewHolder) itemViewHolder : null;
         if (holder == null) {
             if (DebugLog.isEnabled()) {
@@ -1425,7 +1442,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // so the row looks focused without having focus.
         holder.itemView.setSelected(true);
         View itemView = holder.itemView;
-        itemView.setBackground(ThemeManager.Companion.getInstance(itemView.getContext()).getSelectedBackground(holder.itemView.getContext()));
+        itemView.setBackground(ThemeManager.themeLock.getInstance(itemView.getContext()).getSelectedBackground(holder.itemView.getContext()));
         holder.highlight();
         if (DebugLog.isEnabled()) {
             boolean hasFocus = holder.itemView.hasFocus();
@@ -1444,7 +1461,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public final void setPlayingChannelId(Long playingChannelId) {
         Long previousId = this.playingChannelId;
-        if (Equality.areEqual(previousId, playingChannelId)) {
+        if (StringUtils.areEqual(previousId, playingChannelId)) {
             return;
         }
         this.playingChannelId = playingChannelId;
@@ -1463,7 +1480,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final boolean updatePlaylistInfo(Map playlistNames, boolean showPlaylistNames, long channelOffset, Map playlistTimeOffsets) {
         // Only the playlist names and the display flag count as a change. New time offsets update
         // the fields silently and take effect at the next bind.
-        boolean changed = this.showPlaylistNames != showPlaylistNames || !Equality.areEqual(this.playlistNames, playlistNames);
+        boolean changed = this.showPlaylistNames != showPlaylistNames || !StringUtils.areEqual(this.playlistNames, playlistNames);
         this.playlistNames = playlistNames;
         this.showPlaylistNames = showPlaylistNames;
         // channelOffset is the fallback for playlists that have no entry in playlistTimeOffsets.
@@ -1477,7 +1494,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public final int getAccentColor(Context context) {
         if (accentColorCache == null) {
-            accentColorCache = ThemeManager.Companion.getInstance(context).getColors().accent;
+            accentColorCache = ThemeManager.themeLock.getInstance(context).getCurrentTheme().accent;
         }
         return accentColorCache;
     }
@@ -1488,15 +1505,15 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public final void ensureTints(Context context) {
         if (activeIconTint == null) {
-            ThemeManager theme = ThemeManager.Companion.getInstance(context);
-            activeIconTint = ColorStateList.valueOf(theme.getColors().accent);
+            ThemeManager theme = ThemeManager.themeLock.getInstance(context);
+            activeIconTint = ColorStateList.valueOf(theme.getCurrentTheme().accent);
             Integer errorColor = errorColorCache;
             if (errorColor == null) {
                 errorColor = Integer.valueOf(context.getColor(R.color.color_error_soft));
                 errorColorCache = errorColor;
             }
             errorIconTint = ColorStateList.valueOf(errorColor.intValue());
-            inactiveIconTint = ColorStateList.valueOf(theme.getColors().textSecondary);
+            inactiveIconTint = ColorStateList.valueOf(theme.getCurrentTheme().textSecondary);
         }
     }
 }

@@ -117,7 +117,7 @@ public final class ChannelClickHandler implements ValueFunction {
                         // calls will-load.
                         if (!zIsLocked && z && z2) {
                             mainActivity.paneController.showPane2(4, false);
-                            androidx.recyclerview.widget.aI adapter = mainActivity.binding.channelsList.getAdapter();
+                            androidx.recyclerview.widget.RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
                             ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             if (channelAdapter != null) {
                                 channelAdapter.setEpgFocusMode(true);
@@ -184,7 +184,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                 // visibleChannels by url and id. If it is not found (i = -1) or
                                 // the adapter is not a ChannelAdapter, selection is skipped.
                                 if (activity.binding.rootLayout.isInTouchMode()) {
-                                    androidx.recyclerview.widget.aI adapter = activity.binding.channelsList.getAdapter();
+                                    androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
                                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                     Iterator it = activity.visibleChannels.iterator();
                                     int i = 0;
@@ -220,7 +220,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                 EpgDetailController.renderEntryWithDefaults(activity.epgRepository, epgEntry2, activity.lastSyncTime, channel.logoUrl, true, channel, false, false, false, 224);
                             } else if (isSeries) {
                                 if (activity.binding.rootLayout.isInTouchMode()) {
-                                    androidx.recyclerview.widget.aI adapter = activity.binding.channelsList.getAdapter();
+                                    androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
                                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                     Iterator it = activity.visibleChannels.iterator();
                                     int i = 0;
@@ -287,7 +287,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                 // MainActivityRunnable 15 instead of 18.
                                 if (!zIsLocked && z && z2) {
                                     activity.paneController.showPane2(4, false);
-                                    androidx.recyclerview.widget.aI adapter = activity.binding.channelsList.getAdapter();
+                                    androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
                                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                     if (channelAdapter != null) {
                                         channelAdapter.setEpgFocusMode(true);

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ChannelCountCoroutine(private val counter: GridNavigator) {
 

@@ -9,6 +9,9 @@ interface ChannelDao {
 
     suspend fun findChannelByUrl(url: String): Channel?
 
+    /** First channel whose URL equals url or matches the LIKE pattern. */
+    suspend fun findChannelByUrlLike(url: String, pattern: String): Channel?
+
     suspend fun getChannelsByGroup(playlistId: Long, group: String): List<Channel>
 
     suspend fun getChannelsForPlaylist(playlistId: Long): List<Channel>
@@ -60,6 +63,9 @@ interface ChannelDao {
     suspend fun sweepOrphanProfileChannelState()
 
     suspend fun getEpgForChannel(sourcePlaylistIds: List<Long>, channelEpgId: String, from: Long, to: Long): List<EpgEntry>
+
+    /** The entry of channelEpgId running at timeMs in one of the given EPG sources, if any. */
+    suspend fun getCurrentEpgEntry(timeMs: Long, channelEpgId: String, sourcePlaylistIds: List<Long>): EpgEntry?
 
     suspend fun countEpgEntriesForChannel(sourcePlaylistIds: List<Long>, channelEpgId: String): Int
 }

@@ -128,6 +128,14 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
     }
 
     @Override
+    public Object findChannelByUrlLike(String url, String pattern, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE url = ? OR url LIKE ? LIMIT 1", 2);
+        query.bindString(1, url);
+        query.bindString(2, pattern);
+        return read(new FirstChannelCallable(this, query), continuation);
+    }
+
+    @Override
     public Object getChannelsByGroup(long playlistId, String group, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE playlistId = ? AND `group` = ? ORDER BY m3uIndex ASC", 2);
         query.bindLong(1, playlistId);
@@ -167,7 +175,7 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
     public Object getGroupNames(long playlistId, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `group` FROM channels WHERE playlistId = ? GROUP BY `group` ORDER BY MIN(m3uIndex) ASC", 1);
         query.bindLong(1, playlistId);
-        return read(new ChannelMultiQueryCallable(this, query, 17), continuation);
+        return read(new DaoQueryCallable(this, query, 15), continuation);
     }
 
     /**
@@ -312,6 +320,16 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
         query.bindLong(next + 1, from);
         query.bindLong(next + 2, to);
         return read(new DaoQueryCallable(this, query, 6), continuation);
+    }
+
+    @Override
+    public Object getCurrentEpgEntry(long timeMs, String channelEpgId, List sourcePlaylistIds, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT * FROM epg_entries WHERE channelEpgId = ? AND sourcePlaylistId IN ", sourcePlaylistIds, " AND start <= ? AND `end` > ? ORDER BY start DESC LIMIT 1", 3);
+        query.bindString(1, channelEpgId);
+        int next = bindIds(query, sourcePlaylistIds, 2);
+        query.bindLong(next, timeMs);
+        query.bindLong(next + 1, timeMs);
+        return read(new DaoQueryCallable(this, query, 4), continuation);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ChannelExceptionHandler extends AbstractExceptionHandler impl
         }
     }
 
-    public ChannelExceptionHandler(TypeCreatorContract u) {
+    public ChannelExceptionHandler(kotlin.coroutines.CoroutineContext.Key u) {
         super(u);
     }
 }

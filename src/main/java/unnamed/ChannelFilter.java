@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+import com.drasatix.player.MainActivity;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -39,6 +45,49 @@ public final class ChannelFilter {
             return true;
         }
         return otherPrefix.length() > 0 && UrlUtils.startsWith(false, group, otherPrefix);
+    }
+
+    /**
+     * A ClearKey-protected DASH (mpd) stream filed under a VOD group: a film or an episode, not
+     * live TV. This is the second check of isVodEntry, with no extra group prefixes.
+     */
+    public static boolean isClearKeyMpdVod(Channel channel) {
+        return StringUtils.areEqual(channel.manifestType, "mpd") && StringUtils.areEqual(channel.drmLicenseType, "clearkey")
+                && hasVodGroup(channel, "", "");
+    }
+
+    /** A series entry: one of the three series manifest types. */
+    public static boolean isSeriesChannel(Channel channel) {
+        String type = channel.manifestType;
+        return "series".equals(type) || "series_stalker".equals(type) || "series_m3u".equals(type);
+    }
+
+    /** Content from a file share or the device (SMB, WebDAV, local files), not from a stream provider. */
+    public static boolean isLocalContent(Channel channel) {
+        String type = channel.manifestType;
+        return "smb".equals(type) || "webdav".equals(type) || "local".equals(type);
+    }
+
+    /** Same as isSeriesChannel. */
+    public static boolean isSeries(Channel channel) {
+        return isSeriesChannel(channel);
+    }
+
+    /** The MainActivity a view belongs to, found through its context wrappers, or null. */
+    public static MainActivity findMainActivity(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof MainActivity) {
+                return (MainActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Same as findMainActivity. */
+    public static MainActivity findActivity(View view) {
+        return findMainActivity(view);
     }
 
     public static boolean isVodEntry(Channel channel, String extraPrefix, String otherPrefix) {

@@ -73,7 +73,7 @@ public final class ChannelSelectHandler implements ValueFunction {
                         final PaneManager paneController2 = activity.paneController;
                         (paneController2 == null ? null : paneController2).passiveMode = true;
                         final PaneManager paneController3 = activity.paneController;
-                        (paneController3 == null ? null : paneController3).focusPending = true;
+                        (paneController3 == null ? null : paneController3).fullEpgFromShortEpg = true;
                         final SupportLogger instance = SupportLogger.INSTANCE;
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('W', "DASH_DEBUG_STICKY", "[STICKY-SET] OK aus SHORT_EPG → FULL_EPG | fullEpgFromShortEpg=true gesetzt | stickyShortEpg=true");

@@ -67,7 +67,7 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
       // Rows that are not focusable are left unchanged.
       if (this.itemView.isFocusable()) {
          this.itemView.setSelected(true);
-         this.itemView.setBackground(ThemeManager.Companion.getTheme(this.itemView.getContext()).getOverlayBackground(this.itemView.getContext()));
+         this.itemView.setBackground(ThemeManager.themeLock.resolveTheme(this.itemView.getContext()).getOverlayBackground(this.itemView.getContext()));
          ActionRunnable pending = this.pendingHide;
          if (pending != null) {
             this.itemView.removeCallbacks(pending);

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Every failure is logged and swallowed. The callback fires only for a higher versionCode with a
  * non-empty URL.
  */
-private suspend fun checkForUpdateSuspend(
+internal suspend fun checkForUpdateSuspend(
     verifier: UpdateSignatureVerifier,
     onUpdateAvailable: (newVersionName: String, downloadUrl: String) -> Unit
 ) {

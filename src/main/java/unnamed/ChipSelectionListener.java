@@ -20,12 +20,12 @@ public final class ChipSelectionListener implements View.OnClickListener {
     public final List views;
     public final TextView label;
     public final ThemeManager config;
-    public final ArrayList items;
+    public final List items;
     public final EpgLoader model;
     public final TextView[] labels;
-    public final ArrayList tags;
+    public final List tags;
 
-    public ChipSelectionListener(MutableInt holder, int index, TextView[] labels, ThemeManager themeManager, LinearLayout layout, ArrayList arrayList, ArrayList arrayList2, List list, TextView textView, EpgLoader epgLoader, Dialog dialog, ActionCallback actionCallback) {
+    public ChipSelectionListener(MutableInt holder, int index, TextView[] labels, ThemeManager themeManager, LinearLayout layout, List arrayList, List arrayList2, List list, TextView textView, EpgLoader epgLoader, Dialog dialog, ActionCallback actionCallback) {
         this.holder = holder;
         this.index = index;
         this.labels = labels;

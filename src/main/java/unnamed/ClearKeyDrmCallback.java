@@ -3,6 +3,8 @@ package unnamed;
 import androidx.media3.exoplayer.drm.ExoMediaDrm;
 import androidx.media3.exoplayer.drm.MediaDrmCallback;
 
+import androidx.media3.exoplayer.drm.MediaDrmCallbackException;
+
 import java.io.IOException;
 import java.util.UUID;
 
@@ -16,7 +18,7 @@ public final class ClearKeyDrmCallback implements MediaDrmCallback {
     @Override
     public final Response executeKeyRequest(
         UUID uuid, ExoMediaDrm.KeyRequest request
-    ) throws IOException {
+    ) throws MediaDrmCallbackException {
         String currentValue = DrmSettings.currentValue;
         // The key comes from DrmSettings.clearKey first, then the channel's drmLicenseUrl, then an
         // empty string, which fails below.
@@ -32,14 +34,14 @@ public final class ClearKeyDrmCallback implements MediaDrmCallback {
                     "[executeKeyRequest] ClearKey leer — Preview wird scheitern"
                 );
             }
-            throw new IOException("ClearKey is missing or empty.");
+            throw new MediaDrmCallbackException(new androidx.media3.datasource.DataSpec(android.net.Uri.EMPTY), android.net.Uri.EMPTY, java.util.Collections.emptyMap(), 0L, new IOException("ClearKey is missing or empty."));
         }
 
         // A null result means the key string could not be converted. The request then fails with
         // IOException rather than an empty response.
         byte[] clearKeyJwk = ClearKeyUtils.toClearKeyJwk(clearKey);
         if (clearKeyJwk == null) {
-            throw new IOException("Invalid ClearKey format.");
+            throw new MediaDrmCallbackException(new androidx.media3.datasource.DataSpec(android.net.Uri.EMPTY), android.net.Uri.EMPTY, java.util.Collections.emptyMap(), 0L, new IOException("Invalid ClearKey format."));
         }
 
         SupportLogger logger = SupportLogger.INSTANCE;

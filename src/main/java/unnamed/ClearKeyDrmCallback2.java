@@ -3,6 +3,8 @@ package unnamed;
 import androidx.media3.exoplayer.drm.ExoMediaDrm;
 import androidx.media3.exoplayer.drm.MediaDrmCallback;
 
+import androidx.media3.exoplayer.drm.MediaDrmCallbackException;
+
 import java.io.IOException;
 import java.util.UUID;
 
@@ -18,7 +20,7 @@ public final class ClearKeyDrmCallback2 implements MediaDrmCallback {
     }
 
     @Override
-    public final Response executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws IOException {
+    public final Response executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws MediaDrmCallbackException {
         String defaultKey = DrmSettings.defaultKey;
         // The global override wins over the key stored on the channel
         String key = DrmSettings.overrideKey;
@@ -31,13 +33,13 @@ public final class ClearKeyDrmCallback2 implements MediaDrmCallback {
             }
         }
         if (StringUtils2.isBlank(key)) {
-            throw new IOException("ClearKey is missing or empty.");
+            throw new MediaDrmCallbackException(new androidx.media3.datasource.DataSpec(android.net.Uri.EMPTY), android.net.Uri.EMPTY, java.util.Collections.emptyMap(), 0L, new IOException("ClearKey is missing or empty."));
         }
         // A null result means the key string could not be turned into a JWK response, so the
         // request fails.
         byte[] keyBytes = ClearKeyUtils.toClearKeyJwk(key);
         if (keyBytes == null) {
-            throw new IOException("Invalid ClearKey format.");
+            throw new MediaDrmCallbackException(new androidx.media3.datasource.DataSpec(android.net.Uri.EMPTY), android.net.Uri.EMPTY, java.util.Collections.emptyMap(), 0L, new IOException("Invalid ClearKey format."));
         }
         return new Response(keyBytes);
     }

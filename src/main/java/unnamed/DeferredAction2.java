@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.recyclerview.widget.bO;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.drasatix.player.R;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -62,7 +62,7 @@ public final class DeferredAction2 implements Runnable {
                 }
                 break;
             case 4:
-                bO holder = ((VerticalGridView) this.target).CI(this.value);
+                ViewHolder holder = ((VerticalGridView) this.target).CI(this.value);
                 View view = holder != null ? holder.itemView : null;
                 if (view != null) {
                     view.requestFocus();

@@ -89,8 +89,8 @@ public final class DeferredTransitionRunnable implements Runnable {
                     append.append(" mapSize=");
                     append.append(size);
                     append.append(" channels=");
-                    LogText.appendPair(size2, i3, " anchor=", " expScroll=", append);
-                    LogText.appendPair(i4, height, " rvHeight=", " rvAlpha=", append);
+                    append.append(size2).append(" anchor=").append(i3).append(" expScroll=");
+                    append.append(i4).append(" rvHeight=").append(height).append(" rvAlpha=");
                     SupportLogger.log('D', "DASH_DEBUG_EPG", append.append(alpha).append(" rvVisibility=").append(visibility).append(" scrollX=").append(scrollX).toString());
                 }
                 // The first opening installs a new adapter; later openings keep it and only
@@ -107,10 +107,10 @@ public final class DeferredTransitionRunnable implements Runnable {
                 }
                 if (isInTouchMode) {
                     BaseGridView view9 = epgGridController.programGrid;
-                    view9.fO(0);
+                    view9.scrollToPosition(0);
                 } else {
                     BaseGridView view10 = epgGridController.programGrid;
-                    view10.fO(i);
+                    view10.scrollToPosition(i);
                 }
                 // Both follow-ups are posted so they run after the grid has laid out. The first
                 // opening reveals via the grid, and reopening posts to the horizontal scroll.

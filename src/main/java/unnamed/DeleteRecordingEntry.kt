@@ -15,7 +15,7 @@ internal suspend fun deleteRecordingEntry(context: Context, id: Long): Boolean {
         val db = AppDatabase.getInstance(appContext)
 
         // 1. Datensatz aus der DB abrufen
-        val entry: RecordingEntity = db.recordingDao().getById(id) ?: return false
+        val entry: Recording = db.recordingDao().getById(id) ?: return false
 
         val storageType = entry.storageType
         val videoPath = entry.filePath

@@ -62,7 +62,7 @@ public abstract class DeviceSecurityChecks {
         String build = "aid:" + androidId + "|mdl:" + Build.MANUFACTURER + "," + Build.MODEL + "," + Build.BOARD + "," + Build.HARDWARE;
         byte[] bytes = build.getBytes(CharsetConstants.UTF_8);
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-        String hex = CollectionUtils2.toHex(digest, new TextFunction(0));
+        String hex = CollectionUtils2.joinToString(digest, new TextFunction(0));
         // SHA-256 gives 32 bytes, which is 64 hex characters. The first 16 are kept (64 bits of
         // the digest) and uppercased with Locale.ROOT, so the ID does not depend on the device
         // locale.
@@ -455,7 +455,7 @@ public abstract class DeviceSecurityChecks {
                 if (signers != null && signers.length != 0) {
                     // Only the first signer's certificate is hashed.
                     byte[] certificate = signers[0].toByteArray();
-                    String signatureHash = CollectionUtils2.toHex(MessageDigest.getInstance("SHA-256").digest(certificate), new TextFunction(0));
+                    String signatureHash = CollectionUtils2.joinToString(MessageDigest.getInstance("SHA-256").digest(certificate), new TextFunction(0));
                     LazyValue expectedSignature = expectedSignature$delegate;
                     // An empty expected hash means none is configured. The current hash is then
                     // logged as a warning while logging is active, and any signer is accepted.

@@ -117,7 +117,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 final Channel channel = (Channel) this.slot4;
                 // A time at or before now takes the catch-up path. A later time opens the detail
                 // pane.
-                if (((LongRef) this.slot1).element <= System.currentTimeMillis()) {
+                if (((kotlin.jvm.internal.Ref.LongRef) this.slot1).element <= System.currentTimeMillis()) {
                     if (CatchupUtils.hasCatchupUrl(channel)) {
                         epgGridController.dataSource.fetchCatchup(e.title, new CatchupRequestCallback(epgGridController, channel, e, 0));
                         return;
@@ -179,7 +179,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Worked example: a press at t sets the deadline to t+3500 and shows the toast for
                 // 3500 ms. A press at t+2000 runs the action and resets the deadline to 0. A press
                 // at t+4000 only re-arms.
-                LongRef longRef = (LongRef) this.slot2;
+                kotlin.jvm.internal.Ref.LongRef longRef = (kotlin.jvm.internal.Ref.LongRef) this.slot2;
                 if (now <= longRef.element) {
                     longRef.element = 0L;
                     ((ThunkSupplier) this.slot3).invoke();

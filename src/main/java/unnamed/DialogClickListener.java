@@ -78,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 9:
                 Dialog dialog8 = (Dialog) this.target;
                 dialog8.dismiss();
-                ((ConfirmDialogAction) this.payload).invoke();
+                ((ThunkSupplier) this.payload).invoke();
                 return;
             case 10:
                 Dialog dialog9 = (Dialog) this.target;
@@ -88,12 +88,12 @@ public final class DialogClickListener implements View.OnClickListener {
             case 11:
                 Dialog dialog10 = (Dialog) this.target;
                 dialog10.dismiss();
-                ((AcceptDialogAction) this.payload).invoke();
+                ((ThunkSupplier) this.payload).invoke();
                 return;
             case 12:
                 Dialog dialog11 = (Dialog) this.target;
                 dialog11.dismiss();
-                ((ConfirmDialogAction) this.payload).invoke();
+                ((ThunkSupplier) this.payload).invoke();
                 return;
             case 13:
                 Dialog dialog12 = (Dialog) this.target;
@@ -103,12 +103,12 @@ public final class DialogClickListener implements View.OnClickListener {
             case 14:
                 Dialog dialog13 = (Dialog) this.target;
                 dialog13.dismiss();
-                ((DialogButtonAction) this.payload).invoke();
+                ((ThunkSupplier) this.payload).invoke();
                 return;
             case 15:
                 Dialog dialog14 = (Dialog) this.target;
                 dialog14.dismiss();
-                ((DialogButtonAction) this.payload).invoke();
+                ((ThunkSupplier) this.payload).invoke();
                 return;
             case 16:
                 Dialog dialog15 = (Dialog) this.target;
@@ -118,12 +118,12 @@ public final class DialogClickListener implements View.OnClickListener {
             case 17:
                 Dialog dialog16 = (Dialog) this.target;
                 dialog16.dismiss();
-                ((DialogButtonAction) this.payload).invoke();
+                ((ThunkSupplier) this.payload).invoke();
                 return;
             case 18:
                 Dialog dialog17 = (Dialog) this.target;
                 dialog17.dismiss();
-                ((DialogButtonAction) this.payload).invoke();
+                ((ThunkSupplier) this.payload).invoke();
                 return;
             case 19:
                 Dialog dialog18 = (Dialog) this.target;

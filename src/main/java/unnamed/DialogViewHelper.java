@@ -126,7 +126,7 @@ public final class DialogViewHelper {
      * Builds the accent-coloured title. Click handling lives in TitleClickListener, which receives
      * the sleep timer state, step, tick and timer view.
      */
-    public static final TextView createTitleView(DialogViewHelper dialogViewHelper, ThemeManager themeManager, LongRef sleepSeconds, VlcPlayerController playerController, long step, TitleLabel titleLabel, TextView timerView, String title, long tick) {
+    public static final TextView createTitleView(DialogViewHelper dialogViewHelper, ThemeManager themeManager, kotlin.jvm.internal.Ref.LongRef sleepSeconds, VlcPlayerController playerController, long step, TitleLabel titleLabel, TextView timerView, String title, long tick) {
         TextView titleView = new TextView(dialogViewHelper.context);
         titleView.setText(title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getContext().getResources().getDimension(R.dimen.text_title));
@@ -146,7 +146,7 @@ public final class DialogViewHelper {
      * Shows h:mm:ss from one hour up, otherwise m:ss. For example, 3725 s gives "1:02:05" and 125
      * s gives "2:05".
      */
-    public static final void updateSleepTimerText(LongRef sleepSeconds, TextView textView, DialogViewHelper dialogViewHelper) {
+    public static final void updateSleepTimerText(kotlin.jvm.internal.Ref.LongRef sleepSeconds, TextView textView, DialogViewHelper dialogViewHelper) {
         long seconds = sleepSeconds.element;
         int hours = (int) (seconds / 3600);
         int minutes = (int) ((seconds % 3600) / 60);
@@ -160,7 +160,7 @@ public final class DialogViewHelper {
      * gives "+250 ms" and -40 gives "-40 ms". Zero is shown in the accent colour, any other value
      * in the warning colour.
      */
-    public static final void updateOffsetText(LongRef offset, TextView textView, ThemeManager themeManager, DialogViewHelper dialogViewHelper) {
+    public static final void updateOffsetText(kotlin.jvm.internal.Ref.LongRef offset, TextView textView, ThemeManager themeManager, DialogViewHelper dialogViewHelper) {
         long offsetMs = offset.element;
         textView.setText((offsetMs > 0 ? "+" : "") + offsetMs + " ms");
         textView.setTextColor(offset.element == 0 ? themeManager.getCurrentTheme().accentColor : dialogViewHelper.context.getColor(R.color.color_warning));

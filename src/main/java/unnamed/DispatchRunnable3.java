@@ -307,7 +307,7 @@ public final class DispatchRunnable3
                 EdgeScrollItem item = (EdgeScrollItem)payload;
                 if(!item.overridden && item.viewHolder.getAbsoluteAdapterPosition() != -1)
                 {
-                    androidx.recyclerview.widget.al animator = task.recyclerView.getItemAnimator();
+                    androidx.recyclerview.widget.RecyclerView.ItemAnimator animator = task.recyclerView.getItemAnimator();
                     if(animator == null || !animator.a1())
                     {
                         ArrayList arraylist = task.recoverAnimations;

@@ -16,7 +16,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 import java.util.ArrayList;
 
 public class DocumentHolder
-implements WindowInsetsListener {
+implements androidx.core.view.OnApplyWindowInsetsListener {
     /**
      * Tags which constructor built this instance and so what first and second hold.
      */
@@ -118,7 +118,7 @@ implements WindowInsetsListener {
     }
 
     @Override
-    public ViewInsets onApplyInsets(View view, ViewInsets viewInsets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat viewInsets) {
         // The callee gets a copy, so changes it makes never alter the stored bounds in second.
         Bounds bounds = new Bounds();
         Bounds source = (Bounds)second;

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 public final class DragHandleAdapter extends RecyclerView.Adapter {
     public final DialogFactory host;
     public final ArrayList items;
-    public final IntRef dragPosition;
+    public final MutableInt dragPosition;
     public final Holder listener;
     public final RecyclerView recyclerView;
 
-    public DragHandleAdapter(DialogFactory dialogFactory, ArrayList arrayList, IntRef intRef, Holder holder, RecyclerView recyclerView) {
+    public DragHandleAdapter(DialogFactory dialogFactory, ArrayList arrayList, MutableInt intRef, Holder holder, RecyclerView recyclerView) {
         this.host = dialogFactory;
         this.items = arrayList;
         this.dragPosition = intRef;
@@ -41,9 +41,9 @@ public final class DragHandleAdapter extends RecyclerView.Adapter {
         TextView textView = (TextView) linearLayout.findViewById(((Number) ((Pair2) linearLayout.getTag()).getFirst()).intValue());
         ArrayList arrayList = this.items;
         textView.setText((CharSequence) arrayList.get(i));
-        IntRef intRef = this.dragPosition;
+        MutableInt intRef = this.dragPosition;
         // This checks the live binding position, not i, against the shared drag position. The key
-        // listener writes to that IntRef too, so a rebind picks up the current drag row.
+        // listener writes to that MutableInt too, so a rebind picks up the current drag row.
         boolean selected = intRef.element == holder.getBindingAdapterPosition();
         DialogFactory dialogFactory = this.host;
         if (selected) {

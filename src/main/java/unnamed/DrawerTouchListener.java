@@ -41,7 +41,7 @@ public final class DrawerTouchListener implements View.OnTouchListener {
             PaneManager paneManager2 = mainActivity.paneController;
             if (paneManager2.currentPane == 1) {
                 PlayerOverlayBinding drawerLayout = this.drawerController;
-                boolean drawerOpen = drawerLayout.drawerLayout.isDrawerOpen();
+                boolean drawerOpen = drawerLayout.drawerLayout.isOpen();
                 boolean z = drawerLayout.leftDrawer.findFocus() != null;
                 if (drawerOpen || z) {
                     SupportLogger supportLogger = SupportLogger.INSTANCE;

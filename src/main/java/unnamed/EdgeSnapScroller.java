@@ -11,7 +11,7 @@ public final class EdgeSnapScroller extends SmoothScrollerBase {
     if (recyclerView.state.getItemCount() == 0) {
       return null;
     }
-    int firstPosition = androidx.recyclerview.widget.a1.dl(layoutManager.getChildAt(0));
+    int firstPosition = androidx.recyclerview.widget.RecyclerView.LayoutManager.dl(layoutManager.getChildAt(0));
     // bit 0x40000 reverses the comparison direction
     boolean delta = (layoutManager.layoutFlags & 0x40000) != 0 ? targetPosition > firstPosition : targetPosition < firstPosition;
     int i = delta ? -1 : 1;

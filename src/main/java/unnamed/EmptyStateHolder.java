@@ -7,7 +7,7 @@ public final class EmptyStateHolder extends HolderBase {
      */
     public static final TypeResolver EMPTY = new TypeResolver(0);
 
-    public EmptyStateHolder(final TypeCreatorContract typeCreatorContract) {
+    public EmptyStateHolder(final kotlin.coroutines.CoroutineContext.Key typeCreatorContract) {
         super(typeCreatorContract);
     }
 }

@@ -20,6 +20,8 @@ import com.drasatix.player.R;
 import java.util.ArrayList;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 /**
  * Lists EPG sources as PlaylistEntity rows. The status maps are keyed by the entity id boxed to
  * Long, so Integer keys would never match.
@@ -29,9 +31,9 @@ public final class EpgAdapter extends RecyclerView.Adapter {
     public final PlaylistActionHandler onItemClick;
     public final PlaylistActionHandler onDeleteClick;
     public final PlaylistActionHandler onSyncClick;
-    public Map dbCounts = EmptyMap.INSTANCE; // Eintragsanzahl in der DB pro EPG
-    public Map syncStates = EmptyMap.INSTANCE; // Sync läuft pro EPG
-    public Map cacheSizes = EmptyMap.INSTANCE; // Cache-Eintragsanzahl pro EPG
+    public Map dbCounts = MapsKt.emptyMap(); // Eintragsanzahl in der DB pro EPG
+    public Map syncStates = MapsKt.emptyMap(); // Sync läuft pro EPG
+    public Map cacheSizes = MapsKt.emptyMap(); // Cache-Eintragsanzahl pro EPG
     /**
      * -1 means the theme values are not loaded yet. The first bind reads all four from
      * AppSettings. Setting themeAlpha back to -1 makes the next bind reload them.
@@ -68,7 +70,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
 
         if (pos < items.size() - 1) {
             int nextPos = pos + 1;
-            parent.F0(nextPos);
+            parent.scrollToPosition(nextPos);
             // Focus is set in a posted task, so it runs after the current event on the UI thread.
             parent.post(new FocusItemTask(parent, nextPos, 4));
             return true;
@@ -110,7 +112,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
         pvh.nameView.setText(entity.name);
         pvh.nameView.setMaxLines(1); 
         Context context = pvh.itemView.getContext();
-        ThemeManager themeManager = ThemeManager.Companion.getInstance(context);
+        ThemeManager themeManager = ThemeManager.themeLock.getInstance(context);
 
         if (themeAlpha == -1) {
             AppSettings settings = new AppSettings(context);

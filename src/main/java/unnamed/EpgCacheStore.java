@@ -80,7 +80,7 @@ import kotlinx.coroutines.Job;
  * EpgMatcher.nameCache. It also handles artwork matching across EPG sources and several URL, text
  * and byte helpers. The instance field kind selects which interface behaviour an instance gives.
  */
-public class EpgCacheStore implements vb3, TypeCreatorContract, ServiceLifecycle, BitmapCallback, v03 {
+public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Key, ServiceLifecycle, BitmapCallback, v03 {
     public final int kind;
 
     public EpgCacheStore(int i) {

@@ -37,7 +37,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
         if (playerOverlayBinding == null) {
             playerOverlayBinding = null;
         }
-        androidx.recyclerview.widget.aI adapter = playerOverlayBinding.upcomingEpgList.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = playerOverlayBinding.upcomingEpgList.getAdapter();
         UpcomingEpgAdapter multiViewAdapter = null;
         if (adapter instanceof UpcomingEpgAdapter) {
             multiViewAdapter = (UpcomingEpgAdapter) adapter;
@@ -137,7 +137,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                 if (playerOverlayBinding4 == null) {
                     playerOverlayBinding4 = null;
                 }
-                androidx.recyclerview.widget.aI adapter3 = playerOverlayBinding4.channelsList.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter3 = playerOverlayBinding4.channelsList.getAdapter();
                 ChannelAdapter multiViewManager = adapter3 instanceof ChannelAdapter ? (ChannelAdapter) adapter3 : null;
                 // -1 when the channel list has no ChannelAdapter. The series check below then
                 // fails.
@@ -156,7 +156,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                         if (playerOverlayBinding5 == null) {
                             playerOverlayBinding5 = null;
                         }
-                        androidx.recyclerview.widget.a1 layoutManager = playerOverlayBinding5.upcomingEpgList.getLayoutManager();
+                        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = playerOverlayBinding5.upcomingEpgList.getLayoutManager();
                         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (linearLayoutManager != null) {
                             linearLayoutManager.obj(0, 0);
@@ -252,7 +252,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                 if (playerOverlayBinding15 == null) {
                     playerOverlayBinding15 = null;
                 }
-                androidx.recyclerview.widget.aI adapter4 = playerOverlayBinding15.channelsList.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter4 = playerOverlayBinding15.channelsList.getAdapter();
                 ChannelAdapter channelAdapter = adapter4 instanceof ChannelAdapter ? (ChannelAdapter) adapter4 : null;
                 if (channelAdapter != null) {
                     iIntValue = channelAdapter.focusedPosition;

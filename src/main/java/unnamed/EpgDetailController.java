@@ -159,9 +159,9 @@ public final class EpgDetailController {
         TextView descriptionView = binding.descriptionView;
         CharSequence currentDescription = descriptionView.getText();
         boolean descriptionEmpty = currentDescription == null || currentDescription.length() == 0;
-        boolean seriesEntry = StringMatcher.startsWith(false, entry.epgChannelId, "series_");
+        boolean seriesEntry = StringMatcher.startsWith(false, entry.channelEpgId, "series_");
         String title = entry.title;
-        long startMs = entry.startMs;
+        long startMs = entry.start;
         String manifestType;
         // The "nothing to do" shortcut only applies to non-series entries of a non-null channel.
         // The comparison uses the values from the previous render, because the current* fields are
@@ -233,7 +233,7 @@ public final class EpgDetailController {
         AtomicBoolean handled = new AtomicBoolean(false);
         ActionRunnable fallback = new ActionRunnable(handled, controller, 12);
         TextView timeView = binding.timeView;
-        long endMs = entry.endMs;
+        long endMs = entry.end;
         // A start and end of 0 both mean the entry has no time, so the time line is hidden instead
         // of showing the epoch.
         if (startMs == 0L && endMs == 0L) {
@@ -270,11 +270,11 @@ public final class EpgDetailController {
                     }
                 }
                 Long externalId = entry.externalId;
-                String epgChannelId = entry.epgChannelId;
+                String epgChannelId = entry.channelEpgId;
                 String channelKey = epgChannelId.length() > 0 ? epgChannelId : null;
                 String subTitle = entry.subTitle;
                 String subTitleKey = subTitle != null && subTitle.length() > 0 ? subTitle : null;
-                resolvedIconUrl = EpgCacheStore.findFallbackArtwork(entry.startMs, entry.endMs, entry.title,
+                resolvedIconUrl = EpgCacheStore.findFallbackArtwork(entry.start, entry.end, entry.title,
                         externalId, channelKey, subTitleKey, null);
             }
         }
@@ -549,7 +549,7 @@ public final class EpgDetailController {
                     String captureKey = bgChannelId + "_" + startMs;
                     CaptureCallback onCaptured = new CaptureCallback(channel, controller, bgView, fallback, 1);
                     long entryChannelId = channel.id;
-                    long entryStartMs = entry.startMs;
+                    long entryStartMs = entry.start;
                     BackgroundCaptureTask captureTask = new BackgroundCaptureTask(canLiveCapture, liveCapture,
                             captureSource, captureKey, airingNow, licensed, channel, onCaptured, controller,
                             entryChannelId, entryStartMs, bgView, fallback);
@@ -606,7 +606,7 @@ public final class EpgDetailController {
                 break;
             }
             EpgEntry entry = (EpgEntry) iterator.next();
-            if (entry.startMs <= now && entry.endMs > now) {
+            if (entry.start <= now && entry.end > now) {
                 break;
             }
             runningIndex++;
@@ -615,7 +615,7 @@ public final class EpgDetailController {
             return runningIndex;
         }
         for (EpgEntry entry : (List<EpgEntry>) entries) {
-            if (entry.startMs > now) {
+            if (entry.start > now) {
                 upcomingIndex = index;
                 break;
             }
@@ -684,7 +684,7 @@ public final class EpgDetailController {
                 EpgEntry e = (EpgEntry) o;
                 // Entries are matched by start time plus title. With duplicates the first match
                 // wins.
-                if (e.startMs == entry.startMs && StringUtils.equalsSafe(e.title, entry.title)) {
+                if (e.start == entry.start && StringUtils.equalsSafe(e.title, entry.title)) {
                     idx = i;
                     break;
                 }
@@ -719,7 +719,7 @@ public final class EpgDetailController {
             int i = 0;
             for (Object o : list) {
                 EpgEntry e = (EpgEntry) o;
-                if (e.startMs == entry.startMs && StringUtils.equalsSafe(e.title, entry.title)) {
+                if (e.start == entry.start && StringUtils.equalsSafe(e.title, entry.title)) {
                     direct = i;
                     break;
                 }
@@ -772,7 +772,7 @@ public final class EpgDetailController {
     public final void showReminderDialog(Channel channel, EpgEntry entry, long timeOffsetMs) {
         // The reminder fires 10 s before the shifted start. A start 60 s from now gives
         // delayMs=50_000. Anything starting within 10 s, or already running, only shows a toast.
-        long currentTimeShifted = (entry.startMs + timeOffsetMs) - System.currentTimeMillis();
+        long currentTimeShifted = (entry.start + timeOffsetMs) - System.currentTimeMillis();
         long delayMs = currentTimeShifted - 10000;
         if (delayMs <= 0) {
             ToastUtils.showToast(activity, activity.getString(R.string.sendung_l_uft_bereits_oder_startet_gleich));
@@ -1005,7 +1005,7 @@ public final class EpgDetailController {
                 int i = 0;
                 for (Object o : upcomingEntries) {
                     EpgEntry e = (EpgEntry) o;
-                    if (e.startMs == entry.startMs && StringUtils.equalsSafe(e.title, entry.title)) {
+                    if (e.start == entry.start && StringUtils.equalsSafe(e.title, entry.title)) {
                         direct = i;
                         break;
                     }
@@ -1039,7 +1039,7 @@ public final class EpgDetailController {
             int i = 0;
             for (Object o : list) {
                 EpgEntry e = (EpgEntry) o;
-                if (e.startMs == entry.startMs && StringUtils.equalsSafe(e.title, entry.title)) {
+                if (e.start == entry.start && StringUtils.equalsSafe(e.title, entry.title)) {
                     idx = i;
                     break;
                 }

@@ -278,7 +278,7 @@ public final class EpgGridAdapter extends
 			// hourMillis is added to every start and end before formatting and before comparing
 			// with now.
 			long startMillis = cur.start + controller.hourMillis;
-			LongRef endRef = new LongRef(0);
+			kotlin.jvm.internal.Ref.LongRef endRef = new kotlin.jvm.internal.Ref.LongRef();
 			endRef.element = cur.end + controller.hourMillis;
 			if (index < programs.size() - 1) {
 				long nextStart = ((EpgEntry) programs.get(index + 1)).start + controller.hourMillis;

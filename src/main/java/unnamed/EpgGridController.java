@@ -50,7 +50,7 @@ public final class EpgGridController {
     public long focusTimeMillis;
     public boolean loading;
     public boolean loadState;
-    public int horizontalOffset;
+    public int focusIndex;
     public EpgEntry selectedProgram;
     public VerticalGridView programGrid;
     public HorizontalScrollView headerScroll;
@@ -350,7 +350,7 @@ public final class EpgGridController {
 
             // In touch mode the grid scrolls freely. With D-pad focus it mirrors the channel
             // list's alignment so both lists scroll in step.
-            if (activity.binding.rootView.isInTouchMode()) {
+            if (activity.binding.rootLayout.isInTouchMode()) {
                 /* Touch mode: no window alignment. */
                 programGrid.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_NO_EDGE);
                 programGrid.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ITEM);
@@ -368,7 +368,7 @@ public final class EpgGridController {
             }
 
             Handler handler = new Handler(Looper.getMainLooper());
-            Holder holder = new Holder(0);
+            kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
 
             programScroll.setOnScrollChangeListener(new HorizontalScrollSync(this, holder, handler));
             gridInitialized = true;
@@ -422,7 +422,7 @@ public final class EpgGridController {
 
         // Capture the channel that is visible at the top to restore it
         int visualAnchor = 0;
-        if (activity.binding.rootView.isInTouchMode()) {
+        if (activity.binding.rootLayout.isInTouchMode()) {
             VerticalGridView grid = activity.binding.channelsList;
             Pair anchor = null;
             int anchorTop = grid.getPaddingTop();
@@ -442,7 +442,7 @@ public final class EpgGridController {
                 }
             }
             if (matchedChild != null) {
-                int pos = RecyclerView.d0(matchedChild);
+                int pos = grid.getChildAdapterPosition(matchedChild);
                 if (pos >= 0) {
                     anchor = new Pair(pos, matchedChild.getTop() - anchorTop);
                 }

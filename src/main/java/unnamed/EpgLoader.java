@@ -129,7 +129,7 @@ public final class EpgLoader {
         }
     }
 
-    public static final void populateRecordingList(LinearLayout linearLayout, MutableInt selectedTab, ArrayList activeList, ArrayList scheduledList, List allList, TextView emptyView, EpgLoader loader, ThemeManager theme, Dialog dialog, ActionCallback actionCallback) {
+    public static final void populateRecordingList(LinearLayout linearLayout, MutableInt selectedTab, List activeList, List scheduledList, List allList, TextView emptyView, EpgLoader loader, ThemeManager theme, Dialog dialog, ActionCallback actionCallback) {
         // Clearing first lets this run again after a tab switch without duplicating rows. It also
         // detaches emptyView, which is why it can be added back below.
         linearLayout.removeAllViews();
@@ -1086,7 +1086,7 @@ public final class EpgLoader {
         // e.g. 90500 ms → 90 s. Otherwise the holder stays empty when it is passed to the show and
         // dismiss listeners.
         if (remainingMs > 1000) {
-            LongRef longRef = new LongRef(0);
+            kotlin.jvm.internal.Ref.LongRef longRef = new kotlin.jvm.internal.Ref.LongRef();
             longRef.element = remainingMs / 1000;
             TextView countdownView = new TextView(context);
             countdownView.setPadding(0, 0, 0, TextAndLayoutHelper.styleText(countdownView, theme.getCurrentTheme().textSecondary, R.dimen.text_body_l, 0, 17).getDimensionPixelSize(R.dimen.padding_s));
@@ -1384,7 +1384,7 @@ public final class EpgLoader {
         Holder historyHolder = new Holder(0);
         ActionCallback actionCallback = new ActionCallback(14, editText);
         SearchHistoryRemover searchHistoryRemover = new SearchHistoryRemover(historyManager, recyclerView, historyHolder, resultCountView, noResultsView, gridLayoutManager);
-        AnalyticsTracker analyticsTracker = new AnalyticsTracker(historyManager, recyclerView, historyHolder, resultCountView, noResultsView, gridLayoutManager);
+        SearchHistoryClearer analyticsTracker = new SearchHistoryClearer(historyManager, recyclerView, historyHolder, resultCountView, noResultsView, gridLayoutManager);
         historyHolder.element = new SearchHistoryAdapter(actionCallback, searchHistoryRemover, analyticsTracker);
 
         // Both formatters use the default locale, one for time only and one with day and month.

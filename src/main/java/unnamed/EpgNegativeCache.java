@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.SetsKt;
+import kotlin.text.Charsets;
 
 public final class EpgNegativeCache {
     public static volatile Context appContext;
@@ -30,7 +32,7 @@ public final class EpgNegativeCache {
     public static java.util.Set getMissing(Collection tmdbIds, List sourceIds, long expectedSyncGeneration) {
         String string;
         if (tmdbIds.isEmpty()) {
-            return EmptySet.INSTANCE;
+            return SetsKt.emptySet();
         }
         if (sourceIds.isEmpty()) {
             string = "";
@@ -83,7 +85,7 @@ public final class EpgNegativeCache {
             }
 
             // drop the oldest tenth of the entries
-            List sorted = ListUtils.sortedEntries(entries.entrySet(), new EntryComparator(10));
+            List sorted = ListUtils.sortedEntries(entries.entrySet(), (java.util.Comparator) java.util.Comparator.comparingLong(e -> ((SyncCacheKey) ((java.util.Map.Entry) e).getValue()).checkedAtMs));
             int size = Math.min(toRemove, sorted.size());
 
             for (int i = 0; i < size; ++i) {

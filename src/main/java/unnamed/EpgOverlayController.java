@@ -1,5 +1,8 @@
 package unnamed;
 
+import coil.size.Size;
+import coil.transition.Transition;
+import coil.request.ImageRequest;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -59,6 +62,8 @@ public final class EpgOverlayController {
     public Job overlayJob;
     public Job overlayBgJob;
     public TaskRunnable revealTask;
+    /** Auto-hide poll of the quick actions bar (see TaskRunnable mode 4). */
+    public TaskRunnable pendingHide;
     public OverlayHideTask fullEpgHideTask;
     public long showGeneration;
 
@@ -308,15 +313,15 @@ public final class EpgOverlayController {
                 Context context = ivFullEpgLogo.getContext();
                 coil.ImageLoader imageLoader = StreamManager.getDatabase(context);
                 Context context2 = ivFullEpgLogo.getContext();
-                RequestBuilder requestBuilder = new RequestBuilder(context2);
-                requestBuilder.data = str2;
-                requestBuilder.setTarget(ivFullEpgLogo);
-                requestBuilder.placeholder = artworkTarget;
-                requestBuilder.error = artworkTarget;
-                requestBuilder.precision = ImageOptions.DEFAULT;
-                requestBuilder.allowConversion = Boolean.TRUE;
-                requestBuilder.setDimension(R.drawable.ic_launcher_foreground);
-                imageLoader.load(requestBuilder.build());
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context2);
+                requestBuilder.data(str2);
+                requestBuilder.target(ivFullEpgLogo);
+                requestBuilder.memoryCachePolicy(artworkTarget);
+                requestBuilder.diskCachePolicy(artworkTarget);
+                requestBuilder.transitionFactory(Transition.Factory.NONE);
+                requestBuilder.allowHardware(true);
+                requestBuilder.placeholder(R.drawable.ic_launcher_foreground);
+                imageLoader.enqueue(requestBuilder.build());
             }
             // The logo is loaded but kept GONE at this point. It is shown later only by the skip
             // branch below or by the code that receives ivFullEpgLogo.
@@ -343,7 +348,7 @@ public final class EpgOverlayController {
                 String genre = program.genre;
                 // Empty subtitle and genre are passed as null. Any exception during resolution
                 // leaves the entry without artwork instead of aborting the overlay.
-                entryArtworkUrl = ArtworkResolver.getArtworkUrl(program.startTime, program.endTime, program.title, referenceId, subTitle.length() > 0 ? subTitle : null, genre != null && genre.length() > 0 ? genre : null, null);
+                entryArtworkUrl = ArtworkResolver.getArtworkUrl(program.start, program.end, program.title, referenceId, subTitle.length() > 0 ? subTitle : null, genre != null && genre.length() > 0 ? genre : null, null);
             } catch (Throwable unused) {
                 entryArtworkUrl = null;
             }
@@ -419,14 +424,14 @@ public final class EpgOverlayController {
                 coil.request.CachePolicy artworkTarget2 = this.settings.isImageCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
                 Context context3 = ivBgPreview.getContext();
                 coil.ImageLoader imageLoader = StreamManager.getDatabase(context3);
-                RequestBuilder requestBuilder2 = new RequestBuilder(ivBgPreview.getContext());
-                requestBuilder2.data = str5;
-                requestBuilder2.setTarget(ivBgPreview);
-                requestBuilder2.placeholder = artworkTarget2;
-                requestBuilder2.error = artworkTarget2;
-                requestBuilder2.precision = ImageOptions.DEFAULT;
-                requestBuilder2.allowConversion = Boolean.TRUE;
-                requestBuilder2.setSize(ScaleType.ORIGINAL);
+                ImageRequest.Builder requestBuilder2 = new ImageRequest.Builder(ivBgPreview.getContext());
+                requestBuilder2.data(str5);
+                requestBuilder2.target(ivBgPreview);
+                requestBuilder2.memoryCachePolicy(artworkTarget2);
+                requestBuilder2.diskCachePolicy(artworkTarget2);
+                requestBuilder2.transitionFactory(Transition.Factory.NONE);
+                requestBuilder2.allowHardware(true);
+                requestBuilder2.size(Size.ORIGINAL);
                 // Success and error both point at the reveal task, so the overlay is revealed
                 // whether or not the image loads.
                 SeriesRuleDao listener = new SeriesRuleDao(0);
@@ -437,8 +442,8 @@ public final class EpgOverlayController {
                 listener.fallbackView = ivFullEpgLogo;
                 listener.onError = taskRunnable;
                 listener.fallbackUrl = str5;
-                requestBuilder2.listener = listener;
-                imageLoader.load(requestBuilder2.build());
+                requestBuilder2.listener(listener);
+                imageLoader.enqueue(requestBuilder2.build());
             }
         } else {
             MainActivity activity3 = findActivity();
@@ -476,7 +481,7 @@ public final class EpgOverlayController {
 
         if (program != null) {
             this.binding.fullEpgTitleText.setText(program.title);
-            this.binding.fullEpgTimeText.setText(simpleDateFormat.format(new Date(program.startTime + serverOffset)) + " - " + simpleDateFormat.format(new Date(program.endTime + serverOffset)));
+            this.binding.fullEpgTimeText.setText(simpleDateFormat.format(new Date(program.start + serverOffset)) + " - " + simpleDateFormat.format(new Date(program.end + serverOffset)));
             TextView textView3 = this.binding.fullEpgDescText;
             String str6 = program.description;
             // Only a null description falls back, first to the channel plot and then to the "no
@@ -556,6 +561,37 @@ public final class EpgOverlayController {
             int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.revealTimeoutKey, 40));
             if (iApplyMasterTimeout > 0) {
                 this.mainHandler.postDelayed(taskRunnable, iApplyMasterTimeout * 1000L);
+            }
+        }
+    }
+
+    /**
+     * Brings the overlay's recording state up to date, e.g. after a recording was started or
+     * stopped: the record indicator is visible whenever the recording manager has any tasks.
+     */
+    public final void refreshOverlay() {
+        View recIndicator = this.binding.rootLayout.findViewById(R.id.overlay_rec_indicator);
+        if (recIndicator != null) {
+            recIndicator.setVisibility(this.recordingManager.tasks.isEmpty() ? 8 : 0);
+        }
+    }
+
+    /** True while the channel info or the full EPG overlay is shown. */
+    public final boolean isOverlayVisible() {
+        return isChannelInfoVisible() || isFullEpgVisible();
+    }
+
+    /**
+     * Re-arms the quick actions auto-hide with the overlay timeout, so focus moving between the
+     * quick action buttons keeps the bar open. Without a pending hide nothing is posted.
+     */
+    public final void extendQuickActionsTimer() {
+        TaskRunnable hide = this.pendingHide;
+        if (hide != null) {
+            this.mainHandler.removeCallbacks(hide);
+            int timeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.overlayTimeoutKey, 5));
+            if (timeout > 0) {
+                this.mainHandler.postDelayed(hide, timeout * 1000L);
             }
         }
     }
@@ -710,12 +746,12 @@ public final class EpgOverlayController {
             coil.request.CachePolicy on = this.settings.isImageCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
             Context context = ivLogo.getContext();
             coil.ImageLoader imageLoader = StreamManager.getDatabase(context);
-            RequestBuilder requestBuilder = new RequestBuilder(ivLogo.getContext());
-            requestBuilder.data = str;
-            requestBuilder.setTarget(ivLogo);
-            requestBuilder.placeholder = on;
-            requestBuilder.error = on;
-            imageLoader.load(requestBuilder.build());
+            ImageRequest.Builder requestBuilder = new ImageRequest.Builder(ivLogo.getContext());
+            requestBuilder.data(str);
+            requestBuilder.target(ivLogo);
+            requestBuilder.memoryCachePolicy(on);
+            requestBuilder.diskCachePolicy(on);
+            imageLoader.enqueue(requestBuilder.build());
             // Chroma-Logo: Graustufen wenn aktiv
             boolean chromaOn = sharedPreferences.getBoolean(this.settings.grayscaleLogoKey, false);
             ivLogo.setColorFilter(chromaOn ? this.desaturateFilter : null);
@@ -728,12 +764,12 @@ public final class EpgOverlayController {
                 programTitle.setText(program.title);
                 programTitle.setVisibility(0);
                 TextView textView = binding.overlayProgramStart;
-                long j2 = program.startTime;
+                long j2 = program.start;
                 textView.setText(simpleDateFormat.format(new Date(j2 + serverOffset)));
-                binding.overlayProgramEnd.setText(simpleDateFormat.format(new Date(program.endTime + serverOffset)));
+                binding.overlayProgramEnd.setText(simpleDateFormat.format(new Date(program.end + serverOffset)));
                 progressLayout.setAlpha(1.0f);
                 progressLayout.setVisibility(0);
-                long j3 = program.endTime - j2;
+                long j3 = program.end - j2;
                 // Elapsed share of the programme, clamped to 0..100. A zero or negative duration
                 // gives 0. For example, start 10:00, end 11:00 and now 10:15 give 15/60 × 100 =
                 // 25.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.drasatix.player.R;
 
-public final class EpgViewHolder extends androidx.recyclerview.widget.bO {
+public final class EpgViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView timeView;
     public final TextView titleView;
     public final ProgressBar progressBar;

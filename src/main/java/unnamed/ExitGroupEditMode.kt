@@ -2,7 +2,7 @@ package unnamed
 
 import com.drasatix.player.R
 
-private suspend fun exitGroupEditMode(nav: GridNavigator, focusedPos: Int) {
+internal suspend fun exitGroupEditMode(nav: GridNavigator, focusedPos: Int) {
         // Pending toggle jobs finish before the group is selected.
         nav.activity.groupState.awaitToggleJobs()
         nav.activity.selectGroup(focusedPos)

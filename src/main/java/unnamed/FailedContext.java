@@ -20,7 +20,7 @@ public final class FailedContext implements kotlin.coroutines.CoroutineContext {
     }
 
     @Override
-    public final Segment get(Key2 key) {
+    public final kotlin.coroutines.CoroutineContext.Element get(Key2 key) {
         return left.get(key);
     }
 

@@ -2,8 +2,8 @@ package unnamed
 
 import android.util.Log
 import okhttp3.OkHttpClient
-import unnamed.Request
 import org.json.JSONObject
+import okhttp3.Request
 
 class FetchCategoryPageCoroutine(
     private val playlist: PlaylistEntity,

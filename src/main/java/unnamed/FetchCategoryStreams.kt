@@ -4,6 +4,7 @@ import android.util.Log
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONObject
+import okhttp3.Request
 
 /**
  * Loads one category's VOD or series entries. Failures are never thrown: they give an empty or

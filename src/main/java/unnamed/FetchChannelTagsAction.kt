@@ -11,7 +11,7 @@ internal suspend fun fetchChannelTagsAction(creds: Credentials): Map<String, Str
             credentials = creds, path = "/api/channeltag/grid?limit=999999"
         )
 
-        val response = HttpCall(DialogUtils.httpClient(), request).execute()
+        val response = DialogUtils.httpClient().newCall(request).execute()
 
         if (!response.isSuccessful) return tags
         val body = response.body ?: return tags

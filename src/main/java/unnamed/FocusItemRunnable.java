@@ -25,7 +25,7 @@ public final class FocusItemRunnable implements Runnable
         switch (this.mode) {
             case 0: {
                 final MainKeyDispatcher dispatcher = this.dispatcher;
-                final RecyclerView.ViewHolder holder = dispatcher.owner.primaryList.findViewHolderForAdapterPosition(this.position);
+                final RecyclerView.ViewHolder holder = dispatcher.binding.channelsList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     final View itemView = holder.itemView;
                     if (itemView != null) {
@@ -34,13 +34,13 @@ public final class FocusItemRunnable implements Runnable
                     }
                 }
                 // fall back to the list itself when the item is not laid out
-                dispatcher.owner.primaryList.requestFocus();
+                dispatcher.binding.channelsList.requestFocus();
                 return;
             }
             // Identical to mode 0.
             case 1: {
                 final MainKeyDispatcher dispatcher = this.dispatcher;
-                final RecyclerView.ViewHolder holder = dispatcher.owner.primaryList.findViewHolderForAdapterPosition(this.position);
+                final RecyclerView.ViewHolder holder = dispatcher.binding.channelsList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     final View itemView = holder.itemView;
                     if (itemView != null) {
@@ -48,13 +48,13 @@ public final class FocusItemRunnable implements Runnable
                         return;
                     }
                 }
-                dispatcher.owner.primaryList.requestFocus();
+                dispatcher.binding.channelsList.requestFocus();
                 return;
             }
             default: {
                 // Unlike the primary list, a missing holder or itemView here leaves focus where it
                 // is.
-                final RecyclerView.ViewHolder holder = this.dispatcher.owner.secondaryList.findViewHolderForAdapterPosition(this.position);
+                final RecyclerView.ViewHolder holder = this.dispatcher.binding.upcomingEpgList.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     final View itemView = holder.itemView;
                     if (itemView != null) {

@@ -603,7 +603,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
         // Horizontal seek scroll
         Channel currentChannel = (Channel) currentChannelProvider.invoke();
         boolean isMpdSeek = currentChannel != null && ChannelFilter.isClearKeyMpdVod(currentChannel);
-        boolean isVodType = currentChannel != null && VodFilter.isVodStream(currentChannel, "", "");
+        boolean isVodType = currentChannel != null && ChannelFilter.isVodEntry(currentChannel, "", "");
         if (currentChannel != null && SupportLogger.isActive()) {
             String shortUrl = StringUtils2.truncate(80, currentChannel.url);
             SupportLogger.log('D', "DASH_DEBUG_TOUCH",

@@ -51,7 +51,7 @@ public final class GridFocusTask implements Runnable {
 
                 host.binding.groupsList.requestFocus();
                 // Posts action 3 on the navigator 300 ms after the groups list takes focus.
-                host.binding.groupsList.postDelayed(new GridNavigatorTask(host, 3), 300L);
+                host.binding.groupsList.postDelayed(new ActionRunnable2(host, 3), 300L);
                 break;
             case 2:
                 this.host.binding.channelsList.setSelectedPosition(this.position);

@@ -182,6 +182,11 @@ public final class GridNavigator {
      * The first matching state wins: channel edit, favourites edit, group edit, open drawer, then
      * press-twice-to-exit.
      */
+    /** Closes the quick menu: the drawer goes back to pane 1 (hidden). */
+    public final void dismiss() {
+        this.navController.showPane(1, false);
+    }
+
     public final void handleBack() {
         // The flag is cleared first. Edits are committed before the marks are dropped, and the
         // state is saved last so it holds the committed result.
@@ -291,13 +296,15 @@ public final class GridNavigator {
             }
             int groupPosition = focusedChild != null ? ((RecyclerView) focusedChild.getParent()).getChildAdapterPosition(focusedChild) : -1;
             // A missing or out-of-range position yields a null name instead of an index error.
-            final String str = (groupPosition == -1 || groupPosition >= this.activity.groupState.groups.size()) ? null : ((GroupEntry) this.activity.groupState.groups.get(groupPosition)).name;
+            final String str = (groupPosition == -1 || groupPosition >= this.activity.groupState.groups.size()) ? null : (String) this.activity.groupState.groups.get(groupPosition);
             this.activity.groupState.pendingGroupName = str;
             // While toggle jobs run, the exit is finished by a coroutine and no toast or detail
             // load happens here.
             if (this.activity.groupState.hasActiveToggleJobs()) {
                 MainActivity mainActivity2 = this.activity;
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity2), null, new ExitGroupEditMode(this, groupPosition, null), 3);
+                final int focusedPos = groupPosition;
+                kotlinx.coroutines.BuildersKt.launch(mainActivity2.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(),
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> ExitGroupEditModeKt.exitGroupEditMode(this, focusedPos, cont));
                 return;
             } else {
                 this.activity.selectGroup(groupPosition);
@@ -356,12 +363,12 @@ public final class GridNavigator {
         if (this.prefs.selectedIndex == 0) {
             this.activity.hasPendingRefresh = true;
             AppUtils.showToast(this.activity, this.activity.getString(R.string.nochmal_dr_cken_zum_beenden));
-            this.handler.postDelayed(new DelayedResetTask(this, 0), 2000L);
+            this.handler.postDelayed(new ActionRunnable2(this, 0), 2000L);
             return;
         }
         this.activity.hasPendingRefresh = true;
         AppUtils.showToast(this.activity, this.activity.getString(R.string.nochmal_dr_cken_zum_beenden));
-        this.handler.postDelayed(new DelayedResetTask(this, 1), 2000L);
+        this.handler.postDelayed(new ActionRunnable2(this, 1), 2000L);
     }
 
     /**
@@ -467,10 +474,10 @@ public final class GridNavigator {
                 String headerGroup = null;
                 int headerIndex = -1;
                 try {
-                    DispatcherHandle defaultDispatcher = DispatcherDefaults.DEFAULT;
                     // Blocks the calling thread until the background lookup returns. Any exception
                     // is ignored and leaves headerIndex at -1.
-                    Channel headerChannel = (Channel) CommonUtils.runBlockingOn(DispatcherRegistry.backgroundContext, new EpisodeGroupDebouncer(this, null, episodeGroup));
+                    Channel headerChannel = (Channel) kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(),
+                            (scope, cont) -> SeriesPlaylistLookupKt.lookupSeriesPlaylist(this, episodeGroup, cont));
                     headerGroup = headerChannel != null ? headerChannel.group : null;
                     if (headerGroup == null || StringUtils2.isBlank(headerGroup)) {
                         SupportLogger supportLogger3 = SupportLogger.INSTANCE;
@@ -534,7 +541,7 @@ public final class GridNavigator {
             } else {
                 verticalGridView.requestFocus();
             }
-            verticalGridView.postDelayed(new DelayedResetTask(this, 2), 300L);
+            verticalGridView.postDelayed(new ActionRunnable2(this, 2), 300L);
             return;
         }
         // A hidden pane gets its selection set through the adapter and the grid first. Focus is

@@ -89,9 +89,17 @@ class GroupListManager(val activity: MainActivity) {
         activeIdsKey = key
     }
 
+    /** Reloads the group list in the background without moving the focus (self-heal recheck). */
+    fun rebuildGroupsSilently() {
+        loadGroups2(focusPosition = -1, silent = true)
+    }
+
     fun setAllGroupNames(names: List<String>) {
         allNames = names
     }
+
+    /** Number of stored recordings. */
+    suspend fun countRecordings(): Int = activity.database.recordingDao().countAll() ?: 0
 
     /** Number of favourite channels in the given playlists. */
     suspend fun countFavoritesForActivePlaylists(playlistIds: List<Long>): Int =
@@ -238,10 +246,8 @@ class GroupListManager(val activity: MainActivity) {
         // skipDebounce starts without delay.
         val delayMs = if (focusPosition == -1 && !skipDebounce) 300L else 0L
         
-        jobResult = activity.lifecycleScope.launch(Dispatchers.IO) {
-            // Entprellung vor dem Laden der Gruppen
-            delay(delayMs)
-        }
+        // Entprellung vor dem Laden der Gruppen: LoadGroupsContinuation waits delayMs first.
+        jobResult = activity.lifecycleScope.launch(Dispatchers.IO, block = LoadGroupsContinuation(delayMs, this, silent, focusPosition))
         // The job is also returned, so callers can join it.
         loadJob = jobResult
         

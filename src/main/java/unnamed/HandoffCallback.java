@@ -75,7 +75,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                     String tvgType = channel2.tvgType;
                     boolean tvgVod = tvgType != null
                             && (StringMatcher.matchesIgnoreCase(true, tvgType, "movies") || StringMatcher.matchesIgnoreCase(true, tvgType, "vod"))
-                            && VodFilter.matchesVodPrefix(channel2, "", "");
+                            && ChannelFilter.hasVodGroup(channel2, "", "");
                     String manifestType = channel2.manifestType;
                     // VOD here covers a manifestType starting with "vod", catchup channels, and
                     // tvgType "movies" or "vod" that also passes the prefix check.
@@ -91,7 +91,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                     // only live items take the preview-first path.
                     boolean isLive = !tvgHasVod && !tvgHasSeries && !isRecording;
                     // Despite the name, this holds whether the root view is in touch mode.
-                    boolean hasFocus = activity.binding.root.isInTouchMode();
+                    boolean hasFocus = activity.binding.rootLayout.isInTouchMode();
                     boolean previewEnabled = activity.recordingPrefs.isChannelPreviewEnabled();
                     PreviewPlayerController previewController2 = activity.channelPreviewManager;
                     boolean isPreviewActive = previewEnabled && previewController2 != null && previewController2.previewEnabled;
@@ -262,14 +262,14 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                     // Same as !waitingForRadar, because waitingForRadar already requires
                     // isFocused. It runs on every event except a preview-only tap.
                     if (!isFocused || !waitingForRadar) {
-                        CoroutineJob job = activity.channelLoadJob;
+                        kotlinx.coroutines.Job job = activity.channelLoadJob;
                         if (job != null) {
                             // The previous load job is cancelled before a new one replaces it in
                             // channelLoadJob, so at most one stays referenced.
                             job.cancel(null);
                         }
                         kotlinx.coroutines.CoroutineScope orCreateInstance = CommonUtils.getOrCreateInstance(activity);
-                        CoroutineParent coroutineParent = kotlinx.coroutines.Dispatchers.getMain();
+                        kotlinx.coroutines.CoroutineDispatcher coroutineParent = kotlinx.coroutines.Dispatchers.getMain();
                         ChannelFocusTask channelFocusTask = new ChannelFocusTask(channelItem, null, activity, tvgHasVod, tvgHasSeries, isRecording, isCatchup);
                         activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(orCreateInstance, coroutineParent, channelFocusTask, 2);
                     }
@@ -374,7 +374,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                     manager.activity.binding.fadeOverlay.setAlpha(0.0f);
                 }
                 kotlinx.coroutines.CoroutineScope orCreateInstance2 = CommonUtils.getOrCreateInstance(manager.activity);
-                CoroutineParent coroutineParent2 = kotlinx.coroutines.Dispatchers.getMain();
+                kotlinx.coroutines.CoroutineDispatcher coroutineParent2 = kotlinx.coroutines.Dispatchers.getMain();
                 JumpToChannelTask jumpToChannelTask = new JumpToChannelTask(manager, player, jumpItem2, pauseTunnel, showSpinner, null);
                 CommonUtils.startCoroutineWithDefaults(orCreateInstance2, coroutineParent2, jumpToChannelTask, 2);
                 return unitValue;

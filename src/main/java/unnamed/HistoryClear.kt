@@ -8,7 +8,7 @@ private suspend fun HistoryClear(
     ) {
         deps.activity.apply {
             // currentGroup is reset before loadChannels, so the reload sees the new value.
-            showToast(this, getString(R.string.history_cleared))
+            ToastUtils.show(this, getString(R.string.history_cleared))
             if (currentGroup == groupName) currentGroup = null // Aktuelle Gruppe nur zurücksetzen, wenn sie die geleerte ist.
             deps.dialogHelper.invoke(-1)
             loadChannels()

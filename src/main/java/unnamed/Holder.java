@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class Holder implements Serializable {
+public final class Holder<T> implements Serializable {
 
     /**
      * Mutable box; toString gives "null" while element is unset.
      */
-    public Object element;
+    public T element;
 
     public Holder() {}
 

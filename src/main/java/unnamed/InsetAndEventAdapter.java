@@ -14,7 +14,7 @@ import com.google.android.material.search.SearchView;
  * an analytics event. first and second are either the base left and right margins or the two ints
  * passed on to D0.
  */
-public final class InsetAndEventAdapter implements ListenerSet.Event, WindowInsetsListener {
+public final class InsetAndEventAdapter implements ListenerSet.Event, androidx.core.view.OnApplyWindowInsetsListener {
     public final Object target;
     public final int first;
     public final int second;
@@ -26,7 +26,7 @@ public final class InsetAndEventAdapter implements ListenerSet.Event, WindowInse
     }
 
     @Override
-    public ViewInsets applyInsets(View v, ViewInsets insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
         int searchViewState = SearchView.CO;
         // Each margin is the system inset plus its base value. An inset of 24 with a base of 16
         // gives 40. The insets are returned unconsumed.

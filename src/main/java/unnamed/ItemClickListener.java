@@ -79,8 +79,8 @@ public final class ItemClickListener implements View.OnClickListener {
                             // The prefix is the category prefix string formatted with an empty
                             // argument. An empty or unreadable prefix disables the group match.
                             boolean isVodCategory = vodPrefix.length() > 0 && StringMatcher.startsWith(false, channelItem.channel.group, vodPrefix);
-                            List vodPrefixes = VodFilter.vodPrefixes;
-                            boolean isVodStream = VodFilter.isVodStream(channelItem.channel, "", "");
+                            List vodPrefixes = ChannelFilter.GROUP_PREFIXES;
+                            boolean isVodStream = ChannelFilter.isVodEntry(channelItem.channel, "", "");
                             String tvgType = channelItem.channel.tvgType;
                             // tvgType is matched case-insensitively against series_m3u, series and
                             // serie. The manifestType set match below is case-sensitive.
@@ -112,9 +112,9 @@ public final class ItemClickListener implements View.OnClickListener {
                                     // The row holder may be unavailable. Each visual update below
                                     // is skipped if it is.
                                     RecyclerView attachedView = channelAdapter.recyclerView;
-                                    androidx.recyclerview.widget.bO holder;
+                                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
                                     if (attachedView != null) {
-                                        holder = attachedView.CI(bindingAdapterPosition);
+                                        holder = attachedView.findViewHolderForAdapterPosition(bindingAdapterPosition);
                                     } else {
                                         holder = null;
                                     }

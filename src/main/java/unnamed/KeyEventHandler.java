@@ -51,7 +51,7 @@ public final class KeyEventHandler {
         this.hideChannelNumberTask = new DeferredAction3(this, 0);
         // Scroll bars are turned off on both detail views, which are scrolled by the D-pad
         // handling above rather than touched.
-        binding.detailScroll.setVerticalScrollBarEnabled(false);
+        binding.epgDetailScroll.setVerticalScrollBarEnabled(false);
         binding.epgDetailContainer.setVerticalScrollBarEnabled(false);
         this.backLongPressTask = new DeferredAction3(this, 3);
         // The key mapping is fetched once, through the shared KeyBindings instance, from the root
@@ -68,7 +68,7 @@ public final class KeyEventHandler {
      */
     public final boolean handleKeyEvent(KeyEvent event, ActionCallback defaultHandler) {
         MainActivity activity = (MainActivity) this.host;
-        boolean drawerOpen = this.binding.drawerLayout.isDrawerOpen();
+        boolean drawerOpen = this.binding.drawerLayout.isOpen();
         boolean menuActive;
         if (drawerOpen) {
             // The drawer counts as an active menu only when it shows a pane other than 1.
@@ -138,7 +138,7 @@ public final class KeyEventHandler {
                     }
 
                     String msg = label;
-                    activity.runOnUiThread(new ErrorReportCoroutine2(activity, msg, 1500L, 0));
+                    activity.runOnUiThread(new OverlayOrEventTask(activity, msg, 1500L, 0));
 
                     // The hide task is removed before it is posted again, so each new digit
                     // restarts the 1500 ms window rather than queuing a second copy.
@@ -250,7 +250,7 @@ public final class KeyEventHandler {
                             MainActivity.loadChannels(activity, 0, false, false, 7);
                         }
 
-                        PaneManager.showPane(activity.getPaneController(), 3);
+                        PaneManager.showPaneOn(activity.getPaneController(), 3);
                         return true;
                     }
 
@@ -300,7 +300,7 @@ public final class KeyEventHandler {
                                 // shortcut, so BACK returns to the last pane instead of pane 3.
                                 boolean returnToTvNav = activity.getPaneController().getLastPane() == 4 && activity.getViewModel().isTvNavigationActive();
                                 if (selectedIsVod && !returnToTvNav) {
-                                    PaneManager.showPane(activity.getPaneController(), 3);
+                                    PaneManager.showPaneOn(activity.getPaneController(), 3);
                                     if (adapter2 != null) {
                                         adapter2.setPassiveMode(false);
                                     }
@@ -318,7 +318,7 @@ public final class KeyEventHandler {
                                 }
 
                                 else {
-                                    PaneManager.showPane(activity.getPaneController(), activity.getPaneController().getLastPane());
+                                    PaneManager.showPaneOn(activity.getPaneController(), activity.getPaneController().getLastPane());
                                     if (activity.getPaneController().getLastPane() == 4) {
                                         this.binding.detailTitleText.requestFocus();
                                         if (returnToTvNav) {
@@ -335,7 +335,7 @@ public final class KeyEventHandler {
                             }
 
                             else if (activity.getPaneController().getCurrentPane() == 5) {
-                                PaneManager.showPane(activity.getPaneController(), 4);
+                                PaneManager.showPaneOn(activity.getPaneController(), 4);
                                 this.binding.detailTitleText.requestFocus();
                             }
 
@@ -411,7 +411,7 @@ public final class KeyEventHandler {
             ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
             activity.getPaneController().clearRestorePending();
             activity.setInputSuspended(false);
-            PaneManager.showPane(activity.getPaneController(), 4);
+            PaneManager.showPaneOn(activity.getPaneController(), 4);
             activity.getPaneController().markPassiveMode();
             if (adapter2 != null) {
                 adapter2.setPassiveMode(true);
@@ -477,7 +477,7 @@ public final class KeyEventHandler {
 
                                 activity.getPaneController().clearRestorePending();
                                 activity.setInputSuspended(false);
-                                PaneManager.showPane(activity.getPaneController(), 4);
+                                PaneManager.showPaneOn(activity.getPaneController(), 4);
                                 activity.getPaneController().markPassiveMode();
                                 if (adapter2 != null) {
                                     adapter2.setPassiveMode(true);
@@ -515,7 +515,7 @@ public final class KeyEventHandler {
                             }
 
                             else {
-                                PaneManager.showPane(activity.getPaneController(), activity.getPaneController().getLastPane());
+                                PaneManager.showPaneOn(activity.getPaneController(), activity.getPaneController().getLastPane());
                                 if (activity.getPaneController().getLastPane() == 5) {
                                     EpgGridController gridCtrl = activity.ctrlFocusHelper;
                                     EpgGridController.updateStickyHeader(gridCtrl);
@@ -567,7 +567,7 @@ public final class KeyEventHandler {
                             if (channel2 != null) {
                                 activity.getPaneController().clearRestorePending();
                                 activity.setInputSuspended(false);
-                                PaneManager.showPane(activity.getPaneController(), 4);
+                                PaneManager.showPaneOn(activity.getPaneController(), 4);
                                 activity.getPaneController().markPassiveMode();
                                 if (adapter2 != null) {
                                     adapter2.setPassiveMode(true);
@@ -596,7 +596,7 @@ public final class KeyEventHandler {
             // In pane 5 with the EPG grid focused, left and right skip this block. Because the
             // menu is active, the non-menu block below is also skipped, so they reach the default
             // handler.
-            if (activity.getPaneController().getCurrentPane() != 5 || !this.binding.epgGridView.hasFocus()) {
+            if (activity.getPaneController().getCurrentPane() != 5 || !this.binding.flGridEpgContainer.hasFocus()) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                         // Repeats are swallowed so that holding the key moves only one step
@@ -639,13 +639,13 @@ public final class KeyEventHandler {
                     switch (action) {
                         case KeyEvent.KEYCODE_DPAD_UP:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                this.binding.detailScroll.smoothScrollBy(0, -150);
+                                this.binding.epgDetailScroll.smoothScrollBy(0, -150);
                             }
 
                             return true;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                this.binding.detailScroll.smoothScrollBy(0, 150);
+                                this.binding.epgDetailScroll.smoothScrollBy(0, 150);
                             }
 
                             return true;
@@ -988,7 +988,7 @@ public final class KeyEventHandler {
         boolean inSpecialMode = viewModel.editMode || viewModel.reorderMode;
         if (SupportLogger.isActive()) {
             int pane = activity.paneController.currentPane;
-            boolean drawerOpen = activity.binding.drawerLayout.isDrawerOpen();
+            boolean drawerOpen = activity.binding.drawerLayout.isOpen();
             View currentFocus = activity.getCurrentFocus();
             String focusName = currentFocus != null ? currentFocus.getClass().getSimpleName() : null;
             SupportLogger.log('D', "DASH_DEBUG_LINKS", "[LINKS] handleMenuLeft EINTRITT \u2014 pane=" + Strings.viewModeName(pane) + " editMode=" + inSpecialMode + " drawerOpen=" + drawerOpen + " focus=" + focusName);
@@ -1011,7 +1011,7 @@ public final class KeyEventHandler {
 
             GridNavigator linkMenu = ((MainActivity) currentHost).linkMenu;
             if (linkMenu != null) {
-                CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(linkMenu.owner), DispatcherProvider.dispatcher, new OpenSettingsCoroutine(linkMenu, null), 2);
+                CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(linkMenu.activity), DispatcherProvider.dispatcher, new OpenSettingsCoroutine(linkMenu, null), 2);
             }
         } else if (paneKind == 2) {
             // A visibility of 0 is View.VISIBLE and 8 is View.GONE. If the groups list is showing,
@@ -1058,7 +1058,7 @@ public final class KeyEventHandler {
                 activity.binding.channelsList.requestFocus();
             }
         } else if (paneKind == 4) {
-            if (activity.binding.epgGridView.hasFocus()) {
+            if (activity.binding.flGridEpgContainer.hasFocus()) {
                 activity.paneController.showPane2(4, false);
                 activity.binding.detailTitleText.requestFocus();
                 activity.binding.detailTitleText.post(new MainActivityRunnable(27, activity));
@@ -1107,7 +1107,7 @@ public final class KeyEventHandler {
             Channel channel = selectedIdx != -1 && selectedIdx < activity.visibleChannels.size() ? ((ChannelItem) activity.visibleChannels.get(selectedIdx)).channel : null;
             // An empty prefix and suffix are passed to matchesVodPrefix, and its result alone
             // decides whether the selected item counts as exclusive VOD here.
-            boolean exclusiveVodGroup = channel != null && VodFilter.matchesVodPrefix(channel, "", "");
+            boolean exclusiveVodGroup = channel != null && ChannelFilter.hasVodGroup(channel, "", "");
             boolean previousPassiveWasTv = activity.paneController.lastPane == 4 && activity.viewModel.isTvNavigationActive();
             boolean liveChannel = channel != null && !exclusiveVodGroup && (channel.tvgType == null || !StringUtils2.containsText(channel.tvgType, "series", false));
             PaneManager pm2 = activity.paneController;
@@ -1327,7 +1327,7 @@ public final class KeyEventHandler {
 
             boolean groupIsVod = vodGroupName.length() > 0 && StringMatcher.matches(false, itemGroup, vodGroupName);
             boolean isClearKeyMpdVod = channel != null && ChannelFilter.isVodOrSeries(channel);
-            boolean vodPrefixMatch = !isSeriesContainer && channel != null && VodFilter.matchesVodPrefix(channel, "", "");
+            boolean vodPrefixMatch = !isSeriesContainer && channel != null && ChannelFilter.hasVodGroup(channel, "", "");
             // Series containers never take this VOD path, even when their group or prefix looks
             // like VOD.
             if (!isSeriesContainer && (isVodOnly || groupIsVod || isClearKeyMpdVod || vodPrefixMatch)) {
@@ -1616,7 +1616,7 @@ public final class KeyEventHandler {
                 }
 
                 if (!StringUtils2.containsText(targetType, "vod", false) && !StringUtils2.containsText(targetType, "series", false) && !targetType.equals("recording") && targetChannel != null) {
-                    VodFilter.matchesVodPrefix(targetChannel, "", "");
+                    ChannelFilter.hasVodGroup(targetChannel, "", "");
                 }
 
                 activity.paneController.clearRestorePending();

@@ -26,22 +26,22 @@ public final class LayoutSetupAction implements ThunkSupplier {
         LinearLayout linearLayout = this.layout;
         switch (this.mode) {
             case 0: {
-                ScheduledRecordingsScope scope = ScheduledRecordingsView.scope;
+                kotlinx.coroutines.CoroutineScope scope = ScheduledRecordingsView.scope;
                 ScheduledRecordingsView.showLoading(context, linearLayout, null);
                 return unitValue;
             }
             case 1: {
-                ScheduledRecordingsScope scope = ScheduledRecordingsView.scope;
+                kotlinx.coroutines.CoroutineScope scope = ScheduledRecordingsView.scope;
                 ScheduledRecordingsView.showScheduledRecordings(context, linearLayout, null);
                 return unitValue;
             }
             case 2: {
-                ScheduledRecordingsScope scope = ScheduledRecordingsView.scope;
+                kotlinx.coroutines.CoroutineScope scope = ScheduledRecordingsView.scope;
                 ScheduledRecordingsView.showScheduledRecordings(context, linearLayout, null);
                 return unitValue;
             }
             default: {
-                ScheduledRecordingsScope scope = ScheduledRecordingsView.scope;
+                kotlinx.coroutines.CoroutineScope scope = ScheduledRecordingsView.scope;
                 ScheduledRecordingsView.showLoading(context, linearLayout, null);
                 return unitValue;
             }

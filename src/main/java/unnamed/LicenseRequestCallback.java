@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import androidx.media3.exoplayer.drm.ExoMediaDrm;
 import androidx.media3.exoplayer.drm.MediaDrmCallback;
+import androidx.media3.exoplayer.drm.MediaDrmCallbackException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -23,18 +24,32 @@ import org.json.JSONObject;
  * configured headers to each request.
  */
 public final class LicenseRequestCallback implements MediaDrmCallback {
-    public final HttpClient httpClient;
+    public final okhttp3.OkHttpClient httpClient;
     public final Channel drmConfig;
     public final LinkedHashMap extraHeaders;
 
-    public LicenseRequestCallback(HttpClient common, Channel channel, LinkedHashMap linkedHashMap) {
+    public LicenseRequestCallback(okhttp3.OkHttpClient common, Channel channel, LinkedHashMap linkedHashMap) {
         this.httpClient = common;
         this.drmConfig = channel;
         this.extraHeaders = linkedHashMap;
     }
 
     @Override
-    public final MediaDrmCallback.Response executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws IOException {
+    public final MediaDrmCallback.Response executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws MediaDrmCallbackException {
+        try {
+            return requestKey(keyRequest);
+        } catch (IOException e) {
+            throw asCallbackException(keyRequest.getLicenseServerUrl(), e);
+        }
+    }
+
+    /** Wraps a failure of a DRM request the way ExoPlayer's DRM session expects it. */
+    private static MediaDrmCallbackException asCallbackException(String url, IOException e) {
+        android.net.Uri uri = android.net.Uri.parse(url == null ? "" : url);
+        return new MediaDrmCallbackException(new androidx.media3.datasource.DataSpec(uri), uri, java.util.Collections.emptyMap(), 0L, e);
+    }
+
+    private MediaDrmCallback.Response requestKey(ExoMediaDrm.KeyRequest keyRequest) throws IOException {
         // The license URL comes from the global override first, then the channel's license URL,
         // then the URL carried by the key request.
         String str = DrmSettings.licenseUrlOverride;
@@ -57,15 +72,12 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
             }
             return new MediaDrmCallback.Response(new byte[0]);
         }
-        RequestBuilder headers = new RequestBuilder();
+        okhttp3.Request.Builder headers = new okhttp3.Request.Builder();
         headers.url(str2);
         byte[] data = keyRequest.getData();
-        Pattern pattern = MediaType.PATTERN;
-        MediaType mediaType = HeaderNameUtil.parseMediaType("application/octet-stream");
-        int length = data.length;
-        ByteChecks.checkBounds(data.length, 0, length);
-        headers.method("POST", new ByteArrayRequestBody(mediaType, length, data, 0));
-        headers.headers.set("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
+        okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/octet-stream");
+        headers.method("POST", okhttp3.RequestBody.create(data, mediaType));
+        headers.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
         // Headers are applied in a fixed order: static headers first, then the channel's extra
         // headers, then the L1 header entries.
         Iterator it = DrmSettings.staticHeaders.entrySet().iterator();
@@ -79,7 +91,7 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
             Locale locale = Locale.ROOT;
             // Kodi/inputstream-specific properties are not HTTP headers
             if (!UrlUtils.startsWith(false, str3.toLowerCase(locale), "inputstream") && !UrlUtils.startsWith(false, str3.toLowerCase(locale), "x-kodi")) {
-                headers.headers.set(str3, str4);
+                headers.header(str3, str4);
             }
         }
         String str5 = DrmSettings.licenseUrlOverride;
@@ -124,28 +136,28 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
                 }
             }
         }
-        Request build = headers.build();
+        okhttp3.Request build = headers.build();
         SupportLogger supportLogger4 = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
-            SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce4 DRM Key Request Headers: \n" + build.headers);
+            SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce4 DRM Key Request Headers: \n" + build.headers());
         }
-        HttpResponse2 executeBlocking = new HttpCall(this.httpClient, build).execute();
+        okhttp3.Response executeBlocking = this.httpClient.newCall(build).execute();
         byte[] bytes;
         // The body is read before the status is checked. The response is closed on both the
         // success and the failure path, and the original exception is rethrown.
         try {
-            ResponseBody responseBody = executeBlocking.body;
+            okhttp3.ResponseBody responseBody = executeBlocking.body();
             bytes = responseBody != null ? responseBody.bytes() : new byte[0];
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Key Request Response Code: " + executeBlocking.code);
+                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Key Request Response Code: " + executeBlocking.code());
             }
             if (!executeBlocking.isSuccessful()) {
                 if (SupportLogger.isActive()) {
-                    SupportLogger.log('E', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u274c DRM Request failed: HTTP " + executeBlocking.code);
+                    SupportLogger.log('E', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u274c DRM Request failed: HTTP " + executeBlocking.code());
                 }
                 // A non-2xx status is raised as an IOException so the DRM session sees the
                 // failure.
-                throw new IOException("DRM Request failed: HTTP " + executeBlocking.code);
+                throw new IOException("DRM Request failed: HTTP " + executeBlocking.code());
             }
         } catch (Throwable e) {
             try {
@@ -155,7 +167,7 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
             }
         }
         ToastUtils.closeSuppressed(executeBlocking, null);
-        String str11 = new String(bytes, Charsets.UTF_8);
+        String str11 = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
         // a JSON body carries the license Base64-encoded
         if (bytes.length != 0 && bytes[0] == 123) {
             try {
@@ -186,31 +198,37 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
     }
 
     @Override
-    public final MediaDrmCallback.Response executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest provisionRequest) throws EOFException {
+    public final MediaDrmCallback.Response executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest provisionRequest) throws MediaDrmCallbackException {
+        try {
+            return requestProvision(provisionRequest);
+        } catch (IOException e) {
+            throw asCallbackException(provisionRequest.getDefaultUrl(), e);
+        }
+    }
+
+    private MediaDrmCallback.Response requestProvision(ExoMediaDrm.ProvisionRequest provisionRequest) throws IOException {
         SupportLogger supportLogger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce1 F\u00fchre DRM Provision Request aus...");
         }
         // The signed request is appended to the default URL as a query parameter, and an empty
         // POST body is sent.
-        String sb2 = TextConcat.concat(provisionRequest.getDefaultUrl(), "&signedRequest=", new String(provisionRequest.getData(), Charsets.UTF_8));
+        String sb2 = provisionRequest.getDefaultUrl() + "&signedRequest=" + new String(provisionRequest.getData(), java.nio.charset.StandardCharsets.UTF_8);
         if (SupportLogger.isActive()) {
             LogUtils.registerAlias("DrmSessionBuilder: \ud83d\udce4 DRM Provision Request URL: ", sb2, 'D', "DASH_DEBUG_DRM");
         }
-        RequestBuilder requestBuilder = new RequestBuilder();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.url(sb2);
         byte[] body = new byte[0];
-        long j = 0;
-        ByteChecks.checkBounds(j, j, j);
-        requestBuilder.method("POST", new ByteArrayRequestBody(null, 0, body, 0));
-        Request build = requestBuilder.build();
-        HttpResponse2 executeBlocking = new HttpCall(this.httpClient, build).execute();
+        requestBuilder.method("POST", okhttp3.RequestBody.create(body, null));
+        okhttp3.Request build = requestBuilder.build();
+        okhttp3.Response executeBlocking = this.httpClient.newCall(build).execute();
         byte[] bytes;
         try {
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Provision Response Code: " + executeBlocking.code);
+                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Provision Response Code: " + executeBlocking.code());
             }
-            ResponseBody responseBody = executeBlocking.body;
+            okhttp3.ResponseBody responseBody = executeBlocking.body();
             // The body is returned whatever the status code, because this path never checks the
             // status.
             bytes = responseBody != null ? responseBody.bytes() : new byte[0];

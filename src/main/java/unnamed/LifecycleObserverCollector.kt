@@ -1,12 +1,10 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleCoroutineScope
-
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-fun LifecycleCoroutineScope.collectLifecycleObserver(scope: CoroutineScope) {
+fun LifecycleCoroutineBinding.collectLifecycleObserver(scope: CoroutineScope) {
         // This is false only once the lifecycle is DESTROYED; the scope's job is then cancelled.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) lifecycle.addObserver(this)
         else scope.coroutineContext[Job]?.cancel()

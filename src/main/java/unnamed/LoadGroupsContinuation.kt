@@ -60,7 +60,7 @@ class LoadGroupsContinuation(
 
             if (SupportLogger.isActive()) {
 
-                SupportLogger.log('D', "DASH_DEBUG_TRACE", "[loadGroups-WAIT] $msg | thread=${TraceLog.threadName()} t=${SystemClock.elapsedRealtime()}")
+                SupportLogger.log('D', "DASH_DEBUG_TRACE", "[loadGroups-WAIT] $msg | thread=${PerfLog.threadName()} t=${SystemClock.elapsedRealtime()}")
 
             }
 
@@ -79,7 +79,7 @@ class LoadGroupsContinuation(
 
                 val complete = activity.groupCache.isComplete()
 
-                TraceLog.log("loadGroups-HEAL", "incremental heal ${healMs}ms complete=$complete")
+                PerfLog.log("loadGroups-HEAL", "incremental heal ${healMs}ms complete=$complete")
 
             }
 

@@ -1,11 +1,12 @@
 package unnamed
 
 import org.json.JSONObject
+import okhttp3.OkHttpClient as HttpClient
 
 // Performs the portal get_vod_info call for the selected VOD item, parses the
 // JSONObject response, and builds a single EpgEntry row with the info text.
-suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: Playlist, client: HttpClient): MutableList<EpgEntry> {
-    DebugLogger.d("DASH_DEBUG_PLAYLIST", "loadVodData: channel=${channel.name}, epgId=${channel.epgId}")
+suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: PlaylistEntity, client: HttpClient): MutableList<EpgEntry> {
+    DebugLog.d("DASH_DEBUG_PLAYLIST", "loadVodData: channel=${channel.name}, epgId=${channel.epgId}")
 
     // Always returns exactly one entry, even on failure, so callers get a row to display.
     val epgList = mutableListOf<EpgEntry>()
@@ -21,12 +22,12 @@ suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: Playlist, clien
             val apiUrl = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_vod_info", mapOf("vod_id" to streamId))
 
             if (apiUrl != null) {
-                val response = HttpCall(client, apiUrl).execute()
+                val response = client.newCall(apiUrl).execute()
                 // A missing body is parsed as an empty object. A non-successful response keeps the
                 // default text.
                 val body = response.body?.string() ?: "{}"
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful) {
                     // A body that is not a JSON object throws here, and the catch below keeps the
                     // default text.
                     val json = JSONObject(body)
@@ -109,10 +110,10 @@ suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: Playlist, clien
                 }
             }
         } else {
-            DebugLogger.d("DASH_DEBUG_PLAYLIST", "Kein streamId vorhanden, überspringe Info-Abfrage")
+            DebugLog.d("DASH_DEBUG_PLAYLIST", "Kein streamId vorhanden, überspringe Info-Abfrage")
         }
     } catch (e: Exception) {
-        DebugLogger.e("DASH_DEBUG_PLAYLIST", "❌ Fehler beim Info-Laden: ${e.message}", e)
+        DebugLog.e("DASH_DEBUG_PLAYLIST", "❌ Fehler beim Info-Laden: ${e.message}", e)
         plotText = "Keine weiteren Informationen vom Portal bereitgestellt."
     }
 

@@ -26,7 +26,7 @@ public final class LocalStreamProxy {
         builder.readTimeout(15L, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure = true;
         this.client = new HttpClient(builder);
-        TaskDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
         this.scope = CoroutineUtils.scopeOf(ContextUtils.combineContexts(IoDispatcher.INSTANCE,
                 CoroutineUtils.supervisorJob()).plus(new CoroutineLabel("LocalStreamProxy")));
     }

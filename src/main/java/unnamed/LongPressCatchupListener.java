@@ -10,11 +10,11 @@ import com.drasatix.player.MainActivity;
 public final class LongPressCatchupListener implements View.OnLongClickListener {
     public final EpgGridController controller;
     public final EpgEntry item;
-    public final LongRef timestamp;
+    public final kotlin.jvm.internal.Ref.LongRef timestamp;
     public final Channel target;
     public final long timeoutMillis;
 
-    public LongPressCatchupListener(EpgGridController epgGridController, EpgEntry epgEntry2, LongRef longRef, Channel channel, long j) {
+    public LongPressCatchupListener(EpgGridController epgGridController, EpgEntry epgEntry2, kotlin.jvm.internal.Ref.LongRef longRef, Channel channel, long j) {
         this.controller = epgGridController;
         this.item = epgEntry2;
         this.timestamp = longRef;
@@ -43,11 +43,11 @@ public final class LongPressCatchupListener implements View.OnLongClickListener 
             EpgProgramAction alarmCallback = new EpgProgramAction(epgGridController, channel, epgEntry2, 1);
             LaunchAction scheduleCallback = new LaunchAction(exists, epgGridController, channel, epgEntry2, this.timeoutMillis, 0);
             EpgProgramAction startCallback = new EpgProgramAction(epgGridController, epgEntry2, channel);
-            EpgGridDialogs epgGridDialogs = epgGridController.dataSource;
-            epgGridDialogs.showScheduleDialog(epgEntry2.title, alarmCallback, scheduleCallback, startCallback, exists);
+            EpgLoader epgGridDialogs = epgGridController.dataSource;
+            epgGridDialogs.showEpgActionDialog(epgEntry2.title, alarmCallback, scheduleCallback, startCallback, exists);
         } else {
             if (CatchupUtils.hasCatchupUrl(channel)) {
-                EpgGridDialogs epgGridDialogs2 = epgGridController.dataSource;
+                EpgLoader epgGridDialogs2 = epgGridController.dataSource;
                 epgGridDialogs2.showCatchupDialog(epgEntry2.title, new EpgProgramAction(epgGridController, channel, epgEntry2, 3));
                 return true;
             }

@@ -34,7 +34,7 @@ public final class LongPressDragListener extends GestureDetector.SimpleOnGesture
         if (child == null) {
             return;
         }
-        androidx.recyclerview.widget.bO viewHolder = owner.recyclerView.dO(child);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = owner.recyclerView.dO(child);
         if (viewHolder == null) {
             return;
         }

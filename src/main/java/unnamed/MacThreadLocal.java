@@ -5,19 +5,21 @@ import java.security.GeneralSecurityException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class MacThreadLocal extends ThreadLocal<Mac> {
-    public final MacParams macParams;
+import com.google.crypto.tink.subtle.EngineFactory;
 
-    public MacThreadLocal(MacParams macParams) {
+public final class MacThreadLocal extends ThreadLocal<Mac> {
+    public final AudioEffectManager macParams;
+
+    public MacThreadLocal(AudioEffectManager macParams) {
         this.macParams = macParams;
     }
 
     @Override // java.lang.ThreadLocal
     public final Mac initialValue() {
-        MacParams macParams = this.macParams;
+        AudioEffectManager macParams = this.macParams;
         try {
-            Mac mac = (Mac) CryptoFactory.INSTANCE.macFactory.create((String) macParams.algorithm);
-            mac.init((SecretKeySpec) macParams.key);
+            Mac mac = EngineFactory.MAC.getInstance((String) macParams.effect);
+            mac.init((SecretKeySpec) macParams.loudnessEffect);
             return mac;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

@@ -58,7 +58,7 @@ public final class MainActionCallback implements ThunkSupplier {
     private Object buildBackupOptions() {
         MainActivity mainActivity = this.activity;
         EpgLoader epgLoader = mainActivity.epgLoader;
-        LinearLayout container = mainActivity.binding.settingsPanel.backupContainer;
+        LinearLayout container = mainActivity.binding.settingsBinding.llBackupContent;
         AppSettings appSettings = mainActivity.appSettings;
         MainActivityAction functionHolder = new MainActivityAction(3, mainActivity);
         MainActivityAction functionHolder2 = new MainActivityAction(4, mainActivity);
@@ -77,35 +77,35 @@ public final class MainActionCallback implements ThunkSupplier {
         // this order.
         ArrayList arrayList = new ArrayList<>();
         Context context = textViewFactory.activity;
-        container.addView(TextViewFactory.header(textViewFactory, context.getString(R.string.backup_header_local)));
-        container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_create_backup), new DispatchTask(5, functionHolder)));
-        container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_restore_backup), new DispatchTask(6, functionHolder2)));
-        container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_create_backup_saf), new DispatchTask(7, functionHolder3)));
-        container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_restore_backup_saf), new DispatchTask(8, functionHolder4)));
-        container.addView(TextViewFactory.header(textViewFactory, context.getString(R.string.backup_header_smb)));
+        container.addView(TextViewFactory.createHintView(textViewFactory, context.getString(R.string.backup_header_local)));
+        container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_create_backup), new DispatchTask(5, functionHolder)));
+        container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_restore_backup), new DispatchTask(6, functionHolder2)));
+        container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_create_backup_saf), new DispatchTask(7, functionHolder3)));
+        container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_restore_backup_saf), new DispatchTask(8, functionHolder4)));
+        container.addView(TextViewFactory.createHintView(textViewFactory, context.getString(R.string.backup_header_smb)));
         // With an SMB history, only the last entry is offered for backup and restore, plus an
         // entry to change it. Without one, only a setup entry appears.
         ArrayList smbHistory = appSettings.getSmbHistory();
         if (!smbHistory.isEmpty()) {
             // The history is non-empty here, so last() has an element to return.
             SmbConfig lastSmb = (SmbConfig) ListUtils.last(smbHistory);
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_backup_smb, lastSmb.ip), new MultiActionCallback(backupSmbAction, lastSmb, 6)));
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_restore_smb, lastSmb.ip), new MultiActionCallback(restoreSmbAction, lastSmb, 3)));
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, "➕ SMB ändern / hinzufügen", new ItemClickListener(functionHolder5, 0)));
+            container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_backup_smb, lastSmb.ip), new MultiActionCallback(backupSmbAction, lastSmb, 6)));
+            container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_restore_smb, lastSmb.ip), new MultiActionCallback(restoreSmbAction, lastSmb, 3)));
+            container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, "➕ SMB ändern / hinzufügen", functionHolder5));
         } else {
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, "➕ SMB einrichten (für Backup-Speicherort)", new ItemClickListener(functionHolder5, 1)));
+            container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, "➕ SMB einrichten (für Backup-Speicherort)", functionHolder5));
         }
-        container.addView(TextViewFactory.header(textViewFactory, context.getString(R.string.backup_header_webdav)));
+        container.addView(TextViewFactory.createHintView(textViewFactory, context.getString(R.string.backup_header_webdav)));
         // Same layout rule as SMB: the last WebDAV entry is used when one exists, otherwise only a
         // setup entry is shown.
         ArrayList webDavHistory = appSettings.getWebdavHistory();
         if (!webDavHistory.isEmpty()) {
             WebDavConfig lastWebDav = (WebDavConfig) ListUtils.last(webDavHistory);
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_backup_webdav), new MultiActionCallback(backupWebDavAction, lastWebDav, 4)));
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, context.getString(R.string.btn_restore_webdav), new MultiActionCallback(restoreWebDavAction, lastWebDav, 5)));
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, "➕ WebDAV ändern / hinzufügen", new ItemClickListener2(functionHolder6, 0)));
+            container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_backup_webdav), new MultiActionCallback(backupWebDavAction, lastWebDav, 4)));
+            container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_restore_webdav), new MultiActionCallback(restoreWebDavAction, lastWebDav, 5)));
+            container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, "➕ WebDAV ändern / hinzufügen", functionHolder6));
         } else {
-            container.addView(TextViewFactory.button(textViewFactory, arrayList, "➕ WebDAV einrichten (für Backup-Speicherort)", new ItemClickListener2(functionHolder6, 1)));
+            container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, "➕ WebDAV einrichten (für Backup-Speicherort)", functionHolder6));
         }
         // Chain the buttons' up/down focus targets for D-pad navigation.
         int index = 0;
@@ -151,7 +151,7 @@ public final class MainActionCallback implements ThunkSupplier {
         } catch (Throwable unused) {
         }
         // No adapter, or an adapter of another type, skips the subtitle reset.
-        RecyclerView.Adapter adapter = mainActivity.binding.groupList.getAdapter();
+        RecyclerView.Adapter adapter = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
             // Cached group subtitles are cleared before notifying, so rebinding computes them anew
@@ -195,7 +195,7 @@ public final class MainActionCallback implements ThunkSupplier {
         try {
             // Emptying the channel adapter first means no stale channels are shown while the
             // reload runs. Any failure is logged and the refresh continues.
-            RecyclerView.Adapter adapter = mainActivity.binding.channelList.getAdapter();
+            RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
             ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
             if (channelAdapter != null) {
                 ChannelAdapter.submitChannels(channelAdapter, EmptyListHolder.INSTANCE, false, true, 2);
@@ -206,7 +206,7 @@ public final class MainActionCallback implements ThunkSupplier {
                 DebugLog.logWithMessage("[onEditorSaved] adapter clear failed: ", th.getMessage(), 'W', "DASH_DEBUG_REMOTE");
             }
         }
-        RecyclerView.Adapter adapter2 = mainActivity.binding.groupList.getAdapter();
+        RecyclerView.Adapter adapter2 = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
         if (groupAdapter != null) {
             groupAdapter.subtitleCache.clear();
@@ -234,7 +234,7 @@ public final class MainActionCallback implements ThunkSupplier {
         }
         mainActivity.epgRepository.invalidateChannelCacheOnly();
         mainActivity.epgRepository.invalidateDiskCache();
-        RecyclerView.Adapter adapter = mainActivity.binding.groupList.getAdapter();
+        RecyclerView.Adapter adapter = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
             groupAdapter.subtitleCache.clear();
@@ -260,7 +260,7 @@ public final class MainActionCallback implements ThunkSupplier {
         MainActivity mainActivity = this.activity;
         mainActivity.epgRepository.invalidateChannelCacheOnly();
         mainActivity.epgRepository.invalidateDiskCache();
-        RecyclerView.Adapter adapter = mainActivity.binding.groupList.getAdapter();
+        RecyclerView.Adapter adapter = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
             groupAdapter.subtitleCache.clear();
@@ -344,7 +344,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     mainActivity.settingsScreen.refreshLayout();
                     mainActivity.playlistRepository.updatePlaylistAdapterList();
                     mainActivity.playlistRepository.refreshSelection();
-                    RecyclerView.Adapter adapter = mainActivity.binding.channelList.getAdapter();
+                    RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                     if (channelAdapter != null) {
                         channelAdapter.refreshTheme();
@@ -352,7 +352,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         // already bound. Without it, only newly bound rows would change.
                         channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
                     }
-                    RecyclerView.Adapter adapter2 = mainActivity.binding.groupList.getAdapter();
+                    RecyclerView.Adapter adapter2 = mainActivity.binding.groupsList.getAdapter();
                     GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                     if (groupAdapter != null) {
                         groupAdapter.refreshTheme();
@@ -368,7 +368,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     MainActivity mainActivity = this.activity;
                     // Posting defers the work to the settings panel's message queue instead of
                     // running it inside this callback.
-                    mainActivity.binding.settingsPanel.root.post(new ActivityRunnable(7, mainActivity));
+                    mainActivity.binding.settingsBinding.rootLayout.post(new ActivityRunnable(7, mainActivity));
                     return UnitValue.INSTANCE;
                 }
                 case 8: {
@@ -380,7 +380,7 @@ public final class MainActionCallback implements ThunkSupplier {
                 }
                 case 9: {
                     MainActivity mainActivity = this.activity;
-                    mainActivity.binding.settingsPanel.root.post(new ActivityRunnable(8, mainActivity));
+                    mainActivity.binding.settingsBinding.rootLayout.post(new ActivityRunnable(8, mainActivity));
                     return UnitValue.INSTANCE;
                 }
                 case 10:
@@ -411,15 +411,15 @@ public final class MainActionCallback implements ThunkSupplier {
                     mainActivity.settingsScreen.applyTheme();
                     mainActivity.settingsScreen.reset();
                     // The grid adapter is detached before its controller is cleared.
-                    mainActivity.binding.epgGrid.setAdapter(null);
+                    mainActivity.epgGridController.programGrid.setAdapter(null);
                     mainActivity.epgGridController.clear();
-                    RecyclerView.Adapter adapter = mainActivity.binding.channelList.getAdapter();
+                    RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                     if (channelAdapter != null) {
                         channelAdapter.refreshTheme();
                         channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
                     }
-                    RecyclerView.Adapter adapter2 = mainActivity.binding.groupList.getAdapter();
+                    RecyclerView.Adapter adapter2 = mainActivity.binding.groupsList.getAdapter();
                     GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                     if (groupAdapter != null) {
                         groupAdapter.refreshTheme();
@@ -429,11 +429,10 @@ public final class MainActionCallback implements ThunkSupplier {
                 }
                 case 13: {
                     MainActivity mainActivity = this.activity;
-                    ActivityScope scope = CoroutineLauncher.scopeOf(mainActivity);
-                    DispatcherBase defaultDispatcher = DispatcherRegistry.DEFAULT;
                     // Runs the EPG state reload on the IO dispatcher rather than on the calling
                     // thread.
-                    CoroutineLauncher.launch(scope, IoDispatcher.INSTANCE, new ReloadEpgStateTask(mainActivity, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(mainActivity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(),
+                            kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new EpgReloadJob(mainActivity).run(cont));
                     return UnitValue.INSTANCE;
                 }
                 case 14:
@@ -650,13 +649,11 @@ public final class MainActionCallback implements ThunkSupplier {
                     this.activity.playlistRepository.showSourceDialog(null);
                     return UnitValue.INSTANCE;
                 case 18: {
-                    PlaylistRepository playlistRepository = this.activity.playlistRepository;
+                    PlaylistSettingsController playlistRepository = this.activity.currentProfile;
                     Context context = playlistRepository.activity;
                     UiUtils.showToast(context, context.getString(R.string.epg_update_wird_ausgef_hrt));
-                    DispatcherBase defaultDispatcher = DispatcherRegistry.DEFAULT;
-                    IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
-                    PlaylistSettingsDeferred task = new PlaylistSettingsDeferred(playlistRepository, null);
-                    CoroutineLauncher.launch(playlistRepository.coroutineScope, ioDispatcher, task, 2);
+                    kotlinx.coroutines.BuildersKt.launch(playlistRepository.coroutineScope, kotlinx.coroutines.Dispatchers.getIO(),
+                            kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine2(this.activity.viewModel).run(cont));
                     return UnitValue.INSTANCE;
                 }
                 // About and licenses dialog. The license text is formatted with the app version
@@ -708,7 +705,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     closeButton.setFocusable(true);
                     closeButton.setClickable(true);
                     closeButton.setBackground(themeManager.buttonBackground(closeButton.getContext()));
-                    closeButton.setOnClickListener(new DialogDismissListener(dialog, 18));
+                    closeButton.setOnClickListener(new DismissClickListener2(dialog, 18));
                     linearLayout.addView(closeButton);
                     dialog.setContentView(linearLayout);
                     DialogFactory.applySize(dialog, 0.6, 800);
@@ -882,7 +879,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     closeButton.setFocusable(true);
                     closeButton.setClickable(true);
                     closeButton.setBackground(themeManager.buttonBackground(closeButton.getContext()));
-                    closeButton.setOnClickListener(new DialogDismissListener(dialog, 20));
+                    closeButton.setOnClickListener(new DismissClickListener2(dialog, 20));
                     linearLayout.addView(closeButton);
                     ScrollView scrollView = new ScrollView(context);
                     scrollView.setFillViewport(true);
@@ -932,13 +929,13 @@ public final class MainActionCallback implements ThunkSupplier {
                     mainActivity.settingsScreen.applyTheme();
                     mainActivity.settingsScreen.reset();
                     mainActivity.settingsScreen.refreshLayout();
-                    RecyclerView.Adapter adapter = mainActivity.binding.channelList.getAdapter();
+                    RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                     if (channelAdapter != null) {
                         channelAdapter.refreshTheme();
                         channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
                     }
-                    RecyclerView.Adapter adapter2 = mainActivity.binding.groupList.getAdapter();
+                    RecyclerView.Adapter adapter2 = mainActivity.binding.groupsList.getAdapter();
                     GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                     if (groupAdapter != null) {
                         groupAdapter.refreshTheme();

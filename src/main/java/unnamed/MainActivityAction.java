@@ -109,10 +109,11 @@ public final class MainActivityAction implements ThunkSupplier {
                 AppUtils3.showMessage(mainActivity7, identifier != 0 ? mainActivity7.getString(identifier) : "Suche nach Updates...");
                 UpdateSignatureVerifier updateSignatureVerifier = new UpdateSignatureVerifier(mainActivity7);
                 ActivityCallback activityCallback = new ActivityCallback(0, mainActivity7);
-                UpdateCheckTask updateCheckTask = new UpdateCheckTask(updateSignatureVerifier, activityCallback, null);
                 // The check runs on the verifier's own scope, so it continues after this method
                 // returns. Its outcome reaches activityCallback, not this method's return value.
-                CommonUtils.startCoroutineWithDefaults(updateSignatureVerifier.scope, null, updateCheckTask, 3);
+                kotlinx.coroutines.BuildersKt.launch(updateSignatureVerifier.scope, kotlinx.coroutines.Dispatchers.getIO(),
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        (scope, cont) -> new CheckForUpdateJob(updateSignatureVerifier, activityCallback).run(cont));
                 return UnitValue.INSTANCE;
             case 10:
                 PlaylistSettingsController playlistSettingsController = this.activity.currentProfile;

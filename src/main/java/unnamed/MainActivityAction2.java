@@ -31,8 +31,11 @@ public final class MainActivityAction2 implements Runnable {
                 MainActivity activity = this.activity;
                 UpdateSignatureVerifier verifier = new UpdateSignatureVerifier(activity);
                 HandoffCallback callback = new HandoffCallback(0, activity);
-                UpdateCheckCoroutine coroutine = new UpdateCheckCoroutine(verifier, callback, null);
-                CommonUtils.launchMain(verifier.scope, null, coroutine, 3);
+                // The silent start-up check runs on the verifier's scope and reports only an
+                // available update, through callback.
+                kotlinx.coroutines.BuildersKt.launch(verifier.scope, kotlinx.coroutines.Dispatchers.getIO(),
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        (scope, cont) -> CheckForUpdateSuspendKt.checkForUpdateSuspend(verifier, callback, cont));
                 return;
             }
             case 1: {
@@ -45,7 +48,7 @@ public final class MainActivityAction2 implements Runnable {
                 int n = MainActivity.tick;
                 MainActivity activity = this.activity;
                 String statusText = activity.getString(R.string.voice_listening);
-                ((FrameLayout) activity.binding.voiceOverlayBinding.liveSportButton).setVisibility(0);
+                ((FrameLayout) activity.binding.voiceOverlayBinding.rootView).setVisibility(0);
                 ThemeManager tm = ThemeManager.Companion.getInstance(activity);
                 int n2 = activity.recordingPrefs.getOverlayTransparency();
                 int n3 = activity.recordingPrefs.getOverlayRounding();
@@ -67,14 +70,14 @@ public final class MainActivityAction2 implements Runnable {
                     // The more transparent the overlay, the more visible the white border
                     background.setStroke(1, Color.argb((int) ((100 - n2) * 51.0 / 100), 255, 255, 255));
                 }
-                ((LinearLayout) activity.binding.voiceOverlayBinding.audioButton).setBackground(background);
-                ((ImageView) activity.binding.voiceOverlayBinding.rootLayout).setColorFilter(tm.getCurrentTheme().accentColor);
+                ((LinearLayout) activity.binding.voiceOverlayBinding.voiceOverlayPanel).setBackground(background);
+                ((ImageView) activity.binding.voiceOverlayBinding.voiceMicIcon).setColorFilter(tm.getCurrentTheme().accentColor);
                 // After the text, the icon grows to 1.2 over 300 ms and action 4 returns it to
                 // 1.0.
                 if (statusText != null) {
-                    ((TextView) activity.binding.voiceOverlayBinding.previewButton).setText((CharSequence)statusText);
+                    ((TextView) activity.binding.voiceOverlayBinding.voiceStatusText).setText((CharSequence)statusText);
                 }
-                ((ImageView) activity.binding.voiceOverlayBinding.rootLayout).animate().scaleX(1.2f).scaleY(1.2f).setDuration(300L).withEndAction(new MainActivityAction2(4, activity)).start();
+                ((ImageView) activity.binding.voiceOverlayBinding.voiceMicIcon).animate().scaleX(1.2f).scaleY(1.2f).setDuration(300L).withEndAction(new MainActivityAction2(4, activity)).start();
                 return;
             }
             case 3: {
@@ -84,7 +87,7 @@ public final class MainActivityAction2 implements Runnable {
             }
             case 4: {
                 MainActivity activity = this.activity;
-                ((ImageView) activity.binding.voiceOverlayBinding.rootLayout).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L).start();
+                ((ImageView) activity.binding.voiceOverlayBinding.voiceMicIcon).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L).start();
                 return;
             }
             case 5: {
@@ -237,7 +240,7 @@ public final class MainActivityAction2 implements Runnable {
                 GridNavigator channelCounter = this.activity.linkMenu;
                 // Without a link menu nothing is counted.
                 if (channelCounter != null) {
-                    CommonUtils.launchMain(CommonUtils.getOrCreateInstance(channelCounter.activity), CompletableJob.io, new ChannelCountCoroutine(channelCounter, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(channelCounter.activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new ChannelCountCoroutine(channelCounter).run(cont));
                 }
                 return;
             }

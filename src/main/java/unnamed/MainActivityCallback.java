@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.os.SystemClock;
@@ -183,7 +185,7 @@ public final class MainActivityCallback implements SuccessCallback {
                             DebugLog.log('D', "DASH_DEBUG_SWIPE", LogFormatter.concatFive("  Gruppenwechsel: '", mQuickMenuController.activity.getCurrentGroup(), "' \u2192 '", string, "' + loadChannels() + updateGroupHeader()"));
                         }
                         mQuickMenuController.activity.setCurrentGroup(string);
-                        mQuickMenuController.state.currentGroup = string;
+                        mQuickMenuController.stateModel.currentGroup = string;
                         RecyclerView.Adapter adapter2 = mQuickMenuController.binding.groupsList.getAdapter();
                         GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                         if (groupAdapter != null) {
@@ -231,11 +233,10 @@ public final class MainActivityCallback implements SuccessCallback {
                 if (mQuickMenuController2 == null) {
                     mQuickMenuController2 = null;
                 }
-                kotlinx.coroutines.CoroutineScope scope = CoroutineLauncher.getOrCreateInstance(mQuickMenuController2.activity);
-                CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                // The channel count runs on the IO dispatcher within the activity's shared
-                // coroutine scope, not on the calling thread.
-                CoroutineLauncher.startCoroutineWithDefaults(scope, IoDispatcher.INSTANCE, new ChannelCountCoroutine(mQuickMenuController2, null), 2);
+                final GridNavigator counter = mQuickMenuController2;
+                // The channel count runs on the IO dispatcher within the activity's lifecycle
+                // scope, not on the calling thread.
+                kotlinx.coroutines.BuildersKt.launch(counter.activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new ChannelCountCoroutine(counter).run(cont));
                 return Unit.INSTANCE;
             }
             case 20: {

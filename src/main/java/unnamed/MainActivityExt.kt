@@ -34,7 +34,7 @@ suspend fun MainActivity.buildRecordingEpg(channel: Channel?): Any? {
     val now = System.currentTimeMillis() - lastSyncTime
     val ids = withContext(Dispatchers.IO) {
         database.playlistDao().getAllPlaylists()
-            .filter { it.shared || it.id == channel.playlistId }
+            .filter { it.isEpgCombined || it.id == channel.playlistId }
             .map { it.id }
     }
     return matcher.resolveChannel(channel, ids, (lastSyncTime / 3_600_000L).toInt())

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drasatix.player.MainActivity;
 
-public final class MainDrawerListener extends DrawerListenerBase {
+public final class MainDrawerListener extends androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener {
 
     public final PlayerOverlayBinding binding;
     public final MainActivity activity;
@@ -38,7 +38,7 @@ public final class MainDrawerListener extends DrawerListenerBase {
     public final void onDrawerStateChanged(int newState) {
         // newState 1 is DrawerLayout.STATE_DRAGGING. A drag starting from a hidden drawer with
         // pane 1 shown opens the channel menu early.
-        if ((newState == 1) && !(this.binding.drawerLayout.isDrawerVisible())) {
+        if ((newState == 1) && !(this.binding.drawerLayout.isDrawerVisible(androidx.core.view.GravityCompat.START))) {
             MainActivity activity = this.activity;
             if (activity.paneController.currentPane == 1) {
                 activity.openChannelMenu();

@@ -195,16 +195,16 @@ public final class MainKeyDispatcher {
         // straight to keyInputState.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             View currentFocus = activity.getCurrentFocus();
-            boolean menuOpen = binding.drawerLayout.isMenuOpen();
+            boolean menuOpen = binding.drawerLayout.isOpen();
 
             // ═══════════════════════════════════════════════════════════
             // SECTION C0: IME Keyboard Guard — Key direkt ans System
             // ═══════════════════════════════════════════════════════════
             boolean imeVisible = false;
             try {
-                RootWindowInsets insets = WindowInsetsHelper2.getRootInsets(binding.rootLayout);
+                androidx.core.view.WindowInsetsCompat insets = androidx.core.view.ViewCompat.getRootWindowInsets(binding.rootLayout);
                 // 8 = IME-Inset-Typ
-                imeVisible = insets != null && insets.impl.isVisible(8);
+                imeVisible = insets != null && insets.isVisible(8);
             } catch (Throwable t) {
                 // Ignore — IME insets may not exist
             }
@@ -229,7 +229,7 @@ public final class MainKeyDispatcher {
                     case 1 -> binding.groupsList.requestFocus();
                     case 2 -> binding.channelsList.requestFocus();
                     case 3 -> binding.upcomingEpgList.requestFocus();
-                    case 4 -> binding.fullEpgGrid.requestFocus();
+                    case 4 -> binding.flGridEpgContainer.requestFocus();
                     case 5 -> binding.epgDetailScroll.requestFocus();
                     case 6 -> overlayController.restoreFocusTarget();
                     default -> { }
@@ -634,7 +634,7 @@ public final class MainKeyDispatcher {
                 if (!vm.editingChannels && !vm.editingPlaylists) {
                     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_KEY", "[MainKeyDispatcher] DPAD_LEFT von rvGroups \u2192 onOpenSettings()");
                     GridNavigator lc = activity.linkMenu;
-                    if (lc != null) CoroutineScopeFactory.launch(CoroutineScopeFactory.getOrCreateInstance(lc.activity), AppDefaults.defaultScheme, new ChannelCountCoroutine(lc, null), 2);
+                    if (lc != null) kotlinx.coroutines.BuildersKt.launch(lc.activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new ChannelCountCoroutine(lc).run(cont));
                     return true;
                 }
                 // Bearbeitungsmodus aktiv

@@ -16,7 +16,7 @@ suspend fun MainActivity.setupMainObservers(
     // Suspends until all three observers finish; a failure in one cancels the others.
     coroutineScope {
         launch { observeDialogFlow(this@setupMainObservers) }
-        launch { observeFavoriteMode(this@setupMainObservers, lastFavMode, lastEditMode, activity) }
-        launch { observeChannelFlow(this@setupMainObservers, activity) }
+        launch { MainObserverCollector(this@setupMainObservers, lastFavMode, lastEditMode, activity).collect(this) }
+        launch { observeChannelFlow(this, this@setupMainObservers, activity) }
     }
 }

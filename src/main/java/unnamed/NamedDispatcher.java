@@ -42,7 +42,7 @@ public final class NamedDispatcher extends Transformation2 implements TaskSchedu
     }
 
     @Override
-    public final void onTaskCompleted(long time, Callback2 continuation) {
+    public final void onTaskCompleted(long time, kotlinx.coroutines.CancellableContinuation continuation) {
         this.delay.onTaskCompleted(time, continuation);
     }
 

@@ -17,7 +17,7 @@ import java.util.Objects;
  * InactivityController and kind 2 a NavigationView. Other kinds act like kind 2 on close and do
  * nothing on open.
  */
-public final class NavDrawerListener extends DrawerListenerAdapter {
+public final class NavDrawerListener extends androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener {
 
     public final int kind;
     public final Object owner;

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  */
 public final class OrientationHelperImpl {
     public final int orientation;
-    public final androidx.recyclerview.widget.a1 layoutManager;
+    public final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager;
 
-    public OrientationHelperImpl(androidx.recyclerview.widget.a1 a1Var, int i) {
+    public OrientationHelperImpl(androidx.recyclerview.widget.RecyclerView.LayoutManager a1Var, int i) {
         this.orientation = i;
         this.layoutManager = a1Var;
     }
@@ -53,10 +53,10 @@ public final class OrientationHelperImpl {
     public final int getEndPadding() {
         switch (this.orientation) {
             case 0:
-                androidx.recyclerview.widget.a1 a1Var = this.layoutManager;
+                androidx.recyclerview.widget.RecyclerView.LayoutManager a1Var = this.layoutManager;
                 return a1Var.bO - a1Var.dO();
             default:
-                androidx.recyclerview.widget.a1 a1Var2 = this.layoutManager;
+                androidx.recyclerview.widget.RecyclerView.LayoutManager a1Var2 = this.layoutManager;
                 return a1Var2.bo - a1Var2.C1();
         }
     }

@@ -65,8 +65,9 @@ public final class OverlayOrEventTask implements Runnable {
                 handler.postDelayed(mainActivity.pendingAction, this.timeMs);
                 return;
             default:
-                long j = this.timeMs;
-                VideoRendererEventListener.EventDispatcher.AI((VideoRendererEventListener.EventDispatcher) this.target, this.payload, j);
+                // Reports the first rendered frame for the output in payload to the dispatcher's
+                // listener.
+                ((VideoRendererEventListener.EventDispatcher) this.target).renderedFirstFrame(this.payload);
                 return;
         }
     }

@@ -68,6 +68,12 @@ public final class PaneManager {
     // While set, channelsList may reclaim focus in pane 6.
     public boolean restorePending;
 
+    /** The full EPG (pane 6) was opened from the short EPG (pane 4); LEFT goes back there. */
+    public boolean fullEpgFromShortEpg;
+
+    /** The short EPG keeps the focus sticky when the user comes back from the full EPG. */
+    public boolean stickyShortEpg;
+
     /**
      * Starts hidden in pane 1, with pane 4 as the remembered EPG pane.
      */
@@ -86,9 +92,31 @@ public final class PaneManager {
         this.passiveMode = true;
     }
 
-    /**
-     * Same as showPane with isRestore false.
-     */
+    /** Same as markPassiveMode (the key handlers' name for it). */
+    public final void enterPassiveMode() {
+        markPassiveMode();
+    }
+
+    /** The pane shown now (Kotlin callers read it as activePane). */
+    public final int getActivePane() {
+        return currentPane;
+    }
+
+    /** Same as showPane (ChannelGroupUpdater's name for it). */
+    public final void setActivePane(int pane, boolean isRestore) {
+        showPane(pane, isRestore);
+    }
+
+    /** Applies the pane at once, without the timing log of showPane. */
+    public final void showPane2Immediate(int pane, boolean isRestore) {
+        applyPane(pane, isRestore);
+    }
+
+    /** Same as showPane (the callers' second name for it). */
+    public final void showPane2(int pane, boolean isRestore) {
+        showPane(pane, isRestore);
+    }
+
     /**
      * Pane numbers run from 1 to 7; applyPane and updateFocusability switch on their position from
      * 0 (hidden drawer) to 6 (settings). Any other number gives -1.
@@ -107,6 +135,9 @@ public final class PaneManager {
         }
     }
 
+    /**
+     * Same as showPane with isRestore false.
+     */
     public static void showPaneOn(final PaneManager pm, int pane) {
         pm.showPane(pane, false);
     }

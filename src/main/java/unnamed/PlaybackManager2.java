@@ -197,7 +197,7 @@ public final class PlaybackManager2 {
                     long currentPos = player.getCurrentPosition();
                     // Boxed in a LongRef so the saver coroutine can share it. An unknown duration
                     // is negative in Media3, so it becomes 0.
-                    LongRef durationRef = new LongRef(0);
+                    kotlin.jvm.internal.Ref.LongRef durationRef = new kotlin.jvm.internal.Ref.LongRef();
                     durationRef.element = player.getDuration();
                     if (durationRef.element < 0L) {
                         durationRef.element = 0L;
@@ -230,7 +230,7 @@ public final class PlaybackManager2 {
         Player player = this.player;
         if (player != null) {
             long currentPos = player.getCurrentPosition();
-            LongRef durationRef = new LongRef(0);
+            kotlin.jvm.internal.Ref.LongRef durationRef = new kotlin.jvm.internal.Ref.LongRef();
             durationRef.element = player.getDuration();
             if (durationRef.element < 0L) {
                 durationRef.element = 0L;

@@ -30,7 +30,7 @@ public final class PlaylistSyncAction implements ValueFunction {
         Map map = (Map) epgData;
         EpgGridController epgGridController = this.controller;
         LifecycleCoroutineScope lifecycleScope = CommonUtils.getOrCreateInstance(epgGridController.activity);
-        TaskDispatcher dispatcher = AppDefaults.defaultScheme;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = AppDefaults.defaultScheme;
         long j = this.primaryValue;
         long j2 = this.secondaryValue;
         int kind = this.kind;

@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import android.content.Context;
 
 import com.drasatix.player.database.AppDatabase;
@@ -422,15 +431,14 @@ public final class PlaylistSyncManager {
             // DB-Fehler nicht das Enqueue blockieren lassen
         }
 
-        WorkManagerHelper workHelper = WorkManagerHelper.getInstance(context);
+        WorkManager workHelper = WorkManager.getInstance(context);
 
         HashMap<String, Object> args = new HashMap<>();
         args.put("playlistId", playlistId);
         args.put("epgUrl", epgUrl);
         args.put("silent", silent);
         args.put("forceSync", force);
-        InputData inputData = new InputData(args);
-        InputData.serialize(inputData);
+        Data inputData = new Data.Builder().putAll(args).build();
 
         // Forced syncs from every playlist go into the one unique queue "epg_sync".
         if (force) {
@@ -458,33 +466,34 @@ public final class PlaylistSyncManager {
             }
             map.put(playlistId, new Pair2<>(epgUrl, nowMs));
 
-            OneTimeWork forceRequest =
-                (OneTimeWork) ((OneTimeWorkBuilder) ((OneTimeWorkBuilder)
-                    new OneTimeWorkBuilder(EpgSyncWorker.class)
+            OneTimeWorkRequest forceRequest =
+                new OneTimeWorkRequest.Builder(EpgSyncWorker.class)
                     .setInputData(inputData)
-                ).addTag("epg_sync"))
-                .build();
+                    .addTag("epg_sync")
+                    .build();
             
-            List<OneTimeWork> requests = Collections.singletonList(forceRequest);
-            UniqueWorkWriteQueuer queuer = new UniqueWorkWriteQueuer(workHelper, "epg_sync", 4, requests);
-            queuer.enqueue();
+            List<OneTimeWorkRequest> requests = Collections.singletonList(forceRequest);
+            workHelper.enqueueUniqueWork("epg_sync", ExistingWorkPolicy.APPEND_OR_REPLACE, requests);
 
         } else {
-            LinkedHashSet<Object> contentUris = new LinkedHashSet<>();
-            WorkConstraints constraints = new WorkConstraints(1, true, false, true, false, -1L, -1L, CollectionUtils3.wrapSet(contentUris));
+            Constraints constraints = new Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .setRequiresCharging(true)
+                    .setRequiresBatteryNotLow(true)
+                    .build();
             
             // An interval below 1 hour is raised to 1, e.g. 0 becomes 1.
             long intervalStandard = MathUtils2.coerceAtLeast(intervalHours, 1L);
             
-            WorkBuilder builder = (PeriodicWorkBuilder)
-                new PeriodicWorkBuilder(EpgSyncWorker.class, intervalStandard, TimeUnit.HOURS, TimeUnit.MINUTES)
-                    .setInputData(inputData);
-            ((WorkSpecEntry) builder.spec).constraints = constraints;
-            PeriodicWork epgSyncRequest =
-                (PeriodicWork) ((PeriodicWorkBuilder) builder.addTag("epg_sync")).build();
+            PeriodicWorkRequest epgSyncRequest =
+                new PeriodicWorkRequest.Builder(EpgSyncWorker.class, intervalStandard, TimeUnit.HOURS)
+                    .setInputData(inputData)
+                    .setConstraints(constraints)
+                    .addTag("epg_sync")
+                    .build();
                 
-            // Each playlist has its own unique periodic work name.
-            workHelper.enqueueUnique("epg_sync_" + playlistId, epgSyncRequest);
+            // Each playlist has its own unique periodic work name; a changed interval updates it.
+            workHelper.enqueueUniquePeriodicWork("epg_sync_" + playlistId, ExistingPeriodicWorkPolicy.UPDATE, epgSyncRequest);
         }
     }
 
@@ -492,34 +501,30 @@ public final class PlaylistSyncManager {
      * Plant den Playlist-Sync; bei forceSync einmalig und sofort, sonst periodisch.
      */
     public void syncPlaylist(long playlistId, float intervalMinutes, boolean forceSync) {
-        WorkManagerHelper workHelper = WorkManagerHelper.getInstance(context);
+        WorkManager workHelper = WorkManager.getInstance(context);
 
         HashMap<String, Object> args = new HashMap<>();
         args.put("playlistId", playlistId);
-        InputData inputData = new InputData(args);
-        InputData.serialize(inputData);
+        Data inputData = new Data.Builder().putAll(args).build();
         // All forced playlist syncs share the single unique name "playlist_force_sync".
         if (forceSync) {
-            OneTimeWork syncRequest =
-                (OneTimeWork) ((OneTimeWorkBuilder) ((OneTimeWorkBuilder)
-                    new OneTimeWorkBuilder(PlaylistSyncWorker.class)
-                    .setInputData(inputData))
-                    .addTag("playlist_sync"))
-                .build();
-            List<OneTimeWork> requests = Collections.singletonList(syncRequest);
-            UniqueWorkWriteQueuer queuer = new UniqueWorkWriteQueuer(workHelper, "playlist_force_sync", 4, requests);
-            queuer.enqueue();
+            OneTimeWorkRequest syncRequest =
+                new OneTimeWorkRequest.Builder(PlaylistSyncWorker.class)
+                    .setInputData(inputData)
+                    .addTag("playlist_sync")
+                    .build();
+            List<OneTimeWorkRequest> requests = Collections.singletonList(syncRequest);
+            workHelper.enqueueUniqueWork("playlist_force_sync", ExistingWorkPolicy.APPEND_OR_REPLACE, requests);
         } else {
             // The value is multiplied by 60 and scheduled in minutes, with a floor of 15. For
             // example, 1.0 gives 60 minutes, 0.25 gives 15, and 0.1 gives 6, raised to 15. The
             // fraction is truncated by the long cast.
-            PeriodicWork syncRequest =
-                (PeriodicWork) ((PeriodicWorkBuilder) ((PeriodicWorkBuilder)
-                    new PeriodicWorkBuilder(PlaylistSyncWorker.class, MathUtils2.coerceAtLeast((long) (intervalMinutes * 60), 15L), TimeUnit.MINUTES, TimeUnit.MINUTES)
-                    .setInputData(inputData))
-                    .addTag("playlist_sync"))
-                .build();
-            workHelper.enqueueUnique("playlist_sync_" + playlistId, syncRequest);
+            PeriodicWorkRequest syncRequest =
+                new PeriodicWorkRequest.Builder(PlaylistSyncWorker.class, MathUtils2.coerceAtLeast((long) (intervalMinutes * 60), 15L), TimeUnit.MINUTES)
+                    .setInputData(inputData)
+                    .addTag("playlist_sync")
+                    .build();
+            workHelper.enqueueUniquePeriodicWork("playlist_sync_" + playlistId, ExistingPeriodicWorkPolicy.UPDATE, syncRequest);
         }
     }
 

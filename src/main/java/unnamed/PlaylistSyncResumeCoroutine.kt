@@ -5,10 +5,10 @@ class PlaylistSyncResumeCoroutine  constructor (private val controller: Playlist
     suspend fun run() {
         val sync = PlaylistSyncManager(controller.activity, controller.database)
         // The playlist syncs first. EPG follows only when a non-empty URL exists.
-        sync.syncPlaylist(playlist.id, playlist.rank, false)
+        sync.syncPlaylist(playlist.id, playlist.playlistSyncIntervalHours, false)
         val epgUrl = playlist.epgUrl
         if (epgUrl != null && !epgUrl.isEmpty()) {
-            sync.syncEpg(playlist.id, epgUrl, playlist.epgOffset, false, false)
+            sync.syncEpg(playlist.id, epgUrl, playlist.epgSyncIntervalHours, false, false)
         }
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "Playlist-Sync reaktiviert für '" + playlist.name + "'")
     }

@@ -25,8 +25,8 @@ internal class PlaylistSyncToggle(
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", Strings.concatThree("Playlist-Sync gestoppt für dekombinierte Playlist '", playlist.name, "'"))
         } else if (playlist.syncInterval > 0.0f) {
             val syncManager = PlaylistSyncManager(controller.activity, controller.database)
-            syncManager.syncPlaylist(playlist.id, playlist.syncInterval, false)
-            if (!playlist.epgUrl.isNullOrEmpty()) syncManager.syncEpg(playlist.id, playlist.epgUrl, playlist.epgOffset, false, false)
+            syncManager.syncPlaylist(playlist.id, playlist.playlistSyncIntervalHours, false)
+            if (!playlist.epgUrl.isNullOrEmpty()) syncManager.syncEpg(playlist.id, playlist.epgUrl, playlist.epgSyncIntervalHours, false, false)
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", Strings.concatThree("Playlist-Sync reaktiviert für '", playlist.name, "'"))
         }
         val vpnRefresh = PlaylistVpnCoroutine(playlist, controller, isCombined)

@@ -1,6 +1,15 @@
 package unnamed
 
 import kotlinx.coroutines.delay
+import unnamed.StalkerPortal.PORTAL_PATHS as portalPaths
+import unnamed.StalkerPortal.SHORT_PORTAL_PATHS as shortPortalPaths
+import unnamed.StalkerPortal.USER_AGENTS as userAgents
+import unnamed.StalkerPortal.enabled
+import unnamed.StalkerPortal.isRetryableStatus
+import unnamed.StalkerPortal.portalConfigs as requestCache
+import unnamed.StalkerPortal.prefs
+import unnamed.StalkerPortal.savePortalConfig as saveConfig
+import unnamed.StalkerPortal.sendRequest
 
 /**
  * Findet für eine User-Angabe (Basis-URL oder fertige Portal-Datei) einen funktionierenden
@@ -21,15 +30,15 @@ class PortalResolver(private val rawUrl: String, private val mac: String) {
         // Input ending in .php is taken as a full portal file and cut back to its base, so
         // candidate paths can be appended.
         if (baseUrl.endsWith(".php")) {
-            baseUrl = baseUrl.dropLastSegment()
+            baseUrl = baseUrl.substringBeforeLast("/")
         }
 
         // Cache-Check: spart bei bereits besuchten Portalen die ganze Discovery-Suche unten.
         val cached = requestCache[baseUrl.trimEnd('/')]
         if (cached != null) {
             DebugLog.logDebug(DebugCategory.PLAYLIST, "Cache-Hit für $baseUrl, verifiziere...")
-            val verifyUrl = cached.resolvedUrl.appendQuery("?type=stb&action=handshake&JsHttpRequest=1-xml")
-            val verifyResult = sendRequest(verifyUrl, mac, userAgentIndex = cached.userAgentIndex, usePost = cached.usePost)
+            val verifyUrl = cached.resolvedUrl + "?type=stb&action=handshake&JsHttpRequest=1-xml"
+            val verifyResult = sendRequest(verifyUrl, mac, null, cached.userAgentIndex, cached.usePost)
             // A handshake response counts as valid only if its JSON has a "js" key; every stage
             // uses this test.
             if (verifyResult.json?.has("js") == true) {
@@ -48,10 +57,10 @@ class PortalResolver(private val rawUrl: String, private val mac: String) {
         // Stufe 1: schnelle Standard-Pfade mit GET und POST
         for (path in shortPortalPaths) {
             val fullUrl = baseUrl + path
-            val portalUrl = fullUrl.appendQuery("?type=stb&action=handshake&JsHttpRequest=1-xml")
+            val portalUrl = fullUrl + "?type=stb&action=handshake&JsHttpRequest=1-xml"
             for (usePost in booleanArrayOf(false, true)) {
                 // The fast path tries only user-agent index 1.
-                val result = sendRequest(portalUrl, mac, userAgentIndex = 1, usePost = usePost)
+                val result = sendRequest(portalUrl, mac, null, 1, usePost)
                 if (result.json?.has("js") == true) {
                     // User-agent index and method are stored so a later cache hit can repeat
                     // exactly this request.
@@ -71,7 +80,7 @@ class PortalResolver(private val rawUrl: String, private val mac: String) {
         var rateLimitCooldownUsed = false
         for (path in portalPaths) {
             val fullUrl = baseUrl + path
-            val portalUrl = fullUrl.appendQuery("?type=stb&action=handshake&JsHttpRequest=1-xml")
+            val portalUrl = fullUrl + "?type=stb&action=handshake&JsHttpRequest=1-xml"
             for (index in userAgents.indices) {
                 val result = discoverWithCooldown(mac, localRateLimitHit, rateLimitCooldownUsed, portalUrl, index, usePost = false)
                     ?: return null // abgebrochen nach zu vielen Rate-Limits in Folge
@@ -141,15 +150,15 @@ class PortalResolver(private val rawUrl: String, private val mac: String) {
         url: String,
         userAgentIndex: Int,
         usePost: Boolean
-    ): Triple<Int, Boolean, PortalHttpResult>? {
-        val result = sendRequest(url, mac, userAgentIndex = userAgentIndex, usePost = usePost)
+    ): kotlin.Triple<Int, Boolean, StalkerResponse>? {
+        val result = sendRequest(url, mac, null, userAgentIndex, usePost)
         if (!isRetryableStatus(result.status)) {
             // Any non-retryable status resets the count, so only consecutive hits add up.
-            return Triple(0, rateLimitCooldownUsed, result)
+            return kotlin.Triple(0, rateLimitCooldownUsed, result)
         }
         val newCount = localRateLimitHit + 1
         // Hits 1 to 3 pass; the 4th consecutive hit (3 + 1 = 4) goes to the cooldown branch.
-        if (newCount < 4) return Triple(newCount, rateLimitCooldownUsed, result)
+        if (newCount < 4) return kotlin.Triple(newCount, rateLimitCooldownUsed, result)
         if (rateLimitCooldownUsed) {
             DebugLog.logError(DebugCategory.PLAYLIST, "🛑 Discovery abgebrochen: $newCount Rate-Limit-Antworten (HTTP ${result.status}) in Folge, Cooldown bereits verbraucht.")
             enabled = true
@@ -157,13 +166,13 @@ class PortalResolver(private val rawUrl: String, private val mac: String) {
         }
         DebugLog.logWarning(DebugCategory.PLAYLIST, "⏳ Server blockt (HTTP ${result.status}) — einmaliger Cooldown 4000ms, dann erneuter Versuch...")
         delay(4000L)
-        val retried = sendRequest(url, mac, userAgentIndex = userAgentIndex, usePost = usePost)
+        val retried = sendRequest(url, mac, null, userAgentIndex, usePost)
         if (isRetryableStatus(retried.status)) {
             DebugLog.logError(DebugCategory.PLAYLIST, "🛑 Discovery abgebrochen: Server blockt auch nach Cooldown weiter (HTTP ${retried.status}). Weiteres Probieren würde die IP-Sperre nur verschärfen.")
             enabled = true
             return null
         }
         // The cooldown is used once per discovery; the next run of 4 hits stops it.
-        return Triple(0, true, retried)
+        return kotlin.Triple(0, true, retried)
     }
 }

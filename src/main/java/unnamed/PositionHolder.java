@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class PositionHolder {
 
-    public androidx.recyclerview.widget.bO delegate;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder delegate;
     public int startIndex;
     public int endIndex;
     public int flags;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.ViewTreeObserver;
 
 public final class PreDrawResumer implements ViewTreeObserver.OnPreDrawListener {
-    public final Callback2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
     public final ViewSizeResolver holder;
     
@@ -11,7 +11,7 @@ public final class PreDrawResumer implements ViewTreeObserver.OnPreDrawListener 
     
     public boolean resumed;
 
-    public PreDrawResumer(ViewSizeResolver viewSizeResolver, ViewTreeObserver viewTreeObserver, Callback2 callback2) {
+    public PreDrawResumer(ViewSizeResolver viewSizeResolver, ViewTreeObserver viewTreeObserver, kotlinx.coroutines.CancellableContinuation callback2) {
         this.holder = viewSizeResolver;
         this.observer = viewTreeObserver;
         this.continuation = callback2;

@@ -42,7 +42,7 @@ class PrewarmManager(
 
         val warmupClient = DialogUtils.createHttpClient()
 
-        val requestBuilder = RequestBuilder().url(url).method("HEAD", null)
+        val requestBuilder = okhttp3.Request.Builder().url(url).method("HEAD", null)
 
         if (userAgent != null) {
             // userAgent holds pipe-separated key=value headers, such as "User-Agent=X|Referer=Y".

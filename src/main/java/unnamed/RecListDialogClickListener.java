@@ -43,7 +43,7 @@ public final class RecListDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 EpgOverlayController controller = host;
-                MainActivity activity = controller.getActivity();
+                MainActivity activity = controller.findActivity();
                 if (activity != null) {
                     TimeshiftController eventHandler = activity.playbackWatchdog;
                     if (eventHandler == null) {eventHandler = null;}
@@ -54,7 +54,7 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 EpgOverlayController epgOverlayController = host;
-                MainActivity mainActivity = epgOverlayController.getActivity();
+                MainActivity mainActivity = epgOverlayController.findActivity();
                 if (mainActivity != null) {
                     VoiceSearchController voiceSearchController = mainActivity.voiceCommandHandler;
                     if (voiceSearchController != null) {
@@ -73,7 +73,7 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                 break;
             case 2:
                 EpgOverlayController epgOverlayController1 = host;
-                Context mainActivity1 = epgOverlayController1.getActivity();
+                Context mainActivity1 = epgOverlayController1.findActivity();
                 // Unlike case 1, nothing happens here without an activity: the panel stays as it
                 // is and the pending task is not removed.
                 if (mainActivity1 != null) {
@@ -96,7 +96,7 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                     break;
                 }
 
-                MainActivity activity1 = controller1.getActivity();
+                MainActivity activity1 = controller1.findActivity();
                 if (activity1 != null) {
                     EpgLoader epg = activity1.overlayDeps;
                     if (epg == null) { epg = null; }
@@ -159,10 +159,10 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                         // The array index must match the chip order above and the value held in
                         // intRef.
                         TextView[] tvArr = {new TextView(ctx), new TextView(ctx), new TextView(ctx)};
-                        EpgLoader.addOptionView(tvArr, opt, td, 0, ctx.getString(R.string.rec_filter_all, total));
-                        EpgLoader.addOptionView(tvArr, opt, td, 1, ctx.getString(R.string.rec_filter_active, size));
-                        EpgLoader.addOptionView(tvArr, opt, td, 2, ctx.getString(R.string.rec_filter_scheduled, size2));
-                        EpgLoader.highlightSelectedOption(tvArr, intRef, td);
+                        EpgLoader.addTabLabel(tvArr, opt, td, 0, ctx.getString(R.string.rec_filter_all, total));
+                        EpgLoader.addTabLabel(tvArr, opt, td, 1, ctx.getString(R.string.rec_filter_active, size));
+                        EpgLoader.addTabLabel(tvArr, opt, td, 2, ctx.getString(R.string.rec_filter_scheduled, size2));
+                        EpgLoader.updateTabStyles(tvArr, intRef, td);
                         layout.addView(opt);
 
                         ScrollView scrollView = new ScrollView(ctx);
@@ -189,7 +189,7 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                         Dialog dialog2 = dialog;
                         // Fills the list once for the initial selection 0 before the container is
                         // put in the scroll view.
-                        EpgLoader.populateRecordList(layout2, intRef, active, inactive, list, tv2, epg, td, dialog, onCancel);
+                        EpgLoader.populateRecordingList(layout2, intRef, active, inactive, list, tv2, epg, td, dialog, onCancel);
                         scrollView.addView(layout2);
                         layout.addView(scrollView);
 

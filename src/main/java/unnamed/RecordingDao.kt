@@ -33,7 +33,7 @@ interface RecordingDao {
 
     suspend fun deleteRecordingById(id: Long)
 
-    suspend fun resetPosition(id: Long)
+    suspend fun resetHistoryById(id: Long)
 
     /** Gives every recording without a profile to the given profile. */
     suspend fun assignAllToProfile(profileId: Long)
@@ -42,7 +42,8 @@ interface RecordingDao {
 
     suspend fun updatePosition(id: Long, positionMs: Long, durationMs: Long, playedAtMs: Long)
 
-    suspend fun resetAllPositions()
+    /** Clears the playback history of every recording: last played time, position and duration. */
+    suspend fun deleteAll()
 
     suspend fun updateCustomNameAtomic(id: Long, customName: String?)
 }

@@ -142,7 +142,7 @@ public final class RecordingDaoImpl implements RecordingDao {
     }
 
     @Override
-    public final Object resetPosition(long id, Continuation continuation) {
+    public final Object resetHistoryById(long id, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new DeleteStatementCallable(this, id, 1), continuation);
     }
 
@@ -162,7 +162,7 @@ public final class RecordingDaoImpl implements RecordingDao {
     }
 
     @Override
-    public final Object resetAllPositions(Continuation continuation) {
+    public final Object deleteAll(Continuation continuation) {
         return write(this.statement16, new Object[0], continuation);
     }
 

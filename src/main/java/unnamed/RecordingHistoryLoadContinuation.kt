@@ -33,7 +33,7 @@ internal class RecordingHistoryLoadContinuation(
                         val recordId = record.id
                         // Each deletion switches to IO separately.
                         withContext(Dispatchers.IO) {
-                            DeleteRecordingEntry(activity, recordId).invoke()
+                            deleteRecordingEntry(activity, recordId)
                         }
                     } catch (e: Exception) {
                         // Eintrag überspringen und mit dem nächsten weitermachen.
@@ -46,7 +46,7 @@ internal class RecordingHistoryLoadContinuation(
 
             // Abschluss im Main-Thread
             withContext(Dispatchers.Main) {
-                HistoryClear(null, dependencies, groupName).invoke()
+                HistoryClear(dependencies, groupName)
             }
         } catch (e: Exception) {
             // Fehler ignorieren

@@ -38,7 +38,7 @@ class RecordingManager(private val activity: MainActivity) {
         /**
          * Set in init, so it always points at the most recently constructed manager.
          */
-        @Volatile var instance: RecordingManager? = null
+        @JvmField @Volatile var instance: RecordingManager? = null
 
         /**
          * Präzise DRM-Erkennung für die Aufnahme-Sperre.
@@ -74,8 +74,8 @@ class RecordingManager(private val activity: MainActivity) {
      * Scheduled and running tasks share this map. isActive tells them apart, and cancelTask,
      * stopAll and tasksToJson all rely on that flag.
      */
-    private val tasks = ConcurrentHashMap<String, RecordingTask>()
-    private val prefs: SharedPreferences = activity.getSharedPreferences("recordings_prefs", Context.MODE_PRIVATE)
+    @JvmField val tasks = ConcurrentHashMap<String, RecordingTask>()
+    internal val prefs: SharedPreferences = activity.getSharedPreferences("recordings_prefs", Context.MODE_PRIVATE)
     /**
      * Raw saved JSON for tasks whose channel could not be found yet. tasksToJson writes these back
      * unchanged so they are not lost before a retry succeeds.
@@ -88,7 +88,7 @@ class RecordingManager(private val activity: MainActivity) {
     /**
      * Only serialises the asynchronous prefs writes. Synchronous saves bypass it.
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     init {
         instance = this
@@ -397,7 +397,7 @@ class RecordingManager(private val activity: MainActivity) {
         }
         // Reusing the scheduled id makes the running task replace the scheduled entry in tasks.
         val taskId = existingTaskId ?: "active_${channel.id}_${System.currentTimeMillis()}"
-        val task = RecordingTask(taskId, channel, title, true, System.currentTimeMillis())
+        val task = RecordingTask(taskId, channel, title, true, System.currentTimeMillis(), null, 128)
 
         // ── Voraus-Check: Ziel ist geteilter externer Speicher, aber die Berechtigung fehlt? ──
         val manualPath = AppSettings(activity).getRecordingTargetPath()
@@ -480,7 +480,7 @@ class RecordingManager(private val activity: MainActivity) {
             scope.launch { startRecording(channel, title, taskId) }
         }
         // The runnable is stored so that cancelTask can remove the pending callback.
-        tasks[taskId] = RecordingTask(taskId, channel, title, false, startMs, runnable)
+        tasks[taskId] = RecordingTask(taskId, channel, title, false, startMs, runnable, 0)
         saveTasksToPrefs(false)
         handler.postDelayed(runnable, delayMs)
     }
@@ -594,7 +594,7 @@ class RecordingManager(private val activity: MainActivity) {
             // Laufende FFmpeg-Session beenden
             task.ffmpegSession?.let {
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PVR", "[Manager] Erzwungener Stop für FFmpeg-Prozess (ID: ${it.id})")
-                NativeFFmpeg.cancelRecord(it.id)
+                NativeFFmpeg.INSTANCE.cancelRecord(it.id)
             }
 
             android.os.Handler(android.os.Looper.getMainLooper()).post {

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class RecordingTask {
-    public final boolean isActive;
+    public boolean isActive;
     public final Channel channel;
     /**
-     * job, ffmpegSession, proxy and isUserStopped are mutable and start unset. They are filled in
+     * isActive, job, ffmpegSession, proxy and isUserStopped are mutable; all but isActive start unset and are filled in
      * after construction.
      */
     public kotlinx.coroutines.Job job;
@@ -16,7 +16,7 @@ public final class RecordingTask {
     public boolean isUserStopped;
     public LocalStreamProxy proxy;
 
-    public RecordingTask(String taskId, Channel channel, String title, boolean isActive, long startTimeMs, RecordingRunnable runnable, int flags) {
+    public RecordingTask(String taskId, Channel channel, String title, boolean isActive, long startTimeMs, Runnable runnable, int flags) {
         // Bit 0x80 of the flags means "no runnable was passed"
         runnable = (flags & 128) != 0 ? null : runnable;
         this.taskId = taskId;

@@ -37,7 +37,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateBase
         }
         RecyclerView recyclerView = this.recyclerView;
         if (!recyclerView.d1() && recyclerView.getLayoutManager() != null) {
-            androidx.recyclerview.widget.a1 layoutManager = recyclerView.getLayoutManager();
+            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             RecyclerView recyclerView2 = layoutManager.aO;
             return layoutManager.go(recyclerView2.al_2, recyclerView2.f0, i, bundle);
         }
@@ -51,7 +51,7 @@ public class RecyclerViewAccessibilityDelegate extends AccessibilityDelegateBase
         defaultDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
         RecyclerView recyclerView = this.recyclerView;
         if (!recyclerView.d1() && recyclerView.getLayoutManager() != null) {
-            androidx.recyclerview.widget.a1 layoutManager = recyclerView.getLayoutManager();
+            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             RecyclerView recyclerView2 = layoutManager.aO;
             layoutManager.EI(recyclerView2.al_2, recyclerView2.f0, nodeInfo);
         }

@@ -13,9 +13,9 @@ public final class RecyclerViewSavedState extends BaseSavedState {
 
     public RecyclerViewSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        // With no loader given, the loader of androidx.recyclerview.widget.a1 is used to read
+        // With no loader given, the loader of RecyclerView.LayoutManager is used to read
         // layoutState.
-        if (classLoader == null) classLoader = androidx.recyclerview.widget.a1.class.getClassLoader();
+        if (classLoader == null) classLoader = androidx.recyclerview.widget.RecyclerView.LayoutManager.class.getClassLoader();
         this.layoutState = parcel.readParcelable(classLoader);
     }
 

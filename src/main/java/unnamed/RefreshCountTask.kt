@@ -9,7 +9,7 @@ class RefreshCountTask(
         val controller = counter.activity.currentProfile!!
         controller.selectedIndex = count
         controller.refreshPlaylistsList()
-        counter.navController.navigateTo(7, false)
+        counter.navController.showPane(7, false)
         counter.menuController.refresh()
         counter.activity.touchIdleTracker!!.scheduleInactivity()
     }

@@ -182,7 +182,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         // If user explicitly set series patterns, channels matching those patterns
         // must NOT be skipped (VOD) — they belong in the Series tab.
         if (isSeriesChannel(channel, extraScheme)) return false;
-        return VodFilter.isVodStream(channel, activeScheme, extraScheme);
+        return ChannelFilter.isVodEntry(channel, activeScheme, extraScheme);
     }
 
     
@@ -265,14 +265,14 @@ public final class RemoteApiServer extends NanoHTTPD {
     
     public static NanoHTTPD.Response buildStatusResponse() throws org.json.JSONException {
         org.json.JSONObject json = new org.json.JSONObject();
-        json.put("enabled",    SupportLogger.enabled);
+        json.put("enabled",    SupportLogger.recording);
         int lineCount;
         synchronized (SupportLogger.lock) {
-            lineCount = SupportLogger.lines.size();
+            lineCount = SupportLogger.exportBuffer.size();
         }
         json.put("lineCount",  lineCount);
         long expiresAt = SupportLogger.expiresAt;
-        json.put("remainingMs", SupportLogger.enabled && expiresAt != 0L
+        json.put("remainingMs", SupportLogger.recording && expiresAt != 0L
                 ? RangeUtils.coerceAtLeast(expiresAt - System.currentTimeMillis(), 0L) : 0L);
         return NanoHTTPD.newFixedLengthResponse(
             NanoHTTPD.Response.Status.OK, "application/json", json.toString());

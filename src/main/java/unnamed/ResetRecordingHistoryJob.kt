@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  * Reinitialisiert die Wiedergabehistorie der Aufnahme in der Datenbank-Persistenzebene.
  */
 // Setzt den Wiedergabefortschritt/Verlauf einer einzelnen Aufnahme in der Datenbank zurück.
-// Ruft channelDao().resetHistoryById(recordingId) auf.
+// Ruft recordingDao().resetHistoryById(recordingId) auf.
 class ResetRecordingHistoryJob(
     private val fragment: ChannelActionDialog,
     private val recordingId: Long,
@@ -16,7 +16,7 @@ class ResetRecordingHistoryJob(
     suspend fun run() {
         // Zuerst in der Datenbank zurücksetzen; ein Fehler wird nur mit Stacktrace protokolliert.
         try {
-            fragment.database.channelDao().resetHistoryById(recordingId)
+            fragment.database.recordingDao().resetHistoryById(recordingId)
         } catch (e: Exception) {
             if (SupportLogger.isActive())
                 SupportLogger.log('E', "DASH_DEBUG_HISTORY", "recordingDao.resetHistoryById fehlgeschlagen für id=$recordingId\n${android.util.Log.getStackTraceString(e)}")

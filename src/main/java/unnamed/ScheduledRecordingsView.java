@@ -19,6 +19,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+
 // ═══════════════════════════════════════════════════════════════════════════════
 //  SCHEDULED RECORDINGS VIEW
 //  Zeigt aktive und geplante Aufnahmen.
@@ -35,15 +43,12 @@ public final class ScheduledRecordingsView {
     public static LayoutSetupAction loadingListView;
 
     // Coroutine-Scope für das Laden im Hintergrund
-    public static final AppScope scope;
+    public static final CoroutineScope scope;
 
     static {
         // Background loads run in this scope, which uses the main dispatcher and one shared job
         // for the life of the class.
-        AppDispatcher defaultDispatcher = AppDefaults.defaultScheme;
-        UiDispatcher mainDispatcher = UiDispatcherHolder.dispatcher;
-        ScopeJob job = MathUtils2.newJob();
-        scope = MathUtils2.createScope(UiUtils.combineContext(mainDispatcher, job));
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job(null)));
     }
 
     /** Hilfsfunktion: dp in Pixel umrechnen. */
@@ -228,7 +233,7 @@ public final class ScheduledRecordingsView {
         container.addView(createMessageView(context, themeManager, "\u2026"));
         // The job runs in the class scope and receives the container and onReady, so it owns the
         // final content and the ready callback.
-        CommonUtils.startCoroutineWithDefaults(scope, null, new PopulateSeriesTimersJob(context, container, themeManager, onReady, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PopulateSeriesTimersJob(context, container, themeManager, onReady, null));
     }
 
     /**
@@ -248,12 +253,12 @@ public final class ScheduledRecordingsView {
         icon.setFocusable(true);
         icon.setClickable(true);
 
-        // A null confirmMsg means a single tap triggers onClick. Otherwise a TapState starting at
-        // 0 tracks taps, and the listener also gets the hint text.
+        // A null confirmMsg means a single tap triggers onClick. Otherwise a LongRef deadline starting at
+        // 0 tracks the confirming tap, and the listener also gets the hint text.
         if (confirmMsg == null) {
             icon.setOnClickListener(new ActionClickListener4(onClick, 3));
         } else {
-            TapState firstTapState = new TapState(0);
+            LongRef firstTapState = new LongRef();
             String statusHintText = confirmMsg;
             icon.setOnClickListener(new DialogActionClickListener(firstTapState, onClick, context, statusHintText, 5));
         }

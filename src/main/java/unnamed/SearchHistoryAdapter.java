@@ -27,7 +27,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
      */
     public final ActionCallback callbacks;
     public final SearchHistoryRemover clickHandler;
-    public final AnalyticsTracker tracker;
+    public final SearchHistoryClearer tracker;
     /**
      * Rows are cast to String when bound, so every element must be a String. The list starts out
      * as the shared empty list.
@@ -35,11 +35,11 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
     public List historyItems;
 
     public SearchHistoryAdapter(ActionCallback onQueryClick, SearchHistoryRemover onItemDelete,
-                                AnalyticsTracker tracker) {
+                                SearchHistoryClearer tracker) {
         this.callbacks = onQueryClick;
         this.clickHandler = onItemDelete;
         this.tracker = tracker;
-        this.historyItems = EmptyListHolder.INSTANCE;
+        this.historyItems = java.util.Collections.emptyList();
     }
 
     /**
@@ -78,8 +78,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
             // "Clear All" view holder
             LinearLayout clearAllLayout = new LinearLayout(context);
             clearAllLayout.setOrientation(LinearLayout.HORIZONTAL);
-            BaseLayoutParams baseLayoutParams = new BaseLayoutParams(
-                    BaseLayoutParams.MATCH_PARENT, BaseLayoutParams.WRAP_CONTENT);
+            RecyclerView.LayoutParams baseLayoutParams = new RecyclerView.LayoutParams(
+                    RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             baseLayoutParams.setMargins(
                     ((Number) dp.invoke(3)).intValue(),
                     ((Number) dp.invoke(6)).intValue(),
@@ -127,8 +127,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
 
         LinearLayout innerLayout = new LinearLayout(context);
         innerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        BaseLayoutParams params = new BaseLayoutParams(
-                BaseLayoutParams.MATCH_PARENT, BaseLayoutParams.WRAP_CONTENT);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         params.setMargins(
                 ((Number) dp.invoke(3)).intValue(),
                 ((Number) dp.invoke(2)).intValue(),
@@ -155,8 +155,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                 TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimension(R.dimen.text_body_l));
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-                BaseLayoutParams.WRAP_CONTENT,
-                BaseLayoutParams.WRAP_CONTENT);
+                RecyclerView.LayoutParams.WRAP_CONTENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT);
         iconParams.setMargins(0, 0, ((Number) dp.invoke(10)).intValue(), 0);
         clockIcon.setLayoutParams(iconParams);
         innerLayout.addView(clockIcon);
@@ -175,7 +175,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
         // one ellipsized line and the delete icon stays visible.
         titleText.setLayoutParams(new LinearLayout.LayoutParams(
                 0,
-                BaseLayoutParams.WRAP_CONTENT, 1.0f));
+                RecyclerView.LayoutParams.WRAP_CONTENT, 1.0f));
         innerLayout.addView(titleText);
 
         // Delete icon
@@ -196,8 +196,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                 context.getResources().getDimensionPixelSize(R.dimen.padding_xs),
                 context.getResources().getDimensionPixelSize(R.dimen.padding_xs));
         LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(
-                BaseLayoutParams.WRAP_CONTENT,
-                BaseLayoutParams.WRAP_CONTENT);
+                RecyclerView.LayoutParams.WRAP_CONTENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT);
         deleteParams.setMarginStart(((Number) dp.invoke(8)).intValue());
         deleteIcon.setLayoutParams(deleteParams);
         innerLayout.addView(deleteIcon);
@@ -221,14 +221,14 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
         // shows a new term.
         historyHolder.itemView.setBackgroundResource(R.drawable.bg_search_card);
         historyHolder.itemView.setSelected(false);
-        historyHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener(
+        historyHolder.itemView.setOnFocusChangeListener(new HistoryFocusListener(
                 historyHolder,
                 0));
         // The row and its delete icon use the same listener class with the same term. Only the
         // last argument differs.
         historyHolder.itemView.setOnClickListener(new HistoryItemClickListener(this, item, 0));
         historyHolder.delete.setOnClickListener(new HistoryItemClickListener(this, item, 1));
-        historyHolder.delete.setOnFocusChangeListener(new FocusHighlightListener(
+        historyHolder.delete.setOnFocusChangeListener(new HistoryFocusListener(
                 historyHolder,
                 1));
     }

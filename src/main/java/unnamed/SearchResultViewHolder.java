@@ -34,7 +34,7 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not final: it is assigned after construction and stays null until then.
      */
-    public SearchItemAction itemAction;
+    public TaskRunnable3 itemAction;
 
     public SearchResultViewHolder(View view) {
         super(view);

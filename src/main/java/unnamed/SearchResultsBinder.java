@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,9 +27,9 @@ public final class SearchResultsBinder implements SuccessCallback {
     public final TextView noResultsView;
     public final TextView resultCountView;
     public final RecyclerView emptyView;
-    public final SearchController resourcesHolder;
+    public final SearchHistoryManager resourcesHolder;
 
-    public SearchResultsBinder(SwitchCompat firstFilterSwitch, SwitchCompat secondFilterSwitch, SwitchCompat thirdFilterSwitch, ObjectRef itemsState, SearchResultsAdapter resultsAdapter, TextView noResultsView, TextView resultCountView, RecyclerView emptyView, SearchController resourcesHolder) {
+    public SearchResultsBinder(SwitchCompat firstFilterSwitch, SwitchCompat secondFilterSwitch, SwitchCompat thirdFilterSwitch, ObjectRef itemsState, SearchResultsAdapter resultsAdapter, TextView noResultsView, TextView resultCountView, RecyclerView emptyView, SearchHistoryManager resourcesHolder) {
         this.firstFilterSwitch = firstFilterSwitch;
         this.secondFilterSwitch = secondFilterSwitch;
         this.thirdFilterSwitch = thirdFilterSwitch;
@@ -88,7 +90,7 @@ public final class SearchResultsBinder implements SuccessCallback {
         View emptyLayout = emptyView;
         View noResultsLayout = noResultsView;
         TextView resultCount = resultCountView;
-        SearchController controller = resourcesHolder;
+        SearchHistoryManager controller = resourcesHolder;
         // Filters removed every item from a non-empty source, so show noResultsView and hide the
         // rest. If the source itself is empty, the next branch shows emptyView instead. Visibility
         // 0 is VISIBLE and 8 is GONE.

@@ -2,7 +2,7 @@ package unnamed
 
 import com.drasatix.player.R
 
-fun SearchController.publishResults(
+fun SearchHistoryManager.publishResults(
     results: List<SearchResult>,
     rawHitLimit: Boolean,
     applyFilters: () -> Unit,

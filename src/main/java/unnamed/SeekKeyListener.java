@@ -12,14 +12,14 @@ public final class SeekKeyListener implements DialogInterface.OnKeyListener {
     public final DialogViewHelper host;
     public final AutoHideTask autoHideAction;
     public final int autoHideSeconds;
-    public final LongRef valueRef;
+    public final kotlin.jvm.internal.Ref.LongRef valueRef;
     public final ChangeHandler valueStore;
     public final long storageKey;
     public final SettingsActionHandler onValueChanged;
     public final TextView valueView;
     public final ThemeManager formatter;
 
-    public SeekKeyListener(DialogViewHelper host, AutoHideTask autoHideAction, int autoHideSeconds, LongRef valueRef, ChangeHandler valueStore, long storageKey, SettingsActionHandler onValueChanged, TextView valueView, ThemeManager formatter) {
+    public SeekKeyListener(DialogViewHelper host, AutoHideTask autoHideAction, int autoHideSeconds, kotlin.jvm.internal.Ref.LongRef valueRef, ChangeHandler valueStore, long storageKey, SettingsActionHandler onValueChanged, TextView valueView, ThemeManager formatter) {
         this.storageKey = storageKey;
         this.valueRef = valueRef;
         this.host = host;
@@ -42,7 +42,7 @@ public final class SeekKeyListener implements DialogInterface.OnKeyListener {
                 this.host.handler.postDelayed(this.autoHideAction, (long)this.autoHideSeconds * 1000L);
             }
 
-            LongRef ref;
+            kotlin.jvm.internal.Ref.LongRef ref;
             switch (keyCode) {
                 // D-pad left
                 case 21:

@@ -6,6 +6,7 @@ import com.drasatix.player.R
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONObject
+import okhttp3.Request
 
 /**
  * Loads one series' info and episodes for a playlist, keyed by the series id in the channel url.

@@ -2,7 +2,7 @@ package unnamed
 
 import java.net.URLEncoder
 
-private suspend fun GridNavigator.lookupSeriesPlaylist(episodeGroup: String): Channel? {
+internal suspend fun GridNavigator.lookupSeriesPlaylist(episodeGroup: String): Channel? {
         val seriesM3uUrl = "series_m3u://" + URLEncoder.encode(episodeGroup, "UTF-8")
         var seriesPlaylist = activity.database.channelDao().findChannelByUrl(seriesM3uUrl)
 

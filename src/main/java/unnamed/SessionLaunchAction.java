@@ -24,7 +24,7 @@ public final class SessionLaunchAction implements kotlin.jvm.functions.Function3
     boolean booleanValue3 = ((Boolean) obj3).booleanValue();
     AppDependencies session = this.session;
     LifecycleCoroutineScope binding = CommonUtils.getOrCreateInstance(session.activity);
-    TaskDispatcher defaultDispatcher = AppDefaults.defaultScheme;
+    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDefaults.defaultScheme;
     IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
     // The flags are passed interleaved with the session fields, not in the order they were
     // received.

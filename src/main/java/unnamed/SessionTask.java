@@ -238,7 +238,7 @@ public final class SessionTask implements Runnable {
                         // normalizeTimeout before use.
                         int timeout = helperSettings.normalizeTimeout(helperSettings.prefs.getInt(timeoutKey, 20));
                         dialog.setOnShowListener(new DialogShowListener(timeout, 1, timer, dialogHelper));
-                        dialog.setOnDismissListener(new DialogDismissListener(dialogHelper, timer, 1));
+                        dialog.setOnDismissListener(new DismissClickListener2(dialogHelper, timer, 1));
                         DialogUtils.show(dialog);
                         // Focus goes to resume after show(), so a D-pad user lands on that button.
                         resumeView.requestFocus();

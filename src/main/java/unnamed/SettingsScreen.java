@@ -93,6 +93,14 @@ public final class SettingsScreen {
 
     public final MainActionCallback onSubtitleChanged;
 
+    public final Spinner getGlobalTextSizeSpinner() {
+        return (Spinner) this.binding.rootLayout.findViewById(R.id.spinner_global_text_size);
+    }
+
+    public final Spinner getRecTargetSpinner() {
+        return (Spinner) this.binding.rootLayout.findViewById(R.id.spinner_rec_target);
+    }
+
     public final void restoreFocus() {
         // In kids mode the playlists item is hidden (see updateKidsModeUi), so none of this runs.
         if (!this.settingsStore.isKidsModeActive()) {
@@ -188,7 +196,7 @@ public final class SettingsScreen {
         // The stored minimum buffer is in milliseconds, and the spinner works in whole seconds.
         // Integer division drops the remainder: 3000 ms gives 3 and 2500 ms gives 2. The default
         // of 1000 gives 1.
-        b.bufferSpinner.setSelection(s30.BI(prefs.getInt(store.keyMinBufferMs, 1000) / 1000, 0, 5));
+        b.bufferSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn(prefs.getInt(store.keyMinBufferMs, 1000) / 1000, 0, 5));
         long liveEdgeMs = store.getLiveEdgeOffsetMs();
         int liveEdgeIndex;
         // This mapping from milliseconds to spinner position must stay the exact inverse of the
@@ -244,19 +252,19 @@ public final class SettingsScreen {
         Context context = this.context;
         KeyBindings manager = KeyBindings.Companion.getInstance(context);
         manager.reload();
-        oy1[] keyPairs = new oy1[]{new oy1(b.keyDpadUpSpinner, "key_dpad_up"),
-                new oy1(b.keyDpadDownSpinner, "key_dpad_down"),
-                new oy1(b.keyDpadLeftSpinner, "key_dpad_left"),
-                new oy1(b.keyDpadRightSpinner, "key_dpad_right"),
-                new oy1(b.keyCenterSpinner, "key_center"),
-                new oy1(b.keyDpadUpLongSpinner, "key_dpad_up_long"),
-                new oy1(b.keyCenterLongSpinner, "key_center_long"),
-                new oy1(b.keyChUpSpinner, "key_channel_up"),
-                new oy1(b.keyChDownSpinner, "key_channel_down"),
-                new oy1(b.keyMenuSpinner, "key_menu")};
+        kotlin.Pair[] keyPairs = new kotlin.Pair[]{new kotlin.Pair(b.keyDpadUpSpinner, "key_dpad_up"),
+                new kotlin.Pair(b.keyDpadDownSpinner, "key_dpad_down"),
+                new kotlin.Pair(b.keyDpadLeftSpinner, "key_dpad_left"),
+                new kotlin.Pair(b.keyDpadRightSpinner, "key_dpad_right"),
+                new kotlin.Pair(b.keyCenterSpinner, "key_center"),
+                new kotlin.Pair(b.keyDpadUpLongSpinner, "key_dpad_up_long"),
+                new kotlin.Pair(b.keyCenterLongSpinner, "key_center_long"),
+                new kotlin.Pair(b.keyChUpSpinner, "key_channel_up"),
+                new kotlin.Pair(b.keyChDownSpinner, "key_channel_down"),
+                new kotlin.Pair(b.keyMenuSpinner, "key_menu")};
         // Each key spinner is paired with the preference name passed to
         // KeyBindings.resolveActionId. These names must match the keyMap in setupViews.
-        Iterator entries = uk1.el(keyPairs).entrySet().iterator();
+        Iterator entries = kotlin.collections.MapsKt.mapOf(keyPairs).entrySet().iterator();
 
         while (entries.hasNext()) {
             Map.Entry entry = (Map.Entry) entries.next();
@@ -273,12 +281,12 @@ public final class SettingsScreen {
             spinner.setSelection(idx);
         }
 
-        b.timeoutsMasterSwitch.setChecked(prefs.getBoolean(store.keyTimeoutsMaster, true));
+        b.timeoutsMasterSwitch.setChecked(prefs.getBoolean(store.keyTimeoutsMasterEnabled, true));
         // The timeout values are in seconds. The same list and order are used in setupViews, so a
         // position means the same value in both places.
-        List timeoutOptions = ww.gI(new Integer[]{0, 3, 5, 7, 10, 15, 20, 30, 40, 60, 90, 120});
-        b.overlayTimeoutSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutOverlay, 5), timeoutOptions));
-        b.overlayEpgSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutOverlayEpg, 40), timeoutOptions));
+        List timeoutOptions = kotlin.collections.CollectionsKt.listOf(new Integer[]{0, 3, 5, 7, 10, 15, 20, 30, 40, 60, 90, 120});
+        b.overlayInfoSpinner.setSelection(findPositionOf(prefs.getInt(store.keyOverlayTimeoutInfo, 5), timeoutOptions));
+        b.overlayEpgSpinner.setSelection(findPositionOf(prefs.getInt(store.keyOverlayTimeoutEpg, 40), timeoutOptions));
         b.overlayQuickSpinner.setSelection(findPositionOf(prefs.getInt(store.keyOverlayTimeoutQuick, 40), timeoutOptions));
         b.timeoutFullEpgSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutFullEpgView, 60), timeoutOptions));
         b.timeoutMenuDrawerSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutMenuDrawer, 10), timeoutOptions));
@@ -300,7 +308,7 @@ public final class SettingsScreen {
                 index = -1;
                 break;
             }
-            if (cn1.a1(((RecordingTarget) it.next()).path, targetPath)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((RecordingTarget) it.next()).path, targetPath)) {
                 break;
             }
             index++;
@@ -308,7 +316,7 @@ public final class SettingsScreen {
 
         this.recTargetSpinner().setSelection(index < 0 ? 0 : index);
         this.getGlobalTextSizeSpinner().setSelection(prefs.getInt(store.keyTextSizeProfile, 1));
-        ThemeManager themeManager = ThemeManager.Companion.getInstance(context);
+        ThemeManager themeManager = ThemeManager.themeLock.getInstance(context);
         // A theme name not found in ThemeManager.themeNames selects position 0.
         index = ThemeManager.themeNames.indexOf(themeManager.getThemeName());
         if (index < 0) {
@@ -318,23 +326,23 @@ public final class SettingsScreen {
         b.designThemeSpinner.setSelection(index);
         // Font-size spinners store size minus 8, so position 0 is 8 sp. saveSettings adds 8 back:
         // 14 sp gives position 6, which saves as 14 again.
-        b.sizeGroupsSpinner.setSelection(s30.BI((int) store.getGroupTextSize() - 8, 0, 16));
-        b.sizeChannelsSpinner.setSelection(s30.BI((int) store.getChannelTextSize() - 8, 0, 16));
+        b.sizeGroupsSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) store.getGroupTextSize() - 8, 0, 16));
+        b.sizeChannelsSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) store.getChannelTextSize() - 8, 0, 16));
         // The logo size list is built from the same expression here, in saveSettings and in
         // setupViews. All three must stay identical, or a position read in one place will not mean
         // the same size in another.
-        List sizes = vw.uSe(s30.fl(new j01(16, 64, 1), 2));
+        List sizes = kotlin.collections.CollectionsKt.toList(kotlin.ranges.RangesKt.step(new kotlin.ranges.IntRange(16, 64), 2));
         Spinner logoSpinner = b.sizeLogoChannelSpinner;
         // A stored logo size that is not in the list selects position 0.
         index = sizes.indexOf((int) store.getLogoChannelSize());
         logoSpinner.setSelection(index < 0 ? 0 : index);
-        b.sizeChannelEpgSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeChannelEpg, 12), 8.0F) - 8, 0, 16));
-        b.sizeEpgSpinner.setSelection(s30.BI((int) store.getEpgTextSize() - 8, 0, 16));
-        b.sizeDetailsSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeDetails, 12), 10.0F) - 8, 0, 16));
-        b.sizeOverlayChannelSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeOverlayChannel, 16), 12.0F) - 8, 0, 16));
-        b.sizeOverlayProgramSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeOverlayProgram, 14), 10.0F) - 8, 0, 16));
-        b.sizeOverlayTimeSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeOverlayTime, 12), 8.0F) - 8, 0, 16));
-        b.sizeOverlayNextSpinner.setSelection(s30.BI((int) s30.bI(prefs.getInt(store.keySizeOverlayNext, 10), 8.0F) - 8, 0, 16));
+        b.sizeChannelEpgSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) kotlin.ranges.RangesKt.coerceAtLeast(prefs.getInt(store.keySizeChannelEpg, 12), 8.0F) - 8, 0, 16));
+        b.sizeEpgSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) store.getEpgTextSize() - 8, 0, 16));
+        b.sizeDetailsSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) kotlin.ranges.RangesKt.coerceAtLeast(prefs.getInt(store.keySizeDetails, 12), 10.0F) - 8, 0, 16));
+        b.sizeOverlayChannelSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) kotlin.ranges.RangesKt.coerceAtLeast(prefs.getInt(store.keySizeOverlayChannel, 16), 12.0F) - 8, 0, 16));
+        b.sizeOverlayProgramSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) kotlin.ranges.RangesKt.coerceAtLeast(prefs.getInt(store.keySizeOverlayProgram, 14), 10.0F) - 8, 0, 16));
+        b.sizeOverlayTimeSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) kotlin.ranges.RangesKt.coerceAtLeast(prefs.getInt(store.keySizeOverlayTime, 12), 8.0F) - 8, 0, 16));
+        b.sizeOverlayNextSpinner.setSelection(kotlin.ranges.RangesKt.coerceIn((int) kotlin.ranges.RangesKt.coerceAtLeast(prefs.getInt(store.keySizeOverlayNext, 10), 8.0F) - 8, 0, 16));
         List palette = store.colorPresets;
 
         // Each color spinner selects the preset matching the stored hex value
@@ -557,7 +565,7 @@ public final class SettingsScreen {
                 prefs.edit().putString(store.keyRecordingTargetPath, path).apply();
             }
 
-            List sizes = vw.uSe(s30.fl(new j01(16, 64, 1), 2));
+            List sizes = kotlin.collections.CollectionsKt.toList(kotlin.ranges.RangesKt.step(new kotlin.ranges.IntRange(16, 64), 2));
             int textProfile = this.getGlobalTextSizeSpinner().getSelectedItemPosition();
             prefs.edit().putInt(store.keyTextSizeProfile, textProfile).apply();
 
@@ -637,11 +645,20 @@ public final class SettingsScreen {
         b.timezoneLabel.setText(String.format("(GMT%+03d:%02d %s)", Arrays.copyOf(args, 3)));
         b.playlistsList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         b.epgSourcesList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
-        for (TextView title : (List<TextView>) ww.gI(new TextView[]{b.sectionTitle1, b.sectionTitle2,
+        for (TextView title : (List<TextView>) kotlin.collections.CollectionsKt.listOf(new TextView[]{b.sectionTitle1, b.sectionTitle2,
                 b.sectionTitle3, b.sectionTitle4, b.sectionTitle5, b.sectionTitle6, b.sectionTitle7, b.sectionTitle8,
                 b.sectionTitle9, b.sectionTitle10, b.sectionTitle11, b.sectionTitle12})) {
-            title.setText(vw.Let(nz2.Get(title.getText().toString().toLowerCase(Locale.getDefault()),
-                    new String[]{" "}, 0, 6), " ", null, null, new TextTransform(4), 30));
+            // Each space-separated word gets an upper-case first letter, the rest lower case.
+            StringBuilder titled = new StringBuilder();
+            String[] words = title.getText().toString().toLowerCase(Locale.getDefault()).split(" ", -1);
+            for (int w = 0; w < words.length; w++) {
+                if (w > 0) {
+                    titled.append(' ');
+                }
+                String word = words[w];
+                titled.append(word.isEmpty() ? word : Character.toTitleCase(word.charAt(0)) + word.substring(1));
+            }
+            title.setText(titled.toString());
         }
         b.addPlaylistButton.setFocusable(true);
         // D-pad left from the add buttons returns to their own menu item, not to whatever the
@@ -652,32 +669,32 @@ public final class SettingsScreen {
         ((TextView) b.rootLayout.findViewById(R.id.tv_rec_target_warning)).setVisibility(8);
         UiUtils.setupMenu(this);
         Context context = this.context;
-        ThemeManager themeManager = ThemeManager.Companion.getInstance(context);
-        uk1.el(new oy1[]{new oy1(b.timeoutsMasterSwitch, b.timeoutsMasterLabel),
-                new oy1(b.overlayTimeoutSpinner, b.overlayTimeoutsLabel),
-                new oy1(b.overlayEpgSpinner, b.overlayTimeoutsLabel),
-                new oy1(b.overlayQuickSpinner, b.overlayTimeoutsLabel),
-                new oy1(b.timeoutFullEpgSpinner, b.panelTimeoutsLabel),
-                new oy1(b.timeoutMenuDrawerSpinner, b.panelTimeoutsLabel),
-                new oy1(b.timeoutTrackSelectionSpinner, b.dialogTimeoutsLabel),
-                new oy1(b.timeoutSleepTimerSpinner, b.dialogTimeoutsLabel),
-                new oy1(b.timeoutAudioSyncSpinner, b.dialogTimeoutsLabel),
-                new oy1(b.timeoutMeshSyncSpinner, b.dialogTimeoutsLabel),
-                new oy1(b.timeoutAutoSwitchSpinner, b.promptTimeoutsLabel),
-                new oy1(b.timeoutRecordingSpinner, b.promptTimeoutsLabel),
-                new oy1(b.keyDpadUpSpinner, b.keyMappingLabel),
-                new oy1(b.keyDpadDownSpinner, b.keyMappingLabel),
-                new oy1(b.keyDpadLeftSpinner, b.keyMappingLabel),
-                new oy1(b.keyDpadRightSpinner, b.keyMappingLabel),
-                new oy1(b.keyCenterSpinner, b.keyMappingLabel),
-                new oy1(b.keyDpadUpLongSpinner, b.keyMappingLabel),
-                new oy1(b.keyCenterLongSpinner, b.keyMappingLabel),
-                new oy1(b.keyChUpSpinner, b.keyMappingLabel),
-                new oy1(b.keyChDownSpinner, b.keyMappingLabel),
-                new oy1(b.keyMenuSpinner, b.keyMappingLabel)});
+        ThemeManager themeManager = ThemeManager.themeLock.getInstance(context);
+        kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(b.timeoutsMasterSwitch, b.timeoutsMasterLabel),
+                new kotlin.Pair(b.overlayInfoSpinner, b.overlayTimeoutsLabel),
+                new kotlin.Pair(b.overlayEpgSpinner, b.overlayTimeoutsLabel),
+                new kotlin.Pair(b.overlayQuickSpinner, b.overlayTimeoutsLabel),
+                new kotlin.Pair(b.timeoutFullEpgSpinner, b.panelTimeoutsLabel),
+                new kotlin.Pair(b.timeoutMenuDrawerSpinner, b.panelTimeoutsLabel),
+                new kotlin.Pair(b.timeoutTrackSelectionSpinner, b.dialogTimeoutsLabel),
+                new kotlin.Pair(b.timeoutSleepTimerSpinner, b.dialogTimeoutsLabel),
+                new kotlin.Pair(b.timeoutAudioSyncSpinner, b.dialogTimeoutsLabel),
+                new kotlin.Pair(b.timeoutMeshSyncSpinner, b.dialogTimeoutsLabel),
+                new kotlin.Pair(b.timeoutAutoSwitchSpinner, b.promptTimeoutsLabel),
+                new kotlin.Pair(b.timeoutRecordingSpinner, b.promptTimeoutsLabel),
+                new kotlin.Pair(b.keyDpadUpSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyDpadDownSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyDpadLeftSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyDpadRightSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyCenterSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyDpadUpLongSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyCenterLongSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyChUpSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyChDownSpinner, b.keyMappingLabel),
+                new kotlin.Pair(b.keyMenuSpinner, b.keyMappingLabel)});
         FocusChangeHandler menuFocusHandler = new FocusChangeHandler(this, themeManager, 0);
         FocusChangeHandler switchFocusHandler = new FocusChangeHandler(this, themeManager, 1);
-        Iterator switchIterator = ww.gI(new SwitchCompat[]{b.autostartSwitch, b.playlistRefreshOnStartSwitch,
+        Iterator switchIterator = kotlin.collections.CollectionsKt.listOf(new SwitchCompat[]{b.autostartSwitch, b.playlistRefreshOnStartSwitch,
                 b.invertZapSwitch, b.loopInGroupSwitch, b.afrSwitch, b.tunnelingSwitch, b.audioPassthroughSwitch,
                 b.audioNormalSwitch, b.loudnessEqualizerSwitch, b.eac3Switch, b.forceHardwareSwitch,
                 b.toneMappingSwitch, b.fastZappingSwitch, b.autoFailoverSwitch, b.cleanNamesSwitch,
@@ -692,7 +709,7 @@ public final class SettingsScreen {
         View smbButton = b.rootLayout.findViewById(R.id.btn_setup_smb);
         View webdavButton = b.rootLayout.findViewById(R.id.btn_setup_webdav);
         Spinner targetSpinner = this.recTargetSpinner();
-        Iterator viewIterator = ww.gI(new View[]{b.playlistsMenuItem, b.epgMenuItem, b.playbackMenuItem,
+        Iterator viewIterator = kotlin.collections.CollectionsKt.listOf(new View[]{b.playlistsMenuItem, b.epgMenuItem, b.playbackMenuItem,
                 b.appearanceMenuItem, b.controlsMenuItem, b.storageMenuItem, b.aboutMenuItem, b.kidsModeMenuItem,
                 b.remoteSupportMenuItem, b.profilesMenuItem, b.licensesMenuItem, b.networkBufferMenuItem,
                 b.recordingMenuItem, b.audioVideoMenuItem, b.controlsNavMenuItem, b.keyMappingMenuItem,
@@ -709,7 +726,7 @@ public final class SettingsScreen {
                 b.globalLogoPathField, b.applyButton, b.clearButton, smbButton, webdavButton, targetSpinner,
                 b.keyDpadUpSpinner, b.keyDpadDownSpinner, b.keyDpadLeftSpinner, b.keyDpadRightSpinner,
                 b.keyCenterSpinner, b.keyDpadUpLongSpinner, b.keyCenterLongSpinner, b.keyChUpSpinner,
-                b.keyChDownSpinner, b.keyMenuSpinner, b.overlayTimeoutSpinner, b.overlayEpgSpinner,
+                b.keyChDownSpinner, b.keyMenuSpinner, b.overlayInfoSpinner, b.overlayEpgSpinner,
                 b.overlayQuickSpinner, b.timeoutFullEpgSpinner, b.timeoutMenuDrawerSpinner,
                 b.timeoutTrackSelectionSpinner, b.timeoutSleepTimerSpinner, b.timeoutAudioSyncSpinner,
                 b.timeoutMeshSyncSpinner, b.timeoutAutoSwitchSpinner, b.timeoutRecordingSpinner}).iterator();
@@ -721,34 +738,34 @@ public final class SettingsScreen {
         b.dialogTransparencyRow.setOnFocusChangeListener(rowFocusHandler);
         b.roundingRow.setOnFocusChangeListener(rowFocusHandler);
         b.textOutlineRow.setOnFocusChangeListener(rowFocusHandler);
-        h01 fontRange = new j01(8, 24, 1);
-        ArrayList fontLabels = new ArrayList<>(xw.GO(fontRange, 10));
+        kotlin.ranges.IntRange fontRange = new kotlin.ranges.IntRange(8, 24);
+        ArrayList fontLabels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(fontRange, 10));
         Iterator fontIterator = fontRange.iterator();
-        while (((i01) fontIterator).al) {
-            fontLabels.add(context.getString(R.string.sp_format, Integer.valueOf(((i01) fontIterator).a0())));
+        while (fontIterator.hasNext()) {
+            fontLabels.add(context.getString(R.string.sp_format, Integer.valueOf(((kotlin.collections.IntIterator) fontIterator).nextInt())));
         }
         SettingsSpinnerAdapter fontAdapter = new SettingsSpinnerAdapter(this, context, fontLabels, 10);
-        Iterator fontSpinners = ww.gI(new Spinner[]{b.sizeGroupsSpinner, b.sizeChannelsSpinner,
+        Iterator fontSpinners = kotlin.collections.CollectionsKt.listOf(new Spinner[]{b.sizeGroupsSpinner, b.sizeChannelsSpinner,
                 b.sizeChannelEpgSpinner, b.sizeEpgSpinner, b.sizeDetailsSpinner, b.sizeOverlayChannelSpinner,
                 b.sizeOverlayProgramSpinner, b.sizeOverlayTimeSpinner, b.sizeOverlayNextSpinner}).iterator();
         while (fontSpinners.hasNext()) {
             ((Spinner) fontSpinners.next()).setAdapter(fontAdapter);
         }
-        List sizes = vw.uSe(s30.fl(new j01(16, 64, 1), 2));
-        ArrayList sizeLabels = new ArrayList<>(xw.GO(sizes, 10));
+        List sizes = kotlin.collections.CollectionsKt.toList(kotlin.ranges.RangesKt.step(new kotlin.ranges.IntRange(16, 64), 2));
+        ArrayList sizeLabels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sizes, 10));
         Iterator sizeIterator = sizes.iterator();
         while (sizeIterator.hasNext()) {
             sizeLabels.add(((Number) sizeIterator.next()).intValue() + " dp");
         }
         b.sizeLogoChannelSpinner.setAdapter(new SettingsSpinnerAdapter(this, context, sizeLabels, 9));
-        List textSizeOptions = ww.gI(new String[]{context.getString(R.string.text_size_small),
+        List textSizeOptions = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(R.string.text_size_small),
                 context.getString(R.string.text_size_medium), context.getString(R.string.text_size_large),
                 context.getString(R.string.text_size_custom)});
         this.getGlobalTextSizeSpinner().setAdapter(new SettingsSpinnerAdapter(textSizeOptions, this, context, 4));
         this.getGlobalTextSizeSpinner().setOnItemSelectedListener(new SpinnerSelectionListener(this, sizes, 2));
         AppSettings store = this.settingsStore;
         SettingsSpinnerAdapter colorAdapter = new SettingsSpinnerAdapter(store.colorPresets, this, context, 8);
-        Iterator colorSpinners = ww.gI(new Spinner[]{b.colorGroupsSpinner, b.colorChannelsSpinner,
+        Iterator colorSpinners = kotlin.collections.CollectionsKt.listOf(new Spinner[]{b.colorGroupsSpinner, b.colorChannelsSpinner,
                 b.colorProgressBarSpinner, b.colorChannelEpgTitleSpinner, b.colorChannelEpgTimeSpinner,
                 b.colorEpgSpinner, b.colorEpgTimeSpinner, b.colorDetailsSpinner, b.colorOverlayChannelSpinner,
                 b.colorOverlayProgramSpinner, b.colorOverlayTimeSpinner}).iterator();
@@ -756,23 +773,23 @@ public final class SettingsScreen {
             ((Spinner) colorSpinners.next()).setAdapter(colorAdapter);
         }
         String secondsShort = context.getString(R.string.sek_short);
-        h01 bufferRange = new j01(0, 5, 1);
-        ArrayList bufferLabels = new ArrayList<>(xw.GO(bufferRange, 10));
+        kotlin.ranges.IntRange bufferRange = new kotlin.ranges.IntRange(0, 5);
+        ArrayList bufferLabels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(bufferRange, 10));
         Iterator bufferIterator = bufferRange.iterator();
-        while (((i01) bufferIterator).al) {
-            bufferLabels.add(((i01) bufferIterator).a0() + " " + secondsShort);
+        while (bufferIterator.hasNext()) {
+            bufferLabels.add(((kotlin.collections.IntIterator) bufferIterator).nextInt() + " " + secondsShort);
         }
         b.bufferSpinner.setAdapter(new SettingsSpinnerAdapter(this, context, bufferLabels, 5));
-        List liveEdgeOptions = ww.gI(new String[]{context.getString(R.string.live_edge_standard),
+        List liveEdgeOptions = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(R.string.live_edge_standard),
                 context.getString(R.string.live_edge_10s), context.getString(R.string.live_edge_20s),
                 context.getString(R.string.live_edge_30s), context.getString(R.string.live_edge_60s)});
         b.zapDelaySpinner.setAdapter(new SettingsSpinnerAdapter(liveEdgeOptions, this, context, 6));
-        List zappingOptions = ww.gI(new String[]{context.getString(R.string.zapping_mode_default),
+        List zappingOptions = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(R.string.zapping_mode_default),
                 context.getString(R.string.zapping_mode_fade), context.getString(R.string.zapping_mode_fade_audio)});
         b.zappingModeSpinner.setAdapter(new SettingsSpinnerAdapter(zappingOptions, this, context, 7));
-        ThemeManager currentThemes = ThemeManager.Companion.getInstance(context);
+        ThemeManager currentThemes = ThemeManager.themeLock.getInstance(context);
         Iterable themeNames = ThemeManager.themeNames;
-        ArrayList themeLabels = new ArrayList<>(xw.GO(themeNames, 10));
+        ArrayList themeLabels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(themeNames, 10));
         for (String themeName : (Iterable<String>) themeNames) {
             // getIdentifier returns 0 when no "theme_name_<name>" string exists. In that case the
             // raw name is shown with its first letter upper-cased in Locale.ROOT. An empty name is
@@ -793,7 +810,7 @@ public final class SettingsScreen {
         SettingsControls.bindStorageControls(this);
         SettingsChangeListener changeListener = new SettingsChangeListener(1, this);
         Spinner recTarget = this.recTargetSpinner();
-        Iterator changeSpinners = ww.gI(new Spinner[]{b.bufferSpinner, b.zapDelaySpinner, b.zappingModeSpinner,
+        Iterator changeSpinners = kotlin.collections.CollectionsKt.listOf(new Spinner[]{b.bufferSpinner, b.zapDelaySpinner, b.zappingModeSpinner,
                 b.sizeGroupsSpinner, b.sizeChannelsSpinner, b.sizeLogoChannelSpinner, b.sizeChannelEpgSpinner,
                 b.sizeEpgSpinner, b.sizeDetailsSpinner, b.sizeOverlayChannelSpinner, b.sizeOverlayProgramSpinner,
                 b.sizeOverlayTimeSpinner, b.sizeOverlayNextSpinner, b.colorGroupsSpinner, b.colorChannelsSpinner,
@@ -804,7 +821,7 @@ public final class SettingsScreen {
             ((Spinner) changeSpinners.next()).setOnItemSelectedListener(changeListener);
         }
         KeyBindings keyBindings = KeyBindings.Companion.getInstance(context);
-        List keyActions = ww.gI(new String[]{context.getString(R.string.key_action_none),
+        List keyActions = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(R.string.key_action_none),
                 context.getString(R.string.key_action_zap_up), context.getString(R.string.key_action_zap_down),
                 context.getString(R.string.key_action_open_menu), context.getString(R.string.key_action_zap_last),
                 context.getString(R.string.key_action_show_info), context.getString(R.string.key_action_show_epg),
@@ -812,23 +829,23 @@ public final class SettingsScreen {
                 context.getString(R.string.key_action_seek_forward),
                 context.getString(R.string.key_action_seek_backward)});
         SettingsSpinnerAdapter keyAdapter = new SettingsSpinnerAdapter(keyActions, this, context, 2);
-        Iterable keySpinners = ww.gI(new Spinner[]{b.keyDpadUpSpinner, b.keyDpadDownSpinner, b.keyDpadLeftSpinner,
+        Iterable keySpinners = kotlin.collections.CollectionsKt.listOf(new Spinner[]{b.keyDpadUpSpinner, b.keyDpadDownSpinner, b.keyDpadLeftSpinner,
                 b.keyDpadRightSpinner, b.keyCenterSpinner, b.keyDpadUpLongSpinner, b.keyCenterLongSpinner,
                 b.keyChUpSpinner, b.keyChDownSpinner, b.keyMenuSpinner});
         for (Spinner keySpinner : (Iterable<Spinner>) keySpinners) {
             keySpinner.setAdapter(keyAdapter);
         }
         // These spinner-to-key pairs must match the ones in loadSettings.
-        Map keyMap = uk1.el(new oy1[]{new oy1(b.keyDpadUpSpinner, "key_dpad_up"),
-                new oy1(b.keyDpadDownSpinner, "key_dpad_down"),
-                new oy1(b.keyDpadLeftSpinner, "key_dpad_left"),
-                new oy1(b.keyDpadRightSpinner, "key_dpad_right"),
-                new oy1(b.keyCenterSpinner, "key_center"),
-                new oy1(b.keyDpadUpLongSpinner, "key_dpad_up_long"),
-                new oy1(b.keyCenterLongSpinner, "key_center_long"),
-                new oy1(b.keyChUpSpinner, "key_channel_up"),
-                new oy1(b.keyChDownSpinner, "key_channel_down"),
-                new oy1(b.keyMenuSpinner, "key_menu")});
+        Map keyMap = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(b.keyDpadUpSpinner, "key_dpad_up"),
+                new kotlin.Pair(b.keyDpadDownSpinner, "key_dpad_down"),
+                new kotlin.Pair(b.keyDpadLeftSpinner, "key_dpad_left"),
+                new kotlin.Pair(b.keyDpadRightSpinner, "key_dpad_right"),
+                new kotlin.Pair(b.keyCenterSpinner, "key_center"),
+                new kotlin.Pair(b.keyDpadUpLongSpinner, "key_dpad_up_long"),
+                new kotlin.Pair(b.keyCenterLongSpinner, "key_center_long"),
+                new kotlin.Pair(b.keyChUpSpinner, "key_channel_up"),
+                new kotlin.Pair(b.keyChDownSpinner, "key_channel_down"),
+                new kotlin.Pair(b.keyMenuSpinner, "key_menu")});
         // Raised again before the initial key selections. The key listener is attached only after
         // these selections and after the delayed task has been posted.
         this.suppressListeners = true;
@@ -845,14 +862,14 @@ public final class SettingsScreen {
         }
         Handler handler = this.mainHandler;
         handler.postDelayed(new DelayedTask(this, 18), 300L);
-        KeyMappingListener keyListener = new KeyMappingListener(this, keyMap, keyBindings);
+        KeyBindingSpinnerListener keyListener = new KeyBindingSpinnerListener(this, keyMap, keyBindings);
         for (Spinner keySpinner : (Iterable<Spinner>) keySpinners) {
             keySpinner.setOnItemSelectedListener(keyListener);
         }
-        List timeoutOptions = ww.gI(new Integer[]{0, 3, 5, 7, 10, 15, 20, 30, 40, 60, 90, 120});
+        List timeoutOptions = kotlin.collections.CollectionsKt.listOf(new Integer[]{0, 3, 5, 7, 10, 15, 20, 30, 40, 60, 90, 120});
         String manualLabel = context.getString(R.string.overlay_timeout_manual);
         String secondsLabel = context.getString(R.string.sek_short);
-        ArrayList timeoutLabels = new ArrayList<>(xw.GO(timeoutOptions, 10));
+        ArrayList timeoutLabels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(timeoutOptions, 10));
         Iterator timeoutIterator = timeoutOptions.iterator();
         while (timeoutIterator.hasNext()) {
             int seconds = ((Number) timeoutIterator.next()).intValue();
@@ -860,7 +877,7 @@ public final class SettingsScreen {
             timeoutLabels.add(seconds == 0 ? manualLabel : seconds + " " + secondsLabel);
         }
         SettingsSpinnerAdapter timeoutAdapter = new SettingsSpinnerAdapter(timeoutLabels, this, context, 3);
-        List timeoutSpinners = ww.gI(new Spinner[]{b.overlayTimeoutSpinner, b.overlayEpgSpinner,
+        List timeoutSpinners = kotlin.collections.CollectionsKt.listOf(new Spinner[]{b.overlayInfoSpinner, b.overlayEpgSpinner,
                 b.overlayQuickSpinner, b.timeoutFullEpgSpinner, b.timeoutMenuDrawerSpinner,
                 b.timeoutTrackSelectionSpinner, b.timeoutSleepTimerSpinner, b.timeoutAudioSyncSpinner,
                 b.timeoutMeshSyncSpinner, b.timeoutAutoSwitchSpinner, b.timeoutRecordingSpinner});
@@ -874,8 +891,8 @@ public final class SettingsScreen {
         SharedPreferences prefs = store.prefs;
         // SettingsControls.indexOfTimeout is used here, while loadSettings uses findPositionOf for
         // the same keys and defaults. Both must pick the same position for a given stored value.
-        b.overlayTimeoutSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutOverlay, 5), timeoutOptions));
-        b.overlayEpgSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutOverlayEpg, 40), timeoutOptions));
+        b.overlayInfoSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyOverlayTimeoutInfo, 5), timeoutOptions));
+        b.overlayEpgSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyOverlayTimeoutEpg, 40), timeoutOptions));
         b.overlayQuickSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyOverlayTimeoutQuick, 40), timeoutOptions));
         b.timeoutFullEpgSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutFullEpgView, 60), timeoutOptions));
         b.timeoutMenuDrawerSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutMenuDrawer, 10), timeoutOptions));
@@ -893,7 +910,7 @@ public final class SettingsScreen {
         }
         // The timeout spinners start enabled or disabled according to the stored master switch
         // (default on). The switch listener is attached afterwards.
-        SettingsControls.setTimeoutsEnabled(timeoutSpinners, this, prefs.getBoolean(store.keyTimeoutsMaster, true));
+        SettingsControls.setTimeoutsEnabled(timeoutSpinners, this, prefs.getBoolean(store.keyTimeoutsMasterEnabled, true));
         b.timeoutsMasterSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, timeoutSpinners, 1));
         AppearanceSliders.bind(this);
         UiUtils.refreshPlaylists(this);
@@ -927,7 +944,7 @@ public final class SettingsScreen {
         } else if (this.isLeftPaneVisible()) {
             // Focus goes to the first playlist row if there is one. With no rows, or if the row
             // refuses focus, it goes to the add button.
-            if (cn1.a1(this.lastFocusedView, playlistsItem)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.lastFocusedView, playlistsItem)) {
                 ViewGroup playlists = b.playlistsList;
                 if (playlists.getChildCount() > 0) {
                     View child = playlists.getChildAt(0);
@@ -939,7 +956,7 @@ public final class SettingsScreen {
                 if (b.addPlaylistButton.requestFocus()) {
                     return;
                 }
-            } else if (cn1.a1(this.lastFocusedView, b.epgMenuItem)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.lastFocusedView, b.epgMenuItem)) {
                 // Focus goes to the first EPG source row, or to the add button when the list is
                 // empty.
                 ViewGroup epgSources = b.epgSourcesList;
@@ -953,19 +970,19 @@ public final class SettingsScreen {
                 if (b.addEpgButton.requestFocus()) {
                     return;
                 }
-            } else if (cn1.a1(this.lastFocusedView, b.playbackMenuItem)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.lastFocusedView, b.playbackMenuItem)) {
                 if (b.networkBufferMenuItem.requestFocus()) {
                     return;
                 }
-            } else if (cn1.a1(this.lastFocusedView, b.appearanceMenuItem)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.lastFocusedView, b.appearanceMenuItem)) {
                 if (b.designThemeMenuItem.requestFocus()) {
                     return;
                 }
-            } else if (cn1.a1(this.lastFocusedView, b.controlsMenuItem)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.lastFocusedView, b.controlsMenuItem)) {
                 if (b.controlsNavMenuItem.requestFocus()) {
                     return;
                 }
-            } else if (cn1.a1(this.lastFocusedView, b.storageMenuItem) && b.recordingMenuItem.requestFocus()) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.lastFocusedView, b.storageMenuItem) && b.recordingMenuItem.requestFocus()) {
                 return;
             }
         }
@@ -1197,7 +1214,7 @@ public final class SettingsScreen {
                 // The radius grows with overlay opacity and never drops below 3 while the outline
                 // is on. With outline off it stays 0, and applyTextShadow treats 0 as "clear the
                 // shadow".
-                radius = s30.BI(opacity, 0, 100) / 100.0F * 5.0F + 3.0F;
+                radius = kotlin.ranges.RangesKt.coerceIn(opacity, 0, 100) / 100.0F * 5.0F + 3.0F;
             }
 
             int promoColor = showShadow ? Color.argb(200, 0, 0, 0) : 0;
@@ -1225,7 +1242,7 @@ public final class SettingsScreen {
                         overlayBinding.flChannelsContainer,
                         overlayBinding.upcomingEpgContainer,
                         overlayBinding.flGridEpgContainer };
-                for (FrameLayout container : (List<FrameLayout>) ww.gI(views)) {
+                for (FrameLayout container : (List<FrameLayout>) kotlin.collections.CollectionsKt.listOf(views)) {
                     forEachRecyclerView(container, new SettingsActionHandler(this, 1));
                 }
             }

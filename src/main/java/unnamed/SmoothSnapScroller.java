@@ -24,7 +24,7 @@ public class SmoothSnapScroller
      */
     public int targetPosition = -1;
     public RecyclerView recyclerView;
-    public androidx.recyclerview.widget.a1 layoutManager;
+    public androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager;
     public boolean running;
     public boolean waitingForLayout;
     public float millisecondsPerPixel;
@@ -58,7 +58,7 @@ public class SmoothSnapScroller
      */
     public PointF computeScrollVectorForPosition(int targetPos)
     {
-        androidx.recyclerview.widget.a1 lm = layoutManager;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager lm = layoutManager;
         if (lm instanceof ScrollVectorProvider)
         {
             return ((ScrollVectorProvider) lm).computeScrollVectorForPosition(targetPos);
@@ -133,7 +133,7 @@ public class SmoothSnapScroller
         final PendingSmoothScroll action = this.action;
         if (targetView != null)
         {
-            final androidx.recyclerview.widget.bO holder = RecyclerView.dI(targetView);
+            final androidx.recyclerview.widget.RecyclerView.ViewHolder holder = RecyclerView.dI(targetView);
             // A view counts as the target only while its holder's layout position still equals
             // targetPosition. A rebound view is dropped and the search goes on.
             if ((holder != null ? holder.getLayoutPosition() : -1) == targetPosition)
@@ -233,7 +233,7 @@ public class SmoothSnapScroller
         targetView = null;
         targetPosition = -1;
         waitingForLayout = false;
-        final androidx.recyclerview.widget.a1 layoutManager = this.layoutManager;
+        final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = this.layoutManager;
         // The scroller detaches only if it is still the layout manager's active scroller, so a
         // newer scroller is left in place.
         if (layoutManager.al == this)
@@ -326,7 +326,7 @@ public class SmoothSnapScroller
      */
     public int calculateDxToMakeVisible(View view, int snapPreference)
     {
-        final androidx.recyclerview.widget.a1 layoutManager = this.layoutManager;
+        final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = this.layoutManager;
         if (layoutManager == null || !layoutManager.al())
         {
             return 0;
@@ -364,7 +364,7 @@ public class SmoothSnapScroller
      */
     public int calculateDyToMakeVisible(View view, int snapPreference)
     {
-        final androidx.recyclerview.widget.a1 layoutManager = this.layoutManager;
+        final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = this.layoutManager;
         if (layoutManager == null || !layoutManager.a1())
         {
             return 0;

@@ -3,9 +3,9 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import unnamed.Request
 import org.json.JSONObject
 import java.net.URLEncoder
+import okhttp3.Request
 
 /**
  * Führt eine Server-Side-Suche auf einem Stalker Portal durch.

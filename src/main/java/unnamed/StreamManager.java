@@ -31,7 +31,7 @@ import javax.net.ssl.SSLSocket;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class StreamManager implements TypeCreatorContract, ResourceProvider, SelectionCallback, SocketAdapterFactory, AutoMigrationSpec {
+public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, ResourceProvider, SelectionCallback, SocketAdapterFactory, AutoMigrationSpec {
     public static coil.ImageLoader database = null;
     public static SharedState sharedState = null;
     public static volatile StreamManager sharedInstance = null;

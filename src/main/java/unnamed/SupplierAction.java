@@ -20,7 +20,6 @@ public final class SupplierAction implements ThunkSupplier {
     public final Object invoke() {
         switch (this.caseId) {
             case 0: {
-                boolean z4 = ChannelRepository.initMarker;
                 ChannelRepository channelRepository = this.viewModel;
                 CoroutineScopeHolder provideScope = AppUtils3.provideScope(channelRepository);
                 ViewModelInitJob viewModelInitJob = new ViewModelInitJob(channelRepository, null);
@@ -30,15 +29,12 @@ public final class SupplierAction implements ThunkSupplier {
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                boolean z4 = ChannelRepository.initMarker;
                 return AppDatabase.Companion.getInstance(this.viewModel.appContext);
             }
             case 2: {
-                boolean z4 = ChannelRepository.initMarker;
                 return new AppSettings(this.viewModel.appContext);
             }
             default: {
-                boolean z4 = ChannelRepository.initMarker;
                 ChannelRepository channelRepository2 = this.viewModel;
                 // The matcher is built from the repository's database and settings, obtained
                 // through its getters.

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -33,6 +34,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
 import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.io.FilesKt;
 
 import org.json.JSONObject;
 
@@ -239,7 +242,7 @@ public final class SupportLogger {
      * Takes a snapshot under the lock and does the slow work outside it. Lines logged during
      * export appear only in a later export.
      */
-    public static AppUtils exportLog(
+    public static ExportResult exportLog(
             Context context, String deviceId, String appVersion) {
 
         List<String> lines;
@@ -277,7 +280,7 @@ public final class SupportLogger {
             aes.init(Cipher.ENCRYPT_MODE,
                     new SecretKeySpec(aesKey.getEncoded(), "AES"),
                     new GCMParameterSpec(128, iv));
-            byte[] ciphertext = aes.doFinal(plain.getBytes(lu.a0));
+            byte[] ciphertext = aes.doFinal(plain.getBytes(StandardCharsets.UTF_8));
 
             byte[] derPublicKey = Base64.decode("MIIBojANBgkqhkiG9w0BAQEFAAOCAY8AMIIBigKCAYEA5cfrQOsGMNIB97a7Uta5I9db8ek9g97mzZOes07BLjJPFEZPzOIeUWXOo3co/PUMe1w3tcC01D3zWt43N2OxfixfgwpNb1HqLlYl/H/ZrsBk93HjNMGapAGH754NbywXhwwuicdgLriF4JvVsX/CEcegAZ+vm0HhiQ+GgSaMsNHC3q6cUVD0MLbiLBG9rDHAFF6XrDwJ5iVX/xTdsqEsQYc0X1uyHJPG/OLX/QhnVioAUHS5jrTlWdxQnwM6/RrkiHZk47COwumMp4Ia7oDmLv+pUV3s97fHQRiom3yMC3sVzZt8IBZ0NzvmReRWdcrHoG/Kn4JuRfkCuqOIF1/IVN3z2JzwhalGXh6Qt8x0hOzVlUI/WfSAxbdyazG2JJv7llppvd1z5KVvH/9UDCbgqpnXDS2jHo5GESYhdyxZcVV2kOYOfWCwt7vn1B78BZEQeNPPKPGuC4lWKSvCq6d25f4TMYjwdCv0S2TRXLhYcChSzgVxn7HEl0/ctff/7vcxAgMBAAE=",
                     Base64.DEFAULT);
@@ -314,7 +317,7 @@ public final class SupportLogger {
                 File ext = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 if (ext != null) {
                     if (!ext.exists()) ext.mkdirs();
-                    FileUtils.writeText(new File(ext, fileName), json);
+                    FilesKt.writeText(new File(ext, fileName), json, StandardCharsets.UTF_8);
                     savedExternal = true;
                 }
             } catch (Throwable t) {
@@ -327,7 +330,7 @@ public final class SupportLogger {
                 try {
                     File dir = new File(context.getFilesDir(), "support_logs");
                     if (!dir.exists()) dir.mkdirs();
-                    FileUtils.writeText(new File(dir, fileName), json);
+                    FilesKt.writeText(new File(dir, fileName), json, StandardCharsets.UTF_8);
                     savedInternal = true;
                 } catch (Throwable t) {
                     if (isActive()) log('E', "SupportLog",
@@ -343,7 +346,7 @@ public final class SupportLogger {
                     File downloads = Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     if (!downloads.exists()) downloads.mkdirs();
-                    FileUtils.writeText(new File(downloads, fileName), json);
+                    FilesKt.writeText(new File(downloads, fileName), json, StandardCharsets.UTF_8);
                     publicLocation = "Downloads/" + fileName;
                 } catch (Throwable t) {
                     if (isActive()) log('W', "SupportLog",
@@ -366,7 +369,7 @@ public final class SupportLogger {
                     uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                     if (uri != null) {
                         try (OutputStream os = contentResolver.openOutputStream(uri)) {
-                            if (os != null) os.write(json.getBytes(lu.a0));
+                            if (os != null) os.write(json.getBytes(StandardCharsets.UTF_8));
                         }
                         values.clear();
                         values.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -400,7 +403,7 @@ public final class SupportLogger {
     public static String redact(String message) {
         String m = message;
         m = URL_PATTERN.replaceAll("[url]", m);
-        m = SECRET_PATTERN.replaceMatches(m, new TextFunction(12));
+        m = SECRET_PATTERN.replace(m, new TextFunction(12));
         m = IP_PATTERN.replaceAll("[ip]", m);
         m = MAC_PATTERN.replaceAll("[mac]", m);
         m = HOST_PATTERN.replaceAll("[host]", m);
@@ -412,5 +415,51 @@ public final class SupportLogger {
      */
     public static boolean isActive() {
         return recording || preBufferEnabled;
+    }
+
+    /** Same as isActive(). */
+    public static boolean isEnabled() {
+        return isActive();
+    }
+
+    /** Same as isActive(). */
+    public static boolean shouldLog() {
+        return isActive();
+    }
+
+    /** Same as isActive(). */
+    public static boolean isDebugEnabled() {
+        return isActive();
+    }
+
+    /** Same as log(level, tag, message). */
+    public static void append(char level, String tag, String message) {
+        log(level, tag, message);
+    }
+
+    /** Logs message followed by suffix (e.g. a stack trace). */
+    public static void logWarning(String message, String suffix, char level, String tag) {
+        log(level, tag, message + (suffix != null ? suffix : ""));
+    }
+
+    public static void d(String tag, String message) {
+        log('D', tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        log('I', tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        log('W', tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        log('E', tag, message);
+    }
+
+    /** Logs message with the throwable's stack trace appended. */
+    public static void e(String tag, String message, Throwable error) {
+        log('E', tag, message + "\n" + Log.getStackTraceString(error));
     }
 }

@@ -241,7 +241,7 @@ public final class TaggedRunnable implements Runnable {
             }
             case 17: {
                 PlayerOverlayBinding playerOverlayBinding = ((GroupListManager) this.first).activity.binding;
-                androidx.recyclerview.widget.bO viewHolder = (playerOverlayBinding != null ? playerOverlayBinding : null).groupsList.CI(((Integer) this.second).intValue());
+                androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = (playerOverlayBinding != null ? playerOverlayBinding : null).groupsList.findViewHolderForAdapterPosition(((Integer) this.second).intValue());
                 View itemView;
                 // If there is no holder or item view for that position, focus is left unchanged.
                 if (viewHolder == null || (itemView = viewHolder.itemView) == null) {
@@ -267,8 +267,8 @@ public final class TaggedRunnable implements Runnable {
                 // is negative.
                 int childCount = recyclerView.getChildCount();
                 if (childCount != 0) {
-                    int firstPosition = RecyclerView.d0(recyclerView.getChildAt(0));
-                    int lastPosition = RecyclerView.d0(recyclerView.getChildAt(childCount - 1));
+                    int firstPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+                    int lastPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(childCount - 1));
                     ChannelAdapter channelAdapter = (ChannelAdapter) this.second;
                     if (firstPosition >= 0 && lastPosition >= 0) {
                         int itemCount = (lastPosition - firstPosition) + 1;
@@ -281,7 +281,7 @@ public final class TaggedRunnable implements Runnable {
                     // selectedPosition.
                     int selectedPosition = channelAdapter.selectedPosition;
                     if (selectedPosition >= 0) {
-                        androidx.recyclerview.widget.bO holder = recyclerView.CI(selectedPosition);
+                        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                         ChannelViewHolder channelViewHolder = holder instanceof ChannelViewHolder ? (ChannelViewHolder) holder : null;
                         if (channelViewHolder != null) {
                             channelViewHolder.refreshSelection();

@@ -3,9 +3,9 @@ package unnamed
 import kotlinx.coroutines.sync.withLock
 
 suspend fun saveTasksToPrefs(manager: RecordingManager) {
-    // Serialised under the guard; failures are logged only when the logger is active and never
+    // Serialised under the mutex; failures are logged only when the logger is active and never
     // rethrown.
-    manager.guard.withLock {
+    manager.mutex.withLock {
         try {
             manager.prefs.edit().putString("saved_tasks", manager.tasksToJson().toString()).apply()
         } catch (e: Exception) {

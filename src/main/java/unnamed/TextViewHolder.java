@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * View holder whose whole item view is one TextView, kept typed for direct access.
  */
-public final class TextViewHolder extends androidx.recyclerview.widget.bO {
+public final class TextViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView textView;
 
     public TextViewHolder(TextView textView) {

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 
 public final class ThumbnailCallback implements ValueFunction {
    public final int kind;
-   public final Callback2 continuation;
+   public final kotlinx.coroutines.CancellableContinuation continuation;
 
-   public ThumbnailCallback(Callback2 continuation, int kind) {
+   public ThumbnailCallback(kotlinx.coroutines.CancellableContinuation continuation, int kind) {
       this.kind = kind;
       this.continuation = continuation;
    }
 
    @Override
    public final Object invoke(Object thumbnail) {
-      Callback2 continuation = this.continuation;
+      kotlinx.coroutines.CancellableContinuation continuation = this.continuation;
       UnitValue unit = UnitValue.INSTANCE;
       switch (this.kind) {
          case 0:

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import java.util.Collections;
 
-public class TypeResolver implements ResourceProvider, ClassResolverContract, ObjectCreator, TypeCreatorContract {
+public class TypeResolver implements ResourceProvider, ClassResolverContract, ObjectCreator, kotlin.coroutines.CoroutineContext.Key {
     public static TypeResolver emptyInstance;
     public static TypeResolver defaultInstance;
 

@@ -14,11 +14,11 @@ public final class ViewPropertyAnimatorListener extends AnimatorListenerAdapter 
 
     public final AnimatingItemAnimator itemAnimator;
 
-    public final androidx.recyclerview.widget.bO holder;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
 
     public final ViewPropertyAnimator propertyAnimator;
 
-    public ViewPropertyAnimatorListener(AnimatingItemAnimator itemAnimator, androidx.recyclerview.widget.bO holder, View view, ViewPropertyAnimator propertyAnimator) {
+    public ViewPropertyAnimatorListener(AnimatingItemAnimator itemAnimator, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, View view, ViewPropertyAnimator propertyAnimator) {
         this.mode = 1;
         this.itemAnimator = itemAnimator;
         this.holder = holder;
@@ -45,7 +45,7 @@ public final class ViewPropertyAnimatorListener extends AnimatorListenerAdapter 
                 this.propertyAnimator.setListener(null);
                 this.view.setAlpha(1.0f);
                 AnimatingItemAnimator animatingItemAnimator = this.itemAnimator;
-                androidx.recyclerview.widget.bO finishedHolder = this.holder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder finishedHolder = this.holder;
                 animatingItemAnimator.dispatchFinished(finishedHolder);
                 animatingItemAnimator.removeAnimations.remove(finishedHolder);
                 animatingItemAnimator.clearDeferred();
@@ -53,7 +53,7 @@ public final class ViewPropertyAnimatorListener extends AnimatorListenerAdapter 
             default:
                 this.propertyAnimator.setListener(null);
                 AnimatingItemAnimator animatingItemAnimator2 = this.itemAnimator;
-                androidx.recyclerview.widget.bO finishedHolder2 = this.holder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder finishedHolder2 = this.holder;
                 animatingItemAnimator2.dispatchFinished(finishedHolder2);
                 animatingItemAnimator2.moveAnimations.remove(finishedHolder2);
                 animatingItemAnimator2.clearDeferred();
@@ -73,7 +73,7 @@ public final class ViewPropertyAnimatorListener extends AnimatorListenerAdapter 
         }
     }
 
-    public ViewPropertyAnimatorListener(AnimatingItemAnimator itemAnimator, androidx.recyclerview.widget.bO holder, ViewPropertyAnimator propertyAnimator, View view) {
+    public ViewPropertyAnimatorListener(AnimatingItemAnimator itemAnimator, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, ViewPropertyAnimator propertyAnimator, View view) {
         this.mode = 0;
         this.itemAnimator = itemAnimator;
         this.holder = holder;

@@ -80,13 +80,13 @@ public final class ViewUpdateTask implements Runnable {
                         RecyclerView.LayoutManager lm = activity.binding.upcomingEpgList.getLayoutManager();
                         LinearLayoutManager llm = lm instanceof LinearLayoutManager ? (LinearLayoutManager) lm : null;
                         if (llm != null) {
-                            llm.obj(0, 0);
+                            llm.scrollToPositionWithOffset(0, 0);
                         }
                     } catch (Throwable ignored) {
                     }
                     // With no adapter, row 0 gets focus.
                     int pos = payload != null ? ((UpcomingEpgAdapter) payload).findDefaultFocusPosition() : 0;
-                    RecyclerView.ViewHolder holder = activity.binding.upcomingEpgList.CI(pos);
+                    RecyclerView.ViewHolder holder = activity.binding.upcomingEpgList.findViewHolderForAdapterPosition(pos);
                     View target = holder != null ? holder.itemView : null;
                     // When no holder exists for that row, focus is left unchanged.
                     if (target != null) target.requestFocus();

@@ -12,7 +12,7 @@ internal class WebDavDirectoryLister(
 ) {
     suspend fun list(): List<WebDavFile> {
         val files = mutableListOf<WebDavFile>()
-        val request = RequestBuilder().apply {
+        val request = okhttp3.Request.Builder().apply {
             url(url)
             // Credentials are sent only when both user and password are non-blank.
             if (!user.isNullOrBlank() && !pass.isNullOrBlank()) {

@@ -17,7 +17,7 @@ private suspend fun FileBrowserHelper.webDavLoadCoroutine(
         val fileUrl =
             if (selectedFile.href.startsWith("http")) selectedFile.href else cleanBase + selectedFile.href
 
-        val requestBuilder = RequestBuilder()
+        val requestBuilder = okhttp3.Request.Builder()
             .url(fileUrl)
 
         // Basic auth is sent only when both user and password are non-blank.

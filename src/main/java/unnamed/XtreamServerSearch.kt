@@ -1,6 +1,7 @@
 package unnamed
 
 import org.json.JSONArray
+import okhttp3.OkHttpClient as HttpClient
 
 class XtreamServerSearch(
     private val query: String,
@@ -16,7 +17,7 @@ class XtreamServerSearch(
         }
         val results = ArrayList<Channel>()
         // Trailing slashes are trimmed so the built stream URL has no double slash.
-        val baseUrl = playlist.serverUrl.trimEnd('/')
+        val baseUrl = playlist.url.trimEnd('/')
         // Null credentials become empty path segments in the stream URL.
         val username = playlist.username.orEmpty()
         val password = playlist.password.orEmpty()
@@ -30,9 +31,9 @@ class XtreamServerSearch(
         // Each endpoint has its own try, so one failure does not stop the rest. A failed category
         // fetch only makes names fall back to the defaults.
         try {
-            val request = buildPlayerApiRequest(playlist, "get_vod_categories", emptyMap())
+            val request = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_vod_categories", emptyMap<String, String>())
             if (request != null) {
-                val response = HttpCall(client, request).execute()
+                val response = client.newCall(request).execute()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: "[]"
                     // A missing body is read as an empty array, and a body that is not a JSON
@@ -52,9 +53,9 @@ class XtreamServerSearch(
         } catch (ignored: Exception) {
         }
         try {
-            val request = buildPlayerApiRequest(playlist, "get_series_categories", emptyMap())
+            val request = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_series_categories", emptyMap<String, String>())
             if (request != null) {
-                val response = HttpCall(client, request).execute()
+                val response = client.newCall(request).execute()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: "[]"
                     if (body.trim().startsWith("[")) {
@@ -72,9 +73,9 @@ class XtreamServerSearch(
         } catch (ignored: Exception) {
         }
         try {
-            val request = buildPlayerApiRequest(playlist, "get_vod_streams", emptyMap())
+            val request = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_vod_streams", emptyMap<String, String>())
             if (request != null) {
-                val response = HttpCall(client, request).execute()
+                val response = client.newCall(request).execute()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: "[]"
                     if (body.trim().startsWith("[")) {
@@ -117,9 +118,9 @@ class XtreamServerSearch(
         // VOD first, then series.
         val vodCount = results.size
         try {
-            val request = buildPlayerApiRequest(playlist, "get_series", emptyMap())
+            val request = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_series", emptyMap<String, String>())
             if (request != null) {
-                val response = HttpCall(client, request).execute()
+                val response = client.newCall(request).execute()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: "[]"
                     if (body.trim().startsWith("[")) {

@@ -8,51 +8,48 @@ import java.security.Security;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+import coil.disk.DiskCache;
+import coil.memory.MemoryCache;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import unnamed.ActionRunnable;
-import unnamed.AppComponent;
+import unnamed.AppConfig;
 import unnamed.AppDefaults;
 import unnamed.AppSettings;
 import unnamed.AppUtils2;
 import unnamed.AppUtils3;
 import unnamed.BackgroundTask2;
-import unnamed.CacheFactory;
-import unnamed.CacheWrapper;
-import unnamed.ClientHolder;
-import unnamed.CommonUtils;
 import unnamed.CryptoProviderUtil;
-import unnamed.ImageLoaderProvider;
-import unnamed.ImageOptions;
 import unnamed.ImageUrlInterceptor;
 import unnamed.IoDispatcher;
-import unnamed.LazyValue;
-import unnamed.LoaderBuilder;
-import unnamed.MathUtils2;
 import unnamed.NullableBooleanCallback;
 import unnamed.PlaylistDedupJob;
-import unnamed.RequestDefaults;
-import unnamed.RequestLimiter;
 import unnamed.SupportLogger;
-import unnamed.aw1;
-import unnamed.bw1;
-import unnamed.ob2;
-import unnamed.v50;
-import unnamed.x10;
 
 /**
  * Start-up entry point that also builds the image loader. Most start-up steps are wrapped
  * separately, so one failure does not stop the rest.
  */
-public final class DashApp extends Application implements ImageLoaderProvider, AppComponent {
-    public static final AtomicBoolean isInitialized = new AtomicBoolean(false);
+public final class DashApp extends Application implements ImageLoaderFactory {
+    public static final AtomicBoolean appReady = new AtomicBoolean(false);
 
     @Override
     public final void onCreate() {
         super.onCreate();
+        AppConfig.attach(this);
         // ── Pre-Buffer des SupportLoggers sofort aktivieren ──────────────────────────
         SupportLogger companion = SupportLogger.INSTANCE;
         // This is switched on first and under the logger's lock, so messages from the following
         // steps reach the pre-buffer.
-        synchronized (SupportLogger.LOCK) {
+        synchronized (SupportLogger.lock) {
             SupportLogger.preBufferEnabled = true;
         }
 
@@ -60,29 +57,29 @@ public final class DashApp extends Application implements ImageLoaderProvider, A
         try {
             AppSettings settings = new AppSettings(this);
             // The enabled and armed flags read as false when they were never stored.
-            boolean enabled = settings.prefs.getBoolean(settings.enabledKey, false);
+            boolean enabled = settings.prefs.getBoolean(settings.keySupportLoggingEnabled, false);
             SupportLogger.INSTANCE.handleRestart(
                     enabled,
-                    settings.prefs.getBoolean(settings.armedKey, false),
+                    settings.prefs.getBoolean(settings.keySupportLogArmed, false),
                     new NullableBooleanCallback(settings, 0),
                     new NullableBooleanCallback(settings, 1)
             );
         } catch (Throwable ignored) {
             // Bei Fehlern Aufzeichnung abschalten und Pre-Buffer neu initialisieren
             SupportLogger.INSTANCE.recording = false;
-            SupportLogger.INSTANCE.initPreBuffer();
+            SupportLogger.INSTANCE.clearPreBuffer();
         }
 
         try {
-            v50 defaultScheme = AppDefaults.defaultScheme;
+            CoroutineDispatcher defaultScheme = AppDefaults.defaultScheme;
             IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
             // The job is launched without waiting for it. A failure while starting it is swallowed
             // and start-up continues.
-            CommonUtils.startCoroutineWithDefaults(
-                    MathUtils2.createScope(ioDispatcher),
-                    null,
-                    new PlaylistDedupJob(this, null),
-                    3);
+            BuildersKt.launch(
+                    CoroutineScopeKt.CoroutineScope(ioDispatcher),
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new PlaylistDedupJob(this).run(continuation));
         } catch (Throwable ignored) {
         }
 
@@ -103,7 +100,7 @@ public final class DashApp extends Application implements ImageLoaderProvider, A
         }
 
         // ── TLS: Default-KeyStore-Typ ────────────────────────────────────────────────
-        AppUtils3.ensureInitialized();
+        AppUtils3.setupBouncyCastle();
         try {
             // This is a process-wide setting and changes what KeyStore.getDefaultType reports from
             // here on.
@@ -136,7 +133,8 @@ public final class DashApp extends Application implements ImageLoaderProvider, A
      * Baut den ImageLoader; Speicher- und Disk-Cache-Größe sowie die Parallelität
      * richten sich nach der Geräteklasse.
      */
-    public final ob2 buildImageLoader() {
+    @Override
+    public final ImageLoader newImageLoader() {
         int n = AppUtils2.detectPerformanceClass(this);
         // Class 0 gets 32 MiB of memory cache and 64 MiB of disk cache. Class 1 gets 64 and 128
         // MiB. Any other value gets 128 and 256 MiB. Disk is always twice the memory size.
@@ -145,29 +143,23 @@ public final class DashApp extends Application implements ImageLoaderProvider, A
 
         ImageUrlInterceptor imageInterceptor = new ImageUrlInterceptor();
 
-        RequestLimiter pool = new RequestLimiter();
-        // Each limit is set while holding the limiter's lock and applied before the next change:
         // 128 requests in total, 32 per host.
-        synchronized (pool) {
-            pool.maxRequests = 128;
-        }
-        pool.applyLimits();
-        synchronized (pool) {
-            pool.maxRequestsPerHost = 32;
-        }
-        pool.applyLimits();
+        Dispatcher pool = new Dispatcher();
+        pool.setMaxRequests(128);
+        pool.setMaxRequestsPerHost(32);
 
-        CacheWrapper cacheWrapper = new CacheWrapper(32, TimeUnit.MINUTES);
+        // Up to 32 idle connections, each kept for 5 minutes.
+        ConnectionPool cacheWrapper = new ConnectionPool(32, 5, TimeUnit.MINUTES);
 
-        aw1 cacheBuilder = new aw1();
-        cacheBuilder.a0 = pool;
-        cacheBuilder.aO = cacheWrapper;
-        cacheBuilder.ao.add(imageInterceptor);
-        cacheBuilder.a0(3L, TimeUnit.SECONDS);
-        cacheBuilder.aI(8L, TimeUnit.SECONDS);
-        cacheBuilder.a1 = true;
+        OkHttpClient.Builder cacheBuilder = new OkHttpClient.Builder();
+        cacheBuilder.dispatcher(pool);
+        cacheBuilder.connectionPool(cacheWrapper);
+        cacheBuilder.addInterceptor(imageInterceptor);
+        cacheBuilder.connectTimeout(3L, TimeUnit.SECONDS);
+        cacheBuilder.readTimeout(8L, TimeUnit.SECONDS);
+        cacheBuilder.retryOnConnectionFailure(true);
 
-        bw1 httpClient = new bw1(cacheBuilder);
+        OkHttpClient httpClient = cacheBuilder.build();
 
         // Uses the same classes as the cache sizes: 4 for class 0, 8 for class 1, and 12 for any
         // other value.
@@ -176,32 +168,26 @@ public final class DashApp extends Application implements ImageLoaderProvider, A
             threads = (n != 1) ? 12 : 8;
         }
 
-        v50 coroutineDispatcher = AppDefaults.defaultScheme;
-
-        ClientHolder imageLoaderContext = new ClientHolder(httpClient);
+        CoroutineDispatcher coroutineDispatcher = AppDefaults.defaultScheme;
 
         // Allows up to threads tasks (4, 8 or 12) at once on the IO dispatcher.
-        x10 singleThreadDispatcher = IoDispatcher.INSTANCE.limitedParallelism(threads, null);
+        CoroutineDispatcher singleThreadDispatcher = IoDispatcher.INSTANCE.limitedParallelism(threads, null);
 
-        LoaderBuilder imageLoaderBuilder = new LoaderBuilder(this);
-        CacheFactory memoryCacheSupplier = new CacheFactory(this, memoryBytes, 0);
-        imageLoaderBuilder.memoryCache = new LazyValue(memoryCacheSupplier);
-        CacheFactory diskCacheSupplier = new CacheFactory(this, diskBytes, 1);
-        imageLoaderBuilder.diskCache = new LazyValue(diskCacheSupplier);
-        imageLoaderBuilder.callFactory = imageLoaderContext;
-        RequestDefaults opts = (RequestDefaults) imageLoaderBuilder.defaults;
-        // Each copy starts from the defaults written by the step before, so earlier settings carry
-        // over to later ones.
-        imageLoaderBuilder.defaults = RequestDefaults.copy(opts, null, null, null, ImageOptions.DEFAULT, false, 32751);
-        opts = (RequestDefaults) imageLoaderBuilder.defaults;
-        imageLoaderBuilder.defaults = RequestDefaults.copy(opts, null, null, null, null, true, 32639);
-        opts = (RequestDefaults) imageLoaderBuilder.defaults;
-        // This copy and the next two put the same limited dispatcher into three separate slots.
-        imageLoaderBuilder.defaults = RequestDefaults.copy(opts, singleThreadDispatcher, null, null, null, false, 32765);
-        opts = (RequestDefaults) imageLoaderBuilder.defaults;
-        imageLoaderBuilder.defaults = RequestDefaults.copy(opts, null, singleThreadDispatcher, null, null, false, 32763);
-        opts = (RequestDefaults) imageLoaderBuilder.defaults;
-        imageLoaderBuilder.defaults = RequestDefaults.copy(opts, null, null, singleThreadDispatcher, null, false, 32759);
+        ImageLoader.Builder imageLoaderBuilder = new ImageLoader.Builder(this);
+        // Both caches are built lazily, on the first request that needs them.
+        imageLoaderBuilder.memoryCache(() -> new MemoryCache.Builder(this).maxSizeBytes((int) memoryBytes).build());
+        imageLoaderBuilder.diskCache(() -> new DiskCache.Builder()
+                .directory(new java.io.File(getCacheDir(), "image_cache"))
+                .maxSizeBytes(diskBytes)
+                .build());
+        imageLoaderBuilder.okHttpClient(httpClient);
+        // No transition, hardware bitmaps allowed; fetching, decoding and transformations share
+        // the same limited dispatcher.
+        imageLoaderBuilder.crossfade(false);
+        imageLoaderBuilder.allowHardware(true);
+        imageLoaderBuilder.fetcherDispatcher(singleThreadDispatcher);
+        imageLoaderBuilder.decoderDispatcher(singleThreadDispatcher);
+        imageLoaderBuilder.transformationDispatcher(singleThreadDispatcher);
 
         return imageLoaderBuilder.build();
     }

@@ -109,7 +109,7 @@ import unnamed.VoiceSearchController;
  * runDeferredStartup / MeshStartupCoroutine (controllers), MainActivityStartupCoroutine (prune and
  * first load), MainKeyDispatcher and KeyEventHandler (keys), and the MainActivity* action classes.
  */
-public class MainActivity extends AppCompatActivity implements ActivityHost {
+public class MainActivity extends AppCompatActivity implements ActivityHost, unnamed.EpgGuideHost {
 
     // R8 class-init markers, read and discarded by their callers.
     public static int tick;
@@ -176,6 +176,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
     public long lastPreviewChannelId = -1L;
     public BackgroundPreviewCapture backgroundPreviewCapture;
     public PlaybackController playbackController;
+    public PlaybackController playerController;
+    /** Per-channel audio sync offsets (the audio delay of PlaybackManager2 and the sync dialog). */
+    public unnamed.AudioSyncStore syncOffsetStore;
     public MultiViewManager remoteState;
     public MultiViewManager multiview;
     public long lastTimestamp = -1L;
@@ -190,7 +193,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
     public List<ChannelItem> displayedItems = new ArrayList<>();
     public GroupListManager groupState;
     public GroupListManager groupListManager;
+    public GroupListManager groupsController;
     public PlaylistSettingsController currentProfile;
+    public PlaylistSettingsController playlistState;
     public GridNavigator linkMenu;
     public LinkMenuController channelController;
     public ChannelAdapterHolder playlistRepository;
@@ -201,7 +206,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
     public String currentGroupName;
     public String activeGroupName;
     public boolean hasPendingRefresh;
-    public boolean busy;
     public int lastLoadIndex = -1;
     public int playlistCount;
     public Object pendingDelete;
@@ -340,6 +344,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
         playbackManager = new PlaybackManager(this);
         groupState = new GroupListManager(this);
         groupListManager = groupState;
+        groupsController = groupState;
+        syncOffsetStore = new unnamed.AudioSyncStore(this);
         postJumpTracker = new AlphabetSidebar(binding.alphabetSidebar, binding.channelsList);
         alphabetSidebar = postJumpTracker;
         voiceCommandHandler = new VoiceSearchController(this, database, this);
@@ -358,6 +364,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
         settingsScreen = dialogPresenter;
         groupItemActionHandler = settingsStore;
         multiview = remoteState;
+        playlistState = currentProfile;
+        playerController = playbackController;
         prewarmManager = new PrewarmManager(this, database, recordingPrefs, channelRepository, streamManager,
                 currentProfile, dialogPresenter, paneController, viewModel, getLifecycleScope());
         initDone.complete(Unit.INSTANCE);

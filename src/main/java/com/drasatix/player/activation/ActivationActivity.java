@@ -117,7 +117,7 @@ public final class ActivationActivity extends AppCompatActivity {
 
         // ── Sicherheits-Checks ──────────────────────────────────────────────────────
         {
-            AtomicBoolean isInitialized = DashApp.isInitialized;
+            AtomicBoolean isInitialized = DashApp.appReady;
             AppUtils3.setupBouncyCastle();
         }
         NativeSecrets nativeSecrets = NativeSecrets.INSTANCE;

@@ -3,22 +3,24 @@ package com.drasatix.player.epg;
 import android.content.Context;
 
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.AppDefaults;
-import unnamed.CommonUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ContinuationHolder;
-import unnamed.CoroutineDispatcher;
+import unnamed.EpgSyncDelayCoroutineKt;
 import unnamed.EpgSyncHelper;
-import unnamed.EpgSyncWork;
 import unnamed.HttpClient;
-import unnamed.IoDispatcher;
 import unnamed.UiUtils;
-import unnamed.WorkerContinuation;
 
 public final class EpgSyncWorker extends CoroutineWorker {
     /**
@@ -63,10 +65,11 @@ public final class EpgSyncWorker extends CoroutineWorker {
     }
 
     @Override
-    public final Object doWork(WorkerContinuation continuation) {
-        CoroutineDispatcher dispatcher = AppDefaults.defaultScheme;
+    public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         // The sync body runs on the IO dispatcher, so network and database work stay off the
         // caller's thread.
-        return CommonUtils.withCoroutineContext(IoDispatcher.INSTANCE, new EpgSyncWork(this, null), continuation);
+        Function2<CoroutineScope, Continuation, Object> block =
+                (scope, completion) -> EpgSyncDelayCoroutineKt.delayedEpgSync(this, completion);
+        return BuildersKt.withContext(Dispatchers.getIO(), block, continuation);
     }
 }

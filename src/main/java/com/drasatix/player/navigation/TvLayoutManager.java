@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a1;
 
 import unnamed.ScaleModeHelper;
 import unnamed.SmoothSnapScroller;
@@ -20,7 +19,7 @@ public final class TvLayoutManager extends LinearLayoutManager {
     @Override
     public final boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect,
                                              boolean immediate, boolean focusedChildVisible) {
-        int position = a1.dl(child);
+        int position = getPosition(child);
         // A child that has no position here is reported as not handled, and nothing scrolls.
         if (position == -1) return false;
 

@@ -4,15 +4,18 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.drasatix.player.R;
 
 import unnamed.CryptoProviderUtil;
-import unnamed.NotificationBuilder;
 import unnamed.PlatformCompat2;
 import unnamed.SupportLogger;
 import unnamed.TextAndLayoutHelper;
@@ -29,6 +32,19 @@ public final class RecordingService extends Service {
 
     static {
         DEFAULT_STATE = 0;
+    }
+
+    /**
+     * Starts the service in the foreground with title shown in its notification.
+     */
+    public static void start(Context context, String title) {
+        Intent intent = new Intent(context, RecordingService.class);
+        intent.putExtra("TITLE", title);
+        ContextCompat.startForegroundService(context, intent);
+    }
+
+    public static void stop(Context context) {
+        context.stopService(new Intent(context, RecordingService.class));
     }
 
     @Override
@@ -77,11 +93,11 @@ public final class RecordingService extends Service {
             TextAndLayoutHelper.logConcatenated("[Service] onStartCommand — Foreground-Service für '", title, "' wird gestartet", 'D', "DASH_DEBUG_PVR");
         }
 
-        NotificationBuilder builder = new NotificationBuilder(this, "RecordingServiceChannel");
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(R.string.rec_status_active));
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(R.string.kanal, title));
-        builder.notification.icon = R.mipmap.ic_launcher_round;
-        builder.setFlag(2, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "RecordingServiceChannel");
+        builder.setContentText(getString(R.string.rec_status_active));
+        builder.setContentTitle(getString(R.string.kanal, title));
+        builder.setSmallIcon(R.mipmap.ic_launcher_round);
+        builder.setOngoing(true);
         Notification notification = builder.build();
 
         try {

@@ -3,14 +3,16 @@ package com.drasatix.player.playlist;
 import android.content.Context;
 
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import unnamed.AppDefaults;
-import unnamed.CommonUtils;
-import unnamed.IoDispatcher;
-import unnamed.PlaylistAutoUpdateCoroutine;
-import unnamed.WorkerContinuation;
-import unnamed.v50;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
+import unnamed.PlaylistAutoUpdateCoroutineKt;
 
 public final class PlaylistSyncWorker extends CoroutineWorker {
     public PlaylistSyncWorker(Context appContext, WorkerParameters params) {
@@ -18,10 +20,11 @@ public final class PlaylistSyncWorker extends CoroutineWorker {
     }
 
     @Override
-    public final Object doWork(WorkerContinuation workerContinuation) {
-        v50 dispatcher = AppDefaults.defaultScheme;
+    public final Object doWork(Continuation<? super ListenableWorker.Result> workerContinuation) {
         // The playlist update runs on the IO dispatcher; the worker's result is whatever
-        // PlaylistAutoUpdateCoroutine yields.
-        return CommonUtils.withCoroutineContext(IoDispatcher.IO, new PlaylistAutoUpdateCoroutine(this, null), workerContinuation);
+        // autoUpdatePlaylist yields.
+        Function2<CoroutineScope, Continuation, Object> block =
+                (scope, continuation) -> PlaylistAutoUpdateCoroutineKt.autoUpdatePlaylist(this, continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), block, workerContinuation);
     }
 }

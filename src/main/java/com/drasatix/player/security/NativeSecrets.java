@@ -8,6 +8,7 @@ import android.content.pm.SigningInfo;
 import android.os.Build;
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +20,6 @@ import unnamed.StringMatcher;
 import unnamed.StringUtils2;
 import unnamed.SupportLogger;
 import unnamed.ValueMapper;
-import unnamed.lu;
 
 /**
  * Loads libappauth, runs the app's tamper checks and exposes the native keys. Every getter throws
@@ -117,7 +117,7 @@ public final class NativeSecrets {
                 md.reset();
                 // This string must use the same format as the entries in validSigs, or no
                 // certificate can match.
-                String current = CollectionUtils2.bytesToString(md.digest(sig.toByteArray()), new ValueMapper(13));
+                String current = CollectionUtils2.joinToString(md.digest(sig.toByteArray()), new ValueMapper(13));
                 for (String valid : validSigs) {
                     if (StringMatcher.matches(valid, current)) {
                         matches = true;
@@ -189,7 +189,7 @@ public final class NativeSecrets {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             for (Signature sig : signatures) {
                 md.reset();
-                String current = CollectionUtils2.bytesToString(md.digest(sig.toByteArray()), new ValueMapper(12));
+                String current = CollectionUtils2.joinToString(md.digest(sig.toByteArray()), new ValueMapper(12));
                 SupportLogger helper = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
                     helper.log('D', "DASH_DEBUG_SIG", "APK-Signatur SHA-256 = " + current);
@@ -300,10 +300,10 @@ public final class NativeSecrets {
         if (!isLoaded) {
             throw new IllegalStateException("libappauth.so not loaded — APK may be missing a required ABI. Reinstall the app or contact support.");
         }
-        // The result comes from lu.a0 decoding; only the byte array is zeroed, and the returned
+        // The result is UTF-8 decoded; only the byte array is zeroed, and the returned
         // String keeps the passphrase.
         byte[] passBytes = INSTANCE.nativeGetBackupPassphrase();
-        String result = new String(passBytes, lu.a0);
+        String result = new String(passBytes, StandardCharsets.UTF_8);
         java.util.Arrays.fill(passBytes, 0, passBytes.length, (byte) 0);
         return result;
     }

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+public final class ThemeSelectionListener implements AdapterView.OnItemSelectedListener {
    public final int kind;
    public final SettingsScreen owner;
    public final Object payload;
 
-   public SpinnerSelectionListener(SettingsScreen owner, Object payload, int kind) {
+   public ThemeSelectionListener(SettingsScreen owner, Object payload, int kind) {
       this.kind = kind;
       this.owner = owner;
       this.payload = payload;
@@ -24,7 +24,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
    private final void onAdapterUnbound(AdapterView view) {
    }
 
-   // Index of the preset whose name matches ignoring case, or 0 when none does.
+   // Index of the preset whose hex color matches ignoring case, or 0 when none does.
    public static final int indexOfIgnoreCase(String name, List presets) {
       Iterator iterator = presets.iterator();
       int i = 0;
@@ -33,14 +33,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
       while (true) {
          if (!iterator.hasNext()) {
             // Reaching the end means no match. The -1 is then replaced by i, which stays 0. With
-            // presets Red and Blue, "blue" gives 1 and "Green" gives 0.
+            // presets #FFFFFF and #00B0FF, "#00b0ff" gives 1 and "#123456" gives 0.
             index = -1;
             break;
          }
 
-         // A null name never matches and yields 0. A preset with a null name throws
+         // A null color never matches and yields 0. A preset with a null hex throws
          // NullPointerException.
-         if (((ColorPreset)iterator.next()).name.equalsIgnoreCase(name)) {
+         if (((ColorPreset)iterator.next()).hex.equalsIgnoreCase(name)) {
             break;
          }
 
@@ -100,13 +100,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                SettingsBinding binding = screen.binding;
                // A palette color missing from the presets selects the first preset.
                binding.colorGroupsSpinner.setSelection(indexOfIgnoreCase(palette.groups, presets));
-               binding.colorChannelSpinner.setSelection(indexOfIgnoreCase(palette.channel, presets));
+               binding.colorChannelsSpinner.setSelection(indexOfIgnoreCase(palette.channels, presets));
                binding.colorProgressBarSpinner.setSelection(indexOfIgnoreCase(palette.progressBar, presets));
-               binding.colorPlayerSpinner.setSelection(indexOfIgnoreCase(palette.player, presets));
+               binding.colorChannelEpgTitleSpinner.setSelection(indexOfIgnoreCase(palette.channelEpgTitle, presets));
+               binding.colorChannelEpgTimeSpinner.setSelection(indexOfIgnoreCase(palette.channelEpgTime, presets));
                binding.colorEpgSpinner.setSelection(indexOfIgnoreCase(palette.epg, presets));
-               binding.colorNumberSpinner.setSelection(indexOfIgnoreCase(palette.number, presets));
                binding.colorEpgTimeSpinner.setSelection(indexOfIgnoreCase(palette.epgTime, presets));
-               binding.colorOverlayBackgroundSpinner.setSelection(indexOfIgnoreCase(palette.overlayBackground, presets));
+               binding.colorDetailsSpinner.setSelection(indexOfIgnoreCase(palette.details, presets));
                binding.colorOverlayChannelSpinner.setSelection(indexOfIgnoreCase(palette.overlayChannel, presets));
                binding.colorOverlayProgramSpinner.setSelection(indexOfIgnoreCase(palette.overlayProgram, presets));
                binding.colorOverlayTimeSpinner.setSelection(indexOfIgnoreCase(palette.overlayTime, presets));

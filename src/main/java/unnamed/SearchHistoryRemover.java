@@ -7,14 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public final class ItemClickHandler implements ValueFunction {
-    public final RecentListPanel screen;
+/**
+ * Delete button of a search-history row: removes the query from the stored history and redraws
+ * the history list.
+ */
+public final class SearchHistoryRemover implements ValueFunction {
+    public final SearchHistoryManager screen;
     public final RecyclerView recyclerView;
-    public final ObjectHolder adapterRef;
+    public final Holder adapterRef;
     public final TextView firstLabel;
     public final TextView secondLabel;
 
-    public ItemClickHandler(RecentListPanel screen, RecyclerView recyclerView, ObjectHolder adapterRef, TextView firstLabel, TextView secondLabel, GridLayoutManager manager) {
+    public SearchHistoryRemover(SearchHistoryManager screen, RecyclerView recyclerView, Holder adapterRef, TextView firstLabel, TextView secondLabel, GridLayoutManager manager) {
         this.screen = screen;
         this.recyclerView = recyclerView;
         this.adapterRef = adapterRef;
@@ -25,33 +29,33 @@ public final class ItemClickHandler implements ValueFunction {
     // Removes the clicked entry from the stored list, saves it and redraws the list.
     @Override
     public final Object invoke(Object o) {
-        RecentListPanel screen = this.screen;
+        SearchHistoryManager screen = this.screen;
         RecyclerView recyclerView = this.recyclerView;
-        ObjectHolder adapterRef = this.adapterRef;
+        Holder adapterRef = this.adapterRef;
         TextView firstLabel = this.firstLabel;
         TextView secondLabel = this.secondLabel;
         String entry = (String) o;
         // A null cache means the entries were never loaded. Load them first so the removal applies
         // to the stored list.
-        ArrayList entries = RecentListPanel.cachedEntries;
+        ArrayList entries = SearchHistoryManager.cachedSearchHistory;
         if (entries == null) {
-            screen.loadEntries();
-            entries = RecentListPanel.cachedEntries;
+            screen.getSearchHistory();
+            entries = SearchHistoryManager.cachedSearchHistory;
             // If loading still leaves no list, nothing is removed or saved, but the list below is
             // redrawn anyway.
             if (entries != null) {
                 // ArrayList.remove(Object) drops only the first equal entry, so duplicates survive
                 // one click.
                 entries.remove(entry);
-                screen.saveEntries(entries);
+                screen.saveSearchHistory(entries);
             }
         } else {
             entries.remove(entry);
-            screen.saveEntries(entries);
+            screen.saveSearchHistory(entries);
         }
         Object element = adapterRef.element;
-        // The adapter may still be unset; refreshList receives null in that case.
-        screen.refreshList(recyclerView, element == null ? null : (EntryListAdapter) element, firstLabel, secondLabel);
+        // The adapter may still be unset; showHistory receives null in that case.
+        screen.showHistory(recyclerView, element == null ? null : (SearchHistoryAdapter) element, firstLabel, secondLabel);
         return UnitValue.INSTANCE;
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Outcome of SupportLogger.exportLog: an ExportSuccess or an ExportError.
+ */
+public abstract class ExportResult {
+    ExportResult() {
+    }
+}

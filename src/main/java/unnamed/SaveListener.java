@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.drasatix.player.activation.TermsConsentActivity;
+
+/**
+ * Click listener whose behaviour is chosen by kind; the arguments are cast as that kind expects.
+ * Kind 12 is the Accept button of the terms screen: it stores the current terms version as
+ * accepted (synchronously, so the activation screen reads it at once) and opens the target screen.
+ */
+public final class SaveListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
+
+    public SaveListener(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 12: {
+                Button acceptButton = (Button) first;
+                AppSettings settings = (AppSettings) second;
+                TermsConsentActivity activity = (TermsConsentActivity) third;
+                acceptButton.setEnabled(false);
+                settings.prefs.edit().putInt("terms_accepted_version", TermsConsentActivity.TERMS_VERSION).commit();
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('D', "DASH_DEBUG_SETTINGS", "[Terms] akzeptiert (Version " + TermsConsentActivity.TERMS_VERSION + ")");
+                }
+                activity.openTargetActivity();
+                return;
+            }
+            default:
+                throw new IllegalStateException("SaveListener kind " + kind + " is not implemented");
+        }
+    }
+}
