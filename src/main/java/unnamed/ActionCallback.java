@@ -63,9 +63,7 @@ public final class ActionCallback implements ValueFunction {
                     SupportLogger.log('D', "DASH_DEBUG_EPG", "[PRIORITY] \u23f8\ufe0f Stoppe alle Background-Jobs (User Group-Long-Press hat Vorrang)");
                 }
                 MainActivity activity = groupItemActionHandler.activity;
-                BackgroundWork backgroundWork = BackgroundWork.getInstance(activity);
-                CancelAllWorkTask cancelTask = new CancelAllWorkTask(backgroundWork);
-                backgroundWork.taskExecutor.execute(cancelTask);
+                androidx.work.WorkManager.getInstance(activity).cancelAllWork();
                 ChannelRepository channelRepository = groupItemActionHandler.channelRepository;
                 channelRepository.stopBackgroundJobs();
                 Job currentJob = channelRepository.currentJob;
@@ -128,11 +126,11 @@ public final class ActionCallback implements ValueFunction {
                             groupName = recordingsLabel;
                         }
                     }
-                    HideCategoryAction hideAction = new HideCategoryAction(groupItemActionHandler, startsWith, startsWith2, isRecordings, recordingsLabel, historyLabel, groupName);
+                    CategoryHideAction hideAction = new CategoryHideAction(groupItemActionHandler, startsWith, startsWith2, isRecordings, recordingsLabel, historyLabel, groupName);
                     DialogFactory factory = (DialogFactory) groupItemActionHandler.dialogManager.dialogFactory;
-                    ThemeProvider themeProvider = AppTheme.provider;
+                    ThemeProvider themeProvider = ThemeManager.themeLock;
                     Context context = factory.context;
-                    AppTheme theme = themeProvider.forContext(context);
+                    ThemeManager theme = themeProvider.forContext(context);
                     Dialog dialog = LayoutHelpers.createDialog(context, 1);
                     LinearLayout layout = LayoutHelpers.createLinearLayout(context, 1, 17);
                     LogUtils.setPaddingDimen(layout, R.dimen.padding_m, LayoutHelpers.dimensionPixelSize(layout, R.dimen.padding_xl),
@@ -141,26 +139,28 @@ public final class ActionCallback implements ValueFunction {
                     TextView title = new TextView(context);
                     // Locale.ROOT keeps upper-casing independent of the device language.
                     title.setText(groupName.toUpperCase(Locale.ROOT));
-                    LayoutHelpers.styleText(title, theme.palette().titleColor, R.dimen.text_title_s, 0);
+                    LayoutHelpers.styleText(title, theme.getCurrentTheme().titleColor, R.dimen.text_title_s, 0);
                     title.setPadding(0, 0, 0, LayoutHelpers.applyTypeface(title, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_l));
                     TextView hideButton = LayoutHelpers.addAndCreateTextView(layout, title, context);
                     hideButton.setText(hideButton.getContext().getString(R.string.hide_category_button, groupName));
                     LayoutHelpers.applyPadding(hideButton, R.dimen.padding_m,
-                            LayoutHelpers.styleTextAndGetResources(hideButton, theme.palette().bodyColor, R.dimen.text_body, 0, 17)
+                            LayoutHelpers.styleTextAndGetResources(hideButton, theme.getCurrentTheme().textColor, R.dimen.text_body, 0, 17)
                             .getDimensionPixelSize(R.dimen.padding_l), LayoutHelpers.pixelSize(hideButton, R.dimen.padding_m),
                             LayoutHelpers.pixelSize(hideButton, R.dimen.padding_l));
                     hideButton.setFocusable(true);
                     hideButton.setClickable(true);
-                    hideButton.setBackground(theme.buttonBackground(hideButton.getContext()));
+                    hideButton.setBackground(theme.getOverlaySelector(hideButton.getContext()));
                     hideButton.setOnClickListener(new DialogClickListener(dialog, hideAction, 3));
                     layout.addView(hideButton);
                     dialog.setContentView(layout);
-                    DialogFactory.applyWindowSize(dialog, 0.35, 500);
+                    ViewModelResolver.resizeDialog(dialog, 0.35, 500);
                     DialogHelper.showSafely(dialog);
                     // Focus is requested after showing, so D-pad focus lands on the only button.
                     hideButton.requestFocus();
-                    androidx.lifecycle.LifecycleCoroutineScope scope = CommonUtils.getLifecycleScope(activity);
-                    CommonUtils.launch(scope, BackgroundDispatcher.dispatcher, new GroupMenuTask(groupItemActionHandler, null), 2);
+                    // The background jobs stopped for the long press are scheduled again.
+                    kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getDefault(),
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (scope, cont) -> ResumeBackgroundJobsCoroutineKt.resumeBackgroundJobsCoroutine(groupItemActionHandler, cont));
                 }
                 return UnitValue.INSTANCE;
             }

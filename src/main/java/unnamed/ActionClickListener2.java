@@ -363,14 +363,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // without auth, or the address is null, the host shows as "?".
                 if (running) {
                     RemoteAuth auth = server.auth;
-                    ValuePair addressPair;
+                    kotlin.Pair addressPair;
                     if (running && auth != null) {
-                        addressPair = new ValuePair(server.getLocalIpAddress(), auth.pin);
+                        addressPair = new kotlin.Pair(server.getLocalIpAddress(), auth.pin);
                     } else {
                         addressPair = null;
                     }
                     String host;
-                    if (addressPair == null || (host = (String) addressPair.first()) == null) {
+                    if (addressPair == null || (host = (String) addressPair.getFirst()) == null) {
                         host = "?";
                     }
                     localUrl = "http://" + host + ":" + ((RemoteServer) remoteHelper.server).settings.getRemotePort();
@@ -628,18 +628,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 keyStore.reload();
                 // The flag is set before the key spinners are reselected below.
                 settingsScreen.alertDialog = true;
-                ValuePair[] keySpinners = new ValuePair[10];
+                kotlin.Pair[] keySpinners = new kotlin.Pair[10];
                 binding = settingsScreen.binding;
-                keySpinners[0] = new ValuePair(binding.keyUpSpinner, "key_dpad_up");
-                keySpinners[1] = new ValuePair(binding.keyDownSpinner, "key_dpad_down");
-                keySpinners[2] = new ValuePair(binding.keyLeftSpinner, "key_dpad_left");
-                keySpinners[3] = new ValuePair(binding.keyRightSpinner, "key_dpad_right");
-                keySpinners[4] = new ValuePair(binding.keyCenterSpinner, "key_center");
-                keySpinners[5] = new ValuePair(binding.keyUpLongSpinner, "key_dpad_up_long");
-                keySpinners[6] = new ValuePair(binding.keyCenterLongSpinner, "key_center_long");
-                keySpinners[7] = new ValuePair(binding.keyChannelUpSpinner, "key_channel_up");
-                keySpinners[8] = new ValuePair(binding.keyChannelDownSpinner, "key_channel_down");
-                keySpinners[9] = new ValuePair(binding.keyMenuSpinner, "key_menu");
+                keySpinners[0] = new kotlin.Pair(binding.keyUpSpinner, "key_dpad_up");
+                keySpinners[1] = new kotlin.Pair(binding.keyDownSpinner, "key_dpad_down");
+                keySpinners[2] = new kotlin.Pair(binding.keyLeftSpinner, "key_dpad_left");
+                keySpinners[3] = new kotlin.Pair(binding.keyRightSpinner, "key_dpad_right");
+                keySpinners[4] = new kotlin.Pair(binding.keyCenterSpinner, "key_center");
+                keySpinners[5] = new kotlin.Pair(binding.keyUpLongSpinner, "key_dpad_up_long");
+                keySpinners[6] = new kotlin.Pair(binding.keyCenterLongSpinner, "key_center_long");
+                keySpinners[7] = new kotlin.Pair(binding.keyChannelUpSpinner, "key_channel_up");
+                keySpinners[8] = new kotlin.Pair(binding.keyChannelDownSpinner, "key_channel_down");
+                keySpinners[9] = new kotlin.Pair(binding.keyMenuSpinner, "key_menu");
                 // Each spinner is paired with the preference key it displays, and its selection is
                 // set from the binding that was just reloaded.
                 for (Map.Entry entry : (Set<Map.Entry>) MapUtils.mapOf(keySpinners).entrySet()) {

@@ -14,7 +14,7 @@ public abstract class ActionModeBridge {
 
     public abstract void finish();
 
-    public abstract Menu2 getMenu();
+    public abstract androidx.appcompat.view.menu.MenuBuilder getMenu();
 
     public abstract MenuInflater getMenuInflater();
 

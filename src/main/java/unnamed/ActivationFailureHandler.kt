@@ -27,8 +27,8 @@ fun ActivationFailureHandler(
          e.message?.contains("ABI") == true)
     if (isLibError) {
         val btnUnlock = activity.findViewById<Button>(R.id.btn_unlock)
-        activity.findViewById<ProgressBar>(R.id.progress_auth).visibility = View.GONE
-        btnUnlock.isEnabled = true
+        activity.findViewById<ProgressBar>(R.id.progress_auth)!!.visibility = View.GONE
+        btnUnlock!!.isEnabled = true
         ActivationActivity.onActivationSuccess(
             activity,
             deviceId,
@@ -90,8 +90,8 @@ fun ActivationFailureHandler(
         // On an interactive start, the progress bar is hidden and the unlock button is enabled
         // again.
         val btnUnlock = activity.findViewById<Button>(R.id.btn_unlock)
-        activity.findViewById<ProgressBar>(R.id.progress_auth).visibility = View.GONE
-        btnUnlock.isEnabled = true
+        activity.findViewById<ProgressBar>(R.id.progress_auth)!!.visibility = View.GONE
+        btnUnlock!!.isEnabled = true
 
         // Log the actual exception type and message
         val crashType = e.javaClass.simpleName

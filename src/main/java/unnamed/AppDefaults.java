@@ -1,15 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public abstract class AppDefaults
 {
     public static final CoroutineDispatcher defaultScheme = kotlinx.coroutines.Dispatchers.getDefault();
-    
-    static {
-        // Reading the field forces ThemeConfig to be initialised.
-        final int mode = ThemeConfig.mode;
-    }
     
     public static final CoroutineDispatcher getDefaultScheme() {
         return AppDefaults.defaultScheme;

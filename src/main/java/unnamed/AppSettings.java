@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function0;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -163,7 +165,7 @@ public final class AppSettings {
 
     // Allgemeine Farbpaletten (Wei\u00df, Gr\u00fcn, Blau, Orange)
     // Vereinheitlichtes Preset-Format: "Farbton Token" / "Farbe Ton Token"
-    public final List colorPresets = ListUtils2.asList(new ColorPreset[]{
+    public final List colorPresets = java.util.Arrays.asList(new ColorPreset[]{
         // Wei\u00df
         new ColorPreset("Reinwei\u00df", "#FFFFFF"),
         new ColorPreset("Sanftes Wei\u00df", "#EEEEEE"),
@@ -351,7 +353,7 @@ public final class AppSettings {
     public static final Object profileLock = new Object();
 
     // Credentials-Keys — diese sind sensitiv und gehören in EncryptedSharedPreferences
-    public static final java.util.Set<String> credentialKeys = ArrayBuilder.toSet(new String[]{
+    public static final java.util.Set<String> credentialKeys = kotlin.collections.ArraysKt.toSet(new String[]{
             "smb_server_ip", "smb_username", "smb_password", "smb_directory_path", "smb_history_list",
             "webdav_url", "webdav_user", "webdav_pass", "webdav_path", "webdav_history_list"
     });
@@ -426,7 +428,7 @@ public final class AppSettings {
             return encPrefs;
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                String message = LongFormat.wrap(profileId, "EncryptedSharedPreferences (profile ", ") konnte nicht erstellt werden — FALLBACK auf plain prefs! Credentials sind NICHT verschlüsselt!");
+                String message = "EncryptedSharedPreferences (profile " + profileId + ") konnte nicht erstellt werden — FALLBACK auf plain prefs! Credentials sind NICHT verschlüsselt!";
                 String details = CryptoProviderUtil.concat("\n", Log.getStackTraceString(e));
                 CryptoProviderUtil.logWithDetails(message, details == null ? "" : details, 'E', "DASH_DEBUG_SETTINGS");
             }
@@ -527,7 +529,7 @@ public final class AppSettings {
         plainEditor.apply();
         if (count > 0) {
             if (SupportLogger.INSTANCE.isActive()) {
-                CountLogger.logCount("[Settings] ", count, " Credentials von plain prefs nach EncryptedSharedPreferences migriert", 'I', "DASH_DEBUG_SETTINGS");
+                SupportLogger.log('I', "DASH_DEBUG_SETTINGS", "[Settings] " + count + " Credentials von plain prefs nach EncryptedSharedPreferences migriert");
             }
         }
     }
@@ -561,7 +563,7 @@ public final class AppSettings {
      */
     public final void importSettings(JSONObject json) throws JSONException {
         if (SupportLogger.INSTANCE.isActive()) {
-            CountLogger.logCount("[Settings] importFromJson: ", json.length(), " Einstellungen", 'D', "DASH_DEBUG_SETTINGS");
+            SupportLogger.log('D', "DASH_DEBUG_SETTINGS", "[Settings] importFromJson: " + json.length() + " Einstellungen");
         }
         android.content.SharedPreferences.Editor plainEdit = this.prefs.edit();
         android.content.SharedPreferences.Editor encEdit = getCredentialsPrefs().edit();
@@ -811,7 +813,7 @@ public final class AppSettings {
         // A missing or empty value gives an empty list rather than a list holding one empty
         // string.
         if (str.length() == 0) {
-            return EmptyList.INSTANCE;
+            return java.util.Collections.emptyList();
         }
         return StringUtils2.split(str, new String[]{"||"}, 0, 6);
     }
@@ -896,7 +898,7 @@ public final class AppSettings {
             String str = this.prefs.getString(profileSpecificKey, "");
             if (str == null) str = "";
             if (str.length() == 0) {
-                return EmptyList.INSTANCE;
+                return java.util.Collections.emptyList();
             }
             return StringUtils2.split(str, new String[]{"||"}, 0, 6);
         }
@@ -907,7 +909,7 @@ public final class AppSettings {
         String str = this.prefs.getString(key, "");
         if (str == null) str = "";
         if (str.length() == 0) {
-            return EmptyList.INSTANCE;
+            return java.util.Collections.emptyList();
         }
         return StringUtils2.split(str, new String[]{"||"}, 0, 6);
     }
@@ -941,7 +943,7 @@ public final class AppSettings {
         String value = sharedPreferences.getString(str, "");
         if (value != null) str2 = value;
         if (str2.length() == 0) {
-            return EmptySet.INSTANCE;
+            return java.util.Collections.emptySet();
         }
         java.lang.Iterable split = StringUtils2.split(str2, new String[]{","}, 0, 6);
         java.util.ArrayList destination = new java.util.ArrayList();
@@ -971,7 +973,7 @@ public final class AppSettings {
         // For example, " goal, ,Tor " gives ["goal", "Tor"].
         String value = this.prefs.getString(this.keyLiveRadarKeywords, "");
         java.lang.Iterable split = StringUtils2.split(value != null ? value : "", new String[]{","}, 0, 6);
-        ArrayList trimmed = new ArrayList(IterableSizes.sizeOrDefault(split, 10));
+        ArrayList trimmed = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(split, 10));
         for (String part : (java.lang.Iterable<String>) split) {
             trimmed.add(StringUtils2.trim(part).toString());
         }
@@ -997,7 +999,7 @@ public final class AppSettings {
         String string = prefs2.getString(str, str3);
         if (string != null) str3 = string;
         if (str3.length() == 0) {
-            return EmptyList.INSTANCE;
+            return java.util.Collections.emptyList();
         }
         return StringUtils2.split(str3, new String[]{"||"}, 0, 6);
     }
@@ -1270,4 +1272,40 @@ public final class AppSettings {
         this.prefs.edit().putLong(key, pos).apply();
     }
 
+
+    /**
+     * value when it is a color that android.graphics.Color.parseColor accepts ("#RRGGBB",
+     * "#AARRGGBB" or a color name), else fallback; the result can be passed to parseColor safely.
+     */
+    public static String hexColorOrDefault(String value, String fallback) {
+        if (value == null) {
+            return fallback;
+        }
+        try {
+            android.graphics.Color.parseColor(value);
+            return value;
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
+    /** Same as hexColorOrDefault. */
+    public static String sanitizeColor(String value, String fallback) {
+        return hexColorOrDefault(value, fallback);
+    }
+
+    /** Same as hexColorOrDefault. */
+    public static String setDefaultValue(String value, String fallback) {
+        return hexColorOrDefault(value, fallback);
+    }
+
+    /** percent (0-100) of value, e.g. 18 at 50 gives 9. */
+    public static float scaleByPercent(float value, int percent) {
+        return value * percent / 100f;
+    }
+
+    /** An opacity percent (0-100) as an alpha value (0-255). */
+    public static int alphaFromPercent(int percent) {
+        return percent * 255 / 100;
+    }
 }

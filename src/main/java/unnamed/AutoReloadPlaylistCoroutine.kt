@@ -4,7 +4,7 @@ package unnamed
  * Reloads one playlist once through the prewarmer's sync manager. Any Throwable is logged and
  * swallowed, so a failed playlist never reaches the caller.
  */
-suspend fun autoReloadPlaylistCoroutine(streamPrewarmer: StreamPrewarmer, playlist: PlaylistEntity) {
+suspend fun autoReloadPlaylistCoroutine(streamPrewarmer: PrewarmManager, playlist: PlaylistEntity) {
     try {
         SupportLogger.d("DASH_DEBUG_AUTORELOAD", "[Startup] ▶ Direkter Auto-Reload START fuer Playlist ${playlist.id} '${playlist.name}'")
         // Null credentials are passed as an empty user agent. sequentialSwitching is always true

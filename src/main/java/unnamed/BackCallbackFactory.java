@@ -20,8 +20,8 @@ public final class BackCallbackFactory {
      * @param onBackCancelled Called when back gesture is cancelled
      */
     public final OnBackInvokedCallback createBackCallback(
-        Action2 onBackStarted,
-        Action2 onBackProgressed,
+        kotlin.jvm.functions.Function1 onBackStarted,
+        kotlin.jvm.functions.Function1 onBackProgressed,
         SuccessCallback onBackInvoked,
         SuccessCallback onBackCancelled
     ) {

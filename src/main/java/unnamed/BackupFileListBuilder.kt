@@ -15,7 +15,7 @@ class BackupFileListBuilder(
     private val factory: TextViewFactory,
     private val closeBtn: TextView,
     private val isBackup: Boolean,
-    private val onFileSelected: Action2,
+    private val onFileSelected: Function1<Any?, Any?>,
 ) {
     suspend fun build() {
         // The dialog may be dismissed before this suspend call runs, so nothing is built into a

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.drasatix.player.R;
  * kind 0 applies a captured Bitmap to a preview image. Any other kind takes the EpgEntry picked in
  * MainActivity and decides how to play it.
  */
-public final class CaptureDecisionCallback implements Action2 {
+public final class CaptureDecisionCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object owner;
     public final long anchorStart;

@@ -106,7 +106,7 @@ public final class CascadingMenuPopup extends BaseMenuPopup implements View.OnKe
         horizontalOffset = offset;
     }
 
-    public final void showMenu(Menu2 menu2) {
+    public final void showMenu(androidx.appcompat.view.menu.MenuBuilder menu2) {
         Context context = this.context;
         LayoutInflater inflater = LayoutInflater.from(context);
         MenuAdapter adapter = new MenuAdapter(menu2, inflater, alternativeMenuMode, R.layout.abc_cascading_menu_item_layout);
@@ -138,7 +138,7 @@ public final class CascadingMenuPopup extends BaseMenuPopup implements View.OnKe
         // row view, so the new popup can hang off that row.
         if (itemBindings.size() > 0) {
             parentBinding = (ItemBinding) LogUtils.getFromEnd(itemBindings, 1);
-            Menu2 menu = parentBinding.descriptor;
+            androidx.appcompat.view.menu.MenuBuilder menu = parentBinding.descriptor;
             int itemCount = menu.items.size();
             MenuItem menuItem = null;
             for (int menuItemsIndex = 0; menuItemsIndex < itemCount; menuItemsIndex++) {
@@ -280,7 +280,7 @@ public final class CascadingMenuPopup extends BaseMenuPopup implements View.OnKe
     }
 
     @Override
-    public final void onCloseMenu(Menu2 menu2, boolean allMenusAreClosing) {
+    public final void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu2, boolean allMenusAreClosing) {
         // Find the level showing menu2. A menu that is not in the stack is ignored.
         int count = this.showingMenus.size();
         int index = 0;
@@ -353,7 +353,7 @@ public final class CascadingMenuPopup extends BaseMenuPopup implements View.OnKe
         ArrayList pendingMenus = this.pendingMenus;
         Iterator menuIterator = pendingMenus.iterator();
         while (menuIterator.hasNext()) {
-            Menu2 menu2 = (Menu2) menuIterator.next();
+            androidx.appcompat.view.menu.MenuBuilder menu2 = (androidx.appcompat.view.menu.MenuBuilder) menuIterator.next();
             showMenu(menu2);
         }
         pendingMenus.clear();
@@ -444,7 +444,7 @@ public final class CascadingMenuPopup extends BaseMenuPopup implements View.OnKe
     }
 
     @Override
-    public final void addMenu(Menu2 menu) {
+    public final void addMenu(androidx.appcompat.view.menu.MenuBuilder menu) {
         menu.addMenuPresenter(this, context);
         if (isShowing()) {
             showMenu(menu);

@@ -23,7 +23,7 @@ suspend fun MainActivity.categorySearchFetchCoroutine(
         val db = database
         val playlist = db.favoriteDao().findById(selectedChannel.playlistId)
             ?: run {
-                if (SupportLogger.isEnabled()) SupportLogger.log('W', "Search", "Playlist nicht gefunden für id=${selectedChannel.playlistId}")
+                if (SupportLogger.isActive()) SupportLogger.log('W', "Search", "Playlist nicht gefunden für id=${selectedChannel.playlistId}")
                 // This returns an empty list from the whole function, not just from this branch.
                 return emptyList()
             }
@@ -56,7 +56,7 @@ suspend fun MainActivity.categorySearchFetchCoroutine(
             }
         } catch (e: Exception) {
             // Any failure during the server fetch yields an empty list instead of propagating.
-            if (SupportLogger.isEnabled()) SupportLogger.log('E', "Search", "Server-Cat fetch failed: ${e.message}" + "\n${Log.getStackTraceString(e)}")
+            if (SupportLogger.isActive()) SupportLogger.log('E', "Search", "Server-Cat fetch failed: ${e.message}" + "\n${Log.getStackTraceString(e)}")
             emptyList()
         }
     } else {

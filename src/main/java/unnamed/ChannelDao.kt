@@ -68,4 +68,61 @@ interface ChannelDao {
     suspend fun getCurrentEpgEntry(timeMs: Long, channelEpgId: String, sourcePlaylistIds: List<Long>): EpgEntry?
 
     suspend fun countEpgEntriesForChannel(sourcePlaylistIds: List<Long>, channelEpgId: String): Int
+
+    /** Same as findChannelByUrl. */
+    suspend fun getChannelByUrl(url: String): Channel?
+
+    suspend fun getChannelsByPlaylistIds(playlistIds: List<Long>): List<Channel>
+
+    /** Same as getFavoriteChannels. */
+    suspend fun getFavorites(): List<Channel>
+
+    /** Same as updateFavorite. */
+    suspend fun setFavorite(id: Long, isFavorite: Boolean)
+
+    suspend fun deleteChannelById(id: Long)
+
+    suspend fun updateCustomName(id: Long, customName: String?)
+
+    suspend fun updateCustomEpgId(id: Long, customEpgId: String?)
+
+    suspend fun updateAudioSelection(id: Long, trackId: String?)
+
+    suspend fun updateVideoSelection(id: Long, trackId: String?)
+
+    /** Sets the user's logo and the logo shown, in one statement. */
+    suspend fun updateLogoAtomic(id: Long, customLogoUrl: String?, logoUrl: String?)
+
+    suspend fun updateLogo(id: Long, logoUrl: String?)
+
+    /** Clears every custom channel name. */
+    suspend fun resetNames()
+
+    suspend fun updatePlaybackPosition(id: Long, lastPlayedMs: Long, savedPositionMs: Long, totalDurationMs: Long)
+
+    /** Deletes the playlist's channels of one group. */
+    suspend fun deleteGroupChannels(playlistId: Long, group: String)
+
+    /** Deletes programme entries that ended before endBeforeMs. */
+    suspend fun deleteExpiredEpg(endBeforeMs: Long)
+
+    /** Deletes the playlist's programme entries that end at or after fromMs. */
+    suspend fun deletePlaylistEpgFrom(playlistId: Long, fromMs: Long)
+
+    suspend fun updateEpgIcon(id: Long, iconUrl: String?)
+
+    /** Same as resetHistoryById: clears the channel's last-played time and position. */
+    suspend fun runCleanupForPlaylist(id: Long)
+
+    /** Same as updatePlaybackPosition. */
+    suspend fun clearLocalEpgData(id: Long, lastPlayedMs: Long, savedPositionMs: Long, totalDurationMs: Long)
+
+    /** getGroupSummaries for one playlist. */
+    suspend fun getGroupSummariesForPlaylist(playlistId: Long): List<GroupCounts>
+
+    /** Same as getChannelsForPlaylist. */
+    suspend fun getChannelsByPlaylist(playlistId: Long): List<Channel>
+
+    /** Number of channels of all playlists. */
+    suspend fun countAll(): Int
 }

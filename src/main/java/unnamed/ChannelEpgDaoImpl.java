@@ -52,6 +52,20 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
     // Content update of one channel (UpdateTask).
     public final RoomQueryStatement2 playlistUpdateAdapter;
 
+    // Single-column updates and deletes, bound by runStatement.
+    public final RoomQueryStatement2 customNameStatement;
+    public final RoomQueryStatement2 customEpgIdStatement;
+    public final RoomQueryStatement2 audioTrackStatement;
+    public final RoomQueryStatement2 videoTrackStatement;
+    public final RoomQueryStatement2 customLogoStatement;
+    public final RoomQueryStatement2 logoStatement;
+    public final RoomQueryStatement2 resetNamesStatement;
+    public final RoomQueryStatement2 positionStatement;
+    public final RoomQueryStatement2 groupDeleteStatement;
+    public final RoomQueryStatement2 expiredEpgStatement;
+    public final RoomQueryStatement2 epgFromStatement;
+    public final RoomQueryStatement2 epgIconStatement;
+
     public ChannelEpgDaoImpl(AppDatabase_Impl db) {
         this.__db = db;
         this.database = db;
@@ -73,6 +87,50 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
         this.sessionAdapter = new RoomQueryStatement2(db, 6);
         this.archiveAdapter = new RoomQueryStatement2(db, 18);
         this.playlistUpdateAdapter = new RoomQueryStatement2(db, 23);
+        this.customNameStatement = new RoomQueryStatement2(db, 13);
+        this.customEpgIdStatement = new RoomQueryStatement2(db, 10);
+        this.audioTrackStatement = new RoomQueryStatement2(db, 11);
+        this.videoTrackStatement = new RoomQueryStatement2(db, 12);
+        this.customLogoStatement = new RoomQueryStatement2(db, 7);
+        this.logoStatement = new RoomQueryStatement2(db, 8);
+        this.resetNamesStatement = new RoomQueryStatement2(db, 14);
+        this.positionStatement = new RoomQueryStatement2(db, 16);
+        this.groupDeleteStatement = new RoomQueryStatement2(db, 1);
+        this.expiredEpgStatement = new RoomQueryStatement2(db, 3);
+        this.epgFromStatement = new RoomQueryStatement2(db, 4);
+        this.epgIconStatement = new RoomQueryStatement2(db, 2);
+    }
+
+    /**
+     * Binds args in order (Long and Integer as integer, String as text, null as NULL) and runs the
+     * shared statement in a transaction.
+     */
+    private Object runStatement(androidx.room.SharedSQLiteStatement shared, Continuation continuation, Object... args) {
+        return write(() -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = shared.acquire();
+            for (int i = 0; i < args.length; i++) {
+                Object arg = args[i];
+                if (arg == null) {
+                    statement.bindNull(i + 1);
+                } else if (arg instanceof String) {
+                    statement.bindString(i + 1, (String) arg);
+                } else {
+                    statement.bindLong(i + 1, ((Number) arg).longValue());
+                }
+            }
+            try {
+                this.__db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    this.__db.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
+                } finally {
+                    this.__db.endTransaction();
+                }
+            } finally {
+                shared.release(statement);
+            }
+        }, continuation);
     }
 
     private Object read(Callable callable, Continuation continuation) {
@@ -338,5 +396,118 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
         int next = bindIds(query, sourcePlaylistIds, 1);
         query.bindString(next, channelEpgId);
         return read(new DaoQueryCallable(this, query, 3), continuation);
+    }
+
+    @Override
+    public Object getChannelByUrl(String url, Continuation continuation) {
+        return findChannelByUrl(url, continuation);
+    }
+
+    @Override
+    public Object getChannelsByPlaylistIds(List playlistIds, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT * FROM channels WHERE playlistId IN ", playlistIds, " ORDER BY playlistId ASC, m3uIndex ASC", 0);
+        bindIds(query, playlistIds, 1);
+        return read(new ChannelDaoListCallable(this, query, 1), continuation);
+    }
+
+    @Override
+    public Object getFavorites(Continuation continuation) {
+        return getFavoriteChannels(continuation);
+    }
+
+    @Override
+    public Object setFavorite(long id, boolean isFavorite, Continuation continuation) {
+        return updateFavorite(id, isFavorite, continuation);
+    }
+
+    @Override
+    public Object deleteChannelById(long id, Continuation continuation) {
+        return write(new ChannelDbTask(this, java.util.Collections.singletonList(Long.valueOf(id)), 0), continuation);
+    }
+
+    @Override
+    public Object updateCustomName(long id, String customName, Continuation continuation) {
+        return runStatement(this.customNameStatement, continuation, customName, id);
+    }
+
+    @Override
+    public Object updateCustomEpgId(long id, String customEpgId, Continuation continuation) {
+        return runStatement(this.customEpgIdStatement, continuation, customEpgId, id);
+    }
+
+    @Override
+    public Object updateAudioSelection(long id, String trackId, Continuation continuation) {
+        return runStatement(this.audioTrackStatement, continuation, trackId, id);
+    }
+
+    @Override
+    public Object updateVideoSelection(long id, String trackId, Continuation continuation) {
+        return runStatement(this.videoTrackStatement, continuation, trackId, id);
+    }
+
+    @Override
+    public Object updateLogoAtomic(long id, String customLogoUrl, String logoUrl, Continuation continuation) {
+        return runStatement(this.customLogoStatement, continuation, customLogoUrl, logoUrl, id);
+    }
+
+    @Override
+    public Object updateLogo(long id, String logoUrl, Continuation continuation) {
+        return runStatement(this.logoStatement, continuation, logoUrl, id);
+    }
+
+    @Override
+    public Object resetNames(Continuation continuation) {
+        return runStatement(this.resetNamesStatement, continuation);
+    }
+
+    @Override
+    public Object updatePlaybackPosition(long id, long lastPlayedMs, long savedPositionMs, long totalDurationMs, Continuation continuation) {
+        return runStatement(this.positionStatement, continuation, lastPlayedMs, savedPositionMs, totalDurationMs, id);
+    }
+
+    @Override
+    public Object deleteGroupChannels(long playlistId, String group, Continuation continuation) {
+        return runStatement(this.groupDeleteStatement, continuation, playlistId, group);
+    }
+
+    @Override
+    public Object deleteExpiredEpg(long endBeforeMs, Continuation continuation) {
+        return runStatement(this.expiredEpgStatement, continuation, endBeforeMs);
+    }
+
+    @Override
+    public Object deletePlaylistEpgFrom(long playlistId, long fromMs, Continuation continuation) {
+        return runStatement(this.epgFromStatement, continuation, playlistId, fromMs);
+    }
+
+    @Override
+    public Object updateEpgIcon(long id, String iconUrl, Continuation continuation) {
+        return runStatement(this.epgIconStatement, continuation, iconUrl, id);
+    }
+
+    @Override
+    public Object runCleanupForPlaylist(long id, Continuation continuation) {
+        return resetHistoryById(id, continuation);
+    }
+
+    @Override
+    public Object clearLocalEpgData(long id, long lastPlayedMs, long savedPositionMs, long totalDurationMs, Continuation continuation) {
+        return updatePlaybackPosition(id, lastPlayedMs, savedPositionMs, totalDurationMs, continuation);
+    }
+
+    @Override
+    public Object getGroupSummariesForPlaylist(long playlistId, Continuation continuation) {
+        return getGroupSummaries(java.util.Collections.singletonList(Long.valueOf(playlistId)), continuation);
+    }
+
+    @Override
+    public Object getChannelsByPlaylist(long playlistId, Continuation continuation) {
+        return getChannelsForPlaylist(playlistId, continuation);
+    }
+
+    @Override
+    public Object countAll(Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM channels", 0);
+        return read(new ChannelListQueryCallable(this, query, 0), continuation);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs DiffUtil failures from the channel list and doesn't rethrow them.
  */
-public final class ChannelExceptionHandler extends AbstractExceptionHandler implements kotlinx.coroutines.CoroutineExceptionHandler {
+public final class ChannelExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements kotlinx.coroutines.CoroutineExceptionHandler {
     @Override
     public final void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
         SupportLogger logger = SupportLogger.INSTANCE;

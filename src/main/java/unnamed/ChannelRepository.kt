@@ -70,6 +70,17 @@ class ChannelRepository(application: Application) : AndroidViewModel(application
         }
     }
 
+    /** Opens the database and reads the settings off the main thread, before the first load. */
+    suspend fun initialize() {
+        withContext(coroutineContext) {
+            database
+            settings
+        }
+    }
+
+    /** The first load after start-up: the current group's channels. */
+    suspend fun loadAll() = refresh()
+
     /** After the playback history changed: the list shows it, so it is reloaded. */
     suspend fun refreshAfterHistory() = refresh()
 }

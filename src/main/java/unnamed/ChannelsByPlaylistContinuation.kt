@@ -12,6 +12,6 @@ object ChannelsByPlaylistContinuation {
         playlistId: Long,
         channelsWithIndex: List<Channel>,
     ): suspend CoroutineScope.() -> Any? = {
-        repository.database.channelDao().replacePlaylistChannels(playlistId, channelsWithIndex, null)
+        repository.database.channelDao().replacePlaylistChannels(playlistId, channelsWithIndex)
     }
 }

@@ -10,7 +10,7 @@ import java.net.URL
  */
 internal class CheckForUpdateJob(
         private val verifier: UpdateSignatureVerifier,
-        private val onResult: ResetCallback
+        private val onResult: Function3<Any?, Any?, Any?, Any?>
 ) {
     suspend fun run() {
         var connection: java.net.HttpURLConnection? = null

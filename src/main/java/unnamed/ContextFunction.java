@@ -11,7 +11,7 @@ import com.wireguard.android.backend.Tunnel;
 /**
  * Kind 0 converts dp to pixels. Any other kind reacts to a tunnel state change.
  */
-public final class ContextFunction implements Action2 {
+public final class ContextFunction implements kotlin.jvm.functions.Function1 {
     public final Context context;
     public final int kind;
 

@@ -24,7 +24,7 @@ public final class ContinuationDelegate implements ErrorAwareCallback, Selection
     }
 
     @Override
-    public final void onCancelled(Object obj, ResetCallback resetCallback) {
+    public final void onCancelled(Object obj, kotlin.jvm.functions.Function3 resetCallback) {
         AtomicReferenceFieldUpdater updater = ContinuationHolder.UPDATER;
         // state is stored in owner before the delegate is resumed.
         updater.set(this.owner, this.state);
@@ -54,7 +54,7 @@ public final class ContinuationDelegate implements ErrorAwareCallback, Selection
     }
 
     @Override
-    public final Variant create(Object obj, ResetCallback resetCallback) {
+    public final Variant create(Object obj, kotlin.jvm.functions.Function3 resetCallback) {
         UnitValue unit = (UnitValue) obj;
         ContinuationHolder owner = this.owner;
         OwnerReleaseAction releaseAction = new OwnerReleaseAction(owner, this, 1);

@@ -288,7 +288,7 @@ public final class DaoQueryCallable implements Callable {
                     AppDatabase_Impl db = this.dao.__db;
                     RoomSQLiteQuery query = this.query;
                     Cursor _cursor = DBUtil.query(db, query, false, null);
-                    ChannelEntity _result;
+                    Channel _result;
                     try {
                         // This branch resolves forty-three columns by name before touching a row.
                         // If any one of them is missing from the query, the call throws, and the
@@ -421,7 +421,7 @@ public final class DaoQueryCallable implements Callable {
                             String m3uLogoUrl = _cursor.isNull(_cursorIndexOfM3uLogoUrl) ? null
                                     : _cursor.getString(_cursorIndexOfM3uLogoUrl);
                             long contentHash = _cursor.getLong(_cursorIndexOfContentHash);
-                            _result = new ChannelEntity(id, playlistId, name, group, url, logoUrl, epgId, tvgName,
+                            _result = new Channel(id, playlistId, name, group, url, logoUrl, epgId, tvgName,
                                     drmLicenseUrl, drmLicenseType, manifestBaseUrl, customHeaders, manifestHeaders,
                                     licenseHeaders, drmLicenseFlags, drmLicenseData, manifestType, forceL1, clearKeyJson,
                                     xvipToken, isHidden, customEpgId, catchupType, catchupDays, catchupSource,

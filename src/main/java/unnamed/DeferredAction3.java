@@ -11,6 +11,7 @@ import java.util.Map;
  * The delayed key steps of KeyEventHandler, posted on its handler and removed again when the key
  * is released early:
  * 0 the channel-number entry timed out: the typed number is switched to and the entry cleared;
+ * 1, 2 the short EPG was reopened from passive TV navigation: its current row takes the focus;
  * 3 BACK held for 800 ms, 4 CONFIRM held for 600 ms, 5 UP held for 600 ms: the press counts as a
  * long press, so the release does not run the short-press action.
  */
@@ -29,6 +30,12 @@ public final class DeferredAction3 implements Runnable {
         switch (this.kind) {
             case 0:
                 commitChannelNumber(h);
+                return;
+            case 1:
+            case 2:
+                // Back to the short EPG while TV navigation is passive: the focus goes to the
+                // programme row without leaving passive mode.
+                ((MainActivity) h.host).paneController.focusEpgPassive();
                 return;
             case 3:
                 h.backLongPressed = true;

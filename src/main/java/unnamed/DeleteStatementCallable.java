@@ -7,6 +7,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 /**
  * Runs one of three single-row deletes on the recording DAO, chosen by caseIndex, with rowKey
  * bound to the statement's only parameter.

@@ -25,7 +25,7 @@ public final class EncryptedPrefsProvider implements ThunkSupplier {
                 VpnProfileStore vpnProfileStore = this.profileStore;
                 // Changing the file name or either scheme leaves existing profiles unreadable.
                 // Keys use AES256-SIV, so the same name always encrypts to the same key.
-                return EncryptedSharedPreferences.create(vpnProfileStore.context, "vpn_profiles_encrypted", (MasterKey) vpnProfileStore.secondaryLazy.getValue(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+                return EncryptedSharedPreferences.create(vpnProfileStore.context, "vpn_profiles_encrypted", (MasterKey) vpnProfileStore.secondaryPrefs$delegate.getValue(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlin.Triple
 import com.drasatix.player.epg.EpgSyncWorker
 import java.io.BufferedInputStream
 import java.io.DataInputStream

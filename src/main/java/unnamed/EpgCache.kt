@@ -105,13 +105,12 @@ object EpgCache {
                     }
                     val trimmedDescription = if (description.isBlank()) null else description.trim()
                     result.add(
+                        // EpgEntry(id, sourcePlaylistId, channelEpgId, start, end, title,
+                        // description, iconUrl, categories, year, episodeNum, rating, starRating,
+                        // director, actors, country, flagsBits)
                         EpgEntry(
-                            channelId = channelId,
-                            epgChannelId = epgChannelId,
-                            start = start,
-                            end = end,
-                            title = title.trim(),
-                            description = trimmedDescription
+                            0L, channelId, epgChannelId, start, end, title.trim(), trimmedDescription,
+                            null, null, null, null, null, null, null, null, null, 0
                         )
                     )
                 }
@@ -185,13 +184,12 @@ object EpgCache {
                     }
                     val trimmedDescription = if (description.isBlank()) null else description.trim()
                     result.add(
+                        // EpgEntry(id, sourcePlaylistId, channelEpgId, start, end, title,
+                        // description, iconUrl, categories, year, episodeNum, rating, starRating,
+                        // director, actors, country, flagsBits)
                         EpgEntry(
-                            channelId = channelId,
-                            epgChannelId = epgChannelId,
-                            start = start,
-                            end = end,
-                            title = title.trim(),
-                            description = trimmedDescription
+                            0L, channelId, epgChannelId, start, end, title.trim(), trimmedDescription,
+                            null, null, null, null, null, null, null, null, null, 0
                         )
                     )
                 }
@@ -221,6 +219,17 @@ object EpgCache {
             writeProgramsToDatabase(playlist, programs, false, database)
         }
 
+    /**
+     * Stores parsed portal/Xtream programmes in the EPG table. With replaceExisting the playlist's
+     * stored programmes are deleted first; otherwise rows are added (same id replaces).
+     */
+    private suspend fun writeProgramsToDatabase(playlist: PlaylistEntity, programs: List<EpgEntry>, replaceExisting: Boolean, database: AppDatabase) {
+        if (programs.isEmpty()) return
+        val dao = database.channelDao()
+        if (replaceExisting) dao.deletePlaylistEpg(playlist.id)
+        dao.insertEpgEntries(programs)
+    }
+
     suspend fun stopBackgroundPreload() {
         val job = backgroundPreload ?: return
         job.cancel()
@@ -233,7 +242,7 @@ object EpgCache {
         // The reference is cleared only after the join, so a running preload is never left
         // untracked.
         backgroundPreload = null
-        if (SupportLogger.isEnabled()) {
+        if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_EPG",
                 "[Portal-EPG] Background-Preload gestoppt + join abgeschlossen \u2192 Semaphore frei")
         }

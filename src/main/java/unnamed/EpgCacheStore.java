@@ -62,6 +62,7 @@ import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 
 import kotlin.Pair;
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
@@ -74,13 +75,21 @@ import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import com.google.android.material.internal.ViewUtils;
+import okio.Buffer;
+import okio.ByteString;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 /**
  * Holds the EPG program cache: the .bin file on disk, its .idx offset index, and the in-memory
  * EpgMatcher.nameCache. It also handles artwork matching across EPG sources and several URL, text
  * and byte helpers. The instance field kind selects which interface behaviour an instance gives.
  */
-public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Key, ServiceLifecycle, BitmapCallback, v03 {
+public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kotlin.coroutines.CoroutineContext.Key, ServiceLifecycle, BitmapCallback, SupportSQLiteOpenHelper.Factory {
     public final int kind;
 
     public EpgCacheStore(int i) {
@@ -163,7 +172,7 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
                         // The length runs from the key prefix to the end of the last program. A
                         // channel at offset 20 whose last byte ends at 1,044 gets length 1,024.
                         // The value is cast to int, so one channel record must stay below 2 GiB.
-                        arrayList.add(new l53(lowerCase, Long.valueOf(filePointer), Integer.valueOf((int) (randomAccessFile.getFilePointer() - filePointer))));
+                        arrayList.add(new Triple(lowerCase, Long.valueOf(filePointer), Integer.valueOf((int) (randomAccessFile.getFilePointer() - filePointer))));
                     }
                 }
             } catch (Throwable th) {
@@ -951,7 +960,7 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
             // Signals are collected first and released afterward. Each one is checked again before
             // release.
             ArrayList pending = new ArrayList<>();
-            for (java.util.Map.Entry entry : (java.util.Set<java.util.Map.Entry>) EpgMatcher.getChannelIndex().entrySet()) {
+            for (java.util.Map.Entry entry : EpgMatcher.getChannelIndex().entrySet()) {
                 CompletableDeferred<Unit> signal = (CompletableDeferred<Unit>) entry.getValue();
                 if (!signal.isCompleted()) {
                     pending.add(signal);
@@ -1480,7 +1489,7 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
                     // One channel's byte span, which readChannelFromBin reads in a single
                     // readFully.
                     int channelLength = (int) (counter.bytesWritten - channelOffset);
-                    indexEntries.add(new l53(key.toLowerCase(Locale.ROOT), Long.valueOf(channelOffset), Integer.valueOf(channelLength)));
+                    indexEntries.add(new Triple(key.toLowerCase(Locale.ROOT), Long.valueOf(channelOffset), Integer.valueOf(channelLength)));
                     channelCount++;
                     programCount += programs.size();
                 }
@@ -1608,9 +1617,9 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
                 index += Character.charCount(codePoint);
                 continue;
             }
-            cm out = new cm();
-            out.d0(pos, index, input);
-            cm encoded = null;
+            Buffer out = new Buffer();
+            out.writeUtf8(input, pos, index);
+            Buffer encoded = null;
             int current;
             for (; index < limit; index += Character.charCount(current)) {
                 current = input.codePointAt(index);
@@ -1625,13 +1634,13 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
                         } else {
                             plus = "%2B";
                         }
-                        out.d0(0, plus.length(), plus);
+                        out.writeUtf8(plus, 0, plus.length());
                     } else if (current >= 32 && current != 127 && (current < 128 || unicodeAllowed)
                             && !(encodeSet.indexOf((char) current) >= 0) && (current != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, limit, input)))) {
-                        out.dI(current);
+                        out.writeUtf8CodePoint(current);
                     } else {
                         if (encoded == null) {
-                            encoded = new cm();
+                            encoded = new Buffer();
                         }
                         // For a non-UTF-8 charset the code point is converted through that
                         // charset. A null or UTF-8 charset writes the code point with dI.
@@ -1651,41 +1660,39 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
                                 throw new IllegalArgumentException(message.toString());
                             }
                             if (effectiveCharset.equals(StandardCharsets.UTF_8)) {
-                                encoded.d0(index, endIndex, input);
+                                encoded.writeUtf8(input, index, endIndex);
                             } else {
                                 byte[] bytes = input.substring(index, endIndex).getBytes(effectiveCharset);
-                                encoded.C0(bytes, 0, bytes.length);
+                                encoded.write(bytes, 0, bytes.length);
                             }
                         } else {
-                            encoded.dI(current);
+                            encoded.writeUtf8CodePoint(current);
                         }
                         // Each byte becomes '%' followed by two digits from the hex digit table, high nibble
                         // first.
-                        while (!encoded.AO()) {
+                        while (!encoded.exhausted()) {
                             byte readByte = encoded.readByte();
-                            out.Co(37);
+                            out.writeByte(37);
                             char[] hexDigits = "0123456789ABCDEF".toCharArray();
-                            out.Co(hexDigits[(readByte & 0xff) >> 4 & 0xf]);
-                            out.Co(hexDigits[readByte & 0xf]);
+                            out.writeByte(hexDigits[(readByte & 0xff) >> 4 & 0xf]);
+                            out.writeByte(hexDigits[readByte & 0xf]);
                         }
                     }
                 }
             }
-            return out.B1(out.aI, StandardCharsets.UTF_8);
+            return out.readString(StandardCharsets.UTF_8);
         }
         // Nothing needed encoding, so no buffer was made.
         return input.substring(pos, limit);
     }
 
-    public static wm encodeUtf8(String text) {
-        wm byteString = new wm(text.getBytes(StandardCharsets.UTF_8));
-        byteString.aI = text;
-        return byteString;
+    public static ByteString encodeUtf8(String text) {
+        return ByteString.encodeUtf8(text);
     }
 
-    public static wm decodeHex(String hex) {
+    public static ByteString decodeHex(String hex) {
         // An odd length throws. Each output byte takes its high nibble from the first char of a
-        // pair, so "0a" gives tl.ao('0')*16 + tl.ao('a').
+        // pair, so "0a" gives Character.digit('0')*16 + Character.digit('a').
         if (hex.length() % 2 != 0) {
             String message = "Unexpected hex string: ".concat(hex);
             throw new IllegalArgumentException(message.toString());
@@ -1694,10 +1701,10 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
         byte[] bytes = new byte[size];
         for (int i = 0; i < size; i++) {
             int charIndex = i * 2;
-            int high = tl.ao(hex.charAt(charIndex)) << 4;
-            bytes[i] = (byte) (tl.ao(hex.charAt(charIndex + 1)) + high);
+            int high = Character.digit(hex.charAt(charIndex), 16) << 4;
+            bytes[i] = (byte) (Character.digit(hex.charAt(charIndex + 1), 16) + high);
         }
-        return new wm(bytes);
+        return ByteString.of(bytes);
     }
 
     public static EpgCacheStore createCalendarItemStyle(Context context, int styleResId) {
@@ -1725,7 +1732,7 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
     }
 
     // fasst Programme mit gleichem Titel und naher/überlappender Startzeit zusammen
-    public static List dedupeOverlapping(List list) {
+    public static List<EpgEntry> dedupeOverlapping(List<EpgEntry> list) {
         // Zero or one entry: only sorted by start and returned.
         if (list.size() <= 1) {
             return CollectionsKt.sortedWith((Iterable) list, (Comparator) Comparator.comparingLong(e -> ((EpgEntry) e).start));
@@ -1808,7 +1815,7 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
         return CollectionsKt.sortedWith((Iterable) result, (Comparator) Comparator.comparingLong(e -> ((EpgEntry) e).start));
     }
 
-    public static wm decodeBase64(String text) {
+    public static ByteString decodeBase64(String text) {
         int length;
         // Trailing '=', LF, CR, space and tab are trimmed before decoding. Padding is therefore
         // optional.
@@ -1826,7 +1833,7 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
         int charCount = 0;
         int word = 0;
         int outPos = 0;
-        wm result;
+        ByteString result;
         while (true) {
             result = null;
             invalid:
@@ -1891,7 +1898,7 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
             out = null;
             break;
         }
-        return out != null ? new wm(out) : result;
+        return out != null ? ByteString.of(out) : result;
     }
 
     // sucht ein Artwork für den Titel in anderen EPG-Quellen: V2, Caches, Programm-Cache, zuletzt DB
@@ -2576,7 +2583,7 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
             // + binds tighter than >>>, so this is (low+high)>>>1. The unsigned shift keeps the
             // midpoint non-negative even if the sum overflows.
             int mid = low + high >>> 1;
-            if (((EpgEntry) programs.get(mid)).startMs <= time) {
+            if (((EpgEntry) programs.get(mid)).start <= time) {
                 low = mid + 1;
                 found = mid;
                 continue;
@@ -2793,13 +2800,12 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
         return StringsKt.trim((CharSequence) EpgMatcher.multiSpacePattern.matcher(step8).replaceAll(" ")).toString();
     }
 
-    public static wm byteStringOf(byte[] bytes) {
+    public static ByteString byteStringOf(byte[] bytes) {
         // Always copies the whole array, so later changes to bytes do not reach the result.
         int length = bytes.length;
-        cn1.A1(bytes.length, 0, length);
-        s30.co(length, bytes.length);
+        StringUtils.checkOffsetAndCount(bytes.length, 0, length);
         byte[] copy = Arrays.copyOfRange(bytes, 0, length);
-        return new wm(copy);
+        return ByteString.of(copy);
     }
 
     public static void putChannelEntry(String key, Pair entry) {
@@ -2829,8 +2835,8 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
                 index++;
                 continue;
             }
-            cm out = new cm();
-            out.d0(pos, index, encoded);
+            Buffer out = new Buffer();
+            out.writeUtf8(encoded, pos, index);
             while (index < limit) {
                 int codePoint = encoded.codePointAt(index);
                 int lastDigit;
@@ -2841,19 +2847,19 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
                     if (high != -1 && low != -1) {
                         // Escapes are collected as raw bytes and decoded together at the end, so
                         // multi-byte sequences such as "%C3%A4" become one char.
-                        out.Co((high << 4) + low);
+                        out.writeByte((high << 4) + low);
                         index = Character.charCount(codePoint) + lastDigit;
                         continue;
                     }
                 } else if (codePoint == 43 && plusIsSpace) {
-                    out.Co(32);
+                    out.writeByte(32);
                     index++;
                     continue;
                 }
-                out.dI(codePoint);
+                out.writeUtf8CodePoint(codePoint);
                 index += Character.charCount(codePoint);
             }
-            return out.B1(out.aI, StandardCharsets.UTF_8);
+            return out.readString(StandardCharsets.UTF_8);
         }
         // Nothing to decode, so no buffer was made.
         return encoded.substring(pos, limit);
@@ -2863,10 +2869,10 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
     public static void appendQueryString(ArrayList namesAndValues, StringBuilder builder) {
         // The list holds name/value pairs and must have an even length. A null value writes the
         // name without '='. [a, 1, b, null] gives "a=1&b".
-        h01 progression = s30.fl(s30.Fo(0, namesAndValues.size()), 2);
-        int index = progression.ao;
-        int last = progression.aI;
-        int step = progression.al;
+        IntProgression progression = RangesKt.step(RangesKt.until(0, namesAndValues.size()), 2);
+        int index = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         if (step > 0 && index <= last || step < 0 && last <= index) {
             while (true) {
                 String name = (String) namesAndValues.get(index);
@@ -2930,10 +2936,10 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
                 stream.writeInt(1);
                 stream.writeLong(System.currentTimeMillis());
                 stream.writeInt(entries.size());
-                for (l53 entry : (ArrayList<l53>) entries) {
+                for (Triple entry : (ArrayList<Triple>) entries) {
                     String key = (String) entry.getFirst();
                     long offset = ((Number) entry.getSecond()).longValue();
-                    int length = ((Number) entry.getFirst()).intValue();
+                    int length = ((Number) entry.getThird()).intValue();
                     writeNullableString(stream, key);
                     stream.writeLong(offset);
                     stream.writeInt(length);
@@ -3044,16 +3050,16 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
     }
 
     @Override
-    public ff3 a1(View view, ff3 insets, wb3 padding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         // Adds the insets to padding's fields instead of replacing them. Under RTL the horizontal
         // insets swap, because setPaddingRelative takes start and end, not left and right.
-        padding.aI += insets.a0();
+        padding.bottom += insets.getSystemWindowInsetBottom();
         boolean isRTL = view.getLayoutDirection() == 1;
-        int i = insets.aO();
-        int i2 = insets.ao();
-        padding.a0 += isRTL ? i2 : i;
-        padding.ao += isRTL ? i : i2;
-        view.setPaddingRelative(padding.a0, padding.aO, padding.ao, padding.aI);
+        int i = insets.getSystemWindowInsetLeft();
+        int i2 = insets.getSystemWindowInsetRight();
+        padding.start += isRTL ? i2 : i;
+        padding.end += isRTL ? i : i2;
+        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
 
@@ -3092,13 +3098,8 @@ public class EpgCacheStore implements vb3, kotlin.coroutines.CoroutineContext.Ke
     }
 
     @Override
-    public w03 create(u03 params) {
-        boolean z = params.aI;
-        t03 callback = params.ao;
-        Context context = params.a0;
-        String str = params.aO;
-        boolean z2 = params.al;
-        return new aq0(context, str, callback, z, z2);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration params) {
+        return new FrameworkSQLiteOpenHelper(params.context, params.name, params.callback, params.useNoBackupDirectory, params.allowDataLossOnRecovery);
     }
 
     @Override

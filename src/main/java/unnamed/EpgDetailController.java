@@ -22,6 +22,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.CachePolicy;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
+import coil.size.Precision;
+import coil.transition.CrossfadeTransition;
+import coil.util.CoilUtils;
 
 /**
  * Controller für die rechte EPG-Detail-Spalte der FullEPG-View.
@@ -35,9 +48,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class EpgDetailController {
 
-    public LaunchedJob backgroundJob;
-    public LaunchedJob detailJob;
-    public LaunchedJob upcomingLoadJob;
+    public Job backgroundJob;
+    public Job detailJob;
+    public Job upcomingLoadJob;
     /**
      * timeOffset, currentChannelName and currentIsVodOrSeries record the last render's arguments
      * so navigateByOffset can render a neighbouring entry the same way.
@@ -68,9 +81,9 @@ public final class EpgDetailController {
     public long currentChannelId = -1L;
     public long currentStartMs = -1L;
     /**
-     * This is never null. EmptyListHolder.INSTANCE stands for "no entries".
+     * This is never null. An empty list stands for "no entries".
      */
-    public List upcomingEntries = EmptyListHolder.INSTANCE;
+    public List upcomingEntries = CollectionsKt.emptyList();
     /**
      * selectedIndex is -1 when nothing is selected. Otherwise it is meant to index
      * upcomingEntries, and navigation bounds-checks it before use.
@@ -143,8 +156,8 @@ public final class EpgDetailController {
         boolean vod = StringUtils.equalsSafe(channel != null ? channel.manifestType : null, "vod");
         boolean xtreamSeries;
         if (StringUtils.equalsSafe(channel != null ? channel.manifestType : null, "series")
-                && (StringMatcher.startsWith(false, channel.streamUrl, "xtream_series://")
-                || StringMatcher.startsWith(false, channel.streamUrl, "series://"))) {
+                && (StringMatcher.startsWith(false, channel.url, "xtream_series://")
+                || StringMatcher.startsWith(false, channel.url, "series://"))) {
             xtreamSeries = true;
         } else {
             xtreamSeries = false;
@@ -155,8 +168,8 @@ public final class EpgDetailController {
             showPosterIcon = false;
         }
         PlayerOverlayBinding binding = controller.binding;
-        ImageView bgPreview = (ImageView) binding.root.findViewById(R.id.iv_detail_bg_preview);
-        TextView descriptionView = binding.descriptionView;
+        ImageView bgPreview = (ImageView) binding.rootLayout.findViewById(R.id.iv_detail_bg_preview);
+        TextView descriptionView = binding.detailDescText;
         CharSequence currentDescription = descriptionView.getText();
         boolean descriptionEmpty = currentDescription == null || currentDescription.length() == 0;
         boolean seriesEntry = StringMatcher.startsWith(false, entry.channelEpgId, "series_");
@@ -185,8 +198,8 @@ public final class EpgDetailController {
         }
         AppSettings settings = controller.settings;
         DetailStyle.applySettings(settings, binding);
-        binding.titleView.setText(title);
-        View root = binding.root;
+        binding.detailTitleText.setText(title);
+        View root = binding.rootLayout;
         TextView metaView = (TextView) root.findViewById(R.id.tv_detail_meta);
         TextView creditsView = (TextView) root.findViewById(R.id.tv_detail_credits);
         String metaLine = EpgFormat.buildMetaLine(entry);
@@ -202,7 +215,7 @@ public final class EpgDetailController {
                 credits.add("Regie: ".concat(director));
             }
         }
-        String cast = entry.cast;
+        String cast = entry.actors;
         if (cast != null) {
             if (cast.length() <= 0) {
                 cast = null;
@@ -232,7 +245,7 @@ public final class EpgDetailController {
         // listener, the capture task and the direct run() calls.
         AtomicBoolean handled = new AtomicBoolean(false);
         ActionRunnable fallback = new ActionRunnable(handled, controller, 12);
-        TextView timeView = binding.timeView;
+        TextView timeView = binding.detailTimeText;
         long endMs = entry.end;
         // A start and end of 0 both mean the entry has no time, so the time line is hidden instead
         // of showing the epoch.
@@ -269,12 +282,12 @@ public final class EpgDetailController {
                         break resolve;
                     }
                 }
-                Long externalId = entry.externalId;
+                Long externalId = entry.sourcePlaylistId;
                 String epgChannelId = entry.channelEpgId;
                 String channelKey = epgChannelId.length() > 0 ? epgChannelId : null;
-                String subTitle = entry.subTitle;
+                String subTitle = entry.episodeNum;
                 String subTitleKey = subTitle != null && subTitle.length() > 0 ? subTitle : null;
-                resolvedIconUrl = EpgCacheStore.findFallbackArtwork(entry.start, entry.end, entry.title,
+                resolvedIconUrl = EpgCacheStore.findArtwork(entry.start, entry.end, entry.title,
                         externalId, channelKey, subTitleKey, null);
             }
         }
@@ -287,7 +300,7 @@ public final class EpgDetailController {
             }
         }
         ImageView posterView = (ImageView) root.findViewById(R.id.iv_detail_poster);
-        View detailPanel = binding.detailPanel;
+        View detailPanel = binding.epgDetailContainer;
         String description = entry.description;
         if (!showPoster) {
             if (posterView != null) {
@@ -305,9 +318,9 @@ public final class EpgDetailController {
             // trip used by navigateByOffset.
             controller.updateUpcoming(entry, timeOffsetMs, posterUrl, isVodOrSeries, channel);
         } else {
-            ImageCachePolicy disabled = ImageCachePolicy.DISABLED;
-            ImageCachePolicy enabled = ImageCachePolicy.ENABLED;
-            ImageSizeMode sizeMode = ImageSizeMode.DEFAULT;
+            CachePolicy disabled = CachePolicy.DISABLED;
+            CachePolicy enabled = CachePolicy.ENABLED;
+            Precision sizeMode = Precision.AUTOMATIC;
             String bgUrl;
             if (posterView != null) {
                 String chosenUrl;
@@ -365,7 +378,7 @@ public final class EpgDetailController {
                             container.getPaddingBottom());
                 }
                 if (isVodOrSeries && showPosterIcon && chosenUrl != null && chosenUrl.length() != 0) {
-                    ImageCachePolicy cachePolicy;
+                    CachePolicy cachePolicy;
                     if (settings.isImageCacheEnabled()) {
                         cachePolicy = enabled;
                     } else {
@@ -377,14 +390,14 @@ public final class EpgDetailController {
                     layoutParams.height = (int) (160 * density);
                     posterView.setScaleType(ImageView.ScaleType.FIT_START);
                     posterView.setLayoutParams(layoutParams);
-                    ImageFetcher fetcher = ImageFetchers.of(posterView.getContext());
-                    ImageLoadRequestBuilder request = new ImageLoadRequestBuilder(posterView.getContext());
-                    request.data = chosenUrl;
+                    ImageLoader fetcher = Coil.imageLoader(posterView.getContext());
+                    ImageRequest.Builder request = new ImageRequest.Builder(posterView.getContext());
+                    request.data(chosenUrl);
                     request.target(posterView);
-                    request.memoryCachePolicy = cachePolicy;
-                    request.diskCachePolicy = cachePolicy;
-                    request.sizeMode = sizeMode;
-                    request.crossfade = Boolean.TRUE;
+                    request.memoryCachePolicy(cachePolicy);
+                    request.diskCachePolicy(cachePolicy);
+                    request.precision(sizeMode);
+                    request.crossfade(true);
                     request.placeholder(R.drawable.ic_launcher_foreground);
                     fetcher.enqueue(request.build());
                     posterView.setVisibility(0);
@@ -401,7 +414,7 @@ public final class EpgDetailController {
             if (bgView != null) {
                 // Any pending load into the background view is disposed first, so a slower request
                 // for a previous entry cannot overwrite this one.
-                ViewImageRequests.forView(bgView).dispose();
+                CoilUtils.dispose(bgView);
             }
             // "Media source" means VOD/series (by flag or manifest type), a
             // smb/webdav/local/recording type, or a special source. A null channel never counts.
@@ -438,15 +451,15 @@ public final class EpgDetailController {
             }
             // An empty stream URL, a missing view, a disabled preference or a null channel all
             // skip the image and run the fallback instead.
-            if (bgView != null && showBackground && channel != null && channel.streamUrl.length() > 0) {
-                boolean requiresLicense = channel.requiresLicense;
+            if (bgView != null && showBackground && channel != null && channel.url.length() > 0) {
+                boolean requiresLicense = channel.forceL1;
                 boolean licensed;
                 // A channel counts as licensed if it is flagged, or has a non-empty license URL or
                 // key. This is passed to the capture task.
                 if (!requiresLicense) {
-                    String licenseUrl = channel.licenseUrl;
+                    String licenseUrl = channel.drmLicenseUrl;
                     if (licenseUrl == null || licenseUrl.length() == 0) {
-                        String licenseKey = channel.licenseKey;
+                        String licenseKey = channel.clearKeyJson;
                         if (licenseKey == null || licenseKey.length() == 0) {
                             licensed = false;
                         } else {
@@ -502,18 +515,37 @@ public final class EpgDetailController {
                             // request above already chose its policy separately.
                             enabled = disabled;
                         }
-                        ImageFetcher fetcher = ImageFetchers.of(bgView.getContext());
-                        ImageLoadRequestBuilder request = new ImageLoadRequestBuilder(bgView.getContext());
-                        request.data = bgUrl;
+                        ImageLoader fetcher = Coil.imageLoader(bgView.getContext());
+                        ImageRequest.Builder request = new ImageRequest.Builder(bgView.getContext());
+                        request.data(bgUrl);
                         request.target(bgView);
-                        request.memoryCachePolicy = enabled;
-                        request.diskCachePolicy = enabled;
-                        request.sizeMode = sizeMode;
-                        request.crossfade = Boolean.TRUE;
-                        request.applyTransition(ImageTransitions.DEFAULT);
+                        request.memoryCachePolicy(enabled);
+                        request.diskCachePolicy(enabled);
+                        request.precision(sizeMode);
+                        request.crossfade(true);
+                        request.transitionFactory(new CrossfadeTransition.Factory(100, false));
                         // The same fallback is handed to all three listener callbacks, so start,
                         // success and error all go through it.
-                        request.listener = new ImageLoadListener(fallback, fallback, fallback, 0);
+                        request.listener(new ImageRequest.Listener() {
+                            @Override
+                            public void onStart(ImageRequest r) {
+                                fallback.run();
+                            }
+
+                            @Override
+                            public void onCancel(ImageRequest r) {
+                            }
+
+                            @Override
+                            public void onError(ImageRequest r, ErrorResult result) {
+                                fallback.run();
+                            }
+
+                            @Override
+                            public void onSuccess(ImageRequest r, SuccessResult result) {
+                                fallback.run();
+                            }
+                        });
                         fetcher.enqueue(request.build());
                     } else {
                         fallback.run();
@@ -529,11 +561,11 @@ public final class EpgDetailController {
                         airingNow = false;
                     }
                     LiveCapture liveCapture = activity.liveCapture;
-                    PlayerView primaryPlayerView = binding.primaryPlayerView;
+                    PlayerView primaryPlayerView = binding.playerViewSecure;
                     // The capture comes from whichever player view is visible, with the primary
                     // view taking precedence.
                     PlayerView captureSource = primaryPlayerView.getVisibility() == 0
-                            ? primaryPlayerView : binding.secondaryPlayerView;
+                            ? primaryPlayerView : binding.playerViewStandard;
                     Channel playingChannel = activity.getCurrentChannel();
                     Long playingChannelId;
                     if (playingChannel != null) {
@@ -556,13 +588,13 @@ public final class EpgDetailController {
                     // Only one live background load runs at a time. The previous job is cancelled
                     // before its replacement is stored. The VOD branch above neither cancels nor
                     // sets this job.
-                    CancellableJob previous = controller.backgroundJob;
+                    Job previous = controller.backgroundJob;
                     if (previous != null && previous.isActive()) {
                         previous.cancel(null);
                     }
                     // The immediate main dispatcher can start the loader in the current frame
                     // instead of posting it.
-                    MainDispatcher dispatcher = MainDispatcherHolder.dispatcher.immediate;
+                    MainCoroutineDispatcher dispatcher = Dispatchers.getMain().getImmediate();
                     BackgroundLoadCoroutine loader = new BackgroundLoadCoroutine(entry, resolvedIconUrl, controller,
                             entryChannelId, entryStartMs, bgView, captureTask, channel, fallback, null);
                     controller.backgroundJob = CommonUtils.startCoroutineWithDefaults(controller.scope, dispatcher,
@@ -645,11 +677,11 @@ public final class EpgDetailController {
             }
             // A newer request cancels the previous one, so only the latest channel item's load
             // finishes.
-            CancellableJob prev = upcomingLoadJob;
+            Job prev = upcomingLoadJob;
             if (prev != null) {
                 prev.cancel(null);
             }
-            upcomingLoadJob = CommonUtils.startCoroutineWithDefaults(scope, MainDispatcherHolder.dispatcher,
+            upcomingLoadJob = CommonUtils.startCoroutineWithDefaults(scope, Dispatchers.getMain(),
                     new EpgUpdateCoroutine(this, channelItem, null), 2);
             return;
         }
@@ -669,7 +701,7 @@ public final class EpgDetailController {
         currentIsVodOrSeries = isVodOrSeries;
         if (channel == null) {
             currentChannel = null;
-            upcomingEntries = EmptyListHolder.INSTANCE;
+            upcomingEntries = CollectionsKt.emptyList();
             selectedIndex = -1;
             return;
         }
@@ -705,13 +737,13 @@ public final class EpgDetailController {
         currentChannel = channel;
         List list;
         try {
-            list = EpgCacheStore.getIconsForSource(channel);
+            list = EpgCacheStore.getProgramsForChannel(channel);
         } catch (Throwable t) {
             if (SupportLogger.isActive()) {
                 CryptoProviderUtil.registerAlias("[NAV] getCachedUpcomingForChannel fehlgeschlagen: ", t.getMessage(),
                         'W', "DASH_DEBUG_EPG");
             }
-            list = EmptyListHolder.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         upcomingEntries = list;
         int direct = -1;
@@ -738,22 +770,22 @@ public final class EpgDetailController {
      */
     public final void clearDetail() {
         PlayerOverlayBinding binding = this.binding;
-        binding.titleView.setText("");
-        binding.timeView.setText("");
-        binding.descriptionView.setText("");
-        View metaView = (TextView) binding.root.findViewById(R.id.tv_detail_meta);
+        binding.detailTitleText.setText("");
+        binding.detailTimeText.setText("");
+        binding.detailDescText.setText("");
+        View metaView = (TextView) binding.rootLayout.findViewById(R.id.tv_detail_meta);
         if (metaView != null) {
             metaView.setVisibility(8);
         }
-        View creditsView = (TextView) binding.root.findViewById(R.id.tv_detail_credits);
+        View creditsView = (TextView) binding.rootLayout.findViewById(R.id.tv_detail_credits);
         if (creditsView != null) {
             creditsView.setVisibility(8);
         }
-        ImageView posterView = (ImageView) binding.root.findViewById(R.id.iv_detail_poster);
+        ImageView posterView = (ImageView) binding.rootLayout.findViewById(R.id.iv_detail_poster);
         if (posterView != null) {
             posterView.setVisibility(8);
         }
-        ImageView bgView = (ImageView) binding.root.findViewById(R.id.iv_detail_bg_preview);
+        ImageView bgView = (ImageView) binding.rootLayout.findViewById(R.id.iv_detail_bg_preview);
         if (bgView != null) {
             bgView.setVisibility(8);
         }
@@ -761,7 +793,7 @@ public final class EpgDetailController {
         currentStartMs = -1L;
         currentTitle = null;
         currentChannel = null;
-        upcomingEntries = EmptyListHolder.INSTANCE;
+        upcomingEntries = CollectionsKt.emptyList();
         selectedIndex = -1;
     }
 
@@ -884,12 +916,12 @@ public final class EpgDetailController {
         // If the overlay manager fails to answer, that is treated as no overlay, and the entry is
         // rendered into the detail column.
         try {
-            overlayActive = activity.overlayManager.isActive();
+            overlayActive = activity.overlayManager.isVisible();
         } catch (Throwable t) {
             overlayActive = false;
         }
         if (overlayActive) {
-            activity.overlayManager.showOverlay(channel, entry, timeOffset, true);
+            activity.overlayManager.showFullEpg(channel, entry, timeOffset, true);
         } else {
             renderEntry(this, entry, timeOffset, currentChannelName, currentIsVodOrSeries, channel, false, false, false, 224);
         }
@@ -1025,13 +1057,13 @@ public final class EpgDetailController {
         currentChannel = channel;
         List list;
         try {
-            list = EpgCacheStore.getIconsForSource(channel);
+            list = EpgCacheStore.getProgramsForChannel(channel);
         } catch (Throwable t) {
             if (SupportLogger.isActive()) {
                 CryptoProviderUtil.registerAlias("[NAV-Overlay] getCachedUpcomingForChannel fehlgeschlagen: ", t.getMessage(),
                         'W', "DASH_DEBUG_EPG");
             }
-            list = EmptyListHolder.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         upcomingEntries = list;
         int idx = -1;

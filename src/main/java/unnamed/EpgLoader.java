@@ -409,7 +409,7 @@ public final class EpgLoader {
         DialogUtils.styleDialog(dialog);
     }
 
-    public void showResetDialog(ResetCallback listener) {
+    public void showResetDialog(kotlin.jvm.functions.Function3 listener) {
         DialogFactory factory = (DialogFactory) this.bottomRightCornerSize;
         Context context = factory.context;
         ThemeManager theme = ThemeManager.themeLock.forContext(context);

@@ -99,8 +99,8 @@ public final class EpgMatcher {
     // ---- artwork ----
 
     public static final Object artworkLock = new Object();
-    public static final LinkedHashMap<String, Pair<Long, String>> scanCache = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, Pair<Long, String>> artworkMatchCache = new LinkedHashMap<>();
+    public static final LinkedHashMap<ArtworkScanKey, Pair<Long, String>> scanCache = new LinkedHashMap<>();
+    public static final LinkedHashMap<ArtworkCacheKey, Pair<Long, String>> artworkMatchCache = new LinkedHashMap<>();
     public static final ReentrantLock artworkDbLock = new ReentrantLock();
     /** Icon source ids computed last and when (see EpgCacheStore.getIconSourceIds). */
     public static volatile Set<Long> emptyMarker;
@@ -193,7 +193,7 @@ public final class EpgMatcher {
         return channelIndex;
     }
 
-    public static LinkedHashMap<String, Pair<Long, String>> getScanCache() {
+    public static LinkedHashMap<ArtworkScanKey, Pair<Long, String>> getScanCache() {
         return scanCache;
     }
 

@@ -332,7 +332,7 @@ public final class EpgOverlayController {
         if (ivBgPreview != null) {
             // Disposes any request still bound to the background view, so a load from an earlier
             // show cannot land in this one.
-            ViewRequestTracker.of(ivBgPreview).dispose();
+            coil.util.CoilUtils.dispose(ivBgPreview);
         }
 
         // Eigenes Artwork des Eintrags, sonst über den EPG-Abgleich ermitteltes
@@ -343,12 +343,12 @@ public final class EpgOverlayController {
         }
         if (entryArtworkUrl == null && program != null) {
             try {
-                Long referenceId = program.referenceId;
-                String subTitle = program.subTitle;
-                String genre = program.genre;
-                // Empty subtitle and genre are passed as null. Any exception during resolution
+                Long referenceId = program.sourcePlaylistId;
+                String subTitle = program.channelEpgId;
+                String genre = program.episodeNum;
+                // Empty channel id and episode are passed as null. Any exception during resolution
                 // leaves the entry without artwork instead of aborting the overlay.
-                entryArtworkUrl = ArtworkResolver.getArtworkUrl(program.start, program.end, program.title, referenceId, subTitle.length() > 0 ? subTitle : null, genre != null && genre.length() > 0 ? genre : null, null);
+                entryArtworkUrl = EpgCacheStore.findArtwork(program.start, program.end, program.title, referenceId, subTitle.length() > 0 ? subTitle : null, genre != null && genre.length() > 0 ? genre : null, null);
             } catch (Throwable unused) {
                 entryArtworkUrl = null;
             }
@@ -511,7 +511,7 @@ public final class EpgOverlayController {
         try {
             MainActivity activity = findActivity();
             if (activity != null) {
-                DeferredAction deferredAction = activity.epgRepository;
+                EpgDetailController deferredAction = activity.epgRepository;
                 if (deferredAction != null) {
                     deferredAction.showNavOverlay(channel, program, serverOffset);
                 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 passes the throwable to the EpgViewHolder. Any other kind ignores the cause and runs the
  * Action. Both return Unit.
  */
-public final class ErrorCallback implements ResetCallback {
+public final class ErrorCallback implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final Object delegate;
 

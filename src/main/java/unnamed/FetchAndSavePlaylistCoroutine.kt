@@ -252,7 +252,7 @@ internal class FetchAndSavePlaylistCoroutine(
                     PreloadFinishCoroutine(this.controller, newPlaylistId, epgSyncDone)
                 )
                 // The finish step has already run, so a disabled logo prefetch only drops phase 5.
-                if (!this.controller.appSettings.isLogoPrefetchEnabled()) {
+                if (!this.controller.preferences.isLogoPrefetchEnabled()) {
                     return
                 }
                 if (SupportLogger.isActive()) {
@@ -301,7 +301,7 @@ internal class FetchAndSavePlaylistCoroutine(
                         "[SettingsPreload] \u23ED Hintergrund-Phase 4 \u00FCbersprungen \u2014 Per-Playlist-Preload hat den Cache schon aktuell."
                     )
                 }
-                if (this.controller.appSettings.isLogoPrefetchEnabled()) {
+                if (this.controller.preferences.isLogoPrefetchEnabled()) {
                     LogoPrefetcher2.prefetchLogos(this.controller.activity)
                     if (SupportLogger.isActive()) {
                         SupportLogger.log(

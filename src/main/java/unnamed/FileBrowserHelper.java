@@ -37,7 +37,7 @@ public final class FileBrowserHelper {
     }
 
     public final Object handleSelection(final String backupTokensInternal, final ThunkSupplier thunkSupplier, final SuspendContinuation continuation) {
-        final Dispatcher defaultScheme = AppDefaults.defaultScheme;
+        final kotlinx.coroutines.CoroutineDispatcher defaultScheme = AppDefaults.defaultScheme;
         final Object withCoroutineContext = CommonUtils.withCoroutineContext(IoDispatcher.INSTANCE, new BackupImportTask(this, null, thunkSupplier, backupTokensInternal), continuation);
         if (withCoroutineContext == SuspensionMarker.COROUTINE_SUSPENDED) {
             return withCoroutineContext;
@@ -46,7 +46,7 @@ public final class FileBrowserHelper {
     }
 
     public final Object refreshFileList(SuspendContinuation continuation) {
-        final Dispatcher defaultScheme = AppDefaults.defaultScheme;
+        final kotlinx.coroutines.CoroutineDispatcher defaultScheme = AppDefaults.defaultScheme;
         return CommonUtils.withCoroutineContext(IoDispatcher.INSTANCE, new BackupExportContinuation(this, null), continuation);
     }
 

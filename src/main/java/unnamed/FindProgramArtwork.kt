@@ -13,6 +13,6 @@ internal fun EpgDetailController.findProgramArtwork(entry: EpgEntry): String? =
             entry.start, entry.end, entry.title,
             entry.sourcePlaylistId, entry.channelEpgId.takeIf { it.isNotEmpty() },
             entry.episodeNum?.takeIf { it.isNotEmpty() },
-            db,
+            database,
         )
     }.getOrNull()

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class FocusChangeListener2 implements View.OnFocusChangeListener {
     public final GroupViewHolder viewHolder;
     public final GroupListAdapter state;
-    public final GroupCount item;
+    public final GroupIndexEntry item;
     public final boolean selectable;
     public final boolean clearOnBlur;
 
-    public FocusChangeListener2(GroupViewHolder groupViewHolder, GroupListAdapter groupListAdapter, GroupCount groupCount, boolean z, boolean z2) {
+    public FocusChangeListener2(GroupViewHolder groupViewHolder, GroupListAdapter groupListAdapter, GroupIndexEntry groupCount, boolean z, boolean z2) {
         this.viewHolder = groupViewHolder;
         this.state = groupListAdapter;
         this.item = groupCount;
@@ -57,10 +57,10 @@ public final class FocusChangeListener2 implements View.OnFocusChangeListener {
                     RecyclerView.ViewHolder previousHolder2 = recyclerView.findViewHolderForAdapterPosition(i);
                   GroupViewHolder groupViewHolder2 = previousHolder2 instanceof GroupViewHolder ? (GroupViewHolder) previousHolder2 : null;
                     if (groupViewHolder2 != null) {
-                        GroupCount groupCount = (GroupCount) CommonUtils.getOrNull(i, groupListAdapter.items);
+                        GroupIndexEntry groupCount = (GroupIndexEntry) CommonUtils.getOrNull(i, groupListAdapter.items);
                         // A missing item counts as unselected. Otherwise kind 1 marks the old row
                         // selected.
-                        groupViewHolder2.updateSelectionState(groupCount != null && groupCount.kind == 1);
+                        groupViewHolder2.updateSelectionState(groupCount != null && groupCount.hidden == 1);
                     }
                 }
                 groupViewHolder.applyTitleStyle();

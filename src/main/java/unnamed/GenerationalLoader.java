@@ -6,7 +6,7 @@ import java.util.List;
  * The invoke argument is ignored. Each call starts a new LoadGroupTask on the shared
  * EpgRepository3 scope using the captured fields.
  */
-public final class GenerationalLoader implements Action2 {
+public final class GenerationalLoader implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final EpgRepository3 repository;

@@ -9,6 +9,6 @@ class GetPlaylistByIdCoroutine(
      */
     suspend fun run(): Any? {
         return remoteApiServer.database.channelDao()
-            .getGroupSummariesForPlaylist(playlistId)
+            .getGroupSummaries(listOf(playlistId))
     }
 }

@@ -125,7 +125,7 @@ class GroupListManager(val activity: MainActivity) {
         // A custom title is looked up only when both the group key and the category text are
         // non-empty.
         val customTitle = if (currentGroupKey.isNotEmpty() && text.isNotEmpty()) {
-            activity.settings.getChannelOrder(currentGroupKey, text)
+            activity.settings.getCustomGroupName(currentGroupKey, text)
         } else {
             null
         }
@@ -161,7 +161,7 @@ class GroupListManager(val activity: MainActivity) {
         // Cleaning is applied only to titles without a custom entry. If cleaning would empty the
         // title, the uncleaned title is kept.
         if (customTitle == null && activity.settings.isCleanNamesEnabled()) {
-            val cleaned = RegexPattern.replace(finalTitle, RegexPattern.compileTerms(activity.settings.getCleanNamesTerms()))
+            val cleaned = NameCleaner.clean(finalTitle, NameCleaner.parseRules(activity.settings.getCleanNamesTerms()))
             if (cleaned.isNotEmpty()) {
                 finalTitle = cleaned
             }

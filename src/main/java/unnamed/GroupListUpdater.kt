@@ -43,7 +43,7 @@ fun GroupListManager.updateGroupsAfterScan(sortedGroups: List<GroupIndexEntry>, 
     if (this@updateGroupsAfterScan.currentCategory == null && this@updateGroupsAfterScan.groupNames.isNotEmpty()) {
         this@updateGroupsAfterScan.currentCategory = this@updateGroupsAfterScan.groupNames[0]
         this@updateGroupsAfterScan.updateGroupHeader()
-        if (SupportLogger.isActive) {
+        if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Fallback loadChannels() nach Radar-Scan")
         }
         activity.loadChannels()

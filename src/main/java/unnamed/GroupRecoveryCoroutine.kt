@@ -45,12 +45,12 @@ private suspend fun ChannelRepository.recoverGroup(
                         withContext(Dispatchers.Main) { channelPusher.push(enriched) }
                     }
 
-                    if (SupportLogger.isActive) SupportLogger.log(
+                    if (SupportLogger.isActive()) SupportLogger.log(
                         'D',
                         "DASH_DEBUG_VM",
                         "[GroupRecovery] ✅ '$group': $withEpgBefore → $withEpgNew mit EPG in ${ms}ms (UI-Push=$uiPush, paged=$pagedGroup, visible=$currentQueueGroup, tracker=$trackerGroup)"
                     )
-                } else if (SupportLogger.isActive) {
+                } else if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_VM", "[GroupRecovery] ⏭️ '$group': Recovery lieferte $withEpgNew, Cache hat bereits $withEpgBefore — kein Downgrade")
                 }
             }
@@ -59,10 +59,10 @@ private suspend fun ChannelRepository.recoverGroup(
             // or a cancellation.
             lastRecoveredAt[group] = System.currentTimeMillis()
         } catch (_: CancellationException) {
-            if (SupportLogger.isActive)
+            if (SupportLogger.isActive())
                 SupportLogger.log('D', "DASH_DEBUG_VM", "[GroupRecovery] ⏭️ '$group' cancelled")
         } catch (e: Throwable) {
-            if (SupportLogger.isActive)
+            if (SupportLogger.isActive())
                 SupportLogger.log('W', "DASH_DEBUG_VM", "[GroupRecovery] Fehler '$group': ${e.message}")
         } finally {
             // Runs on every exit, including the early return and cancellation.

@@ -396,7 +396,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             names.add(entry.name);
                                         }
                                         groupListManager.groupNames = names;
-                                        groupAdapter.updateItems(CollectionsKt.toList(rebuilt));
+                                        groupAdapter.setItems(CollectionsKt.toList(rebuilt));
                                         // Focus target: an opened section uses its "all" row, else
                                         // its first item, else the header. A closed section uses
                                         // the header.
@@ -491,7 +491,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 if (i8 != -1) {
                     GroupIndexEntry groupIndexEntry2 = (GroupIndexEntry) arrayList4.get(i8);
                     // The state flips between 0 and 1. z is true when the row goes to state 1.
-                    int i10 = groupIndexEntry2.state == 0 ? 1 : 0;
+                    int i10 = groupIndexEntry2.hidden == 0 ? 1 : 0;
                     z = i10 == 1;
                     arrayList4.set(i8, new GroupIndexEntry(groupIndexEntry2.name, i10));
                     groupListManager.groupItems = arrayList4;
@@ -509,11 +509,11 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 String groupName = groupIndexEntry.name;
                 // The new job runs on the IO dispatcher in the activity's scope and is then
                 // recorded in toggleJobs. Earlier toggle jobs are not cancelled here.
-                MutableListExtensions.removeAll(groupListManager.toggleJobs, new SwitchPredicate(14));
-                ActivityScope scope = Coroutines.lifecycleScope(groupListManager.activity);
-                DefaultScheduler defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                StandaloneJob job = Coroutines.launch(scope, IoDispatcher.INSTANCE,
-                        new SelectClickJob(groupListManager, list, groupName, str5, z, iD0, null), 2);
+                // Finished toggle jobs are dropped from the list first.
+                CollectionsKt.removeAll(groupListManager.toggleJobs, (kotlin.jvm.functions.Function1<Job, Boolean>) toggleJob -> !toggleJob.isActive());
+                androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(groupListManager.activity);
+                Job job = BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new SelectClickJob(groupListManager, list, groupName, str5, z, iD0, null));
                 groupListManager.toggleJobs.add(job);
             } else if (!Objects.equals(groupListManager.getCurrentCategory(), groupIndexEntry.name)) {
                 // While suppressGroupSelection is set, focus moves are ignored. Clicks are still

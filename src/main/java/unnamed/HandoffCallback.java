@@ -490,23 +490,24 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                 String id = (String) playbackState;
                 String name = (String) pos;
                 // Cases 9 to 11 and the default each hand their two strings to a coroutine task on
-                // the activity's scope.
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PlaylistRenameTask(activity, id, name, null), 3);
+                // the activity's scope: SMB backup and restore (ip, path), WebDAV backup and
+                // restore (url, path).
+                kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new SendIpPathContinuation(activity, id, name).invoke(cont));
                 return unitValue;
             case 10:
                 String playlistId = (String) playbackState;
                 String newPath = (String) pos;
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PlaylistPathTask(activity, playlistId, newPath, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UpdateIpPathJob(activity, playlistId, newPath).run(cont));
                 return unitValue;
             case 11:
                 String url = (String) playbackState;
                 String m3uId = (String) pos;
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PlaylistUrlTask(activity, url, m3uId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> SaveUrlToPathCoroutineKt.saveUrlToPathCoroutine(activity, url, m3uId, cont));
                 return unitValue;
             default:
                 String url2 = (String) playbackState;
                 String index = (String) pos;
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PlaylistIndexTask(activity, url2, index, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new UrlPathLoader(activity, url2, index).WebDavRestoreTask(cont));
                 return unitValue;
         }
     }

@@ -44,11 +44,11 @@ public final class IntentScore {
     public final int hashCode() {
         // hashCode dereferences param and rule directly, so both must be non-null whenever an
         // instance is hashed.
-        return this.param.hashCode() + StringBuilderFactory.hashCombine(this.score, this.rule.hashCode() * 31, 31);
+        return this.param.hashCode() + (this.rule.hashCode() * 31 + this.score) * 31;
     }
 
     @Override
     public final String toString() {
-        return MessageFormat.appendTwo(new StringBuilder("IntentScore(rule=").append(this.rule).append(", score=").append(this.score).append(", param="), this.param, ")");
+        return new StringBuilder("IntentScore(rule=").append(this.rule).append(", score=").append(this.score).append(", param=").append(this.param).append(")").toString();
     }
 }

@@ -7,11 +7,11 @@ public final class ItemBinding {
 
     public final androidx.appcompat.widget.bl view;
 
-    public final Menu2 descriptor;
+    public final androidx.appcompat.view.menu.MenuBuilder descriptor;
 
     public final int position;
 
-    public ItemBinding(androidx.appcompat.widget.bl binding, Menu2 descriptor, int position) {
+    public ItemBinding(androidx.appcompat.widget.bl binding, androidx.appcompat.view.menu.MenuBuilder descriptor, int position) {
         view = binding;
         this.descriptor = descriptor;
         this.position = position;

@@ -320,9 +320,9 @@ public final class KeyEventHandler {
                                 else {
                                     PaneManager.showPaneOn(activity.getPaneController(), activity.getPaneController().getLastPane());
                                     if (activity.getPaneController().getLastPane() == 4) {
-                                        this.binding.detailTitleText.requestFocus();
+                                        this.binding.upcomingEpgList.requestFocus();
                                         if (returnToTvNav) {
-                                            this.binding.detailTitleText.post(new DeferredAction3(this, 1));
+                                            this.binding.upcomingEpgList.post(new DeferredAction3(this, 1));
                                         }
 
                                     }
@@ -336,7 +336,7 @@ public final class KeyEventHandler {
 
                             else if (activity.getPaneController().getCurrentPane() == 5) {
                                 PaneManager.showPaneOn(activity.getPaneController(), 4);
-                                this.binding.detailTitleText.requestFocus();
+                                this.binding.upcomingEpgList.requestFocus();
                             }
 
                             else if (activity.getPaneController().getCurrentPane() == 4) {
@@ -417,8 +417,8 @@ public final class KeyEventHandler {
                 adapter2.setPassiveMode(true);
             }
 
-            this.binding.detailTitleText.requestFocus();
-            this.binding.detailTitleText.post(new MainActivityRunnable(20, activity));
+            this.binding.upcomingEpgList.requestFocus();
+            this.binding.upcomingEpgList.post(new MainActivityRunnable(20, activity));
             // Marks the press as handled so its matching ACTION_UP is consumed below instead of
             // reaching the default handler.
             this.leftKeyHandled = true;
@@ -483,8 +483,8 @@ public final class KeyEventHandler {
                                     adapter2.setPassiveMode(true);
                                 }
 
-                                this.binding.detailTitleText.requestFocus();
-                                this.binding.detailTitleText.post(new MainActivityRunnable(21, activity));
+                                this.binding.upcomingEpgList.requestFocus();
+                                this.binding.upcomingEpgList.post(new MainActivityRunnable(21, activity));
                                 return true;
                             }
 
@@ -522,9 +522,9 @@ public final class KeyEventHandler {
                                 }
 
                                 else {
-                                    this.binding.detailTitleText.requestFocus();
+                                    this.binding.upcomingEpgList.requestFocus();
                                     if (previousPassiveWasTv) {
-                                        this.binding.detailTitleText.post(new DeferredAction3(this, 2));
+                                        this.binding.upcomingEpgList.post(new DeferredAction3(this, 2));
                                     }
 
                                 }
@@ -573,8 +573,8 @@ public final class KeyEventHandler {
                                     adapter2.setPassiveMode(true);
                                 }
 
-                                this.binding.detailTitleText.requestFocus();
-                                this.binding.detailTitleText.post(new MainActivityRunnable(22, activity));
+                                this.binding.upcomingEpgList.requestFocus();
+                                this.binding.upcomingEpgList.post(new MainActivityRunnable(22, activity));
                             }
 
                             return true;
@@ -1034,7 +1034,7 @@ public final class KeyEventHandler {
             }
         } else if (paneKind == 3) {
             activity.paneController.showPane2(3, true);
-            RecyclerView.Adapter adapter = activity.binding.detailTitleText.getAdapter();
+            RecyclerView.Adapter adapter = activity.binding.upcomingEpgList.getAdapter();
             UpcomingEpgAdapter epgAdapter = adapter instanceof UpcomingEpgAdapter ? (UpcomingEpgAdapter) adapter : null;
             if (epgAdapter != null) {
                 epgAdapter.clearFocus();
@@ -1060,8 +1060,8 @@ public final class KeyEventHandler {
         } else if (paneKind == 4) {
             if (activity.binding.flGridEpgContainer.hasFocus()) {
                 activity.paneController.showPane2(4, false);
-                activity.binding.detailTitleText.requestFocus();
-                activity.binding.detailTitleText.post(new MainActivityRunnable(27, activity));
+                activity.binding.upcomingEpgList.requestFocus();
+                activity.binding.upcomingEpgList.post(new MainActivityRunnable(27, activity));
             } else {
                 RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
                 ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
@@ -1099,8 +1099,8 @@ public final class KeyEventHandler {
                     adapter2.setPassiveMode(true);
                 }
 
-                activity.binding.detailTitleText.requestFocus();
-                activity.binding.detailTitleText.post(new MainActivityRunnable(26, activity));
+                activity.binding.upcomingEpgList.requestFocus();
+                activity.binding.upcomingEpgList.post(new MainActivityRunnable(26, activity));
                 return;
             }
 
@@ -1145,8 +1145,8 @@ public final class KeyEventHandler {
                     EpgGridController grid = activity.ctrlFocusHelper;
                     EpgGridController.updateStickyHeader(grid);
                 } else {
-                    activity.binding.detailTitleText.requestFocus();
-                    activity.binding.detailTitleText.post(new MainActivityRunnable2(3, activity, previousPassiveWasTv));
+                    activity.binding.upcomingEpgList.requestFocus();
+                    activity.binding.upcomingEpgList.post(new MainActivityRunnable2(3, activity, previousPassiveWasTv));
                 }
             }
         } else if (SupportLogger.isActive()) {
@@ -1358,7 +1358,7 @@ public final class KeyEventHandler {
                 }
 
                 if (targetForMenu != null) {
-                    CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(activity), null, new PlaySeriesEpisode2(targetForMenu, activity, selectedItem, isClearKeyMpdVod, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> PlayFocusedItemCoroutineKt.playFocusedItemCoroutine(targetForMenu, activity, selectedItem, isClearKeyMpdVod, cont));
                 } else {
                     // Reached only when no valid row is selected. A placeholder entry keyed
                     // "vod_0" carrying itemPlot is rendered so the detail pane is not blank.
@@ -1429,7 +1429,7 @@ public final class KeyEventHandler {
                     if (!liveSeasonFallback && hasPlot) {
                         activity.paneController.showPane2(6, false);
                         if (channel != null) {
-                            CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(activity), null, new PlaySeriesEpisode3(channel, null, activity), 3);
+                            kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new PlaySeriesEpisode(channel, null, activity).invoke(cont));
                         }
                         return;
                     }
@@ -1447,8 +1447,8 @@ public final class KeyEventHandler {
                             adapter2.setPassiveMode(true);
                         }
 
-                        activity.binding.detailTitleText.requestFocus();
-                        activity.binding.detailTitleText.post(new MainActivityRunnable(23, activity));
+                        activity.binding.upcomingEpgList.requestFocus();
+                        activity.binding.upcomingEpgList.post(new MainActivityRunnable(23, activity));
                         return;
                     }
                 }
@@ -1508,28 +1508,28 @@ public final class KeyEventHandler {
                     adapter2.setPassiveMode(true);
                 }
 
-                RecyclerView.Adapter adapterB = activity.binding.detailTitleText.getAdapter();
+                RecyclerView.Adapter adapterB = activity.binding.upcomingEpgList.getAdapter();
                 UpcomingEpgAdapter upcomingAdapter = adapterB instanceof UpcomingEpgAdapter ? (UpcomingEpgAdapter) adapterB : null;
                 // For series, the upcoming list is scrolled to the top before focus is posted. Any
                 // failure with the layout manager falls back to scrollToPosition(0).
                 if (needsEditorEpg && upcomingAdapter != null) {
                     try {
-                        RecyclerView.LayoutManager layoutManager = activity.binding.detailTitleText.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager = activity.binding.upcomingEpgList.getLayoutManager();
                         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (linearLayoutManager != null) {
                             linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         } else {
-                            activity.binding.detailTitleText.scrollToPosition(0);
+                            activity.binding.upcomingEpgList.scrollToPosition(0);
                         }
                     } catch (Throwable th2) {
-                        activity.binding.detailTitleText.scrollToPosition(0);
+                        activity.binding.upcomingEpgList.scrollToPosition(0);
                     }
 
                     upcomingAdapter.notifyItemChanged(upcomingAdapter.getItemCount());
                 }
 
-                activity.binding.detailTitleText.requestFocus();
-                activity.binding.detailTitleText.post(new ViewUpdateTask(needsEditorEpg, activity, upcomingAdapter));
+                activity.binding.upcomingEpgList.requestFocus();
+                activity.binding.upcomingEpgList.post(new ViewUpdateTask(needsEditorEpg, activity, upcomingAdapter));
             }
         } else if (paneKind == 3) {
             RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
@@ -1558,7 +1558,7 @@ public final class KeyEventHandler {
                 EpgGridController epgGridPlayer = activity.ctrlFocusHelper;
                 epgGridPlayer.setupGrid(hourOffset, activity.visibleChannels);
             } else if (isSeriesType) {
-                RecyclerView.Adapter adapterB = activity.binding.detailTitleText.getAdapter();
+                RecyclerView.Adapter adapterB = activity.binding.upcomingEpgList.getAdapter();
                 UpcomingEpgAdapter epgAdapter = adapterB instanceof UpcomingEpgAdapter ? (UpcomingEpgAdapter) adapterB : null;
                 int focusedEpgIdx = -1;
                 if (epgAdapter != null) {
@@ -1581,7 +1581,8 @@ public final class KeyEventHandler {
 
                 if (channel != null) {
                     activity.paneController.showPane2(6, false);
-                    CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(activity), null, new PlayFocusedItemCoroutine(channel, null, targetEpgItem, activity), 3);
+                    final EpgEntry focusedEpisode = targetEpgItem;
+                    kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new PlaySeriesEpisode(channel, focusedEpisode, activity).invoke(cont));
                 } else {
                     activity.paneController.showPane2(6, false);
                 }
@@ -1601,8 +1602,8 @@ public final class KeyEventHandler {
                     adapter2.setPassiveMode(true);
                 }
 
-                activity.binding.detailTitleText.requestFocus();
-                activity.binding.detailTitleText.post(new MainActivityRunnable(24, activity));
+                activity.binding.upcomingEpgList.requestFocus();
+                activity.binding.upcomingEpgList.post(new MainActivityRunnable(24, activity));
             } else if (pmL.passiveMode) {
                 int selectedItemPos = adapter2 != null ? adapter2.selectedPosition : -1;
                 Channel targetChannel = null;
@@ -1634,8 +1635,8 @@ public final class KeyEventHandler {
                     adapter2.setPassiveMode(true);
                 }
 
-                activity.binding.detailTitleText.requestFocus();
-                activity.binding.detailTitleText.post(new MainActivityRunnable(25, activity));
+                activity.binding.upcomingEpgList.requestFocus();
+                activity.binding.upcomingEpgList.post(new MainActivityRunnable(25, activity));
             }
         }
     }

@@ -13,7 +13,7 @@ suspend fun PrewarmManager.logoPrefetchCoroutine() {
     try {
         LogoPrefetcher.prefetchLogos(activity)
     } catch (e: Exception) {
-        if (SupportLogger.isEnabled()) SupportLogger.log('E', "DASH_DEBUG", "[Startup] Logo-Prefetch fehlgeschlagen: ${e.message}")
+        if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG", "[Startup] Logo-Prefetch fehlgeschlagen: ${e.message}")
     }
 
     while (true) {
@@ -25,11 +25,11 @@ suspend fun PrewarmManager.logoPrefetchCoroutine() {
         try {
             val processed = LogoPrefetcher.prefetchLogos(activity)
 
-            if (processed > 0 && SupportLogger.isEnabled()) {
+            if (processed > 0 && SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_LOGO", "[AutoResume] Periodischer Resume hat $processed Logos verarbeitet")
             }
         } catch (e: Exception) {
-            if (SupportLogger.isEnabled()) SupportLogger.log('W', "DASH_DEBUG_LOGO", "[AutoResume] Resume fehlgeschlagen: ${e.message}")
+            if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_LOGO", "[AutoResume] Resume fehlgeschlagen: ${e.message}")
         }
     }
 }

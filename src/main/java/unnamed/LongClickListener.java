@@ -20,19 +20,18 @@ public final class LongClickListener
             // In selection mode the long press does nothing, yet it is still consumed.
             if(!grouplistadapter.selectionMode)
             {
-                EpgGroupEntry epggroupentry = (EpgGroupEntry)item;
-                grouplistadapter.actionHandler.invoke(epggroupentry);
+                grouplistadapter.actionHandler.invoke(item);
             }
             break;
 
         case 1: // '\001'
             PlaylistAdapter playlistadapter = (PlaylistAdapter)adapter;
-            Playlist playlist = (Playlist)item;
+            PlaylistEntity playlist = (PlaylistEntity)item;
             playlistadapter.callbacks.invoke(playlist);
             break;
 
         case 2: // '\002'
-            PairCallback navigator = ((SearchResultsAdapter)adapter).navigator;
+            ReducerFunction navigator = ((SearchResultsAdapter)adapter).navigator;
             SearchResult searchresult = (SearchResult)item;
             navigator.invoke(searchresult.channel, searchresult.epgEntry);
             break;

@@ -368,19 +368,20 @@ public final class MainActionCallback implements ThunkSupplier {
                     MainActivity mainActivity = this.activity;
                     // Posting defers the work to the settings panel's message queue instead of
                     // running it inside this callback.
-                    mainActivity.binding.settingsBinding.rootLayout.post(new ActivityRunnable(7, mainActivity));
+                    mainActivity.binding.settingsBinding.rootLayout.post(new MainActivityRunnable(7, mainActivity));
                     return UnitValue.INSTANCE;
                 }
                 case 8: {
                     MainActivity mainActivity = this.activity;
                     // The coroutine is launched on the activity's scope, so its lifetime follows
                     // that scope.
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(mainActivity), null, new RefreshCacheTask(mainActivity, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(mainActivity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(),
+                            kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new RefreshCacheTask(mainActivity).run(cont));
                     return UnitValue.INSTANCE;
                 }
                 case 9: {
                     MainActivity mainActivity = this.activity;
-                    mainActivity.binding.settingsBinding.rootLayout.post(new ActivityRunnable(8, mainActivity));
+                    mainActivity.binding.settingsBinding.rootLayout.post(new MainActivityRunnable(8, mainActivity));
                     return UnitValue.INSTANCE;
                 }
                 case 10:
@@ -453,8 +454,8 @@ public final class MainActionCallback implements ThunkSupplier {
                     MainActivityAction addStalker = new MainActivityAction(12, mainActivity);
                     MainActivityAction addTvheadend = new MainActivityAction(13, mainActivity);
                     MainActionCallback addFile = new MainActionCallback(6, mainActivity);
-                    SourceActionCallback openSmbSource = new SourceActionCallback(9, mainActivity);
-                    SourceActionCallback openWebDavSource = new SourceActionCallback(10, mainActivity);
+                    ActivityCallback2 openSmbSource = new ActivityCallback2(9, mainActivity);
+                    ActivityCallback2 openWebDavSource = new ActivityCallback2(10, mainActivity);
                     DialogUi dialogUi = (DialogUi) epgLoader.dialogUi;
                     MainActivity owner = dialogUi.activity;
                     Dialog dialog = new Dialog(owner);
@@ -478,17 +479,17 @@ public final class MainActionCallback implements ThunkSupplier {
                     DialogUtils.styleText(textView, ThemeManager.PROVIDER.forContext(textView.getContext()).colors().accent, R.dimen.text_title_s, 0);
                     textView.setPadding(0, 0, 0, DialogUtils.styleTitle(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.spacing_l));
                     linearLayout.addView(textView);
-                    linearLayout.addView(DialogUi.optionButton(dialogUi, dialog, owner.getString(R.string.source_m3u_internet), new DispatchTask(20, addM3u)));
-                    linearLayout.addView(DialogUi.optionButton(dialogUi, dialog, owner.getString(R.string.source_xtream_api), new DispatchTask(21, addXtream)));
-                    linearLayout.addView(DialogUi.optionButton(dialogUi, dialog, owner.getString(R.string.source_stalker_mag), new DispatchTask(22, addStalker)));
-                    linearLayout.addView(DialogUi.optionButton(dialogUi, dialog, owner.getString(R.string.source_tvheadend), new DispatchTask(23, addTvheadend)));
-                    linearLayout.addView(DialogUi.optionButton(dialogUi, dialog, owner.getString(R.string.file_label), new DispatchTask(24, addFile)));
+                    linearLayout.addView(DialogUi.createPrimaryButton(dialogUi, dialog, owner.getString(R.string.source_m3u_internet), new DispatchTask(20, addM3u)));
+                    linearLayout.addView(DialogUi.createPrimaryButton(dialogUi, dialog, owner.getString(R.string.source_xtream_api), new DispatchTask(21, addXtream)));
+                    linearLayout.addView(DialogUi.createPrimaryButton(dialogUi, dialog, owner.getString(R.string.source_stalker_mag), new DispatchTask(22, addStalker)));
+                    linearLayout.addView(DialogUi.createPrimaryButton(dialogUi, dialog, owner.getString(R.string.source_tvheadend), new DispatchTask(23, addTvheadend)));
+                    linearLayout.addView(DialogUi.createPrimaryButton(dialogUi, dialog, owner.getString(R.string.file_label), new DispatchTask(24, addFile)));
                     ArrayList smbHistory = appSettings.getSmbHistory();
                     // The active connection is read from the preferences with a null default.
                     // Missing credentials and path become empty strings, so a SmbConfig can be
                     // built without nulls.
-                    String activeIp = appSettings.getPrefs().getString(appSettings.smbIpKey, null);
-                    String smbUser = appSettings.getSmbUser();
+                    String activeIp = appSettings.prefs.getString(appSettings.keySmbServerIp, null);
+                    String smbUser = appSettings.getSmbUsername();
                     if (smbUser == null) {
                         smbUser = "";
                     }
@@ -496,7 +497,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     if (smbPassword == null) {
                         smbPassword = "";
                     }
-                    String activeSmbPath = appSettings.getPrefs().getString(appSettings.smbPathKey, null);
+                    String activeSmbPath = appSettings.prefs.getString(appSettings.keySmbDirectoryPath, null);
                     if (activeSmbPath == null) {
                         activeSmbPath = "";
                     }
@@ -530,7 +531,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     // With neither an active connection nor a history, a disabled option with the
                     // not-set-up text is shown instead of any SMB buttons.
                     if (smbEntries.isEmpty()) {
-                        linearLayout.addView(DialogUi.disabledOption(dialogUi, dialog, owner.getString(R.string.source_smb_movies_not_setup), owner.getColor(R.color.text_disabled), new NotSetupErrorAction(dialogUi, 0)));
+                        linearLayout.addView(DialogUi.createButton(dialogUi, dialog, owner.getString(R.string.source_smb_movies_not_setup), owner.getColor(R.color.text_disabled), new NotSetupErrorAction(dialogUi, 0)));
                     } else {
                         for (SmbConfig entry : (ArrayList<SmbConfig>) smbEntries) {
                             boolean pathBlank = StringUtils2.isBlank(entry.path);
@@ -544,22 +545,22 @@ public final class MainActionCallback implements ThunkSupplier {
                             } else {
                                 label = owner.getString(R.string.source_smb_movies, address);
                             }
-                            linearLayout.addView(DialogUi.optionButton(dialogUi, dialog, label, new MultiActionCallback(openSmbSource, entry, 16)));
+                            linearLayout.addView(DialogUi.createPrimaryButton(dialogUi, dialog, label, new MultiActionCallback(openSmbSource, entry, 16)));
                         }
                     }
                     ArrayList webDavHistory = appSettings.getWebdavHistory();
                     // Same selection rule as for SMB: the active URL first, then history entries
                     // with a new URL and path pair.
-                    String activeUrl = appSettings.getWebDavUrl();
-                    String webDavUser = appSettings.getWebDavUser();
+                    String activeUrl = appSettings.getWebdavUrl();
+                    String webDavUser = appSettings.getWebdavUser();
                     if (webDavUser == null) {
                         webDavUser = "";
                     }
-                    String webDavPassword = appSettings.getWebDavPassword();
+                    String webDavPassword = appSettings.getWebdavPassword();
                     if (webDavPassword == null) {
                         webDavPassword = "";
                     }
-                    String activeWebDavPath = appSettings.getPrefs().getString(appSettings.webDavPathKey, null);
+                    String activeWebDavPath = appSettings.prefs.getString(appSettings.keyWebdavPath, null);
                     if (activeWebDavPath == null) {
                         activeWebDavPath = "";
                     }
@@ -587,13 +588,13 @@ public final class MainActionCallback implements ThunkSupplier {
                     // With no WebDAV location at all, a disabled setup option is shown in place of
                     // the buttons.
                     if (webDavEntries.isEmpty()) {
-                        linearLayout.addView(DialogUi.disabledOption(dialogUi, dialog, owner.getString(R.string.source_webdav_setup), owner.getColor(R.color.text_disabled), new NotSetupErrorAction(dialogUi, 1)));
+                        linearLayout.addView(DialogUi.createButton(dialogUi, dialog, owner.getString(R.string.source_webdav_setup), owner.getColor(R.color.text_disabled), new NotSetupErrorAction(dialogUi, 1)));
                     } else {
                         for (WebDavConfig source : (ArrayList<WebDavConfig>) webDavEntries) {
                             String withoutScheme = UrlUtils.replace(UrlUtils.replace(source.url, "https://", "", false), "http://", "", false);
                             String host = StringUtils2.substringBefore(withoutScheme, "/", withoutScheme);
                             String path = source.path;
-                            linearLayout.addView(DialogUi.optionButton(dialogUi, dialog,
+                            linearLayout.addView(DialogUi.createPrimaryButton(dialogUi, dialog,
                                     !StringUtils2.isBlank(path) && !path.equals("/")
                                     ? owner.getString(R.string.source_webdav_movies, host.concat(path))
                                     : owner.getString(R.string.source_webdav_movies, host), new MultiActionCallback(openWebDavSource, source, 17)));
@@ -675,7 +676,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(-16777216);
                     gradientDrawable.setCornerRadius(32.0f);
-                    gradientDrawable.setStroke(2, themeManager.colors().stroke);
+                    gradientDrawable.setStroke(2, themeManager.getCurrentTheme().strokeColor);
                     linearLayout.setBackground(gradientDrawable);
                     TextView titleView = new TextView(context);
                     DialogUtils.styleText(titleView, DialogUtils.bindText(themeManager, titleView, R.string.settings_about_licenses).accent, R.dimen.text_title_s, 0);
@@ -692,7 +693,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     String licenseText = context.getString(R.string.license_text_format, appVersion);
                     TextView licenseView = new TextView(context);
                     licenseView.setText(licenseText);
-                    DialogUtils.styleText(licenseView, themeManager.colors().textSecondary, R.dimen.text_s, 0);
+                    DialogUtils.styleText(licenseView, themeManager.getCurrentTheme().textSecondary, R.dimen.text_s, 0);
                     licenseView.setLineSpacing(0.0f, 1.2f);
                     scrollView.addView(licenseView);
                     linearLayout.addView(scrollView);
@@ -704,11 +705,11 @@ public final class MainActionCallback implements ThunkSupplier {
                     DialogUtils.setButtonPadding(closeButton, R.dimen.padding_xs, closeButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_md), DialogUtils.dimensionPx(closeButton, R.dimen.padding_xs), DialogUtils.dimensionPx(closeButton, R.dimen.padding_md));
                     closeButton.setFocusable(true);
                     closeButton.setClickable(true);
-                    closeButton.setBackground(themeManager.buttonBackground(closeButton.getContext()));
+                    closeButton.setBackground(themeManager.getOverlaySelector(closeButton.getContext()));
                     closeButton.setOnClickListener(new DismissClickListener2(dialog, 18));
                     linearLayout.addView(closeButton);
                     dialog.setContentView(linearLayout);
-                    DialogFactory.applySize(dialog, 0.6, 800);
+                    ViewModelResolver.resizeDialog(dialog, 0.6, 800);
                     DialogPresenter.showSafely(dialog);
                     // Focus is requested only after the dialog is shown, once the button is part
                     // of a displayed window.
@@ -743,7 +744,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(-16777216);
                     gradientDrawable.setCornerRadius(32.0f);
-                    gradientDrawable.setStroke(2, themeManager.colors().stroke);
+                    gradientDrawable.setStroke(2, themeManager.getCurrentTheme().strokeColor);
                     linearLayout.setBackground(gradientDrawable);
                     TextView titleView = new TextView(context);
                     DialogUtils.styleText(titleView, DialogUtils.bindText(themeManager, titleView, R.string.geraete_informationen).accent, R.dimen.text_title_s, 0);
@@ -752,7 +753,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     TextView infoView = DialogUtils.addAndCreate(linearLayout, titleView, context);
                     infoView.setText(infoView.getContext().getString(R.string.device_info_msg, deviceId, token));
                     infoView.setPadding(0, 0, 0,
-                            DialogUtils.styleBody(infoView, themeManager.colors().textPrimary, R.dimen.text_body_l, 0, 17)
+                            DialogUtils.styleBody(infoView, themeManager.getCurrentTheme().textPrimary, R.dimen.text_body_l, 0, 17)
                             .getDimensionPixelSize(R.dimen.spacing_xs));
                     infoView.setLineSpacing(0.0f, 1.2f);
                     // Selectable text lets the user copy the device id and token.
@@ -761,7 +762,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     TextView versionView = new TextView(context);
                     versionView.setText("App Version: ".concat(version));
                     versionView.setPadding(0, 0, 0,
-                            DialogUtils.styleBody(versionView, themeManager.colors().textSecondary, R.dimen.text_body_s, 0, 17)
+                            DialogUtils.styleBody(versionView, themeManager.getCurrentTheme().textSecondary, R.dimen.text_body_s, 0, 17)
                             .getDimensionPixelSize(R.dimen.spacing_md));
                     linearLayout.addView(versionView);
                     // The switch state below is read from this settings instance's preferences
@@ -769,10 +770,10 @@ public final class MainActionCallback implements ThunkSupplier {
                     AppSettings settings = new AppSettings(context);
                     SwitchCompat switchCompat = new SwitchCompat(context);
                     switchCompat.setText(switchCompat.getContext().getString(R.string.support_log_toggle));
-                    switchCompat.setTextColor(themeManager.colors().textPrimary);
+                    switchCompat.setTextColor(themeManager.getCurrentTheme().textPrimary);
                     switchCompat.setTextSize(0, switchCompat.getContext().getResources().getDimension(R.dimen.text_body_s));
-                    SharedPreferences preferences = settings.preferences;
-                    String supportLogKey = settings.supportLogKey;
+                    SharedPreferences preferences = settings.prefs;
+                    String supportLogKey = settings.keySupportLoggingEnabled;
                     switchCompat.setChecked(preferences.getBoolean(supportLogKey, false));
                     switchCompat.setFocusable(true);
                     int[] thumbColors = new int[2];
@@ -780,16 +781,16 @@ public final class MainActionCallback implements ThunkSupplier {
                     // color; the negated attribute matches unchecked and gets the off color. The
                     // two arrays must keep the same order.
                     int[][] thumbStates = {{android.R.attr.state_checked}, {-android.R.attr.state_checked}};
-                    ColorScheme thumbScheme = themeManager.colors();
+                    ThemeColors thumbScheme = themeManager.getCurrentTheme();
                     int thumbOffColor = switchCompat.getContext().getColor(R.color.text_secondary);
                     thumbColors[0] = thumbScheme.accent;
                     thumbColors[1] = thumbOffColor;
                     switchCompat.setThumbTintList(new ColorStateList(thumbStates, thumbColors));
                     int[] trackColors = new int[2];
                     int[][] trackStates = {{android.R.attr.state_checked}, {-android.R.attr.state_checked}};
-                    ColorScheme trackScheme = themeManager.colors();
+                    ThemeColors trackScheme = themeManager.getCurrentTheme();
                     int trackOffColor = switchCompat.getContext().getColor(R.color.stroke_border);
-                    trackColors[0] = trackScheme.accentTrack;
+                    trackColors[0] = trackScheme.trackAccentColor;
                     trackColors[1] = trackOffColor;
                     switchCompat.setTrackTintList(new ColorStateList(trackStates, trackColors));
                     ViewGroup.MarginLayoutParams switchParams = new LinearLayout.LayoutParams(-1, -2);
@@ -820,9 +821,9 @@ public final class MainActionCallback implements ThunkSupplier {
                     exportParams.setMargins(0, 0, 0, DialogUtils.dimensionPx(exportButton, R.dimen.spacing_md));
                     exportButton.setLayoutParams(exportParams);
                     GradientDrawable exportBackground = new GradientDrawable();
-                    exportBackground.setColor(themeManager.colors().buttonFill);
+                    exportBackground.setColor(themeManager.getCurrentTheme().accentBackground);
                     exportBackground.setCornerRadius(8.0f);
-                    exportBackground.setStroke(2, themeManager.colors().stroke);
+                    exportBackground.setStroke(2, themeManager.getCurrentTheme().strokeColor);
                     exportButton.setBackground(exportBackground);
                     exportButton.setOnFocusChangeListener(new FocusListener(themeManager, 4));
                     TextView statusView = new TextView(context);
@@ -861,9 +862,9 @@ public final class MainActionCallback implements ThunkSupplier {
                     updateParams.setMargins(0, 0, 0, DialogUtils.dimensionPx(updateButton, R.dimen.spacing_sm));
                     updateButton.setLayoutParams(updateParams);
                     GradientDrawable updateBackground = new GradientDrawable();
-                    updateBackground.setColor(themeManager.colors().buttonFill);
+                    updateBackground.setColor(themeManager.getCurrentTheme().accentBackground);
                     updateBackground.setCornerRadius(8.0f);
-                    updateBackground.setStroke(2, themeManager.colors().stroke);
+                    updateBackground.setStroke(2, themeManager.getCurrentTheme().strokeColor);
                     updateButton.setBackground(updateBackground);
                     updateButton.setOnFocusChangeListener(new FocusListener(themeManager, 5));
                     // The update check listener receives both the dialog and the update action.
@@ -878,7 +879,7 @@ public final class MainActionCallback implements ThunkSupplier {
                             DialogUtils.dimensionPx(closeButton, R.dimen.padding_xs), DialogUtils.dimensionPx(closeButton, R.dimen.padding_md));
                     closeButton.setFocusable(true);
                     closeButton.setClickable(true);
-                    closeButton.setBackground(themeManager.buttonBackground(closeButton.getContext()));
+                    closeButton.setBackground(themeManager.getOverlaySelector(closeButton.getContext()));
                     closeButton.setOnClickListener(new DismissClickListener2(dialog, 20));
                     linearLayout.addView(closeButton);
                     ScrollView scrollView = new ScrollView(context);
@@ -889,7 +890,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     scrollView.setVerticalScrollBarEnabled(true);
                     scrollView.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
                     dialog.setContentView(scrollView);
-                    DialogFactory.applySize(dialog, 0.45, 650);
+                    ViewModelResolver.resizeDialog(dialog, 0.45, 650);
                     Window window = dialog.getWindow();
                     if (window != null) {
                         // Cap the dialog height when the content is taller than the screen allows.
@@ -971,7 +972,8 @@ public final class MainActionCallback implements ThunkSupplier {
                 case 27:
                     return onPlaylistChanged();
                 case 28:
-                    return this.activity.refreshContent();
+                    this.activity.refreshContent();
+                    return UnitValue.INSTANCE;
                 // Reached for every actionId outside 0 to 28. It refreshes recordings, reloads
                 // groups and then posts a task to the main thread handler.
                 default: {

@@ -228,10 +228,11 @@ public final class MainActivityAction2 implements Runnable {
                 int n = MainActivity.tick;
                 MainActivity activity = this.activity;
                 Channel channel2 = activity.getCurrentChannel();
-                // Without a current channel nothing happens; the favorite toggle runs on
-                // CompletableJob.io.
+                // Without a current channel nothing happens; the favorite toggle runs on the IO
+                // dispatcher.
                 if (channel2 != null) {
-                    CommonUtils.launchMain(CommonUtils.getOrCreateInstance(activity), CompletableJob.io, new FavoriteToggleCoroutine(channel2, null, activity), 2);
+                    kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(),
+                            kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new FavoriteToggleCoroutine(channel2, activity).run(cont));
                 }
                 return;
             }

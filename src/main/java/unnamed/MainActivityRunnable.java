@@ -82,11 +82,11 @@ public final class MainActivityRunnable implements Runnable {
                 return;
             case 7:
                 PlayerOverlayBinding playerOverlayBinding6 = this.activity.binding;
-                (playerOverlayBinding6 != null ? playerOverlayBinding6 : null).settingsBinding.button.performClick();
+                (playerOverlayBinding6 != null ? playerOverlayBinding6 : null).settingsBinding.backupSubMenuItem.performClick();
                 return;
             case 8:
                 PlayerOverlayBinding playerOverlayBinding7 = this.activity.binding;
-                (playerOverlayBinding7 != null ? playerOverlayBinding7 : null).settingsBinding.button.performClick();
+                (playerOverlayBinding7 != null ? playerOverlayBinding7 : null).settingsBinding.backupSubMenuItem.performClick();
                 return;
             case 9:
                 PlaylistSettingsController playlistSettingsController2 = this.activity.currentProfile;

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class MemoryStatsLogger {
     public static final CoroutineScope2 scope;
-    public static Job2 statsListener;
+    public static kotlinx.coroutines.Job statsListener;
     public static volatile boolean loggingEnabled;
 
     static {

@@ -20,10 +20,10 @@ public class MenuPopupHelper {
    public MenuPopup popup;
    public final int popupStyleAttr;
    public SelectionCallback menuCallback;
-   public final Menu2 menuBuilder;
+   public final androidx.appcompat.view.menu.MenuBuilder menuBuilder;
    public final boolean overflowOnly;
 
-   public MenuPopupHelper(int popupStyleAttr, Menu2 menuBuilder, Context context, View anchor, boolean overflowOnly) {
+   public MenuPopupHelper(int popupStyleAttr, androidx.appcompat.view.menu.MenuBuilder menuBuilder, Context context, View anchor, boolean overflowOnly) {
       this.gravity = 8388611;
       this.internalDismissListener = new PopupDismissListener(this);
       this.context = context;

@@ -454,7 +454,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
         activity.lifecycleScope.launch {
             MainObserverSetup(activity, isLoaded, isSyncing)
 }
-        val previewMgr = StreamPrewarmer(
+        val previewMgr = PrewarmManager(
             activity,
             activity.database,
             activity.recordingPrefs,
@@ -464,9 +464,9 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.dialogPresenter,
             activity.paneController,
             activity.viewModel,
-            lifecycleScope = activity.lifecycleScope
+            scope = activity.lifecycleScope
         )
-        // The same StreamPrewarmer instance is kept as recordingCoordinator.
+        // The same PrewarmManager instance is kept as recordingCoordinator.
         activity.recordingCoordinator = previewMgr
         
         // The error notification is shown only when the callback passes true.

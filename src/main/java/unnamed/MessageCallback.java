@@ -29,11 +29,11 @@ public final class MessageCallback implements Handler.Callback {
                 FixedNotificationId fixedNotificationId = channelViewState.callback;
                 View view = channelViewState.itemView;
                 int themeResId = fixedNotificationId.notificationId;
-                // Timing lives in PreInflateTimer's static fields, so the duration counts from
+                // Timing lives in PreInflateState's static fields, so the duration counts from
                 // whatever startedAt was last set.
-                PreInflateTimer.view = view;
-                PreInflateTimer.finishedAt = System.currentTimeMillis();
-                long durationMs = PreInflateTimer.finishedAt - PreInflateTimer.startedAt;
+                PreInflateState.view = view;
+                PreInflateState.finishedAt = System.currentTimeMillis();
+                long durationMs = PreInflateState.finishedAt - PreInflateState.startedAt;
                 SupportLogger supportLogger = SupportLogger.INSTANCE;
                 if (supportLogger.isActive()) {
                     LogFormatter.logWithSuffix(LogFormatter.joinTiming(themeResId, durationMs, "\u2713 Pre-Inflate fertig in ", "ms (AppCompat-Wrapper, themeResId="), ")", 'D', "DASH_DEBUG_PREINFLATE");

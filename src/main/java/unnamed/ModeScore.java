@@ -41,7 +41,7 @@ public final class ModeScore {
         // Uses the same three fields as equals. Float.hashCode matches Float.compare, so equal
         // objects hash alike.
         int result = mode.hashCode() * 31;
-        int combined = StringBuilderFactory.combineHash(score, result, 31);
+        int combined = (result + score) * 31;
         return Float.hashCode(judder) + combined;
     }
 

@@ -46,7 +46,7 @@ public final class MultiActionCallback implements ThunkSupplier {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                final StreamPrewarmer streamPrewarmer = (StreamPrewarmer)this.target;
+                final PrewarmManager streamPrewarmer = (PrewarmManager)this.target;
                 final Recording recording = (Recording)this.arg;
                 // The pruning coroutine runs asynchronously, while the three last-recording keys
                 // are removed at once. apply() writes them to disk in the background, so this

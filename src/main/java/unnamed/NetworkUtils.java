@@ -6,6 +6,13 @@ import android.net.NetworkCapabilities;
 
 public abstract class NetworkUtils {
     /**
+     * Returns the default active network, or null when there is none.
+     */
+    public static final Network activeNetwork(ConnectivityManager connectivityManager) {
+        return connectivityManager.getActiveNetwork();
+    }
+
+    /**
      * Returns null for a network the system does not know. That null must not reach hasCapability.
      */
     public static final NetworkCapabilities getCapabilities(ConnectivityManager cm, Network network) {

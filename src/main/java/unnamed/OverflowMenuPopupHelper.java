@@ -51,7 +51,7 @@ public final class OverflowMenuPopupHelper extends MenuPopupHelper {
             default:
                 ActionMenuPresenter menuPresenter = this.menuView;
                 // The whole menu is closed, and the presenter stops holding the overflow popup.
-                Menu2 m = menuPresenter.mMenu;
+                androidx.appcompat.view.menu.MenuBuilder m = menuPresenter.mMenu;
                 if (m != null) {
                     m.close(true);
                 }
@@ -61,7 +61,7 @@ public final class OverflowMenuPopupHelper extends MenuPopupHelper {
         }
     }
 
-    public OverflowMenuPopupHelper(ActionMenuPresenter presenter, Context context, Menu2 menu, View view) {
+    public OverflowMenuPopupHelper(ActionMenuPresenter presenter, Context context, androidx.appcompat.view.menu.MenuBuilder menu, View view) {
         super(R.attr.actionOverflowMenuStyle, menu, context, view, true);
         this.mode = 1;
         this.menuView = presenter;

@@ -55,7 +55,7 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
         // firstChannel is null when every visible channel is a header or a trigger, and the task
         // still receives it.
         withContext(Dispatchers.Main) {
-            PlayFirstChannelTask(manager, firstGroupName, firstChannel, visibleChannels)
+            PlayFirstChannelTask(manager, firstGroupName, firstChannel, visibleChannels).run()
         }
     }
 }

@@ -13,6 +13,7 @@ import com.drasatix.player.R;
 
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
 
 /**
@@ -23,7 +24,7 @@ public final class PlaybackManager2 {
     public volatile boolean isAnimating;
     public volatile long lastPlayedAt;
     public Runnable hideOverlayRunnable;
-    public Job2 autoSaveJob;
+    public Job autoSaveJob;
     public volatile boolean pendingLoad;
     public volatile Channel previousItem;
     public volatile ExoPlayer player;
@@ -32,13 +33,13 @@ public final class PlaybackManager2 {
     public volatile PlaybackStateListener pendingJob;
     public volatile int retryCount;
     public volatile ValueAnimator volumeAnimator;
-    public Job2 positionSaveJob;
+    public Job positionSaveJob;
     public volatile long pendingSeekPosition;
     public final MainActivity activity;
     public volatile boolean autoSaveEnabled;
     public volatile String lastStreamUrl;
     public volatile long savedResumePosition;
-    public final ContinuationHolder cacheRepository;
+    public final kotlinx.coroutines.sync.Mutex cacheRepository;
     public long lastItemId;
 
     public PlaybackManager2(MainActivity activity) {
@@ -47,7 +48,7 @@ public final class PlaybackManager2 {
         this.lastStreamUrl = "";
         // -1 means no series id; saveVodPosition then keys history by the channel id.
         this.savedResumePosition = -1L;
-        this.cacheRepository = LinkingUtils.createDefaultHolder();
+        this.cacheRepository = kotlinx.coroutines.sync.MutexKt.Mutex(false);
         // Starts at -1, so the first playItem call with any other playlistId launches the EPG
         // resolve.
         this.lastItemId = -1L;
@@ -124,17 +125,17 @@ public final class PlaybackManager2 {
             if (SupportLogger.isDebugEnabled()) {
                 SupportLogger.log('D', "DASH_DEBUG_HISTORY", "[AutoSave] startVodAutoSaveTick() — Tick läuft alle 30000ms");
             }
-            ActivityScope coroutineScheme = CoroutineUtils.scopeOf(self.activity);
-            self.autoSaveJob = CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO, new AutoSaveLoop(self, null), 2);
+            androidx.lifecycle.LifecycleCoroutineScope coroutineScheme = CommonUtils.getOrCreateInstance(self.activity);
+            self.autoSaveJob = CommonUtils.launch(coroutineScheme, IoDispatcher.IO, (scope, c) -> AutoSaveLoopKt.AutoSaveLoop(self, (Continuation) c), 2);
         }
     }
 
     public final void resolveSeriesGroup(Channel channel, ValueFunction onResolved) {
-        boolean isSeriesEpisodeM3u = Checks.areEqual(channel.tvgType, "series_m3u_ep");
+        boolean isSeriesEpisodeM3u = kotlin.jvm.internal.Intrinsics.areEqual(channel.tvgType, "series_m3u_ep");
         String seriesGroup = channel.group;
         // Gives null unless the item is an M3U series episode or its group starts with "Series: ",
         // and the group is non-empty.
-        if (!isSeriesEpisodeM3u && (seriesGroup == null || !StringMatch.startsWith(false, seriesGroup, "Series: "))
+        if (!isSeriesEpisodeM3u && (seriesGroup == null || !kotlin.text.StringsKt.startsWith(seriesGroup, "Series: ", false))
                 || seriesGroup == null || seriesGroup.length() == 0) {
             onResolved.invoke(null);
             return;
@@ -146,7 +147,7 @@ public final class PlaybackManager2 {
         // Keeps the group the user is in when it is a different, visible group. This answers at
         // once, without the IO lookup.
         if (activeGroup != null
-                && !StringSearch.isBlank(activeGroup)
+                && !kotlin.text.StringsKt.isBlank(activeGroup)
                 && !activeGroup.equals(seriesGroup)
                 && activity.getGroupList().contains(activeGroup)) {
 
@@ -158,10 +159,10 @@ public final class PlaybackManager2 {
             return;
         }
 
-        ActivityScope coroutineScheme = CoroutineUtils.scopeOf(activity);
+        androidx.lifecycle.LifecycleCoroutineScope coroutineScheme = CommonUtils.getOrCreateInstance(activity);
         // Otherwise onResolved is called later by SeriesGroupResolve, not before this method
         // returns.
-        CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO, new SeriesGroupResolve(seriesGroup, this, onResolved, null), 2);
+        CommonUtils.launch(coroutineScheme, IoDispatcher.IO, (scope, c) -> SeriesGroupResolveKt.SeriesGroupResolve(seriesGroup, this, onResolved, (Continuation) c), 2);
     }
 
     public final void saveVodPosition() {
@@ -178,19 +179,19 @@ public final class PlaybackManager2 {
         } else {
             url = ch.url;
         }
-        boolean isSeries = StringSearch.contains(url, "/series/", false) ||
-                StringSearch.contains(url, "stalker_series_ep", false);
+        boolean isSeries = kotlin.text.StringsKt.contains(url, "/series/", false) ||
+                kotlin.text.StringsKt.contains(url, "stalker_series_ep", false);
         // Recordings use ids whose upper 20 bits are all set.
-        if (!Checks.areEqual(ch.manifestType, "recording") && ch.id >>> 44 != 1048575L) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(ch.manifestType, "recording") && ch.id >>> 44 != 1048575L) {
             // Empty prefixes are skipped below, because an empty prefix would match every group.
             String liveName = this.activity.getString(R.string.vod_category_prefix, "");
             String seriesName = this.activity.getString(R.string.series_category_prefix, "");
-            boolean childIgnoreParentClip = ChannelKinds.isVodLike(ch);
-            if (liveName.length() > 0 && StringMatch.startsWith(false, ch.group, liveName)
-                    || seriesName.length() > 0 && StringMatch.startsWith(false, ch.group, seriesName)
-                    || ArrayUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(ch.manifestType)
+            boolean childIgnoreParentClip = ChannelTypes.isVodLike(ch);
+            if (liveName.length() > 0 && kotlin.text.StringsKt.startsWith(ch.group, liveName, false)
+                    || seriesName.length() > 0 && kotlin.text.StringsKt.startsWith(ch.group, seriesName, false)
+                    || java.util.Arrays.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(ch.manifestType)
                     || childIgnoreParentClip || isSeries
-                    || StringMatch.endsWith(true, url, ".mp4") || StringMatch.endsWith(true, url, ".mkv") || StringMatch.endsWith(true, url, ".avi")) {
+                    || kotlin.text.StringsKt.endsWith(url, ".mp4", true) || kotlin.text.StringsKt.endsWith(url, ".mkv", true) || kotlin.text.StringsKt.endsWith(url, ".avi", true)) {
                 // Items matching none of these checks, such as plain live channels, save nothing.
                 Player player = this.player;
                 if (player != null) {
@@ -219,9 +220,9 @@ public final class PlaybackManager2 {
                     if (job != null) {
                         job.cancel(null);
                     }
-                    ActivityScope coroutineScheme = CoroutineUtils.scopeOf(this.activity);
-                    this.positionSaveJob = CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO,
-                            new PlaybackHistorySaver(currentPos, durationRef, isSeries, this, resolvedKey, now, url, ch, capturedGroup, null), 2);
+                    androidx.lifecycle.LifecycleCoroutineScope coroutineScheme = CommonUtils.getOrCreateInstance(this.activity);
+                    this.positionSaveJob = CommonUtils.launch(coroutineScheme, IoDispatcher.IO,
+                            (scope, c) -> PlaybackHistorySaverKt.saveHistory(this, currentPos, durationRef, isSeries, resolvedKey, now, url, ch, capturedGroup, (Continuation) c), 2);
                 }
                 return;
             }
@@ -244,9 +245,9 @@ public final class PlaybackManager2 {
             if (job != null) {
                 job.cancel(null);
             }
-            ActivityScope coroutineScheme = CoroutineUtils.scopeOf(this.activity);
-            this.positionSaveJob = CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO,
-                    new RecordingPositionSaver(currentPos, durationRef, this, numericId, now, null), 2);
+            androidx.lifecycle.LifecycleCoroutineScope coroutineScheme = CommonUtils.getOrCreateInstance(this.activity);
+            this.positionSaveJob = CommonUtils.launch(coroutineScheme, IoDispatcher.IO,
+                    (scope, c) -> RecordingPositionSaverKt.saveRecordingPosition(this, currentPos, durationRef, numericId, now, (Continuation) c), 2);
         }
     }
 
@@ -269,7 +270,7 @@ public final class PlaybackManager2 {
     public final void startStream(Channel channel, String streamUrl, boolean restorePos, boolean forced, boolean startImmediately) {
         // The check is on channel.url, and it runs before any state changes, so a refused channel
         // leaves playback untouched.
-        if (StringMatch.startsWith(false, channel.url, "stalker") || StringMatch.startsWith(false, channel.url, "xtream")) {
+        if (kotlin.text.StringsKt.startsWith(channel.url, "stalker", false) || kotlin.text.StringsKt.startsWith(channel.url, "xtream", false)) {
             Context context = this.activity;
             ToastUtils.show(context, context.getString(R.string.ungueltiger_link_blockiert));
             return;
@@ -288,8 +289,8 @@ public final class PlaybackManager2 {
 
         this.lastStreamUrl = streamUrl;
         // A non-series URL clears the series id, so this stream's saves key by channel id.
-        if (!StringSearch.contains(streamUrl, "/series/", false)
-                && !StringSearch.contains(streamUrl, "stalker_series_ep", false)) {
+        if (!kotlin.text.StringsKt.contains(streamUrl, "/series/", false)
+                && !kotlin.text.StringsKt.contains(streamUrl, "stalker_series_ep", false)) {
             this.activity.viewModel.seriesChannelId = -1L;
         }
         this.savedResumePosition = this.activity.viewModel.seriesChannelId;
@@ -303,8 +304,8 @@ public final class PlaybackManager2 {
             if (job != null) {
                 job.cancel(null);
             }
-            ChannelPreloader2.iconJob = CoroutineUtils.launch(CoroutineUtils.scopeOf(activity), null,
-                    new PreloadStreamTask(channel, null, activity), 3);
+            ChannelPreloader2.iconJob = CommonUtils.launch(CommonUtils.getOrCreateInstance(activity), null,
+                    (scope, c) -> PreloadStreamTaskKt.preloadStreamTask(channel, activity, (Continuation) c), 3);
         } catch (Throwable th) {
         }
         AppSettings settings = this.activity.settings;
@@ -400,11 +401,11 @@ public final class PlaybackManager2 {
             this.isAnimating = false;
             this.pendingLoad = false;
 
-            ActivityScope scheme4 = CoroutineUtils.scopeOf(this.activity);
+            androidx.lifecycle.LifecycleCoroutineScope scheme4 = CommonUtils.getOrCreateInstance(this.activity);
             MainDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
-            CoroutineUtils.launch(scheme4, mainDispatcher, new StartupLogoJob(this, null), 2);
+            CommonUtils.launch(scheme4, mainDispatcher, new StartupLogoJob(this, null), 2);
 
-            CoroutineUtils.launch(CoroutineUtils.scopeOf(this.activity), mainDispatcher, new FadeOutAfterDelayJob(this, null), 2);
+            CommonUtils.launch(CommonUtils.getOrCreateInstance(this.activity), mainDispatcher, (scope, c) -> new FadeOutAfterDelayJob(this).run((Continuation) c), 2);
         } else {
             // Drops an earlier scheduled overlay hide so it cannot fire in the middle of this
             // switch.
@@ -447,9 +448,9 @@ public final class PlaybackManager2 {
             }
         }
 
-        ActivityScope scheme2 = CoroutineUtils.scopeOf(this.activity);
+        androidx.lifecycle.LifecycleCoroutineScope scheme2 = CommonUtils.getOrCreateInstance(this.activity);
 
-        PlaybackStartCoroutine playbackStartCoroutine = new PlaybackStartCoroutine(
+        kotlin.jvm.functions.Function2 playbackStartCoroutine = (scope, c) -> PlaybackStartCoroutineKt.playbackStartCoroutine(
                 forced,
                 startImmediately,
                 this,
@@ -458,12 +459,12 @@ public final class PlaybackManager2 {
                 restorePos,
                 streamUrl,
                 useFade,
-                null
+                (Continuation) c
         );
 
         // The actual player start runs later on the main dispatcher. The fades above run alongside
         // it.
-        CoroutineUtils.launch(scheme2, kotlinx.coroutines.Dispatchers.getMain(), playbackStartCoroutine, 2);
+        CommonUtils.launch(scheme2, kotlinx.coroutines.Dispatchers.getMain(), playbackStartCoroutine, 2);
     }
 
     public final void playItem(Channel channel, boolean restorePos, boolean forced, boolean startImmediately) {
@@ -472,32 +473,32 @@ public final class PlaybackManager2 {
         // EPG resolution only runs when the playlist differs from the previous call.
         if (playlistId != lastItemId) {
             lastItemId = playlistId;
-            ActivityScope coroutineScheme = CoroutineUtils.scopeOf(activity);
-            CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO, new ResolveChannelEpgCoroutine(this, channel, null), 2);
+            androidx.lifecycle.LifecycleCoroutineScope coroutineScheme = CommonUtils.getOrCreateInstance(activity);
+            CommonUtils.launch(coroutineScheme, IoDispatcher.IO, (scope, c) -> ResolveChannelEpgCoroutineKt.resolveChannelEpg(this, channel, (Continuation) c), 2);
         }
         String manifestType = channel.manifestType;
-        boolean isSeriesEpisode = Checks.areEqual(manifestType, "series")
-                || Checks.areEqual(manifestType, "series_stalker")
-                || Checks.areEqual(manifestType, "series_m3u");
+        boolean isSeriesEpisode = kotlin.jvm.internal.Intrinsics.areEqual(manifestType, "series")
+                || kotlin.jvm.internal.Intrinsics.areEqual(manifestType, "series_stalker")
+                || kotlin.jvm.internal.Intrinsics.areEqual(manifestType, "series_m3u");
         String url = channel.url;
         // The "http" prefix also covers https.
-        boolean isStalkerOrHttp = StringMatch.startsWith(false, url, "http")
-                || StringMatch.startsWith(false, url, "stalker_vod://")
-                || StringMatch.startsWith(false, url, "stalker_series_ep://")
-                || StringMatch.startsWith(false, url, "stalker_live://")
-                || StringMatch.startsWith(false, url, "stalker_catchup://");
+        boolean isStalkerOrHttp = kotlin.text.StringsKt.startsWith(url, "http", false)
+                || kotlin.text.StringsKt.startsWith(url, "stalker_vod://", false)
+                || kotlin.text.StringsKt.startsWith(url, "stalker_series_ep://", false)
+                || kotlin.text.StringsKt.startsWith(url, "stalker_live://", false)
+                || kotlin.text.StringsKt.startsWith(url, "stalker_catchup://", false);
         // A series container without a playable URL opens pane 4 instead of playing.
         if (isSeriesEpisode && !isStalkerOrHttp) {
             activity.paneController.showPane(4, false);
             return;
         }
-        boolean isPanelUrl = StringSearch.contains(url, "/play/live.php", false)
-                || StringSearch.contains(url, "/play/movie.php", false)
-                || StringSearch.contains(url, "/ch/", false);
-        boolean isStalker = StringMatch.startsWith(false, url, "stalker_vod://")
-                || StringMatch.startsWith(false, url, "stalker_series_ep://")
-                || StringMatch.startsWith(false, url, "stalker_live://")
-                || StringMatch.startsWith(false, url, "stalker_catchup://");
+        boolean isPanelUrl = kotlin.text.StringsKt.contains(url, "/play/live.php", false)
+                || kotlin.text.StringsKt.contains(url, "/play/movie.php", false)
+                || kotlin.text.StringsKt.contains(url, "/ch/", false);
+        boolean isStalker = kotlin.text.StringsKt.startsWith(url, "stalker_vod://", false)
+                || kotlin.text.StringsKt.startsWith(url, "stalker_series_ep://", false)
+                || kotlin.text.StringsKt.startsWith(url, "stalker_live://", false)
+                || kotlin.text.StringsKt.startsWith(url, "stalker_catchup://", false);
         String streamUrl = channel.url;
         // Stalker and panel URLs need resolving on IO first, with the spinner shown. Every other
         // URL starts directly.
@@ -506,8 +507,8 @@ public final class PlaybackManager2 {
             return;
         }
         activity.binding.loadingProgress.setVisibility(0);
-        ActivityScope coroutineScheme = CoroutineUtils.scopeOf(activity);
-        CoroutineUtils.launch(coroutineScheme, IoDispatcher.IO,
-                new ResolveStreamUrl(this, channel, isStalker, streamUrl, restorePos, forced, startImmediately, null), 2);
+        androidx.lifecycle.LifecycleCoroutineScope coroutineScheme = CommonUtils.getOrCreateInstance(activity);
+        CommonUtils.launch(coroutineScheme, IoDispatcher.IO,
+                (scope, c) -> new ResolveStreamUrl(this, channel, isStalker, streamUrl, restorePos, forced, startImmediately).invoke((Continuation) c), 2);
     }
 }

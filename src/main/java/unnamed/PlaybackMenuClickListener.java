@@ -176,7 +176,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     // dynamic, or have an unknown or non-positive duration (-9223372036854775807
                     // is C.TIME_UNSET). Live streams switch to player mode 2. Everything else
                     // cycles the aspect format below.
-                    if ((str2.length() <= 0 || !StringMatch.startsWith(false, str5, str2)) && ((str3.length() <= 0 || !StringMatch.startsWith(false, str5, str3)) && !ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel2.manifestType) && !StringUtils2.contains(channel2.url, "/series/", false) && !StringUtils2.contains(channel2.url, "stalker_series_ep", false) && (player2 == null || z4 || player2.getDuration() <= 0 || player2.getDuration() == -9223372036854775807L))) {
+                    if ((str2.length() <= 0 || !kotlin.text.StringsKt.startsWith(str5, str2, false)) && ((str3.length() <= 0 || !kotlin.text.StringsKt.startsWith(str5, str3, false)) && !ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel2.manifestType) && !StringUtils2.contains(channel2.url, "/series/", false) && !StringUtils2.contains(channel2.url, "stalker_series_ep", false) && (player2 == null || z4 || player2.getDuration() <= 0 || player2.getDuration() == -9223372036854775807L))) {
                         ExoPlayer player3 = mainActivity2.getPlayer();
                         playerScreenBinder2.playbackHost.applyPlayerMode(2, player3);
                         playerScreenBinder2.overlay.refresh();
@@ -311,7 +311,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     LongHolder offset = new LongHolder(0);
                     long channelId = channel3.id;
                     offset.element = audioSyncStore.getOffset(channelId);
-                    BooleanHolder persist = new BooleanHolder(0);
+                    kotlin.jvm.internal.Ref.BooleanRef persist = new kotlin.jvm.internal.Ref.BooleanRef();
                     persist.element = audioSyncStore.isPersistent(channelId);
                     Dialog syncDialog = ViewFactory.createDialog(syncContext, 1);
                     LinearLayout syncLayout = ViewFactory.createLinearLayout(syncContext, 1, 17);

@@ -12,7 +12,7 @@ public final class PlaybackPositionAction implements SuccessCallback {
      * In kind 0, value holds a Channel; in kind 1, a String. invoke casts by kind, so the pairing
      * must match.
      */
-    public PlaybackPositionAction(StreamPrewarmer streamPrewarmer, long position, Channel channel) {
+    public PlaybackPositionAction(PrewarmManager streamPrewarmer, long position, Channel channel) {
         this.kind = 0;
         this.receiver = streamPrewarmer;
         this.position = position;
@@ -31,13 +31,13 @@ public final class PlaybackPositionAction implements SuccessCallback {
         MainActivity mainActivity;
         switch (this.kind) {
             case 0:
-                StreamPrewarmer streamPrewarmer = (StreamPrewarmer) this.receiver;
+                PrewarmManager streamPrewarmer = (PrewarmManager) this.receiver;
                 long seekPosition = this.position;
                 Channel channel = (Channel) this.value;
                 // Stored before playWithDefaults runs, so the pending seek is already set during
                 // that call.
                 streamPrewarmer.httpClient.pendingSeekPosition = seekPosition;
-                MainPlayerHolder.playWithDefaults(streamPrewarmer.httpClient, channel, false, false, 12);
+                PlaybackManager2.playWithDefaults(streamPrewarmer.httpClient, channel, false, false, 12);
                 return UnitValue.INSTANCE;
             default:
                 mainActivity = (MainActivity) this.receiver;

@@ -1,6 +1,6 @@
 package unnamed
 
-private suspend fun StreamPrewarmer.updateSessionRecord(rec: Recording) {
+private suspend fun PrewarmManager.updateSessionRecord(rec: Recording) {
     try {
         // Every failure is ignored, so this update never throws to the caller.
         database.recordingDao().updateSessionAtomic(

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Combines Getter and Action2 and declares no members of its own.
+ * Combines Getter and kotlin.jvm.functions.Function1 and declares no members of its own.
  */
-public interface PlaybackSource extends Getter, Action2 {
+public interface PlaybackSource extends Getter, kotlin.jvm.functions.Function1 {
 }

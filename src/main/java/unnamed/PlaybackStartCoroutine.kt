@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 suspend fun playbackStartCoroutine(
     showOverlay: Boolean,
     hideMenu: Boolean,
-    controller: PlaybackController,
+    controller: PlaybackManager2,
     channel: Channel,
     enableAudioTransition: Boolean,
     saveToPrefs: Boolean,
@@ -58,14 +58,14 @@ suspend fun playbackStartCoroutine(
             if (isIndicatorEnabled && rootsStore.indicatorText().isNotEmpty()) View.VISIBLE else View.GONE
 
         // Series are detected only by substrings of currentUrl.
-        val isSeries = controller.currentUrl.contains("/series/") || controller.currentUrl.contains("stalker_series_ep")
+        val isSeries = controller.lastStreamUrl.contains("/series/") || controller.lastStreamUrl.contains("stalker_series_ep")
 
         if (!isSeries) {
             val groupHistoryName = controller.activity.getString(R.string.group_history)
             val playingGroup = controller.activity.currentGroupName() ?: ""
             if (playingGroup == groupHistoryName || channel.group == groupHistoryName) {
-                val resHist = controller.activity.settingsStore.getSavedPosition(controller.currentUrl)
-                val url = controller.currentUrl
+                val resHist = controller.activity.settingsStore.getSavedPosition(controller.lastStreamUrl)
+                val url = controller.lastStreamUrl
                 val channelId = channel.id
                 val channelName = channel.name
                 val lastPosition = channel.lastPosition
@@ -73,9 +73,9 @@ suspend fun playbackStartCoroutine(
                 // Resume order is the stored position, then channel.lastPosition, and otherwise a
                 // lookup on the IO dispatcher.
                 if (resHist > 0L) {
-                    PlaybackController.offerResume(controller, resHist, channelName, url, channelId)
+                    PlaybackManager2.showChannelResumeDialog(controller, resHist, channelName, url, channelId)
                 } else if (lastPosition > 0L) {
-                    PlaybackController.offerResume(controller, lastPosition, channelName, url, channelId)
+                    PlaybackManager2.showChannelResumeDialog(controller, lastPosition, channelName, url, channelId)
                 } else {
                     controller.activity.lifecycleScope.launch(Dispatchers.IO) {
                         resumeHistoryCoroutine(controller, channelId, channelName, resHist, lastPosition, url)
@@ -96,21 +96,21 @@ suspend fun playbackStartCoroutine(
             // A position stored as an int is rewritten as a long, so later reads succeed on the
             // first try.
             val prefsPos = try {
-                prefs.getLong(controller.currentUrl + "_pos", 0L)
+                prefs.getLong(controller.lastStreamUrl + "_pos", 0L)
             } catch (e: ClassCastException) {
                 // Older versions stored the position as an int
-                val intVal = prefs.getInt(controller.currentUrl + "_pos", 0)
-                prefs.edit().putLong(controller.currentUrl + "_pos", intVal.toLong()).apply()
+                val intVal = prefs.getInt(controller.lastStreamUrl + "_pos", 0)
+                prefs.edit().putLong(controller.lastStreamUrl + "_pos", intVal.toLong()).apply()
                 intVal.toLong()
             }
-            val resSeries = prefs.getString(controller.currentUrl + "_series_name", null)
-            val itemId = controller.currentItemId
+            val resSeries = prefs.getString(controller.lastStreamUrl + "_series_name", null)
+            val itemId = controller.lastItemId
             val channelId = channel.id
-            val url = controller.currentUrl
+            val url = controller.lastStreamUrl
             val channelName = channel.name
 
             if (prefsPos > 0L) {
-                PlaybackController.offerSeriesResume(controller, prefsPos, channelName, resSeries, url, prefs)
+                PlaybackManager2.showEpisodeResumeDialog(controller, prefsPos, channelName, resSeries, url, prefs)
             } else {
                 controller.activity.lifecycleScope.launch(Dispatchers.IO) {
                     resumeSeriesCoroutine(controller, itemId, channelId, channelName, prefsPos, resSeries, url, prefs)

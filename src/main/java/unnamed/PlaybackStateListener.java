@@ -107,7 +107,7 @@ public final class PlaybackStateListener implements Player.Listener {
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 LIVE-RECONNECT #" + playbackManager22.retryCount + ": '" + channel.name + "' STATE_ENDED → frischer Token + weiter (origUrl=" + StringUtils2.truncate(60, str) + ")");
                         }
-                        ActivityScope activityScope = CommonUtils.getOrCreateInstance(this.owner.activity);
+                        androidx.lifecycle.LifecycleCoroutineScope activityScope = CommonUtils.getOrCreateInstance(this.owner.activity);
                         DispatcherBase ioDispatcher = IoDispatcher.IO;
                         CommonUtils.startCoroutine$default(activityScope, AppDefaults.defaultScheme, new TokenRefresher(channel, null, this.owner, str), 2);
                     } else {

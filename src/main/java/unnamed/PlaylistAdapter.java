@@ -82,7 +82,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         // 4dp gap below each row
         float d = itemView.getContext().getResources().getDisplayMetrics().density;
         // -1 and -2 are the platform's match-parent width and wrap-content height.
-        BaseLayoutParams lp = new BaseLayoutParams(-1, -2);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
         // Margins are in pixels, so 4 dp is scaled by density. At density 2.75 this gives 11 px,
         // because the cast truncates.
         lp.setMargins(0, 0, 0, (int)(4 * d));

@@ -95,7 +95,7 @@ internal suspend fun PlaylistSyncWorker.autoUpdatePlaylist(): Result {
             if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_PLAYLIST", "Playlist '${playlist.name}' ist deaktiviert (isCombined=false) – überspringe Background-Sync")
             if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ⏭ SKIP — Playlist deaktiviert")
             // The name must match the one this work was enqueued under, or the job keeps running.
-            WorkManagerHelper.getInstance(applicationContext).cancelUniqueWork("playlist_sync_" + playlistId)
+            androidx.work.WorkManager.getInstance(applicationContext).cancelUniqueWork("playlist_sync_" + playlistId)
             return Result.success()
         }
 

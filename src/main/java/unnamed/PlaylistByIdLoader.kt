@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Returns whatever getChannelById yields for this id, which may be null.
+ * Returns the playlist with this id, or null.
  */
-suspend fun PlaylistByIdLoader(targetPlaylistId: Long, repository: PlaylistSettingsController): Any? = repository.database.playlistDao().getChannelById(targetPlaylistId)
+suspend fun PlaylistByIdLoader(targetPlaylistId: Long, repository: PlaylistSettingsController): Any? = repository.database.playlistDao().getPlaylistById(targetPlaylistId)

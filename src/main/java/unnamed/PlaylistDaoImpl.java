@@ -21,7 +21,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     public final ChannelStateInsertAdapter insertAdapter;
     public final SimpleStatement updateAdapter;
     public final SimpleStatement deleteAdapter;
-    public final RoomQueryStatement deleteByIdStatement;
+    public final RoomQueryStatement deleteStatement;
     public final RoomQueryStatement clearEpgStatement;
     public final RoomQueryStatement clearUrlStatement;
     public final RoomQueryStatement2 deleteIfEmptyStatement;
@@ -35,7 +35,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         this.insertAdapter = new ChannelStateInsertAdapter(database, 3);
         this.updateAdapter = new SimpleStatement(database, 2);
         this.deleteAdapter = new SimpleStatement(database, 5);
-        this.deleteByIdStatement = new RoomQueryStatement(database, 0);
+        this.deleteStatement = new RoomQueryStatement(database, 0);
         this.clearEpgStatement = new RoomQueryStatement(database, 1);
         this.clearUrlStatement = new RoomQueryStatement(database, 2);
         this.deleteIfEmptyStatement = new RoomQueryStatement2(database, 25);
@@ -164,7 +164,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
 
     @Override
     public Object deleteById(long id, Continuation continuation) {
-        return runStatement(this.deleteByIdStatement, null, Long.valueOf(id), continuation);
+        return write(new RowDeleteCallable(this, id, 0), continuation);
     }
 
     @Override

@@ -145,6 +145,21 @@ public final class PlaylistEntity {
         return type;
     }
 
+    /** For a Stalker playlist (type 2) the portal address is stored in url. */
+    public final String getPortalUrl() {
+        return url;
+    }
+
+    /** For a Stalker playlist (type 2) the MAC address is stored in username. */
+    public final String getMac() {
+        return username;
+    }
+
+    /** Same as getMac. */
+    public final String getMacAddress() {
+        return username;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Semaphore as CoroutineSemaphore
 
 /**
  * Task: Starts one async coroutine per playlist group, all sharing the single [sem].

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Semaphore as CoroutineSemaphore
+
 suspend fun PlaylistPreloader(
     sem: CoroutineSemaphore,
     repository: ChannelRepository,

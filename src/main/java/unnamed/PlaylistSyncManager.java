@@ -45,7 +45,7 @@ public final class PlaylistSyncManager {
         this.context = context;
         this.database = database;
 
-        CacheBuilder clientBuilder = new CacheBuilder();
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
         clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
         clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
         this.httpClient = new HttpClient(clientBuilder);
@@ -344,7 +344,7 @@ public final class PlaylistSyncManager {
     /**
      * The single-thread executor runs parse work submitted here one task at a time.
      */
-    public static SerialDispatcher getParseDispatcher() {
+    public static kotlinx.coroutines.ExecutorCoroutineDispatcher getParseDispatcher() {
         return serialDispatcher;
     }
 
@@ -416,7 +416,7 @@ public final class PlaylistSyncManager {
             );
             if (playlist != null
                     && (playlist.type == 1 || playlist.type == 2)
-                    && !playlist.providerEpgEnabled) {
+                    && !playlist.useProviderEpg) {
                 
                 SupportLogger logger = SupportLogger.INSTANCE;
                 if (logger.isActive()) {
@@ -536,11 +536,11 @@ public final class PlaylistSyncManager {
         throw (T) thrown;
     }
 
-    public static final AppScope scope = MathUtils2.createScope(
-            UiUtils.combineContexts(MathUtils2.createJob(), IoDispatcher.INSTANCE));
+    public static final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+            kotlinx.coroutines.JobKt.Job(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
 
     // Separater Single-Thread-Dispatcher
-    public static final SerialDispatcher serialDispatcher = new SerialDispatcher(
+    public static final kotlinx.coroutines.ExecutorCoroutineDispatcher serialDispatcher = kotlinx.coroutines.ExecutorsKt.from(
             Executors.newSingleThreadExecutor(new NamedThreadFactory(5)));
 
     // Erkennt rein dekorative Zeilen in M3U-Playlists

@@ -17,7 +17,7 @@ internal suspend fun PlaylistSettingsController.playlistSyncStop(
 
     // Workmanager-Background-Job für diese Playlist cancellen
     val workName = "playlist_sync_${playlist.id}"
-    WorkManagerHelper.getInstance(this.activity).cancelUniqueWork(workName)
+    androidx.work.WorkManager.getInstance(this.activity).cancelUniqueWork(workName)
 
     if (SupportLogger.isActive()) {
         SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "Playlist-Sync gestoppt für deaktivierte Playlist '${playlist.name}'")

@@ -19,7 +19,7 @@ internal class PlaylistSyncToggle(
         val dao: PlaylistDao = controller.database.playlistDao()
         // The combined flag is stored before the sync work below is changed.
         CoroutinesRoom.execute(dao.database as AppDatabase_Impl, true, PlaylistUpdateCall(dao, isCombined, playlist.id, 0))
-        val workManager = WorkManagerHelper.getInstance(controller.activity)
+        val workManager = androidx.work.WorkManager.getInstance(controller.activity)
         if (!isCombined) {
             workManager.cancelUniqueWork("playlist_sync_" + playlist.id)
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", Strings.concatThree("Playlist-Sync gestoppt für dekombinierte Playlist '", playlist.name, "'"))

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Semaphore as CoroutineSemaphore
+
 class PreloadActiveIdsJob(
     private val preloadSemaphore : CoroutineSemaphore,
     private val repository: ChannelRepository,

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 object PrewarmChannelContinuation {
 
     fun create(
-        prewarmer: StreamPrewarmer,
+        prewarmer: PrewarmManager,
         prewarmChannel: Channel,
     ): suspend CoroutineScope.() -> Unit = {
         runCatching {
             // runCatching swallows any prewarm failure, so callers never see it.
-            prewarmer.prewarm(prewarmChannel.url, prewarmChannel.customHeaders, "stream")
+            prewarmer.prewarmStream(prewarmChannel.url, prewarmChannel.customHeaders, "stream")
         }
     }
 }

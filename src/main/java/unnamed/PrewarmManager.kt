@@ -37,7 +37,7 @@ class PrewarmManager(
      * A HEAD request fetches no body. The outcome is only logged, never returned, and every
      * failure is swallowed.
      */
-    private suspend fun prewarmStream(url: String, userAgent: String?, channelName: String) {
+    suspend fun prewarmStream(url: String, userAgent: String?, channelName: String) {
         val hashPairRegex = PlaybackManager.HASH_PAIR_PATTERN
 
         val warmupClient = DialogUtils.createHttpClient()

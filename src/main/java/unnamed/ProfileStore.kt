@@ -13,10 +13,10 @@ import java.io.File
  */
 class ProfileStore(val context: Context, val profileId: Long) {
     /**
-     * Evaluated once per instance, so a later change of CURRENT_PROFILE_ID does not switch where
+     * Evaluated once per instance, so a later change of the active profile does not switch where
      * this store reads and writes.
      */
-    val activeProfileId = lazy { CURRENT_PROFILE_ID }
+    val activeProfileId = lazy { AppSettings(context).getActiveProfileId() }
 
     fun isActiveProfile(): Boolean = profileId == activeProfileId.value
 

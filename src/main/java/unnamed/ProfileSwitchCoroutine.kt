@@ -8,7 +8,7 @@ class ProfileSwitchCoroutine(
     private val profile: UserProfile
 ) {
 
-    suspend fun run(): Any {
+    suspend fun run(): Any? {
         // The result of switchProfile is returned unchanged.
         return ProfileLimits.switchProfile(activity, profile.profileId, false)
     }

@@ -6,7 +6,7 @@ suspend fun programSaveCoroutine(program: EpgEntry, activity: MainActivity): Str
     // An empty EPG id or icon URL is passed as null. Any Throwable during the lookup yields null
     // instead of propagating.
     return try {
-        EpgCacheStore.findArtworkForProgram(
+        EpgCacheStore.findArtwork(
             programStart = program.start,
             programEnd = program.end,
             programTitle = program.title,

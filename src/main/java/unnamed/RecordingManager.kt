@@ -149,7 +149,7 @@ class RecordingManager(private val activity: MainActivity) {
             .build()
 
         val link = try {
-            StalkerStreamResolver.resolvePlayUrl(channel, playlist, client)
+            PlayUrlResolver.resolvePlayUrl(channel, playlist, client)
         } catch (e: Exception) {
             if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_PVR", "[Manager] [Stalker] ❌ resolvePlayUrl warf: ${e.message}\n${Log.getStackTraceString(e)}")
             null
@@ -174,7 +174,7 @@ class RecordingManager(private val activity: MainActivity) {
         val parts   = channel.url.split("|", limit = 2)
         val baseUrl = parts[0].trim()
 
-        val headersMap = mutableMapOf<String, String>()
+        val headersMap = LinkedHashMap<String, String>()
         var licenseKeyStr: String? = null
         if (!channel.customHeaders.isNullOrBlank()) {
             try {
@@ -301,11 +301,11 @@ class RecordingManager(private val activity: MainActivity) {
                 val fetched = if (playlist == null) 0 else when (playlist.type) {
                     PlaylistType.XTREAM ->
                         withContext(Dispatchers.IO) {
-                            XtreamEpgFetch(playlist, channel, db)
+                            XtreamEpgFetch.fetch(playlist, channel, db)
                         }.size
                     PlaylistType.STALKER ->
                         withContext(NonCancellable + Dispatchers.IO) {
-                            StalkerEpgLoader(playlist, channel, db)
+                            loadStalkerEpg(playlist, channel, db)
                         }
                     else -> 0
                 }
@@ -439,9 +439,9 @@ class RecordingManager(private val activity: MainActivity) {
                 val probe = probeStream(resolved)
 
                 val session = NativeFFmpeg.startRecord(
-                    url = probe.url,
-                    customHeaders = probe.headers,
-                    licenseKey = probe.key,
+                    url = probe.finalUrl,
+                    customHeaders = probe.customHeaders,
+                    licenseKey = probe.clearKeyHex,
                     userAgent = userAgent,
                     context = activity
                 )

@@ -39,7 +39,7 @@ public final class RemoteHintUpdater implements Runnable {
         final String host = this.host;
         final Context context = (Context) holder.context;
         if (host != null) {
-            final ServerState serverState = (ServerState) holder.serverState;
+            final ServerState serverState = (ServerState) holder.state;
             final boolean useHttps = this.useHttps;
             final int port = this.port;
             // In HTTPS mode the configured port is shown. In HTTP mode the port comes from the

@@ -78,7 +78,7 @@ public final class RemoteServerToggleListener implements CompoundButton.OnChecke
             StringUtils.execute(new ServerStartAction(this.serverHolder, statusLabel, detailLabel, urlLabel, this.helper, this.tertiaryLabel, this.statusPanel, this.portInput, this.toggle, detectingLabel, secondaryLabel));
             return;
         }
-        ServerState serverState = (ServerState) this.serverHolder.serverState;
+        ServerState serverState = (ServerState) this.serverHolder.state;
         try {
             // Each server is stopped and then dropped, and a null server is skipped. The HTTPS
             // server is stopped after the HTTP one.

@@ -28,7 +28,7 @@ public final class RowDeleteCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                PlaylistDao dao = (PlaylistDao) this.target;
+                PlaylistDaoImpl dao = (PlaylistDaoImpl) this.target;
                 SharedSQLiteStatement statement = (RoomQueryStatement) dao.deleteStatement;
                 RoomDatabase database = (AppDatabase_Impl) dao.database;
                 SupportSQLiteStatement bound = statement.acquire();
@@ -53,8 +53,8 @@ public final class RowDeleteCallable implements Callable {
             }
             default: {
                 UserProfileDao dao = (UserProfileDao) this.target;
-                SharedSQLiteStatement statement = dao.deleteAllStatement;
-                RoomDatabase database = dao.database;
+                SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteAllProfiles;
+                RoomDatabase database = dao.__db;
                 SupportSQLiteStatement bound = statement.acquire();
                 bound.bindLong(1, this.rowId);
                 try {

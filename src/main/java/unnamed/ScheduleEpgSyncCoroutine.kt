@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Blendet den Ladeindikator aus, aktualisiert die EPG-Liste und plant den EPG-Sync für den neuen Eintrag.
  */
-suspend fun PlaylistSettingsController.scheduleEpgSyncCoroutine(insertedId: Long, epgUrl: String, epgInterval: Int, onResult: Action2?) {
+suspend fun PlaylistSettingsController.scheduleEpgSyncCoroutine(insertedId: Long, epgUrl: String, epgInterval: Int, onResult: Function1<Any?, Any?>?) {
     // The loading indicator and loading flag are cleared before the list refreshes and the sync is
     // scheduled.
     viewBinding.loadingProgress.visibility = View.GONE

@@ -32,7 +32,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
     public Object items;
 
     public SearchResultsAdapter(ClosureFunction onItemClick, ReducerFunction navigateToDetail) {
-        this.items = EmptyList.INSTANCE;
+        this.items = java.util.Collections.emptyList();
         this.itemListener = onItemClick;
         this.navigator = navigateToDetail;
         ColorMatrix grayscaleMatrix = new ColorMatrix();

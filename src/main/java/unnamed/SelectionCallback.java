@@ -4,7 +4,7 @@ package unnamed;
  * Lets a caller decide whether it handles an item and set that item's selected state.
  */
 public interface SelectionCallback {
-    boolean shouldHandle(Menu2 menuNavItem);
+    boolean shouldHandle(androidx.appcompat.view.menu.MenuBuilder menuNavItem);
 
-    void setSelectedState(Menu2 menuNavItem, boolean selected);
+    void setSelectedState(androidx.appcompat.view.menu.MenuBuilder menuNavItem, boolean selected);
 }

@@ -72,7 +72,7 @@ public final class ServerStartAction implements ThunkSupplier {
             }
         } else {
             try {
-                int port = state.settings.getPort();
+                int port = state.settings.getRemoteServerPort();
                 RemoteApiServer httpServer = new RemoteApiServer(state.appContext, port);
                 httpServer.epgRepository = state.epgRepository;
                 httpServer.backupStore = state.backupStore;

@@ -93,10 +93,6 @@ public final class SettingsScreen {
 
     public final MainActionCallback onSubtitleChanged;
 
-    public final Spinner getGlobalTextSizeSpinner() {
-        return (Spinner) this.binding.rootLayout.findViewById(R.id.spinner_global_text_size);
-    }
-
     public final Spinner getRecTargetSpinner() {
         return (Spinner) this.binding.rootLayout.findViewById(R.id.spinner_rec_target);
     }
@@ -214,7 +210,7 @@ public final class SettingsScreen {
             liveEdgeIndex = 0;
         }
 
-        b.zapDelaySpinner.setSelection(liveEdgeIndex);
+        b.liveEdgeSpinner.setSelection(liveEdgeIndex);
         b.autostartSwitch.setChecked(prefs.getBoolean("auto_start_boot", true));
         b.playlistRefreshOnStartSwitch.setChecked(prefs.getBoolean("playlist_refresh_on_start", false));
         b.invertZapSwitch.setChecked(prefs.getBoolean(store.keyInvertZapDirection, true));
@@ -232,7 +228,7 @@ public final class SettingsScreen {
         b.fastZappingSwitch.setChecked(prefs.getBoolean(store.keyFastZapping, false));
         b.autoFailoverSwitch.setChecked(prefs.getBoolean(store.keyAutoFailover, false));
         b.showStreamHealthSwitch.setChecked(prefs.getBoolean(store.keyShowStreamHealth, false));
-        b.showChannelPreviewSwitch.setChecked(store.getChannelPreviewEnabled());
+        b.showChannelPreviewSwitch.setChecked(store.isChannelPreviewEnabled());
         b.backgroundPreviewSwitch.setChecked(prefs.getBoolean(store.keyBackgroundPreviewEnabled, true));
         b.showChannelNumbersSwitch.setChecked(prefs.getBoolean(store.keyShowChannelNumbers, false));
         b.sortByTvgChnoSwitch.setChecked(prefs.getBoolean(store.keyChannelSortByTvgChno, false));
@@ -534,7 +530,7 @@ public final class SettingsScreen {
             SettingsBinding b = this.binding;
             long liveEdgeMs;
             // Spinner positions map to live edge offsets in ms
-            switch (b.zapDelaySpinner.getSelectedItemPosition()) {
+            switch (b.liveEdgeSpinner.getSelectedItemPosition()) {
             case 1:
                liveEdgeMs = 10000L;
                break;
@@ -715,7 +711,7 @@ public final class SettingsScreen {
                 b.recordingMenuItem, b.audioVideoMenuItem, b.controlsNavMenuItem, b.keyMappingMenuItem,
                 b.timeoutsMenuItem, b.designThemeMenuItem, b.textSizeMenuItem, b.colorsMenuItem,
                 b.transparencyMenuItem, b.channelListMenuItem, b.logosMenuItem, b.bufferSpinner,
-                b.zapDelaySpinner, b.zappingModeSpinner, textSizeSpinner, b.sizeGroupsSpinner,
+                b.liveEdgeSpinner, b.zappingModeSpinner, textSizeSpinner, b.sizeGroupsSpinner,
                 b.sizeChannelsSpinner, b.sizeChannelEpgSpinner, b.sizeEpgSpinner, b.sizeDetailsSpinner,
                 b.sizeOverlayChannelSpinner, b.sizeOverlayProgramSpinner, b.sizeOverlayTimeSpinner,
                 b.sizeOverlayNextSpinner, b.colorGroupsSpinner, b.colorChannelsSpinner,
@@ -783,7 +779,7 @@ public final class SettingsScreen {
         List liveEdgeOptions = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(R.string.live_edge_standard),
                 context.getString(R.string.live_edge_10s), context.getString(R.string.live_edge_20s),
                 context.getString(R.string.live_edge_30s), context.getString(R.string.live_edge_60s)});
-        b.zapDelaySpinner.setAdapter(new SettingsSpinnerAdapter(liveEdgeOptions, this, context, 6));
+        b.liveEdgeSpinner.setAdapter(new SettingsSpinnerAdapter(liveEdgeOptions, this, context, 6));
         List zappingOptions = kotlin.collections.CollectionsKt.listOf(new String[]{context.getString(R.string.zapping_mode_default),
                 context.getString(R.string.zapping_mode_fade), context.getString(R.string.zapping_mode_fade_audio)});
         b.zappingModeSpinner.setAdapter(new SettingsSpinnerAdapter(zappingOptions, this, context, 7));
@@ -810,7 +806,7 @@ public final class SettingsScreen {
         SettingsControls.bindStorageControls(this);
         SettingsChangeListener changeListener = new SettingsChangeListener(1, this);
         Spinner recTarget = this.recTargetSpinner();
-        Iterator changeSpinners = kotlin.collections.CollectionsKt.listOf(new Spinner[]{b.bufferSpinner, b.zapDelaySpinner, b.zappingModeSpinner,
+        Iterator changeSpinners = kotlin.collections.CollectionsKt.listOf(new Spinner[]{b.bufferSpinner, b.liveEdgeSpinner, b.zappingModeSpinner,
                 b.sizeGroupsSpinner, b.sizeChannelsSpinner, b.sizeLogoChannelSpinner, b.sizeChannelEpgSpinner,
                 b.sizeEpgSpinner, b.sizeDetailsSpinner, b.sizeOverlayChannelSpinner, b.sizeOverlayProgramSpinner,
                 b.sizeOverlayTimeSpinner, b.sizeOverlayNextSpinner, b.colorGroupsSpinner, b.colorChannelsSpinner,

@@ -28,7 +28,7 @@ public abstract class SettingsScreenBinder {
      * The latest background logo reload. It is volatile so a call on any thread sees the job it
      * has to cancel.
      */
-    public static volatile Job2 logoJob;
+    public static volatile kotlinx.coroutines.Job logoJob;
 
     /**
      * Swaps channel logos in the visible list at once, then always starts a background reload,
@@ -311,45 +311,45 @@ public abstract class SettingsScreenBinder {
         binding.optionSwitch17.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 17));
         binding.optionSwitch18.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 18));
         // Subtitle language choices: language code and display name.
-        ValuePair[] options = new ValuePair[36];
+        kotlin.Pair[] options = new kotlin.Pair[36];
         Context context = settingsScreen.context;
         String noneLabel = context.getString(R.string.subtitle_none);
-        ValuePair languageNone = new ValuePair("", noneLabel);
-        ValuePair languageDe = new ValuePair("de", "Deutsch");
-        ValuePair languageEn = new ValuePair("en", "English");
-        ValuePair languageFr = new ValuePair("fr", "Fran\u00e7ais");
-        ValuePair languageEs = new ValuePair("es", "Espa\u00f1ol");
-        ValuePair languageIt = new ValuePair("it", "Italiano");
-        ValuePair languagePt = new ValuePair("pt", "Portugu\u00eas");
-        ValuePair languageNl = new ValuePair("nl", "Nederlands");
-        ValuePair languagePl = new ValuePair("pl", "Polski");
-        ValuePair languageTr = new ValuePair("tr", "T\u00fcrk\u00e7e");
-        ValuePair languageRu = new ValuePair("ru", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439");
-        ValuePair languageAr = new ValuePair("ar", "\u0627\u0644\u0639\u0631\u0628\u064a\u0629");
-        ValuePair languageCs = new ValuePair("cs", "\u010ce\u0161tina");
-        ValuePair languageDa = new ValuePair("da", "Dansk");
-        ValuePair languageEl = new ValuePair("el", "\u0395\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac");
-        ValuePair languageFi = new ValuePair("fi", "Suomi");
-        ValuePair languageHr = new ValuePair("hr", "Hrvatski");
-        ValuePair languageHu = new ValuePair("hu", "Magyar");
-        ValuePair languageJa = new ValuePair("ja", "\u65e5\u672c\u8a9e");
-        ValuePair languageKo = new ValuePair("ko", "\ud55c\uad6d\uc5b4");
-        ValuePair languageNo = new ValuePair("no", "Norsk");
-        ValuePair languageRo = new ValuePair("ro", "Rom\u00e2n\u0103");
-        ValuePair languageSk = new ValuePair("sk", "Sloven\u010dina");
-        ValuePair languageSl = new ValuePair("sl", "Sloven\u0161\u010dina");
-        ValuePair languageSr = new ValuePair("sr", "Srpski");
-        ValuePair languageSv = new ValuePair("sv", "Svenska");
-        ValuePair languageTh = new ValuePair("th", "\u0e44\u0e17\u0e22");
-        ValuePair languageUk = new ValuePair("uk", "\u0423\u043a\u0440\u0430\u0457\u043d\u0441\u044c\u043a\u0430");
-        ValuePair languageVi = new ValuePair("vi", "Ti\u1ebfng Vi\u1ec7t");
-        ValuePair languageZh = new ValuePair("zh", "\u4e2d\u6587");
-        ValuePair languageBg = new ValuePair("bg", "\u0411\u044a\u043b\u0433\u0430\u0440\u0441\u043a\u0438");
-        ValuePair languageBs = new ValuePair("bs", "Bosanski");
-        ValuePair languageFa = new ValuePair("fa", "\u0641\u0627\u0631\u0633\u06cc");
-        ValuePair languageHi = new ValuePair("hi", "\u0939\u093f\u0928\u094d\u0926\u0940");
-        ValuePair languageMk = new ValuePair("mk", "\u041c\u0430\u043a\u0435\u0434\u043e\u043d\u0441\u043a\u0438");
-        ValuePair languageSq = new ValuePair("sq", "Shqip");
+        kotlin.Pair languageNone = new kotlin.Pair("", noneLabel);
+        kotlin.Pair languageDe = new kotlin.Pair("de", "Deutsch");
+        kotlin.Pair languageEn = new kotlin.Pair("en", "English");
+        kotlin.Pair languageFr = new kotlin.Pair("fr", "Fran\u00e7ais");
+        kotlin.Pair languageEs = new kotlin.Pair("es", "Espa\u00f1ol");
+        kotlin.Pair languageIt = new kotlin.Pair("it", "Italiano");
+        kotlin.Pair languagePt = new kotlin.Pair("pt", "Portugu\u00eas");
+        kotlin.Pair languageNl = new kotlin.Pair("nl", "Nederlands");
+        kotlin.Pair languagePl = new kotlin.Pair("pl", "Polski");
+        kotlin.Pair languageTr = new kotlin.Pair("tr", "T\u00fcrk\u00e7e");
+        kotlin.Pair languageRu = new kotlin.Pair("ru", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439");
+        kotlin.Pair languageAr = new kotlin.Pair("ar", "\u0627\u0644\u0639\u0631\u0628\u064a\u0629");
+        kotlin.Pair languageCs = new kotlin.Pair("cs", "\u010ce\u0161tina");
+        kotlin.Pair languageDa = new kotlin.Pair("da", "Dansk");
+        kotlin.Pair languageEl = new kotlin.Pair("el", "\u0395\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac");
+        kotlin.Pair languageFi = new kotlin.Pair("fi", "Suomi");
+        kotlin.Pair languageHr = new kotlin.Pair("hr", "Hrvatski");
+        kotlin.Pair languageHu = new kotlin.Pair("hu", "Magyar");
+        kotlin.Pair languageJa = new kotlin.Pair("ja", "\u65e5\u672c\u8a9e");
+        kotlin.Pair languageKo = new kotlin.Pair("ko", "\ud55c\uad6d\uc5b4");
+        kotlin.Pair languageNo = new kotlin.Pair("no", "Norsk");
+        kotlin.Pair languageRo = new kotlin.Pair("ro", "Rom\u00e2n\u0103");
+        kotlin.Pair languageSk = new kotlin.Pair("sk", "Sloven\u010dina");
+        kotlin.Pair languageSl = new kotlin.Pair("sl", "Sloven\u0161\u010dina");
+        kotlin.Pair languageSr = new kotlin.Pair("sr", "Srpski");
+        kotlin.Pair languageSv = new kotlin.Pair("sv", "Svenska");
+        kotlin.Pair languageTh = new kotlin.Pair("th", "\u0e44\u0e17\u0e22");
+        kotlin.Pair languageUk = new kotlin.Pair("uk", "\u0423\u043a\u0440\u0430\u0457\u043d\u0441\u044c\u043a\u0430");
+        kotlin.Pair languageVi = new kotlin.Pair("vi", "Ti\u1ebfng Vi\u1ec7t");
+        kotlin.Pair languageZh = new kotlin.Pair("zh", "\u4e2d\u6587");
+        kotlin.Pair languageBg = new kotlin.Pair("bg", "\u0411\u044a\u043b\u0433\u0430\u0440\u0441\u043a\u0438");
+        kotlin.Pair languageBs = new kotlin.Pair("bs", "Bosanski");
+        kotlin.Pair languageFa = new kotlin.Pair("fa", "\u0641\u0627\u0631\u0633\u06cc");
+        kotlin.Pair languageHi = new kotlin.Pair("hi", "\u0939\u093f\u0928\u094d\u0926\u0940");
+        kotlin.Pair languageMk = new kotlin.Pair("mk", "\u041c\u0430\u043a\u0435\u0434\u043e\u043d\u0441\u043a\u0438");
+        kotlin.Pair languageSq = new kotlin.Pair("sq", "Shqip");
         // Array order is spinner order. Index 0 must stay the empty code, because it doubles as
         // the fallback selection.
         options[0] = languageNone;
@@ -392,11 +392,11 @@ public abstract class SettingsScreenBinder {
         // maps to codes.get(i). For example, position 2 is "en".
         Iterable languages = ArrayUtil.toList(options);
         ArrayList<String> labels = new ArrayList<>(CollectionUtil.sizeOrDefault(languages, 10));
-        for (ValuePair option : (Iterable<ValuePair>) languages) {
+        for (kotlin.Pair option : (Iterable<kotlin.Pair>) languages) {
             labels.add((String) option.getSecond());
         }
         ArrayList<String> codes = new ArrayList<>(CollectionUtil.sizeOrDefault(languages, 10));
-        for (ValuePair option : (Iterable<ValuePair>) languages) {
+        for (kotlin.Pair option : (Iterable<kotlin.Pair>) languages) {
             codes.add((String) option.getFirst());
         }
         UiStyle style = UiStyle.Companion.from(context);

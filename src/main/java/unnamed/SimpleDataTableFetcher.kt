@@ -24,7 +24,7 @@ import org.json.JSONArray
         val existingEntry = channelCache[cacheKey]
         if (existingEntry != null) {
             if (System.currentTimeMillis() < existingEntry) {
-                if (SupportLogger.isActive) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
+                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
                     "[Stalker-EPG] ⏭️ Negativ-Cache HIT ch=$chId (noch ${(existingEntry - System.currentTimeMillis()) / 60_000}min gesperrt)")
                 return null
             }
@@ -77,7 +77,7 @@ import org.json.JSONArray
             if (page > 10) break  // safety cap
         }
 
-        if (SupportLogger.isActive) {
+        if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "[Stalker] getSimpleDataTable ch=$chId date=$date → ${all.length()} Einträge (total=$total)")
         }
 
@@ -90,7 +90,7 @@ import org.json.JSONArray
             if (newCount >= 2) {
                 // 21,600,000 ms = 6 h.
                 channelCache[cacheKey] = System.currentTimeMillis() + 21_600_000L
-                if (SupportLogger.isActive) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
+                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
                     "[Stalker-EPG] 🚫 Channel ch=$chId nach $newCount leeren Antworten für 6h gesperrt")
             }
         } else {

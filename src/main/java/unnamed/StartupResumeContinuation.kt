@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 suspend fun startupResumeContinuation(
     lastLiveTvChannel: Ref<Channel?>,
-    owner: StreamPrewarmer,
+    owner: PrewarmManager,
     onAutoPlaySet: () -> Unit,
     lastVodUrl: String,
     vodSavedPos: LongRef,

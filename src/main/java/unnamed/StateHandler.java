@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public interface StateHandler {
     boolean canHandle(MenuItemData bookmark);
 
-    void attach(Context context, Menu2 menu);
+    void attach(Context context, androidx.appcompat.view.menu.MenuBuilder menu);
 
     boolean canRemove(MenuItemData bookmark);
 
@@ -17,7 +17,7 @@ public interface StateHandler {
 
     void addListener(SelectionCallback listener);
 
-    void setActive(Menu2 menu, boolean selected);
+    void setActive(androidx.appcompat.view.menu.MenuBuilder menu, boolean selected);
 
     boolean accept(NestedMenu bookmark);
 

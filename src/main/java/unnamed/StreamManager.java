@@ -114,7 +114,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
     }
 
     // Probes the stream with a HEAD request on the .m3u8 URL; falls back to MPEG-TS.
-    public static ValuePair detectStreamFormat(XtreamAccount account, String streamId) {
+    public static kotlin.Pair detectStreamFormat(XtreamAccount account, String streamId) {
         try {
             String url = account.serverUrl + "/live/" + account.username + "/" + account.password + "/" + streamId + ".m3u8";
             HttpRequestBuilder builder = new HttpRequestBuilder();
@@ -124,7 +124,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
             HttpRequest request = builder.build();
             HttpClient client = HttpClients.shared();
             HttpResponse response = new HttpCall(client, request).execute();
-            ValuePair result = null;
+            kotlin.Pair result = null;
             try {
                 if (response.isSuccessful()) {
                     String contentType = response.headers.get("Content-Type");
@@ -138,21 +138,21 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
                                 SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
                                         "XtreamEngine: Server antwortet 200 auf .m3u8 aber Content-Type ist mp2t \u2192 bleibe bei .ts");
                             }
-                            result = new ValuePair("ts", "ts");
+                            result = new kotlin.Pair("ts", "ts");
                         } else {
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
                                         "XtreamEngine: Server 200 auf .m3u8 (Content-Type: " + contentType
                                         + ") \u2192 verwende HLS");
                             }
-                            result = new ValuePair("m3u8", "hls");
+                            result = new kotlin.Pair("m3u8", "hls");
                         }
                     } else {
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
                                     "XtreamEngine: \u2705 Server unterst\u00fctzt HLS (.m3u8)");
                         }
-                        result = new ValuePair("m3u8", "hls");
+                        result = new kotlin.Pair("m3u8", "hls");
                     }
                 }
             } catch (Throwable t) {
@@ -171,7 +171,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
                         "DASH_DEBUG_PLAYLIST");
             }
         }
-        return new ValuePair("ts", "ts");
+        return new kotlin.Pair("ts", "ts");
     }
 
     // Normalizes the server address (scheme, default port 9981) and trims the credentials.
@@ -419,7 +419,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
     }
 
     // Splits the URLs into (already cached or permanently failed, still to download).
-    public synchronized ValuePair splitByCacheState(Context context, long playlistId, Set urls) {
+    public synchronized kotlin.Pair splitByCacheState(Context context, long playlistId, Set urls) {
         Map state = loadState(context);
         Set cached = (Set) ((LinkedHashMap) state).get(Long.valueOf(playlistId));
         if (cached == null) {
@@ -447,11 +447,11 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
             }
             known.add(item);
         }
-        return new ValuePair(known, pending);
+        return new kotlin.Pair(known, pending);
     }
 
     @Override
-    public boolean shouldHandle(Menu2 menu) {
+    public boolean shouldHandle(androidx.appcompat.view.menu.MenuBuilder menu) {
         return false;
     }
 
@@ -595,7 +595,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
     }
 
     @Override
-    public void setSelectedState(Menu2 menu, boolean z) {
+    public void setSelectedState(androidx.appcompat.view.menu.MenuBuilder menu, boolean z) {
     }
 
     @Override

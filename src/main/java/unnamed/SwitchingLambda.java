@@ -39,7 +39,7 @@ public final class SwitchingLambda implements ThunkSupplier {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                StreamPrewarmer streamPrewarmer = (StreamPrewarmer) this.first;
+                PrewarmManager streamPrewarmer = (PrewarmManager) this.first;
                 Channel channel = (Channel) this.second;
                 Recording recording = (Recording) this.third;
                 // Cleared before the play call so that call does not pick up a seek position left

@@ -35,8 +35,8 @@ public final class SyncCacheKey {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendLongAndClose(new StringBuilder("Entry(sourceIdsKey=").append(sourceIdsKey)
+        return new StringBuilder("Entry(sourceIdsKey=").append(sourceIdsKey)
                 .append(", syncGeneration=").append(syncGeneration)
-                .append(", checkedAtMs="), checkedAtMs, ")");
+                .append(", checkedAtMs=").append(checkedAtMs).append(")").toString();
     }
 }

@@ -66,8 +66,8 @@ public final class TaskCallable implements Callable {
                 }
             // Every mode other than 0 to 2 falls here and needs a RecordingDao payload.
             default:
-                RecordingDao dao3 = (RecordingDao) this.payload;
-                SharedSQLiteStatement statement3 = dao3.statement;
+                RecordingDaoImpl dao3 = (RecordingDaoImpl) this.payload;
+                SharedSQLiteStatement statement3 = dao3.statement16;
                 RoomDatabase database3 = dao3.database;
                 SupportSQLiteStatement z3 = statement3.acquire();
                 try {

@@ -17,14 +17,14 @@ public final class ToolbarActionMode extends ActionModeBridge implements ActionM
     public WeakReference customViewRef;
     public TypedHolder callback;
     public final Context context;
-    public final Menu2 menu;
+    public final androidx.appcompat.view.menu.MenuBuilder menu;
     public final ToolbarPresenter presenter;
 
     public ToolbarActionMode(ToolbarPresenter toolbarPresenter, Context context, TypedHolder taskExecutor) {
         this.presenter = toolbarPresenter;
         this.context = context;
         this.callback = taskExecutor;
-        Menu2 menuBuilder = new Menu2(context);
+        androidx.appcompat.view.menu.MenuBuilder menuBuilder = new androidx.appcompat.view.menu.MenuBuilder(context);
         menuBuilder.mode = 1;
         this.menu = menuBuilder;
         // Menu events are routed back here, reaching onMenuItemClicked and onMenuModeChange.
@@ -67,7 +67,7 @@ public final class ToolbarActionMode extends ActionModeBridge implements ActionM
     }
 
     @Override
-    public final Menu2 getMenu() {
+    public final androidx.appcompat.view.menu.MenuBuilder getMenu() {
         return menu;
     }
 
@@ -92,7 +92,7 @@ public final class ToolbarActionMode extends ActionModeBridge implements ActionM
         if (presenter.activeMode != this) {
             return;
         }
-        Menu2 builder = menu;
+        androidx.appcompat.view.menu.MenuBuilder builder = menu;
         // Menu change notifications are held back while prepare runs. The finally block restarts
         // them even if prepare throws.
         builder.stopDispatchingItemsChanged();
@@ -109,7 +109,7 @@ public final class ToolbarActionMode extends ActionModeBridge implements ActionM
     }
 
     @Override
-    public final boolean onMenuItemClicked(Menu2 builder, MenuItem menuItem) {
+    public final boolean onMenuItemClicked(androidx.appcompat.view.menu.MenuBuilder builder, MenuItem menuItem) {
         TypedHolder taskExecutor = callback;
         if (taskExecutor != null) {
             // owner must be a TaskExecutor, or this cast throws ClassCastException.
@@ -119,7 +119,7 @@ public final class ToolbarActionMode extends ActionModeBridge implements ActionM
     }
 
     @Override
-    public final void onMenuModeChange(Menu2 builder) {
+    public final void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder builder) {
         if (callback == null) {
             return;
         }

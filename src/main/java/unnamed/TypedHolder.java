@@ -334,7 +334,7 @@ public final class TypedHolder implements AnimationEndHook, FabSize, SqlQuery {
      * Requests insets on the delegate's content view, then prepares the action mode with a wrapped
      * menu. The result is whatever the wrapped callback returns.
      */
-    public boolean prepareActionMode(ActionModeBridge mode, Menu2 sourceMenu) {
+    public boolean prepareActionMode(ActionModeBridge mode, androidx.appcompat.view.menu.MenuBuilder sourceMenu) {
         ViewGroup viewGroup = ((androidx.appcompat.app.aO) this.payload).cl;
         WeakHashMap viewRegistry = ViewHelpers.viewRegistry;
         InsetsRequester.request(viewGroup);

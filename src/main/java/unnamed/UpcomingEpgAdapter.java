@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import kotlinx.coroutines.Job;
 
 /**
  * Rows are either String section headers (view type 0) or EpgEntry rows (type 1). Entry start and
@@ -45,7 +46,7 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
     public int titleTextColor;
 
     public float textSize;
-    public Job2 loadJob;
+    public Job loadJob;
     public int accentColor;
     public ColorStateList progressTint;
     /**
@@ -71,15 +72,15 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
 
         // Each stored color falls back to its default when missing, and goes through
         // hexColorOrDefault with the same default before parsing.
-        String colorTime = settings.preferences.getString(settings.keyColorEpgTime, "#B0BEC5");
+        String colorTime = settings.prefs.getString(settings.keyColorEpgTime, "#B0BEC5");
         if (colorTime == null) colorTime = "#B0BEC5";
         defaultTextColor = Color.parseColor(AppSettings.hexColorOrDefault(colorTime, "#B0BEC5"));
 
-        String colorTitle = settings.preferences.getString(settings.keyColorEpg, "#FFFFFF");
+        String colorTitle = settings.prefs.getString(settings.keyColorEpg, "#FFFFFF");
         if (colorTitle == null) colorTitle = "#FFFFFF";
         titleTextColor = Color.parseColor(AppSettings.hexColorOrDefault(colorTitle, "#FFFFFF"));
 
-        String colorBar = settings.preferences.getString(settings.keyColorProgressBar, "#7EB0C0");
+        String colorBar = settings.prefs.getString(settings.keyColorProgressBar, "#7EB0C0");
         if (colorBar == null) colorBar = "#7EB0C0";
         Color.parseColor(AppSettings.hexColorOrDefault(colorBar, "#7EB0C0"));
 
@@ -326,15 +327,15 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
      * Rereads colors and text size so that settings changes appear on the next bind.
      */
     public final void updateItems(List newItems, ThunkSupplier onComplete) {
-        String colorTime = settings.preferences.getString(settings.keyColorEpgTime, "#B0BEC5");
+        String colorTime = settings.prefs.getString(settings.keyColorEpgTime, "#B0BEC5");
         if (colorTime == null) colorTime = "#B0BEC5";
         defaultTextColor = Color.parseColor(AppSettings.hexColorOrDefault(colorTime, "#B0BEC5"));
 
-        String colorTitle = settings.preferences.getString(settings.keyColorEpg, "#FFFFFF");
+        String colorTitle = settings.prefs.getString(settings.keyColorEpg, "#FFFFFF");
         if (colorTitle == null) colorTitle = "#FFFFFF";
         titleTextColor = Color.parseColor(AppSettings.hexColorOrDefault(colorTitle, "#FFFFFF"));
 
-        String colorBar = settings.preferences.getString(settings.keyColorProgressBar, "#7EB0C0");
+        String colorBar = settings.prefs.getString(settings.keyColorProgressBar, "#7EB0C0");
         if (colorBar == null) colorBar = "#7EB0C0";
         Color.parseColor(AppSettings.hexColorOrDefault(colorBar, "#7EB0C0"));
 
@@ -345,7 +346,7 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
         // When both lists are non-empty, the diff runs in a coroutine. The previous job is
         // cancelled first, so an older diff cannot land after a newer one.
         if (!oldList.isEmpty() && !newItems.isEmpty()) {
-            Job2 job = this.loadJob;
+            Job job = this.loadJob;
             if (job != null) {
                 job.cancel(null);
             }

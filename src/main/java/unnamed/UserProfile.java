@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Immutable profile value. Equality and hash both cover all eight fields.
  */
@@ -70,11 +72,11 @@ public final class UserProfile {
          UserProfile that = (UserProfile)other;
          if (this.profileId != that.profileId) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.name, that.name)) {
+         } else if (!Objects.equals(this.name, that.name)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.avatarIconName, that.avatarIconName)) {
+         } else if (!Objects.equals(this.avatarIconName, that.avatarIconName)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.avatarColorHex, that.avatarColorHex)) {
+         } else if (!Objects.equals(this.avatarColorHex, that.avatarColorHex)) {
             return false;
          } else if (this.isKidsProfile != that.isKidsProfile) {
             return false;
@@ -92,14 +94,14 @@ public final class UserProfile {
    public int hashCode() {
       // The 31-multiplier chain covers exactly the fields that equals compares, so equal profiles
       // always hash equal.
-      int result = HashSteps.addString(Long.hashCode(this.profileId) * 31, 31, this.name);
+      int result = (Long.hashCode(this.profileId) * 31 + this.name.hashCode()) * 31;
       String iconName = this.avatarIconName;
       // A null icon or colour adds 0 rather than throwing.
       result = (result + (iconName == null ? 0 : iconName.hashCode())) * 31;
       String colorHex = this.avatarColorHex;
-      result = HashSteps.addBoolean((result + (colorHex != null ? colorHex.hashCode() : 0)) * 31, 31, this.isKidsProfile);
-      result = HashMath.addInt(this.sortOrder, result, 31);
-      result = HashMath.addLong(this.createdAt, result, 31);
+      result = ((result + (colorHex != null ? colorHex.hashCode() : 0)) * 31 + Boolean.hashCode(this.isKidsProfile)) * 31;
+      result = (result + this.sortOrder) * 31;
+      result = (result + Long.hashCode(this.createdAt)) * 31;
       return Long.hashCode(this.lastActiveAt) + result;
    }
 
@@ -109,6 +111,6 @@ public final class UserProfile {
       StringBuilder builder = new StringBuilder("UserProfile(id=").append(this.profileId).append(", name=").append(this.name).append(", avatarIconName=").append(this.avatarIconName).append(", avatarColorHex=").append(this.avatarColorHex).append(", isKidsProfile=").append(this.isKidsProfile).append(", sortOrder=").append(this.sortOrder).append(", createdAt=");
       builder.append(this.createdAt);
       builder.append(", lastActiveAt=");
-      return StringBuilders.appendAndBuild(builder, this.lastActiveAt, ")");
+      return builder.append(this.lastActiveAt).append(")").toString();
    }
 }

@@ -72,7 +72,7 @@ public final class UserProfileDao implements ProfileDatabaseHelper {
 
     @Override
     public final Object deleteProfileById(long id, Continuation continuation) {
-        return runStatement(this.__preparedStmtOfDeleteAllProfiles, null, id, continuation);
+        return CoroutinesRoom.execute(this.__db, true, new RowDeleteCallable(this, id, 1), continuation);
     }
 
     @Override

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ValueFunction extends kotlin.Function {
+public interface ValueFunction extends kotlin.jvm.functions.Function1 {
     Object invoke(Object p0);
 }

@@ -13,32 +13,32 @@ internal class VoiceChannelSearchCoroutine(
         try {
             searchChannels()
         } catch (e: Exception) {
-            if (SupportLogger.isActive) SupportLogger.log('E', "DASH_VOICE", "Voice channel search failed: ${e.message}\n${Log.getStackTraceString(e)}")
+            if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_VOICE", "Voice channel search failed: ${e.message}\n${Log.getStackTraceString(e)}")
             withContext(Dispatchers.Main) {
-                controller.search(query)
+                controller.uiActivity.openSearch(query)
             }
         }
     }
 
     private suspend fun searchChannels() {
-        val activity = controller.getUiActivity()
-        val allPlaylistIds = activity.getCurrentEpgLock().ifEmpty {
-            listOf(activity.getCurrentProfile().selectedPlaylistId)
+        val activity = controller.uiActivity
+        val allPlaylistIds = activity.loadActivePlaylistIds().ifEmpty {
+            listOf(activity.currentProfile.selectedPlaylistId)
         }
         if (allPlaylistIds.isEmpty()) {
             withContext(Dispatchers.Main) {
-                ShowNoPlaylistToastCoroutine(controller)
+                controller.showNoPlaylistToastCoroutine()
             }
             return
         }
         // Single query instead of N separate DB calls (one per playlist)
         val allChannels = (controller.database.getChannelDao() as ChannelEpgDaoImpl)
             .getVisibleChannelsByPlaylists(allPlaylistIds)
-        if (SupportLogger.isActive) SupportLogger.log('D', "DASH_VOICE", "Voice: ${allChannels.size} channels loaded in single query")
+        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_VOICE", "Voice: ${allChannels.size} channels loaded in single query")
 
         val normalizedQuery = query.lowercase()
         val candidates = VoiceSearchController.buildCandidates(controller, query, allMatches)
-        if (SupportLogger.isActive) SupportLogger.log('D', "DASH_VOICE", "Voice: Searching channels with: $candidates")
+        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_VOICE", "Voice: Searching channels with: $candidates")
 
         var bestChannel: Channel? = null
         var bestLength = Int.MAX_VALUE
@@ -49,7 +49,7 @@ internal class VoiceChannelSearchCoroutine(
             val exactMatch = allChannels.find { it.name.lowercase() == term }
             if (exactMatch != null) {
                 withContext(Dispatchers.Main) {
-                    VoiceMatchHandler(controller, exactMatch)
+                    VoiceMatchHandler.handleExactMatch(controller, exactMatch)
                 }
                 return
             }
@@ -78,7 +78,8 @@ internal class VoiceChannelSearchCoroutine(
             }
             if (matchCount == 1 && singleMatch != null) {
                 withContext(Dispatchers.Main) {
-                    VoiceChannelSearchJob(controller, singleMatch)
+                    // A single channel containing the term counts like an exact match.
+                    VoiceMatchHandler.handleExactMatch(controller, singleMatch)
                 }
                 return
             }
@@ -132,7 +133,9 @@ internal class VoiceChannelSearchCoroutine(
             }
         }
         withContext(Dispatchers.Main) {
-            VoiceSearchMatch(bestChannel, controller, query)
+            val found = kotlin.jvm.internal.Ref.ObjectRef<Channel?>()
+            found.element = bestChannel
+            controller.dispatchFuzzyMatch(found, query)
         }
     }
 }

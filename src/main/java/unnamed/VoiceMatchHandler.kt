@@ -7,7 +7,7 @@ object VoiceMatchHandler {
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_VOICE", "Voice: ✓ Exact match '${channel.name}'")
         // Posted so the channel is shown on the UI thread.
         controller.uiActivity.runOnUiThread(Runnable {
-            unnamed.ShowChannelTask(channel)
+            controller.uiActivity.showChannel(channel)
         })
     }
 }

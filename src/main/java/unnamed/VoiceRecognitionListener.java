@@ -130,7 +130,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             int score = 0;
 
             // Count keyword matches, each weighted by the keyword's length
-            for (String keyword : cmd.keywords) {
+            for (String keyword : (java.util.Set<String>) cmd.keywords) {
                 String kw = keyword.toLowerCase(Locale.ROOT);
                 if (StringUtils2.contains(input, kw, false)) {
                     // Longer keywords weigh more, so specific phrases beat short generic words.
@@ -144,7 +144,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             if (score == 0) continue;
 
             // Check boost words (strengthen match significantly)
-            for (String boost : cmd.boostWords) {
+            for (String boost : (java.util.Set<String>) cmd.boostWords) {
                 String bw = boost.toLowerCase(Locale.ROOT);
                 if (StringUtils2.contains(input, bw, false)) {
                     // Each boost word adds a flat 50, which outweighs typical keyword lengths. A

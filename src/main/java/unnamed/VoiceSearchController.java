@@ -30,7 +30,7 @@ public final class VoiceSearchController {
     public final MainActivity uiActivity;
     public boolean listening;
     public SpeechRecognizer speechRecognizer;
-    public final CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public VoiceSearchController(MainActivity activity, AppDatabase database, MainActivity uiActivity) {
         this.activity = activity;
@@ -40,7 +40,13 @@ public final class VoiceSearchController {
         
         // The scope defaults to the main dispatcher and carries an exception handler, so
         // coroutines launched in it report failures through that handler.
-        this.scope = MathUtils2.createCoroutineScope(ContextUtils.plus(kotlinx.coroutines.Dispatchers.getMain(), MathUtils2.createExceptionHandler()));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().plus(
+                kotlinx.coroutines.CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, error) -> {
+                    if (SupportLogger.isActive()) {
+                        SupportLogger.log('E', "DASH_VOICE", "Voice search failed: " + error.getMessage());
+                    }
+                    return kotlin.Unit.INSTANCE;
+                })));
         
         // The rules are fixed at construction. buildCandidates pools the prefixes of every rule,
         // so a phrase added to any rule's prefixes can be stripped from any utterance, whatever
@@ -48,14 +54,14 @@ public final class VoiceSearchController {
         this.commandGroups = ListUtils.asList(new IntentRule[]{
             new IntentRule(
                 2,
-                CollectionUtils2.fromArray(new String[]{"gruppe", "kategorie", "öffne gruppe", "zeige gruppe", "gehe zu gruppe", "wechsle zu gruppe", "schalte auf gruppe", "group", "category", "open group", "show group", "go to group", "groupe", "catégorie", "ouvrir groupe", "grupo", "categoría", "abrir grupo", "gruppo", "categoria", "grupo", "categoria", "группа", "группу", "категория", "категорию", "открой группу", "grup", "kategori", "grubu aç", "grupa", "kategoria", "otwórz grupę", "groep", "categorie", "open groep"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"gruppe", "kategorie", "öffne gruppe", "zeige gruppe", "gehe zu gruppe", "wechsle zu gruppe", "schalte auf gruppe", "group", "category", "open group", "show group", "go to group", "groupe", "catégorie", "ouvrir groupe", "grupo", "categoría", "abrir grupo", "gruppo", "categoria", "grupo", "categoria", "группа", "группу", "категория", "категорию", "открой группу", "grup", "kategori", "grubu aç", "grupa", "kategoria", "otwórz grupę", "groep", "categorie", "open groep"})),
                 ListUtils.asList(new String[]{"schalte um auf gruppe", "schalte auf gruppe", "wechsle zu gruppe", "wechsel auf gruppe", "gehe zu gruppe", "öffne gruppe", "zeige gruppe", "zeig gruppe", "zeige", "zeig", "gehe zu", "geh zu", "wechsle zu", "wechsel zu", "öffne", "öffne die", "gib mir", "switch to group", "go to group", "open group", "show group", "show", "go to", "open", "ouvrir groupe", "ouvrir le groupe", "va au groupe", "groupe", "abrir grupo", "ir al grupo", "mostrar grupo", "grupo", "apri gruppo", "vai al gruppo", "gruppo", "abrir grupo", "ir para grupo", "grupo", "открой группу", "перейди в группу", "покажи группу", "группа", "группу", "grubu aç", "gruba geç", "grup", "otwórz grupę", "przejdź do grupy", "grupa", "open groep", "ga naar groep", "groep"}),
                 true,
-                CollectionUtils2.fromArray(new String[]{"gruppe", "group", "groupe", "grupo", "gruppo", "группа", "группу", "grup", "grupa", "groep", "kategorie", "category", "catégorie", "categoría", "categoria", "категория", "kategori", "kategoria", "categorie"})
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"gruppe", "group", "groupe", "grupo", "gruppo", "группа", "группу", "grup", "grupa", "groep", "kategorie", "category", "catégorie", "categoría", "categoria", "категория", "kategori", "kategoria", "categorie"}))
             ),
             new IntentRule(
                 1,
-                CollectionUtils2.fromArray(new String[]{"schalte", "umschalten", "schalten", "wechsel kanal", "tune", "switch to channel", "change channel", "put on", "mets", "passe à", "chaîne", "pon", "poner", "cambia a", "sintoniza", "metti", "sintonizza", "cambia canale", "mude para", "sintonize", "colocar", "переключи", "включи канал", "поставь", "kanala geç", "kanalı aç", "przełącz na", "włącz kanał", "zet op", "schakel naar"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"schalte", "umschalten", "schalten", "wechsel kanal", "tune", "switch to channel", "change channel", "put on", "mets", "passe à", "chaîne", "pon", "poner", "cambia a", "sintoniza", "metti", "sintonizza", "cambia canale", "mude para", "sintonize", "colocar", "переключи", "включи канал", "поставь", "kanala geç", "kanalı aç", "przełącz na", "włącz kanał", "zet op", "schakel naar"})),
                 ListUtils.asList(new String[]{"schalte um auf", "schalte auf", "schalte ein", "schalte", "umschalten auf", "wechsel auf", "wechsel zu", "wechsle auf", "wechsle zu", "kanal", "zeig mir", "gib mir", "tune to", "switch to channel", "switch to", "change channel to", "change to", "put on", "turn on", "go to channel", "channel", "mets la", "mets", "passe à la", "passe à", "va sur", "chaîne", "pon el", "pon", "cambia a", "sintoniza el", "sintoniza", "canal", "metti il", "metti", "sintonizza", "cambia canale a", "vai su", "mude para o", "mude para", "sintonize", "coloque", "переключи на", "включи канал", "включи", "поставь", "kanala geç", "kanalına geç", "kanalı aç", "przełącz na", "włącz kanał", "włącz", "zet op", "schakel naar", "ga naar"}),
                 true,
                 null,
@@ -63,7 +69,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 3,
-                CollectionUtils2.fromArray(new String[]{"suche", "such", "finde", "search", "find", "look for", "busca", "buscar", "cherche", "chercher", "cerca", "cercare", "procura", "procurar", "искать", "найди", "поиск", "ara", "bul", "szukaj", "zoek"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"suche", "such", "finde", "search", "find", "look for", "busca", "buscar", "cherche", "chercher", "cerca", "cercare", "procura", "procurar", "искать", "найди", "поиск", "ara", "bul", "szukaj", "zoek"})),
                 ListUtils.asList(new String[]{"suche nach", "such nach", "suche", "such", "finde", "search for", "search", "find", "look for", "look up", "busca", "buscar", "cherche", "chercher", "cerca", "cercare", "procura", "procurar", "найди", "поиск", "искать", "ara", "bul", "szukaj", "zoek naar", "zoek"}),
                 false,
                 null,
@@ -71,31 +77,31 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 18,
-                CollectionUtils2.fromArray(new String[]{"sleep", "sleeptimer", "sleep timer", "schlaftimer", "schlaf timer", "einschlaf", "einschlaftimer", "abschalten in", "auto off", "auto aus", "ausschalten in", "timer", "abschalttimer", "temporizador de sueño", "temporizador", "minuterie sommeil", "timer spegnimento", "таймер сна", "таймер", "uyku zamanlayıcı", "uyku zamanlayıcısı", "slaaptimer", "minutnik"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"sleep", "sleeptimer", "sleep timer", "schlaftimer", "schlaf timer", "einschlaf", "einschlaftimer", "abschalten in", "auto off", "auto aus", "ausschalten in", "timer", "abschalttimer", "temporizador de sueño", "temporizador", "minuterie sommeil", "timer spegnimento", "таймер сна", "таймер", "uyku zamanlayıcı", "uyku zamanlayıcısı", "slaaptimer", "minutnik"})),
                 ListUtils.asList(new String[]{"setze sleeptimer auf", "setze sleep timer auf", "setze schlaftimer auf", "stelle sleeptimer auf", "stelle sleep timer auf", "stelle schlaftimer auf", "sleeptimer auf", "sleep timer auf", "schlaftimer auf", "setze timer auf", "stelle timer auf", "timer auf", "abschalten in", "ausschalten in", "aus in", "set sleep timer to", "set timer to", "sleep timer", "set sleep timer", "sleep in", "turn off in", "off in"}),
                 false,
-                CollectionUtils2.fromArray(new String[]{"sleep", "schlaf", "einschlaf", "timer", "sleeptimer", "schlaftimer", "slaaptimer", "minutnik", "temporizador", "minuterie", "minuten", "minutes", "min"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"sleep", "schlaf", "einschlaf", "timer", "sleeptimer", "schlaftimer", "slaaptimer", "minutnik", "temporizador", "minuterie", "minuten", "minutes", "min"})),
                 8
             ),
             new IntentRule(
                 16,
-                CollectionUtils2.fromArray(new String[]{"aufnahme", "aufnehmen", "record", "recording", "rec", "grabar", "grabación", "enregistrer", "enregistrement", "registra", "registrare", "gravar", "gravação", "запись", "записать", "kayıt", "kaydet", "nagrywaj", "nagranie", "opnemen", "opname"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"aufnahme", "aufnehmen", "record", "recording", "rec", "grabar", "grabación", "enregistrer", "enregistrement", "registra", "registrare", "gravar", "gravação", "запись", "записать", "kayıt", "kaydet", "nagrywaj", "nagranie", "opnemen", "opname"})),
                 null,
                 false,
-                CollectionUtils2.fromArray(new String[]{"aufnahme", "aufnehmen", "record", "recording", "rec", "запись", "записать", "grabar", "enregistrer", "registra"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"aufnahme", "aufnehmen", "record", "recording", "rec", "запись", "записать", "grabar", "enregistrer", "registra"})),
                 12
             ),
             new IntentRule(
                 4,
-                CollectionUtils2.fromArray(new String[]{"epg", "programmführer", "programmübersicht", "tv guide", "program guide", "was läuft", "programm", "fernsehprogramm", "what's on", "whats on", "tv listings", "listings", "guide", "guía", "guía de programación", "guía tv", "programme tv", "guide des programmes", "guida tv", "guida programmi", "guia tv", "guia de programação", "программа", "телепрограмма", "программа передач", "tv rehberi", "program rehberi", "program tv", "gids", "tv gids"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"epg", "programmführer", "programmübersicht", "tv guide", "program guide", "was läuft", "programm", "fernsehprogramm", "what's on", "whats on", "tv listings", "listings", "guide", "guía", "guía de programación", "guía tv", "programme tv", "guide des programmes", "guida tv", "guida programmi", "guia tv", "guia de programação", "программа", "телепрограмма", "программа передач", "tv rehberi", "program rehberi", "program tv", "gids", "tv gids"})),
                 null,
                 false,
-                CollectionUtils2.fromArray(new String[]{"epg", "programmführer", "tv guide", "guide", "программа", "programm", "fernsehprogramm", "was läuft"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"epg", "programmführer", "tv guide", "guide", "программа", "programm", "fernsehprogramm", "was läuft"})),
                 12
             ),
             new IntentRule(
                 5,
-                CollectionUtils2.fromArray(new String[]{"einstellungen", "settings", "optionen", "options", "konfiguration", "configuración", "ajustes", "paramètres", "réglages", "impostazioni", "configuração", "definições", "настройки", "ayarlar", "ustawienia", "instellingen"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"einstellungen", "settings", "optionen", "options", "konfiguration", "configuración", "ajustes", "paramètres", "réglages", "impostazioni", "configuração", "definições", "настройки", "ayarlar", "ustawienia", "instellingen"})),
                 null,
                 false,
                 null,
@@ -103,7 +109,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 6,
-                CollectionUtils2.fromArray(new String[]{"menü", "menu", "kanalliste", "senderliste", "channel list", "channel menu", "lista canali", "liste des chaînes", "lista de canales", "lista de canais", "список каналов", "kanal listesi", "lista kanałów", "zenderlijst", "kanalenlijst"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"menü", "menu", "kanalliste", "senderliste", "channel list", "channel menu", "lista canali", "liste des chaînes", "lista de canales", "lista de canais", "список каналов", "kanal listesi", "lista kanałów", "zenderlijst", "kanalenlijst"})),
                 null,
                 false,
                 null,
@@ -111,7 +117,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 7,
-                CollectionUtils2.fromArray(new String[]{"info", "information", "details", "was läuft gerade", "what's playing", "whats playing", "current program", "información", "informations", "informazioni", "informação", "информация", "что идёт", "bilgi", "informatie"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"info", "information", "details", "was läuft gerade", "what's playing", "whats playing", "current program", "información", "informations", "informazioni", "informação", "информация", "что идёт", "bilgi", "informatie"})),
                 null,
                 false,
                 null,
@@ -119,7 +125,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 20,
-                CollectionUtils2.fromArray(new String[]{"untertitel", "subtitle", "subtitles", "caption", "captions", "subtítulo", "subtítulos", "sous-titre", "sous-titres", "sottotitoli", "legenda", "legendas", "субтитры", "altyazı", "napisy", "ondertiteling", "ondertitels"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"untertitel", "subtitle", "subtitles", "caption", "captions", "subtítulo", "subtítulos", "sous-titre", "sous-titres", "sottotitoli", "legenda", "legendas", "субтитры", "altyazı", "napisy", "ondertiteling", "ondertitels"})),
                 null,
                 false,
                 null,
@@ -127,23 +133,23 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 19,
-                CollectionUtils2.fromArray(new String[]{"audiospur", "tonspur", "audio track", "audio", "sprache ändern", "tonsprache", "pista de audio", "piste audio", "traccia audio", "faixa de áudio", "аудио дорожка", "аудио", "geluidsspoor"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"audiospur", "tonspur", "audio track", "audio", "sprache ändern", "tonsprache", "pista de audio", "piste audio", "traccia audio", "faixa de áudio", "аудио дорожка", "аудио", "geluidsspoor"})),
                 null,
                 false,
-                CollectionUtils2.fromArray(new String[]{"audiospur", "tonspur", "audio track", "audio", "sprache", "tonsprache", "language", "аудио"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"audiospur", "tonspur", "audio track", "audio", "sprache", "tonsprache", "language", "аудио"})),
                 12
             ),
             new IntentRule(
                 17,
-                CollectionUtils2.fromArray(new String[]{"live", "direkt", "echtzeit", "zurück zu live", "go live", "return to live", "back to live", "en vivo", "en direct", "dal vivo", "ao vivo", "прямой эфир", "canlı", "na żywo"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"live", "direkt", "echtzeit", "zurück zu live", "go live", "return to live", "back to live", "en vivo", "en direct", "dal vivo", "ao vivo", "прямой эфир", "canlı", "na żywo"})),
                 null,
                 false,
-                CollectionUtils2.fromArray(new String[]{"live", "direkt", "echtzeit", "прямой эфир", "canlı"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"live", "direkt", "echtzeit", "прямой эфир", "canlı"})),
                 12
             ),
             new IntentRule(
                 21,
-                CollectionUtils2.fromArray(new String[]{"beenden", "schließen", "app schließen", "app beenden", "ausschalten", "exit", "quit", "close", "close app", "salir", "cerrar", "quitter", "fermer", "esci", "chiudi", "sair", "fechar", "выход", "закрыть", "выйти", "çıkış", "kapat", "zamknij", "wyjdź", "afsluiten", "sluiten"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"beenden", "schließen", "app schließen", "app beenden", "ausschalten", "exit", "quit", "close", "close app", "salir", "cerrar", "quitter", "fermer", "esci", "chiudi", "sair", "fechar", "выход", "закрыть", "выйти", "çıkış", "kapat", "zamknij", "wyjdź", "afsluiten", "sluiten"})),
                 null,
                 false,
                 null,
@@ -151,7 +157,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 12,
-                CollectionUtils2.fromArray(new String[]{"nächster sender", "nächster kanal", "nächster", "sender hoch", "kanal hoch", "next channel", "next", "channel up", "siguiente canal", "siguiente", "chaîne suivante", "suivante", "canale successivo", "prossimo canale", "prossimo", "próximo canal", "próximo", "следующий канал", "следующий", "sonraki kanal", "sonraki", "następny kanał", "następny", "volgend kanaal", "volgende"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"nächster sender", "nächster kanal", "nächster", "sender hoch", "kanal hoch", "next channel", "next", "channel up", "siguiente canal", "siguiente", "chaîne suivante", "suivante", "canale successivo", "prossimo canale", "prossimo", "próximo canal", "próximo", "следующий канал", "следующий", "sonraki kanal", "sonraki", "następny kanał", "następny", "volgend kanaal", "volgende"})),
                 null,
                 false,
                 null,
@@ -159,7 +165,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 13,
-                CollectionUtils2.fromArray(new String[]{"vorheriger sender", "vorheriger kanal", "vorheriger", "sender runter", "kanal runter", "previous channel", "previous", "channel down", "canal anterior", "anterior", "chaîne précédente", "précédente", "canale precedente", "precedente", "предыдущий канал", "предыдущий", "önceki kanal", "önceki", "poprzedni kanał", "poprzedni", "vorig kanaal", "vorige"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"vorheriger sender", "vorheriger kanal", "vorheriger", "sender runter", "kanal runter", "previous channel", "previous", "channel down", "canal anterior", "anterior", "chaîne précédente", "précédente", "canale precedente", "precedente", "предыдущий канал", "предыдущий", "önceki kanal", "önceki", "poprzedni kanał", "poprzedni", "vorig kanaal", "vorige"})),
                 null,
                 false,
                 null,
@@ -167,7 +173,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 14,
-                CollectionUtils2.fromArray(new String[]{"letzter sender", "letzter kanal", "letzter", "zurück zum sender", "last channel", "último canal", "último", "dernière chaîne", "dernière", "ultimo canale", "последний канал", "son kanal", "son izlenen", "ostatni kanał", "laatste kanaal", "laatste"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"letzter sender", "letzter kanal", "letzter", "zurück zum sender", "last channel", "último canal", "último", "dernière chaîne", "dernière", "ultimo canale", "последний канал", "son kanal", "son izlenen", "ostatni kanał", "laatste kanaal", "laatste"})),
                 null,
                 false,
                 null,
@@ -175,7 +181,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 15,
-                CollectionUtils2.fromArray(new String[]{"favorit", "favoriten", "merken", "lesezeichen", "favorite", "favourite", "bookmark", "favorito", "favoritos", "favori", "favoris", "preferito", "preferiti", "избранное", "избранный", "ulubione", "favoriet"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"favorit", "favoriten", "merken", "lesezeichen", "favorite", "favourite", "bookmark", "favorito", "favoritos", "favori", "favoris", "preferito", "preferiti", "избранное", "избранный", "ulubione", "favoriet"})),
                 null,
                 false,
                 null,
@@ -183,7 +189,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 8,
-                CollectionUtils2.fromArray(new String[]{"pause", "abspielen", "anhalten", "weiter", "fortsetzen", "stopp", "stop", "play", "resume", "continue", "pausa", "reproducir", "continuar", "lecture", "reprendre", "riproduci", "riproduzione", "reproduzir", "пауза", "воспроизведение", "продолжить", "oynat", "duraklat", "devam", "odtwórz", "wstrzymaj", "afspelen"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"pause", "abspielen", "anhalten", "weiter", "fortsetzen", "stopp", "stop", "play", "resume", "continue", "pausa", "reproducir", "continuar", "lecture", "reprendre", "riproduci", "riproduzione", "reproduzir", "пауза", "воспроизведение", "продолжить", "oynat", "duraklat", "devam", "odtwórz", "wstrzymaj", "afspelen"})),
                 null,
                 false,
                 null,
@@ -191,7 +197,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 9,
-                CollectionUtils2.fromArray(new String[]{"stumm", "stummschalten", "ton aus", "ton an", "mute", "unmute", "sound off", "sound on", "silencio", "silenciar", "muet", "sourdine", "muto", "silenzia", "sem som", "тихо", "без звука", "sessiz", "sessize al", "sesi kapat", "wycisz", "dempen"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"stumm", "stummschalten", "ton aus", "ton an", "mute", "unmute", "sound off", "sound on", "silencio", "silenciar", "muet", "sourdine", "muto", "silenzia", "sem som", "тихо", "без звука", "sessiz", "sessize al", "sesi kapat", "wycisz", "dempen"})),
                 null,
                 false,
                 null,
@@ -199,7 +205,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 10,
-                CollectionUtils2.fromArray(new String[]{"lauter", "lautstärke hoch", "lautstärke rauf", "volume up", "louder", "más volumen", "sube el volumen", "plus fort", "monter le volume", "più volume", "alza il volume", "mais volume", "aumentar volume", "громче", "sesi aç", "sesi artır", "głośniej", "harder"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"lauter", "lautstärke hoch", "lautstärke rauf", "volume up", "louder", "más volumen", "sube el volumen", "plus fort", "monter le volume", "più volume", "alza il volume", "mais volume", "aumentar volume", "громче", "sesi aç", "sesi artır", "głośniej", "harder"})),
                 null,
                 false,
                 null,
@@ -207,7 +213,7 @@ public final class VoiceSearchController {
             ),
             new IntentRule(
                 11,
-                CollectionUtils2.fromArray(new String[]{"leiser", "lautstärke runter", "lautstärke leiser", "volume down", "quieter", "softer", "menos volumen", "baja el volumen", "moins fort", "baisser le volume", "meno volume", "abbassa il volume", "menos volume", "diminuir volume", "тише", "sesi kıs", "sesi azalt", "ciszej", "zachter", "stiller"}),
+                new java.util.LinkedHashSet<>(java.util.Arrays.asList(new String[]{"leiser", "lautstärke runter", "lautstärke leiser", "volume down", "quieter", "softer", "menos volumen", "baja el volumen", "moins fort", "baisser le volume", "meno volume", "abbassa il volume", "menos volume", "diminuir volume", "тише", "sesi kıs", "sesi azalt", "ciszej", "zachter", "stiller"})),
                 null,
                 false,
                 null,
@@ -284,8 +290,8 @@ public final class VoiceSearchController {
      * which carries the exception handler.
      */
     public final void dispatchMatch(String result, List allCandidates) {
-        IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
-        CommonUtils.startCoroutineWithDefaults(this.scope, ioDispatcher, new VoiceChannelSearchCoroutine(this, result, allCandidates, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, cont) -> new VoiceChannelSearchCoroutine(this, result, allCandidates).run(cont));
     }
 
     /**
@@ -300,13 +306,14 @@ public final class VoiceSearchController {
         ArrayList prefixes = new ArrayList();
         Iterator iterator = controller.commandGroups.iterator();
         while (iterator.hasNext()) {
-            CollectionUtils.addAll(prefixes, ((IntentRule) iterator.next()).prefixes);
+            prefixes.addAll(((IntentRule) iterator.next()).prefixes);
         }
         // Prefixes from every rule are pooled and sorted before stripping. The loop below keeps
         // the first prefix in this order that matches and leaves a non-blank remainder, so the
         // sort decides which prefix wins when several apply. For "schalte um auf ard", "schalte um
         // auf" yields "ard", while "schalte" would yield "um auf ard".
-        List sortedPrefixes = ListUtils3.sortedWith(prefixes, new EpisodeComparator(5));
+        List sortedPrefixes = new ArrayList(prefixes);
+        sortedPrefixes.sort(new EpisodeComparator(5));
         Iterator iterator2 = matches.iterator();
         while (iterator2.hasNext()) {
             // Locale.ROOT keeps case mapping independent of the device language. Under a Turkish

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * - Treffer: den Kanal anzeigen
  * - Kein Treffer: die Suche mit dem Query-Text oeffnen
  */
-private fun VoiceSearchController.dispatchFuzzyMatch(bestChannel: Ref.ObjectRef<Channel?>, query: String) {
+internal fun VoiceSearchController.dispatchFuzzyMatch(bestChannel: Ref.ObjectRef<Channel?>, query: String) {
     val act = uiActivity
     // The channel is copied into a local first, so the UI lambda uses this value even if
     // bestChannel changes later.

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -141,26 +142,24 @@ public final class VpnProfileStore {
     }
 
     /**
-     * A missing or unparseable index gives EmptyList.INSTANCE, never null. Save and delete copy
+     * A missing or unparseable index gives an empty list, never null. Save and delete copy
      * the result into an ArrayList before changing it.
      */
     public final List<String> loadProfileIndex() {
         String string = getPrefs().getString("profiles_index", null);
         if (string == null) {
-            return EmptyList.INSTANCE;
+            return Collections.emptyList();
         }
         try {
             JSONArray jSONArray = new JSONArray(string);
-            Iterable range = MathUtils2.range(0, jSONArray.length());
-            ArrayList arrayList = new ArrayList(IterableUtils2.sizeOrDefault(range, 10));
-            Iterator it = range.iterator();
-            while (it.hasNext()) {
+            ArrayList<String> arrayList = new ArrayList<>(jSONArray.length());
+            for (int i = 0; i < jSONArray.length(); i++) {
                 // Any exception while reading discards the whole index, not just the bad entry.
-                arrayList.add(jSONArray.getString(((IntRangeIterator) it).nextInt()));
+                arrayList.add(jSONArray.getString(i));
             }
             return arrayList;
         } catch (Exception unused) {
-            return EmptyList.INSTANCE;
+            return Collections.emptyList();
         }
     }
 

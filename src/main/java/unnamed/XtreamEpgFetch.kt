@@ -49,8 +49,8 @@ object XtreamEpgFetch {
             val uniqueEpgs = parsed.filter { seen.add("${it.channelEpgId}_${it.start}") }
 
             // Persist the deduplicated entries
-            withContext(ClockProvider.dbWrite) {
-                database.epgDao().insertAll(uniqueEpgs)
+            withContext(Dispatchers.IO) {
+                database.channelDao().insertEpgEntries(uniqueEpgs)
             }
 
             parsed

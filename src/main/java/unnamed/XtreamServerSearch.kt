@@ -98,9 +98,10 @@ class XtreamServerSearch(
                                 if (categoryId.isNotBlank()) {
                                     group = "__xtream_cat__:$categoryId:$categoryName"
                                 }
+                                // The stream id is kept as epgId (the masks leave every other field at its default).
                                 // URL example: stream 42 with extension mkv gives
                                 // "<base>/movie/<user>/<pass>/42.mkv".
-                                results.add(Channel(playlistId = playlist.id, name = name, group = group, url = "$baseUrl/movie/$username/$password/$streamId.$extension", logoUrl = item.optString("stream_icon"), streamId = streamId, manifestType = "vod", tvgType = null))
+                                results.add(Channel(0L, playlist.id, name, group, "$baseUrl/movie/$username/$password/$streamId.$extension", item.optString("stream_icon"), streamId, null, null, null, null, null, null, null, null, null, "vod", false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, (32 or 64 or 65536).inv(), -1))
                             }
                         }
                     }
@@ -140,7 +141,7 @@ class XtreamServerSearch(
                                 }
                                 // Series get a pseudo URL keyed by series_id instead of a playable
                                 // stream.
-                                results.add(Channel(playlistId = playlist.id, name = name, group = group, url = "xtream_series://$seriesId", logoUrl = item.optString("cover"), streamId = seriesId, manifestType = "series", tvgType = null))
+                                results.add(Channel(0L, playlist.id, name, group, "xtream_series://$seriesId", item.optString("cover"), seriesId, null, null, null, null, null, null, null, null, null, "series", false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, (32 or 64 or 65536).inv(), -1))
                             }
                         }
                     }

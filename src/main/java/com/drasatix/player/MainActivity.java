@@ -97,7 +97,7 @@ import unnamed.RecordingManager;
 import unnamed.ReportHolder;
 import unnamed.ServiceContainer;
 import unnamed.SettingsScreen;
-import unnamed.StreamPrewarmer;
+import unnamed.PrewarmManager;
 import unnamed.SyncResultObserver;
 import unnamed.TimeshiftController;
 import unnamed.VoiceSearchController;
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public EpgOverlayController overlayManager;
     public EpgOverlayController overlayController;
     public PreviewPlayerController channelPreviewManager;
-    public StreamPrewarmer recordingCoordinator;
+    public PrewarmManager recordingCoordinator;
     public PrewarmManager prewarmManager;
     public long lastPreviewChannelId = -1L;
     public BackgroundPreviewCapture backgroundPreviewCapture;
@@ -491,7 +491,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public boolean dispatchKeyEvent(KeyEvent event) {
         MainKeyDispatcher router = keyRouter;
         if (router != null) {
-            return router.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
+            // Keys the dispatcher leaves alone reach the framework through its default handler
+            // (handleKeyEvent below), so the framework is not asked a second time here.
+            return router.dispatchKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);
     }
@@ -1022,6 +1024,27 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
                 epgRepository.requestDetailLoad(visibleChannels.get(pos));
             }
         }
+    }
+
+    /** Voice search found a channel: its row is selected and the channel played. */
+    public void showChannel(Channel channel) {
+        if (channel == null) {
+            return;
+        }
+        List<ChannelItem> list = visibleChannels;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            Channel candidate = list.get(i).channel;
+            if (candidate != null && candidate.id == channel.id) {
+                binding.channelsList.setSelectedPosition(i);
+                break;
+            }
+        }
+        playChannel(channel, false);
+    }
+
+    /** Opens the search dialog with the query filled in (voice search without a channel match). */
+    public void openSearch(String query) {
+        new unnamed.OpenSearchTask(this, query, 3).run();
     }
 
     public void showChannelDetail(ChannelItem item) {

@@ -109,7 +109,7 @@ public final class TermsConsentActivity extends AppCompatActivity {
 
         // If theming fails, the layout's default colours stay and the screen still works.
         try {
-            ThemeManager instance = ThemeManager.Companion.getInstance(this);
+            ThemeManager instance = new ThemeManager(this);
             rootView.setBackgroundColor(instance.getCurrentTheme().background);
             tvTitle.setTextColor(instance.getCurrentTheme().textPrimary);
             tvBody.setTextColor(instance.getCurrentTheme().textSecondary);

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.os.Handler
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -16,6 +15,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.lifecycle.lifecycleScope
 import com.drasatix.player.MainActivity
 import com.drasatix.player.R
@@ -25,18 +26,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
 import unnamed.AppSettings
-import unnamed.AppUtils
-import unnamed.ContextInflater
-import unnamed.FocusHighlightListener
-import unnamed.InflaterThread
-import unnamed.MessageCallback
 import unnamed.PreInflateState
-import unnamed.PrewarmRequest
+import unnamed.ProfileCardFocusListener
 import unnamed.SupportLogger
-import unnamed.ThemedContext
 import unnamed.ThemeManager
+import unnamed.ToastUtils
 import unnamed.UserProfile
-import unnamed.ViewInflater
+import unnamed.switchToChecked
 
 class ProfilePickerActivity : AppCompatActivity() {
     private lateinit var scrollView: ScrollView
@@ -58,7 +54,7 @@ class ProfilePickerActivity : AppCompatActivity() {
         if (AppSettings(this).isKidsModeActive()) {
             if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PROFILES",
                 "[Picker] Kids-Modus aktiv → Picker wird blockiert (Security-Guard)")
-            AppUtils.show(this, getString(R.string.profile_kids_mode_active_blocker))
+            ToastUtils.show(this, getString(R.string.profile_kids_mode_active_blocker))
             val mainIntent = android.content.Intent(this,
                 com.drasatix.player.MainActivity::class.java).apply {
                 flags = android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK or
@@ -70,7 +66,7 @@ class ProfilePickerActivity : AppCompatActivity() {
             overridePendingTransition(0, 0)
             return
         }
-        val themeManager = ThemeManager.from(this)
+        val themeManager = ThemeManager(this)
         val theme = themeManager.getCurrentTheme()
         val titleTheme = themeManager.getCurrentTheme()
         val subtitleTheme = themeManager.getCurrentTheme()
@@ -139,13 +135,15 @@ class ProfilePickerActivity : AppCompatActivity() {
                     }
                 }
                 val inflaterContext: Context =
-                    if (themeRes != 0) ThemedContext(applicationContext, themeRes) else applicationContext
-                val preInflater = ViewInflater(8, false)
-                val callback = MessageCallback(0, preInflater)
-                preInflater.layoutInflater = ContextInflater(inflaterContext)
-                preInflater.handler = Handler(callback)
-                preInflater.inflateThread = InflaterThread.instance
-                preInflater.enqueue(PrewarmRequest(themeRes))
+                    if (themeRes != 0) ContextThemeWrapper(applicationContext, themeRes) else applicationContext
+                // The main screen's layout is inflated once on AsyncLayoutInflater's thread; the
+                // finished view is kept in PreInflateState.
+                AsyncLayoutInflater(inflaterContext).inflate(R.layout.activity_main, null) { view, _, _ ->
+                    PreInflateState.view = view
+                    PreInflateState.finishedAt = System.currentTimeMillis()
+                    if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PREINFLATE",
+                        "\u2713 Pre-Inflate fertig in ${PreInflateState.finishedAt - PreInflateState.startedAt}ms (AppCompat-Wrapper, themeResId=$themeRes)")
+                }
             } catch (e: Throwable) {
                 if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PREINFLATE",
                     "✗ Pre-Inflate fehlgeschlagen — Fallback auf sync inflate: ${e.message}")
@@ -183,7 +181,7 @@ class ProfilePickerActivity : AppCompatActivity() {
             }
 
             // Theme-Snapshot einmal pro Profil-Card
-            val pickerTm = ThemeManager.from(this)
+            val pickerTm = ThemeManager(this)
             val tFocus = pickerTm.getCurrentTheme()
             val t = pickerTm.getCurrentTheme()
             val focusRingColor = tFocus.accentColor
@@ -230,7 +228,7 @@ class ProfilePickerActivity : AppCompatActivity() {
                 setPadding((12 * density).toInt(), 0, (12 * density).toInt(), 0)
                 isFocusable = true
                 isFocusableInTouchMode = true
-                onFocusChangeListener = FocusHighlightListener(
+                onFocusChangeListener = ProfileCardFocusListener(
                     avatarCircle,
                     focusRingColor,
                     focusFillDark,
@@ -273,7 +271,7 @@ class ProfilePickerActivity : AppCompatActivity() {
     private suspend fun loadProfiles(): List<UserProfile> {
         return withContext(Dispatchers.IO) {
             // A null database instance yields an empty list, so no cards are shown.
-            AppDatabase.instance?.profileDao()?.getAll() ?: emptyList()
+            AppDatabase.instance?.profileDao()?.getAllUserProfiles() ?: emptyList()
         }
     }
 

@@ -4,11 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Set;
+import java.util.Objects;
 
-import unnamed.AppUtil;
 import unnamed.DebugLog;
-import unnamed.DebugTags;
 import unnamed.LogWriter;
 import unnamed.ReminderNotifier;
 
@@ -16,7 +14,7 @@ public final class ReminderReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Any other action is ignored.
-        if (!AppUtil.areEqual(intent.getAction(), "com.drasatix.player.action.REMINDER_FIRE")) {
+        if (!Objects.equals(intent.getAction(), "com.drasatix.player.action.REMINDER_FIRE")) {
             return;
         }
         try {
@@ -38,8 +36,6 @@ public final class ReminderReceiver extends BroadcastReceiver {
             }
             ReminderNotifier.INSTANCE.handleReminder(context, reminderId, longExtra, channelName, title);
         } catch (Throwable e) {
-            Set debugTags = DebugTags.enabled;
-            DebugLog debugLog = DebugLog.INSTANCE;
             if (DebugLog.isEnabled()) {
                 LogWriter.logMessage("ReminderReceiver fehlgeschlagen: ", e.getMessage(), 'W', "DASH_DEBUG_REMINDER");
             }

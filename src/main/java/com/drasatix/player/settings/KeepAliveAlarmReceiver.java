@@ -8,13 +8,10 @@ import java.util.Set;
 
 import unnamed.AppUtil;
 import unnamed.DebugLog;
-import unnamed.DebugTags;
 
 public final class KeepAliveAlarmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Set debugTags = DebugTags.enabled;
-        DebugLog debugLog = DebugLog.INSTANCE;
         if (DebugLog.isEnabled()) {
             DebugLog.log('D', "DASH_DEBUG_SETTINGS", "KeepAliveAlarmReceiver: Heartbeat → ensureRunning");
         }

@@ -23,7 +23,6 @@ import java.util.Set;
 
 import unnamed.AppUtil;
 import unnamed.DebugLog;
-import unnamed.DebugTags;
 import unnamed.LogWriter;
 import unnamed.StringUtil;
 
@@ -111,8 +110,6 @@ public final class KeepAliveService extends Service {
             // startForeground requires a non-zero notification id.
             startForeground(7143, builder.build());
         } catch (Throwable th) {
-            Set debugTags = DebugTags.enabled;
-            DebugLog debugLog = DebugLog.INSTANCE;
             if (DebugLog.isEnabled()) {
                 String message = StringUtil.concat("KeepAliveService.startForeground fehlgeschlagen: ", th.getMessage());
                 String details = StringUtil.concat("\n", Log.getStackTraceString(th));
@@ -129,15 +126,11 @@ public final class KeepAliveService extends Service {
                 // The field is set only after registration succeeds, so onDestroy never
                 // unregisters a receiver that was not registered.
                 this.screenOnReceiver = receiver;
-                Set debugTags = DebugTags.enabled;
-                DebugLog debugLog = DebugLog.INSTANCE;
                 if (DebugLog.isEnabled()) {
                     DebugLog.log('D', "DASH_DEBUG_SETTINGS",
                             "KeepAliveService: SCREEN_ON-Receiver registriert (Wake-Autostart)");
                 }
             } catch (Throwable th2) {
-                Set debugTags = DebugTags.enabled;
-                DebugLog debugLog = DebugLog.INSTANCE;
                 if (DebugLog.isEnabled()) {
                     LogWriter.logMessage("KeepAliveService: SCREEN_ON-Registrierung fehlgeschlagen: ", th2.getMessage(), 'W',
                             "DASH_DEBUG_SETTINGS");
@@ -165,8 +158,6 @@ public final class KeepAliveService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         if (!AppUtil.shouldKeepAlive(this)) {
-            Set debugTags = DebugTags.enabled;
-            DebugLog debugLog = DebugLog.INSTANCE;
             if (DebugLog.isEnabled()) {
                 DebugLog.log('D', "DASH_DEBUG_SETTINGS",
                         "KeepAliveService: Bedingungen nicht erfüllt (Schalter aus oder Akku-Betrieb) → stoppe");
@@ -199,15 +190,11 @@ public final class KeepAliveService extends Service {
                     newWakeLock.setReferenceCounted(false);
                     newWakeLock.acquire();
                     this.wakeLock = newWakeLock;
-                    Set debugTags = DebugTags.enabled;
-                    DebugLog debugLog = DebugLog.INSTANCE;
                     if (DebugLog.isEnabled()) {
                         DebugLog.log('D', "DASH_DEBUG_SETTINGS", "KeepAliveService: WakeLock gehalten");
                     }
                 }
             } catch (Throwable th) {
-                Set debugTags = DebugTags.enabled;
-                DebugLog debugLog = DebugLog.INSTANCE;
                 if (DebugLog.isEnabled()) {
                     LogWriter.logMessage("KeepAliveService: WakeLock fehlgeschlagen: ", th.getMessage(), 'W',
                             "DASH_DEBUG_SETTINGS");
@@ -233,15 +220,11 @@ public final class KeepAliveService extends Service {
                 alarmManager.setAndAllowWhileIdle(0, triggerAtMillis, broadcast);
             }
         } catch (Throwable th2) {
-            Set debugTags = DebugTags.enabled;
-            DebugLog debugLog = DebugLog.INSTANCE;
             if (DebugLog.isEnabled()) {
                 LogWriter.logMessage("KeepAliveService.scheduleHeartbeat fehlgeschlagen: ", th2.getMessage(), 'W',
                         "DASH_DEBUG_SETTINGS");
             }
         }
-        Set debugTags = DebugTags.enabled;
-        DebugLog debugLog = DebugLog.INSTANCE;
         if (DebugLog.isEnabled()) {
             DebugLog.log('D', "DASH_DEBUG_SETTINGS",
                     "KeepAliveService: aktiv (Foreground + WakeLock + Heartbeat) — hält Prozess über Standby");

@@ -9,7 +9,6 @@ import java.util.Set;
 
 import unnamed.AppUtil;
 import unnamed.DebugLog;
-import unnamed.DebugTags;
 import unnamed.TaskRunnable;
 
 public final class ScreenOnReceiver extends BroadcastReceiver {
@@ -30,7 +29,7 @@ public final class ScreenOnReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (AppUtil.areEqual(intent.getAction(), "android.intent.action.SCREEN_ON")) {
+        if (java.util.Objects.equals(intent.getAction(), "android.intent.action.SCREEN_ON")) {
             int serviceMarker = KeepAliveService.defaultValue;
             if (!AppUtil.shouldKeepAlive(this.service)) {
                 return;
@@ -45,8 +44,6 @@ public final class ScreenOnReceiver extends BroadcastReceiver {
             // The timestamp is set before posting, so a burst of SCREEN_ON events within 10 s
             // schedules only one check.
             this.service.lastScreenOnMillis = elapsedRealtime;
-            Set debugTags = DebugTags.enabled;
-            DebugLog debugLog = DebugLog.INSTANCE;
             if (DebugLog.isEnabled()) {
                 DebugLog.log('D', "DASH_DEBUG_SETTINGS", "KeepAliveService: SCREEN_ON — Wake-Autostart-Prüfung in 2,5s");
             }
