@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.text.InputFilter;
 import android.text.method.TransformationMethod;
 import android.widget.TextView;
 
 /**
- * Forwards to the emoji helper only while AppConfig.config is set; otherwise inputs pass through
+ * Forwards to the emoji helper only while EmojiCompat is configured; otherwise inputs pass through
  * unchanged.
  */
 public final class AllCapsTextHelper extends UiUtils {
@@ -22,7 +24,7 @@ public final class AllCapsTextHelper extends UiUtils {
 
     @Override // unnamed.UiUtils
     public final TransformationMethod wrapTransformation(TransformationMethod transformationMethod) {
-        if ((AppConfig.config != null) == true) {
+        if (EmojiCompat.isConfigured()) {
             return this.helper.wrapTransformation(transformationMethod);
         }
         return transformationMethod;
@@ -30,7 +32,7 @@ public final class AllCapsTextHelper extends UiUtils {
 
     @Override // unnamed.UiUtils
     public final InputFilter[] applyInputFilters(InputFilter[] inputFilterArr) {
-        if ((AppConfig.config != null) == true) {
+        if (EmojiCompat.isConfigured()) {
             return this.helper.applyInputFilters(inputFilterArr);
         }
         return inputFilterArr;
@@ -38,7 +40,7 @@ public final class AllCapsTextHelper extends UiUtils {
 
     @Override // unnamed.UiUtils
     public final void setTrackingEnabled(boolean z) {
-        if ((AppConfig.config != null) == true) {
+        if (EmojiCompat.isConfigured()) {
             this.helper.setTrackingEnabled(z);
             return;
         }
@@ -48,7 +50,7 @@ public final class AllCapsTextHelper extends UiUtils {
 
     @Override // unnamed.UiUtils
     public final void setFocusTrap(boolean z) {
-        if ((AppConfig.config != null) == true) {
+        if (EmojiCompat.isConfigured()) {
             this.helper.setFocusTrap(z);
         }
     }

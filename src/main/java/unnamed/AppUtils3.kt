@@ -43,6 +43,32 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.Future
 
+import androidx.customview.poolingcontainer.callPoolingContainerOnRelease
+import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.DiffUtil
+
+import com.google.common.base.Optional
+import com.google.common.base.Predicate
+import com.google.common.base.Strings
+import com.google.common.collect.ImmutableList
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
+import com.google.common.util.concurrent.SettableFuture
+import com.google.common.util.concurrent.Uninterruptibles
+import com.google.crypto.tink.KeyTemplate
+import com.google.crypto.tink.KeyTemplates
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.awaitAll
+
+import okio.Buffer
+import okio.ByteString
+
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.json.JSONObject
 
@@ -106,9 +132,9 @@ abstract class AppUtils3 {
         @Throws(ExecutionException::class)
         fun getDone(future: Future<*>): Any? {
             if (!future.isDone) {
-                throw IllegalStateException(HeaderNameUtil.fo("Future was expected to be done: %s", future))
+                throw IllegalStateException(Strings.lenientFormat("Future was expected to be done: %s", future))
             }
-            return d73.al(future)
+            return Uninterruptibles.getUninterruptibly(future)
         }
 
         /**
@@ -180,12 +206,12 @@ abstract class AppUtils3 {
                     return existingScope
                 }
                 // Falls back to EmptyContext when the main dispatcher cannot be obtained.
-                val mainContext: v10 = try {
-                    DefaultIoScheduler.defaultScheme.A0
+                val mainContext: CoroutineContext = try {
+                    Dispatchers.Main.immediate
                 } catch (e: IllegalStateException) {
-                    EmptyContext.ao
+                    EmptyCoroutineContext
                 }
-                val newScope = CoroutineScopeHolder(mainContext.plus(MathUtils2.A0()))
+                val newScope = CoroutineScopeHolder(mainContext.plus(SupervisorJob()))
                 autoCleanupStore.putCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", newScope)
                 return newScope
             }
@@ -194,7 +220,7 @@ abstract class AppUtils3 {
         @JvmStatic
         suspend fun invokeAllSuspend(contextCallbacks: ArrayList<kotlinx.coroutines.Job>) {
             contextCallbacks.forEach { callback ->
-                callback.co()
+                callback.join()
             }
         }
 
@@ -224,7 +250,7 @@ abstract class AppUtils3 {
         }
 
         @JvmStatic
-        fun failedResult(e: RuntimeException): wx0 = wx0().apply {
+        fun failedResult(e: RuntimeException): SettableFuture<Any?> = SettableFuture.create<Any?>().apply {
             setException(e)
         }
 
@@ -235,7 +261,7 @@ abstract class AppUtils3 {
         @JvmStatic
         fun isTracingEnabled(): Boolean {
             if (Build.VERSION.SDK_INT >= 29) {
-                return o43.a0()
+                return Trace.isEnabled()
             }
             return try {
                 if (isTagEnabledMethod == null) {
@@ -264,9 +290,9 @@ abstract class AppUtils3 {
         }
 
         @JvmStatic
-        fun wrapNullable(optional: Any?): xx0 {
-            if (optional === null) return xx0.aI
-            return xx0(optional)
+        fun wrapNullable(optional: Any?): Optional<Any> {
+            if (optional === null) return Optional.absent()
+            return Optional.of(optional)
         }
 
         /**
@@ -337,7 +363,7 @@ abstract class AppUtils3 {
         @JvmStatic
         fun removeMatchingInRange(
             list: MutableList<Any?>,
-            predicate: CharPredicate,
+            predicate: Predicate<Any?>,
             leadingSurrogateIndex: Int,
             trailingSurrogateIndex: Int
         ) {
@@ -383,7 +409,7 @@ abstract class AppUtils3 {
 
         @JvmStatic
         fun addCallback(
-            listenableFuture: k81,
+            listenableFuture: ListenableFuture<*>,
             callback: ResultCallback,
             executor: Executor
         ) {
@@ -395,23 +421,7 @@ abstract class AppUtils3 {
 
         @JvmStatic
         fun checkPoolingContainer(view: View) {
-            val descendants = AllViewsSequence(view, null)
-            val iterator = vo2()
-            iterator.a1 = bx1.bI(iterator, iterator, descendants)
-            while (iterator.hasNext()) {
-                val subview = iterator.next() as View
-                var holder = subview.getTag(R.id.pooling_container_listener_holder_tag) as h52?
-                if (holder == null) {
-                    holder = h52()
-                    subview.setTag(R.id.pooling_container_listener_holder_tag, holder)
-                }
-                val listeners = holder.a0
-                val index = listeners.lastIndex
-                if (-1 < index) {
-                    listeners[index]!!.javaClass
-                    throw ClassCastException()
-                }
-            }
+            view.callPoolingContainerOnRelease()
         }
 
         /**
@@ -424,7 +434,7 @@ abstract class AppUtils3 {
         @JvmStatic
         fun writeTrie(
             arrayIndex: Long,
-            output: Buffer2,
+            output: Buffer,
             byteStringOffset: Int,
             options: ArrayList<*>,
             fromIndex: Int,
@@ -435,27 +445,27 @@ abstract class AppUtils3 {
             // long.
             require(fromIndex < toIndex)
             for (i in fromIndex until toIndex) {
-                require((options[i] as wm).al() >= byteStringOffset)
+                require((options[i] as ByteString).size >= byteStringOffset)
             }
 
             var from = fromIndex
-            var firstString = options[from] as wm
-            val lastString = options[toIndex - 1] as wm
+            var firstString = options[from] as ByteString
+            val lastString = options[toIndex - 1] as ByteString
             var prefixIndex = -1
             // A string ending at this position is written as the node's own index.
-            if (byteStringOffset == firstString.al()) {
+            if (byteStringOffset == firstString.size) {
                 prefixIndex = (indices[from] as Number).toInt()
                 from++
-                firstString = options[from] as wm
+                firstString = options[from] as ByteString
             }
 
             // Because the range is sorted, equal first and last bytes at this offset mean every
             // string in the range has that byte, so no branching is needed.
-            if (firstString.Al(byteStringOffset) != lastString.Al(byteStringOffset)) {
+            if (firstString.get(byteStringOffset) != lastString.get(byteStringOffset)) {
                 // Select node: one branch per distinct byte at this offset.
                 var selectN = 1
                 for (i in from + 1 until toIndex) {
-                    if ((options[i - 1] as wm).Al(byteStringOffset) != (options[i] as wm).Al(byteStringOffset)) {
+                    if ((options[i - 1] as ByteString).get(byteStringOffset) != (options[i] as ByteString).get(byteStringOffset)) {
                         selectN++
                     }
                 }
@@ -463,24 +473,24 @@ abstract class AppUtils3 {
                 // Int position just past this node: 2 header ints, then one byte and one reference
                 // per branch. With output empty, arrayIndex 0 and 3 branches, children start at 0
                 // + 0 + 2 + 6 = 8.
-                val footerCount = output.aI / 4L + arrayIndex + 2 + selectN * 2
+                val footerCount = output.size / 4L + arrayIndex + 2 + selectN * 2
                 // A positive first int marks a select node; a scan node writes its length negated.
-                output.Cl(selectN)
-                output.Cl(prefixIndex)
+                output.writeInt(selectN)
+                output.writeInt(prefixIndex)
                 for (i in from until toIndex) {
-                    val rangeByte = (options[i] as wm).Al(byteStringOffset)
-                    if (i == from || rangeByte != (options[i - 1] as wm).Al(byteStringOffset)) {
-                        output.Cl(rangeByte.toInt() and 0xFF)
+                    val rangeByte = (options[i] as ByteString).get(byteStringOffset)
+                    if (i == from || rangeByte != (options[i - 1] as ByteString).get(byteStringOffset)) {
+                        output.writeInt(rangeByte.toInt() and 0xFF)
                     }
                 }
-                val children = Buffer2()
+                val children = Buffer()
                 var rangeStart = from
                 while (rangeStart < toIndex) {
-                    val rangeByte = (options[rangeStart] as wm).Al(byteStringOffset)
+                    val rangeByte = (options[rangeStart] as ByteString).get(byteStringOffset)
                     var rangeEnd = toIndex
                     var i = rangeStart + 1
                     while (i < toIndex) {
-                        if (rangeByte != (options[i] as wm).Al(byteStringOffset)) {
+                        if (rangeByte != (options[i] as ByteString).get(byteStringOffset)) {
                             rangeEnd = i
                             break
                         }
@@ -489,13 +499,13 @@ abstract class AppUtils3 {
 
                     // A single string ending right after this byte is written as its index.
                     if (rangeStart + 1 == rangeEnd &&
-                        byteStringOffset + 1 == (options[rangeStart] as wm).al()
+                        byteStringOffset + 1 == (options[rangeStart] as ByteString).size
                     ) {
-                        output.Cl((indices[rangeStart] as Number).toInt())
+                        output.writeInt((indices[rangeStart] as Number).toInt())
                     } else {
                         // References to child nodes are negated so they can be told apart from
                         // string indices, which are non-negative.
-                        output.Cl((children.aI / 4L + footerCount).toInt() * -1)
+                        output.writeInt((children.size / 4L + footerCount).toInt() * -1)
                         writeTrie(
                             footerCount,
                             children,
@@ -510,37 +520,37 @@ abstract class AppUtils3 {
                 }
                 // Children go after all branch entries, at the position already counted in
                 // footerCount.
-                output.CO(children)
+                output.writeAll(children)
             } else {
                 // Scan node: all strings share the following bytes.
-                val scanByteCount = minOf(firstString.al(), lastString.al())
+                val scanByteCount = minOf(firstString.size, lastString.size)
                 var prefixLength = 0
                 var i = byteStringOffset
                 // In a sorted range, bytes shared by the first and the last string are shared by
                 // every string between them.
-                while (i < scanByteCount && firstString.Al(i) == lastString.Al(i)) {
+                while (i < scanByteCount && firstString.get(i) == lastString.get(i)) {
                     prefixLength++
                     i++
                 }
                 // With prefixLength 3, the node takes 2 header ints, 3 byte ints and 1 reference:
                 // 6 ints past the current end.
-                val footerCount = output.aI / 4L + arrayIndex + 2 + prefixLength + 1L
-                output.Cl(-prefixLength)
-                output.Cl(prefixIndex)
+                val footerCount = output.size / 4L + arrayIndex + 2 + prefixLength + 1L
+                output.writeInt(-prefixLength)
+                output.writeInt(prefixIndex)
                 val limit = byteStringOffset + prefixLength
                 var j = byteStringOffset
                 while (j < limit) {
-                    output.Cl(firstString.Al(j).toInt() and 0xFF)
+                    output.writeInt(firstString.get(j).toInt() and 0xFF)
                     j++
                 }
                 if (from + 1 == toIndex) {
                     // A lone string left after the scan must end exactly where the scanned bytes
                     // end.
-                    check(limit == (options[from] as wm).al())
-                    output.Cl((indices[from] as Number).toInt())
+                    check(limit == (options[from] as ByteString).size)
+                    output.writeInt((indices[from] as Number).toInt())
                 } else {
-                    val separatorTrie = Buffer2()
-                    output.Cl((separatorTrie.aI / 4L + footerCount).toInt() * -1)
+                    val separatorTrie = Buffer()
+                    output.writeInt((separatorTrie.size / 4L + footerCount).toInt() * -1)
                     writeTrie(
                         footerCount,
                         separatorTrie,
@@ -550,231 +560,23 @@ abstract class AppUtils3 {
                         toIndex,
                         indices
                     )
-                    output.CO(separatorTrie)
+                    output.writeAll(separatorTrie)
                 }
             }
         }
 
         /**
-         * Starts every deferred, attaches one node per deferred that reports to awaiter and the
-         * shared continuation, then suspends on that continuation. An empty list returns jc0.ao at
-         * once without suspending.
+         * Awaits every deferred with kotlinx.coroutines' awaitAll; an empty list returns at once.
          */
         @JvmStatic
-        fun awaitAll(deferreds: ArrayList<*>, continuation: a13): Any? {
-            if (deferreds.isEmpty()) return jc0.ao
-
-            val deferredArray = deferreds.toArray(arrayOfNulls<k60>(0))
-            val awaiter = ef(deferredArray)
-            val cancellable = Callback2(1, bx1.d0(continuation))
-            cancellable.B0()
-            val length = deferredArray.size
-            val nodes = arrayOfNulls<cf>(length)
-            for (i in 0 until length) {
-                val deferred = deferredArray[i]
-                (deferred as m21).start()
-                val node = cf(awaiter, cancellable)
-                node.AO = m63.CO(deferred, true, node)
-                nodes[i] = node
-            }
-            // Every node gets the same disposer so all handles can be released together.
-            val disposer = df(nodes)
-            for (node in nodes) {
-                node!!
-                cf.AI.set(node, disposer)
-            }
-            // If the continuation has already left the ku1 state, the handles are disposed now;
-            // otherwise disposal is tied to the continuation.
-            if (Callback2.Ao.get(cancellable) !is ku1) {
-                disposer.aO()
-            } else {
-                cancellable.BI(disposer)
-            }
-            return cancellable.b1()
-        }
+        suspend fun awaitAll(deferreds: ArrayList<Deferred<*>>): List<*> = deferreds.awaitAll()
 
         /**
-         * Finds matching runs between the old list (size dI) and the new list (size dO) with a
-         * middle-snake search; input.AI(x, y) says whether old item x matches new item y. Each
-         * range is split around its middle snake until a range yields none, and the diagonals
-         * found are sorted with boundedCache before they are wrapped in d80.
+         * Finds matching runs between the old list and the new list with RecyclerView's DiffUtil
+         * (middle-snake search, moves detected).
          */
         @JvmStatic
-        fun computeDiff(input: MathUtils2): d80 {
-            val oldSize = input.dI()
-            val newSize = input.dO()
-
-            val result = ArrayList<c80>()
-
-            val stack = ArrayList<f80>()
-            val initial = f80()
-            initial.a0 = 0
-            initial.aO = oldSize
-            initial.ao = 0
-            initial.aI = newSize
-            stack.add(initial)
-
-            // Covers diagonals -D..D for D up to half the combined size, forced odd so offset is
-            // the centre. Sizes 3 and 4 give (8 / 2) * 2 + 1 = 9 slots, offset 4, so k = -4..4
-            // maps to 0..8.
-            val maxWork = (oldSize + newSize + 1) / 2 * 2 + 1
-            val vd = IntArray(maxWork)
-            val offset = maxWork / 2
-            val vu = IntArray(maxWork)
-
-            // Ranges that produced no snake are kept for reuse.
-            val cachedSegments = ArrayList<f80>()
-
-            // Ranges are taken last-in first-out; that order does not matter because the diagonals
-            // are sorted at the end.
-            while (stack.isNotEmpty()) {
-                val segment = stack.removeAt(stack.size - 1)
-
-                // Middle snake of the range, searched from both ends.
-                val snake: g80? = run midPoint@{
-                    if (segment.aO() >= 1 && segment.a0() >= 1) {
-                        val max = (segment.aO() + segment.a0() + 1) / 2
-                        // Seeds the slot next to diagonal 0 so the first forward step starts at
-                        // the range's old start and the first backward step at its old end.
-                        vd[1 + offset] = segment.a0
-                        vu[1 + offset] = segment.aO
-                        for (d in 0 until max) {
-                            // Forward pass
-                            val checkForward = Math.abs(segment.aO() - segment.a0()) % 2 == 1
-                            val delta = segment.aO() - segment.a0()
-                            var k = -d
-                            while (k <= d) {
-                                val prevX: Int
-                                var x: Int
-                                // Steps right from diagonal k - 1 when that path reached further,
-                                // otherwise steps down from diagonal k + 1.
-                                if (k != -d && (k == d || vd[k + 1 + offset] <= vd[k - 1 + offset])) {
-                                    prevX = vd[k - 1 + offset]
-                                    x = prevX + 1
-                                } else {
-                                    prevX = vd[k + 1 + offset]
-                                    x = prevX
-                                }
-                                var y = x - segment.a0 + segment.ao - k
-                                // After a downward step, the point before the step is kept so the
-                                // snake includes that edit.
-                                val prevY = if (d != 0 && x == prevX) y - 1 else y
-                                while (x < segment.aO && y < segment.aI && input.AI(x, y)) {
-                                    x++
-                                    y++
-                                }
-                                vd[k + offset] = x
-                                if (checkForward) {
-                                    val backwardK = delta - k
-                                    // Backward paths of the previous round cover diagonals -(d -
-                                    // 1)..(d - 1); the paths meet once the backward x on the same
-                                    // diagonal is not past the forward x.
-                                    if (backwardK >= -d + 1 && backwardK <= d - 1 && vu[backwardK + offset] <= x) {
-                                        val found = g80()
-                                        found.a0 = prevX
-                                        found.aO = prevY
-                                        found.ao = x
-                                        found.aI = y
-                                        found.al = false
-                                        return@midPoint found
-                                    }
-                                }
-                                k += 2
-                            }
-
-                            // Backward pass
-                            val checkBackward = (segment.aO() - segment.a0()) % 2 == 0
-                            val backwardDelta = segment.aO() - segment.a0()
-                            k = -d
-                            while (k <= d) {
-                                val prevX: Int
-                                var x: Int
-                                if (k != -d && (k == d || vu[k + 1 + offset] >= vu[k - 1 + offset])) {
-                                    prevX = vu[k - 1 + offset]
-                                    x = prevX - 1
-                                } else {
-                                    prevX = vu[k + 1 + offset]
-                                    x = prevX
-                                }
-                                var y = segment.aI - (segment.aO - x - k)
-                                val prevY = if (d != 0 && x == prevX) y + 1 else y
-                                while (x > segment.a0 && y > segment.ao && input.AI(x - 1, y - 1)) {
-                                    x--
-                                    y--
-                                }
-                                vu[k + offset] = x
-                                if (checkBackward) {
-                                    val forwardK = backwardDelta - k
-                                    if (forwardK >= -d && forwardK <= d && vd[forwardK + offset] >= x) {
-                                        val found = g80()
-                                        found.a0 = x
-                                        found.aO = y
-                                        found.ao = prevX
-                                        found.aI = prevY
-                                        found.al = true
-                                        return@midPoint found
-                                    }
-                                }
-                                k += 2
-                            }
-                        }
-                    }
-                    null
-                }
-
-                if (snake != null) {
-                    if (snake.a0() > 0) {
-                        val yDiff = snake.aI - snake.aO
-                        val xDiff = snake.ao - snake.a0
-                        result.add(
-                            if (yDiff != xDiff) {
-                                if (snake.al) {
-                                    c80(snake.a0, snake.aO, snake.a0())
-                                } else if (yDiff > xDiff) {
-                                    c80(snake.a0, snake.aO + 1, snake.a0())
-                                } else {
-                                    c80(snake.a0 + 1, snake.aO, snake.a0())
-                                }
-                            } else {
-                                c80(snake.a0, snake.aO, xDiff)
-                            }
-                        )
-                    }
-
-                    // Range before the snake
-                    val segmentA = if (cachedSegments.isEmpty()) {
-                        f80()
-                    } else {
-                        cachedSegments.removeAt(cachedSegments.size - 1)
-                    }
-                    segmentA.a0 = segment.a0
-                    segmentA.ao = segment.ao
-                    segmentA.aO = snake.a0
-                    segmentA.aI = snake.aO
-                    stack.add(segmentA)
-
-                    // Range after the snake
-                    segment.aO = segment.aO
-                    segment.aI = segment.aI
-                    // The popped range object is reused for the part after the snake: it keeps its
-                    // end and starts where the snake ends.
-                    segment.a0 = snake.ao
-                    segment.ao = snake.aI
-                    stack.add(segment)
-                } else {
-                    // A range with no snake has nothing left to match; its object goes back to the
-                    // pool.
-                    cachedSegments.add(segment)
-                }
-            }
-            Collections.sort(result, boundedCache)
-            return d80(
-                input,
-                result,
-                vd,
-                vu
-            )
-        }
+        fun computeDiff(input: DiffUtil.Callback): DiffUtil.DiffResult = DiffUtil.calculateDiff(input)
 
         @JvmStatic
         fun beginTraceSection(sectionName: String) {
@@ -805,7 +607,7 @@ abstract class AppUtils3 {
             if (keys.isBlank()) return ""
             val jwk = ClearKeyUtils.toClearKeyJwk(keys)
             if (jwk != null && jwk.isNotEmpty()) {
-                val jwkString = String(jwk, lu.a0)
+                val jwkString = String(jwk, Charsets.UTF_8)
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_DRM", "SmartProxyUtils: ✅ JWK erfolgreich generiert")
                 return jwkString
             }
@@ -814,14 +616,9 @@ abstract class AppUtils3 {
         }
 
         @JvmStatic
-        fun getKeyTemplate(name: String): h41 {
-            // The map is copied under the tf2 class lock, then read outside it.
-            val templates = synchronized(tf2::class.java) {
-                Collections.unmodifiableMap(tf2.aI)
-            }
-            val template = templates[name] as h41?
-                ?: throw GeneralSecurityException("cannot find key template: $name")
-            return template
+        fun getKeyTemplate(name: String): KeyTemplate {
+            // Tink's registry throws GeneralSecurityException("cannot find key template: name").
+            return KeyTemplates.get(name)
         }
 
         /**
@@ -829,10 +626,10 @@ abstract class AppUtils3 {
          * parallel "keys" and "values" lists of equal size, and their order is kept.
          */
         @JvmStatic
-        fun restoreState(source: Bundle?, fallback: Bundle?): hl2 {
+        fun restoreState(source: Bundle?, fallback: Bundle?): SavedStateHandle {
             if (source === null) {
-                if (fallback === null) return hl2()
-                return hl2(
+                if (fallback === null) return SavedStateHandle()
+                return SavedStateHandle(
                     HashMap<String, Any?>().apply {
                         for (key in fallback.keySet()) {
                             put(key, fallback[key])
@@ -841,14 +638,14 @@ abstract class AppUtils3 {
                 )
             }
             // The class loader is set so the stored parcelables can be unmarshalled.
-            source.classLoader = hl2::class.java.classLoader
+            source.classLoader = SavedStateHandle::class.java.classLoader
             val run = source.getParcelableArrayList<Parcelable>("keys")
             val restorationAttempts = source.getParcelableArrayList<Parcelable>("values")
             if (run == null || restorationAttempts == null || run.size != restorationAttempts.size) {
                 throw IllegalStateException("Invalid bundle passed as restored state")
             }
 
-            val hl2 = hl2(
+            val hl2 = SavedStateHandle(
                 LinkedHashMap<String, Any?>().apply {
                     for (index in 0 until run.size) {
                         put(run[index] as String, restorationAttempts[index])
@@ -885,7 +682,7 @@ abstract class AppUtils3 {
          * runtime failure while reading, also gives null.
          */
         @JvmStatic
-        fun getMediaSessionToken(bundle: Bundle): n93? {
+        fun getMediaSessionToken(bundle: Bundle): androidx.versionedparcelable.VersionedParcelable? {
             return try {
                 val tokenBundle = bundle.getParcelable<Bundle>("android.support.v4.media.session.SESSION_TOKEN2")
                     ?: return null
@@ -895,7 +692,7 @@ abstract class AppUtils3 {
                 if (token !is ParcelImpl) {
                     throw IllegalArgumentException("Invalid parcel")
                 }
-                token.ao
+                token.versionedParcel
             } catch (e: RuntimeException) {
                 null
             }
@@ -1136,18 +933,18 @@ abstract class AppUtils3 {
                         // as hex like any other license.
                         if (decodedLic.startsWith("data:") && decodedLic.contains("base64,")) {
                             val b64 = decodedLic.substringAfter("base64,")
-                            decodedLic = String(Base64.decode(b64, Base64.DEFAULT), lu.a0)
+                            decodedLic = String(Base64.decode(b64, Base64.DEFAULT), Charsets.UTF_8)
                         }
 
                         if (decodedLic.startsWith("{")) {
                             // ClearKey Base64 KID Check
                             val kidRegex = RegexPattern("\"kid\"\\s*:\\s*\"([^\"]+)\"")
-                            val m = kidRegex.aO(decodedLic, 0)
+                            val m = kidRegex.find(decodedLic, 0)
                             if (m != null) {
                                 // Turns standard base64 into the URL-safe alphabet without
                                 // padding, so one decode mode accepts both forms.
                                 val b64 =
-                                    ((m.a0() as xk1).get(1) as String)
+                                    (m.groups[1] as String)
                                         .replace("+", "-")
                                         .replace("/", "_")
                                         .replace("=", "")
@@ -1185,8 +982,8 @@ abstract class AppUtils3 {
                 // Matches both the paired and the self-closing mp4protection element; each match
                 // is replaced by one self-closing element carrying default_KID.
                 val protRegex = RegexPattern("(?i)<ContentProtection([^>]*)schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\"([^>]*)>(.*?)</ContentProtection>|<ContentProtection([^>]*)schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\"([^>]*)/>")
-                val cencManifest = if (protRegex.a0(mpdDrmFix)) {
-                    protRegex.A0(mpdDrmFix) {
+                val cencManifest = if (protRegex.containsMatchIn(mpdDrmFix)) {
+                    protRegex.replace(mpdDrmFix) {
                         "<ContentProtection value=\"cenc\" schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" cenc:default_KID=\"$kid\" />"
                     }
                 } else {
@@ -1220,9 +1017,9 @@ abstract class AppUtils3 {
 
                 // Elements for the first ID are replaced by uuidCp; elements for the other two IDs
                 // are deleted.
-                val withClearKey = contentProtectionPattern("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed").AO(uuidCp, cencManifest)
-                val withoutPlayReady = contentProtectionPattern("9a04f079-9840-4286-ab92-e65be0885f95").AO("", withClearKey)
-                mpdDrmFix = contentProtectionPattern("94ce86fb-07ff-4f43-adb8-93d2fa968ca2").AO("", withoutPlayReady)
+                val withClearKey = contentProtectionPattern("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed").replace(uuidCp, cencManifest)
+                val withoutPlayReady = contentProtectionPattern("9a04f079-9840-4286-ab92-e65be0885f95").replace("", withClearKey)
+                mpdDrmFix = contentProtectionPattern("94ce86fb-07ff-4f43-adb8-93d2fa968ca2").replace("", withoutPlayReady)
 
                 // If no element carrying the uuidCp ID is left, uuidCp is added to every
                 // AdaptationSet.
@@ -1235,7 +1032,7 @@ abstract class AppUtils3 {
                 val drmTagRegex = RegexPattern("(?s)<ContentProtection[\\s\\S]*?(/>|</ContentProtection>)")
                 // The lazy match removes each ContentProtection element separately, paired or
                 // self-closing, across line breaks.
-                mpdDrmFix = drmTagRegex.AO("", manifest)
+                mpdDrmFix = drmTagRegex.replace("", manifest)
             }
 
             return mpdDrmFix
@@ -1260,29 +1057,29 @@ abstract class AppUtils3 {
          * more.
          */
         @JvmStatic
-        fun copyToImmutable(iterable: Iterable<*>): io0 {
-            val list: ly0
+        fun copyToImmutable(iterable: Iterable<*>): ImmutableList<Any?> {
+            val list: ImmutableList<Any?>
             if (iterable is Collection<*>) {
-                list = ly0.bI(iterable)
+                list = ImmutableList.copyOf(iterable)
             } else {
                 val iterator = iterable.iterator()
                 if (!iterator.hasNext()) {
-                    list = wf2.A0
+                    list = ImmutableList.of()
                 } else {
                     val first = iterator.next()
                     if (!iterator.hasNext()) {
-                        list = ly0.Bo(first)
+                        list = ImmutableList.of(first)
                     } else {
-                        val builder = hy0(4)
-                        builder.ao(first)
+                        val builder = ImmutableList.builderWithExpectedSize<Any?>(4)
+                        builder.add(first)
                         while (iterator.hasNext()) {
-                            builder.ao(iterator.next())
+                            builder.add(iterator.next())
                         }
-                        list = builder.AO()
+                        list = builder.build()
                     }
                 }
             }
-            return io0(2, list)
+            return list
         }
 
         /**
@@ -1339,13 +1136,8 @@ abstract class AppUtils3 {
         }
 
         @JvmStatic
-        fun transformDirect(future: k81, function: cr0): c {
-            val executor = m80.INSTANCE
-            val transform = c()
-            transform.ao = future
-            transform.aI = function
-            future.addListener(transform, executor)
-            return transform
+        fun transformDirect(future: ListenableFuture<Any?>, function: com.google.common.base.Function<Any?, Any?>): ListenableFuture<Any?> {
+            return Futures.transform(future, function, MoreExecutors.directExecutor())
         }
 
         /**
@@ -1384,7 +1176,7 @@ abstract class AppUtils3 {
                                 if (absolutePath != null && !absolutePath.isBlank()) {
                                     var description: String? = volume.getDescription(context)
                                     if (description == null) {
-                                        description = vw.Set(absolutePath.split("/")) as String?
+                                        description = absolutePath.split("/").lastOrNull()
                                         if (description == null) {
                                             description = context.getString(R.string.target_usb_fallback)
                                         }
@@ -1398,10 +1190,10 @@ abstract class AppUtils3 {
             } catch (e: Exception) {
                 // If the volume listing fails, the app's external movie folders are listed
                 // instead.
-                val candidates = ed.h0(1, context.getExternalFilesDirs(Environment.DIRECTORY_MOVIES)) as Iterable<*>
+                val candidates = context.getExternalFilesDirs(Environment.DIRECTORY_MOVIES).drop(1)
                 for (candidate in candidates.filterNotNull()) {
                     val file = candidate as File
-                    var name = vw.H1(2, file.absolutePath.split("/")) as String?
+                    var name = file.absolutePath.split("/").getOrNull(2)
                     if (name == null) {
                         name = context.getString(R.string.target_usb_fallback)
                     }
@@ -1507,11 +1299,11 @@ abstract class AppUtils3 {
                     // A source that does not start with "http" is treated as relative to the
                     // channel URL.
                     if (!catchupUrl.startsWith("http")) {
-                        catchupUrl = nz2.mAp(originalUrl, "/") + "/" + catchupUrl
+                        catchupUrl = originalUrl.substringBeforeLast("/") + "/" + catchupUrl
                     }
                     val streamId: String = try {
                         val path = URL(originalUrl).path
-                        vw.Hl(nz2.I1(path, charArrayOf('/')).split("/")) as String? ?: ""
+                        path.trim('/').split("/").lastOrNull() ?: ""
                     } catch (e: Exception) {
                         ""
                     }
@@ -1576,19 +1368,19 @@ abstract class AppUtils3 {
                             CatchupUrls.flussonicUrl(startUnix, duration, channel.url, false)
                         "flussonic-ts" -> CatchupUrls.flussonicUrl(startUnix, duration, channel.url, true)
                         "npvr" -> {
-                            val withoutArchive = CatchupUrls.archiveParamPattern.AO("", originalUrl)
-                            val base = nz2.Il(CatchupUrls.archiveEndParamPattern.AO("", withoutArchive), '?', '&')
+                            val withoutArchive = CatchupUrls.archiveParamPattern.replace("", originalUrl)
+                            val base = CatchupUrls.archiveEndParamPattern.replace("", withoutArchive).trimEnd('?', '&')
                             base + (if (!base.contains("?")) "?" else "&") + "archive=" + startUnix + "&archive_end=" + endUnix
                         }
                         "timeshift" -> {
-                            val base = nz2.Il(CatchupUrls.utcParamPattern.AO("", originalUrl), '?', '&')
+                            val base = CatchupUrls.utcParamPattern.replace("", originalUrl).trimEnd('?', '&')
                             val currentUnix = System.currentTimeMillis() / 1000
                             base + (if (!base.contains("?")) "?" else "&") + "utc=" + startUnix + "&lutc=" + (startUnix + duration)
                         }
                         "xtream", "xc" -> try {
-                            val match = CatchupUrls.xtreamUrlPattern.aO(originalUrl, 0)
+                            val match = CatchupUrls.xtreamUrlPattern.find(originalUrl, 0)
                             if (match != null) {
-                                val groups = match.a0() as xk1
+                                val groups = match.groups
                                 val server = groups.get(1) as String
                                 val user = groups.get(2) as String
                                 val password = groups.get(3) as String
@@ -1629,7 +1421,7 @@ abstract class AppUtils3 {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_CATCHUP", "catchupUrl=" + catchupUrl)
                 }
-                val baseName = nz2.II(nz2.H1(channel.name, " (Catchup)")).toString()
+                val baseName = channel.name.removeSuffix(" (Catchup)").trim()
                 val vodType = if (type == "stalker") "vod_stalker" else "vod"
                 catchupChannel = Channel.copyWithDefaults(
                     channel, -1L, 0L, baseName + " (Catchup)", null, catchupUrl, null, null, null, null, null, vodType,

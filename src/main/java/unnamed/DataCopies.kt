@@ -34,3 +34,24 @@ fun PlaylistEntity.copy(
 /** Copy with named arguments for Kotlin callers; fields not named keep their value. */
 fun ChannelItem.copy(channel: Channel = this.channel, epgEntry: EpgEntry? = this.epgEntry): ChannelItem =
     ChannelItem(channel, epgEntry)
+
+/** Copy with named arguments for Kotlin callers; fields not named keep their value. */
+fun SeriesRule.copy(
+    ruleId: Long = this.ruleId,
+    name: String = this.name,
+    searchPattern: String = this.searchPattern,
+    channelId: Long = this.channelId,
+    channelName: String? = this.channelName,
+    matchMode: Int = this.matchMode,
+    matchFlags: Int = this.matchFlags,
+    timeWindowStart: Int = this.timeWindowStart,
+    timeWindowEnd: Int = this.timeWindowEnd,
+    priority: Int = this.priority,
+    maxKeep: Int = this.maxKeep,
+    autoDeleteDays: Int = this.autoDeleteDays,
+    enabled: Boolean = this.enabled,
+    createdAt: Long = this.createdAt,
+    lastMatchedAt: Long = this.lastMatchedAt,
+    totalRecorded: Int = this.totalRecorded,
+    profileId: Long = this.profileId,
+): SeriesRule = SeriesRule(ruleId, name, searchPattern, channelId, channelName, matchMode, matchFlags, timeWindowStart, timeWindowEnd, priority, maxKeep, autoDeleteDays, enabled, createdAt, lastMatchedAt, totalRecorded, profileId)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.os.Trace;
 
 /**
@@ -19,10 +21,10 @@ public final class EmojiInitRunnable implements Runnable {
                 try {
                     int traceState = TraceUtil.state;
                     // endSection sits in finally, so the trace section closes even if init throws.
-                    // Init runs only when an AppConfig instance already exists.
+                    // Init runs only when EmojiCompat is already configured.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (AppConfig.instance != null) {
-                        AppConfig.getInstance().init();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                         return;
                     }
                     return;

@@ -290,13 +290,13 @@ class EpgBinaryCache(private val context: Context) {
                 }
             }
 
-            ChannelItem(channel = channel, epgEntry = epgEntry)
+            ChannelItem(channel, epgEntry)
         }.also {
             val tookMs = System.currentTimeMillis() - start
             if (SupportLogger.isActive()) {
-                LogFormatter.logWithUnit(
-                    StringBuilder("[V2] matchChannels: ${channels.size} Kanäle, $directHits direct-hit, $fallbackHits fallback-hit in $tookMs"),
-                    "ms", 'D', "DASH_DEBUG_EPG_V2"
+                SupportLogger.log(
+                    'D', "DASH_DEBUG_EPG_V2",
+                    "[V2] matchChannels: ${channels.size} Kanäle, $directHits direct-hit, $fallbackHits fallback-hit in ${tookMs}ms"
                 )
             }
         }

@@ -83,6 +83,8 @@ import okio.Buffer;
 import okio.ByteString;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the EPG program cache: the .bin file on disk, its .idx offset index, and the in-memory
@@ -458,7 +460,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         // and does not start a second one.
         EpgMatcher.initialized = true;
 
-        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new kg0(engine, v1File, settings, null));
+        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> new EpgV2ConvertJob(engine, v1File, settings).run(cont));
     }
 
     // открывает V2-движок для чтения или отмечает, что чтение уже идёт через V2
@@ -488,7 +490,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         // Set before launching the open job, so later callers see it as pending and return early.
         EpgMatcher.rebuildPending = true;
 
-        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new lg0(eng, null));
+        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> AsyncOpenCheckKt.asyncOpenCheck(eng, cont));
     }
 
     // ID плейлистов, у которых есть программы с иконкой; пересчёт не чаще раза в минуту
@@ -913,7 +915,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             // load needs it.
             if (totalChannels > 0 && !idxFile.exists()) {
                 CoroutineScope ioScope = EpgMatcher.getIoScope();
-                BuildersKt.launch(ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new og0(context, null));
+                BuildersKt.launch(ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> EpgBackgroundBuildKt.EpgBackgroundBuild(context, cont));
             }
             try {
                 StringBuilder samples = new StringBuilder();
@@ -1386,7 +1388,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         }
         // Set before the launch, so calls made while the save runs are throttled too.
         EpgMatcher.lastProgramSaveAt = now;
-        BuildersKt.launch(EpgMatcher.saveScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new rg0(context, null));
+        BuildersKt.launch(EpgMatcher.saveScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> EpgCacheSaverKt.saveProgramCacheAsync(context, cont));
     }
 
     public static String readNullableString(DataInputStream stream) throws IOException {

@@ -46,6 +46,9 @@ public final class EpgEntry {
         this.flagsBits = flagsBits;
     }
 
+    // Entry without the XMLTV details (icon, categories, year, ...): they stay null, flagsBits 0.
+    public EpgEntry(long id, long sourcePlaylistId, String channelEpgId, long start, long end, String title, String description) { this(id, sourcePlaylistId, channelEpgId, start, end, title, description, null, null, null, null, null, null, null, null, null, 0); }
+
     // Each set bit in mask replaces the matching argument with its default (0 or null).
     public EpgEntry(long id, long sourcePlaylistId, String channelEpgId, long start, long end,
             String title, String description, String iconUrl, String categories, Integer year,

@@ -51,8 +51,8 @@ public final class EpgGridAdapter extends
 				EpgGridController controller = (EpgGridController) owner;
 				// Sizes are in dp scaled by density and truncated to int. At density 2 a cell is
 				// 480 px, the margin 12 px and one step 492 px.
-				int cellWidth = (int)(240 * controller.density());
-				int cellMargin = (int)(6 * controller.density());
+				int cellWidth = (int)(240 * controller.getDensity());
+				int cellMargin = (int)(6 * controller.getDensity());
 				int stepWidth = cellWidth + cellMargin;
 
 				// The container must reach past the longest run of programmes right of any
@@ -124,7 +124,7 @@ public final class EpgGridAdapter extends
 					titleTxt.setMarqueeRepeatLimit(-1);
 					titleTxt.setHorizontallyScrolling(true);
 					android.widget.LinearLayout.LayoutParams titleLp = new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-					titleLp.topMargin = (int)(2 * controller.density());
+					titleLp.topMargin = (int)(2 * controller.getDensity());
 					titleTxt.setLayoutParams(titleLp);
 
 					cell.addView(timeTxt);
@@ -164,8 +164,8 @@ public final class EpgGridAdapter extends
 	 */
 	private void bindProgramRow(EpgGridController controller, RecyclerView.ViewHolder holder, final int position) {
 		final android.widget.FrameLayout cellContainer = (android.widget.FrameLayout) holder.itemView;
-		int cellWidth = (int)(240 * controller.density());
-		int cellMargin = (int)(6 * controller.density());
+		int cellWidth = (int)(240 * controller.getDensity());
+		int cellMargin = (int)(6 * controller.getDensity());
 		int stepWidth = cellWidth + cellMargin;
 
 		// This width matches onCreateViewHolder's, so reused rows grow when any channel's schedule
@@ -191,7 +191,7 @@ public final class EpgGridAdapter extends
 
 		// The row height follows the matching channel row when it is laid out
 		RecyclerView.LayoutManager layoutManager = controller.activity.binding.channelsList.getLayoutManager();
-		View rowChild = layoutManager != null ? layoutManager.B0(position) : null;
+		View rowChild = layoutManager != null ? layoutManager.findViewByPosition(position) : null;
 		int dynamicHeight = controller.firstChildHeight;
 
 		// A height of 0 means the row is not measured yet, so the default height is kept.
@@ -215,7 +215,7 @@ public final class EpgGridAdapter extends
 			cellContainer.setLayoutParams(masterLp); 
 		}
 
-		ChannelInfo channel = ((ChannelItem) controller.channelRows.get(position)).channel;
+		Channel channel = ((ChannelItem) controller.channelRows.get(position)).channel;
 
 		// Matches are exact. Any of these manifest types, or the header url, marks a row without
 		// schedule.
@@ -232,22 +232,22 @@ public final class EpgGridAdapter extends
 
 		java.util.List rawPrograms = (java.util.List) controller.rowsByChannel.get(channel.id);
 		// A channel with no schedule binds as empty, and every pool cell is then hidden below.
-		final java.util.List programs = rawPrograms != null ? rawPrograms : EmptyItemList.INSTANCE;
+		final java.util.List programs = rawPrograms != null ? rawPrograms : kotlin.collections.CollectionsKt.emptyList();
 
 		// Diagnostics cover only the first three rows, and only while the logger is active.
 		if (position < 3) {
 			if (SupportLogger.isActive()) {
 				int pSize = programs.size();
-				int expScroll = controller.scrollPosition;
+				int expScroll = controller.focusIndex;
 				int extraW = controller.extraWidth;
 				int rvHeight = controller.programGrid.getHeight();
 				int viewHeight = holder.itemView.getHeight();
-				StringBuilder message = TextBuilders.builderOf("[GridDiag] bind pos=", position, " ch='");
+				StringBuilder message = new StringBuilder("[GridDiag] bind pos=").append(position).append(" ch='");
 				message.append(channel.name);
 				message.append("' progCount=");
 				message.append(pSize);
 				message.append(" expScroll=");
-				TextAndLayoutHelper.appendPair(expScroll, extraW, " anchor=", " rvHeight=", message);
+				message.append(expScroll).append(" anchor=").append(extraW).append(" rvHeight=");
 				SupportLogger.log('D', "DASH_DEBUG_EPG", message.append(rvHeight).append(" viewHeight=").append(viewHeight).toString());
 			}
 		}
@@ -255,15 +255,15 @@ public final class EpgGridAdapter extends
 		// from it.
 		int orgFocusIdx = controller.indexAtFocus(programs);
 
-		int cellWidth2 = (int)(240 * controller.density());
-		int cellMargin2 = (int)(6 * controller.density());
+		int cellWidth2 = (int)(240 * controller.getDensity());
+		int cellMargin2 = (int)(6 * controller.getDensity());
 		int stepWidth2 = cellWidth2 + cellMargin2;
 
 		// Keep track of generated cells for D-Pad horizontal focus linking
 		java.util.ArrayList<android.widget.LinearLayout> generatedCells = new java.util.ArrayList<>();
 
 		// Only cells from 10 steps left of the scroll position to 18 steps right of it are bound
-		int visiblePhysicalPixel = controller.scrollPosition;
+		int visiblePhysicalPixel = controller.focusIndex;
 		// With step 492 and scroll 10000 the window runs from 5080 to 18856 px.
 		int fromDisplayX = visiblePhysicalPixel - (stepWidth2 * 10);
 		int toDisplayX = (stepWidth2 * 18) + visiblePhysicalPixel;
@@ -323,7 +323,7 @@ public final class EpgGridAdapter extends
 			String startStr = controller.timeFormat.format(controller.now);
 			controller.now.setTime(endRef.element);
 			String endStr = controller.timeFormat.format(controller.now);
-			String timeStr = TextAndLayoutHelper.joinWith(startStr, " - ", endStr);
+			String timeStr = startStr + " - " + endStr;
 			// Text is set only when it differs, which avoids needless relayout of the reused cell.
 			if (!StringUtils.isEqual(timeTxt.getText().toString(), timeStr)) {
 				timeTxt.setText(timeStr);
@@ -356,7 +356,7 @@ public final class EpgGridAdapter extends
 				}
 			}
 
-			int textColor = isNow ? controller.gridTheme().colors().nowTextColor : isPrev ? controller.gridTheme().colors().previousTextColor : controller.gridTheme().colors().defaultTextColor;
+			int textColor = isNow ? controller.getGridTheme().colors().nowTextColor : isPrev ? controller.getGridTheme().colors().previousTextColor : controller.getGridTheme().colors().defaultTextColor;
 			timeTxt.setTextColor(textColor);
 			titleTxt.setTextColor(textColor);
 
@@ -379,7 +379,7 @@ public final class EpgGridAdapter extends
 				bg.setCornerRadius(8f);
 				cell.setBackground(bg);
 			}
-			bg.setColor(cell.hasFocus() ? controller.gridTheme().colors().focusedBgColor : controller.gridTheme().colors().normalBgColor);
+			bg.setColor(cell.hasFocus() ? controller.getGridTheme().colors().focusedBgColor : controller.getGridTheme().colors().normalBgColor);
 			cell.setSelected(cell.hasFocus());
 
 			// Listeners are replaced on every bind, so they capture this bind's programme list,

@@ -20,7 +20,7 @@ class EpgProgramUpdater(
         // The offset is truncated to whole hours. For example, 5,400,000 ms (1.5 h) gives 1.
         val durationHours = (offsetMillis / (1000 * 60 * 60)).toInt()
         val epgProgram = withContext(kotlinx.coroutines.Dispatchers.IO) {
-            EpgCurrentProgramCoroutine(controller, channel, durationHours, adjustedCurrentTime).run()
+            findCurrentProgram(controller, channel, durationHours, adjustedCurrentTime)
         }
         if (epgProgram != null) {
             controller.binding.fullEpgTitleText.text = epgProgram.title
@@ -36,7 +36,7 @@ class EpgProgramUpdater(
             // exception from it is swallowed.
             if (currentProgram == null) {
                 runCatching {
-                    val openActivity = controller.getMainActivity()
+                    val openActivity = controller.findActivity()
                     val repo = openActivity?.epgRepository
                     repo?.showNavOverlay(channel, epgProgram, offsetMillis)
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.text.InputFilter;
 import android.text.Selection;
 import android.text.Spannable;
@@ -38,7 +40,7 @@ public final class FilterRefresher extends ResettableTask {
                     // A detached view is left untouched.
                     if (textView.isAttachedToWindow()) {
                         CharSequence text = textView.getText();
-                        AppConfig appConfig = AppConfig.getInstance();
+                        EmojiCompat appConfig = EmojiCompat.get();
                         int end;
                         if (text == null) {
                             end = 0;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-public abstract class IterableUtils2 extends ListUtils {
+public abstract class IterableUtils2 {
     /**
      * Collections report their exact size. Any other iterable gets defaultSize, so it is never
      * iterated here.

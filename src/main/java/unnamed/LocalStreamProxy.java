@@ -14,21 +14,20 @@ public final class LocalStreamProxy {
 
     public volatile boolean running = false;
     public ServerSocket serverSocket;
-    public final CoroutineScope scope;
-    public final HttpClient client;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final okhttp3.OkHttpClient client;
 
     public LocalStreamProxy(java.util.Map headers) {
         this.headers = headers;
-        HttpClientBuilder builder = new HttpClientBuilder();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // Connect and read each time out after 15 seconds, and the client retries failed
         // connections.
         builder.connectTimeout(15L, TimeUnit.SECONDS);
         builder.readTimeout(15L, TimeUnit.SECONDS);
-        builder.retryOnConnectionFailure = true;
-        this.client = new HttpClient(builder);
-        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-        this.scope = CoroutineUtils.scopeOf(ContextUtils.combineContexts(IoDispatcher.INSTANCE,
-                CoroutineUtils.supervisorJob()).plus(new CoroutineLabel("LocalStreamProxy")));
+        builder.retryOnConnectionFailure(true);
+        this.client = builder.build();
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()
+                .plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)).plus(new kotlinx.coroutines.CoroutineName("LocalStreamProxy")));
     }
 
     /**
@@ -89,33 +88,15 @@ public final class LocalStreamProxy {
         }
 
         try {
-            CoroutineUtils.cancelScope(scope);
+            kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
         } catch (Exception ignored) {
         }
 
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) client.dispatcher.executorService();
-        executor.shutdown();
+        client.dispatcher().executorService().shutdown();
 
-        // Evict idle pooled connections and close their sockets
-        ConnectionPoolImpl pool = (ConnectionPoolImpl) client.connectionPool.delegate;
-        // Only connections with no active calls are removed and closed; busy ones stay pooled.
-        // Sockets are closed outside the connection lock.
-        Iterator iterator = pool.connections.iterator();
-        while (iterator.hasNext()) {
-            PooledConnection connection = (PooledConnection) (iterator.next());
-            Socket socket = null;
-            synchronized (connection) {
-                if (connection.calls.isEmpty()) {
-                    iterator.remove();
-                    connection.noNewExchanges = true;
-                    socket = connection.socket;
-                }
-            }
-            if (socket != null) ByteChecks.closeQuietly(socket);
-        }
-        // The cleanup queue is cancelled only once no connections remain.
-        if (pool.connections.isEmpty())
-            pool.cleanupQueue.cancelAll();
+        // Evicts idle pooled connections and closes their sockets; connections still carrying a
+        // call stay pooled.
+        client.connectionPool().evictAll();
 
         SupportLogger logger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
@@ -131,8 +112,8 @@ public final class LocalStreamProxy {
      * closing tag.
      */
     public final String rewriteManifest(String manifest) {
-        RegexPattern adSetPattern = new RegexPattern("(<AdaptationSet\\b[^>]*>)(.*?)(</AdaptationSet>)", CollectionUtils2.setOf(new RegexFlag[]{RegexFlag.IGNORE_CASE, RegexFlag.DOT_MATCHES_ALL}));
-        RegexPattern repPattern = new RegexPattern("<Representation\\b[^>]*>.*?</Representation>|<Representation\\b[^>]*/>", CollectionUtils2.setOf(new RegexFlag[]{RegexFlag.IGNORE_CASE, RegexFlag.DOT_MATCHES_ALL}));
+        RegexPattern adSetPattern = new RegexPattern("(<AdaptationSet\\b[^>]*>)(.*?)(</AdaptationSet>)", java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.DOTALL);
+        RegexPattern repPattern = new RegexPattern("<Representation\\b[^>]*>.*?</Representation>|<Representation\\b[^>]*/>", java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.DOTALL);
 
         String updatedManifest = adSetPattern.replace(manifest, new ActionCallback(4, repPattern));
 
@@ -161,12 +142,11 @@ public final class LocalStreamProxy {
         String path = StringUtils2.orDefault((String) ((MatchGroups) matchResult.getGroups()).get(3), "/");
 
         String base64Origin = Base64.encodeToString(
-                LogFormatter.concat(protocol, "://", host).getBytes(Charsets.UTF_8),
+                (protocol + "://" + host).getBytes(java.nio.charset.StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_WRAP
         );
 
-        return TextAndLayoutHelper.joinToBuilder(this.port, "http://127.0.0.1:",
-                "/P/", base64Origin, "/").append(path).toString();
+        return "http://127.0.0.1:" + this.port + "/P/" + base64Origin + "/" + path;
     }
 
     public final void start() {

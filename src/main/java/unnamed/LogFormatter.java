@@ -15,6 +15,11 @@ public final class LogFormatter {
     private LogFormatter() {
     }
 
+    /** Logs a + b at level under tag. */
+    public static void logConcat(String a, String b, char level, String tag) {
+        SupportLogger.log(level, tag, a + b);
+    }
+
     /** Logs a + b + c at level under tag. */
     public static void logConcat(String a, String b, String c, char level, String tag) {
         SupportLogger.log(level, tag, a + b + c);

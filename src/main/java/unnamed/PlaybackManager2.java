@@ -311,7 +311,7 @@ public final class PlaybackManager2 {
         AppSettings settings = this.activity.settings;
         // Default 2. Mode 1 fades the picture only, mode 2 fades picture and volume, and any other
         // value switches with no fade.
-        int transitionMode = settings.preferences.getInt(settings.transitionModeKey, 2);
+        int transitionMode = settings.prefs.getInt(settings.keyZappingTransitionMode, 2);
         boolean useFade = transitionMode == 1 || transitionMode == 2;
         boolean useVolumeFade = transitionMode == 2;
 
@@ -323,20 +323,20 @@ public final class PlaybackManager2 {
 
         this.activity.overlayManager.clearDetail();
         MainActivity activity2 = this.activity;
-        MultiviewManager multiviewManager = activity2.multiview;
+        MultiViewManager multiviewManager = activity2.multiview;
         // In multiview, the channel only replaces the focused tile and the method returns. The
         // watchdog, sync offset, cache clearing and start coroutine below are skipped.
-        if (multiviewManager.active) {
+        if (multiviewManager.multiViewActive) {
             if (startImmediately) {
                 activity2.paneController.showPane(1, false);
                 this.activity.getActivePlayerView().requestFocus();
             }
-            MultiviewManager multiview = this.activity.multiview;
-            if (multiview.active) {
+            MultiViewManager multiview = this.activity.multiview;
+            if (multiview.multiViewActive) {
                 ThemeProvider.logMultiview("addChannelToFocusedTile: focusedIndex=" + multiview.focusedIndex + " channel=" + channel.name);
-                multiview.setTile(multiview.focusedIndex, channel);
-                multiview.refresh();
-                multiview.commit();
+                multiview.loadChannelIntoTile(multiview.focusedIndex, channel);
+                multiview.updateAudioLevels();
+                multiview.updateTileAlpha();
             }
 
             Object mainListAdapter = this.activity.binding.channelsList.getAdapter();
@@ -352,12 +352,12 @@ public final class PlaybackManager2 {
         PlaybackWatchdog watchdog = activity2.watchdog;
         watchdog.reset();
 
-        ChannelChecksSync channelChecksSync = this.activity.syncOffsetStore;
-        long channelOffset = channelChecksSync.syncOffsetFor(channel.id);
+        AudioSyncStore channelChecksSync = this.activity.syncOffsetStore;
+        long channelOffset = channelChecksSync.getOffset(channel.id);
         AudioDelayProcessor delayProcessor = this.activity.audioPipeline.delayProcessor;
         // The per-channel offset is clamped to ±1000 ms, so 1500 becomes 1000. The processor is
         // reset only when the value changes.
-        long clamped = RangeUtils.clamp(channelOffset, -1000L, 1000L);
+        long clamped = kotlin.ranges.RangesKt.coerceIn(channelOffset, -1000L, 1000L);
         if (delayProcessor.offsetMs != clamped) {
             delayProcessor.offsetMs = clamped;
             delayProcessor.resetPending = true;
@@ -402,7 +402,7 @@ public final class PlaybackManager2 {
             this.pendingLoad = false;
 
             androidx.lifecycle.LifecycleCoroutineScope scheme4 = CommonUtils.getOrCreateInstance(this.activity);
-            MainDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
+            kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
             CommonUtils.launch(scheme4, mainDispatcher, new StartupLogoJob(this, null), 2);
 
             CommonUtils.launch(CommonUtils.getOrCreateInstance(this.activity), mainDispatcher, (scope, c) -> new FadeOutAfterDelayJob(this).run((Continuation) c), 2);

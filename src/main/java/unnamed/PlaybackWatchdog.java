@@ -14,6 +14,11 @@ public final class PlaybackWatchdog implements Runnable {
       this.owner = owner;
    }
 
+   /** Clears the owner's stall counters and backoff, e.g. before another stream starts. */
+   public final void reset() {
+      this.owner.reset();
+   }
+
    /**
     * Re-posts itself every 1000 ms, so counters below are in seconds; it stops for good once the
     * owner has no player.

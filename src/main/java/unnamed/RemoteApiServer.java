@@ -44,6 +44,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import jcifs.smb.SmbFile;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,6 +132,11 @@ public final class RemoteApiServer extends NanoHTTPD {
         DEFAULT_FLAGS = 0;
     }
 
+    /** A fixed-length response whose body is prefix + message + suffix. */
+    private static Response concatResponse(String prefix, String message, String suffix, Response.IStatus status, String mimeType) {
+        return NanoHTTPD.newFixedLengthResponse(status, mimeType, prefix + message + suffix);
+    }
+
     public RemoteApiServer(Context context, int port) {
         super(port);
         this.context = context;
@@ -159,7 +172,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             java.io.File[] files = dir.listFiles();
             if (files == null) return;
             java.util.List<java.io.File> vbks = new java.util.ArrayList<>();
-            for (java.io.File f : files) { if (f.isFile() && StringCompat.endsWith(true, f.getName(), ".vbk")) vbks.add(f); }
+            for (java.io.File f : files) { if (f.isFile() && StringMatcher.endsWith(true, f.getName(), ".vbk")) vbks.add(f); }
             vbks = (java.util.List<java.io.File>)CollectionUtils3.sortedWith(vbks, new SortComparator(25));
             for (java.io.File f : vbks) {
                 org.json.JSONObject item = new org.json.JSONObject();
@@ -199,13 +212,13 @@ public final class RemoteApiServer extends NanoHTTPD {
         List order = orderDao.getOrder(playlistName, groupName);
         if (order.isEmpty()) return CollectionUtils3.sortedWith(channels, new EpisodeComparator(0));
         // Name -> Position in der benutzerdefinierten Reihenfolge
-        Iterable indexed = CollectionUtils3.withIndex(order);
-        int capacity = MapUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(indexed, 10));
+        Iterable indexed = CollectionsKt.withIndex(order);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexed, 10));
         LinkedHashMap orderMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         Iterator iterator = indexed.iterator();
         while (iterator.hasNext()) {
-            IndexedItem entry = (IndexedItem) iterator.next();
-            orderMap.put(entry.value, entry.index);
+            IndexedValue entry = (IndexedValue) iterator.next();
+            orderMap.put(entry.getValue(), entry.getIndex());
         }
         return CollectionUtils3.sortedWith(channels,
                 DialogUtils.thenComparing(new OrderLookup(orderMap, 11), new ValueMapper(23)));
@@ -273,20 +286,20 @@ public final class RemoteApiServer extends NanoHTTPD {
         json.put("lineCount",  lineCount);
         long expiresAt = SupportLogger.expiresAt;
         json.put("remainingMs", SupportLogger.recording && expiresAt != 0L
-                ? RangeUtils.coerceAtLeast(expiresAt - System.currentTimeMillis(), 0L) : 0L);
+                ? RangesKt.coerceAtLeast(expiresAt - System.currentTimeMillis(), 0L) : 0L);
         return NanoHTTPD.newFixedLengthResponse(
             NanoHTTPD.Response.Status.OK, "application/json", json.toString());
     }
 
     public static String sanitizeText(String src) {
         String value = src;
-        if (value == null || CharSequenceJvm.isBlank(value)) return "";
+        if (value == null || StringsKt.isBlank(value)) return "";
         // Wiederholte Ersatzzeichen entfernen (Mojibake-Muster)
         value = new TextRegex("\uFFFD{2,}").replace("", value);
         // Einzelne Ersatzzeichen durch Leerzeichen ersetzen
         value = value.replace('\uFFFD', ' ');
         // Steuerzeichen entfernen (außer Tab, LF, CR)
-        return CharSequenceJvm.trim(new TextRegex("[\\x00-\\x08\\x0B\\x0C\\x0E-\\x1F]").replace("", value)).toString();
+        return StringsKt.trim((CharSequence) new TextRegex("[\\x00-\\x08\\x0B\\x0C\\x0E-\\x1F]").replace("", value)).toString();
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -308,14 +321,14 @@ public final class RemoteApiServer extends NanoHTTPD {
                     + ".vbk";
                 java.io.File dir = new java.io.File(context.getFilesDir(), "backups");
                 if (!dir.exists()) dir.mkdirs();
-                FileUtils.writeText(new java.io.File(dir, ft),
-                    encryptedBackup);
+                FilesKt.writeText(new java.io.File(dir, ft),
+                    encryptedBackup, Charsets.UTF_8);
                 // Auch in Downloads (best effort)
                 try {
                     java.io.File dl = android.os.Environment.getExternalStoragePublicDirectory(
                         android.os.Environment.DIRECTORY_DOWNLOADS);
                     if (!dl.exists()) dl.mkdirs();
-                    FileUtils.writeText(new java.io.File(dl, ft), encryptedBackup);
+                    FilesKt.writeText(new java.io.File(dl, ft), encryptedBackup, Charsets.UTF_8);
                 } catch (Exception ignored) {}
                 if (SupportLogger.shouldLog()) {
                     SupportLogger.log('D', logTag, "[Remote] Backup lokal gespeichert: " + ft);
@@ -338,7 +351,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             return response;
         } catch (Exception e) {
             if (SupportLogger.shouldLog()) {
-                LogText.logWithMessage("[Remote] Backup-Export fehlgeschlagen: ", e.getMessage(), 'E', logTag);
+                LogFormatter.logConcat("[Remote] Backup-Export fehlgeschlagen: ", e.getMessage(), 'E', logTag);
             }
             return Strings.newFixedLengthResponse("{\"error\":\"",
                 e.getMessage(), "\"}", NanoHTTPD.Response.Status.INTERNAL_ERROR, "application/json");
@@ -365,7 +378,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 "{\"success\":true}");
         } catch (Exception e) {
             if (SupportLogger.shouldLog()) {
-                String trace = LogText.prefixed("\n", Log.getStackTraceString(e));
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
                 SupportLogger.log('E', logTag,
                     "[Remote] Remote-Restore fehlgeschlagen".concat(trace == null ? "" : trace));
             }
@@ -394,7 +407,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 "{\"success\":true}");
         } catch (Exception e) {
             if (SupportLogger.shouldLog()) {
-                LogText.logWithMessage("[Remote] Backup-Import fehlgeschlagen: ", e.getMessage(), 'E', logTag);
+                LogFormatter.logConcat("[Remote] Backup-Import fehlgeschlagen: ", e.getMessage(), 'E', logTag);
             }
             return Strings.newFixedLengthResponse("{\"error\":\"",
                 e.getMessage(), "\"}", NanoHTTPD.Response.Status.INTERNAL_ERROR, "application/json");
@@ -419,8 +432,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             try {
                 java.io.File dir = new java.io.File(context.getFilesDir(), "backups");
                 if (!dir.exists()) dir.mkdirs();
-                FileUtils.writeText(
-                    new java.io.File(dir, fileName), encryptedBackup);
+                FilesKt.writeText(
+                    new java.io.File(dir, fileName), encryptedBackup, Charsets.UTF_8);
                 savedPath = "App-Speicher";
             } catch (Exception e1) {
                 if (SupportLogger.shouldLog()) {
@@ -432,8 +445,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 java.io.File dlDir = android.os.Environment.getExternalStoragePublicDirectory(
                     android.os.Environment.DIRECTORY_DOWNLOADS);
                 if (!dlDir.exists()) dlDir.mkdirs();
-                FileUtils.writeText(
-                    new java.io.File(dlDir, fileName), encryptedBackup);
+                FilesKt.writeText(
+                    new java.io.File(dlDir, fileName), encryptedBackup, Charsets.UTF_8);
                 savedPath = "Downloads/" + fileName;
             } catch (Exception e2) {
                 if (SupportLogger.shouldLog()) {
@@ -453,7 +466,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
         } catch (Exception e) {
             if (SupportLogger.shouldLog()) {
-                LogText.logWithMessage("[Remote] Lokales Backup fehlgeschlagen: ", e.getMessage(), 'E', logTag);
+                LogFormatter.logConcat("[Remote] Lokales Backup fehlgeschlagen: ", e.getMessage(), 'E', logTag);
             }
             return Strings.newFixedLengthResponse("{\"error\":\"",
                 e.getMessage(), "\"}", NanoHTTPD.Response.Status.INTERNAL_ERROR, "application/json");
@@ -491,13 +504,13 @@ public final class RemoteApiServer extends NanoHTTPD {
                         if (files != null) {
                             List<SmbFile> vbks = new ArrayList<>();
                             for (SmbFile file : files) {
-                                if (StringCompat.endsWith(true, file.getName(), ".vbk")) vbks.add(file);
+                                if (StringMatcher.endsWith(true, file.getName(), ".vbk")) vbks.add(file);
                             }
                             for (SmbFile file : (List<SmbFile>) CollectionUtils3.sortedWith(vbks, new SortComparator(23))) {
                                 JSONObject item = new JSONObject();
                                 item.put("source", "smb");
                                 item.put("sourceLabel", "SMB (" + host + ")");
-                                item.put("name", CharSequenceJvm.trimEndChars(file.getName(), '/'));
+                                item.put("name", StringsKt.trimEnd(file.getName(), new char[]{'/'}));
                                 item.put("size", file.length());
                                 item.put("modified", file.lastModified());
                                 result.put(item);
@@ -512,9 +525,9 @@ public final class RemoteApiServer extends NanoHTTPD {
                 ArrayList webDavServers = settingsStore.getWebDavServers();
                 if (!webDavServers.isEmpty()) {
                     WebDavServerConfig webDav = (WebDavServerConfig) CollectionUtils3.first(webDavServers);
-                    String baseUrl = CharSequenceJvm.trimEndChars(webDav.url, '/');
-                    String subPath = CharSequenceJvm.trimChars(webDav.path, '/');
-                    String folderUrl = !CharSequenceJvm.isBlank(subPath)
+                    String baseUrl = StringsKt.trimEnd(webDav.url, new char[]{'/'});
+                    String subPath = StringsKt.trim(webDav.path, new char[]{'/'});
+                    String folderUrl = !StringsKt.isBlank(subPath)
                         ? baseUrl + "/" + subPath + "/" : baseUrl + "/";
                     try {
                         Iterable entries = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
@@ -522,7 +535,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         List<WebDavEntry> vbks = new ArrayList<>();
                         for (Object o : entries) {
                             WebDavEntry entry = (WebDavEntry) o;
-                            if (!entry.isDirectory && StringCompat.endsWith(true, entry.name, ".vbk")) vbks.add(entry);
+                            if (!entry.isDirectory && StringMatcher.endsWith(true, entry.name, ".vbk")) vbks.add(entry);
                         }
                         for (WebDavEntry entry : (List<WebDavEntry>) CollectionUtils3.sortedWith(vbks, new SortComparator(24))) {
                             JSONObject item = new JSONObject();
@@ -540,7 +553,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 "{\"success\":true,\"backups\":" + result + "}");
         } catch (Exception e) {
             if (SupportLogger.shouldLog()) {
-                String trace = LogText.prefixed("\n", Log.getStackTraceString(e));
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
                 SupportLogger.log('E', logTag,
                     "[Remote] Backup-Liste fehlgeschlagen".concat(trace == null ? "" : trace));
             }
@@ -1778,7 +1791,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             // With no slash, the whole uri is used as the name. A false result from delete maps to
             // 404.
-            String name = StringOps.substringAfterLast(uri, "/", uri);
+            String name = StringsKt.substringAfterLast(uri, "/", uri);
             return new ProfileFileStore(context).delete(name)
                     ? NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", "{\"success\":true}")
                     : NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Profil nicht gefunden\"}");
@@ -1791,14 +1804,14 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             // Only the first path segment after the prefix is used, so "/api/series-rules/42/x"
             // yields "42".
-            String idStr = StringOps.substringBefore(StringOps.removePrefix(uri, "/api/series-rules/"), '/');
+            String idStr = StringsKt.substringBefore(StringsKt.removePrefix(uri, "/api/series-rules/"), '/', StringsKt.removePrefix(uri, "/api/series-rules/"));
             // Only 1 to 19 digits pass, so signs, spaces and empty ids get 400. A 19-digit value
             // above Long.MAX_VALUE still throws in parseLong and reaches the catch.
             if (!new TextRegex("^[0-9]{1,19}$").matches(idStr)) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"invalid id\"}");
             long id = Long.parseLong(idStr);
             // There is no not-found case. The response is success whether or not a rule with this
             // id existed, and the UI is refreshed every time.
-            Coroutines.runBlocking(IoDispatcher.INSTANCE, new DeleteSeriesRuleTask(id, null, this));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new DeleteSeriesRuleTask(id, null, this));
             refreshUi();
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", "{\"success\":true,\"id\":" + id + "}");
         } catch (java.lang.Exception e) {
@@ -1812,12 +1825,12 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final NanoHTTPD.Response handleDeleteRecording(String uri) {
         try {
-            String idStr = StringOps.substringBefore(StringOps.removePrefix(uri, "/api/recordings/"), '/');
+            String idStr = StringsKt.substringBefore(StringsKt.removePrefix(uri, "/api/recordings/"), '/', StringsKt.removePrefix(uri, "/api/recordings/"));
             if (!new TextRegex("^[0-9]{1,19}$").matches(idStr)) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"invalid id format\"}");
             long id = Long.parseLong(idStr);
             // The task's Boolean decides the response. Only a successful delete refreshes the UI;
             // a false result answers 500.
-            boolean found = (java.lang.Boolean) Coroutines.runBlocking(IoDispatcher.INSTANCE, new DeleteRecordingTask(id, null, this));
+            boolean found = (java.lang.Boolean) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new DeleteRecordingTask(id, null, this));
             if (found) {
                 refreshUi();
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", "{\"success\":true,\"id\":" + id + "}");
@@ -1833,7 +1846,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             // Unlike the other delete handlers, the whole remainder must parse, so
             // "/api/profiles/5/x" is rejected with 400.
-            Long id = NumberParsing.toLongOrNull(StringOps.removePrefix(uri, "/api/profiles/"));
+            Long id = NumberParsing.toLongOrNull(StringsKt.removePrefix(uri, "/api/profiles/"));
             if (id == null) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"ungültige id\"}");
             }
@@ -1841,7 +1854,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             if (id == 1L) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"Standard-Profil geschützt\"}");
             }
-            boolean deleted = (java.lang.Boolean) Coroutines.runBlocking(IoDispatcher.INSTANCE, new DeleteProfileTask(id, null, this));
+            boolean deleted = (java.lang.Boolean) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new DeleteProfileTask(id, null, this));
             // The callback is read once into a local, so the null check and the call see the same
             // value. Listeners are notified even when the delete returned false.
             MainActionCallback onProfilesChanged = this.onProfilesChanged;
@@ -1864,7 +1877,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long id = body.optLong("id", -1);
             if (id < 1) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"id fehlt\"}");
             
-            UserProfileEntity entity = (UserProfileEntity) Coroutines.runBlocking(IoDispatcher.INSTANCE, new FindProfileTask(id, null, this));
+            UserProfileEntity entity = (UserProfileEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new FindProfileTask(id, null, this));
             
             if (entity == null) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"profile not found\"}");
@@ -1892,7 +1905,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             // The first part is the playlist id and the second is the group. A URI without a group
             // segment yields fewer than two parts and gets 400.
-            java.util.List<String> parts = StringOps.split(StringOps.removePrefix(uri, "/api/channels/"), new String[]{"/"}, 2, 2);
+            java.util.List<String> parts = StringsKt.split(StringsKt.removePrefix(uri, "/api/channels/"), new String[]{"/"}, false, 2);
             if (parts.size() < 2) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"Format: /api/channels/{playlistId}/{group}\"}");
             }
@@ -1904,30 +1917,30 @@ public final class RemoteApiServer extends NanoHTTPD {
 
             ProfileStore editBp = createEditor(session);
 
-            java.util.List<ChannelsResponse> channels = (java.util.List<ChannelsResponse>) Coroutines.runBlocking(IoDispatcher.INSTANCE, new LoadGroupChannelsTask(editBp, playlistId, group, null));
+            java.util.List<ChannelsResponse> channels = (java.util.List<ChannelsResponse>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadGroupChannelsTask(editBp, playlistId, group, null));
 
             java.util.List<ChannelsResponse> ordered;
             List order = editBp.getChannelOrder(String.valueOf(playlistId), group);
             // Without a saved order, the default sort applies. Otherwise each name's index in the
             // saved order is the primary key and a second selector breaks ties.
             if (order.isEmpty()) {
-                ordered = ListOps.sortedWith(channels, new SortComparators(28));
+                ordered = CollectionsKt.sortedWith(channels, new SortComparators(28));
             } else {
                 // Map each custom-ordered key to its position
-                IndexedIterable iterableWithIndex = ListOps.withIndex(order);
+                Iterable iterableWithIndex = CollectionsKt.withIndex(order);
                 int mapCapacity = MapOps.mapCapacity(IterableOps.collectionSizeOrDefault(iterableWithIndex, 10));
                 // Capacity never goes below 16.
                 int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                 java.util.LinkedHashMap map = new java.util.LinkedHashMap(capacity);
                 Iterator it = iterableWithIndex.iterator();
                 while (it.hasNext()) {
-                    IndexedItem item = (IndexedItem) it.next();
+                    IndexedValue item = (IndexedValue) it.next();
                     // The order ["News","Sport"] becomes {"News"=0, "Sport"=1}. A repeated name
                     // keeps its last index because put overwrites.
-                    ValuePair pair = new ValuePair((String) item.value, item.index);
+                    ValuePair pair = new ValuePair((String) item.getValue(), item.getIndex());
                     map.put(pair.getFirst(), pair.getSecond());
                 }
-                ordered = ListOps.sortedWith(channels, ComparatorOps.compareBy(new OrderIndexSelector(map, 16), new SortKeySelectors(26)));
+                ordered = CollectionsKt.sortedWith(channels, ComparatorOps.compareBy(new OrderIndexSelector(map, 16), new SortKeySelectors(26)));
             }
 
             org.json.JSONArray arr = new org.json.JSONArray();
@@ -1987,10 +2000,10 @@ public final class RemoteApiServer extends NanoHTTPD {
             stringBuilder.append("\"group\":\"");
             // Double quotes in the echoed values are escaped so they stay inside their JSON
             // strings.
-            stringBuilder.append(StringReplaceOps.replace(group, "\"", "\\\"", false));
+            stringBuilder.append(StringsKt.replace(group, "\"", "\\\"", false));
             stringBuilder.append("\",");
             stringBuilder.append("\"seriesKey\":\"");
-            stringBuilder.append(StringReplaceOps.replace(seriesKey, "\"", "\\\"", false));
+            stringBuilder.append(StringsKt.replace(seriesKey, "\"", "\\\"", false));
             stringBuilder.append("\",");
             stringBuilder.append("\"episodeCount\":0,");
             stringBuilder.append("\"channels\":[],");
@@ -2031,7 +2044,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             stringBuilder.append(playlistId);
             stringBuilder.append(",");
             stringBuilder.append("\"group\":\"");
-            stringBuilder.append(StringReplaceOps.replace(group, "\"", "\\\"", false));
+            stringBuilder.append(StringsKt.replace(group, "\"", "\\\"", false));
             stringBuilder.append("\",");
             stringBuilder.append("\"seriesCount\":");
             stringBuilder.append(episodeCount);
@@ -2078,14 +2091,14 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             long id = idLiteral;
 
-            PlaylistEntity playlist = (PlaylistEntity) Coroutines.runBlocking(IoDispatcher.INSTANCE, new LoadPlaylistTask(id, null, this));
+            PlaylistEntity playlist = (PlaylistEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadPlaylistTask(id, null, this));
             if (playlist == null) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
             }
 
             ProfileStore store = createEditor(session);
 
-            java.util.List<GroupCounts> allGroups = (java.util.List<GroupCounts>) Coroutines.runBlocking(IoDispatcher.INSTANCE, new LoadGroupsTask(id, null, this));
+            java.util.List<GroupCounts> allGroups = (java.util.List<GroupCounts>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadGroupsTask(id, null, this));
 
             java.util.List<GroupCounts> ordered;
             String playlistKey = String.valueOf(id);
@@ -2093,20 +2106,20 @@ public final class RemoteApiServer extends NanoHTTPD {
             // Same ordering rule as for channels, applied to groups with the per-playlist group
             // order.
             if (order.isEmpty()) {
-                ordered = ListOps.sortedWith(allGroups, new SortComparators(29));
+                ordered = CollectionsKt.sortedWith(allGroups, new SortComparators(29));
             } else {
                 // Map each custom-ordered key to its position
-                IndexedIterable iterableWithIndex = ListOps.withIndex(order);
+                Iterable iterableWithIndex = CollectionsKt.withIndex(order);
                 int mapCapacity = MapOps.mapCapacity(IterableOps.collectionSizeOrDefault(iterableWithIndex, 10));
                 int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                 java.util.LinkedHashMap map = new java.util.LinkedHashMap(capacity);
                 Iterator it = iterableWithIndex.iterator();
                 while (it.hasNext()) {
-                    IndexedItem item = (IndexedItem) it.next();
-                    ValuePair pair = new ValuePair((String) item.value, item.index);
+                    IndexedValue item = (IndexedValue) it.next();
+                    ValuePair pair = new ValuePair((String) item.getValue(), item.getIndex());
                     map.put(pair.getFirst(), pair.getSecond());
                 }
-                ordered = ListOps.sortedWith(allGroups, ComparatorOps.compareBy(new OrderIndexSelector(map, 13), new SortKeySelectors(25)));
+                ordered = CollectionsKt.sortedWith(allGroups, ComparatorOps.compareBy(new OrderIndexSelector(map, 13), new SortKeySelectors(25)));
             }
 
             org.json.JSONArray groupsArray = new org.json.JSONArray();
@@ -2175,7 +2188,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             if (isSeriesOrMoviesTitle(groupParam)) {
                 String json = "{" +
                         "\"playlistId\":" + playlistId + "," +
-                        "\"group\":\"" + StringReplaceOps.replace(groupParam, "\"", "\\\"", false) + "\"," +
+                        "\"group\":\"" + StringsKt.replace(groupParam, "\"", "\\\"", false) + "\"," +
                         "\"channelCount\":0," +
                         "\"offset\":0," +
                         "\"limit\":" + limit + "," +
@@ -2191,7 +2204,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             ProfileStore store = createEditor(session);
             String playlistKey = String.valueOf(playlistId);
 
-            java.util.List<ChannelsResponse> channels = (java.util.List<ChannelsResponse>) Coroutines.runBlocking(IoDispatcher.INSTANCE, new LoadEditorChannelsTask(store, playlistId, groupParam, null));
+            java.util.List<ChannelsResponse> channels = (java.util.List<ChannelsResponse>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadEditorChannelsTask(store, playlistId, groupParam, null));
             // Custom order is applied before slicing, so offset and limit page through the list in
             // the same order the editor shows.
             channels = sortByCustomOrder(channels, playlistKey, groupParam, store);
@@ -2238,15 +2251,15 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final NanoHTTPD.Response handleGetProfiles() {
         try {
-            JSONObject jsonRoot = (JSONObject) CoroutineUtils.runBlocking(IoScheduler.INSTANCE, new LoadProfilesTask(this, null));
+            JSONObject jsonRoot = (JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadProfilesTask(this, null));
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", jsonRoot.toString());
         } catch (Throwable t) {
             if (SupportLogger.isActive()) {
-                String msg = StringHelper.concat("[Remote] handleGetProfiles Fehler: ", t.getMessage());
-                String trace = StringHelper.concat("\n", Log.getStackTraceString(t));
+                String msg = LogFormatter.concat("[Remote] handleGetProfiles Fehler: ", t.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(t));
                 SupportLogger.log('E', logTag, msg + (trace == null ? "" : trace));
             }
-            return ResponseHelper.buildResponse("{\"error\":", JSONObject.quote(String.valueOf(t.getMessage())), "}",
+            return concatResponse("{\"error\":", JSONObject.quote(String.valueOf(t.getMessage())), "}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -2371,13 +2384,13 @@ public final class RemoteApiServer extends NanoHTTPD {
         textSizes.put("size_groups", Float.valueOf(settingsStore.getGroupTextSize()));
         textSizes.put("size_channels", Float.valueOf(settingsStore.getChannelTextSize()));
         textSizes.put("size_logo_channel", Float.valueOf(settingsStore.getLogoChannelSize()));
-        textSizes.put("size_channel_epg", Float.valueOf(RangeUtils.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeChannelEpg, 12), 8.0F)));
+        textSizes.put("size_channel_epg", Float.valueOf(RangesKt.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeChannelEpg, 12), 8.0F)));
         textSizes.put("size_epg", Float.valueOf(settingsStore.getEpgTextSize()));
-        textSizes.put("size_details", Float.valueOf(RangeUtils.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeDetails, 12), 10.0F)));
-        textSizes.put("size_overlay_channel", Float.valueOf(RangeUtils.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeOverlayChannel, 16), 12.0F)));
-        textSizes.put("size_overlay_program", Float.valueOf(RangeUtils.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeOverlayProgram, 14), 10.0F)));
-        textSizes.put("size_overlay_time", Float.valueOf(RangeUtils.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeOverlayTime, 12), 8.0F)));
-        textSizes.put("size_overlay_next", Float.valueOf(RangeUtils.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeOverlayNext, 10), 8.0F)));
+        textSizes.put("size_details", Float.valueOf(RangesKt.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeDetails, 12), 10.0F)));
+        textSizes.put("size_overlay_channel", Float.valueOf(RangesKt.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeOverlayChannel, 16), 12.0F)));
+        textSizes.put("size_overlay_program", Float.valueOf(RangesKt.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeOverlayProgram, 14), 10.0F)));
+        textSizes.put("size_overlay_time", Float.valueOf(RangesKt.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeOverlayTime, 12), 8.0F)));
+        textSizes.put("size_overlay_next", Float.valueOf(RangesKt.coerceAtLeast(settingsStore.prefs.getInt(settingsStore.keySizeOverlayNext, 10), 8.0F)));
         root.put("text_sizes", textSizes);
 
         JSONObject textColors = new JSONObject();
@@ -2438,7 +2451,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         root.put("epg", epg);
 
         // 9. Kids Mode
-        List<PlaylistEntity> allPlaylistsForKids = (List<PlaylistEntity>) CoroutineUtils.runBlocking(IoScheduler.INSTANCE, new LoadPlaylistsTask(this, null));
+        List<PlaylistEntity> allPlaylistsForKids = (List<PlaylistEntity>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadPlaylistsTask(this, null));
         boolean hasKidsGroups = false;
         if (allPlaylistsForKids != null && !allPlaylistsForKids.isEmpty()) {
             for (PlaylistEntity pl : allPlaylistsForKids) {
@@ -2478,7 +2491,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             // Serien-Regeln ans Remote-UI ausliefern (nur lesend)
             long profileId = settingsStore.getActiveProfileId();
-            List<SeriesRule> rules = (List<SeriesRule>) CoroutineUtils.runBlocking(IoScheduler.INSTANCE, new LoadSeriesRulesTask(profileId, null, this));
+            List<SeriesRule> rules = (List<SeriesRule>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadSeriesRulesTask(profileId, null, this));
             JSONArray arr = new JSONArray();
             for (SeriesRule r : rules) {
                 JSONObject o = new JSONObject();
@@ -2505,20 +2518,20 @@ public final class RemoteApiServer extends NanoHTTPD {
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", result.toString());
         } catch (Exception e) {
             if (SupportLogger.isActive()) {
-                String msg = StringHelper.concat("[Remote] GET /api/series-rules: ", e.getMessage());
-                String trace = StringHelper.concat("\n", Log.getStackTraceString(e));
+                String msg = LogFormatter.concat("[Remote] GET /api/series-rules: ", e.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
                 SupportLogger.log('E', logTag, msg + (trace == null ? "" : trace));
             }
             String safeMsg = e.getMessage();
             if (safeMsg == null) safeMsg = "unknown";
-            return ResponseHelper.buildResponse("{\"error\":", JSONObject.quote(safeMsg), "}",
+            return concatResponse("{\"error\":", JSONObject.quote(safeMsg), "}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
 
     public final NanoHTTPD.Response handleGetRecordings() {
         try {
-            List<Recording> list = (List<Recording>) CoroutineUtils.runBlocking(IoScheduler.INSTANCE, new LoadRecordingsTask(this, null));
+            List<Recording> list = (List<Recording>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadRecordingsTask(this, null));
             JSONArray arr = new JSONArray();
             for (Recording r : list) {
                 JSONObject obj = new JSONObject();
@@ -2552,11 +2565,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", arr.toString());
         } catch (Exception e) {
             if (SupportLogger.isActive()) {
-                String msg = StringHelper.concat("[Remote] GET /api/recordings fehlgeschlagen: ", e.getMessage());
-                String trace = StringHelper.concat("\n", Log.getStackTraceString(e));
+                String msg = LogFormatter.concat("[Remote] GET /api/recordings fehlgeschlagen: ", e.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
                 SupportLogger.log('E', logTag, msg + (trace == null ? "" : trace));
             }
-            return ResponseHelper.buildResponse("{\"error\":", JSONObject.quote(String.valueOf(e.getMessage())), "}",
+            return concatResponse("{\"error\":", JSONObject.quote(String.valueOf(e.getMessage())), "}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -2567,16 +2580,16 @@ public final class RemoteApiServer extends NanoHTTPD {
             String idStr = StringUtils2.substringAfterLast(uri, "/", uri);
             long playlistId = Long.parseLong(idStr);
 
-            List<String> groups = (List<String>) CoroutineUtils.runBlocking(IoScheduler.INSTANCE, new LoadPlaylistGroupsTask(playlistId, null, this));
+            List<String> groups = (List<String>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadPlaylistGroupsTask(playlistId, null, this));
 
             // Index-Map: Gruppe → Position in der Datenbank-Liste
-            IndexedIterable indexedGroups = CollectionUtils3.withIndex(groups);
-            int groupsCapacity = MapUtils.mapCapacity(IterableSizes.sizeOrDefault(indexedGroups, 10));
+            Iterable indexedGroups = CollectionsKt.withIndex(groups);
+            int groupsCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedGroups, 10));
             LinkedHashMap groupsIdx = new LinkedHashMap<>(groupsCapacity < 16 ? 16 : groupsCapacity);
             Iterator groupsIterator = indexedGroups.iterator();
-            while (((IndexedIterator) groupsIterator).inner.hasNext()) {
-                IndexedItem iv = (IndexedItem) ((IndexedIterator) groupsIterator).next();
-                Pair2 pair = new Pair2((String) iv.value, Integer.valueOf(iv.index));
+            while (((Iterator) groupsIterator).inner.hasNext()) {
+                IndexedValue iv = (IndexedValue) ((Iterator) groupsIterator).next();
+                Pair2 pair = new Pair2((String) iv.getValue(), Integer.valueOf(iv.getIndex()));
                 groupsIdx.put(pair.getFirst(), pair.getSecond());
             }
 
@@ -2589,13 +2602,13 @@ public final class RemoteApiServer extends NanoHTTPD {
                     : java.util.Collections.emptyList();
 
             // Index-Map: Gruppe → Position in der gespeicherten Reihenfolge
-            IndexedIterable indexedFinal = CollectionUtils3.withIndex(finalOrder);
-            int finalCapacity = MapUtils.mapCapacity(IterableSizes.sizeOrDefault(indexedFinal, 10));
+            Iterable indexedFinal = CollectionsKt.withIndex(finalOrder);
+            int finalCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedFinal, 10));
             LinkedHashMap finalIdx = new LinkedHashMap<>(finalCapacity >= 16 ? finalCapacity : 16);
             Iterator finalIterator = indexedFinal.iterator();
-            while (((IndexedIterator) finalIterator).inner.hasNext()) {
-                IndexedItem iv = (IndexedItem) ((IndexedIterator) finalIterator).next();
-                Pair2 pair = new Pair2((String) iv.value, Integer.valueOf(iv.index));
+            while (((Iterator) finalIterator).inner.hasNext()) {
+                IndexedValue iv = (IndexedValue) ((Iterator) finalIterator).next();
+                Pair2 pair = new Pair2((String) iv.getValue(), Integer.valueOf(iv.getIndex()));
                 finalIdx.put(pair.getFirst(), pair.getSecond());
             }
 
@@ -2609,7 +2622,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", arr.toString());
         } catch (Exception e) {
-            return ResponseHelper.buildResponse("{\"error\":", JSONObject.quote(String.valueOf(e.getMessage())), "}",
+            return concatResponse("{\"error\":", JSONObject.quote(String.valueOf(e.getMessage())), "}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -2645,13 +2658,13 @@ public final class RemoteApiServer extends NanoHTTPD {
             return newFixedLengthResponse(Status.OK, "application/json", root.toString());
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                String message = LogText.concat("[Remote] GET /api/scheduled-recordings: ", e.getMessage());
-                String trace = LogText.concat("\n", Log.getStackTraceString(e));
-                LogText.logWithTrace(message, trace == null ? "" : trace, 'E', logTag);
+                String message = LogFormatter.concat("[Remote] GET /api/scheduled-recordings: ", e.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
+                LogFormatter.logConcat(message, trace == null ? "" : trace, 'E', logTag);
             }
             // JSONObject.quote escapes the message so the error body stays valid JSON. A null
             // message becomes "unknown".
-            return ResponseFactory.concatResponse("{\"error\":",
+            return concatResponse("{\"error\":",
                     JSONObject.quote(e.getMessage() != null ? e.getMessage() : "unknown"), "}",
                     Status.INTERNAL_ERROR, "application/json");
         }
@@ -2675,7 +2688,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             final String newName = raw.length() == 0 ? null : raw;
             // runBlocking holds the request thread until the rename task finishes, so the UI
             // refresh and the reply come after the write.
-            CoroutineRunner.runBlocking(IoDispatcher.io, new RenameRecordingTask(this, id, newName, null));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new RenameRecordingTask(this, id, newName, null));
             refreshUi();
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag, "[Remote] Aufnahme " + id + " umbenannt -> " + (newName != null ? newName : "(Original)"));
@@ -2688,11 +2701,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             return newFixedLengthResponse(Status.OK, "application/json", resp.toString());
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                String message = LogText.concat("[Remote] Aufnahme-Rename fehlgeschlagen: ", e.getMessage());
-                String trace = LogText.concat("\n", Log.getStackTraceString(e));
-                LogText.logWithTrace(message, trace == null ? "" : trace, 'E', logTag);
+                String message = LogFormatter.concat("[Remote] Aufnahme-Rename fehlgeschlagen: ", e.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
+                LogFormatter.logConcat(message, trace == null ? "" : trace, 'E', logTag);
             }
-            return ResponseFactory.concatResponse("{\"error\":",
+            return concatResponse("{\"error\":",
                     JSONObject.quote(e.getMessage() != null ? e.getMessage() : "unknown"), "}",
                     Status.INTERNAL_ERROR, "application/json");
         }
@@ -2724,7 +2737,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             settings.prefs.edit().putString(settings.keyKidsModePin, pin).apply();
             return newFixedLengthResponse(Status.OK, "application/json", "{\"success\":true}");
         } catch (Exception e) {
-            return ResponseFactory.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -2747,7 +2760,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             String editorFormat;
 
             String playlistIdStr = String.valueOf(playlistId);
-            Iterable channels = (List) CoroutineRunner.runBlocking(IoDispatcher.io, new LoadPlaylistChannelsTask(playlistId, null, this));
+            Iterable channels = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.io, new LoadPlaylistChannelsTask(playlistId, null, this));
             // Capacity is derived from the loaded channel count, or 10 if the size is unknown, and
             // never goes below 16.
             int capacity = MapCapacity.forExpectedSize(CollectionSizes.sizeOrDefault(channels, 10));
@@ -2795,7 +2808,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
             // The task fills in the MutableInt counters, and they are read only after runBlocking
             // returns.
-            CoroutineRunner.runBlocking(IoDispatcher.io, new SaveM3uEditsTask(isDiff, payload, editor, playlistIdStr,
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new SaveM3uEditsTask(isDiff, payload, editor, playlistIdStr,
                     renamedGroups, this, origGroups, playlistId, deletedGroups, channelsById, deletedChannels,
                     channelCount, null));
 
@@ -2832,11 +2845,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             );
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                String message = LogText.concat("[Remote] M3U-Editor save failed: ", e.getMessage());
-                String trace = LogText.concat("\n", Log.getStackTraceString(e));
-                LogText.logWithTrace(message, trace == null ? "" : trace, 'E', logTag);
+                String message = LogFormatter.concat("[Remote] M3U-Editor save failed: ", e.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
+                LogFormatter.logConcat(message, trace == null ? "" : trace, 'E', logTag);
             }
-            return ResponseFactory.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -2885,14 +2898,14 @@ public final class RemoteApiServer extends NanoHTTPD {
                     "{\"success\":true}");
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                String message = LogText.concat("[Remote] handleReorderPlaylists Fehler: ", e.getMessage());
-                String trace = LogText.concat("\n", Log.getStackTraceString(e));
-                LogText.logWithTrace(message, trace == null ? "" : trace, 'E', logTag);
+                String message = LogFormatter.concat("[Remote] handleReorderPlaylists Fehler: ", e.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
+                LogFormatter.logConcat(message, trace == null ? "" : trace, 'E', logTag);
             }
             String message = e.getMessage();
             // Double quotes in the message are replaced with apostrophes so they cannot end the
             // JSON string early.
-            return ResponseFactory.concatResponse("{\"error\":\"",
+            return concatResponse("{\"error\":\"",
                     message != null ? StringMatcher.replace(message, "\"", "'", false) : null, "\"}",
                     Status.INTERNAL_ERROR, "application/json");
         }
@@ -2916,7 +2929,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // The profile comes from the session, so the write can target a profile that is not
             // the active one.
             ProfileStore editor = createEditor(session);
-            CoroutineRunner.runBlocking(IoDispatcher.io, new SetCustomLogoTask(channelId, null, editor, this, customLogoUrl));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new SetCustomLogoTask(channelId, null, editor, this, customLogoUrl));
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag,
                         "[Remote] Custom-Logo gesetzt: channelId=" + channelId
@@ -2939,11 +2952,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             return newFixedLengthResponse(Status.OK, "application/json", jsonString + str + "}");
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                String message = LogText.concat("[Remote] Custom-Logo setzen fehlgeschlagen: ", e.getMessage());
-                String trace = LogText.concat("\n", Log.getStackTraceString(e));
-                LogText.logWithTrace(message, trace == null ? "" : trace, 'E', logTag);
+                String message = LogFormatter.concat("[Remote] Custom-Logo setzen fehlgeschlagen: ", e.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
+                LogFormatter.logConcat(message, trace == null ? "" : trace, 'E', logTag);
             }
-            return ResponseFactory.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -2966,7 +2979,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // optLong falls back to -1 when playlistId is missing or not numeric. Any value of 0
             // or below resets every playlist.
             long playlistId = json.optLong("playlistId", -1L);
-            CoroutineRunner.runBlocking(IoDispatcher.io, new ResetNamesTask(playlistId, null, this));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new ResetNamesTask(playlistId, null, this));
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag,
                         "[Remote] Namen zur\u00fcckgesetzt (playlistId="
@@ -2976,9 +2989,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             return newFixedLengthResponse(Status.OK, "application/json", "{\"success\":true}");
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                LogText.logWithMessage("[Remote] Namen-Reset fehlgeschlagen: ", e.getMessage(), 'E', logTag);
+                LogFormatter.logConcat("[Remote] Namen-Reset fehlgeschlagen: ", e.getMessage(), 'E', logTag);
             }
-            return ResponseFactory.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -2996,7 +3009,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             JSONObject payload = parseJsonBody(session);
             {
                 long profileId = id.longValue();
-                CoroutineRunner.runBlocking(IoDispatcher.io, new UpdateProfileTask(this, profileId, payload, null));
+                CommonUtils.runBlockingEventLoop(IoDispatcher.io, new UpdateProfileTask(this, profileId, payload, null));
 
             }
             MainActionCallback repo = this.profileRepository;
@@ -3007,11 +3020,11 @@ public final class RemoteApiServer extends NanoHTTPD {
         } catch (Throwable t) {
             // Because Throwable is caught, errors as well as exceptions become a 500 JSON reply.
             if (SupportLogger.INSTANCE.isActive()) {
-                String message = LogText.concat("[Remote] handleUpdateProfile Fehler: ", t.getMessage());
-                String trace = LogText.concat("\n", Log.getStackTraceString(t));
+                String message = LogFormatter.concat("[Remote] handleUpdateProfile Fehler: ", t.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(t));
                 SupportLogger.INSTANCE.log('E', logTag, message + (trace == null ? "" : trace));
             }
-            return ResponseFactory.concatResponse("{\"error\":\"", t.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", t.getMessage(), "\"}",
                     Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3037,7 +3050,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long id = Long.parseLong(idStr);
             String body = readRequestBody(session);
             JSONObject json = new JSONObject(body);
-            CoroutineRunner.runBlocking(IoDispatcher.io, new UpdateSeriesRuleTask(this, id, json, null));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new UpdateSeriesRuleTask(this, id, json, null));
             refreshUi();
             JSONObject resp = new JSONObject();
             resp.put("success", true);
@@ -3045,11 +3058,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             return newFixedLengthResponse(Status.OK, "application/json", resp.toString());
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                String message = LogText.concat("[Remote] PUT /api/series-rules: ", e.getMessage());
-                String trace = LogText.concat("\n", Log.getStackTraceString(e));
+                String message = LogFormatter.concat("[Remote] PUT /api/series-rules: ", e.getMessage());
+                String trace = LogFormatter.concat("\n", Log.getStackTraceString(e));
                 SupportLogger.INSTANCE.log('E', logTag, message + (trace == null ? "" : trace));
             }
-            return ResponseFactory.concatResponse("{\"error\":",
+            return concatResponse("{\"error\":",
                     JSONObject.quote(e.getMessage() != null ? e.getMessage() : "unknown"), "}",
                     Status.INTERNAL_ERROR, "application/json");
         }
@@ -3131,7 +3144,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             store.importProfiles(arr);
             return newFixedLengthResponse(Status.OK, "application/json", "{\"success\":true}");
         } catch (Exception e) {
-            return ResponseFactory.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3142,11 +3155,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             InputStream is = this.context.getAssets().open("remote_dashboard.html");
             // The asset is decoded as UTF-8 and sent whole as a fixed-length response.
             String html = DialogUtils.readText(
-                    new BufferedReader(new InputStreamReader(is, CharsetConstants.UTF_8), 8192));
+                    new BufferedReader(new InputStreamReader(is, Charsets.UTF_8), 8192));
             return newFixedLengthResponse(Status.OK, "text/html", html);
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
-                SupportLogger.INSTANCE.log('E', logTag, LogText.concat("[Remote] Dashboard laden fehlgeschlagen: ", e.getMessage()));
+                SupportLogger.INSTANCE.log('E', logTag, LogFormatter.concat("[Remote] Dashboard laden fehlgeschlagen: ", e.getMessage()));
             }
             return newFixedLengthResponse(Status.INTERNAL_ERROR, "text/html", "<h1>Fehler beim Laden</h1>");
         }
@@ -3219,7 +3232,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json",
                     "{\"success\":true,\"id\":" + id + "}");
         } catch (Exception e) {
-            return ResponseUtils.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3313,7 +3326,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json",
                     "{\"success\":true,\"id\":" + id + "}");
         } catch (Exception e) {
-            return ResponseUtils.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3367,7 +3380,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 SupportLogger.log('E', logTag, "[Remote] SMB-Backup fehlgeschlagen".concat(trace != null ? trace : ""));
             }
             String message = e.getMessage();
-            return ResponseUtils.concatResponse("{\"error\":\"",
+            return concatResponse("{\"error\":\"",
                     message != null ? StringMatcher.replace(message, "\"", "'", false) : null, "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
@@ -3413,7 +3426,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         "{\"error\":\"Fehler beim Speichern\"}");
             }
         } catch (Exception e) {
-            return ResponseUtils.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3426,7 +3439,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json",
                     "{\"success\":true}");
         } catch (Exception e) {
-            return ResponseUtils.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3505,7 +3518,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 SupportLogger.log('E', logTag, "[Remote] WebDAV-Backup fehlgeschlagen".concat(trace == null ? "" : trace));
             }
             String message = e.getMessage();
-            return ResponseUtils.concatResponse("{\"error\":\"",
+            return concatResponse("{\"error\":\"",
                     message != null ? StringMatcher.replace(message, "\"", "'", false) : null, "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
@@ -3531,7 +3544,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 String trace = LogUtils.concat("\n", Log.getStackTraceString(error));
                 SupportLogger.log('E', logTag, LogUtils.concat("[Remote] handleCreateProfile Fehler: ", error.getMessage()) + (trace == null ? "" : trace));
             }
-            return ResponseUtils.concatResponse("{\"error\":\"", error.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", error.getMessage(), "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3561,7 +3574,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 LogUtils.logJoined(prefix, trace == null ? "" : trace, 'E', logTag);
             }
             String message = e.getMessage();
-            return ResponseUtils.concatResponse("{\"error\":", JSONObject.quote(message == null ? "unknown" : message), "}",
+            return concatResponse("{\"error\":", JSONObject.quote(message == null ? "unknown" : message), "}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3577,7 +3590,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             if (store.isActiveProfile()) scheduleRefresh();
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", "{\"success\":true}");
         } catch (Exception e) {
-            return ResponseUtils.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3597,7 +3610,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     "{\"success\":true,\"channelId\":" + channelId + ",\"epgId\":\"" + (epgId != null ? epgId : "") + "\"}");
         } catch (Exception e) {
             if (SupportLogger.isActive()) LogUtils.logWithMessage("[Remote] EPG-Assign Fehler: ", e.getMessage(), 'E', logTag);
-            return ResponseUtils.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3614,7 +3627,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             if (store.isActiveProfile()) scheduleRefresh();
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", "{\"success\":true}");
         } catch (Exception e) {
-            return ResponseUtils.concatResponse("{\"error\":\"", e.getMessage(), "\"}",
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}",
                     Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
@@ -3653,7 +3666,6 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             JSONObject body = new JSONObject(readRequestBody(session));
             long playlistId = body.getLong("playlistId");
-            CoroutineDispatchers.init();
             playlist = (PlaylistEntity) CommonUtils.runBlockingEventLoop(
                     IoDispatcher.INSTANCE,
                     new LoadPlaylistTask(playlistId, null, this)
@@ -3676,7 +3688,6 @@ public final class RemoteApiServer extends NanoHTTPD {
             // Profile-level hidden groups are loaded only for a non-default profile. The default
             // profile adds an empty set, so only the app-level set applies.
             if (!profileStore.isDefault()) {
-                CoroutineDispatchers.init();
                 profileLevelHiddenGroups = (Set<String>) CommonUtils.runBlockingEventLoop(
                         IoDispatcher.INSTANCE,
                         new LoadProfileHiddenGroupsTask(playlistId, null, profileStore, this)
@@ -3686,13 +3697,12 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             // Group keys are getManifestBaseUrl values. A group hidden at either level is dropped.
             hiddenGroupsSet = SetUtils.union(appLevelHiddenGroups, profileLevelHiddenGroups);
-            if (Log3.isActive()) {
-                Log3.log('D', "DASH_DEBUG_EXPORT",
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_EXPORT",
                         "[Export] hiddenGroups → app-level=" + appLevelHiddenGroups.size()
                         + " profile-level=" + profileLevelHiddenGroups.size()
                         + " kombiniert=" + hiddenGroupsSet.size());
             }
-            CoroutineDispatchers.init();
             allChannels = (List<Channel>) CommonUtils.runBlockingEventLoop(
                     IoDispatcher.INSTANCE,
                     new LoadChannelsTask(playlistId, null, profileStore, this)
@@ -3703,8 +3713,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             try { vodPrefix = context.getString(R.string.vod_category_prefix, ""); } catch (Throwable ignored) {}
             seriesPrefix = "";
             try { seriesPrefix = context.getString(R.string.series_category_prefix, ""); } catch (Throwable ignored) {}
-            if (Log3.isActive()) {
-                Log3.log('D', "DASH_DEBUG_EXPORT", "[Export] Playlist " + playlistId
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export] Playlist " + playlistId
                         + " (type=" + playlist.getType() + ", name='" + playlist.getName()
                         + "') → allChannels.size=" + allChannels.size());
             }
@@ -3718,8 +3728,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 Integer num = (Integer) mtDist.get(key);
                 mtDist.put(key, (num != null ? num : 0) + 1);
             }
-            if (Log3.isActive()) {
-                Log3.log('D', "DASH_DEBUG_EXPORT", "[Export] Roh-Statistik (manifestType|tvgType → Count): " + mtDist);
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export] Roh-Statistik (manifestType|tvgType → Count): " + mtDist);
             }
             LinkedHashMap schemaDist = new LinkedHashMap();
             for (Channel ch : allChannels) {
@@ -3733,15 +3743,15 @@ public final class RemoteApiServer extends NanoHTTPD {
                 Integer n = (Integer) schemaDist.get(schema);
                 schemaDist.put(schema, (n != null ? n : 0) + 1);
             }
-            if (Log3.isActive()) {
-                Log3.log('D', "DASH_DEBUG_EXPORT", "[Export] URL-Schemas: " + schemaDist);
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export] URL-Schemas: " + schemaDist);
             }
             List<Channel> afterHidden = new ArrayList<>();
             for (Channel it : allChannels) {
                 if (!it.isHidden()) afterHidden.add(it);
             }
-            if (Log3.isActive()) {
-                Log3.log('D', "DASH_DEBUG_EXPORT",
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_EXPORT",
                         "[Export] nach isHidden-Filter: " + afterHidden.size()
                         + " (rausgeflogen: " + (allChannels.size() - afterHidden.size()) + ")");
             }
@@ -3753,8 +3763,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 }
                 afterGroups.add(it);
             }
-            if (Log3.isActive()) {
-                Log3.log('D', "DASH_DEBUG_EXPORT",
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_EXPORT",
                         "[Export] nach hiddenGroups-Filter: " + afterGroups.size()
                         + " (hiddenGroupsSet.size=" + hiddenGroupsSet.size()
                         + ", rausgeflogen: " + (afterHidden.size() - afterGroups.size()) + ")");
@@ -3768,16 +3778,16 @@ public final class RemoteApiServer extends NanoHTTPD {
                 if (StringUtils.areEqual(ch.getManifestType(), "separator")) continue;
                 afterMarker.add(ch);
             }
-            if (Log3.isActive()) {
-                Log3.log('D', "DASH_DEBUG_EXPORT",
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_EXPORT",
                         "[Export] nach Marker-Filter (RADAR/category_trigger/separator): "
                         + afterMarker.size()
                         + " (rausgeflogen: " + (afterGroups.size() - afterMarker.size()) + ")");
             }
             // Logs at most 10 sample rows, however many remain.
             for (Channel ch : (List<Channel>) CollectionUtils3.take(afterMarker, 10)) {
-                if (Log3.isActive()) {
-                    Log3.log('D', "DASH_DEBUG_EXPORT", "[Export]   Sample: name='" + ch.getDrmLicenseData()
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export]   Sample: name='" + ch.getDrmLicenseData()
                             + "' mt='" + ch.getManifestType()
                             + "' tvgType='" + ch.tvgType
                             + "' group='" + ch.getManifestBaseUrl()
@@ -3798,8 +3808,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 boolean willIncl = (im && includeLive) || (iv && includeVod) || (is && includeSeries);
                 if (willIncl) afterFilter.add(it);
             }
-            if (Log3.isActive()) {
-                Log3.log('D', "DASH_DEBUG_EXPORT", "[Export] Klassifizierung: live=" + live + " vod=" + vod + " series=" + series
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export] Klassifizierung: live=" + live + " vod=" + vod + " series=" + series
                         + " → exportiert=" + afterFilter.size()
                         + " (Checkboxen: live=" + includeLive + " vod=" + includeVod + " series=" + includeSeries + ")");
             }
@@ -3813,7 +3823,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 g.add(it);
             }
             // Kleinster Sortierindex je Gruppe bestimmt die Reihenfolge der Gruppen
-            LinkedHashMap groupMinOrder = new LinkedHashMap(MapUtils.mapCapacity(byGroup.size()));
+            LinkedHashMap groupMinOrder = new LinkedHashMap(MapsKt.mapCapacity(byGroup.size()));
             for (Object o : byGroup.entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
                 Iterator groupIterator = ((List) entry.getValue()).iterator();
@@ -3854,8 +3864,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 List sortedGroup;
                 if (!savedOrder.isEmpty()) {
                     // Gespeicherte Reihenfolge: Kanal-Schlüssel → Position
-                    IndexedList indexedOrder = CollectionUtils3.withIndex(savedOrder);
-                    int capacity = RangeUtils.coerceAtLeast(MapUtils.mapCapacity(CollectionSizeUtils.collectionSizeOrDefault(indexedOrder, 10)), 16);
+                    IndexedList indexedOrder = CollectionsKt.withIndex(savedOrder);
+                    int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionSizeUtils.collectionSizeOrDefault(indexedOrder, 10)), 16);
                     LinkedHashMap orderMap = new LinkedHashMap(capacity);
                     Iterator orderIterator = indexedOrder.iterator();
                     while (orderIterator.hasNext()) {
@@ -3881,8 +3891,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 // Without a MAC, no live entries are added. These channels then get the WARN line
                 // and their raw cmd, and appear in neither stalker count.
                 if (StringUtils2.isBlank(lt)) {
-                    if (Log3.isActive()) {
-                        Log3.log('W', "DASH_DEBUG_EXPORT", "[Export] Stalker-Playlist ohne MAC — kann keine URLs bauen");
+                    if (SupportLogger.isActive()) {
+                        SupportLogger.log('W', "DASH_DEBUG_EXPORT", "[Export] Stalker-Playlist ohne MAC — kann keine URLs bauen");
                     }
                 } else {
                     String sn = playlist.getPortalUrl();
@@ -3920,8 +3930,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                         stalkerUrls.put(it.getCustomHeaders(), generated2);
                         resolved++;
                     }
-                    if (Log3.isActive()) {
-                        Log3.log('D', "DASH_DEBUG_EXPORT", "[Export] Stalker-LiveTV: " + resolved
+                    if (SupportLogger.isActive()) {
+                        SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export] Stalker-LiveTV: " + resolved
                                 + " URLs statisch gebaut, " + failed + " ohne Stream-ID (instant, keine HTTP-Requests)");
                     }
                 }
@@ -3941,11 +3951,10 @@ public final class RemoteApiServer extends NanoHTTPD {
             // playlists skip it through the empty list. The output loop below looks up these
             // channels in the same map handed to the resolver.
             if (!stalkerChannels.isEmpty()) {
-                if (Log3.isActive()) {
-                    Log3.log('D', "DASH_DEBUG_EXPORT", "[Export] Stalker-VOD/Series: " + stalkerChannels.size()
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export] Stalker-VOD/Series: " + stalkerChannels.size()
                             + " Channels → API-Auflösung (kann dauern)");
                 }
-                CoroutineDispatchers.init();
                 CommonUtils.runBlockingEventLoop(
                         IoDispatcher.INSTANCE,
                         new StalkerVodResolver(stalkerChannels, playlist, stalkerUrls, null)
@@ -4108,10 +4117,10 @@ public final class RemoteApiServer extends NanoHTTPD {
             long playlistId = new JSONObject(requestBody).getLong("playlistId");
             ProfileStore profileStore = this.createEditor(session);
             String playlistKey = String.valueOf(playlistId);
-            BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+            CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new ResetPlaylistProfileTask(playlistId, null, profileStore, this, playlistKey));
-            if (AppLogger.isEnabled()) {
-                AppLogger.log('D', tag,
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', tag,
                         "[Remote] M3U Editor: Profil " + profileStore.profileId + " f\u00fcr Playlist " + playlistId
                         + " auf Original zur\u00fcckgesetzt");
             }
@@ -4121,9 +4130,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json",
                     "{\"success\":true}");
         } catch (Exception exception) {
-            if (AppLogger.isEnabled()) {
-                String stackTrace = StringHelper.concat("\n", Log.getStackTraceString(exception));
-                AppLogger.log('E', tag, "[Remote] M3U Editor: Fehler beim Wiederherstellen"
+            if (SupportLogger.isActive()) {
+                String stackTrace = LogFormatter.concat("\n", Log.getStackTraceString(exception));
+                SupportLogger.log('E', tag, "[Remote] M3U Editor: Fehler beim Wiederherstellen"
                         .concat(stackTrace == null ? "" : stackTrace));
             }
             NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
@@ -4136,10 +4145,10 @@ public final class RemoteApiServer extends NanoHTTPD {
     public final NanoHTTPD.Response epgCoverage() {
         try {
             long now = System.currentTimeMillis();
-            List playlists = (List) BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+            List playlists = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new FetchEpgSourceCoroutine(this, null));
             ChannelDao channelDao = this.database.channelDao();
-            Iterable epgEntries = (Iterable) BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+            Iterable epgEntries = (Iterable) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new LoadChannelsJob(channelDao, null));
             ArrayList normalizedEpgIds = new ArrayList<>(IterableUtils2.sizeOrDefault(epgEntries, 10));
             for (EpgEntry epgEntry : (Iterable<EpgEntry>) epgEntries) {
@@ -4150,7 +4159,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             int totalLive = 0;
             int totalMatched = 0;
             for (PlaylistEntity playlist : (List<PlaylistEntity>) playlists) {
-                Iterable channels = (Iterable) BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+                Iterable channels = (Iterable) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                         new LoadChannelByIdCoroutine(channelDao, playlist, null));
                 // Only visible channels without a manifest type count as live
                 ArrayList liveChannels = new ArrayList<>();
@@ -4212,7 +4221,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 }
                 totalLive = liveChannels.size() + totalLive;
                 totalMatched += matched;
-                int activeEpgEntries = ((Number) BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+                int activeEpgEntries = ((Number) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                         new CountActiveEpgEntriesTask(channelDao, playlist, now, null))).intValue();
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("playlistId", playlist.id);
@@ -4240,9 +4249,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json",
                     jSONObject.toString());
         } catch (Exception exception) {
-            if (AppLogger.isEnabled()) {
-                String message = StringHelper.concat("[Remote] EPG-Coverage Fehler: ", exception.getMessage());
-                AppLogger.log('E', this.logTag, message);
+            if (SupportLogger.isActive()) {
+                String message = LogFormatter.concat("[Remote] EPG-Coverage Fehler: ", exception.getMessage());
+                SupportLogger.log('E', this.logTag, message);
             }
             return Strings.newFixedLengthResponse("{\"error\":\"", exception.getMessage(), "\"}",
                     NanoHTTPD.Response.Status.INTERNAL_ERROR, "application/json");
@@ -4252,22 +4261,22 @@ public final class RemoteApiServer extends NanoHTTPD {
     public final NanoHTTPD.Response listPlaylists() {
         NanoHTTPD.Response response;
         try {
-            List list = (List) BlockingRunner.runBlocking(IoDispatcher.INSTANCE, new LoadDataJob(this, null));
+            List list = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadDataJob(this, null));
             Collection sortOrder = this.settingsStore.getPlaylistSortOrder();
             if (!sortOrder.isEmpty()) {
-                IndexedIterable indexedIterable = CollectionUtils3.withIndex(sortOrder);
-                int capacity = MapUtils.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable, 10));
+                Iterable indexedIterable = CollectionsKt.withIndex(sortOrder);
+                int capacity = MapsKt.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable, 10));
                 LinkedHashMap customIndex = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 Iterator indexIterator = indexedIterable.iterator();
-                while (((IndexedItemIterator) indexIterator).iterator.hasNext()) {
-                    IndexedItem item = (IndexedItem) ((IndexedItemIterator) indexIterator).next();
-                    Pair2 pair = new Pair2((String) item.value, Integer.valueOf(item.index));
+                while (((Iterator) indexIterator).iterator.hasNext()) {
+                    IndexedValue item = (IndexedValue) ((Iterator) indexIterator).next();
+                    Pair2 pair = new Pair2((String) item.getValue(), Integer.valueOf(item.getIndex()));
                     customIndex.put(pair.getFirst(), pair.getSecond());
                 }
                 list = CollectionUtils3.sortedWith(list, new PlaylistOrderComparator(customIndex, 12));
             }
             JSONArray jSONArray = new JSONArray();
-            Map channelCounts = (Map) BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+            Map channelCounts = (Map) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new SortedIdMapBuilder(list, this, null));
             for (PlaylistEntity playlist : (List<PlaylistEntity>) list) {
                 JSONObject jSONObject = new JSONObject();
@@ -4395,7 +4404,7 @@ public final class RemoteApiServer extends NanoHTTPD {
     public final NanoHTTPD.Response listPlaylistEpgSources() {
         NanoHTTPD.Response response;
         try {
-            Iterable playlists = (List) BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+            Iterable playlists = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new FetchAllCoroutine(this, null));
             JSONArray jSONArray = new JSONArray();
             ArrayList withEpgUrl = new ArrayList<>();
@@ -4430,7 +4439,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         NanoHTTPD.Response response;
         try {
             ChannelDao channelDao = this.database.channelDao();
-            Iterable epgEntries = (List) BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+            Iterable epgEntries = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new ChannelDaoLoader(channelDao, null));
             JSONArray jSONArray = new JSONArray();
             for (EpgEntry epgEntry : (Iterable<EpgEntry>) epgEntries) {
@@ -4442,9 +4451,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json",
                     jSONArray.toString());
         } catch (Exception exception) {
-            if (AppLogger.isEnabled()) {
-                String message = StringHelper.concat("[Remote] EPG-IDs Fehler: ", exception.getMessage());
-                AppLogger.log('E', this.logTag, message);
+            if (SupportLogger.isActive()) {
+                String message = LogFormatter.concat("[Remote] EPG-IDs Fehler: ", exception.getMessage());
+                SupportLogger.log('E', this.logTag, message);
             }
             NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
             response = Strings.newFixedLengthResponse("{\"error\":\"", exception.getMessage(), "\"}", status,
@@ -4457,28 +4466,28 @@ public final class RemoteApiServer extends NanoHTTPD {
         NanoHTTPD.Response response;
         try {
             long playlistId = Long.parseLong(StringUtils2.substringAfterLast(uri, "/", uri));
-            Iterable groups = (List) BlockingRunner.runBlocking(IoDispatcher.INSTANCE,
+            Iterable groups = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new GetPlaylistByIdCoroutine(playlistId, null, this));
             String playlistKey = String.valueOf(playlistId);
             ProfileStore profileStore = this.createEditor(session);
             List groupOrder = profileStore.getGroupOrder(playlistKey);
             if (!groupOrder.isEmpty()) {
-                IndexedIterable indexedIterable = CollectionUtils3.withIndex(groupOrder);
-                int capacity = MapUtils.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable, 10));
+                Iterable indexedIterable = CollectionsKt.withIndex(groupOrder);
+                int capacity = MapsKt.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable, 10));
                 LinkedHashMap customIndex = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 Iterator indexIterator = indexedIterable.iterator();
-                while (((IndexedItemIterator) indexIterator).iterator.hasNext()) {
-                    IndexedItem item = (IndexedItem) ((IndexedItemIterator) indexIterator).next();
-                    Pair2 pair = new Pair2((String) item.value, Integer.valueOf(item.index));
+                while (((Iterator) indexIterator).iterator.hasNext()) {
+                    IndexedValue item = (IndexedValue) ((Iterator) indexIterator).next();
+                    Pair2 pair = new Pair2((String) item.getValue(), Integer.valueOf(item.getIndex()));
                     customIndex.put(pair.getFirst(), pair.getSecond());
                 }
-                IndexedIterable indexedIterable2 = CollectionUtils3.withIndex(groups);
-                int capacity2 = MapUtils.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable2, 10));
+                Iterable indexedIterable2 = CollectionsKt.withIndex(groups);
+                int capacity2 = MapsKt.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable2, 10));
                 LinkedHashMap originalIndex = new LinkedHashMap<>(capacity2 < 16 ? 16 : capacity2);
                 Iterator indexIterator2 = indexedIterable2.iterator();
-                while (((IndexedItemIterator) indexIterator2).iterator.hasNext()) {
-                    IndexedItem item = (IndexedItem) ((IndexedItemIterator) indexIterator2).next();
-                    Pair2 pair = new Pair2((String) item.value, Integer.valueOf(item.index));
+                while (((Iterator) indexIterator2).iterator.hasNext()) {
+                    IndexedValue item = (IndexedValue) ((Iterator) indexIterator2).next();
+                    Pair2 pair = new Pair2((String) item.getValue(), Integer.valueOf(item.getIndex()));
                     originalIndex.put(pair.getFirst(), pair.getSecond());
                 }
                 // Custom order first, original order for groups without a custom position
@@ -4548,8 +4557,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             String playlistKey = String.valueOf(playlistId);
             ProfileStore profileStore = this.createEditor(session);
             profileStore.setCustomGroupName(playlistKey, groupName, customName);
-            if (AppLogger.isEnabled()) {
-                AppLogger.log('D', tag,
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', tag,
                         "[Remote] Gruppe '" + groupName + "' (Playlist " + playlistId + ") umbenannt -> "
                         + (customName == null ? "(Original)" : customName) + " (profile=" + profileStore.profileId + ")");
             }
@@ -4559,8 +4568,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json",
                     "{\"success\":true}");
         } catch (Exception exception) {
-            if (AppLogger.isEnabled()) {
-                StringHelper.logConcat("[Remote] Gruppen-Rename fehlgeschlagen: ", exception.getMessage(), 'E', tag);
+            if (SupportLogger.isActive()) {
+                LogFormatter.logConcat("[Remote] Gruppen-Rename fehlgeschlagen: ", exception.getMessage(), 'E', tag);
             }
             NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
             response = Strings.newFixedLengthResponse("{\"error\":\"", exception.getMessage(), "\"}", status,
@@ -4581,7 +4590,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         "{\"error\":\"Playlist nicht gefunden\"}");
             }
             String epgUrl = pl.epgUrl;
-            if (epgUrl == null || StringExt.isBlank(epgUrl)) {
+            if (epgUrl == null || StringsKt.isBlank(epgUrl)) {
                 return newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json",
                         "{\"error\":\"Keine EPG-URL konfiguriert\"}");
             }
@@ -4632,7 +4641,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             String body = readRequestBody(session);
             JSONObject json = new JSONObject(body);
             long channelId = json.getLong("channelId");
-            String rawName = StringExt.trim(json.optString("customName", "")).toString();
+            String rawName = StringsKt.trim((CharSequence) json.optString("customName", "")).toString();
             if (rawName.length() == 0) {
                 rawName = null;
             }
@@ -4814,11 +4823,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             String epgUrl = oldEpgUrl;
             if (json.has("epgUrl")) {
                 String candidate = json.optString("epgUrl");
-                epgUrl = StringExt.isBlank(candidate) ? null : candidate;
+                epgUrl = StringsKt.isBlank(candidate) ? null : candidate;
             }
             boolean epgUrlCleared = false;
-            if (json.has("epgUrl") && (epgUrl == null || StringExt.isBlank(epgUrl))
-                    && oldEpgUrl != null && !StringExt.isBlank(oldEpgUrl)) {
+            if (json.has("epgUrl") && (epgUrl == null || StringsKt.isBlank(epgUrl))
+                    && oldEpgUrl != null && !StringsKt.isBlank(oldEpgUrl)) {
                 epgUrlCleared = true;
             }
             boolean epgIntervalChanged = false;
@@ -4845,34 +4854,34 @@ public final class RemoteApiServer extends NanoHTTPD {
                 case 2:
                     if (json.has("stbMac")) {
                         String candidate2 = json.optString("stbMac");
-                        username2 = StringExt.isBlank(candidate2) ? null : candidate2;
+                        username2 = StringsKt.isBlank(candidate2) ? null : candidate2;
                     } else if (json.has("username")) {
                         String candidate3 = json.optString("username");
-                        username2 = StringExt.isBlank(candidate3) ? null : candidate3;
+                        username2 = StringsKt.isBlank(candidate3) ? null : candidate3;
                     }
                     break;
                 case 3:
                     if (json.has("smbIp")) {
                         String candidate4 = json.optString("smbIp");
-                        username2 = StringExt.isBlank(candidate4) ? null : candidate4;
+                        username2 = StringsKt.isBlank(candidate4) ? null : candidate4;
                     } else if (json.has("username")) {
                         String candidate5 = json.optString("username");
-                        username2 = StringExt.isBlank(candidate5) ? null : candidate5;
+                        username2 = StringsKt.isBlank(candidate5) ? null : candidate5;
                     }
                     break;
                 case 4:
                     if (json.has("webdavServerUrl")) {
                         String candidate6 = json.optString("webdavServerUrl");
-                        username2 = StringExt.isBlank(candidate6) ? null : candidate6;
+                        username2 = StringsKt.isBlank(candidate6) ? null : candidate6;
                     } else if (json.has("username")) {
                         String candidate7 = json.optString("username");
-                        username2 = StringExt.isBlank(candidate7) ? null : candidate7;
+                        username2 = StringsKt.isBlank(candidate7) ? null : candidate7;
                     }
                     break;
                 default:
                     if (json.has("username")) {
                         String candidate8 = json.optString("username");
-                        username2 = StringExt.isBlank(candidate8) ? null : candidate8;
+                        username2 = StringsKt.isBlank(candidate8) ? null : candidate8;
                     }
                     break;
             }
@@ -4881,26 +4890,26 @@ public final class RemoteApiServer extends NanoHTTPD {
                     if (json.has("smbUser") || json.has("smbPass")) {
                         String smbUser = json.optString("smbUser", "");
                         String smbPass = json.optString("smbPass", "");
-                        password2 = (StringExt.isBlank(smbUser) && StringExt.isBlank(smbPass)) ? null : smbUser + "|||" + smbPass;
+                        password2 = (StringsKt.isBlank(smbUser) && StringsKt.isBlank(smbPass)) ? null : smbUser + "|||" + smbPass;
                     } else if (json.has("password")) {
                         String candidate9 = json.optString("password");
-                        password2 = StringExt.isBlank(candidate9) ? null : candidate9;
+                        password2 = StringsKt.isBlank(candidate9) ? null : candidate9;
                     }
                     break;
                 case 4:
                     if (json.has("webdavUser") || json.has("webdavPass")) {
                         String webdavUser = json.optString("webdavUser", "");
                         String webdavPass = json.optString("webdavPass", "");
-                        password2 = (StringExt.isBlank(webdavUser) && StringExt.isBlank(webdavPass)) ? null : webdavUser + "|||" + webdavPass;
+                        password2 = (StringsKt.isBlank(webdavUser) && StringsKt.isBlank(webdavPass)) ? null : webdavUser + "|||" + webdavPass;
                     } else if (json.has("password")) {
                         String candidate10 = json.optString("password");
-                        password2 = StringExt.isBlank(candidate10) ? null : candidate10;
+                        password2 = StringsKt.isBlank(candidate10) ? null : candidate10;
                     }
                     break;
                 default:
                     if (json.has("password")) {
                         String candidate11 = json.optString("password");
-                        password2 = StringExt.isBlank(candidate11) ? null : candidate11;
+                        password2 = StringsKt.isBlank(candidate11) ? null : candidate11;
                     }
                     break;
             }
@@ -4908,11 +4917,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             boolean epgEnabled = existing.epgEnabled;
             if (epgUrlCleared) {
                 epgEnabled = true;
-            } else if (epgUrl != null && !StringExt.isBlank(epgUrl)) {
+            } else if (epgUrl != null && !StringsKt.isBlank(epgUrl)) {
                 epgEnabled = false;
             }
             boolean epgAutoSync = false;
-            if (!epgUrlCleared && (!json.has("epgUrl") || epgUrl == null || StringExt.isBlank(epgUrl))) {
+            if (!epgUrlCleared && (!json.has("epgUrl") || epgUrl == null || StringsKt.isBlank(epgUrl))) {
                 epgAutoSync = existing.epgAutoSync;
             }
             int epgSyncIntervalHours = json.optInt("epgSyncIntervalHours", epgIntervalHours);
@@ -4929,17 +4938,17 @@ public final class RemoteApiServer extends NanoHTTPD {
             String allowedKidsGroups = existing.allowedKidsGroups;
             if (json.has("allowedKidsGroups")) {
                 String candidate12 = json.optString("allowedKidsGroups");
-                allowedKidsGroups = StringExt.isBlank(candidate12) ? null : candidate12;
+                allowedKidsGroups = StringsKt.isBlank(candidate12) ? null : candidate12;
             }
             String hiddenGroups = existing.hiddenGroups;
             if (json.has("hiddenGroups")) {
                 String candidate13 = json.optString("hiddenGroups");
-                hiddenGroups = StringExt.isBlank(candidate13) ? null : candidate13;
+                hiddenGroups = StringsKt.isBlank(candidate13) ? null : candidate13;
             }
             String vpnProfileId = existing.vpnProfileId;
             if (json.has("vpnProfileId")) {
                 String candidate14 = json.optString("vpnProfileId");
-                vpnProfileId = StringExt.isBlank(candidate14) ? null : candidate14;
+                vpnProfileId = StringsKt.isBlank(candidate14) ? null : candidate14;
             }
             PlaylistEntity updated2 = PlaylistEntity.copy(
                     existing,
@@ -4984,7 +4993,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 SupportLogger.log('D', tag, sb.toString());
             }
             boolean epgChanged = !CryptoProviderUtil.areEqual(epgUrl, oldEpgUrl);
-            if (epgChanged && epgUrl != null && !StringExt.isBlank(epgUrl)) {
+            if (epgChanged && epgUrl != null && !StringsKt.isBlank(epgUrl)) {
                 new PlaylistSyncManager(this.context, this.database).syncEpg(playlistId, epgUrl, updated2.epgSyncIntervalHours, true, false);
                 if (SupportLogger.isActive()) {
                     StringBuilder sb2 = new StringBuilder();
@@ -5071,7 +5080,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         androidId = "UNKNOWN_DEVICE";
                     }
                     MessageDigest md = MessageDigest.getInstance("MD5");
-                    byte[] md5 = md.digest(androidId.getBytes(AppCharsets.UTF_8));
+                    byte[] md5 = md.digest(androidId.getBytes(Charsets.UTF_8));
                     String hex = ArrayExtensions.joinToString(md5, new ResultMapper(7));
                     deviceHash = hex.substring(0, 8).toUpperCase(Locale.ROOT);
                 } catch (Exception e) {
@@ -5111,7 +5120,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     if (SupportLogger.isActive()) {
                         SupportLogger.log('W', logTag, "[Remote] Support-Log-Export fehlgeschlagen: " + err.message);
                     }
-                    String safe = UrlUtils.replaceChars(err.message, "\"", "'", false);
+                    String safe = StringsKt.replace(err.message, "\"", "'", false);
                     result = NanoHTTPD.newFixedLengthResponse(
                             Response.Status.INTERNAL_ERROR,
                             "application/json",
@@ -5128,9 +5137,9 @@ public final class RemoteApiServer extends NanoHTTPD {
                 LogUtils.debugConcat(logMessage, trace == null ? "" : trace, 'E', logTag);
             }
             String error = e.getMessage();
-            result = HttpHelpers.errorResponse(
+            result = concatResponse(
                     "{\"error\":\"",
-                    error != null ? UrlUtils.replaceChars(error, "\"", "'", false) : null,
+                    error != null ? StringsKt.replace(error, "\"", "'", false) : null,
                     "\"}",
                     Response.Status.INTERNAL_ERROR,
                     "application/json"
@@ -5160,7 +5169,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 return NanoHTTPD.newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"Ungueltiger Key oder Action\"}");
             }
         } catch (Exception e) {
-            return HttpHelpers.errorResponse("{\"error\":\"", e.getMessage(), "\"}", Response.Status.INTERNAL_ERROR, "application/json");
+            return concatResponse("{\"error\":\"", e.getMessage(), "\"}", Response.Status.INTERNAL_ERROR, "application/json");
         }
     }
 
@@ -5182,7 +5191,7 @@ public final class RemoteApiServer extends NanoHTTPD {
      */
     public final JSONObject parseJsonBody(IHTTPSession session) {
         String body = readRequestBody(session);
-        if (StringChecks.isBlank(body)) {
+        if (StringsKt.isBlank(body)) {
             return new JSONObject();
         }
         try {
@@ -5192,7 +5201,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 SupportLogger.log(
                         'W',
                         logTag,
-                        HttpHelpers.concat(
+                        LogFormatter.concat(
                                 TextJoin.join(
                                         "[Remote] JSON-Parse Fehler für uri=",
                                         session.getUri(),
@@ -5200,7 +5209,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                                         t.getMessage(),
                                         " (body: "
                                 ),
-                                StringChecks.truncate(200, body),
+                                StringsKt.take(body, 200),
                                 ")"
                         )
                 );
@@ -5255,11 +5264,11 @@ public final class RemoteApiServer extends NanoHTTPD {
         if (body == null) body = "";
 
         // Fallback: enthaelt der Body einen Pfad zur NanoHTTPD-Cache-Datei, wird die Datei direkt gelesen.
-        if (UrlUtils.startsWith(false, body, "/") && StringChecks.contains(body, "NanoHTTPD-", false)) {
+        if (StringMatcher.startsWith(false, body, "/") && StringsKt.contains(body, "NanoHTTPD-", false)) {
             try {
                 File cacheFile = new File(body).getCanonicalFile();
                 if (cacheFile.exists() && cacheFile.getName().startsWith("NanoHTTPD-") && cacheFile.length() <= MAX_BODY_BYTES) {
-                    body = FileUtils.readText(cacheFile, AppCharsets.UTF_8);
+                    body = FilesKt.readText(cacheFile, Charsets.UTF_8);
                     if (SupportLogger.isActive()) {
                         SupportLogger.log('D', logTag, "[Remote] parseBody: Body aus NanoHTTPD-Cache-Datei gelesen (" + body.length() + " Zeichen)");
                     }
@@ -5281,7 +5290,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             throw new IllegalArgumentException("Request body too large");
         }
 
-        if (StringChecks.isBlank(body) && SupportLogger.isActive()) {
+        if (StringsKt.isBlank(body) && SupportLogger.isActive()) {
             LogHelper.appendAndLog(
                     new StringBuilder("[Remote] parseBody → leerer Body (uri=")
                             .append(session.getUri()).append(", method=").append(session.getMethod())

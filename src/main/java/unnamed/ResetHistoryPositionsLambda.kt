@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import android.content.Context
 
@@ -8,7 +9,7 @@ import com.drasatix.player.R
 
 /**
  * Resets the stored playback positions of the entries in the current VOD or series history
- * (series tracking prefs or movie positions), then posts [ClearHistoryAction] for the current
+ * (series tracking prefs or movie positions), then runs [clearHistoryAction] for the current
  * group on the main dispatcher.
  */
 class ResetHistoryPositionsLambda(
@@ -48,7 +49,7 @@ class ResetHistoryPositionsLambda(
         }
         // Runs only after every entry is reset, then hands the group to ClearHistoryAction on the
         // main thread.
-        owner.channelRepository.invalidate()
-        CommonUtils.withCoroutineContext(Dispatchers.Main, ClearHistoryAction(owner, currentGroupSafe))
+        owner.viewModel.invalidate()
+        withContext(Dispatchers.Main) { clearHistoryAction(owner, currentGroupSafe) }
     }
 }

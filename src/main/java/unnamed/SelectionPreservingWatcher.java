@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
@@ -8,7 +10,7 @@ import android.widget.EditText;
 
 /**
  * Watches edits and either reformats the inserted text or registers a span watcher, depending on
- * the AppConfig mode.
+ * EmojiCompat's load state.
  */
 public final class SelectionPreservingWatcher implements TextWatcher {
 
@@ -31,11 +33,11 @@ public final class SelectionPreservingWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Skips layout-editor previews, disabled watchers, an uninitialised config, and edits that
         // remove more characters than they add. It also skips text that cannot hold spans.
-        if (this.editText.isInEditMode() || !this.enabled || AppConfig.sharedInstance == null || i2 > i3 || !(charSequence instanceof Spannable)) {
+        if (this.editText.isInEditMode() || !this.enabled || !EmojiCompat.isConfigured() || i2 > i3 || !(charSequence instanceof Spannable)) {
             return;
         }
-        AppConfig config = AppConfig.getInstance();
-        int mode = config.getMode();
+        EmojiCompat config = EmojiCompat.get();
+        int mode = config.getLoadState();
         // Mode 1 reformats only the inserted range. For example, start 5 with 3 new characters
         // covers 5 to 8. Modes 0 and 3 register the span watcher, and every other mode does
         // nothing.
@@ -43,18 +45,18 @@ public final class SelectionPreservingWatcher implements TextWatcher {
             if (mode == 1) {
                 Spannable spannable = (Spannable) charSequence;
                 int i4 = i + i3;
-                AppConfig.getInstance().reformat(spannable, i, i4);
+                EmojiCompat.get().process(spannable, i, i4);
                 return;
             } else if (mode != 3) {
                 return;
             }
         }
-        AppConfig current = AppConfig.getInstance();
+        EmojiCompat current = EmojiCompat.get();
         // The holder is created once and reused for later edits.
         if (this.spanWatcher == null) {
             this.spanWatcher = new TextWatcherHolder(this.editText);
         }
-        current.addWatcher(this.spanWatcher);
+        current.registerInitCallback(this.spanWatcher);
     }
 
     /**
@@ -68,8 +70,8 @@ public final class SelectionPreservingWatcher implements TextWatcher {
         Editable editableText = editText.getEditableText();
         int selectionStart = Selection.getSelectionStart(editableText);
         int selectionEnd   = Selection.getSelectionEnd(editableText);
-        AppConfig config   = AppConfig.getInstance();
-        config.reformat(editableText, 0, editableText == null ? 0 : editableText.length());
+        EmojiCompat config   = EmojiCompat.get();
+        config.process(editableText, 0, editableText == null ? 0 : editableText.length());
         if (selectionStart >= 0 && selectionEnd >= 0) {
             Selection.setSelection(editableText, selectionStart, selectionEnd);
         } else if (selectionStart >= 0) {

@@ -40,6 +40,16 @@ public final class SeriesRule {
     }
 
     // bits of mask select which values are taken from seriesRule instead of the arguments
+    /** The row id (column id); Kotlin callers read it as rule.id. */
+    public final long getId() {
+        return ruleId;
+    }
+
+    /** Whether the rule is enabled (column isEnabled). */
+    public final boolean isActive() {
+        return enabled;
+    }
+
     public static SeriesRule copy$default(SeriesRule seriesRule, String name, String searchPattern, long channelId, int matchMode, int matchFlags, int timeWindowStart, int timeWindowEnd, int priority, int maxKeep, int autoDeleteDays, boolean enabled, long profileId, int mask) {
         return new SeriesRule(seriesRule.ruleId, (mask & 2) != 0 ? seriesRule.name : name, (mask & 4) != 0 ? seriesRule.searchPattern : searchPattern, (mask & 8) != 0 ? seriesRule.channelId : channelId, seriesRule.channelName, (mask & 32) != 0 ? seriesRule.matchMode : matchMode, (mask & 64) != 0 ? seriesRule.matchFlags : matchFlags, (mask & 128) != 0 ? seriesRule.timeWindowStart : timeWindowStart, (mask & 256) != 0 ? seriesRule.timeWindowEnd : timeWindowEnd, (mask & 512) != 0 ? seriesRule.priority : priority, (mask & 1024) != 0 ? seriesRule.maxKeep : maxKeep, (mask & 2048) != 0 ? seriesRule.autoDeleteDays : autoDeleteDays, (mask & 4096) != 0 ? seriesRule.enabled : enabled, seriesRule.createdAt, seriesRule.lastMatchedAt, seriesRule.totalRecorded, (mask & 65536) != 0 ? seriesRule.profileId : profileId);
     }

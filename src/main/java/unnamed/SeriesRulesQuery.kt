@@ -2,13 +2,13 @@ package unnamed
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 
 internal suspend fun seriesRulesQuery(
     profileId: Long,
     rules: RemoteApiServer,
 ): Any? {
-    val seriesRuleDao = rules.database.seriesRuleDao()
+    val seriesRuleDao = rules.database.seriesRuleDao() as SeriesRuleDaoImpl
     // Rows with profileId 0 are returned for every profile, alongside this profile's, ordered by
     // name.
     val query = RoomSQLiteQuery.acquire(
@@ -16,6 +16,6 @@ internal suspend fun seriesRulesQuery(
         1,
     )
     query.bindLong(1, profileId)
-    val signal = DBUtil.createCancellationSignal()
-    return CoroutinesRoom.execute(seriesRuleDao.db, false, signal, SeriesRuleQueryCallable(seriesRuleDao, query, 0))
+    val signal = createCancellationSignal()
+    return CoroutinesRoom.execute(seriesRuleDao.database, false, signal, RuleQueryCallable(seriesRuleDao, query, 0))
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private fun CoroutineScope.acceptProxyClients(proxy: LocalStreamProxy, serverSocket: ServerSocket) {
+internal fun CoroutineScope.acceptProxyClients(proxy: LocalStreamProxy, serverSocket: ServerSocket) {
     while (proxy.running) {
         // Any accept failure, such as the server socket being closed, ends the loop.
         val clientSocket = try { serverSocket.accept() } catch (e: Exception) { break }

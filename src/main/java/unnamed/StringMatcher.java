@@ -14,6 +14,16 @@ public final class StringMatcher {
         return StringsKt.startsWith(text, prefix, ignoreCase);
     }
 
+    /** Case-sensitive startsWith. */
+    public static boolean startsWith(String text, String prefix) {
+        return StringsKt.startsWith(text, prefix, false);
+    }
+
+    /** startsWith in Kotlin's own argument order (text, prefix, ignoreCase). */
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+
     /** Same as startsWith. */
     public static boolean matchesPath(boolean ignoreCase, String text, String prefix) {
         return StringsKt.startsWith(text, prefix, ignoreCase);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
 /**
- * Applies the optional delegate first. Then, only while AppConfig mode is 1, it transforms the
+ * Applies the optional delegate first. Then, only while EmojiCompat has loaded (load state 1), it transforms the
  * whole text.
  */
 public final class TextTransformWrapper implements TransformationMethod {
@@ -17,7 +19,7 @@ public final class TextTransformWrapper implements TransformationMethod {
 
     @Override
     public final CharSequence getTransformation(CharSequence charSequence, View view) {
-        // Edit mode returns the text untouched, skipping the delegate and AppConfig.
+        // Edit mode returns the text untouched, skipping the delegate and EmojiCompat.
         if (view.isInEditMode()) {
             return charSequence;
         }
@@ -26,12 +28,11 @@ public final class TextTransformWrapper implements TransformationMethod {
             charSequence = transformationMethod.getTransformation(charSequence, view);
         }
         // A null result, or any mode other than 1, returns the delegate's output unchanged.
-        if (charSequence == null || AppConfig.getInstance().getMode() != 1) {
+        if (charSequence == null || EmojiCompat.get().getLoadState() != EmojiCompat.LOAD_STATE_SUCCEEDED) {
             return charSequence;
         }
-        AppConfig appConfig = AppConfig.getInstance();
-        appConfig.getClass();
-        return appConfig.transform(charSequence, 0, charSequence.length());
+        EmojiCompat appConfig = EmojiCompat.get();
+        return appConfig.process(charSequence, 0, charSequence.length());
     }
 
     @Override

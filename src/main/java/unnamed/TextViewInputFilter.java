@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.TextView;
 
 /**
- * Input filter whose behaviour depends on the global AppConfig mode.
+ * Input filter whose behaviour depends on EmojiCompat's load state.
  */
 public final class TextViewInputFilter implements InputFilter {
     public final TextView textView;
@@ -21,7 +23,7 @@ public final class TextViewInputFilter implements InputFilter {
         if (this.textView.isInEditMode()) {
             return source;
         }
-        int mode = AppConfig.getInstance().getMode();
+        int mode = EmojiCompat.get().getLoadState();
         if (mode != 0) {
             if (mode == 1) {
                 // Mode 1 filters only the inserted range. It is skipped when the view's own text
@@ -30,7 +32,7 @@ public final class TextViewInputFilter implements InputFilter {
                     if (start != 0 || end != source.length()) {
                         source = source.subSequence(start, end);
                     }
-                    source = AppConfig.getInstance().filterText(source, 0, source.length());
+                    source = EmojiCompat.get().process(source, 0, source.length());
                 }
                 return source;
             }
@@ -39,12 +41,12 @@ public final class TextViewInputFilter implements InputFilter {
                 return source;
             }
         }
-        AppConfig config = AppConfig.getInstance();
+        EmojiCompat config = EmojiCompat.get();
         // The refresher is created once per filter and re-registered on every call in mode 0 or 3.
         if (this.watcher == null) {
             this.watcher = new FilterRefresher(this.textView, this);
         }
-        config.register(this.watcher);
+        config.registerInitCallback(this.watcher);
         return source;
     }
 }
