@@ -26,6 +26,8 @@ import androidx.media3.ui.DefaultTimeBar;
 import androidx.room.InvalidationTracker;
 import androidx.work.CoroutineWorker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.drasatix.player.DashApp;
@@ -36,6 +38,7 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Job;
 
 /**
@@ -362,13 +365,13 @@ public final class ActionRunnable implements Runnable {
                     constraintTrackingWorker.AI.setResult(new ResultFailure());
                     return;
                 }
-                ConstraintsTracker constraintsTracker = new ConstraintsTracker(workManager.trackers);
-                ExceptionHandlerBase launchTracking = WorkConstraintsTrackerKt.launchTracking(constraintsTracker, executeSupportSQL, (TaskDispatcher) workManager.taskExecutor.dispatcher, constraintTrackingWorker);
+                WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(workManager.trackers);
+                Job launchTracking = WorkConstraintsTrackerKt.listen(constraintsTracker, executeSupportSQL, (CoroutineDispatcher) workManager.taskExecutor.dispatcher, constraintTrackingWorker);
                 // Once this worker's result settles, constraint tracking is cancelled through kind
                 // 13.
                 constraintTrackingWorker.AI.addListener(new ActionRunnable(13, launchTracking), new SimpleExecutor(1));
                 // Unmet constraints ask for a retry rather than failing.
-                if (!constraintsTracker.constraintsMet(executeSupportSQL)) {
+                if (!constraintsTracker.areAllConstraintsMet(executeSupportSQL)) {
                     int i7 = WorkLog.level;
                     constraintTrackingWorker.AI.setResult(new RetryEvent());
                     return;
@@ -392,7 +395,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 13:
-                ((ExceptionHandlerBase) this.target).cancel(null);
+                ((Job) this.target).cancel(null);
                 return;
             case 14:
                 CoroutineWorker coroutineWorker = (CoroutineWorker) this.target;

@@ -24,7 +24,7 @@ public final class ActivityActionTask implements ThunkSupplier {
         MainActivity mainActivity = this.activity;
         Channel channel = this.request;
         // Id 0 shows the reminder dialog with the activity's last sync time; any other id goes to
-        // AppUtils3.process.
+        // AppUtils3.startCatchup.
         switch (i) {
             case 0:
                 EpgDetailController epgDetailController = mainActivity.epgRepository;
@@ -32,7 +32,7 @@ public final class ActivityActionTask implements ThunkSupplier {
                 epgDetailController.showReminderDialog(channel, this.target, mainActivity.lastSyncTime);
                 return UnitValue.INSTANCE;
             default:
-                AppUtils3.process(mainActivity, channel, this.target);
+                AppUtils3.startCatchup(mainActivity, channel, this.target);
                 return UnitValue.INSTANCE;
         }
     }

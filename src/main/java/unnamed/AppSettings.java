@@ -1308,4 +1308,14 @@ public final class AppSettings {
     public static int alphaFromPercent(int percent) {
         return percent * 255 / 100;
     }
+
+    /** Whether E-AC3 (Dolby Digital Plus) decoding through the extension renderers is on. */
+    public final boolean getEnableEac3() {
+        return prefs.getBoolean(keyEac3Support, false);
+    }
+
+    /** Whether only hardware decoders may be used. */
+    public final boolean getForceHardwareDecoding() {
+        return prefs.getBoolean(keyForceHardwareDecoding, true);
+    }
 }

@@ -58,12 +58,29 @@ import java.util.GregorianCalendar
 import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.UUID
+import com.google.common.base.Preconditions
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.awaitCancellation
+import androidx.core.graphics.PathParser
+import androidx.core.view.KeyEventDispatcher
+import androidx.constraintlayout.core.motion.utils.CurveFit
+import coil.size.Dimension
+import coil.size.Size
+import com.google.android.material.circularreveal.CircularRevealWidget
+import com.google.android.material.resources.MaterialAttributes
+import okhttp3.Headers
+import okhttp3.TlsVersion
 
 /**
- * createSplineInterpolator returns implementations of this type.
+ * Base type that SplineCurveFit, ByteArrayBody, FragmentHost and StartupCallback extend.
  */
 abstract class AppUtils {
-    abstract fun setCallback(p0: CallbackSink?)
+    abstract fun setCallback(p0: RealBufferedSink?)
 
     abstract fun setListener(p0: TaskExecutor?)
 
@@ -83,7 +100,7 @@ abstract class AppUtils {
 
     abstract fun getSlope(p0: Double): Double
 
-    abstract fun getCurve(): CurveData?
+    abstract fun getCurve(): okhttp3.MediaType?
 
     abstract fun getTimeMillis(): Long
 
@@ -114,6 +131,13 @@ abstract class AppUtils {
 
         @JvmField
         val pool: ObjectPool = ObjectPool(3)
+
+        /** AppUtils3's message toast, under the names some callers use on this class. */
+        @JvmStatic
+        fun showToast(context: Context, message: String) = AppUtils3.showToast(context, message)
+
+        @JvmStatic
+        fun show(context: Context, message: String) = AppUtils3.showToast(context, message)
 
         @JvmStatic
         fun findNavigationButton(toolbar: Toolbar): ImageButton? {
@@ -173,13 +197,13 @@ abstract class AppUtils {
         @JvmStatic
         fun refreshSmbList(fragment: SettingsScreen) {
             val container =
-                fragment.binding.rootLayout.findViewById<LinearLayout>(R.id.ll_smb_list)
+                fragment.binding.rootLayout.findViewById<LinearLayout>(R.id.ll_smb_list)!!
             val wdContainer =
                 fragment.binding.rootLayout.findViewById<LinearLayout>(R.id.ll_webdav_list)
             val setupSmb = fragment.binding.rootLayout.findViewById<View?>(R.id.btn_setup_smb)
             val setupWd = fragment.binding.rootLayout.findViewById<View?>(R.id.btn_setup_webdav)
             container.removeAllViews()
-            val history = fragment.settingsStore.getSmbHistory()
+            val history = fragment.settingsStore.getSmbHistory() as List<SmbConfig>
             if (history.isEmpty()) {
                 val emptyText = TextView(fragment.context)
                 emptyText.setText(emptyText.getContext().getString(R.string.smb_nicht_verbunden))
@@ -241,7 +265,7 @@ abstract class AppUtils {
                     params.setMargins(0, marginTop, 0, 0)
                     connectedText.setLayoutParams(params)
                     connectedText.setBackground(
-                        ThemeManager.getInstance(connectedText.getContext()).createItemBackground(
+                        ThemeManager.themeLock.getInstance(connectedText.getContext()).getItemBackground(
                             connectedText.getContext()
                         )
                     )
@@ -300,11 +324,11 @@ abstract class AppUtils {
         @JvmStatic
         fun refreshWebdavList(er: SettingsScreen) {
             val wdContainer =
-                er.binding.rootLayout.findViewById<LinearLayout>(R.id.ll_webdav_list)
+                er.binding.rootLayout.findViewById<LinearLayout>(R.id.ll_webdav_list)!!
             val setupWdBtn = er.binding.rootLayout.findViewById<View?>(R.id.btn_setup_webdav)
             wdContainer.removeAllViews()
 
-            val history = er.settingsStore.getWebdavHistory()
+            val history = er.settingsStore.getWebdavHistory() as List<WebDavConfig>
 
             if (history.isEmpty()) {
                 val emptyText = TextView(er.context)
@@ -369,7 +393,7 @@ abstract class AppUtils {
                     connectedText.setLayoutParams(params)
 
                     connectedText.setBackground(
-                        ThemeManager.getInstance(connectedText.getContext()).createItemBackground(
+                        ThemeManager.themeLock.getInstance(connectedText.getContext()).getItemBackground(
                             connectedText.getContext()
                         )
                     )
@@ -407,59 +431,11 @@ abstract class AppUtils {
 
         @JvmStatic
         fun handleUnhandledKeyEvent(v: View, event: KeyEvent): Boolean {
-            var handled = false
-            // This only runs below API 28, and the per-view state is kept in a view tag.
-            if (Build.VERSION.SDK_INT < 28) {
-                var state = v.getTag(R.id.tag_unhandled_key_event_manager) as UnhandledKeyState?
-                var target: Reference<*>? = null
-                if (state == null) {
-                    state = UnhandledKeyState()
-                    state.viewsWithListeners = null
-                    state.capturedKeys = null
-                    state.lastDispatchedKeyEvent = null
-                    v.setTag(R.id.tag_unhandled_key_event_manager, state)
-                }
-                val lastDispatched = state.lastDispatchedKeyEvent
-                // The same KeyEvent object can arrive more than once. The weak reference makes
-                // repeat deliveries do nothing.
-                if (lastDispatched == null || lastDispatched.get() !== event) {
-                    state.lastDispatchedKeyEvent = WeakReference(event)
-                    if (state.capturedKeys == null) {
-                        state.capturedKeys = SparseArray()
-                    }
-                    val receivers = state.capturedKeys!!
-                    // On key up the captured receiver for that key code is taken out of the map. A
-                    // capture therefore lasts one down/up pair.
-                    if (event.getAction() == KeyEvent.ACTION_UP) {
-                        val idx = receivers.indexOfKey(event.getKeyCode())
-                        if (idx >= 0) {
-                            target = receivers.valueAt(idx) as WeakReference<*>?
-                            receivers.removeAt(idx)
-                        }
-                    }
-                    if (target == null) {
-                        target = receivers.get(event.getKeyCode()) as WeakReference<*>?
-                    }
-                    if (target != null) {
-                        val receiver = target.get() as View?
-                        if (receiver != null && receiver.isAttachedToWindow) {
-                            val componentListeners =
-                                receiver.getTag(R.id.tag_unhandled_key_listeners) as java.util.ArrayList<*>?
-                            if (componentListeners != null) {
-                                val lastIndex = componentListeners.size - 1
-                                if (lastIndex >= 0) {
-                                    componentListeners[lastIndex]!!.javaClass
-                                    throw ClassCastException()
-                                }
-                            }
-                        }
-                        // Any captured target counts as handled, even when its view has since been
-                        // detached.
-                        handled = true
-                    }
-                }
-            }
-            return handled
+            // Below API 28 androidx.core keeps the per-view state in a view tag: a key captured on
+            // key down goes to its receiver's unhandled-key listeners before the view hierarchy
+            // sees it, and a repeated delivery of the same event does nothing. From API 28 the
+            // platform does this itself.
+            return KeyEventDispatcher.dispatchBeforeHierarchy(v, event)
         }
 
         @JvmStatic
@@ -601,11 +577,11 @@ abstract class AppUtils {
 
         /** Zeigt Dialog fuer die naechste noch nicht versuchte fehlende Berechtigung. */
         @JvmStatic
-        fun showNextPermissionStep(context: Context, missing: ArrayList<PermissionSettingsAction>) {
+        fun showNextPermissionStep(context: Context, missing: ArrayList<Pair2>) {
             val attempted = loadAutostartAttempted(context)
             // This picks the first missing action whose id is not in the persisted attempted set.
             // The order comes from collectMissingAutostartPermissions.
-            val target = missing.firstOrNull { !attempted.contains(it.id) }
+            val target = missing.firstOrNull { !attempted.contains(it.first as String) }
             if (target == null) {
                 setPermissionFlowActive(context, false)
                 if (SupportLogger.isActive()) {
@@ -618,11 +594,11 @@ abstract class AppUtils {
                 // Nothing missing means nothing to show. Otherwise every step has been tried and
                 // the hint dialog lists them all.
                 if (missing.isEmpty()) return
-                showManualHintDialog(context, missing.map { it.id })
+                showManualHintDialog(context, missing.map { it.first as String })
                 return
             }
 
-            val theme = ThemeManager.getInstance(context)
+            val theme = ThemeManager.themeLock.getInstance(context)
             val resources = context.resources
             val dynamicPadding = resources.getDimensionPixelSize(R.dimen.padding_lg)
             val dynamicMarginSmall = resources.getDimensionPixelSize(R.dimen.padding_md)
@@ -638,19 +614,19 @@ abstract class AppUtils {
 
             val titleView = TextView(context)
             titleView.text = context.getString(R.string.autostart_setup_title)
-            titleView.setTextColor(theme.palette().titleColor)
+            titleView.setTextColor(theme.currentTheme.titleColor)
             titleView.setTextSize(0, resources.getDimension(R.dimen.text_title))
             titleView.typeface = Typeface.DEFAULT_BOLD
             titleView.setPadding(0, 0, 0, dynamicMarginSmall)
             customView.addView(titleView)
 
-            // target.id is used both as the bullet text here and as the positive button label.
+            // target.first is used both as the bullet text here and as the positive button label.
             val msgTextStr = context.getString(R.string.autostart_check_problems_intro) +
-                    "\u2022  ${target.id}\n" +
+                    "\u2022  ${target.first}\n" +
                     context.getString(R.string.autostart_check_problems_outro)
             val msgText = TextView(context)
             msgText.text = msgTextStr
-            msgText.setTextColor(theme.palette().textColor)
+            msgText.setTextColor(theme.currentTheme.textColor)
             msgText.setTextSize(0, resources.getDimension(R.dimen.text_body))
             msgText.setLineSpacing(0f, 1.2f)
             msgText.setPadding(0, 0, 0, dynamicPadding)
@@ -659,9 +635,9 @@ abstract class AppUtils {
             val builder = AlertDialog.Builder(context, R.style.ProfessionalDialog)
             builder.setView(customView)
 
-            builder.setPositiveButton(target.id, PermissionStepClickListener(context, target, 0))
-            builder.setNegativeButton(R.string.autostart_button_later, ActionRunnable(0, context))
-            builder.setOnCancelListener(FlowCancelListener(context))
+            builder.setPositiveButton(target.first as String, SettingsClickListener2(context, target, 0))
+            builder.setNegativeButton(R.string.autostart_button_later, DialogClickListener2(0, context))
+            builder.setOnCancelListener(CancelAutostartListener(context))
 
             val dialog = builder.create()
 
@@ -690,8 +666,8 @@ abstract class AppUtils {
 
         /** Sammelt die fehlenden Berechtigungen fuer den Autostart-Flow. */
         @JvmStatic
-        fun collectMissingAutostartPermissions(context: Context): java.util.ArrayList<PermissionSettingsAction> {
-            val out = java.util.ArrayList<PermissionSettingsAction>()
+        fun collectMissingAutostartPermissions(context: Context): java.util.ArrayList<Pair2> {
+            val out = java.util.ArrayList<Pair2>()
 
             // If the query throws, the permission is treated as granted and no step is added.
             val canOverlay = try {
@@ -702,9 +678,9 @@ abstract class AppUtils {
 
             if (!canOverlay) {
                 out.add(
-                    PermissionSettingsAction(
+                    Pair2(
                         context.getString(R.string.autostart_action_overlay),
-                        OverlayPermissionIntent(
+                        PermissionSettingsAction(
                             context,
                             0
                         )
@@ -722,9 +698,9 @@ abstract class AppUtils {
 
             if (!isIgnoringBatt) {
                 out.add(
-                    PermissionSettingsAction(
+                    Pair2(
                         context.getString(R.string.autostart_action_battery),
-                        OverlayPermissionIntent(
+                        PermissionSettingsAction(
                             context,
                             1
                         )
@@ -749,9 +725,9 @@ abstract class AppUtils {
 
             if (!canFullScreen) {
                 out.add(
-                    PermissionSettingsAction(
+                    Pair2(
                         context.getString(R.string.autostart_action_fullscreen),
-                        OverlayPermissionIntent(
+                        PermissionSettingsAction(
                             context,
                             2
                         )
@@ -833,7 +809,7 @@ abstract class AppUtils {
             // which the chain offers the steps.
             if (manufacturerIntent != null) {
                 out.add(
-                    PermissionSettingsAction(
+                    Pair2(
                         context.getString(R.string.autostart_action_manufacturer),
                         MultiActionCallback(
                             context,
@@ -902,7 +878,7 @@ abstract class AppUtils {
             // When nothing is missing, only a confirmation dialog appears and the attempted set
             // stays as it is.
             if (missing.isEmpty()) {
-                val theme = ThemeManager.getInstance(context)
+                val theme = ThemeManager.themeLock.getInstance(context)
                 val resources = context.resources
                 val dynamicPadding = resources.getDimensionPixelSize(R.dimen.padding_lg)
                 val dynamicMarginSmall = resources.getDimensionPixelSize(R.dimen.padding_md)
@@ -920,7 +896,7 @@ abstract class AppUtils {
 
                 val titleView = TextView(context)
                 titleView.text = context.getString(R.string.autostart_setup_title)
-                titleView.setTextColor(theme.palette().titleColor)
+                titleView.setTextColor(theme.currentTheme.titleColor)
                 titleView.setTextSize(0, resources.getDimension(R.dimen.text_title))
                 titleView.typeface = Typeface.DEFAULT_BOLD
                 titleView.setPadding(0, 0, 0, dynamicMarginSmall)
@@ -928,7 +904,7 @@ abstract class AppUtils {
 
                 val msgText = TextView(context)
                 msgText.text = context.getString(R.string.autostart_check_ok)
-                msgText.setTextColor(theme.palette().textColor)
+                msgText.setTextColor(theme.currentTheme.textColor)
                 msgText.setTextSize(0, resources.getDimension(R.dimen.text_body))
                 msgText.setLineSpacing(0f, 1.2f)
                 msgText.setPadding(0, 0, 0, dynamicPadding)
@@ -939,7 +915,7 @@ abstract class AppUtils {
                 builder.setPositiveButton(R.string.autostart_button_ok, null)
                 builder.setNeutralButton(
                     R.string.autostart_action_open_app_info,
-                    ActionRunnable(
+                    DialogClickListener2(
                         2,
                         context
                     )
@@ -975,7 +951,7 @@ abstract class AppUtils {
 
         /** Zeigt den Hinweis-Dialog mit allen noch offenen Schritten. */
         private fun showManualHintDialog(context: Context, issueList: kotlin.collections.List<String>) {
-            val theme = ThemeManager.getInstance(context)
+            val theme = ThemeManager.themeLock.getInstance(context)
             val resources = context.resources
             val dynamicPadding = resources.getDimensionPixelSize(R.dimen.padding_lg)
             val dynamicMarginSmall = resources.getDimensionPixelSize(R.dimen.padding_md)
@@ -986,7 +962,7 @@ abstract class AppUtils {
 
             val titleView = TextView(context)
             titleView.text = context.getString(R.string.autostart_setup_title)
-            titleView.setTextColor(theme.palette().titleColor)
+            titleView.setTextColor(theme.currentTheme.titleColor)
             titleView.setTextSize(0, resources.getDimension(R.dimen.text_title))
             titleView.typeface = Typeface.DEFAULT_BOLD
             titleView.setPadding(0, 0, 0, dynamicMarginSmall)
@@ -1002,7 +978,7 @@ abstract class AppUtils {
 
             val msgText = TextView(context)
             msgText.text = message
-            msgText.setTextColor(theme.palette().textColor)
+            msgText.setTextColor(theme.currentTheme.textColor)
             msgText.setTextSize(0, resources.getDimension(R.dimen.text_body))
             msgText.setLineSpacing(0f, 1.2f)
             msgText.setPadding(0, 0, 0, dynamicPadding)
@@ -1010,7 +986,7 @@ abstract class AppUtils {
 
             val builder = AlertDialog.Builder(context, R.style.ProfessionalDialog)
             builder.setView(customView)
-            builder.setPositiveButton(R.string.autostart_action_open_app_info, ActionRunnable(1, context))
+            builder.setPositiveButton(R.string.autostart_action_open_app_info, DialogClickListener2(1, context))
             builder.setNegativeButton(R.string.autostart_button_ok, null)
 
             val dialog = builder.create()
@@ -1048,7 +1024,7 @@ abstract class AppUtils {
                 try {
                     val button = dialog.getButton(b)
                     if (button != null) {
-                        button.setTextColor(theme.palette().buttonColor)
+                        button.setTextColor(theme.currentTheme.accentColor)
                         button.typeface = Typeface.DEFAULT_BOLD
                         button.gravity = Gravity.CENTER
                         button.isAllCaps = false
@@ -1162,9 +1138,9 @@ abstract class AppUtils {
             }
             val path = TextAndLayoutHelper.trimSuffix(1, 5, easing)
             val motionPath = Path()
-            val node = PathDataParser.parseNodes(path)
+            val node = PathParser.createNodesFromPathData(path)
             try {
-                PathSegment.applyPath(node, motionPath)
+                PathParser.nodesToPath(node, motionPath)
             } catch (e: RuntimeException) {
                 throw RuntimeException("Error in parsing $path", e)
             }
@@ -1423,8 +1399,8 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun createValuePair(first: Int, second: Int): ValuePair {
-            return ValuePair(IntWrapper(first), IntWrapper(second))
+        fun createValuePair(first: Int, second: Int): Size {
+            return Size(Dimension.Pixels(first), Dimension.Pixels(second))
         }
 
         @JvmStatic
@@ -1437,7 +1413,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun dispatchKeyEventCompat(
-            mOnKeyListener: OnKeyEventListener?, view: View?,
+            mOnKeyListener: KeyEventDispatcher.Component?, view: View?,
             callback: Window.Callback?, event: KeyEvent
         ): Boolean {
             if (mOnKeyListener == null) {
@@ -1447,7 +1423,7 @@ abstract class AppUtils {
             // window's own dispatch order: action-bar menu key, window, pre-hierarchy listeners,
             // then the callback.
             if (Build.VERSION.SDK_INT >= 28) {
-                return mOnKeyListener.onKeyEvent(event)
+                return mOnKeyListener.superDispatchKeyEvent(event)
             }
             if (callback is Activity) {
                 val activity = callback
@@ -1489,7 +1465,7 @@ abstract class AppUtils {
                 // the pre-hierarchy listeners consumed it. Otherwise it counts as handled.
                 if (!win.superDispatchKeyEvent(event)) {
                     val decor = win.getDecorView()
-                    if (!ViewCompatKeyDispatch.dispatchBeforeHierarchy(decor, event)) {
+                    if (!KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
                         return event.dispatch(
                             activity,
                             if (decor != null) decor.getKeyDispatcherState() else null,
@@ -1531,7 +1507,7 @@ abstract class AppUtils {
                 val win = dialog.getWindow()!!
                 if (!win.superDispatchKeyEvent(event)) {
                     val decor = win.getDecorView()
-                    if (!ViewCompatKeyDispatch.dispatchBeforeHierarchy(decor, event)) {
+                    if (!KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
                         return event.dispatch(
                             dialog,
                             if (decor != null) decor.getKeyDispatcherState() else null,
@@ -1540,15 +1516,15 @@ abstract class AppUtils {
                     }
                 }
                 return true
-            } else if (view != null && ViewCompatKeyDispatch.dispatchBeforeHierarchy(view, event)) {
+            } else if (view != null && KeyEventDispatcher.dispatchBeforeHierarchy(view, event)) {
                 return true
             }
-            return mOnKeyListener.onKeyEvent(event)
+            return mOnKeyListener.superDispatchKeyEvent(event)
         }
 
         @JvmStatic
-        fun mergeHeaders(cachedHeaders: HeaderList, networkHeaders: HeaderList): HeaderList {
-            val result = HeaderListBuilder(1)
+        fun mergeHeaders(cachedHeaders: Headers, networkHeaders: Headers): Headers {
+            val result = Headers.Builder()
 
             for (i in 0..<cachedHeaders.size) {
                 val fieldName = cachedHeaders.name(i)
@@ -1608,21 +1584,21 @@ abstract class AppUtils {
             themeResId: Int,
             defaultValue: Int
         ): Int {
-            val typedValue = ThemeUtils.resolveAttr(context, themeResId)
+            val typedValue = MaterialAttributes.resolve(context, themeResId)
             // Only decimal integer attributes count. Hex integers, dimensions and missing
             // attributes return defaultValue.
             return if ((typedValue != null) && (typedValue.type == TypedValue.TYPE_INT_DEC)) typedValue.data else defaultValue
         }
 
         @JvmStatic
-        fun parseTlsVersion(javaName: String): TlsProtocolVersion {
+        fun parseTlsVersion(javaName: String): TlsVersion {
             // The match is exact and case-sensitive. Any other name throws.
             when (javaName) {
-                "SSLv3" -> return TlsProtocolVersion.SSL_3_0
-                "TLSv1" -> return TlsProtocolVersion.TLS_1_0
-                "TLSv1.1" -> return TlsProtocolVersion.TLS_1_1
-                "TLSv1.2" -> return TlsProtocolVersion.TLS_1_2
-                "TLSv1.3" -> return TlsProtocolVersion.TLS_1_3
+                "SSLv3" -> return TlsVersion.SSL_3_0
+                "TLSv1" -> return TlsVersion.TLS_1_0
+                "TLSv1.1" -> return TlsVersion.TLS_1_1
+                "TLSv1.2" -> return TlsVersion.TLS_1_2
+                "TLSv1.3" -> return TlsVersion.TLS_1_3
                 else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
             }
         }
@@ -1790,97 +1766,15 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun createSplineInterpolator(mode: Int, timePoints: DoubleArray, y: Array<DoubleArray>): AppUtils {
-            var mode = mode
-            // A single time point cannot form a segment, so it is always handled by the mode-2
-            // path.
-            if (timePoints.size == 1) {
-                mode = 2
-            }
-            var lasty = 0.0
-            if (mode != 0) {
-                if (mode != 2) {
-                    val mc = SplineCurveFit()
-                    val ndim = y[0].size
-                    mc.time = timePoints
-                    mc.pieces = y
-                    if (ndim > 2) {
-                        var previous = 0.0
-                        var i = 0
-                        while (i < timePoints.size) {
-                            val y0 = y[i][0]
-                            if (i > 0) {
-                                Math.hypot(y0 - lasty, y0 - previous)
-                            }
-                            i++
-                            previous = y0
-                            lasty = previous
-                        }
-                    }
-                    return mc
-                }
-                val line = LinearInterpolator2()
-                line.time = timePoints[0]
-                line.value = y[0]
-                return line
-            }
-            // Mode 0 builds monotone cubic tangents. It needs strictly increasing time points,
-            // since each segment divides by its width h.
-            val rp = MonotoneInterpolator()
-            val len = timePoints.size
-            val ndim = y[0].size
-            val lastIndex = len - 1
-            val slope = Array(lastIndex) { DoubleArray(ndim) }
-            val tangent = Array(len) { DoubleArray(ndim) }
-            for (j in 0..<ndim) {
-                var i = 0
-                while (i < lastIndex) {
-                    val next = i + 1
-                    val h = timePoints[next] - timePoints[i]
-                    val s = (y[next][j] - y[i][j]) / h
-                    slope[i][j] = s
-                    // The first point takes its segment's slope. Interior points take the mean of
-                    // the two adjacent slopes, and the last point takes the final slope.
-                    if (i == 0) {
-                        tangent[i][j] = s
-                    } else {
-                        tangent[i][j] = (slope[i - 1][j] + s) * 0.5
-                    }
-                    i = next
-                }
-                tangent[lastIndex][j] = slope[len - 2][j]
-            }
-            for (i in 0..<lastIndex) {
-                for (j in 0..<ndim) {
-                    val s = slope[i][j]
-                    // On a flat segment both end tangents are forced to zero, so the curve cannot
-                    // overshoot between two equal values.
-                    if (s == 0.0) {
-                        tangent[i][j] = 0.0
-                        tangent[i + 1][j] = 0.0
-                    } else {
-                        val a = tangent[i][j] / s
-                        val b = tangent[i + 1][j] / s
-                        val h = Math.hypot(a, b)
-                        // Both tangents are scaled by the same factor 3/h. For example, with a = 8
-                        // and b = 6, h = 10 and t = 0.3, so the tangents become 2.4s and 1.8s.
-                        if (h > 9.0) {
-                            val t = 3.0 / h
-                            tangent[i][j] = a * t * slope[i][j]
-                            tangent[i + 1][j] = t * b * slope[i][j]
-                        }
-                    }
-                }
-            }
-            rp.time = timePoints
-            rp.values = y
-            rp.tangents = tangent
-            return rp
+        fun createSplineInterpolator(mode: Int, timePoints: DoubleArray, y: Array<DoubleArray>): CurveFit {
+            // Mode 0 gives monotone cubic tangents, 2 (or a single time point) a constant, and any
+            // other mode straight lines between the points.
+            return CurveFit.get(mode, timePoints, y)
         }
 
         @JvmStatic
         fun createRevealAnimator(
-            revealView: RevealView,
+            revealView: CircularRevealWidget,
             x: Float,
             y: Float,
             endRadius: Float
@@ -1888,9 +1782,9 @@ abstract class AppUtils {
             val revealAnimator =
                 ObjectAnimator.ofObject(
                     revealView,
-                    RevealProperty.REVEAL,
-                    RevealEvaluator.INSTANCE,
-                    RevealState(x, y, endRadius)
+                    CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                    CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                    CircularRevealWidget.RevealInfo(x, y, endRadius)
                 )
 
             // The check runs after revealAnimator is built but before the circular reveal. The
@@ -1911,66 +1805,32 @@ abstract class AppUtils {
 
         @JvmStatic
         fun throwOnFailure(value: Any?) {
-            // A FailureResult carries a stored exception. Any other value passes through
-            // unchanged.
-            if (value is FailureResult) {
-                throw value.exception
-            }
+            // A failed kotlin.Result's stored failure carries an exception, which getOrThrow
+            // rethrows. Any other value passes through unchanged.
+            Result.success(value).getOrThrow()
         }
 
+        /**
+         * Suspends until the coroutine is cancelled, as kotlinx.coroutines' awaitCancellation; it
+         * never returns normally.
+         */
         @JvmStatic
-        fun runSuspendBlock(block: InterceptableContinuation) {
-            val continuation: ContinuationState
-            // A set sign bit in label marks a frame that is being resumed. The bit is removed and
-            // the same frame reused; any other block gets a fresh ContinuationState.
-            if (block is ContinuationState && ((block.label and Int.MIN_VALUE) != 0)) {
-                block.label = block.label - Int.MIN_VALUE
-                continuation = block
-            } else {
-                continuation = ContinuationState(block)
-            }
-            val result: Any? = continuation.result
-            val suspended = SuspensionMarker.COROUTINE_SUSPENDED
-            // Label 0 is the first entry and label 1 the resumption after suspension. Any other
-            // label means the frame was resumed before it ever ran.
-            when (continuation.label) {
-                0 -> {
-                    throwOnFailure(result)
-                    continuation.label = 1
-                    val cancellable = Cont(1, intercepted(continuation))
-                    cancellable.initCancellability()
-                    // When the cancellable reports the suspended marker, control returns to the
-                    // caller without a value, and the frame is resumed later.
-                    if (cancellable.getResult() === suspended) {
-                        return
-                    }
-                }
-
-                1 -> {
-                    throwOnFailure(result)
-                }
-
-                else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-            }
-            // This point is reached only after a non-suspended run or a resumption that carried no
-            // failure. The block has no normal result, so it ends by throwing.
-            throw NothingValueException()
-        }
+        suspend fun runSuspendBlock(): Nothing = awaitCancellation()
 
         @JvmStatic
         fun resumeWithResult(
-            state: Cont,
-            g: TaskContinuation,
+            state: Callback2,
+            g: Continuation<Any?>,
             forceDispatch: Boolean
         ) {
-            val stateValue = Cont.stateUpdater.get(state)
+            val stateValue = Callback2.stateUpdater.get(state)
             val exception = state.getExceptionOrNull(stateValue)
-            // A failed state is wrapped in FailureResult, which throwOnFailure turns back into the
-            // exception when the receiver runs.
-            val result: Any? = if (exception != null)
-                FailureResult(exception)
+            // A failed state is resumed as a failed Result, which the receiver turns back into the
+            // exception when it runs.
+            val result: Result<Any?> = if (exception != null)
+                Result.failure(exception)
             else
-                state.getSuccessfulResult(stateValue)
+                Result.success(state.getSuccessfulResult(stateValue))
 
             if (forceDispatch) {
                 val dispatched = g as DispatchedWrapper
@@ -2007,7 +1867,7 @@ abstract class AppUtils {
             // arrays of 1.5 billion elements give 3e9, which fails the check instead of wrapping
             // to a negative size.
             val total = length.toInt()
-            ArgumentChecks.checkArgument(
+            Preconditions.checkArgument(
                 length == total.toLong(),
                 "the total number of elements (%s) in the arrays must fit in an int",
                 length
@@ -2022,72 +1882,45 @@ abstract class AppUtils {
             return result
         }
 
+        /** kotlinx.coroutines' delay: no wait for timeMillis <= 0, forever for Long.MAX_VALUE. */
         @JvmStatic
-        fun delay(timeMillis: Long, continuation: TaskContinuation): Any? {
-            if (timeMillis <= 0L) return Unit // don't delay
-            val cancellable = Cont(1, intercepted(continuation))
-            cancellable.initCancellability()
-            // if timeMillis == Long.MAX_VALUE then just wait forever like awaitCancellation, don't schedule.
-            if (timeMillis < Long.MAX_VALUE) {
-                getDispatcher(cancellable.context).scheduleResumeAfterDelay(timeMillis, cancellable)
-            }
-            // Returning the suspended marker tells the caller to suspend. Any other result means
-            // the continuation already completed and the delay counts as finished.
-            val result = cancellable.getResult()
-            if (result === SuspensionMarker.COROUTINE_SUSPENDED) {
-                return result
-            }
-            return Unit
-        }
+        suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 
         @JvmStatic
-        fun intercepted(g: TaskContinuation): TaskContinuation {
+        fun intercepted(g: Continuation<Any?>): Continuation<Any?> {
             // Continuations that cannot be intercepted are used as they are.
-            return (g as? InterceptableContinuation)?.intercepted() ?: g
+            return g.intercepted()
         }
 
         @JvmStatic
-        fun getDispatcher(v: TaskContext): TaskScheduler2 {
+        fun getDispatcher(v: CoroutineContext): TaskScheduler2 {
             // Contexts without a TaskScheduler2 interceptor fall back to DelayScheduler for timed
             // resumes.
-            return (v.get(ContextKeys.INTERCEPTOR) as? TaskScheduler2) ?: DelayScheduler
+            return (v.get(ContinuationInterceptor) as? TaskScheduler2) ?: DelayScheduler
         }
 
+        /**
+         * Runs block with receiver in the caller's frame, without interception; returns
+         * COROUTINE_SUSPENDED when it suspends.
+         */
         @JvmStatic
-        fun invokeSuspendFunction(
+        fun startCoroutine(
             block: Function2<Any?, Any?, Any?>,
-            receiver: ContinuationFrame,
-            completion: ContinuationFrame
+            receiver: Any?,
+            completion: Continuation<Any?>
         ): Any? {
-            val context = completion.context
-            // The empty context gets its own wrapper. Every other context is handed to the wrapper
-            // together with the completion.
-            val wrapper: SuspendLambdaBase =
-                if (context === EmptyTaskContext) EmptyContextRestrictedContinuation(completion)
-                else RestrictedContextContinuation(completion, context)
-            // block must take two arguments (receiver plus continuation) before it is invoked
-            // directly.
-            CoroutineHelpers.checkArity(2, block)
-            return block.invoke(receiver, wrapper)
+            @Suppress("UNCHECKED_CAST")
+            return (block as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(receiver, completion)
         }
 
         @JvmStatic
         fun createCoroutine(
-            receiver: TaskContinuation,
-            completion: TaskContinuation,
+            receiver: Any?,
+            completion: Continuation<Any?>,
             uq: Function2<Any?, Any?, Any?>
-        ): TaskContinuation {
-            // Lambdas that already support create are built through it. Everything else is wrapped
-            // according to whether the completion's context is the empty one.
-            return if (uq is SuspendLambdaBase)
-                uq.create(receiver, completion)
-            else
-                completion.context.let { context ->
-                    if (context === EmptyTaskContext)
-                        EmptyContextContinuation(completion, receiver, uq)
-                    else
-                        ContextContinuation(completion, context, uq, receiver)
-                }
+        ): Continuation<Unit> {
+            @Suppress("UNCHECKED_CAST")
+            return (uq as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
         }
     }
 }

@@ -45,6 +45,7 @@ import java.util.concurrent.Future
 
 import androidx.customview.poolingcontainer.callPoolingContainerOnRelease
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.DiffUtil
 
 import com.google.common.base.Optional
@@ -58,6 +59,8 @@ import com.google.common.util.concurrent.SettableFuture
 import com.google.common.util.concurrent.Uninterruptibles
 import com.google.crypto.tink.KeyTemplate
 import com.google.crypto.tink.KeyTemplates
+import com.google.crypto.tink.PrimitiveSet
+import com.google.crypto.tink.internal.MonitoringUtil
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -115,6 +118,16 @@ abstract class AppUtils3 {
                 throwable.addSuppressed(close)
             }
         }
+
+        /** closeQuietly under the names its callers use. */
+        @JvmStatic
+        fun closeFinally(closeable: Closeable?, throwable: Throwable?) = closeQuietly(closeable, throwable)
+
+        @JvmStatic
+        fun closeResource(closeable: Closeable?, throwable: Throwable?) = closeQuietly(closeable, throwable)
+
+        @JvmStatic
+        fun closeAndAddSuppressed(closeable: Closeable?, throwable: Throwable?) = closeQuietly(closeable, throwable)
 
         @JvmStatic
         fun checkNonNegative(name: String, value: Long) {
@@ -197,9 +210,9 @@ abstract class AppUtils3 {
          * The lock keeps two callers from each creating a scope.
          */
         @JvmStatic
-        fun getViewModelScope(autoCleanupStore: CloseableRegistry): CoroutineScopeHolder {
+        fun provideScope(autoCleanupStore: ViewModel): CoroutineScopeHolder {
             synchronized(viewModelLocks) {
-                val existingScope = autoCleanupStore.getCloseable(
+                val existingScope = autoCleanupStore.getCloseable<AutoCloseable>(
                     "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY"
                 ) as CoroutineScopeHolder?
                 if (existingScope != null) {
@@ -212,7 +225,7 @@ abstract class AppUtils3 {
                     EmptyCoroutineContext
                 }
                 val newScope = CoroutineScopeHolder(mainContext.plus(SupervisorJob()))
-                autoCleanupStore.putCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", newScope)
+                autoCleanupStore.addCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", newScope)
                 return newScope
             }
         }
@@ -340,6 +353,15 @@ abstract class AppUtils3 {
         /** The message toast under the name most callers use. */
         @JvmStatic
         fun showMessage(context: Context, message: String) = showToast(context, message)
+
+        /** The message toast under its short name. */
+        @JvmStatic
+        fun show(context: Context, message: String) = showToast(context, message)
+
+        /** The toast with its own display time, under the name its callers use. */
+        @JvmStatic
+        fun showToastFor(duration: Long, context: Context, message: String) =
+            showToastOnUiThread(duration, context, message)
 
         /**
          * Falls back to the index of 5, or -1 if 5 is absent too.
@@ -576,7 +598,7 @@ abstract class AppUtils3 {
          * (middle-snake search, moves detected).
          */
         @JvmStatic
-        fun computeDiff(input: DiffUtil.Callback): DiffUtil.DiffResult = DiffUtil.calculateDiff(input)
+        fun calculateDiff(input: DiffUtil.Callback): DiffUtil.DiffResult = DiffUtil.calculateDiff(input)
 
         @JvmStatic
         fun beginTraceSection(sectionName: String) {
@@ -692,7 +714,7 @@ abstract class AppUtils3 {
                 if (token !is ParcelImpl) {
                     throw IllegalArgumentException("Invalid parcel")
                 }
-                token.versionedParcel
+                token.getVersionedParcel<androidx.versionedparcelable.VersionedParcelable>()
             } catch (e: RuntimeException) {
                 null
             }
@@ -754,60 +776,13 @@ abstract class AppUtils3 {
         }
 
         /**
-         * Key status ordinals 1 to 3 map to a Variant and any other throws. The primary key ID,
-         * when present, must be among the entries, or IllegalStateException is thrown.
+         * Tink's keyset info for monitoring: key statuses ENABLED, DISABLED and DESTROYED map to
+         * their KeyStatus and any other throws. The primary key ID, when present, must be among
+         * the entries, or IllegalStateException is thrown.
          */
         @JvmStatic
-        fun validateKeyset(hg: ChangeHandler) {
-            val entries = ArrayList<qp1>()
-            for (v in (hg.aI_2 as ConcurrentHashMap<*, *>).values) {
-                for (key in v as List<t62>) {
-                    val keyStatus: Variant = when (key.aI.ordinal) {
-                        1 -> {
-                            Variant.CO
-                        }
-                        2 -> {
-                            Variant.Co
-                        }
-                        3 -> {
-                            Variant.CI
-                        }
-                        else -> {
-                            throw IllegalStateException("Unknown key status")
-                        }
-                    }
-                    var typeUrl = key.A0
-                    val typeUrlPrefix = "type.googleapis.com/google.crypto."
-                    // Strips the common type URL prefix so only the part after it is kept.
-                    if (typeUrl.startsWith(typeUrlPrefix)) {
-                        typeUrl = typeUrl.substring(typeUrlPrefix.length)
-                    }
-                    entries.add(
-                        qp1(
-                            keyStatus, key.a1, typeUrl, key.al.name
-                        )
-                    )
-                }
-            }
-            val keysetInfoPrimaryKeyId = (hg.al as t62?)?.a1
-            try {
-                if (keysetInfoPrimaryKeyId != null) {
-                    var primaryKeyIdExist = false
-                    val keyId = keysetInfoPrimaryKeyId
-                    for (keyEntry in entries) {
-                        if (keyEntry.aO == keyId) {
-                            primaryKeyIdExist = true
-                            break
-                        }
-                    }
-                    if (!primaryKeyIdExist) {
-                        throw GeneralSecurityException("primary key ID is not present in entries")
-                    }
-                }
-                Collections.unmodifiableList(entries)
-            } catch (e: GeneralSecurityException) {
-                throw IllegalStateException(e)
-            }
+        fun validateKeyset(hg: PrimitiveSet<*>) {
+            MonitoringUtil.getMonitoringKeysetInfo(hg)
         }
 
         /**
@@ -944,7 +919,7 @@ abstract class AppUtils3 {
                                 // Turns standard base64 into the URL-safe alphabet without
                                 // padding, so one decode mode accepts both forms.
                                 val b64 =
-                                    (m.groups[1] as String)
+                                    (m.getGroups()[1] as String)
                                         .replace("+", "-")
                                         .replace("/", "_")
                                         .replace("=", "")
@@ -1088,7 +1063,7 @@ abstract class AppUtils3 {
          * resource is at least that.
          */
         @JvmStatic
-        fun applyPanelWidths(activity: MainActivity) {
+        fun applyDisplaySettings(activity: MainActivity) {
             val density = activity.resources.displayMetrics.density
             var groupsWidth = activity.resources.getDimensionPixelSize(R.dimen.width_groups_list)
             var channelsWidth = activity.resources.getDimensionPixelSize(R.dimen.width_channels_list)
@@ -1096,15 +1071,15 @@ abstract class AppUtils3 {
             var fullEpgWidth = activity.resources.getDimensionPixelSize(R.dimen.width_full_epg)
 
             // Widths grow with the configured font sizes but never exceed the dimension resources.
-            val scaledGroups = (((activity.prefs.groupsFontSize() - 10f) * 8 + 120) * density).toInt()
+            val scaledGroups = (((activity.prefs.groupTextSize - 10f) * 8 + 120) * density).toInt()
             if (scaledGroups <= groupsWidth) {
                 groupsWidth = scaledGroups
             }
-            val scaledChannels = (((activity.prefs.channelsFontSize() - 10f) * 12 + 220) * density).toInt()
+            val scaledChannels = (((activity.prefs.channelTextSize - 10f) * 12 + 220) * density).toInt()
             if (scaledChannels <= channelsWidth) {
                 channelsWidth = scaledChannels
             }
-            val scaledFullEpg = (((activity.prefs.epgFontSize() - 10f) * 20 + 400) * density).toInt()
+            val scaledFullEpg = (((activity.prefs.epgTextSize - 10f) * 20 + 400) * density).toInt()
             if (scaledFullEpg <= fullEpgWidth) {
                 fullEpgWidth = scaledFullEpg
             }
@@ -1122,17 +1097,17 @@ abstract class AppUtils3 {
             }
             channelsContainer.requestLayout()
 
-            val shortEpgParams = activity.binding.shortEpgView.layoutParams
+            val shortEpgParams = activity.binding.upcomingEpgContainer.layoutParams
             if (shortEpgParams != null) {
                 shortEpgParams.width = shortEpgWidth
             }
-            activity.binding.shortEpgView.requestLayout()
+            activity.binding.upcomingEpgContainer.requestLayout()
 
-            val fullEpgParams = activity.binding.fullEpgView.layoutParams
+            val fullEpgParams = activity.binding.epgDetailContainer.layoutParams
             if (fullEpgParams != null) {
                 fullEpgParams.width = fullEpgWidth
             }
-            activity.binding.fullEpgView.requestLayout()
+            activity.binding.epgDetailContainer.requestLayout()
         }
 
         @JvmStatic
@@ -1146,11 +1121,11 @@ abstract class AppUtils3 {
          */
         @JvmStatic
         fun refreshRecordingTargets(screen: SettingsScreen) {
-            // updatingTargets stays true while the list is rebuilt; the old value goes to the task
+            // suppressListeners stays true while the list is rebuilt; the old value goes to the task
             // posted at the end.
-            val wasUpdating = screen.updatingTargets
-            screen.updatingTargets = true
-            val targets = screen.recordingTargets
+            val wasUpdating = screen.suppressListeners
+            screen.suppressListeners = true
+            val targets = screen.themes
             targets.clear()
             val context = screen.context
             targets.add(RecordingTarget("LOCAL_INTERNAL", context.getString(R.string.rec_target_local)))
@@ -1200,17 +1175,17 @@ abstract class AppUtils3 {
                     targets.add(RecordingTarget(file.absolutePath, context.getString(R.string.target_usb, name)))
                 }
             }
-            val prefs = screen.prefs
-            for (share in prefs.smbShares()) {
+            val prefs = screen.settingsStore
+            for (share in prefs.smbHistory as List<SmbConfig>) {
                 val hasNoPath = share.path.isBlank()
                 val path = share.path
-                val host = share.host
+                val host = share.ip
                 val label = if (!hasNoPath) host + "/" + path else host
                 // The ID holds scheme, host and path separated by "|"; the label leaves out a
                 // blank path.
                 targets.add(RecordingTarget("SMB://" + host + "|" + path, context.getString(R.string.target_smb, label)))
             }
-            for (server in prefs.webDavServers()) {
+            for (server in prefs.webdavHistory as List<WebDavConfig>) {
                 val hostPart = server.url.replace("https://", "").replace("http://", "")
                 // The label is the URL without scheme, cut at its first "/".
                 var label = hostPart.substringBefore("/", hostPart)
@@ -1227,10 +1202,10 @@ abstract class AppUtils3 {
             }
             val labels = ArrayList<String>(targets.size)
             for (target in targets) {
-                labels.add(target.label)
+                labels.add((target as RecordingTarget).label)
             }
-            screen.getTargetSpinner().adapter = SimpleListAdapter(labels, screen, context, 11)
-            val current = prefs.recordingTarget()
+            screen.recTargetSpinner.adapter = SettingsSpinnerAdapter(labels, screen, context, 11)
+            val current = prefs.recordingTargetPath
             var index = 0
             val iterator = targets.iterator()
             while (true) {
@@ -1238,14 +1213,14 @@ abstract class AppUtils3 {
                     index = -1
                     break
                 }
-                if (iterator.next().id == current) {
+                if ((iterator.next() as RecordingTarget).path == current) {
                     break
                 }
                 index++
             }
             // A saved target that is no longer listed selects the first entry.
-            screen.getTargetSpinner().setSelection(if (index < 0) 0 else index)
-            val target = prefs.recordingTarget()
+            screen.recTargetSpinner.setSelection(if (index < 0) 0 else index)
+            val target = prefs.recordingTargetPath
             // Local targets outside the app's own folder need all-files access.
             val needsStoragePermission = target == "LOCAL_INTERNAL" ||
                 (target.startsWith("/") && !target.contains("/Android/data/"))
@@ -1256,13 +1231,13 @@ abstract class AppUtils3 {
                 visibility = View.GONE
             }
             val binding = screen.binding
-            binding.root.findViewById<TextView>(R.id.tv_rec_permission_explainer).visibility = visibility
-            binding.root.findViewById<Button>(R.id.btn_rec_grant_permission).visibility = visibility
+            binding.rootLayout.findViewById<TextView>(R.id.tv_rec_permission_explainer)!!.visibility = visibility
+            binding.rootLayout.findViewById<Button>(R.id.btn_rec_grant_permission)!!.visibility = visibility
             if (showPermission) {
-                binding.root.findViewById<Button>(R.id.btn_rec_grant_permission)
+                binding.rootLayout.findViewById<Button>(R.id.btn_rec_grant_permission)!!
                     .setOnClickListener(SettingsClickListener(screen, 2))
             }
-            screen.handler.postDelayed(DelayedTask(3, screen, wasUpdating), 300L)
+            screen.mainHandler.postDelayed({ screen.suppressListeners = wasUpdating }, 300L)
         }
 
         /**
@@ -1270,14 +1245,14 @@ abstract class AppUtils3 {
          * catchup support only show a message.
          */
         @JvmStatic
-        fun startCatchup(activity: MainActivity, channel: Channel, event: EpgEvent) {
+        fun startCatchup(activity: MainActivity, channel: Channel, event: EpgEntry) {
             val catchupChannel: Channel?
             if (!CatchupUrls.supportsCatchup(channel)) {
                 catchupChannel = null
             } else {
                 // Times are whole seconds since the epoch.
-                val startUnix = event.startMillis / 1000
-                val endUnix = event.endMillis / 1000
+                val startUnix = event.start / 1000
+                val endUnix = event.end / 1000
                 val duration = endUnix - startUnix
                 val type = channel.catchupType?.lowercase(Locale.ROOT) ?: "template"
                 val xcFormat = CatchupUrls.xcTimeFormat
@@ -1380,7 +1355,7 @@ abstract class AppUtils3 {
                         "xtream", "xc" -> try {
                             val match = CatchupUrls.xtreamUrlPattern.find(originalUrl, 0)
                             if (match != null) {
-                                val groups = match.groups
+                                val groups = match.getGroups()
                                 val server = groups.get(1) as String
                                 val user = groups.get(2) as String
                                 val password = groups.get(3) as String
@@ -1423,7 +1398,7 @@ abstract class AppUtils3 {
                 }
                 val baseName = channel.name.removeSuffix(" (Catchup)").trim()
                 val vodType = if (type == "stalker") "vod_stalker" else "vod"
-                catchupChannel = Channel.copyWithDefaults(
+                catchupChannel = Channel.`copy$default`(
                     channel, -1L, 0L, baseName + " (Catchup)", null, catchupUrl, null, null, null, null, null, vodType,
                     false, null, null, null, false, null, 0L, 0L, 0L, null, null, null, 0, null, 0L, -65558, 2047
                 )
@@ -1450,25 +1425,25 @@ abstract class AppUtils3 {
         }
     }
 
-    abstract fun compareAndSetListeners(target: Set, expect: fI?, update: fI?): Boolean
+    abstract fun casState(target: FutureBase, expect: State?, update: State?): Boolean
 
-    abstract fun compareAndSetValue(target: Set, expect: Any?, update: Any?): Boolean
+    abstract fun casObject(target: FutureBase, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiters(target: Set, expect: Let?, update: Let?): Boolean
+    abstract fun casWaiter(target: FutureBase, expect: Waiter?, update: Waiter?): Boolean
 
     open fun getSlideTranslationX(slide: FadeAndShortSlide, group: ViewGroup, view: View, positions: IntArray): Float {
         return view.translationX
     }
 
-    open fun getSlideTranslationY(slide: FadeAndShortSlide, group: ViewGroup, view: View, positions: IntArray): Float {
+    open fun computeSlideY(slide: FadeAndShortSlide, group: ViewGroup, view: View, positions: IntArray): Float {
         return view.translationY
     }
 
-    abstract fun applyOffset(target: sr2, dx: Float, dy: Float)
+    abstract fun getCornerPath(shapePath: com.google.android.material.shape.ShapePath, interpolation: Float, size: Float)
 
     abstract fun evaluate(source: px): Int
 
-    abstract fun putNext(waiter: Let?, next: Let?)
+    abstract fun setNext(waiter: Waiter?, next: Waiter?)
 
-    abstract fun putThread(waiter: Let?, thread: Thread?)
+    abstract fun setThread(waiter: Waiter?, thread: Thread?)
 }

@@ -13,8 +13,8 @@ suspend fun AutoSaveLoop(playback: PlaybackManager2) {
         // outside the try.
         delay(30000L)
         try {
-            SupportLogger.d("DASH_DEBUG_HISTORY", "[AutoSave] Tick \u2014 calling saveVodPositionLightweight()")
-            withContext(Dispatchers.Main) { playback.saveVodPositionLightweight() }
+            SupportLogger.d("DASH_DEBUG_HISTORY", "[AutoSave] Tick \u2014 calling saveVodPosition()")
+            withContext(Dispatchers.Main) { playback.saveVodPosition() }
         } catch (e: Throwable) {
             SupportLogger.w("DASH_DEBUG_HISTORY", "[AutoSave] Tick error: ${e.message}")
         }

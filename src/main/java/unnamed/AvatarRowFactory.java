@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Locale;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class AvatarRowFactory {
 
@@ -19,8 +22,7 @@ public final class AvatarRowFactory {
     public static final CoroutineScope backgroundScope;
 
     static {
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-        backgroundScope = MathUtils2.createScope(UiUtils.combineContexts(IoDispatcher.INSTANCE, MathUtils2.createSupervisorJob()));
+        backgroundScope = CoroutineScopeKt.CoroutineScope(IoDispatcher.INSTANCE.plus(SupervisorKt.SupervisorJob(null)));
     }
 
     /**
@@ -117,9 +119,9 @@ public final class AvatarRowFactory {
 
     public static void refreshProfileList(Context applicationContext, LinearLayout linearLayout, int i, int i2, int i3, int i4, float f, float f2) {
         Context applicationContext2 = applicationContext.getApplicationContext();
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
         // Every call creates a new main-thread scope; the application context and the original
         // context are both handed to the coroutine.
-        CommonUtils.startCoroutineWithDefaults(MathUtils2.createScope(UiUtils.combineContexts(kotlinx.coroutines.Dispatchers.getMain(), MathUtils2.createSupervisorJob())), null, new ProfileListRefreshCoroutine(linearLayout, applicationContext2, applicationContext, i, i2, i3, i4, f, f2, null), 3);
+        CommonUtils.startCoroutineWithDefaults(CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null))), null,
+                (scope, continuation) -> ProfileListRefreshCoroutineKt.refreshProfileList(linearLayout, applicationContext2, applicationContext, i, i2, i3, i4, f, f2, continuation), 3);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -69,7 +70,7 @@ public final class BackgroundPreviewCapture {
             ValueFunction onCapture) {
         // ── Return cached frame for same URL ──
         Bitmap cached = lastFrame;
-        if (EqualityUtils.areEqual(url, lastUrl) && cached != null && !cached.isRecycled()) {
+        if (java.util.Objects.equals(url, lastUrl) && cached != null && !cached.isRecycled()) {
             onCapture.invoke(cached);
             return;
         }
@@ -141,7 +142,7 @@ public final class BackgroundPreviewCapture {
             playerView.setTranslationY(-10000f);
             playerView.setVisibility(View.VISIBLE);
 
-            final FlagHolder done = new FlagHolder(0);
+            final BooleanRef done = new BooleanRef();
             ClosureFunction captureOnce = new ClosureFunction(done, this, url, onCapture, 0);
 
             FrameCaptureTask timeout = new FrameCaptureTask(this, captureOnce);
@@ -152,7 +153,7 @@ public final class BackgroundPreviewCapture {
             if (waitForRealFrame) {
                 waitForFirstFrame(captureOnce);
             } else {
-                player.addListener(new RenderedFrameListener(this, captureOnce));
+                player.addListener(new PreviewFrameListener(this, captureOnce));
             }
 
             player.setMediaItem(MediaItem.fromUri(url));
@@ -175,8 +176,8 @@ public final class BackgroundPreviewCapture {
     }
 
     public final void waitForFirstFrame(ClosureFunction callback) {
-        final FlagHolder frameRendered = new FlagHolder(0);
-        final FlagHolder realFrameTaken = new FlagHolder(0);
+        final BooleanRef frameRendered = new BooleanRef();
+        final BooleanRef realFrameTaken = new BooleanRef();
 
         if (player != null) {
             player.addListener(new PreviewPlaybackListener(frameRendered, this, realFrameTaken, callback));
@@ -213,7 +214,7 @@ public final class BackgroundPreviewCapture {
     public final void captureFromSurface(View playerView, String url, ValueFunction onBitmap) {
         if (url != null) {
             Bitmap cached = lastFrame;
-            if (!EqualityUtils.areEqual(url, lastUrl) || cached == null || cached.isRecycled()) {
+            if (!java.util.Objects.equals(url, lastUrl) || cached == null || cached.isRecycled()) {
                 cached = null;
             }
             if (cached != null) {

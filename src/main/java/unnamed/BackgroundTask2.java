@@ -8,6 +8,7 @@ import com.drasatix.player.DashApp;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.MapsKt;
 
 public final class BackgroundTask2 implements Runnable {
     public final int taskId;
@@ -40,7 +41,7 @@ public final class BackgroundTask2 implements Runnable {
                     if (context == null || !EpgNegativeCache.dirty) {
                         return;
                     }
-                    Map map = CollectionCapacity.snapshot(EpgNegativeCache.cache);
+                    Map map = MapsKt.toMap(EpgNegativeCache.cache);
                     EpgNegativeCache.dirty = false;
                     try {
                         EpgNegativeCache epgNegativeCache = EpgNegativeCache.INSTANCE;

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Baut das vollständige Backup als JSONObject zusammen.
  */
-internal suspend fun BackupManager.buildBackupJson(): JSONObject {
+internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
     // Each optional section below has its own try/catch, so a failure there only drops that key
     // from the backup. The playlist loop and the settings call are not guarded, and an exception
     // in them reaches the caller.
@@ -453,3 +453,7 @@ internal suspend fun BackupManager.buildBackupJson(): JSONObject {
 
     return root
 }
+
+/** buildBackupJson on the IO dispatcher. */
+internal suspend fun FileBrowserHelper.refreshFileList(): JSONObject =
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { buildBackupJson() }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.drasatix.player.R
 
-internal class BackupFailedToast(private val backupManager: BackupManager, private val error: Throwable) {
+internal class BackupFailedToast(private val backupManager: FileBrowserHelper, private val error: Throwable) {
     suspend fun run() {
         val context = backupManager.context
         // localizedMessage may be null and is formatted into backup_failed as is.

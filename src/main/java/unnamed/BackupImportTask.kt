@@ -15,7 +15,7 @@ import org.json.JSONObject
  * entschlüsseln bzw. einlesen und anschließend validieren.
  */
 class BackupImportTask(
-    private val manager: BackupManager,
+    private val manager: FileBrowserHelper,
     private val rawContent: String,
     private val onSuccess: (PlaylistConfig) -> Unit
 ) {
@@ -397,3 +397,7 @@ class BackupImportTask(
         }
     }
 }
+
+/** Imports backup content (see BackupImportTask) on the IO dispatcher. */
+internal suspend fun FileBrowserHelper.handleSelection(content: String, onSuccess: (PlaylistConfig) -> Unit) =
+    withContext(Dispatchers.IO) { BackupImportTask(this@handleSelection, content, onSuccess).run() }

@@ -7,7 +7,7 @@ import java.io.File
  * logged, so later places are still tried.
  */
 class BackupPerformJob(
-        private val manager: BackupManager
+        private val manager: FileBrowserHelper
 ) {
     suspend fun run() {
         try {
@@ -17,7 +17,7 @@ class BackupPerformJob(
                             "DASH_DEBUG_BACKUP",
                             "BackupManager: Start performBackup (Local)"
                     )
-            val backupJson = manager.exportBackup()
+            val backupJson = manager.buildBackupJson()
 
             // === SECURE BACKUP: Verschlüsseln vor dem Speichern ===
             val encryptedJson = BackupSecurity.encryptBackup(backupJson.toString())

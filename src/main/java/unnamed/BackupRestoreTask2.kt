@@ -14,7 +14,7 @@ internal suspend fun FileBrowserHelper.restoreFromLocalFile(filePath: String, on
         // read.
         if (!file.name.endsWith(".vbk", ignoreCase = true) && !file.name.endsWith(".json", ignoreCase = true)) throw Exception("Invalid file format")
         val json = file.readText(Charsets.UTF_8)
-        handleSelection(json, onSuccess)
+        handleSelection(json) { onSuccess() }
     } catch (e: Throwable) {
         // Throwable is caught here, so errors from handleSelection also end up here. The failure
         // toast runs on Dispatchers.Main.

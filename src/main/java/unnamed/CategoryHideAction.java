@@ -39,7 +39,7 @@ public final class CategoryHideAction implements ThunkSupplier {
         } else if (z2) {
             recordingPrefs.prefs.edit().putBoolean(recordingPrefs.keyHideSeriesHeader, true).apply();
         } else if (z3) {
-            recordingPrefs.prefs.edit().putBoolean(recordingPrefs.keyHideGroupHeader, true).apply();
+            recordingPrefs.prefs.edit().putBoolean(recordingPrefs.keyHideRecordingsHeader, true).apply();
         }
         MainActivity mainActivity = appDependencies.activity;
         String currentGroup = mainActivity.getCurrentGroup();

@@ -226,7 +226,6 @@ public final class ChannelActionDialog {
         // Live channels leave here. The coroutine loads the group's channels, and nothing is
         // rendered synchronously.
         if (!isVodType && !isLocalContent && !isVodGroup) {
-            CoroutineDispatcherBase defaultDispatcher = CoroutineContexts.defaultDispatcher;
             CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), AppDefaults.defaultScheme, new GroupChannelLoader(this, item, groupLabel, startsWith, isVodHistory, isSeriesHistory, null), 2);
             return;
         }
@@ -268,7 +267,6 @@ public final class ChannelActionDialog {
      * showActionDialog calls it.
      */
     public final void launchBackgroundRefresh() {
-        CoroutineDispatcherBase defaultDispatcher = CoroutineContexts.defaultDispatcher;
         CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), AppDefaults.defaultScheme, new ResumeBackgroundJobsCoroutine2(this, null), 2);
     }
 }

@@ -68,6 +68,11 @@ public final class ChannelFilter {
         return "smb".equals(type) || "webdav".equals(type) || "local".equals(type);
     }
 
+    /** Film or series content (not live TV): isVodEntry without extra group prefixes. */
+    public static boolean isVodOrSeries(Channel channel) {
+        return isVodEntry(channel, "", "");
+    }
+
     /** Same as isSeriesChannel. */
     public static boolean isSeries(Channel channel) {
         return isSeriesChannel(channel);

@@ -31,7 +31,7 @@ object ChannelPreloader2 {
             // An empty icon URL counts as missing, and the artwork lookup runs on IO as a
             // fallback.
             val meta = entry.iconUrl?.takeIf { it.isNotEmpty() }
-                ?: withContext(Dispatchers.IO) { activity.artworkResolver.findArtworkUrl(entry) }
+                ?: withContext(Dispatchers.IO) { activity.epgDetailController.findProgramArtwork(entry) }
             if (meta != null) {
                 cacheLogo(context, meta)
                 // This counts as cached even if loading failed, since cacheLogo swallows every

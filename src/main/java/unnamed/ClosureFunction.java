@@ -38,7 +38,7 @@ public final class ClosureFunction implements ValueFunction {
                 if (!booleanRef.element) {
                     booleanRef.element = true;
                     BackgroundPreviewCapture backgroundPreviewCapture = (BackgroundPreviewCapture) this.second;
-                    CaptureTimeoutTask captureTimeoutTask = backgroundPreviewCapture.timeoutTask;
+                    FrameCaptureTask captureTimeoutTask = backgroundPreviewCapture.timeoutTask;
                     Handler handler = backgroundPreviewCapture.handler;
                     if (captureTimeoutTask != null) {
                         handler.removeCallbacks(captureTimeoutTask);

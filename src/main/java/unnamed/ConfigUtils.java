@@ -72,7 +72,7 @@ public abstract class ConfigUtils {
      * Any throwable from the block becomes a Failure2 and goes through completeState like a normal
      * result. A Failure2 state is rethrown unchecked.
      */
-    public static final Object callSuspend(ResumeContinuation4 wrapper, ResumeContinuation4 continuation, kotlin.jvm.functions.Function2 block) {
+    public static final Object callSuspend(kotlinx.coroutines.internal.ScopeCoroutine wrapper, kotlinx.coroutines.internal.ScopeCoroutine continuation, kotlin.jvm.functions.Function2 block) {
         try {
             Object result;
             try {
@@ -88,7 +88,7 @@ public abstract class ConfigUtils {
 
             Object suspendedOrReturn = CoroutineMarkers.COROUTINE_SUSPENDED;
             if (result != suspendedOrReturn) {
-                Object processed = wrapper.completeState(result);
+                Object processed = wrapper.makeCompletingOnce$kotlinx_coroutines_core(result);
                 // A pending state returns the suspended marker instead of a value.
                 if (processed != DialogUtils.PENDING_STATE) {
                     if (processed instanceof Failure2) {

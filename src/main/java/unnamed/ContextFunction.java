@@ -31,7 +31,7 @@ public final class ContextFunction implements kotlin.jvm.functions.Function1 {
             default:
                 Context context = this.context;
                 Tunnel.State state = (Tunnel.State) obj;
-                VpnTunnelController vpnTunnelController = VpnTunnelController.instance;
+                VpnTunnelController vpnTunnelController = VpnTunnelController.INSTANCE;
                 Tunnel.State state2 = Tunnel.State.UP;
                 // Only UP counts as a running VPN. Active stays true for every state except DOWN.
                 VpnTunnelController.isVpnActive = state == state2;

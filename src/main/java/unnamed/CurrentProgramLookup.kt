@@ -29,11 +29,11 @@ private suspend fun currentProgramLookup(
         // Shared playlists apply to every channel; otherwise only the channel's own playlist
         // counts.
         val appIds = allPlaylists.filter {
-            (it.shared) || (it.id == channel.playlistId)
+            (it.isEpgCombined) || (it.id == channel.playlistId)
         }.map { it.id }
 
         // 2. Aktives Programm für den Kanal finden
-        val entry = (controller.matcher).resolveChannel((channel), appIds, offsetHoursForBg).find {
+        val entry = controller.epgRepository.getUpcomingEpg(appIds, channel, offsetHoursForBg).find {
             (controllerv) in (it.start)..<(it.end)
         }
         // The match keeps start inclusive and end exclusive, so a programme ending exactly now is

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-suspend fun DeleteProfileFallback(context: Context, activeProfileChanged: SuccessCallback, profile: UserProfile) {
+suspend fun DeleteProfileFallback(context: Context, activeProfileChanged: ThunkSupplier, profile: UserProfile) {
                         try {
                             // Any failure is swallowed and logged only when SupportLogger is
                             // active.

@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateFactory;
@@ -28,8 +29,12 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 
 public abstract class DeviceSecurityChecks {
     public static final byte[] encodedBlob0 = {14, 12, 9, 9, 9, 9, 88, 5, 8, 14, 13, 11, 14, 10, 14, 15};
@@ -60,7 +65,7 @@ public abstract class DeviceSecurityChecks {
         }
         // Changing any field, label or separator here changes every device ID derived from it.
         String build = "aid:" + androidId + "|mdl:" + Build.MANUFACTURER + "," + Build.MODEL + "," + Build.BOARD + "," + Build.HARDWARE;
-        byte[] bytes = build.getBytes(CharsetConstants.UTF_8);
+        byte[] bytes = build.getBytes(StandardCharsets.UTF_8);
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
         String hex = CollectionUtils2.joinToString(digest, new TextFunction(0));
         // SHA-256 gives 32 bytes, which is 64 hex characters. The first 16 are kept (64 bits of
@@ -137,11 +142,11 @@ public abstract class DeviceSecurityChecks {
                     // The command runs once for each listed package until one matches. Failing to
                     // run or read it counts as not installed for that package.
                     InputStream inputStream = Runtime.getRuntime().exec("pm list packages").getInputStream();
-                    Charset charset = CharsetConstants.UTF_8;
+                    Charset charset = StandardCharsets.UTF_8;
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                     try {
                         installed = false;
-                        Iterator iterator = new LineIterable(new MultiIterable(3, bufferedReader)).iterator();
+                        Iterator iterator = TextStreamsKt.lineSequence(bufferedReader).iterator();
                         while (iterator.hasNext()) {
                             if (StringUtils2.contains(rootPackage, (String) iterator.next())) {
                                 installed = true;
@@ -268,7 +273,7 @@ public abstract class DeviceSecurityChecks {
             try {
                 // Read failures are ignored per file. The first file with a match adds 3 and stops
                 // the loop.
-                String content = FileUtils.readFile(new File(procFile)).toLowerCase(Locale.ROOT);
+                String content = FilesKt.readText(new File(procFile), StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
                 if (StringUtils2.contains("goldfish", content) || StringUtils2.contains("qemu", content) || StringUtils2.contains("ranchu", content)) {
                     emulatorScore += 3;
                     break;
@@ -288,7 +293,7 @@ public abstract class DeviceSecurityChecks {
         // A score of 3 or more marks an emulator. One strong hint worth 3 is enough, while weak
         // hints must add up: a "test-keys" fingerprint (1) plus a "generic" brand (2) reaches 3.
         // An "unknown" serial adds 1 more.
-        boolean emulator = (EqualityUtils.areEqual(serial, "unknown") || EqualityUtils.areEqual(serial, "unknown") ? emulatorScore + 1 : emulatorScore) >= 3;
+        boolean emulator = (Objects.equals(serial, "unknown") || Objects.equals(serial, "unknown") ? emulatorScore + 1 : emulatorScore) >= 3;
 
         // Hooking frameworks, seen in the current stack trace, loaded classes or process maps
         StackTraceElement[] stackTrace;
@@ -304,7 +309,7 @@ public abstract class DeviceSecurityChecks {
         for (StackTraceElement element : stackTrace) {
             if (StringUtils2.contains("de.robv.android.xposed", element.getClassName())
                     || (StringUtils2.contains("com.android.internal.os.ZygoteInit", element.getClassName())
-                    && EqualityUtils.areEqual(element.getMethodName(), "handleHookedMethod"))) {
+                    && Objects.equals(element.getMethodName(), "handleHookedMethod"))) {
                 hooked = true;
                 break;
             }
@@ -324,7 +329,7 @@ public abstract class DeviceSecurityChecks {
         }
         if (!hooked) {
             try {
-                String maps = FileUtils.readFile(new File("/proc/self/maps")).toLowerCase(Locale.ROOT);
+                String maps = FilesKt.readText(new File("/proc/self/maps"), StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
                 if (StringUtils2.contains("xposedbridge", maps) || StringUtils2.contains("edxposed", maps) || StringUtils2.contains("lsposed", maps) || StringUtils2.contains("riru", maps) || StringUtils2.contains("zygisk", maps)) {
                     hooked = true;
                 }
@@ -350,7 +355,7 @@ public abstract class DeviceSecurityChecks {
         }
         if (!hooked) {
             try {
-                String maps = FileUtils.readFile(new File("/proc/self/maps")).toLowerCase(Locale.ROOT);
+                String maps = FilesKt.readText(new File("/proc/self/maps"), StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
                 if (StringUtils2.contains("frida", maps) || StringUtils2.contains("gadget", maps) || StringUtils2.contains("linjector", maps)) {
                     hooked = true;
                 }
@@ -369,7 +374,7 @@ public abstract class DeviceSecurityChecks {
                     for (File task : tasks) {
                         File commFile = new File(task, "comm");
                         if (commFile.exists()) {
-                            String threadName = StringUtils2.concat(FileUtils.readFile(commFile)).toString().toLowerCase(Locale.ROOT);
+                            String threadName = StringUtils2.concat(FilesKt.readText(commFile, StandardCharsets.UTF_8)).toString().toLowerCase(Locale.ROOT);
                             // Thread names are compared lowercased. "gmain" must match exactly,
                             // while the other names may appear anywhere in the name.
                             if (StringUtils2.contains("frida", threadName) || threadName.equals("gmain") || StringUtils2.contains("gum-js-loop", threadName) || StringUtils2.contains("linjector", threadName)) {
@@ -384,7 +389,7 @@ public abstract class DeviceSecurityChecks {
         }
         if (!hooked) {
             try {
-                String tcp = FileUtils.readFile(new File("/proc/net/tcp")).toLowerCase(Locale.ROOT);
+                String tcp = FilesKt.readText(new File("/proc/net/tcp"), StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
                 // /proc/net/tcp lists local ports in hex, so ":69a2" and ":69a3" are ports 27042
                 // and 27043, the same ports probed by the socket loop above. A listener is caught
                 // here even if the connect attempt did not succeed.
@@ -398,11 +403,11 @@ public abstract class DeviceSecurityChecks {
             try {
                 // A TracerPid above 0 means another process is tracing this one. A missing line or
                 // an unparseable value counts as 0.
-                Iterator iterator = StringUtils2.lines(FileUtils.readFile(new File("/proc/self/status"))).iterator();
+                Iterator iterator = StringUtils2.lines(FilesKt.readText(new File("/proc/self/status"), StandardCharsets.UTF_8)).iterator();
                 String tracerLine = null;
                 while (iterator.hasNext()) {
                     String line = (String) iterator.next();
-                    if (UrlUtils.startsWith(line, "TracerPid:")) {
+                    if (StringMatcher.startsWith(line, "TracerPid:")) {
                         tracerLine = line;
                         break;
                     }
@@ -491,7 +496,7 @@ public abstract class DeviceSecurityChecks {
                 long dexCrc = 0L;
                 while (entries.hasMoreElements()) {
                     ZipEntry entry = entries.nextElement();
-                    if (UrlUtils.startsWith(entry.getName(), "classes") && UrlUtils.endsWith(entry.getName(), ".dex")) {
+                    if (StringMatcher.startsWith(entry.getName(), "classes") && entry.getName().endsWith(".dex")) {
                         // XOR of the CRCs of every classes*.dex entry gives one value that does
                         // not depend on entry order. A changed CRC in a single dex entry always
                         // changes it.
@@ -537,11 +542,11 @@ public abstract class DeviceSecurityChecks {
             debuggerAttached = true;
         } else {
             try {
-                Iterator iterator = StringUtils2.lines(FileUtils.readFile(new File("/proc/self/status"))).iterator();
+                Iterator iterator = StringUtils2.lines(FilesKt.readText(new File("/proc/self/status"), StandardCharsets.UTF_8)).iterator();
                 String tracerLine = null;
                 while (iterator.hasNext()) {
                     String line = (String) iterator.next();
-                    if (UrlUtils.startsWith(line, "TracerPid:")) {
+                    if (StringMatcher.startsWith(line, "TracerPid:")) {
                         tracerLine = line;
                         break;
                     }
@@ -563,7 +568,7 @@ public abstract class DeviceSecurityChecks {
         try {
             // A package name other than the expected one is itself treated as a clone environment.
             // An exception counts as not cloned.
-            if (EqualityUtils.areEqual(activity.getPackageName(), (String) ConstantPool.expectedPackageName.getValue())) {
+            if (Objects.equals(activity.getPackageName(), (String) ConstantPool.expectedPackageName.getValue())) {
                 String packageCodePath = activity.getPackageCodePath();
                 cloneEnvironment = StringUtils2.contains("/virtualapp/", packageCodePath) || StringUtils2.contains("/virtual/", packageCodePath)
                         || StringUtils2.contains("/xspace/", packageCodePath) || StringUtils2.contains("/parallel/", packageCodePath);
@@ -626,7 +631,7 @@ public abstract class DeviceSecurityChecks {
                 String expectedKey = (String) ConstantPool.expectedIssuerName.getValue();
                 // Issuer names are compared with spaces removed and case ignored, so "CN=A, O=B"
                 // matches "CN=A,O=B". Any issuer containing "Android Debug" also matches.
-                return UrlUtils.replace(name, " ", "", false).equalsIgnoreCase(UrlUtils.replace(expectedKey, " ", "", false))
+                return StringMatcher.replace(name, " ", "", false).equalsIgnoreCase(StringMatcher.replace(expectedKey, " ", "", false))
                         || StringUtils2.containsIgnoreCase(name, "Android Debug", true);
             }
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Worker;
+import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -79,7 +80,7 @@ public final class DispatchRunnable3
             else
                 spec = null;
         }
-        if(spec != null && spec.hasNonDefaultPolicy())
+        if(spec != null && spec.hasConstraints())
         {
             ConstraintScheduler scheduler = (ConstraintScheduler)target;
             synchronized(scheduler.lock)
@@ -372,7 +373,7 @@ public final class DispatchRunnable3
         case 10: // '\n'
             synchronized(((ResultDispatcher3)target).payload)
             {
-                ArrayList arraylist = ((ResultDispatcher3)target).handler.resolve(payload);
+                ArrayList arraylist = (ArrayList)((ResultDispatcher3)target).handler.apply(payload);
                 ArrayList arraylist1 = ((ResultDispatcher3)target).pending;
                 if(arraylist1 == null && arraylist != null)
                 {

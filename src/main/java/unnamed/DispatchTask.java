@@ -51,7 +51,7 @@ public final class DispatchTask implements ThunkSupplier {
                     // The recording wrapper keeps I/O failures that BitmapFactory would otherwise
                     // show only as a null result. So the recorded exception is checked after each
                     // pass over the stream.
-                    final ExceptionRecordingSource exceptionRecordingSource = new ExceptionRecordingSource(decodeInputs.config.open());
+                    final ExceptionRecordingSource exceptionRecordingSource = new ExceptionRecordingSource(decodeInputs.config.source());
                     final BufferedByteSource bufferedByteSource = new BufferedByteSource(exceptionRecordingSource);
                     bitmapFactoryOptions.inJustDecodeBounds = true;
                     // The bounds pass reads through peek(), so it consumes none of the bytes that
@@ -169,7 +169,7 @@ public final class DispatchTask implements ThunkSupplier {
                         config = Bitmap.Config.RGBA_F16;
                     }
                     bitmapFactoryOptions.inPreferredConfig = config;
-                    final HeaderNameUtil descriptor = decodeInputs.config.descriptor();
+                    final coil.decode.ImageSource.Metadata descriptor = decodeInputs.config.getMetadata();
                     final boolean isDensityImage = descriptor instanceof DensityImage;
                     final Context context = settings.context;
                     final ScaleType scaleType = settings.scaleType;

@@ -24,7 +24,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // press (ACTION_DOWN). Returning false lets the default editor handling still run.
                 if (actionId == 6 || (event != null && event.getKeyCode() == 66 && event.getAction() == 0)) {
                     SettingsScreen settingsScreen = (SettingsScreen) this.target;
-                    if (settingsScreen.settingsStore.getIsCleanNamesEnabled()) {
+                    if (settingsScreen.settingsStore.isCleanNamesEnabled()) {
                         settingsScreen.onValuesChanged.invoke();
                     }
                 }
@@ -46,7 +46,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 }
                 // The unspecified, search, next and done actions deliver the current text.
                 if (actionId == 0 || actionId == 3 || actionId == 5 || actionId == 6) {
-                    ((Callback) this.target).invoke(v.getText().toString());
+                    ((TextCallback) this.target).invoke(v.getText().toString());
                     return true;
                 }
                 return false;

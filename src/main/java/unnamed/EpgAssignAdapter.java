@@ -44,9 +44,9 @@ public final class EpgAssignAdapter extends RecyclerView.Adapter {
         String title = epgEntry.title;
         // Falls back to the id when an entry has no title, so a row never shows empty text.
         if (title == null) {
-            title = epgEntry.id;
+            title = epgEntry.channelEpgId;
         }
-        String id = epgEntry.id;
+        String id = epgEntry.channelEpgId;
         boolean areEqual = StringUtils.areEqual(id, selectedId);
         ServiceContainer serviceContainer = this.host;
         // Both branches set text and colour because holders are recycled. If one branch skipped
@@ -59,8 +59,8 @@ public final class EpgAssignAdapter extends RecyclerView.Adapter {
             epgViewHolder2.epgIdView.setTextColor(serviceContainer.context.getColor(R.color.text_primary));
         }
         // Example: id "ard" yields "ID: ard  |  " followed by the localized source string built
-        // from epgEntry.source.
-        epgViewHolder2.epgSourceView.setText("ID: " + id + "  |  " + serviceContainer.context.getString(R.string.quelle, epgEntry.source));
+        // from epgEntry.sourcePlaylistId.
+        epgViewHolder2.epgSourceView.setText("ID: " + id + "  |  " + serviceContainer.context.getString(R.string.quelle, epgEntry.sourcePlaylistId));
         // Listeners are replaced on every bind, so a recycled row always acts on the entry it
         // currently shows.
         epgViewHolder2.itemView.setOnFocusChangeListener(new FocusBackgroundListener2(1));

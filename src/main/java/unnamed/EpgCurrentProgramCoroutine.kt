@@ -8,7 +8,7 @@ suspend fun findCurrentProgram(
 ): EpgEntry? {
     // Only global playlists and the channel's own playlist are searched for EPG data
     val allActiveIds = overlay.database.playlistDao().getAllPlaylists()
-        .filter { it.isGlobal || it.id == channel.playlistId }
+        .filter { it.isEpgCombined || it.id == channel.playlistId }
         .map { it.id }
     // Start is inclusive and end exclusive, so at a shared boundary the next program matches; null
     // if none does.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasatix.player.R;
 
 /**
- * Adapter with two modes: mode 0 shows the letters of an {@link AlphabetPicker},
+ * Adapter with two modes: mode 0 shows the letters of an {@link AlphabetSidebar},
  * any other mode shows one row of EPG programme cells per channel of an {@link EpgGridController}.
  */
 public final class EpgGridAdapter extends
@@ -20,7 +20,7 @@ public final class EpgGridAdapter extends
 	public final Object owner;
 
 	/**
-	 * The owner must be an AlphabetPicker when mode is 0 and an EpgGridController otherwise.
+	 * The owner must be an AlphabetSidebar when mode is 0 and an EpgGridController otherwise.
 	 * Binding casts it to that type, so any other owner throws ClassCastException.
 	 */
 	public EpgGridAdapter(int mode, Object owner) {
@@ -32,7 +32,7 @@ public final class EpgGridAdapter extends
 	public int getItemCount() {
 		switch (mode) {
 			case 0:
-				return AlphabetPicker.LETTERS.size();
+				return AlphabetSidebar.ALPHABET_INDEX_KEYS.size();
 			default:
 				return ((EpgGridController) owner).channelRows.size();
 		}
@@ -143,12 +143,12 @@ public final class EpgGridAdapter extends
 			case 0: {
 				LetterViewHolder letterHolder = (LetterViewHolder) holder;
 				// The position indexes the same LETTERS list that getItemCount sizes.
-				Character letter = (Character) AlphabetPicker.LETTERS.get(position);
+				Character letter = (Character) AlphabetSidebar.ALPHABET_INDEX_KEYS.get(position);
 				char letterChar = letter;
 				letterHolder.letterText.setText(String.valueOf(letterChar));
-				AlphabetPicker picker = (AlphabetPicker) owner;
+				AlphabetSidebar picker = (AlphabetSidebar) owner;
 				// Letters without entries are dimmed
-				float alpha = ((java.util.Map) picker.letterIndex).containsKey(letter) ? 1.0F : 0.35F;
+				float alpha = ((java.util.Map) picker.sectionIndex).containsKey(letter) ? 1.0F : 0.35F;
 				letterHolder.letterText.setAlpha(alpha);
 				letterHolder.itemView.setOnClickListener(new LetterClickListener(picker, letterChar));
 				return;

@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * Kind 0 passes the throwable to the EpgViewHolder. Any other kind ignores the cause and runs the
- * Action. Both return Unit.
+ * Kind 0 passes the throwable to the function in delegate. Any other kind ignores the cause and
+ * runs the Action. Both return Unit.
  */
 public final class ErrorCallback implements kotlin.jvm.functions.Function3 {
     public final int kind;
@@ -22,7 +22,7 @@ public final class ErrorCallback implements kotlin.jvm.functions.Function3 {
         switch (kind) {
             case 0:
                 kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) coroutineContext;
-                ((EpgViewHolder) delegate).invoke(throwable);
+                ((kotlin.jvm.functions.Function1) delegate).invoke(throwable);
                 return Unit.INSTANCE;
             default:
                 Unit unit = (Unit) unitValue;

@@ -1,9 +1,15 @@
 package unnamed;
 
-public final class ExceptionRecordingSource extends ForwardingSource {
-    public Exception lastException;
+import java.io.IOException;
 
-    public ExceptionRecordingSource(StreamSource streamSource) {
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
+public final class ExceptionRecordingSource extends ForwardingSource {
+    public Exception exception;
+
+    public ExceptionRecordingSource(Source streamSource) {
         super(streamSource);
     }
 
@@ -11,12 +17,12 @@ public final class ExceptionRecordingSource extends ForwardingSource {
      * Keeps the exception and rethrows it unchanged. A later successful read does not clear it.
      */
     @Override
-    public final long read(Buffer2 sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws IOException {
         try {
-            long result = delegate.read(sink, byteCount);
+            long result = delegate().read(sink, byteCount);
             return result;
         } catch (Exception e) {
-            lastException = e;
+            exception = e;
             throw e;
         }
     }

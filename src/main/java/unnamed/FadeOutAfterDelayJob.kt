@@ -10,10 +10,10 @@ class FadeOutAfterDelayJob(private val playbackManager: PlaybackManager2) {
         if (!playbackManager.isPlayerVisible) {
             playbackManager.isPlayerVisible = true
             // Cancel any running logo animation so the fade starts from the current alpha.
-            playbackManager.ui.overlayBinding!!.startupLogoText.animate().cancel()
-            // executeFadeOut runs only after the 500 ms alpha animation ends.
-            playbackManager.ui.overlayBinding!!.startupLogoText.animate().alpha(0f).setDuration(500L)
-                .withEndAction { playbackManager.startupLogoController.executeFadeOut() }.start()
+            playbackManager.activity.binding.startupLogoText.animate().cancel()
+            // The logo leaves the layout only after the 500 ms alpha animation ends.
+            playbackManager.activity.binding.startupLogoText.animate().alpha(0f).setDuration(500L)
+                .withEndAction(DelayedRunnable(playbackManager, 3)).start()
         }
     }
 }

@@ -18,7 +18,7 @@ class FailoverSearchCoroutine  constructor (private val mainAct: MainActivity, p
             if (playlist == null || (playlist.type != 1 && playlist.type != 2)) {
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 Failover: Playlist ist nicht Xtream/Stalker (type=" + (if (playlist == null) null else playlist.type) + ")")
                 withContext(Dispatchers.Main) {
-                    NoFailoverCallbackInvoker(onNoFailover).run()
+                    onNoFailover.invoke()
                 }
                 return
             }
@@ -34,7 +34,7 @@ class FailoverSearchCoroutine  constructor (private val mainAct: MainActivity, p
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 Auto-Failover: Wechsle zu '" + target.name + "' (Playlist " + target.playlistId + ")")
                 withContext(Dispatchers.Main) {
 
-                    FailoverSwitchAction(target, null, playbackManager, mainAct).run()
+                    failoverSwitch(mainAct, playbackManager, target)
                 }
             } else {
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 Failover: Keine Alternativen gefunden")

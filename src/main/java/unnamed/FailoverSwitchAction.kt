@@ -18,7 +18,7 @@ internal fun failoverSwitch(
     playback: PlaybackManager,
     alternative: Channel
 ) {
-    AppUtils3.show(mainAct, playback.activity.getString(R.string.failover_switching, alternative.name))
+    ToastUtils.show(mainAct, playback.activity.getString(R.string.failover_switching, alternative.name))
     // The notice is shown first so the user sees which channel is being started in place of the
     // current one.
     mainAct.streamManager.playItem(alternative, false, true, false)

@@ -37,7 +37,8 @@ class FavoriteToggleCoroutine(
 			val fp = activity.recordingPrefs
 			// The favorites group name serves as both keys, and entries are channel names, so two
 			// favorite channels with the same name share one entry.
-			val currentFavs = fp.getChannelOrder(groupNameFav, groupNameFav).toMutableList()
+			@Suppress("UNCHECKED_CAST")
+			val currentFavs = (fp.getChannelOrder(groupNameFav, groupNameFav) as List<String>).toMutableList()
 			if (newFavorite) {
 				// Hinzufügen: ans Ende anhängen
 				if (!currentFavs.contains(channel.name)) {

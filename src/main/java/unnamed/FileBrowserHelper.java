@@ -36,21 +36,19 @@ public final class FileBrowserHelper {
         return fileBrowserHelper.context;
     }
 
-    public final Object handleSelection(final String backupTokensInternal, final ThunkSupplier thunkSupplier, final SuspendContinuation continuation) {
-        final kotlinx.coroutines.CoroutineDispatcher defaultScheme = AppDefaults.defaultScheme;
-        final Object withCoroutineContext = CommonUtils.withCoroutineContext(IoDispatcher.INSTANCE, new BackupImportTask(this, null, thunkSupplier, backupTokensInternal), continuation);
-        if (withCoroutineContext == SuspensionMarker.COROUTINE_SUSPENDED) {
-            return withCoroutineContext;
-        }
-        return UnitValue.INSTANCE;
+    /** Imports backup content (see BackupImportTask) on the IO dispatcher. */
+    public final Object handleSelection(final String backupTokensInternal, final kotlin.jvm.functions.Function1 onSuccess, final kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(),
+                (scope, c) -> new BackupImportTask(this, backupTokensInternal, onSuccess).run((kotlin.coroutines.Continuation) c), continuation);
     }
 
-    public final Object refreshFileList(SuspendContinuation continuation) {
-        final kotlinx.coroutines.CoroutineDispatcher defaultScheme = AppDefaults.defaultScheme;
-        return CommonUtils.withCoroutineContext(IoDispatcher.INSTANCE, new BackupExportContinuation(this, null), continuation);
+    /** Builds the backup JSON (see buildBackupJson) on the IO dispatcher. */
+    public final Object refreshFileList(final kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(),
+                (scope, c) -> BackupExportContinuationKt.buildBackupJson(this, (kotlin.coroutines.Continuation) c), continuation);
     }
 
-    public static final void access$showFileListDialog(final FileBrowserHelper fileBrowserHelper, final String s, final ArrayList list, final ValueFunction descriptorState) {
+    public static final void showFileListDialog(final FileBrowserHelper fileBrowserHelper, final String s, final ArrayList list, final ValueFunction descriptorState) {
         fileBrowserHelper.getClass();
         final Context context = fileBrowserHelper.context;
         final Dialog dialog = new Dialog(context);
@@ -145,7 +143,7 @@ public final class FileBrowserHelper {
         DialogUtils.show(dialog);
     }
 
-    public static final String access$stripCredentials(final FileBrowserHelper fileBrowserHelper, final String s) {
+    public static final String stripCredentials(final FileBrowserHelper fileBrowserHelper, final String s) {
         fileBrowserHelper.getClass();
         if (s == null) {
             return "null";
@@ -157,7 +155,7 @@ public final class FileBrowserHelper {
         return fileBrowserHelper.database;
     }
 
-    public static final String access$sanitizeRelativePath(final FileBrowserHelper fileBrowserHelper, String s) {
+    public static final String sanitizeRelativePath(final FileBrowserHelper fileBrowserHelper, String s) {
         fileBrowserHelper.getClass();
         if (StringUtils2.containsChar(s, '\u0000')) {
             return null;
@@ -222,5 +220,15 @@ public final class FileBrowserHelper {
 
     public static final void access$checkInstance(final FileBrowserHelper fileBrowserHelper) {
         fileBrowserHelper.getClass();
+    }
+
+    /** Same as stripCredentials(this, message): user:password@ parts of URLs in message are masked. */
+    public final String stripCredentials(final String message) {
+        return stripCredentials(this, message);
+    }
+
+    /** Same as sanitizeRelativePath(this, path): null for unsafe paths. */
+    public final String sanitizeRelativePath(final String path) {
+        return sanitizeRelativePath(this, path);
     }
 }

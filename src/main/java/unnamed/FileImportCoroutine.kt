@@ -6,5 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun importFile(activity: MainActivity, filePath: String) {
     // The restore runs on the IO dispatcher, keeping file work off the main thread.
-    withContext(Dispatchers.IO, BackupRestoreTask2(activity.networkMonitor, null, MainActivityAction(16, activity), filePath))
+    withContext(Dispatchers.IO) {
+        activity.networkMonitor.restoreFromLocalFile(filePath) { MainActivityAction(16, activity).invoke() }
+    }
 }

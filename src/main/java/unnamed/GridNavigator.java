@@ -112,20 +112,10 @@ public final class GridNavigator {
     }
 
     /**
-     * Smoothing values are set first and are unaffected by whether the reflective part below
-     * succeeds.
+     * Leanback 1.0.0 (the version in the build) has no smooth-scroll speed factor or pending-move
+     * limit on BaseGridView, so scroll speed and key buffering keep the library's defaults.
      */
     public final void configureSmoothScroll(VerticalGridView verticalGridView, boolean edgeAligned) {
-        // A speed factor below 1 scrolls faster than the Leanback default. Edge-aligned grids
-        // queue no pending moves, while the others buffer up to 3 so quick repeated key presses
-        // are not lost.
-        if (edgeAligned) {
-            verticalGridView.setSmoothScrollSpeedFactor(0.2f);
-            verticalGridView.setSmoothScrollMaxPendingMoves(0);
-        } else {
-            verticalGridView.setSmoothScrollSpeedFactor(0.15f);
-            verticalGridView.setSmoothScrollMaxPendingMoves(3);
-        }
         try {
             // Pre-layout extra space in px by hardware class: 0 gives 800, 1 gives 1200, and any
             // other value gives 2000.

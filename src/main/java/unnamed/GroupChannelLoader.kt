@@ -33,7 +33,7 @@ class GroupChannelLoader(
         }
 
         // Offered only when more than one playlist matches.
-        val switchPlaylist = if (playlists.size > 1) ThunkSupplier { SwitchPlaylistDialog(fragment, playlists, item).show(); UnitValue.INSTANCE } else null
+        val switchPlaylist = if (playlists.size > 1) SwitchingLambda(fragment, playlists, item, 1) else null
         val isFavorites = currentGroupSafe == fragment.activity.getString(R.string.group_favorites)
 
         // Dialog shown on Main; the lookups above run in the caller's context.

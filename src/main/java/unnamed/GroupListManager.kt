@@ -85,6 +85,68 @@ class GroupListManager(val activity: MainActivity) {
     /** Pending channel load of the group reached last while scrolling. */
     @JvmField var groupJob: Job? = null
 
+    /** While set, focus moves onto group rows do not switch the group; clicks still do. */
+    @JvmField var suppressGroupSelection: Boolean = false
+    /** Set once a group list has been bound to the adapter (applyGroupList). */
+    @JvmField var groupListReady: Boolean = false
+    /** Upper bound of selfHealAttempts. */
+    val maxSelfHealAttempts = 8
+
+    /** Suspends until the group cache is ready; callers bound the wait with a timeout. */
+    suspend fun awaitGroupCacheReady() {
+        while (!activity.groupCache.isReady()) {
+            delay(50L)
+        }
+    }
+
+    /** Drops the rows still waiting to be shown; a new group list is being applied. */
+    fun clearPendingState() {
+        pendingItems = emptyList()
+    }
+
+    /** True when the VOD history (recently played channels of the VOD groups) is not empty. */
+    suspend fun hasVodGroups(vodPrefix: String): Boolean =
+        activity.database.channelDao().queryRecentChannels(vodPrefix, 1).isNotEmpty()
+
+    /** True when the series history (recently played channels of the series groups) is not empty. */
+    suspend fun hasSeriesGroups(seriesPrefix: String): Boolean =
+        activity.database.channelDao().getRecentChannelsByGroup(seriesPrefix, 1).isNotEmpty()
+
+    /** Number of recordings played at least once (the recordings history). */
+    suspend fun countRecordingHistory(): Int = activity.database.recordingDao().countTaskedAll()
+
+    /** Binds the built group list to the list view and restores the focus (see LoadGroupsContinuation2). */
+    suspend fun applyGroupList(
+        finalList: List<GroupIndexEntry>,
+        groupNames: List<String>,
+        groupPlaylistNames: Map<String, String>,
+        showPlaylist: Boolean,
+        activeIdsKey: String,
+        silentRebuild: Boolean,
+        focusPosition: Int,
+        vodPrefix: String,
+        seriesPrefix: String,
+        recordingsName: String,
+        recordingsHistoryName: String,
+        activeSortedIds: List<Long>,
+        favName: String,
+    ) {
+        val finalDisplayGroups = kotlin.jvm.internal.Ref.ObjectRef<List<GroupIndexEntry>>()
+        finalDisplayGroups.element = finalList
+        LoadGroupsContinuation2(
+            this, finalDisplayGroups, groupNames, groupPlaylistNames, showPlaylist, activeIdsKey, silentRebuild,
+            focusPosition, vodPrefix, seriesPrefix, recordingsName, recordingsHistoryName, activeSortedIds, favName
+        ).invoke()
+        groupListReady = true
+    }
+
+    /** Shows an empty group list: no active playlist has groups and there are no favourites. */
+    fun showEmptyGroupList() {
+        groupItems = emptyList()
+        groupNames = emptyList()
+        (activity.binding.groupsList.adapter as? GroupListAdapter)?.setItems(emptyList<GroupIndexEntry>())
+    }
+
     fun setActiveIdsKey(key: String) {
         activeIdsKey = key
     }
@@ -124,8 +186,8 @@ class GroupListManager(val activity: MainActivity) {
         
         // A custom title is looked up only when both the group key and the category text are
         // non-empty.
-        val customTitle = if (currentGroupKey.isNotEmpty() && text.isNotEmpty()) {
-            activity.settings.getCustomGroupName(currentGroupKey, text)
+        val customTitle = if (activeIdsKey.isNotEmpty() && text.isNotEmpty()) {
+            activity.settings.getCustomGroupName(activeIdsKey, text)
         } else {
             null
         }

@@ -56,7 +56,7 @@ public final class GroupMenuAction implements ThunkSupplier {
                 // channels are reloaded.
                 mainActivity.visibleChannels = mainActivity.allChannels;
                 if (channelAdapter != null) {
-                    ChannelAdapter.updateDataDefaults(channelAdapter, mainActivity.visibleChannels, false, false, 2);
+                    ChannelAdapter.updateDataDefault(channelAdapter, mainActivity.visibleChannels, false, false, 2);
                 }
                 MainActivity.loadChannels(mainActivity, 0, false, false, 6);
                 AppUtils3.showToast(mainActivity, mainActivity.getString(R.string.favoriten_modus_info));

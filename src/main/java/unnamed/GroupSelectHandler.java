@@ -104,8 +104,8 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 int newState;
                 switch (typeA) {
                     case "RECORDINGS": {
-                        boolean current = appPreferences.prefs.getBoolean(appPreferences.keyCollapseRecordings, false);
-                        appPreferences.prefs.edit().putBoolean(appPreferences.keyCollapseRecordings, !current).apply();
+                        boolean current = appPreferences.prefs.getBoolean(appPreferences.keyHideRecordingsHeader, false);
+                        appPreferences.prefs.edit().putBoolean(appPreferences.keyHideRecordingsHeader, !current).apply();
                         // newState is 1 when the flag has just been turned on and 0 when it has
                         // been turned off. For example, a stored false is written as true and
                         // gives 1.
@@ -119,8 +119,8 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         break;
                     }
                     case "SERIES": {
-                        boolean current = appPreferences.prefs.getBoolean(appPreferences.keyCollapseSeries, false);
-                        appPreferences.prefs.edit().putBoolean(appPreferences.keyCollapseSeries, !current).apply();
+                        boolean current = appPreferences.prefs.getBoolean(appPreferences.keyHideSeriesHeader, false);
+                        appPreferences.prefs.edit().putBoolean(appPreferences.keyHideSeriesHeader, !current).apply();
                         newState = current ? 0 : 1;
                         break;
                     }
@@ -167,7 +167,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     ChannelAdapter adapter = channelsAdapter instanceof ChannelAdapter ? (ChannelAdapter) channelsAdapter : null;
                     List emptyItems = CollectionsKt.emptyList();
                     if (adapter != null) {
-                        ChannelAdapter.updateData$default(adapter, emptyItems, false, false, 6);
+                        ChannelAdapter.updateDataDefault(adapter, emptyItems, false, false, 6);
                     }
                     EpgRepository epgRepository1 = groupListManager.activity.viewModel;
                     epgRepository1.suppressEpg = true;
@@ -251,7 +251,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                     // new state.
                                     boolean expanded = groupListManager.expandedSections.contains(typeA);
                                     AppSettings appPreferences = mainActivity2.recordingPrefs;
-                                    String sortKey = appPreferences.scopedKey(appPreferences.keySortAlphabetically);
+                                    String sortKey = appPreferences.profileKey(appPreferences.keyVodGroupsAlphaSort);
                                     boolean sortAlphabetically = appPreferences.prefs.getBoolean(sortKey, false);
                                     ValuePair sectionContent;
                                     switch (typeA) {
@@ -260,11 +260,11 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             // The recordings section lists only the enabled fixed
                                             // labels. It never lists names from allNames and has
                                             // no "all" row.
-                                            if (groupListManager.showMyRecordings) {
-                                                labels.add(groupListManager.myRecordingsLabel);
+                                            if (groupListManager.hasRecordingHistory) {
+                                                labels.add(groupListManager.recordingsHistoryName);
                                             }
-                                            if (groupListManager.showPhoneRecordings) {
-                                                labels.add(groupListManager.phoneRecordingsLabel);
+                                            if (groupListManager.hasRecordings) {
+                                                labels.add(groupListManager.recordingsName);
                                             }
                                             sectionContent = new ValuePair(CollectionsKt.toList(labels), null);
                                             break;
@@ -281,7 +281,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                                     continue;
                                                 }
                                                 // Hidden names are compared after trimming.
-                                                // Favourites below are compared untrimmed.
+                                                // Recording groups below are compared untrimmed.
                                                 if (!groupListManager.hiddenGroups.contains(StringUtils2.trim(candidate).toString())) {
                                                     matching.add(name);
                                                 }
@@ -290,7 +290,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             ArrayList others = new ArrayList<>();
                                             for (Object name : matching) {
                                                 String candidate = (String) name;
-                                                if (groupListManager.favoriteNames.contains(candidate)) {
+                                                if (groupListManager.recordingGroupNames.contains(candidate)) {
                                                     favorites.add(name);
                                                 } else {
                                                     others.add(name);
@@ -299,15 +299,15 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             ValuePair partition = new ValuePair(favorites, others);
                                             List favoriteList = (List) partition.first();
                                             List otherList = (List) partition.second();
-                                            // Favourites come before the others. Each half is
+                                            // Recording groups come before the others. Each half is
                                             // sorted only when alphabetical sort is on, so
-                                            // favourites stay on top either way.
+                                            // recording groups stay on top either way.
                                             List combined = CollectionsKt.plus(
-                                                    sortAlphabetically ? CollectionsKt.sortedWith(favoriteList, new SwitchComparator(24)) : favoriteList,
-                                                    sortAlphabetically ? CollectionsKt.sortedWith(otherList, new SwitchComparator(25)) : otherList);
+                                                    sortAlphabetically ? CollectionsKt.sortedWith(favoriteList, String.CASE_INSENSITIVE_ORDER) : favoriteList,
+                                                    sortAlphabetically ? CollectionsKt.sortedWith(otherList, String.CASE_INSENSITIVE_ORDER) : otherList);
                                             // The optional "all" row is vodPrefix followed by
                                             // allSuffix. It is listed above the section's items.
-                                            String allEntry = groupListManager.vodAllEntryEnabled ? LogUtils.concat(groupListManager.vodPrefix, groupListManager.allSuffix) : null;
+                                            String allEntry = groupListManager.hasVod ? LogUtils.concat(groupListManager.vodPrefix, groupListManager.historyName) : null;
                                             sectionContent = new ValuePair(combined, allEntry);
                                             break;
                                         }
@@ -323,10 +323,10 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                                     matching.add(name);
                                                 }
                                             }
-                                            // Series has no favourites split. The filter is the
+                                            // Series has no recording-group split. The filter is the
                                             // same as for VOD, using seriesPrefix and "Series: ".
-                                            List sorted = sortAlphabetically ? CollectionsKt.sortedWith(matching, new SwitchComparator(26)) : matching;
-                                            String allEntry = groupListManager.seriesAllEntryEnabled ? LogUtils.concat(groupListManager.seriesPrefix, groupListManager.allSuffix) : null;
+                                            List sorted = sortAlphabetically ? CollectionsKt.sortedWith(matching, String.CASE_INSENSITIVE_ORDER) : matching;
+                                            String allEntry = groupListManager.hasSeries ? LogUtils.concat(groupListManager.seriesPrefix, groupListManager.historyName) : null;
                                             sectionContent = new ValuePair(sorted, allEntry);
                                             break;
                                         }
@@ -412,7 +412,14 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                         }
                                         // This is posted, so it runs after the adapter update has
                                         // been handed to the list.
-                                        recyclerView.post(new SwitchRunnable(rebuilt, recyclerView, focusTarget, 12));
+                                        int focusIndex = 0;
+                                        for (int r = 0; r < rebuilt.size(); r++) {
+                                            if (Objects.equals(rebuilt.get(r).name, focusTarget)) {
+                                                focusIndex = r;
+                                                break;
+                                            }
+                                        }
+                                        recyclerView.post(new GroupFocusRunnable(mainActivity2.linkMenu, focusIndex, groupAdapter, 0));
                                         // The early return skips the full reload below.
                                         return UnitValue.INSTANCE;
                                     }
@@ -463,7 +470,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         }
                     }
                     groupListManager.currentHeaderKey = headerKey;
-                    GroupListManager.loadGroups$default(groupListManager, -1, false, false, 6);
+                    groupListManager.loadGroups2(-1, false, false);
                 }
             }
         } else {
@@ -513,7 +520,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 CollectionsKt.removeAll(groupListManager.toggleJobs, (kotlin.jvm.functions.Function1<Job, Boolean>) toggleJob -> !toggleJob.isActive());
                 androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(groupListManager.activity);
                 Job job = BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new SelectClickJob(groupListManager, list, groupName, str5, z, iD0, null));
+                        new SelectClickJob(groupListManager, list, groupName, str5, z, iD0));
                 groupListManager.toggleJobs.add(job);
             } else if (!Objects.equals(groupListManager.getCurrentCategory(), groupIndexEntry.name)) {
                 // While suppressGroupSelection is set, focus moves are ignored. Clicks are still
@@ -541,7 +548,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     // A click loads channels directly on this thread. A focus move loads in a
                     // coroutine on the main dispatcher instead.
                     if (zBooleanValue) {
-                        groupListManager.updateGroupHeader();
+                        groupListManager.updateGroupHeader2();
                         // In touch mode the clicked row is also selected by index. This is skipped
                         // if the row is not in groupItems or the adapter is not a GroupListAdapter.
                         if (groupListManager.activity.binding.root.isInTouchMode()) {
@@ -562,7 +569,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                             }
                             if (i11 >= 0 && groupAdapter3 != null) {
                                 recyclerView2.setSelectedPosition(i11);
-                                recyclerView2.post(new GridRunnable(recyclerView2, i11, groupAdapter3, 4));
+                                recyclerView2.post(new GroupFocusRunnable(groupListManager.activity.linkMenu, i11, groupAdapter3, 1));
                                 recyclerView2.postDelayed(new DelayedRunnable(25, groupAdapter3), 100L);
                                 SupportLogger touchLogger = SupportLogger.INSTANCE;
                                 if (SupportLogger.isActive()) {
@@ -620,14 +627,14 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Klick auf aktive Gruppe -> Fokus auf Channels");
                 }
-                LeftPaneController leftPaneController2 = groupListManager.activity.leftPaneController;
+                PaneManager leftPaneController2 = groupListManager.activity.paneController;
                 int iC = 0;
                 // A click on the active group moves to the channel pane and focuses the current
                 // channel.
-                leftPaneController2.switchPane(3, false);
+                leftPaneController2.showPane(3, false);
                 try {
-                    LinkMenuController linkMenuController = groupListManager.activity.channelController;
-                    iC = linkMenuController.currentPosition(false);
+                    GridNavigator linkMenuController = groupListManager.activity.linkMenu;
+                    iC = linkMenuController.findSelectedIndex(false);
                 } catch (Exception unused) {
                     // Falls back to the first channel
                 }

@@ -142,15 +142,15 @@ object GroupVisibilityHelper {
             val channels = db.channelDao().getChannelsByGroup(playlistId, group)
             val stateDao = db.channelStateDao()
             // Existing states are copied so their other fields survive; missing ones are created.
-            val statesByChannel = stateDao.getProfileChannelStates(profileId).associateBy { it.channelId }
+            val statesByChannel = stateDao.getByProfile(profileId).associateBy { it.channelId }
             for (channel in channels) {
                 val state = statesByChannel[channel.id]
                     ?: ProfileChannelState(profileId, channel.id)
-                stateDao.upsertProfileChannelState(ProfileChannelState(
+                stateDao.replaceAll(listOf(ProfileChannelState(
                     state.profileId, state.channelId, state.isFavorite, hide, state.lastPlayedMs,
                     state.savedPositionMs, state.totalDurationMs, state.customName, state.selectedAudioTrack,
                     state.selectedVideoTrack, state.customLogoUrl, state.customEpgId
-                ))
+                )))
             }
 
             val states = db.playlistStateDao()

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.drasatix.player.MainActivity;
 
@@ -43,6 +46,27 @@ public final class InactivityController {
     }
 
     /**
+     * Ties the countdown to the drawer: opening it or moving the focus inside it restarts the
+     * countdown, closing it stops the countdown.
+     */
+    public void setupDrawerIsolation() {
+        playback.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                scheduleInactivity();
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                handler.removeCallbacks(timeoutTask);
+            }
+        });
+        playback.leftDrawer.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
+            if (newFocus != null && playback.drawerLayout.isOpen()) scheduleInactivity();
+        });
+    }
+
+    /**
      * Steuert den Inaktivitäts-Timer für Drawer-Sichtbarkeit.
      */
     public void scheduleInactivity() {
@@ -60,7 +84,7 @@ public final class InactivityController {
 
         // A resolved value of 0 or less disables the timeout. Example: 10 gives 10 s, or 20 s
         // while an EditText holds focus.
-        int timeout = settings.resolveTimeout(settings.prefs.getInt(settings.drawerTimeoutKey, 10));
+        int timeout = settings.applyMasterTimeout(settings.prefs.getInt(settings.keyTimeoutMenuDrawer, 10));
         if (timeout > 0) {
             long delay = (activity.getCurrentFocus() instanceof EditText) ? timeout * 2000L : timeout * 1000L;
             handler.postDelayed(timeoutTask, delay);

@@ -26,6 +26,11 @@ public final class ItemClickHandler implements Function2 {
         this.payload = obj2;
     }
 
+    /** A click on a channel list row: handled as a tap on the focused row (mode 2). */
+    public final void onItemClick(ChannelItem item) {
+        invoke(item, Boolean.TRUE);
+    }
+
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
@@ -445,7 +450,7 @@ public final class ItemClickHandler implements Function2 {
                                     // A found program replaces the item's own epgEntry.
                                     long adjustedTime = System.currentTimeMillis() - activity.lastSyncTime;
                                     LinkedHashMap programCache = ProgramCache.entries;
-                                    EpgEntry findCurrentProgram = EpgCacheStore.findCurrentProgram(channel, adjustedTime);
+                                    EpgEntry findCurrentProgram = EpgCacheStore.getCurrentProgramForChannel(channel, adjustedTime);
                                     if (findCurrentProgram != null) {
                                         epgEntry2 = findCurrentProgram;
                                     }

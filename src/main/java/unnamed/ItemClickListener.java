@@ -150,7 +150,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                         boolean active = SupportLogger.isActive();
                                         Channel channel = channelItem.channel;
                                         String channelName = channel.name;
-                                        EpgEntry entry = channelItem.currentProgram;
+                                        EpgEntry entry = channelItem.epgEntry;
                                         if (active) {
                                             String plot = channel.plot;
                                             String currentTitle = "(null)";
@@ -177,8 +177,8 @@ public final class ItemClickListener implements View.OnClickListener {
                                             long entryId = -id;
                                             String key = HashUtils.concat("vod_", id);
                                             // The title falls back to the channel name when
-                                            // displayName is null or blank.
-                                            String vodTitle = channel.displayName;
+                                            // customName is null or blank.
+                                            String vodTitle = channel.customName;
                                             if (vodTitle != null) {
                                                 if (StringUtils2.isBlank(vodTitle)) {
                                                     vodTitle = null;

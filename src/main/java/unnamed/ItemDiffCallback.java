@@ -6,7 +6,7 @@ import java.util.List;
  * Diff callback for two row lists. The type chosen at construction decides how every comparison
  * treats the elements.
  */
-public final class ItemDiffCallback extends MathUtils2 {
+public final class ItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     // 0 compares channel rows, any other value compares EPG rows and section headers
     public final int type;
     public final List oldItems;

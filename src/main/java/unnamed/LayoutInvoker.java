@@ -36,10 +36,10 @@ public final class LayoutInvoker implements ThunkSupplier {
         // the result.
         switch (this.kind) {
             case 0:
-                AvatarRowFactory.ensureCoroutineInitialized$app_release(this.context, this.layout, this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom, this.scaleFrom, this.scaleTo);
+                AvatarRowFactory.refreshProfileList(this.context, this.layout, this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom, this.scaleFrom, this.scaleTo);
                 return UnitValue.INSTANCE;
             default:
-                AvatarRowFactory.ensureCoroutineInitialized$app_release(this.context, this.layout, this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom, this.scaleFrom, this.scaleTo);
+                AvatarRowFactory.refreshProfileList(this.context, this.layout, this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom, this.scaleFrom, this.scaleTo);
                 return UnitValue.INSTANCE;
         }
     }

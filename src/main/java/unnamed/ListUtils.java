@@ -49,6 +49,11 @@ public final class ListUtils {
         return list != null ? list : Collections.<T>emptyList();
     }
 
+    /** The set, or an empty set for null (orEmpty). */
+    public static <T> Set<T> nullToEmpty(Set<T> set) {
+        return set != null ? set : Collections.<T>emptySet();
+    }
+
     /** The elements as a set in iteration order (toSet). */
     public static <T> Set<T> toSet(Iterable<? extends T> iterable) {
         return CollectionsKt.toSet(iterable);

@@ -87,7 +87,7 @@ class LoadGroupsContinuation(
 
         val allPlaylistEntries = activity.database.playlistDao().getAll()
 
-        val currentTree = activity.settings.playlistOrder()
+        val currentTree = activity.settings.getPlaylistSortOrder()
 
         val treeIndex = currentTree.withIndex().associate { it.value to it.index }
 
@@ -106,7 +106,7 @@ class LoadGroupsContinuation(
         // The current playlist is kept even when it is inactive.
         val activePlaylists = sortedPlaylists.filter { pl ->
 
-            pl.isActive || pl.id == activity.playlistManager.currentPlaylistId()
+            pl.isCombined || pl.id == activity.playlistManager.currentPlaylistId()
 
         }
 
@@ -358,7 +358,7 @@ class LoadGroupsContinuation(
 
         val settings = activity.settings
 
-        val showPlaylist = settings.prefs.getBoolean(settings.showPlaylistKey, false)
+        val showPlaylist = settings.prefs.getBoolean(settings.keyShowPlaylistInGroups, false)
 
         val groupPlaylistNames = LinkedHashMap<String, String>()
 
@@ -448,13 +448,13 @@ class LoadGroupsContinuation(
             // Favourites exist in the profile but no channel is filled yet: schedule a silent recheck
             if (groupListManager.selfHealAttempts < groupListManager.maxSelfHealAttempts) {
 
-                val profileId = activity.settings.currentProfileId()
+                val profileId = activity.settings.getActiveProfileId()
 
                 // Any failure while counting is treated as zero favourites, so no recheck is
                 // scheduled.
                 val stateFavCount = try {
 
-                    activity.database.favoriteDao().countForProfile(profileId)
+                    activity.database.channelStateDao().countFavoritesForProfile(profileId)
 
                 } catch (e: Throwable) {
 
@@ -504,7 +504,7 @@ class LoadGroupsContinuation(
 
         }
 
-        var customOrder = activity.settings.customGroupOrder(activeIdsKey)
+        var customOrder = activity.settings.getGroupOrder(activeIdsKey)
 
         val sortedGroups: List<GroupIndexEntry>
 
@@ -608,7 +608,7 @@ class LoadGroupsContinuation(
 
                 // The merged order is saved before it is used. Later loads then treat these names
                 // as known and keep them where they were placed instead of sorting them again.
-                activity.settings.saveCustomGroupOrder(activeIdsKey, merged)
+                activity.settings.saveGroupOrder(activeIdsKey, merged)
 
                 if (SupportLogger.isActive()) {
 
@@ -1083,18 +1083,18 @@ class LoadGroupsContinuation(
 
             val prefs = settings.prefs
 
-            val vodHidden = prefs.getBoolean(settings.vodHiddenKey, false)
+            val vodHidden = prefs.getBoolean(settings.keyHideVodHeader, false)
 
-            val seriesHidden = prefs.getBoolean(settings.seriesHiddenKey, false)
+            val seriesHidden = prefs.getBoolean(settings.keyHideSeriesHeader, false)
 
-            val recordingsHidden = if (prefs.getBoolean(settings.recordingsHiddenKey, false)) 1 else 0
+            val recordingsHidden = if (prefs.getBoolean(settings.keyHideRecordingsHeader, false)) 1 else 0
 
             val editMode = activity.groupCache.editMode
 
             // Recording VOD groups come first
             val (recordingVod, otherVod) = vodGroups.partition { recordingGroupNames.contains(it.name) }
 
-            val sortAlphabetically = prefs.getBoolean(settings.scopedKey(settings.sortAlphabeticallyKey), false)
+            val sortAlphabetically = prefs.getBoolean(settings.profileKey(settings.keyVodGroupsAlphaSort), false)
 
             val vodList = (if (sortAlphabetically) recordingVod.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name }) else recordingVod) +
 

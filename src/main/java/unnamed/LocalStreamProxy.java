@@ -149,6 +149,106 @@ public final class LocalStreamProxy {
         return "http://127.0.0.1:" + this.port + "/P/" + base64Origin + "/" + path;
     }
 
+    /**
+     * Serves one client connection and closes it. The request "GET /P/{origin}/{path}" ({origin}:
+     * URL-safe Base64 of "scheme://host", as rewriteUrl builds it) is fetched from origin + path
+     * with this proxy's client and headers (plus the client's Range header) and answered with the
+     * upstream status, type and body. DASH manifests go through rewriteManifest, so that their
+     * segment URLs also use the proxy.
+     */
+    public final void handleClientSync(Socket client) {
+        try (Socket socket = client) {
+            java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(
+                    socket.getInputStream(), java.nio.charset.StandardCharsets.ISO_8859_1));
+            String requestLine = reader.readLine();
+            if (requestLine == null) {
+                return;
+            }
+            String range = null;
+            String line;
+            while ((line = reader.readLine()) != null && !line.isEmpty()) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Range")) {
+                    range = line.substring(colon + 1).trim();
+                }
+            }
+            String[] parts = requestLine.split(" ");
+            String upstreamUrl = upstreamUrl(parts.length > 1 ? parts[1] : "");
+            java.io.OutputStream out = socket.getOutputStream();
+            if (upstreamUrl == null) {
+                writeHead(out, 404, "Not Found", "text/plain", 0L);
+                out.flush();
+                return;
+            }
+            okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(upstreamUrl);
+            for (Object entry : this.headers.entrySet()) {
+                java.util.Map.Entry header = (java.util.Map.Entry) entry;
+                request.header(String.valueOf(header.getKey()), String.valueOf(header.getValue()));
+            }
+            if (range != null) {
+                request.header("Range", range);
+            }
+            try (okhttp3.Response response = this.client.newCall(request.build()).execute()) {
+                okhttp3.ResponseBody body = response.body();
+                String contentType = response.header("Content-Type", "application/octet-stream");
+                boolean manifest = contentType.toLowerCase(java.util.Locale.ROOT).contains("dash+xml")
+                        || upstreamUrl.toLowerCase(java.util.Locale.ROOT).contains(".mpd");
+                if (manifest && body != null) {
+                    byte[] rewritten = rewriteManifest(body.string()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    writeHead(out, response.code(), response.message(), contentType, rewritten.length);
+                    out.write(rewritten);
+                } else {
+                    writeHead(out, response.code(), response.message(), contentType, body != null ? body.contentLength() : 0L);
+                    if (body != null) {
+                        java.io.InputStream upstream = body.byteStream();
+                        byte[] buffer = new byte[16384];
+                        int read;
+                        while ((read = upstream.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    }
+                }
+            }
+            out.flush();
+        } catch (Exception e) {
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('W', "DASH_DEBUG_PVR", "[Proxy] Anfrage fehlgeschlagen: " + e.getMessage());
+            }
+        }
+    }
+
+    /** origin + path for a "/P/{origin}/{path}" target, or null for any other target. */
+    private static String upstreamUrl(String target) {
+        if (!target.startsWith("/P/")) {
+            return null;
+        }
+        int slash = target.indexOf('/', 3);
+        if (slash < 0) {
+            return null;
+        }
+        String origin;
+        try {
+            origin = new String(Base64.decode(target.substring(3, slash), Base64.URL_SAFE | Base64.NO_WRAP),
+                    java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        String path = target.substring(slash + 1);
+        return origin + (path.startsWith("/") ? path : "/" + path);
+    }
+
+    private static void writeHead(java.io.OutputStream out, int code, String message, String contentType, long length)
+            throws java.io.IOException {
+        StringBuilder head = new StringBuilder();
+        head.append("HTTP/1.1 ").append(code).append(' ').append(message.isEmpty() ? "OK" : message).append("\r\n");
+        head.append("Content-Type: ").append(contentType).append("\r\n");
+        if (length >= 0) {
+            head.append("Content-Length: ").append(length).append("\r\n");
+        }
+        head.append("Connection: close\r\n\r\n");
+        out.write(head.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+    }
+
     public final void start() {
         try {
             // Port 0 lets the system pick a free port. The chosen port is read back for use by
@@ -166,8 +266,11 @@ public final class LocalStreamProxy {
                         "Port: " + this.port);
             }
 
-            UiUtils.startCoroutineWithDefaults(this.scope, null,
-                    new SocketAcceptLoop(LocalStreamProxy.this, ss, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> {
+                        SocketAcceptLoopKt.acceptProxyClients(scope, LocalStreamProxy.this, ss);
+                        return kotlin.Unit.INSTANCE;
+                    });
             return;
         } catch (Throwable t) {
             // Failures, checked ones included, propagate unwrapped.

@@ -205,7 +205,7 @@ internal suspend fun LogoPrefetcher(
             logoSizeDp,
             context.resources.displayMetrics
         ).toInt().atLeast(200)
-        val sizeSpec = AppUtils.createIntRange(sizePx, sizePx)
+        val sizeSpec = AppUtils.createValuePair(sizePx, sizePx)
 
         val maxParallel = when (perfClass) {
             0 -> 8

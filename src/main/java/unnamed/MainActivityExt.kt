@@ -41,6 +41,29 @@ suspend fun MainActivity.buildRecordingEpg(channel: Channel?): Any? {
         .find { now in it.start..<it.end }
 }
 
+/** The programmes of the channel that overlap [windowStart, windowEnd) (timeshift applied). */
+suspend fun MainActivity.loadFullEpgWindow(channel: Channel, windowStart: Long, windowEnd: Long): List<EpgEntry> {
+    val matcher = epgCache ?: return emptyList()
+    val ids = database.playlistDao().getAllPlaylists()
+        .filter { it.isEpgCombined || it.id == channel.playlistId }
+        .map { it.id }
+    return matcher.resolveChannel(channel, ids, (lastSyncTime / 3_600_000L).toInt())
+        .filter { it.end > windowStart && it.start < windowEnd }
+}
+
+/** The stored plot of a series channel, or null. */
+suspend fun MainActivity.loadSeriesPlot(ch: Channel): String? = lookupSelectedChannelPlot(ch)
+
+suspend fun loadSeriesPlot(ch: Channel, activity: MainActivity): String? = activity.lookupSelectedChannelPlot(ch)
+
+/** The stored channel row of a series episode (the entry's id is the episode's channel id). */
+suspend fun MainActivity.loadSeriesEpisodeChannel(entry: EpgEntry): Channel? =
+    database.channelDao().getChannelById(entry.id)
+
+/** The group whose channels are shown. */
+val MainActivity.group: String?
+    get() = currentGroup
+
 /** Kotlin form of loadChannels with its default arguments. */
 fun MainActivity.loadChannels(index: Int = 0, fromScroll: Boolean = false, forceReload: Boolean = false) {
     loadChannels(index, fromScroll, forceReload)

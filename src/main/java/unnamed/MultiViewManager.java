@@ -204,7 +204,7 @@ public final class MultiViewManager {
             // Add "select channel" icon — shown when tile is empty
             // PiP mode: slightly smaller icon on the PiP tile; otherwise standard size
             int iconSize = (mode == 2 && i == 1) ? 80 : 120;
-            ThemeManager themeManager = ThemeManager.Companion.getThemeManager(ctx);
+            ThemeManager themeManager = ThemeManager.themeLock.getInstance(ctx);
             ImageView icon = new ImageView(ctx);
             icon.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
             icon.setImageResource(android.R.drawable.ic_input_add);
@@ -218,7 +218,7 @@ public final class MultiViewManager {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             GradientDrawable border = new GradientDrawable();
             border.setColor(0x00000000);
-            border.setStroke(4, themeManager.getCurrentTheme().themes);
+            border.setStroke(4, themeManager.getCurrentTheme().accentColor);
             overlay.setBackground(border);
             // The border stays hidden until updateTileAlpha marks this tile as focused.
             overlay.setAlpha(0f);
@@ -247,7 +247,7 @@ public final class MultiViewManager {
         );
 
 
-        container.setOnTouchListener(new GestureTouchListener(1, gestureHolder));
+        container.setOnTouchListener((v, event) -> gestureHolder.onTouchEvent(event));
 
         // 3. Load channels/Players
         if (initialChannel != null) {
@@ -401,7 +401,7 @@ public final class MultiViewManager {
         // Mark the slot the data source factory is created for
         PlayerSettingsFactory.threadSlot.set(index);
 
-        ChannelDataSourceFactory dsFactory = PlayerSettingsFactory.create(context, channel, null);
+        HttpDataSourceFactory dsFactory = PlayerSettingsFactory.create(context, channel, null);
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(context)
                 .setDataSourceFactory(dsFactory);
 
@@ -427,7 +427,7 @@ public final class MultiViewManager {
                     .setUuidAndExoMediaDrmProvider(androidx.media3.common.C.CLEARKEY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
                     .setMultiSession(true)
                     .build(drmCallback);
-            mediaSourceFactory.setDrmSessionManagerProvider(new OpenHelperFactory(13, drmSessionManager));
+            mediaSourceFactory.setDrmSessionManagerProvider(mediaItem -> drmSessionManager);
         } else if (StringUtils.matches(drmType, "widevine", false)) {
             WidevineProvider drmCallback = new WidevineProvider(channel);
             boolean hasLicenseUrl = (widevineLicenseUrl != null && !StringUtils.isEmptyString(widevineLicenseUrl)) || MediaUrlUtil.hasAuthQuery(channel.url);
@@ -437,7 +437,7 @@ public final class MultiViewManager {
                     .setUuidAndExoMediaDrmProvider(androidx.media3.common.C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
                     .setMultiSession(!hasLicenseUrl)
                     .build(drmCallback);
-            mediaSourceFactory.setDrmSessionManagerProvider(new OpenHelperFactory(13, drmSessionManager));
+            mediaSourceFactory.setDrmSessionManagerProvider(mediaItem -> drmSessionManager);
         }
 
         // Release old player before loading new stream

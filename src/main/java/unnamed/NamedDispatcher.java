@@ -47,7 +47,7 @@ public final class NamedDispatcher extends Transformation2 implements TaskSchedu
     }
 
     @Override
-    public final Disposable schedule(long time, TimeoutRunnable block, kotlin.coroutines.CoroutineContext context) {
+    public final Disposable schedule(long time, Runnable block, kotlin.coroutines.CoroutineContext context) {
         return this.delay.schedule(time, block, context);
     }
 

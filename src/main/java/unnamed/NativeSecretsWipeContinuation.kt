@@ -9,9 +9,9 @@ internal class NativeSecretsWipeContinuation(private val manager: PrewarmManager
     suspend operator fun invoke() {
         // The checks run in this order; an exception in any one skips the rest and is discarded.
         try {
-            NativeSecrets.logAppSignatures(manager.activity)
-            NativeSecrets.detectHookFramework()
-            NativeSecrets.verifyAppSignature(manager.activity)
+            NativeSecrets.logCurrentAppSignature(manager.activity)
+            NativeSecrets.INSTANCE.detectHookFramework()
+            NativeSecrets.INSTANCE.verifyAppSignature(manager.activity)
         } catch (_: Throwable) {}
     }
 }

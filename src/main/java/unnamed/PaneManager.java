@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Panes 1-7 — Controls the multi-pane layout,
  * width management, and focus capture for each mode.
@@ -42,15 +45,19 @@ public final class PaneManager {
     /**
      * Invoked synchronously from the hidden branch of applyPane.
      */
-    public MainActivityCallback onHiddenCallback;
+    public Function0<Unit> onHiddenCallback;
     /**
      * Invoked on restore in ordinal branch 2, and always in branches 3 to 6.
      */
-    public MainActivityCallback onPaneChangedCallback;
+    public Function0<Unit> onPaneChangedCallback;
     /**
      * Invoked only when entering pane 2 from another pane; its exceptions are swallowed.
      */
-    public MainActivityCallback onCategoriesOpenedCallback;
+    public Function0<Unit> onCategoriesOpenedCallback;
+    /**
+     * Invoked when the panes come back from the hidden state.
+     */
+    public Function0<Unit> onShownCallback;
 
     // ── Anti-loop detection ─────────────────────────────────
     // Ring buffer of recent pane switch times.
@@ -304,7 +311,7 @@ public final class PaneManager {
 
         if (pane == 2 && prevPane != 2) {
             try {
-                MainActivityCallback cbCategories = onCategoriesOpenedCallback;
+                Function0<Unit> cbCategories = onCategoriesOpenedCallback;
                 if (cbCategories != null) cbCategories.invoke();
             } catch (Throwable ignored) {}
         }
@@ -324,18 +331,18 @@ public final class PaneManager {
 
         // Tell IdleLockManager about drawer visibility
         boolean drawerOpen = pane != 1;
-        // drawerOpenedMillis is set only on a change from closed to open and is reset to 0 on
-        // hide. lastDrawerActivityMillis is refreshed on every apply that is not hidden. Both use
-        // the wall clock, unlike the elapsedRealtime values used for loop detection.
-        boolean wasDrawerOpen = IdleLockManager.drawerOpen;
-        IdleLockManager.drawerOpen = drawerOpen;
+        // paneOpenedAt is set only on a change from closed to open and is reset to 0 on hide.
+        // lastInputTime is refreshed on every apply that is not hidden. Both use the wall clock,
+        // unlike the elapsedRealtime values used for loop detection.
+        boolean wasDrawerOpen = IdleLockManager.INSTANCE.getDrawerOpen();
+        IdleLockManager.INSTANCE.setDrawerOpen(drawerOpen);
         if (drawerOpen) {
-            IdleLockManager.lastDrawerActivityMillis = System.currentTimeMillis();
+            IdleLockManager.INSTANCE.setLastInputTime(System.currentTimeMillis());
             if (!wasDrawerOpen) {
-                IdleLockManager.drawerOpenedMillis = System.currentTimeMillis();
+                IdleLockManager.INSTANCE.setPaneOpenedAt(System.currentTimeMillis());
             }
         } else {
-            IdleLockManager.drawerOpenedMillis = 0L;
+            IdleLockManager.INSTANCE.setPaneOpenedAt(0L);
         }
 
         boolean wasHidden = (prevPane == 1);
@@ -344,9 +351,11 @@ public final class PaneManager {
         // The interaction lock changes only when the hidden state changes. Going from pane 1 to
         // pane 1, or between two drawer panes, leaves it as it is.
         if (wasHidden && !isHidden) {
-            IdleLockManager.setInteractionLocked(true);
+            IdleLockManager.INSTANCE.setInteractionLocked(true);
+            Function0<Unit> cbShown = onShownCallback;
+            if (cbShown != null) cbShown.invoke();
         } else if (!wasHidden && isHidden) {
-            IdleLockManager.setInteractionLocked(false);
+            IdleLockManager.INSTANCE.setInteractionLocked(false);
         }
 
         // Leaving pane 6 cancels the running artwork batch
@@ -392,7 +401,7 @@ public final class PaneManager {
                 // Invoked synchronously before closeDrawers. Unlike the categories callback it is
                 // not guarded, so an exception from it ends applyPane after currentPane has
                 // already changed.
-                MainActivityCallback cbHidden = onHiddenCallback;
+                Function0<Unit> cbHidden = onHiddenCallback;
                 if (cbHidden != null) cbHidden.invoke();
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PANE", "[PaneManager] HIDDEN → onHiddenCallback DONE in " + (SystemClock.elapsedRealtime() - tHiddenStart) + "ms");
                 long tClose = SystemClock.elapsedRealtime();
@@ -441,7 +450,7 @@ public final class PaneManager {
                 // On restore the callback runs first, and the upcoming panel is shown at full
                 // alpha together with the channel header. Otherwise the panel stays hidden.
                 if (isRestore) {
-                    MainActivityCallback cbPaneChanged = onPaneChangedCallback;
+                    Function0<Unit> cbPaneChanged = onPaneChangedCallback;
                     if (cbPaneChanged != null) cbPaneChanged.invoke();
                 }
                 setPaneWidths(false);
@@ -478,7 +487,7 @@ public final class PaneManager {
             }
 
             case 3: {
-                MainActivityCallback cbPaneChanged = onPaneChangedCallback;
+                Function0<Unit> cbPaneChanged = onPaneChangedCallback;
                 if (cbPaneChanged != null) cbPaneChanged.invoke();
                 setPaneWidths(false);
                 b.viewSettings.setVisibility(View.GONE);
@@ -547,7 +556,7 @@ public final class PaneManager {
             }
 
             case 4: {
-                MainActivityCallback cbPaneChanged = onPaneChangedCallback;
+                Function0<Unit> cbPaneChanged = onPaneChangedCallback;
                 if (cbPaneChanged != null) cbPaneChanged.invoke();
                 setPaneWidths(true);
                 b.viewSettings.setVisibility(View.GONE);
@@ -569,7 +578,7 @@ public final class PaneManager {
             }
 
             case 5: {
-                MainActivityCallback cbPaneChanged = onPaneChangedCallback;
+                Function0<Unit> cbPaneChanged = onPaneChangedCallback;
                 if (cbPaneChanged != null) cbPaneChanged.invoke();
                 setPaneWidths(true);
                 b.viewSettings.setVisibility(View.GONE);
@@ -591,7 +600,7 @@ public final class PaneManager {
             }
 
             case 6: {
-                MainActivityCallback cbPaneChanged = onPaneChangedCallback;
+                Function0<Unit> cbPaneChanged = onPaneChangedCallback;
                 if (cbPaneChanged != null) cbPaneChanged.invoke();
                 setPaneWidths(false);
                 b.activeGroupHeader.setVisibility(View.GONE);
@@ -679,6 +688,22 @@ public final class PaneManager {
     }
 
     /** Lets the leftDrawer take focus again and opens the drawer if it is closed. */
+    /** The key handlers' name for showPane. */
+    public final void setState(int pane, boolean isRestore) {
+        showPane(pane, isRestore);
+    }
+
+    /** Shows the channel pane and gives the channel list the focus (click on the overlay). */
+    public final void showPaneAndFocusChannels() {
+        showPane(3, false);
+        b.channelsList.requestFocus();
+    }
+
+    /** Hides the panes; the hidden branch of applyPane gives the player view the focus. */
+    public final void enterFullscreen() {
+        showPane(1, false);
+    }
+
     public final void openDrawer() {
         // Undoes the block set by the hidden branch of applyPane. Every visible branch ends here,
         // so leaving pane 1 always lets the drawer take focus again.

@@ -186,7 +186,7 @@ public final class PlaybackManager2 {
             // Empty prefixes are skipped below, because an empty prefix would match every group.
             String liveName = this.activity.getString(R.string.vod_category_prefix, "");
             String seriesName = this.activity.getString(R.string.series_category_prefix, "");
-            boolean childIgnoreParentClip = ChannelTypes.isVodLike(ch);
+            boolean childIgnoreParentClip = ChannelFilter.isVodOrSeries(ch);
             if (liveName.length() > 0 && kotlin.text.StringsKt.startsWith(ch.group, liveName, false)
                     || seriesName.length() > 0 && kotlin.text.StringsKt.startsWith(ch.group, seriesName, false)
                     || java.util.Arrays.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(ch.manifestType)

@@ -153,7 +153,7 @@ suspend fun playbackStartCoroutine(
         if (saveToPrefs) {
             // Recordings and ids with all upper 20 bits set are saved asynchronously with those bits stripped
             if (channel.mediaType != "recording" && channel.id ushr 44 != 0xFFFFFL) {
-                val isVodLike = ChannelTypes.isVodLike(channel)
+                val isVodLike = ChannelFilter.isVodOrSeries(channel)
                 val isNonPersistentType =
                     channel.mediaType in listOf("vod", "vod_stalker", "series", "series_stalker", "smb", "webdav", "local")
                 val isSeriesIdentifier = originalUrlToSave.contains("/series/") ||

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Drives the overlays, auto-save ticks, live reconnect and series auto-advance for a
- * PlaybackManager2. This object's liveStream flag is separate from owner.liveStream.
+ * PlaybackManager2. This object's liveStream flag is separate from owner.isPlayerVisible.
  */
 public final class PlaybackStateListener implements Player.Listener {
     public final PlaybackManager2 owner;
@@ -68,7 +68,7 @@ public final class PlaybackStateListener implements Player.Listener {
                 // ENDED saves the position first, then chooses between a live reconnect and
                 // advancing to the next series item.
                 this.owner.saveVodPosition();
-                Channel channel = this.owner.owner;
+                Channel channel = this.owner.currentItem;
                 String str = this.owner.lastStreamUrl;
                 boolean isSeries = StringUtils2.contains(str, "/series/", false)
                         || StringUtils2.contains(str, "stalker_series_ep", false);
@@ -86,7 +86,7 @@ public final class PlaybackStateListener implements Player.Listener {
                 // manifest type list and the channel filter also mark a channel as VOD or series.
                 boolean vodSource = channel != null && (string.length() > 0 && UrlUtils.startsWith(false, channel.group, string)
                         || string2.length() > 0 && UrlUtils.startsWith(false, channel.group, string2)
-                        || ListUtils2.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel.manifestType)
+                        || java.util.Arrays.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel.manifestType)
                         || vodOrSeries);
                 // Only live streams get an automatic reconnect
                 boolean isLive = (startsWith || startsWith2 || contains2
@@ -108,8 +108,11 @@ public final class PlaybackStateListener implements Player.Listener {
                             SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 LIVE-RECONNECT #" + playbackManager22.retryCount + ": '" + channel.name + "' STATE_ENDED → frischer Token + weiter (origUrl=" + StringUtils2.truncate(60, str) + ")");
                         }
                         androidx.lifecycle.LifecycleCoroutineScope activityScope = CommonUtils.getOrCreateInstance(this.owner.activity);
-                        DispatcherBase ioDispatcher = IoDispatcher.IO;
-                        CommonUtils.startCoroutine$default(activityScope, AppDefaults.defaultScheme, new TokenRefresher(channel, null, this.owner, str), 2);
+                        IoDispatcher ioDispatcher = IoDispatcher.IO;
+                        final PlaybackManager2 refreshOwner = this.owner;
+                        final String origUrl = str;
+                        CommonUtils.startCoroutineWithDefaults(activityScope, ioDispatcher,
+                                (scope, c) -> TokenRefresherKt.TokenRefresher(channel, origUrl, refreshOwner, (kotlin.coroutines.Continuation) c), 2);
                     } else {
                         PlaybackManager2 playbackManager24 = this.owner;
                         SupportLogger supportLogger2 = SupportLogger.INSTANCE;
@@ -148,7 +151,7 @@ public final class PlaybackStateListener implements Player.Listener {
             case 2:
                 // Buffering on a live stream re-arms the hide-overlay runnable for 3.2 s,
                 // replacing any pending one so this path queues at most one.
-                if (this.owner.liveStream) {
+                if (this.owner.isPlayerVisible) {
                     Runnable runnable3 = this.owner.hideOverlayRunnable;
                     if (runnable3 != null) {
                         this.owner.activity.uiView.removeCallbacks(runnable3);
@@ -176,7 +179,7 @@ public final class PlaybackStateListener implements Player.Listener {
             PlaybackManager2 playbackManager2 = this.owner;
             SupportLogger supportLogger = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
-                LogHelper.logFormatted("✅ LIVE-RECONNECT erfolgreich nach ", playbackManager2.retryCount, " Versuchen", 'D', "DASH_DEBUG_PLAYBACK");
+                SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "✅ LIVE-RECONNECT erfolgreich nach " + playbackManager2.retryCount + " Versuchen");
             }
             this.owner.retryCount = 0;
         }
@@ -186,20 +189,20 @@ public final class PlaybackStateListener implements Player.Listener {
         }
         this.owner.volumeAnimator = null;
         // On the first stream that isn't live, a pending load is flagged. If the startup animation
-        // runs, owner.liveStream is set and the startup logo fades out over 500 ms.
-        if (!this.owner.liveStream) {
+        // runs, owner.isPlayerVisible is set and the startup logo fades out over 500 ms.
+        if (!this.owner.isPlayerVisible) {
             this.owner.pendingLoad = true;
             if (this.owner.isAnimating) {
-                this.owner.liveStream = true;
+                this.owner.isPlayerVisible = true;
                 PlayerOverlayBinding playerOverlayBinding2 = this.owner.activity.binding;
                 (playerOverlayBinding2 == null ? null : playerOverlayBinding2).startupLogoText.animate().cancel();
                 PlayerOverlayBinding playerOverlayBinding3 = this.owner.activity.binding;
                 (playerOverlayBinding3 != null ? playerOverlayBinding3 : null).startupLogoText.animate().alpha(0.0f).setDuration(500L).withEndAction(new DelayedRunnable(this.owner, 3)).start();
             }
         }
-        // With autoHide, the overlay fades over 500 ms, but only once owner.liveStream is true.
+        // With autoHide, the overlay fades over 500 ms, but only once owner.isPlayerVisible is true.
         // Without autoHide it is cleared at once.
-        if (this.autoHide && this.owner.liveStream) {
+        if (this.autoHide && this.owner.isPlayerVisible) {
             PlayerOverlayBinding playerOverlayBinding4 = this.owner.activity.binding;
             (playerOverlayBinding4 != null ? playerOverlayBinding4 : null).fadeOverlay.animate().alpha(0.0f).setDuration(500L).setInterpolator(new DecelerateInterpolator(1.5f)).start();
         } else if (!this.autoHide) {
@@ -210,9 +213,9 @@ public final class PlaybackStateListener implements Player.Listener {
         if (this.owner.activity.isReady()) {
             return;
         }
-        // The volume ramps from 0 to 1 over 350 ms only when both liveStream flags are true;
+        // The volume ramps from 0 to 1 over 350 ms only when liveStream and owner.isPlayerVisible are true;
         // otherwise it jumps straight to full.
-        if (!this.liveStream || !this.owner.liveStream) {
+        if (!this.liveStream || !this.owner.isPlayerVisible) {
             Player player = this.owner.player;
             if (player != null) {
                 player.setVolume(1.0f);

@@ -125,10 +125,10 @@ public final class PlayerEventListener implements Player.Listener {
             String manifestType = this.streamSource.manifestType;
             boolean isMpd = StringUtils.isEqual(manifestType, "mpd");
             Channel source = this.streamSource;
-            // True only for mpd ClearKey sources for which ChannelFilter.isLive returns false.
+            // True only for mpd ClearKey sources in a VOD group (ChannelFilter.isClearKeyMpdVod).
             // Such sources are never upgraded.
             if (isMpd && StringUtils.isEqual(source.drmLicenseType, "clearkey")) {
-                liveClearKey = !ChannelFilter.isLive(source);
+                liveClearKey = ChannelFilter.isClearKeyMpdVod(source);
             } else {
                 liveClearKey = false;
             }
@@ -173,7 +173,7 @@ public final class PlayerEventListener implements Player.Listener {
         boolean isDynamic;
         boolean isHttpError;
         if (SupportLogger.isActive()) {
-            LogFormatter.log(TextAndLayoutHelper.buildIntString(playbackException.errorCode, "ExoPlayer Listener: ❌ Error Code: ", " (", playbackException.getErrorCodeName(), ") - "), playbackException.getMessage(), 'E', "DASH_DEBUG_PLAYBACK");
+            SupportLogger.log('E', "DASH_DEBUG_PLAYBACK", TextAndLayoutHelper.buildIntString(playbackException.errorCode, "ExoPlayer Listener: ❌ Error Code: ", " (", playbackException.getErrorCodeName(), ") - ").append(playbackException.getMessage()).toString());
         }
         // 1002 is media3's ERROR_CODE_BEHIND_LIVE_WINDOW. A BehindLiveWindowException cause counts
         // the same.
@@ -209,7 +209,7 @@ public final class PlayerEventListener implements Player.Listener {
         if ((currentCode == 6006 || currentCode == 6004 || currentCode == 6000 || currentCode == 6002 || currentCode == 6003 || currentCode == 3002 || currentCode == 3004 || (isHttpError && proxyConfigured)) && this.owner.rebufferCount == 0) {
             this.owner.rebufferCount = 1;
             if (SupportLogger.isActive()) {
-                TextAndLayoutHelper.concatWithLeadingSpace("🔐 Proxy-Fail-Recovery: ", playbackException.getErrorCodeName(), " → x-vip-invalidate=1 + Retry", 'E', "DASH_DEBUG_PLAYBACK");
+                SupportLogger.log('E', "DASH_DEBUG_PLAYBACK", "🔐 Proxy-Fail-Recovery: " + playbackException.getErrorCodeName() + " → x-vip-invalidate=1 + Retry");
             }
             // The flag is set and the cache cleared before the replay, so the replay starts with
             // an empty session cache. The 250 ms post is skipped when nothing is playing, but the
@@ -270,7 +270,7 @@ public final class PlayerEventListener implements Player.Listener {
                 }
                 LifecycleCoroutineScope lifecycleScope = CommonUtils.getOrCreateInstance(activity);
                 IoDispatcher ioDispatcher = IoDispatcher.io;
-                CommonUtils.startCoroutineWithDefaults(lifecycleScope, ioDispatcher, new TokenRefreshCoroutine(channel, null, this.owner, activity), 2);
+                CommonUtils.startCoroutineWithDefaults(lifecycleScope, ioDispatcher, (scope, c) -> new TokenRefreshCoroutine(channel, activity.streamManager, activity).run((kotlin.coroutines.Continuation) c), 2);
                 return;
             }
             // If the first error comes again within 30 s of a refresh, the counters and tracker
@@ -293,7 +293,7 @@ public final class PlayerEventListener implements Player.Listener {
                 long delay = attempt != 1 ? attempt != 2 ? attempt != 3 ? 3000L : 1800L : 900L : 400L;
                 PlaybackManager logManager = this.owner;
                 if (SupportLogger.isActive()) {
-                    SupportLogger.log('W', "DASH_DEBUG_PLAYBACK", Strings.concatTwo(Strings.buildWithInt(logManager.retryCount, "\u26a0\ufe0f HTTP Error (", playbackException.getErrorCodeName(), ") – Watchdog-Retry #", " in "), delay, "ms (still silent)"));
+                    SupportLogger.log('W', "DASH_DEBUG_PLAYBACK", Strings.buildWithInt(logManager.retryCount, "\u26a0\ufe0f HTTP Error (", playbackException.getErrorCodeName(), ") – Watchdog-Retry #", " in ").append(delay).append("ms (still silent)").toString());
                 }
                 // Removing the callback first leaves at most one reconnect pending.
                 this.owner.mainHandler.removeCallbacks(this.owner.reconnectHelper);
@@ -308,7 +308,7 @@ public final class PlayerEventListener implements Player.Listener {
             // The fifth HTTP error resets the count and hands over to failover.
             PlaybackManager fatalManager = this.owner;
             if (SupportLogger.isActive()) {
-                Strings.logWithCount("❌ FATAL HTTP ERROR nach ", fatalManager.retryCount, " Versuchen! Versuche Failover...", 'E', "DASH_DEBUG_PLAYBACK");
+                SupportLogger.log('E', "DASH_DEBUG_PLAYBACK", "❌ FATAL HTTP ERROR nach " + fatalManager.retryCount + " Versuchen! Versuche Failover...");
             }
             this.owner.retryCount = 0;
             this.owner.playbackTracker.reset();
@@ -350,7 +350,7 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onRenderedFirstFrame() {
         Channel channel = this.currentChannel;
         if (SupportLogger.isActive()) {
-            TextAndLayoutHelper.concatWithLeadingSpace("[ExoPlayer] Erstes Frame gerendert für '", channel.name, "'", 'D', "DASH_DEBUG_PLAYBACK");
+            SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "[ExoPlayer] Erstes Frame gerendert für '" + channel.name + "'");
         }
         // A rendered frame counts as success. The refresh cooldown and failover flag are cleared
         // so later failures start fresh.

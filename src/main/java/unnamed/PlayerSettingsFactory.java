@@ -15,7 +15,7 @@ public abstract class PlayerSettingsFactory {
    public static volatile String cachedSecret;
    public static final ConcurrentHashMap sessionCache = new ConcurrentHashMap();
 
-   public static ChannelDataSourceFactory create(Context context, Channel channel, MemoryCacheValue cache) {
+   public static HttpDataSourceFactory create(Context context, Channel channel, MemoryCacheValue cache) {
       // Read on the calling thread, so it is null unless this thread set it, and null is passed on
       // as is.
       Integer userAgentIndex = (Integer)threadSlot.get();
@@ -25,7 +25,7 @@ public abstract class PlayerSettingsFactory {
       SharedPreferences sharedPreferences = prefs.prefs;
       boolean enableEac3 = sharedPreferences.getBoolean(eac3Key, false);
       boolean enableManifestRewrites = sharedPreferences.getBoolean(prefs.keyExperimentalManifestRewrite, false);
-      return new ChannelDataSourceFactory(channel, cache, userAgentIndex, enableEac3, enableManifestRewrites);
+      return new HttpDataSourceFactory(channel, cache, userAgentIndex, enableEac3, enableManifestRewrites);
    }
 
 }

@@ -106,7 +106,7 @@ class PlayerSetupCoroutine(
         // Removing before posting leaves at most one pending health check.
         handler.removeCallbacks(healthCheck)
         handler.post(healthCheck)
-        val isVodure = ChannelTypes.isVodLike(channel)
+        val isVodure = ChannelFilter.isVodOrSeries(channel)
         val isVodOrStalkerEpisode =
             (isVodure) || (channel.manifestType?.let {
                 it in listOf(

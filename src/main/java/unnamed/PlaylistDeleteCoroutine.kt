@@ -29,6 +29,7 @@ class PlaylistDeleteCoroutine(
         val activity = controller.activity
         val db = controller.database
         val pid = playlist.id
+        PendingPlaylistRemovals.ids.add(pid)
 
         try {
             // ── 0. Cancel pending WorkManager tasks for this playlist ────
@@ -93,6 +94,7 @@ class PlaylistDeleteCoroutine(
             // DebugLog is active.
             if (DebugLog.isActive()) DebugLog.log('W', "PlaylistSettings", "Fehler beim Loeschen der Playlist\n${Log.getStackTraceString(e)}")
         }
+        PendingPlaylistRemovals.ids.remove(pid)
 
         if (deletePlaybackAffected) {
             controller.deletePlaylistPlayback(pid)

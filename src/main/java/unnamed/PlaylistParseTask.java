@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
+
 public final class PlaylistParseTask implements ValueFunction {
 
     /**

@@ -373,14 +373,14 @@ public final class PlaylistSyncManager {
         // The key combines type, id (0 when null) and the URL's hashCode, so the same URL with the
         // same type and id joins the running parse.
         String key = Strings.keyBuilder(type, idValue, "type=", "|id=").append("|url=").append(urlHash).toString();
-        FlagHolder created = new FlagHolder(0);
+        kotlin.jvm.internal.Ref.BooleanRef created = new kotlin.jvm.internal.Ref.BooleanRef();
         ConcurrentHashMap inFlight = parseInFlight;
-        ParseJobFactory factory = new ParseJobFactory(created, playlistName, key, manager, url, secondaryText,
+        PlaylistParseTask factory = new PlaylistParseTask(created, playlistName, key, manager, url, secondaryText,
                 firstNumber, secondNumber, factor, type, firstText, secondText, id, refreshValue, thirdText,
                 firstFlag, secondFlag, thirdFlag, optionalFlagValue);
         // computeIfAbsent on a ConcurrentHashMap is atomic per key, so concurrent callers with the
         // same key share one job instead of starting parallel parses.
-        ValueSource job = (ValueSource) inFlight.computeIfAbsent(key, new FunctionWrapper(3, factory));
+        ValueSource job = (ValueSource) inFlight.computeIfAbsent(key, k -> factory.invoke(k));
         // created stays false when an existing job for this key was reused; this call then only
         // waits for that job.
         if (!created.element) {

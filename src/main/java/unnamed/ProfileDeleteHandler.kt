@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 
 suspend fun ProfileDeleteHandler(
     appContext: Context, profile: UserProfile,
-    onChanged: BoundedLinkedMap
+    onChanged: ThunkSupplier
 ) {
     try {
         // Data loading runs on IO.
-        withContext(Dispatchers.IO) { ProfileDataLoader(appContext, profile).run() }
+        withContext(Dispatchers.IO) { LoadProfile(appContext, profile).invoke() }
         // UI refresh on Main
-        withContext(Dispatchers.Main) { NotifyChangedCoroutine(onChanged).run() }
+        withContext(Dispatchers.Main) { onChanged.invoke() }
     } catch (e: Throwable) {
         if (DebugLog.isActive()) {
             DebugLog.log('E', "DASH_DEBUG_PROFILES",

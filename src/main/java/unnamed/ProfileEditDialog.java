@@ -25,13 +25,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+
 /**
  * Диалог добавления/редактирования профиля.
  */
 public abstract class ProfileEditDialog {
 
     public static final CoroutineScope scope =
-            MathUtils2.createScope(UiUtils.combineContexts(IoDispatcher.INSTANCE, MathUtils2.supervisorJob()));
+            CoroutineScopeKt.CoroutineScope(IoDispatcher.INSTANCE.plus(SupervisorKt.SupervisorJob(null)));
 
     public static void showProfileEditDialog(Context context,
                                              UserProfile existingProfile,
@@ -40,7 +44,7 @@ public abstract class ProfileEditDialog {
         float d = context.getResources().getDisplayMetrics().density;
 
         // --- темы и настройки ---
-        ThemeManager tm = ThemeManager.Companion.getInstance(context);
+        ThemeManager tm = new ThemeManager(context);
         AppSettings settings = new AppSettings(context);
 
         // --- цвета ---
@@ -101,8 +105,8 @@ public abstract class ProfileEditDialog {
         // action, so they all see the same current choice. A new profile, or one with a null
         // color, starts on the first swatch.
         Holder selectedColor = new Holder(0);
-        selectedColor.element = existingProfile != null && existingProfile.color != null
-                ? existingProfile.color
+        selectedColor.element = existingProfile != null && existingProfile.avatarColorHex != null
+                ? existingProfile.avatarColorHex
                 : (String) CollectionUtils3.first(colors);
 
         ArrayList<View> colorViews = new ArrayList<>();
@@ -219,7 +223,7 @@ public abstract class ProfileEditDialog {
         btnRow.addView(btnCancel);
 
         // кнопка удаления — только при редактировании и не для профиля с id 1
-        if (existingProfile != null && existingProfile.id != 1) {
+        if (existingProfile != null && existingProfile.profileId != 1) {
             TextView btnDelete = new TextView(context);
             btnDelete.setText(context.getString(R.string.profile_edit_delete));
             btnDelete.setTextColor(context.getColor(R.color.color_error_soft));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.GravityCompat;
+import kotlinx.coroutines.CoroutineDispatcher;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
@@ -43,9 +45,9 @@ public final class ProfileSaveAction implements SuccessCallback {
                 if (mainActivityCallback.invoke() != null) {
                     PlayerOverlayBinding playerOverlayBinding = (PlayerOverlayBinding) this.editText;
                     // An open drawer takes precedence: only the pane change runs.
-                    if (playerOverlayBinding.drawerLayout.isDrawerOpen()) {
+                    if (playerOverlayBinding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                         MainActivity mainActivity = (MainActivity) this.activity;
-                        PaneController controller = mainActivity.paneController;
+                        PaneManager controller = mainActivity.paneController;
                         controller.showPane2(1, false);
                     } else {
                         boolean quickActionsVisible = playerOverlayBinding.quickActionsOverlay.getVisibility() == 0;
@@ -96,7 +98,7 @@ public final class ProfileSaveAction implements SuccessCallback {
                     final Context applicationContext = context.getApplicationContext();
                     SupportLogger supportLogger = SupportLogger.INSTANCE;
                     boolean active = SupportLogger.isActive();
-                    ObjectHolder objectRef = (ObjectHolder) this.colorHolder;
+                    Holder objectRef = (Holder) this.colorHolder;
                     UserProfile userProfile = (UserProfile) this.player;
                     if (active) {
                         char c = 'D';
@@ -109,11 +111,12 @@ public final class ProfileSaveAction implements SuccessCallback {
                         SupportLogger.log(c, "DASH_DEBUG_PROFILES", sb.toString());
                     }
                     try {
-                        SchedulerDispatcher defaultScheme = AppDefaults.defaultScheme;
+                        CoroutineDispatcher defaultScheme = AppDefaults.defaultScheme;
                         // Blocks the calling thread until the IO save finishes, so successCallback
                         // and dismiss run only afterwards. A throw from the save, the callback or
                         // dismiss lands in the catch and leaves the dialog open.
-                        CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new ProfileSaveTask(applicationContext, userProfile, readText, objectRef, null));
+                        CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                                (scope, continuation) -> new ProfileSaveTask(applicationContext, userProfile, readText, (String) objectRef.element).run(continuation));
                         successCallback.invoke();
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_PROFILES", "[ProfileEdit] onChanged durchgelaufen");

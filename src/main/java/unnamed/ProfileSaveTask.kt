@@ -5,7 +5,7 @@ import com.drasatix.player.database.AppDatabase
 
 class ProfileSaveTask(
     private val appContext: Context,
-    private val existing: UserProfileEntity?,
+    private val existing: UserProfile?,
     private val pName: String,
     private val selectedColor: String?
 ) {
@@ -15,19 +15,18 @@ class ProfileSaveTask(
     }
 
     suspend fun run() {
-        val settingsDao = AppDatabase.getInstance(appContext).settingsDao()
+        val settingsDao = AppDatabase.getInstance(appContext).profileDao()
 
         // With an existing profile only name and colour change, and copy keeps every other field.
         // Without one, a new profile is created.
         if (existing != null) {
-            val updatedProfile =
-                existing.copy(
-                    name = pName,
-                    avatarColorHex = selectedColor
-                )
+            val updatedProfile = UserProfile(
+                existing.profileId, pName, existing.avatarIconName, selectedColor,
+                existing.isKidsProfile, existing.sortOrder, existing.createdAt, existing.lastActiveAt
+            )
 
 
-            settingsDao.update(updatedProfile)
+            settingsDao.updateProfile(updatedProfile)
 
             if (DebugLog.isActive()) {
                 DebugLog.log('D', DEBUG_TAG, "[ProfileEdit] update fertig SYNC id=" + existing.profileId)
@@ -36,7 +35,7 @@ class ProfileSaveTask(
             return
         }
 
-        val newId = ProfileLoader.createProfile(appContext, pName, selectedColor)
+        val newId = ProfileDeleter2.createProfile(appContext, pName, selectedColor)
 
 
         if (DebugLog.isActive()) {

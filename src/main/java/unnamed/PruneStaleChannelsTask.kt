@@ -15,7 +15,7 @@ class PruneStaleChannelsTask(val activity: MainActivity) {
         for (playlist in playlists) {
             // A playlist is kept only if it is global or is the current profile's selected
             // playlist; every other playlist is left out of the id list.
-            if (playlist.isGlobal || playlist.id == activity.currentProfile.selectedPlaylistId) {
+            if (playlist.isCombined || playlist.id == activity.currentProfile.selectedPlaylistId) {
                 playlistIds.add(playlist.id)
             }
         }

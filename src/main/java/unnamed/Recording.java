@@ -124,25 +124,25 @@ public final class Recording {
         // Folds the fields into the hash in the same order equals compares them. A null field adds
         // 0.
         int nameHash = HashUtils.mixString(HashUtils.mixString(Long.hashCode(this.id) * 31, 31, this.title), 31, this.channelName);
-        int channelHash = LongHashUtils.mixLong(this.channelId, nameHash, 31);
+        int channelHash = HashUtils.mixLong(this.channelId, nameHash, 31);
         String logoUrl = this.logoUrl;
         // Each inline step is (hash + field hash) * 31. For example, hash 1 and "a" (hash 97) give
         // (1 + 97) * 31 = 3038.
         int hashCode = (channelHash + (logoUrl == null ? 0 : logoUrl.hashCode())) * 31;
         String plot = this.plot;
         int fileHash = HashUtils.mixString(HashUtils.mixString((hashCode + (plot == null ? 0 : plot.hashCode())) * 31, 31, this.filePath), 31, this.storageType);
-        int hash = LongHashUtils.mixLong(this.startTimeMs, fileHash, 31);
-        hash = LongHashUtils.mixLong(this.endTimeMs, hash, 31);
-        hash = LongHashUtils.mixLong(this.durationMs, hash, 31);
-        hash = LongHashUtils.mixLong(this.fileSizeBytes, hash, 31);
+        int hash = HashUtils.mixLong(this.startTimeMs, fileHash, 31);
+        hash = HashUtils.mixLong(this.endTimeMs, hash, 31);
+        hash = HashUtils.mixLong(this.durationMs, hash, 31);
+        hash = HashUtils.mixLong(this.fileSizeBytes, hash, 31);
         String customName = this.customName;
         hash = (hash + (customName == null ? 0 : customName.hashCode())) * 31;
-        hash = LongHashUtils.mixLong(this.lastPlayedMs, hash, 31);
-        hash = LongHashUtils.mixLong(this.savedPositionMs, hash, 31);
-        hash = LongHashUtils.mixLong(this.totalDurationMs, hash, 31);
-        hash = LongHashUtils.mixLong(this.createdAt, hash, 31);
-        hash = LongHashUtils.mixLong(this.epgStartMs, hash, 31);
-        hash = LongHashUtils.mixLong(this.epgEndMs, hash, 31);
+        hash = HashUtils.mixLong(this.lastPlayedMs, hash, 31);
+        hash = HashUtils.mixLong(this.savedPositionMs, hash, 31);
+        hash = HashUtils.mixLong(this.totalDurationMs, hash, 31);
+        hash = HashUtils.mixLong(this.createdAt, hash, 31);
+        hash = HashUtils.mixLong(this.epgStartMs, hash, 31);
+        hash = HashUtils.mixLong(this.epgEndMs, hash, 31);
         String epgIconUrl = this.epgIconUrl;
         hash = (hash + (epgIconUrl == null ? 0 : epgIconUrl.hashCode())) * 31;
         String epgCategory = this.epgCategory;

@@ -16,6 +16,9 @@ interface RecordingDao {
 
     suspend fun countAll(): Int?
 
+    /** Number of recordings that have been played at least once. */
+    suspend fun countTaskedAll(): Int
+
     suspend fun getAll(): List<Recording>
 
     /** Same as getAll. */

@@ -103,6 +103,12 @@ public final class RecordingDaoImpl implements RecordingDao {
     }
 
     @Override
+    public final Object countTaskedAll(Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM recordings WHERE lastPlayedMs > 0", 0);
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new RecordingQueryCallable(this, query, 6), continuation);
+    }
+
+    @Override
     public final Object getAll(Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM recordings ORDER BY createdAt DESC", 0);
         return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new RecordingQueryCallable(this, query, 2), continuation);

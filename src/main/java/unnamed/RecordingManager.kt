@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * unresolved saved entries, are persisted as one JSON array under "saved_tasks" so scheduled
  * recordings survive a restart.
  */
-class RecordingManager(private val activity: MainActivity) {
+class RecordingManager(internal val activity: MainActivity) {
 
     companion object {
         /**
@@ -80,7 +80,7 @@ class RecordingManager(private val activity: MainActivity) {
      * Raw saved JSON for tasks whose channel could not be found yet. tasksToJson writes these back
      * unchanged so they are not lost before a retry succeeds.
      */
-    private val pendingTasks = ConcurrentHashMap<String, JSONObject>()
+    internal val pendingTasks = ConcurrentHashMap<String, JSONObject>()
     /**
      * SupervisorJob keeps one failing recording coroutine from cancelling the others.
      */

@@ -8,8 +8,8 @@ import com.drasatix.player.R
 internal suspend fun RecordingManager.recordingStartedToast(title: String) {
     // The title fills the placeholder in rec_toast_started.
     ToastUtils.show(
-        context,
-        context.getString(
+        activity,
+        activity.getString(
             R.string.rec_toast_started,
             title
         )

@@ -30,6 +30,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -132,6 +134,12 @@ public final class RemoteApiServer extends NanoHTTPD {
         DEFAULT_FLAGS = 0;
     }
 
+    /** Passes any throwable on unchanged, checked ones included (serve() declares none). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     /** A fixed-length response whose body is prefix + message + suffix. */
     private static Response concatResponse(String prefix, String message, String suffix, Response.IStatus status, String mimeType) {
         return NanoHTTPD.newFixedLengthResponse(status, mimeType, prefix + message + suffix);
@@ -154,7 +162,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         snapshotDir.mkdirs();
         this.snapshotDir = snapshotDir;
         // Staffel-/Episodenmuster; die Instanz wird nicht gehalten
-        new TextRegex(
+        new RegexPattern(
             "(?i)\\s*[\\-\u2013\u2014:|]?\\s*(?:" +
             "s(?:eason)?\\s*0*(\\d{1,3})\\s*[\\.\\-_x]?\\s*e(?:pisode|p)?\\s*0*(\\d{1,3})"  +
             "|(\\d{1,3})x0*(\\d{1,3})"                                                        +
@@ -295,11 +303,11 @@ public final class RemoteApiServer extends NanoHTTPD {
         String value = src;
         if (value == null || StringsKt.isBlank(value)) return "";
         // Wiederholte Ersatzzeichen entfernen (Mojibake-Muster)
-        value = new TextRegex("\uFFFD{2,}").replace("", value);
+        value = new RegexPattern("\uFFFD{2,}").replace("", value);
         // Einzelne Ersatzzeichen durch Leerzeichen ersetzen
         value = value.replace('\uFFFD', ' ');
         // Steuerzeichen entfernen (außer Tab, LF, CR)
-        return StringsKt.trim((CharSequence) new TextRegex("[\\x00-\\x08\\x0B\\x0C\\x0E-\\x1F]").replace("", value)).toString();
+        return StringsKt.trim((CharSequence) new RegexPattern("[\\x00-\\x08\\x0B\\x0C\\x0E-\\x1F]").replace("", value)).toString();
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -832,7 +840,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 json0.put("version", getAppVersion());
                 json0.put("device", Build.MODEL);
                 json0.put("android", Build.VERSION.RELEASE);
-                json0.put("currentTheme", ThemeManager.Companion.getInstance(context).getThemeName());
+                json0.put("currentTheme", new ThemeManager(context).getThemeName());
                 Response response8 = NanoHTTPD.newFixedLengthResponse(Status.OK, "application/json", json0.toString());
                 for(Iterator iterator7 = map.entrySet().iterator(); iterator7.hasNext();)
                 {
@@ -986,7 +994,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     "titanium", "lavender", "mocha", "neon_mint", "obsidian",
                     "ruby", "aurora", "sand", "electric", "phantom"
                 });
-                String activeTheme = ThemeManager.Companion.getInstance(context).getThemeName();
+                String activeTheme = new ThemeManager(context).getThemeName();
                 JSONArray jsonArray = new JSONArray();
                 for(Iterator iterator15 = allThemes.iterator(); iterator15.hasNext();)
                 {
@@ -1016,7 +1024,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // getString throws when "theme" is absent, and the request ends in the catch
                     // as a 500.
                     String theme = json3.getString("theme");
-                    ThemeManager themeManager2 = ThemeManager.Companion.getInstance(context);
+                    ThemeManager themeManager2 = new ThemeManager(context);
                     // apply() updates the in-memory preferences at once and writes to disk later,
                     // so the listener posted next already reads the new theme.
                     themeManager2.prefs.edit().putString(themeManager2.themeKey, theme).apply();
@@ -1807,7 +1815,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             String idStr = StringsKt.substringBefore(StringsKt.removePrefix(uri, "/api/series-rules/"), '/', StringsKt.removePrefix(uri, "/api/series-rules/"));
             // Only 1 to 19 digits pass, so signs, spaces and empty ids get 400. A 19-digit value
             // above Long.MAX_VALUE still throws in parseLong and reaches the catch.
-            if (!new TextRegex("^[0-9]{1,19}$").matches(idStr)) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"invalid id\"}");
+            if (!new RegexPattern("^[0-9]{1,19}$").matches(idStr)) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"invalid id\"}");
             long id = Long.parseLong(idStr);
             // There is no not-found case. The response is success whether or not a rule with this
             // id existed, and the UI is refreshed every time.
@@ -1826,7 +1834,7 @@ public final class RemoteApiServer extends NanoHTTPD {
     public final NanoHTTPD.Response handleDeleteRecording(String uri) {
         try {
             String idStr = StringsKt.substringBefore(StringsKt.removePrefix(uri, "/api/recordings/"), '/', StringsKt.removePrefix(uri, "/api/recordings/"));
-            if (!new TextRegex("^[0-9]{1,19}$").matches(idStr)) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"invalid id format\"}");
+            if (!new RegexPattern("^[0-9]{1,19}$").matches(idStr)) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"invalid id format\"}");
             long id = Long.parseLong(idStr);
             // The task's Boolean decides the response. Only a successful delete refreshes the UI;
             // a false result answers 500.
@@ -2372,7 +2380,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
         // 8. UI & Design
         JSONObject ui = new JSONObject();
-        ui.put("theme", ThemeManager.Companion.getInstance(context).getThemeName());
+        ui.put("theme", new ThemeManager(context).getThemeName());
         ui.put("overlay_transparency", settingsStore.getOverlayTransparency());
         ui.put("dialog_transparency", settingsStore.getDialogTransparency());
         ui.put("overlay_rounding", settingsStore.getOverlayRounding());
@@ -2482,7 +2490,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         root.put("kids_mode", kids);
 
         // 10. Theme
-        root.put("theme", ThemeManager.Companion.getInstance(context).getThemeName());
+        root.put("theme", new ThemeManager(context).getThemeName());
 
         return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", root.toString());
     }
@@ -3693,7 +3701,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         new LoadProfileHiddenGroupsTask(playlistId, null, profileStore, this)
                 );
             } else {
-                profileLevelHiddenGroups = EmptySetHolder.INSTANCE;
+                profileLevelHiddenGroups = Collections.emptySet();
             }
             // Group keys are getManifestBaseUrl values. A group hidden at either level is dropped.
             hiddenGroupsSet = SetUtils.union(appLevelHiddenGroups, profileLevelHiddenGroups);
@@ -3738,7 +3746,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                               : StringMatcher.startsWith(ch.getCustomEpgId(), "stalker_series_ep://") ? "stalker_series_ep"
                               : StringMatcher.startsWith(ch.getCustomEpgId(), "http://")             ? "http"
                               : StringMatcher.startsWith(ch.getCustomEpgId(), "https://")             ? "https"
-                              : StringUtils.areEqual(ch.getCustomEpgId(), "RADAR_HEADER")   ? "RADAR"
+                              : Objects.equals(ch.getCustomEpgId(), "RADAR_HEADER")   ? "RADAR"
                               : "other:" + StringUtils2.take(20, ch.getCustomEpgId());
                 Integer n = (Integer) schemaDist.get(schema);
                 schemaDist.put(schema, (n != null ? n : 0) + 1);
@@ -3773,9 +3781,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             // RADAR_HEADER rows, category_trigger rows and separator rows are list markers, not
             // playable entries, and are never exported.
             for (Channel ch : afterGroups) {
-                if (StringUtils.areEqual(ch.getCustomEpgId(), "RADAR_HEADER")) continue;
-                if (StringUtils.areEqual(ch.getManifestType(), "category_trigger")) continue;
-                if (StringUtils.areEqual(ch.getManifestType(), "separator")) continue;
+                if (Objects.equals(ch.getCustomEpgId(), "RADAR_HEADER")) continue;
+                if (Objects.equals(ch.getManifestType(), "category_trigger")) continue;
+                if (Objects.equals(ch.getManifestType(), "separator")) continue;
                 afterMarker.add(ch);
             }
             if (SupportLogger.isActive()) {
@@ -3856,7 +3864,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             for (String groupName : groupOrder) {
                 List<Channel> groupChannels = new ArrayList<>();
                 for (Channel it : afterFilter) {
-                    if (StringUtils.areEqual(it.getManifestBaseUrl(), groupName)) groupChannels.add(it);
+                    if (Objects.equals(it.getManifestBaseUrl(), groupName)) groupChannels.add(it);
                 }
                 // A non-empty saved order decides the order inside the group. Otherwise the
                 // default comparator applies.
@@ -3945,7 +3953,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     if (isStalkerSchema) stalkerChannels2.add(it);
                 }
             } else {
-                stalkerChannels = EmptyListHolder.INSTANCE;
+                stalkerChannels = Collections.emptyList();
             }
             // Blocks the request thread until VOD and series resolution finishes. Non-Stalker
             // playlists skip it through the empty list. The output loop below looks up these
@@ -4018,7 +4026,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // The license type is compared case-insensitively using Locale.ROOT. Only
                     // "clearkey" routes the key through decodeClearKeyDataUri. Other types write
                     // it as stored.
-                    String licenseKeyValue = StringUtils.areEqual(
+                    String licenseKeyValue = Objects.equals(
                             ch.getEpgId() != null ? ch.getEpgId().toLowerCase(Locale.ROOT) : null, "clearkey")
                             ? decodeClearKeyDataUri(ch.getTvgName())
                             : ch.getTvgName();

@@ -10,6 +10,6 @@ class RenameRecordingJob(
 ) {
     suspend fun run() {
         // Runs on the caller's dispatcher; this method switches no context.
-        remoteApiServer.database.channelDao().renameRecording(id, customName)
+        remoteApiServer.database.recordingDao().updateCustomNameAtomic(id, customName)
     }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import java.util.ArrayList;
 
-public final class ResultDispatcher3 implements ObserverContext
+public final class ResultDispatcher3 implements Observer
 {
     public final TaskExecutor source;
     public final Object payload;
-    public final CryptoProviderFactory handler;
-    public final ObserverRegistry scheduler;
+    public final Function handler;
+    public final MediatorLiveData scheduler;
     public ArrayList pending;
     
-    public ResultDispatcher3(final TaskExecutor source, final Object payload, final CryptoProviderFactory handler, final ObserverRegistry scheduler) {
+    public ResultDispatcher3(final TaskExecutor source, final Object payload, final Function handler, final MediatorLiveData scheduler) {
         this.source = source;
         this.payload = payload;
         this.handler = handler;
@@ -23,8 +28,8 @@ public final class ResultDispatcher3 implements ObserverContext
      * is up to the source executor.
      */
     @Override
-    public final void deliver(final Object o) {
+    public final void onChanged(final Object o) {
         final DispatchRunnable3 dispatchRunnable = new DispatchRunnable3(10, this, o, false);
-        this.source.execute(dispatchRunnable);
+        this.source.executeOnTaskThread(dispatchRunnable);
     }
 }

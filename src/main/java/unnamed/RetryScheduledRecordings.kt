@@ -1,8 +1,8 @@
 package unnamed
 
 suspend fun retryScheduledRecordings(manager: RecordingManager) {
-    // Take a list of the values first, because the loop removes entries from unresolvedTasks.
-    val tasksToRetry = unnamed.CollectionUtils3.toList(manager.unresolvedTasks.values)
+    // Take a list of the values first, because the loop removes entries from pendingTasks.
+    val tasksToRetry = unnamed.CollectionUtils3.toList(manager.pendingTasks.values)
 
     if (SupportLogger.isActive()) {
         SupportLogger.log('D', "DASH_DEBUG_PVR", "[Manager] 🔁 Retry für ${tasksToRetry.size} noch nicht aufgelöste geplante Aufnahme(n)…")
@@ -18,7 +18,7 @@ suspend fun retryScheduledRecordings(manager: RecordingManager) {
 
         // bereits eingeplant → aus der Retry-Liste entfernen
         if (manager.tasks.containsKey(id)) {
-            manager.unresolvedTasks.remove(id)
+            manager.pendingTasks.remove(id)
             changed = true
             continue
         }
@@ -34,7 +34,7 @@ suspend fun retryScheduledRecordings(manager: RecordingManager) {
         }
 
         if (success) {
-            manager.unresolvedTasks.remove(id)
+            manager.pendingTasks.remove(id)
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_PVR", "[Manager] ✅ Geplante Aufnahme \'${task.optString("title")}\' nach Reload wieder eingeplant")
             }
@@ -44,6 +44,6 @@ suspend fun retryScheduledRecordings(manager: RecordingManager) {
 
     // Prefs are written only when at least one task left the unresolved list.
     if (changed) {
-        manager.saveTasksToPrefs2(true)
+        manager.saveTasksToPrefs(true)
     }
 }

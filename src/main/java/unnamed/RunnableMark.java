@@ -4,9 +4,9 @@ package unnamed;
  * Timed task whose run simply delegates to the wrapped runnable.
  */
 public final class RunnableMark extends TimedTask {
-    public final TimeoutRunnable runnable;
+    public final Runnable runnable;
 
-    public RunnableMark(long timestampMs, TimeoutRunnable runnable) {
+    public RunnableMark(long timestampMs, Runnable runnable) {
         super(timestampMs);
         this.runnable = runnable;
     }

@@ -15,7 +15,7 @@ suspend fun SeriesGroupResolve(episodeGroup: String, playback: PlaybackManager2,
         val ch = dao.findChannelByUrl(key) ?: run {
             val seriesPlaylistId = episodeGroup.removePrefix("Series: ").trim()
             // If the stripped title is empty, the LIKE lookup is skipped.
-            if (seriesPlaylistId.isNotEmpty()) dao.findChannelByUrlLike(seriesPlaylistId) else null
+            if (seriesPlaylistId.isNotEmpty()) dao.findChannelByUrlLike(key, "series_m3u://" + URLEncoder.encode(seriesPlaylistId, "UTF-8") + "%") else null
         }
         // A blank group, or one equal to the episode group itself, counts as unresolved and yields
         // null.

@@ -13,7 +13,7 @@ class SeriesTimerCoroutine(private val activity: MainActivity) : suspend (Corout
             // The cleanup must return a Number. Its int value is the number of timers that were
             // created.
             val createdTimers = (withContext(Dispatchers.IO) {
-                ScheduledIdCleanup(scheduler, activity)(this)
+                scheduler.cleanupScheduledIds(activity)
             } as Number).toInt()
             // A toast is shown only when at least one timer was created.
             if (createdTimers > 0) {

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 public abstract class SetUtils extends MathUtils2 {
     /**
      * The result keeps the order of set. A Set argument is probed with contains for each element,
@@ -53,9 +56,9 @@ public abstract class SetUtils extends MathUtils2 {
             size = set.size() * 2;
         }
 
-        LinkedHashSet result = new LinkedHashSet<>(CollectionCapacity.capacityFor(size));
+        LinkedHashSet result = new LinkedHashSet<>(MapsKt.mapCapacity(size));
         result.addAll(set);
-        CollectionUtils.addAllFrom(result, other);
+        CollectionsKt.addAll(result, other);
         return result;
     }
 

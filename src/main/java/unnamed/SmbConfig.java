@@ -40,7 +40,7 @@ public final class SmbConfig {
     @Override
     public final int hashCode() {
         // Uses the same four fields that equals compares, combined with the factor 31.
-        final int partial = HashCodes.mix(HashCodes.mix(this.ip.hashCode() * 31, 31, this.user), 31, this.pass);
+        final int partial = HashUtils.mixString(HashUtils.mixString(this.ip.hashCode() * 31, 31, this.user), 31, this.pass);
         return this.path.hashCode() + partial;
     }
 

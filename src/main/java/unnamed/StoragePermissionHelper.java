@@ -22,20 +22,20 @@ public final class StoragePermissionHelper {
     public ThunkSupplier pendingCallback;
     public boolean pendingFlag;
 
-    public final ActivityLauncher storagePermissionLauncher;
-    public final ActivityLauncher settingsLauncher;
+    public final androidx.activity.result.ActivityResultLauncher storagePermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher settingsLauncher;
 
     public StoragePermissionHelper(MainActivity activity, MainActionCallback fallbackAction) {
         this.activity = activity;
         this.fallbackAction = fallbackAction;
 
-        ResultContract permissionContract = new ResultContract(1);
+        // Both results, the runtime permission answer and the return from the settings screen, go
+        // to invokeCallback, which runs the pending callback (or the fallback action).
+        this.storagePermissionLauncher = activity.registerForResult(granted -> invokeCallback(),
+                new androidx.activity.result.contract.ActivityResultContracts.RequestPermission());
 
-        this.storagePermissionLauncher = activity.registerForResult(new PermissionResultHandler(this, 0), permissionContract);
-
-        ResultContract settingsContract = new ResultContract(2);
-
-        this.settingsLauncher = activity.registerForResult(new PermissionResultHandler(this, 1), settingsContract);
+        this.settingsLauncher = activity.registerForResult(result -> invokeCallback(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
     }
 
 
@@ -51,7 +51,7 @@ public final class StoragePermissionHelper {
     }
 
     public final void requestStoragePermission(boolean force, ThunkSupplier callback) {
-        ActivityLauncher launcher = settingsLauncher;
+        androidx.activity.result.ActivityResultLauncher launcher = settingsLauncher;
         pendingCallback = callback;
         // Only true when force is set and a callback was actually supplied.
         pendingFlag = force && (callback != null);

@@ -25,7 +25,7 @@ class StreamEpgFetcher(
             val req = StreamManager.buildShortEpgRequest(creds,
                 mapOf("stream_id" to streamId, "limit" to limit.toString()))
             // use closes the response on every path, including the early returns.
-            return DialogUtils.httpClient.newCall(req).execute().use { r ->
+            return DialogUtils.httpClient().newCall(req).execute().use { r ->
                 if (!r.isSuccessful) return null
                 val b = r.body?.string() ?: return null
                 if (b.isEmpty()) return null

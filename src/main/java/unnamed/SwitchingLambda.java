@@ -10,6 +10,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.drasatix.player.R;
 
@@ -151,23 +153,28 @@ public final class SwitchingLambda implements ThunkSupplier {
                 appDependencies2.channelRepository.showResetDialog(new SessionLaunchAction(appDependencies2, (List) this.second, (String) this.third));
                 return UnitValue.INSTANCE;
             case 5:
-                SharedScope coroutineScope = ProfileEditDialog.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope = ProfileEditDialog.scope;
                 // The application context is passed so the job does not hold the caller's context.
                 Context applicationContext = ((Context) this.first).getApplicationContext();
-                CommonUtils.startCoroutineWithDefaults(coroutineScope, null, new ProfileDeleteHandler(null, (ThunkSupplier) this.third, (UserProfile) this.second, applicationContext), 3);
+                ThunkSupplier onChanged = (ThunkSupplier) this.third;
+                UserProfile profile = (UserProfile) this.second;
+                CommonUtils.startCoroutineWithDefaults(coroutineScope, null,
+                        (scope, continuation) -> ProfileDeleteHandlerKt.ProfileDeleteHandler(applicationContext, profile, onChanged, continuation), 3);
                 return UnitValue.INSTANCE;
             case 6:
                 Context context = (Context) this.first;
                 // A context that is a LifecycleHost gets a scope tied to it. Any other context,
                 // including null, uses the shared AvatarRowFactory scope and the fallback deleter.
-                LifecycleHost lifecycleHost = context instanceof LifecycleHost ? (LifecycleHost) context : null;
-                TaskScope getOrCreateInstance = lifecycleHost != null ? CommonUtils.getOrCreateInstance(lifecycleHost) : null;
+                LifecycleOwner lifecycleHost = context instanceof LifecycleOwner ? (LifecycleOwner) context : null;
+                LifecycleCoroutineScope getOrCreateInstance = lifecycleHost != null ? CommonUtils.getOrCreateInstance(lifecycleHost) : null;
                 LayoutInvoker layoutInvoker = (LayoutInvoker) this.second;
                 UserProfile userProfile = (UserProfile) this.third;
                 if (getOrCreateInstance != null) {
-                    CommonUtils.startCoroutineWithDefaults(getOrCreateInstance, null, new ProfileDeleter(null, layoutInvoker, userProfile, context), 3);
+                    CommonUtils.startCoroutineWithDefaults(getOrCreateInstance, null,
+                            (scope, continuation) -> ProfileDeleterKt.deleteProfileAsync(context, layoutInvoker, userProfile, continuation), 3);
                 } else {
-                    CommonUtils.startCoroutineWithDefaults(AvatarRowFactory.scope, null, new DeleteProfileFallback(null, layoutInvoker, userProfile, context), 3);
+                    CommonUtils.startCoroutineWithDefaults(AvatarRowFactory.backgroundScope, null,
+                            (scope, continuation) -> DeleteProfileFallbackKt.DeleteProfileFallback(context, layoutInvoker, userProfile, continuation), 3);
                 }
                 return UnitValue.INSTANCE;
             case 7:

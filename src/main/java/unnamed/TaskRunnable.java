@@ -260,7 +260,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 18:
-                ((AlarmScheduler) ((CipherAndScheduler) source).cipher).scheduleMessage((Message2) target, 3);
+                ((androidx.work.impl.WorkLauncher) source).stopWork((androidx.work.impl.StartStopToken) target, 3);
                 return;
             case 19:
                 TransactionExecutor.a0((Runnable) source, (TransactionExecutor) target);

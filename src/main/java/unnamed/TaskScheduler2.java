@@ -2,5 +2,5 @@ package unnamed;
 
 public interface TaskScheduler2 {
     void onTaskCompleted(long timeout, kotlinx.coroutines.CancellableContinuation continuation);
-    Disposable schedule(long timeout, TimeoutRunnable block, kotlin.coroutines.CoroutineContext context);
+    Disposable schedule(long timeout, Runnable block, kotlin.coroutines.CoroutineContext context);
 }

@@ -16,7 +16,7 @@ public abstract class TimeshiftCacheCleaner {
         } catch (Exception e) {
             SupportLogger supportLogger2 = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
-                String stackTrace = TextHelper.prefixed("\n", Log.getStackTraceString(e));
+                String stackTrace = "\n" + Log.getStackTraceString(e);
                 SupportLogger.log('E', "DASH_DEBUG_TIMESHIFT", "TimeshiftCache: Fehler beim Leeren".concat(stackTrace == null ? "" : stackTrace));
             }
         }

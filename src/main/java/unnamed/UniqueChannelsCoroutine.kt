@@ -3,8 +3,8 @@ package unnamed
 import com.drasatix.player.database.AppDatabase
 
 /**
- * Inserts all given items through channelDao in one call.
+ * Inserts all given programme entries through channelDao in one call.
  */
-suspend fun uniqueChannelsCoroutine(db: AppDatabase, unique: List<EpgProgram>) {
-    db.channelDao().insertAll(unique)
+suspend fun uniqueChannelsCoroutine(db: AppDatabase, unique: List<EpgEntry>) {
+    db.channelDao().insertEpgEntries(unique)
 }

@@ -72,8 +72,8 @@ public final class ViewLookup extends kotlin.jvm.internal.Lambda implements Valu
                 return lifecycleOwner;
             }
             default: {
-                // The cast throws if the argument is not a Matcher2.
-                return ((Matcher2) p).getClass().getSimpleName();
+                // The cast throws if the argument is not a ConstraintController.
+                return ((androidx.work.impl.constraints.controllers.ConstraintController) p).getClass().getSimpleName();
             }
         }
     }

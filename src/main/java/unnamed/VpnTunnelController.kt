@@ -22,17 +22,43 @@ object VpnTunnelController {
     @Volatile
     private var running = false
 
+    /** True while the tunnel is not DOWN; set by the tunnel's state callback (ContextFunction). */
+    @JvmField
     @Volatile
-    private var active = false
+    var active = false
+
+    /** True while the tunnel is UP. */
+    @JvmField
+    @Volatile
+    var isVpnActive = false
 
     @Volatile
     private var tunnel: TunnelAdapter? = null
+
+    /** The VPN profile id of the running tunnel, or null. */
+    @JvmField
     @Volatile
-    private var tunnelName: String? = null
+    var tunnelName: String? = null
+
+    @JvmField
     @Volatile
-    private var backend: GoBackend? = null
+    var backend: GoBackend? = null
 
     fun isRunning(): Boolean = running
+
+    fun isConnected(): Boolean = isVpnActive
+
+    fun getTunnelName(): String? = tunnelName
+
+    /** A valid WireGuard interface name (at most 15 of [a-zA-Z0-9_=+.-]) for the profile. */
+    private fun interfaceName(name: String): String {
+        val safe = name.replace(Regex("[^a-zA-Z0-9_=+.-]"), "_")
+        return when {
+            safe.length > 15 -> safe.substring(0, 15)
+            safe.isBlank() -> "vip_wg"
+            else -> safe
+        }
+    }
 
     fun startTunnel(context: Context, tunnelName: String, configContent: String) {
         // Only the application context is kept, because this object outlives any activity passed
@@ -45,7 +71,7 @@ object VpnTunnelController {
 
                 // An existing adapter is reused across starts, and tunnelName is recorded only
                 // when a new adapter is created.
-                val adapter = tunnel ?: TunnelAdapter(applicationContext).also {
+                val adapter = tunnel ?: TunnelAdapter(interfaceName(tunnelName), ContextFunction(applicationContext, 1)).also {
                     tunnel = it
                     VpnTunnelController.tunnelName = tunnelName
                 }
@@ -101,7 +127,7 @@ object VpnTunnelController {
             running = false
             tunnelName = null
 
-            VpnState.resetVpnState()
+            StreamManager.INSTANCE.resetVpnState()
         }
     }
 }

@@ -57,7 +57,7 @@ public final class WebDavConfig {
 
   @Override
   public String toString() {
-    return StringBuilderUtil.appendAndClose(new StringBuilder("WebDavConfig(url=").append(url).append(", user=").append(user)
-        .append(", pass=").append(pass).append(", path="), path, ")");
+    return new StringBuilder("WebDavConfig(url=").append(url).append(", user=").append(user)
+        .append(", pass=").append(pass).append(", path=").append(path).append(")").toString();
   }
 }

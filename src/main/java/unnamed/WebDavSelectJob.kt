@@ -5,7 +5,7 @@ import java.util.ArrayList
 
 class WebDavSelectJob(
         private val jsonFiles: List<RemoteFile>,
-        private val manager: BackupManager,
+        private val manager: FileBrowserHelper,
         private val cleanBase: String,
         private val user: String,
         private val pass: String,
@@ -27,7 +27,7 @@ class WebDavSelectJob(
 
         val title = manager.context.getString(R.string.backup_select_webdav_title)
 
-        BackupManager.showFileListDialog(
+        FileBrowserHelper.showFileListDialog(
                 manager,
                 title,
                 fileNames,

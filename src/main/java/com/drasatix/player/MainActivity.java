@@ -149,6 +149,10 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     // ---------------------------------------------------------------- panes / navigation
     public PaneManager paneController;
     public PaneManager paneManager;
+    /** Overlay click and channel adapter fullscreen: the pane manager's navigation steps. */
+    public PaneManager navigator;
+    /** Pane switches requested by the key listeners (setState = showPane). */
+    public PaneManager screenState;
     public InactivityController touchIdleTracker;
     public LeftPaneController leftPaneController;
     /** Storage permission flow of the local backup actions (MainActivityAction 3/4). */
@@ -164,6 +168,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public MainKeyDispatcher keyRouter;
     public long lastKeyTime;
     public Runnable pendingRunnable;
+    /** Rows that are neither VOD nor series: handled like a tap on the focused row. */
+    public unnamed.ItemClickHandler itemClickDelegate = new unnamed.ItemClickHandler(this, this, 2);
 
     // ---------------------------------------------------------------- player
     public PlaybackManager2 streamManager;
@@ -273,6 +279,10 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public String pendingVpnUser;
     public FileBrowserHelper networkMonitor;
     public FileBrowserHelper fileBrowser;
+    /** File/WebDAV helper handed to the download-to-path task (same object as networkMonitor). */
+    public FileBrowserHelper transcodeManager;
+    /** The PVR watchdog refreshes the main screen (groups and channels) through it. */
+    public final MainActivity dashboardFragment = this;
     public PlayerScreenBinder remoteNavigator;
     public VoiceSearchController voiceCommandHandler;
     public int pendingStreamIdx = -1;
@@ -336,6 +346,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
 
         paneController = new PaneManager(binding, getAnimationSpeed());
         paneManager = paneController;
+        navigator = paneController;
+        screenState = paneController;
+        transcodeManager = networkMonitor;
         overlayDeps = new EpgLoader();
         epgLoader = overlayDeps;
         sessionGuard = new RecordingManager(this);
@@ -609,8 +622,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         if (paneController == null) {
             return;
         }
-        paneController.showPane(1, false);
-        paneController.openDrawer();
+        paneController.showPaneAndFocusChannels();
     }
 
     /** Drawer hidden (pane onHiddenCallback): MainActivityCallback case 27. */
@@ -1260,6 +1272,11 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         return 1;
     }
 
+
+    /** Autostart permission chain (AutostartPermissionCheckCoroutine, 10 s after start). */
+    public void checkAutostartPermission(Context context) {
+        unnamed.AppUtils.maybeRequestMissingPermissions(context);
+    }
 
     // ================================================================ database
 

@@ -83,7 +83,7 @@ class ProfilePickerActivity : AppCompatActivity() {
         val subtitle = TextView(this).apply {
             text = getString(R.string.profile_picker_subtitle)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            setTextColor(subtitleTheme.secondaryText)
+            setTextColor(subtitleTheme.secondaryTextColor)
             gravity = Gravity.CENTER
             setPadding((24 * density).toInt(), 0, (24 * density).toInt(), (32 * density).toInt())
         }
@@ -215,7 +215,7 @@ class ProfilePickerActivity : AppCompatActivity() {
             val nameLabel = TextView(this).apply {
                 text = profile.name
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                setTextColor(t.secondaryText)
+                setTextColor(t.secondaryTextColor)
                 gravity = Gravity.CENTER
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
@@ -233,7 +233,7 @@ class ProfilePickerActivity : AppCompatActivity() {
                     focusRingColor,
                     focusFillDark,
                     nameLabel,
-                    t.secondaryText,
+                    t.secondaryTextColor,
                     this@ProfilePickerActivity
                 )
                 setOnClickListener {

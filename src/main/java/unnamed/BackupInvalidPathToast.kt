@@ -2,7 +2,7 @@ package unnamed
 
 import com.drasatix.player.R
 
-suspend fun BackupFailedToast(helper: FileBrowserHelper)
+suspend fun BackupInvalidPathToast(helper: FileBrowserHelper)
 {
     // Shows the backup failure message with a fixed "invalid path" reason.
     ToastUtils.show(

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import com.drasatix.player.database.AppDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * The main screen's view model: the channel list currently shown (channelState) with the group
+ * it belongs to, and lazy access to the database, the settings and the EPG matcher. MainActivity
+ * obtains it from its ViewModelProvider, so it lives as long as the activity's view-model store.
+ */
+public class ChannelRepository extends AndroidViewModel {
+    public final Context appContext;
+
+    /** Context for the repository's background work (database and file I/O). */
+    public final CoroutineContext coroutineContext;
+
+    private final Lazy databaseValue;
+    private final Lazy settingsValue;
+    private final Lazy epgMatcherValue;
+
+    /** The channels of the current group, each with its current programme when known. */
+    public final MutableStateFlow<List<ChannelItem>> channelState = StateFlowKt.MutableStateFlow(Collections.emptyList());
+
+    /** Group whose channels channelState holds; null before the first group is chosen. */
+    public volatile String currentGroup;
+
+    /** Group the list is being filtered to; a result for another group is not published. */
+    public volatile String groupFilter;
+
+    public ChannelRepository(Application application) {
+        super(application);
+        this.appContext = application.getApplicationContext();
+        this.coroutineContext = Dispatchers.getIO();
+        this.databaseValue = LazyKt.lazy(() -> new SupplierAction(this, 1).invoke());
+        this.settingsValue = LazyKt.lazy(() -> new SupplierAction(this, 2).invoke());
+        this.epgMatcherValue = LazyKt.lazy(() -> new SupplierAction(this, 3).invoke());
+    }
+
+    public final AppDatabase getDatabase() {
+        return (AppDatabase) databaseValue.getValue();
+    }
+
+    public final AppDatabase database() {
+        return getDatabase();
+    }
+
+    public final AppSettings getSettings() {
+        return (AppSettings) settingsValue.getValue();
+    }
+
+    public final AppSettings settings() {
+        return getSettings();
+    }
+
+    public final EpgMatcher epgMatcher() {
+        return (EpgMatcher) epgMatcherValue.getValue();
+    }
+
+    /**
+     * Reloads the channels of the current group from every playlist in the background and
+     * publishes them, keeping the programme entry each channel already had. Does nothing before a
+     * group is chosen.
+     */
+    public final void refresh() {
+        Function2<CoroutineScope, kotlin.coroutines.Continuation, Object> block =
+                (scope, continuation) -> ChannelRepositoryLoadsKt.reloadCurrentGroup(this, continuation);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+    }
+
+    /** Same as refresh. */
+    public final void refreshChannels() {
+        refresh();
+    }
+
+    /** After the playback history changed: the list shows it, so it is reloaded. */
+    public final void refreshAfterHistory() {
+        refresh();
+    }
+
+    /**
+     * Opens the database and reads the settings; the start-up job calls it off the main thread
+     * before the first load.
+     */
+    public final void initialize() {
+        getDatabase();
+        getSettings();
+    }
+
+    /** The first load after start-up: the current group's channels. */
+    public final void loadAll() {
+        refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Reloads the channels of the repository's current group from every playlist and publishes
+ * them, keeping the programme entry each channel already had. Does nothing before a group is
+ * chosen; a result for a group that is no longer current is dropped.
+ */
+suspend fun ChannelRepository.reloadCurrentGroup() {
+    val group = currentGroup ?: return
+    val previous = channelState.value.associateBy { it.channel.id }
+    val items = withContext(coroutineContext) {
+        val playlistIds = database.playlistDao().getAll().map { it.id }
+        if (playlistIds.isEmpty()) emptyList()
+        else database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
+            .map { ChannelItem(it, previous[it.id]?.epgEntry) }
+    }
+    if (currentGroup == group) {
+        channelState.value = items
+    }
+}

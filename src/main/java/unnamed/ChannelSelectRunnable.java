@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Delayed single-tap selection of a channel row: when it runs (a second tap would have removed it
+ * from the handler first), the row at the position is passed to the adapter's selection callback.
+ * A position that is no longer in the list is ignored.
+ */
+public final class ChannelSelectRunnable implements Runnable {
+    public final ChannelAdapter adapter;
+    public final int position;
+    public final int mode;
+
+    public ChannelSelectRunnable(ChannelAdapter adapter, int position, int mode) {
+        this.adapter = adapter;
+        this.position = position;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        java.util.List channels = this.adapter.channels;
+        if (this.position >= 0 && this.position < channels.size()) {
+            this.adapter.onChannelSelected.invoke(channels.get(this.position));
+        }
+    }
+}
