@@ -131,22 +131,22 @@ public final class ActionCallback implements ValueFunction {
                     ThemeProvider themeProvider = ThemeManager.themeLock;
                     Context context = factory.context;
                     ThemeManager theme = themeProvider.forContext(context);
-                    Dialog dialog = LayoutHelpers.createDialog(context, 1);
-                    LinearLayout layout = LayoutHelpers.createLinearLayout(context, 1, 17);
-                    LogUtils.setPaddingDimen(layout, R.dimen.padding_m, LayoutHelpers.dimensionPixelSize(layout, R.dimen.padding_xl),
-                            LayoutHelpers.dimensionPixelSize(layout, R.dimen.padding_m), LayoutHelpers.dimensionPixelSize(layout, R.dimen.padding_xl));
+                    Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
+                    LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
+                    LogUtils.setPaddingDimen(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl),
+                            TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
                     layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
                     TextView title = new TextView(context);
                     // Locale.ROOT keeps upper-casing independent of the device language.
                     title.setText(groupName.toUpperCase(Locale.ROOT));
-                    LayoutHelpers.styleText(title, theme.getCurrentTheme().titleColor, R.dimen.text_title_s, 0);
-                    title.setPadding(0, 0, 0, LayoutHelpers.applyTypeface(title, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_l));
-                    TextView hideButton = LayoutHelpers.addAndCreateTextView(layout, title, context);
+                    TextAndLayoutHelper.styleTextSize(title, theme.getCurrentTheme().titleColor, R.dimen.text_title_s, 0);
+                    title.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(title, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_l));
+                    TextView hideButton = TextAndLayoutHelper.addViewAndCreate(layout, title, context);
                     hideButton.setText(hideButton.getContext().getString(R.string.hide_category_button, groupName));
-                    LayoutHelpers.applyPadding(hideButton, R.dimen.padding_m,
-                            LayoutHelpers.styleTextAndGetResources(hideButton, theme.getCurrentTheme().textColor, R.dimen.text_body, 0, 17)
-                            .getDimensionPixelSize(R.dimen.padding_l), LayoutHelpers.pixelSize(hideButton, R.dimen.padding_m),
-                            LayoutHelpers.pixelSize(hideButton, R.dimen.padding_l));
+                    TextAndLayoutHelper.setPaddingWithDimension(hideButton, R.dimen.padding_m,
+                            TextAndLayoutHelper.styleText(hideButton, theme.getCurrentTheme().textColor, R.dimen.text_body, 0, 17)
+                            .getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(hideButton, R.dimen.padding_m),
+                            TextAndLayoutHelper.viewDimension(hideButton, R.dimen.padding_l));
                     hideButton.setFocusable(true);
                     hideButton.setClickable(true);
                     hideButton.setBackground(theme.getOverlaySelector(hideButton.getContext()));
@@ -207,7 +207,7 @@ public final class ActionCallback implements ValueFunction {
                     if (str5 == null) {
                         return regexMatchResult.matcher.group();
                     }
-                    MatchCounter matchCounter = new MatchCounter(0);
+                    kotlin.jvm.internal.Ref.BooleanRef matchCounter = new kotlin.jvm.internal.Ref.BooleanRef();
                     return LogFormatter.concatThree(str2, regexPattern.replace(str3, new ActionHandler(matchCounter, str5, 2)), str4);
                 }
                 return regexMatchResult.matcher.group();

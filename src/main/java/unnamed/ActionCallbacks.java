@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Each callback runs its own runnable, and both switch branches are identical, so variant does not
- * change behavior. The ErrorResponse is not passed on to errorAction.
+ * change behavior. The error result is not passed on to errorAction.
  */
-public final class ActionCallbacks implements ArtworkListener {
+public final class ActionCallbacks implements coil.request.ImageRequest.Listener {
     public final int variant;
     public final TaggedRunnable successAction;
     public final TaggedRunnable errorAction;
@@ -18,7 +18,7 @@ public final class ActionCallbacks implements ArtworkListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onCancel(coil.request.ImageRequest request) {
         switch (this.variant) {
             case 0:
                 this.completeAction.run();
@@ -30,7 +30,7 @@ public final class ActionCallbacks implements ArtworkListener {
     }
 
     @Override
-    public final void onError(ErrorResponse errorResponse) {
+    public final void onError(coil.request.ImageRequest request, coil.request.ErrorResult result) {
         switch (this.variant) {
             case 0:
                 this.errorAction.run();
@@ -42,7 +42,7 @@ public final class ActionCallbacks implements ArtworkListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult result) {
         switch (this.variant) {
             case 0:
                 this.successAction.run();

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
         final Context context = this.context;
         switch (action) {
             case 0: {
-                final e10 scope = ProfileEditDialog.scope;
+                final kotlinx.coroutines.CoroutineScope scope = ProfileEditDialog.scope;
                 ProfileEditDialog.showProfileEditDialog(context, item, new DispatchTask(16, handler));
                 return;
             }

@@ -57,9 +57,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // List screens store the item to return focus to in pendingFocusView before the
                 // backgrounds are updated, so the update already sees it.
                 settingsScreen.pendingFocusView = settingsScreen.binding.networkBufferMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 SettingsBinding binding = settingsScreen.binding;
-                UiUtils.showSettingsList(settingsScreen, binding.networkBufferMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.networkBufferMenu);
                 DelayedTask task = new DelayedTask(settingsScreen, 0);
                 Spinner spinner = binding.bufferSpinner;
                 // The follow-up task runs from the view's queue 50 ms later, not inside this
@@ -86,8 +86,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 settingsScreen = this.settingsScreen;
                 settingsScreen.pendingFocusView = settingsScreen.binding.recordingMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
-                UiUtils.showSettingsList(settingsScreen, settingsScreen.binding.recordingMenu);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.showSettingsList(settingsScreen, settingsScreen.binding.recordingMenu);
                 Spinner recTargetSpinner = settingsScreen.getRecTargetSpinner();
                 task = new DelayedTask(settingsScreen, 15);
                 recTargetSpinner.postDelayed(task, 50L);
@@ -99,9 +99,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // delayed task is posted.
                 settingsScreen.lastFocusedView = settingsScreen.binding.storageMenuItem;
                 settingsScreen.pendingFocusView = null;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsPanel(settingsScreen, binding.storageMenu);
+                SettingsScreen.showSettingsPanel(settingsScreen, binding.storageMenu);
                 settingsScreen.loadSettings();
                 task = new DelayedTask(settingsScreen, 14);
                 View recordingMenuItem = binding.recordingMenuItem;
@@ -174,9 +174,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 settingsScreen = this.settingsScreen;
                 settingsScreen.lastFocusedView = settingsScreen.binding.networkMenuItem;
                 settingsScreen.pendingFocusView = null;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsPanel(settingsScreen, binding.networkMenu);
+                SettingsScreen.showSettingsPanel(settingsScreen, binding.networkMenu);
                 settingsScreen.loadSettings();
                 task = new DelayedTask(settingsScreen, 6);
                 recordingMenuItem = binding.networkBufferMenuItem;
@@ -185,9 +185,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 21:
                 settingsScreen = this.settingsScreen;
                 settingsScreen.pendingFocusView = settingsScreen.binding.backupMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsList(settingsScreen, binding.backupMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.backupMenu);
                 settingsScreen.onEpgChanged.invoke();
                 task = new DelayedTask(settingsScreen, 12);
                 recordingMenuItem = binding.llBackupContent;
@@ -488,11 +488,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 settingsScreen = this.settingsScreen;
                 settingsScreen.pendingFocusView = settingsScreen.binding.historyMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsList(settingsScreen, binding.historyMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.historyMenu);
                 // The flag is set before the adapter and selection below are applied.
-                settingsScreen.alertDialog = true;
+                settingsScreen.suppressListeners = true;
                 List sizes = ListUtils.toList(new Integer[]{5, 10, 20, 30, 50, 75, 100});
                 Context ctx3 = settingsScreen.context;
                 String historyMaxEntriesUnit = ctx3.getString(R.string.history_max_entries_unit);
@@ -553,9 +553,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 3:
                 settingsScreen = this.settingsScreen;
                 settingsScreen.pendingFocusView = settingsScreen.binding.globalTextSizeMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsList(settingsScreen, binding.globalTextSizeMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.globalTextSizeMenu);
                 DelayedTask delayedTask = new DelayedTask(settingsScreen, 5);
                 Spinner globalTextSizeSpinner = settingsScreen.getGlobalTextSizeSpinner();
                 globalTextSizeSpinner.postDelayed(delayedTask, 50L);
@@ -569,9 +569,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1:
                 settingsScreen = this.settingsScreen;
                 settingsScreen.pendingFocusView = settingsScreen.binding.radarMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsList(settingsScreen, binding.radarMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.radarMenu);
                 delayedTask = new DelayedTask(settingsScreen, 11);
                 recordingMenuItem = binding.radarEnableSwitch;
                 recordingMenuItem.postDelayed(delayedTask, 50L);
@@ -580,9 +580,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 settingsScreen = this.settingsScreen;
                 settingsScreen.lastFocusedView = settingsScreen.binding.controlsMenuItem;
                 settingsScreen.pendingFocusView = null;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsPanel(settingsScreen, binding.controlsMenu);
+                SettingsScreen.showSettingsPanel(settingsScreen, binding.controlsMenu);
                 settingsScreen.loadSettings();
                 task = new DelayedTask(settingsScreen, 13);
                 recordingMenuItem = binding.controlsNavMenuItem;
@@ -591,9 +591,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2:
                 settingsScreen = this.settingsScreen;
                 settingsScreen.pendingFocusView = settingsScreen.binding.designThemeMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsList(settingsScreen, binding.designThemeMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.designThemeMenu);
                 delayedTask = new DelayedTask(settingsScreen, 3);
                 recordingMenuItem = binding.designThemeSpinner;
                 recordingMenuItem.postDelayed(delayedTask, 50L);
@@ -605,21 +605,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 settingsScreen = this.settingsScreen;
                 settingsScreen.lastFocusedView = settingsScreen.binding.appearanceMenuItem;
                 settingsScreen.pendingFocusView = null;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsPanel(settingsScreen, binding.appearanceMenu);
+                SettingsScreen.showSettingsPanel(settingsScreen, binding.appearanceMenu);
                 settingsScreen.loadSettings();
                 delayedTask = new DelayedTask(settingsScreen, 4);
                 recordingMenuItem = binding.designThemeMenuItem;
                 recordingMenuItem.postDelayed(delayedTask, 50L);
                 return;
             case 9:
-                KeyBindingFactory keyBindingFactory = KeyBindingStore.instance;
+                KeyBindings.Companion keyBindingFactory = KeyBindings.Companion;
                 settingsScreen = this.settingsScreen;
-                KeyBindingStore keyStore = keyBindingFactory.getInstance(settingsScreen.context);
+                KeyBindings keyStore = keyBindingFactory.getInstance(settingsScreen.context);
                 // Restore every key binding to its default action
                 SharedPreferences.Editor editor = keyStore.prefs.edit();
-                for (Map.Entry entry : (Set<Map.Entry>) ((Map) KeyBindingStore.DEFAULTS).entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) KeyBindings.DEFAULTS).entrySet()) {
                     editor.putString((String) entry.getKey(), (String) entry.getValue());
                 }
                 // apply() updates the in-memory preferences at once and writes to disk later, so
@@ -627,25 +627,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 editor.apply();
                 keyStore.reload();
                 // The flag is set before the key spinners are reselected below.
-                settingsScreen.alertDialog = true;
+                settingsScreen.suppressListeners = true;
                 kotlin.Pair[] keySpinners = new kotlin.Pair[10];
                 binding = settingsScreen.binding;
-                keySpinners[0] = new kotlin.Pair(binding.keyUpSpinner, "key_dpad_up");
-                keySpinners[1] = new kotlin.Pair(binding.keyDownSpinner, "key_dpad_down");
-                keySpinners[2] = new kotlin.Pair(binding.keyLeftSpinner, "key_dpad_left");
-                keySpinners[3] = new kotlin.Pair(binding.keyRightSpinner, "key_dpad_right");
+                keySpinners[0] = new kotlin.Pair(binding.keyDpadUpSpinner, "key_dpad_up");
+                keySpinners[1] = new kotlin.Pair(binding.keyDpadDownSpinner, "key_dpad_down");
+                keySpinners[2] = new kotlin.Pair(binding.keyDpadLeftSpinner, "key_dpad_left");
+                keySpinners[3] = new kotlin.Pair(binding.keyDpadRightSpinner, "key_dpad_right");
                 keySpinners[4] = new kotlin.Pair(binding.keyCenterSpinner, "key_center");
-                keySpinners[5] = new kotlin.Pair(binding.keyUpLongSpinner, "key_dpad_up_long");
+                keySpinners[5] = new kotlin.Pair(binding.keyDpadUpLongSpinner, "key_dpad_up_long");
                 keySpinners[6] = new kotlin.Pair(binding.keyCenterLongSpinner, "key_center_long");
-                keySpinners[7] = new kotlin.Pair(binding.keyChannelUpSpinner, "key_channel_up");
-                keySpinners[8] = new kotlin.Pair(binding.keyChannelDownSpinner, "key_channel_down");
+                keySpinners[7] = new kotlin.Pair(binding.keyChUpSpinner, "key_channel_up");
+                keySpinners[8] = new kotlin.Pair(binding.keyChDownSpinner, "key_channel_down");
                 keySpinners[9] = new kotlin.Pair(binding.keyMenuSpinner, "key_menu");
                 // Each spinner is paired with the preference key it displays, and its selection is
                 // set from the binding that was just reloaded.
-                for (Map.Entry entry : (Set<Map.Entry>) MapUtils.mapOf(keySpinners).entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) kotlin.collections.MapsKt.mapOf(keySpinners).entrySet()) {
                     Spinner keySpinner = (Spinner) entry.getKey();
                     String action = keyStore.getBinding((String) entry.getValue());
-                    int indexOf = KeyBindingStore.ACTIONS.indexOf(action);
+                    int indexOf = KeyBindings.KEY_ACTIONS.indexOf(action);
                     // An action missing from ACTIONS selects the first entry instead of passing -1
                     // to the spinner.
                     if (indexOf < 0) {
@@ -665,11 +665,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 settingsScreen = this.settingsScreen;
                 settingsScreen.lastFocusedView = settingsScreen.binding.epgMenuItem;
                 settingsScreen.pendingFocusView = null;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsPanel(settingsScreen, binding.epgMenu);
+                SettingsScreen.showSettingsPanel(settingsScreen, binding.epgMenu);
                 // The flag is set before the switch, adapter and selection below are applied.
-                settingsScreen.alertDialog = true;
+                settingsScreen.suppressListeners = true;
                 appSettings = settingsScreen.settingsStore;
                 boolean epgEnabled = appSettings.isEpgDeepMatchingEnabled();
                 binding.epgDeepMatchingSwitch.setChecked(epgEnabled);
@@ -799,9 +799,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 settingsScreen = this.settingsScreen;
                 settingsScreen.lastFocusedView = settingsScreen.binding.themeMenuItem;
                 settingsScreen.pendingFocusView = null;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsPanel(settingsScreen, binding.themeMenu);
+                SettingsScreen.showSettingsPanel(settingsScreen, binding.themeMenu);
                 settingsScreen.onThemeChanged.invoke();
                 Runnable refreshTask = new DelayedRefresh2(settingsScreen, 0);
                 settingsScreen.mainHandler.postDelayed(refreshTask, 150L);
@@ -812,9 +812,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4:
                 settingsScreen = this.settingsScreen;
                 settingsScreen.pendingFocusView = settingsScreen.binding.miscMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                UiUtils.showSettingsList(settingsScreen, binding.miscMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.miscMenu);
                 delayedTask = new DelayedTask(settingsScreen, 1);
                 recordingMenuItem = binding.miscFirstItem;
                 recordingMenuItem.postDelayed(delayedTask, 50L);

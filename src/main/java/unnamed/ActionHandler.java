@@ -62,8 +62,7 @@ public final class ActionHandler implements ValueFunction {
                 return result;
             case 3:
                 Throwable error = (Throwable) obj;
-                Object state = ((ContinuationDelegate) argument).state;
-                ((ContinuationHolder) target).resume(state);
+                ((kotlinx.coroutines.sync.Mutex) target).unlock(argument);
                 return UnitValue.INSTANCE;
             case 4:
                 EpgEntry epgEntry = (EpgEntry) obj;

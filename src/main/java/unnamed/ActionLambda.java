@@ -10,6 +10,8 @@ import com.drasatix.player.database.AppDatabase;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One Function0 that carries three different actions, selected by kind. target and the args are
  * cast according to kind, so callers must pass the matching types.
@@ -37,15 +39,15 @@ public final class ActionLambda implements Function0 {
     Object argB = this.argB;
     Object target = this.target;
     switch (kind) {
-      // Kind 0: target is the dialog, argA the episode list, argB the series name, argC the season
-      // number. All are handed to the reset dialog through the dispatcher.
+      // Kind 0: target is the dialog, argA the active playlist ids, argB the group name, argC the
+      // active playlist key. All are handed to the reset dialog through the dispatcher.
       case 0:
         ChannelActionDialog dialog = (ChannelActionDialog) target;
         EpgLoader dispatcher = dialog.dispatcher;
-        String seriesName = (String)argB;
-        String seasonNum = (String)argC;
-        List episodes = (List)argA;
-        DialogSetupCallback c = new DialogSetupCallback(dialog, episodes, seriesName, seasonNum);
+        String groupName = (String)argB;
+        String activeIdsKey = (String)argC;
+        List playlistIds = (List)argA;
+        DialogSetupCallback c = new DialogSetupCallback(dialog, playlistIds, groupName, activeIdsKey);
         dispatcher.showResetDialog(c);
         return result;
       // Kind 1: loads the channel logo into the ImageView in argB, and argC runs when loading

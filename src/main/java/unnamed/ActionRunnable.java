@@ -25,6 +25,7 @@ import androidx.media3.session.MediaController;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.room.InvalidationTracker;
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.constraints.WorkConstraintsTracker;
 import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
@@ -348,13 +349,13 @@ public final class ActionRunnable implements Runnable {
                 // A missing or empty delegate class name fails the work without retry.
                 if (str4 == null || str4.length() == 0) {
                     int i4 = WorkLog.level;
-                    constraintTrackingWorker.AI.setResult(new ResultFailure());
+                    constraintTrackingWorker.AI.setResult(ListenableWorker.Result.failure());
                     return;
                 }
                 constraintTrackingWorker.Al = WorkerInstantiator.createWorker(constraintTrackingWorker.ao, str4, constraintTrackingWorker.A0);
                 if (constraintTrackingWorker.Al == null) {
                     int i5 = WorkLog.level;
-                    constraintTrackingWorker.AI.setResult(new ResultFailure());
+                    constraintTrackingWorker.AI.setResult(ListenableWorker.Result.failure());
                     return;
                 }
                 WorkManagerHelper workManager = WorkManagerHelper.getInstance(constraintTrackingWorker.ao);
@@ -362,7 +363,7 @@ public final class ActionRunnable implements Runnable {
                 // A deleted work spec also fails the work.
                 if (executeSupportSQL == null) {
                     int i6 = WorkLog.level;
-                    constraintTrackingWorker.AI.setResult(new ResultFailure());
+                    constraintTrackingWorker.AI.setResult(ListenableWorker.Result.failure());
                     return;
                 }
                 WorkConstraintsTracker constraintsTracker = new WorkConstraintsTracker(workManager.trackers);
@@ -373,7 +374,7 @@ public final class ActionRunnable implements Runnable {
                 // Unmet constraints ask for a retry rather than failing.
                 if (!constraintsTracker.areAllConstraintsMet(executeSupportSQL)) {
                     int i7 = WorkLog.level;
-                    constraintTrackingWorker.AI.setResult(new RetryEvent());
+                    constraintTrackingWorker.AI.setResult(ListenableWorker.Result.retry());
                     return;
                 }
                 int i8 = WorkLog.level;
@@ -387,9 +388,9 @@ public final class ActionRunnable implements Runnable {
                     // Ao, read under the AO lock.
                     synchronized (constraintTrackingWorker.AO) {
                         if (constraintTrackingWorker.Ao) {
-                            constraintTrackingWorker.AI.setResult(new RetryEvent());
+                            constraintTrackingWorker.AI.setResult(ListenableWorker.Result.retry());
                         } else {
-                            constraintTrackingWorker.AI.setResult(new ResultFailure());
+                            constraintTrackingWorker.AI.setResult(ListenableWorker.Result.failure());
                         }
                     }
                     return;

@@ -333,7 +333,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 // A blank path is treated as the share root "/".
                 String path = StringUtils2.isBlankOrNull(pathValue) ? "/" : pathValue;
                 // User and password are passed as one string combined with the "|||" separator.
-                String credentials = LogFormatter.joinKeys(user, "|||", pass);
+                String credentials = LogFormatter.concatThree(user, "|||", pass);
                 String title = mainActivity8.getString(R.string.smb_movies_playlist_name);
                 // The title gets a location suffix only when a config was given. For example, ip
                 // "nas" with path "/filme" gives "<name> · nas/filme". A blank path or "/" adds
@@ -341,18 +341,18 @@ public final class ActivityCallback2 implements ValueFunction {
                 if (smbConfig != null) {
                     title = title + " · " + smbConfig.ip + ((StringUtils2.isBlankOrNull(smbConfig.path) || StringUtils.isEqual(smbConfig.path, "/")) ? "" : smbConfig.path);
                 }
-                PlaylistPanel panel = mainActivity8.currentProfile;
+                PlaylistSettingsController panel = mainActivity8.currentProfile;
                 if (panel == null) {
                     panel = null;
                 }
                 // The panel is marked busy before the add starts. Callback 12 receives the Boolean
                 // outcome.
                 panel.busy = true;
-                PlaylistPanel panel2 = mainActivity8.currentProfile;
+                PlaylistSettingsController panel2 = mainActivity8.currentProfile;
                 if (panel2 == null) {
                     panel2 = null;
                 }
-                PlaylistPanel.addNetworkPlaylist(panel2, title, path, "", 24, 0, 24.0f, 3, ip, credentials, null, null, false, true, false, new ActivityCallback2(12, mainActivity8), 24576);
+                PlaylistSettingsController.addNetworkPlaylist(panel2, title, path, "", 24, 0, 24.0f, 3, ip, credentials, null, null, false, true, false, new ActivityCallback2(12, mainActivity8), 24576);
                 return UnitValue.INSTANCE;
             case 10:
                 MainActivity mainActivity9 = this.activity;
@@ -388,22 +388,22 @@ public final class ActivityCallback2 implements ValueFunction {
                     pathValue2 = storedPath2 == null ? "" : storedPath2;
                 }
                 String path2 = StringUtils2.isBlankOrNull(pathValue2) ? "/" : pathValue2;
-                String credentials2 = LogFormatter.joinKeys(user2, "|||", pass2);
+                String credentials2 = LogFormatter.concatThree(user2, "|||", pass2);
                 String title2 = mainActivity9.getString(R.string.webdav_movies_playlist_name);
-                String hostPath = StringMatcher.replace$default(StringMatcher.replace$default(url2, "https://", "", false), "http://", "", false);
+                String hostPath = StringMatcher.replace(StringMatcher.replace(url2, "https://", "", false), "http://", "", false);
                 String lastSegment = StringUtils2.substringAfterLast(hostPath, "/", hostPath);
                 if (webDavConfig != null) {
                     title2 = title2 + " · " + lastSegment + ((StringUtils2.isBlankOrNull(webDavConfig.path) || StringUtils.isEqual(webDavConfig.path, "/")) ? "" : webDavConfig.path);
                 }
-                PlaylistPanel panel3 = mainActivity9.currentProfile;
+                PlaylistSettingsController panel3 = mainActivity9.currentProfile;
                 if (panel3 == null) {
                     panel3 = null;
                 }
                 panel3.busy = true;
-                PlaylistPanel panel4 = mainActivity9.currentProfile;
+                PlaylistSettingsController panel4 = mainActivity9.currentProfile;
                 // The WebDAV add reports through selector 11 and SMB through 12. They differ only
                 // in the runnable posted afterwards.
-                PlaylistPanel.addNetworkPlaylist(panel4 != null ? panel4 : null, title2, path2, "", 24, 0, 24.0f, 4, url2, credentials2, null, null, false, true, false, new ActivityCallback2(11, mainActivity9), 24576);
+                PlaylistSettingsController.addNetworkPlaylist(panel4 != null ? panel4 : null, title2, path2, "", 24, 0, 24.0f, 4, url2, credentials2, null, null, false, true, false, new ActivityCallback2(11, mainActivity9), 24576);
                 return UnitValue.INSTANCE;
             case 11:
                 boolean booleanValue2 = (Boolean) p;
@@ -412,7 +412,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 // runs in both cases.
                 if (booleanValue2) {
                     mainActivity10.startRecording();
-                    PlaylistPanel panel5 = mainActivity10.currentProfile;
+                    PlaylistSettingsController panel5 = mainActivity10.currentProfile;
                     if (panel5 == null) {
                         panel5 = null;
                     }
@@ -435,7 +435,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 MainActivity mainActivity11 = this.activity;
                 if (booleanValue3) {
                     mainActivity11.startRecording();
-                    PlaylistPanel panel6 = mainActivity11.currentProfile;
+                    PlaylistSettingsController panel6 = mainActivity11.currentProfile;
                     if (panel6 == null) {
                         panel6 = null;
                     }
@@ -488,7 +488,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     for (Object obj : listLoadGroups) {
                         PlaylistEntity playlistEntity = (PlaylistEntity) obj;
                         if (!playlistEntity.hidden) {
-                            PlaylistPanel panel7 = mainActivity13.currentProfile;
+                            PlaylistSettingsController panel7 = mainActivity13.currentProfile;
                             if (panel7 == null) {
                                 panel7 = null;
                             }
@@ -507,7 +507,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     // list.
                     List<ChannelItem> listFilterVisibleItems = GroupVisibilityHelper.filterVisibleItems(list, listLoadGroups, arrayList2, booleanValue4, includeAll);
                     mainActivity13.visibleChannels = listFilterVisibleItems;
-                    ChannelAdapter.updateChannels$default(channelAdapter2, listFilterVisibleItems, false, false, 2);
+                    ChannelAdapter.updateDataDefault(channelAdapter2, listFilterVisibleItems, false, false, 2);
                 }
                 return UnitValue.INSTANCE;
             case 16:
@@ -528,7 +528,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     channelAdapter3.setEditMode(true);
                 }
                 if (channelAdapter3 != null) {
-                    ChannelAdapter.updateChannels$default(channelAdapter3, mainActivity14.visibleChannels, false, false, 2);
+                    ChannelAdapter.updateDataDefault(channelAdapter3, mainActivity14.visibleChannels, false, false, 2);
                 }
                 // Find the channel's position by id. The result is -1 when it is not in the list.
                 Iterator<ChannelItem> it2 = mainActivity14.visibleChannels.iterator();
@@ -597,7 +597,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 String manifestType = channel5.manifestType;
                 boolean z = isSeriesType || StringUtils.isEqual(manifestType, "series_stalker") || StringUtils.isEqual(manifestType, "series_m3u");
                 // The entry counts as VOD if the type contains "vod" or either filter says so.
-                boolean isVodEntry = ChannelFilter.isVodEntry(channel5);
+                boolean isVodEntry = ChannelFilter.isClearKeyMpdVod(channel5);
                 boolean isVodStream = ChannelFilter.isVodEntry(channel5, "", "");
                 if (manifestType != null) {
                     if (StringUtils2.contains(manifestType, "vod", false)) {

@@ -60,7 +60,7 @@ public final class AlphabetClickListener implements View.OnClickListener {
         if (layoutManager instanceof LinearLayoutManager) {
             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
         } else {
-            verticalGridView.fO(position);
+            verticalGridView.scrollToPosition(position);
         }
         SupportLogger supportLogger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {

@@ -97,7 +97,7 @@ public final class AppDatabaseSchemaDelegate extends RoomOpenHelper.Delegate {
         db.execSQL("PRAGMA foreign_keys = ON");
         // The tracker is set up on this connection before the onOpen callbacks. It is therefore
         // ready by the time they query or write.
-        database.internalInitInvalidationTracker(db);
+        AppDatabase_Impl.initInvalidationTracker(database, db);
         // Same null rule. These callbacks run last, after foreign keys are on and tracking is
         // initialised.
         final List localList = AppDatabase_Impl.getCallbacks(database);

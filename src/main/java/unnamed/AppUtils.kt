@@ -67,6 +67,7 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.awaitCancellation
 import androidx.core.graphics.PathParser
+import androidx.core.util.Pools
 import androidx.core.view.KeyEventDispatcher
 import androidx.constraintlayout.core.motion.utils.CurveFit
 import coil.size.Dimension
@@ -77,12 +78,12 @@ import okhttp3.Headers
 import okhttp3.TlsVersion
 
 /**
- * Base type that SplineCurveFit, ByteArrayBody, FragmentHost and StartupCallback extend.
+ * Base type of unrelated helpers merged into one class (ByteArrayBody and StartupCallback extend it).
  */
 abstract class AppUtils {
-    abstract fun setCallback(p0: RealBufferedSink?)
+    @Throws(java.io.IOException::class) abstract fun setCallback(p0: okio.BufferedSink?)
 
-    abstract fun setListener(p0: TaskExecutor?)
+    abstract fun setListener(p0: androidx.emoji2.text.MetadataRepo?)
 
     abstract fun onError(p0: Throwable?)
 
@@ -130,7 +131,7 @@ abstract class AppUtils {
         val emptyFactoryPair: SpecPair = SpecPair(null, null, null)
 
         @JvmField
-        val pool: ObjectPool = ObjectPool(3)
+        val pool: Pools.SimplePool<Any> = Pools.SimplePool(3)
 
         /** AppUtils3's message toast, under the names some callers use on this class. */
         @JvmStatic
@@ -265,7 +266,7 @@ abstract class AppUtils {
                     params.setMargins(0, marginTop, 0, 0)
                     connectedText.setLayoutParams(params)
                     connectedText.setBackground(
-                        ThemeManager.themeLock.getInstance(connectedText.getContext()).getItemBackground(
+                        ThemeManager.themeLock.getInstance(connectedText.getContext()).getSelectorDrawable(
                             connectedText.getContext()
                         )
                     )
@@ -283,7 +284,7 @@ abstract class AppUtils {
                         )
                     )
                     connectedText.setOnClickListener(
-                        RecordingClickListener(
+                        DialogActionClickListener(
                             connectedText,
                             entryPath,
                             fragment,
@@ -318,7 +319,7 @@ abstract class AppUtils {
                 er.binding.rootLayout.findViewById<View?>(R.id.btn_setup_webdav) ?: return
 
             btnSmb.setOnKeyListener(KeyNavigationListener(llSmb, btnWebdav, 3))
-            btnWebdav.setOnKeyListener(SettingsClickListener2(llSmb, btnSmb, llWebdav))
+            btnWebdav.setOnKeyListener(WebdavKeyListener(llSmb, btnSmb, llWebdav))
         }
 
         @JvmStatic
@@ -393,7 +394,7 @@ abstract class AppUtils {
                     connectedText.setLayoutParams(params)
 
                     connectedText.setBackground(
-                        ThemeManager.themeLock.getInstance(connectedText.getContext()).getItemBackground(
+                        ThemeManager.themeLock.getInstance(connectedText.getContext()).getSelectorDrawable(
                             connectedText.getContext()
                         )
                     )
@@ -412,7 +413,7 @@ abstract class AppUtils {
                         )
                     )
                     connectedText.setOnClickListener(
-                        RecordingClickListener(
+                        DialogActionClickListener(
                             connectedText,
                             entryPath,
                             er,
@@ -1818,46 +1819,6 @@ abstract class AppUtils {
         suspend fun runSuspendBlock(): Nothing = awaitCancellation()
 
         @JvmStatic
-        fun resumeWithResult(
-            state: Callback2,
-            g: Continuation<Any?>,
-            forceDispatch: Boolean
-        ) {
-            val stateValue = Callback2.stateUpdater.get(state)
-            val exception = state.getExceptionOrNull(stateValue)
-            // A failed state is resumed as a failed Result, which the receiver turns back into the
-            // exception when it runs.
-            val result: Result<Any?> = if (exception != null)
-                Result.failure(exception)
-            else
-                Result.success(state.getSuccessfulResult(stateValue))
-
-            if (forceDispatch) {
-                val dispatched = g as DispatchedWrapper
-                val delegateCont = dispatched.delegate
-                val context = delegateCont.context
-                // The coroutine's thread context is installed for the duration of the resume.
-                val oldValue = ThreadContextUtils.updateThreadContext(context, dispatched.countOrElement)
-                val undispatched =
-                    if (oldValue !== ThreadContextUtils.NO_OWNER_STATE)
-                        CoroutineHelpers.undispatchedResult(delegateCont, context, oldValue)
-                    else null
-                try {
-                    delegateCont.resumeWith(result)
-                } finally {
-                    // The previous thread context is restored here only if no undispatched record
-                    // was created or that record reports it was cleared. Otherwise that record
-                    // takes over the restore.
-                    if ((undispatched == null) || (undispatched.clearUndispatched())) {
-                        ThreadContextUtils.restoreThreadContext(context, oldValue)
-                    }
-                }
-            } else {
-                g.resumeWith(result)
-            }
-        }
-
-        @JvmStatic
         fun concatLongArrays(vararg arrays: LongArray): LongArray {
             var length = 0L
             for (array in arrays) {
@@ -1890,13 +1851,6 @@ abstract class AppUtils {
         fun intercepted(g: Continuation<Any?>): Continuation<Any?> {
             // Continuations that cannot be intercepted are used as they are.
             return g.intercepted()
-        }
-
-        @JvmStatic
-        fun getDispatcher(v: CoroutineContext): TaskScheduler2 {
-            // Contexts without a TaskScheduler2 interceptor fall back to DelayScheduler for timed
-            // resumes.
-            return (v.get(ContinuationInterceptor) as? TaskScheduler2) ?: DelayScheduler
         }
 
         /**

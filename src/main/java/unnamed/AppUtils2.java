@@ -41,6 +41,8 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import okhttp3.Protocol;
+
 /**
  * AppUtils2 - shared static helpers.
  * 
@@ -138,7 +140,7 @@ public abstract class AppUtils2 {
      */
     public static final void logTask(Task task, TaskQueue queue, String message) {
         // %-22s left-aligns the message in 22 characters so task names line up.
-        TaskScheduler.logger.fine(queue.name + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.name);
+        okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().fine(queue.name + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.name);
     }
     
     // ========== Boxing ==========
@@ -352,13 +354,13 @@ public abstract class AppUtils2 {
      * @param endX Ending X translation
      * @param endY Ending Y translation
      * @param interpolator Easing function for animation
-     * @param transition SlideTransition instance managing this animation
+     * @param transition Transition managing this animation
      * @return ObjectAnimator for the translation, or null if no movement
      */
     public static ObjectAnimator createTranslationAnimator(
-            View view, TransitionValues2 view2, int positionX, int positionY,
+            View view, androidx.transition.TransitionValues view2, int positionX, int positionY,
             float startX, float startY, float endX, float endY,
-            BaseInterpolator interpolator, SlideTransition transition) {
+            BaseInterpolator interpolator, androidx.transition.Transition transition) {
         
         // The current translations are read before they are overwritten below. The listener
         // receives these original values.
@@ -399,7 +401,7 @@ public abstract class AppUtils2 {
             viewY
         );
         
-        transition.addTransitionListener(listener);
+        transition.addListener(listener);
         animator.addListener(listener);
         animator.setInterpolator(interpolator);
         
@@ -604,12 +606,12 @@ public abstract class AppUtils2 {
      * @return Cast segment object
      * @throws IllegalStateException if segment is END_MARKER
      */
-    public static final Dispatcher castToSegment(Object segment) {
+    public static final kotlinx.coroutines.internal.Segment castToSegment(Object segment) {
         // The end marker is matched by identity.
         if (segment == DialogUtils.END_MARKER) {
             throw new IllegalStateException("Does not contain segment");
         }
-        return (Dispatcher) segment;
+        return (kotlinx.coroutines.internal.Segment) segment;
     }
     
     /**
@@ -697,8 +699,8 @@ public abstract class AppUtils2 {
     public static final void enableSavedStateHandles(StateRegistryOwner owner) {
         // Registration is allowed only while the lifecycle is INITIALIZED or CREATED. Later states
         // throw IllegalArgumentException.
-        LifecycleState state = owner.getLifecycle().getCurrentState();
-        if (state != LifecycleState.INITIALIZED && state != LifecycleState.CREATED) {
+        androidx.lifecycle.Lifecycle.State state = owner.getLifecycle().getCurrentState();
+        if (state != androidx.lifecycle.Lifecycle.State.INITIALIZED && state != androidx.lifecycle.Lifecycle.State.CREATED) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // A provider is registered at most once, so repeated calls are no-ops.
@@ -1116,10 +1118,10 @@ public abstract class AppUtils2 {
      * Format: "HTTP/1.X xxx message" or "ICY xxx message"
      * 
      * @param statusLine Status line string
-     * @return ThemedResource containing protocol, status code and message
+     * @return StatusLine containing protocol, status code and message
      * @throws ProtocolException If status line format is invalid
      */
-    public static ThemedResource parseStatusLine(String statusLine) throws ProtocolException {
+    public static okhttp3.internal.http.StatusLine parseStatusLine(String statusLine) throws ProtocolException {
         int codeOffset;
         // ICY lines never change this default, so they are reported as HTTP_1_0.
         Protocol protocol = Protocol.HTTP_1_0;
@@ -1177,7 +1179,7 @@ public abstract class AppUtils2 {
             statusMessage = "";
         }
         
-        return new ThemedResource(protocol, statusCode, statusMessage);
+        return new okhttp3.internal.http.StatusLine(protocol, statusCode, statusMessage);
     }
     
     /**

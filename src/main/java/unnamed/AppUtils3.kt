@@ -721,61 +721,6 @@ abstract class AppUtils3 {
         }
 
         /**
-         * Reuses the continuation held by g when it can be claimed, otherwise returns a new
-         * Callback2. The slot in g moves from null or a Callback2 to the claim marker; the loop
-         * keeps retrying while the slot holds the marker or a Throwable, and any other value is an
-         * error.
-         */
-        @JvmStatic
-        fun tryAcquireOrCreate(g: g10): Callback2 {
-            if (g !is v80) return Callback2(1, g)
-            val claimed: Callback2?
-            claim@ while (true) {
-                val updater = v80.AI
-                val reusableCancellableContinuation = updater.get(g)
-                val claimedOwner = UiUtils.REUSABLE_CLAIMED_OWNER
-                if (reusableCancellableContinuation === null) {
-                    // An empty slot is claimed with the marker and a fresh continuation is built
-                    // below.
-                    updater.set(g, claimedOwner)
-                    claimed = null
-                    break
-                }
-                if (reusableCancellableContinuation is Callback2) {
-                    do {
-                        if (updater.compareAndSet(g, reusableCancellableContinuation, claimedOwner)) {
-                            claimed = reusableCancellableContinuation
-                            break@claim
-                        }
-                    } while (updater.get(g) === reusableCancellableContinuation)
-                    continue
-                }
-                if (reusableCancellableContinuation !== claimedOwner && reusableCancellableContinuation !is Throwable) {
-                    throw IllegalStateException("Inconsistent state $reusableCancellableContinuation")
-                }
-            }
-            if (claimed != null) {
-                var reusable: Callback2? = null
-                val stateUpdater = Callback2.Ao
-                val state = stateUpdater.get(claimed)
-                // A claimed continuation whose state has a non-null aI is not reused; bO() is
-                // called on it and a new one is returned.
-                if (state is gy && state.aI != null) {
-                    claimed.bO()
-                } else {
-                    // Resets the claimed continuation's fields before handing it back for reuse.
-                    Callback2.AO.set(claimed, 536870911)
-                    stateUpdater.set(claimed, w1.a0)
-                    reusable = claimed
-                }
-                if (reusable != null) {
-                    return reusable
-                }
-            }
-            return Callback2(2, g)
-        }
-
-        /**
          * Tink's keyset info for monitoring: key statuses ENABLED, DISABLED and DESTROYED map to
          * their KeyStatus and any other throws. The primary key ID, when present, must be among
          * the entries, or IllegalStateException is thrown.
@@ -1247,7 +1192,7 @@ abstract class AppUtils3 {
         @JvmStatic
         fun startCatchup(activity: MainActivity, channel: Channel, event: EpgEntry) {
             val catchupChannel: Channel?
-            if (!CatchupUrls.supportsCatchup(channel)) {
+            if (!CatchupUtils.hasCatchupUrl(channel)) {
                 catchupChannel = null
             } else {
                 // Times are whole seconds since the epoch.
@@ -1255,7 +1200,7 @@ abstract class AppUtils3 {
                 val endUnix = event.end / 1000
                 val duration = endUnix - startUnix
                 val type = channel.catchupType?.lowercase(Locale.ROOT) ?: "template"
-                val xcFormat = CatchupUrls.xcTimeFormat
+                val xcFormat = CatchupUtils.timeshiftFormat
                 val originalUrl = channel.url
                 var catchupUrl: String? = channel.catchupSource
                 if (catchupUrl != null && catchupUrl.length != 0) {
@@ -1269,8 +1214,8 @@ abstract class AppUtils3 {
                     startCal.time = startDate
                     val endCal = Calendar.getInstance()
                     endCal.time = endDate
-                    val isoFormat = CatchupUrls.isoFormat
-                    val dateFormat = CatchupUrls.dateFormat
+                    val isoFormat = CatchupUtils.isoFormat
+                    val dateFormat = CatchupUtils.dateFormat
                     // A source that does not start with "http" is treated as relative to the
                     // channel URL.
                     if (!catchupUrl.startsWith("http")) {
@@ -1338,22 +1283,22 @@ abstract class AppUtils3 {
                             }
                             "stalker_catchup://" + cmd + "|||" + startUnix
                         }
-                        "append", "shift", "default" -> CatchupUrls.appendRange(startUnix, endUnix, originalUrl)
+                        "append", "shift", "default" -> CatchupUtils.appendUtcParams(startUnix, endUnix, originalUrl)
                         "flussonic", "fs", "flu", "flussonic-hls" ->
-                            CatchupUrls.flussonicUrl(startUnix, duration, channel.url, false)
-                        "flussonic-ts" -> CatchupUrls.flussonicUrl(startUnix, duration, channel.url, true)
+                            CatchupUtils.buildCatchupUrl(startUnix, duration, channel.url, false)
+                        "flussonic-ts" -> CatchupUtils.buildCatchupUrl(startUnix, duration, channel.url, true)
                         "npvr" -> {
-                            val withoutArchive = CatchupUrls.archiveParamPattern.replace("", originalUrl)
-                            val base = CatchupUrls.archiveEndParamPattern.replace("", withoutArchive).trimEnd('?', '&')
+                            val withoutArchive = CatchupUtils.archivePattern.replace("", originalUrl)
+                            val base = CatchupUtils.archiveEndPattern.replace("", withoutArchive).trimEnd('?', '&')
                             base + (if (!base.contains("?")) "?" else "&") + "archive=" + startUnix + "&archive_end=" + endUnix
                         }
                         "timeshift" -> {
-                            val base = CatchupUrls.utcParamPattern.replace("", originalUrl).trimEnd('?', '&')
+                            val base = CatchupUtils.utcPattern.replace("", originalUrl).trimEnd('?', '&')
                             val currentUnix = System.currentTimeMillis() / 1000
                             base + (if (!base.contains("?")) "?" else "&") + "utc=" + startUnix + "&lutc=" + (startUnix + duration)
                         }
                         "xtream", "xc" -> try {
-                            val match = CatchupUrls.xtreamUrlPattern.find(originalUrl, 0)
+                            val match = CatchupUtils.livePattern.find(originalUrl, 0)
                             if (match != null) {
                                 val groups = match.getGroups()
                                 val server = groups.get(1) as String
@@ -1379,15 +1324,15 @@ abstract class AppUtils3 {
                                     )
                                 }
                                 // A URL not matching the pattern falls back to the append form.
-                                CatchupUrls.appendRange(startUnix, startUnix + duration, originalUrl)
+                                CatchupUtils.appendUtcParams(startUnix, startUnix + duration, originalUrl)
                             }
                         } catch (e: Exception) {
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('E', "DASH_DEBUG_CATCHUP", "Fehler: " + e.message)
                             }
-                            CatchupUrls.appendRange(startUnix, startUnix + duration, originalUrl)
+                            CatchupUtils.appendUtcParams(startUnix, startUnix + duration, originalUrl)
                         }
-                        else -> CatchupUrls.appendRange(startUnix, endUnix, originalUrl)
+                        else -> CatchupUtils.appendUtcParams(startUnix, endUnix, originalUrl)
                     }
                 }
                 if (SupportLogger.isActive()) {
@@ -1425,12 +1370,6 @@ abstract class AppUtils3 {
         }
     }
 
-    abstract fun casState(target: FutureBase, expect: State?, update: State?): Boolean
-
-    abstract fun casObject(target: FutureBase, expect: Any?, update: Any?): Boolean
-
-    abstract fun casWaiter(target: FutureBase, expect: Waiter?, update: Waiter?): Boolean
-
     open fun getSlideTranslationX(slide: FadeAndShortSlide, group: ViewGroup, view: View, positions: IntArray): Float {
         return view.translationX
     }
@@ -1441,9 +1380,5 @@ abstract class AppUtils3 {
 
     abstract fun getCornerPath(shapePath: com.google.android.material.shape.ShapePath, interpolation: Float, size: Float)
 
-    abstract fun evaluate(source: px): Int
-
-    abstract fun setNext(waiter: Waiter?, next: Waiter?)
-
-    abstract fun setThread(waiter: Waiter?, thread: Thread?)
+    abstract fun evaluate(source: Any?): Int
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-private suspend fun applyDiffResultSuspend(
+internal suspend fun applyDiffResultSuspend(
     adapter: UpcomingEpgAdapter,
     newItems: List<Any>,
     diffResult: DiffUtil.DiffResult,

@@ -51,7 +51,7 @@ public final class ArtworkCache {
     public static String buildKey(String pkg, String title) {
         // Only the title is lowercased, with Locale.ROOT, so lookups ignore title case but not
         // package case; a null title keys the same as an empty one.
-        return LogFormatter.join(pkg, "|", title != null ? title.toLowerCase(Locale.ROOT) : "");
+        return pkg + "|" + (title != null ? title.toLowerCase(Locale.ROOT) : "");
     }
 
     public final synchronized Map<String, Counter> loadCache(Context context) {

@@ -2,11 +2,15 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
+
 /**
  * Listener for one overlay artwork load. It forwards success, error and cancel to the given
  * callbacks.
  */
-public final class ArtworkLoadCallback implements ArtworkListener {
+public final class ArtworkLoadCallback implements ImageRequest.Listener {
     public final ThunkSupplier cancelCallback;
     public final ThunkSupplier errorCallback;
     public final long token;
@@ -24,7 +28,7 @@ public final class ArtworkLoadCallback implements ArtworkListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onSuccess(ImageRequest imageRequest, SuccessResult result) {
         // Success is applied only while the token still matches the request's current
         // artworkToken, so a stale load finishing late is ignored. Error and cancel below run
         // without this check.
@@ -47,17 +51,17 @@ public final class ArtworkLoadCallback implements ArtworkListener {
     }
 
     @Override
-    public final void onError(ErrorResponse error) {
+    public final void onError(ImageRequest imageRequest, ErrorResult error) {
         SupportLogger logger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
-            LogUtils.logJoined("[Overlay-BG-DECIDE] ✗ XML-Artwork Load fehl: ", error.throwable.getMessage(), " → PixelCopy/Logo-Fallback", 'W', "DASH_DEBUG_ICON");
+            LogUtils.logJoined("[Overlay-BG-DECIDE] ✗ XML-Artwork Load fehl: ", error.getThrowable().getMessage(), " → PixelCopy/Logo-Fallback", 'W', "DASH_DEBUG_ICON");
         }
 
         this.errorCallback.invoke();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCancel(ImageRequest imageRequest) {
         SupportLogger logger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             SupportLogger.log('W', "DASH_DEBUG_ICON", "[Overlay-BG-DECIDE] ⊘ XML-Artwork cancelled → PixelCopy/Logo-Fallback");

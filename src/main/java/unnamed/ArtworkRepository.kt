@@ -1,8 +1,11 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.os.Environment
 import java.io.File
+import java.io.FileOutputStream
 import java.net.InetSocketAddress
 import java.net.Socket
 import okhttp3.OkHttpClient
@@ -12,6 +15,14 @@ import okhttp3.Request
 object ArtworkRepository {
 
     @Volatile var cached: Any? = null
+
+    /** The main screen's listener for new recordings. */
+    fun interface RecordingListener {
+        fun onRecordingAdded()
+    }
+
+    /** Set by the main screen while it is shown; null otherwise. Called on the main thread. */
+    @Volatile var mainActivityCallback: RecordingListener? = null
 
     /**
      * One client is built on first use and shared by every WebDAV call.
@@ -280,6 +291,37 @@ object ArtworkRepository {
         // Basename ohne .ts/.TS
         val baseNoExt = if (file.lowercase().endsWith(".ts")) file.substring(0, file.length - 3) else file
         return "$dir/meta/$baseNoExt.ts.epg.json"
+    }
+
+    /**
+     * Preview image of a finished recording without EPG artwork: a frame from a tenth into the
+     * file, saved as JPEG at metaThumbnailPath. Only recordings on this device (LOCAL:, USB: or a
+     * plain file path) can be read frame by frame; for SMB and WebDAV recordings, and when no
+     * frame can be read, the result is null. Returns the image's file path.
+     */
+    fun generateThumbnail(context: Context, filePath: String): String? {
+        val localPath = when {
+            filePath.startsWith("LOCAL:") -> filePath.removePrefix("LOCAL:")
+            filePath.startsWith("USB:") -> filePath.removePrefix("USB:")
+            filePath.startsWith("/") -> filePath
+            else -> return null
+        }
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(localPath)
+            val durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
+            val frame = retriever.getFrameAtTime(durationMs * 1000L / 10L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC) ?: return null
+            val thumbFile = File(metaThumbnailPath(localPath))
+            thumbFile.parentFile?.mkdirs()
+            FileOutputStream(thumbFile).use { frame.compress(Bitmap.CompressFormat.JPEG, 85, it) }
+            frame.recycle()
+            return thumbFile.absolutePath
+        } catch (e: Exception) {
+            if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PVR", "[Registry] Vorschaubild fehlgeschlagen: ${e.message}")
+            return null
+        } finally {
+            retriever.release()
+        }
     }
 
     fun metaThumbnailPath(tsPath: String): String {

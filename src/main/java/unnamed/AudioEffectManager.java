@@ -45,7 +45,7 @@ public final class AudioEffectManager implements ByteTransformer {
      */
     public AudioEffectManager(final String str, final SecretKeySpec secretKeySpec) throws GeneralSecurityException {
         this.delegate = new MacThreadLocal(this);
-        if (!HashUtils.isFipsModeAvailable(2)) {
+        if (!com.google.crypto.tink.config.internal.TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
             throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
         }
         this.effect = str;
@@ -103,21 +103,19 @@ public final class AudioEffectManager implements ByteTransformer {
     public static void applyDragVisuals(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float translationX, final float translationY, final boolean isCurrentlyActive) {
         final View itemView = viewHolder.itemView;
         if (isCurrentlyActive && itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            final WeakHashMap viewMap = ga3.a0;
-            final Float elevation = ElevationCompat.getElevation(itemView);
+            final Float elevation = androidx.core.view.ViewCompat.getElevation(itemView);
             final int childCount = recyclerView.getChildCount();
             float maxElevation = 0.0f;
             for (int i = 0; i < childCount; ++i) {
                 final View child = recyclerView.getChildAt(i);
                 if (child != itemView) {
-                    final WeakHashMap childViewMap = ga3.a0;
-                    final float childElevation = ElevationCompat.getElevation(child);
+                    final float childElevation = androidx.core.view.ViewCompat.getElevation(child);
                     if (childElevation > maxElevation) {
                         maxElevation = childElevation;
                     }
                 }
             }
-            ElevationCompat.setElevation(itemView, maxElevation + 1.0f);
+            androidx.core.view.ViewCompat.setElevation(itemView, maxElevation + 1.0f);
             itemView.setTag(R.id.item_touch_helper_previous_elevation, elevation);
         }
         itemView.setTranslationX(translationX);
@@ -248,7 +246,7 @@ public final class AudioEffectManager implements ByteTransformer {
                 }
             } catch (final Exception ex) {
                 if (SupportLogger.isActive()) {
-                    LogHelper.logConcat("Fehler bei DynamicsProcessing: ", ex.getMessage(), 'E', "DASH_DEBUG_PLAYBACK");
+                    SupportLogger.log('E', "DASH_DEBUG_PLAYBACK", "Fehler bei DynamicsProcessing: " + ex.getMessage());
                 }
             }
         }
@@ -280,7 +278,7 @@ public final class AudioEffectManager implements ByteTransformer {
                 }
             } catch (final Exception ex2) {
                 if (SupportLogger.isActive()) {
-                    LogHelper.logConcat("Fehler bei LoudnessEnhancer: ", ex2.getMessage(), 'E', "DASH_DEBUG_PLAYBACK");
+                    SupportLogger.log('E', "DASH_DEBUG_PLAYBACK", "Fehler bei LoudnessEnhancer: " + ex2.getMessage());
                 }
             }
         }
@@ -342,8 +340,7 @@ public final class AudioEffectManager implements ByteTransformer {
         final View itemView = viewHolder.itemView;
         final Object tag = itemView.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
-            final WeakHashMap viewMap = ga3.a0;
-            ElevationCompat.setElevation(itemView, (float)tag);
+            androidx.core.view.ViewCompat.setElevation(itemView, (float)tag);
         }
         itemView.setTag(R.id.item_touch_helper_previous_elevation, (Object)null);
         itemView.setTranslationX(0.0f);

@@ -54,14 +54,14 @@ public abstract class AudioTrackProber {
                         Set codecSet = CollectionUtils3.toSet(codecs);
                         boolean hasMp4a = false;
                         for (String codec : (Set<String>) codecSet) {
-                            if (StringMatcher.startsWith(false, codec, "mp4a")) {
+                            if (kotlin.text.StringsKt.startsWith(codec, "mp4a", false)) {
                                 hasMp4a = true;
                                 break;
                             }
                         }
                         boolean hasDolby = false;
                         for (String codec : (Set<String>) codecSet) {
-                            if (StringUtils.areEqual(codec, "ac-3") || StringUtils.areEqual(codec, "ec-3") || StringMatcher.startsWith(false, codec, "ac-4")) {
+                            if (StringUtils.areEqual(codec, "ac-3") || StringUtils.areEqual(codec, "ec-3") || kotlin.text.StringsKt.startsWith(codec, "ac-4", false)) {
                                 hasDolby = true;
                                 break;
                             }
@@ -87,18 +87,18 @@ public abstract class AudioTrackProber {
                         // A set needs both an initialization template and a Representation id;
                         // only the first Representation's id and the first bandwidth are used.
                         if (initMatch != null && idMatch != null) {
-                            String initTemplate = (String) ((GroupValueList) initMatch.getGroupValues()).get(1);
-                            String representationId = (String) ((GroupValueList) idMatch.getGroupValues()).get(1);
+                            String initTemplate = (String) ((MatchGroups) initMatch.getGroups()).get(1);
+                            String representationId = (String) ((MatchGroups) idMatch.getGroups()).get(1);
                             RegexMatch bandwidthMatch = new RegexPattern("bandwidth=\"([^\"]+)\"").find(adaptationSet, 0);
                             String bandwidth;
-                            if (bandwidthMatch == null || (bandwidth = (String) ((GroupValueList) bandwidthMatch.getGroupValues()).get(1)) == null) {
+                            if (bandwidthMatch == null || (bandwidth = (String) ((MatchGroups) bandwidthMatch.getGroups()).get(1)) == null) {
                                 bandwidth = "";
                             }
                             // Example: initialization "$RepresentationID$/init.mp4" with id "a1"
                             // becomes "a1/init.mp4"; a missing bandwidth is replaced with an empty
                             // string.
-                            String initUrl = StringMatcher.replace(StringMatcher.replace(initTemplate, "$RepresentationID$", representationId, true), "$Bandwidth$", bandwidth, true);
-                            if (!StringMatcher.startsWith(true, initUrl, "http")) {
+                            String initUrl = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(initTemplate, "$RepresentationID$", representationId, true), "$Bandwidth$", bandwidth, true);
+                            if (!kotlin.text.StringsKt.startsWith(initUrl, "http", true)) {
                                 // Relative results are resolved against the URL: for
                                 // "dir/live.mpd" everything up to the last "/" is kept, giving
                                 // "dir/a1/init.mp4"; a URL without ".mpd" is prefixed as is, with

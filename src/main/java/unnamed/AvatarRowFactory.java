@@ -78,7 +78,7 @@ public final class AvatarRowFactory {
         textView2.setTextSize(2, 15.0f);
         textView2.setMaxLines(1);
         textView2.setEllipsize(TextUtils.TruncateAt.END);
-        ThemeManager forContext = ThemeManager.INSTANCE.forContext(context);
+        ThemeManager forContext = new ThemeManager(context);
         Button button = new Button(context);
         button.setText("✏");
         button.setTextColor(i);
@@ -89,7 +89,7 @@ public final class AvatarRowFactory {
         int i7 = (int) (6 * f2);
         layoutParams2.setMarginStart(i7);
         button.setLayoutParams(layoutParams2);
-        button.setOnClickListener(new ProfileButtonClickListener(context, userProfile, launchActivityAndFinish, 0));
+        button.setOnClickListener(new ActionClickListener(context, userProfile, launchActivityAndFinish, 0));
         Button button2 = new Button(context);
         button2.setText("🗑");
         button2.setTextColor(forContext.getCurrentTheme().accentColor);
@@ -100,7 +100,7 @@ public final class AvatarRowFactory {
         // 4 is View.INVISIBLE, not GONE, so the hidden delete button still takes its space and the
         // rows stay aligned.
         button2.setVisibility(j == 1 ? 4 : 0);
-        button2.setOnClickListener(new ProfileButtonClickListener(context, userProfile, launchActivityAndFinish, 1));
+        button2.setOnClickListener(new ActionClickListener(context, userProfile, launchActivityAndFinish, 1));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);

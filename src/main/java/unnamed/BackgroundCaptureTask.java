@@ -11,20 +11,20 @@ import androidx.media3.ui.PlayerView;
  */
 public final class BackgroundCaptureTask implements SuccessCallback {
     public final boolean allowCapture;
-    public final PlayerStats captureManager;
+    public final BackgroundPreviewCapture captureManager;
     public final PlayerView playerView;
     public final String channelId;
     public final boolean aired;
     public final boolean isProtected;
     public final Channel channel;
-    public final RestoreGroupAction fallback;
-    public final PlaybackListener listener;
+    public final ActionLambda fallback;
+    public final EpgDetailController listener;
     public final long timeoutMillis;
     public final long delayMs;
     public final ImageView logoView;
     public final TaggedRunnable logoLoader;
 
-    public BackgroundCaptureTask(boolean allowCapture, PlayerStats captureManager, PlayerView playerView, String channelId, boolean aired, boolean isProtected, Channel channel, RestoreGroupAction fallback, PlaybackListener listener, long timeoutMillis, long delayMs, ImageView logoView, TaggedRunnable logoLoader) {
+    public BackgroundCaptureTask(boolean allowCapture, BackgroundPreviewCapture captureManager, PlayerView playerView, String channelId, boolean aired, boolean isProtected, Channel channel, ActionLambda fallback, EpgDetailController listener, long timeoutMillis, long delayMs, ImageView logoView, TaggedRunnable logoLoader) {
         this.allowCapture = allowCapture;
         this.captureManager = captureManager;
         this.playerView = playerView;
@@ -43,10 +43,10 @@ public final class BackgroundCaptureTask implements SuccessCallback {
     @Override
     public final Object invoke() {
         Object result = UnitValue.INSTANCE;
-        RestoreGroupAction restoreGroupAction = this.fallback;
+        ActionLambda restoreGroupAction = this.fallback;
         ImageView imageView = this.logoView;
-        PlayerStats playerStats = this.captureManager;
-        PlaybackListener playbackListener = this.listener;
+        BackgroundPreviewCapture playerStats = this.captureManager;
+        EpgDetailController playbackListener = this.listener;
         long timeout = this.timeoutMillis;
         long delay = this.delayMs;
         if (this.allowCapture) {

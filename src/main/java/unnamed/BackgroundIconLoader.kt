@@ -37,7 +37,7 @@ private fun loadLiveBackground(
     imageLoader.enqueue(request)
 }
 
-private suspend fun EpgDetailController.resolveAndLoadBackgroundIcon(
+internal suspend fun EpgDetailController.resolveAndLoadBackgroundIcon(
     entry: EpgEntry, resolvedIconUrl: String?,
     capturedChannelId: Long, capturedEntryStart: Long,
     ivBgPreview: ImageView, tryPixelCopy: () -> Unit,

@@ -20,7 +20,7 @@ class BackupPerformJob(
             val backupJson = manager.buildBackupJson()
 
             // === SECURE BACKUP: Verschlüsseln vor dem Speichern ===
-            val encryptedJson = BackupSecurity.encryptBackup(backupJson.toString())
+            val encryptedJson = JsonCodec.encryptBackup(backupJson.toString())
 
             // Locale.US keeps the digits ASCII. The name has one-second resolution, so a second
             // backup in the same second overwrites the first file.

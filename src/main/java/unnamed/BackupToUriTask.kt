@@ -14,7 +14,7 @@ suspend fun backupToUriTask(helper: FileBrowserHelper, uri: Uri) {
         val settings = helper.refreshFileList()
         val str = settings.toString()
         // The file holds the UTF-8 bytes of the encrypted settings string, never the plain text.
-        val encrypted = BackupSecurity.encryptBackup(str)
+        val encrypted = JsonCodec.encryptBackup(str)
         helper.context.contentResolver.openOutputStream(uri)?.use { outputStream ->
             val bytes = encrypted.toByteArray(Charsets.UTF_8)
             outputStream.write(bytes)

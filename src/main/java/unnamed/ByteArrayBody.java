@@ -15,14 +15,10 @@ public final class ByteArrayBody extends AppUtils {
     }
 
     @Override
-    public final void setCallback(RealBufferedSink bufferedSink) {
-        // A closed sink throws before any byte is written.
-        if (bufferedSink.closed) {
-            throw new IllegalStateException("closed");
-        }
-        // Writes length bytes starting at offset; offset plus length must lie within data.
-        bufferedSink.buffer.write(this.data, this.offset, this.length);
-        bufferedSink.emitCompleteSegments();
+    public final void setCallback(okio.BufferedSink bufferedSink) throws java.io.IOException {
+        // Writes length bytes starting at offset; offset plus length must lie within data. A
+        // closed sink throws before any byte is written.
+        bufferedSink.write(this.data, this.offset, this.length);
     }
 
     @Override

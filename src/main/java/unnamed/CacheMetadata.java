@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 public final class CacheMetadata {
     public final long receivedResponseMillis;
-    public final MemoryCacheValue responseHeaders;
+    public final okhttp3.Headers responseHeaders;
     public final long sentRequestMillis;
     public final boolean hasHandshake;
     public final Object lazyPrimary = AppUtils2.createAdapter(new CacheMetadataSupplier(this, 0));
@@ -36,14 +36,14 @@ public final class CacheMetadata {
         this.responseHeaders = httpResponse.headers;
     }
 
-    public final void writeTo(RealBufferedSink realBufferedSink) {
+    public final void writeTo(okio.BufferedSink realBufferedSink) throws java.io.IOException {
         realBufferedSink.writeDecimalLong(this.sentRequestMillis);
         realBufferedSink.writeByte(10);
         realBufferedSink.writeDecimalLong(this.receivedResponseMillis);
         realBufferedSink.writeByte(10);
         realBufferedSink.writeDecimalLong(this.hasHandshake ? 1L : 0L);
         realBufferedSink.writeByte(10);
-        MemoryCacheValue memoryCacheValue = this.responseHeaders;
+        okhttp3.Headers memoryCacheValue = this.responseHeaders;
         realBufferedSink.writeDecimalLong(memoryCacheValue.size());
         realBufferedSink.writeByte(10);
         int size = memoryCacheValue.size();

@@ -41,7 +41,7 @@ public final class CacheStrategy {
         if (cachedResponse != null) {
             this.sentRequestMillis = cachedResponse.sentRequestMillis;
             this.receivedResponseMillis = cachedResponse.receivedResponseMillis;
-            MemoryCacheValue headers = cachedResponse.responseHeaders;
+            okhttp3.Headers headers = cachedResponse.responseHeaders;
 
             for (int i = 0, size = headers.size(); i < size; i++) {
                 String fieldName = headers.name(i);

@@ -14,7 +14,7 @@ import com.drasatix.player.R;
  * kind 0 applies a captured Bitmap to a preview image. Any other kind takes the EpgEntry picked in
  * MainActivity and decides how to play it.
  */
-public final class CaptureDecisionCallback implements kotlin.jvm.functions.Function1 {
+public final class CaptureDecisionCallback implements ValueFunction {
     public final int kind;
     public final Object owner;
     public final long anchorStart;
@@ -34,11 +34,12 @@ public final class CaptureDecisionCallback implements kotlin.jvm.functions.Funct
         switch (this.kind) {
             case 0: {
                 Bitmap bitmap = (Bitmap) arg;
-                PreviewPlayer player = (PreviewPlayer) this.owner;
-                // Only apply the capture if the preview is still showing the same program.
-                boolean stillCurrent = player.binding.previewView.getVisibility() == 0
-                        && player.anchorStart == this.anchorStart
-                        && player.anchorEnd == this.anchorEnd;
+                EpgDetailController player = (EpgDetailController) this.owner;
+                // Only apply the capture while the detail pane shows the same program (channel
+                // id and start, passed as anchorStart and anchorEnd).
+                boolean stillCurrent = player.binding.epgDetailContainer.getVisibility() == 0
+                        && player.currentChannelId == this.anchorStart
+                        && player.currentStartMs == this.anchorEnd;
                 // A null bitmap is dropped. So is a capture whose preview is hidden (visibility 0
                 // is VISIBLE) or now shows another anchor range.
                 if (bitmap != null && stillCurrent) {
@@ -72,11 +73,11 @@ public final class CaptureDecisionCallback implements kotlin.jvm.functions.Funct
                 EpgEntry entry = (EpgEntry) arg;
                 // Entries whose channelEpgId has one of these prefixes are played directly instead
                 // of through catch-up or archive.
-                boolean directPlay = UrlUtils.startsWith(false, entry.channelEpgId, "stalker_vod://")
-                        || UrlUtils.startsWith(false, entry.channelEpgId, "stalker_series_ep://")
-                        || UrlUtils.startsWith(false, entry.channelEpgId, "http")
-                        || UrlUtils.startsWith(false, entry.channelEpgId, "xtream")
-                        || UrlUtils.startsWith(false, entry.channelEpgId, "ffmpeg");
+                boolean directPlay = StringMatcher.startsWith(false, entry.channelEpgId, "stalker_vod://")
+                        || StringMatcher.startsWith(false, entry.channelEpgId, "stalker_series_ep://")
+                        || StringMatcher.startsWith(false, entry.channelEpgId, "http")
+                        || StringMatcher.startsWith(false, entry.channelEpgId, "xtream")
+                        || StringMatcher.startsWith(false, entry.channelEpgId, "ffmpeg");
 
                 RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
                 ChannelAdapter channelAdapter;
@@ -89,10 +90,10 @@ public final class CaptureDecisionCallback implements kotlin.jvm.functions.Funct
                 // Uses the selected row when it is still within visibleChannels. Otherwise, with
                 // no adapter, no selection or a shrunken list, it falls back to the stream's
                 // current item.
-                int selected = channelAdapter != null ? channelAdapter.selectedPosition : -1;
+                int selected = channelAdapter != null ? channelAdapter.focusedPosition : -1;
                 Channel channel;
                 if ((selected != -1) && (selected < mainActivity.visibleChannels.size())) {
-                    channel = ((ChannelRow) mainActivity.visibleChannels.get(selected)).channel;
+                    channel = ((ChannelItem) mainActivity.visibleChannels.get(selected)).channel;
                 } else {
                     channel = mainActivity.streamManager.currentItem;
                 }
@@ -101,7 +102,7 @@ public final class CaptureDecisionCallback implements kotlin.jvm.functions.Funct
                     mainActivity.paneController.showPane(6, false);
                     // An entry counts as a series either by its episode prefix or by one of three
                     // manifest types on the channel.
-                    boolean series = UrlUtils.startsWith(false, entry.channelEpgId, "stalker_series_ep://")
+                    boolean series = StringMatcher.startsWith(false, entry.channelEpgId, "stalker_series_ep://")
                             || StringUtils.isEqual(channel != null ? channel.manifestType : null, "series_stalker")
                             || StringUtils.isEqual(channel != null ? channel.manifestType : null, "series")
                             || StringUtils.isEqual(channel != null ? channel.manifestType : null, "series_m3u");
@@ -130,24 +131,23 @@ public final class CaptureDecisionCallback implements kotlin.jvm.functions.Funct
                         }
                     }
 
-                    PreviewPlayer.renderEntry(mainActivity.epgRepository, entry, start,
+                    EpgDetailController.renderEntry(mainActivity.epgRepository, entry, start,
                             channel != null ? channel.logoUrl : null, true, channel, false, false, false, 224);
                 } else if (channel != null) {
                     // An entry ending at or before end goes to catch-up, which needs a catch-up
-                    // URL or else shows a toast. Later entries go to archive playback with a
-                    // fallback.
+                    // URL or else shows a toast. Later entries get the reminder/record dialog.
                     long entryEnd = entry.end;
                     if (entryEnd <= end) {
                         if (CatchupUtils.hasCatchupUrl(channel)) {
-                            mainActivity.overlayDeps.execute(entry.title, new CatchupAction(activity, channel, entry, 1));
+                            mainActivity.overlayDeps.showCatchupDialog(entry.title, new ActivityActionTask(activity, channel, entry, 1));
                         } else {
                             ToastUtils.showToast(activity, mainActivity.getString(R.string.catchup_not_supported));
                         }
                     } else {
                         boolean active = mainActivity.sessionGuard.isActive(channel.id, entry.start, entryEnd, entry.title);
-                        mainActivity.overlayDeps.executeWithFallback(entry.title,
-                                new ArchivePlaybackAction(mainActivity, channel, entry, start),
-                                new ProgramFallbackAction(active, mainActivity, entry, end, channel, activity), null, active);
+                        mainActivity.overlayDeps.showEpgActionDialog(entry.title,
+                                new ActivityActionTask(mainActivity, channel, entry, 0),
+                                new LaunchAction(active, mainActivity, channel, entry, end, 1), null, active);
                     }
                 }
 

@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 public abstract class CatchupUtils {
     public static final RegexPattern utcPattern = new RegexPattern("[?&]utc=[^&]*");
     public static final RegexPattern lutcPattern = new RegexPattern("[?&]lutc=[^&]*");
@@ -23,7 +25,7 @@ public abstract class CatchupUtils {
     public static String buildCatchupUrl(long startTimeMs, long durationMs, String baseUrl, boolean withDVR) {
         try {
             URL url = new URL(baseUrl);
-            List<String> pathParts = TextHelpers.split(TextHelpers.trimStart(url.getPath(), '/'), new String[]{"/"}, 0, 6);
+            List<String> pathParts = StringsKt.split(StringsKt.trimStart(url.getPath(), '/'), new String[]{"/"}, false, 0);
             String streamName;
             String newPath;
             if (pathParts.size() >= 2) {
@@ -62,9 +64,9 @@ public abstract class CatchupUtils {
         String stripped = utcPattern.replace("", baseUrl);
         stripped = lutcPattern.replace("", stripped);
         stripped = archivePattern.replace("", stripped);
-        stripped = TextHelpers.trimEnd(stripped, '?', '&');
+        stripped = StringsKt.trimEnd(stripped, '?', '&');
         // A '?' already present means the new parameters are joined with '&'.
-        String separator = TextHelpers.contains(stripped, "?", false) ? "&" : "?";
+        String separator = StringsKt.contains(stripped, "?", false) ? "&" : "?";
         return stripped + separator + "utc=" + startTimeMs + "&lutc=" + endTimeMs;
     }
 

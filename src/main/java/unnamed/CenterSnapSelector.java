@@ -2,9 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class CenterSnapSelector extends ViewHolderSelectedListener {
+import kotlin.jvm.internal.Ref.IntRef;
+
+public final class CenterSnapSelector extends OnChildViewHolderSelectedListener {
     public final IntRef selection;
     public final int scrollOffset;
 
@@ -14,17 +17,18 @@ public final class CenterSnapSelector extends ViewHolderSelectedListener {
     }
 
     /**
-     * Vertically centers the selected item at half the height plus offset. It does nothing if BI
-     * is false, if DO() is true, if the position is no longer selected, or if there is no holder.
+     * Vertically centers the selected item at half the height plus offset. It does nothing if the
+     * list is not attached, while it computes a layout, if the position is no longer selected, or if
+     * there is no holder.
      */
     public static final void centerItem(int offset, int position, IntRef selection, RecyclerView recyclerView) {
-        if (!recyclerView.BI || recyclerView.DO()) {
+        if (!recyclerView.isAttachedToWindow() || recyclerView.isComputingLayout()) {
             return;
         }
         if (position != selection.element) {
             return;
         }
-        final androidx.recyclerview.widget.RecyclerView.ViewHolder cI = recyclerView.CI(position);
+        final androidx.recyclerview.widget.RecyclerView.ViewHolder cI = recyclerView.findViewHolderForAdapterPosition(position);
         if (cI == null) return;
         final View focusedView = cI.itemView;
         if (focusedView == null) return;
@@ -40,14 +44,14 @@ public final class CenterSnapSelector extends ViewHolderSelectedListener {
     }
 
     @Override
-    public final void onItemSelected(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder bO, int position) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder bO, int position, int subposition) {
         if (bO == null) {
             return;
         }
         // The selection is stored before anything runs, so a later check against it can drop stale
         // requests.
         this.selection.element = position;
-        if (recyclerView.DO()) {
+        if (recyclerView.isComputingLayout()) {
             recyclerView.post(new FocusRunnable(position, this.scrollOffset, this.selection, recyclerView));
         } else {
             centerItem(this.scrollOffset, position, this.selection, recyclerView);

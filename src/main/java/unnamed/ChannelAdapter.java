@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasatix.player.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -53,6 +54,17 @@ import kotlinx.coroutines.SupervisorKt;
 public final class ChannelAdapter extends RecyclerView.Adapter {
 
     public ChannelClickListener clickListener;
+    /** Long press on a channel row (touch, or OK held on the row); null offers nothing. */
+    public Function1 onItemLongPress;
+    // Key state of the row key listener (KeyNavigationListener, variant 0): when OK went down,
+    // whether this hold already fired its long press, and whether the release must be swallowed.
+    public long keyDownTime;
+    public boolean longPressHandled;
+    public boolean longPressConsumed;
+    public boolean suppressLongPress;
+    public boolean suppressDialog;
+    /** R.string.vod_category_prefix, loaded once by the row key listener ("" if unreadable). */
+    public String vodCategoryPrefix;
 
     // --- SCROLLING FLAG ---
     public boolean isScrolling = false;
@@ -341,6 +353,28 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * The playlist for playing a row's channel: the channels of the rows of the same kind in row
+     * order (for a recording, every recording row; otherwise every row of the same manifest type).
+     */
+    public final List<Channel> playbackListFor(Channel channel) {
+        ArrayList<Channel> result = new ArrayList<>();
+        for (ChannelItem item : channels) {
+            Channel candidate = item.channel;
+            if (StringUtils.areEqual(candidate.manifestType, channel.manifestType) && !isSeparator(candidate)) {
+                result.add(candidate);
+            }
+        }
+        return result;
+    }
+
+    /** Set when focus was moved onto the list programmatically (FocusScrollTask). */
+    public boolean focusRequested;
+
+    public final void setFocusRequested(boolean focusRequested) {
+        this.focusRequested = focusRequested;
+    }
+
     public final void setFavoriteMode(boolean favoriteMode) {
         if (this.favoriteMode == favoriteMode) return;
         this.favoriteMode = favoriteMode;
@@ -428,7 +462,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // The diff runs on the default dispatcher under its own supervisor job; a failure is
         // reported to the handler instead of reaching the caller.
         CoroutineContext taskContext = Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null));
-        updateJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(taskContext.plus(new JobErrorHandler())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDiffTask(newChannels, this, groupChanged, currentChannels, null));
+        updateJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(taskContext.plus(new JobErrorHandler())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDiffTask(newChannels, this, groupChanged, currentChannels));
     }
 
     /**
@@ -492,8 +526,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         grayscaleLogos = prefs.prefs.getBoolean(prefs.keyLogoGrayscale, false);
         // The logo pixel sizes are reset only when the dp size changed. The next create or full
         // bind recomputes them.
-        if (logoSizeDp != prefs.getLogoSizeDp()) {
-            logoSizeDp = prefs.getLogoSizeDp();
+        if (logoSizeDp != prefs.getLogoChannelSize()) {
+            logoSizeDp = prefs.getLogoChannelSize();
 
             logoSizePx = -1;
             logoSizePxEpg = -1;
@@ -1292,8 +1326,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 }
                 TextView epgTimeView2 = holder.getEpgTimeView();
                 if (epgTimeView2 != null) {
-                    // The time line uses the tertiary theme color, cached until reloadPreferences.
-                    int descColor = descColorCache != null ? descColorCache.intValue() : (descColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context2).getCurrentTheme().textTertiary)).intValue();
+                    // The time line uses the muted theme color, cached until reloadPreferences.
+                    int descColor = descColorCache != null ? descColorCache.intValue() : (descColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context2).getCurrentTheme().mutedTextColor)).intValue();
                     epgTimeView2.setTextColor(descColor);
                 }
 
@@ -1325,7 +1359,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // bind.
                 holder.itemView.setOnClickListener(new ItemClickListener(this, position, holder));
                 holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position, holder));
-                holder.itemView.setOnKeyListener(new ItemKeyListener(this, holder, 0));
+                holder.itemView.setOnKeyListener(new KeyNavigationListener(this, holder, 0));
 
                 holder.itemView.setOnFocusChangeListener(new BackgroundFocusListener(holder, this, 0));
                 // Header and separator rows keep their current look and skip the highlight logic.
@@ -1442,7 +1476,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // so the row looks focused without having focus.
         holder.itemView.setSelected(true);
         View itemView = holder.itemView;
-        itemView.setBackground(ThemeManager.themeLock.getInstance(itemView.getContext()).getSelectedBackground(holder.itemView.getContext()));
+        itemView.setBackground(ThemeManager.themeLock.getInstance(itemView.getContext()).getOverlayBackground(holder.itemView.getContext()));
         holder.highlight();
         if (DebugLog.isEnabled()) {
             boolean hasFocus = holder.itemView.hasFocus();

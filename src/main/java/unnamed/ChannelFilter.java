@@ -36,15 +36,15 @@ public final class ChannelFilter {
         }
         Iterator it = GROUP_PREFIXES.iterator();
         while (it.hasNext()) {
-            if (UrlUtils.startsWith(false, group, (String) it.next())) {
+            if (StringMatcher.startsWith(false, group, (String) it.next())) {
                 return true;
             }
         }
         // Empty extra prefixes are skipped, since every string starts with "".
-        if (extraPrefix.length() > 0 && UrlUtils.startsWith(false, group, extraPrefix)) {
+        if (extraPrefix.length() > 0 && StringMatcher.startsWith(false, group, extraPrefix)) {
             return true;
         }
-        return otherPrefix.length() > 0 && UrlUtils.startsWith(false, group, otherPrefix);
+        return otherPrefix.length() > 0 && StringMatcher.startsWith(false, group, otherPrefix);
     }
 
     /**
@@ -109,10 +109,10 @@ public final class ChannelFilter {
         String tvgType = channel.tvgType;
         boolean matched = false;
         if (tvgType != null) {
-            String lowerTrimmed = LogFormatter.toLowerTrimmed(tvgType, Locale.ROOT);
+            String lowerTrimmed = tvgType.toLowerCase(Locale.ROOT).trim();
             // tvg-type is compared lowercased and trimmed in Locale.ROOT. Any value starting with
             // "movies" also counts.
-            if (lowerTrimmed != null && lowerTrimmed.length() != 0 && (lowerTrimmed.equals("vod") || lowerTrimmed.equals("movies_m3u") || UrlUtils.startsWith(false, lowerTrimmed, "movies") || lowerTrimmed.equals("movie") || lowerTrimmed.equals("series_m3u") || lowerTrimmed.equals("series") || lowerTrimmed.equals("serie"))) {
+            if (lowerTrimmed != null && lowerTrimmed.length() != 0 && (lowerTrimmed.equals("vod") || lowerTrimmed.equals("movies_m3u") || StringMatcher.startsWith(false, lowerTrimmed, "movies") || lowerTrimmed.equals("movie") || lowerTrimmed.equals("series_m3u") || lowerTrimmed.equals("series") || lowerTrimmed.equals("serie"))) {
                 matched = hasVodGroup(channel, extraPrefix, otherPrefix);
             }
             if (matched) {
@@ -129,7 +129,7 @@ public final class ChannelFilter {
         if (extensions != null && !extensions.isEmpty()) {
             Iterator it = extensions.iterator();
             while (it.hasNext()) {
-                if (UrlUtils.endsWith(false, url, (String) it.next())) {
+                if (StringMatcher.endsWith(false, url, (String) it.next())) {
                     return true;
                 }
             }

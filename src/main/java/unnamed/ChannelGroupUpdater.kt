@@ -64,9 +64,9 @@ internal class ChannelGroupUpdater(
         }
         // -----------------------------
 
-        val playlistConfigs: List<PlaylistEntity> = withContext(Dispatchers.IO) { activity.loadPlaylists() }
+        val playlistConfigs: List<PlaylistEntity> = withContext(Dispatchers.IO) { activity.database.playlistDao().getAll() }
         // Only shared playlists and the profile's selected playlist take part in the refresh.
-        val activeFilter: List<PlaylistEntity> = playlistConfigs.filter { it.isShared || it.id == activity.currentProfile.selectedPlaylistId }
+        val activeFilter: List<PlaylistEntity> = playlistConfigs.filter { it.isCombined || it.id == activity.currentProfile.selectedPlaylistId }
         val enabledIds: List<Long> = activeFilter.map { it.id }
 
         // Sorting makes the key independent of load order: ids [5, 2] give "2_5", and no ids give
@@ -85,7 +85,7 @@ internal class ChannelGroupUpdater(
         activity.epgOffsetMs = (selectedConfig?.epgOffsetHours ?: 0).toLong() * 60 * 60 * 1000
 
         // Daten-Verarbeitung im Hintergrund-Thread
-        val channelData: Triple<List<ChannelItem>, List<ChannelItem>, Boolean> = withContext(Dispatchers.Default) { refreshChannelData(
+        val channelData: kotlin.Triple<List<ChannelItem>, List<ChannelItem>, Boolean> = withContext(Dispatchers.Default) { refreshChannelData(
             activity,
             idsKey,
             currentGroupName,

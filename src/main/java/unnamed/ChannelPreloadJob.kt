@@ -43,7 +43,7 @@ class ChannelPreloadJob(
             val playlists = repo.loadPlaylists()
             val lastPlaylistId = repo.getSettings().lastPlaylistId
             // The last used playlist is kept even when it is disabled.
-            val relevantPlaylists = playlists.filter { it.isEnabled || it.id == lastPlaylistId }
+            val relevantPlaylists = playlists.filter { it.isCombined || it.id == lastPlaylistId }
             val playlistIds = relevantPlaylists.map { it.id }
             // With no relevant playlist the method returns before the v1 file is deleted or the
             // group cache is cleared.

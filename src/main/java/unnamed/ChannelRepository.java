@@ -110,4 +110,45 @@ public class ChannelRepository extends AndroidViewModel {
     public final void loadAll() {
         refresh();
     }
+
+    /**
+     * EPG rows for the EPG grid: the programs of each channel row (ChannelItem) that touch
+     * [start, end), keyed by channel id, handed to callback on an IO thread. The V2 engine is read
+     * when it is open; otherwise the cached program list of the channel is filtered.
+     */
+    public final void loadRange(List channels, long start, long end, ValueFunction callback) {
+        List rows = new java.util.ArrayList(channels);
+        Dispatchers.getIO().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
+            java.util.LinkedHashMap<Long, List<EpgEntry>> result = new java.util.LinkedHashMap<>();
+            EpgBinaryCache engine = EpgCacheStore.getV2ReadEngine();
+            for (Object row : rows) {
+                Channel channel = ((ChannelItem) row).channel;
+                List<EpgEntry> programs = null;
+                if (engine != null && !"__NONE__".equals(channel.epgId)) {
+                    String override = EpgMatcher.channelEpgOverrides.get(channel.id);
+                    for (String key : new String[]{override, channel.epgId, channel.tvgEpgId, channel.tvgName}) {
+                        if (key == null || key.trim().isEmpty()) {
+                            continue;
+                        }
+                        List<EpgEntry> found = engine.getProgramsInRange(start, end, key);
+                        if (!found.isEmpty()) {
+                            programs = found;
+                            break;
+                        }
+                    }
+                }
+                if (programs == null) {
+                    programs = new java.util.ArrayList<>();
+                    for (Object item : EpgCacheStore.getProgramsForChannel(channel)) {
+                        EpgEntry entry = (EpgEntry) item;
+                        if (entry.start < end && entry.end > start) {
+                            programs.add(entry);
+                        }
+                    }
+                }
+                result.put(channel.id, programs);
+            }
+            callback.invoke(result);
+        });
+    }
 }

@@ -11,7 +11,7 @@ class ChannelSelectLambda(
     private val activity: MainActivity,
     private val selectedChannel: Channel,
     private val isSeries: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Divides lastSyncTime by 3,600,000 and drops the remainder, so 5,400,000 gives 1. The
         // same value is passed to loadCategoryChannels and seekToPosition.

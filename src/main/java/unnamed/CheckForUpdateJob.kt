@@ -52,7 +52,7 @@ internal class CheckForUpdateJob(
                     // Only the first, preferred ABI is checked; every other primary ABI gets the
                     // arm32 URL.
                     val deviceArch =
-                            if (supportedAbis.isNotEmpty() && supportedAbis[0].matchesText("arm64-v8a", false)) {
+                            if (supportedAbis.isNotEmpty() && supportedAbis[0].equals("arm64-v8a", false)) {
                                 "arm64"
                             } else {
                                 "arm32"

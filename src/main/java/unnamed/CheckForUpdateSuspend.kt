@@ -15,7 +15,7 @@ internal suspend fun checkForUpdateSuspend(
 ) {
     var conn: HttpURLConnection? = null
     try {
-        val url = URL(ConstantPool.APP_UPDATE_CHECK_URL)
+        val url = URL(AppConfig.updateCheckUrl.value)
         conn = url.openConnection() as HttpURLConnection
         conn.connectTimeout = 15_000
         conn.readTimeout = 15_000

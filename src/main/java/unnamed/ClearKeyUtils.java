@@ -26,7 +26,7 @@ public abstract class ClearKeyUtils {
     public static String fixKid(String json, String targetKidHex) {
         try {
             // Entferne Bindestriche aus der Hex-KID
-            String cleanTarget = StringMatcher.replace(targetKidHex, "-", "", false);
+            String cleanTarget = kotlin.text.StringsKt.replace(targetKidHex, "-", "", false);
             if (cleanTarget.length() != 32) return json;
 
             // Sicherheits-Check: Multi-Key JSONs nicht anfassen
@@ -75,7 +75,7 @@ public abstract class ClearKeyUtils {
             SupportLogger.log('D', "DASH_DEBUG_DRM", "🛠️ KodiPropHandler Input: " + input.length() + " chars");
         }
 
-        if (StringMatcher.startsWith(true, input, "data:application/json;base64,")) {
+        if (kotlin.text.StringsKt.startsWith(input, "data:application/json;base64,", true)) {
             input = StringUtils2.substringAfter(input, "base64,");
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_DRM", "🛠️ Strip Base64 Prefix: " + input.length() + " chars");
@@ -83,10 +83,10 @@ public abstract class ClearKeyUtils {
         }
         // Non-JSON input is tried as plain Base64. It is replaced only if the decoded text starts
         // with "{"; otherwise the original goes on to hex parsing.
-        if (!StringMatcher.startsWith(false, input, "{")) {
+        if (!kotlin.text.StringsKt.startsWith(input, "{", false)) {
             try {
                 String decoded = new String(Base64.decode(input, Base64.DEFAULT), Charsets.UTF_8);
-                if (StringMatcher.startsWith(false, decoded, "{")) {
+                if (kotlin.text.StringsKt.startsWith(decoded, "{", false)) {
                     try {
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_DRM", "🛠️ Base64 Decoded to JSON: " + decoded.length() + " chars");
@@ -97,7 +97,7 @@ public abstract class ClearKeyUtils {
             } catch (Exception ignored) {}
         }
 
-        if (StringMatcher.startsWith(false, input, "{") && StringUtils2.contains(input, "\"keys\"", false)) {
+        if (kotlin.text.StringsKt.startsWith(input, "{", false) && StringUtils2.contains(input, "\"keys\"", false)) {
             try {
                 String fixed = kidPattern.replace(input, new ResultMapper(15));
                 fixed = keyPattern.replace(fixed, new ResultMapper(16));
@@ -127,8 +127,8 @@ public abstract class ClearKeyUtils {
             List nvParts = StringUtils2.split(pair, new String[]{":"}, 0, 6);
             if (nvParts.size() >= 2) {
                 // Bindestriche aus KID und Key entfernen
-                String kid = StringMatcher.replace((String) nvParts.get(0), "-", "", false);
-                String val = StringMatcher.replace((String) nvParts.get(1), "-", "", false);
+                String kid = kotlin.text.StringsKt.replace((String) nvParts.get(0), "-", "", false);
+                String val = kotlin.text.StringsKt.replace((String) nvParts.get(1), "-", "", false);
 
                 String cleanKid = StringUtils2.trim(kid).toString().toLowerCase(Locale.ROOT);
                 String cleanVal = StringUtils2.trim(val).toString().toLowerCase(Locale.ROOT);
@@ -142,8 +142,8 @@ public abstract class ClearKeyUtils {
         // Runs only when no pair was found. Dashes and quotes are stripped, and any two nearby
         // 32-digit hex runs become kid and key.
         if (keysMap.isEmpty()) {
-            String cleanInput = StringMatcher.replace(input, "-", "", false);
-            cleanInput = StringMatcher.replace(cleanInput, "\"", "", false);
+            String cleanInput = kotlin.text.StringsKt.replace(input, "-", "", false);
+            cleanInput = kotlin.text.StringsKt.replace(cleanInput, "\"", "", false);
 
             java.util.Iterator it = RegexPattern.findAll(hexPairPattern, cleanInput).iterator();
             while (it.hasNext()) {
@@ -189,8 +189,8 @@ public abstract class ClearKeyUtils {
      */
     public static String hexToBase64(String hex) {
 
-        String cleanHex = StringMatcher.replace(hex, "-", "", false);
-        cleanHex = StringMatcher.replace(cleanHex, ":", "", false);
+        String cleanHex = kotlin.text.StringsKt.replace(hex, "-", "", false);
+        cleanHex = kotlin.text.StringsKt.replace(cleanHex, ":", "", false);
 
         byte[] bytes = new byte[cleanHex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {

@@ -69,32 +69,32 @@ public abstract class ConfigUtils {
     }
 
     /**
-     * Any throwable from the block becomes a Failure2 and goes through completeState like a normal
-     * result. A Failure2 state is rethrown unchecked.
+     * Any throwable from the block becomes a CompletedExceptionally and goes through the completing
+     * state like a normal result. A CompletedExceptionally state is rethrown unchecked.
      */
     public static final Object callSuspend(kotlinx.coroutines.internal.ScopeCoroutine wrapper, kotlinx.coroutines.internal.ScopeCoroutine continuation, kotlin.jvm.functions.Function2 block) {
         try {
             Object result;
             try {
-                if (block instanceof SuspendLambdaBase) {
+                if (block instanceof kotlin.coroutines.jvm.internal.BaseContinuationImpl) {
                     CommonUtils.checkFunctionArity(2, block);
                     result = block.invoke(continuation, wrapper);
                 } else {
                     result = AppUtils.startCoroutine(block, continuation, wrapper);
                 }
             } catch (Throwable t) {
-                result = new Failure2(t, false);
+                result = new kotlinx.coroutines.CompletedExceptionally(t, false);
             }
 
-            Object suspendedOrReturn = CoroutineMarkers.COROUTINE_SUSPENDED;
+            Object suspendedOrReturn = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
             if (result != suspendedOrReturn) {
                 Object processed = wrapper.makeCompletingOnce$kotlinx_coroutines_core(result);
                 // A pending state returns the suspended marker instead of a value.
-                if (processed != DialogUtils.PENDING_STATE) {
-                    if (processed instanceof Failure2) {
-                        throw ((Failure2) processed).cause;
+                if (processed != kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    if (processed instanceof kotlinx.coroutines.CompletedExceptionally) {
+                        throw ((kotlinx.coroutines.CompletedExceptionally) processed).cause;
                     }
-                    suspendedOrReturn = DialogUtils.unboxState(processed);
+                    suspendedOrReturn = kotlinx.coroutines.JobSupportKt.unboxState(processed);
                 }
             }
             return suspendedOrReturn;

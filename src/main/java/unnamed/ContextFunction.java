@@ -79,7 +79,7 @@ public final class ContextFunction implements kotlin.jvm.functions.Function1 {
                 } else if (state == state3) {
                     // On DOWN the VPN state and tunnel name are cleared. Other states leave them
                     // alone.
-                    StreamManager.INSTANCE.resetVpnState();
+                    StreamManager.INSTANCE.resetVpnNetwork();
                     VpnTunnelController.tunnelName = null;
                 }
                 return UnitValue.INSTANCE;

@@ -82,15 +82,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 MainActivity act = (MainActivity) loader.topLeftCorner;
                 String msg = recording.isActive ? act.getString(R.string.rec_stop_msg) : act.getString(R.string.rec_timer_delete_msg, recording.title);
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act, R.style.ProfessionalDialog).setTitle(act.getString(i));
-                builder.dialogParams.message = msg;
-                DialogParams dialogParams = builder.dialogParams;
-                dialogParams.positiveButtonText = act.getString(R.string.ja);
+                builder.setMessage(msg);
                 // Confirming passes the outer dialog, the callback and the recording on, so all
                 // three can be handled after the choice.
-                dialogParams.positiveButtonListener = new DialogClickListener3(dialog2, callback, recording);
-                dialogParams.negativeButtonText = act.getString(R.string.abbrechen);
+                builder.setPositiveButton(act.getString(R.string.ja), new DialogClickListener3(dialog2, callback, recording));
                 // A null listener means cancel only closes the confirmation.
-                dialogParams.negativeButtonListener = null;
+                builder.setNegativeButton(act.getString(R.string.abbrechen), null);
                 androidx.appcompat.app.AlertDialog dialog3 = builder.create();
                 // Styling is applied only when the dialog is alive and has a window. Otherwise
                 // nothing more is done.
@@ -194,14 +191,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 final String connId = (String) this.slot3;
                 androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(textView.getContext(), R.style.ProfessionalDialog).setTitle(textView.getContext().getString(R.string.conn_delete_title));
                 String string = textView.getContext().getString(R.string.conn_delete_msg, connId);
-                DialogParams dialogParams2 = builder2.dialogParams;
-                dialogParams2.message = string;
-                dialogParams2.positiveButtonText = textView.getContext().getString(R.string.ja);
-                // This case confirms deletion of a saved connection, using listener mode 2. Case 7
-                // is the same dialog for an SMB config, using mode 1.
-                dialogParams2.positiveButtonListener = new DialogClickListener0((ConnectionManager) this.slot1, (SavedConnection) this.slot4, 2);
-                dialogParams2.negativeButtonText = textView.getContext().getString(R.string.abbrechen);
-                dialogParams2.negativeButtonListener = null;
+                builder2.setMessage(string);
+                // This case confirms deletion of a saved WebDAV connection (SettingsClickListener2
+                // kind 2: slot1 is the SettingsScreen, slot4 the WebDavConfig). Case 7 is the same
+                // dialog for an SMB config, using kind 1.
+                builder2.setPositiveButton(textView.getContext().getString(R.string.ja), new SettingsClickListener2(this.slot1, this.slot4, 2));
+                builder2.setNegativeButton(textView.getContext().getString(R.string.abbrechen), null);
                 androidx.appcompat.app.AlertDialog dialog4 = builder2.create();
                 if (DialogUtils.isAlive(dialog4)) {
                     Window w2 = dialog4.getWindow();
@@ -219,12 +214,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 final String name = (String) this.slot3;
                 androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(textView2.getContext(), R.style.ProfessionalDialog).setTitle(textView2.getContext().getString(R.string.conn_delete_title));
                 String string2 = textView2.getContext().getString(R.string.conn_delete_msg, name);
-                DialogParams dialogParams3 = builder3.dialogParams;
-                dialogParams3.message = string2;
-                dialogParams3.positiveButtonText = textView2.getContext().getString(R.string.ja);
-                dialogParams3.positiveButtonListener = new DialogClickListener0((ConnectionManager) this.slot1, (SmbConfig) this.slot4, 1);
-                dialogParams3.negativeButtonText = textView2.getContext().getString(R.string.abbrechen);
-                dialogParams3.negativeButtonListener = null;
+                builder3.setMessage(string2);
+                builder3.setPositiveButton(textView2.getContext().getString(R.string.ja), new SettingsClickListener2(this.slot1, this.slot4, 1));
+                builder3.setNegativeButton(textView2.getContext().getString(R.string.abbrechen), null);
                 androidx.appcompat.app.AlertDialog dialog5 = builder3.create();
                 if (DialogUtils.isAlive(dialog5)) {
                     Window w3 = dialog5.getWindow();

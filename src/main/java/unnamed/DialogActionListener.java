@@ -129,7 +129,7 @@ public final class DialogActionListener implements View.OnClickListener {
         String first = (String) owner;
         String second = (String) payload;
         Context context = factory.context;
-        AppUtils result = SupportLogger.exportLog(context, first, second);
+        ExportResult result = SupportLogger.exportLog(context, first, second);
         // exportLog must yield ExportSuccess or ExportError. Any other result throws
         // UnknownIntentException.
         boolean isSuccess = result instanceof ExportSuccess;
@@ -137,10 +137,10 @@ public final class DialogActionListener implements View.OnClickListener {
         if (isSuccess) {
           Object[] args = new Object[2];
           ExportSuccess success = (ExportSuccess) result;
-          Integer count = success.count;
+          Integer count = success.lineCount;
           // The file path goes first and the count second, which must match the placeholder order
           // in the string resource.
-          args[0] = success.filePath;
+          args[0] = success.directory;
           args[1] = count;
           String message = context.getString(R.string.support_log_export_ok, args);
           statusView.setText(message);

@@ -145,7 +145,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // is ignored.
                 MainActivity mainActivity = ((EpgOverlayController) this.target).getMainActivity();
                 if (mainActivity != null) {
-                    mainActivity.guardLocalTarget(new MultiActionCallback((EpgOverlayController) this.target, (Channel) this.payload, 10));
+                    mainActivity.guardLocalTarget(new MultiActionCallback((EpgOverlayController) this.target, (Channel) this.payload, 10)::invoke);
                 }
                 return;
             case 23:

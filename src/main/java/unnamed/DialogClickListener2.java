@@ -31,10 +31,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
             }
             case 1:
-                AutostartPermissions.openSettings((Context) this.target);
+                AppUtils.openAppInfoSettings((Context) this.target);
                 return;
             case 2:
-                AutostartPermissions.openSettings((Context) this.target);
+                AppUtils.openAppInfoSettings((Context) this.target);
                 return;
             default:
                 // Runs only for list item 0. Button clicks arrive with negative which values and

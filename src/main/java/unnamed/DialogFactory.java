@@ -55,18 +55,18 @@ public final class DialogFactory implements ResultCallback2 {
      * onConfirm is handed to the delete button's listener.
      */
     public void showDeleteConfirm(String message, ThunkSupplier onConfirm) {
-        ThemeRegistry themeRegistry = ThemeManager.themeLock;
+        ThemeProvider themeRegistry = ThemeManager.themeLock;
         Context context = this.context;
         ThemeManager themeManager = themeRegistry.getInstance(context);
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout createLayout = TextAndLayoutHelper.createLayout(context, 1, 17);
-        ViewPaddingUtils.applyPadding(createLayout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(createLayout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(createLayout, R.dimen.padding_m),
+        TextAndLayoutHelper.setPaddingWithDimension(createLayout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(createLayout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(createLayout, R.dimen.padding_m),
                 TextAndLayoutHelper.layoutDimension(createLayout, R.dimen.padding_xl));
         createLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
         TextView textView = new TextView(context);
-        TextAndLayoutHelper.styleTextSize(textView, TextAndLayoutHelper.applyTextRes(themeManager, textView, R.string.profile_edit_delete_confirm_title).accentColor, R.dimen.text_title_s, 0);
+        TextAndLayoutHelper.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(themeManager, textView, R.string.profile_edit_delete_confirm_title).accentColor, R.dimen.text_title_s, 0);
         textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
-        TextView textView2 = TextAndLayoutHelper.addAndCreateTextView(createLayout, textView, context);
+        TextView textView2 = TextAndLayoutHelper.addViewAndCreate(createLayout, textView, context);
         textView2.setText(textView2.getContext().getString(R.string.profile_edit_delete_confirm_msg, message));
         textView2.setPadding(0, 0, 0,
                 TextAndLayoutHelper.styleText(textView2, themeManager.getCurrentTheme().textColor, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l));
@@ -76,14 +76,14 @@ public final class DialogFactory implements ResultCallback2 {
         buttonRow.setGravity(17);
         TextView cancelButton = new TextView(context);
         TextAndLayoutHelper.applyPadding(cancelButton, R.dimen.padding_m,
-                TextAndLayoutHelper.styleText(cancelButton, TextAndLayoutHelper.applyTextRes(themeManager, cancelButton, R.string.profile_edit_cancel).textColor, R.dimen.text_body, 0, 17)
+                TextAndLayoutHelper.styleText(cancelButton, TextAndLayoutHelper.applyTextResource(themeManager, cancelButton, R.string.profile_edit_cancel).textColor, R.dimen.text_body, 0, 17)
                 .getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_m),
                 TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_l));
         cancelButton.setFocusable(true);
         cancelButton.setClickable(true);
         cancelButton.setBackground(themeManager.getOverlaySelector(cancelButton.getContext()));
-        cancelButton.setOnClickListener(new DismissClickListener(dialog, 7));
-        TextView deleteButton = TextAndLayoutHelper.addAndCreateTextView(buttonRow, cancelButton, context);
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
+        TextView deleteButton = TextAndLayoutHelper.addViewAndCreate(buttonRow, cancelButton, context);
         deleteButton.setText(deleteButton.getContext().getString(R.string.profile_edit_delete));
         deleteButton.setPadding(TextAndLayoutHelper.styleText(deleteButton, deleteButton.getContext().getColor(R.color.color_error_soft), R.dimen.text_body, 0, 17)
                 .getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(deleteButton, R.dimen.padding_m),
@@ -115,7 +115,7 @@ public final class DialogFactory implements ResultCallback2 {
      * or pattern.
      */
     public void showSeriesTimerDialog(SeriesRule seriesRule, String searchPattern, Channel channel, DocumentHolder documentHolder) {
-        ThemeRegistry themeRegistry = ThemeManager.themeLock;
+        ThemeProvider themeRegistry = ThemeManager.themeLock;
         Context context = this.context;
         ThemeManager themeManager = themeRegistry.getInstance(context);
         ActionCallback dp = new ActionCallback(15, this);
@@ -435,7 +435,7 @@ public final class DialogFactory implements ResultCallback2 {
      * strings.
      */
     public static void showMessageDialog(DialogFactory dialogFactory, String title, String message, String confirmText, String cancelText, ThunkSupplier onConfirm) {
-        ThemeRegistry themeRegistry = ThemeManager.themeLock;
+        ThemeProvider themeRegistry = ThemeManager.themeLock;
         Context context = dialogFactory.context;
         ThemeManager themeManager = themeRegistry.getInstance(context);
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);

@@ -218,12 +218,12 @@ public final class DialogUtils {
     }
 
     /** ArraySet lookup: index of the key with this hash, or the one's complement of its insert slot. */
-    public static int findIndex(HashArraySet set, Object key, int hash) {
-        int count = set.count;
+    public static int findIndex(androidx.collection.ArraySet set, Object key, int hash) {
+        int count = set.get_size$collection();
         if (count == 0) {
             return ~0;
         }
-        int[] hashes = set.hashes;
+        int[] hashes = set.getHashes$collection();
         int lo = 0;
         int hi = count - 1;
         int index = -1;
@@ -242,7 +242,7 @@ public final class DialogUtils {
         if (index < 0) {
             return ~lo;
         }
-        Object[] values = set.values;
+        Object[] values = set.getArray$collection();
         if (java.util.Objects.equals(key, values[index])) {
             return index;
         }

@@ -87,7 +87,7 @@ public final class DialogViewHelper {
         option.setFocusableInTouchMode(false);
         // Children can never take focus, so D-pad focus and clicks always land on the tile itself.
         option.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        option.setBackground(ThemeManager.instance.forContext(option.getContext()).getSelectorDrawable(option.getContext()));
+        option.setBackground(ThemeManager.themeLock.forContext(option.getContext()).getSelectorDrawable(option.getContext()));
         option.setOnFocusChangeListener(new FocusListener(7));
         option.setOnClickListener(new InvokeClickListener(onClick, 2));
         Context context = dialogViewHelper.context;
@@ -137,7 +137,7 @@ public final class DialogViewHelper {
                 CommonUtils.paddingPx(titleView, R.dimen.padding_s), CommonUtils.paddingPx(titleView, R.dimen.padding_xl));
         titleView.setFocusable(true);
         titleView.setClickable(true);
-        titleView.setBackground(ThemeManager.instance.forContext(titleView.getContext()).getSelectorDrawable(titleView.getContext()));
+        titleView.setBackground(ThemeManager.themeLock.forContext(titleView.getContext()).getSelectorDrawable(titleView.getContext()));
         titleView.setOnClickListener(new TitleClickListener(sleepSeconds, tick, playerController, step, titleLabel, timerView, themeManager, dialogViewHelper));
         return titleView;
     }

@@ -23,7 +23,7 @@ public final class DiskCacheConfig {
 
     {
         this.maxCacheSize = 250 * 1024 * 1024;
-        TaskScheduler defaultScheduler = AppDefaults.defaultScheme;
+        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = AppDefaults.defaultScheme;
         this.executorFactory = IoDispatcher.INSTANCE;
     }
 

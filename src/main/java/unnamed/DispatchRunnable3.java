@@ -11,7 +11,9 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Worker;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
 import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecKt;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -22,6 +24,11 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutionException;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
 /**
  * One Runnable whose behaviour is chosen by kind. What target and payload hold depends on the
@@ -87,9 +94,9 @@ public final class DispatchRunnable3
             {
                 // The spec map and the job map are updated under the same lock, so both stay keyed
                 // by the same id.
-                scheduler.trackedSpecs.put(WorkSpecIds.idOf(spec), spec);
-                TrackingJob job = ConstraintTracking.launchTracking(scheduler.constraintsTracker, spec, (TaskDispatcher)scheduler.taskExecutor.dispatcher, scheduler);
-                scheduler.trackingJobs.put(WorkSpecIds.idOf(spec), job);
+                scheduler.trackedSpecs.put(WorkSpecKt.generationalId(spec), spec);
+                Job job = WorkConstraintsTrackerKt.listen(scheduler.constraintsTracker, spec, (CoroutineDispatcher)scheduler.taskExecutor.dispatcher, scheduler);
+                scheduler.trackingJobs.put(WorkSpecKt.generationalId(spec), job);
             }
         }
     }
@@ -167,7 +174,7 @@ public final class DispatchRunnable3
             break;
 
         case 7: // '\007'
-            ((Callback2)payload).dispatchContext((CallbackContext)target);
+            ((CancellableContinuation)payload).resumeUndispatched((CoroutineDispatcher)target, Unit.INSTANCE);
             break;
 
         case 17: // '\021'
@@ -340,7 +347,7 @@ public final class DispatchRunnable3
         {
             int j = 0;
             TaskQueue queue;
-            Transformation2 dispatcher;
+            CoroutineDispatcher dispatcher;
             while(true)
             {
                 try
@@ -424,7 +431,7 @@ public final class DispatchRunnable3
             break;
 
         case 13: // '\r'
-            ((Callback2)target).dispatchTask((TaskDispatcher)payload);
+            ((CancellableContinuation)target).resumeUndispatched((CoroutineDispatcher)payload, Unit.INSTANCE);
             break;
 
         // Refreshes only while the overlay is VISIBLE (0). Once it is hidden, the refresh is not

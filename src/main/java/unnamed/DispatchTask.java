@@ -28,7 +28,7 @@ import jcifs.smb.SmbFile;
  * Runs one of several small jobs chosen by taskId, and each job takes its input from payload, cast
  * to the type that job expects. A payload of any other type fails with a ClassCastException.
  */
-public final class DispatchTask implements ThunkSupplier {
+public final class DispatchTask implements SuccessCallback {
     public final int taskId;
     public final Object payload;
 
@@ -442,7 +442,7 @@ public final class DispatchTask implements ThunkSupplier {
                     return unitValue;
                 }
                 case 16: {
-                    ((ThemeFontManager) payload).invoke();
+                    ((ThunkSupplier) payload).invoke();
                     return unitValue;
                 }
                 case 17: {

@@ -36,7 +36,7 @@ implements androidx.core.view.OnApplyWindowInsetsListener {
         first = null;
     }
 
-    public DocumentHolder(JobIntentEngine jobIntentEngine, JobWorkItem jobWorkItem) {
+    public DocumentHolder(android.app.job.JobServiceEngine jobIntentEngine, JobWorkItem jobWorkItem) {
         this.kind = 6;
         first = jobWorkItem;
         second = jobIntentEngine;

@@ -39,7 +39,7 @@ public final class EditTextFocusNavigator implements View.OnKeyListener {
                     // key-up still returns true and is consumed.
                     if (keyEvent.getAction() == 0) {
                         // Looks at the fields after the current one, nearest first.
-                        Iterator it = CollectionUtils.subListFrom(CollectionUtils.indexOf(this.editTexts, view) + 1, this.editTexts).iterator();
+                        Iterator it = kotlin.collections.ArraysKt.drop(this.editTexts, kotlin.collections.ArraysKt.indexOf(this.editTexts, view) + 1).iterator();
                         while (it.hasNext()) {
                             EditText editText2 = (EditText) it.next();
                             if (editText2.isShown()) {
@@ -57,7 +57,7 @@ public final class EditTextFocusNavigator implements View.OnKeyListener {
                 } else if (keyEvent.getAction() == 0) {
                     // Looks at the fields before the current one, walking backwards so the nearest
                     // shown field wins.
-                    List headUpTo = CollectionUtils.headUpTo(CollectionUtils.indexOf(this.editTexts, view), this.editTexts);
+                    List headUpTo = kotlin.collections.ArraysKt.take(this.editTexts, kotlin.collections.ArraysKt.indexOf(this.editTexts, view));
                     ListIterator listIterator = headUpTo.listIterator(headUpTo.size());
                     while (listIterator.hasPrevious()) {
                         EditText editText3 = (EditText) listIterator.previous();
@@ -81,7 +81,7 @@ public final class EditTextFocusNavigator implements View.OnKeyListener {
                         return z;
                     }
                     if (keyEvent.getAction() == 0) {
-                        Iterator it2 = CollectionUtils.subListFrom(CollectionUtils.indexOf(this.editTexts, view) + 1, this.editTexts).iterator();
+                        Iterator it2 = kotlin.collections.ArraysKt.drop(this.editTexts, kotlin.collections.ArraysKt.indexOf(this.editTexts, view) + 1).iterator();
                         while (it2.hasNext()) {
                             EditText editText4 = (EditText) it2.next();
                             if (editText4.isShown()) {
@@ -95,7 +95,7 @@ public final class EditTextFocusNavigator implements View.OnKeyListener {
                         editText.requestFocus();
                     }
                 } else if (keyEvent.getAction() == 0) {
-                    List headUpTo2 = CollectionUtils.headUpTo(CollectionUtils.indexOf(this.editTexts, view), this.editTexts);
+                    List headUpTo2 = kotlin.collections.ArraysKt.take(this.editTexts, kotlin.collections.ArraysKt.indexOf(this.editTexts, view));
                     ListIterator listIterator2 = headUpTo2.listIterator(headUpTo2.size());
                     while (listIterator2.hasPrevious()) {
                         EditText editText5 = (EditText) listIterator2.previous();

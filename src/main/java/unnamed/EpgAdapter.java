@@ -116,9 +116,9 @@ public final class EpgAdapter extends RecyclerView.Adapter {
 
         if (themeAlpha == -1) {
             AppSettings settings = new AppSettings(context);
-            themeAlpha = settings.getThemeAlpha();
-            themeSize = settings.getThemeSize();
-            scrimAlpha = AppSettings.toScrimAlpha(themeAlpha);
+            themeAlpha = settings.getOverlayTransparency();
+            themeSize = settings.getOverlayRounding();
+            scrimAlpha = AppSettings.alphaFromPercent(themeAlpha);
             // Corner radius in px. For example, themeSize 50 at density 2.0 gives 50 * 0.16 * 2 =
             // 16 px.
             cornerRadius = (themeSize * 0.16f) * context.getResources().getDisplayMetrics().density;
@@ -146,7 +146,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
             epgUrl = str;
         }
         if (epgUrl.length() != 0) {
-            if (entity.isM3u) {
+            if (entity.isEpgFromM3u) {
                 epgUrl = "[M3U] " + epgUrl;
             }
             textView.setText(epgUrl);
@@ -193,7 +193,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
             dotBg = bgDrawable != null ? bgDrawable.mutate() : null;
         }
 
-        String str2 = CryptoProviderUtil.buildString(new StringBuilder("EPG: ").append(entity.epgHours).append("h | Offset: "), entity.offsetHours, "h");
+        String str2 = new StringBuilder("EPG: ").append(entity.epgSyncIntervalHours).append("h | Offset: ").append(entity.epgOffsetHours).append("h").toString();
         String str3 = cacheCount > 0 ? HashUtils.withPrefix(cacheCount, " | Cache: ") : "";
 
         TextView epgInfo = pvh.syncInfoView;

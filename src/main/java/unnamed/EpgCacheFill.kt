@@ -26,3 +26,15 @@ internal suspend fun EpgDetailController.fillEpgCache(offsetMillis: Long, channe
         if (DebugLog.isEnabled()) DebugLog.log('W', "DASH_DEBUG_EPG", "[NAV-Overlay] async Cache-Fill fehlgeschlagen: ${e.message}")
     }
 }
+
+/** The async cache fill started by EpgDetailController when a channel's cache is empty. */
+class EpgCacheFill(
+    private val offsetMillis: Long,
+    private val channel: Channel,
+    private val controller: EpgDetailController,
+    private val currentEntry: EpgEntry
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        controller.fillEpgCache(offsetMillis, channel, currentEntry)
+    }
+}

@@ -1377,7 +1377,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             }
             return;
         }
-        if (EpgSyncStatus.isRunning()) {
+        if (com.drasatix.player.epg.EpgSyncWorker.isSyncRunning()) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] saveProgramCacheAsync: \u23ed\ufe0f EpgSyncWorker aktiv \u2192 Save \u00fcbersprungen (Worker triggert am Ende selbst)");
             }
@@ -1748,7 +1748,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             if (title == null) {
                 title = "";
             }
-            String lower = TextHelpers.lowercase(title, Locale.ROOT);
+            String lower = title.toLowerCase(Locale.ROOT);
             // Groups by title lowercased with whitespacePattern runs turned into one space, so
             // "News  Now" and "news now" fall into the same group. A null title groups as "".
             String key = EpgMatcher.whitespacePattern.matcher(lower).replaceAll(" ");

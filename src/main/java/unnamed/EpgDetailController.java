@@ -141,7 +141,7 @@ public final class EpgDetailController {
                     if (SupportLogger.isActive()) {
                         long shown = controller.currentChannelId;
                         SupportLogger.log('D', "DASH_DEBUG_ICON",
-                                Strings.appendLongToString(StringBuilders.ofLong(channelId,
+                                Strings.appendLongAndString(StringBuilders.ofLong(channelId,
                                         "[FULLEPG-PIN] \u26d4 Hintergrund-Update f\u00fcr channelId=",
                                         " abgelehnt \u2014 FullEPG zeigt gerade "), shown, " (kein Browse-Modus)"));
                     }
@@ -244,7 +244,7 @@ public final class EpgDetailController {
         // One AtomicBoolean is shared by every path that can reach the fallback: the image
         // listener, the capture task and the direct run() calls.
         AtomicBoolean handled = new AtomicBoolean(false);
-        ActionRunnable fallback = new ActionRunnable(handled, controller, 12);
+        TaggedRunnable fallback = new TaggedRunnable(handled, controller, 12);
         TextView timeView = binding.detailTimeText;
         long endMs = entry.end;
         // A start and end of 0 both mean the entry has no time, so the time line is hidden instead
@@ -379,7 +379,7 @@ public final class EpgDetailController {
                 }
                 if (isVodOrSeries && showPosterIcon && chosenUrl != null && chosenUrl.length() != 0) {
                     CachePolicy cachePolicy;
-                    if (settings.isImageCacheEnabled()) {
+                    if (settings.isLogoCacheEnabled()) {
                         cachePolicy = enabled;
                     } else {
                         cachePolicy = disabled;
@@ -440,7 +440,7 @@ public final class EpgDetailController {
             // The background-preview preference (default true) only applies to live channels.
             // Media sources always try a background.
             if (!mediaSource) {
-                String key = settings.showBackgroundPreviewKey;
+                String key = settings.keyBackgroundPreviewEnabled;
                 if (!settings.prefs.getBoolean(key, true)) {
                     showBackground = false;
                 } else {
@@ -510,7 +510,7 @@ public final class EpgDetailController {
                                 UiUtils.appendFourToString(builder, logoUrl, "' \u2192 bgUrl='", bgText, "'"));
                     }
                     if (bgUrl != null && bgUrl.length() != 0) {
-                        if (!settings.isImageCacheEnabled()) {
+                        if (!settings.isLogoCacheEnabled()) {
                             // This rebinds the local policy for this request only. The poster
                             // request above already chose its policy separately.
                             enabled = disabled;
@@ -560,7 +560,7 @@ public final class EpgDetailController {
                     } else {
                         airingNow = false;
                     }
-                    LiveCapture liveCapture = activity.liveCapture;
+                    BackgroundPreviewCapture liveCapture = activity.backgroundPreviewCapture;
                     PlayerView primaryPlayerView = binding.playerViewSecure;
                     // The capture comes from whichever player view is visible, with the primary
                     // view taking precedence.
@@ -579,7 +579,7 @@ public final class EpgDetailController {
                     // The capture key combines channel id and start. Channel 42 starting at 5000
                     // gives "42_5000".
                     String captureKey = bgChannelId + "_" + startMs;
-                    CaptureCallback onCaptured = new CaptureCallback(channel, controller, bgView, fallback, 1);
+                    ActionLambda onCaptured = new ActionLambda(channel, controller, bgView, fallback, 1);
                     long entryChannelId = channel.id;
                     long entryStartMs = entry.start;
                     BackgroundCaptureTask captureTask = new BackgroundCaptureTask(canLiveCapture, liveCapture,
@@ -596,7 +596,7 @@ public final class EpgDetailController {
                     // instead of posting it.
                     MainCoroutineDispatcher dispatcher = Dispatchers.getMain().getImmediate();
                     BackgroundLoadCoroutine loader = new BackgroundLoadCoroutine(entry, resolvedIconUrl, controller,
-                            entryChannelId, entryStartMs, bgView, captureTask, channel, fallback, null);
+                            entryChannelId, entryStartMs, bgView, captureTask, channel, fallback);
                     controller.backgroundJob = CommonUtils.startCoroutineWithDefaults(controller.scope, dispatcher,
                             loader, 2);
                 }
@@ -682,7 +682,7 @@ public final class EpgDetailController {
                 prev.cancel(null);
             }
             upcomingLoadJob = CommonUtils.startCoroutineWithDefaults(scope, Dispatchers.getMain(),
-                    new EpgUpdateCoroutine(this, channelItem, null), 2);
+                    new EpgUpdateCoroutine(this, channelItem), 2);
             return;
         }
         clearDetail();
@@ -812,9 +812,8 @@ public final class EpgDetailController {
         }
         ReminderTask action = new ReminderTask(this, entry, delayMs, channel);
 
-        DialogUi ui = (DialogUi) dialogHost.dialogUi;
-        DeviceUtils provider = ThemeManager.provider;
-        ThemeManager theme = provider.getThemeManager(ui.activity);
+        DialogUi ui = (DialogUi) dialogHost.topEdge;
+        ThemeManager theme = ThemeManager.themeLock.forContext(ui.activity);
 
         android.app.Dialog dialog = new android.app.Dialog(ui.activity);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
@@ -855,7 +854,7 @@ public final class EpgDetailController {
         btnCancel.setGravity(android.view.Gravity.CENTER);
         btnCancel.setFocusable(true);
         btnCancel.setClickable(true);
-        btnCancel.setBackground(provider.getThemeManager(btnCancel.getContext()).getOverlaySelector(btnCancel.getContext()));
+        btnCancel.setBackground(ThemeManager.themeLock.forContext(btnCancel.getContext()).getOverlaySelector(btnCancel.getContext()));
         btnCancel.setOnFocusChangeListener(new FocusColorListener(btnCancel, 1));
         btnCancel.setOnClickListener(new DismissClickListener2(dialog, 3));
 
@@ -867,7 +866,7 @@ public final class EpgDetailController {
         btnConfirm.setGravity(android.view.Gravity.CENTER);
         btnConfirm.setFocusable(true);
         btnConfirm.setClickable(true);
-        btnConfirm.setBackground(provider.getThemeManager(btnConfirm.getContext()).getOverlaySelector(btnConfirm.getContext()));
+        btnConfirm.setBackground(ThemeManager.themeLock.forContext(btnConfirm.getContext()).getOverlaySelector(btnConfirm.getContext()));
         btnConfirm.setOnFocusChangeListener(new FocusHighlightListener3(btnConfirm, theme, 2));
         // Confirming hands the dialog to the reminder task, which was built with the computed
         // delay.
@@ -1050,7 +1049,7 @@ public final class EpgDetailController {
                 selectedIndex = findCurrentIndex(timeOffsetMs, upcomingEntries);
             } else if (selectedIndex < 0 && upcomingEntries.isEmpty()) {
                 CommonUtils.startCoroutineWithDefaults(scope, null,
-                        new EpgCacheFill(timeOffsetMs, channel, null, this, entry), 3);
+                        new EpgCacheFill(timeOffsetMs, channel, this, entry), 3);
             }
             return;
         }
@@ -1095,7 +1094,7 @@ public final class EpgDetailController {
                         'D', "DASH_DEBUG_EPG");
             }
             CommonUtils.startCoroutineWithDefaults(scope, null,
-                    new EpgCacheFill(timeOffsetMs, channel, null, this, entry), 3);
+                    new EpgCacheFill(timeOffsetMs, channel, this, entry), 3);
         }
     }
 }

@@ -93,6 +93,8 @@ public final class EpgGridController {
     public int pendingPosition = -1;
     
     public final PrefetchScrollListener selectionTracker = new PrefetchScrollListener(this);
+    /** Set while selectionTracker is attached to the lists; cleared when the grid detaches it. */
+    public boolean isPeriodicCheckOnDelay;
 
     public EpgGridController(MainActivity activity, ChannelRepository dataLoader, EpgLoader dataSource, EpgDetailController callbacks) {
         this.activity = activity;

@@ -20,10 +20,10 @@ import java.util.Locale;
 public final class EpgGridJumpListener implements AdapterView.OnItemClickListener {
 
     public final ArrayList times;
-    public final EpgLoader loader;
+    public final EpgGridController loader;
     public final ListPopupWindow popup;
 
-    public EpgGridJumpListener(ArrayList times, EpgLoader loader, ListPopupWindow popup) {
+    public EpgGridJumpListener(ArrayList times, EpgGridController loader, ListPopupWindow popup) {
         this.times = times;
         this.loader = loader;
         this.popup = popup;
@@ -32,7 +32,7 @@ public final class EpgGridJumpListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         long targetTime = ((Number) this.times.get(position)).longValue();
-        EpgLoader loader = this.loader;
+        EpgGridController loader = this.loader;
         long now = System.currentTimeMillis();
         boolean isToday;
         // "Today" means targetTime lies in (now - 24h, now]. A target 25 hours back, or any time
@@ -101,7 +101,7 @@ public final class EpgGridJumpListener implements AdapterView.OnItemClickListene
         long windowStart = loader.windowStart;
         long loadedEnd = loader.loadedEnd;
         PlaylistSyncAction action = new PlaylistSyncAction(loader, isToday, now, targetTime, scrollOffset);
-        loader.dataLoader.load(channelRows, windowStart, loadedEnd, action);
+        loader.dataLoader.loadRange(channelRows, windowStart, loadedEnd, action);
         this.popup.dismiss();
     }
 }

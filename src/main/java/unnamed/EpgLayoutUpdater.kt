@@ -15,7 +15,7 @@ internal class EpgLayoutUpdater(
     private val container: FrameLayout,
     private val mainRv: VerticalGridView,
 ) {
-    suspend fun run() {
+    fun run() {
         // Details-Anzeige zurücksetzen
         grid.detailText.visibility = View.GONE
         grid.detailText.setText("")
@@ -39,11 +39,11 @@ internal class EpgLayoutUpdater(
         // 2. Adapters updaten
         grid.rowsByChannel.putAll(cleanedMap)
 
-        grid.updateDummyWidth()
-        grid.populateTimelineHeader()
-        grid.isLoadingList = true
+        EpgGridController.updateDummyWidth(grid)
+        EpgGridController.populateTimelineHeader(grid)
+        grid.loading = true
 
         // 3. Folgeschritt verzoegert nach dem Layout ausfuehren
-        grid.rv.postDelayed(EpgScrollRunnable(targetStartPos, now, grid, container, mainRv), 200L)
+        grid.programGrid.postDelayed(DeferredTransitionRunnable(targetStartPos, now, grid, container, mainRv), 200L)
     }
 }

@@ -149,7 +149,7 @@ public final class EpgLoader {
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 // Gravity 16 is CENTER_VERTICAL.
                 row.setGravity(16);
-                HashUtils.setPaddingFromResource(row, R.dimen.padding_sm, row.getContext().getResources().getDimensionPixelSize(R.dimen.padding_md), TextAndLayoutHelper.layoutDimension(row, R.dimen.padding_sm), TextAndLayoutHelper.layoutDimension(row, R.dimen.padding_md));
+                LogUtils.setPaddingFromResource(row, R.dimen.padding_sm, row.getContext().getResources().getDimensionPixelSize(R.dimen.padding_md), TextAndLayoutHelper.layoutDimension(row, R.dimen.padding_sm), TextAndLayoutHelper.layoutDimension(row, R.dimen.padding_md));
                 row.setFocusable(true);
                 row.setClickable(true);
                 row.setBackground(theme.getOverlaySelector(row.getContext()));
@@ -323,7 +323,7 @@ public final class EpgLoader {
         LinearLayout dotsRow = new LinearLayout(activity);
         dotsRow.setOrientation(LinearLayout.HORIZONTAL);
         dotsRow.setGravity(17);
-        HashUtils.setPaddingFromResource(dotsRow, R.dimen.spacing_xxl, 0, 0, 0);
+        LogUtils.setPaddingFromResource(dotsRow, R.dimen.spacing_xxl, 0, 0, 0);
         // The same dot array goes to every keypad button and to the key listener. Its length fixes
         // how many dot views exist.
         TextView[] textViewArr = new TextView[4];
@@ -415,7 +415,7 @@ public final class EpgLoader {
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
-        HashUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
+        LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
         TextView textView = new TextView(context);
@@ -452,7 +452,7 @@ public final class EpgLoader {
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
-        HashUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
+        LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
         TextView textView = new TextView(context);
@@ -498,7 +498,7 @@ public final class EpgLoader {
         LinearLayout linearLayout = new LinearLayout(smbBrowser.context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(17);
-        HashUtils.setPaddingFromResource(linearLayout, R.dimen.spacing_dialog, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog));
+        LogUtils.setPaddingFromResource(linearLayout, R.dimen.spacing_dialog, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog));
         linearLayout.setBackground(smbBrowser.createDialogBackground());
         TextView textView = new TextView(smbBrowser.context);
         textView.setText(textView.getContext().getString(R.string.smb_suche_laeuft));
@@ -602,7 +602,7 @@ public final class EpgLoader {
         if (groupsOfType.isEmpty()) return;
 
         List<String> titles = new ArrayList<>();
-        List<Pair> trackInfo = new ArrayList<>();
+        List<Pair2> trackInfo = new ArrayList<>();
         // In Media3, track type 1 is audio and 3 is text. Every other value is labelled as video,
         // both below and in the dialog title.
         boolean isSubtitle = trackType == 3;
@@ -614,17 +614,17 @@ public final class EpgLoader {
             // The "off" entry takes index 0, with a format-less group and track index -1. titles
             // and trackInfo are parallel lists and the click listener only gets the position, so
             // each title must be paired with exactly one trackInfo entry at the same index.
-            trackInfo.add(new Pair(new TrackGroup(new Format.Builder().build()), -1));
+            trackInfo.add(new Pair2(new TrackGroup(new Format.Builder().build()), -1));
             // "Off" is preselected only when no subtitle track is selected
             boolean anySelected = false;
             if (!groupsOfType.isEmpty()) {
                 for (Tracks.Group candidate : groupsOfType) {
-                    IndexRange range = MathUtils2.createRange(0, candidate.length);
+                    kotlin.ranges.IntRange range = MathUtils2.createRange(0, candidate.length);
                     if (range instanceof Collection && ((Collection) range).isEmpty()) {
                         continue;
                     }
-                    IntRangeIterator it = (IntRangeIterator) range.iterator();
-                    while (it.hasNextValue) {
+                    kotlin.collections.IntIterator it = (kotlin.collections.IntIterator) range.iterator();
+                    while (it.hasNext()) {
                         if (candidate.isTrackSelected(it.nextInt())) {
                             anySelected = true;
                             break;
@@ -778,7 +778,7 @@ public final class EpgLoader {
                     }
                 }
                 titles.add(trackName);
-                trackInfo.add(new Pair(group.getMediaTrackGroup(), i3));
+                trackInfo.add(new Pair2(group.getMediaTrackGroup(), i3));
                 // The highlight index is the position in titles, which for subtitles already
                 // includes the "off" row. If several tracks are selected, the last one wins.
                 if (group.isTrackSelected(i3)) {
@@ -789,7 +789,7 @@ public final class EpgLoader {
 
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
-        HashUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l));
+        LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
         TextView textView = new TextView(context);
@@ -829,7 +829,7 @@ public final class EpgLoader {
         // The auto-close delay comes from a preference that defaults to 5 and goes through
         // applyMasterTimeout. The same timeout and debouncer are handed to the show and key
         // listeners, and the debouncer also to the dismiss listener.
-        int timeout = appSettings.applyMasterTimeout(appSettings.prefs.getInt(appSettings.keyTrackSelectionTimeout, 5));
+        int timeout = appSettings.applyMasterTimeout(appSettings.prefs.getInt(appSettings.keyTimeoutTrackSelection, 5));
         dialog.setOnShowListener(new ShowTimerListener(timeout, 2, debouncer, helper));
         dialog.setOnDismissListener(new DismissTimerListener(helper, debouncer, 2));
         dialog.setOnKeyListener(new KeyTimerListener(timeout, 1, debouncer, helper));
@@ -1001,7 +1001,7 @@ public final class EpgLoader {
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
-        HashUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
+        LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
         TextView textView = new TextView(context);
         TextAndLayoutHelper.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(theme, textView, R.string.clear_history).accent, R.dimen.text_title_s, 0);
@@ -1058,7 +1058,7 @@ public final class EpgLoader {
         // 0 is the aus option and -1 the sleep_timer_epg option; other values are minutes. Labels
         // are built in the same order, and the click listener gets the list plus the position, so
         // labels and values must stay aligned.
-        List<Integer> minuteOptions = ListUtils2.asList(new Integer[]{0, -1, 15, 30, 45, 60, 90, 120});
+        List<Integer> minuteOptions = java.util.Arrays.asList(new Integer[]{0, -1, 15, 30, 45, 60, 90, 120});
         List<String> labels = new ArrayList<>(IterableUtils2.sizeOrDefault(minuteOptions, 10));
         for (int intValue : minuteOptions) {
             String res;
@@ -1073,7 +1073,7 @@ public final class EpgLoader {
         }
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
-        HashUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l));
+        LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
         TextView textView = new TextView(context);
@@ -1113,7 +1113,7 @@ public final class EpgLoader {
         AppSettings appSettings = helper.settingsStore;
         // The auto-close delay uses its own preference, also defaulting to 5 before
         // applyMasterTimeout.
-        int timeout = appSettings.applyMasterTimeout(appSettings.prefs.getInt(appSettings.keySleepTimerTimeout, 5));
+        int timeout = appSettings.applyMasterTimeout(appSettings.prefs.getInt(appSettings.keyTimeoutSleepTimerDialog, 5));
         dialog.setOnShowListener(new ShowSleepListener(timeout, helper, debouncer, holder));
         dialog.setOnDismissListener(new DismissSleepListener(helper, debouncer, holder));
         dialog.setOnKeyListener(new KeyTimerListener(timeout, 0, debouncer, helper));
@@ -1130,10 +1130,10 @@ public final class EpgLoader {
         dialog.setCancelable(true);
         // Both button listeners and the dismiss listener get this one flag object, so it must stay
         // a single shared instance.
-        BooleanRef booleanRef = new BooleanRef();
+        kotlin.jvm.internal.Ref.BooleanRef booleanRef = new kotlin.jvm.internal.Ref.BooleanRef();
 
         LinearLayout linearLayout = TextAndLayoutHelper.createLayout(context, 1, 1);
-        HashUtils.setPaddingFromResource(linearLayout, R.dimen.padding_l, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_xl));
+        LogUtils.setPaddingFromResource(linearLayout, R.dimen.padding_l, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_xl));
         linearLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
         TextView headerView = new TextView(context);
@@ -1213,7 +1213,7 @@ public final class EpgLoader {
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
-        HashUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
+        LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
         TextView textView = new TextView(context);
@@ -1358,7 +1358,7 @@ public final class EpgLoader {
         ColorStateList thumbTint = new ColorStateList(thumbStates, new int[]{theme.getCurrentTheme().accent, theme.getCurrentTheme().textSecondary});
         int[][] trackStates = {new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
         ColorStateList trackTint = new ColorStateList(trackStates, new int[]{theme.getCurrentTheme().trackChecked, theme.getCurrentTheme().divider});
-        for (SwitchCompat filterSwitch : (List<SwitchCompat>) ListUtils2.asList(new SwitchCompat[]{channelsSwitch, moviesSwitch, upcomingSwitch})) {
+        for (SwitchCompat filterSwitch : (List<SwitchCompat>) java.util.Arrays.asList(new SwitchCompat[]{channelsSwitch, moviesSwitch, upcomingSwitch})) {
             filterSwitch.setThumbTintList(thumbTint);
             filterSwitch.setTrackTintList(trackTint);
         }
@@ -1368,7 +1368,7 @@ public final class EpgLoader {
         moviesSwitch.setOnFocusChangeListener(focusListener);
         upcomingSwitch.setOnFocusChangeListener(focusListener);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         ClosureFunction closureFunction = new ClosureFunction(historyManager, editText, dialog, function, 2);
         ReducerFunction reducerFunction = new ReducerFunction(2, function2);
@@ -1395,10 +1395,10 @@ public final class EpgLoader {
         // Results start as the shared empty list. resultsHolder, jobHolder and showingHistory are
         // single mutable cells shared by the text callback, the binder and the switch listeners,
         // so each sees the others' writes.
-        Holder resultsHolder = new Holder(0);
-        resultsHolder.element = EmptyList.instance;
+        kotlin.jvm.internal.Ref.ObjectRef resultsHolder = new kotlin.jvm.internal.Ref.ObjectRef();
+        resultsHolder.element = kotlin.collections.CollectionsKt.emptyList();
         Holder jobHolder = new Holder(0);
-        BooleanRef showingHistory = new BooleanRef();
+        kotlin.jvm.internal.Ref.BooleanRef showingHistory = new kotlin.jvm.internal.Ref.BooleanRef();
 
         SearchResultsBinder searchResultsBinder = new SearchResultsBinder(channelsSwitch, moviesSwitch, upcomingSwitch, resultsHolder, adapter, noResultsView, resultCountView, recyclerView, historyManager);
         TextCallback textCallback = new TextCallback(jobHolder, resultsHolder, showingHistory, recyclerView, gridLayoutManager, adapter, historyManager, historyHolder, resultCountView, noResultsView, appDatabase, endMs, simpleDateFormat2, simpleDateFormat, startMs, searchResultsBinder);
@@ -1458,7 +1458,7 @@ public final class EpgLoader {
         ArrayList items = new ArrayList<>(list);
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 1);
-        HashUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
+        LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
         TextView textView = new TextView(context);
@@ -1471,7 +1471,7 @@ public final class EpgLoader {
         // The list is 40 % of the screen height, e.g. 432 px on a 1080 px display.
         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (recyclerView.getContext().getResources().getDisplayMetrics().heightPixels * 0.4d)));
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // -1 means no item is picked up for moving. The adapter, the touch callback and the key
         // listener all share this cell.

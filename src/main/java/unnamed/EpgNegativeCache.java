@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.collections.SetsKt;
+import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
 public final class EpgNegativeCache {
@@ -114,7 +115,7 @@ public final class EpgNegativeCache {
 
                     return -1L;
                 } else {
-                    String text = FileUtils.readString(file, Charsets.UTF_8);
+                    String text = FilesKt.readText(file, Charsets.UTF_8);
                     if (StringUtils2.isBlank(text)) {
                         loaded = true;
                         return -1L;
@@ -205,7 +206,7 @@ public final class EpgNegativeCache {
         rootObj.put("", 1);
         rootObj.put("entries", entries);
         // write to a temporary file first, then replace the target
-        FileUtils.writeString(part, rootObj.toString());
+        FilesKt.writeText(part, rootObj.toString(), Charsets.UTF_8);
         if (target.exists()) {
             target.delete();
         }
@@ -218,6 +219,6 @@ public final class EpgNegativeCache {
     }
 
     public static String makeKey(String tmdbId, String sourceIdsKey) {
-        return LogFormatter.join(tmdbId.toLowerCase(Locale.ROOT), "|", sourceIdsKey);
+        return LogFormatter.concatThree(tmdbId.toLowerCase(Locale.ROOT), "|", sourceIdsKey);
     }
 }

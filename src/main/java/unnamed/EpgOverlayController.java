@@ -294,7 +294,7 @@ public final class EpgOverlayController {
         // The default is 40 s, passed through the master timeout. A result of 0 or less leaves the
         // full EPG open until it is hidden some other way. For example, 40 posts the hide task
         // after 40000 ms.
-        int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.fullEpgTimeoutKey, 40));
+        int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutEpg, 40));
         if (iApplyMasterTimeout > 0) {
             OverlayHideTask hideTask = this.fullEpgHideTask;
             if (hideTask != null) {
@@ -308,7 +308,7 @@ public final class EpgOverlayController {
             if (str == null || str.length() == 0) {
                 ivFullEpgLogo.setImageDrawable(null);
             } else {
-                coil.request.CachePolicy artworkTarget = this.settings.isImageCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
+                coil.request.CachePolicy artworkTarget = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
                 String str2 = channel.logoUrl;
                 Context context = ivFullEpgLogo.getContext();
                 coil.ImageLoader imageLoader = StreamManager.getDatabase(context);
@@ -363,7 +363,7 @@ public final class EpgOverlayController {
             }
         }
 
-        boolean bgPreviewEnabled = this.settings.prefs.getBoolean(this.settings.bgPreviewEnabledKey, true);
+        boolean bgPreviewEnabled = this.settings.prefs.getBoolean(this.settings.keyBackgroundPreviewEnabled, true);
         // VOD, series, local, network-share and recording entries always get a background, even
         // when the background-preview setting is off.
         boolean isVodOrSeries = ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker", "series_m3u", "recording"}).contains(channel.manifestType) || ChannelFilter.isSeriesChannel(channel);
@@ -421,7 +421,7 @@ public final class EpgOverlayController {
                 }
                 taskRunnable.run();
             } else {
-                coil.request.CachePolicy artworkTarget2 = this.settings.isImageCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
+                coil.request.CachePolicy artworkTarget2 = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
                 Context context3 = ivBgPreview.getContext();
                 coil.ImageLoader imageLoader = StreamManager.getDatabase(context3);
                 ImageRequest.Builder requestBuilder2 = new ImageRequest.Builder(ivBgPreview.getContext());
@@ -447,7 +447,7 @@ public final class EpgOverlayController {
             }
         } else {
             MainActivity activity3 = findActivity();
-            PlaybackTicker uf1 = activity3 != null ? activity3.backgroundPreviewCapture : null;
+            BackgroundPreviewCapture uf1 = activity3 != null ? activity3.backgroundPreviewCapture : null;
             PlayerView main2 = this.binding.playerViewSecure.getVisibility() == 0 ? this.binding.playerViewSecure : this.binding.playerViewStandard;
             // Forced L1 applies when the channel flag is set, or when a DRM license URL or token
             // is present.
@@ -558,7 +558,7 @@ public final class EpgOverlayController {
             this.mainHandler.removeCallbacks(taskRunnable);
             // Re-arms the reveal task only if one exists. A result of 0 or less removes it without
             // posting it again.
-            int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.revealTimeoutKey, 40));
+            int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutEpg, 40));
             if (iApplyMasterTimeout > 0) {
                 this.mainHandler.postDelayed(taskRunnable, iApplyMasterTimeout * 1000L);
             }
@@ -576,6 +576,24 @@ public final class EpgOverlayController {
         }
     }
 
+    /**
+     * Shows the channel overlay for the item now playing (after a playback start or a jump): the
+     * current channel, its programme at the activity's time offset, and the active player.
+     */
+    public final void refresh() {
+        MainActivity activity = findActivity();
+        if (activity == null) {
+            return;
+        }
+        Channel channel = activity.getCurrentChannel();
+        if (channel == null) {
+            return;
+        }
+        long serverOffset = activity.lastSyncTime;
+        EpgEntry program = EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - serverOffset);
+        showChannelOverlay(channel, program, serverOffset, activity.getPlayer());
+    }
+
     /** True while the channel info or the full EPG overlay is shown. */
     public final boolean isOverlayVisible() {
         return isChannelInfoVisible() || isFullEpgVisible();
@@ -589,7 +607,7 @@ public final class EpgOverlayController {
         TaskRunnable hide = this.pendingHide;
         if (hide != null) {
             this.mainHandler.removeCallbacks(hide);
-            int timeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.overlayTimeoutKey, 5));
+            int timeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutInfo, 5));
             if (timeout > 0) {
                 this.mainHandler.postDelayed(hide, timeout * 1000L);
             }
@@ -601,7 +619,7 @@ public final class EpgOverlayController {
         if (overlayHideTask != null) {
             this.mainHandler.removeCallbacks(overlayHideTask);
             // Default 5 s. A result of 0 or less cancels auto-hide until the next show.
-            int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.overlayTimeoutKey, 5));
+            int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutInfo, 5));
             if (iApplyMasterTimeout > 0) {
                 this.mainHandler.postDelayed(overlayHideTask, iApplyMasterTimeout * 1000L);
             }
@@ -613,20 +631,20 @@ public final class EpgOverlayController {
         PlayerOverlayBinding binding = this.binding;
         SharedPreferences sharedPreferences = this.settings.prefs;
         // Styling aus den Einstellungen anwenden
-        String channelSize = this.settings.channelNameSizeKey;
-        String channelColor = this.settings.channelNameColorKey;
+        String channelSize = this.settings.keySizeOverlayChannel;
+        String channelColor = this.settings.keyColorOverlayChannel;
         TextView channelName = binding.overlayChannelName;
         // Unit 2 is scaled pixels (sp), here and in the other setTextSize calls.
         channelName.setTextSize(2, MathUtils2.scaledSize(sharedPreferences.getInt(channelSize, 16), 12.0f));
         String channelColorValue = sharedPreferences.getString(channelColor, "#FFFFFF");
         channelName.setTextColor(Color.parseColor(AppSettings.setDefaultValue(channelColorValue == null ? "#FFFFFF" : channelColorValue, "#FFFFFF")));
         TextView programTitle = binding.overlayProgramTitle;
-        programTitle.setTextSize(2, MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.programTitleSizeKey, 14), 10.0f));
-        String titleColor = sharedPreferences.getString(this.settings.programTitleColorKey, "#B0BEC5");
+        programTitle.setTextSize(2, MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.keySizeOverlayProgram, 14), 10.0f));
+        String titleColor = sharedPreferences.getString(this.settings.keyColorOverlayProgram, "#B0BEC5");
         programTitle.setTextColor(Color.parseColor(AppSettings.setDefaultValue(titleColor == null ? "#B0BEC5" : titleColor, "#B0BEC5")));
-        String timeSize = this.settings.timeSizeKey;
+        String timeSize = this.settings.keySizeOverlayTime;
         float bI = MathUtils2.scaledSize(sharedPreferences.getInt(timeSize, 12), 8.0f);
-        String timeColorValue = sharedPreferences.getString(this.settings.timeColorKey, "#AAAAAA");
+        String timeColorValue = sharedPreferences.getString(this.settings.keyColorOverlayTime, "#AAAAAA");
         String timeColor = AppSettings.setDefaultValue(timeColorValue == null ? "#AAAAAA" : timeColorValue, "#AAAAAA");
         int iParseColor = Color.parseColor(timeColor);
         binding.overlayProgramStart.setTextSize(2, bI);
@@ -641,12 +659,12 @@ public final class EpgOverlayController {
         binding.overlayClockText.setTextColor(Color.parseColor(AppSettings.setDefaultValue(clockColor == null ? "#FFFFFF" : clockColor, "#FFFFFF")));
         float liveSportTextSize = bI + 2.0f;
         binding.overlayLiveSportIndicator.setTextSize(2, liveSportTextSize);
-        float nextProgramTextSize = MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.nextProgramSizeKey, 10), 8.0f);
+        float nextProgramTextSize = MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.keySizeOverlayNext, 10), 8.0f);
         TextView nextProgram = binding.overlayNextProgram;
         nextProgram.setTextSize(2, nextProgramTextSize);
-        String nextColor = sharedPreferences.getString(this.settings.nextProgramColorKey, "#AAAAAA");
+        String nextColor = sharedPreferences.getString(this.settings.keyColorOverlayNext, "#AAAAAA");
         nextProgram.setTextColor(Color.parseColor(AppSettings.setDefaultValue(nextColor == null ? "#AAAAAA" : nextColor, "#AAAAAA")));
-        String progressColor = sharedPreferences.getString(this.settings.progressColorKey, "#7EB0C0");
+        String progressColor = sharedPreferences.getString(this.settings.keyColorProgressBar, "#7EB0C0");
         ColorStateList progressTint = ColorStateList.valueOf(Color.parseColor(AppSettings.setDefaultValue(progressColor == null ? "#7EB0C0" : progressColor, "#7EB0C0")));
         ProgressBar epgProgress = binding.overlayEpgProgress;
         epgProgress.setProgressTintList(progressTint);
@@ -679,7 +697,7 @@ public final class EpgOverlayController {
         boolean isSeriesContentType = ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker", "recording"}).contains(channel.manifestType) || StringUtils2.contains(channel.url, "/series/", false) || StringUtils2.contains(channel.url, "stalker_series_ep", false) || isPlayable;
         boolean isRecording = Objects.equals(channel.manifestType, "recording");
         boolean isVipGroup = Objects.equals(channel.group, "ViP");
-        boolean showChannelNum = sharedPreferences.getBoolean(this.settings.showChannelNumberKey, false);
+        boolean showChannelNum = sharedPreferences.getBoolean(this.settings.keyShowChannelNumbers, false);
         PlayerOverlayBinding binding2 = findActivity != null ? findActivity.binding : null;
         // Kanalnummer aus dem Adapter der Kanalliste
         RecyclerView.Adapter adapter = binding2 != null ? binding2.channelsList.getAdapter() : null;
@@ -701,7 +719,7 @@ public final class EpgOverlayController {
         // Sync indicator: show audio sync offset if non-zero
         long offset;
         if (findActivity != null) {
-            ChangeHandler syncStore = findActivity.syncOffsetStore;
+            AudioSyncStore syncStore = findActivity.syncOffsetStore;
             offset = syncStore != null ? syncStore.getOffset(channelId) : 0L;
         } else {
             offset = 0L;
@@ -743,7 +761,7 @@ public final class EpgOverlayController {
                 logoParams.height = sizePx;
                 ivLogo.setLayoutParams(logoParams);
             }
-            coil.request.CachePolicy on = this.settings.isImageCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
+            coil.request.CachePolicy on = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
             Context context = ivLogo.getContext();
             coil.ImageLoader imageLoader = StreamManager.getDatabase(context);
             ImageRequest.Builder requestBuilder = new ImageRequest.Builder(ivLogo.getContext());
@@ -753,7 +771,7 @@ public final class EpgOverlayController {
             requestBuilder.diskCachePolicy(on);
             imageLoader.enqueue(requestBuilder.build());
             // Chroma-Logo: Graustufen wenn aktiv
-            boolean chromaOn = sharedPreferences.getBoolean(this.settings.grayscaleLogoKey, false);
+            boolean chromaOn = sharedPreferences.getBoolean(this.settings.keyLogoGrayscale, false);
             ivLogo.setColorFilter(chromaOn ? this.desaturateFilter : null);
             ivLogo.setVisibility(0);
         } else {
@@ -787,7 +805,7 @@ public final class EpgOverlayController {
             nextProgram.setText(" ");
             nextProgram.setAlpha(0.0f);
             nextProgram.setVisibility(4);
-            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new EpgProgramUpdater2(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, j, overlayStyle, null, channel, null), 2);
+            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new EpgProgramUpdater2(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, j, overlayStyle, null, channel), 2);
         } else {
             if (isRecording && program != null && !StringUtils2.isBlank(program.title)) {
                 programTitle.setText(program.title);
@@ -819,13 +837,13 @@ public final class EpgOverlayController {
         // The record-indicator post runs only while the indicator is visible and the timeshift
         // button is hidden.
         if (view != null && view.getVisibility() == 0 && timeshiftLl.getVisibility() != 0) {
-            PreloadRunnable preloadRunnable = new PreloadRunnable(view, 3);
+            ViewActionRunnable preloadRunnable = new ViewActionRunnable(view, 3);
             view.post(preloadRunnable);
         }
         // A new hide task is created on every show. hideAll has already removed the previous one
         // from the handler.
         this.overlayHideTask = new OverlayHideTask(this, 1);
-        int iApplyMasterTimeout = this.settings.applyMasterTimeout(sharedPreferences.getInt(this.settings.overlayTimeoutKey, 5));
+        int iApplyMasterTimeout = this.settings.applyMasterTimeout(sharedPreferences.getInt(this.settings.keyOverlayTimeoutInfo, 5));
         if (iApplyMasterTimeout > 0) {
             OverlayHideTask overlayHideTask = this.overlayHideTask;
             if (overlayHideTask != null) {

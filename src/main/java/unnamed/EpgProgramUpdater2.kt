@@ -85,3 +85,20 @@ internal suspend fun EpgOverlayController.updateProgramInfo(
         }
     }
 }
+
+/** The overlay's programme update coroutine (EpgOverlayController.showChannelOverlay): runs updateProgramInfo. */
+class EpgProgramUpdater2(
+    private val offsetMillis: Long,
+    private val currentProgram: EpgEntry?,
+    private val useDeepMatching: Boolean,
+    private val controller: EpgOverlayController,
+    private val sdf: SimpleDateFormat,
+    private val adjustedCurrentTime: Long,
+    private val hwClass: Int,
+    private val nextProgram: EpgEntry?,
+    private val channel: Channel
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        controller.updateProgramInfo(offsetMillis, currentProgram, useDeepMatching, sdf, adjustedCurrentTime, hwClass, nextProgram, channel)
+    }
+}

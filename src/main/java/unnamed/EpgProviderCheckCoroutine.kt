@@ -1,6 +1,6 @@
 package unnamed
 
-private suspend fun RemoteApiServer.checkEpgProvider() {
+internal suspend fun RemoteApiServer.checkEpgProvider() {
     val lists = database.favoriteDao().getAll()
     // Noch eine aktive Liste mit Typ 1 oder 2 vorhanden → nichts tun
     val hasEnabledEpgList = lists.any { (it.kind == 1 || it.kind == 2) && it.isEnabled }

@@ -8,7 +8,7 @@ internal suspend fun epgSyncCoroutine(server: RemoteApiServer): Any? {
 	} catch (e1: Exception) {
 	}
 	val activeProfileId = server.settingsStore.getActiveProfileId()
-	val source = server.settingsStore.getSource()
+	val source = server.settingsStore.getRecordingTargetPath()
 	// The "LOCAL_INTERNAL" source is queried with an empty source name.
 	val sourceName = if ("LOCAL_INTERNAL" == source) "" else source
 

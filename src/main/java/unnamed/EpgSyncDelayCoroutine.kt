@@ -5,11 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-suspend fun EpgSyncWorker.delayedEpgSync() = run {
+suspend fun EpgSyncWorker.delayedEpgSync(): androidx.work.ListenableWorker.Result = run {
 
     try {
         // Performance class 0 waits 8s first so the sync does not compete with UI setup.
-        if (AppUtils2.detectPerformanceClass(context) == 0) {
+        if (AppUtils2.detectPerformanceClass(applicationContext) == 0) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_EPG", "[EpgSyncWorker] HW=0 (Low-End) — verzögere EPG-Sync um 8s damit UI-Init nicht blockiert wird")
             }
@@ -23,7 +23,7 @@ suspend fun EpgSyncWorker.delayedEpgSync() = run {
             val waitDeadline = System.currentTimeMillis() + 90_000L
             // Polls every 2s. After the 90s deadline the sync runs even if parses are still
             // active.
-            while (!PlaylistSyncManager.activeParses.isEmpty() && System.currentTimeMillis() < waitDeadline) {
+            while (!PlaylistSyncManager.parseInFlight.isEmpty() && System.currentTimeMillis() < waitDeadline) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_EPG", "[EpgSyncWorker] Heap knapp (${maxHeapMB}MB) — Playlist-Parse läuft, EPG-Sync wartet (OOM-Schutz)…")
                 }

@@ -4,8 +4,8 @@ import com.drasatix.player.epg.EpgSyncWorker
 
 internal class EpgSyncJob {
     suspend fun run() {
-        EpgSyncWorker.syncScope.awaitSync(null)
+        EpgSyncWorker.syncScope.lock(null)
         // Sperre sofort wieder freigeben
-        EpgSyncWorker.syncScope.reset(null)
+        EpgSyncWorker.syncScope.unlock(null)
     }
 }

@@ -104,3 +104,13 @@ fun isPlaylistLike(item: ChannelItem): Boolean {
         "recording"
     ).contains(item.channel.sourceType) || isOnDemandChannel(item.channel)
 }
+
+/** requestDetailLoad's coroutine: runs epgUpdateCoroutine for [item]. */
+class EpgUpdateCoroutine(
+    private val controller: EpgDetailController,
+    private val item: ChannelItem
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        controller.epgUpdateCoroutine(item)
+    }
+}

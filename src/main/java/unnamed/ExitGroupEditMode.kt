@@ -9,6 +9,6 @@ internal suspend fun exitGroupEditMode(nav: GridNavigator, focusedPos: Int) {
         AppUtils.show(nav.activity, nav.activity.getString(R.string.gruppen_bearbeitungsmodus_beendet))
         // An empty group plays nothing.
         if (nav.activity.visibleChannels.isNotEmpty()) {
-            nav.playerController.playChannel(nav.activity.visibleChannels[0])
+            nav.activity.playChannel(nav.activity.visibleChannels[0].channel, false)
         }
     }

@@ -39,13 +39,13 @@ class FailoverSearchCoroutine  constructor (private val mainAct: MainActivity, p
             } else {
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 Failover: Keine Alternativen gefunden")
                 withContext(Dispatchers.Main) {
-                    NoFailoverHandler(onNoFailover).run()
+                    onNoFailover.invoke()
                 }
             }
         } catch (e: Exception) {
             if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_PLAYBACK", "🔄 Failover fehlgeschlagen: " + e.message)
             withContext(Dispatchers.Main) {
-                FailoverCallbackCoroutine(onNoFailover).run()
+                onNoFailover.invoke()
             }
         }
     }

@@ -8,7 +8,7 @@ class FetchByPidCoroutine(
     /**
      * Passes the DAO result through unchanged, including a null result.
      */
-    suspend fun run(): List<GroupSummary>? {
+    suspend fun run(): List<GroupCounts>? {
         return owner.activity.database.channelDao().getGroupSummariesForPlaylist(pid)
     }
 }

@@ -10,5 +10,5 @@ internal class FetchPlaylistsByIdsCoroutine(
      * Returns the favorite channels of these playlists, not the playlists themselves.
      */
     suspend fun run() = db.channelDao()
-        .getFavoriteChannels(playlistIds)
+        .getFavoriteChannelsForPlaylists(playlistIds)
 }

@@ -24,8 +24,8 @@ public abstract class FfmpegLogDump {
         // With the support log off, no logcat process is started.
         if (!SupportLogger.isActive()) return;
         if (SupportLogger.isActive()) {
-            LogFormatter.appendAndLog(
-                    LogFormatter.buildHeader(sessionId, "[LogCat-Dump] ↓ Sammle FFmpeg-Output für Session ", " (seit ")
+            LogFormatter.logWithSuffix(
+                    new StringBuilder("[LogCat-Dump] ↓ Sammle FFmpeg-Output für Session ").append(sessionId).append(" (seit ")
                             .append(ts).append("ms epoch, ").append(reason), ")", 'D', "DASH_DEBUG_PVR_FFMPEG");
         }
 
@@ -34,7 +34,7 @@ public abstract class FfmpegLogDump {
             // -d dumps the current buffer and exits rather than streaming, so the read loop ends.
             // *:V takes every tag at verbose level.
             Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-v", "threadtime", "*:V"});
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), TextEncodings.UTF_8), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), java.nio.charset.StandardCharsets.UTF_8), 8192);
             Throwable outerError = null;
             try {
                 // Each line read goes to the collector, which fills lines. Only what it adds is
@@ -43,7 +43,7 @@ public abstract class FfmpegLogDump {
                 Throwable innerError = null;
                 try {
                     MultiIterable lineSource = new MultiIterable(3, reader);
-                    Iterator it = new LineIterable(lineSource).iterator();
+                    Iterator it = kotlin.sequences.SequencesKt.constrainOnce(lineSource).iterator();
                     while (it.hasNext()) {
                         Object element = it.next();
                         collector.invoke(element);
@@ -71,7 +71,7 @@ public abstract class FfmpegLogDump {
             // Any exec or read failure ends the dump after this one warning.
             if (SupportLogger.isActive()) {
                 SupportLogger.log('W', "DASH_DEBUG_PVR_FFMPEG",
-                        StringConcat.join("[LogCat-Dump] exec/parse fehlgeschlagen: ", ex.getClass().getSimpleName(), ": ", ex.getMessage()));
+                        "[LogCat-Dump] exec/parse fehlgeschlagen: " + ex.getClass().getSimpleName() + ": " + ex.getMessage());
             }
             return;
         }
@@ -124,7 +124,7 @@ public abstract class FfmpegLogDump {
             if (SupportLogger.isActive()) {
                 // Lines are numbered from 1, as "#n/total".
                 SupportLogger.log('D', "DASH_DEBUG_PVR_FFMPEG",
-                        LogFormatter.buildLineEntry(nextIdx, sessionId, "[LogCat ", " #").append("/").append(tail.size()).append("] ").append(line).toString());
+                        new StringBuilder("[LogCat ").append(sessionId).append(" #").append(nextIdx).append("/").append(tail.size()).append("] ").append(line).toString());
             }
             idx = nextIdx;
         }

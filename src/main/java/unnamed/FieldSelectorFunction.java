@@ -11,7 +11,6 @@ public final class FieldSelectorFunction implements ValueFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        boolean z = ChannelRepository.Get;
         Channel channel = (Channel) this.source.invoke(obj);
         // Mode 0 yields 0 for numbered channels and 1 for unnumbered ones. Mode 1 yields the
         // number, or Integer.MAX_VALUE when absent, so unnumbered channels come last in ascending

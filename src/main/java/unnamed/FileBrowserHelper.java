@@ -94,10 +94,10 @@ public final class FileBrowserHelper {
             final String obj = (String) item;
             final TextView textView3 = new TextView(context);
             String s3;
-            if (StringMatcher.endsWith(true, obj, ".vbk")) {
+            if (kotlin.text.StringsKt.endsWith(obj, ".vbk", true)) {
                 s3 = "\ud83d\udd10";
             }
-            else if (StringMatcher.endsWith(true, obj, ".json")) {
+            else if (kotlin.text.StringsKt.endsWith(obj, ".json", true)) {
                 s3 = "\ud83d\udcbe";
             }
             else {
@@ -186,7 +186,7 @@ public final class FileBrowserHelper {
             if (!StringUtils.areEqual(obj2, ".")) {
                 if (!StringUtils.areEqual(obj2, "..")) {
                     if (!cho.contains(obj2.toUpperCase(Locale.ROOT))) {
-                        if (!StringMatcher.startsWith(false, obj2, ".")) {
+                        if (!kotlin.text.StringsKt.startsWith(obj2, ".", false)) {
                             for (int i = 0; i < obj2.length(); ++i) {
                                 if (obj2.charAt(i) < ' ') {
                                     return null;
@@ -202,10 +202,10 @@ public final class FileBrowserHelper {
         final String let = CollectionUtils3.joinToString(collection, "/", null, null, null, 62);
         try {
             s = Paths.get(let).normalize().toString().replace('\\', '/');
-            if (StringMatcher.startsWith(false, s, "..") || StringUtils2.containsText(s, "/../", false)) {
+            if (kotlin.text.StringsKt.startsWith(s, "..", false) || StringUtils2.containsText(s, "/../", false)) {
                 return null;
             }
-            if (StringMatcher.startsWith(false, s, "/")) {
+            if (kotlin.text.StringsKt.startsWith(s, "/", false)) {
                 return null;
             }
         }

@@ -11,7 +11,7 @@ class FilterNonEmptyGroupsCoroutine(private val outer: PlaylistSettingsControlle
         // Only playlists whose name is neither null nor empty are kept.
         val nonEmptyGroups = playlists.filter { !it.name.isNullOrEmpty() }
         withContext(Dispatchers.Main) {
-            unnamed.ChannelListUpdateJob(currentRv, nonEmptyGroups).run()
+            unnamed.ChannelListUpdateJob(outer, currentRv, nonEmptyGroups).run()
         }
     }
 }

@@ -21,15 +21,15 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
         switch (this.kind) {
             case 0:
                 if (hasFocus) {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlayBackground(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlayBackground(v.getContext()));
                     return;
                 } else {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlaySelector(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlaySelector(v.getContext()));
                     return;
                 }
             case 1:
                 if (hasFocus) {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlayBackground(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlayBackground(v.getContext()));
                     return;
                 } else {
                     v.setBackgroundColor(0);
@@ -37,7 +37,7 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
                 }
             case 2:
                 if (hasFocus) {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlayBackground(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlayBackground(v.getContext()));
                     return;
                 } else {
                     v.setBackgroundColor(0);
@@ -45,7 +45,7 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
                 }
             case 3:
                 if (hasFocus) {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlayBackground(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlayBackground(v.getContext()));
                     return;
                 } else {
                     v.setBackgroundResource(0);
@@ -53,25 +53,25 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
                 }
             case 4:
                 if (hasFocus) {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlayBackground(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlayBackground(v.getContext()));
                     return;
                 } else {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlaySelector(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlaySelector(v.getContext()));
                     return;
                 }
             case 5:
                 if (hasFocus) {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlayBackground(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlayBackground(v.getContext()));
                     return;
                 } else {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlaySelector(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlaySelector(v.getContext()));
                     return;
                 }
             case 6:
                 // This stays null on blur, so the view is left with no background drawable at all.
                 Drawable background = null;
                 if (hasFocus) {
-                    background = ThemeManager.INSTANCE.forContext(v.getContext()).getOverlayBackground(v.getContext());
+                    background = ThemeManager.themeLock.forContext(v.getContext()).getOverlayBackground(v.getContext());
                 }
                 v.setBackground(background);
                 return;
@@ -80,11 +80,11 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
             // animation stopped.
             default:
                 if (hasFocus) {
-                    v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlayBackground(v.getContext()));
+                    v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlayBackground(v.getContext()));
                     v.animate().scaleX(1.05f).scaleY(1.05f).translationZ(8.0f).setDuration(150L).start();
                     return;
                 }
-                v.setBackground(ThemeManager.INSTANCE.forContext(v.getContext()).getOverlaySelector(v.getContext()));
+                v.setBackground(ThemeManager.themeLock.forContext(v.getContext()).getOverlaySelector(v.getContext()));
                 v.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0.0f).setDuration(150L).start();
                 return;
         }

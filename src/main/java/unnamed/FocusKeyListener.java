@@ -77,7 +77,7 @@ public final class FocusKeyListener implements View.OnKeyListener {
                         // With 5 groups, only position 4 wraps.
                         if (convert2 == convert - 1) {
                             if (SupportLogger.isActive()) {
-                                LogHelper.logWithValue("GroupListManager: WRAP-AROUND \u2192 erste Gruppe (von pos=",
+                                DebugLog.logWithCount("GroupListManager: WRAP-AROUND \u2192 erste Gruppe (von pos=",
                                         convert2, ")", 'D', "DASH_DEBUG_GROUPS");
                             }
                             groupsList.smoothScrollToPosition(0);

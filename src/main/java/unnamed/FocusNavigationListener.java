@@ -30,7 +30,7 @@ public final  class FocusNavigationListener implements TextView.OnEditorActionLi
             if (event == null || event.getAction() == 0) {
 
                if (actionId == 0 || actionId == 5) {
-                  List next = CollectionUtils.drop(this.views, this.views.indexOf(textView) + 1);
+                  List next = kotlin.collections.CollectionsKt.drop(this.views, this.views.indexOf(textView) + 1);
                   EditText view = null;
                   Iterator nextText = next.iterator();
 
@@ -69,7 +69,7 @@ public final  class FocusNavigationListener implements TextView.OnEditorActionLi
             if (event == null || event.getAction() == 0) {
 
                if (actionId == 0 || actionId == 5) {
-                  List next = CollectionUtils.drop(this.views, this.views.indexOf(textView) + 1);
+                  List next = kotlin.collections.CollectionsKt.drop(this.views, this.views.indexOf(textView) + 1);
                   EditText view = null;
                   Iterator nextText = next.iterator();
 

@@ -208,7 +208,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                 .append(" vx=").append(logVx).append(" vy=").append(logVy)
                 .append(" edge=").append(edge)
                 .append(" menuOpen=").append(menuOpenNow)
-                .append(" pane=").append(ViewMode.viewModeName(pane))
+                .append(" pane=").append(PaneManager.PaneIds.nameOf(pane))
                 .append(" currentGroup='").append(grp).append("' playing='")
                 .append(playing != null ? playing.name : null)
                 .append("'");
@@ -267,11 +267,11 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                         try {
                             seriesPrefix = activity.getString(R.string.series_category_prefix, "");
                         } catch (Throwable ignored) {}
-                        boolean groupIsVod = vodPrefix.length() > 0 && PrefixUtils.startsWith(false, grp, vodPrefix)
-                            || seriesPrefix.length() > 0 && PrefixUtils.startsWith(false, grp, seriesPrefix)
-                            || PrefixUtils.startsWith(false, grp, "Movies: ") || PrefixUtils.startsWith(false, grp, "Series: ")
-                            || PrefixUtils.startsWith(false, grp, "Filme: ") || PrefixUtils.startsWith(false, grp, "Serien: ");
-                        ChannelItem firstItem = (ChannelItem) CollectionUtils.firstOrNull(activity.visibleChannels);
+                        boolean groupIsVod = vodPrefix.length() > 0 && StringMatcher.startsWith(false, grp, vodPrefix)
+                            || seriesPrefix.length() > 0 && StringMatcher.startsWith(false, grp, seriesPrefix)
+                            || StringMatcher.startsWith(false, grp, "Movies: ") || StringMatcher.startsWith(false, grp, "Series: ")
+                            || StringMatcher.startsWith(false, grp, "Filme: ") || StringMatcher.startsWith(false, grp, "Serien: ");
+                        ChannelItem firstItem = (ChannelItem) kotlin.collections.CollectionsKt.firstOrNull(activity.visibleChannels);
                         Channel firstChannel;
                         String firstMt;
                         if (firstItem == null || (firstChannel = firstItem.channel) == null
@@ -292,7 +292,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                         if (SupportLogger.isActive()) {
                             String currentGroup = activity.getCurrentGroup();
                             int size = activity.visibleChannels.size();
-                            ChannelItem firstLogItem = (ChannelItem) CollectionUtils.firstOrNull(activity.visibleChannels);
+                            ChannelItem firstLogItem = (ChannelItem) kotlin.collections.CollectionsKt.firstOrNull(activity.visibleChannels);
                             Channel firstLogChannel;
                             String firstName;
                             if (firstLogItem != null && (firstLogChannel = firstLogItem.channel) != null) {
@@ -302,7 +302,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                             }
                             SupportLogger.log('D', "DASH_DEBUG_SWIPE",
                                 new StringBuilder("  ← Wisch RIGHT (menuOpen=true): state=")
-                                    .append(ViewMode.viewModeName(pane)).append(" isVodContext=").append(isVodContext)
+                                    .append(PaneManager.PaneIds.nameOf(pane)).append(" isVodContext=").append(isVodContext)
                                     .append(" currentGroup='").append(currentGroup).append("' channels=").append(size)
                                     .append(" firstCh='").append(firstName).append("' ").toString());
                         }
@@ -331,7 +331,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                         if (isVodContext && (pane == 4 || pane == 5 || pane == 6)) {
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_SWIPE",
-                                    "  → VOD-Pfad: " + ViewMode.viewModeName(pane) + " → CHANNELS");
+                                    "  → VOD-Pfad: " + PaneManager.PaneIds.nameOf(pane) + " → CHANNELS");
                             }
                             activity.paneController.showPane2(3, false);
                             var adapter = activity.binding.channelsList.getAdapter();
@@ -339,9 +339,9 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                                 ((ChannelAdapter) adapter).setEpgFocusMode(false);
                             }
                         } else {
-                            // The case labels are navigation groups from PaneNavigation, not pane
+                            // The case labels are pane ordinals (pane number - 1), not pane
                             // numbers.
-                            switch (PaneNavigation.getNavigationGroup(pane)) {
+                            switch (PaneManager.paneOrdinal(pane)) {
                                 case 1:
                                     if (SupportLogger.isActive()) {
                                         SupportLogger.log('D', "DASH_DEBUG_SWIPE",
@@ -385,7 +385,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                                     if (SupportLogger.isActive()) {
                                         SupportLogger.log('D', "DASH_DEBUG_SWIPE",
                                             "  → LiveTV-Pfad FULL_EPG → "
-                                                .concat(ViewMode.viewModeName(activity.paneController.lastPane)));
+                                                .concat(PaneManager.PaneIds.nameOf(activity.paneController.lastPane)));
                                     }
                                     // Back to the previously shown pane
                                     PaneManager pm = activity.paneController;
@@ -396,7 +396,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                                 default:
                                     if (SupportLogger.isActive()) {
                                         SupportLogger.log('D', "DASH_DEBUG_SWIPE",
-                                            "  → LiveTV-Pfad state=" + ViewMode.viewModeName(pane) + " (no-op)");
+                                            "  → LiveTV-Pfad state=" + PaneManager.PaneIds.nameOf(pane) + " (no-op)");
                                     }
                                     break;
                             }
@@ -413,7 +413,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                         return true;
                     }
                     // Touch on the left side (the sidebar) → go one pane deeper
-                    switch (PaneNavigation.getNavigationGroup(activity.paneController.currentPane)) {
+                    switch (PaneManager.paneOrdinal(activity.paneController.currentPane)) {
                         case 1:
                             activity.paneController.showPane2(3, false);
                             break;
@@ -449,9 +449,9 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                             try {
                                 seriesPrefix = activity.getString(R.string.series_category_prefix, "");
                             } catch (Throwable ignored) {}
-                            boolean groupIsVod = vodPrefix.length() > 0 && PrefixUtils.startsWith(false, gt, vodPrefix)
-                                || seriesPrefix.length() > 0 && PrefixUtils.startsWith(false, gt, seriesPrefix)
-                                || PrefixUtils.startsWith(false, gt, "Movies: ");
+                            boolean groupIsVod = vodPrefix.length() > 0 && StringMatcher.startsWith(false, gt, vodPrefix)
+                                || seriesPrefix.length() > 0 && StringMatcher.startsWith(false, gt, seriesPrefix)
+                                || StringMatcher.startsWith(false, gt, "Movies: ");
                             // Pane 4 is chosen only when the type, the ClearKey MPD check and the
                             // group prefix all say not VOD. Any one of them leads to pane 6.
                             if (!typeIsVod && !isMpdVod && !groupIsVod) {

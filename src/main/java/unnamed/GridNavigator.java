@@ -245,7 +245,7 @@ public final class GridNavigator {
             }
             return;
         }
-        // The favourites group is reloaded through a coroutine. Any other group gets
+        // The favourites group, when shown, has its channels reloaded. Any other group gets
         // selectGroup(-1).
         if (this.stateModel.favoritesEditMode) {
             this.stateModel.favoritesEditMode = false;
@@ -258,8 +258,8 @@ public final class GridNavigator {
             this.stateModel.saveState();
             String string = this.activity.getString(R.string.group_favorites);
             if (StringUtils.areEqual(this.activity.getCurrentGroup(), string)) {
-                MainActivity mainActivity = this.activity;
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, new CompletionCheckContinuation(this, null), 3);
+                // The shown favourites list is reloaded in place (LoadChannelsCoroutine).
+                this.activity.loadChannels(-1, false, true);
             } else {
                 this.activity.selectGroup(-1);
             }

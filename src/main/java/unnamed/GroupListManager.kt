@@ -30,7 +30,10 @@ class GroupListManager(val activity: MainActivity) {
     private var previewEdit: Boolean = false
     var editJob: Job? = null
 
-    var groups: List<String> = emptyList()
+    /** Names of the rows as shown; the same list as groupNames. */
+    var groups: List<String>
+        get() = groupNames
+        set(value) { groupNames = value }
     var channelGroups: List<String> = emptyList()
 
     val maxVisibleGroups = 8
@@ -92,11 +95,9 @@ class GroupListManager(val activity: MainActivity) {
     /** Upper bound of selfHealAttempts. */
     val maxSelfHealAttempts = 8
 
-    /** Suspends until the group cache is ready; callers bound the wait with a timeout. */
+    /** Suspends until the group cache has read its index; callers bound the wait with a timeout. */
     suspend fun awaitGroupCacheReady() {
-        while (!activity.groupCache.isReady()) {
-            delay(50L)
-        }
+        activity.groupCache.awaitLoaded()
     }
 
     /** Drops the rows still waiting to be shown; a new group list is being applied. */
@@ -184,8 +185,8 @@ class GroupListManager(val activity: MainActivity) {
             text = text.split(":", limit = 3).getOrNull(2)?.trim() ?: ""
         }
         
-        // A custom title is looked up only when both the group key and the category text are
-        // non-empty.
+        // A custom title is looked up only when both the active playlist key and the category text
+        // are non-empty.
         val customTitle = if (activeIdsKey.isNotEmpty() && text.isNotEmpty()) {
             activity.settings.getCustomGroupName(activeIdsKey, text)
         } else {
@@ -230,9 +231,9 @@ class GroupListManager(val activity: MainActivity) {
         }
 
         // A non-breaking space is used so the header text is never an empty string.
-        activity.binding.groupHeader.text = if (finalTitle.isNotEmpty()) finalTitle.uppercase(java.util.Locale.ROOT) else "\u00A0"
-        activity.binding.groupHeader.visibility = android.view.View.VISIBLE
-        activity.binding.groupHeader.isSelected = true
+        activity.binding.activeGroupHeader.text = if (finalTitle.isNotEmpty()) finalTitle.uppercase(java.util.Locale.ROOT) else "\u00A0"
+        activity.binding.activeGroupHeader.visibility = android.view.View.VISIBLE
+        activity.binding.activeGroupHeader.isSelected = true
         
         if (DebugLog.isActive()) {
             DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: updateGroupHeader() Dauer: ${System.currentTimeMillis() - startTime}ms")
@@ -253,9 +254,9 @@ class GroupListManager(val activity: MainActivity) {
     ): Job? {
         var jobResult: Job? = null
         val viewModel = activity.viewModel
-        val favEdit = viewModel.favEdit
-        val chEdit = viewModel.channelEdit
-        val grpEdit = viewModel.groupEdit
+        val favEdit = viewModel.favoritesEditMode
+        val chEdit = viewModel.channelEditMode
+        val grpEdit = viewModel.groupEditMode
 
         // This count only feeds the trace log line.
         var pendingToggles = 0
@@ -265,7 +266,7 @@ class GroupListManager(val activity: MainActivity) {
             }
         }
         
-        val msg = "focusPos=$focusPosition silent=$silent skipDebounce=$skipDebounce favEdit=$favEdit chEdit=$chEdit grpEdit=$grpEdit pendingToggleJobs=$pendingToggles cacheReady=${activity.viewModel.isCacheReady}"
+        val msg = "focusPos=$focusPosition silent=$silent skipDebounce=$skipDebounce favEdit=$favEdit chEdit=$chEdit grpEdit=$grpEdit pendingToggleJobs=$pendingToggles cacheReady=${activity.groupCache.isReady()}"
         if (DebugLog.isActive()) {
             DebugLog.log('D', "DASH_DEBUG_TRACE", "[loadGroups-IN] $msg | thread=${PerfLog.threadName()} t=${SystemClock.elapsedRealtime()}")
         }
@@ -274,7 +275,7 @@ class GroupListManager(val activity: MainActivity) {
         
         // Favourite and channel edit skip the load and set pendingEditExit, so
         // rebuildGroupsAfterFavEdit reloads once afterwards. A group-edit skip sets no such flag.
-        if (d.favEdit || d.channelEdit) {
+        if (d.favoritesEditMode || d.channelEditMode) {
             if (DebugLog.isActive()) {
                 DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: loadGroups() ÜBERSPRUNGEN — User bedient Edit-Modus (Vorrang)")
             }
@@ -284,7 +285,7 @@ class GroupListManager(val activity: MainActivity) {
             pendingEditExit = true
             return null
         }
-        if (d.groupEdit) {
+        if (d.groupEditMode) {
             if (hasActiveToggleJobs()) {
                 if (DebugLog.isActive()) {
                     DebugLog.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: loadGroups() ÜBERSPRUNGEN — Edit-Mode mit aktiven Toggle-Jobs")
@@ -316,6 +317,15 @@ class GroupListManager(val activity: MainActivity) {
         return jobResult
     }
     
+    /**
+     * Reloads the group list after playlists were reloaded (FullUiReloadContinuation); forceRefresh
+     * starts at once instead of after the debounce.
+     */
+    fun loadGroupList(forceRefresh: Boolean = false): Job? = loadGroups2(focusPosition = -1, skipDebounce = forceRefresh)
+
+    /** loadGroups2 with the default flags (the callers' short name for it). */
+    fun loadGroups(focusPosition: Int = -1): Job? = loadGroups2(focusPosition)
+
     /** Wartet auf alle aktiven Toggle-Jobs und leert danach die Liste. */
     suspend fun awaitToggleJobs() {
         // Only jobs active at this moment are awaited. Afterwards the whole list is cleared,

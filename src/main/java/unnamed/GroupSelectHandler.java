@@ -74,7 +74,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
             String probeName = groupIndexEntry.name;
             String threadName = Thread.currentThread().getName();
             boolean suppressSelection = groupListManager.suppressGroupSelection;
-            EpgRepository probeViewModel = groupListManager.activity.viewModel;
+            ChannelRepository probeViewModel = groupListManager.activity.viewModel;
             SupportLogger.log('D', "DASH_DEBUG_BLOCK",
                     "[BLOCK-PROBE] onSelect START grp='" + probeName + "' isClick=" + zBooleanValue + " thread=" + threadName
                     + " suppressSel=" + suppressSelection + " favEdit=" + probeViewModel.favoritesEditMode + " chEdit="
@@ -85,7 +85,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
         int i5 = 0;
         if (StringUtils2.contains(strH1, "___HEADER_", false)) {
             MainActivity mainActivity = groupListManager.activity;
-            EpgRepository epgRepository = mainActivity.viewModel;
+            ChannelRepository epgRepository = mainActivity.viewModel;
             // In group edit mode, a click on a header only flips a stored preference. A focus
             // move, or any header event outside edit mode, takes the else branch.
             if (epgRepository.groupEditMode && zBooleanValue) {
@@ -169,7 +169,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     if (adapter != null) {
                         ChannelAdapter.updateDataDefault(adapter, emptyItems, false, false, 6);
                     }
-                    EpgRepository epgRepository1 = groupListManager.activity.viewModel;
+                    ChannelRepository epgRepository1 = groupListManager.activity.viewModel;
                     epgRepository1.suppressEpg = true;
                     epgRepository1.epgUiState.setItems(emptyItems);
                     String strConcat = "";
@@ -253,7 +253,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                     AppSettings appPreferences = mainActivity2.recordingPrefs;
                                     String sortKey = appPreferences.profileKey(appPreferences.keyVodGroupsAlphaSort);
                                     boolean sortAlphabetically = appPreferences.prefs.getBoolean(sortKey, false);
-                                    ValuePair sectionContent;
+                                    kotlin.Pair sectionContent;
                                     switch (typeA) {
                                         case "RECORDINGS": {
                                             ArrayList labels = new ArrayList<>();
@@ -266,7 +266,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             if (groupListManager.hasRecordings) {
                                                 labels.add(groupListManager.recordingsName);
                                             }
-                                            sectionContent = new ValuePair(CollectionsKt.toList(labels), null);
+                                            sectionContent = new kotlin.Pair(CollectionsKt.toList(labels), null);
                                             break;
                                         }
                                         case "VOD": {
@@ -296,9 +296,9 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                                     others.add(name);
                                                 }
                                             }
-                                            ValuePair partition = new ValuePair(favorites, others);
-                                            List favoriteList = (List) partition.first();
-                                            List otherList = (List) partition.second();
+                                            kotlin.Pair partition = new kotlin.Pair(favorites, others);
+                                            List favoriteList = (List) partition.getFirst();
+                                            List otherList = (List) partition.getSecond();
                                             // Recording groups come before the others. Each half is
                                             // sorted only when alphabetical sort is on, so
                                             // recording groups stay on top either way.
@@ -308,7 +308,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             // The optional "all" row is vodPrefix followed by
                                             // allSuffix. It is listed above the section's items.
                                             String allEntry = groupListManager.hasVod ? LogUtils.concat(groupListManager.vodPrefix, groupListManager.historyName) : null;
-                                            sectionContent = new ValuePair(combined, allEntry);
+                                            sectionContent = new kotlin.Pair(combined, allEntry);
                                             break;
                                         }
                                         case "SERIES": {
@@ -327,7 +327,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             // same as for VOD, using seriesPrefix and "Series: ".
                                             List sorted = sortAlphabetically ? CollectionsKt.sortedWith(matching, String.CASE_INSENSITIVE_ORDER) : matching;
                                             String allEntry = groupListManager.hasSeries ? LogUtils.concat(groupListManager.seriesPrefix, groupListManager.historyName) : null;
-                                            sectionContent = new ValuePair(sorted, allEntry);
+                                            sectionContent = new kotlin.Pair(sorted, allEntry);
                                             break;
                                         }
                                         default:
@@ -336,8 +336,8 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             // reload.
                                             break incremental;
                                     }
-                                    List sectionItems = (List) sectionContent.first();
-                                    String allEntry = (String) sectionContent.second();
+                                    List sectionItems = (List) sectionContent.getFirst();
+                                    String allEntry = (String) sectionContent.getSecond();
                                     // Header rows are keyed by type and state. For example,
                                     // opening VOD finds "___HEADER_VOD_COLLAPSED___" and writes
                                     // "___HEADER_VOD_EXPANDED___". Both forms are searched,
@@ -534,7 +534,6 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     if (SupportLogger.isActive()) {
                         LogUtils.logConcat("GroupListManager: Gruppenwechsel erkannt! Neu: ", groupIndexEntry.name, 'D', "DASH_DEBUG_GROUPS");
                     }
-                    EpgSyncHelper epgSyncHelper = EpgSyncWorker.syncLock;
                     EpgSyncWorker.lastSyncTime.set(System.currentTimeMillis());
                     // currentCategory is set before any loading starts, so a repeat event for the
                     // same name is ignored by the check above from now on.
@@ -551,7 +550,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         groupListManager.updateGroupHeader2();
                         // In touch mode the clicked row is also selected by index. This is skipped
                         // if the row is not in groupItems or the adapter is not a GroupListAdapter.
-                        if (groupListManager.activity.binding.root.isInTouchMode()) {
+                        if (groupListManager.activity.binding.rootLayout.isInTouchMode()) {
                             VerticalGridView recyclerView2 = groupListManager.activity.binding.groupsList;
                             RecyclerView.Adapter adapter4 = recyclerView2.getAdapter();
                             GroupListAdapter groupAdapter3 = adapter4 instanceof GroupListAdapter ? (GroupListAdapter) adapter4 : null;
@@ -570,7 +569,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                             if (i11 >= 0 && groupAdapter3 != null) {
                                 recyclerView2.setSelectedPosition(i11);
                                 recyclerView2.post(new GroupFocusRunnable(groupListManager.activity.linkMenu, i11, groupAdapter3, 1));
-                                recyclerView2.postDelayed(new DelayedRunnable(25, groupAdapter3), 100L);
+                                recyclerView2.postDelayed(groupAdapter3::refreshFocus, 100L);
                                 SupportLogger touchLogger = SupportLogger.INSTANCE;
                                 if (SupportLogger.isActive()) {
                                     SupportLogger.log('D', "DASH_DEBUG_GROUPS",
@@ -600,7 +599,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         // The EPG is cancelled only on the first focus move of a scroll run. Later
                         // moves find groupScrolling already set.
                         if (!groupListManager.activity.viewModel.groupScrolling) {
-                            EpgRepository epgRepository3 = groupListManager.activity.viewModel;
+                            ChannelRepository epgRepository3 = groupListManager.activity.viewModel;
                             epgRepository3.groupScrolling = true;
                             epgRepository3.lastChangeMillis = System.currentTimeMillis();
                             groupListManager.activity.viewModel.cancelEpg();

@@ -74,7 +74,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                     boolean isCatchup = ChannelFilter.isCatchupChannel(channel2);
                     String tvgType = channel2.tvgType;
                     boolean tvgVod = tvgType != null
-                            && (StringMatcher.matchesIgnoreCase(true, tvgType, "movies") || StringMatcher.matchesIgnoreCase(true, tvgType, "vod"))
+                            && (StringMatcher.matchesIgnoreCase(tvgType, "movies") || StringMatcher.matchesIgnoreCase(tvgType, "vod"))
                             && ChannelFilter.hasVodGroup(channel2, "", "");
                     String manifestType = channel2.manifestType;
                     // VOD here covers a manifestType starting with "vod", catchup channels, and
@@ -140,7 +140,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                                 if (epgDetailController2 == null) {
                                     epgDetailController2 = null;
                                 }
-                                EpgDetailController.renderEntry$default(epgDetailController2, epg, 0L, channel3.description, false, channel3, false, false, false, 224);
+                                EpgDetailController.renderEntry$default(epgDetailController2, epg, 0L, channel3.logoUrl, false, channel3, false, false, false, 224);
                             } else if (tvgHasSeries) {
                                 // In touch mode a series shows pane 4 and posts focus work to the
                                 // upcoming list; otherwise the series task opens it.
@@ -238,7 +238,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                                     if (epgDetailController3 == null) {
                                         epgDetailController3 = null;
                                     }
-                                    EpgDetailController.renderEntry$default(epgDetailController3, epg, activity.lastSyncTime, channel3.description, false, channel3, false, false, true, 96);
+                                    EpgDetailController.renderEntry$default(epgDetailController3, epg, activity.lastSyncTime, channel3.logoUrl, false, channel3, false, false, true, 96);
                                     PaneManager paneManager9 = activity.paneController;
                                     if (paneManager9 == null) {
                                         paneManager9 = null;

@@ -2,7 +2,7 @@ package unnamed
 
 import com.drasatix.player.R
 
-private suspend fun HistoryClear(
+internal suspend fun HistoryClear(
         deps: AppDependencies,
         groupName: String
     ) {

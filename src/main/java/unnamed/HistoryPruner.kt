@@ -12,7 +12,7 @@ private class HistoryPruner(
                 val nowMs = System.currentTimeMillis()
                 // Resets playback position to zero, keeping total duration; any failure is
                 // ignored.
-                dao.updatePositionAndDuration(0L, durationMs, nowMs, id)
+                dao.updatePosition(id, 0L, durationMs, nowMs)
         } catch (e: Exception) {}
     }
 }

@@ -13,10 +13,10 @@ import java.util.List;
  */
 public final class HttpDataSourceFactory implements DataSource.Factory {
     public final Channel request;
-    public final MemoryCacheValue headers;
+    public final okhttp3.Headers headers;
     public final boolean keepAlive;
 
-    public HttpDataSourceFactory(Channel request, MemoryCacheValue headers, Integer num, boolean z, boolean z2) {
+    public HttpDataSourceFactory(Channel request, okhttp3.Headers headers, Integer num, boolean z, boolean z2) {
         this.request = request;
         this.headers = headers;
         this.keepAlive = z2;
@@ -52,16 +52,16 @@ public final class HttpDataSourceFactory implements DataSource.Factory {
                 }
             }
         }
-        MemoryCacheValue vastIndicatorParser = this.headers;
+        okhttp3.Headers vastIndicatorParser = this.headers;
         if (vastIndicatorParser != null) {
             Iterator it3 = vastIndicatorParser.iterator();
             while (true) {
                 if (!it3.hasNext()) {
                     break;
                 }
-                Pair2 pair = (Pair2) it3.next();
+                kotlin.Pair pair = (kotlin.Pair) it3.next();
                 String key = (String) pair.getFirst();
-                String str3 = (String) pair.getSecondValue();
+                String str3 = (String) pair.getSecond();
                 // Shared headers fill only keys the channel didn't set. Any user-agent among them
                 // is ignored.
                 if (!StringMatcher.matchesIgnoreCase(key, "user-agent") && !hashMap.containsKey(key)) {
@@ -70,11 +70,11 @@ public final class HttpDataSourceFactory implements DataSource.Factory {
             }
         }
         RegexPattern regex = PlaybackManager.HASH_PAIR_PATTERN;
-        CacheBuilder dispatcher = DialogUtils.instance().build();
+        okhttp3.OkHttpClient.Builder dispatcher = DialogUtils.instance().newBuilder();
         // Redirects are followed and failed connections are retried on this client.
-        dispatcher.followRedirects = true;
-        dispatcher.retryOnConnectionFailure = true;
-        HttpClient call = new HttpClient(dispatcher);
+        dispatcher.followRedirects(true);
+        dispatcher.retryOnConnectionFailure(true);
+        okhttp3.OkHttpClient call = dispatcher.build();
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.clear();
         // LinkedHashMap keeps the order in which the headers were added.

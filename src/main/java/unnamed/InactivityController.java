@@ -2,10 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.drasatix.player.MainActivity;
 
@@ -46,24 +43,11 @@ public final class InactivityController {
     }
 
     /**
-     * Ties the countdown to the drawer: opening it or moving the focus inside it restarts the
-     * countdown, closing it stops the countdown.
+     * Drawer listener kind 1: focus inside the drawer is blocked while it is closed and released
+     * when it opens, and the countdown runs only while it is open.
      */
     public void setupDrawerIsolation() {
-        playback.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
-            @Override
-            public void onDrawerOpened(View drawerView) {
-                scheduleInactivity();
-            }
-
-            @Override
-            public void onDrawerClosed(View drawerView) {
-                handler.removeCallbacks(timeoutTask);
-            }
-        });
-        playback.leftDrawer.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
-            if (newFocus != null && playback.drawerLayout.isOpen()) scheduleInactivity();
-        });
+        playback.drawerLayout.addDrawerListener(new NavDrawerListener(1, this));
     }
 
     /**

@@ -51,7 +51,7 @@ public final class IntentRule {
     public final int hashCode() {
         // Folds fields in the same order equals compares them, with multiplier 31. keywords,
         // prefixes and boostWords must be non-null or this throws.
-        int result = LogFormatter.hashOf(this.intent) * 31;
+        int result = Integer.hashCode(this.intent) * 31;
         int keywordsHash = (this.keywords.hashCode() + result) * 31;
         int combined = LogUtils.hashIntBool((this.prefixes.hashCode() + keywordsHash) * 31, 31, this.needsParam);
         return this.boostWords.hashCode() + combined;
@@ -60,8 +60,8 @@ public final class IntentRule {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("IntentRule(intent=");
-        // The intent prints through HashUtils.nameOf, not as a raw int.
-        sb.append(HashUtils.nameOf(this.intent));
+        // The intent prints through HashUtils.intentName, not as a raw int.
+        sb.append(HashUtils.intentName(this.intent));
         sb.append(", keywords=");
         sb.append(this.keywords);
         sb.append(", prefixes=");

@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import kotlinx.coroutines.Job;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 for three call sites, chosen by mode. Modes 0 and 1 start an ApkDownloadCoroutine.

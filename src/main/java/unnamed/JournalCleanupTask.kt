@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okio.buffer
 
 class JournalCleanupTask(private val cache: DiskLruCache) {
     suspend fun run() {
@@ -20,7 +21,7 @@ class JournalCleanupTask(private val cache: DiskLruCache) {
             } catch (e: IOException) {
                 cache.rebuildFailed = true
                 // After a failed rebuild, journal writes go to a sink that discards them.
-                cache.journalWriter = RealBufferedSink(NoOpSink())
+                cache.journalWriter = NoOpSink().buffer()
             }
         }
     }

@@ -55,7 +55,7 @@ public abstract class JsonCodec {
                 if (!it.hasNext()) {
                     return found;
                 }
-            } while (!StringFunctions.contains(lowerCase, ((String) it.next()).toLowerCase(Locale.ROOT), false));
+            } while (!kotlin.text.StringsKt.contains(lowerCase, ((String) it.next()).toLowerCase(Locale.ROOT), false));
             found = true;
         }
         return found;
@@ -63,25 +63,25 @@ public abstract class JsonCodec {
 
     public static boolean isAllowedSource(String source) {
         // A blank source is accepted without any further checks.
-        if (StringFunctions.isBlank(source)) {
+        if (kotlin.text.StringsKt.isBlank(source)) {
             return true;
         }
-        String lowerCase = StringFunctions.trim(source).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = kotlin.text.StringsKt.trim(source).toString().toLowerCase(Locale.ROOT);
         // This prefix is accepted even without a "://" separator.
-        if (UrlUtils.startsWith(false, lowerCase, "standalone_epg")) {
+        if (kotlin.text.StringsKt.startsWith(lowerCase, "standalone_epg", false)) {
             return true;
         }
         java.util.Set set = protocolSchemes;
         if (set == null || !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                if (UrlUtils.startsWith(false, lowerCase, ((String) it.next()) + "://")) {
+                if (kotlin.text.StringsKt.startsWith(lowerCase, ((String) it.next()) + "://", false)) {
                     return true;
                 }
             }
         }
         // Sources with an unknown scheme are rejected; plain values must not carry injection markers.
-        if (!StringFunctions.contains(lowerCase, "://", false)) {
+        if (!kotlin.text.StringsKt.contains(lowerCase, "://", false)) {
             // Checks the untrimmed source. Case still does not matter because of the folding
             // inside.
             return !containsInjectionMarker(source);
@@ -130,7 +130,7 @@ public abstract class JsonCodec {
         cipher.init(1, keys.encryptionKey, new GCMParameterSpec(128, iv));
         // The ciphertext is 16 bytes longer than the encoded plaintext. For example, 100 ASCII
         // bytes become 116.
-        byte[] cipherText = cipher.doFinal(plainJson.getBytes(TextCharsets.DEFAULT));
+        byte[] cipherText = cipher.doFinal(plainJson.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // Flag 2 is Base64.NO_WRAP, which keeps every field on one line.
         String saltText = Base64.encodeToString(salt, 2);
         String ivText = Base64.encodeToString(iv, 2);

@@ -38,7 +38,8 @@ public final class KeyBindings {
     /** Same object as Companion. */
     public static final Companion INSTANCE = Companion;
 
-    private static final Map<String, String> DEFAULTS = new HashMap<>();
+    /** The action of each key while none is stored. */
+    public static final Map<String, String> DEFAULTS = new HashMap<>();
 
     static {
         DEFAULTS.put("key_dpad_up", "zap_up");

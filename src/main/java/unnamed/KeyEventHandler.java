@@ -284,7 +284,7 @@ public final class KeyEventHandler {
                                 ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                 int selectedIdx = -1;
                                 if (adapter2 != null) {
-                                    selectedIdx = adapter2.getSelectedPosition();
+                                    selectedIdx = adapter2.getFocusedPosition();
                                 }
 
                                 Channel channel2 = null;
@@ -295,14 +295,14 @@ public final class KeyEventHandler {
                                     channel2 = ((ChannelItem) activity.getVisibleChannels().get(selectedIdx)).getChannel();
                                 }
 
-                                boolean selectedIsVod = channel2 != null && VodFilter.isVod(channel2);
+                                boolean selectedIsVod = channel2 != null && ChannelFilter.isVod(channel2);
                                 // Coming back to TV navigation from pane 4 overrides the VOD
                                 // shortcut, so BACK returns to the last pane instead of pane 3.
                                 boolean returnToTvNav = activity.getPaneController().getLastPane() == 4 && activity.getViewModel().isTvNavigationActive();
                                 if (selectedIsVod && !returnToTvNav) {
                                     PaneManager.showPaneOn(activity.getPaneController(), 3);
                                     if (adapter2 != null) {
-                                        adapter2.setPassiveMode(false);
+                                        adapter2.setEpgFocusMode(false);
                                     }
 
                                     if (selectedIdx != -1) {
@@ -329,7 +329,7 @@ public final class KeyEventHandler {
 
                                     else {
                                         EpgGridController gridCtrl = activity.ctrlFocusHelper;
-                                        EpgGridController.updateStickyHeader(gridCtrl);
+                                        gridCtrl.updateStickyHeader(gridCtrl.focusTimeMillis, null);
                                     }
                                 }
                             }
@@ -344,12 +344,12 @@ public final class KeyEventHandler {
                                 RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
                                 ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                 if (adapter2 != null) {
-                                    adapter2.setPassiveMode(false);
+                                    adapter2.setEpgFocusMode(false);
                                 }
 
                                 int selectedIdx = -1;
                                 if (adapter2 != null) {
-                                    selectedIdx = adapter2.getSelectedPosition();
+                                    selectedIdx = adapter2.getFocusedPosition();
                                 }
 
                                 if (selectedIdx != -1) {
@@ -414,7 +414,7 @@ public final class KeyEventHandler {
             PaneManager.showPaneOn(activity.getPaneController(), 4);
             activity.getPaneController().markPassiveMode();
             if (adapter2 != null) {
-                adapter2.setPassiveMode(true);
+                adapter2.setEpgFocusMode(true);
             }
 
             this.binding.upcomingEpgList.requestFocus();
@@ -441,10 +441,10 @@ public final class KeyEventHandler {
                         case KeyEvent.KEYCODE_DPAD_UP:
                             // Up and down scroll the detail container by 150 px per DOWN event, so
                             // auto-repeat keeps scrolling.
-                            this.binding.epgDetailContainer.smoothScrollBy(0, -150);
+                            this.binding.epgDetailScroll.smoothScrollBy(0, -150);
                             return true;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            this.binding.epgDetailContainer.smoothScrollBy(0, 150);
+                            this.binding.epgDetailScroll.smoothScrollBy(0, 150);
                             return true;
                         case KeyEvent.KEYCODE_DPAD_LEFT: {
                             if (event.getRepeatCount() > 0) {
@@ -455,7 +455,7 @@ public final class KeyEventHandler {
                             ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             int selectedIdx = -1;
                             if (adapter2 != null) {
-                                selectedIdx = adapter2.getSelectedPosition();
+                                selectedIdx = adapter2.getFocusedPosition();
                             }
 
                             Channel channel2 = null;
@@ -480,7 +480,7 @@ public final class KeyEventHandler {
                                 PaneManager.showPaneOn(activity.getPaneController(), 4);
                                 activity.getPaneController().markPassiveMode();
                                 if (adapter2 != null) {
-                                    adapter2.setPassiveMode(true);
+                                    adapter2.setEpgFocusMode(true);
                                 }
 
                                 this.binding.upcomingEpgList.requestFocus();
@@ -488,7 +488,7 @@ public final class KeyEventHandler {
                                 return true;
                             }
 
-                            boolean selectedIsVod = channel2 != null && VodFilter.isVod(channel2);
+                            boolean selectedIsVod = channel2 != null && ChannelFilter.isVod(channel2);
                             boolean previousPassiveWasTv;
                             if (activity.getPaneController().getLastPane() == 4 && activity.getViewModel().isTvNavigationActive()) {
                                 previousPassiveWasTv = true;
@@ -501,7 +501,7 @@ public final class KeyEventHandler {
                             if (selectedIsVod && !previousPassiveWasTv) {
                                 activity.getPaneController().enterPassiveMode();
                                 if (adapter2 != null) {
-                                    adapter2.setPassiveMode(false);
+                                    adapter2.setEpgFocusMode(false);
                                 }
 
                                 if (selectedIdx != -1) {
@@ -518,7 +518,7 @@ public final class KeyEventHandler {
                                 PaneManager.showPaneOn(activity.getPaneController(), activity.getPaneController().getLastPane());
                                 if (activity.getPaneController().getLastPane() == 5) {
                                     EpgGridController gridCtrl = activity.ctrlFocusHelper;
-                                    EpgGridController.updateStickyHeader(gridCtrl);
+                                    gridCtrl.updateStickyHeader(gridCtrl.focusTimeMillis, null);
                                 }
 
                                 else {
@@ -541,7 +541,7 @@ public final class KeyEventHandler {
                             ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             int selectedIdx = -1;
                             if (adapter2 != null) {
-                                selectedIdx = adapter2.getSelectedPosition();
+                                selectedIdx = adapter2.getFocusedPosition();
                             }
 
                             Channel channel2 = null;
@@ -553,13 +553,13 @@ public final class KeyEventHandler {
                             // channel moves on to pane 4. With no valid selection, the key is
                             // consumed and does nothing.
                             if (channel2 != null) {
-                                String type = channel2.getContentType();
+                                String type = channel2.manifestType;
                                 if (type != null && StringUtils2.containsText(type, "vod", true)) {
                                     return true;
                                 }
 
-                                String type1 = channel2.getContentType();
-                                if (type1 != null && StringUtils2.containsText(type1, "series", true) || StringUtils.equalsSafe(channel2.getContentType(), "recording") || VodFilter.isVod(channel2)) {
+                                String type1 = channel2.manifestType;
+                                if (type1 != null && StringUtils2.containsText(type1, "series", true) || StringUtils.equalsSafe(channel2.manifestType, "recording") || ChannelFilter.isVod(channel2)) {
                                     return true;
                                 }
                             }
@@ -570,7 +570,7 @@ public final class KeyEventHandler {
                                 PaneManager.showPaneOn(activity.getPaneController(), 4);
                                 activity.getPaneController().markPassiveMode();
                                 if (adapter2 != null) {
-                                    adapter2.setPassiveMode(true);
+                                    adapter2.setEpgFocusMode(true);
                                 }
 
                                 this.binding.upcomingEpgList.requestFocus();
@@ -994,9 +994,9 @@ public final class KeyEventHandler {
             SupportLogger.log('D', "DASH_DEBUG_LINKS", "[LINKS] handleMenuLeft EINTRITT \u2014 pane=" + Strings.viewModeName(pane) + " editMode=" + inSpecialMode + " drawerOpen=" + drawerOpen + " focus=" + focusName);
         }
 
-        // Branches follow the pane kind from LogFormatter.getPaneKind, not the raw pane number.
+        // Branches follow the pane ordinal (pane number - 1), not the raw pane number.
         // Any other kind does nothing beyond a log line.
-        int paneKind = LogFormatter.getPaneKind(activity.paneController.currentPane);
+        int paneKind = PaneManager.paneOrdinal(activity.paneController.currentPane);
         ActivityHost currentHost = this.host;
 
         if (paneKind == 1) {
@@ -1011,7 +1011,9 @@ public final class KeyEventHandler {
 
             GridNavigator linkMenu = ((MainActivity) currentHost).linkMenu;
             if (linkMenu != null) {
-                CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(linkMenu.activity), DispatcherProvider.dispatcher, new OpenSettingsCoroutine(linkMenu, null), 2);
+                // Settings open after the playlists were counted off the main thread (as
+                // MainActivityCallback 19 does).
+                kotlinx.coroutines.BuildersKt.launch(linkMenu.activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new ChannelCountCoroutine(linkMenu).run(cont));
             }
         } else if (paneKind == 2) {
             // A visibility of 0 is View.VISIBLE and 8 is View.GONE. If the groups list is showing,
@@ -1046,12 +1048,12 @@ public final class KeyEventHandler {
             RecyclerView.Adapter adapterB = activity.binding.channelsList.getAdapter();
             ChannelAdapter adapter2 = adapterB instanceof ChannelAdapter ? (ChannelAdapter) adapterB : null;
             if (adapter2 != null) {
-                adapter2.setPassiveMode(false);
+                adapter2.setEpgFocusMode(false);
             }
 
             // Without a selection, focus goes to the list itself. Otherwise the selected row is
             // focused once the posted task runs.
-            int selectedIdx = adapter2 != null ? adapter2.selectedPosition : -1;
+            int selectedIdx = adapter2 != null ? adapter2.focusedPosition : -1;
             if (selectedIdx != -1) {
                 activity.binding.channelsList.post(new MainActivityTask(activity, selectedIdx, 13));
             } else {
@@ -1079,7 +1081,7 @@ public final class KeyEventHandler {
             ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
             int selectedIdx = -1;
             if (adapter2 != null) {
-                selectedIdx = adapter2.selectedPosition;
+                selectedIdx = adapter2.focusedPosition;
             }
 
             if (SupportLogger.isActive()) {
@@ -1096,7 +1098,7 @@ public final class KeyEventHandler {
                 activity.paneController.showPane2(4, false);
                 activity.paneController.stickyShortEpg = true;
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(true);
+                    adapter2.setEpgFocusMode(true);
                 }
 
                 activity.binding.upcomingEpgList.requestFocus();
@@ -1120,30 +1122,30 @@ public final class KeyEventHandler {
                 pm2.enterPassiveMode();
                 activity.paneController.showPane2(3, true);
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(true);
+                    adapter2.setEpgFocusMode(true);
                 }
 
-                int targetPos = adapter2 != null ? adapter2.selectedPosition : -1;
+                int targetPos = adapter2 != null ? adapter2.focusedPosition : -1;
                 activity.binding.channelsList.post(new MainActivityTask(targetPos, activity, 11));
             } else if (needRestoreNormal) {
                 pm2.clearRestorePending();
                 activity.paneController.showPane2(3, false);
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(false);
+                    adapter2.setEpgFocusMode(false);
                 }
 
-                int targetPos = adapter2 != null ? adapter2.selectedPosition : -1;
+                int targetPos = adapter2 != null ? adapter2.focusedPosition : -1;
                 activity.binding.channelsList.post(new MainActivityTask(targetPos, activity, 12));
             } else if (exclusiveVodGroup && !previousPassiveWasTv) {
                 pm2.showPane2(3, false);
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(false);
+                    adapter2.setEpgFocusMode(false);
                 }
             } else {
                 pm2.showPane2(pm2.lastPane, false);
                 if (activity.paneController.lastPane == 5) {
                     EpgGridController grid = activity.ctrlFocusHelper;
-                    EpgGridController.updateStickyHeader(grid);
+                    grid.updateStickyHeader(grid.focusTimeMillis, null);
                 } else {
                     activity.binding.upcomingEpgList.requestFocus();
                     activity.binding.upcomingEpgList.post(new MainActivityRunnable2(3, activity, previousPassiveWasTv));
@@ -1162,7 +1164,7 @@ public final class KeyEventHandler {
         // dI is kept as named. Only its editMode and reorderMode flags are read here.
         ChannelRepository dI = activity.viewModel;
         boolean inEditing = dI.editMode || dI.reorderMode;
-        int paneKind = LogFormatter.getPaneKind(activity.paneController.currentPane);
+        int paneKind = PaneManager.paneOrdinal(activity.paneController.currentPane);
         // If no row qualifies, the target stays at 0.
         int targetIdx = 0;
 
@@ -1287,7 +1289,7 @@ public final class KeyEventHandler {
 
             RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
             ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-            int selectedIdx = adapter2 != null ? adapter2.selectedPosition : -1;
+            int selectedIdx = adapter2 != null ? adapter2.focusedPosition : -1;
             String itemTvgType = "";
             String itemGroup = "";
             Channel channel = null;
@@ -1304,10 +1306,10 @@ public final class KeyEventHandler {
             boolean isVodOnly = itemTvgType.equals("vod") || itemTvgType.equals("vod_stalker") || itemTvgType.equals("recording");
             boolean lowerMatches = false;
             if (channel != null) {
-                String kind = channel.contentKind;
+                String kind = channel.tvgType;
                 if (kind != null) {
                     String lowType = kind.toLowerCase(Locale.ROOT);
-                    // contentKind is compared in lower case with Locale.ROOT, so "SERIES" matches
+                    // tvgType is compared in lower case with Locale.ROOT, so "SERIES" matches
                     // regardless of the device locale.
                     lowerMatches = (lowType.equals("series_m3u")
                             || lowType.equals("series")
@@ -1325,14 +1327,14 @@ public final class KeyEventHandler {
             } catch (Exception e) {
             }
 
-            boolean groupIsVod = vodGroupName.length() > 0 && StringMatcher.matches(false, itemGroup, vodGroupName);
+            boolean groupIsVod = vodGroupName.length() > 0 && StringMatcher.startsWith(false, itemGroup, vodGroupName);
             boolean isClearKeyMpdVod = channel != null && ChannelFilter.isVodOrSeries(channel);
             boolean vodPrefixMatch = !isSeriesContainer && channel != null && ChannelFilter.hasVodGroup(channel, "", "");
             // Series containers never take this VOD path, even when their group or prefix looks
             // like VOD.
             if (!isSeriesContainer && (isVodOnly || groupIsVod || isClearKeyMpdVod || vodPrefixMatch)) {
                 activity.paneController.showPane2(6, false);
-                ChannelItem selectedItem = (ChannelItem) CollectionUtils.getOrNull(selectedIdx, activity.visibleChannels);
+                ChannelItem selectedItem = (ChannelItem) kotlin.collections.CollectionsKt.getOrNull(activity.visibleChannels, selectedIdx);
                 Channel targetForMenu = selectedItem != null ? selectedItem.channel : null;
                 if (SupportLogger.isActive()) {
                     String channelName = targetForMenu != null ? targetForMenu.name : null;
@@ -1444,7 +1446,7 @@ public final class KeyEventHandler {
                         activity.inputSuspended = false;
                         activity.paneController.showPane2(4, false);
                         if (adapter2 != null) {
-                            adapter2.setPassiveMode(true);
+                            adapter2.setEpgFocusMode(true);
                         }
 
                         activity.binding.upcomingEpgList.requestFocus();
@@ -1459,7 +1461,7 @@ public final class KeyEventHandler {
                         // clock.
                         long currentProgramTimestamp = System.currentTimeMillis() - activity.lastSyncTime;
                         EpgEntry currentEpg = EpgCacheStore.getCurrentProgramForChannel(channel, currentProgramTimestamp);
-                        ChannelItem item = (ChannelItem) CollectionUtils.getOrNull(selectedIdx, activity.visibleChannels);
+                        ChannelItem item = (ChannelItem) kotlin.collections.CollectionsKt.getOrNull(activity.visibleChannels, selectedIdx);
                         EpgEntry itemEpg = item != null ? item.epgEntry : null;
                         EpgEntry finalEpg = currentEpg != null ? currentEpg : itemEpg;
                         // With no current program, a placeholder entry is built. For channel id
@@ -1490,10 +1492,10 @@ public final class KeyEventHandler {
                         EpgDetailController.renderEntry(epgController, finalEpg, activity.lastSyncTime, channel.drmLicenseUrl, false, channel, false, false, true, 96);
                         activity.paneController.enterPassiveMode();
                         if (adapter2 != null) {
-                            adapter2.setPassiveMode(true);
+                            adapter2.setEpgFocusMode(true);
                         }
 
-                        int targetPos = adapter2 != null ? adapter2.selectedPosition : -1;
+                        int targetPos = adapter2 != null ? adapter2.focusedPosition : -1;
                         activity.binding.channelsList.post(new MainActivityTask(targetPos, activity, 10));
                         return;
                     }
@@ -1505,7 +1507,7 @@ public final class KeyEventHandler {
                 activity.inputSuspended = false;
                 activity.paneController.showPane2(4, false);
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(true);
+                    adapter2.setEpgFocusMode(true);
                 }
 
                 RecyclerView.Adapter adapterB = activity.binding.upcomingEpgList.getAdapter();
@@ -1534,7 +1536,7 @@ public final class KeyEventHandler {
         } else if (paneKind == 3) {
             RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
             ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-            int selectedIdx = adapter2 != null ? adapter2.selectedPosition : -1;
+            int selectedIdx = adapter2 != null ? adapter2.focusedPosition : -1;
             Channel channel = null;
             String channelTvgType = "";
             if (selectedIdx != -1 && selectedIdx < activity.visibleChannels.size()) {
@@ -1551,7 +1553,7 @@ public final class KeyEventHandler {
             if (!isVodTvgType) {
                 activity.paneController.showPane2(5, false);
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(true);
+                    adapter2.setEpgFocusMode(true);
                 }
 
                 int hourOffset = (int) (activity.lastSyncTime / 3600000L);
@@ -1599,13 +1601,13 @@ public final class KeyEventHandler {
                 activity.paneController.showPane2(4, false);
                 activity.paneController.stickyShortEpg = true;
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(true);
+                    adapter2.setEpgFocusMode(true);
                 }
 
                 activity.binding.upcomingEpgList.requestFocus();
                 activity.binding.upcomingEpgList.post(new MainActivityRunnable(24, activity));
             } else if (pmL.passiveMode) {
-                int selectedItemPos = adapter2 != null ? adapter2.selectedPosition : -1;
+                int selectedItemPos = adapter2 != null ? adapter2.focusedPosition : -1;
                 Channel targetChannel = null;
                 if (selectedItemPos != -1 && selectedItemPos < activity.visibleChannels.size()) {
                     targetChannel = ((ChannelItem) activity.visibleChannels.get(selectedItemPos)).channel;
@@ -1622,7 +1624,7 @@ public final class KeyEventHandler {
 
                 activity.paneController.clearRestorePending();
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(true);
+                    adapter2.setEpgFocusMode(true);
                 }
 
                 activity.binding.epgDetailContainer.requestFocus();
@@ -1632,7 +1634,7 @@ public final class KeyEventHandler {
                 activity.paneController.stickyShortEpg = true;
 
                 if (adapter2 != null) {
-                    adapter2.setPassiveMode(true);
+                    adapter2.setEpgFocusMode(true);
                 }
 
                 activity.binding.upcomingEpgList.requestFocus();

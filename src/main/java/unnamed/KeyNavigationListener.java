@@ -56,7 +56,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                 long held = System.currentTimeMillis() - adapter.keyDownTime;
                                 // holding OK for at least 500 ms counts as a long press
                                 if (held >= 500L) {
-                                    MainActivity activity = PlayerUtils.findMainActivity(holder.itemView);
+                                    MainActivity activity = ChannelFilter.findMainActivity(holder.itemView);
                                     AlphabetSidebar sidebar;
                                     if (activity != null) {
                                         sidebar = activity.alphabetSidebar;
@@ -66,10 +66,9 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                     // The sidebar takes priority; the item dialog is the fallback
                                     // when the sidebar is missing or unavailable.
                                     if (sidebar != null && sidebar.isAvailable) {
-                                        DebugLog debugLog = DebugLog.INSTANCE;
                                         if (DebugLog.isEnabled()) {
                                             DebugLog.log('D', "DASH_DEBUG_ALPHABET",
-                                                    StringHelpers.wrap(held, "[LongPressOK] Sidebar einblenden (held=", "ms)"));
+                                                    TextAndLayoutHelper.concatWithLong(held, "[LongPressOK] Sidebar einblenden (held=", "ms)"));
                                         }
                                         sidebar.show();
                                         adapter.longPressConsumed = true;
@@ -81,16 +80,15 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                     // the suppress flags block the dialog; when nothing fires, the
                                     // flags stay unset, so later repeats try again.
                                     if (position != -1 && !adapter.suppressLongPress && !adapter.suppressDialog
-                                            && !Checks.areEqual(((ChannelEntry) adapter.items.get(position)).channel.sectionId, "RADAR_HEADER")
-                                            && !ChannelAdapter.isHeaderItem(((ChannelEntry) adapter.items.get(position)).channel)) {
-                                        DebugLog debugLog = DebugLog.INSTANCE;
+                                            && !StringUtils.areEqual(((ChannelItem) adapter.channels.get(position)).channel.url, "RADAR_HEADER")
+                                            && !ChannelAdapter.isSeparator(((ChannelItem) adapter.channels.get(position)).channel)) {
                                         if (DebugLog.isEnabled()) {
-                                            String group = ((ChannelEntry) adapter.items.get(position)).channel.group;
+                                            String group = ((ChannelItem) adapter.channels.get(position)).channel.group;
                                             LogHelpers.appendAndLog(new StringBuilder("[LongPressOK] Standard-Dialog (Sidebar n/a, held=")
                                                     .append(held).append("ms, group='").append(group), "')", 'D',
                                                     "DASH_DEBUG_ALPHABET");
                                         }
-                                        Object item = adapter.items.get(position);
+                                        Object item = adapter.channels.get(position);
                                         adapter.onItemLongPress.invoke(item);
                                         adapter.longPressConsumed = true;
                                         adapter.longPressHandled = true;
@@ -108,7 +106,6 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                 return true;
                             }
                             adapter.longPressHandled = false;
-                            DebugLog debugLog = DebugLog.INSTANCE;
                             if (DebugLog.isEnabled()) {
                                 DebugLog.log('D', "DASH_DEBUG_ALPHABET", "[OK] direct click trigger via OnKeyListener.UP");
                             }
@@ -121,23 +118,23 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                     // Right does nothing while the panel is showing or locked, but the key is
                     // still consumed whenever an activity is found.
                     if (event.getAction() == 0 && keyCode == 22) {
-                        MainActivity activity = PlayerUtils.findMainActivity(holder.itemView);
+                        MainActivity activity = ChannelFilter.findMainActivity(holder.itemView);
                         if (activity != null) {
                             PanelController panelController = activity.panelController;
                             if (!panelController.isShowing && !panelController.isLocked) {
                                 int position = holder.getBindingAdapterPosition();
-                                ChannelEntry entry;
+                                ChannelItem entry;
                                 // Bounds-checked, so a stale position yields no entry instead of
                                 // an exception.
-                                if (position != -1 && position < adapter.items.size()) {
-                                    entry = (ChannelEntry) adapter.items.get(position);
+                                if (position != -1 && position < adapter.channels.size()) {
+                                    entry = (ChannelItem) adapter.channels.get(position);
                                 } else {
                                     entry = null;
                                 }
                                 if (entry != null) {
                                     Channel channel = entry.channel;
-                                    if (Checks.areEqual(channel.type, "recording")) {
-                                        EpgEntry program = entry.program;
+                                    if (StringUtils.areEqual(channel.manifestType, "recording")) {
+                                        EpgEntry program = entry.epgEntry;
                                         // A recording without program data gets a synthesized
                                         // entry. Its id is the negated channel id and its key is
                                         // "recording_" plus the id, e.g. channel 42 gives -42 and
@@ -146,10 +143,10 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                         if (program == null) {
                                             long id = channel.id;
                                             long negativeId = -id;
-                                            String key = IdStrings.concat("recording_", id);
-                                            String title = channel.displayName;
+                                            String key = HashUtils.prefixedId("recording_", id);
+                                            String title = channel.customName;
                                             if (title != null) {
-                                                if (TextChecks.isBlank(title)) {
+                                                if (StringUtils2.isBlankOrNull(title)) {
                                                     title = null;
                                                 }
                                                 if (title == null) {
@@ -164,7 +161,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                         activity.screenState.setState(6, false);
                                         PlaybackController.playDefault(activity.playbackController, program, 0L,
                                                 adapter.playbackListFor(channel), false, entry.channel, false, false, true, 96);
-                                        activity.binding.playerView.requestFocus();
+                                        activity.getActivePlayerView().requestFocus();
                                         return true;
                                     }
                                 }
@@ -190,15 +187,15 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                     boolean groupIsVod;
                                     // An empty prefix is not matched, since every group would
                                     // start with it.
-                                    if (length > 0 && TextMatch.startsWith(false, channel.group, prefix)) {
+                                    if (length > 0 && StringMatcher.startsWith(false, channel.group, prefix)) {
                                         groupIsVod = true;
                                     } else {
                                         groupIsVod = false;
                                     }
-                                    boolean typeIsVod = CollectionHelpers.listOf(new String[]{"smb", "webdav", "local", "vod",
-                                            "vod_stalker"}).contains(channel.type);
-                                    boolean isClearKeyMpdVod = PlayerUtils.isClearKeyMpdVod(channel);
-                                    String contentType = channel.contentType;
+                                    boolean typeIsVod = kotlin.collections.CollectionsKt.listOf(new String[]{"smb", "webdav", "local", "vod",
+                                            "vod_stalker"}).contains(channel.manifestType);
+                                    boolean isClearKeyMpdVod = ChannelFilter.isClearKeyMpdVod(channel);
+                                    String contentType = channel.tvgType;
                                     boolean isSeries;
                                     if (contentType != null) {
                                         String lowerType = contentType.toLowerCase(Locale.ROOT);
@@ -213,17 +210,16 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                     } else {
                                         isSeries = false;
                                     }
-                                    Collection seriesTypes = CollectionHelpers.listOf(new String[]{"series", "series_stalker", "series_m3u"});
-                                    String type = channel.type;
+                                    Collection seriesTypes = kotlin.collections.CollectionsKt.listOf(new String[]{"series", "series_stalker", "series_m3u"});
+                                    String type = channel.manifestType;
                                     if (!seriesTypes.contains(type) && !isSeries && (groupIsVod || typeIsVod || isClearKeyMpdVod)) {
-                                        DebugLog debugLog = DebugLog.INSTANCE;
                                         if (DebugLog.isEnabled()) {
                                             String plot = channel.plot;
                                             String currentProgram = "(null)";
                                             if (plot == null) {
                                                 plot = "(null)";
                                             }
-                                            EpgEntry program = entry.program;
+                                            EpgEntry program = entry.epgEntry;
                                             if (program != null) {
                                                 String programTitle = program.title;
                                                 if (programTitle != null) {
@@ -231,8 +227,8 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                                 }
                                             }
                                             StringBuilder builder = new StringBuilder("[DPAD-PLOT] channel='");
-                                            StringHelpers.appendAll(builder, channel.name, "' plot='", plot, "' manifestType='");
-                                            StringHelpers.appendAndLog(builder.append(type).append("' drmLicenseType='").append(channel.drmLicenseType)
+                                            TextAndLayoutHelper.appendAll(builder, channel.name, "' plot='", plot, "' manifestType='");
+                                            LogFormatter.appendAndLog(builder.append(type).append("' drmLicenseType='").append(channel.drmLicenseType)
                                                     .append("' isClearKeyMpdVod=").append(isClearKeyMpdVod).append(" groupIsVod=")
                                                     .append(groupIsVod).append(" typeIsVod=").append(typeIsVod)
                                                     .append(" currentProgram='"), currentProgram, "'", 'D', "DASH_DEBUG_ICON");
@@ -240,7 +236,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                         activity.screenState.setState(6, false);
                                         // Details open asynchronously in the activity's scope; the
                                         // key is consumed right away.
-                                        Coroutines.launch(Coroutines.scopeOf(activity), null,
+                                        CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null,
                                                 new OpenVodDetailsTask(entry, activity, adapter, isClearKeyMpdVod, null), 3);
                                         return true;
                                     }
@@ -248,8 +244,8 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                 // Any right press not handled above moves focus to the details
                                 // list.
                                 activity.screenState.setState(4, false);
-                                adapter.setActive(true);
-                                activity.binding.detailsList.requestFocus();
+                                adapter.setEpgFocusMode(true);
+                                activity.binding.upcomingEpgList.requestFocus();
                             }
                             return true;
                         }
@@ -298,7 +294,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 // Down moves focus to the layout's first focusable child, or to the second view
                 // when there is none.
                 if (event.getAction() == 0 && keyCode == 20) {
-                    View firstChild = FocusUtils.firstFocusableChild((LinearLayout) first);
+                    View firstChild = AppUtils.findFirstFocusableChild((LinearLayout) first);
                     (firstChild == null ? (View) second : firstChild).requestFocus();
                     handled = true;
                 }

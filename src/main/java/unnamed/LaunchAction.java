@@ -46,7 +46,7 @@ public final class LaunchAction implements ThunkSupplier {
                 if (flag) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recorder.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, continuation) -> ProgramUpdateCoroutineKt.programUpdateCoroutine(recorder, program, cb, continuation));
                 } else {
-                    recorder.activity.guardLocalTarget(new ReminderTask(timeout, recorder, program, cb));
+                    recorder.activity.guardLocalTarget(new ReminderTask(timeout, recorder, program, cb)::invoke);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -59,7 +59,7 @@ public final class LaunchAction implements ThunkSupplier {
                 if (flag) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, continuation) -> new ChannelEpgLoader(activity, scope, te).run(continuation));
                 } else {
-                    activity.guardLocalTarget(new RecordingScheduler(te, timeout, activity, scope));
+                    activity.guardLocalTarget(new RecordingScheduler(te, timeout, activity, scope)::invoke);
                 }
                 return UnitValue.INSTANCE;
             }

@@ -45,7 +45,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
         // Removing itself first means the post happens once, after the first layout only.
         view.removeOnLayoutChangeListener(this);
         PaneManager paneManager = (PaneManager) target;
-        paneManager.views.container.post(new TaskRunnable3(19, paneManager));
+        paneManager.views.upcomingEpgContainer.post(new TaskRunnable3(19, paneManager));
         return;
       case 2:
         SearchView searchView = (SearchView) this.target;

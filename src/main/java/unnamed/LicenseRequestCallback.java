@@ -66,7 +66,7 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
         }
         // An empty, blank or non-http URL yields an empty license instead of an exception. The
         // prefix check also admits https URLs.
-        if (str2 == null || StringUtils2.isNullOrBlank(str2) || !UrlUtils.startsWith(true, str2, "http")) {
+        if (str2 == null || StringUtils2.isNullOrBlank(str2) || !kotlin.text.StringsKt.startsWith(str2, "http", true)) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('E', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u274c License URL ung\u00fcltig!");
             }
@@ -90,7 +90,7 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
             String str4 = (String) entry2.getValue();
             Locale locale = Locale.ROOT;
             // Kodi/inputstream-specific properties are not HTTP headers
-            if (!UrlUtils.startsWith(false, str3.toLowerCase(locale), "inputstream") && !UrlUtils.startsWith(false, str3.toLowerCase(locale), "x-kodi")) {
+            if (!kotlin.text.StringsKt.startsWith(str3.toLowerCase(locale), "inputstream", false) && !kotlin.text.StringsKt.startsWith(str3.toLowerCase(locale), "x-kodi", false)) {
                 headers.header(str3, str4);
             }
         }
@@ -105,16 +105,16 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
             // quotes are turned into double quotes before JSON parsing. Content-Type and
             // Content-Length are skipped in both forms, so the octet-stream body type stays in
             // force.
-            if (UrlUtils.startsWith(false, StringUtils2.trimWhitespace(str6).toString(), "{")) {
+            if (kotlin.text.StringsKt.startsWith(StringUtils2.trimWhitespace(str6).toString(), "{", false)) {
                 try {
                     // Parsing stops silently at the first error. Entries added before it stay on
                     // the request.
-                    JSONObject jsonObject = new JSONObject(UrlUtils.replace(str6, "'", "\"", false));
+                    JSONObject jsonObject = new JSONObject(kotlin.text.StringsKt.replace(str6, "'", "\"", false));
                     Iterator<String> keys = jsonObject.keys();
                     while (keys.hasNext()) {
                         String next = keys.next();
                         String string = jsonObject.getString(next);
-                        if (!UrlUtils.equalsIgnoreCase(next, "Content-Type") && !UrlUtils.equalsIgnoreCase(next, "Content-Length")) {
+                        if (!kotlin.text.StringsKt.equals(next, "Content-Type", true) && !kotlin.text.StringsKt.equals(next, "Content-Length", true)) {
                             headers.addHeader(next, string);
                         }
                     }
@@ -129,7 +129,7 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
                     if (split2.size() == 2) {
                         String obj3 = StringUtils2.trim((String) split2.get(0)).toString();
                         String obj4 = StringUtils2.trim((String) split2.get(1)).toString();
-                        if (!UrlUtils.equalsIgnoreCase(obj3, "Content-Type") && !UrlUtils.equalsIgnoreCase(obj3, "Content-Length")) {
+                        if (!kotlin.text.StringsKt.equals(obj3, "Content-Type", true) && !kotlin.text.StringsKt.equals(obj3, "Content-Length", true)) {
                             headers.addHeader(obj3, obj4);
                         }
                     }

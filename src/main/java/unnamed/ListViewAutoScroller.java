@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * Touch listener that scrolls the list while the finger rests in the edge zone near its top or
@@ -171,8 +171,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener
 					// run at once.
 					if (!scheduled && delay > 0)
 					{
-						WeakHashMap viewMap = ViewRegistry.views;
-						listView.postOnAnimationDelayed(autoScrollRunnable, delay);
+						ViewCompat.postOnAnimationDelayed(listView, autoScrollRunnable, delay);
 					}
 					else autoScrollRunnable.run();
 					scheduled = true;

@@ -13,9 +13,9 @@ internal class LoadActivePlaylistIdsCoroutine(
         val activeIds = mutableListOf<Long>()
 
         for (playlist in all) {
-            // The profile's selected playlist is included even when its own isActive flag is
+            // The profile's selected playlist is included even when its own isCombined flag is
             // false.
-            if (playlist.isActive || playlist.id == activity.currentProfile.selectedPlaylistId) {
+            if (playlist.isCombined || playlist.id == activity.currentProfile.selectedPlaylistId) {
                 activeIds.add(playlist.id)
             }
         }

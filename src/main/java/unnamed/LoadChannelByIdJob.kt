@@ -7,8 +7,8 @@ class LoadChannelByIdJob(
     private val activity: MainActivity
 ) {
     suspend fun run(): String? {
-        // Null when the id is no longer stored or its tvgId is null.
+        // Null when the id is no longer stored or its epgId (tvg-id) is null.
         val channel = activity.database.channelDao().getChannelById(targetChannel.id)
-        return channel?.tvgId
+        return channel?.epgId
     }
 }

@@ -11,7 +11,7 @@ class LoadChannelPlanJob(
         return try {
             val allPlaylists = activity.channelRepository
                 .getPlaylists()
-                .filter { it.enabled || it.id == channel.playlistId }
+                .filter { it.isCombined || it.id == channel.playlistId }
             val enabledIds = allPlaylists.map { it.id }
             // Milliseconds to whole hours, truncated: 5,400,000 ms gives 1.
             val hours = (activity.lastSyncTime / 3600000L).toInt()

@@ -30,7 +30,7 @@ class LoadChannelsCoroutine(
 
         // Global playlists are always visible; the only other playlist kept is the one belonging
         // to the current profile.
-        val enabledPlaylists = allPlaylists.filter { it.isGlobal || it.id == activity.currentProfile.playlistId }
+        val enabledPlaylists = allPlaylists.filter { it.isCombined || it.id == activity.currentProfile.selectedPlaylistId }
         val ids = enabledPlaylists.map { it.id }
         activity.visibleChannels = ids
 

@@ -87,7 +87,8 @@ class LoadGroupsContinuation(
 
         val allPlaylistEntries = activity.database.playlistDao().getAll()
 
-        val currentTree = activity.settings.getPlaylistSortOrder()
+        @Suppress("UNCHECKED_CAST")
+        val currentTree = activity.settings.getPlaylistSortOrder() as List<String>
 
         val treeIndex = currentTree.withIndex().associate { it.value to it.index }
 
@@ -106,7 +107,7 @@ class LoadGroupsContinuation(
         // The current playlist is kept even when it is inactive.
         val activePlaylists = sortedPlaylists.filter { pl ->
 
-            pl.isCombined || pl.id == activity.playlistManager.currentPlaylistId()
+            pl.isCombined || pl.id == activity.currentProfile.selectedPlaylistId
 
         }
 
@@ -504,7 +505,8 @@ class LoadGroupsContinuation(
 
         }
 
-        var customOrder = activity.settings.getGroupOrder(activeIdsKey)
+        @Suppress("UNCHECKED_CAST")
+        var customOrder = activity.settings.getGroupOrder(activeIdsKey) as List<String>
 
         val sortedGroups: List<GroupIndexEntry>
 
@@ -637,7 +639,7 @@ class LoadGroupsContinuation(
 
         }
 
-        val whitelistEnabled = activity.settings.isGroupWhitelistEnabled()
+        val whitelistEnabled = activity.settings.isKidsModeActive()
 
         val allowedGroups = LinkedHashSet<String>()
 
@@ -645,7 +647,7 @@ class LoadGroupsContinuation(
 
             for (playlist in sortedPlaylists.filter { activeSortedIds.contains(it.id) }) {
 
-                val raw = playlist.allowedGroups ?: ""
+                val raw = playlist.allowedKidsGroups ?: ""
 
                 if (!raw.isBlank()) {
 
@@ -899,7 +901,7 @@ class LoadGroupsContinuation(
 
         if (!titleStillVisible) {
 
-            val channelGroup = activity.currentChannel()?.groupTitle
+            val channelGroup = activity.getCurrentChannel()?.group
 
             var title = if (channelGroup != null) {
 
@@ -921,7 +923,7 @@ class LoadGroupsContinuation(
 
         }
 
-        val currentPlaylist = sortedPlaylists.firstOrNull { it.id == activity.playlistManager.currentPlaylistId() }
+        val currentPlaylist = sortedPlaylists.firstOrNull { it.id == activity.currentProfile.selectedPlaylistId }
 
         val currentPlaylistMode = currentPlaylist?.displayMode ?: 0
 

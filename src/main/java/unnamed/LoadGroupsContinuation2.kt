@@ -23,10 +23,10 @@ class LoadGroupsContinuation2(
         val mainStart = SystemClock.elapsedRealtime()
         manager.clearPendingState()
 
-        // groups and the adapter each get their own copy of the index entries. displayGroups is
+        // groupItems and the adapter each get their own copy of the index entries. groupNames is
         // the list that the focus lookup below searches.
-        manager.groups = finalDisplayGroups.element.toList()
-        manager.displayGroups = initialGroupsList
+        manager.groupItems = finalDisplayGroups.element.toList()
+        manager.groupNames = initialGroupsList
 
         // Adapter neu erstellen oder den vorhandenen aktualisieren
         var adapter = manager.activity.binding.groupsList.adapter as? GroupListAdapter
@@ -38,16 +38,15 @@ class LoadGroupsContinuation2(
                 manager.activity.recordingPrefs,
                 manager.activity,
                 GroupSelectHandler(manager, vodPrefix, seriesPrefix, recAllGroupName, recHistoryGroupName, activeSortedIds, favName),
-                GroupActionCallback(2, manager)
+                ActionCallback(2, manager)
             )
             adapter?.logoMap = groupPlaylistMap
             adapter?.showLogos = showPlaylistSetting
-            adapter?.selectionMode = activeIdsKey
+            adapter?.searchText = activeIdsKey
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Adapter NEU ERSTELLT: showPlaylistNames=$showPlaylistSetting, mapSize=${groupPlaylistMap.size}")
             manager.activity.binding.groupsList.adapter = adapter
             manager.activity.binding.groupsList.setOnKeyListener(FocusKeyListener(2, manager))
         } else {
-            adapter.setChannelsLoaded(manager.activity.channelRepository.channelsLoaded)
             // Old values are captured before they are overwritten, so the change check below can
             // compare them.
             val oldShowLogos = adapter.showLogos
@@ -58,12 +57,12 @@ class LoadGroupsContinuation2(
             adapter.setItems(finalDisplayGroups.element.toList())
             // notifyItemRangeChanged nur, wenn sich Einstellung oder Map geändert haben
             if (oldShowLogos != showPlaylistSetting || oldLogoMap != groupPlaylistMap) {
-                adapter.notifyItemRangeChanged(0, adapter.currentGroups.size)
+                adapter.notifyItemRangeChanged(0, adapter.itemCount)
             }
         }
         // The result is -1 when the current category is no longer listed. Focus is then left
         // untouched.
-        val focusToRestore = manager.displayGroups.indexOf(manager.currentCategory)
+        val focusToRestore = manager.groupNames.indexOf(manager.currentCategory)
         if (focusToRestore != -1) {
             adapter.setFocusedPosition(focusToRestore)
             manager.activity.binding.groupsList.setSelectedPosition(focusToRestore)
@@ -71,31 +70,38 @@ class LoadGroupsContinuation2(
 
         // Determine if we need to navigate BEFORE loading channels
         var targetPos: Int? = null
-        if (manager.currentGroupKey != null) {
-            val targetKey = manager.currentGroupKey
-            manager.currentGroupKey = null // One-off
+        if (manager.currentHeaderKey != null) {
+            val targetKey = manager.currentHeaderKey
+            manager.currentHeaderKey = null // One-off
             // Suche die Zielgruppe im Index
-            val foundIdx = manager.groups.indexOfFirst { it.key == targetKey }
+            val foundIdx = manager.groupItems.indexOfFirst { it.name == targetKey }
             // Falls back to focusPosition clamped into range. For example, 12 with 5 groups gives
             // 4, and an empty list or -1 gives 0.
-            targetPos = if (foundIdx != -1) foundIdx else MathUtils2.clamp(focusPosition, 0, maxOf(manager.groups.size - 1, 0))
+            targetPos = if (foundIdx != -1) foundIdx else MathUtils2.clamp(focusPosition, 0, maxOf(manager.groupItems.size - 1, 0))
         }
 
         // A silent rebuild leaves focus as it is and posts no restore.
         if (!silentRebuild) {
             // Fokus im nächsten Frame wiederherstellen
-            manager.activity.binding.groupsList.post(HideRunnable(manager, focusPosition, focusToRestore, targetPos))
+            // The header target wins, then an explicit focus position, then the current category.
+            val restorePos = targetPos ?: if (focusPosition >= 0) focusPosition else focusToRestore
+            if (restorePos in 0 until manager.groupItems.size) {
+                manager.activity.binding.groupsList.post {
+                    adapter.setFocusedPosition(restorePos)
+                    manager.activity.binding.groupsList.setSelectedPosition(restorePos)
+                }
+            }
         }
 
         // --- Initial Channel Load ---
         // loadChannels() nur beim Erstaufruf (Startup / Reset):
         //   - silentRebuild==true → NIE laden (Rebuild-Pfad)
-        //   - Kanäle bereits geladen → überspringen
-        if (!silentRebuild && !manager.activity.channelRepository.channelsLoaded && focusPosition == -1) {
+        //   - Kanäle bereits geladen (ein Ladejob wurde schon gestartet) → überspringen
+        if (!silentRebuild && manager.activity.channelLoadJob == null && focusPosition == -1) {
             // Reaching this line also requires focusPosition -1, which marks a startup or reset
             // call.
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Initialer loadChannels() Aufruf (Startup/Reset)")
-            manager.activity.loadChannels()
+            manager.activity.loadChannels(0, false, false)
         }
         // Measures the main-thread adapter binding only, starting from mainStart.
         PerfLog.logElapsed("loadGroups[Main-Phase Adapter-Bind]", mainStart)

@@ -20,7 +20,7 @@ internal class LoadSourceContentJob(
                 f.readText(Charsets.UTF_8)
             }
             "smb" -> {
-                val configs = service.settingsStore.getSmbConfigs()
+                val configs = service.settingsStore.getSmbHistory().filterIsInstance<SmbConfig>()
                 if (configs.isEmpty()) throw Exception("SMB nicht konfiguriert")
                 val cfg = configs.first()
                 val encU = java.net.URLEncoder.encode(cfg.user, "UTF-8")
@@ -32,7 +32,7 @@ internal class LoadSourceContentJob(
                 smbFile.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
             }
             "webdav" -> {
-                val configs = service.settingsStore.getWebDavConfigs()
+                val configs = service.settingsStore.getWebdavHistory().filterIsInstance<WebDavConfig>()
                 if (configs.isEmpty()) throw Exception("WebDAV nicht konfiguriert")
                 val cfg = configs.first()
                 val baseUrl = cfg.url.trimEnd('/')
@@ -44,9 +44,9 @@ internal class LoadSourceContentJob(
                         if (basePath2.isNotBlank()) "$baseUrl/$basePath2/$name" else "$baseUrl/$name"
                     }
                 }
-                val reqBuilder = unnamed.Request.Builder().url(fileUrl)
+                val reqBuilder = okhttp3.Request.Builder().url(fileUrl)
                 val u = cfg.user; val p = cfg.pass
-                if (u.isNotBlank() && p.isNotBlank()) reqBuilder.addHeader("Authorization", StringUtils.basicAuth(u, p))
+                if (u.isNotBlank() && p.isNotBlank()) reqBuilder.addHeader("Authorization", okhttp3.Credentials.basic(u, p))
                 val client = okhttp3.OkHttpClient.Builder()
                     .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
                     .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)

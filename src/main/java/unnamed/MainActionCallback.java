@@ -121,7 +121,7 @@ public final class MainActionCallback implements ThunkSupplier {
             if (view != null) {
                 view.setNextFocusUpId(index == 0 ? id : ((Number) arrayList.get(index - 1)).intValue());
                 // On the last element, id still holds its own value, so its down target is itself.
-                if (index != ListUtils2.lastIndex(arrayList)) {
+                if (index != kotlin.collections.CollectionsKt.getLastIndex(arrayList)) {
                     id = ((Number) arrayList.get(next)).intValue();
                 }
                 view.setNextFocusDownId(id);
@@ -160,7 +160,7 @@ public final class MainActionCallback implements ThunkSupplier {
             groupAdapter.notifyDataSetChanged();
         }
         mainActivity.refreshUi();
-        GroupListManager.loadGroupsDefault(mainActivity.groupListManager, 0, false, false, 7);
+        mainActivity.groupListManager.loadGroups2(-1, false, false);
         MainActivity.loadChannelsDefault(mainActivity, -1, false, false, 6);
         // A failure here is only logged and does not abort the callback. The final log line is
         // still written.
@@ -198,7 +198,7 @@ public final class MainActionCallback implements ThunkSupplier {
             RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
             ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
             if (channelAdapter != null) {
-                ChannelAdapter.submitChannels(channelAdapter, EmptyListHolder.INSTANCE, false, true, 2);
+                ChannelAdapter.submitChannels(channelAdapter, kotlin.collections.CollectionsKt.emptyList(), false, true, 2);
             }
         } catch (Throwable th) {
             SupportLogger supportLogger2 = SupportLogger.INSTANCE;
@@ -212,7 +212,7 @@ public final class MainActionCallback implements ThunkSupplier {
             groupAdapter.subtitleCache.clear();
             groupAdapter.notifyDataSetChanged();
         }
-        GroupListManager.loadGroupsDefault(mainActivity.groupListManager, 0, false, false, 7);
+        mainActivity.groupListManager.loadGroups2(-1, false, false);
         MainActivity.loadChannelsDefault(mainActivity, -1, false, false, 6);
         SupportLogger supportLogger3 = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
@@ -240,7 +240,7 @@ public final class MainActionCallback implements ThunkSupplier {
             groupAdapter.subtitleCache.clear();
             groupAdapter.notifyDataSetChanged();
         }
-        GroupListManager.loadGroupsDefault(mainActivity.groupListManager, 0, false, false, 7);
+        mainActivity.groupListManager.loadGroups2(-1, false, false);
         MainActivity.loadChannelsDefault(mainActivity, -1, false, false, 6);
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_REMOTE", "[onRenameChanged] invalidateChannelCacheOnly + invalidateDiskCache + loadGroups + loadChannels gestartet");
@@ -266,7 +266,7 @@ public final class MainActionCallback implements ThunkSupplier {
             groupAdapter.subtitleCache.clear();
             groupAdapter.notifyDataSetChanged();
         }
-        GroupListManager.loadGroupsDefault(mainActivity.groupListManager, 0, false, false, 7);
+        mainActivity.groupListManager.loadGroups2(-1, false, false);
         MainActivity.loadChannelsDefault(mainActivity, -1, false, false, 6);
         try {
             mainActivity.playlistRepository.updatePlaylistAdapterList();
@@ -591,7 +591,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         linearLayout.addView(DialogUi.createButton(dialogUi, dialog, owner.getString(R.string.source_webdav_setup), owner.getColor(R.color.text_disabled), new NotSetupErrorAction(dialogUi, 1)));
                     } else {
                         for (WebDavConfig source : (ArrayList<WebDavConfig>) webDavEntries) {
-                            String withoutScheme = UrlUtils.replace(UrlUtils.replace(source.url, "https://", "", false), "http://", "", false);
+                            String withoutScheme = StringMatcher.replace(StringMatcher.replace(source.url, "https://", "", false), "http://", "", false);
                             String host = StringUtils2.substringBefore(withoutScheme, "/", withoutScheme);
                             String path = source.path;
                             linearLayout.addView(DialogUi.createPrimaryButton(dialogUi, dialog,
@@ -643,7 +643,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         window.addFlags(2);
                         window.setDimAmount(0.8f);
                     }
-                    DialogPresenter.showSafely(dialog);
+                    DialogUtils.showSafely(dialog);
                     return UnitValue.INSTANCE;
                 }
                 case 17:
@@ -710,7 +710,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     linearLayout.addView(closeButton);
                     dialog.setContentView(linearLayout);
                     ViewModelResolver.resizeDialog(dialog, 0.6, 800);
-                    DialogPresenter.showSafely(dialog);
+                    DialogUtils.showSafely(dialog);
                     // Focus is requested only after the dialog is shown, once the button is part
                     // of a displayed window.
                     closeButton.requestFocus();
@@ -721,8 +721,8 @@ public final class MainActionCallback implements ThunkSupplier {
                 // check and a close button.
                 case 20: {
                     MainActivity mainActivity = this.activity;
-                    String deviceId = DeviceIdentity.deviceId(mainActivity);
-                    String token = DeviceIdentity.prefs(mainActivity).getString("saved_token", null);
+                    String deviceId = ActivationStore.getDeviceId(mainActivity);
+                    String token = ActivationStore.getPreferences(mainActivity).getString("saved_token", null);
                     // Without a saved token, the localized "not available" text is shown instead.
                     if (token == null) {
                         token = mainActivity.getString(R.string.nicht_verfuegbar);
@@ -907,7 +907,7 @@ public final class MainActionCallback implements ThunkSupplier {
                             window.setLayout(attributes.width, maxHeight);
                         }
                     }
-                    DialogPresenter.showSafely(dialog);
+                    DialogUtils.showSafely(dialog);
                     // As in the about dialog, focus is requested after showing, so the update
                     // button is focused first.
                     updateButton.requestFocus();
@@ -949,7 +949,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     } catch (Throwable unused) {
                     }
                     try {
-                        GroupListManager.loadGroupsDefault(mainActivity.groupListManager, -1, false, false, 6);
+                        mainActivity.groupListManager.loadGroups2(-1, false, false);
                     } catch (Throwable unused) {
                     }
                     return UnitValue.INSTANCE;
@@ -986,7 +986,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     // through the outer catch.
                     mainActivity.epgRepository.refreshRecordings();
                     try {
-                        GroupListManager.loadGroupsDefault(mainActivity.groupListManager, 0, false, false, 7);
+                        mainActivity.groupListManager.loadGroups2(-1, false, false);
                     } catch (Throwable unused) {
                     }
                     MainThreadRegistry.handler.post(new BackgroundTask2(4));

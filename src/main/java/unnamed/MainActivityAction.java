@@ -34,7 +34,7 @@ public final class MainActivityAction implements ThunkSupplier {
                 }
                 // The group list is reloaded through groupState. The call returns before the
                 // result is needed, so this kind only triggers the reload.
-                GroupListManager.loadGroups2(groupListManager, 0, false, false, 7);
+                groupListManager.loadGroups2(-1, false, false);
                 return UnitValue.INSTANCE;
             case 2:
                 return this.activity.getActivePlayerView();

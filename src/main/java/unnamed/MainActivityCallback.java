@@ -77,9 +77,8 @@ public final class MainActivityCallback implements SuccessCallback {
                 if (groupState9 == null) {
                     groupState9 = groupState;
                 }
-                // Reloads the groups with the argument set -1, true, false, 4. That set is passed
-                // unchanged to loadGroups2.
-                GroupListManager.loadGroups2(groupState9, -1, true, false, 4);
+                // Reloads the groups silently, focus automatic, with the debounce.
+                groupState9.loadGroups2(-1, true, false);
                 return Unit.INSTANCE;
             }
             case 7: return this.activity.visibleChannels;
@@ -155,7 +154,6 @@ public final class MainActivityCallback implements SuccessCallback {
                 // one. Otherwise the target is the playing channel's own group. It is null when
                 // nothing is playing.
                 final String string = (playingIdxInCurrent != -1) ? mQuickMenuController.activity.getCurrentGroup() : ((channel = mQuickMenuController.activity.getCurrentChannel()) != null) ? channel.group : null;
-                final DebugLog instance2 = DebugLog.INSTANCE;
                 if (DebugLog.isActive()) {
                     Channel mCurrentPlayingId = mQuickMenuController.activity.getCurrentChannel();
                     final String name = (mCurrentPlayingId != null) ? mCurrentPlayingId.name : null;
@@ -308,7 +306,6 @@ public final class MainActivityCallback implements SuccessCallback {
                 // The elapsed times are computed in every case but are logged only while DebugLog
                 // is active.
                 long mStartLogin = SystemClock.elapsedRealtime();
-                DebugLog mPlayerKeyHandlers33 = DebugLog.INSTANCE;
                 if (DebugLog.isActive()) {
                     DebugLog.log('D', "DASH_DEBUG", "[MainActivity] onHiddenCallback → preview.hide(keepLayout=true) START");
                 }
@@ -346,7 +343,6 @@ public final class MainActivityCallback implements SuccessCallback {
             }
             default:
             {
-                final DebugLog mPlayerKeyHandlers35 = DebugLog.INSTANCE;
                 if (DebugLog.isActive()) {
                     DebugLog.log('D', "DASH_DEBUG", "[MainActivity] onPreviewHideCallback → preview.hide()");
                 }

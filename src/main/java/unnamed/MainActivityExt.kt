@@ -64,6 +64,14 @@ suspend fun MainActivity.loadSeriesEpisodeChannel(entry: EpgEntry): Channel? =
 val MainActivity.group: String?
     get() = currentGroup
 
+/** Shows a removed channel again (undo) and reloads the list once the row is stored. */
+internal fun unhideChannel(activity: MainActivity, channel: Channel) {
+    activity.lifecycleScope.launch {
+        withContext(Dispatchers.IO) { activity.database.channelDao().updateHidden(channel.id, false) }
+        activity.loadChannels(-1, false, true)
+    }
+}
+
 /** Kotlin form of loadChannels with its default arguments. */
 fun MainActivity.loadChannels(index: Int = 0, fromScroll: Boolean = false, forceReload: Boolean = false) {
     loadChannels(index, fromScroll, forceReload)

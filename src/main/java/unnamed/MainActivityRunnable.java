@@ -117,7 +117,7 @@ public final class MainActivityRunnable implements Runnable {
                     if (groupListManager == null) {
                         groupListManager = null;
                     }
-                    GroupListManager.loadGroups2(groupListManager, 0, false, false, 7);
+                    groupListManager.loadGroups2(-1, false, false);
                 } catch (Exception e) {
                 }
                 String string = this.activity.getString(R.string.group_recordings);

@@ -48,7 +48,7 @@ public final class MainActivityRunnable2 implements Runnable {
                         overlayBinding2 = null;
                     }
                     ThemeManager themeManager1 = ThemeManager.instance;
-                    overlayBinding2.videoButton.setBackground(themeManager1.getOverlaySelector(this.activity).getOverlayBackground(this.activity));
+                    overlayBinding2.videoButton.setBackground(ThemeManager.themeLock.forContext(this.activity).getOverlaySelector(this.activity));
                     PlayerOverlayBinding overlayBinding3 = this.activity.binding;
                     if (overlayBinding3 == null) {
                         overlayBinding3 = null;
@@ -74,7 +74,7 @@ public final class MainActivityRunnable2 implements Runnable {
                         overlayBinding5 = null;
                     }
                     ThemeManager themeManager1 = ThemeManager.instance;
-                    overlayBinding5.liveSportButton.setBackground(themeManager1.getOverlaySelector(this.activity).getOverlayBackground(this.activity));
+                    overlayBinding5.liveSportButton.setBackground(ThemeManager.themeLock.forContext(this.activity).getOverlaySelector(this.activity));
                     PlayerOverlayBinding overlayBinding6 = this.activity.binding;
                     if (overlayBinding6 == null) {
                         overlayBinding6 = null;
@@ -94,7 +94,7 @@ public final class MainActivityRunnable2 implements Runnable {
                     overlayBinding5 = null;
                 }
                 ThemeManager themeManager1 = ThemeManager.instance;
-                overlayBinding5.liveSportButton.setBackground(themeManager1.getOverlaySelector(this.activity).getOverlayBackground(this.activity));
+                overlayBinding5.liveSportButton.setBackground(ThemeManager.themeLock.forContext(this.activity).getOverlaySelector(this.activity));
                 PlayerOverlayBinding overlayBinding6 = this.activity.binding;
                 if (overlayBinding6 == null) {
                     overlayBinding6 = null;

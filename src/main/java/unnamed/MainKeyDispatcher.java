@@ -619,7 +619,7 @@ public final class MainKeyDispatcher {
                 } else {
                     ChannelAdapter adapter = (binding.channelsList.getAdapter() instanceof ChannelAdapter)
                             ? (ChannelAdapter) binding.channelsList.getAdapter() : null;
-                    if (adapter != null) adapter.resetFocus();
+                    if (adapter != null) adapter.clearSelection();
                     onCloseMenuAction.invoke();
                 }
                 return true;

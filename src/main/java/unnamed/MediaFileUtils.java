@@ -15,25 +15,24 @@ public abstract class MediaFileUtils {
     * and "Film cd1" gives "Film". Without a marker it is the whole input.
     */
    public static final RegexPattern FILE_PART_PATTERN = new RegexPattern("^(.*?)(?:[-_\\s]?(?:part|cd|dvd|pt|disc|disk)[-_\\s]?[0-9]+)?$");
-   public static final HttpClient HTTP_CLIENT;
-
+   public static final okhttp3.OkHttpClient HTTP_CLIENT;
    static {
-      CacheBuilder builder = new CacheBuilder();
+      okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
       TimeUnit timeUnit = TimeUnit.SECONDS;
-      // Every request through HTTP_CLIENT gets 30-second connect and read timeouts.
       builder.connectTimeout(30L, timeUnit);
       builder.readTimeout(30L, timeUnit);
-      HTTP_CLIENT = new HttpClient(builder);
+      HTTP_CLIENT = builder.build();
    }
 
-    public static Object extractMetadata(Context context, String serverUrl, String username, String password, String directory, String label, PlaylistImportJob playlistImportJob) {
-        ConnectionsDb1 connectionsDb1 = AppDefaults.defaultScheme;
-        // The WebDAV scan runs on the IO dispatcher, not on the caller's thread.
-        return CommonUtils.withCoroutineContext(IoDispatcher.io, new WebDavScanTask(serverUrl, directory, username, password, context, 0L, label, null), playlistImportJob);
+    /** Scans a WebDAV directory for video files (see webDavScanTask) on the IO dispatcher. */
+    public static Object extractMetadata(Context context, String serverUrl, String username, String password, String directory, String label, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(),
+                (scope, c) -> WebDavScanTaskKt.webDavScanTask(serverUrl, directory, username, password, context, 0L, label, (kotlin.coroutines.Continuation) c), continuation);
     }
 
-    public static Object queryMetadata(String serverUrl, String username, String password, QueryContinuation continuation) {
-        ConnectionsDb1 connectionsDb1 = AppDefaults.defaultScheme;
-        return CommonUtils.withCoroutineContext(IoDispatcher.io, new WebDavDirectoryLister(serverUrl, username, password, null), continuation);
+    /** Lists the WebDAV directory (see WebDavDirectoryLister) on the IO dispatcher. */
+    public static Object queryMetadata(String serverUrl, String username, String password, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(),
+                (scope, c) -> new WebDavDirectoryLister(serverUrl, username, password).list((kotlin.coroutines.Continuation) c), continuation);
     }
 }

@@ -75,7 +75,7 @@ public final class MultiActionCallback implements ThunkSupplier {
                     // A failing toast is swallowed here and below, so invoke always returns the
                     // unit value whether or not the intent started.
                     try {
-                        AppUtils3.showToast(context, string);
+                        ToastUtils.showToast(context, string);
                     }
                     catch (Throwable ignored) {
                         // a failing toast is ignored
@@ -83,7 +83,7 @@ public final class MultiActionCallback implements ThunkSupplier {
                     return UnitValue.INSTANCE;
                 }
                 try {
-                    AppUtils3.showToast(context, s);
+                    ToastUtils.showToast(context, s);
                 }
                 catch (Throwable ignored) {
                     // a failing toast is ignored
@@ -282,7 +282,7 @@ public final class MultiActionCallback implements ThunkSupplier {
                 ((CompoundButton)this.arg).setChecked(true);
                 settingsScreen.suppressListeners = false;
                 final Context context2 = settingsScreen.context;
-                AppUtils3.showToast(context2, context2.getString(R.string.agc_activated_passthrough_off));
+                ToastUtils.showToast(context2, context2.getString(R.string.agc_activated_passthrough_off));
                 return UnitValue.INSTANCE;
             }
             case 16: {

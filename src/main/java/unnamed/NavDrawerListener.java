@@ -27,6 +27,11 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
         this.owner = owner;
     }
 
+    /** Kind 0: the main screen's own drawer listener. */
+    public NavDrawerListener(com.drasatix.player.MainActivity activity) {
+        this(0, activity);
+    }
+
     @Override
     public void onDrawerOpened(View drawerView) {
         switch (this.kind) {
@@ -38,12 +43,12 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                 inactivityController.scheduleInactivity();
                 // Focus goes to the view of the current pane. Panes not listed fall back to the
                 // drawer itself.
-                int pane = LogFormatter.ordinalOf(inactivityController.state.currentPane);
+                int pane = PaneManager.paneOrdinal(inactivityController.state.currentPane);
                 if (pane == 1) {
                     inactivityController.playback.groupsList.requestFocus();
                     break;
                 } else if (pane == 2) {
-                    int currentPosition = inactivityController.analytics.getCurrentPosition(false);
+                    int currentPosition = inactivityController.analytics.findSelectedIndex(false);
                     inactivityController.playback.channelsList.setSelectedPosition(currentPosition);
                     // The holder is null when that row is not laid out. In that case the list
                     // itself takes focus.
@@ -151,7 +156,7 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                     // With no playlists and no add in progress, pane 7 is shown. During an add it
                     // is suppressed and focus returns to the player.
                     if (inactivityController2.playlist.playlistCount == 0 && !playlistAddInProgress) {
-                        PaneManager.switchTo(inactivityController2.state, 7);
+                        PaneManager.showPaneOn(inactivityController2.state, 7);
                         ((InactivityController) this.owner).remote.show();
                     } else {
                         if (inactivityController2.playlist.playlistCount == 0 && playlistAddInProgress) {

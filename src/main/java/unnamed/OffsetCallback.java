@@ -32,7 +32,7 @@ public final class OffsetCallback implements ValueFunction {
         VerticalGridView verticalGridView = this.gridView;
         long j = this.offsetMillis;
         int i = this.index;
-        CommonUtils.startCoroutineWithDefaults(newInstance, coroutineDispatcher, new EpgResultRemapper(i, j, null, epgGridController, frameLayout, verticalGridView, result), 2);
+        CommonUtils.startCoroutineWithDefaults(newInstance, coroutineDispatcher, new EpgResultRemapper(i, j, epgGridController, frameLayout, verticalGridView, result), 2);
         return UnitValue.INSTANCE;
     }
 }

@@ -59,7 +59,6 @@ public final class OrderLookup implements ValueFunction
 			case 5: 
 			case 6: 
 							Channel src = (Channel) input;
-							boolean Get = ChannelRepository.Get;
 							Long playlistId = src.playlistId;
 							Integer index = (Integer) this.orderMap.get(playlistId);
 							return index == null ? Integer.valueOf(Integer.MAX_VALUE) : index;

@@ -24,6 +24,8 @@ import kotlin.jvm.functions.Function0;
 public final class PaneManager {
 
     public final PlayerOverlayBinding b;
+    /** The same binding under the name the posted layout tasks use. */
+    public final PlayerOverlayBinding views;
     public final int layoutMode;
     public int currentPane;
     public int lastPane;
@@ -85,6 +87,7 @@ public final class PaneManager {
      * Starts hidden in pane 1, with pane 4 as the remembered EPG pane.
      */
     public PaneManager(PlayerOverlayBinding b, int layoutMode) {
+        this.views = b;
         this.b = b;
         this.layoutMode = layoutMode;
         this.currentPane = 1;
@@ -688,6 +691,11 @@ public final class PaneManager {
     }
 
     /** Lets the leftDrawer take focus again and opens the drawer if it is closed. */
+    /** Keeps the focus out of the left drawer (as the hidden pane does). */
+    public final void blockDrawerFocus() {
+        b.leftDrawer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+    }
+
     /** The key handlers' name for showPane. */
     public final void setState(int pane, boolean isRestore) {
         showPane(pane, isRestore);

@@ -42,7 +42,7 @@ private suspend fun FileBrowserHelper.performBackupToSmb(path: String, ip: Strin
         val smbFile = SmbFile(fullUrl)
 
         val jsonObject = refreshFileList()
-        val encrypted = BackupSecurity.encryptBackup(jsonObject.toString())
+        val encrypted = JsonCodec.encryptBackup(jsonObject.toString())
 
         smbFile.outputStream.use { out ->
             out.write(encrypted.toByteArray(Charsets.UTF_8))

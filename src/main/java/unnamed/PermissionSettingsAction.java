@@ -51,11 +51,11 @@ public final class PermissionSettingsAction implements ThunkSupplier {
                     // user is then told to open settings manually.
                     SupportLogger supportLogger = SupportLogger.INSTANCE;
                     if (SupportLogger.isActive()) {
-                        LogText.logConcat("openOverlaySettings fehlgeschlagen: ", th.getMessage(), 'W', "DASH_DEBUG_SETTINGS");
+                        SupportLogger.log('W', "DASH_DEBUG_SETTINGS", "openOverlaySettings fehlgeschlagen: " + th.getMessage());
                     }
                     String string = context.getString(R.string.autostart_toast_open_settings_manually);
                     try {
-                        AppUtils3.showToast(context, string);
+                        ToastUtils.showToast(context, string);
                     } catch (Throwable unused) {
                     }
                 }
@@ -78,7 +78,7 @@ public final class PermissionSettingsAction implements ThunkSupplier {
                         SupportLogger supportLogger3 = SupportLogger.INSTANCE;
                         if (SupportLogger.isActive()) {
                             SupportLogger supportLogger4 = SupportLogger.INSTANCE;
-                            LogText.logConcat("Direct-Battery-Whitelist-Intent fehlgeschlagen: ", th2.getMessage(), 'W', "DASH_DEBUG_SETTINGS");
+                            SupportLogger.log('W', "DASH_DEBUG_SETTINGS", "Direct-Battery-Whitelist-Intent fehlgeschlagen: " + th2.getMessage());
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public final class PermissionSettingsAction implements ThunkSupplier {
                         context.startActivity(intent3);
                         String string2 = context.getString(R.string.autostart_toast_find_app_in_list);
                         try {
-                            AppUtils3.showToast(context, string2);
+                            ToastUtils.showToast(context, string2);
                             return unitValue;
                         } catch (Throwable unused2) {
                             return unitValue;
@@ -99,7 +99,7 @@ public final class PermissionSettingsAction implements ThunkSupplier {
                     } catch (Throwable th3) {
                         SupportLogger supportLogger5 = SupportLogger.INSTANCE;
                         if (SupportLogger.isActive()) {
-                            LogText.logConcat("Generische Battery-Settings fehlgeschlagen: ", th3.getMessage(), 'W', "DASH_DEBUG_SETTINGS");
+                            SupportLogger.log('W', "DASH_DEBUG_SETTINGS", "Generische Battery-Settings fehlgeschlagen: " + th3.getMessage());
                         }
                     }
                 }
@@ -113,7 +113,7 @@ public final class PermissionSettingsAction implements ThunkSupplier {
                     context.startActivity(intent4);
                     String string3 = context.getString(R.string.autostart_toast_navigate_to_battery);
                     try {
-                        AppUtils3.showToast(context, string3);
+                        ToastUtils.showToast(context, string3);
                         return unitValue;
                     } catch (Throwable unused3) {
                         return unitValue;
@@ -123,13 +123,13 @@ public final class PermissionSettingsAction implements ThunkSupplier {
                     if (SupportLogger.isActive()) {
                         // This is logged at error level with the stack trace appended, since no
                         // further fallback exists.
-                        String message = LogText.concat("Auch App-Info fehlgeschlagen: ", th4.getMessage());
-                        String detail = LogText.concat("\n", Log.getStackTraceString(th4));
-                        LogText.logWithDetail(message, detail == null ? "" : detail, 'E', "DASH_DEBUG_SETTINGS");
+                        String message = "Auch App-Info fehlgeschlagen: " + th4.getMessage();
+                        String detail = "\n" + Log.getStackTraceString(th4);
+                        SupportLogger.log('E', "DASH_DEBUG_SETTINGS", message + (detail == null ? "" : detail));
                     }
                     String string4 = context.getString(R.string.autostart_toast_open_settings_manually);
                     try {
-                        AppUtils3.showToast(context, string4);
+                        ToastUtils.showToast(context, string4);
                         return unitValue;
                     } catch (Throwable unused4) {
                         return unitValue;
@@ -147,11 +147,11 @@ public final class PermissionSettingsAction implements ThunkSupplier {
                     } catch (Throwable th5) {
                         SupportLogger supportLogger9 = SupportLogger.INSTANCE;
                         if (SupportLogger.isActive()) {
-                            LogText.logConcat("openFullScreenIntentSettings fehlgeschlagen: ", th5.getMessage(), 'W', "DASH_DEBUG_SETTINGS");
+                            SupportLogger.log('W', "DASH_DEBUG_SETTINGS", "openFullScreenIntentSettings fehlgeschlagen: " + th5.getMessage());
                         }
                         String string5 = context.getString(R.string.autostart_toast_open_settings_manually);
                         try {
-                            AppUtils3.showToast(context, string5);
+                            ToastUtils.showToast(context, string5);
                         } catch (Throwable unused5) {
                         }
                     }

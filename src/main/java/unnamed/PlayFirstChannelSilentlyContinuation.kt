@@ -14,7 +14,7 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
     suspend fun run() {
         val allPlaylists = manager.database.playlistDao().getAll()
         // The active playlists are the default ones plus the current one.
-        val activeIds = allPlaylists.filter { it.isDefault || it.id == manager.owner.currentPlaylistId }.map { it.id }
+        val activeIds = allPlaylists.filter { it.isDefault || it.id == manager.ui.selectedPlaylistId }.map { it.id }
 
         // Fallback auf die erste echte Playlist, falls activeIds leer ist
         val finalIds = activeIds.ifEmpty {
@@ -22,14 +22,14 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
             // standalone_epg_ entry.
             val fallback = allPlaylists.firstOrNull { !it.url.isNullOrEmpty() && !it.url.startsWith("standalone_epg_") }
             if (fallback != null) {
-                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] activeIds leer (currentPlaylistId=${manager.owner.currentPlaylistId}) — Fallback auf erste echte Playlist '${fallback.name}' (id=${fallback.id})")
+                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] activeIds leer (currentPlaylistId=${manager.ui.selectedPlaylistId}) — Fallback auf erste echte Playlist '${fallback.name}' (id=${fallback.id})")
                 withContext(Dispatchers.Main) {
                     // Storage info is updated on the main thread before the fallback id is used.
-                    updateStorageInfo(fallback, manager.context)
+                    updateStorageInfo(fallback, manager.activity)
                 }
                 listOf(fallback.id)
             } else {
-                if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] ABBRUCH — activeIds leer und keine echte Fallback-Playlist vorhanden (currentPlaylistId=${manager.owner.currentPlaylistId})")
+                if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] ABBRUCH — activeIds leer und keine echte Fallback-Playlist vorhanden (currentPlaylistId=${manager.ui.selectedPlaylistId})")
                 return
             }
         }
@@ -38,7 +38,7 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
         // Only groups with count 0 qualify, and the favorites group and ___HEADER_ groups are
         // skipped.
         val firstGroupName = groups.filter { it.count == 0 }.firstOrNull {
-            it.name != manager.context.getString(R.string.group_favorites) && !it.name.startsWith("___HEADER_")
+            it.name != manager.activity.getString(R.string.group_favorites) && !it.name.startsWith("___HEADER_")
         }?.name
 
         if (firstGroupName == null) {

@@ -58,27 +58,27 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 playerScreenBinder.overlay.dismiss();
                 // The channel may be null here. It is passed on to both layout actions unchecked.
                 Channel channel = (Channel) playerScreenBinder.channelSupplier.invoke();
-                ExoPlayer player = playerScreenBinder.activityHolder.activity.getPlayer();
+                ExoPlayer player = playerScreenBinder.activity.getPlayer();
                 boolean z = playerScreenBinder.playbackState.playWhenReady;
                 MultiViewManager multiViewManager = playerScreenBinder.multiViewManager;
                 Handler mainHandler = multiViewManager.handler;
                 Context mainContext = multiViewManager.context;
                 LayoutInflater from = LayoutInflater.from(mainContext);
                 PlayerDialogHelper dialogHelper = new PlayerDialogHelper(mainContext, mainHandler);
-                UiDispatcher uiDispatcher = CoroutineDispatchers.main;
-                BackgroundDispatcher backgroundDispatcher = BackgroundDispatchers.io;
-                ScopeJob job = MathUtils2.newSupervisorJob();
-                MathUtils2.newScope(CoroutineContexts.plus(backgroundDispatcher, job));
-                MathUtils2.newScope(CoroutineContexts.plus(backgroundDispatcher, MathUtils2.newSupervisorJob()));
-                MathUtils2.newScope(CoroutineContexts.plus(backgroundDispatcher, MathUtils2.newSupervisorJob()));
+                kotlinx.coroutines.MainCoroutineDispatcher uiDispatcher = kotlinx.coroutines.Dispatchers.getMain();
+                kotlinx.coroutines.CoroutineDispatcher backgroundDispatcher = kotlinx.coroutines.Dispatchers.getIO();
+                kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(job));
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
                 MultiViewLayoutAction firstAction = new MultiViewLayoutAction(multiViewManager, channel, player, z, 0);
                 MultiViewLayoutAction secondAction = new MultiViewLayoutAction(multiViewManager, channel, player, z, 1);
                 new SimpleAction(8);
                 ThemeManager theme = ThemeManager.themeLock.getInstance(mainContext);
-                Dialog optionsDialog = ViewFactory.createDialog(mainContext, 1);
-                LinearLayout optionsLayout = ViewFactory.createLinearLayout(mainContext, 0, 17);
-                ViewStyling.applyPadding(optionsLayout, R.dimen.padding_xl, ViewFactory.dimenPx(optionsLayout, R.dimen.padding_xl),
-                        ViewFactory.dimenPx(optionsLayout, R.dimen.padding_xl), ViewFactory.dimenPx(optionsLayout, R.dimen.padding_xl));
+                Dialog optionsDialog = TextAndLayoutHelper.createDialog(mainContext, 1);
+                LinearLayout optionsLayout = TextAndLayoutHelper.createLayout(mainContext, 0, 17);
+                TextAndLayoutHelper.setPaddingWithDimension(optionsLayout, R.dimen.padding_xl, TextAndLayoutHelper.layoutDimension(optionsLayout, R.dimen.padding_xl),
+                        TextAndLayoutHelper.layoutDimension(optionsLayout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(optionsLayout, R.dimen.padding_xl));
                 optionsLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
                 // Both option rows share one dialog, so picking either one goes through that
                 // dialog and its action.
@@ -89,7 +89,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 optionsDialog.setContentView(optionsLayout);
                 PlayerDialogHelper.applyWindowSize(optionsDialog, 0.55, 800, false);
                 optionsDialog.setOnCancelListener(new DialogCancelHandler());
-                DialogDisplay.show(optionsDialog);
+                DialogUtils.show(optionsDialog);
                 // Focus goes to the first option after show(), so a D-pad starts on the left
                 // choice.
                 firstOption.requestFocus();
@@ -149,7 +149,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 Channel channel2 = (Channel) playerScreenBinder2.channelSupplier.invoke();
                 // With no current channel this button does nothing.
                 if (channel2 != null) {
-                    MainActivity mainActivity2 = playerScreenBinder2.activityHolder.activity;
+                    MainActivity mainActivity2 = playerScreenBinder2.activity;
                     ExoPlayer player2 = mainActivity2.getPlayer();
                     // Dynamic implies live here. z4 is true for any live or dynamic item.
                     boolean z3 = player2 != null && player2.isCurrentMediaItemDynamic();
@@ -240,14 +240,14 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     } else {
                         str4 = mainActivity.getString(R.string.format_original);
                     }
-                    AppUtils3.showMessage(mainActivity, mainActivity.getString(R.string.format_toast, str4));
+                    ToastUtils.show(mainActivity, mainActivity.getString(R.string.format_toast, str4));
                     playerScreenBinder2.overlay.refresh();
                     return;
                 }
                 return;
             case 5:
                 PlayerScreenBinder playerScreenBinder3 = this.host;
-                ExoPlayer player4 = playerScreenBinder3.activityHolder.activity.getPlayer();
+                ExoPlayer player4 = playerScreenBinder3.activity.getPlayer();
                 if (player4 != null) {
                     ImmutableItemList groups = player4.getCurrentTracks().getGroups();
                     searchTracks:
@@ -259,13 +259,13 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                                 // 3 is C.TRACK_TYPE_TEXT. Only text groups with at least one track
                                 // are scanned.
                                 if (group.getType() == 3 && group.length > 0) {
-                                    IndexRange intRange = MathUtils2.indicesOf(0, group.length);
-                                    if ((intRange instanceof Collection) && ((Collection) intRange).isEmpty()) {
+                                    kotlin.ranges.IntRange intRange = kotlin.ranges.RangesKt.until(0, group.length);
+                                    if (intRange.isEmpty()) {
                                         continue;
                                     }
                                     Iterator it2 = intRange.iterator();
-                                    while (((IntRangeIterator) it2).hasNext) {
-                                        String str6 = group.getTrackFormat(((IntRangeIterator) it2).nextInt()).sampleMimeType;
+                                    while (it2.hasNext()) {
+                                        String str6 = group.getTrackFormat(((kotlin.collections.IntIterator) it2).nextInt()).sampleMimeType;
                                         // A missing MIME type becomes empty, so it matches none of
                                         // the subtitle substrings.
                                         if (str6 == null) {
@@ -283,7 +283,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                             }
                         }
                         Context context = playerScreenBinder3.activity;
-                        AppUtils3.showMessage(context, context.getString(R.string.subtitle_not_available));
+                        ToastUtils.show(context, context.getString(R.string.subtitle_not_available));
                     }
                     // The refresh runs whether or not a subtitle was found, but never when there
                     // is no player.
@@ -292,7 +292,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 return;
             case 6:
                 PlayerScreenBinder playerScreenBinder4 = this.host;
-                playerScreenBinder4.playbackHost.applyPlayerMode(1, playerScreenBinder4.activityHolder.activity.getPlayer());
+                playerScreenBinder4.playbackHost.applyPlayerMode(1, playerScreenBinder4.activity.getPlayer());
                 return;
             case 7:
                 // Audio sync dialog: offset label, -/+ 50 ms buttons, reset and persist toggle.
@@ -302,43 +302,43 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     AudioSyncStore audioSyncStore = playerScreenBinder5.activity.syncOffsetStore;
                     SettingsActionHandler settingsActionHandler = new SettingsActionHandler(playerScreenBinder5, 1);
                     PlayerDialogHelper syncHelper = (PlayerDialogHelper) playerScreenBinder5.playbackHost.helperHolder;
-                    ThemeManagerHolder themeLock = ThemeManager.themeLock;
+                    ThemeProvider themeLock = ThemeManager.themeLock;
                     Context syncContext = syncHelper.context;
                     ThemeManager syncTheme = themeLock.getInstance(syncContext);
                     // Offset and persist live in mutable holders so the buttons, reset, persist
                     // toggle and key listener all read and write the same value. Both start from
                     // the store's per-channel entry.
-                    LongHolder offset = new LongHolder(0);
+                    kotlin.jvm.internal.Ref.LongRef offset = new kotlin.jvm.internal.Ref.LongRef();
                     long channelId = channel3.id;
                     offset.element = audioSyncStore.getOffset(channelId);
                     kotlin.jvm.internal.Ref.BooleanRef persist = new kotlin.jvm.internal.Ref.BooleanRef();
                     persist.element = audioSyncStore.isPersistent(channelId);
-                    Dialog syncDialog = ViewFactory.createDialog(syncContext, 1);
-                    LinearLayout syncLayout = ViewFactory.createLinearLayout(syncContext, 1, 17);
-                    ViewStyling.applyPadding(syncLayout, R.dimen.padding_m, ViewFactory.dimenPx(syncLayout, R.dimen.padding_xl),
-                            ViewFactory.dimenPx(syncLayout, R.dimen.padding_m), ViewFactory.dimenPx(syncLayout, R.dimen.padding_xl));
+                    Dialog syncDialog = TextAndLayoutHelper.createDialog(syncContext, 1);
+                    LinearLayout syncLayout = TextAndLayoutHelper.createLayout(syncContext, 1, 17);
+                    TextAndLayoutHelper.setPaddingWithDimension(syncLayout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(syncLayout, R.dimen.padding_xl),
+                            TextAndLayoutHelper.layoutDimension(syncLayout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(syncLayout, R.dimen.padding_xl));
                     syncLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
                     TextView titleView = new TextView(syncContext);
-                    ViewFactory.styleText(titleView, ViewFactory.applyText(syncTheme, titleView, R.string.audio_sync_title).textPrimary, R.dimen.text_title_s, 0);
+                    TextAndLayoutHelper.styleTextSize(titleView, TextAndLayoutHelper.applyTextResource(syncTheme, titleView, R.string.audio_sync_title).textPrimary, R.dimen.text_title_s, 0);
                     Typeface typeface = Typeface.DEFAULT_BOLD;
-                    titleView.setPadding(0, 0, 0, ViewFactory.applyTypeface(titleView, typeface, 17, R.dimen.padding_l));
-                    TextView offsetView = ViewFactory.addAndCreateTextView(syncLayout, titleView, syncContext);
+                    titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, typeface, 17, R.dimen.padding_l));
+                    TextView offsetView = TextAndLayoutHelper.addViewAndCreate(syncLayout, titleView, syncContext);
                     offsetView.setTextSize(0, offsetView.getContext().getResources().getDimension(R.dimen.text_display_s));
                     offsetView.setTypeface(typeface);
-                    offsetView.setTextColor(syncTheme.getColors().accent);
+                    offsetView.setTextColor(syncTheme.getCurrentTheme().accent);
                     offsetView.setGravity(17);
-                    ViewFactory.applyPadding(offsetView, R.dimen.padding_xs, 0,
+                    TextAndLayoutHelper.setPaddingWithDimension(offsetView, R.dimen.padding_xs, 0,
                             offsetView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_xs), 0);
                     PlayerDialogHelper.updateOffsetLabel(offset, offsetView, syncTheme, syncHelper);
-                    TextView hintView = ViewFactory.addAndCreateTextView(syncLayout, offsetView, syncContext);
-                    ViewFactory.applyPadding(hintView, R.dimen.padding_m, 0,
-                            ViewFactory.styleTextWithGravity(hintView, ViewFactory.applyText(syncTheme, hintView, R.string.audio_sync_hint).textSecondary, R.dimen.text_s, 0, 17)
+                    TextView hintView = TextAndLayoutHelper.addViewAndCreate(syncLayout, offsetView, syncContext);
+                    TextAndLayoutHelper.setPaddingWithDimension(hintView, R.dimen.padding_m, 0,
+                            TextAndLayoutHelper.styleText(hintView, TextAndLayoutHelper.applyTextResource(syncTheme, hintView, R.string.audio_sync_hint).textSecondary, R.dimen.text_s, 0, 17)
                             .getDimensionPixelSize(R.dimen.padding_xs), 0);
                     syncLayout.addView(hintView);
                     LinearLayout buttonRow = new LinearLayout(syncContext);
                     buttonRow.setOrientation(0);
                     buttonRow.setGravity(17);
-                    ViewStyling.applyPadding(buttonRow, R.dimen.padding_m, 0, ViewFactory.dimenPx(buttonRow, R.dimen.padding_xs), 0);
+                    TextAndLayoutHelper.setPaddingWithDimension(buttonRow, R.dimen.padding_m, 0, TextAndLayoutHelper.layoutDimension(buttonRow, R.dimen.padding_xs), 0);
                     // Each press moves the offset by 50 ms. For example, from 0, two presses of
                     // minus give -100 ms.
                     View minusButton = PlayerDialogHelper.createOffsetButton(syncHelper, syncTheme, offset, audioSyncStore, channelId, settingsActionHandler, offsetView, "\u2212  50ms", -50L);
@@ -353,11 +353,11 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     TextView resetView = new TextView(syncContext);
                     resetView.setText(resetView.getContext().getString(R.string.audio_sync_reset));
                     resetView.setTextSize(0, resetView.getContext().getResources().getDimension(R.dimen.text_body));
-                    resetView.setTextColor(syncTheme.getColors().textSecondary);
+                    resetView.setTextColor(syncTheme.getCurrentTheme().textSecondary);
                     resetView.setGravity(17);
-                    ViewFactory.applyPadding(resetView, R.dimen.padding_xs,
+                    TextAndLayoutHelper.setPaddingWithDimension(resetView, R.dimen.padding_xs,
                             resetView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l),
-                            ViewFactory.viewDimenPx(resetView, R.dimen.padding_xs), ViewFactory.viewDimenPx(resetView, R.dimen.padding_l));
+                            TextAndLayoutHelper.viewDimension(resetView, R.dimen.padding_xs), TextAndLayoutHelper.viewDimension(resetView, R.dimen.padding_l));
                     resetView.setBackground(ViewStyling.prepareClickable(resetView, true, true, themeLock).getButtonBackground(resetView.getContext()));
                     resetView.setOnClickListener(new AudioSyncResetClickListener(offset, audioSyncStore, channelId, settingsActionHandler, offsetView, syncTheme, syncHelper));
                     syncLayout.addView(resetView);
@@ -366,19 +366,19 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     params.setMargins(0, divider.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m),
                             0, divider.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m));
                     divider.setLayoutParams(params);
-                    divider.setBackgroundColor(syncTheme.getColors().divider);
+                    divider.setBackgroundColor(syncTheme.getCurrentTheme().divider);
                     syncLayout.addView(divider);
                     TextView persistView = new TextView(syncContext);
                     persistView.setTextSize(0, persistView.getContext().getResources().getDimension(R.dimen.text_body));
                     persistView.setGravity(17);
-                    ViewFactory.applyPadding(persistView, R.dimen.padding_xs,
+                    TextAndLayoutHelper.setPaddingWithDimension(persistView, R.dimen.padding_xs,
                             persistView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l),
-                            ViewFactory.viewDimenPx(persistView, R.dimen.padding_xs), ViewFactory.viewDimenPx(persistView, R.dimen.padding_l));
+                            TextAndLayoutHelper.viewDimension(persistView, R.dimen.padding_xs), TextAndLayoutHelper.viewDimension(persistView, R.dimen.padding_l));
                     persistView.setFocusable(true);
                     persistView.setClickable(true);
                     persistView.setText(persist.element ? persistView.getContext().getString(R.string.audio_sync_persist_on)
                             : persistView.getContext().getString(R.string.audio_sync_persist_off));
-                    persistView.setTextColor(persist.element ? persistView.getContext().getColor(R.color.color_warning) : syncTheme.getColors().textSecondary);
+                    persistView.setTextColor(persist.element ? persistView.getContext().getColor(R.color.color_warning) : syncTheme.getCurrentTheme().textSecondary);
                     persistView.setBackground(themeLock.getInstance(persistView.getContext()).getButtonBackground(persistView.getContext()));
                     persistView.setOnClickListener(new AudioSyncPersistClickListener(persist, audioSyncStore, channelId, persistView, syncTheme));
                     syncLayout.addView(persistView);
@@ -397,7 +397,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     // adjust the offset and keep the dialog alive.
                     syncDialog.setOnKeyListener(new AudioSyncKeyListener(syncHelper, idleTimer, timeout, offset, audioSyncStore, channelId, settingsActionHandler, offsetView, syncTheme));
                     PlayerDialogHelper.applyWindowSize(syncDialog, 0.35, 500, false);
-                    DialogDisplay.show(syncDialog);
+                    DialogUtils.show(syncDialog);
                     // Focus starts on the minus button once the dialog is shown.
                     minusButton.requestFocus();
                 }

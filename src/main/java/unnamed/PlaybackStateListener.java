@@ -72,20 +72,20 @@ public final class PlaybackStateListener implements Player.Listener {
                 String str = this.owner.lastStreamUrl;
                 boolean isSeries = StringUtils2.contains(str, "/series/", false)
                         || StringUtils2.contains(str, "stalker_series_ep", false);
-                boolean startsWith = UrlUtils.startsWith(false, str, "stalker_live://");
-                boolean startsWith2 = UrlUtils.startsWith(false, str, "stalker_catchup://");
+                boolean startsWith = kotlin.text.StringsKt.startsWith(str, "stalker_live://", false);
+                boolean startsWith2 = kotlin.text.StringsKt.startsWith(str, "stalker_catchup://", false);
                 boolean contains2 = StringUtils2.contains(str, "/get.php?username=", false)
                         || StringUtils2.contains(str, "/live/", false);
                 boolean contains3 = StringUtils2.contains(str, "/movie/", false)
                         || StringUtils2.contains(str, "/play/movie.php", false)
-                        || UrlUtils.startsWith(false, str, "stalker_vod://");
+                        || kotlin.text.StringsKt.startsWith(str, "stalker_vod://", false);
                 String string = this.owner.activity.getString(R.string.vod_category_prefix, "");
                 String string2 = this.owner.activity.getString(R.string.series_category_prefix, "");
                 boolean vodOrSeries = channel != null && ChannelFilter.isVodOrSeries(channel);
                 // An empty localized prefix is skipped, since every group would start with it. The
                 // manifest type list and the channel filter also mark a channel as VOD or series.
-                boolean vodSource = channel != null && (string.length() > 0 && UrlUtils.startsWith(false, channel.group, string)
-                        || string2.length() > 0 && UrlUtils.startsWith(false, channel.group, string2)
+                boolean vodSource = channel != null && (string.length() > 0 && kotlin.text.StringsKt.startsWith(channel.group, string, false)
+                        || string2.length() > 0 && kotlin.text.StringsKt.startsWith(channel.group, string2, false)
                         || java.util.Arrays.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel.manifestType)
                         || vodOrSeries);
                 // Only live streams get an automatic reconnect

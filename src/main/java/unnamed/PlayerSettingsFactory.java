@@ -15,7 +15,7 @@ public abstract class PlayerSettingsFactory {
    public static volatile String cachedSecret;
    public static final ConcurrentHashMap sessionCache = new ConcurrentHashMap();
 
-   public static HttpDataSourceFactory create(Context context, Channel channel, MemoryCacheValue cache) {
+   public static HttpDataSourceFactory create(Context context, Channel channel, okhttp3.Headers cache) {
       // Read on the calling thread, so it is null unless this thread set it, and null is passed on
       // as is.
       Integer userAgentIndex = (Integer)threadSlot.get();

@@ -81,8 +81,8 @@ public final class PlaylistActionHandler implements ValueFunction {
                     AppSettings appSettings = playlistSettingsController.preferences;
                     AtomicBoolean migrationRunning = AppSettings.migrationRunning;
                     appSettings.saveLastChannel(playlistId, "", null);
-                    StreamManager.applyVpnProfile(playlistSettingsController.activity, playlist.vpnProfileId, playlist.name);
-                    StreamSession streamSession = playlistSettingsController.activity.streamManager;
+                    playlistSettingsController.activity.applyVpnProfile(playlist.vpnProfileId, playlist.name);
+                    PlaybackManager2 streamSession = playlistSettingsController.activity.streamManager;
                     streamSession.lastItemId = -1L;
                     if (playlist.epgOffsetHours > 0) {
                         BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new PlaylistSyncResumeCoroutine(playlistSettingsController, playlist).run(continuation));
@@ -110,7 +110,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_VPN", "Auto-VPN: Combined-Playlist '" + playlist.name + "' deaktiviert → VPN-Check");
                             }
-                            StreamSession streamSession = playlistSettingsController.activity.streamManager;
+                            PlaybackManager2 streamSession = playlistSettingsController.activity.streamManager;
                             streamSession.lastItemId = -1L;
                         }
                         BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> PlaylistSyncStopKt.playlistSyncStop(playlistSettingsController, playlist, isCurrentPlaylist, continuation));
@@ -118,7 +118,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                         playlistSettingsController.settingsStore.setBusy(false);
                         playlistSettingsController.refreshPlaylistsList();
                         if (isCurrentPlaylist) {
-                            AndroidUtils.launch$default(playlistSettingsController.coroutineScope, IoDispatcher.INSTANCE, new ResumePlaylistCoroutine(playlistSettingsController, playlist, null), 2);
+                            BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new ResumePlaylistCoroutine(playlistSettingsController, playlist).run(continuation));
                         } else {
                             playlistSettingsController.notifier.invoke(Boolean.TRUE, null);
                         }
@@ -129,7 +129,7 @@ public final class PlaylistActionHandler implements ValueFunction {
             case 4: {
                 List list = (List) obj;
                 PlaylistSettingsController playlistSettingsController = this.controller;
-                playlistSettingsController.preferences.savePlaylistOrder(list);
+                playlistSettingsController.preferences.savePlaylistSortOrder(list);
                 playlistSettingsController.activity.channelRepository.reload();
                 playlistSettingsController.refreshPlaylistsList();
                 playlistSettingsController.notifier.invoke(Boolean.TRUE, null);
@@ -161,7 +161,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                     url = "";
                 }
                 String epgUrl = playlist.epgUrl;
-                PlaylistSettingsController.showPlaylistFormDefaults(playlistSettingsController, name, url, epgUrl != null ? epgUrl : "", playlist.epgSyncIntervalHours, playlist.timeoutSeconds, playlist.epgOffsetHours, playlist.type, playlist.username, playlist.password, playlist.id, playlist.mac, playlist.autoUpdate, playlist.useEpg, playlist.visible, null, 49152);
+                PlaylistSettingsController.showPlaylistFormDefaults(playlistSettingsController, name, url, epgUrl != null ? epgUrl : "", playlist.epgSyncIntervalHours, playlist.timeoutSeconds, playlist.epgOffsetHours, playlist.type, playlist.username, playlist.password, playlist.id, playlist.getMac(), playlist.autoUpdate, playlist.useEpg, playlist.visible, null, 49152);
                 return UnitValue.INSTANCE;
             }
             case 7: {
@@ -189,7 +189,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 ActionDispatcher profileAction = new ActionDispatcher(0, playlist, playlistSettingsController);
                 ActionDispatcher startAction = new ActionDispatcher(1, playlist, playlistSettingsController);
                 DispatchTask stopAction = new DispatchTask(15, playlistSettingsController);
-                final ThemeManager fromContext = ThemeManager.instance.fromContext(activity);
+                final ThemeManager fromContext = ThemeManager.themeLock.getInstance(activity);
                 float density = activity.getResources().getDisplayMetrics().density;
                 final Dialog dialog = new Dialog(activity);
                 Window window = dialog.getWindow();

@@ -15,28 +15,40 @@ import com.drasatix.player.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Binds PlaylistEntity rows, each with an enable switch and action icons. D-pad movement between
- * the row, the switch and the icons is handled by the key listeners set in onBindViewHolder, not
- * by default focus search.
+ * Binds PlaylistEntity rows of item_playlist (PlaylistViewHolder2): the combine switch, the
+ * refresh, edit, kids and delete buttons and the row itself. Up and down between rows are handled
+ * by the key listeners set in onBindViewHolder; left and right use the default focus search.
  */
 public final class PlaylistAdapter extends RecyclerView.Adapter {
 
-    public final ActionHandler callbacks;
     public long selectedId;
     /**
      * Id of a view looked up from the root view when D-pad down is pressed on the last row.
      */
     public final int focusId;
-    public final SelectionTracker selectionTracker;
-    public final PlaylistActionHandler rowHandler;
-    
+
     public List<PlaylistEntity> items;
-    public final PlaylistActionHandler actionHandler;
-    public final PlaylistActionHandler selectionHandler;
-    public final PlaylistActionHandler playHandler;
-    public final PlaylistActionHandler deleteHandler;
-    public final PlaylistActionHandler moreHandler;
+    /** Delete button: the playlist id. */
+    public final Function1<Long, Unit> onDelete;
+    /** Reorder: target index, then source index. */
+    public final Function2<Integer, Integer, Unit> onMove;
+    /** Row focused: the row view and its position. */
+    public final Function2<View, Integer, Unit> onExpand;
+    /** Edit button. */
+    public final Function1<PlaylistEntity, Unit> onEdit;
+    /** Row clicked. */
+    public final Function1<PlaylistEntity, Unit> onSelect;
+    /** Refresh button. */
+    public final Function1<PlaylistEntity, Unit> onRefresh;
+    /** Combine switch: the playlist and the new state. */
+    public final Function2<PlaylistEntity, Boolean, Unit> onToggleCombined;
+    /** Kids button: the playlist id. */
+    public final Function1<Long, Unit> onSettings;
     /**
      * Despite its name, this holds the overlay transparency percent once settings are read. -1
      * means settings have not been read yet.
@@ -54,18 +66,18 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
      */
     public float cornerRadius;
 
-    public PlaylistAdapter(List<PlaylistEntity> items, long selectedId, int initialFocusId, PlaylistActionHandler actionHandler, PlaylistActionHandler selectionHandler, SelectionTracker selectionTracker, PlaylistActionHandler playHandler, PlaylistActionHandler deleteHandler, PlaylistActionHandler moreHandler, PlaylistActionHandler rowHandler, ActionHandler callbacks) {
+    public PlaylistAdapter(List<PlaylistEntity> items, long selectedId, int initialFocusId, Function1<Long, Unit> onDelete, Function2<Integer, Integer, Unit> onMove, Function2<View, Integer, Unit> onExpand, Function1<PlaylistEntity, Unit> onEdit, Function1<PlaylistEntity, Unit> onSelect, Function1<PlaylistEntity, Unit> onRefresh, Function2<PlaylistEntity, Boolean, Unit> onToggleCombined, Function1<Long, Unit> onSettings) {
         this.items = items;
         this.selectedId = selectedId;
         this.focusId = initialFocusId;
-        this.actionHandler = actionHandler;
-        this.selectionHandler = selectionHandler;
-        this.selectionTracker = selectionTracker;
-        this.playHandler = playHandler;
-        this.deleteHandler = deleteHandler;
-        this.moreHandler = moreHandler;
-        this.rowHandler = rowHandler;
-        this.callbacks = callbacks;
+        this.onDelete = onDelete;
+        this.onMove = onMove;
+        this.onExpand = onExpand;
+        this.onEdit = onEdit;
+        this.onSelect = onSelect;
+        this.onRefresh = onRefresh;
+        this.onToggleCombined = onToggleCombined;
+        this.onSettings = onSettings;
         // -1 makes the first bind read AppSettings.
         boundPosition = -1;
     }
@@ -87,27 +99,29 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         // because the cast truncates.
         lp.setMargins(0, 0, 0, (int)(4 * d));
         itemView.setLayoutParams(lp);
-        return new PlaylistViewHolder(itemView);
+        return new PlaylistViewHolder2(itemView);
     }
 
-	    @Override
-	    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-	        PlaylistViewHolder vh = (PlaylistViewHolder) holder;
-	        // position must be a valid index into items.
-	        final PlaylistEntity playlist = items.get(position);
-	        // Recycled views are shown again in case something hid them.
-	        vh.itemView.setVisibility(View.VISIBLE);
-	        Context ctx = vh.itemView.getContext();
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        final PlaylistViewHolder2 vh = (PlaylistViewHolder2) holder;
+        // position must be a valid index into items.
+        final PlaylistEntity playlist = items.get(position);
+        // Recycled views are shown again in case something hid them.
+        vh.itemView.setVisibility(View.VISIBLE);
+        Context ctx = vh.itemView.getContext();
 
-        vh.nameText.setText(playlist.name);
-        vh.urlText.setText(playlist.url);
-        vh.urlText.setTextColor(ctx.getColor(R.color.text_tertiary));
-        
+        vh.nameView.setText(playlist.name);
+        vh.urlView.setText(playlist.url);
+        vh.urlView.setTextColor(ctx.getColor(R.color.text_tertiary));
+
         // Show sync interval if available
-        if (vh.syncText != null) {
-            // The value is shown as stored, so 0 renders as "0h".
-            int hours = playlist.syncIntervalHours;
-            vh.syncText.setText("M3U Sync: " + hours + "h");
+        if (vh.syncInfoView != null) {
+            // The value is shown as stored, so 0 renders as "0h"; whole hours are shown without a
+            // fraction.
+            float hours = playlist.playlistSyncIntervalHours;
+            String shown = hours == (int) hours ? String.valueOf((int) hours) : String.valueOf(hours);
+            vh.syncInfoView.setText("M3U Sync: " + shown + "h");
         }
 
         // Cache overlay settings to avoid recreating AppSettings for every view
@@ -138,8 +152,8 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
 
         ThemeManager _tm = ThemeManager.themeLock.getInstance(ctx);
 
-        if (vh.syncText != null) {
-            vh.syncText.setTextColor(_tm.getCurrentTheme().accent);
+        if (vh.syncInfoView != null) {
+            vh.syncInfoView.setTextColor(_tm.getCurrentTheme().accent);
         }
 
         // Tint lists are built once and keep the theme accent that was current at the first bind.
@@ -153,82 +167,62 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
                     new int[]{ _tm.getCurrentTheme().accent, ctx.getColor(R.color.stroke_border) }
             );
         }
-        vh.enabledSwitch.setThumbTintList(thumbTint);
-        vh.enabledSwitch.setTrackTintList(trackTint);
+        vh.combineSwitch.setVisibility(View.VISIBLE);
+        vh.combineSwitch.setThumbTintList(thumbTint);
+        vh.combineSwitch.setTrackTintList(trackTint);
         // The listener is cleared before setChecked. Otherwise the previous row's listener, or
-        // this one, would send a TOGGLE event for a programmatic change.
-        vh.enabledSwitch.setOnCheckedChangeListener(null);
-        vh.enabledSwitch.setChecked(playlist.enabled);
-        vh.enabledSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> actionHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.TOGGLE, isChecked, buttonView)));
-        vh.playIcon.setImageTintList(ColorStateList.valueOf(_tm.getCurrentTheme().accent));
-        vh.moreIcon.setImageTintList(ColorStateList.valueOf(_tm.getCurrentTheme().accent));
-        vh.deleteIcon.setImageTintList(ColorStateList.valueOf(_tm.getCurrentTheme().accent));
-        if (vh.syncIcon != null) vh.syncIcon.setImageTintList(ColorStateList.valueOf(_tm.getCurrentTheme().accent));
-        if (vh.editIcon != null) vh.editIcon.setImageTintList(ColorStateList.valueOf(_tm.getCurrentTheme().accent));
-        // A row stays highlighted while it is selected or enabled. The focus listener below keeps
+        // this one, would report a programmatic change.
+        vh.combineSwitch.setOnCheckedChangeListener(null);
+        vh.combineSwitch.setChecked(playlist.isCombined);
+        vh.combineSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onToggleCombined.invoke(playlist, isChecked));
+        ColorStateList iconTint = ColorStateList.valueOf(_tm.getCurrentTheme().accent);
+        vh.refreshButton.setImageTintList(iconTint);
+        vh.editButton.setImageTintList(iconTint);
+        vh.deleteButton.setImageTintList(iconTint);
+        if (vh.kidsButton != null) vh.kidsButton.setImageTintList(iconTint);
+        // A row stays highlighted while it is selected or combined. The focus listener below keeps
         // that highlight after focus leaves.
-        boolean active = (playlist.id == selectedId) || playlist.enabled;
-        final View rowView = vh.rowContainer;
+        final boolean active = (playlist.id == selectedId) || playlist.isCombined;
+        final View rowView = vh.infoContainer;
         applyHighlight(rowView, active);
-        rowView.setOnClickListener(v -> rowHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.ROW_CLICK, false, v)));
-        // A long press sends SELECTION to rowHandler rather than selectionHandler. Returning true
-        // stops a click from following.
-        rowView.setOnLongClickListener(v -> { rowHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.SELECTION, false, v)); return true; });
+        rowView.setOnClickListener(v -> onSelect.invoke(playlist));
 
-        vh.playIcon.setOnClickListener(v -> playHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.PLAY, false, v)));
-        vh.moreIcon.setOnClickListener(v -> moreHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.MORE_MENU, false, v)));
-        vh.deleteIcon.setOnClickListener(v -> deleteHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.REMOVE, false, v)));
+        vh.refreshButton.setOnClickListener(v -> onRefresh.invoke(playlist));
+        vh.editButton.setOnClickListener(v -> onEdit.invoke(playlist));
+        vh.deleteButton.setOnClickListener(v -> onDelete.invoke(playlist.id));
+        if (vh.kidsButton != null) {
+            vh.kidsButton.setOnClickListener(v -> onSettings.invoke(playlist.id));
+        }
 
-        // Sync playlist button
-        if (vh.syncIcon != null) {
-            // Sync and edit share moreHandler and are told apart by the action value.
-            vh.syncIcon.setOnClickListener(v -> moreHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.SYNC, false, v)));
-        }
-        
-        // Edit playlist button
-        if (vh.editIcon != null) {
-            vh.editIcon.setOnClickListener(v -> moreHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.EDIT, false, v)));
-        }
-        
         // The edit icon shows the active style only when the playlist has a non-blank EPG URL.
-        boolean hasEpg = (playlist.epgUrl != null && !StringUtils2.isBlank(playlist.epgUrl));
-        styleActionIcon(vh.editIcon, hasEpg, vh.editIcon != null && vh.editIcon.hasFocus());
+        final boolean hasEpg = (playlist.epgUrl != null && !StringUtils2.isBlank(playlist.epgUrl));
+        styleActionIcon(vh.editButton, hasEpg, vh.editButton.hasFocus());
 
         rowView.setFocusable(true);
         rowView.setOnFocusChangeListener((v, hasFocus) -> {
             applyHighlight(rowView, hasFocus || active);
-	            if (hasFocus) {
+            if (hasFocus) {
                 // The current adapter position is read at focus time because items may have
-                // changed since bind. When no position is known (-1), the playlist captured at
-                // bind is used.
+                // changed since bind.
                 int pos = vh.getBindingAdapterPosition();
                 if (pos != -1) {
-                    // Use 'items' directly to ensure current list is tracked
-                    selectionHandler.handle(new PlaylistActionEvent(items.get(pos), PlaylistAction2.SELECTION, false, v));
-                } else {
-                    // Fall back to the bound playlist when the position is unknown
-                    selectionHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.SELECTION, false, v));
+                    onExpand.invoke(v, pos);
                 }
             }
         });
 
-        // One listener instance is shared by these four views.
-        FocusHighlightListener2 highlighter = new FocusHighlightListener2(5, ctx);
-        vh.enabledSwitch.setOnFocusChangeListener(highlighter);
-        vh.playIcon.setOnFocusChangeListener(highlighter);
-        vh.moreIcon.setOnFocusChangeListener(highlighter);
-        vh.deleteIcon.setOnFocusChangeListener(highlighter);
-        // The sync icon restyles itself on focus change instead of using the shared highlighter.
-        // This brings back its green state when focus leaves. Its active state requires a
-        // non-blank alternate URL.
-        if (vh.syncIcon != null) vh.syncIcon.setOnFocusChangeListener((v, hasFocus) -> styleMenuIcon((ImageView) v, playlist.altUrl != null && !StringUtils2.isBlank(playlist.altUrl), hasFocus));
-        boolean hasAltUrl = (playlist.altUrl != null && !StringUtils2.isBlank(playlist.altUrl));
-        styleMenuIcon(vh.syncIcon, hasAltUrl, vh.syncIcon != null && vh.syncIcon.hasFocus());
-        if (vh.editIcon != null) vh.editIcon.setOnFocusChangeListener((v, hasFocus) -> styleActionIcon((ImageView) v, hasEpg, hasFocus));
+        // One listener instance is shared by the switch and the buttons.
+        View.OnFocusChangeListener highlighter = new FocusBackgroundListener2(3);
+        vh.combineSwitch.setOnFocusChangeListener(highlighter);
+        vh.refreshButton.setOnFocusChangeListener(highlighter);
+        vh.deleteButton.setOnFocusChangeListener(highlighter);
+        if (vh.kidsButton != null) vh.kidsButton.setOnFocusChangeListener(highlighter);
+        // The edit icon restyles itself on focus change, bringing back its EPG state when focus
+        // leaves.
+        vh.editButton.setOnFocusChangeListener((v, hasFocus) -> styleActionIcon((ImageView) v, hasEpg, hasFocus));
 
-        // Key listeners act only on ACTION_DOWN and leave key-up unconsumed. LEFT enters the
-        // icons, preferring edit, then more, then play, and only when the row has a position.
-        // RIGHT is not consumed, so default focus search handles it.
+        // Key listeners act only on ACTION_DOWN and leave key-up unconsumed. Up and down move
+        // between rows; Center or Enter on the row selects the playlist.
         rowView.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
             switch (keyCode) {
@@ -236,165 +230,29 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
                     return focusNext(vh);
                 case KeyEvent.KEYCODE_DPAD_UP:
                     return focusPrevious(vh);
-                case KeyEvent.KEYCODE_DPAD_LEFT:
-                    int posL = vh.getBindingAdapterPosition();
-                    if (posL != -1) {
-                         if (vh.editIcon != null && vh.editIcon.getVisibility() == View.VISIBLE) { vh.editIcon.requestFocus(); return true; }
-                         if (vh.moreIcon != null && vh.moreIcon.getVisibility() == View.VISIBLE) { vh.moreIcon.requestFocus(); return true; }
-                         vh.playIcon.requestFocus(); return true;
-                    }
-                    return false;
-                case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    return false;
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
-                    rowHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.ROW_CLICK, false, v));
+                    onSelect.invoke(playlist);
                     return true;
             }
             return false;
         });
-        // On the switch, RIGHT moves to the play icon. LEFT is left to default handling.
-        vh.enabledSwitch.setOnKeyListener((v, keyCode, event) -> {
+        View.OnKeyListener rowKeys = (v, keyCode, event) -> {
             if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     return focusPrevious(vh);
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     return focusNext(vh);
-                case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    v.clearFocus();
-                    vh.playIcon.requestFocus();
-                    return true;
             }
             return false;
-        });
-	        // Play icon: LEFT goes to the switch and RIGHT to the more icon. Center or Enter calls
-	        // playHandler directly instead of performing a click.
-	        vh.playIcon.setOnKeyListener((v, keyCode, event) -> {
-	            if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
-	            switch (keyCode) {
-	                case KeyEvent.KEYCODE_DPAD_UP:
-	                    return focusPrevious(vh);
-	                case KeyEvent.KEYCODE_DPAD_DOWN:
-	                    return focusNext(vh);
-		                case KeyEvent.KEYCODE_DPAD_LEFT:
-	                    v.clearFocus();
-	                    vh.enabledSwitch.requestFocus();
-	                    return true;
-	                case KeyEvent.KEYCODE_DPAD_RIGHT:
-	                    v.clearFocus();
-		                    vh.moreIcon.requestFocus();
-		                    return true;
-		                case KeyEvent.KEYCODE_DPAD_CENTER:
-		                case KeyEvent.KEYCODE_ENTER:
-		                    playHandler.handle(new PlaylistActionEvent(playlist, PlaylistAction2.PLAY, false, v));
-		                    return true;
-		            }
-		            return false;
-		        });
-		        // More icon: RIGHT goes to edit if it is visible, otherwise to delete, otherwise
-		        // it is consumed so focus stays put. The sync icon is never a RIGHT target from
-		        // here.
-		        vh.moreIcon.setOnKeyListener((v, keyCode, event) -> {
-		            if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
-		            switch (keyCode) {
-		                case KeyEvent.KEYCODE_DPAD_UP: return focusPrevious(vh);
-		                case KeyEvent.KEYCODE_DPAD_DOWN: return focusNext(vh);
-			                case KeyEvent.KEYCODE_DPAD_LEFT:
-			                    v.clearFocus();
-			                    vh.playIcon.requestFocus();
-			                    return true;
-			                case KeyEvent.KEYCODE_DPAD_RIGHT:
-			                    if (vh.editIcon != null && vh.editIcon.getVisibility() == View.VISIBLE) {
-			                        v.clearFocus();
-			                        vh.editIcon.requestFocus();
-			                        return true;
-			                    }
-			                    if (vh.deleteIcon.getVisibility() == View.VISIBLE) {
-			                        v.clearFocus();
-			                        vh.deleteIcon.requestFocus();
-			                        return true;
-			                    }
-		                    return true;
-	                case KeyEvent.KEYCODE_DPAD_CENTER: case KeyEvent.KEYCODE_ENTER:
-		                    // performClick runs the click listener set above, which sends
-		                    // MORE_MENU.
-		                    v.performClick(); // Triggers the moreMenu action
-		                    return true;
-		            }
-		            return false;
-		        });
-		        if (vh.syncIcon != null) {
-		            // Sync icon: LEFT goes to more. RIGHT goes to edit when it is visible and is
-		            // consumed either way.
-		            vh.syncIcon.setOnKeyListener((v, keyCode, event) -> {
-		                if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
-		                switch (keyCode) {
-		                    case KeyEvent.KEYCODE_DPAD_UP: return focusPrevious(vh);
-		                    case KeyEvent.KEYCODE_DPAD_DOWN: return focusNext(vh);
-		                    case KeyEvent.KEYCODE_DPAD_LEFT:
-		                        v.clearFocus();
-		                        vh.moreIcon.requestFocus();
-		                        return true;
-		                    case KeyEvent.KEYCODE_DPAD_RIGHT:
-		                        // If editIcon exists, go there, otherwise stop
-		                        if (vh.editIcon != null && vh.editIcon.getVisibility() == View.VISIBLE) {
-		                            v.clearFocus();
-		                            vh.editIcon.requestFocus();
-		                            return true;
-		                        }
-		                        // Stop at edge
-		                        return true;
-		                    case KeyEvent.KEYCODE_DPAD_CENTER: case KeyEvent.KEYCODE_ENTER:
-		                        return v.performClick(); // Trigger the sync 
-	                        }
-	                        return false;
-	                    });
-	        }
-	        if (vh.editIcon != null) {
-	            // Edit icon: LEFT goes to sync if it is visible, otherwise to more. RIGHT is
-	            // consumed because edit is the right edge.
-	            vh.editIcon.setOnKeyListener((v, keyCode, event) -> {
-	                if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
-	                switch (keyCode) {
-	                    case KeyEvent.KEYCODE_DPAD_UP: return focusPrevious(vh);
-	                    case KeyEvent.KEYCODE_DPAD_DOWN: return focusNext(vh);
-	                    case KeyEvent.KEYCODE_DPAD_LEFT:
-	                        v.clearFocus();
-	                        // Go back to sync icon if exists, else more icon
-	                        if (vh.syncIcon != null && vh.syncIcon.getVisibility() == View.VISIBLE) {
-	                            vh.syncIcon.requestFocus();
-	                        } else {
-	                            vh.moreIcon.requestFocus();
-	                        }
-	                        return true;
-	                    case KeyEvent.KEYCODE_DPAD_RIGHT:
-	                        // Stop at right edge - do nothing, consume event
-	                        return true;
-	                    case KeyEvent.KEYCODE_DPAD_CENTER: case KeyEvent.KEYCODE_ENTER:
-	                        return v.performClick();
-	                }
-	                return false;
-	            });
-	        }
-
-	        // Delete icon: LEFT goes to more. RIGHT is consumed. Center and Enter are left to
-	        // default handling.
-	        vh.deleteIcon.setOnKeyListener((v, keyCode, event) -> {
-	            if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
-	            switch (keyCode) {
-	                case KeyEvent.KEYCODE_DPAD_UP: return focusPrevious(vh);
-	                case KeyEvent.KEYCODE_DPAD_DOWN: return focusNext(vh);
-	                case KeyEvent.KEYCODE_DPAD_LEFT:
-	                    v.clearFocus();
-	                    vh.moreIcon.requestFocus();
-	                    return true;
-			                case KeyEvent.KEYCODE_DPAD_RIGHT:
-			                    return true;
-			            }
-			            return false;
-			        });
-		            }
+        };
+        vh.combineSwitch.setOnKeyListener(rowKeys);
+        vh.refreshButton.setOnKeyListener(rowKeys);
+        vh.editButton.setOnKeyListener(rowKeys);
+        vh.deleteButton.setOnKeyListener(rowKeys);
+        if (vh.kidsButton != null) vh.kidsButton.setOnKeyListener(rowKeys);
+    }
 
     /**
      * Focus styling takes precedence over the active state. A null icon is ignored. The rules
@@ -454,7 +312,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
      * row, focus jumps to the focusId view; if that view is missing, it returns false. Otherwise
      * focus is requested in a posted task, so it runs after the current key event.
      */
-    public final boolean focusNext(PlaylistViewHolder vh) {
+    public final boolean focusNext(PlaylistViewHolder2 vh) {
         int pos = vh.getBindingAdapterPosition();
         if (pos == -1) return false;
         ViewParent vp = vh.itemView.getParent();
@@ -466,7 +324,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
             if (v != null) { v.requestFocus(); return true; }
             return false;
         }
-        rv.F0(pos + 1);
+        rv.scrollToPosition(pos + 1);
         rv.post(new FocusItemTask(rv, pos + 1, 7));
         return true;
     }
@@ -475,14 +333,14 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
      * Returns false on the top row so default focus search can leave the list upward. Like
      * focusNext, the focus request is posted.
      */
-    public static boolean focusPrevious(PlaylistViewHolder vh) {
+    public static boolean focusPrevious(PlaylistViewHolder2 vh) {
         int pos = vh.getBindingAdapterPosition();
         if (pos == -1) return false;
         if (pos <= 0) return false;
         ViewParent vp = vh.itemView.getParent();
         RecyclerView rv = (vp instanceof RecyclerView) ? (RecyclerView) vp : null;
         if (rv == null) return false;
-        rv.F0(pos - 1);
+        rv.scrollToPosition(pos - 1);
         rv.post(new FocusItemTask(rv, pos - 1, 8));
         return true;
     }

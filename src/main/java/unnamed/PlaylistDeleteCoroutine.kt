@@ -44,8 +44,8 @@ class PlaylistDeleteCoroutine(
 
             b.clearPlaylistChannels(pid)
             b.deleteCategoriesForPlaylist(pid)
-            b.deleteProgramsForPlaylist(pid)
-            db.playlistDao().deletePlaylist(pid)
+            b.deletePlaylistEpg(pid)
+            db.playlistDao().deleteById(pid)
 
             // ── 1b. Orphan reconcile (pre-existing data inconsistency) ───
             // Bereinigung verwaister `profile_channel_state`- und `epg_entries`-Eintraege
@@ -53,8 +53,8 @@ class PlaylistDeleteCoroutine(
             try {
                 // This sweep has its own try, so a failure here is only logged and the cache and
                 // reload steps still run.
-                val orphanStates = b.pruneOrphanedProfileChannelStates()
-                val orphanEpg = b.pruneOrphanedEpgEntries()
+                val orphanStates = b.sweepOrphanProfileChannelState()
+                val orphanEpg = b.sweepOrphanEpgEntries()
                 if (DebugLog.isActive()) {
                     DebugLog.log(
                         'D',
@@ -86,7 +86,7 @@ class PlaylistDeleteCoroutine(
             // The remaining list leaves out playlists with a null or empty URL or one starting
             // with "standalone_epg_".
             withContext(Dispatchers.Main) {
-                PlaylistRemainingUpdate(controller, filtered, playlistWasActive).invoke()
+                PlaylistRemainingUpdate(controller, filtered, playlistWasActive)
             }
 
         } catch (e: Exception) {

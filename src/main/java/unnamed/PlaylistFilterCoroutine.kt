@@ -35,7 +35,7 @@ private class PlaylistFilterCoroutine(
         // Ids of enabled playlists plus the active one, sorted and joined. For example, ids 7 and
         // 3 give "3_7", so the same set always yields the same key.
         val orderKey = db.playlistDao().getAll()
-            .filter { it.isEnabled || it.id == owner.activePlaylistId }
+            .filter { it.isCombined || it.id == owner.activePlaylistId }
             .map { it.id }
             .sorted()
             .joinToString("_")

@@ -24,6 +24,6 @@ public final class PlaylistItemStarter implements Runnable {
         if (playbackManager2 == null) {
             playbackManager2 = null;
         }
-        playbackManager2.playItem(((ChannelItem) mainActivity.visibleChannels.get(this.itemIndex)).item, true, false, this.autoStart);
+        playbackManager2.playItem(((ChannelItem) mainActivity.visibleChannels.get(this.itemIndex)).channel, true, false, this.autoStart);
     }
 }

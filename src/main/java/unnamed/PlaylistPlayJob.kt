@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Uses the playlist's own VPN server and user on the activity.
+ * Applies the playlist's VPN profile (vpnProfileId, with the playlist name) on the activity.
  */
 private fun playlistPlayJob(pm: PlaybackManager2, playlist: PlaylistEntity) {
-    (pm).activity.applyVpnProfile((playlist).vpnServer, playlist.vpnUser)
+    (pm).activity.applyVpnProfile(playlist.vpnProfileId, playlist.name)
 }

@@ -4,12 +4,25 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.MainActivity;
 import com.drasatix.player.database.AppDatabase;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The playlist and EPG-source settings of MainActivity: the selected playlist, the add/edit form
@@ -51,6 +64,11 @@ public final class PlaylistSettingsController {
     public boolean tvheadendMode;
     public boolean isNewPlaylist;
     public PlaylistEntity editedPlaylist;
+    /**
+     * Called after the playlists changed (true) with the id of a new playlist or null: the main
+     * screen rebuilds its group list and reloads its channels.
+     */
+    public final Function2<Boolean, Long, Unit> notifier;
 
     public PlaylistSettingsController(MainActivity activity, PlayerOverlayBinding viewBinding, AppDatabase database, PlaylistSyncManager channelRepository, EpgLoader scope, SettingsScreen settingsDialog, ChannelRepository settingsStore, LifecycleCoroutineScope coroutineScope, Handler handler, AppSettings preferences, Function0<Unit> stopHomeServer) {
         this.activity = activity;
@@ -64,6 +82,114 @@ public final class PlaylistSettingsController {
         this.handler = handler;
         this.preferences = preferences;
         this.stopHomeServer = stopHomeServer;
+        this.notifier = (changed, playlistId) -> {
+            if (changed) {
+                activity.applyFiltersInstantly();
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** Reloads the playlist rows of the settings screen from the database. */
+    public final void refreshPlaylistsList() {
+        BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> PlaylistRowsLoaderKt.loadPlaylistRows(this, continuation));
+    }
+
+    /** Reloads the EPG source rows of the settings screen (rv_epg_sources) from the database. */
+    public final void refreshEpgList() {
+        final RecyclerView epgList = settingsDialog.binding.epgSourcesList;
+        BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> new FilterNonEmptyGroupsCoroutine(this, epgList).run(continuation));
+    }
+
+    /**
+     * The deleted playlist was playing: the main screen drops the current group and reloads its
+     * playlists and channels (on the main thread).
+     */
+    public final void deletePlaylistPlayback(long playlistId) {
+        handler.post(activity::onPlaylistDeleted);
+    }
+
+    /** The row of the playlist with this id in the settings list, or null. */
+    private PlaylistEntity findPlaylistRow(long id) {
+        RecyclerView.Adapter adapter = settingsDialog.binding.playlistsList.getAdapter();
+        if (adapter instanceof PlaylistAdapter) {
+            for (PlaylistEntity playlist : ((PlaylistAdapter) adapter).items) {
+                if (playlist.id == id) {
+                    return playlist;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Delete button of a playlist row: asks before the playlist is removed. */
+    public final void deletePlaylist(long id) {
+        PlaylistEntity playlist = findPlaylistRow(id);
+        if (playlist != null) {
+            new PlaylistActionHandler(this, 5).invoke(playlist);
+        }
+    }
+
+    /** Moves a playlist row from fromIndex to toIndex and stores the new playlist order. */
+    public final void reorderPlaylist(int toIndex, int fromIndex) {
+        RecyclerView.Adapter adapter = settingsDialog.binding.playlistsList.getAdapter();
+        if (!(adapter instanceof PlaylistAdapter)) {
+            return;
+        }
+        List<PlaylistEntity> rows = new ArrayList<>(((PlaylistAdapter) adapter).items);
+        if (fromIndex < 0 || fromIndex >= rows.size() || toIndex < 0 || toIndex >= rows.size()) {
+            return;
+        }
+        rows.add(toIndex, rows.remove(fromIndex));
+        // The stored order holds the playlist ids as text (see AppSettings.getPlaylistSortOrder).
+        List<String> order = new ArrayList<>(rows.size());
+        for (PlaylistEntity playlist : rows) {
+            order.add(String.valueOf(playlist.id));
+        }
+        new PlaylistActionHandler(this, 4).invoke(order);
+    }
+
+    /** Edit button of a playlist row: opens the playlist form for the playlist's type. */
+    public final void showInputDialogForEdit(PlaylistEntity playlist) {
+        new PlaylistActionHandler(this, 7).invoke(playlist);
+    }
+
+    /** Row click: makes the playlist the selected one (see PlaylistActionHandler kind 3). */
+    public final void switchPlaylist(PlaylistEntity playlist) {
+        new PlaylistActionHandler(this, 3).invoke(playlist);
+    }
+
+    /**
+     * Status code of one request with the given method ("HEAD" or "GET") to url, with the
+     * Authorization header when authHeader is not null. Redirects are followed; connection errors
+     * are thrown to the caller.
+     */
+    public static int probeUrlStatusCode(URL url, String authHeader, String method) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            connection.setRequestMethod(method);
+            connection.setInstanceFollowRedirects(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (authHeader != null) {
+                connection.setRequestProperty("Authorization", authHeader);
+            }
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The selected playlist's id, -1 when none is selected. */
+    public final long getCurrentPlaylistId() {
+        return selectedPlaylistId;
+    }
+
+    /** Same as getCurrentPlaylistId (LoadGroupsContinuation's name for it). */
+    public final long currentPlaylistId() {
+        return selectedPlaylistId;
     }
 
     /** Schedules the EPG sync of a playlist or EPG source (PlaylistSyncManager.syncEpg). */

@@ -1,6 +1,6 @@
 package unnamed
 
-private suspend fun RemoteApiServer.updatePlaylistStore(
+internal suspend fun RemoteApiServer.updatePlaylistStore(
         playlistId: Long,
         groupName: String,
         store: ProfileStore,

@@ -39,7 +39,7 @@ public final class PlaylistSyncManager {
 
     public final Context context;
     public final AppDatabase database;
-    public final HttpClient httpClient;
+    public final okhttp3.OkHttpClient httpClient;
 
     public PlaylistSyncManager(Context context, AppDatabase database) {
         this.context = context;
@@ -48,7 +48,7 @@ public final class PlaylistSyncManager {
         okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
         clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
         clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
-        this.httpClient = new HttpClient(clientBuilder);
+        this.httpClient = new okhttp3.OkHttpClient(clientBuilder);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class PlaylistSyncManager {
     public static String extractSeriesTitle(String channelName, RegexMatch epMatcher) {
         // Without an episode match the whole trimmed name is the series title.
         if (epMatcher == null) return StringUtils2.trim(channelName).toString();
-        String seriesName = StringUtils2.trim(channelName.substring(0, epMatcher.getRange().endIndex)).toString();
+        String seriesName = StringUtils2.trim(channelName.substring(0, epMatcher.getRange().getFirst())).toString();
         seriesName = StringUtils2.replaceChars(seriesName, '-', '\u2013', '\u2014', ':', '|', '.', ' ');
         // A blank cut falls back to the whole trimmed name, so the result is blank only if the
         // name is.
@@ -71,7 +71,7 @@ public final class PlaylistSyncManager {
         // Every empty case returns the same shared map instance, so callers should treat the
         // result as read-only.
         if (manifestHeaders == null || StringUtils2.isBlank(manifestHeaders)) {
-            return EmptyMapHolder.INSTANCE;
+            return Collections.emptyMap();
         }
         // Headers are '|'-separated segments; only the first segment with the tag prefix is read.
         List<String> parts = (List<String>) StringUtils2.split(manifestHeaders, new String[]{"|"}, 0, 6);
@@ -89,12 +89,12 @@ public final class PlaylistSyncManager {
             }
         }
         String raw = tagPartRaw;
-        if (raw == null) return EmptyMapHolder.INSTANCE;
+        if (raw == null) return Collections.emptyMap();
         // The body after the prefix holds '&'-separated key=value pairs. For example,
         // "__series_m3u_tags__:tvg-serie=42&serie-title=Foo" gives {tvg-serie=42,
         // serie-title=Foo}.
         String encodedTags = StringUtils2.removePrefix(raw, "__series_m3u_tags__:");
-        if (StringUtils2.isBlank(encodedTags)) return EmptyMapHolder.INSTANCE;
+        if (StringUtils2.isBlank(encodedTags)) return Collections.emptyMap();
 
         Map<String, String> tags = new HashMap<>();
         List<String> pairs = (List<String>) StringUtils2.split(encodedTags, new String[]{"&"}, 0, 6);
@@ -147,7 +147,7 @@ public final class PlaylistSyncManager {
             boolean isSerieType = tvgTypeLower.equals("serie") || tvgTypeLower.equals("series") || tvgTypeLower.equals("episode");
             boolean noMetaTags = m3uTags.isEmpty();
             String title = ch.name;
-            RegexMatch epMatcher = episodeRegex.match(title, 0);
+            RegexMatch epMatcher = episodeRegex.find(title, 0);
 
             // A channel counts as a series candidate if its tvg type is serie, series or episode,
             // if it carries meta tags, or if its name matches the episode pattern. Anything else
@@ -159,7 +159,7 @@ public final class PlaylistSyncManager {
 
             String tvgSerie = m3uTags.get("tvg-serie");
             String serieTitleHint = m3uTags.get("serie-title");
-            Pair2<String, String> keyAndTitle;
+            kotlin.Pair<String, String> keyAndTitle;
 
             // Key precedence is the tvg-serie tag, then the serie-title tag, then the title taken
             // from the episode match, then the plain name. The source prefix keeps "title:foo" and
@@ -169,24 +169,24 @@ public final class PlaylistSyncManager {
                 String resolvedTitle = serieTitleHint != null && !StringUtils2.isBlank(serieTitleHint) 
                     ? serieTitleHint 
                     : extractSeriesTitle(title, epMatcher);
-                keyAndTitle = new Pair2<>("tvgserie:" + tvgSerie, resolvedTitle);
+                keyAndTitle = new kotlin.Pair<>("tvgserie:" + tvgSerie, resolvedTitle);
             } else if (serieTitleHint != null && !StringUtils2.isBlank(serieTitleHint)) {
-                keyAndTitle = new Pair2<>(StringConcat.concat("title:", Strings.toLowerTrimmed(serieTitleHint, Locale.ROOT)), serieTitleHint);
+                keyAndTitle = new kotlin.Pair<>(LogFormatter.concat("title:", StringUtils2.trim(serieTitleHint).toString().toLowerCase(Locale.ROOT)), serieTitleHint);
             } else if (epMatcher != null) {
                 String seriesTitle = extractSeriesTitle(title, epMatcher);
                 if (StringUtils2.isBlank(seriesTitle)) {
                     ungrouped.add(withoutSeriesTags(ch));
                     continue;
                 }
-                keyAndTitle = new Pair2<>(StringConcat.concat("regex:", Strings.toLowerTrimmed(seriesTitle, Locale.ROOT)), seriesTitle);
+                keyAndTitle = new kotlin.Pair<>(LogFormatter.concat("regex:", StringUtils2.trim(seriesTitle).toString().toLowerCase(Locale.ROOT)), seriesTitle);
             } else {
                 // Reached only for series-typed or tagged channels that have no usable tag and no
                 // match, so the name alone keys the group.
-                keyAndTitle = new Pair2<>(StringConcat.concat("name:", Strings.toLowerTrimmed(title, Locale.ROOT)), title);
+                keyAndTitle = new kotlin.Pair<>(LogFormatter.concat("name:", StringUtils2.trim(title).toString().toLowerCase(Locale.ROOT)), title);
             }
 
             String key = keyAndTitle.getFirst();
-            String seriesTitle = keyAndTitle.getSecondValue();
+            String seriesTitle = keyAndTitle.getSecond();
             groupedSeries.computeIfAbsent(key, k -> new ArrayList<>()).add(ch);
             seriesTitleByKey.putIfAbsent(key, seriesTitle);
             seriesGroupByKey.putIfAbsent(key, ch.group);
@@ -239,7 +239,7 @@ public final class PlaylistSyncManager {
             if (!StringMatcher.startsWith(true, group, "Series:") && !StringMatcher.startsWith(true, group, "Serien:")) {
                 group = "Series: ".concat(group);
             }
-            String seriesGroupName = StringConcat.concat("Series: ", seriesTitle);
+            String seriesGroupName = LogFormatter.concat("Series: ", seriesTitle);
             ArrayList<Channel> seriesContent = new ArrayList<>();
             String encodedGroupName;
             try {
@@ -250,7 +250,7 @@ public final class PlaylistSyncManager {
             }
             // Manifest-Header
             seriesContent.add(new Channel(0L, firstItem.playlistId, seriesTitle, group,
-                    StringConcat.concat("series_m3u://", encodedGroupName),
+                    LogFormatter.concat("series_m3u://", encodedGroupName),
                     firstItem.logoUrl, null, null, null, null, null, null, null, null,
                     null, null, "series_m3u", false, null, null, false, null, null, null,
                     null, null, null, false, firstItem.plot, 0L, 0L, 0L, null, null, null, null,
@@ -262,7 +262,7 @@ public final class PlaylistSyncManager {
                 Channel cleanedItem = withoutSeriesTags(item);
                 // Each episode is stripped of tags, moved into the "Series: <title>" group and
                 // marked "series_m3u_ep", which the early check at the top recognises.
-                seriesContent.add(Channel.copy(cleanedItem, 0L, 0L, null, episodeGroupName, null,
+                seriesContent.add(Channel.copy$default(cleanedItem, 0L, 0L, null, episodeGroupName, null,
                         null, null, null, null, null, null, false, null, null, null, false,
                         null, 0L, 0L, 0L, null, "series_m3u_ep", null, 0, null, 0L, -9, 2015));
             }
@@ -284,7 +284,7 @@ public final class PlaylistSyncManager {
             boolean isSerieType2 = tvgTypeLower2.equals("serie") || tvgTypeLower2.equals("series") || tvgTypeLower2.equals("episode");
             boolean noMetaTags2 = m3uTags.isEmpty();
             String title = ch.name;
-            RegexMatch epMatcher2 = episodeRegex.match(title, 0);
+            RegexMatch epMatcher2 = episodeRegex.find(title, 0);
 
             String key = null;
             if (isSerieType2 || !noMetaTags2 || epMatcher2 != null) {
@@ -293,14 +293,14 @@ public final class PlaylistSyncManager {
                 if (tvgSerie2 != null && !StringUtils2.isBlank(tvgSerie2)) {
                     key = "tvgserie:".concat(tvgSerie2);
                 } else if (serieTitleHint2 != null && !StringUtils2.isBlank(serieTitleHint2)) {
-                    key = StringConcat.concat("title:", Strings.toLowerTrimmed(serieTitleHint2, Locale.ROOT));
+                    key = LogFormatter.concat("title:", StringUtils2.trim(serieTitleHint2).toString().toLowerCase(Locale.ROOT));
                 } else if (epMatcher2 != null) {
                     String seriesTitle = extractSeriesTitle(title, epMatcher2);
                     if (!StringUtils2.isBlank(seriesTitle)) {
-                        key = StringConcat.concat("regex:", Strings.toLowerTrimmed(seriesTitle, Locale.ROOT));
+                        key = LogFormatter.concat("regex:", StringUtils2.trim(seriesTitle).toString().toLowerCase(Locale.ROOT));
                     }
                 } else {
-                    key = StringConcat.concat("name:", Strings.toLowerTrimmed(title, Locale.ROOT));
+                    key = LogFormatter.concat("name:", StringUtils2.trim(title).toString().toLowerCase(Locale.ROOT));
                 }
             }
 
@@ -336,7 +336,7 @@ public final class PlaylistSyncManager {
         // Remaining segments are rejoined with '|', and headers become null when nothing remains.
         // For example, "__series_m3u_tags__:a=1|X-Foo: bar" becomes "X-Foo: bar".
         String remaining = CollectionUtils3.join(filtered, "|", null, null, null, 62);
-        return Channel.copy(ch, 0L, 0L, null, null, null, null, null, null, null,
+        return Channel.copy$default(ch, 0L, 0L, null, null, null, null, null, null, null,
                 StringUtils2.isBlank(remaining) ? null : remaining, null, false, null, null,
                 null, false, null, 0L, 0L, 0L, null, null, null, 0, null, 0L, -4097, 2047);
     }
@@ -362,7 +362,7 @@ public final class PlaylistSyncManager {
     public static Object parseSingleFlight(PlaylistSyncManager manager, String playlistName, String url,
             String secondaryText, int firstNumber, int secondNumber, float factor, int type, String firstText,
             String secondText, Long id, boolean refresh, String thirdText, boolean firstFlag, boolean secondFlag,
-            boolean thirdFlag, Boolean optionalFlag, ContinuationHandle continuation, int defaultsMask) {
+            boolean thirdFlag, Boolean optionalFlag, kotlin.coroutines.Continuation continuation, int defaultsMask) {
         // Gesetzte Bits in defaultsMask bedeuten: Standardwert statt übergebenem Argument
         boolean refreshValue = (defaultsMask & 0x400) != 0 ? false : refresh;
         // Bit 0x8000 selects the null default for optionalFlag, just as bit 0x400 selects false
@@ -372,7 +372,7 @@ public final class PlaylistSyncManager {
         int urlHash = url.hashCode();
         // The key combines type, id (0 when null) and the URL's hashCode, so the same URL with the
         // same type and id joins the running parse.
-        String key = Strings.keyBuilder(type, idValue, "type=", "|id=").append("|url=").append(urlHash).toString();
+        String key = new StringBuilder("type=").append(type).append("|id=").append(idValue).append("|url=").append(urlHash).toString();
         kotlin.jvm.internal.Ref.BooleanRef created = new kotlin.jvm.internal.Ref.BooleanRef();
         ConcurrentHashMap inFlight = parseInFlight;
         PlaylistParseTask factory = new PlaylistParseTask(created, playlistName, key, manager, url, secondaryText,
@@ -380,14 +380,14 @@ public final class PlaylistSyncManager {
                 firstFlag, secondFlag, thirdFlag, optionalFlagValue);
         // computeIfAbsent on a ConcurrentHashMap is atomic per key, so concurrent callers with the
         // same key share one job instead of starting parallel parses.
-        ValueSource job = (ValueSource) inFlight.computeIfAbsent(key, k -> factory.invoke(k));
+        kotlinx.coroutines.Deferred job = (kotlinx.coroutines.Deferred) inFlight.computeIfAbsent(key, k -> factory.invoke(k));
         // created stays false when an existing job for this key was reused; this call then only
         // waits for that job.
         if (!created.element) {
             SupportLogger logger = SupportLogger.INSTANCE;
             if (logger.isActive()) {
                 logger.log('W', "DASH_DEBUG_PLAYLIST",
-                        Strings.concat("[Playlist] \ud83d\udee1\ufe0f Single-Flight HIT: '", playlistName,
+                        LogFormatter.concatFive("[Playlist] \ud83d\udee1\ufe0f Single-Flight HIT: '", playlistName,
                                 "' wartet auf laufenden Parse (key=", key, ")"));
             }
         }
@@ -444,27 +444,25 @@ public final class PlaylistSyncManager {
         if (force) {
 
             long nowMs = System.currentTimeMillis();
-            ConcurrentHashMap<Long, Pair2<String, Long>> map = lastEpgSyncs;
-            Pair2<String, Long> last = map.get(playlistId);
+            ConcurrentHashMap<Long, kotlin.Pair<String, Long>> map = lastEpgSyncs;
+            kotlin.Pair<String, Long> last = map.get(playlistId);
             // Dedupe window: a forced sync for the same playlist and the same URL within 15 s is
             // skipped. For example, forcing at t=0 and again at 9 000 ms skips the second; at 15
             // 000 ms it runs. Only enqueued requests record a time, so skipped calls do not extend
             // the window, and a different URL always enqueues.
-            if (last != null && StringUtils.equal(last.getFirstValue(), epgUrl)
+            if (last != null && StringUtils.equal(last.getFirst(), epgUrl)
                     && (nowMs - last.getSecond().longValue()) < 15_000L) {
                 SupportLogger logger = SupportLogger.INSTANCE;
                 if (logger.isActive()) {
                     long deltaMs = nowMs - last.getSecond().longValue();
                     logger.log('D', "DASH_DEBUG_PLAYLIST",
-                            BuilderUtils.appendAndToString(
-                                    LogFormatter.format(playlistId, "[EPG-Sync] Dedupe: force-Enqueue für Playlist ",
-                                            " übersprungen (gleiche URL "),
-                                    deltaMs, "ms alt, läuft bereits)"));
+                            "[EPG-Sync] Dedupe: force-Enqueue für Playlist " + playlistId
+                                    + " übersprungen (gleiche URL " + deltaMs + "ms alt, läuft bereits)");
                 }
 
                 return;
             }
-            map.put(playlistId, new Pair2<>(epgUrl, nowMs));
+            map.put(playlistId, new kotlin.Pair<>(epgUrl, nowMs));
 
             OneTimeWorkRequest forceRequest =
                 new OneTimeWorkRequest.Builder(EpgSyncWorker.class)
@@ -559,11 +557,11 @@ public final class PlaylistSyncManager {
     );
 
     // Dedupe-Map für EPG-Sync Force-Enqueue
-    public static final ConcurrentHashMap<Long, Pair2<String, Long>> lastEpgSyncs = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<Long, kotlin.Pair<String, Long>> lastEpgSyncs = new ConcurrentHashMap<>();
 
     /**
      * Holds jobs shared by concurrent callers of parseSingleFlight, keyed by their single-flight
      * key.
      */
-    public static final ConcurrentHashMap<String, ValueSource> parseInFlight = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, kotlinx.coroutines.Deferred> parseInFlight = new ConcurrentHashMap<>();
 }

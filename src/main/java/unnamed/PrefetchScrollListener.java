@@ -44,7 +44,7 @@ public final class PrefetchScrollListener extends RecyclerScrollCallback {
                         final EpgGridController controller = (EpgGridController) owner;
                         // Nothing is done while a reload is pending, during an update, before
                         // initialization, or when there are 15 rows or fewer.
-                        if (!controller.reloadPending && !controller.isUpdating && controller.isInitialized && controller.channelRows.size() > 15) {
+                        if (!controller.reloadPending && !controller.loading && controller.gridInitialized && controller.channelRows.size() > 15) {
                             final RecyclerView.LayoutManager layoutManager = ((EpgGridController) owner).programGrid.getLayoutManager();
                             LinearLayoutManager linearLayoutManager;
                             if (layoutManager instanceof LinearLayoutManager) {
@@ -97,7 +97,7 @@ public final class PrefetchScrollListener extends RecyclerScrollCallback {
                                         ((EpgGridController) owner).reloadPending = false;
                                         return;
                                     }
-                                    ((EpgGridController) owner).dataLoader.load((List)list, ((EpgGridController) owner).windowStart, ((EpgGridController) owner).loadedEnd, new MetadataBatchCallback((EpgGridController) owner, n2, min));
+                                    ((EpgGridController) owner).dataLoader.loadRange((List)list, ((EpgGridController) owner).windowStart, ((EpgGridController) owner).loadedEnd, new MetadataBatchCallback((EpgGridController) owner, n2, min));
                                     return;
                                 }
                             }
@@ -127,7 +127,7 @@ public final class PrefetchScrollListener extends RecyclerScrollCallback {
                     final PlayerOverlayBinding binding = controller.activity.binding;
                     final VerticalGridView channelsList = (binding != null ? binding : null).channelsList;
                     // In touch mode both lists are scrolled together by pixels.
-                    if ((binding == null ? null : binding).root.isInTouchMode()) {
+                    if ((binding == null ? null : binding).rootLayout.isInTouchMode()) {
                         // Guards against the mirrored scroll calling back into this listener
                         this.isScrolling = true;
                         final VerticalGridView programGrid = controller.programGrid;
@@ -148,8 +148,8 @@ public final class PrefetchScrollListener extends RecyclerScrollCallback {
                         this.isScrolling = false;
                     } else if (StringUtils.safeEquals(recyclerView, channelsList)) {
                         final PlayerOverlayBinding binding2 = controller.activity.binding;
-                        if (!(binding2 == null ? null : binding2).overlayPanel.hasFocus()) {
-                            final ListPopupWindow popupWindow = controller.popupWindow;
+                        if (!(binding2 == null ? null : binding2).flGridEpgContainer.hasFocus()) {
+                            final ListPopupWindow popupWindow = controller.detailPopup;
                             if (popupWindow == null || !popupWindow.isShowing()) {
                                 final int selectedPosition = channelsList.getSelectedPosition();
                                 final BaseGridView grid = controller.programGrid;

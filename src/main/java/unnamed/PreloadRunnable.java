@@ -1,38 +1,20 @@
 package unnamed;
 
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
-
+/**
+ * Posted to the EPG progress bar by EpgPreloadCoroutine when the EPG preload screen opens: the
+ * bar starts again from 0.
+ */
 public final class PreloadRunnable implements Runnable {
+    public final PlaylistSettingsController owner;
+    public final int kind;
 
-    public final int action;
-    public final CharPredicate callback;
-    public final BasePreloadManager manager;
-    public final MediaSource mediaSource;
-
-    public PreloadRunnable(BasePreloadManager basePreloadManager, MediaSource mediaSource, CharPredicate callback, int i) {
-        this.action = i;
-        this.manager = basePreloadManager;
-        this.mediaSource = mediaSource;
-        this.callback = callback;
+    public PreloadRunnable(PlaylistSettingsController owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (this.action) {
-            case 0:
-                CharPredicate charPredicate = this.callback;
-
-                BasePreloadManager.a0(this.manager, this.mediaSource, charPredicate);
-
-                return;
-
-            default:
-                CharPredicate charPredicate2 = this.callback;
-
-                BasePreloadManager.AO(this.manager, this.mediaSource, charPredicate2);
-
-                return;
-        }
+        owner.viewBinding.epgProgressBar.setProgress(0);
     }
 }

@@ -60,7 +60,7 @@ public final class PreviewCaptureTask implements Runnable {
                         boolean hasContent = false;
                         try {
                             // Black frame detection: sample a few points of the frame
-                            List<Pair2> samplePoints = CollectionUtils.listOf(new Pair2[]{
+                            List<Pair2> samplePoints = java.util.Arrays.asList(new Pair2[]{
                                     new Pair2(bmp.getWidth() / 4, bmp.getHeight() / 4),
                                     new Pair2(bmp.getWidth() / 2, bmp.getHeight() / 2),
                                     new Pair2(bmp.getWidth() * 3 / 4, bmp.getHeight() * 3 / 4),

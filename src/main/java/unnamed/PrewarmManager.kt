@@ -29,7 +29,7 @@ class PrewarmManager(
      */
     fun launchPrewarm() {
         scope.launch(Dispatchers.IO) {
-            PlayFirstChannelSilentlyContinuation(this@PrewarmManager).invoke(this)
+            PlayFirstChannelSilentlyContinuation(this@PrewarmManager).run()
         }
     }
 
@@ -56,7 +56,7 @@ class PrewarmManager(
                     val vStr = kv[1].trim()
                     if (k.isNotEmpty() && vStr.isNotEmpty()) {
                         // Ungültige Header werden übersprungen.
-                        try { requestBuilder.headers.add(k, vStr) } catch(e: Throwable) {}
+                        try { requestBuilder.addHeader(k, vStr) } catch(e: Throwable) {}
                     }
                 }
             }
@@ -65,7 +65,7 @@ class PrewarmManager(
         val request = requestBuilder.build()
         val call = warmupClient.newCall(request)
         // Covers the whole call. A server slower than 4 seconds ends in the catch branch.
-        call.timeout.setTimeout(4, TimeUnit.SECONDS)
+        call.timeout().timeout(4, TimeUnit.SECONDS)
 
         val start = System.nanoTime()
 

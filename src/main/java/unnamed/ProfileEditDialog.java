@@ -54,7 +54,7 @@ public abstract class ProfileEditDialog {
         ThemeColors bgColors     = tm.getCurrentTheme();
 
         // закругления
-        float roundPercent = settings.getOverlayRounding();
+        int roundPercent = settings.getOverlayRounding();
         // The 18 dp base radius is scaled by the user's overlay rounding setting, then converted
         // to pixels.
         float radiusPx = AppSettings.scaleByPercent(18f, roundPercent) * d;

@@ -173,7 +173,7 @@ public final class Recording {
     public final String toString() {
         // Lists every field in declaration order, ending with recordedByProfileId and a closing
         // parenthesis.
-        return Strings.appendAndClose(new StringBuilder("Recording(id=").append(this.id).append(", title=").append(this.title)
+        return Strings.appendLongAndString(new StringBuilder("Recording(id=").append(this.id).append(", title=").append(this.title)
                 .append(", channelName=").append(this.channelName).append(", channelId=").append(this.channelId)
                 .append(", logoUrl=").append(this.logoUrl).append(", plot=").append(this.plot)
                 .append(", filePath=").append(this.filePath).append(", storageType=").append(this.storageType)

@@ -42,7 +42,7 @@ internal class RecordingHistoryLoadContinuation(
             }
 
             // ViewModel aktualisieren
-            dependencies.channelRepository.refreshAfterHistory()
+            dependencies.activity.viewModel.refreshAfterHistory()
 
             // Abschluss im Main-Thread
             withContext(Dispatchers.Main) {

@@ -6,7 +6,7 @@ import com.drasatix.player.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun recordingInsertTask(
+internal suspend fun recordingInsertTask(
     context: Context,
     epgSnapshot: EpgEntry?,
     filePath: String,
@@ -38,35 +38,40 @@ private suspend fun recordingInsertTask(
         // If the profile lookup throws, the recording is filed under profile 1 so the insert still
         // goes ahead.
         val activeProfileId = try { AppSettings(context).getActiveProfileId() } catch (_: Throwable) { 1L }
+        // Recording is a Java class: the arguments go by position (constructor without id and
+        // playback state): title, channelName, channelId, logoUrl, plot, filePath, storageType,
+        // startTimeMs, endTimeMs, durationMs, fileSizeBytes, createdAt, epgStartMs, epgEndMs,
+        // epgIconUrl, epgCategory, epgYear, epgEpisodeNum, epgRating, epgStarRating, epgDirector,
+        // epgActors, epgCountry, thumbnailPath, recordedByProfileId.
         val recording = Recording(
-            title = title,
-            channelName = channelName,
-            channelId = channelId,
-            logoUrl = logoUrl,
-            plot = plot,
-            filePath = filePath,
-            source = storageType,
-            startTime = startTimeMs,
-            endTime = now,
-            durationMs = (now - startTimeMs).coerceAtLeast(0L),
-            fileSize = fileSizeBytes,
-            createdAt = now,
-            epgStartTime  = epgSnapshot?.start        ?: 0L,
-            epgEndTime    = epgSnapshot?.end          ?: 0L,
-            epgImageUrl   = epgSnapshot?.iconUrl,
-            epgGenre      = epgSnapshot?.categories,
-            epgYear       = epgSnapshot?.year,
-            epgEpisodeNum = epgSnapshot?.episodeNum,
-            epgRating     = epgSnapshot?.rating,
-            epgStarRating = epgSnapshot?.starRating,
-            epgDirector   = epgSnapshot?.director,
-            epgActors     = epgSnapshot?.actors,
-            epgCountry    = epgSnapshot?.country,
-            epgPlot       = epgPlot,
-            profileId     = activeProfileId
+            title,
+            channelName,
+            channelId,
+            logoUrl,
+            plot,
+            filePath,
+            storageType,
+            startTimeMs,
+            now,
+            (now - startTimeMs).coerceAtLeast(0L),
+            fileSizeBytes,
+            now,
+            epgSnapshot?.start        ?: 0L,
+            epgSnapshot?.end          ?: 0L,
+            epgSnapshot?.iconUrl,
+            epgSnapshot?.categories,
+            epgSnapshot?.year,
+            epgSnapshot?.episodeNum,
+            epgSnapshot?.rating,
+            epgSnapshot?.starRating,
+            epgSnapshot?.director,
+            epgSnapshot?.actors,
+            epgSnapshot?.country,
+            epgPlot,
+            activeProfileId
         )
-        val id = db.recordingDao().insert(recording)
-          recordingId = id
+        val id = db.recordingDao().insert(recording) ?: -1L
+        recordingId = id
         if (SupportLogger.isActive()) SupportLogger.d("DASH_DEBUG_PVR",
             "[Registry] ✅ Recording in DB eingetragen: id=$id, title=$title, path=$filePath, profile=$activeProfileId")
     } catch (e: Exception) {
@@ -77,7 +82,7 @@ private suspend fun recordingInsertTask(
     // A sidecar failure is only logged; the row already exists and its id is still returned.
     try {
         withContext(Dispatchers.IO) {
-            EpgSidecarWriter.write(
+            writeEpgSidecar(
                 context, filePath, title, channelName, logoUrl, plot,
                 startTimeMs, now, epgSnapshot, epgPlot
             )

@@ -266,7 +266,7 @@ class RecordingManager(internal val activity: MainActivity) {
      * (Name wie gespeichert, dann kleingeschrieben). Fehlt der Eintrag, wird das EPG
      * des Senders nachgeladen und erneut gesucht.
      */
-    private suspend fun resolveCurrentEpgEntry(
+    internal suspend fun resolveCurrentEpgEntry(
         channel: Channel,
         timeMs: Long
     ): EpgEntry? {
@@ -438,17 +438,58 @@ class RecordingManager(internal val activity: MainActivity) {
                 val resolved = resolveStalkerLink(channel)
                 val probe = probeStream(resolved)
 
-                val session = NativeFFmpeg.startRecord(
-                    url = probe.finalUrl,
-                    customHeaders = probe.customHeaders,
-                    licenseKey = probe.clearKeyHex,
-                    userAgent = userAgent,
-                    context = activity
+                // ── Zieldatei: <Basis>/REC/<Sender>_<Titel>_dd.MM.yyyy.ts, wie ArtworkRepository sie
+                // listet und deutet; Basis ist Movies (LOCAL_INTERNAL) oder ein absoluter Pfad (USB) ──
+                val targetPath = AppSettings(activity).getRecordingTargetPath()
+                val storageType = if (targetPath.startsWith("/")) "USB" else "LOCAL_INTERNAL"
+                val baseDir = if (storageType == "USB") java.io.File(targetPath)
+                    else android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES)
+                val outDir = java.io.File(baseDir, "REC")
+                outDir.mkdirs()
+                fun clean(text: String?) = (text ?: "").replace(Regex("[\\\\/:*?\"<>|_]"), " ").trim()
+                val date = java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.ROOT).format(java.util.Date())
+                val stem = "${clean(resolved.name).ifEmpty { "REC" }}_${clean(title).ifEmpty { "-" }}"
+                var outFile = java.io.File(outDir, "${stem}_$date.ts")
+                var n = 2
+                while (outFile.exists()) outFile = java.io.File(outDir, "$stem (${n++})_$date.ts")
+
+                @Suppress("UNCHECKED_CAST")
+                val headers = LinkedHashMap(probe.customHeaders as Map<String, String>)
+                if (userAgent != null && headers.keys.none { it.equals("User-Agent", ignoreCase = true) }) {
+                    headers["User-Agent"] = userAgent
+                }
+                val recordingStartMs = System.currentTimeMillis()
+                // mode 1 = DASH manifest, 0 = plain HTTP/HLS stream
+                val handle = NativeFFmpeg.INSTANCE.startRecord(
+                    if (probe.isDash) 1 else 0, probe.finalUrl, outFile.absolutePath,
+                    resolved.name, title, "best", headers, false
                 )
+                if (handle == -1L) throw Exception("FFMPEG_START_FAILED")
+                val session = FfmpegSession(handle, recordingStartMs)
 
                 task.ffmpegSession = session
 
-                NativeFFmpeg.monitorRecordProgress(session.id, activity)
+                // ── Fortschritt: pollt die native Session jede Sekunde bis zum Ende ──
+                try {
+                    while (!NativeFFmpeg.INSTANCE.isCompleted(handle)) {
+                        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PVR_FFMPEG",
+                            "[Manager] Session $handle: ${NativeFFmpeg.INSTANCE.getBytesWritten(handle)} Bytes")
+                        kotlinx.coroutines.delay(1_000L)
+                    }
+                } catch (c: kotlinx.coroutines.CancellationException) {
+                    // A user stop ends the recording normally; it is still registered below.
+                    if (!task.isUserStopped) throw c
+                }
+                val rc = NativeFFmpeg.INSTANCE.waitForCompletion(handle)
+                if (rc != 0 && rc != 255) {
+                    FfmpegLogDump.dumpFfmpegLogs(handle, recordingStartMs - 500, "rc=$rc")
+                }
+                if (outFile.exists() && outFile.length() > 0L) {
+                    val dbPath = (if (storageType == "USB") "USB:" else "LOCAL:") + outFile.absolutePath
+                    withContext(NonCancellable) {
+                        registerRecording(resolved, recordingStartMs, storageType, outFile.absolutePath, title, dbPath)
+                    }
+                }
             } catch (e: Exception) {
                 // Failures are only logged. Cleanup is the same as after a normal end.
                 if (SupportLogger.isActive()) SupportLogger.log('E', "RecordingManager", "Fehler: ${e.message}")

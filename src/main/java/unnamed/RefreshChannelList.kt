@@ -23,7 +23,7 @@ suspend fun RefreshChannelList(ctrl: PlaylistSettingsController, recyclerPlaylis
         }
         // Hides empty epgUrl, standalone_epg_ entries and ids still in PendingIds.
         val playlists = ctrl.database.playlistDao().getAll()
-            .filter { !it.epgUrl.isNullOrEmpty() && !it.epgUrl.startsWith("standalone_epg_") && !PendingIds.ids.contains(it.playlistId) }
+            .filter { !it.epgUrl.isNullOrEmpty() && !it.epgUrl.startsWith("standalone_epg_") && !PendingIds.IDS.contains(it.playlistId) }
         // Keep the saved source order in sync with the remaining playlists
         val order = ArrayList(ctrl.preferences.getSavedIds())
         var changed = false

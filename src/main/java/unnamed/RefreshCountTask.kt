@@ -10,7 +10,7 @@ class RefreshCountTask(
         controller.selectedIndex = count
         controller.refreshPlaylistsList()
         counter.navController.showPane(7, false)
-        counter.menuController.refresh()
+        counter.menuController.loadSettings()
         counter.activity.touchIdleTracker!!.scheduleInactivity()
     }
 }

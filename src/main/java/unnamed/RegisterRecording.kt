@@ -62,18 +62,16 @@ internal suspend fun RecordingManager.registerRecording(
         withContext(Dispatchers.IO) {
             recordingInsertTask(
                 activity,
-                channelId        = finalChannel.id,
-                programStart     = ctxForDb?.start ?: 0L,
-                programEnd       = ctxForDb?.end   ?: 0L,
-                programTitle     = titleForDb,
-                programDesc      = descForDb,
-                fileName         = nameForDb,
-                channelName      = finalChannel.name,
-                iconUrl          = iconForDb,
-                filePath         = pathForDb,
-                fileSize         = sizeForDb,
-                storageType      = destForDb,
-                timestamp        = startForDb
+                epgSnapshot   = ctxForDb,
+                filePath      = pathForDb,
+                title         = titleForDb,
+                channelName   = finalChannel.name,
+                channelId     = finalChannel.id,
+                logoUrl       = iconForDb,
+                plot          = descForDb,
+                storageType   = destForDb,
+                startTimeMs   = startForDb,
+                fileSizeBytes = sizeForDb
             )
         }
         if (SupportLogger.isActive()) SupportLogger.d("DASH_DEBUG_PVR", "[Manager] ✅ DB-Eintrag erfolgreich: $pathForDb")

@@ -50,8 +50,10 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.FilesKt;
 import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import org.json.JSONArray;
@@ -316,10 +318,10 @@ public final class RemoteApiServer extends NanoHTTPD {
     
     public final NanoHTTPD.Response exportBackup() {
         try {
-            SmbHelper smbHelper = new SmbHelper(context, database,
+            FileBrowserHelper smbHelper = new FileBrowserHelper(context, database,
                 settingsStore, new PlaylistSyncManager(context, database));
             org.json.JSONObject backup = (org.json.JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
-                new BackupContinuation(smbHelper, null));
+                (scope, continuation) -> BackupContinuationKt.runBackup(smbHelper, continuation));
             String encryptedBackup = BackupSecurity.encryptBackup(backup.toString());
 
             // VBK lokal speichern
@@ -375,9 +377,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             String fileName = item.getString("name");
 
             String content = (String) CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
-                new LoadSourceContentJob(source, item, this, fileName, null));
+                (scope, continuation) -> new LoadSourceContentJob(source, item, this, fileName).run(continuation));
 
-            SmbHelper smbHelper = new SmbHelper(context, database,
+            FileBrowserHelper smbHelper = new FileBrowserHelper(context, database,
                 settingsStore, new PlaylistSyncManager(context, database));
             CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
                 new RestoreBackupContinuation(smbHelper, content, this, source, fileName, null));
@@ -403,7 +405,7 @@ public final class RemoteApiServer extends NanoHTTPD {
     public final NanoHTTPD.Response importBackup(NanoHTTPD.IHTTPSession session) {
         try {
             String body = readRequestBody(session);
-            SmbHelper smbHelper = new SmbHelper(context, database,
+            FileBrowserHelper smbHelper = new FileBrowserHelper(context, database,
                 settingsStore, new PlaylistSyncManager(context, database));
             CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
                 new BackupImportCoroutine(smbHelper, body, this, null));
@@ -426,7 +428,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final NanoHTTPD.Response saveLocalBackup() {
         try {
-            SmbHelper smbHelper = new SmbHelper(context, database,
+            FileBrowserHelper smbHelper = new FileBrowserHelper(context, database,
                 settingsStore, new PlaylistSyncManager(context, database));
             org.json.JSONObject backup = (org.json.JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
                 new VodBackupContinuation(smbHelper, null));
@@ -494,15 +496,15 @@ public final class RemoteApiServer extends NanoHTTPD {
 
             // SMB: erster konfigurierter Server (Fehler werden ignoriert)
             try {
-                ArrayList smbServers = settingsStore.getSmbServers();
+                ArrayList smbServers = settingsStore.getSmbHistory();
                 if (!smbServers.isEmpty()) {
-                    SmbServerConfig smb = (SmbServerConfig) CollectionUtils3.first(smbServers);
-                    String user = smb.username;
-                    String host = smb.host;
+                    SmbConfig smb = (SmbConfig) CollectionsKt.first((List) smbServers);
+                    String user = smb.user;
+                    String host = smb.ip;
                     String path = smb.path;
                     try {
                         String encodedUser = URLEncoder.encode(user, "UTF-8");
-                        String encodedPassword = URLEncoder.encode(smb.password, "UTF-8");
+                        String encodedPassword = URLEncoder.encode(smb.pass, "UTF-8");
                         String smbUrl = "smb://"
                             + (encodedUser.length() > 0 || encodedPassword.length() > 0
                                 ? encodedUser + ":" + encodedPassword + "@" : "")
@@ -530,9 +532,9 @@ public final class RemoteApiServer extends NanoHTTPD {
 
             // WebDAV: erster konfigurierter Server (Fehler werden ignoriert)
             try {
-                ArrayList webDavServers = settingsStore.getWebDavServers();
+                ArrayList webDavServers = settingsStore.getWebdavHistory();
                 if (!webDavServers.isEmpty()) {
-                    WebDavServerConfig webDav = (WebDavServerConfig) CollectionUtils3.first(webDavServers);
+                    WebDavConfig webDav = (WebDavConfig) CollectionsKt.first((List) webDavServers);
                     String baseUrl = StringsKt.trimEnd(webDav.url, new char[]{'/'});
                     String subPath = StringsKt.trim(webDav.path, new char[]{'/'});
                     String folderUrl = !StringsKt.isBlank(subPath)
@@ -576,7 +578,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             long profileId = getSessionValue(session);
             UserProfile profile = (UserProfile) CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
-                new LoadByIdCoroutine(profileId, null, this));
+                (scope, continuation) -> LoadByIdCoroutineKt.loadById(this, profileId, continuation));
             String profileName = (profile != null && profile.name != null) ? profile.name : "";
             return NanoHTTPD.newFixedLengthResponse(
                 NanoHTTPD.Response.Status.OK,
@@ -888,9 +890,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     {
                         int length = json1.length();
                         Iterator<String> keysIt = json1.keys();
-                        MultiIterable multiIterable = new MultiIterable(5, keysIt);
-                        LineIterable lineIterable = new LineIterable(multiIterable);
-                        String jsonKeysPreview = IterableUtils.joinToString(lineIterable, null, 63);
+                        String jsonKeysPreview = SequencesKt.joinToString(SequencesKt.asSequence(keysIt), ", ", "", "", -1, "...", null);
                         SupportLogger.log('D', s7, "[Remote] " + length + " Einstellungen aktualisiert: " + StringUtils2.truncate(200, jsonKeysPreview));
                     }
                     // This is reached only after importSettings returned without throwing. A
@@ -964,10 +964,10 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // a 500 with the exception message.
                     String s10 = StringUtils2.substringAfterLast(s, "/", s);
                     long l1 = Long.parseLong(s10);
-                    DispatcherScheme dispatcher1 = AppDefaults.defaultScheme;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher1 = AppDefaults.defaultScheme;
                     // The success response is built only after this call returns. An exception
                     // from it gives a 500 instead.
-                    CommonUtils.runBlockingEventLoop(IoDispatcher.instance, new PlaylistDeleteSweep(l1, null, this));
+                    CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> PlaylistDeleteSweepKt.playlistDeleteSweep(this, l1, continuation));
                     response15 = NanoHTTPD.newFixedLengthResponse(Status.OK, "application/json", "{\"success\":true}");
                 }
                 catch(Exception exception102)
@@ -1122,8 +1122,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // The playlist id comes from the body's "id". A missing or non-numeric value
                     // throws and is answered as a 500.
                     long l = (new JSONObject(body)).getLong("id");
-                    DispatcherScheme dispatcher2 = AppDefaults.defaultScheme;
-                    PlaylistEntity playlist = (PlaylistEntity)CommonUtils.runBlockingEventLoop(IoDispatcher.instance, new DaoByIdLoader(l, null, this));
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher2 = AppDefaults.defaultScheme;
+                    PlaylistEntity playlist = (PlaylistEntity)CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> new DaoByIdLoader(this, l).invoke(continuation));
                     // An unknown id gives 404 and starts no sync.
                     if(playlist == null)
                     {
@@ -1819,7 +1819,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long id = Long.parseLong(idStr);
             // There is no not-found case. The response is success whether or not a rule with this
             // id existed, and the UI is refreshed every time.
-            CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new DeleteSeriesRuleTask(id, null, this));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> database.seriesRuleDao().deleteById(id, continuation));
             refreshUi();
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", "{\"success\":true,\"id\":" + id + "}");
         } catch (java.lang.Exception e) {
@@ -1838,7 +1838,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long id = Long.parseLong(idStr);
             // The task's Boolean decides the response. Only a successful delete refreshes the UI;
             // a false result answers 500.
-            boolean found = (java.lang.Boolean) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new DeleteRecordingTask(id, null, this));
+            boolean found = (java.lang.Boolean) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> RemoteServerTasksKt.deleteRecordingRow(this, id, continuation));
             if (found) {
                 refreshUi();
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", "{\"success\":true,\"id\":" + id + "}");
@@ -1862,7 +1862,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             if (id == 1L) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"Standard-Profil geschützt\"}");
             }
-            boolean deleted = (java.lang.Boolean) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new DeleteProfileTask(id, null, this));
+            boolean deleted = (java.lang.Boolean) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> ProfileDeleter2.deleteProfile(context, id, continuation));
             // The callback is read once into a local, so the null check and the call see the same
             // value. Listeners are notified even when the delete returned false.
             MainActionCallback onProfilesChanged = this.onProfilesChanged;
@@ -1885,7 +1885,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long id = body.optLong("id", -1);
             if (id < 1) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "application/json", "{\"error\":\"id fehlt\"}");
             
-            UserProfileEntity entity = (UserProfileEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new FindProfileTask(id, null, this));
+            UserProfile entity = (UserProfile) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> LoadByIdCoroutineKt.loadById(this, id, continuation));
             
             if (entity == null) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"profile not found\"}");
@@ -1936,7 +1936,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             } else {
                 // Map each custom-ordered key to its position
                 Iterable iterableWithIndex = CollectionsKt.withIndex(order);
-                int mapCapacity = MapOps.mapCapacity(IterableOps.collectionSizeOrDefault(iterableWithIndex, 10));
+                int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterableWithIndex, 10));
                 // Capacity never goes below 16.
                 int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                 java.util.LinkedHashMap map = new java.util.LinkedHashMap(capacity);
@@ -1948,7 +1948,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     ValuePair pair = new ValuePair((String) item.getValue(), item.getIndex());
                     map.put(pair.getFirst(), pair.getSecond());
                 }
-                ordered = CollectionsKt.sortedWith(channels, ComparatorOps.compareBy(new OrderIndexSelector(map, 16), new SortKeySelectors(26)));
+                ordered = CollectionsKt.sortedWith(channels, ComparisonsKt.compareBy(new OrderIndexSelector(map, 16), new SortKeySelectors(26)));
             }
 
             org.json.JSONArray arr = new org.json.JSONArray();
@@ -2118,7 +2118,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             } else {
                 // Map each custom-ordered key to its position
                 Iterable iterableWithIndex = CollectionsKt.withIndex(order);
-                int mapCapacity = MapOps.mapCapacity(IterableOps.collectionSizeOrDefault(iterableWithIndex, 10));
+                int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterableWithIndex, 10));
                 int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                 java.util.LinkedHashMap map = new java.util.LinkedHashMap(capacity);
                 Iterator it = iterableWithIndex.iterator();
@@ -2127,7 +2127,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     ValuePair pair = new ValuePair((String) item.getValue(), item.getIndex());
                     map.put(pair.getFirst(), pair.getSecond());
                 }
-                ordered = CollectionsKt.sortedWith(allGroups, ComparatorOps.compareBy(new OrderIndexSelector(map, 13), new SortKeySelectors(25)));
+                ordered = CollectionsKt.sortedWith(allGroups, ComparisonsKt.compareBy(new OrderIndexSelector(map, 13), new SortKeySelectors(25)));
             }
 
             org.json.JSONArray groupsArray = new org.json.JSONArray();
@@ -2259,7 +2259,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final NanoHTTPD.Response handleGetProfiles() {
         try {
-            JSONObject jsonRoot = (JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadProfilesTask(this, null));
+            JSONObject jsonRoot = (JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> RemoteServerTasksKt.loadProfilesJson(this, continuation));
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", jsonRoot.toString());
         } catch (Throwable t) {
             if (SupportLogger.isActive()) {
@@ -2499,7 +2499,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             // Serien-Regeln ans Remote-UI ausliefern (nur lesend)
             long profileId = settingsStore.getActiveProfileId();
-            List<SeriesRule> rules = (List<SeriesRule>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadSeriesRulesTask(profileId, null, this));
+            List<SeriesRule> rules = (List<SeriesRule>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> database.seriesRuleDao().getAllRules(profileId, continuation));
             JSONArray arr = new JSONArray();
             for (SeriesRule r : rules) {
                 JSONObject o = new JSONObject();
@@ -2539,7 +2539,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final NanoHTTPD.Response handleGetRecordings() {
         try {
-            List<Recording> list = (List<Recording>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadRecordingsTask(this, null));
+            List<Recording> list = (List<Recording>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> database.recordingDao().getAllRecordings(continuation));
             JSONArray arr = new JSONArray();
             for (Recording r : list) {
                 JSONObject obj = new JSONObject();
@@ -2696,7 +2696,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             final String newName = raw.length() == 0 ? null : raw;
             // runBlocking holds the request thread until the rename task finishes, so the UI
             // refresh and the reply come after the write.
-            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new RenameRecordingTask(this, id, newName, null));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> database.recordingDao().updateCustomNameAtomic(id, newName, continuation));
             refreshUi();
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag, "[Remote] Aufnahme " + id + " umbenannt -> " + (newName != null ? newName : "(Original)"));
@@ -2771,7 +2771,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             Iterable channels = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.io, new LoadPlaylistChannelsTask(playlistId, null, this));
             // Capacity is derived from the loaded channel count, or 10 if the size is unknown, and
             // never goes below 16.
-            int capacity = MapCapacity.forExpectedSize(CollectionSizes.sizeOrDefault(channels, 10));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(channels, 10));
             Map channelsById = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (Object ch : channels) channelsById.put(((Channel) ch).id, ch);
 
@@ -2883,11 +2883,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             // Entries are read by index in array order, and that order is exactly what
             // savePlaylistSortOrder receives.
-            IntSpan indices = MathUtils2.until(0, orderArray.length());
-            List<String> orderedUrls = new ArrayList<>(CollectionSizes.sizeOrDefault(indices, 10));
-            Iterator iterator = indices.iterator();
-            while (((IntSpanIterator) iterator).hasMore) {
-                String url = orderArray.getString(((IntSpanIterator) iterator).nextInt());
+            List<String> orderedUrls = new ArrayList<>(orderArray.length());
+            for (int i = 0; i < orderArray.length(); i++) {
+                String url = orderArray.getString(i);
                 orderedUrls.add(url);
             }
 
@@ -3017,7 +3015,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             JSONObject payload = parseJsonBody(session);
             {
                 long profileId = id.longValue();
-                CommonUtils.runBlockingEventLoop(IoDispatcher.io, new UpdateProfileTask(this, profileId, payload, null));
+                CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> RemoteServerTasksKt.updateProfileFromJson(this, profileId, payload, continuation));
 
             }
             MainActionCallback repo = this.profileRepository;
@@ -3481,41 +3479,29 @@ public final class RemoteApiServer extends NanoHTTPD {
 
             String url = !StringUtils2.isBlank(path) ? (webdavBaseUrl + "/" + path + "/" + fileName) : (webdavBaseUrl + "/" + fileName);
 
-            MediaType mediaType = HeaderNameUtil.mediaType("application/octet-stream");
+            okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/octet-stream; charset=utf-8");
 
-            RequestBuilder requestBuilder = new RequestBuilder();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(url);
 
             if (!StringUtils2.isBlank(pass) && !StringUtils2.isBlank(user)) {
-                String authHeader = StringUtils.basicAuthHeader(pass, user);
-                requestBuilder.headers.set("Authorization", authHeader);
+                requestBuilder.header("Authorization", okhttp3.Credentials.basic(user, pass));
             }
 
-            Charset charset = Charsets.UTF_8;
-            if (mediaType != null) {
-                Charset charsetOrNull = mediaType.charset(null);
-                if (charsetOrNull == null) {
-                    mediaType = HeaderNameUtil.mediaType(mediaType + "; charset=utf-8");
-                } else {
-                    charset = charsetOrNull;
-                }
-            }
-            byte[] contentBytes = encryptedBackup.getBytes(charset);
+            byte[] contentBytes = encryptedBackup.getBytes(Charsets.UTF_8);
             int contentLength = contentBytes.length;
-            CertificateUtils.checkRange(contentBytes.length, 0, contentLength);
             requestBuilder.method("PUT", okhttp3.RequestBody.create(contentBytes, mediaType, 0, contentLength));
 
-            CacheBuilder builder = new CacheBuilder();
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.connectTimeout(30L, unit);
-            builder.writeTimeoutMs = CertificateUtils.checkDuration(30L, unit);
-            HttpClient client = new HttpClient(builder);
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                    .connectTimeout(30L, unit)
+                    .writeTimeout(30L, unit)
+                    .build();
 
-            HttpCall call = new HttpCall(client, requestBuilder.build());
-            HttpResponse response = call.execute();
+            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
 
             if (!response.isSuccessful())
-                throw new Exception("WebDAV HTTP " + response.code);
+                throw new Exception("WebDAV HTTP " + response.code());
 
             if (SupportLogger.isActive()) SupportLogger.log('D', logTag, "[Remote] WebDAV-Backup gespeichert: " + fileName);
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json",
@@ -3541,7 +3527,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         "application/json", "{\"error\":\"name fehlt\"}");
             String hex = json.optString("avatarColorHex");
             String avatarHexClean = StringUtils2.isBlank(hex) ? null : hex;
-            long id = CommonUtils.runBlockingEventLoop(IoDispatcher.instance,new NamedColorSaver(this, name, avatarHexClean, null));
+            long id = (Long) CommonUtils.runBlockingEventLoop(IoDispatcher.instance,(scope, continuation) -> ProfileDeleter2.createProfile(context, name, avatarHexClean, continuation));
 
             MainActionCallback cb = this.profileRepository;
             if (cb != null) cb.invoke();
@@ -3630,7 +3616,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long playlistId = json.getLong("playlistId");
             String groupName = json.getString("group");
             ProfileStore store = createEditor(session);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.instance,new PlaylistStoreUpdater(this, playlistId, groupName, store, String.valueOf(playlistId), null));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.instance,(scope, continuation) -> PlaylistStoreUpdaterKt.updatePlaylistStore(this, playlistId, groupName, store, String.valueOf(playlistId), continuation));
             if (SupportLogger.isActive()) SupportLogger.log('D', logTag, "[Remote] M3U Editor: Gruppe '" + groupName + "' (Playlist " + playlistId + ") im Profil " + store.profileId + " zurückgesetzt");
             if (store.isActiveProfile()) scheduleRefresh();
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", "{\"success\":true}");
@@ -3851,7 +3837,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 groupMinOrder.put(entry.getKey(), minIndex);
             }
             Iterable sortedGroups = CollectionUtils3.sortedWith(groupMinOrder.entrySet(), new SortComparator(26));
-            List<String> groupOrder = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(sortedGroups, 10));
+            List<String> groupOrder = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedGroups, 10));
             for (Object o : sortedGroups) {
                 groupOrder.add((String) ((Map.Entry) o).getKey());
             }
@@ -3873,7 +3859,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 if (!savedOrder.isEmpty()) {
                     // Gespeicherte Reihenfolge: Kanal-Schlüssel → Position
                     IndexedList indexedOrder = CollectionsKt.withIndex(savedOrder);
-                    int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionSizeUtils.collectionSizeOrDefault(indexedOrder, 10)), 16);
+                    int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedOrder, 10)), 16);
                     LinkedHashMap orderMap = new LinkedHashMap(capacity);
                     Iterator orderIterator = indexedOrder.iterator();
                     while (orderIterator.hasNext()) {
@@ -4154,7 +4140,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             long now = System.currentTimeMillis();
             List playlists = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new FetchEpgSourceCoroutine(this, null));
+                    (scope, continuation) -> FetchEpgSourceCoroutineKt.fetchEpgSource(this, continuation));
             ChannelDao channelDao = this.database.channelDao();
             Iterable epgEntries = (Iterable) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new LoadChannelsJob(channelDao, null));
@@ -4269,7 +4255,7 @@ public final class RemoteApiServer extends NanoHTTPD {
     public final NanoHTTPD.Response listPlaylists() {
         NanoHTTPD.Response response;
         try {
-            List list = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadDataJob(this, null));
+            List list = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> new LoadDataJob(this).run(continuation));
             Collection sortOrder = this.settingsStore.getPlaylistSortOrder();
             if (!sortOrder.isEmpty()) {
                 Iterable indexedIterable = CollectionsKt.withIndex(sortOrder);
@@ -4285,7 +4271,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             JSONArray jSONArray = new JSONArray();
             Map channelCounts = (Map) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new SortedIdMapBuilder(list, this, null));
+                    (scope, continuation) -> SortedIdMapBuilderKt.buildSortedIdMap(this, list, continuation));
             for (PlaylistEntity playlist : (List<PlaylistEntity>) list) {
                 JSONObject jSONObject = new JSONObject();
                 long id = playlist.id;
@@ -4413,7 +4399,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         NanoHTTPD.Response response;
         try {
             Iterable playlists = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new FetchAllCoroutine(this, null));
+                    (scope, continuation) -> FetchAllCoroutineKt.fetchAll(this, continuation));
             JSONArray jSONArray = new JSONArray();
             ArrayList withEpgUrl = new ArrayList<>();
             for (Object candidate : playlists) {
@@ -4475,7 +4461,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             long playlistId = Long.parseLong(StringUtils2.substringAfterLast(uri, "/", uri));
             Iterable groups = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new GetPlaylistByIdCoroutine(playlistId, null, this));
+                    (scope, continuation) -> new GetPlaylistByIdCoroutine(this, playlistId).run(continuation));
             String playlistKey = String.valueOf(playlistId);
             ProfileStore profileStore = this.createEditor(session);
             List groupOrder = profileStore.getGroupOrder(playlistKey);
@@ -4591,8 +4577,8 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             String body        = readRequestBody(session);
             long playlistId    = new JSONObject(body).getLong("id");
-            PlaylistEntity pl  = (PlaylistEntity) CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new EpgSourceLoader(playlistId, null, this));
+            PlaylistEntity pl  = (PlaylistEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                    (scope, continuation) -> EpgSourceLoaderKt.EpgSourceLoader(playlistId, this, continuation));
             if (pl == null) {
                 return newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json",
                         "{\"error\":\"Playlist nicht gefunden\"}");
@@ -4655,8 +4641,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             ProfileStore ds = createEditor(session);
             String customName = rawName;
-            CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new ChannelRenameSaver(ds, channelId, customName, null));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                    (scope, continuation) -> new ChannelRenameSaver(ds, channelId, customName).save(continuation));
             if (SupportLogger.isActive()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[Remote] Kanal ");
@@ -4702,7 +4688,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             String playlistName = json.optString("name", "Imported");
             long playlistId = reqPlaylistId;
             if (reqPlaylistId > 0L) {
-                PlaylistEntity existing = (PlaylistEntity) CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                PlaylistEntity existing = (PlaylistEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                         new PlaylistByIdLoader(playlistId, null, this));
                 if (existing == null) {
                     return newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
@@ -4710,10 +4696,10 @@ public final class RemoteApiServer extends NanoHTTPD {
                 playlistId = existing.playlistId;
             } else {
                 PlaylistEntity newPl = new PlaylistEntity(0L, playlistName, "local://m3u-editor", 0, null, null, null, 0, false, 0, false, false, 0.0F, false, false, null, null, false, false, null, null, false, false, 16777201);
-                playlistId = ((Number) CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                playlistId = ((Number) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                         new PlaylistInsertCoroutine(this, newPl, null))).longValue();
             }
-            M3uResult result = (M3uResult) CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
+            M3uResult result = (M3uResult) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new PlaylistParseCoroutine(new ByteArrayInputStream(m3uContent.getBytes(CharsetConstants.DEFAULT_CHARSET)), playlistId, null));
             Iterable parsedChannels = result.channels;
             int channelIndex = 0;
@@ -4731,7 +4717,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 channelsWithHash.add(Channel.copy(item, 0L, 0L, null, null, null, null, null, null, null, null, null, false, null, null, null, false, null, 0L, 0L, 0L, null, null, null, 0, null, ChannelKeys.computeKeyHash(item), -1, 1023));
                 channelIndex = nextIndex;
             }
-            ResultTriple counts = (ResultTriple) CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
+            ResultTriple counts = (ResultTriple) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new ChannelsByPlaylistContinuation(this, playlistId, channelsWithHash, null));
             int added = ((Number) counts.first()).intValue();
             int updated = ((Number) counts.second()).intValue();
@@ -4788,8 +4774,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             as.prefs.edit().putBoolean(as.keyProfileSystemEnabled, newValue).apply();
 
             if (newValue && !current) {
-                CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                        new StartupInitCoroutine(this, null));
+                CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                        (scope, continuation) -> StartupInitCoroutineKt.startupInitCoroutine(this, continuation));
             }
 
             MainActionCallback cb = epgRepository;
@@ -4816,7 +4802,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             String body = readRequestBody(session);
             JSONObject json = new JSONObject(body);
             long playlistId = json.getLong("id");
-            PlaylistEntity existing = (PlaylistEntity) CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
+            PlaylistEntity existing = (PlaylistEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new ChannelLookupCoroutine(playlistId, null, this));
             if (existing == null) {
                 return newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
@@ -4985,7 +4971,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     json.has("useProviderEpg") ? json.optBoolean("useProviderEpg") : oldUseProviderEpg,
                     139273
             );
-            CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
+            CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     new HiddenGroupsSyncCoroutine2(this, updated2, json, existing, playlistId, null));
             String tag = this.logTag;
             if (SupportLogger.isActive()) {
@@ -5016,8 +5002,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 providerEpgFlagChanged = oldUseProviderEpg != updated2.useProviderEpg;
             }
             if (providerEpgFlagChanged && !updated2.useProviderEpg) {
-                CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                        new EpgProviderCheckCoroutine(this, null));
+                CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                        (scope, continuation) -> EpgProviderCheckCoroutineKt.checkEpgProvider(this, continuation));
             }
             if (!epgChanged && !providerEpgFlagChanged && !json.has("categoryFilter") && !json.has("includeLive") && !json.has("includeVod")) {
                 this.mainHandler.post(new ListenerNotifier(this, 5));
@@ -5045,8 +5031,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                     "{\"error\":\"kids_mode_active — erst Kids-Mode per PIN deaktivieren\"}"
                 );
             }
-            UserProfile p = (UserProfile) CoroutineLauncher.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new RecordingLoadJob(id, null, this));
+            UserProfile p = (UserProfile) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                    (scope, continuation) -> ProfileLimits.switchProfile(context, id, false, continuation));
             if (p == null) {
                 return newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"profile not found\"}");
             }
@@ -5242,12 +5228,12 @@ public final class RemoteApiServer extends NanoHTTPD {
         String contentLengthHeader = session.getHeaders().get("content-length");
         if (contentLengthHeader == null) contentLengthHeader = "0";
         long contentLength = 0;
-        Long parsed = NumberParser.parseLongOrNull(contentLengthHeader);
+        Long parsed = StringsKt.toLongOrNull(contentLengthHeader);
         if (parsed != null) contentLength = parsed;
 
         if (contentLength > MAX_BODY_BYTES) {
             if (SupportLogger.isActive()) {
-                String reason = LogHelper.concatWithLong(contentLength, "[Remote] Body zu groß (", " Bytes > 33554432), abgelehnt");
+                String reason = LogFormatter.concatWithLong(contentLength, "[Remote] Body zu groß (", " Bytes > 33554432), abgelehnt");
                 SupportLogger.log('W', logTag, reason);
             }
             throw new IllegalArgumentException("Request body too large");
@@ -5299,7 +5285,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         }
 
         if (StringsKt.isBlank(body) && SupportLogger.isActive()) {
-            LogHelper.appendAndLog(
+            LogFormatter.appendAndLog(
                     new StringBuilder("[Remote] parseBody → leerer Body (uri=")
                             .append(session.getUri()).append(", method=").append(session.getMethod())
                             .append(", content-length=").append(contentLengthHeader)

@@ -37,7 +37,7 @@ class RestoreFromWebDavCoroutine(
             // "/b/". The result always ends with '/'.
             val urlPath = if (!StringUtils2.isBlank(pathPart)) "$cleanUrl/$pathPart/" else "$cleanUrl/"
 
-            val files = MediaFileUtils.queryMetadata(urlPath, user, pass)
+            val files = withContext(Dispatchers.IO) { WebDavDirectoryLister(urlPath, user, pass).list() }
 
             // Keep only .vbk and .json files, then sort them
             val backupFiles = files

@@ -180,7 +180,7 @@ public final class ResultMapper implements ValueFunction {
                 return "'" + it9.name + "'#" + it9.id;
             case 21:
                 ChannelItem it10 = (ChannelItem) obj;
-                return "name='" + it10.channel.name + "' name-norm='" + ChannelSelectLambda.normalizeChannelName(it10.channel.name) + "' url='" + StringUtils2.truncate(60, it10.channel.url) + "' mt='" + it10.channel.manifestType + "'";
+                return "name='" + it10.channel.name + "' name-norm='" + ChannelSelectLambda.normalizeChannelName2(it10.channel.name) + "' url='" + StringUtils2.truncate(60, it10.channel.url) + "' mt='" + it10.channel.manifestType + "'";
             case 22:
                 Channel it11 = (Channel) obj;
                 return "'" + it11.name + "'#" + it11.id;
@@ -198,10 +198,10 @@ public final class ResultMapper implements ValueFunction {
                 return StringUtils2.substringAfterLast('.', className, className) + "." + frame.getMethodName() + ":" + frame.getLineNumber();
             case 25:
                 Map.Entry en2 = (Map.Entry) obj;
-                return ((ChannelRepository) en2.getValue()).name;
+                return ((GroupCount) en2.getValue()).name;
             case 26:
                 Map.Entry it12 = (Map.Entry) obj;
-                return ((ChannelRepository) it12.getValue()).count;
+                return ((GroupCount) it12.getValue()).count;
             case 27:
                 Channel out = (Channel) obj;
                 return out.playlistId;

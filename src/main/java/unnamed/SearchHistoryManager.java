@@ -17,6 +17,15 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 public final class SearchHistoryManager {
     /**
      * Filled on first load. While it is non-null, preferences are not read again.
@@ -33,8 +42,13 @@ public final class SearchHistoryManager {
     public SearchHistoryManager(Context context, LayoutInflater inflater) {
         this.context = context;
         this.inflater = inflater;
-        CoroutineContext main = IoExecutorProvider.dispatcher;
-        this.scope = MathUtils2.createScope(itemView.combineContexts(main, MathUtils2.createExceptionHandler()));
+        CoroutineContext main = Dispatchers.getIO();
+        this.scope = MathUtils2.createScope(main.plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context1, error) -> {
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('E', "DASH_DEBUG_SEARCH", "Search history task failed: " + error.getMessage());
+            }
+            return Unit.INSTANCE;
+        })));
     }
 
     /**
@@ -47,7 +61,7 @@ public final class SearchHistoryManager {
         }
         boolean live = ChannelFilter.isLive(channel);
         // An empty movie prefix is skipped so that it cannot match every group.
-        boolean vod = (moviePrefix.length() > 0 && HttpDateParsing.startsWith(false, channel.group, moviePrefix)) || HttpDateParsing.startsWith(false, channel.group, "Movies: ") || channel.group.equals("Movies") || ListFactory.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker"}).contains(channel.manifestType) || live || HttpDateParsing.endsWith(true, channel.url, ".mp4") || HttpDateParsing.endsWith(true, channel.url, ".mkv") || HttpDateParsing.endsWith(true, channel.url, ".avi");
+        boolean vod = (moviePrefix.length() > 0 && StringMatcher.startsWith(false, channel.group, moviePrefix)) || StringMatcher.startsWith(false, channel.group, "Movies: ") || channel.group.equals("Movies") || CollectionsKt.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker"}).contains(channel.manifestType) || live || StringMatcher.endsWith(true, channel.url, ".mp4") || StringMatcher.endsWith(true, channel.url, ".mkv") || StringMatcher.endsWith(true, channel.url, ".avi");
         return vod;
     }
 
@@ -60,9 +74,9 @@ public final class SearchHistoryManager {
      * URL carries a series marker.
      */
     public static boolean isSeriesContent(Channel channel, String seriesPrefix) {
-        if (!StringUtils.equals(channel.manifestType, "series") && !StringUtils.equals(channel.manifestType, "series_stalker") && (seriesPrefix.length() <= 0 || !HttpDateParsing.startsWith(false, channel.group, seriesPrefix))) {
+        if (!StringUtils.equals(channel.manifestType, "series") && !StringUtils.equals(channel.manifestType, "series_stalker") && (seriesPrefix.length() <= 0 || !StringMatcher.startsWith(false, channel.group, seriesPrefix))) {
             String url = channel.url;
-            if (!StringOps.contains(url, "/series/", false) && !StringOps.contains(url, "stalker_series_ep", false)) {
+            if (!StringsKt.contains(url, "/series/", false) && !StringsKt.contains(url, "stalker_series_ep", false)) {
                 return false;
             }
         }
@@ -92,32 +106,32 @@ public final class SearchHistoryManager {
      * string.
      */
     public static final String formatTitle(SearchHistoryManager manager, String title, String firstPrefix, String secondPrefix) {
-        if (!HttpDateParsing.startsWith(false, title, "__stalker_cat__:") && !HttpDateParsing.startsWith(false, title, "__xtream_cat__:")) {
-            if (firstPrefix.length() > 0 && HttpDateParsing.startsWith(false, title, firstPrefix)) {
-                return StringOps.trim(StringOps.removePrefix(title, firstPrefix)).toString();
+        if (!StringMatcher.startsWith(false, title, "__stalker_cat__:") && !StringMatcher.startsWith(false, title, "__xtream_cat__:")) {
+            if (firstPrefix.length() > 0 && StringMatcher.startsWith(false, title, firstPrefix)) {
+                return StringsKt.trim((CharSequence) StringsKt.removePrefix(title, firstPrefix)).toString();
             }
-            if (secondPrefix.length() > 0 && HttpDateParsing.startsWith(false, title, secondPrefix)) {
-                return StringOps.trim(StringOps.removePrefix(title, secondPrefix)).toString();
+            if (secondPrefix.length() > 0 && StringMatcher.startsWith(false, title, secondPrefix)) {
+                return StringsKt.trim((CharSequence) StringsKt.removePrefix(title, secondPrefix)).toString();
             }
-            if (HttpDateParsing.startsWith(false, title, "Movies: ")) {
-                return StringOps.trim(StringOps.removePrefix(title, "Movies: ")).toString();
+            if (StringMatcher.startsWith(false, title, "Movies: ")) {
+                return StringsKt.trim((CharSequence) StringsKt.removePrefix(title, "Movies: ")).toString();
             }
-            if (HttpDateParsing.startsWith(false, title, "Series: ")) {
-                return StringOps.trim(StringOps.removePrefix(title, "Series: ")).toString();
+            if (StringMatcher.startsWith(false, title, "Series: ")) {
+                return StringsKt.trim((CharSequence) StringsKt.removePrefix(title, "Series: ")).toString();
             }
             // Only the text before the first colon is compared, trimmed and lowercased with
             // Locale.ROOT, so "Movies: Action" is checked as "movies".
-            String lowerCase = StringOps.trim(StringOps.substringBefore(StringOps.trim(title).toString(), ':')).toString().toLowerCase(Locale.ROOT);
+            String lowerCase = StringsKt.trim((CharSequence) StringsKt.substringBefore(StringsKt.trim((CharSequence) title).toString(), ':', StringsKt.trim((CharSequence) title).toString())).toString().toLowerCase(Locale.ROOT);
             if (!lowerCase.equals("movies") && !lowerCase.equals("movie") && !lowerCase.equals("filme") && !lowerCase.equals("filme & serien")
-                    && !lowerCase.equals("series") && !lowerCase.equals("serien") && !StringOps.isCategoryCode(lowerCase)) {
+                    && !lowerCase.equals("series") && !lowerCase.equals("serien") && !StringsKt.isBlank(lowerCase)) {
                 return title;
             }
         } else {
             // Category markers keep the display name after the second colon.
-            List parts = StringOps.split(title, new String[]{":"}, 3, 2);
+            List parts = StringsKt.split(title, new String[]{":"}, false, 3);
             // A marker title with fewer than three parts yields an empty string.
             if (parts.size() >= 3) {
-                return StringOps.trim((String) parts.get(2)).toString();
+                return StringsKt.trim((CharSequence) (String) parts.get(2)).toString();
             }
         }
         return "";
@@ -141,14 +155,14 @@ public final class SearchHistoryManager {
         // (8 is GONE, 0 is VISIBLE).
         if (searchHistory.isEmpty()) {
             recyclerView.setAdapter(searchHistoryAdapter);
-            searchHistoryAdapter.historyItems = EmptyList.INSTANCE;
+            searchHistoryAdapter.historyItems = CollectionsKt.emptyList();
             searchHistoryAdapter.notifyDataSetChanged();
             title.setVisibility(8);
             clearHistoryButton.setVisibility(8);
             recyclerView.setVisibility(0);
             return;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         recyclerView.setAdapter(searchHistoryAdapter);
         searchHistoryAdapter.historyItems = searchHistory;
         searchHistoryAdapter.notifyDataSetChanged();
@@ -163,7 +177,7 @@ public final class SearchHistoryManager {
         ArrayList history;
         ArrayList cached = cachedSearchHistory;
         if (cached != null) {
-            return CollectionUtils.toList(cached);
+            return CollectionsKt.toList(cached);
         }
         String saved = this.context.getSharedPreferences("search_history", 0).getString("recent_searches", null);
         if (saved == null) {
@@ -178,8 +192,8 @@ public final class SearchHistoryManager {
                 }
             }
             catch (Exception exception) {
-                if (DebugSettings.isDebugEnabled()) {
-                    LogHelper.log("Failed to load search history: ", exception.getMessage(), 'E', "DASH_DEBUG_SEARCH");
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log('E', "DASH_DEBUG_SEARCH", "Failed to load search history: " + exception.getMessage());
                 }
                 // Malformed stored JSON yields an empty history. Because it is cached below, the
                 // same value is not parsed again.
@@ -188,6 +202,6 @@ public final class SearchHistoryManager {
         }
         // Cache every result, including an empty one, so later calls skip preferences.
         cachedSearchHistory = history;
-        return CollectionUtils.toList(history);
+        return CollectionsKt.toList(history);
     }
 }

@@ -26,9 +26,9 @@ public final class SectionClickListener implements View.OnClickListener {
                 // The focus target is recorded before the backgrounds are updated and the list is
                 // shown.
                 settingsScreen.pendingFocusView = settingsScreen.binding.scheduledRecordingsMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
                 SettingsBinding scheduledRecordingsMenuBinding = settingsScreen.binding;
-                UiUtils.showSettingsList(settingsScreen, scheduledRecordingsMenuBinding.scheduledRecordingsMenu);
+                SettingsScreen.showSettingsList(settingsScreen, scheduledRecordingsMenuBinding.scheduledRecordingsMenu);
                 function = this.callback;
                 TaskScope scope = ScheduledRecordingsView.scope;
                 LayoutApplier layoutApplier = new LayoutApplier(1, function, settingsScreen);
@@ -40,9 +40,9 @@ public final class SectionClickListener implements View.OnClickListener {
             default:
                 SettingsScreen settingsScreen2 = this.controller;
                 settingsScreen2.pendingFocusView = settingsScreen2.binding.seriesTimersMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen2);
+                SettingsScreen.updateTextBackgrounds(settingsScreen2);
                 SettingsBinding seriesTimersMenuBinding = settingsScreen2.binding;
-                UiUtils.showSettingsList(settingsScreen2, seriesTimersMenuBinding.seriesTimersMenu);
+                SettingsScreen.showSettingsList(settingsScreen2, seriesTimersMenuBinding.seriesTimersMenu);
                 function = this.callback;
                 TaskScope scope2 = ScheduledRecordingsView.scope;
                 LayoutApplier layoutApplier2 = new LayoutApplier(0, function, settingsScreen2);

@@ -41,7 +41,7 @@ public final class SeekTouchListener implements View.OnTouchListener {
         if (channel == null) {
             return false;
         }
-        MainActivity playerActivity = playerScreenBinder.activityHolder.activity;
+        MainActivity playerActivity = playerScreenBinder.activity;
         Player player = playerActivity.getPlayer();
         boolean isLive = player != null && player.isCurrentMediaItemDynamic()
                 || player != null && player.isCurrentMediaItemLive();
@@ -63,7 +63,7 @@ public final class SeekTouchListener implements View.OnTouchListener {
         }
         String group = channel.group;
         // Seeking is only offered for on-demand content or players with a known, finite duration
-        if (!(vodPrefix.length() > 0 && StringMatcher.startsWith(false, group, vodPrefix) || seriesPrefix.length() > 0 && StringMatcher.startsWith(false, group, seriesPrefix) || ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel.manifestType) || StringUtils2.contains(channel.url, "/series/", false) || StringUtils2.contains(channel.url, "stalker_series_ep", false) || player != null && !isLive && player.getDuration() > 0L && player.getDuration() != -9223372036854775807L)) {
+        if (!(vodPrefix.length() > 0 && kotlin.text.StringsKt.startsWith(group, vodPrefix, false) || seriesPrefix.length() > 0 && kotlin.text.StringsKt.startsWith(group, seriesPrefix, false) || ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel.manifestType) || StringUtils2.contains(channel.url, "/series/", false) || StringUtils2.contains(channel.url, "stalker_series_ep", false) || player != null && !isLive && player.getDuration() > 0L && player.getDuration() != -9223372036854775807L)) {
             return false;
         }
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. DOWN must return true, or the view gets no

@@ -21,6 +21,8 @@ class SelectClickJob(
             manager.activity.settings.prefs.edit().putBoolean("favorites_group_hidden", hide).apply()
         } else {
             GroupVisibilityHelper.setGroupHidden2(manager.activity.database, playlistIds, groupName, hide)
+            // The channel flags changed: the next group load reads these playlists again.
+            playlistIds.forEach { manager.activity.groupCache.markReloaded(it) }
         }
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Edit-Toggle '$groupName' hide=$hide pos=$focusPosition playlists=$playlistIds")

@@ -28,10 +28,10 @@ public final class SettingsActionHandler implements ValueFunction {
                 ds0.cancelSleepTimer.invoke();
                 Context ctx0 = ds0.activity;
                 if (offsetMs0 == 0) {
-                    ToastHelper.showToast(ctx0, ctx0.getString(R.string.sleep_timer_deaktiviert));
+                    ToastUtils.showToast(ctx0, ctx0.getString(R.string.sleep_timer_deaktiviert));
                 } else {
                     if (offsetMs0 > 0) {
-                        ToastHelper.showToast(ctx0, ctx0.getString(R.string.sleep_timer_min, new Object[]{value}));
+                        ToastUtils.showToast(ctx0, ctx0.getString(R.string.sleep_timer_min, new Object[]{value}));
                     }
                     DispatchRunnable2 runnable0 = new DispatchRunnable2(ds0, 0);
                     // The value is in minutes. Example: 30 gives 1,800,000 ms.
@@ -90,10 +90,10 @@ public final class SettingsActionHandler implements ValueFunction {
                 ds3.cancelSleepTimer.invoke();
                 Context ctx3 = ds3.activity;
                 if (offsetMs3 == 0) {
-                    ToastHelper.showToast(ctx3, ctx3.getString(R.string.sleep_timer_deaktiviert));
+                    ToastUtils.showToast(ctx3, ctx3.getString(R.string.sleep_timer_deaktiviert));
                 } else {
                     if (offsetMs3 > 0) {
-                        ToastHelper.showToast(ctx3, ctx3.getString(R.string.sleep_timer_min, new Object[]{value}));
+                        ToastUtils.showToast(ctx3, ctx3.getString(R.string.sleep_timer_min, new Object[]{value}));
                     }
                     DispatchRunnable2 runnable3 = new DispatchRunnable2(ds3, 2);
                     Long timeoutMillis3 = offsetMs3 * 60000L;

@@ -25,16 +25,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // pendingFocusView is assigned before the helpers run, and DelayedTask code 10 is
                 // posted 50 ms later on the container.
                 settingsScreen.pendingFocusView = settingsScreen.binding.videoAudioMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
-                UiUtils.showSettingsList(settingsScreen, settingsScreen.binding.videoAudioMenu);
-                settingsScreen.binding.videoAudioContainer.postDelayed(new DelayedTask(settingsScreen, 10), 50L);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.showSettingsList(settingsScreen, settingsScreen.binding.videoAudioMenu);
+                settingsScreen.binding.videoAudioMenu.postDelayed(new DelayedTask(settingsScreen, 10), 50L);
                 return;
             case 1:
                 // This mirrors action 0 for the controls menu, using DelayedTask code 9.
                 settingsScreen.pendingFocusView = settingsScreen.binding.controlsNavMenuItem;
-                UiUtils.updateTextBackgrounds(settingsScreen);
-                UiUtils.showSettingsList(settingsScreen, settingsScreen.binding.controlsNavMenu);
-                settingsScreen.binding.controlsNavContainer.postDelayed(new DelayedTask(settingsScreen, 9), 50L);
+                SettingsScreen.updateTextBackgrounds(settingsScreen);
+                SettingsScreen.showSettingsList(settingsScreen, settingsScreen.binding.controlsNavMenu);
+                settingsScreen.binding.controlsNavMenu.postDelayed(new DelayedTask(settingsScreen, 9), 50L);
                 return;
             // Any action other than 0 or 1 opens system settings for this package.
             default:

@@ -104,9 +104,9 @@ public final class SettingsScreen {
             this.lastFocusedView = b.playlistsMenuItem;
             this.pendingFocusView = null;
 
-            UiUtils.updateTextBackgrounds(this);
+            SettingsScreen.updateTextBackgrounds(this);
 
-            UiUtils.showSettingsPanel(this, b.playlistsMenu);
+            SettingsScreen.showSettingsPanel(this, b.playlistsMenu);
 
             Handler handler = this.mainHandler;
             // The refresh runs 150 ms later on the main thread, after the panel shown above has
@@ -154,7 +154,7 @@ public final class SettingsScreen {
         this.lastFocusedView = null;
         this.pendingFocusView = null;
 
-        UiUtils.updateTextBackgrounds(this);
+        SettingsScreen.updateTextBackgrounds(this);
     }
 
     public final void hideRightPane() {
@@ -176,7 +176,7 @@ public final class SettingsScreen {
         } else {
             b.networkBufferMenuItem.requestFocus();
         }
-        UiUtils.updateTextBackgrounds(this);
+        SettingsScreen.updateTextBackgrounds(this);
     }
 
     public final void loadSettings() {
@@ -918,7 +918,7 @@ public final class SettingsScreen {
         SettingsActions.bindFields(this);
         // Settings views are hidden last, after all adapters, listeners and styles have been
         // applied.
-        UiUtils.hideSettingsViews(this);
+        SettingsScreen.hideSettingsViews(this);
     }
 
     public final void restoreFocusTarget() {
@@ -1036,10 +1036,10 @@ public final class SettingsScreen {
         // When kids mode turns on, open panes are hidden and focus memory is cleared, because the
         // remembered views are now GONE.
         if (active) {
-            UiUtils.hideSettingsViews(this);
+            SettingsScreen.hideSettingsViews(this);
             this.lastFocusedView = null;
             this.pendingFocusView = null;
-            UiUtils.updateTextBackgrounds(this);
+            SettingsScreen.updateTextBackgrounds(this);
             this.binding.kidsModeMenuItem.requestFocus();
         }
 
@@ -1103,7 +1103,7 @@ public final class SettingsScreen {
             case 2 -> delta = 2.0F;
         }
 
-        UiUtils.scaleTextRecursive(this.binding.rootLayout, delta);
+        SettingsScreen.scaleTextRecursive(this.binding.rootLayout, delta);
         float density = this.context.getResources().getDisplayMetrics().scaledDensity;
         // Sizes are in pixels: the dimension plus delta scaled by scaledDensity. For example, a 28
         // px body_s dimension with scaledDensity 2.0 and profile 0 gives 28 + (-2 * 2.0) = 24 px.
@@ -1190,7 +1190,7 @@ public final class SettingsScreen {
                 panel3.setBackground(this.createPaneBackground(settingsRightRadius, opacity));
             }
 
-            UiUtils.updateTextBackgrounds(this);
+            SettingsScreen.updateTextBackgrounds(this);
             // Shadows are applied after backgrounds because the shadow radius depends on the same
             // overlay opacity.
             this.applyShadows();
@@ -1305,8 +1305,8 @@ public final class SettingsScreen {
 
     public final boolean isKeyboardVisible() {
         LinearLayout root = this.binding.rootLayout;
-        ff3 insets = y93.a0(root);
-        return insets != null && insets.a0.bo(8);
+        androidx.core.view.WindowInsetsCompat insets = androidx.core.view.ViewCompat.getRootWindowInsets(root);
+        return insets != null && insets.isVisible(androidx.core.view.WindowInsetsCompat.Type.ime());
     }
 
     public SettingsScreen(SettingsBinding binding, Context context, AppSettings settingsStore, EpgLoader callbacks, MainActionCallback onValuesChanged, ActivityCallback onClose, MainActionCallback onKidsModeChanged, MainActionCallback onThemeChanged, MainActionCallback onLayoutChanged, MainActionCallback onOverlayChanged, MainActionCallback onKeyMapChanged, MainActionCallback onPaneChanged, MainActionCallback onAudioChanged, MainActionCallback onSubtitleChanged, MainActionCallback onSettingsChanged) {
@@ -1340,4 +1340,118 @@ public final class SettingsScreen {
         this.rightFocusGuard = guard;
     }
 
+
+    // ---- Panes: left menu, middle panel, right list ----
+
+    /** Base text sizes (px) of views scaled by scaleTextRecursive, so scaling never accumulates. */
+    private static final java.util.WeakHashMap<TextView, Float> baseTextSizes = new java.util.WeakHashMap<>();
+
+    /** Shows panel in the middle pane, alone among the middle panels, and closes the right pane. */
+    public static void showSettingsPanel(SettingsScreen screen, View panel) {
+        showOnly(panel);
+        screen.binding.rightPane.setVisibility(View.GONE);
+        slideIn(screen.binding.middlePane);
+    }
+
+    /** Shows list in the right pane, alone among the right-pane lists. */
+    public static void showSettingsList(SettingsScreen screen, View list) {
+        showOnly(list);
+        slideIn(screen.binding.rightPane);
+    }
+
+    /** Closes the middle and right panes. */
+    public static void hideSettingsViews(SettingsScreen screen) {
+        screen.binding.middlePane.setVisibility(View.GONE);
+        screen.binding.rightPane.setVisibility(View.GONE);
+    }
+
+    /**
+     * Marks the menu items whose panel (lastFocusedView) or list (pendingFocusView) is open with
+     * the theme's highlight; all other items of the left menu and the middle panels get the
+     * normal focus selector.
+     */
+    public static void updateTextBackgrounds(SettingsScreen screen) {
+        Context context = screen.context;
+        ThemeManager theme = ThemeManager.themeLock.getInstance(context);
+        ArrayList<ViewGroup> containers = new ArrayList<>();
+        View leftScroll = screen.binding.rootLayout.findViewById(R.id.left_pane_scroll);
+        if (leftScroll instanceof ViewGroup && ((ViewGroup) leftScroll).getChildCount() > 0
+                && ((ViewGroup) leftScroll).getChildAt(0) instanceof ViewGroup) {
+            containers.add((ViewGroup) ((ViewGroup) leftScroll).getChildAt(0));
+        }
+        ViewGroup middle = screen.binding.middlePane;
+        for (int i = 0; i < middle.getChildCount(); i++) {
+            View panel = middle.getChildAt(i);
+            if (panel instanceof androidx.core.widget.NestedScrollView && ((ViewGroup) panel).getChildCount() > 0) {
+                panel = ((ViewGroup) panel).getChildAt(0);
+            }
+            if (panel instanceof ViewGroup) {
+                containers.add((ViewGroup) panel);
+            }
+        }
+        float radius = context.getResources().getDimension(R.dimen.radius_m);
+        for (ViewGroup container : containers) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View item = container.getChildAt(i);
+                if (!(item instanceof TextView) || !item.isFocusable()) {
+                    continue;
+                }
+                if (item == screen.lastFocusedView || item == screen.pendingFocusView) {
+                    GradientDrawable selected = new GradientDrawable();
+                    selected.setColor(theme.getCurrentTheme().highlightColor);
+                    selected.setCornerRadius(radius);
+                    item.setBackground(selected);
+                } else {
+                    item.setBackground(theme.getOverlaySelector(context));
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets every text in the tree to its original size plus delta sp (delta 0 restores the
+     * original sizes).
+     */
+    public static void scaleTextRecursive(View view, float delta) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            Float base = baseTextSizes.get(text);
+            if (base == null) {
+                base = text.getTextSize();
+                baseTextSizes.put(text, base);
+            }
+            float density = text.getResources().getDisplayMetrics().scaledDensity;
+            text.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, base + delta * density);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scaleTextRecursive(group.getChildAt(i), delta);
+            }
+        }
+    }
+
+    /** Makes view visible and hides its siblings. */
+    private static void showOnly(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View child = parent.getChildAt(i);
+                child.setVisibility(child == view ? View.VISIBLE : View.GONE);
+            }
+        }
+        view.setVisibility(View.VISIBLE);
+    }
+
+    /** Slides a pane in from the right (the reverse of the hide animation) unless it is shown. */
+    private static void slideIn(View pane) {
+        if (pane.getVisibility() != View.VISIBLE) {
+            pane.setTranslationX(150.0F);
+            pane.setAlpha(0.0F);
+            pane.setVisibility(View.VISIBLE);
+        }
+        pane.animate().cancel();
+        pane.animate().translationX(0.0F).alpha(1.0F).setDuration(200L)
+                .setInterpolator(new android.view.animation.DecelerateInterpolator()).start();
+    }
 }

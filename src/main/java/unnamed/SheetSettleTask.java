@@ -2,17 +2,18 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import java.util.WeakHashMap;
 
 /**
  * Posts settleRunnable on the sheet's view at most once at a time, keeping the latest requested
  * state in pendingState.
  */
 public final class SheetSettleTask {
-    public final LayoutBehavior sheetBehavior;
+    public final CoordinatorLayout.Behavior sheetBehavior;
     public final Runnable settleRunnable;
     public int pendingState;
     public boolean settlePosted;
@@ -21,13 +22,13 @@ public final class SheetSettleTask {
     public SheetSettleTask(SideSheetBehavior behavior) {
         behaviorKind = 1;
         this.sheetBehavior = behavior;
-        this.settleRunnable = new AlphaRefreshTask(13, this);
+        this.settleRunnable = new DispatchRunnable(13, this);
     }
 
     public SheetSettleTask(BottomSheetBehavior behavior) {
         behaviorKind = 0;
         this.sheetBehavior = behavior;
-        this.settleRunnable = new BottomSheetSettler(3, this);
+        this.settleRunnable = new TaskRunnable3(3, this);
     }
 
     /**
@@ -44,8 +45,7 @@ public final class SheetSettleTask {
                     if (!this.settlePosted) {
                         View view = (View) behavior.eO.get();
                         Runnable runnable = this.settleRunnable;
-                        WeakHashMap weakHashMap = ViewCompatKeyDispatch.keyTags;
-                        view.postOnAnimation(runnable);
+                        ViewCompat.postOnAnimation(view, runnable);
                         this.settlePosted = true;
                     }
                 }
@@ -58,8 +58,7 @@ public final class SheetSettleTask {
                     if (!this.settlePosted) {
                         View view2 = (View) sideSheetBehavior.b1.get();
                         Runnable runnable2 = this.settleRunnable;
-                        WeakHashMap weakHashMap2 = ViewCompatKeyDispatch.keyTags;
-                        view2.postOnAnimation(runnable2);
+                        ViewCompat.postOnAnimation(view2, runnable2);
                         this.settlePosted = true;
                     }
                 }

@@ -24,7 +24,7 @@ class SmartLogoUpdateCoroutine(
         }
         // The statement is compiled once, rebound for each channel and closed in finally even
         // after an error.
-        val logoStmt = db.getOpenHelper().getWritableDatabase()
+        val logoStmt = db.openHelper.writableDatabase
             .compileStatement(logoSql)
         // An exception ends the loop early and is only logged.
         try {

@@ -45,7 +45,7 @@ public final class SmbThumbnails {
                         if (thumbFile.isFile()) {
                             String thumbName = thumbFile.getName();
 
-                            if (UrlUtils.endsWith(true, thumbName, ".jpg")) {
+                            if (kotlin.text.StringsKt.endsWith(thumbName, ".jpg", true)) {
                                 // The stem is everything before the last dot, so "Movie.2020.jpg"
                                 // gives "Movie.2020".
                                 String thumbStem = StringUtils2.substringBeforeLast(thumbName, '.');
@@ -53,7 +53,7 @@ public final class SmbThumbnails {
                                 if (knownStems.contains(thumbStem)) {
                                     // Only spaces are encoded, each becoming %20, and other
                                     // characters stay unchanged.
-                                    String thumbUrlEncoded = UrlUtils.replace(thumbFile.getURL().toString(), " ", "%20", false);
+                                    String thumbUrlEncoded = kotlin.text.StringsKt.replace(thumbFile.getURL().toString(), " ", "%20", false);
                                     stemToThumbUrl.put(thumbStem, thumbUrlEncoded);
                                     continue;
                                 }

@@ -169,7 +169,7 @@ public final class SortComparator implements Comparator {
             case 21 -> {
                 // Plain subtraction gives the right sign only while the difference fits in an int,
                 // as it does for non-negative orders.
-                return ((SortKey) obj).order - ((SortKey) obj2).order;
+                return ((androidx.constraintlayout.core.SolverVariable) obj).id - ((androidx.constraintlayout.core.SolverVariable) obj2).id;
             }
             case 22 -> {
                 return DialogUtils.compareValues(Long.valueOf(((RecordingTask) obj).startTimeMs), Long.valueOf(((RecordingTask) obj2).startTimeMs));

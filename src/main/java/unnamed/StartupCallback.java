@@ -23,7 +23,7 @@ public final class StartupCallback extends AppUtils {
         modelHolder.listener = executor;
         AppConfig config = modelHolder.config;
         TaskExecutor util = modelHolder.listener;
-        modelHolder.handler = new ChangeHandler(util, config.timeoutMs, config.maxRetries, Build.VERSION.SDK_INT >= 34 ? LooperCompat.create() : AppUtils3.createLooper());
+        modelHolder.handler = new ChangeHandler(util, config.timeoutMs, config.maxRetries, Build.VERSION.SDK_INT >= 34 ? LooperCompat.create() : AppUtils3.getEmojiConsistencySet());
         config.getClass();
         ArrayList queueSnapshot = new ArrayList();
         ReadWriteLock lock = (ReadWriteLock) config.lock;

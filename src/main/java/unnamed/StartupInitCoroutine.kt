@@ -1,6 +1,6 @@
 package unnamed
 
-private suspend fun startupInitCoroutine(s: RemoteApiServer) {
+internal suspend fun startupInitCoroutine(s: RemoteApiServer) {
                 // Profile cleanup is the only startup step done here.
                 ProfileDeleter2.cleanupProfiles(s.context)
 

@@ -20,7 +20,7 @@ public final class StringTemplateFunction implements ValueFunction {
             default: {
                 final RegexMatch regexMatchResult2 = (RegexMatch)o;
                 // Mode other than 0 normalizes group 2 before rewriting it.
-                return ((MatchGroups)regexMatchResult2.getGroups()).get(1) + this.resolver.rewriteUrl(TextNormalizer.normalize((String)((MatchGroups)regexMatchResult2.getGroups()).get(2)).toString()) + ((MatchGroups)regexMatchResult2.getGroups()).get(3);
+                return ((MatchGroups)regexMatchResult2.getGroups()).get(1) + this.resolver.rewriteUrl(kotlin.text.StringsKt.trim((CharSequence)((MatchGroups)regexMatchResult2.getGroups()).get(2)).toString()) + ((MatchGroups)regexMatchResult2.getGroups()).get(3);
             }
         }
     }

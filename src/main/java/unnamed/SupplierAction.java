@@ -21,7 +21,7 @@ public final class SupplierAction implements ThunkSupplier {
         switch (this.caseId) {
             case 0: {
                 ChannelRepository channelRepository = this.viewModel;
-                CoroutineScopeHolder provideScope = AppUtils3.provideScope(channelRepository);
+                kotlinx.coroutines.CoroutineScope provideScope = androidx.lifecycle.ViewModelKt.getViewModelScope(channelRepository);
                 ViewModelInitJob viewModelInitJob = new ViewModelInitJob(channelRepository, null);
                 // Starts the init job in the repository's scope with its own coroutine context,
                 // then returns Unit.

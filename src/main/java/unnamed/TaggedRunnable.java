@@ -114,12 +114,12 @@ public final class TaggedRunnable implements Runnable {
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.first;
                 PendingWorkResult innerResult = (PendingWorkResult) this.second;
                 // Ao is read and AI is completed under the AO lock. When Ao is set, the future
-                // gets a RetryEvent instead of following innerResult.
+                // gets a retry result instead of following innerResult.
                 synchronized (constraintTrackingWorker.AO) {
                     if (constraintTrackingWorker.Ao) {
                         WorkResultFuture future = constraintTrackingWorker.AI;
                         int level = WorkerLog.level;
-                        future.set(new RetryEvent());
+                        future.set(androidx.work.ListenableWorker.Result.retry());
                     } else {
                         constraintTrackingWorker.AI.setFuture(innerResult);
                     }
@@ -152,7 +152,7 @@ public final class TaggedRunnable implements Runnable {
                 // is posted several times. The flag is used up even when the preview view is
                 // missing.
                 if (((AtomicBoolean) this.first).compareAndSet(false, true)) {
-                    ImageView preview = (ImageView) ((EpgDetailController) this.second).binding.root
+                    ImageView preview = (ImageView) ((EpgDetailController) this.second).binding.rootLayout
                             .findViewById(R.id.iv_detail_bg_preview);
                     if (preview != null) {
                         boolean hasDrawable = preview.getDrawable() != null;
@@ -233,9 +233,9 @@ public final class TaggedRunnable implements Runnable {
             }
             case 16: {
                 EpgGridController epgGridController = (EpgGridController) this.second;
-                ((VerticalGridView) this.first).Ao(epgGridController.selectionTracker);
+                ((VerticalGridView) this.first).removeOnScrollListener(epgGridController.selectionTracker);
                 VerticalGridView verticalGridView = epgGridController.programGrid;
-                (verticalGridView != null ? verticalGridView : null).Ao(epgGridController.selectionTracker);
+                (verticalGridView != null ? verticalGridView : null).removeOnScrollListener(epgGridController.selectionTracker);
                 epgGridController.isPeriodicCheckOnDelay = false;
                 return;
             }
@@ -279,12 +279,12 @@ public final class TaggedRunnable implements Runnable {
                     }
                     // The selection is redrawn only when a ChannelViewHolder is bound at
                     // selectedPosition.
-                    int selectedPosition = channelAdapter.selectedPosition;
+                    int selectedPosition = channelAdapter.focusedPosition;
                     if (selectedPosition >= 0) {
                         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                         ChannelViewHolder channelViewHolder = holder instanceof ChannelViewHolder ? (ChannelViewHolder) holder : null;
                         if (channelViewHolder != null) {
-                            channelViewHolder.refreshSelection();
+                            channelViewHolder.highlight();
                             return;
                         }
                         return;

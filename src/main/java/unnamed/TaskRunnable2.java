@@ -313,7 +313,7 @@ public final class TaskRunnable2 implements Runnable {
                 TaskHolder taskHolder = (TaskHolder) obj;
                 try {
                     // Blocks this thread until the result future completes.
-                    CacheConfigFactory cacheConfigFactory = (CacheConfigFactory) taskHolder.resultFuture.get();
+                    androidx.work.ListenableWorker.Result cacheConfigFactory = (androidx.work.ListenableWorker.Result) taskHolder.resultFuture.get();
                     // A null result leaves taskHolder.result unchanged; only a non-null factory is
                     // stored.
                     if (cacheConfigFactory == null) {

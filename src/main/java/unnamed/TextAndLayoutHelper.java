@@ -225,7 +225,7 @@ public abstract class TextAndLayoutHelper {
 		SupportLogger.log(level, subTag, builder.toString());
 	}
 
-	public static void setPaddingWithDimension(TextView textView, int dimenId, int paddingLeft, int paddingTop, int paddingRight) {
+	public static void setPaddingWithDimension(android.view.View textView, int dimenId, int paddingLeft, int paddingTop, int paddingRight) {
 		// Only the bottom padding comes from the dimension resource. Left, top and right are taken
 		// as raw pixels.
 		textView.setPadding(paddingLeft, paddingTop, paddingRight, textView.getContext().getResources().getDimensionPixelSize(dimenId));

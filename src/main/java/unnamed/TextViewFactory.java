@@ -55,8 +55,8 @@ public final class TextViewFactory {
         // Focusable lets D-pad navigation reach the item; clickable lets it fire the listener.
         textView.setFocusable(true);
         textView.setClickable(true);
-        ThemeManager themeLock = ThemeManager.themeLock;
-        textView.setBackground(themeLock.getTheme(textView.getContext()).getItemBackground(textView.getContext()));
+        ThemeProvider themeLock = ThemeManager.themeLock;
+        textView.setBackground(themeLock.getInstance(textView.getContext()).getItemBackground(textView.getContext()));
         textView.setOnFocusChangeListener(new FocusBackgroundListener2(4));
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,6 +50,11 @@ public final class ThemeManager {
     public static volatile ThemeManager instance;
     
     public static final ThemeProvider themeLock = new ThemeProvider(28);
+    /** Other names callers use for themeLock. */
+    public static final ThemeProvider Companion = themeLock;
+    public static final ThemeProvider PROVIDER = themeLock;
+    public static final ThemeProvider provider = themeLock;
+    public static final ThemeProvider themeProvider = themeLock;
     
     public final SharedPreferences prefs;
     /**

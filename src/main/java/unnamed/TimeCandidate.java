@@ -38,7 +38,7 @@ public final class TimeCandidate {
 
     @Override
     public final String toString() {
-        return Strings.appendTail(new StringBuilder("TimeCand(title=").append(this.title).append(", deltaSec=").append(this.deltaSec)
+        return Strings.appendTwo(new StringBuilder("TimeCand(title=").append(this.title).append(", deltaSec=").append(this.deltaSec)
                 .append(", sourcePl=").append(this.sourcePl).append(", candFull="), this.candFull, ")");
     }
 }

@@ -134,7 +134,7 @@ public final class TouchHighlightAction implements ThunkSupplier {
                             channelAdapter.setSelectedPosition(touchIndex, false);
                             channelAdapter.setEpgFocusMode(true);
                             mainActivity.binding.channelsList.setSelectedPosition(touchIndex);
-                            channelAdapter.forceHighlightSelected();
+                            channelAdapter.forceHighlightAtSelected();
                             // Passing a payload lets RecyclerView rebind this row partially
                             // instead of fully.
                             channelAdapter.notifyItemChanged(touchIndex, "TOUCH_HL");

@@ -353,7 +353,7 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
             this.loadJob = CommonUtils.startCoroutineWithDefaults(
                     MathUtils2.createScope(AppDefaults.defaultScheme),
                     null,
-                    new DiffListUpdateCoroutine(oldList, newItems, this, onComplete, null),
+                    new DiffListUpdateCoroutine(oldList, newItems, this, onComplete),
                     3
             );
             return;

@@ -45,7 +45,7 @@ public final class UrlCheckTask implements Runnable {
             // which keeps the header on one line; for example, "user:pw" becomes "Basic
             // dXNlcjpwdw==".
             if (userInfo != null && !StringUtils.isBlank(userInfo)) {
-                byte[] bytes = userInfo.getBytes(TextEncoding.DEFAULT);
+                byte[] bytes = userInfo.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 sb = new StringBuilder("Basic ");
                 sb.append(Base64.encodeToString(bytes, 2));
                 authHeader = sb.toString();

@@ -121,7 +121,7 @@ public final class ValueMapper implements ValueFunction {
                     return "pl=" + key + " count=" + size;
                 }
                 case 28: {
-                    return StringConcat.concat("'", (String)object, "'");
+                    return "'" + (String) object + "'";
                 }
                 default: {
                     // Every kind without its own case lands here, including negative kinds and

@@ -32,8 +32,8 @@ internal class VoiceChannelSearchCoroutine(
             return
         }
         // Single query instead of N separate DB calls (one per playlist)
-        val allChannels = (controller.database.getChannelDao() as ChannelEpgDaoImpl)
-            .getVisibleChannelsByPlaylists(allPlaylistIds)
+        val allChannels = controller.database.channelDao().getChannelsByPlaylistIds(allPlaylistIds)
+            .filter { !it.isHidden() }
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_VOICE", "Voice: ${allChannels.size} channels loaded in single query")
 
         val normalizedQuery = query.lowercase()

@@ -115,7 +115,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
         // Locale.ROOT keeps matching independent of the device language; a Turkish locale, for
         // example, would lowercase "I" differently.
-        String input = LogFormatter.toLowerTrimmed((String) matches.get(0), Locale.ROOT);
+        String input = kotlin.text.StringsKt.trim((CharSequence) ((String) matches.get(0)).toLowerCase(Locale.ROOT)).toString();
 
         if (SupportLogger.isActive()) {
             LogFormatter.logConcat("Processing voice command: '", input, "'", 'D', "DASH_VOICE");
@@ -163,7 +163,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             // not stop the search.
             for (String prefix : sortedPrefixes) {
                 String p = prefix.toLowerCase(Locale.ROOT);
-                if (StringMatcher.matches(false, input, p)) {
+                if (StringMatcher.startsWith(false, input, p)) {
                     param = StringUtils2.trimmedSpan(StringUtils2.commonSpan(input, p)).toString();
                     if (!StringUtils2.isBlank(param)) {
                         break;

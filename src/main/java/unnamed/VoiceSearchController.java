@@ -299,7 +299,7 @@ public final class VoiceSearchController {
      * alternative the remainder after a command prefix is removed, then the lower-cased
      * alternative itself. Each text appears at most once.
      */
-    public static final ArrayList buildCandidates(VoiceSearchController controller, String result, List matches) {
+    public static final ArrayList<String> buildCandidates(VoiceSearchController controller, String result, List matches) {
         // The raw result keeps its original casing, so it can sit beside its lower-cased form from
         // the loop below.
         ArrayList candidates = new ArrayList(java.util.Arrays.asList(result));

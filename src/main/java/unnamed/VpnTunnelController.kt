@@ -127,7 +127,7 @@ object VpnTunnelController {
             running = false
             tunnelName = null
 
-            StreamManager.INSTANCE.resetVpnState()
+            StreamManager.INSTANCE.resetVpnNetwork()
         }
     }
 }

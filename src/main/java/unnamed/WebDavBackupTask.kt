@@ -75,7 +75,7 @@ class WebDavBackupTask(
             }
 
             val jsonString = helper.refreshFileList().toString()
-            val encryptedData = BackupSecurity.encryptBackup(jsonString)
+            val encryptedData = JsonCodec.encryptBackup(jsonString)
             val body = encryptedData.toRequestBody("application/octet-stream".toMediaTypeOrNull())
             reqBuilder.put(body)
 

@@ -7,7 +7,7 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun webDavScanTask(
+internal suspend fun webDavScanTask(
     serverUrl: String,
     directoryPath: String,
     user: String?,
@@ -26,7 +26,7 @@ private suspend fun webDavScanTask(
             val token = Base64.encodeToString("$user:$pass".toByteArray(), Base64.NO_WRAP)
             "Authorization=Basic $token"
         } else null
-        val propfindBody = MediaFileUtils.queryMetadata(fullBasePath, user, pass)
+        val propfindBody = withContext(Dispatchers.IO) { WebDavDirectoryLister(fullBasePath, user, pass).list() }
         val groups = LinkedHashMap<String, MutableList<String>>()
         val videoNamesForCache = mutableSetOf<String>()
 

@@ -70,8 +70,6 @@ import unnamed.FileBrowserHelper;
 import unnamed.GroupListManager;
 import unnamed.InactivityController;
 import unnamed.KeyEventHandler;
-import unnamed.LeftPaneController;
-import unnamed.LinkMenuController;
 import unnamed.LiveCapture;
 import unnamed.MainActivityAction2;
 import unnamed.MainActivityRunnable;
@@ -97,7 +95,6 @@ import unnamed.RecordingManager;
 import unnamed.ReportHolder;
 import unnamed.ServiceContainer;
 import unnamed.SettingsScreen;
-import unnamed.PrewarmManager;
 import unnamed.SyncResultObserver;
 import unnamed.TimeshiftController;
 import unnamed.VoiceSearchController;
@@ -154,7 +151,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     /** Pane switches requested by the key listeners (setState = showPane). */
     public PaneManager screenState;
     public InactivityController touchIdleTracker;
-    public LeftPaneController leftPaneController;
     /** Storage permission flow of the local backup actions (MainActivityAction 3/4). */
     public unnamed.StoragePermissionHelper navigationHelper;
     public PanelController panelController;
@@ -176,6 +172,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public PlaybackManager playbackManager;
     public EpgOverlayController overlayManager;
     public EpgOverlayController overlayController;
+    /** The channel overlay refreshed after a playback start (same object as overlayManager). */
+    public EpgOverlayController overlayPanel;
     public PreviewPlayerController channelPreviewManager;
     public PrewarmManager recordingCoordinator;
     public PrewarmManager prewarmManager;
@@ -191,6 +189,10 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public LiveCapture liveCapture;
     public OverlayState overlayState;
     public PlaybackWatchdog watchdog;
+    /** Builds the players (PlaybackStartCoroutine); also holds the audio sync delay stage. */
+    public final unnamed.PlayerFactory playerFactory = new unnamed.PlayerFactory(this);
+    /** The audio path of the players: its delayProcessor carries the channel's sync offset. */
+    public final unnamed.PlayerFactory audioPipeline = playerFactory;
 
     // ---------------------------------------------------------------- channels / groups
     public List<ChannelItem> visibleChannels = new ArrayList<>();
@@ -200,10 +202,15 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public GroupListManager groupState;
     public GroupListManager groupListManager;
     public GroupListManager groupsController;
+    /** Group list reload after a history item was removed (same object as groupState). */
+    public GroupListManager fragment;
+    /** Group index cache of the group list loader (loads itself on first use). */
+    public final unnamed.GroupCache groupCache = new unnamed.GroupCache(this);
     public PlaylistSettingsController currentProfile;
     public PlaylistSettingsController playlistState;
+    /** The playlist controller asked for the current playlist id (same object as currentProfile). */
+    public PlaylistSettingsController playlistManager;
     public GridNavigator linkMenu;
-    public LinkMenuController channelController;
     public ChannelAdapterHolder playlistRepository;
     public Job channelLoadJob;
     public boolean forceReload;
@@ -253,6 +260,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public AppSettings appSettings;
     public AppSettings appPreferences;
     public AppSettings prefs;
+    /** VOD positions and watch history settings (PlaybackHistorySaver); same object as recordingPrefs. */
+    public AppSettings settingsManager;
     public SettingsScreen dialogPresenter;
     public SettingsScreen settingsScreen;
     public AppDependencies settingsStore;
@@ -275,7 +284,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     // ---------------------------------------------------------------- VPN / remote
     public ReportHolder vpnController;
     public long lastRecordingId = -1L;
-    public Long pendingVpnServer;
+    /** VPN profile id stored by ActionDispatcher before VpnService.prepare (result 9994). */
+    public String pendingVpnServer;
     public String pendingVpnUser;
     public FileBrowserHelper networkMonitor;
     public FileBrowserHelper fileBrowser;
@@ -308,6 +318,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         appSettings = recordingPrefs;
         appPreferences = recordingPrefs;
         prefs = recordingPrefs;
+        settingsManager = recordingPrefs;
 
         // Result launchers must be registered before the activity is started.
         navigationHelper = new unnamed.StoragePermissionHelper(this, new unnamed.MainActionCallback(10, this));
@@ -358,6 +369,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         groupState = new GroupListManager(this);
         groupListManager = groupState;
         groupsController = groupState;
+        fragment = groupState;
         syncOffsetStore = new unnamed.AudioSyncStore(this);
         postJumpTracker = new AlphabetSidebar(binding.alphabetSidebar, binding.channelsList);
         alphabetSidebar = postJumpTracker;
@@ -371,6 +383,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     /** Called by MainActivityExtKt.runMainSetup once MeshStartupCoroutine has run. */
     public void onControllersReady() {
         overlayController = overlayManager;
+        overlayPanel = overlayManager;
         epgDetailController = epgRepository;
         detailController = epgRepository;
         epgGridController = ctrlFocusHelper;
@@ -378,6 +391,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         groupItemActionHandler = settingsStore;
         multiview = remoteState;
         playlistState = currentProfile;
+        playlistManager = currentProfile;
         playerController = playbackController;
         prewarmManager = new PrewarmManager(this, database, recordingPrefs, channelRepository, streamManager,
                 currentProfile, dialogPresenter, paneController, viewModel, getLifecycleScope());
@@ -681,6 +695,19 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         return getPlayer();
     }
 
+    /** The player under the overlay (StartRecordingSuspend seeks it after a resume). */
+    public ExoPlayer getOverlayPlayer() {
+        return getPlayer();
+    }
+
+    /**
+     * After the detail pane opened for a captured item: the upcoming EPG list takes its first
+     * programme row (MainActivityRunnable 15, as after a series click).
+     */
+    public void startStreamInfoRefresh() {
+        new MainActivityRunnable(15, this).run();
+    }
+
     /** The player view that shows the stream now (the secure one for DRM streams). */
     public PlayerView getActivePlayerView() {
         if (binding == null) {
@@ -892,6 +919,19 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         return visibleChannels;
     }
 
+    /** The shown channel rows under the name the recording list uses (same list as visibleChannels). */
+    public List<ChannelItem> getChannelList() {
+        return visibleChannels;
+    }
+
+    public void setChannelList(List<ChannelItem> channels) {
+        this.visibleChannels = channels;
+    }
+
+    public void setSelectedGroup(String group) {
+        setCurrentGroup(group);
+    }
+
     public List<String> getGroupList() {
         GroupListManager manager = groupState;
         return manager != null ? manager.getGroups() : Collections.emptyList();
@@ -1097,6 +1137,18 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         }
     }
 
+    /** Undo of a channel removal: the channel in pendingDelete is shown again. */
+    public void undoChannelRemove() {
+        Object removed = pendingDelete;
+        Channel channel = removed instanceof ChannelItem ? ((ChannelItem) removed).channel
+                : removed instanceof Channel ? (Channel) removed : null;
+        if (channel == null) {
+            return;
+        }
+        pendingDelete = null;
+        unnamed.MainActivityExtKt.unhideChannel(this, channel);
+    }
+
     public void onPlaylistDeleted() {
         setCurrentGroup(null);
         refreshAllPlaylistMetadata();
@@ -1293,6 +1345,16 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     }
 
     // ================================================================ VPN / remote
+
+    /** Starts the remote-control (home) server with the configured port (ServerState). */
+    public void startHomeServer() {
+        unnamed.ServerState.getInstance(this).start();
+    }
+
+    /** Stops the remote-control (home) server, HTTP and HTTPS. */
+    public void stopHomeServer() {
+        unnamed.ServerState.getInstance(this).stop();
+    }
 
     public void applyVpnProfile(Object vpnServer, String vpnUser) {
         unnamed.StreamManager.applyVpnProfile(this, vpnServer, vpnUser);

@@ -71,6 +71,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         return impl.mCallbacks;
     }
 
+    public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase db) {
+        impl.internalInitInvalidationTracker(db);
+    }
+
     @Override
     public final InvalidationTracker createInvalidationTracker() {
         // No shadow tables or views. The names must match the schema tables, or observers of a

@@ -90,7 +90,7 @@ public final class RecordingService extends Service {
         }
         SupportLogger helper = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
-            TextAndLayoutHelper.logConcatenated("[Service] onStartCommand — Foreground-Service für '", title, "' wird gestartet", 'D', "DASH_DEBUG_PVR");
+            TextAndLayoutHelper.logConcat("[Service] onStartCommand — Foreground-Service für '", title, "' wird gestartet", 'D', "DASH_DEBUG_PVR");
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "RecordingServiceChannel");

@@ -14,7 +14,7 @@ import com.drasatix.player.R;
  * SmbBrowser, and any other value submits to a LoadingDialogHelper. Mismatched types throw
  * ClassCastException.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class SourceFormClickListener implements View.OnClickListener {
 
     public final int mode;
     public final KeyEvent.Callback primary;
@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final EditText urlInput;
     public final Object entity;
 
-    public ActionClickListener(EditText nameInput, EditText urlInput, KeyEvent.Callback primary, Object secondary, Object payload, Object host, Object entity, int mode) {
+    public SourceFormClickListener(EditText nameInput, EditText urlInput, KeyEvent.Callback primary, Object secondary, Object payload, Object host, Object entity, int mode) {
         this.mode = mode;
         this.nameInput = nameInput;
         this.urlInput = urlInput;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives clicks on rows of a ChannelAdapter. */
+public interface ChannelClickListener {
+}
