@@ -10,7 +10,7 @@ import coil.transition.Transition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun EpgOverlayController.applyEpgOverlayArtwork(
+internal suspend fun EpgOverlayController.applyEpgOverlayArtwork(
     currentProgram: EpgEntry?, resolvedIconUrl: String?,
     myGeneration: Long, ivBgPreview: ImageView, tryPixelCopy: () -> Unit,
     offsetMillis: Long, channel: Channel, offsetHoursForBg: Int,
@@ -45,5 +45,30 @@ private suspend fun EpgOverlayController.applyEpgOverlayArtwork(
         ivBgPreview.context.imageLoader.enqueue(ImageRequest.Builder(ivBgPreview.context).data(finalXmlArtwork).target(ivBgPreview).memoryCachePolicy(gravity).diskCachePolicy(gravity).transitionFactory(Transition.Factory.NONE).allowHardware(true).size(Size.ORIGINAL).listener(ArtworkLoadCallback(tryPixelCopy, tryPixelCopy, myGeneration, this, ivFullEpgLogo, reveal)).build())
     } else {
         tryPixelCopy()
+    }
+}
+
+/**
+ * The full EPG's background coroutine (EpgOverlayController.showFullEpg): runs
+ * applyEpgOverlayArtwork; [tryPixelCopy] is the capture/logo path, [reveal] the one-time reveal.
+ */
+class ApplyEpgOverlayArtworkCoroutine(
+    private val currentProgram: EpgEntry?,
+    private val resolvedIconUrl: String?,
+    private val myGeneration: Long,
+    private val controller: EpgOverlayController,
+    private val ivBgPreview: ImageView,
+    private val tryPixelCopy: () -> Unit,
+    private val offsetMillis: Long,
+    private val channel: Channel,
+    private val offsetHoursForBg: Int,
+    private val ivFullEpgLogo: ImageView,
+    private val reveal: Runnable
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        controller.applyEpgOverlayArtwork(
+            currentProgram, resolvedIconUrl, myGeneration, ivBgPreview, tryPixelCopy,
+            offsetMillis, channel, offsetHoursForBg, ivFullEpgLogo, reveal
+        )
     }
 }

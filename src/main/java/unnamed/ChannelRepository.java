@@ -47,6 +47,42 @@ public class ChannelRepository extends AndroidViewModel {
     /** Group the list is being filtered to; a result for another group is not published. */
     public volatile String groupFilter;
 
+    /**
+     * Some decompiled callers read the Kotlin companion of this class into an unused local; these
+     * constants stand in for that read and carry no meaning.
+     */
+    public static final boolean ENABLED = true;
+    public static final boolean initFlag = true;
+    public static final boolean Get = true;
+    public static final boolean debugEnabled = true;
+
+    /** Hidden channels/groups are listed too (the user's "show hidden" choice). */
+    public volatile boolean includeHidden;
+    /** Every group is listed, filters aside. */
+    public volatile boolean showAll;
+    /** The channel list is in edit (favourite marking) mode. */
+    public volatile boolean editMode;
+    /** The channel list is in reorder mode. */
+    public volatile boolean reorderMode;
+    /** The series whose episodes the list shows: its id (0 when none) and URL (null when none). */
+    public volatile long activeSeriesId;
+    public volatile String activeSeriesUrl;
+    /** While set, EPG updates are not applied to the list. */
+    public volatile boolean epgSuppressed;
+    /** When the list's programmes were last updated from the EPG; 0 before the first update. */
+    public volatile long epgUpdatedAt;
+
+    /** Drops the group filter, so results for any group are published. */
+    public final void clearFilter() {
+        groupFilter = null;
+    }
+
+    /** Leaves the edit and reorder modes. */
+    public final void clearEditState() {
+        editMode = false;
+        reorderMode = false;
+    }
+
     public ChannelRepository(Application application) {
         super(application);
         this.appContext = application.getApplicationContext();

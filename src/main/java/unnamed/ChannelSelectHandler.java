@@ -111,7 +111,11 @@ public final class ChannelSelectHandler implements ValueFunction {
                         if (StringUtils.safeEquals(channel2 != null ? channel2.manifestType : null, "series_m3u") || StringUtils2.contains(trim, "/series/", false) || StringUtils2.contains(trim, "stalker_series_ep", false)) {
                             b = true;
                         }
-                        CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new SeriesEpisodeLauncher(b, epgEntry3, channel2, activity, trim, null), 3);
+                        final boolean isSeriesEpisode = b;
+                        final EpgEntry episodeEntry = epgEntry3;
+                        final Channel parentChannel = channel2;
+                        final String cmdUrl = trim;
+                        CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, (scope, continuation) -> SeriesEpisodeLauncherKt.launchSeriesEpisode(activity, isSeriesEpisode, episodeEntry, parentChannel, cmdUrl, continuation), 3);
                     }
                 }
                 return UnitValue.INSTANCE;

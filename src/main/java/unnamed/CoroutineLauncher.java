@@ -28,7 +28,7 @@ public final class CoroutineLauncher implements ThunkSupplier {
         boolean z = this.flag;
         String str = this.name;
         // Returns at once. The work runs later, and if the lifecycle ends first it may never run.
-        CommonUtils.startCoroutineWithDefaults(scope, ioDispatcher, new RecordingHistoryLoadContinuation(z, appDependencies, str, null), 2);
+        CommonUtils.startCoroutineWithDefaults(scope, ioDispatcher, (coroutineScope, continuation) -> new RecordingHistoryLoadContinuation(z, appDependencies, str).invoke(continuation), 2);
         return UnitValue.INSTANCE;
     }
 }

@@ -143,7 +143,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 22:
                 // There is no dialog in this kind. When the controller has no activity, the click
                 // is ignored.
-                MainActivity mainActivity = ((EpgOverlayController) this.target).getMainActivity();
+                MainActivity mainActivity = ((EpgOverlayController) this.target).findActivity();
                 if (mainActivity != null) {
                     mainActivity.guardLocalTarget(new MultiActionCallback((EpgOverlayController) this.target, (Channel) this.payload, 10)::invoke);
                 }

@@ -169,7 +169,7 @@ public final class DisplayRefreshController {
             }
         }
 
-        ArrayList scoredModes = new ArrayList(IterableSizes.sizeOrDefault(filteredModes, 10));
+        ArrayList scoredModes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filteredModes, 10));
         for (Object modeObj : filteredModes) {
             Display.Mode mode = (Display.Mode) modeObj;
             float refreshRate = mode.getRefreshRate();
@@ -314,7 +314,7 @@ public final class DisplayRefreshController {
             } else if (this.reevaluationCount < 2) {
                 ++this.reevaluationCount;
                 if (SupportLogger.isActive()) {
-                    StringsHelper.logFormatted("🔄 Re-Evaluation #", this.reevaluationCount, " (VOD): Versuche besseren Display-Modus...", 'I', "DASH_DEBUG_AFR");
+                    Strings.logFormatted("🔄 Re-Evaluation #", this.reevaluationCount, " (VOD): Versuche besseren Display-Modus...", 'I', "DASH_DEBUG_AFR");
                 }
 
                 this.dropCount = 0;
@@ -522,7 +522,7 @@ public final class DisplayRefreshController {
 
         if (SupportLogger.isActive()) {
             StringBuilder status = (new StringBuilder("  Status: ")).append(this.contentFrameRate).append("fps → ").append(String.format("%.2f", Float.valueOf(actualHz))).append("Hz");
-            LogBuilder.appendAndLog(status, is32 ? " [3:2 Pulldown]" : "", 'I', "DASH_DEBUG_AFR");
+            LogHelpers.appendAndLog(status, is32 ? " [3:2 Pulldown]" : "", 'I', "DASH_DEBUG_AFR");
         }
 
         if (SupportLogger.isActive()) {
@@ -705,9 +705,9 @@ public final class DisplayRefreshController {
                 try {
                     if (this.surface != null && this.surface.isValid()) {
                         if (Build.VERSION.SDK_INT >= 31) {
-                            SurfaceApi31.resetFrameRate(this.surface);
+                            this.surface.setFrameRate(0f, android.view.Surface.FRAME_RATE_COMPATIBILITY_DEFAULT, android.view.Surface.CHANGE_FRAME_RATE_ONLY_IF_SEAMLESS);
                         } else {
-                            SurfaceApi30.resetFrameRate(this.surface);
+                            this.surface.setFrameRate(0f, android.view.Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
                         }
 
                         if (SupportLogger.isActive()) {

@@ -90,7 +90,7 @@ class EpgBinaryCache(private val context: Context) {
     private val lock = Any()
 
     /** Serialisiert Saves. */
-    private val ioMutex = Mutex()
+    internal val ioMutex = Mutex()
 
     @Volatile private var lastSaveMillis: Long = 0L
     private val liveUpdateIntervalMs = 400L  // Throttle für Live-Updates (zwischen Micro-Batches)

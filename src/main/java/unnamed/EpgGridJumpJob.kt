@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.recyclerview.widget.GridLayoutManager
-import com.drasatix.player.epg.EpgEntry
+
 
 internal class EpgGridJumpJob(
     private val grid: EpgGridController,
@@ -16,7 +16,8 @@ internal class EpgGridJumpJob(
         val g = grid
         g.rowsByChannel.putAll(cleanedMap)
 
-        val preStartExtraWidth = ((g.hourMillis * 240).toInt()) + ((g.hourMillis * 6).toInt())
+        // One cell step: 240 dp plus 6 dp margin, scaled by the density (as in EpgLayoutUpdater).
+        val preStartExtraWidth = ((g.density * 240).toInt()) + ((g.density * 6).toInt())
         var exactCount = 0
         var spanningCount = 0
         var emptyCount = 0
@@ -26,7 +27,7 @@ internal class EpgGridJumpJob(
         for ((chId, _chProgs) in cleanedMap) {
             if (_chProgs.isEmpty()) { emptyCount++ }
             else {
-                val bx = g.rowsCoverage(_chProgs)
+                val bx = g.indexAtFocus(_chProgs)
                 if (bx == 0) { exactCount++ } else { spanningCount++ }
                 if (bx > maxBx) { maxBx = bx; maxBxChannel = chId }
             }
@@ -35,33 +36,38 @@ internal class EpgGridJumpJob(
         g.focusIndex = g.extraWidth
         if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[GridJump] Anker-Compute: exact=$exactCount spanning=$spanningCount empty=$emptyCount → maxBI=$maxBx (Channel=$maxBxChannel) → offsetPx=${g.extraWidth}")
 
-        g.updateDummyWidth()
-        g.populateTimelineHeader()
+        EpgGridController.updateDummyWidth(g)
+        EpgGridController.populateTimelineHeader(g)
         g.programGrid!!.adapter?.notifyDataSetChanged()
-        g.timelineHeader!!.post { g.updateTimelineHeader() }
+        g.headerScroll!!.post { scrollTimelineToAnchor(g) }
 
         // Auswahl auf den ersten Kanal zurücksetzen
         g.selectedProgram = null
-        val overlay = g.activity.overlayBinding!!
-        val channelList = overlay.channelsList2
+        val channelList = g.activity.binding.channelsList
         if (g.channelRows.isNotEmpty()) {
             channelList.selectedPosition = 0
             g.programGrid!!.selectedPosition = 0
-            (channelList.adapter as? ChannelAdapter)?.selectChannel(0, false)
+            (channelList.adapter as? ChannelAdapter)?.setSelectedPosition(0, false)
         }
         g.programGrid!!.post {
             val adapterPos = 0
             val layoutMgr = g.programGrid!!.layoutManager
             if (layoutMgr is GridLayoutManager) layoutMgr.scrollToPositionWithOffset(adapterPos, 0)
             else (layoutMgr as? androidx.recyclerview.widget.LinearLayoutManager)?.scrollToPositionWithOffset(adapterPos, 0)
-            g.updateTimelineHeader()
+            scrollTimelineToAnchor(g)
         }
 
         val now2 = if (isToday) now else targetTimeMs
-        g.loadRowsAt(now2, null)
+        g.updateStickyHeader(now2, null)
         g.loading = false
         g.graceUntil = System.currentTimeMillis() + 1500
         if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[GridJump] ✅ fertig | preMainOffset=$preStartMainOffset | graceUntil=+1500ms")
         if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[GridJump] \u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501")
     }
+}
+
+/** Scrolls the program rows and the time ruler to the grid's anchor offset (extraWidth). */
+private fun scrollTimelineToAnchor(g: EpgGridController) {
+    g.programScroll?.scrollTo(g.extraWidth, 0)
+    g.headerScroll?.scrollTo(g.extraWidth, 0)
 }

@@ -161,7 +161,7 @@ public final class EpgLoader {
                 String epgColor = String.format("%06X", Arrays.copyOf(new Object[]{Integer.valueOf(theme.getCurrentTheme().accent & ViewCompat.MEASURED_SIZE_MASK)}, 1));
                 String textSecCol = String.format("%06X", Arrays.copyOf(new Object[]{Integer.valueOf(theme.getCurrentTheme().textSecondary & ViewCompat.MEASURED_SIZE_MASK)}, 1));
                 String channelName = recordingTask.channel.name;
-                StringBuilder htmlStr = MarkupBuilder.buildRowMarkup("<font color='#", epgColor, "'><b>", statusStrRes, "</b></font><br/>");
+                StringBuilder htmlStr = TextConcat.join5("<font color='#", epgColor, "'><b>", statusStrRes, "</b></font><br/>");
                 // Title and channel name are HTML-escaped so characters like < or & show as text.
                 // The status string from resources is inserted unescaped.
                 TextAndLayoutHelper.appendFour(htmlStr, TextUtils.htmlEncode(recordingTask.title), " <font color='#", textSecCol, "'>(");
@@ -409,6 +409,13 @@ public final class EpgLoader {
         DialogUtils.styleDialog(dialog);
     }
 
+    /** Makes a dialog button focusable/clickable as given and returns the theme for its context. */
+    private static ThemeManager configureFocusable(TextView view, boolean focusable, boolean clickable, ThemeProvider themes) {
+        view.setFocusable(focusable);
+        view.setClickable(clickable);
+        return themes.forContext(view.getContext());
+    }
+
     public void showResetDialog(kotlin.jvm.functions.Function3 listener) {
         DialogFactory factory = (DialogFactory) this.bottomRightCornerSize;
         Context context = factory.context;
@@ -464,7 +471,7 @@ public final class EpgLoader {
         TextView visibilityButton = TextAndLayoutHelper.addViewAndCreate(layout, textView, context);
 
         TextAndLayoutHelper.setPaddingWithDimension(visibilityButton, R.dimen.padding_m, TextAndLayoutHelper.styleText(visibilityButton, TextAndLayoutHelper.applyTextResource(theme, visibilityButton, R.string.sichtbarkeit_der_gruppen_anpassen).highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(visibilityButton, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(visibilityButton, R.dimen.padding_l));
-        visibilityButton.setBackground(HashUtils.configureFocusable(visibilityButton, true, true, ThemeManager.themeLock).getOverlaySelector(visibilityButton.getContext()));
+        visibilityButton.setBackground(configureFocusable(visibilityButton, true, true, ThemeManager.themeLock).getOverlaySelector(visibilityButton.getContext()));
         visibilityButton.setOnClickListener(new DialogButtonClickListener(dialog, onVisibility, 3));
         TextView clearButton = TextAndLayoutHelper.addViewAndCreate(layout, visibilityButton, context);
 
@@ -602,7 +609,7 @@ public final class EpgLoader {
         if (groupsOfType.isEmpty()) return;
 
         List<String> titles = new ArrayList<>();
-        List<Pair2> trackInfo = new ArrayList<>();
+        ArrayList<Pair2> trackInfo = new ArrayList<>();
         // In Media3, track type 1 is audio and 3 is text. Every other value is labelled as video,
         // both below and in the dialog title.
         boolean isSubtitle = trackType == 3;
@@ -620,7 +627,7 @@ public final class EpgLoader {
             if (!groupsOfType.isEmpty()) {
                 for (Tracks.Group candidate : groupsOfType) {
                     kotlin.ranges.IntRange range = MathUtils2.createRange(0, candidate.length);
-                    if (range instanceof Collection && ((Collection) range).isEmpty()) {
+                    if (range.isEmpty()) {
                         continue;
                     }
                     kotlin.collections.IntIterator it = (kotlin.collections.IntIterator) range.iterator();
@@ -824,7 +831,7 @@ public final class EpgLoader {
 
         dialog.setContentView(layout);
         DismissRunnable runnable = new DismissRunnable(dialog, 2);
-        Debouncer debouncer = StreamManager.createDebouncer(context, helper.handler, runnable);
+        Debouncer debouncer = new Debouncer(helper.handler, runnable);
         AppSettings appSettings = helper.settingsStore;
         // The auto-close delay comes from a preference that defaults to 5 and goes through
         // applyMasterTimeout. The same timeout and debouncer are handed to the show and key
@@ -983,10 +990,8 @@ public final class EpgLoader {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.ProfessionalDialog).setTitle(title);
         CharSequence[] sequences = items;
         DialogClickListener2 clickListener = new DialogClickListener2(3, thunkSupplier);
-        AlertDialogParams params = builder.params;
-        params.items = sequences;
-        params.itemClickListener = clickListener;
-        AppAlertDialog dialog = builder.create();
+        builder.setItems(sequences, clickListener);
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         DialogUtils.styleAlertDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -1109,7 +1114,7 @@ public final class EpgLoader {
 
         dialog.setContentView(layout);
         DismissRunnable runnable = new DismissRunnable(dialog, 3);
-        Debouncer debouncer = StreamManager.createDebouncer(context, helper.handler, runnable);
+        Debouncer debouncer = new Debouncer(helper.handler, runnable);
         AppSettings appSettings = helper.settingsStore;
         // The auto-close delay uses its own preference, also defaulting to 5 before
         // applyMasterTimeout.
@@ -1239,7 +1244,7 @@ public final class EpgLoader {
 
         TextView saveButton = new TextView(context);
         TextAndLayoutHelper.setPaddingWithDimension(saveButton, R.dimen.padding_m, TextAndLayoutHelper.styleText(saveButton, TextAndLayoutHelper.applyTextResource(theme, saveButton, R.string.speichern).highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(saveButton, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(saveButton, R.dimen.padding_l));
-        saveButton.setBackground(HashUtils.configureFocusable(saveButton, true, true, ThemeManager.themeLock).getOverlaySelector(saveButton.getContext()));
+        saveButton.setBackground(configureFocusable(saveButton, true, true, ThemeManager.themeLock).getOverlaySelector(saveButton.getContext()));
         saveButton.setOnClickListener(new SaveListener(editText, dialog, function, 3));
         TextView restoreButton = TextAndLayoutHelper.addViewAndCreate(layout, saveButton, context);
 
@@ -1260,7 +1265,7 @@ public final class EpgLoader {
 
         TextView cancelButton = new TextView(context);
         TextAndLayoutHelper.setPaddingWithDimension(cancelButton, R.dimen.padding_m, TextAndLayoutHelper.styleText(cancelButton, TextAndLayoutHelper.applyTextResource(theme, cancelButton, R.string.abbrechen).textSecondary, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_l));
-        cancelButton.setBackground(HashUtils.configureFocusable(cancelButton, true, true, ThemeManager.themeLock).getOverlaySelector(cancelButton.getContext()));
+        cancelButton.setBackground(configureFocusable(cancelButton, true, true, ThemeManager.themeLock).getOverlaySelector(cancelButton.getContext()));
         cancelButton.setOnClickListener(new DismissClickListener2(dialog, 11));
         layout.addView(cancelButton);
 

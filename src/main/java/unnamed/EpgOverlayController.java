@@ -251,7 +251,7 @@ public final class EpgOverlayController {
                     if (artworkJob != null) {
                         artworkJob.cancel(null);
                     }
-                    ChannelPreloader2.artworkJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity2), null, new PreloadFullEpg(channel, null, activity2), 3);
+                    ChannelPreloader2.artworkJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity2), null, new PreloadFullEpg(channel, activity2), 3);
                 }
             } catch (Throwable unused) {
             }
@@ -459,7 +459,7 @@ public final class EpgOverlayController {
             ImageView ivFullEpgChannelLogo1 = ivBgPreview;
             AnalyticsTracker analyticsTracker = new AnalyticsTracker(channel, this, ivFullEpgChannelLogo1, taskRunnable, ivFullEpgChannelLogo);
             CoroutineTaskBgInfo coroutineTaskBgInfo = new CoroutineTaskBgInfo(serverOffset, activity3, channel, program, uf1, main2, zForceL1, analyticsTracker, j, this, ivFullEpgChannelLogo1, ivFullEpgChannelLogo, taskRunnable);
-            this.overlayBgJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new ApplyEpgOverlayArtworkCoroutine(program, entryArtworkUrl, j, this, ivFullEpgChannelLogo1, coroutineTaskBgInfo, serverOffset, channel, offsetHours, ivFullEpgChannelLogo, taskRunnable, null), 2);
+            this.overlayBgJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new ApplyEpgOverlayArtworkCoroutine(program, entryArtworkUrl, j, this, ivFullEpgChannelLogo1, coroutineTaskBgInfo, serverOffset, channel, offsetHours, ivFullEpgChannelLogo, taskRunnable), 2);
         }
 
         // Programme start and end times are compared on the server's clock, so the offset is
@@ -819,7 +819,7 @@ public final class EpgOverlayController {
             Handler mainHandler = this.mainHandler;
             // Kept in pendingPlayerPost so that hideAll or the next show can remove it before it
             // runs.
-            DispatchRunnable3 dispatchRunnable32 = new DispatchRunnable3(this, player, 11);
+            DispatchRunnable3 dispatchRunnable32 = new DispatchRunnable3((Object) this, (Object) player, 11);
             this.pendingPlayerPost = dispatchRunnable32;
             mainHandler.post(dispatchRunnable32);
         }

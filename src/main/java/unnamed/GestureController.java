@@ -152,7 +152,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
         // Every condition must hold: no menu, no input lock, no overlay, no EPG scroll views
         // shown, pane 1, and touch mode (not key navigation).
         boolean activeEdge = !isMenuCheck && !playbackController.isInputLocked()
-                && !playbackController.isOverlayShowing() && bindings.fullEpgScroll.getVisibility() != View.VISIBLE
+                && !playbackController.isOverlayVisible() && bindings.fullEpgScroll.getVisibility() != View.VISIBLE
                 && bindings.epgDetailScroll.getVisibility() != View.VISIBLE
                 && activity.paneController.currentPane == 1
                 && activity.binding.rootLayout.isInTouchMode()

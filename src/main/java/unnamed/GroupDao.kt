@@ -29,6 +29,16 @@ class GroupDao(private val database: AppDatabase) {
         rows
     }
 
+    /** True when a channel of a group whose name starts with prefix has been played (the history). */
+    suspend fun hasPlayedInGroups(prefix: String): Boolean = withContext(Dispatchers.IO) {
+        database.query(
+            SimpleSQLiteQuery(
+                "SELECT 1 FROM channels WHERE lastPlayedMs > 0 AND substr(`group`, 1, ?) = ? LIMIT 1",
+                arrayOf<Any>(prefix.length, prefix)
+            )
+        ).use { cursor -> cursor.moveToFirst() }
+    }
+
     /** The groups of the given playlists, one row per name, in playlist order and then M3U order. */
     suspend fun displayGroupsForPlaylists(playlistIds: List<Long>): List<GroupRow> {
         val seen = HashSet<String>()

@@ -105,13 +105,13 @@ class GroupListManager(val activity: MainActivity) {
         pendingItems = emptyList()
     }
 
-    /** True when the VOD history (recently played channels of the VOD groups) is not empty. */
+    /** True when the VOD history (played channels of the VOD groups) is not empty. */
     suspend fun hasVodGroups(vodPrefix: String): Boolean =
-        activity.database.channelDao().queryRecentChannels(vodPrefix, 1).isNotEmpty()
+        activity.database.groupDao().hasPlayedInGroups(vodPrefix)
 
-    /** True when the series history (recently played channels of the series groups) is not empty. */
+    /** True when the series history (played channels of the series groups) is not empty. */
     suspend fun hasSeriesGroups(seriesPrefix: String): Boolean =
-        activity.database.channelDao().getRecentChannelsByGroup(seriesPrefix, 1).isNotEmpty()
+        activity.database.groupDao().hasPlayedInGroups(seriesPrefix)
 
     /** Number of recordings played at least once (the recordings history). */
     suspend fun countRecordingHistory(): Int = activity.database.recordingDao().countTaskedAll()

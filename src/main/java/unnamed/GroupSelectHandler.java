@@ -161,7 +161,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 }
             } else {
                 // When focus moves onto a header, the channel list and the EPG items are emptied.
-                // suppressEpg is set first. The title line then shows the section's name.
+                // skipEpg is set first. The title line then shows the section's name.
                 if (!zBooleanValue) {
                     RecyclerView.Adapter channelsAdapter = mainActivity.binding.channelsList.getAdapter();
                     ChannelAdapter adapter = channelsAdapter instanceof ChannelAdapter ? (ChannelAdapter) channelsAdapter : null;
@@ -170,7 +170,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         ChannelAdapter.updateDataDefault(adapter, emptyItems, false, false, 6);
                     }
                     ChannelRepository epgRepository1 = groupListManager.activity.viewModel;
-                    epgRepository1.suppressEpg = true;
+                    epgRepository1.skipEpg = true;
                     epgRepository1.epgUiState.setItems(emptyItems);
                     String strConcat = "";
                     if (StringUtils2.contains(groupIndexEntry.name, "VOD", false)) {

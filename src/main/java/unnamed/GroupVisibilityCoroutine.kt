@@ -13,7 +13,7 @@ class GroupVisibilityCoroutine(
 		for (pl in db.playlistDao().getAll()) {
 			val groups = mutableSetOf<String>()
 			// Groups stored on the playlist, separated by "|||"
-			val tvGroups = pl.tvgGroups
+			val tvGroups = pl.hiddenGroups
 			if (tvGroups != null) {
 				// Pieces are trimmed and empty ones dropped, so "A||| |||B" yields A and B.
 				tvGroups.split("|||").map { it.trim() }
@@ -23,8 +23,8 @@ class GroupVisibilityCoroutine(
 			// A failing query is only logged; the playlist is still added to the result
 			try {
 				// Add groups from the channels table whose channels are all hidden
-				db.channelDao().countVisibleGroups(pl.id).forEach { row ->
-					if (row.minHidden == 1) groups.add(row.groupName)
+				db.groupDao().groupsForPlaylist(pl.id).forEach { row ->
+					if (row.hidden == 1) groups.add(row.name)
 				}
 			} catch (e: Exception) {
 				if (DebugLog.isActive()) {

@@ -140,7 +140,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                                 if (epgDetailController2 == null) {
                                     epgDetailController2 = null;
                                 }
-                                EpgDetailController.renderEntry$default(epgDetailController2, epg, 0L, channel3.logoUrl, false, channel3, false, false, false, 224);
+                                EpgDetailController.renderEntry(epgDetailController2, epg, 0L, channel3.logoUrl, false, channel3, false, false, false, 224);
                             } else if (tvgHasSeries) {
                                 // In touch mode a series shows pane 4 and posts focus work to the
                                 // upcoming list; otherwise the series task opens it.
@@ -238,7 +238,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                                     if (epgDetailController3 == null) {
                                         epgDetailController3 = null;
                                     }
-                                    EpgDetailController.renderEntry$default(epgDetailController3, epg, activity.lastSyncTime, channel3.logoUrl, false, channel3, false, false, true, 96);
+                                    EpgDetailController.renderEntry(epgDetailController3, epg, activity.lastSyncTime, channel3.logoUrl, false, channel3, false, false, true, 96);
                                     PaneManager paneManager9 = activity.paneController;
                                     if (paneManager9 == null) {
                                         paneManager9 = null;
@@ -311,7 +311,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                 if (playbackManager22 == null) {
                     playbackManager22 = null;
                 }
-                PlaybackManager2.playWithDefaults$default(playbackManager22, jumpItem, newFps, false, 8);
+                PlaybackManager2.playWithDefaults(playbackManager22, jumpItem, newFps, false, 8);
                 return unitValue;
             case 6:
                 Channel jumpItem2 = (Channel) playbackState;

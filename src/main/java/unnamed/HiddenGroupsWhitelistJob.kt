@@ -26,9 +26,9 @@ class HiddenGroupsWhitelistJob(
                 val hidden = hiddenGroupsByPlaylist[pl.id] ?: emptySet()
                 // The hidden set is matched against raw group names; only survivors are
                 // normalized, so names that normalize alike collapse into one entry.
-                db.channelDao().getGroupSummariesForPlaylist(pl.id)
-                    .filter { it.minHidden == 0 && it.groupName !in hidden }
-                    .mapTo(visible) { SearchTask.normalizeGroupName(vodPrefix, seriesPrefix, it.groupName) }
+                db.groupDao().groupsForPlaylist(pl.id)
+                    .filter { it.hidden == 0 && it.name !in hidden }
+                    .mapTo(visible) { SearchTask.normalizeGroupName(vodPrefix, seriesPrefix, it.name) }
             } catch (e: Exception) {
                 if (SupportLogger.isActive()) SupportLogger.log('W',
                     "DASH_DEBUG_SEARCH",

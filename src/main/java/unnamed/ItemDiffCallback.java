@@ -68,9 +68,9 @@ public final class ItemDiffCallback extends androidx.recyclerview.widget.DiffUti
                 // Only the name, custom name and current EPG title count as content. A change
                 // elsewhere in the channel is not reported.
                 if (StringUtils.equal(oldItem.channel.name, newItem.channel.name) && StringUtils.equal(oldItem.channel.customName, newItem.channel.customName)) {
-                    EpgEntry oldEpg = oldItem.epg;
+                    EpgEntry oldEpg = oldItem.epgEntry;
                     String oldTitle = oldEpg != null ? oldEpg.title : null;
-                    EpgEntry newEpg = newItem.epg;
+                    EpgEntry newEpg = newItem.epgEntry;
                     if (StringUtils.equal(oldTitle, newEpg != null ? newEpg.title : null)) {
                         return true;
                     }

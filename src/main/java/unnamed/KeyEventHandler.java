@@ -976,7 +976,7 @@ public final class KeyEventHandler {
         player.seekTo(target);
         // The overlay is refreshed right after the seek so its progress display matches the new
         // position.
-        this.sidebarController.updateOverlayControls(ch, null, activity.lastSyncTime, player);
+        this.sidebarController.showChannelOverlay(ch, null, activity.lastSyncTime, player);
     }
 
     /**

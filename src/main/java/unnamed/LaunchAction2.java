@@ -31,13 +31,13 @@ public final class LaunchAction2 implements ThunkSupplier {
                 ChannelActionDialog channelActionDialog = this.scope;
                 LifecycleCoroutineScope orCreateInstance = CommonUtils.getOrCreateInstance(channelActionDialog.activity);
                 CoroutineDispatcher coroutineDispatcher = AppDefaults.defaultScheme;
-                CommonUtils.startCoroutineWithDefaults(orCreateInstance, IoDispatcher.instance, new ResetRecordingHistoryJob(channelActionDialog, this.startTime, this.block, null), 2);
+                CommonUtils.startCoroutineWithDefaults(orCreateInstance, IoDispatcher.instance, (scope, continuation) -> new ResetRecordingHistoryJob(channelActionDialog, this.startTime, this.block).run(continuation), 2);
                 return unitValue;
             default:
                 ChannelActionDialog channelActionDialog2 = this.scope;
                 LifecycleCoroutineScope orCreateInstance2 = CommonUtils.getOrCreateInstance(channelActionDialog2.activity);
                 CoroutineDispatcher coroutineDispatcher2 = AppDefaults.defaultScheme;
-                CommonUtils.startCoroutineWithDefaults(orCreateInstance2, IoDispatcher.instance, new RecordingStatusUpdate(channelActionDialog2, this.startTime, this.block, null), 2);
+                CommonUtils.startCoroutineWithDefaults(orCreateInstance2, IoDispatcher.instance, (scope, continuation) -> RecordingStatusUpdateKt.recordingStatusUpdate(channelActionDialog2, this.startTime, this.block, continuation), 2);
                 return unitValue;
         }
     }

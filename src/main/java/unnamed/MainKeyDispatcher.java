@@ -225,7 +225,7 @@ public final class MainKeyDispatcher {
                             currentFocus.equals(binding.flGridEpgContainer) || !currentFocus.isShown())) {
                 // pane 1 is left out of this switch. It is handled next by giving focus to the
                 // player view.
-                switch (LogFormatter.paneToIndex(activity.paneManager.currentPane)) {
+                switch (PaneManager.paneOrdinal(activity.paneManager.currentPane)) {
                     case 1 -> binding.groupsList.requestFocus();
                     case 2 -> binding.channelsList.requestFocus();
                     case 3 -> binding.upcomingEpgList.requestFocus();
@@ -402,8 +402,8 @@ public final class MainKeyDispatcher {
                                 if (SupportLogger.isActive()) {
                                     String keyDir = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN ? "DOWN" : "UP";
                                     int repeatCount = event.getRepeatCount();
-                                    StringBuilder sb =  LogText.buildWithInt(pos, "GROUP key=", keyDir, " pos=", " gridSel=");
-                                    LogFormatter.appendCounts(selPos, count, " itemCount=", " repeat=", sb);
+                                    StringBuilder sb = new StringBuilder("GROUP key=").append(keyDir).append(" pos=").append(pos).append(" gridSel=");
+                                    sb.append(selPos).append(" itemCount=").append(count).append(" repeat=");
                                     sb.append(repeatCount);
                                     SupportLogger.log('D', "DASH_KEY", sb.toString());
                                 }

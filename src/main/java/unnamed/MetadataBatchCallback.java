@@ -22,7 +22,7 @@ public final class MetadataBatchCallback implements ValueFunction {
         final LifecycleCoroutineScope orCreateInstance = CommonUtils.getOrCreateInstance(this.owner.activity);
         // start and end are passed through so the loaded map is applied to the same row range that
         // was requested.
-        CommonUtils.startCoroutineWithDefaults(orCreateInstance, AppDefaults.defaultScheme, new CopyResultMapContinuation(this.start, this.end, null, this.owner, map), 2);
+        CommonUtils.startCoroutineWithDefaults(orCreateInstance, AppDefaults.defaultScheme, (scope, continuation) -> CopyResultMapContinuationKt.copyResultMap(this.start, this.end, this.owner, map, continuation), 2);
         return UnitValue.INSTANCE;
     }
 }

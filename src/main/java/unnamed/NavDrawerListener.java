@@ -69,7 +69,7 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                     inactivityController.playback.epgDetailScroll.requestFocus();
                     break;
                 } else if (pane == 6) {
-                    if (inactivityController.playlist.playlistCount != 0) {
+                    if (inactivityController.playlist.realPlaylistCount != 0) {
                         SettingsPanel settingsPanel = inactivityController.remote;
                         // An open settings sub-pane keeps its own focus.
                         if (!settingsPanel.isLeftPaneVisible() && !settingsPanel.isRightPaneVisible()) {
@@ -155,11 +155,11 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                     InactivityController inactivityController2 = (InactivityController) this.owner;
                     // With no playlists and no add in progress, pane 7 is shown. During an add it
                     // is suppressed and focus returns to the player.
-                    if (inactivityController2.playlist.playlistCount == 0 && !playlistAddInProgress) {
+                    if (inactivityController2.playlist.realPlaylistCount == 0 && !playlistAddInProgress) {
                         PaneManager.showPaneOn(inactivityController2.state, 7);
                         ((InactivityController) this.owner).remote.show();
                     } else {
-                        if (inactivityController2.playlist.playlistCount == 0 && playlistAddInProgress) {
+                        if (inactivityController2.playlist.realPlaylistCount == 0 && playlistAddInProgress) {
                             SupportLogger supportLogger3 = SupportLogger.INSTANCE;
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_NAV", "[MenuDrawer] onDrawerClosed → SETTINGS-Pane unterdrückt (playlistAddInProgress)");

@@ -60,6 +60,8 @@ public final class PaneManager {
      * Invoked when the panes come back from the hidden state.
      */
     public Function0<Unit> onShownCallback;
+    /** The activity's overlay state; its mode follows the current pane. */
+    public OverlayState overlayState;
 
     // ── Anti-loop detection ─────────────────────────────────
     // Ring buffer of recent pane switch times.
@@ -311,6 +313,7 @@ public final class PaneManager {
             lastPane = prevPane;
         }
         currentPane = pane;
+        if (overlayState != null) overlayState.mode = pane;
 
         if (pane == 2 && prevPane != 2) {
             try {

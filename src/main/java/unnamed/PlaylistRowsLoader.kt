@@ -12,6 +12,6 @@ internal suspend fun PlaylistSettingsController.loadPlaylistRows() {
         database.playlistDao().getAll().filter { !it.url.isNullOrEmpty() && !it.url.startsWith("standalone_epg_") }
     )
     withContext(Dispatchers.Main) {
-        updatePlaylistList(settingsDialog.binding.playlistsList, rows)
+        updatePlaylistList(viewBinding.settingsBinding.playlistsList, rows)
     }
 }

@@ -98,7 +98,7 @@ public final class PlaylistSettingsController {
 
     /** Reloads the EPG source rows of the settings screen (rv_epg_sources) from the database. */
     public final void refreshEpgList() {
-        final RecyclerView epgList = settingsDialog.binding.epgSourcesList;
+        final RecyclerView epgList = viewBinding.settingsBinding.epgSourcesList;
         BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> new FilterNonEmptyGroupsCoroutine(this, epgList).run(continuation));
     }
@@ -113,7 +113,7 @@ public final class PlaylistSettingsController {
 
     /** The row of the playlist with this id in the settings list, or null. */
     private PlaylistEntity findPlaylistRow(long id) {
-        RecyclerView.Adapter adapter = settingsDialog.binding.playlistsList.getAdapter();
+        RecyclerView.Adapter adapter = viewBinding.settingsBinding.playlistsList.getAdapter();
         if (adapter instanceof PlaylistAdapter) {
             for (PlaylistEntity playlist : ((PlaylistAdapter) adapter).items) {
                 if (playlist.id == id) {
@@ -134,7 +134,7 @@ public final class PlaylistSettingsController {
 
     /** Moves a playlist row from fromIndex to toIndex and stores the new playlist order. */
     public final void reorderPlaylist(int toIndex, int fromIndex) {
-        RecyclerView.Adapter adapter = settingsDialog.binding.playlistsList.getAdapter();
+        RecyclerView.Adapter adapter = viewBinding.settingsBinding.playlistsList.getAdapter();
         if (!(adapter instanceof PlaylistAdapter)) {
             return;
         }

@@ -35,7 +35,7 @@ public final class PlaylistSyncAction implements ValueFunction {
         long j2 = this.secondaryValue;
         int kind = this.kind;
         boolean z = this.flag;
-        CommonUtils.startCoroutineWithDefaults(lifecycleScope, dispatcher, new CopyResultsCoroutine(kind, j, j2, null, epgGridController, map, z), 2);
+        CommonUtils.startCoroutineWithDefaults(lifecycleScope, dispatcher, (scope, continuation) -> CopyResultsCoroutineKt.copyResultsCoroutine(kind, j, j2, epgGridController, map, z, continuation), 2);
         return UnitValue.INSTANCE;
     }
 }

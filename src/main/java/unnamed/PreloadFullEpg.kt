@@ -4,7 +4,7 @@ import com.drasatix.player.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun preloadFullEpg(activity: MainActivity, channel: Channel) {
+internal suspend fun preloadFullEpg(activity: MainActivity, channel: Channel) {
     // Any failure, including from waiting or loading, is swallowed here.
     runCatching {
         IdleLockManager.awaitIdle()
@@ -31,5 +31,15 @@ private suspend fun preloadFullEpg(activity: MainActivity, channel: Channel) {
             entries    = entries,
             riveName   = "FullEPG"
         )
+    }
+}
+
+/** Started by EpgOverlayController when the full EPG opens: runs preloadFullEpg for [channel]. */
+class PreloadFullEpg(
+    private val channel: Channel,
+    private val activity: MainActivity
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        preloadFullEpg(activity, channel)
     }
 }

@@ -116,13 +116,13 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                         // 1 is vertical orientation; gravity 1 centres the children horizontally.
                         layout.setOrientation(1);
                         layout.setGravity(1);
-                        ViewPadding.apply(layout, R.dimen.padding_md, LogFormatter.getDimenPx(layout, R.dimen.padding_lg),
+                        LogUtils.setPaddingFromResource(layout, R.dimen.padding_md, LogFormatter.getDimenPx(layout, R.dimen.padding_lg),
                                 LogFormatter.getDimenPx(layout, R.dimen.padding_md), LogFormatter.getDimenPx(layout, R.dimen.padding_lg));
                         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
                         TextView tv = new TextView(ctx);
-                        LogFormatter.styleTextSize(tv, LogFormatter.applyTextResource(td, tv, R.string.rec_list_title).titleColor, R.dimen.text_title_s, 0);
-                        tv.setPadding(0, 0, 0, LogFormatter.applyTypefaceGravity(tv, Typeface.DEFAULT_BOLD, 17, R.dimen.spacing_md));
+                        LogFormatter.styleTextSize(tv, TextAndLayoutHelper.applyTextResource(td, tv, R.string.rec_list_title).titleColor, R.dimen.text_title_s, 0);
+                        tv.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(tv, Typeface.DEFAULT_BOLD, 17, R.dimen.spacing_md));
                         layout.addView(tv);
 
                         // active and inactive split this sorted list, so each record ends up in
@@ -175,7 +175,7 @@ public final class RecListDialogClickListener implements View.OnClickListener {
 
                         TextView tv2 = new TextView(ctx);
                         LogFormatter.applyPadding(tv2, R.dimen.padding_lg, 0,
-                                LogFormatter.styleText(tv2, LogFormatter.applyTextResource(td, tv2, R.string.rec_list_empty).textColor, R.dimen.text_body, 0, 17)
+                                LogFormatter.styleText(tv2, TextAndLayoutHelper.applyTextResource(td, tv2, R.string.rec_list_empty).textColor, R.dimen.text_body, 0, 17)
                                         .getDimensionPixelSize(R.dimen.padding_lg), 0);
                         // 8 is View.GONE, so the empty-list label starts hidden.
                         tv2.setVisibility(8);
@@ -194,9 +194,9 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                         layout.addView(scrollView);
 
                         TextView tv3 = new TextView(ctx);
-                        LogFormatter.styleTextSize(tv3, LogFormatter.applyTextResource(td, tv3, R.string.schliessen).textColor, R.dimen.text_body, 0);
+                        LogFormatter.styleTextSize(tv3, TextAndLayoutHelper.applyTextResource(td, tv3, R.string.schliessen).textColor, R.dimen.text_body, 0);
                         LogFormatter.applyPadding(tv3, R.dimen.padding_sm,
-                                LogFormatter.applyTypefaceGravity(tv3, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_md),
+                                TextAndLayoutHelper.styleTypeface(tv3, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_md),
                                 LogFormatter.getDimensionPx(tv3, R.dimen.padding_lg), LogFormatter.getDimensionPx(tv3, R.dimen.padding_md));
                         tv3.setFocusable(true);
                         tv3.setClickable(true);

@@ -187,7 +187,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public MultiViewManager multiview;
     public long lastTimestamp = -1L;
     public LiveCapture liveCapture;
-    public OverlayState overlayState;
+    /** What the overlay shows; browseMode is set by the full-EPG channel browsing. */
+    public final OverlayState overlayState = new OverlayState();
     public PlaybackWatchdog watchdog;
     /** Builds the players (PlaybackStartCoroutine); also holds the audio sync delay stage. */
     public final unnamed.PlayerFactory playerFactory = new unnamed.PlayerFactory(this);
@@ -337,6 +338,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         BuildersKt.launch(getLifecycleScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 (scope, cont) -> unnamed.DeferredStartupTaskKt.runDeferredStartup(this, earlyDbSetupJob, cont));
 
+        // New recordings refresh the recordings cache and the group list (MainActivityRunnable 11).
+        unnamed.ArtworkRepository.INSTANCE.setMainActivityCallback(() -> new MainActivityRunnable(11, this).run());
+
         // The spinner is hidden 1.5 s after start (MainActivityAction2 case 1 posts case 3).
         runOnUiThread(new MainActivityAction2(1, this));
     }
@@ -358,6 +362,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         paneController = new PaneManager(binding, getAnimationSpeed());
         paneManager = paneController;
         navigator = paneController;
+        paneController.overlayState = overlayState;
         screenState = paneController;
         transcodeManager = networkMonitor;
         overlayDeps = new EpgLoader();
@@ -449,6 +454,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
             usbReceiverRegistered = false;
         }
         mainHandler.removeCallbacksAndMessages(null);
+        unnamed.ArtworkRepository.INSTANCE.setMainActivityCallback(null);
         super.onDestroy();
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Paint;
 
-public final class ShadowPaints {
+public final class EdgeShadowPaints {
     public final Paint shadowPaint;
     public final Paint cornerShadowPaint;
     public final Paint edgeShadowPaint;
