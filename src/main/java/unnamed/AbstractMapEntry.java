@@ -9,7 +9,7 @@ public abstract class AbstractMapEntry implements java.util.Map.Entry {
     public final boolean equals(Object o) {
         if (o instanceof java.util.Map.Entry) {
             java.util.Map.Entry entry = (java.util.Map.Entry) o;
-            if (DialogUtils.objectsEqual(getKey(), entry.getKey()) && DialogUtils.objectsEqual(getValue(), entry.getValue())) {
+            if (java.util.Objects.equals(getKey(), entry.getKey()) && java.util.Objects.equals(getValue(), entry.getValue())) {
                 return true;
             }
         }

@@ -93,7 +93,7 @@ public final class ActionCallback implements ValueFunction {
                 // hide-category dialog instead.
                 if (!StringUtils2.startsWith(groupName, "___HEADER_", false) && !isRecordingsGroup) {
                     androidx.lifecycle.LifecycleCoroutineScope scope = CommonUtils.getLifecycleScope(activity);
-                    CommonUtils.launch(scope, MainDispatcher.dispatcher, new OpenGroupTask(null, groupItemActionHandler, groupName), 2);
+                    CommonUtils.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), new OpenGroupTask(null, groupItemActionHandler, groupName), 2);
                 } else {
                     String vodPrefix = "";
                     try {
@@ -154,7 +154,7 @@ public final class ActionCallback implements ValueFunction {
                     layout.addView(hideButton);
                     dialog.setContentView(layout);
                     ViewModelResolver.resizeDialog(dialog, 0.35, 500);
-                    DialogHelper.showSafely(dialog);
+                    DialogUtils.showSafely(dialog);
                     // Focus is requested after showing, so D-pad focus lands on the only button.
                     hideButton.requestFocus();
                     // The background jobs stopped for the long press are scheduled again.

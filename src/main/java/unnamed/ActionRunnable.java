@@ -224,7 +224,7 @@ public final class ActionRunnable implements Runnable {
                 if (i2 < 0) {
                     i2 = 0;
                 }
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ((AlphabetSidebar) this.target).sidebarView.CI(i2);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ((AlphabetSidebar) this.target).sidebarView.findViewHolderForAdapterPosition(i2);
                 View view;
                 // If the target row is not laid out, the sidebar itself takes focus.
                 if (holder == null || (view = holder.itemView) == null) {
@@ -412,18 +412,13 @@ public final class ActionRunnable implements Runnable {
                 AtomicBoolean atomicBoolean = DashApp.appReady;
                 long j;
                 try {
-                    CacheValue value = (CacheValue) StreamManager.getDatabase(dashApp).cacheHolder.getValue();
-                    // No cache object counts as size 0.
-                    if (value == null) {
+                    coil.disk.DiskCache diskCache = StreamManager.getDatabase(dashApp).getDiskCache();
+                    // No cache object counts as size 0. Reading coil's size initializes the
+                    // cache first, so the size reflects an initialized cache.
+                    if (diskCache == null) {
                         j = 0;
                     } else {
-                        DiskLruCache diskLruCache = value.lruCache;
-                        // initialize and the size read share the cache's monitor, so the size
-                        // reflects an initialized cache.
-                        synchronized (diskLruCache) {
-                            diskLruCache.initialize();
-                            j = diskLruCache.size;
-                        }
+                        j = diskCache.getSize();
                     }
                     SupportLogger supportLogger3 = SupportLogger.INSTANCE;
                     if (supportLogger3.isActive()) {
@@ -471,7 +466,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 24:
                 VerticalGridView verticalGridView = (VerticalGridView) this.target;
-                androidx.recyclerview.widget.RecyclerView.ViewHolder firstHolder = verticalGridView.CI(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder firstHolder = verticalGridView.findViewHolderForAdapterPosition(0);
                 View view2;
                 // If row 0 is not laid out, focus is left unchanged.
                 if (firstHolder != null && (view2 = firstHolder.itemView) != null) {

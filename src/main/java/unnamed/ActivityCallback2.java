@@ -73,7 +73,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 long longValue2 = (Long) p;
                 try {
                     kotlinx.coroutines.CoroutineScope scope2 = CommonUtils.getOrCreateInstance(mainActivity2);
-                    CommonUtils.startCoroutineWithDefaults(scope2, UiDispatchers.mainDispatcher, new LiveSidebarEarlyTriggerCoroutine(mainActivity2, longValue2, null), 2);
+                    CommonUtils.startCoroutineWithDefaults(scope2, kotlinx.coroutines.Dispatchers.getMain(), (scope, continuation) -> LiveSidebarEarlyTriggerCoroutineKt.liveSidebarEarlyTriggerCoroutine(mainActivity2, longValue2, continuation), 2);
                 } catch (Throwable error2) {
                     if (SupportLogger.isActive()) {
                         CryptoProviderUtil.registerAlias("[LiveSidebar] Listener-Fehler: ", error2.getMessage(), 'W', "DASH_DEBUG");
@@ -87,7 +87,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 boolean endsWithVbk = StringMatcher.endsWith(true, str, ".vbk");
                 MainActivity mainActivity3 = this.activity;
                 if (endsWithVbk) {
-                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity3), null, new FileImportCoroutine(mainActivity3, str, null), 3);
+                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity3), null, (scope, continuation) -> FileImportCoroutineKt.importFile(mainActivity3, str, continuation), 3);
                 } else {
                     String fileUrl = "file://".concat(str);
                     Holder holder = new Holder(0);
@@ -465,7 +465,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 ((Boolean) p).booleanValue();
                 MainActivity mainActivity12 = this.activity;
                 kotlinx.coroutines.CoroutineScope scope4 = CommonUtils.getOrCreateInstance(mainActivity12);
-                CommonUtils.startCoroutineWithDefaults(scope4, UiDispatchers.mainDispatcher, new StopPlaybackAndReset(mainActivity12, null), 2);
+                CommonUtils.startCoroutineWithDefaults(scope4, kotlinx.coroutines.Dispatchers.getMain(), (scope, continuation) -> { StopPlaybackAndResetKt.stopPlaybackAndReset(mainActivity12); return kotlin.Unit.INSTANCE; }, 2);
                 return UnitValue.INSTANCE;
             case 15:
                 boolean booleanValue4 = (Boolean) p;
@@ -616,7 +616,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 // Series and VOD open through a coroutine. Plain channels start playing at once.
                 if (z || length != 0) {
                     kotlinx.coroutines.CoroutineScope scope5 = CommonUtils.getOrCreateInstance(mainActivity16);
-                    CommonUtils.startCoroutineWithDefaults(scope5, UiDispatchers.mainDispatcher, new ChannelSelectLambda(mainActivity16, channel5, z, null), 2);
+                    CommonUtils.startCoroutineWithDefaults(scope5, kotlinx.coroutines.Dispatchers.getMain(), new ChannelSelectLambda(mainActivity16, channel5, z, null), 2);
                 } else {
                     PlaybackManager2 playbackManager25 = mainActivity16.streamManager;
                     if (playbackManager25 != null) {

@@ -27,7 +27,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
     /**
      * Fixes action 2, with the map as target and the transition as payload.
      */
-    public AnimatorActionListener(Transition2 transition, IntKeyedMap animators) {
+    public AnimatorActionListener(Transition2 transition, androidx.collection.ArrayMap animators) {
         this.action = 2;
         this.payload = transition;
         this.target = animators;
@@ -58,7 +58,7 @@ public final class AnimatorActionListener extends AnimatorListenerAdapter {
                 ((CircularRevealView) this.target).setCircularRevealOverlayDrawable(null);
                 break;
             case 2:
-                IntKeyedMap intKeyedMap = (IntKeyedMap) this.target;
+                androidx.collection.ArrayMap intKeyedMap = (androidx.collection.ArrayMap) this.target;
                 // Drops the animator from both the map and the transition's active set filled at
                 // start.
                 intKeyedMap.remove(animator);

@@ -121,14 +121,14 @@ abstract class AppUtils {
         var onKeyListenerField: Field? = null
 
         @JvmField
-        var emptyPair: SpecPair? = null
+        var emptyPair: Triple<Any?, Any?, Any?>? = null
 
         // This lock guards readAppLocales and writeAppLocales.
         @JvmField
         val lock: Any = Any()
 
         @JvmField
-        val emptyFactoryPair: SpecPair = SpecPair(null, null, null)
+        val emptyFactoryPair: Triple<Any?, Any?, Any?> = Triple(null, null, null)
 
         @JvmField
         val pool: Pools.SimplePool<Any> = Pools.SimplePool(3)
@@ -303,7 +303,7 @@ abstract class AppUtils {
                 setupWd.setNextFocusUpId(R.id.btn_setup_smb)
             }
             setupSmbFocusChain(fragment)
-            ToastUtils.refreshFocusOrder(fragment)
+            AppUtils3.refreshRecordingTargets(fragment)
         }
 
         @JvmStatic
@@ -427,7 +427,7 @@ abstract class AppUtils {
                 setupWdBtn?.setNextFocusDownId(ids.first())
             }
             setupSmbFocusChain(er)
-            ToastUtils.refreshFocusOrder(er)
+            AppUtils3.refreshRecordingTargets(er)
         }
 
         @JvmStatic

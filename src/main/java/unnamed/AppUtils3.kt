@@ -1357,7 +1357,7 @@ abstract class AppUtils3 {
                     activity,
                     if (identifier != 0) activity.getString(identifier, event.title) else "Starte Catchup: " + event.title
                 )
-                activity.playerController.play(catchupChannel, false, true, true)
+                activity.streamManager.playItem(catchupChannel, false, true, true)
             } else {
                 val identifier = activity.resources
                     .getIdentifier("catchup_not_supported", "string", activity.packageName)

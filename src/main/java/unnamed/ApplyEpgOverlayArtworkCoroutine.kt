@@ -17,13 +17,13 @@ internal suspend fun EpgOverlayController.applyEpgOverlayArtwork(
     ivFullEpgLogo: ImageView, reveal: Runnable
 ) {
     // Program artwork first, then the icon URL, otherwise resolve it on the IO dispatcher
-    val finalXmlArtwork: String? = currentProgram?.imageUrl?.takeIf { it.isNotEmpty() } ?: resolvedIconUrl
+    val finalXmlArtwork: String? = currentProgram?.iconUrl?.takeIf { it.isNotEmpty() } ?: resolvedIconUrl
         ?: withContext(Dispatchers.IO) { resolveXmlArtwork(currentProgram, offsetMillis, channel, offsetHoursForBg) }
     // The generation changed while the artwork was being resolved, so this result is stale and
     // dropped.
-    if (myGeneration != generation) return
-    // Nothing is drawn if the background container is no longer visible.
-    if (binding.bgContainer.visibility != View.VISIBLE) {
+    if (myGeneration != showGeneration) return
+    // Nothing is drawn if the full EPG is no longer visible.
+    if (binding.fullEpgScroll.visibility != View.VISIBLE) {
         return
     }
 
@@ -36,7 +36,7 @@ internal suspend fun EpgOverlayController.applyEpgOverlayArtwork(
     if (finalXmlArtwork != null && finalXmlArtwork.isNotEmpty()) {
         // The same CachePolicy value serves as both memory and disk cache policy, chosen by the
         // artwork cache setting.
-        val gravity = if (settings.isArtworkCacheEnabled()) {
+        val gravity = if (settings.isLogoCacheEnabled()) {
             CachePolicy.ENABLED
         } else {
             CachePolicy.DISABLED
@@ -46,6 +46,20 @@ internal suspend fun EpgOverlayController.applyEpgOverlayArtwork(
     } else {
         tryPixelCopy()
     }
+}
+
+
+/**
+ * Artwork for the programme shown in the full EPG when it has no icon of its own: the cross-EPG
+ * artwork search (as for the detail pane) by time, title, channel and episode. Null without a
+ * programme or a match.
+ */
+private fun resolveXmlArtwork(currentProgram: EpgEntry?, offsetMillis: Long, channel: Channel, offsetHoursForBg: Int): String? {
+    val program = currentProgram ?: return null
+    return EpgCacheStore.findArtwork(
+        program.start, program.end, program.title, program.sourcePlaylistId,
+        program.channelEpgId?.takeIf { it.isNotEmpty() }, program.episodeNum?.takeIf { it.isNotEmpty() }, null
+    )
 }
 
 /**

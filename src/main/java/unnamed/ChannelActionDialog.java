@@ -144,8 +144,8 @@ public final class ChannelActionDialog {
             int styleTypeface = TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_l);
             textView.setPadding(0, 0, 0, styleTypeface);
             TextView textView2 = TextAndLayoutHelper.addViewAndCreate(linearLayout, textView, context);
-            TextResourceApplicator renameStyle = TextAndLayoutHelper.applyTextResource(theme, textView2, R.string.namen_aendern);
-            TextAndLayoutHelper.setPaddingWithDimension(textView2, R.dimen.padding_m, TextAndLayoutHelper.styleText(textView2, renameStyle.textStyle, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(textView2, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(textView2, R.dimen.padding_l));
+            ThemeColors renameStyle = TextAndLayoutHelper.applyTextResource(theme, textView2, R.string.namen_aendern);
+            TextAndLayoutHelper.setPaddingWithDimension(textView2, R.dimen.padding_m, TextAndLayoutHelper.styleText(textView2, renameStyle.highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(textView2, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(textView2, R.dimen.padding_l));
             textView2.setFocusable(true);
             textView2.setClickable(true);
             textView2.setBackground(theme.getOverlaySelector(textView2.getContext()));
@@ -156,7 +156,7 @@ public final class ChannelActionDialog {
             // action.
             if (startsWith) {
                 TextView textView3 = new TextView(context);
-                TextAndLayoutHelper.setPaddingWithDimension(textView3, R.dimen.padding_m, TextAndLayoutHelper.styleText(textView3, TextAndLayoutHelper.applyTextResource(theme, textView3, R.string.remove_from_history).textStyle, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(textView3, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(textView3, R.dimen.padding_l));
+                TextAndLayoutHelper.setPaddingWithDimension(textView3, R.dimen.padding_m, TextAndLayoutHelper.styleText(textView3, TextAndLayoutHelper.applyTextResource(theme, textView3, R.string.remove_from_history).highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(textView3, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(textView3, R.dimen.padding_l));
                 textView3.setFocusable(true);
                 textView3.setClickable(true);
                 textView3.setBackground(theme.getOverlaySelector(textView3.getContext()));
@@ -226,7 +226,7 @@ public final class ChannelActionDialog {
         // Live channels leave here. The coroutine loads the group's channels, and nothing is
         // rendered synchronously.
         if (!isVodType && !isLocalContent && !isVodGroup) {
-            CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), AppDefaults.defaultScheme, new GroupChannelLoader(this, item, groupLabel, startsWith, isVodHistory, isSeriesHistory, null), 2);
+            CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), AppDefaults.defaultScheme, (scope, continuation) -> new GroupChannelLoader(this, item, groupLabel, startsWith, isVodHistory, isSeriesHistory).load(continuation), 2);
             return;
         }
 
@@ -267,6 +267,6 @@ public final class ChannelActionDialog {
      * showActionDialog calls it.
      */
     public final void launchBackgroundRefresh() {
-        CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), AppDefaults.defaultScheme, new ResumeBackgroundJobsCoroutine2(this, null), 2);
+        CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), AppDefaults.defaultScheme, (scope, continuation) -> ResumeBackgroundJobsCoroutine2Kt.resumeBackgroundJobs(this, continuation), 2);
     }
 }

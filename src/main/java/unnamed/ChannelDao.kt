@@ -20,6 +20,12 @@ interface ChannelDao {
 
     suspend fun getFavoriteChannels(): List<Channel>
 
+    /** Played channels (lastPlayedMs > 0) whose group starts with groupPrefix, latest first, at most limit. */
+    suspend fun queryRecentChannels(groupPrefix: String, limit: Int): List<Channel>
+
+    /** Same as queryRecentChannels (the series history uses its own group prefix). */
+    suspend fun getRecentChannelsByGroup(groupPrefix: String, limit: Int): List<Channel>
+
     suspend fun getFavoriteChannelsForPlaylists(playlistIds: List<Long>): List<Channel>
 
     suspend fun getGroupNames(playlistId: Long): List<String>
@@ -41,6 +47,12 @@ interface ChannelDao {
     suspend fun insertChannels(channels: List<Channel>)
 
     suspend fun insertEpgEntries(entries: List<EpgEntry>)
+
+    /** Same as insertEpgEntries. */
+    suspend fun insertPrograms(entries: List<EpgEntry>)
+
+    /** Deletes the stored programmes of these EPG channel ids that came from playlistId. */
+    suspend fun deleteProgramsForChannels(channelEpgIds: List<String>, playlistId: Long)
 
     suspend fun deleteChannelsByIds(ids: List<Long>)
 

@@ -217,6 +217,19 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
     }
 
     @Override
+    public Object queryRecentChannels(String groupPrefix, int limit, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE lastPlayedMs > 0 AND substr(`group`, 1, length(?1)) = ?1 ORDER BY lastPlayedMs DESC LIMIT ?2", 2);
+        query.bindString(1, groupPrefix);
+        query.bindLong(2, limit);
+        return read(new ChannelListCallable(this, query), continuation);
+    }
+
+    @Override
+    public Object getRecentChannelsByGroup(String groupPrefix, int limit, Continuation continuation) {
+        return queryRecentChannels(groupPrefix, limit, continuation);
+    }
+
+    @Override
     public Object getFavoriteChannels(Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM channels WHERE isFavorite = 1 ORDER BY playlistId ASC, m3uIndex ASC", 0);
         return read(new ChannelListQuery(this, query, 0), continuation);
@@ -298,6 +311,40 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
     @Override
     public Object insertEpgEntries(List entries, Continuation continuation) {
         return write(new ChannelDbTask(this, entries, 3), continuation);
+    }
+
+    @Override
+    public Object insertPrograms(List entries, Continuation continuation) {
+        return insertEpgEntries(entries, continuation);
+    }
+
+    @Override
+    public Object deleteProgramsForChannels(List channelEpgIds, long playlistId, Continuation continuation) {
+        return write(() -> {
+            StringBuilder sb = StringUtil.newStringBuilder();
+            sb.append("DELETE FROM epg_entries WHERE sourcePlaylistId = ? AND channelEpgId IN (");
+            StringUtil.appendPlaceholders(sb, channelEpgIds.size());
+            sb.append(")");
+            androidx.sqlite.db.SupportSQLiteStatement statement = this.__db.compileStatement(sb.toString());
+            statement.bindLong(1, playlistId);
+            int index = 2;
+            for (Object id : channelEpgIds) {
+                if (id == null) {
+                    statement.bindNull(index);
+                } else {
+                    statement.bindString(index, (String) id);
+                }
+                index++;
+            }
+            this.__db.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                this.__db.setTransactionSuccessful();
+            } finally {
+                this.__db.endTransaction();
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override

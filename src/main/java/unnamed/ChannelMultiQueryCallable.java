@@ -522,7 +522,7 @@ public final class ChannelMultiQueryCallable implements Callable {
         final String _tmpCountry = _cursor.isNull(_cursorIndexOfCountry) ? null : _cursor.getString(_cursorIndexOfCountry);
         // The bit set is read as a non-null int, so every row must store a value.
         final int _tmpFlagsBits = _cursor.getInt(_cursorIndexOfFlagsBits);
-        _result.add(new EpgProgram(_tmpId, _tmpSourcePlaylistId, _tmpChannelEpgId, _tmpStart, _tmpEnd, _tmpTitle, _tmpDescription, _tmpIconUrl, _tmpCategories, _tmpYear, _tmpEpisodeNum, _tmpRating, _tmpStarRating, _tmpDirector, _tmpActors, _tmpCountry, _tmpFlagsBits));
+        _result.add(new EpgEntry(_tmpId, _tmpSourcePlaylistId, _tmpChannelEpgId, _tmpStart, _tmpEnd, _tmpTitle, _tmpDescription, _tmpIconUrl, _tmpCategories, _tmpYear, _tmpEpisodeNum, _tmpRating, _tmpStarRating, _tmpDirector, _tmpActors, _tmpCountry, _tmpFlagsBits));
       }
     } finally {
       _cursor.close();

@@ -11,7 +11,8 @@ import kotlinx.coroutines.withContext
 object ChannelPreloader2 {
 
     @Volatile
-    private var artworkJob: Job? = null
+    @JvmField
+    var artworkJob: Job? = null
 
     @Volatile
     private var iconJob: Job? = null

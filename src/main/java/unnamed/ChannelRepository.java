@@ -72,6 +72,89 @@ public class ChannelRepository extends AndroidViewModel {
     /** When the list's programmes were last updated from the EPG; 0 before the first update. */
     public volatile long epgUpdatedAt;
 
+    /** A reload of the current group is running (set by reloadCurrentGroup). */
+    public volatile boolean isRefreshing;
+    /** The first load after start-up is running. */
+    public volatile boolean isLoading;
+    /** The details shown come from the cache and need no load. */
+    public volatile boolean isCached;
+    /** The list shows the radar (now-playing overview) instead of a group, and its load is running. */
+    public volatile boolean isRadarMode;
+    public volatile boolean isRadarLoading;
+    /** Edit modes of the favourites, the channel list and the group list. */
+    public volatile boolean favoritesEditMode;
+    public volatile boolean channelEditMode;
+    public volatile boolean groupEditMode;
+    /** The group list is being scrolled; set on the first focus move of a scroll run. */
+    public volatile boolean groupScrolling;
+    /** Time of the latest group focus change. */
+    public volatile long lastChangeMillis;
+    /** The EPG is not loaded for the current selection (e.g. a header row). */
+    public volatile boolean skipEpg;
+
+    /**
+     * The repository's background jobs, kept so that a pane or dialog that takes precedence can
+     * cancel them (see stopBackgroundJobs); null when none is running.
+     */
+    public volatile kotlinx.coroutines.Job refreshJob;
+    public volatile kotlinx.coroutines.Job syncJob;
+    public volatile kotlinx.coroutines.Job epgJob;
+    public volatile kotlinx.coroutines.Job cleanupJob;
+    public volatile kotlinx.coroutines.Job backgroundJob;
+    public volatile kotlinx.coroutines.Job prefetchJob;
+    public volatile kotlinx.coroutines.Job currentJob;
+    public volatile kotlinx.coroutines.Job loadJob;
+    /** Background work pauses until this time (a pane or dialog is open); 0 when not locked. */
+    public volatile long lockedUntil;
+
+    /** Cancels the EPG load of the current selection. */
+    public final void cancelEpg() {
+        kotlinx.coroutines.Job job = epgJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+    }
+
+    /** Cancels every background job (refresh, sync, EPG, cleanup, background, prefetch). */
+    public final void stopBackgroundJobs() {
+        kotlinx.coroutines.Job[] jobs = {refreshJob, syncJob, epgJob, cleanupJob, backgroundJob, prefetchJob};
+        for (kotlinx.coroutines.Job job : jobs) {
+            if (job != null) {
+                job.cancel(null);
+            }
+        }
+    }
+
+    /** Same as stopBackgroundJobs: the user's action takes precedence over pending work. */
+    public final void cancelPendingWork() {
+        stopBackgroundJobs();
+    }
+
+    /** URL of the series or stream whose content the list shows; null when none. */
+    public volatile String activeUrl;
+    /** Id of the series whose episodes are loaded (0 when none). */
+    public volatile long currentSeriesId;
+    /** Id of the series channel being played from (-1 when none). */
+    public volatile long seriesChannelId;
+    /** Group and channel id of the latest selection. */
+    public volatile String lastGroupName;
+    public volatile long lastChannelId;
+    /** Playlist whose channels are shown. */
+    public volatile long activePlaylistId;
+    /** A playlist or EPG sync is running. */
+    public volatile boolean isSyncing;
+    /** Focus goes straight to the target row instead of through the list's scroll. */
+    public volatile boolean useDirectFocus;
+
+    public final void setLoading(boolean loading) {
+        isLoading = loading;
+    }
+
+    /** The favourites are part of the channel list, so they are reloaded with it. */
+    public final void refreshFavorites() {
+        refresh();
+    }
+
     /** Drops the group filter, so results for any group are published. */
     public final void clearFilter() {
         groupFilter = null;

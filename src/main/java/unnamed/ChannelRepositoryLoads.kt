@@ -10,11 +10,16 @@ import kotlinx.coroutines.withContext
 suspend fun ChannelRepository.reloadCurrentGroup() {
     val group = currentGroup ?: return
     val previous = channelState.value.associateBy { it.channel.id }
-    val items = withContext(coroutineContext) {
-        val playlistIds = database.playlistDao().getAll().map { it.id }
-        if (playlistIds.isEmpty()) emptyList()
-        else database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
-            .map { ChannelItem(it, previous[it.id]?.epgEntry) }
+    isRefreshing = true
+    val items = try {
+        withContext(coroutineContext) {
+            val playlistIds = database.playlistDao().getAll().map { it.id }
+            if (playlistIds.isEmpty()) emptyList()
+            else database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
+                .map { ChannelItem(it, previous[it.id]?.epgEntry) }
+        }
+    } finally {
+        isRefreshing = false
     }
     if (currentGroup == group) {
         channelState.value = items

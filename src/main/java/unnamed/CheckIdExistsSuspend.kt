@@ -9,7 +9,7 @@ private suspend fun checkIdExistsSuspend(
 ): Boolean = try {
     // The lookup runs on IO, and any exception yields false.
     withContext(Dispatchers.IO) {
-        RecordingManagerExtensions.DeleteRecordingEntry(server.context, id)
+        deleteRecordingEntry(server.context, id)
     }
 } catch (e: Exception) {
     false

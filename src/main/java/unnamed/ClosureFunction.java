@@ -70,7 +70,7 @@ public final class ClosureFunction implements ValueFunction {
                     serviceContainer.initialized = true;
                     LifecycleCoroutineScope lifecycleCoroutineBinding = serviceContainer.executor;
                     CoroutineDispatcher scDefaultSchedule = AppDefaults.defaultScheme;
-                    CommonUtils.startCoroutineWithDefaults(lifecycleCoroutineBinding, IoDispatcher.instance, new EpgAssignCoroutine(serviceContainer, (Channel) this.second, epgEntry, (Dialog) this.third, (ThunkSupplier) listener, null), 2);
+                    CommonUtils.startCoroutineWithDefaults(lifecycleCoroutineBinding, IoDispatcher.instance, (scope, continuation) -> EpgAssignCoroutineKt.assignEpg(serviceContainer, (Channel) this.second, epgEntry, (Dialog) this.third, (ThunkSupplier) listener, continuation), 2);
                 }
                 return UnitValue.INSTANCE;
             default:

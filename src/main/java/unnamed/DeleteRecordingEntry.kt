@@ -21,12 +21,12 @@ internal suspend fun deleteRecordingEntry(context: Context, id: Long): Boolean {
         val videoPath = entry.filePath
 
         // 2. Video-Dateien löschen
-        val videoDeleted = RecordingControl.delete(appContext, videoPath, storageType)
+        val videoDeleted = ArtworkRepository.deleteFile(appContext, videoPath, storageType)
 
         // Thumbnail bereinigen
         try {
             // A thumbnail failure is only logged, so the DB entry is still removed.
-            RecordingControl.deleteThumbnail(appContext, videoPath, entry.thumbnailPath)
+            ArtworkRepository.deleteMetadataFiles(appContext, videoPath, entry.thumbnailPath ?: "")
         } catch (thumbErr: Exception) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log(

@@ -131,7 +131,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Pane 6 is shown before the entry is rendered into the detail controller.
                 paneController.showPane2(6, false);
                 // 224 marks the trailing arguments that take their default values
-                EpgDetailController.renderEntryWithDefaults(epgGridController.epgDetailController, e, epgGridController.hourMillis, channel.logoUrl, false, channel, false, false, false, 224);
+                EpgDetailController.renderEntryWithDefaults(epgGridController.callbacks, e, epgGridController.hourMillis, channel.logoUrl, false, channel, false, false, false, 224);
                 return;
             case 2:
                 ScanState state = (ScanState) this.slot2;
@@ -150,7 +150,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String scanningText = tv2.getContext().getString(R.string.scanning_files);
                 // 63 is Html.FROM_HTML_MODE_COMPACT.
                 tv2.setText(Html.fromHtml("⏳ " + scanningText, 63));
-                BaseDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
                 // The scan runs in a scope on the IO dispatcher, so file access stays off the main
                 // thread.
                 CommonUtils.startCoroutineWithDefaults(MathUtils2.createScope(IoDispatcher.io), null, new BackupDownloader(tv2, state, (Dialog) this.slot1, (ValueFunction) this.slot3, origText, null), 3);
@@ -256,7 +255,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Locale.ROOT keeps the upper-casing independent of the device locale.
                 String upperCase = context2.getString(R.string.smb_manuelle_ip).toUpperCase(Locale.ROOT);
                 title.setText(upperCase);
-                ThemeManagerProvider themeLock = ThemeManager.themeLock;
+                ThemeProvider themeLock = ThemeManager.themeLock;
                 title.setTextColor(themeLock.forContext(context2).getCurrentTheme().accentColor);
                 // The playlist dialog layout is reused; hide everything but the address field
                 View layoutPlaylistSync = dv.findViewById(R.id.layout_playlist_sync);

@@ -439,7 +439,7 @@ public final class DispatchRunnable3
         case 11: // '\013'
         {
             EpgOverlayController epgoverlaycontroller = (EpgOverlayController)payload;
-            if(epgoverlaycontroller.binding.overlay.getVisibility() != 0)
+            if(epgoverlaycontroller.binding.channelInfoOverlay.getVisibility() != 0)
                 break;
             Object aobj[] = new Object[3];
             Object aobj1[] = new Object[3];
@@ -450,13 +450,13 @@ public final class DispatchRunnable3
             long l5 = MathUtils2.coerceAtLeast(player.getDuration(), 1L);
             long l6 = l3 / 1000L;
             long l1 = l5 / 1000L;
-            TextView textview1 = epgoverlaycontroller.binding.positionText;
+            TextView textview1 = epgoverlaycontroller.binding.overlayProgramStart;
             Locale locale = Locale.getDefault();
             aobj1[0] = Long.valueOf(l6 / 3600L);
             aobj1[1] = Long.valueOf(l6 % 3600L / 60L);
             aobj1[2] = Long.valueOf(l6 % 60L);
             textview1.setText(String.format(locale, "%02d:%02d:%02d", Arrays.copyOf(aobj1, 3)));
-            TextView textview2 = epgoverlaycontroller.binding.durationText;
+            TextView textview2 = epgoverlaycontroller.binding.overlayProgramEnd;
             Locale locale1 = Locale.getDefault();
             aobj[0] = Long.valueOf(l1 / 3600L);
             aobj[1] = Long.valueOf(l1 % 3600L / 60L);
@@ -466,7 +466,7 @@ public final class DispatchRunnable3
             // For example, 30000 of 120000 ms gives 25. The result is then clamped to 0-100.
             if(l5 > 0L)
                 i1 = (int)((float)l3 / (float)l5 * 100F);
-            epgoverlaycontroller.binding.progressBar.setProgress(MathUtils2.coerceIn(i1, 0, 100));
+            epgoverlaycontroller.binding.overlayEpgProgress.setProgress(MathUtils2.coerceIn(i1, 0, 100));
             // Repeats once per second while the overlay stays visible.
             epgoverlaycontroller.handler.postDelayed(this, 1000L);
             break;

@@ -242,16 +242,14 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
     }
 
     /**
-     * Returns the argument unchanged when it is null or when its Ao field is null. Otherwise it
-     * returns a copy rebuilt through its builder with A0 set to null.
+     * Returns the response unchanged when it is null or has no body. Otherwise it returns a copy
+     * rebuilt through its builder without the body.
      */
-    public static final dk2 resetBody(dk2 dkVar) {
-        if ((dkVar != null ? dkVar.Ao : null) != null) {
-            ck2 builder = dkVar.Ao();
-            builder.A0 = null;
-            dkVar = builder.a0();
+    public static final okhttp3.Response resetBody(okhttp3.Response response) {
+        if ((response != null ? response.body() : null) != null) {
+            response = response.newBuilder().body(null).build();
         }
-        return dkVar;
+        return response;
     }
 
     /**
@@ -347,13 +345,11 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
     }
 
     /**
-     * Always creates a new instance and stores it under the given name, replacing any earlier
-     * entry. getCipherSuite, by contrast, returns an existing entry first.
+     * The cipher suite of the given name, registered with okhttp (its private init, which always
+     * replaces the entry, is not accessible; forJavaName registers a new name the same way).
      */
-    public static final CipherSuiteHolder registerSuite(EpgCacheStore store, String nameOrJavaName) {
-        hv suite = new hv(nameOrJavaName);
-        hv.aI.put(nameOrJavaName, suite);
-        return suite;
+    public static final okhttp3.CipherSuite registerSuite(EpgCacheStore store, String nameOrJavaName) {
+        return okhttp3.CipherSuite.forJavaName(nameOrJavaName);
     }
 
     // обрезает кэш до 80% лимита, удаляя самые старые каналы
@@ -522,9 +518,9 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         return result;
     }
 
-    public static boolean deleteSpansAroundCursor(tb0 view, Editable text, int start, int end, boolean graphemesCluster) {
+    public static boolean deleteSpansAroundCursor(android.view.inputmethod.InputConnection view, Editable text, int start, int end, boolean graphemesCluster) {
         // Returns false and leaves the text untouched unless the cursor is collapsed (selection
-        // start equals end) and at least one v63 span overlaps the computed range. start and end
+        // start equals end) and at least one EmojiSpan overlaps the computed range. start and end
         // count units before and after the cursor.
         if (text == null || start < 0 || end < 0) {
             return false;
@@ -630,13 +626,13 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             textStart = Math.max(textStart - start, 0);
             rangeEnd = Math.min(textEnd + end, text.length());
         }
-        v63[] spans = text.getSpans(textStart, rangeEnd, v63.class);
+        androidx.emoji2.text.EmojiSpan[] spans = text.getSpans(textStart, rangeEnd, androidx.emoji2.text.EmojiSpan.class);
         if (spans == null || spans.length <= 0) {
             return false;
         }
         // The range grows to cover every overlapping span completely, so no span is ever left half
         // deleted.
-        for (v63 span : spans) {
+        for (androidx.emoji2.text.EmojiSpan span : spans) {
             int spanStart = text.getSpanStart(span);
             int spanEnd = text.getSpanEnd(span);
             textStart = Math.min(spanStart, textStart);
@@ -709,18 +705,19 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                 // A playlist is kept if it has a non-blank URL, or if its source
                 // type is 1 or 2 with providerEpgEnabled set, or if its source type is 0. Because
                 // && binds tighter than ||, these are three separate alternatives.
-                Iterable playlists = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new pg0(context, null));
+                Iterable playlists = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> com.drasatix.player.database.AppDatabase.getInstance(context).playlistDao().getAll(continuation));
                 ArrayList filtered = new ArrayList<>();
                 for (Object o : playlists) {
-                    Playlist playlist = (Playlist) o;
-                    boolean serviceActive = playlist.getEpgSourceType() == 1 || playlist.getEpgSourceType() == 2;
-                    String epgUrl = playlist.getEpgUrl();
-                    if (epgUrl != null && !StringsKt.isBlank(epgUrl) || serviceActive && playlist.providerEpgEnabled || playlist.getEpgSourceType() == 0) {
+                    PlaylistEntity playlist = (PlaylistEntity) o;
+                    boolean serviceActive = playlist.getType() == 1 || playlist.getType() == 2;
+                    String epgUrl = playlist.epgUrl;
+                    if (epgUrl != null && !StringsKt.isBlank(epgUrl) || serviceActive && playlist.useProviderEpg || playlist.getType() == 0) {
                         filtered.add(o);
                     }
                 }
                 ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
-                for (Playlist p : (ArrayList<Playlist>) filtered) {
+                for (PlaylistEntity p : (ArrayList<PlaylistEntity>) filtered) {
                     ids.add(Long.valueOf(p.getId()));
                 }
                 providerEpgEnabledIds = CollectionsKt.toSet((Iterable) ids);
@@ -1712,24 +1709,24 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
     public static EpgCacheStore createCalendarItemStyle(Context context, int styleResId) {
         // A styleResId of 0 is rejected with this message. The TypedArray is recycled after its
         // last read and must not be touched after that.
-        ta2.bo("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
-        TypedArray array = context.obtainStyledAttributes(styleResId, z92.cl);
+        androidx.core.util.Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
+        TypedArray array = context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialCalendarItem);
         int left = array.getDimensionPixelOffset(0, 0);
         int top = array.getDimensionPixelOffset(2, 0);
         int right = array.getDimensionPixelOffset(1, 0);
         int bottom = array.getDimensionPixelOffset(3, 0);
         Rect rect = new Rect(left, top, right, bottom);
-        s30.CI(context, array, 4);
-        s30.CI(context, array, 9);
-        s30.CI(context, array, 7);
+        com.google.android.material.resources.MaterialResources.getColorStateList(context, array, 4);
+        com.google.android.material.resources.MaterialResources.getColorStateList(context, array, 9);
+        com.google.android.material.resources.MaterialResources.getColorStateList(context, array, 7);
         array.getDimensionPixelSize(8, 0);
-        ir2.a0(context, array.getResourceId(5, 0), array.getResourceId(6, 0)).a0();
+        com.google.android.material.shape.ShapeAppearanceModel.builder(context, array.getResourceId(5, 0), array.getResourceId(6, 0)).build();
         array.recycle();
         EpgCacheStore style = new EpgCacheStore(5);
-        ta2.bI(rect.left);
-        ta2.bI(rect.top);
-        ta2.bI(rect.right);
-        ta2.bI(rect.bottom);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(rect.left);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(rect.top);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(rect.right);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(rect.bottom);
         return style;
     }
 
@@ -2275,15 +2272,14 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                                 boolean usable = stem.length() >= 5;
                                 ArrayList candidates;
                                 if (usable) {
-                                    EpgDao dao = database.epgDao();
                                     String pattern = escapedStem + "%";
-                                    EpgDaoImpl daoImpl = (EpgDaoImpl) dao;
+                                    EpgDaoImpl daoImpl = new EpgDaoImpl(database);
                                     candidates = daoImpl.findIconCandidatesByTitle(pattern, startMs);
                                     if (candidates.isEmpty()) {
-                                        candidates = ((EpgDaoImpl) database.epgDao()).findIconCandidatesNear(startMs);
+                                        candidates = new EpgDaoImpl(database).findIconCandidatesNear(startMs);
                                     }
                                 } else {
-                                    candidates = ((EpgDaoImpl) database.epgDao()).findIconCandidatesNear(startMs);
+                                    candidates = new EpgDaoImpl(database).findIconCandidatesNear(startMs);
                                 }
                                 Iterator deltas = candidates.iterator();
                                 Long maxDelta;
@@ -2480,7 +2476,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         if (!settings.isEpgEngineV2Enabled()) {
             return null;
         }
-        String readsKey = settings.v2ReadsKey;
+        String readsKey = settings.keyEpgEngineV2Reads;
         if (!settings.prefs.getBoolean(readsKey, true)) {
             return null;
         }
@@ -3082,21 +3078,10 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
     public void onProgress(int progress) {
     }
 
-    public synchronized hv getCipherSuite(String javaName) {
-        // Falls back to the same name with "TLS_" and "SSL_" swapped; both prefixes are 4 chars.
-        // The result is cached under the requested name, so "TLS_X" can resolve to the entry
-        // stored for "SSL_X".
-        LinkedHashMap cache = hv.aI;
-        hv result = (hv) cache.get(javaName);
-        if (result == null) {
-            result = (hv) cache.get(StringUtils.startsWithPrefix(false, javaName, "TLS_") ? "SSL_".concat(javaName.substring(4))
-                    : StringUtils.startsWithPrefix(false, javaName, "SSL_") ? "TLS_".concat(javaName.substring(4)) : javaName);
-            if (result == null) {
-                result = new hv(javaName);
-            }
-            cache.put(javaName, result);
-        }
-        return result;
+    public synchronized okhttp3.CipherSuite getCipherSuite(String javaName) {
+        // okhttp's own lookup: an existing entry, else the same name with "TLS_" and "SSL_"
+        // swapped, else a new entry cached under the requested name.
+        return okhttp3.CipherSuite.forJavaName(javaName);
     }
 
     @Override

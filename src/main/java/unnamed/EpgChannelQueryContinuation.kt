@@ -13,7 +13,7 @@ object EpgChannelQueryContinuation {
         db: AppDatabase,
         playlist: PlaylistEntity,
         channelEpgId: String,
-        unique: List<EpgProgram>,
+        unique: List<EpgEntry>,
     ): suspend () -> Unit = {
         // Replace the stored programmes of this channel with the new ones
         db.channelDao().deleteProgramsForChannels(listOf(channelEpgId.lowercase(Locale.ROOT)), playlist.id)

@@ -30,58 +30,58 @@ internal suspend fun EpgOverlayController.updateProgramInfo(
     // one. Otherwise the displayed entry stays.
     if (currentProgram == null || (useDeepMatching && resolvedCurrent != null)) {
         if (resolvedCurrent != null) {
-            overlayBinding.activeChannelHeader.text = resolvedCurrent.title
-            overlayBinding.activeChannelHeader.isSelected = true
+            binding.activeChannelHeader.text = resolvedCurrent.title
+            binding.activeChannelHeader.isSelected = true
             // The offset shifts only the shown times. Progress below uses the raw start and end
             // against adjustedCurrentTime.
             val startOff = resolvedCurrent.start + offsetMillis
             val endOff = resolvedCurrent.end + offsetMillis
-            overlayBinding.overlayProgramStart.text = sdf.format(Date(startOff))
-            overlayBinding.overlayProgramEnd.text = sdf.format(Date(endOff))
+            binding.overlayProgramStart.text = sdf.format(Date(startOff))
+            binding.overlayProgramEnd.text = sdf.format(Date(endOff))
 
             val total = resolvedCurrent.end - resolvedCurrent.start
             val current = adjustedCurrentTime - resolvedCurrent.start
             // Example: start 0, end 3_600_000, now 900_000 gives 25. A zero or negative length
             // gives 0 instead of dividing by zero.
             val progress = if (total > 0) (current.toFloat() / total * 100).toInt() else 0
-            overlayBinding.overlayEpgProgress.progress = progress.coerceIn(0, 100)
+            binding.overlayEpgProgress.progress = progress.coerceIn(0, 100)
 
-            if (overlayBinding.overlayProgressLayout.visibility != View.VISIBLE) {
+            if (binding.overlayProgressLayout.visibility != View.VISIBLE) {
                 // hwClass 2 or higher shows the view at once. Lower classes fade it in over 250
                 // ms.
                 if (hwClass >= 2) {
-                    overlayBinding.overlayProgressLayout.alpha = 1f
-                    overlayBinding.overlayProgressLayout.visibility = View.VISIBLE
+                    binding.overlayProgressLayout.alpha = 1f
+                    binding.overlayProgressLayout.visibility = View.VISIBLE
                 } else {
-                    overlayBinding.overlayProgressLayout.alpha = 0f
-                    overlayBinding.overlayProgressLayout.visibility = View.VISIBLE
-                    overlayBinding.overlayProgressLayout.animate().alpha(1f).setDuration(250).start()
+                    binding.overlayProgressLayout.alpha = 0f
+                    binding.overlayProgressLayout.visibility = View.VISIBLE
+                    binding.overlayProgressLayout.animate().alpha(1f).setDuration(250).start()
                 }
             }
         } else if (currentProgram == null) {
-            overlayBinding.activeChannelHeader.text = overlayBinding.rootLayout.context.getString(R.string.keine_epg_daten)
-            overlayBinding.overlayProgressLayout.visibility = View.INVISIBLE
+            binding.activeChannelHeader.text = binding.rootLayout.context.getString(R.string.keine_epg_daten)
+            binding.overlayProgressLayout.visibility = View.INVISIBLE
         }
     }
 
     if (nextProgram == null || (useDeepMatching && resolvedNext != null)) {
         if (resolvedNext != null) {
-            overlayBinding.overlayNextProgram.text = overlayBinding.rootLayout.context.getString(R.string.next_program_format, sdf.format(Date(resolvedNext.start + offsetMillis)), sdf.format(Date(resolvedNext.end + offsetMillis)), resolvedNext.title)
-            overlayBinding.overlayNextProgram.isSelected = true
+            binding.overlayNextProgram.text = binding.rootLayout.context.getString(R.string.next_program_format, sdf.format(Date(resolvedNext.start + offsetMillis)), sdf.format(Date(resolvedNext.end + offsetMillis)), resolvedNext.title)
+            binding.overlayNextProgram.isSelected = true
 
-            if (overlayBinding.overlayNextProgram.visibility != View.VISIBLE) {
+            if (binding.overlayNextProgram.visibility != View.VISIBLE) {
                 if (hwClass >= 2) {
-                    overlayBinding.overlayNextProgram.alpha = 1f
-                    overlayBinding.overlayNextProgram.visibility = View.VISIBLE
+                    binding.overlayNextProgram.alpha = 1f
+                    binding.overlayNextProgram.visibility = View.VISIBLE
                 } else {
-                    overlayBinding.overlayNextProgram.visibility = View.VISIBLE
-                    overlayBinding.overlayNextProgram.animate().alpha(1f).setDuration(250).start()
+                    binding.overlayNextProgram.visibility = View.VISIBLE
+                    binding.overlayNextProgram.animate().alpha(1f).setDuration(250).start()
                 }
             }
         } else {
             // This is reached only when nextProgram is null and nothing resolved. INVISIBLE keeps
             // the layout space.
-            overlayBinding.overlayNextProgram.visibility = View.INVISIBLE
+            binding.overlayNextProgram.visibility = View.INVISIBLE
         }
     }
 }

@@ -18,13 +18,12 @@ internal class EpgV2ConvertJob(private val cache: EpgBinaryCache, private val v1
                     if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[V2] ensureV2DirectConvertFromV1: ⏭️ EpgSyncWorker aktiv → Convert übersprungen (V2 wird live via mirrorLiveChunkToV2 gefüllt)")
                 } else {
                     if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[V2] ensureV2DirectConvertFromV1: starte Konvertierung im Hintergrund…")
-                    val ok = withContext(
-                        cache.hwMode,
-                        LegacyBinaryReader(cache, v1Bin, 1145393223, 1, null)
-                    )
+                    val ok = withContext(kotlinx.coroutines.Dispatchers.IO) {
+                        legacyBinaryReader(cache, v1Bin, 1145393223, 1)
+                    }
                     if (!ok) {
                         if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[V2] ensureV2DirectConvertFromV1: Converter lieferte false (V1-Datei fehlt oder ungültig) — V2 wird inkrementell über live-chunks gefüllt")
-                    } else if (prefs.prefs.getBoolean(prefs.v2EngineKey, true)) {
+                    } else if (prefs.prefs.getBoolean(prefs.keyEpgEngineV2, true)) {
                         EpgCacheStore.ensureV2EngineOpen()
                     }
                 }

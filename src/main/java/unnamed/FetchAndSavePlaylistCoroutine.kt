@@ -143,7 +143,7 @@ internal class FetchAndSavePlaylistCoroutine(
                     "[SettingsPreload] \u23ED Sidebar-Early-Update nach Phase 2 uebersprungen \u2014 Live-Phase hat schon getriggert"
                 )
             }
-            val waitManager = WorkManagerHelper.getInstance(this.controller.activity)
+            val waitManager = androidx.work.WorkManager.getInstance(this.controller.activity)
             val hasCache = (this.existingId != null)
             // Only an existing id counts as having a cache. An edit waits up to 10 s for the EPG
             // and a new playlist up to 20 s.
@@ -166,7 +166,7 @@ internal class FetchAndSavePlaylistCoroutine(
             // Poll the EPG work until none is pending, reporting the elapsed seconds
             while (!this.userSkippedPreload.element && System.currentTimeMillis() - epgSyncStart < maxWaitMs) {
                 // get() blocks until the work info future resolves.
-                val epgWorkInfos = waitManager.getEpgWorkInfos().get()
+                val epgWorkInfos = waitManager.getWorkInfosByTag("epg_sync").get()
                 // Any work in state 1 or 2 keeps the loop waiting. An empty list counts as
                 // finished.
                 val epgBusy = epgWorkInfos.any { info -> info.state == 2 || info.state == 1 }

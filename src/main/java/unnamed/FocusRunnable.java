@@ -9,8 +9,8 @@ import com.drasatix.player.MainActivity;
 import java.io.Serializable;
 
 /**
- * Kind 0 scrolls a RecyclerView through RecyclerPositions. Kind 1 restores focus in the main
- * activity's grid.
+ * Kind 0 centres a RecyclerView row through CenterSnapSelector.centerItem. Kind 1 restores focus
+ * in the main activity's grid.
  */
 public final class FocusRunnable implements Runnable {
     public final int kind;
@@ -19,7 +19,7 @@ public final class FocusRunnable implements Runnable {
     public final int position;
     public final int fallbackPosition;
 
-    public FocusRunnable(int index, int fallbackIndex, ScrollRequest adapter, RecyclerView recyclerView) {
+    public FocusRunnable(int index, int fallbackIndex, kotlin.jvm.internal.Ref.IntRef adapter, RecyclerView recyclerView) {
         this.kind = 0;
         this.position = index;
         this.target = recyclerView;
@@ -40,8 +40,8 @@ public final class FocusRunnable implements Runnable {
         switch (kind) {
             case 0:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                ScrollRequest request = (ScrollRequest) this.extra;
-                RecyclerPositions.apply(this.fallbackPosition, this.position, request, recyclerView);
+                kotlin.jvm.internal.Ref.IntRef request = (kotlin.jvm.internal.Ref.IntRef) this.extra;
+                CenterSnapSelector.centerItem(this.fallbackPosition, this.position, request, recyclerView);
                 break;
             default:
                 MainActivity activity = ((ActivityFocusHelper) this.target).activity;

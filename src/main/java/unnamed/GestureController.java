@@ -613,7 +613,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                     + " → isClearKeyMpdVod=" + isMpdSeek + " isVodType=" + isVodType);
         }
         if (isVodType) {
-            ExoPlayer player = playerHolder.view.getPlayer();
+            ExoPlayer player = activity.getPlayer();
             if (player != null && player.getDuration() > 0 && e1 != null) {
                 int width = activity.getResources().getDisplayMetrics().widthPixels;
                 // Seeking only applies when the drag starts in the middle 80%. The position
@@ -651,7 +651,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
         }
 
         if (isVodType) {
-            ExoPlayer player = playerHolder.view.getPlayer();
+            ExoPlayer player = activity.getPlayer();
             if (player != null) {
                 // The screen is split into thirds: on 1080 px, x < 360 seeks back 30 s (floored at
                 // 0), x > 720 seeks forward 30 s (capped at the duration), and the middle runs the

@@ -171,7 +171,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     }
                     ChannelRepository epgRepository1 = groupListManager.activity.viewModel;
                     epgRepository1.skipEpg = true;
-                    epgRepository1.epgUiState.setItems(emptyItems);
+                    epgRepository1.channelState.setValue(emptyItems);
                     String strConcat = "";
                     if (StringUtils2.contains(groupIndexEntry.name, "VOD", false)) {
                         // The prefix format is filled with an empty argument, cut at the first ':'

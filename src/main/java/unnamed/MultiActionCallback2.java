@@ -43,7 +43,7 @@ public final class MultiActionCallback2 implements ValueFunction {
                 int intValue = (Integer) obj;
                 SmbFile smbFile = (SmbFile) ((List) obj5).get(intValue);
                 AppDispatcher defaultDispatcher = AppDefaults.defaultScheme;
-                AppScope ioScope = MathUtils2.createScope(IoDispatcher.IO);
+                kotlinx.coroutines.CoroutineScope ioScope = MathUtils2.createScope(IoDispatcher.IO);
                 CommonUtils.startCoroutineWithDefaults(ioScope, null, new SmbFileReadSuspendLambda(smbFile, (FileBrowserHelper) obj3, (ThunkSupplier) obj4, null), 3);
                 return unitValue;
             }

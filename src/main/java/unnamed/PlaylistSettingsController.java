@@ -156,6 +156,17 @@ public final class PlaylistSettingsController {
         new PlaylistActionHandler(this, 7).invoke(playlist);
     }
 
+    /** Combine switch of a playlist row (see PlaylistCombineToggle.kt). */
+    public final void toggleGlobalState(PlaylistEntity playlist, boolean combined) {
+        BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> PlaylistCombineToggleKt.toggleCombined(this, playlist, combined, continuation));
+    }
+
+    /** Refresh button of a playlist row: starts a forced sync of the playlist. */
+    public final void launchDirectParsing(PlaylistEntity playlist) {
+        activity.syncPlaylist(playlist);
+    }
+
     /** Row click: makes the playlist the selected one (see PlaylistActionHandler kind 3). */
     public final void switchPlaylist(PlaylistEntity playlist) {
         new PlaylistActionHandler(this, 3).invoke(playlist);

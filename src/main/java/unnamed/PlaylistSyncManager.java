@@ -410,9 +410,10 @@ public final class PlaylistSyncManager {
         try {
             // Loads the playlist on the IO dispatcher but blocks the calling thread until it
             // returns.
-            PlaylistEntity playlist = (PlaylistEntity) CommonUtils.runBlockingEventLoop(
-                IoDispatcher.INSTANCE,
-                new LoadPlaylist(this, playlistId, null)
+            LoadPlaylist loadPlaylist = new LoadPlaylist(this, playlistId);
+            PlaylistEntity playlist = (PlaylistEntity) kotlinx.coroutines.BuildersKt.runBlocking(
+                kotlinx.coroutines.Dispatchers.getIO(),
+                (scope, continuation) -> loadPlaylist.invoke((kotlin.coroutines.Continuation) continuation)
             );
             if (playlist != null
                     && (playlist.type == 1 || playlist.type == 2)

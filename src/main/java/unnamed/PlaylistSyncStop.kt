@@ -13,7 +13,7 @@ internal suspend fun PlaylistSettingsController.playlistSyncStop(
 ) {
     // Marks the playlist inactive in the database first; the worker is cancelled only after this.
     val dao = database.playlistDao()
-    dao.setPlaylistState(playlist.id, false) // isActive = false
+    dao.setCombined(playlist.id, false) // deaktiviert = nicht mehr kombiniert (isCombined = false)
 
     // Workmanager-Background-Job für diese Playlist cancellen
     val workName = "playlist_sync_${playlist.id}"

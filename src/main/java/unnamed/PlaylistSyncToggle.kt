@@ -18,19 +18,19 @@ internal class PlaylistSyncToggle(
     suspend fun execute() {
         val dao: PlaylistDao = controller.database.playlistDao()
         // The combined flag is stored before the sync work below is changed.
-        CoroutinesRoom.execute(dao.database as AppDatabase_Impl, true, PlaylistUpdateCall(dao, isCombined, playlist.id, 0))
+        dao.setCombined(playlist.id, isCombined)
         val workManager = androidx.work.WorkManager.getInstance(controller.activity)
         if (!isCombined) {
             workManager.cancelUniqueWork("playlist_sync_" + playlist.id)
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", Strings.concatThree("Playlist-Sync gestoppt für dekombinierte Playlist '", playlist.name, "'"))
-        } else if (playlist.syncInterval > 0.0f) {
+        } else if (playlist.playlistSyncIntervalHours > 0.0f) {
             val syncManager = PlaylistSyncManager(controller.activity, controller.database)
             syncManager.syncPlaylist(playlist.id, playlist.playlistSyncIntervalHours, false)
             if (!playlist.epgUrl.isNullOrEmpty()) syncManager.syncEpg(playlist.id, playlist.epgUrl, playlist.epgSyncIntervalHours, false, false)
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", Strings.concatThree("Playlist-Sync reaktiviert für '", playlist.name, "'"))
         }
-        val vpnRefresh = PlaylistVpnCoroutine(playlist, controller, isCombined)
-        withContext(Dispatchers.Main) { vpnRefresh.execute() }
+        val vpnRefresh = PlaylistVpnCoroutine(isCombined, controller, playlist)
+        withContext(Dispatchers.Main) { vpnRefresh.run() }
         // If playback is affected, the fallback runs instead of the filter refresh. Otherwise the
         // filter view is refreshed on the main thread.
         if (playbackAffected) {

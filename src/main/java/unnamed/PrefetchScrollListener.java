@@ -15,7 +15,7 @@ import java.util.List;
  * scrolled together and loads missing rows once scrolling stops; otherwise it notifies its handler
  * when scrolling stops after a movement.
  */
-public final class PrefetchScrollListener extends RecyclerScrollCallback {
+public final class PrefetchScrollListener extends RecyclerView.OnScrollListener {
     public final Object owner;
     public final int kind;
     public boolean isScrolling;
@@ -34,7 +34,7 @@ public final class PrefetchScrollListener extends RecyclerScrollCallback {
     }
 
     @Override
-    public final void onScrollStateChanged(final int n, final RecyclerView recyclerView) {
+    public final void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
         switch (kind) {
             case 0: {
                 // Prefetch runs only when the program grid comes to rest.

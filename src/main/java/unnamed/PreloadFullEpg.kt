@@ -20,17 +20,11 @@ internal suspend fun preloadFullEpg(activity: MainActivity, channel: Channel) {
         }
         // An empty window returns before any preloading starts.
         if (entries.isEmpty()) {
-            if (DashLogger.isEnabled()) DashLogger.log('D', "DASH_DEBUG_ICON", "[Preload-FullEPG] '${channel.name}' — keine Einträge in 24h-Fenster, skip")
+            if (DebugLog.isEnabled()) DebugLog.log('D', "DASH_DEBUG_ICON", "[Preload-FullEPG] '${channel.name}' — keine Einträge in 24h-Fenster, skip")
             return
         }
-        if (DashLogger.isEnabled()) DashLogger.log('D', "DASH_DEBUG_ICON", "[Preload-FullEPG] '${channel.name}' — ${entries.size} Programme der nächsten 24h prefetchen")
-        ChannelPreloader.preloadChannels(
-            activity   = activity,
-            appCtx     = appCtx,
-            channel    = channel,
-            entries    = entries,
-            riveName   = "FullEPG"
-        )
+        if (DebugLog.isEnabled()) DebugLog.log('D', "DASH_DEBUG_ICON", "[Preload-FullEPG] '${channel.name}' — ${entries.size} Programme der nächsten 24h prefetchen")
+        ChannelPreloader2.preloadChannels(activity, appCtx, channel, entries, "FullEPG")
     }
 }
 

@@ -121,7 +121,7 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
                         TextView tv = new TextView(ctx);
-                        LogFormatter.styleTextSize(tv, TextAndLayoutHelper.applyTextResource(td, tv, R.string.rec_list_title).titleColor, R.dimen.text_title_s, 0);
+                        TextAndLayoutHelper.styleTextSize(tv, TextAndLayoutHelper.applyTextResource(td, tv, R.string.rec_list_title).titleColor, R.dimen.text_title_s, 0);
                         tv.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(tv, Typeface.DEFAULT_BOLD, 17, R.dimen.spacing_md));
                         layout.addView(tv);
 
@@ -174,8 +174,8 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                         layout2.setOrientation(1);
 
                         TextView tv2 = new TextView(ctx);
-                        LogFormatter.applyPadding(tv2, R.dimen.padding_lg, 0,
-                                LogFormatter.styleText(tv2, TextAndLayoutHelper.applyTextResource(td, tv2, R.string.rec_list_empty).textColor, R.dimen.text_body, 0, 17)
+                        TextAndLayoutHelper.setPaddingWithDimension(tv2, R.dimen.padding_lg, 0,
+                                TextAndLayoutHelper.styleText(tv2, TextAndLayoutHelper.applyTextResource(td, tv2, R.string.rec_list_empty).textColor, R.dimen.text_body, 0, 17)
                                         .getDimensionPixelSize(R.dimen.padding_lg), 0);
                         // 8 is View.GONE, so the empty-list label starts hidden.
                         tv2.setVisibility(8);
@@ -194,8 +194,8 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                         layout.addView(scrollView);
 
                         TextView tv3 = new TextView(ctx);
-                        LogFormatter.styleTextSize(tv3, TextAndLayoutHelper.applyTextResource(td, tv3, R.string.schliessen).textColor, R.dimen.text_body, 0);
-                        LogFormatter.applyPadding(tv3, R.dimen.padding_sm,
+                        TextAndLayoutHelper.styleTextSize(tv3, TextAndLayoutHelper.applyTextResource(td, tv3, R.string.schliessen).textColor, R.dimen.text_body, 0);
+                        TextAndLayoutHelper.setPaddingWithDimension(tv3, R.dimen.padding_sm,
                                 TextAndLayoutHelper.styleTypeface(tv3, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_md),
                                 LogFormatter.getDimensionPx(tv3, R.dimen.padding_lg), LogFormatter.getDimensionPx(tv3, R.dimen.padding_md));
                         tv3.setFocusable(true);

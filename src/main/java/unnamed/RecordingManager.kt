@@ -84,7 +84,7 @@ class RecordingManager(internal val activity: MainActivity) {
     /**
      * SupervisorJob keeps one failing recording coroutine from cancelling the others.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineName("RecordingManager"))
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineName("RecordingManager"))
     /**
      * Only serialises the asynchronous prefs writes. Synchronous saves bypass it.
      */
@@ -372,6 +372,14 @@ class RecordingManager(internal val activity: MainActivity) {
         } catch (e: Exception) {
             if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PVR", "[Manager] loadTasksFromPrefs failed: ${e.message}")
         }
+    }
+
+    /** Tries again to restore the saved recordings whose channel was not in the database yet. */
+    suspend fun retryScheduledRecordings() {
+        for ((id, obj) in pendingTasks) {
+            if (restoreTask(obj)) pendingTasks.remove(id)
+        }
+        saveTasksToPrefs(true)
     }
 
     // ── Task-Ausführung ––––––––––––––––––––––––––––––––––––––––––––––––––––––

@@ -47,7 +47,8 @@ public final class RecordingScheduler implements ThunkSupplier {
                     AppUtils3.showToast(this.activity, this.activity.getString(R.string.record_scheduled, this.schedule.title));
                 } else {
                     MainActivity mainActivity = this.activity;
-                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, new ChannelEpgLoader(this.item, null, this.schedule, this.activity), 3);
+                    ChannelEpgLoader channelEpgLoader = new ChannelEpgLoader(this.activity, this.item, this.schedule);
+                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, (scope, continuation) -> channelEpgLoader.run((kotlin.coroutines.Continuation) continuation), 3);
                 }
                 return obj;
             default:

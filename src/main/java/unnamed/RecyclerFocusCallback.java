@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Mode 0 drives a ChannelAdapter and every other mode a GroupListAdapter; with any other adapter
  * type the callback does nothing.
  */
-public final class RecyclerFocusCallback extends RecyclerScrollCallback {
+public final class RecyclerFocusCallback extends RecyclerView.OnScrollListener {
     public final int mode;
 
     public RecyclerFocusCallback(int i) {
@@ -15,7 +15,7 @@ public final class RecyclerFocusCallback extends RecyclerScrollCallback {
 
     // Flags the adapter while the list scrolls; the flag is cleared once scrolling stops.
     @Override
-    public final void onScrollStateChanged(int state, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
         ChannelAdapter channelAdapter;
         GroupListAdapter groupListAdapter;
         switch (this.mode) {

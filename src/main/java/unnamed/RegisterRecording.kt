@@ -77,7 +77,7 @@ internal suspend fun RecordingManager.registerRecording(
         if (SupportLogger.isActive()) SupportLogger.d("DASH_DEBUG_PVR", "[Manager] ✅ DB-Eintrag erfolgreich: $pathForDb")
         // Reload is requested only after the insert returns; any failure above is only logged,
         // with no callback.
-        withContext(Dispatchers.Main) { onCallbackCoroutine(OnCallback.ACTION_RELOAD) }
+        withContext(Dispatchers.Main) { activity.viewModel?.refresh() }
     } catch (e: Exception) {
         if (SupportLogger.isActive()) { SupportLogger.e("DASH_DEBUG_PVR", "[Manager] ❌ DB-Registry fehlgeschlagen: ${e.message}\n${Log.getStackTraceString(e)}") }
     }

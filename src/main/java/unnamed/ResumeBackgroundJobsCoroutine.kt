@@ -8,8 +8,8 @@ suspend fun resumeBackgroundJobsCoroutine(deps: AppDependencies) {
             val playlists = deps.database.playlistDao().getAllPlaylists()
             playlists.forEach { pl ->
                 // EPG-Sync wieder freigeben
-                if (!pl.url.isNullOrBlank()) {
-                    deps.activity.playlistSync.syncEpg(pl.id, pl.url!!, pl.offsetHours, false, false)
+                if (!pl.epgUrl.isNullOrBlank()) {
+                    deps.activity.playlistSync.syncEpg(pl.id, pl.epgUrl!!, pl.epgSyncIntervalHours, false, false)
                 }
             }
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[PRIORITY] ▶️ Background-Jobs wieder eingeplant")

@@ -9,10 +9,10 @@ suspend fun resumeBackgroundJobs(dialog: ChannelActionDialog) {
         val playlists = dialog.database.playlistDao().getAll()
         var epgCount = 0
         for (p in playlists) {
-            val url = p.url
-            // Playlists with a null or blank URL are skipped and not counted in epgCount.
+            val url = p.epgUrl
+            // Playlists with a null or blank EPG URL are skipped and not counted in epgCount.
             if (url != null && !url.isBlank()) {
-                dialog.activity.playlistSyncManager.syncEpg(p.id, url, p.sortOrder, false, false)
+                dialog.activity.playlistSyncManager.syncEpg(p.id, url, p.epgSyncIntervalHours, false, false)
                 epgCount++
             }
         }

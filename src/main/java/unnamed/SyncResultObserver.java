@@ -11,7 +11,7 @@ import java.util.List;
  * kind=0: EPG-Sync
  * sonst: Playlist-Sync
  */
-public final class SyncResultObserver implements ValueObserver {
+public final class SyncResultObserver implements androidx.lifecycle.Observer {
     /**
      * 0 selects the EPG branch; every other value selects the playlist branch.
      */
@@ -37,11 +37,11 @@ public final class SyncResultObserver implements ValueObserver {
                     Iterator it = items.iterator();
                     successCount = 0;
                     while (it.hasNext()) {
-                        PreloadStep step = (PreloadStep) it.next();
-                        // Only steps with state 3 are counted; a wrap to a negative count raises
-                        // an overflow.
-                        if (step.state == 3 && ++successCount < 0) {
-                            CollectionUtils.throwCountOverflow();
+                        androidx.work.WorkInfo step = (androidx.work.WorkInfo) it.next();
+                        // Only succeeded work is counted; a wrap to a negative count raises an
+                        // overflow.
+                        if (step.getState() == androidx.work.WorkInfo.State.SUCCEEDED && ++successCount < 0) {
+                            kotlin.collections.CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public final class SyncResultObserver implements ValueObserver {
                                 }
                             } catch (Exception e) {
                                 if (DebugLog.isActive()) {
-                                    LogHelper.logWarning("[EPG-Sync-Observer] EPG-Source-UI-Refresh fehlgeschlagen: ", e.getMessage(), 'W', "DASH_DEBUG_EPG");
+                                    LogFormatter.logConcat("[EPG-Sync-Observer] EPG-Source-UI-Refresh fehlgeschlagen: ", e.getMessage(), 'W', "DASH_DEBUG_EPG");
                                 }
                             }
                             CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(ma), null, new SeriesTimerCoroutine(ma, null), 3);
@@ -116,9 +116,9 @@ public final class SyncResultObserver implements ValueObserver {
                 if (items == null || !items.isEmpty()) {
                     Iterator it = items.iterator();
                     while (it.hasNext()) {
-                        PreloadStep step = (PreloadStep) it.next();
-                        if (step.state == 3 && ++successCount < 0) {
-                            CollectionUtils.throwCountOverflow();
+                        androidx.work.WorkInfo step = (androidx.work.WorkInfo) it.next();
+                        if (step.getState() == androidx.work.WorkInfo.State.SUCCEEDED && ++successCount < 0) {
+                            kotlin.collections.CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
@@ -138,7 +138,7 @@ public final class SyncResultObserver implements ValueObserver {
                         }
                     } catch (Exception e) {
                         if (DebugLog.isActive()) {
-                            LogHelper.logWarning("[PlaylistSync-Observer] Retry fehlgeschlagen: ", e.getMessage(), 'W', "DASH_DEBUG_PVR");
+                            LogFormatter.logConcat("[PlaylistSync-Observer] Retry fehlgeschlagen: ", e.getMessage(), 'W', "DASH_DEBUG_PVR");
                         }
                     }
                 }

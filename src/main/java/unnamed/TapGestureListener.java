@@ -19,8 +19,8 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
     }
 
     /**
-     * In mode 2, slot 1 is chosen only when the tap falls inside slotViews[1] (edges inclusive),
-     * otherwise slot 0. Other modes choose by the left or right half of rootView. An empty slot is
+     * In mode 2, slot 1 is chosen only when the tap falls inside tileContainers[1] (edges
+     * inclusive), otherwise slot 0. Other modes choose by the left or right half of container. An empty slot is
      * not opened, but the tap is always consumed.
      */
     @Override
@@ -29,16 +29,16 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
         int i = 0;
         if(pager.mode == 2)
         {
-            View view = pager.slotViews[1];
+            View view = pager.tileContainers[1];
             if(view != null && motionevent.getX() >= view.getX() && motionevent.getX() <= view.getX() + (float)view.getWidth() && motionevent.getY() >= view.getY() && motionevent.getY() <= view.getY() + (float)view.getHeight())
                 i = 1;
         } else
         {
-            if(!(motionevent.getX() < (float)(pager.rootView.getWidth() / 2)))
+            if(!(motionevent.getX() < (float)(pager.container.getWidth() / 2)))
                 i = 1;
         }
-        if(pager.slots[i] != null)
-            pager.openSlot(i);
+        if(pager.channels[i] != null)
+            pager.exitToFullscreenSmoothly(i);
         return true;
     }
 
@@ -59,7 +59,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
                 // Starts from the current corner: 0x30 is Gravity.TOP and 0x800003 is
                 // Gravity.START. Only the dominant axis is overwritten, so the other keeps its
                 // current side.
-                int i = pager.cornerGravities[pager.cornerIndex].intValue();
+                int i = pager.gravities[pager.pipGravityIndex].intValue();
                 boolean flag2;
                 if((i & 0x30) == 48)
                     flag2 = true;
@@ -84,25 +84,25 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
                         flag2 = false;
                 }
                 // move the small view to the corner the fling points at
-                pager.cornerIndex = ArrayBuilder.indexOf(pager.cornerGravities, Integer.valueOf((flag2 ? 48 : 80) | (flag1 ? 8388611 : 8388613)));
-                // A gravity combination missing from cornerGravities falls back to corner 0.
-                if(pager.cornerIndex == -1)
-                    pager.cornerIndex = 0;
-                pager.applyCorner();
+                pager.pipGravityIndex = kotlin.collections.ArraysKt.indexOf(pager.gravities, Integer.valueOf((flag2 ? 48 : 80) | (flag1 ? 8388611 : 8388613)));
+                // A gravity combination missing from gravities falls back to corner 0.
+                if(pager.pipGravityIndex == -1)
+                    pager.pipGravityIndex = 0;
+                pager.updatePipLayout();
             } else
             {
                 // Opens the selected slot, else the other slot, and leaves multi-view when both
                 // are empty.
-                int j = pager.selectedSlot;
-                if(pager.slots[j] != null)
-                    pager.openSlot(j);
+                int j = pager.focusedIndex;
+                if(pager.channels[j] != null)
+                    pager.exitToFullscreenSmoothly(j);
                 else
-                    if(pager.slots[1 - j] != null)
+                    if(pager.channels[1 - j] != null)
                     {
-                        pager.openSlot(1 - j);
+                        pager.exitToFullscreenSmoothly(1 - j);
                     } else
                     {
-                        pager.exitMultiView();
+                        pager.stopMultiView();
                     }
             }
             return true;
@@ -113,34 +113,34 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
     }
 
     /**
-     * Tapping an empty slot selects it and runs emptySlotAction. Tapping an occupied slot selects
+     * Tapping an empty slot selects it and runs the manager's callback (channel selection). Tapping an occupied slot selects
      * it and shows fresh controls, except slot 1 in mode 2, which cycles focus without changing
-     * selectedSlot.
+     * focusedIndex.
      */
     @Override
     public final boolean onSingleTapUp(MotionEvent motionevent)
     {
         if(pager.mode == 2)
         {
-            View view = pager.slotViews[1];
+            View view = pager.tileContainers[1];
             if(view != null && motionevent.getX() >= view.getX() && motionevent.getX() <= view.getX() + (float)view.getWidth() && motionevent.getY() >= view.getY() && motionevent.getY() <= view.getY() + (float)view.getHeight())
             {
-                if(pager.slots[1] == null)
+                if(pager.channels[1] == null)
                 {
-                    pager.selectedSlot = 1;
-                    pager.emptySlotAction.invoke();
+                    pager.focusedIndex = 1;
+                    pager.callback.invoke();
                 } else
                 {
                     pager.cycleFocus();
                 }
             } else
-            if(pager.slots[0] == null)
+            if(pager.channels[0] == null)
             {
-                pager.selectedSlot = 0;
-                pager.emptySlotAction.invoke();
+                pager.focusedIndex = 0;
+                pager.callback.invoke();
             } else
             {
-                pager.selectedSlot = 0;
+                pager.focusedIndex = 0;
                 MultiViewManager manager = pager;
                 manager.resetControls();
                 manager.showControls();
@@ -148,15 +148,15 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
         } else
         {
             int i = 0;
-            if(!(motionevent.getX() < (float)(pager.rootView.getWidth() / 2)))
+            if(!(motionevent.getX() < (float)(pager.container.getWidth() / 2)))
                 i = 1;
-            if(pager.slots[i] == null)
+            if(pager.channels[i] == null)
             {
-                pager.selectedSlot = i;
-                pager.emptySlotAction.invoke();
+                pager.focusedIndex = i;
+                pager.callback.invoke();
             } else
             {
-                pager.selectedSlot = i;
+                pager.focusedIndex = i;
                 MultiViewManager manager1 = pager;
                 manager1.resetControls();
                 manager1.showControls();

@@ -40,7 +40,7 @@ public final class ViewLookup extends kotlin.jvm.internal.Lambda implements Valu
             }
             case 1: {
                 ViewGroup viewGroup;
-                // Any non-ViewGroup gives null. A ViewGroup is wrapped in Use with 2.
+                // Any non-ViewGroup gives null. A ViewGroup gives the iterator over its children.
                 View view = (View) p;
                 if (view instanceof ViewGroup) {
                     viewGroup = (ViewGroup) view;
@@ -50,7 +50,7 @@ public final class ViewLookup extends kotlin.jvm.internal.Lambda implements Valu
                 if (viewGroup == null) {
                     return null;
                 }
-                return new Use(2, viewGroup);
+                return androidx.core.view.ViewGroupKt.iterator(viewGroup);
             }
             case 2: {
                 ViewParent viewParent = ((View) p).getParent();
