@@ -1066,7 +1066,7 @@ public final class AppSettings {
         editCommit.apply();
     }
 
-    public final ArrayList getSmbHistory() {
+    public final ArrayList<SmbConfig> getSmbHistory() {
         ArrayList list = new ArrayList();
         android.content.SharedPreferences sp = getCredentialsPrefs();
         String history = sp.getString("smb_history_list", "[]");
@@ -1228,7 +1228,7 @@ public final class AppSettings {
         editCommit.apply();
     }
 
-    public final ArrayList getWebdavHistory() {
+    public final ArrayList<WebDavConfig> getWebdavHistory() {
         ArrayList list = new ArrayList();
         android.content.SharedPreferences sp = getCredentialsPrefs();
         String history = sp.getString("webdav_history_list", "[]");

@@ -121,14 +121,14 @@ abstract class AppUtils {
         var onKeyListenerField: Field? = null
 
         @JvmField
-        var emptyPair: Triple<Any?, Any?, Any?>? = null
+        var emptyPair: kotlin.Triple<Any?, Any?, Any?>? = null
 
         // This lock guards readAppLocales and writeAppLocales.
         @JvmField
         val lock: Any = Any()
 
         @JvmField
-        val emptyFactoryPair: Triple<Any?, Any?, Any?> = Triple(null, null, null)
+        val emptyFactoryPair: kotlin.Triple<Any?, Any?, Any?> = kotlin.Triple(null, null, null)
 
         @JvmField
         val pool: Pools.SimplePool<Any> = Pools.SimplePool(3)

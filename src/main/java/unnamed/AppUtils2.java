@@ -82,13 +82,13 @@ public abstract class AppUtils2 {
     // Keys used to look up values in creation extras.
     
     /// Key for SavedStateRegistry owner lookup
-    public static final DeviceUtils savedStateRegistryOwnerKey = new DeviceUtils(21);
+    public static final androidx.lifecycle.viewmodel.CreationExtras.Key savedStateRegistryOwnerKey = androidx.lifecycle.SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY;
     
     /// Key for ViewModel store owner lookup
-    public static final DeviceUtils viewModelStoreOwnerKey = new DeviceUtils(22);
+    public static final androidx.lifecycle.viewmodel.CreationExtras.Key viewModelStoreOwnerKey = androidx.lifecycle.SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY;
     
     /// Key for default arguments bundle
-    public static final DeviceUtils defaultArgsKey = new DeviceUtils(20);
+    public static final androidx.lifecycle.viewmodel.CreationExtras.Key defaultArgsKey = androidx.lifecycle.SavedStateHandleSupport.DEFAULT_ARGS_KEY;
     
     // ========== Compression Markers ==========
     //
@@ -138,9 +138,9 @@ public abstract class AppUtils2 {
      * @param queue The queue holding the task
      * @param message The event description
      */
-    public static final void logTask(Task task, TaskQueue queue, String message) {
+    public static final void logTask(okhttp3.internal.concurrent.Task task, okhttp3.internal.concurrent.TaskQueue queue, String message) {
         // %-22s left-aligns the message in 22 characters so task names line up.
-        okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().fine(queue.name + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.name);
+        okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().fine(queue.getName$okhttp() + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.getName());
     }
     
     // ========== Boxing ==========
@@ -583,20 +583,10 @@ public abstract class AppUtils2 {
      * @param segments2 Second segment array
      * @return true if both arrays have same length and matching segment structure
      */
-    public static boolean sameSegments(PathSegment[] segments1, PathSegment[] segments2) {
-        // Null on either side, including both null, counts as different.
-        if (segments1 == null || segments2 == null) return false;
-        if (segments1.length != segments2.length) return false;
-        
-        for (int i = 0; i < segments1.length; i++) {
-            // Only command types and parameter counts are compared, never the values. Paths with
-            // the same structure but different coordinates are equal here.
-            if (segments1[i].type != segments2[i].type ||
-                segments1[i].params.length != segments2[i].params.length) {
-                return false;
-            }
-        }
-        return true;
+    public static boolean sameSegments(androidx.core.graphics.PathParser.PathDataNode[] segments1, androidx.core.graphics.PathParser.PathDataNode[] segments2) {
+        // androidx.core's PathParser.canMorph: null on either side counts as different; only
+        // command types and parameter counts are compared.
+        return androidx.core.graphics.PathParser.canMorph(segments1, segments2);
     }
     
     /**
@@ -696,21 +686,10 @@ public abstract class AppUtils2 {
      * 
      * @param owner The registry owner, also a model store owner
      */
-    public static final void enableSavedStateHandles(StateRegistryOwner owner) {
-        // Registration is allowed only while the lifecycle is INITIALIZED or CREATED. Later states
-        // throw IllegalArgumentException.
-        androidx.lifecycle.Lifecycle.State state = owner.getLifecycle().getCurrentState();
-        if (state != androidx.lifecycle.Lifecycle.State.INITIALIZED && state != androidx.lifecycle.Lifecycle.State.CREATED) {
-            throw new IllegalArgumentException("Failed requirement.");
-        }
-        // A provider is registered at most once, so repeated calls are no-ops.
-        if (owner.getStateRegistry().getHandlesProvider() == null) {
-            // The owner must also implement ModelStoreOwner, or this cast throws
-            // ClassCastException.
-            StateHandlesProvider provider = new StateHandlesProvider(owner.getStateRegistry(), (ModelStoreOwner) owner);
-            owner.getStateRegistry().registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", provider);
-            owner.getLifecycle().addObserver(new LifecycleCallback(3, provider));
-        }
+    public static final <T extends androidx.savedstate.SavedStateRegistryOwner & androidx.lifecycle.ViewModelStoreOwner> void enableSavedStateHandles(T owner) {
+        // androidx.lifecycle's SavedStateHandleSupport: allowed only while the lifecycle is
+        // INITIALIZED or CREATED, and registers the provider at most once.
+        androidx.lifecycle.SavedStateHandleSupport.enableSavedStateHandles(owner);
     }
     
     /**
@@ -720,58 +699,8 @@ public abstract class AppUtils2 {
      * @param extras Creation extras holding owners, default arguments and the key
      * @return The state handle for the key
      */
-    public static final StateHandle createSavedStateHandle(ExtrasHolder extras) {
-        // The registry owner, the store owner and the view-model key are required. The
-        // default-arguments bundle may be absent and then stays null.
-        DeviceUtils ownerKey = AppUtils2.savedStateRegistryOwnerKey;
-        LinkedHashMap values = (LinkedHashMap) extras.values;
-        StateRegistryOwner registryOwner = (StateRegistryOwner) values.get(ownerKey);
-        if (registryOwner == null) {
-            throw new IllegalArgumentException("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`");
-        }
-        ModelStoreOwner storeOwner = (ModelStoreOwner) values.get(viewModelStoreOwnerKey);
-        if (storeOwner == null) {
-            throw new IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`");
-        }
-        Bundle defaultArgs = (Bundle) values.get(defaultArgsKey);
-        String key = (String) values.get(ModelKeys.viewModelKey);
-        if (key == null) {
-            throw new IllegalArgumentException("CreationExtras must have a value by `VIEW_MODEL_KEY`");
-        }
-        StateProvider provider = registryOwner.getStateRegistry().getHandlesProvider();
-        StateHandlesProvider handlesProvider;
-        if (provider instanceof StateHandlesProvider) {
-            handlesProvider = (StateHandlesProvider) provider;
-        } else {
-            handlesProvider = null;
-        }
-        // A handles provider of the wrong type counts as missing, the same as none.
-        if (handlesProvider == null) {
-            throw new IllegalStateException("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call");
-        }
-        LinkedHashMap handles = getHandlesViewModel(storeOwner).handles;
-        // Handles are cached per key in the shared view model, so the same key returns the same
-        // handle.
-        StateHandle handle = (StateHandle) handles.get(key);
-        if (handle == null) {
-            Class[] valueTypes = StateHandle.valueTypes;
-            handlesProvider.restoreState();
-            Bundle restored = handlesProvider.restoredState;
-            // The restored bundle for the key is read before it is removed, so restored state is
-            // handed to only one handle. Once nothing is left, restoredState is cleared to null.
-            Bundle restoredForKey = restored != null ? restored.getBundle(key) : null;
-            Bundle remaining = handlesProvider.restoredState;
-            if (remaining != null) {
-                remaining.remove(key);
-            }
-            Bundle leftover = handlesProvider.restoredState;
-            if (leftover != null && leftover.isEmpty()) {
-                handlesProvider.restoredState = null;
-            }
-            handle = StateHandles.createHandle(restoredForKey, defaultArgs);
-            handles.put(key, handle);
-        }
-        return handle;
+    public static final androidx.lifecycle.SavedStateHandle createSavedStateHandle(androidx.lifecycle.viewmodel.CreationExtras extras) {
+        return androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras);
     }
     
     /**
@@ -780,12 +709,8 @@ public abstract class AppUtils2 {
      * @param owner The model store owner
      * @return The handles view model
      */
-    public static final HandlesViewModel getHandlesViewModel(ModelStoreOwner owner) {
-        HandlesViewModelFactory factory = new HandlesViewModelFactory();
-        ModelStore store = owner.getModelStore();
-        Extras defaultExtras = owner instanceof DefaultExtrasOwner ? ((DefaultExtrasOwner) owner).getDefaultExtras() : EmptyExtras.INSTANCE;
-        // The fixed key means every caller for a given store uses the same view-model entry.
-        return (HandlesViewModel) new ModelProvider(store, factory, defaultExtras).get(ClassReference.of(HandlesViewModel.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
+    public static final androidx.lifecycle.SavedStateHandlesVM getHandlesViewModel(androidx.lifecycle.ViewModelStoreOwner owner) {
+        return androidx.lifecycle.SavedStateHandleSupport.getSavedStateHandlesVM(owner);
     }
     
     // ========== Binary Data Operations ==========
@@ -1100,12 +1025,8 @@ public abstract class AppUtils2 {
      * @param original Original segment array
      * @return Deep copy with new segment objects
      */
-    public static PathSegment[] copyPaths(PathSegment[] original) {
-        PathSegment[] copy = new PathSegment[original.length];
-        for (int i = 0; i < original.length; i++) {
-            copy[i] = new PathSegment(original[i]);
-        }
-        return copy;
+    public static androidx.core.graphics.PathParser.PathDataNode[] copyPaths(androidx.core.graphics.PathParser.PathDataNode[] original) {
+        return androidx.core.graphics.PathParser.deepCopyNodes(original);
     }
 
     // ========== Text Parsing & Validation ==========
@@ -1192,143 +1113,8 @@ public abstract class AppUtils2 {
      * @return Array of parsed path segments
      * @throws RuntimeException If parsing fails
      */
-    public static PathSegment[] parsePathData(String pathData) {
-        List<PathSegment> segments = new ArrayList<>();
-        int segmentStart = 0;
-        // segmentEnd starts one past segmentStart so the leading command letter is not itself
-        // taken as the next boundary.
-        int segmentEnd = 1;
-        
-        while (segmentEnd < pathData.length()) {
-            // Find end of current segment (next command letter)
-            for (; segmentEnd < pathData.length(); segmentEnd++) {
-                char currentChar = pathData.charAt(segmentEnd);
-                // A character ends the segment when it is an ASCII letter other than 'e' or 'E',
-                // because those two mark a float exponent. (c - 'Z') * (c - 'A') <= 0 holds
-                // exactly when c lies in 'A'..'Z'. For 'M' that is (-13) * 12 = -156.
-                if (((currentChar - 'Z') * (currentChar - 'A') <= 0 || 
-                    (currentChar - 'z') * (currentChar - 'a') <= 0) && 
-                    currentChar != 'e' && 
-                    currentChar != 'E') {
-                    break;
-                }
-            }
-            
-            String segmentStr = pathData.substring(segmentStart, segmentEnd).trim();
-            if (!segmentStr.isEmpty()) {
-                float[] params;
-                // Close-path commands carry no numbers, so their parameter parsing is skipped.
-                if (segmentStr.charAt(0) == 'z' || segmentStr.charAt(0) == 'Z') {
-                    params = new float[0];
-                } else {
-                    try {
-                        // Every number takes at least one character, so the segment length bounds
-                        // the parameter count. The array is trimmed to paramCount afterwards.
-                        params = new float[segmentStr.length()];
-                        int paramCount = 0;
-                        // Index 0 is the command letter, so number parsing starts at 1.
-                        int parseIndex = 1;
-                        
-                        while (parseIndex < segmentStr.length()) {
-                            // Parse a single number, handling whitespace, commas, dots, minus signs
-                            boolean isScientific = false;
-                            boolean hasDot = false;
-                            boolean isMinusExtendable = false;
-                            boolean isEndOfNumber = false;
-                            
-                            int numberEnd = parseIndex;
-                            while (numberEnd < segmentStr.length()) {
-                                char c = segmentStr.charAt(numberEnd);
-                                if (c != ' ') {
-                                    switch (c) {
-                                        case 'E':
-                                        case 'e':
-                                            isScientific = true;
-                                            isEndOfNumber = false;
-                                            break;
-                                        case ',':
-                                            isEndOfNumber = true;
-                                            isScientific = false;
-                                            break;
-                                        case '-':
-                                            // A '-' that is not at the start of a number and does
-                                            // not follow an exponent starts a new number. "10-5"
-                                            // gives 10 and -5, while "1e-5" stays one value.
-                                            if (numberEnd != parseIndex && !isScientific) {
-                                                isEndOfNumber = true;
-                                                isMinusExtendable = true;
-                                                isScientific = false;
-                                            } else {
-                                                isScientific = false;
-                                            }
-                                            break;
-                                        case '.':
-                                            // A second '.' starts a new number. ".5.5" gives 0.5
-                                            // and 0.5.
-                                            if (!hasDot) {
-                                                hasDot = true;
-                                                isScientific = false;
-                                            } else {
-                                                isEndOfNumber = true;
-                                                isMinusExtendable = true;
-                                                isScientific = false;
-                                            }
-                                            break;
-                                        default:
-                                            isScientific = false;
-                                            break;
-                                    }
-                                } else {
-                                    isScientific = false;
-                                    isEndOfNumber = true;
-                                }
-                                
-                                if (isEndOfNumber) {
-                                    break;
-                                }
-                                numberEnd++;
-                            }
-                            
-                            // Adjacent delimiters such as ", " leave an empty range, which adds no
-                            // parameter.
-                            if (parseIndex < numberEnd) {
-                                String numberStr = segmentStr.substring(parseIndex, numberEnd);
-                                params[paramCount++] = Float.parseFloat(numberStr);
-                            }
-                            
-                            // When the delimiter is the first character of the next number ('-' or
-                            // a second '.'), scanning resumes on it. Otherwise the delimiter is
-                            // skipped. At the end of the string this moves past the length and
-                            // ends the loop.
-                            parseIndex = isMinusExtendable ? numberEnd : numberEnd + 1;
-                        }
-                        
-                        params = copyOfFloats(params, paramCount);
-                    } catch (NumberFormatException e) {
-                        throw new RuntimeException(Strings.concatThree("error in parsing \"", segmentStr, "\""), e);
-                    }
-                }
-                
-                char pathCommand = segmentStr.charAt(0);
-                segments.add(new PathSegment(pathCommand, params));
-            }
-            
-            // The next segment begins at the letter just found, and segmentEnd moves one past it
-            // for the same reason as the initial value.
-            segmentStart = segmentEnd;
-            segmentEnd++;
-        }
-        
-        // A command letter that is the last character never enters the loop, so it is added here
-        // with no parameters. For "M1z" the loop yields "M1" and this step adds 'z'. A one-letter
-        // input such as "z" is handled only here. An empty string yields an empty array.
-        if (segmentEnd - segmentStart == 1 && segmentStart < pathData.length()) {
-            char pathCommand = pathData.charAt(segmentStart);
-            float[] params = new float[0];
-            segments.add(new PathSegment(pathCommand, params));
-        }
-        
-        return (PathSegment[]) segments.toArray(new PathSegment[0]);
+    public static androidx.core.graphics.PathParser.PathDataNode[] parsePathData(String pathData) {
+        return androidx.core.graphics.PathParser.createNodesFromPathData(pathData);
     }
     
     // ========== Time & Duration Formatting ==========
@@ -1384,27 +1170,11 @@ public abstract class AppUtils2 {
      * Creates an adapter chosen by the mode index for mode 3.
      * 
      * @param flowProvider The value provider
-     * @return AdapterBase of the type selected for the mode
+     * @return the lazy value
      */
-    public static AdapterBase createAdapter(ThunkSupplier flowProvider) {
-        AdapterBase adapter;
-        
-        // The mode is fixed at 3. An index outside 0 to 2 throws.
-        switch (LogFormatter.getFlagIndex(3)) {
-            case 0:
-                adapter = new LazyValue(flowProvider);
-                break;
-            case 1:
-                adapter = new ConflatedAdapter(flowProvider);
-                break;
-            case 2:
-                adapter = new ChannelAdapter(flowProvider);
-                break;
-            default:
-                throw new UnknownIntentException();
-        }
-    
-        return adapter;
+    public static LazyValue createAdapter(ThunkSupplier flowProvider) {
+        // The synchronized lazy value (callers such as CacheStrategy read it as a LazyValue).
+        return new LazyValue(flowProvider);
     }
 
     // ========== Abstract Hooks ==========

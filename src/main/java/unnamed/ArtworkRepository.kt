@@ -125,7 +125,7 @@ object ArtworkRepository {
             // encoding, so "+" becomes %20. Example: "My Shows/tv" gives "My%20Shows/tv".
             val subPath = cred.path.split("/").joinToString("/") { java.net.URLEncoder.encode(it, "UTF-8").replace("+", "%20") }
             val base    = if (subPath.isNotEmpty()) "$url/$subPath/REC/" else "$url/REC/"
-            val auth    = NetworkUtils.buildAuthHeader(cred.user, cred.pass)
+            val auth    = StringUtils.buildAuthHeader(cred.user, cred.pass)
             val xml = """<?xml version="1.0" encoding="utf-8" ?>
 <propfind xmlns="DAV:">
     <prop>
@@ -324,6 +324,18 @@ object ArtworkRepository {
         }
     }
 
+    /**
+     * Prepares the recordings' artwork before the recordings are listed (RemoteApiServer): every
+     * recording on this device (listLocalFiles) that has no preview image yet gets one
+     * (generateThumbnail). SMB and WebDAV recordings have none to make.
+     */
+    suspend fun prepare(context: Context) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        for (file in listLocalFiles()) {
+            val localPath = file.absolutePath.removePrefix("LOCAL:")
+            if (!File(metaThumbnailPath(localPath)).exists()) generateThumbnail(context, file.absolutePath)
+        }
+    }
+
     fun metaThumbnailPath(tsPath: String): String {
         val slash = tsPath.lastIndexOf('/')
         if (slash < 0) return "${tsPath}.jpg"
@@ -361,7 +373,7 @@ object ArtworkRepository {
                         val credMatch = AppSettings(context).webdavHistory.firstOrNull { path.startsWith(it.url) }
                         // Without saved credentials for the url, nothing is sent.
                         if (credMatch != null) {
-                            val auth = NetworkUtils.buildAuthHeader(credMatch.user, credMatch.pass)
+                            val auth = StringUtils.buildAuthHeader(credMatch.user, credMatch.pass)
                             val delConn = java.net.URL(path).openConnection() as java.net.HttpURLConnection
                             try {
                                 delConn.requestMethod = "DELETE"
@@ -402,7 +414,7 @@ object ArtworkRepository {
                 }
                 sourcePath.startsWith("http")   -> {
                     val credMatch = AppSettings(context).webdavHistory.firstOrNull { sourcePath.startsWith(it.url) } ?: return
-                    val authHeader = NetworkUtils.buildAuthHeader(credMatch.user, credMatch.pass)
+                    val authHeader = StringUtils.buildAuthHeader(credMatch.user, credMatch.pass)
                     try {
                         val mkcolReq = Request.Builder().url(metaDirUrl).method("MKCOL", null)
                         mkcolReq.header("Authorization", authHeader)
@@ -442,7 +454,7 @@ object ArtworkRepository {
                     // Without saved credentials the delete is not attempted and false is returned.
                     // Only a 2xx status counts as deleted.
                     val cred = AppSettings(context).webdavHistory.firstOrNull { filePath.startsWith(it.url) } ?: return false
-                    val auth = NetworkUtils.buildAuthHeader(cred.user, cred.pass)
+                    val auth = StringUtils.buildAuthHeader(cred.user, cred.pass)
                     val req = Request.Builder().url(filePath).delete().header("Authorization", auth).build()
                     
                     httpClient.newCall(req).execute().use { response ->
@@ -503,18 +515,13 @@ object ArtworkRepository {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
                 // A title of "-" or "" falls back to the channel name. Duration is 0 because the
                 // recording has only just started.
-                val payload = EpgSidecarWriter(
-                    airingTitle = if (playingTitle != "-" && playingTitle.isNotEmpty()) playingTitle else channelName,
-                    airingDesc = description,
-                    sourceTs = sourcePath,
-                    channelId = group,
-                    channelName = channelName,
-                    startTs = startMs,
-                    durationMs = 0L,
-                    descKey = currentEpg
+                writeEpgSidecar(
+                    context, sourcePath,
+                    title = if (playingTitle != "-" && playingTitle.isNotEmpty()) playingTitle else channelName,
+                    channelName = channelName, logoUrl = null, plot = description,
+                    startTimeMs = startMs, endTimeMs = startMs,
+                    epgSnapshot = currentEpg, thumbnailPath = null
                 )
-                val metaEpgPath = metaEpgPath(sourcePath)
-                RecordingSyncTask(context).syncFile(metaEpgPath, payload, "application/json")
             }
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PVR", "[Registry] ✅ Initial-Sidecar geschrieben: ${metaEpgPath(sourcePath)}")
         } catch (e: Exception) {

@@ -24,7 +24,7 @@ public final class BackgroundTask2 implements Runnable {
                     AtomicBoolean atomicBoolean = DashApp.appReady;
                     try {
                         RegexPattern regexPattern = PlaybackManager.HASH_PAIR_PATTERN;
-                        DialogUtils.warmUp();
+                        DialogUtils.instance();
                         return;
                     } catch (Throwable e) {
                         SupportLogger supportLogger = SupportLogger.INSTANCE;

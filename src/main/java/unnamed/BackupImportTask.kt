@@ -174,14 +174,14 @@ class BackupImportTask(
 
         // ── SCHRITT 2 — Validierung + Sanitisierung ──
         // Entfernt verdächtige Felder, kürzt lange Strings, prüft URLs
-        val warnings = mutableListOf<String>()
+        val warnings = ArrayList<String>()
 
         // Unbekannte Keys auf oberster Ebene entfernen
         val keysToRemove = ArrayList<String>()
         // Keys are collected first and removed afterwards, because removing from the JSONObject
         // while iterating keys() breaks the iteration.
         json.keys().forEach { key ->
-            if (key !in JsonCodec.allowedTopLevelKeys) {
+            if (key !in JsonCodec.backupTableNames) {
                 keysToRemove.add(key)
                 warnings.add("Unbekannter Key entfernt: $key")
             }
@@ -196,7 +196,7 @@ class BackupImportTask(
             // A setting is kept only if its key starts with an allowed prefix and any string value
             // is at most 10000 characters.
             settings.keys().forEach { key ->
-                if (JsonCodec.allowedSettingPrefixes.none { key.startsWith(it) }) {
+                if (JsonCodec.preferenceKeys.none { key.startsWith(it as String) }) {
                     badKeys.add(key)
                     warnings.add("Unbekannte Einstellung entfernt: $key")
                 }
@@ -226,26 +226,26 @@ class BackupImportTask(
                     p.put("name", name.take(500))
                     warnings.add("Playlist-Name gekürzt: ${name.take(50)}...")
                 }
-                if (JsonCodec.isSuspicious(name)) {
+                if (JsonCodec.containsInjectionMarker(name)) {
                     return@run RejectedReason(
                         "Playlist '${name.take(50)}' enthält verdächtigen Namen"
                     )
                 }
                 val url = p.optString("url", "")
-                if (!JsonCodec.isSafeUrl(url)) {
+                if (!JsonCodec.isAllowedSource(url)) {
                     return@run RejectedReason(
                         "Playlist '${name.take(50)}' enthält unsichere URL"
                     )
                 }
                 val epgUrl = p.optString("epgUrl", "")
-                if (!JsonCodec.isSafeUrl(epgUrl)) {
+                if (!JsonCodec.isAllowedSource(epgUrl)) {
                     return@run RejectedReason(
                         "Playlist '${name.take(50)}' enthält unsichere EPG-URL"
                     )
                 }
                 val username = p.optString("username", "")
                 val password = p.optString("password", "")
-                if (JsonCodec.isSuspicious(username) || JsonCodec.isSuspicious(password)) {
+                if (JsonCodec.containsInjectionMarker(username) || JsonCodec.containsInjectionMarker(password)) {
                     warnings.add("Playlist '${name.take(50)}' Zugangsdaten bereinigt")
                     p.put("username", "")
                     p.put("password", "")
@@ -264,12 +264,12 @@ class BackupImportTask(
                         if (chName.length > 500) {
                             ch.put("name", chName.take(500))
                         }
-                        if (JsonCodec.isSuspicious(chName)) {
+                        if (JsonCodec.containsInjectionMarker(chName)) {
                             warnings.add("Kanal '${chName.take(50)}' Name bereinigt")
-                            ch.put("name", JsonCodec.suspiciousCharsRegex.replace(chName, "_"))
+                            ch.put("name", JsonCodec.unsafeCharPattern.replace("_", chName))
                         }
                         val chUrl = ch.optString("url", "")
-                        if (!JsonCodec.isSafeUrl(chUrl)) {
+                        if (!JsonCodec.isAllowedSource(chUrl)) {
                             warnings.add("Kanal '${chName.take(50)}' URL entfernt (unsicher)")
                             ch.put("url", "")
                         }
@@ -303,7 +303,7 @@ class BackupImportTask(
                     if (key.length > 1000) {
                         toRemove.add(key)
                         warnings.add("$section: Key zu lang entfernt (${key.take(50)}...)")
-                    } else if (JsonCodec.isSuspicious(key)) {
+                    } else if (JsonCodec.containsInjectionMarker(key)) {
                         toRemove.add(key)
                         warnings.add("$section: Verdächtiger Key entfernt (${key.take(50)})")
                     } else {
@@ -311,7 +311,7 @@ class BackupImportTask(
                         if (v is String && v.length > 50_000) {
                             toRemove.add(key)
                             warnings.add("$section: Wert zu lang für Key '${key.take(50)}'")
-                        } else if (v is String && JsonCodec.isSuspicious(v)) {
+                        } else if (v is String && JsonCodec.containsInjectionMarker(v)) {
                             toRemove.add(key)
                             warnings.add("$section: Verdächtiger Wert entfernt für Key '${key.take(50)}'")
                         }
@@ -327,7 +327,7 @@ class BackupImportTask(
                     val badUrls = ArrayList<String>()
                     obj.keys().forEach { key ->
                         val url = obj.optString(key, "")
-                        if (url.contains("://") && !JsonCodec.isSafeUrl(url)) {
+                        if (url.contains("://") && !JsonCodec.isAllowedSource(url)) {
                             badUrls.add(key)
                             warnings.add(
                                 "stalker_portal_configs: Unsichere URL entfernt für '$key'"
@@ -348,7 +348,7 @@ class BackupImportTask(
                     warnings.add("key_bindings: Ungültiger Key entfernt: $key")
                 }
                 val v = kb.opt(key)
-                if (v is String && JsonCodec.isSuspicious(v)) {
+                if (v is String && JsonCodec.containsInjectionMarker(v)) {
                     toRemove.add(key)
                     warnings.add("key_bindings: Verdächtiger Wert entfernt für Key '$key'")
                 }

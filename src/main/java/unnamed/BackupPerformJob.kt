@@ -118,7 +118,7 @@ class BackupPerformJob(
 
             // The result handling runs on the main thread, even when finalLocation is empty.
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                BackupSaveResultCoroutine(finalLocation, manager, fileName).run()
+                manager.showBackupSaveResult(fileName, finalLocation)
             }
         } catch (e: Throwable) {
             if (SupportLogger.isActive()) {

@@ -2,11 +2,11 @@ package unnamed
 
 import com.drasatix.player.R
 
-private fun FileBrowserHelper.showBackupSaveResult(fileName: String, successPath: String) {
+internal fun FileBrowserHelper.showBackupSaveResult(fileName: String, successPath: String) {
     // An empty path marks a failed save, shown without detail.
     if (successPath.isNotEmpty()) {
-        context.showToast(context.getString(R.string.backup_saved_success, fileName) + " (" + successPath + ")")
+        ToastUtils.showToast(context, context.getString(R.string.backup_saved_success, fileName) + " (" + successPath + ")")
     } else {
-        context.showToast(context.getString(R.string.backup_failed, ""))
+        ToastUtils.showToast(context, context.getString(R.string.backup_failed, ""))
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ByteArrayBody extends AppUtils {
+public final class ByteArrayBody extends okhttp3.RequestBody {
 
-    public final MediaType type;
+    public final okhttp3.MediaType type;
     public final int length;
     public final byte[] data;
     public final int offset;
 
-    public ByteArrayBody(MediaType type, int length, byte[] data, int start) {
+    public ByteArrayBody(okhttp3.MediaType type, int length, byte[] data, int start) {
         this.type = type;
         this.length = length;
         this.data = data;
@@ -15,20 +15,20 @@ public final class ByteArrayBody extends AppUtils {
     }
 
     @Override
-    public final void setCallback(okio.BufferedSink bufferedSink) throws java.io.IOException {
+    public final void writeTo(okio.BufferedSink bufferedSink) throws java.io.IOException {
         // Writes length bytes starting at offset; offset plus length must lie within data. A
         // closed sink throws before any byte is written.
         bufferedSink.write(this.data, this.offset, this.length);
     }
 
     @Override
-    public final long getTimeMillis() {
+    public final long contentLength() {
         // Returns length, the number of bytes this body writes.
         return this.length;
     }
 
     @Override
-    public final MediaType getCurve() {
+    public final okhttp3.MediaType contentType() {
         return this.type;
     }
 }

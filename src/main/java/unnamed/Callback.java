@@ -4,7 +4,7 @@ package unnamed;
  * Receives a start notice and a finish notice for one item of a given menu.
  */
 public interface Callback {
-    void onStarted(androidx.appcompat.view.menu.MenuBuilder menu, MenuItemData menuItemData);
+    void onStarted(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuItemImpl menuItemData);
 
-    void onFinished(androidx.appcompat.view.menu.MenuBuilder menu, MenuItemData menuItemData);
+    void onFinished(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuItemImpl menuItemData);
 }

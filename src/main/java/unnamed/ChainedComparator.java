@@ -42,9 +42,9 @@ public final class ChainedComparator implements Comparator {
             case 2:
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
-                // Boolean.compareTo puts false before true, so buttons with bl false come first,
+                // Boolean.compareTo puts false before true, so unchecked buttons come first,
                 // then unpressed before pressed, then child index order.
-                int iCompareTo = Boolean.valueOf(materialButton.bl).compareTo(Boolean.valueOf(materialButton2.bl));
+                int iCompareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (iCompareTo != 0) {
                     return iCompareTo;
                 }

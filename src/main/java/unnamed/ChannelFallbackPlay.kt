@@ -1,9 +1,9 @@
 package unnamed
 
 fun ChannelFallbackPlay(playlistSettings: PlaylistSettingsController, fallbackChannel: Channel) {
-    // The playlist is selected before the repository performs its fallback for that playlist.
+    // The playlist is selected and the fallback channel stored as the last channel before it starts.
     playlistSettings.selectedPlaylistId = fallbackChannel.playlistId
-    playlistSettings.playlistRepository.fallbackAfterRemoval(
+    playlistSettings.preferences.saveLastChannel(
         fallbackChannel.playlistId, fallbackChannel.url, fallbackChannel.name)
 
     // A null or empty group leaves the current group unchanged.
@@ -13,5 +13,5 @@ fun ChannelFallbackPlay(playlistSettings: PlaylistSettingsController, fallbackCh
     playlistSettings.activity.player?.clearMediaItems()
     playlistSettings.activity.streamManager.playItem(fallbackChannel, true, false, false)
     // Completion is always reported as successful.
-    playlistSettings.onComplete(true, null)
+    playlistSettings.notifier.invoke(true, null)
 }

@@ -15,12 +15,12 @@ internal class ChannelReorderSync(
         val allPlaylists = monitor.database.playlistDao().getAll()
         // The active playlist counts even when disabled, so its channels stay part of the reorder.
         val activeIds = allPlaylists.filter { 
-            it.isEnabled || it.id == monitor.network.activePlaylistId 
+            it.isCombined || it.id == monitor.network.selectedPlaylistId 
         }.map { 
             it.id
         }
         val active = allPlaylists.find { 
-            it.id == monitor.network.activePlaylistId 
+            it.id == monitor.network.selectedPlaylistId 
         }
         // Without an active playlist, reordering starts at position 0.
         val pos = active?.sortOrder ?: 0
@@ -31,7 +31,7 @@ internal class ChannelReorderSync(
         if (!isDragging && (oldSize != monitor.repository.pages.size || oldCatId != monitor.repository.categoryId)) {
             val disp = Dispatchers.Main
             withContext(disp) { 
-                ResetOrientationTask(monitor).run()
+                resetOrientationTask(monitor)
             }
         }
     }

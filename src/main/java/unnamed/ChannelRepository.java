@@ -56,6 +56,13 @@ public class ChannelRepository extends AndroidViewModel {
     public static final boolean Get = true;
     public static final boolean debugEnabled = true;
 
+    /**
+     * Manifest types of rows that are no TV streams and have no programme guide (separators,
+     * category triggers, recordings, network and local files): EPG work skips them.
+     */
+    public static final java.util.Set<String> FILTERED_MANIFEST_TYPES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(
+            "separator", "category_trigger", "recording", "smb", "webdav", "local")));
+
     /** Hidden channels/groups are listed too (the user's "show hidden" choice). */
     public volatile boolean includeHidden;
     /** Every group is listed, filters aside. */
@@ -160,6 +167,35 @@ public class ChannelRepository extends AndroidViewModel {
         groupFilter = null;
     }
 
+    /** The playlists as last read from the database by a reload (reloadCurrentGroup); empty before. */
+    public volatile List<PlaylistEntity> loadedPlaylists = Collections.emptyList();
+
+    public final List<PlaylistEntity> getPlaylists() {
+        return loadedPlaylists;
+    }
+
+    /**
+     * An edit of the lists is under way whose result is only stored when its mode is left (see
+     * GridNavigator.handleBack, which commits and saves then).
+     */
+    public final boolean hasPendingEdits() {
+        return channelEditMode || favoritesEditMode || groupEditMode || editMode || reorderMode;
+    }
+
+    /** Forgets the latest selection (group and channel), e.g. when reorder mode is left. */
+    public final void resetSelection() {
+        lastGroupName = null;
+        lastChannelId = 0L;
+    }
+
+    /**
+     * After an EPG sync brought new programmes: the EPG-id mappings and match caches are dropped,
+     * so the channels' programmes are matched anew (the program cache and .bin stay).
+     */
+    public final void clearProgramCache() {
+        EpgCacheStore.invalidateEpgMappingsOnly();
+    }
+
     /** Leaves the edit and reorder modes. */
     public final void clearEditState() {
         editMode = false;
@@ -204,6 +240,11 @@ public class ChannelRepository extends AndroidViewModel {
         Function2<CoroutineScope, kotlin.coroutines.Continuation, Object> block =
                 (scope, continuation) -> ChannelRepositoryLoadsKt.reloadCurrentGroup(this, continuation);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+    }
+
+    /** The stored channels changed (favourites, hidden groups, a saved list): the list is reloaded. */
+    public final void notifyChanged() {
+        refresh();
     }
 
     /** Same as refresh. */

@@ -13,7 +13,9 @@ suspend fun ChannelRepository.reloadCurrentGroup() {
     isRefreshing = true
     val items = try {
         withContext(coroutineContext) {
-            val playlistIds = database.playlistDao().getAll().map { it.id }
+            val all = database.playlistDao().getAll()
+            loadedPlaylists = all
+            val playlistIds = all.map { it.id }
             if (playlistIds.isEmpty()) emptyList()
             else database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
                 .map { ChannelItem(it, previous[it.id]?.epgEntry) }

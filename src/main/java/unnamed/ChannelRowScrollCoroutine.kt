@@ -7,36 +7,19 @@ package unnamed
 class ChannelRowScrollCoroutine(
     internal val epgGridController: EpgGridController,
     internal val fetchStart: Long,
-    internal val newItemsAdded: hf2,
-    completion: g10?
-) : a13(2, completion), uq0 {
-    internal var label = 0
-
-    override fun create(value: Any?, completion: g10): g10 {
-        return ChannelRowScrollCoroutine(epgGridController, fetchStart, newItemsAdded, completion)
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val coroutine = create(p1, p2 as g10) as ChannelRowScrollCoroutine
-        val unit = e73.a0
-        coroutine.invokeSuspend(unit)
-        return unit
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        // This body never suspends, so any label other than 0 is rejected.
-        if (label != 0) {
-            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
-        bx1.f1(result)
+    internal val newItemsAdded: Boolean
+) {
+    /** Runs on the main thread (EpgMergeSuspendLambda); nothing here suspends. */
+    fun run() {
         val controller = epgGridController
         controller.windowStart = fetchStart
         // Width per unit is 240 and 6, each scaled by density and truncated separately; density
         // 2.0 gives 480 + 12 = 492.
         val neededExtra: Int = (controller.density * 240).toInt() + (epgGridController.density * 6).toInt()
         var maxExtraNeeded = 0
-        for (entry in epgGridController.rowsByChannel.entries) {
-            val rows = entry.value as List<*>
+        for (entry in (epgGridController.rowsByChannel as Map<*, *>).entries) {
+            @Suppress("UNCHECKED_CAST")
+            val rows = entry.value as List<EpgEntry>
             if (!rows.isEmpty()) {
                 val extra = epgGridController.indexAtFocus(rows)
                 if (extra > maxExtraNeeded) {
@@ -59,11 +42,10 @@ class ChannelRowScrollCoroutine(
             grid.headerScroll.scrollTo(grid.focusIndex, 0)
         }
         EpgGridController.updateDummyWidth(epgGridController)
-        if (newItemsAdded.element) {
+        if (newItemsAdded) {
             epgGridController.scheduleScrollTo(-1)
         }
         // loading is cleared last, after width and scroll have settled.
         epgGridController.loading = false
-        return e73.a0
     }
 }

@@ -17,22 +17,22 @@ class ChannelSelectLambda(
         // same value is passed to loadCategoryChannels and seekToPosition.
         val nowHoursForSelectedChannel = (activity.lastSyncTime / 3600000L).toInt()
 
-        activity.binding.recyclerView.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+        activity.binding.channelsList.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
 
-        if (!activity.binding.categoryPanel.isReady()) {
-            activity.binding.categoryPanel.rebuildGroupsAfterFavEdit()
+        if (!activity.groupCache.isReady()) {
+            activity.groupState.rebuildGroupsAfterFavEdit()
         }
 
         val heavyOps = kotlinx.coroutines.Dispatchers.IO
 
-        val rawCategories = withContext(heavyOps) { loadDatabaseCoroutine(activity) }
+        val rawCategories = withContext(heavyOps) { activity.database.playlistDao().getAll() }
         val allCategories = rawCategories.filter { pl ->
-            pl.isHidden || pl.playlistId == activity.currentProfile.selectedId
+            pl.isCombined || pl.id == activity.currentProfile.selectedPlaylistId
         }
-        val profileCategoryIds: List<Long> = allCategories.map { it.playlistId }
+        val profileCategoryIds: List<Long> = allCategories.map { it.id }
 
         // The database lookup runs on IO. If it finds nothing, the passed channel is used instead.
-        val selectedFromDb = withContext(heavyOps) { buildChannelLookup(selectedChannel, activity) }
+        val selectedFromDb = withContext(heavyOps) { activity.database.channelDao().getChannelById(selectedChannel.id) }
         val resolvedSelectedChannel = selectedFromDb ?: selectedChannel
 
         // The encoded category prefix is read from the passed channel, not from the database copy.
@@ -64,9 +64,9 @@ class ChannelSelectLambda(
         // "movies" and is replaced.
         val normalizedCategoryTag = categoryName1.trim().trim(':').trim().lowercase()
         if (normalizedCategoryTag in setOf("", "movies", "movie", "filme", "series", "serien")) {
-            categoryName1 = resolvedSelectedChannel.playlistIdValue
+            categoryName1 = resolvedSelectedChannel.customName
                 ?.takeIf { it.isNullOrBlank() == false }
-                ?: resolvedSelectedChannel.customEpgId
+                ?: resolvedSelectedChannel.name
         }
 
         // Apply group change + load channels for that category.
@@ -97,25 +97,25 @@ class ChannelSelectLambda(
                     if (categoryContentType == null || (!isStalkerCategory && !isXtreamCategory)) {
                         // Only plain categories go through filterVisibleItems. Stalker and xtream
                         // category lists are shown as loaded.
-                        filterVisibleItems(categoryChannels, rawCategories, profileCategoryIds, editMode, false)
+                        GroupVisibilityHelper.filterVisibleItems(categoryChannels, rawCategories, profileCategoryIds, editMode, false)
                     } else {
                         categoryChannels
                     }
                 activity.allChannels = activity.getVisibleChannels()
-                activity.binding.channelList.adapter?.let { a ->
-                    (a as? ChannelAdapter)?.updateData(activity.getVisibleChannels(), resetFocus = false)
+                activity.binding.channelsList.adapter?.let { a ->
+                    (a as? ChannelAdapter)?.updateData(activity.getVisibleChannels(), false, false)
                 }
             } else {
                 // When the category yields nothing, the list holds only the selected channel. Its
                 // URL is unchanged, so the URL lookup below finds it at index 0.
                 val synthetic = ChannelItem(
-                    channel = resolvedSelectedChannel.copy(tvgName = categoryName1),
-                    programme = null
+                    resolvedSelectedChannel.copy(tvgName = categoryName1),
+                    null
                 )
                 val solo = listOf(synthetic)
                 activity.visibleChannels = solo
                 activity.allChannels = solo
-                (activity.binding.channelList.adapter as? ChannelAdapter)?.updateData(solo, resetFocus = false)
+                (activity.binding.channelsList.adapter as? ChannelAdapter)?.updateData(solo, false, false)
             }
         }
 
@@ -158,7 +158,7 @@ class ChannelSelectLambda(
             // Series and VOD items are tried first so a live channel with the same name cannot
             // take the position of the selected title.
             val mediaTypePos = activity.getVisibleChannels().indexOfFirst { item ->
-                val mediaType = item.channel.mediaType
+                val mediaType = item.channel.manifestType
                 (mediaType == "series_m3u" || mediaType == "series" || mediaType == "series_stalker" ||
                     mediaType == "vod" || mediaType == "vod_stalker") &&
                     displayNameOf(item.channel).lowercase() == targetLower
@@ -272,13 +272,13 @@ class ChannelSelectLambda(
                     )
                 }
                 val synthetic = ChannelItem(
-                    channel = resolvedSelectedChannel.copy(tvgName = categoryName1),
-                    programme = null
+                    resolvedSelectedChannel.copy(tvgName = categoryName1),
+                    null
                 )
                 val injected = listOf(synthetic) + activity.getVisibleChannels()
                 activity.visibleChannels = injected
                 activity.allChannels = injected
-                (activity.binding.channelList.adapter as? ChannelAdapter)?.updateData(injected, resetFocus = false)
+                (activity.binding.channelsList.adapter as? ChannelAdapter)?.updateData(injected, false, false)
                 0
             } else if (activity.activeGroupName == categoryName1) {
                 0
@@ -294,19 +294,19 @@ class ChannelSelectLambda(
 
         if (!isSeries) {
             // Live mode
-            val adapter = activity.binding.channelList.adapter as? ChannelAdapter
+            val adapter = activity.binding.channelsList.adapter as? ChannelAdapter
             val categoryName2 = displayNameOf(resolvedSelectedChannel)
             activity.lastGroupName = categoryName2
-            activity.binding.categoryName.text = categoryName2.uppercase()
-            activity.binding.categoryName.isSelected = true
+            activity.binding.activeGroupHeader.text = categoryName2.uppercase()
+            activity.binding.activeGroupHeader.isSelected = true
 
             val subtitleText = (categoryName1.takeUnless { it.isNullOrBlank() } ?: categoryName2).uppercase()
-            activity.binding.epgTitle.text = subtitleText
-            activity.binding.epgTitle.visibility = View.VISIBLE
-            activity.binding.epgTitle.isSelected = true
+            activity.binding.activeChannelHeader.text = subtitleText
+            activity.binding.activeChannelHeader.visibility = View.VISIBLE
+            activity.binding.activeChannelHeader.isSelected = true
             // The title is set at once and handed to showEpgTitle after 300 ms. Focus follows
             // after 200 ms.
-            activity.binding.epgTitle.postDelayed(
+            activity.binding.activeChannelHeader.postDelayed(
                 { activity.showEpgTitle(subtitleText) },
                 300L
             )
@@ -315,17 +315,17 @@ class ChannelSelectLambda(
             // or focus.
             if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
                 adapter?.epgFocusMode = true
-                adapter?.setSelectedPosition(selectedIdx, scrollTo = false)
-                activity.binding.channelList.setSelectedPosition(selectedIdx)
+                adapter?.setSelectedPosition(selectedIdx, false)
+                activity.binding.channelsList.setSelectedPosition(selectedIdx)
             } else {
                 adapter?.epgFocusMode = true
             }
 
             // A stored description is loaded only for a positive id. Otherwise a blank description
             // stays null.
-            val description = selectedChannel.description?.takeUnless { it.isBlank() }
+            val description = selectedChannel.plot?.takeUnless { it.isBlank() }
                 ?: if (selectedChannel.id > 0L) {
-                    withContext(heavyOps) { loadDescription(selectedChannel, activity) }
+                    withContext(heavyOps) { activity.lookupSelectedChannelPlot(selectedChannel) }
                 } else {
                     null
                 }
@@ -333,21 +333,21 @@ class ChannelSelectLambda(
             if (description != null && !description.isBlank()) {
                 // The description is cached only when it came from the loader, that is, when the
                 // channel had none of its own.
-                if (selectedChannel.description.isNullOrBlank() && selectedChannel.id > 0L) {
+                if (selectedChannel.plot.isNullOrBlank() && selectedChannel.id > 0L) {
                     activity.viewModel.cacheDescription(selectedChannel.id, selectedChannel.tvgName, description)
                 }
             }
 
             val entry = EpgEntry(
                 1L,
-                selectedChannel.duration,
+                selectedChannel.playlistId,
                 selectedChannel.url,
                 0L,
                 0L,
                 displayNameOf(selectedChannel),
                 description ?: ""
             )
-            showPaneOn(activity.paneController, 6)
+            PaneManager.showPaneOn(activity.paneController, 6)
             activity.epgRepository.renderEntry(
                 entry = entry,
                 lastSyncTime = activity.lastSyncTime,
@@ -358,7 +358,7 @@ class ChannelSelectLambda(
             )
 
             if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
-                activity.binding.channelList.postDelayed(
+                activity.binding.channelsList.postDelayed(
                     { activity.focusChannelAt(selectedIdx, adapter) },
                     200L
                 )
@@ -368,29 +368,29 @@ class ChannelSelectLambda(
         }
 
         // Series mode
-        activity.epgRepository.clear()
-        val seriesDescription = resolvedSelectedChannel.description?.takeUnless { it.isBlank() }
+        activity.epgRepository.clearDetail()
+        val seriesDescription = resolvedSelectedChannel.plot?.takeUnless { it.isBlank() }
             ?: if (resolvedSelectedChannel.id <= 0L) {
                 null
             } else {
                 withContext(heavyOps) { loadSeriesPlot(resolvedSelectedChannel, activity) }
             }
 
-        val adapter = activity.binding.channelList.adapter as? ChannelAdapter
+        val adapter = activity.binding.channelsList.adapter as? ChannelAdapter
         adapter?.epgFocusMode = true
 
-        showPaneOn(activity.paneController, 4)
+        PaneManager.showPaneOn(activity.paneController, 4)
 
         val categoryName2 = displayNameOf(resolvedSelectedChannel)
         activity.lastGroupName = categoryName2
-        activity.binding.categoryName.text = categoryName2.uppercase()
-        activity.binding.categoryName.isSelected = true
+        activity.binding.activeGroupHeader.text = categoryName2.uppercase()
+        activity.binding.activeGroupHeader.isSelected = true
 
         val title = (categoryName1.takeUnless { it.isBlank() } ?: categoryName2).uppercase()
-        activity.binding.epgTitle.text = title
-        activity.binding.epgTitle.visibility = View.VISIBLE
-        activity.binding.epgTitle.isSelected = true
-        activity.binding.epgTitle.postDelayed(
+        activity.binding.activeChannelHeader.text = title
+        activity.binding.activeChannelHeader.visibility = View.VISIBLE
+        activity.binding.activeChannelHeader.isSelected = true
+        activity.binding.activeChannelHeader.postDelayed(
             { activity.showEpgTitle(title) },
             300L
         )
@@ -401,7 +401,7 @@ class ChannelSelectLambda(
         val episodeId = resolvedSelectedChannel.id.takeIf { it > 0 } ?: 1L
         val syntheticEntry = EpgEntry(
             -episodeId,
-            resolvedSelectedChannel.duration,
+            resolvedSelectedChannel.playlistId,
             "series_${resolvedSelectedChannel.id}",
             0L,
             0L,
@@ -422,7 +422,7 @@ class ChannelSelectLambda(
         activity.viewModel.seekToPosition(nowHoursForSelectedChannel, resolvedSelectedChannel)
 
         if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
-            activity.binding.channelList.postDelayed(
+            activity.binding.channelsList.postDelayed(
                 { activity.focusChannelAt(selectedIdx, adapter) },
                 200L
             )
@@ -434,7 +434,7 @@ class ChannelSelectLambda(
 
     // Display name, falling back to the raw name when blank.
     private fun displayNameOf(channel: Channel): String {
-        return channel.playlistIdValue?.takeIf { it.isNullOrBlank() == false } ?: channel.customEpgId
+        return channel.customName?.takeIf { it.isNullOrBlank() == false } ?: channel.name
     }
 
     companion object {

@@ -27,6 +27,12 @@ public final class ClickAction implements View.OnClickListener {
             case 7:
                 ((ThunkSupplier) target).invoke();
                 return;
+            case 8: {
+                // The settings' "manage profiles" button opens the profile picker.
+                android.content.Context context = (android.content.Context) target;
+                context.startActivity(new android.content.Intent(context, com.drasatix.player.profiles.ProfilePickerActivity.class));
+                return;
+            }
             case 9:
                 ((CompoundButton) target).toggle();
                 return;

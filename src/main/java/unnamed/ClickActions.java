@@ -63,7 +63,7 @@ public final class ClickActions implements View.OnClickListener {
                 return;
             case 3:
                 NavigationBarItemView item = (NavigationBarItemView) view;
-                MenuItemData itemData = item.getItemData();
+                androidx.appcompat.view.menu.MenuItemImpl itemData = item.getItemData();
                 NavigationBarMenuView menuView = (NavigationBarMenuView) target;
                 // When performItemAction returns true, the item is not marked checked here.
                 if (menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
@@ -83,7 +83,7 @@ public final class ClickActions implements View.OnClickListener {
                     state.updateSuspended = true;
                 }
 
-                MenuItemData item2 = navItem.getItemData();
+                androidx.appcompat.view.menu.MenuItemImpl item2 = navItem.getItemData();
                 boolean handled = presenter.menu.performItemAction(item2, presenter, 0);
 
                 // Only a checkable item whose action was handled becomes the checked item and
@@ -117,7 +117,7 @@ public final class ClickActions implements View.OnClickListener {
                 // Every unlisted id ends up here. It collapses the expanded action view, or does
                 // nothing when there is no presenter or expanded item.
                 ActionMenuHolder holder = ((Toolbar) target).mExpandedMenuPresenter;
-                MenuItemData expandedItem = holder == null ? null : holder.currentExpandedItem;
+                androidx.appcompat.view.menu.MenuItemImpl expandedItem = holder == null ? null : holder.currentExpandedItem;
                 if (expandedItem != null) {
                     expandedItem.collapseActionView();
                     return;

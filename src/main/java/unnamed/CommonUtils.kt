@@ -87,4 +87,49 @@ object CommonUtils {
     /** The element at index, or null when the index is out of range. */
     @JvmStatic
     fun <T> getOrNull(index: Int, list: List<T>): T? = list.getOrNull(index)
+    /**
+     * Gives a view tree the current theme's colours (ThemeManager): the accent tints check boxes,
+     * radio buttons, switches, progress bars and seek bars, and an accent tint marks selected text
+     * in input fields. Texts and backgrounds set by the caller stay as they are.
+     */
+    @JvmStatic
+    fun applyTheme(view: android.view.View) {
+        val theme = ThemeManager.themeLock.forContext(view.context).currentTheme
+        applyThemeColors(view, theme)
+    }
+
+    /** The activity content: the theme's background behind the layout, then applyTheme. */
+    @JvmStatic
+    fun styleContentView(view: android.view.View) {
+        val theme = ThemeManager.themeLock.forContext(view.context).currentTheme
+        view.setBackgroundColor(theme.background)
+        applyThemeColors(view, theme)
+    }
+
+    private fun applyThemeColors(view: android.view.View, theme: ThemeColors) {
+        val accent = android.content.res.ColorStateList.valueOf(theme.accent)
+        when (view) {
+            is android.widget.Switch -> {
+                view.thumbTintList = accent
+                view.trackTintList = accent
+            }
+            is androidx.appcompat.widget.SwitchCompat -> {
+                view.thumbTintList = accent
+                view.trackTintList = accent
+            }
+            is android.widget.CompoundButton -> view.buttonTintList = accent
+            is android.widget.SeekBar -> {
+                view.progressTintList = accent
+                view.thumbTintList = accent
+            }
+            is android.widget.ProgressBar -> {
+                view.progressTintList = accent
+                view.indeterminateTintList = accent
+            }
+            is android.widget.EditText -> view.highlightColor = androidx.core.graphics.ColorUtils.setAlphaComponent(theme.accent, 0x66)
+        }
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) applyThemeColors(view.getChildAt(i), theme)
+        }
+    }
 }

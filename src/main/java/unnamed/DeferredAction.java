@@ -30,7 +30,7 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.a1((AudioRendererEventListener.EventDispatcher) target, value);
+                ((AudioRendererEventListener.EventDispatcher) target).positionAdvancing(value);
                 return;
             case 1:
                 // Seeks only if a player exists. The timeshift controller is shown either way, so
@@ -47,7 +47,7 @@ public final class DeferredAction implements Runnable {
                 timeshiftController.show();
                 return;
             case 2:
-                PreloadMediaSource.al((PreloadMediaSource) target, value);
+                ((PreloadMediaSource) target).preload(value);
                 return;
             default:
                 // value is boxed to a Long for the tag comparison. Focus goes to the first child

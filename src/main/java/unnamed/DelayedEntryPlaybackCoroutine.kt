@@ -13,7 +13,7 @@ internal class DelayedEntryPlaybackCoroutine(
         delay(activity.getDefaultDuration())
         // Entries with id -1 get no overlay, though the delay still runs first.
         if (entry.id != -1L) {
-            val adapter = activity.binding.overlayChannelsList.adapter as? ChannelAdapter
+            val adapter = activity.binding.channelsList.adapter as? ChannelAdapter
             val focusedPos = adapter?.focusedPosition ?: NO_POSITION
             // Use the focused list entry, otherwise the item that is currently playing.
             val currentChannel: Channel? =
@@ -22,17 +22,17 @@ internal class DelayedEntryPlaybackCoroutine(
                 } else {
                     activity.streamManager.currentItem
                 }
-            val contentType = currentChannel?.contentType
+            val contentType = currentChannel?.manifestType
             // Series count as VOD here, and a null channel or content type gives false.
             val isVod = contentType != null &&
                 (contentType.contains("vod") || contentType.contains("series"))
             val logoUrl = currentChannel?.logoUrl
-            activity.epgRepository.showNavOverlay(
-                entry = entry,
-                totalAdvanceMillis = offsetMillis,
-                logoUrl = logoUrl,
-                isVod = isVod,
-                channel = currentChannel
+            activity.epgRepository.updateUpcoming(
+                entry,
+                offsetMillis,
+                logoUrl,
+                isVod,
+                currentChannel
             )
         }
     }

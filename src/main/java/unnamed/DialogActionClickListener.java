@@ -131,7 +131,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Pane 6 is shown before the entry is rendered into the detail controller.
                 paneController.showPane2(6, false);
                 // 224 marks the trailing arguments that take their default values
-                EpgDetailController.renderEntryWithDefaults(epgGridController.callbacks, e, epgGridController.hourMillis, channel.logoUrl, false, channel, false, false, false, 224);
+                EpgDetailController.renderEntry(epgGridController.callbacks, e, epgGridController.hourMillis, channel.logoUrl, false, channel, false, false, false, 224);
                 return;
             case 2:
                 ScanState state = (ScanState) this.slot2;

@@ -89,7 +89,7 @@ public final class DialogViewHelper {
         option.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         option.setBackground(ThemeManager.themeLock.forContext(option.getContext()).getSelectorDrawable(option.getContext()));
         option.setOnFocusChangeListener(new FocusListener(7));
-        option.setOnClickListener(new InvokeClickListener(onClick, 2));
+        option.setOnClickListener(onClick);
         Context context = dialogViewHelper.context;
         // Preview frame outlined in the accent colour
         FrameLayout preview = new FrameLayout(context);

@@ -61,9 +61,9 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 MultiViewManager multiViewManager = (MultiViewManager) this.target;
                 int i = 0;
-                // Fades both view slots to transparent over 400 ms; empty slots are skipped.
+                // Fades both tile focus overlays to transparent over 400 ms; empty slots are skipped.
                 while (i < 2) {
-                    View view = multiViewManager.views[i];
+                    View view = multiViewManager.tileOverlays[i];
                     if (view != null) {
                         ViewPropertyAnimator animate = view.animate();
                         if (animate != null) {
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Exception e3) {
                         SupportLogger supportLogger = SupportLogger.INSTANCE;
                         if (SupportLogger.isActive()) {
-                            String concat = SystemUtils.concat("\n", Log.getStackTraceString(e3));
+                            String concat = "\n" + Log.getStackTraceString(e3);
                             SupportLogger.log('W', "StoragePermissionManager", "Settings.ACTION_SETTINGS nicht verfuegbar".concat(concat == null ? "" : concat));
                             return;
                         }

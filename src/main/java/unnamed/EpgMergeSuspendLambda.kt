@@ -25,6 +25,6 @@ suspend fun epgMergeSuspendLambda(
     }
     // Refresh on the main thread
     withContext(Dispatchers.Main) {
-        ChannelRowScrollCoroutine(grid, fetchStart, epgChanged)
+        ChannelRowScrollCoroutine(grid, fetchStart, epgChanged).run()
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-private fun PlaylistRepository.collectEpgSyncStart() {
+fun PlaylistSettingsController.epgSyncStartCollector() {
             // Reports the sync as started; the second argument stays null.
-            epgSyncStateNotifier(true, null)
+            notifier.invoke(true, null)
         }

@@ -68,7 +68,7 @@ class FavoriteToggleCoroutine(
 			}
 		}
 
-		activity.epgRepository.refresh()
+		activity.viewModel.refresh()
 		// The UI step must run on Main; the EPG refresh runs before it on the caller's dispatcher.
 		withContext(Dispatchers.Main) {
 			FavoriteToggleUiCoroutine(activity, newFavorite).run()

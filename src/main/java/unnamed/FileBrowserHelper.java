@@ -81,7 +81,7 @@ public final class FileBrowserHelper {
         textView2.setGravity(17);
         textView2.setFocusable(true);
         textView2.setClickable(true);
-        textView2.setBackground(ThemeManager.themeLock.getInstance(textView2.getContext()).itemBackground(textView2.getContext()));
+        textView2.setBackground(ThemeManager.themeLock.getInstance(textView2.getContext()).getSelectorDrawable(textView2.getContext()));
         textView2.setOnFocusChangeListener(new FocusColorListener(textView2, 0));
         textView2.setOnClickListener(new DismissClickListener2(dialog, 0));
         int index = 0;
@@ -111,7 +111,7 @@ public final class FileBrowserHelper {
             textView3.setPadding(n2, n3, n2, n3);
             textView3.setFocusable(true);
             textView3.setClickable(true);
-            textView3.setBackground(ThemeManager.themeLock.getInstance(textView3.getContext()).itemBackground(textView3.getContext()));
+            textView3.setBackground(ThemeManager.themeLock.getInstance(textView3.getContext()).getSelectorDrawable(textView3.getContext()));
             textView3.setOnKeyListener(new FocusKeyListener3(index, list, textView2, 0));
             textView3.setOnFocusChangeListener(new FocusBackgroundListener2(0));
             textView3.setOnClickListener(new ItemClickListener(dialog, descriptorState, index));
@@ -216,6 +216,13 @@ public final class FileBrowserHelper {
             return let + "/";
         }
         return "";
+    }
+
+    /** Shows why a restore failed (an ErrorResult's message or a RejectedReason's reason); main thread. */
+    public final void reportFailure(final Object result) {
+        String reason = result instanceof ErrorResult ? ((ErrorResult) result).message
+                : result instanceof RejectedReason ? ((RejectedReason) result).reason : String.valueOf(result);
+        ToastUtils.showToast(context, context.getString(R.string.backup_restore_failed, reason));
     }
 
     public static final void access$checkInstance(final FileBrowserHelper fileBrowserHelper) {

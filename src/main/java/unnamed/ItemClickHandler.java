@@ -519,7 +519,7 @@ public final class ItemClickHandler implements Function2 {
                         job.cancel(null);
                     }
                     LifecycleCoroutineScope runOnResumed22 = CommonUtils.getOrCreateInstance(activity);
-                    DefaultScheduler defaultScheduler = Dispatchers.Default;
+                    kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
                     // Runs on the main dispatcher within the activity's lifecycle scope.
                     activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(runOnResumed22, kotlinx.coroutines.Dispatchers.getMain(), new PlayItemCoroutine2(item, null, activity, focused, isVod, isSeries, isRecording), 2);
                 }

@@ -75,8 +75,8 @@ public final class MultiActionCallback2 implements ValueFunction {
             case 3: {
                 String input = (String) obj;
                 int marker = MainActivity.initMarker;
-                // Blank input falls back to the text held in the captured ValueHolder.
-                String text = StringChecks.isBlank(input) ? (String) ((ValueHolder) obj5).element : input;
+                // Blank input falls back to the text held in the captured Holder.
+                String text = StringChecks.isBlank(input) ? (String) ((Holder) obj5).element : input;
                 MainActivity activity = (MainActivity) obj3;
                 MessageOverlay overlay = activity.messageOverlay;
                 ActivityCallback callback = new ActivityCallback(3, activity);
@@ -145,7 +145,7 @@ public final class MultiActionCallback2 implements ValueFunction {
                 // a thread returning from await sees it.
                 EncodeSession session = (EncodeSession) obj;
                 ExitCode exitCode = session.getReturnCode();
-                ((ValueHolder) obj5).element = exitCode;
+                ((Holder) obj5).element = exitCode;
                 SupportLogger supportLogger = SupportLogger.INSTANCE;
                 boolean active = SupportLogger.isActive();
                 IntHolder segmentIndex = (IntHolder) obj4;

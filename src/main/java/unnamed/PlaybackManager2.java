@@ -321,7 +321,7 @@ public final class PlaybackManager2 {
             channelListAdapter.setEpgFocusMode(false);
         }
 
-        this.activity.overlayManager.clearDetail();
+        this.activity.epgDetailController.clearDetail();
         MainActivity activity2 = this.activity;
         MultiViewManager multiviewManager = activity2.multiview;
         // In multiview, the channel only replaces the focused tile and the method returns. The

@@ -49,7 +49,7 @@ public final class PlaybackPositionAction implements SuccessCallback {
                 // The key is cleared before the resume coroutine is launched on the background
                 // dispatcher.
                 settings.setMeshDismissedKey(null);
-                CommonUtils.launch(CommonUtils.getOrCreateInstance(mainActivity), BackgroundDispatcher.INSTANCE, new ResumeChannelPosition(mainActivity, (String) this.value, this.position, null), 2);
+                CommonUtils.launch(CommonUtils.getOrCreateInstance(mainActivity), kotlinx.coroutines.Dispatchers.getIO(), (scope, c) -> ResumeChannelPositionKt.resumeChannelPosition(mainActivity, (String) this.value, this.position, (kotlin.coroutines.Continuation) c), 2);
                 return UnitValue.INSTANCE;
         }
     }

@@ -3,8 +3,8 @@ package unnamed;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * The phase is set before startPlayback so playback starts under the new phase. Kind 0 sets phase
- * 1 and any other kind sets phase 2.
+ * The layout mode is set before startMultiView so multiview starts in that mode. Kind 0 sets mode
+ * 1 (side by side) and any other kind sets mode 2 (PiP).
  */
 public final class PlayerStateAction implements ThunkSupplier {
     public final MultiViewManager state;
@@ -25,12 +25,12 @@ public final class PlayerStateAction implements ThunkSupplier {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.state.phase = 1;
-                this.state.startPlayback(session, player, playWhenReady);
+                this.state.mode = 1;
+                this.state.startMultiView(session, player, playWhenReady);
                 return UnitValue.INSTANCE;
             default:
-                this.state.phase = 2;
-                this.state.startPlayback(session, player, playWhenReady);
+                this.state.mode = 2;
+                this.state.startMultiView(session, player, playWhenReady);
                 return UnitValue.INSTANCE;
         }
     }

@@ -87,7 +87,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                     if (playlist.epgOffsetHours > 0) {
                         BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new PlaylistSyncResumeCoroutine(playlistSettingsController, playlist).run(continuation));
                     }
-                    playlistSettingsController.settingsStore.setBusy(false);
+                    playlistSettingsController.settingsStore.setLoading(false);
                     playlistSettingsController.refreshPlaylistsList();
                     playlistSettingsController.notifier.invoke(Boolean.TRUE, null);
                 } else {
@@ -115,7 +115,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                         }
                         BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> PlaylistSyncStopKt.playlistSyncStop(playlistSettingsController, playlist, isCurrentPlaylist, continuation));
                     } else {
-                        playlistSettingsController.settingsStore.setBusy(false);
+                        playlistSettingsController.settingsStore.setLoading(false);
                         playlistSettingsController.refreshPlaylistsList();
                         if (isCurrentPlaylist) {
                             BuildersKt.launch(playlistSettingsController.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new ResumePlaylistCoroutine(playlistSettingsController, playlist).run(continuation));
@@ -130,7 +130,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 List list = (List) obj;
                 PlaylistSettingsController playlistSettingsController = this.controller;
                 playlistSettingsController.preferences.savePlaylistSortOrder(list);
-                playlistSettingsController.activity.channelRepository.reload();
+                playlistSettingsController.activity.viewModel.refresh();
                 playlistSettingsController.refreshPlaylistsList();
                 playlistSettingsController.notifier.invoke(Boolean.TRUE, null);
                 return UnitValue.INSTANCE;
@@ -176,7 +176,7 @@ public final class PlaylistActionHandler implements ValueFunction {
             case 8: {
                 PlaylistEntity playlist = (PlaylistEntity) obj;
                 PlaylistSettingsController playlistSettingsController = this.controller;
-                playlistSettingsController.viewBinding.progressView.setVisibility(0);
+                playlistSettingsController.viewBinding.loadingProgress.setVisibility(0);
                 AndroidUtils.launch$default(playlistSettingsController.coroutineScope, IoDispatcher.INSTANCE, new EpgFormCoroutine(playlistSettingsController, playlist, null), 2);
                 return UnitValue.INSTANCE;
             }

@@ -33,7 +33,7 @@ class PlaylistDedupJob(private val app: DashApp) {
                 }
                 // Each cleanup step has its own try, so one failure does not skip the next.
                 try {
-                    db.channelDao().deleteEpgRows(pl.id)
+                    db.channelDao().deletePlaylistEpg(pl.id)
                 } catch (e: Throwable) {
                 }
                 try {

@@ -57,6 +57,8 @@ public final class PlaylistSettingsController {
     public int realPlaylistCount;
     /** True while a playlist job runs, so that a second one is not started. */
     public boolean busy;
+    /** True while a playlist added from the menu is being fetched and saved (addNetworkPlaylist). */
+    public volatile boolean playlistAddInProgress;
 
     // State of the add/edit form.
     public boolean xtreamMode;
@@ -222,5 +224,33 @@ public final class PlaylistSettingsController {
         b.playlistEditForm.setVisibility(View.GONE);
         b.playlistsMenu.setVisibility(View.VISIBLE);
         b.playlistsList.requestFocus();
+    }
+
+    /** Clears the loading flag and rebuilds the playlist list (see ResetLoadingState.kt). */
+    public final void resetLoadingState() {
+        ResetLoadingStateKt.resetLoadingState(this);
+    }
+
+    /** Java form of the suspend extension fallbackAfterRemoval (PlaylistFallback.kt). */
+    public static Object fallbackAfterRemoval(PlaylistSettingsController controller, long playlistId, Continuation<? super Unit> continuation) {
+        return PlaylistFallbackKt.fallbackAfterRemoval(controller, playlistId, continuation);
+    }
+
+    /**
+     * Adds a network (SMB type 3 / WebDAV type 4) playlist through the playlist save pipeline
+     * (FetchAndSavePlaylistCoroutine) and reports its Boolean outcome to onDone. Bits of mask
+     * select the defaults of includeVod (8192: true) and preferM3uLogos (16384: false).
+     */
+    public static void addNetworkPlaylist(PlaylistSettingsController controller, String name, String url, String epgUrl, int epgInterval, int epgOffset, float playlistInterval, int type, String username, String password, Long existingId, String categoryFilter, boolean includeLive, boolean includeVod, boolean preferM3uLogos, ValueFunction onDone, int mask) {
+        boolean vod = (mask & 8192) != 0 ? true : includeVod;
+        boolean m3uLogos = (mask & 16384) != 0 ? false : preferM3uLogos;
+        controller.playlistAddInProgress = true;
+        ValueFunction done = result -> {
+            controller.playlistAddInProgress = false;
+            return onDone != null ? onDone.invoke(result) : Unit.INSTANCE;
+        };
+        FetchAndSavePlaylistCoroutine job = new FetchAndSavePlaylistCoroutine(controller, name, url, epgUrl, epgInterval, epgOffset, playlistInterval, type, username, password, existingId, categoryFilter, includeLive, vod, m3uLogos, null, new kotlin.jvm.internal.Ref.BooleanRef(), done);
+        BuildersKt.launch(controller.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> job.run(continuation));
     }
 }

@@ -34,9 +34,9 @@ internal class PlaylistSyncToggle(
         // If playback is affected, the fallback runs instead of the filter refresh. Otherwise the
         // filter view is refreshed on the main thread.
         if (playbackAffected) {
-            PlaylistSettingsController.fallbackAfterRemoval(controller, playlist.id)
+            controller.fallbackAfterRemoval(playlist.id)
         } else {
-            withContext(Dispatchers.Main) { ShowFilterCoroutine(controller).execute() }
+            withContext(Dispatchers.Main) { showFilter(controller) }
         }
     }
 }

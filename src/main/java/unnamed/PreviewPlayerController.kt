@@ -55,7 +55,7 @@ internal class PreviewPlayerController(
      */
     fun onChannelFocused(channel: Channel?) {
         val settingsOn = settings.isChannelPreviewEnabled()
-        val allowed = isPreviewAllowed.invoke()
+        val allowed = isPreviewAllowed.invoke() as Boolean
         if (!settingsOn || !previewEnabled || !allowed) {
             if (SupportLogger.isActive()) SupportLogger.log(
                 'D',
@@ -71,7 +71,7 @@ internal class PreviewPlayerController(
             // the hide at the end.
             if (url.isNotEmpty() && url != "RADAR_HEADER" && url != "PLACEHOLDER") {
                 // Nur LIVE-Kanaele bekommen eine Vorschau
-                val type = channel.type
+                val type = channel.manifestType
                 // These types are files or on-demand content, so only the remaining live types get
                 // a preview.
                 if (type in listOf("smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker")) {
@@ -165,9 +165,22 @@ internal class PreviewPlayerController(
         }
     }
 
-    private fun loadPreview(channel: Channel) {
+    /**
+     * End of the async Stalker resolve (PreviewLoadJob, main thread): loads the preview with the
+     * resolved channel; a failed resolve (null) hides the preview.
+     */
+    fun finalizePreviewURL(channel: Channel, resolved: Channel?) {
+        if (resolved == null) {
+            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PREVIEW", "[loadPreview] Stalker-Resolve ohne Ergebnis: ${channel.name}")
+            hide(false)
+            return
+        }
+        loadPreview(resolved)
+    }
+
+    fun loadPreview(channel: Channel) {
         // Erneute Pruefung nach dem Debounce
-        if (!settings.isChannelPreviewEnabled() || !isPreviewAllowed.invoke()) {
+        if (!settings.isChannelPreviewEnabled() || !(isPreviewAllowed.invoke() as Boolean)) {
             if (SupportLogger.isActive()) SupportLogger.log(
                 'D',
                 "DASH_DEBUG_PREVIEW",
@@ -185,7 +198,7 @@ internal class PreviewPlayerController(
         // callback.
         val dataSourceFactory = try {
             PlayerSettingsFactory.create(
-                context, channel, headerOverride = null
+                context, channel, null
             )
         } catch (ex: Throwable) {
             if (SupportLogger.isActive()) SupportLogger.log(

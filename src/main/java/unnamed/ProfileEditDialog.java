@@ -89,7 +89,7 @@ public abstract class ProfileEditDialog {
         nameInput.setHintTextColor(textSecondary.secondaryTextColor);
         nameInput.setBackground(tm.getOverlaySelector(context));
         nameInput.setPadding((int) (12 * d), (int) (10 * d), (int) (12 * d), (int) (10 * d));
-        ChannelFilter.applyInputStyle(nameInput);
+        new PlaylistDialogs(context, android.view.LayoutInflater.from(context)).styleFocusableFields(nameInput);
 
         // --- цвет аватара ---
         LinearLayout colorRow = new LinearLayout(context);

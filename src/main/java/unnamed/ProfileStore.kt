@@ -163,38 +163,63 @@ class ProfileStore(val context: Context, val profileId: Long) {
         if (isActiveProfile()) {
             return playlistChannels
         }
-        val entriesByChannelId = AppDatabase.getDatabase(context).profileChannelStateDao()
+        val entriesByChannelId = AppDatabase.getDatabase(context).channelStateDao()
             .getByProfile(profileId).associateBy { it.channelId }
         // Channels without a stored state get neutral values, so the active profile's row data
         // never shows through.
         return playlistChannels.map { channel ->
             entriesByChannelId[channel.id]?.let { entry ->
-                channel.copy(
+                withProfileState(
+                    channel,
                     isHidden = entry.isHidden,
-                    epgId = entry.customEpgId,
-                    selectedAudioTrackId = entry.selectedAudioTrackId,
-                    selectedVideoTrackId = entry.selectedVideoTrackId,
-                    isFavoritePlaylist = entry.isFavorite,
-                    lastPlayedAt = entry.lastPlayedAt,
-                    savedPlaybackPosition = entry.savedPlaybackPosition,
-                    savedPlaybackDuration = entry.savedPlaybackDuration,
+                    customEpgId = entry.customEpgId,
+                    selectedAudioTrack = entry.selectedAudioTrack,
+                    selectedVideoTrack = entry.selectedVideoTrack,
+                    isFavorite = entry.isFavorite,
+                    lastPlayedMs = entry.lastPlayedMs,
+                    savedPositionMs = entry.savedPositionMs,
+                    totalDurationMs = entry.totalDurationMs,
                     customName = entry.customName,
                     customLogoUrl = entry.customLogoUrl
                 )
-            } ?: channel.copy(
-                epgId = null,
-                selectedAudioTrackId = null,
-                selectedVideoTrackId = null,
-                isFavoritePlaylist = false,
+            } ?: withProfileState(
+                channel,
                 isHidden = false,
-                lastPlayedAt = 0L,
-                savedPlaybackPosition = 0L,
-                savedPlaybackDuration = 0L,
+                customEpgId = null,
+                selectedAudioTrack = null,
+                selectedVideoTrack = null,
+                isFavorite = false,
+                lastPlayedMs = 0L,
+                savedPositionMs = 0L,
+                totalDurationMs = 0L,
                 customName = null,
                 customLogoUrl = null
             )
         }
     }
+
+    /** The channel row with the profile-dependent fields replaced; every other field is kept. */
+    private fun withProfileState(
+        c: Channel,
+        isHidden: Boolean,
+        customEpgId: String?,
+        selectedAudioTrack: String?,
+        selectedVideoTrack: String?,
+        isFavorite: Boolean,
+        lastPlayedMs: Long,
+        savedPositionMs: Long,
+        totalDurationMs: Long,
+        customName: String?,
+        customLogoUrl: String?
+    ): Channel = Channel(
+        c.id, c.playlistId, c.name, c.group, c.url, c.logoUrl, c.epgId, c.tvgName, c.drmLicenseUrl,
+        c.drmLicenseType, c.manifestBaseUrl, c.customHeaders, c.manifestHeaders, c.licenseHeaders,
+        c.drmLicenseFlags, c.drmLicenseData, c.manifestType, c.forceL1, c.clearKeyJson, c.xvipToken,
+        isHidden, customEpgId, c.catchupType, c.catchupDays, c.catchupSource, selectedAudioTrack,
+        selectedVideoTrack, isFavorite, c.plot, lastPlayedMs, savedPositionMs, totalDurationMs,
+        customName, c.channelNumber, c.epgTimeShift, c.tvgCountry, c.tvgLanguage, c.tvgType,
+        c.tvgEpgId, customLogoUrl, c.m3uIndex, c.m3uLogoUrl, c.contentHash
+    )
 
     /**
      * Speichert Sender-Einstellungen des Profils. [UNSET] bzw. `null` bei den Booleans lässt
@@ -213,10 +238,10 @@ class ProfileStore(val context: Context, val profileId: Long) {
             // Reference check against the default; an explicit null is a real value that clears
             // the field.
             if (customName !== UNSET) {
-                dao.clearCustomName(customName, channelId)
+                dao.updateCustomName(channelId, customName)
             }
-            if (isHidden != null) dao.setPlaylistState(channelId, isHidden)
-            if (isFavorite != null) dao.setFavorite(isFavorite, channelId)
+            if (isHidden != null) dao.updateHidden(channelId, isHidden)
+            if (isFavorite != null) dao.setFavorite(channelId, isFavorite)
             if (customEpgId !== UNSET) {
                 val existing = dao.getChannelById(channelId)
                 // Clearing the custom EPG falls back to the stored epgId, then tvgName.
@@ -229,10 +254,10 @@ class ProfileStore(val context: Context, val profileId: Long) {
             return
         }
 
-        val profileChannelStateDao = AppDatabase.getDatabase(context).profileChannelStateDao()
+        val profileChannelStateDao = AppDatabase.getDatabase(context).channelStateDao()
         // Loads all of the profile's states and picks this channel's entry, if any.
         val oldEntry = profileChannelStateDao.getByProfile(profileId).firstOrNull { it.channelId == channelId }
-        var newEntry = oldEntry ?: ProfileChannelState(profileId = profileId, channelId = channelId)
+        var newEntry = oldEntry ?: ProfileChannelState(profileId, channelId)
         val resolvedCustomName = if (customName === UNSET) oldEntry?.customName else customName
         // A new entry starts as not favorite and not hidden unless given.
         val resolvedFavorite = isFavorite ?: oldEntry?.isFavorite ?: false
@@ -241,12 +266,11 @@ class ProfileStore(val context: Context, val profileId: Long) {
         val resolvedLogoUrl = if (customLogoUrl === UNSET) oldEntry?.customLogoUrl else customLogoUrl
         // Fields not passed here (playback position, tracks, last played) stay as in the old
         // entry.
-        newEntry = newEntry.copy(
-            isFavorite = resolvedFavorite,
-            isHidden = resolvedHidden,
-            customName = resolvedCustomName,
-            customEpgId = resolvedEpgId,
-            customLogoUrl = resolvedLogoUrl
+        newEntry = ProfileChannelState(
+            newEntry.profileId, newEntry.channelId, resolvedFavorite, resolvedHidden,
+            newEntry.lastPlayedMs, newEntry.savedPositionMs, newEntry.totalDurationMs,
+            resolvedCustomName, newEntry.selectedAudioTrack, newEntry.selectedVideoTrack,
+            resolvedLogoUrl, resolvedEpgId
         )
         profileChannelStateDao.upsert(newEntry)
     }

@@ -24,38 +24,38 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
                 // The label shows the raw progress first. The snapping setProgress below calls
                 // back here with fromUser false, which relabels to the snapped value without
                 // storing it again.
-                settingsScreen.binding.opacityLabel.setText(progress + "%");
+                settingsScreen.binding.overlayTransparencyValueView.setText(progress + "%");
                 if (fromUser) {
                     // snap to steps of 5
                     int snapped = (progress / 5) * 5;
                     if (snapped != progress && seekBar != null) {
                         seekBar.setProgress(snapped);
                     }
-                    settingsScreen.settingsStore.setOpacity(snapped);
+                    settingsScreen.settingsStore.setOverlayTransparency(snapped);
                     settingsScreen.applyBackgrounds();
                     return;
                 }
                 return;
             case 1:
-                settingsScreen.binding.spacingLabel.setText(progress + "%");
+                settingsScreen.binding.dialogTransparencyValueView.setText(progress + "%");
                 if (fromUser) {
                     int snapped2 = (progress / 5) * 5;
                     if (snapped2 != progress && seekBar != null) {
                         seekBar.setProgress(snapped2);
                     }
-                    // Spacing is stored without calling applyBackgrounds.
-                    settingsScreen.settingsStore.setSpacing(snapped2);
+                    // The dialog transparency is stored without calling applyBackgrounds.
+                    settingsScreen.settingsStore.setDialogTransparency(snapped2);
                     return;
                 }
                 return;
             default:
-                settingsScreen.binding.shadowLabel.setText(progress + "%");
+                settingsScreen.binding.overlayRoundingValueView.setText(progress + "%");
                 if (fromUser) {
                     int snapped3 = (progress / 5) * 5;
                     if (snapped3 != progress && seekBar != null) {
                         seekBar.setProgress(snapped3);
                     }
-                    settingsScreen.settingsStore.setShadow(snapped3);
+                    settingsScreen.settingsStore.setOverlayRounding(snapped3);
                     settingsScreen.applyBackgrounds();
                     return;
                 }

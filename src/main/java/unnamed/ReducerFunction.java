@@ -28,7 +28,7 @@ public final class ReducerFunction implements kotlin.jvm.functions.Function2
                 final String s = (String)o;
                 // Only the first list element is checked. An empty list gives a null channel,
                 // which skips matchesManifestType and looks up null in the set.
-                final ChannelItem channelItem = (ChannelItem)CollectionUtils.firstOrNull((List)o1);
+                final ChannelItem channelItem = (ChannelItem)kotlin.collections.CollectionsKt.firstOrNull((List)o1);
                 Channel channel;
                 if (channelItem != null) {
                     channel = channelItem.channel;
@@ -37,7 +37,7 @@ public final class ReducerFunction implements kotlin.jvm.functions.Function2
                     channel = null;
                 }
                 final java.util.Set set = ChannelRepository.FILTERED_MANIFEST_TYPES;
-                final boolean contained = CollectionUtils.contains(channel != null ? channel.manifestType : found, set);
+                final boolean contained = set.contains(channel != null ? channel.manifestType : found);
                 final int matches = channel != null && ChannelFilter.matchesManifestType(channel) ? 1 : 0;
                 // True when the manifest type is filtered, the channel matches ChannelFilter, or s
                 // is excluded.
@@ -46,28 +46,22 @@ public final class ReducerFunction implements kotlin.jvm.functions.Function2
             case 1: {
                 // flow context check: emissions must come from the collecting coroutine
                 final int intValue = (Integer)o;
-                final ContextElement element = (ContextElement)o1;
-                final ContextKey key = element.getKey();
-                final ContextElement collectElement = ((SafeFlowCollector)$callbacks).collectContext.get(key);
+                final kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element)o1;
+                final kotlin.coroutines.CoroutineContext.Key key = element.getKey();
+                final kotlin.coroutines.CoroutineContext.Element collectElement = ((kotlinx.coroutines.flow.internal.SafeCollector)$callbacks).collectContext.get(key);
                 int result;
-                if (key == JobKeyHolder.KEY) {
-                    final CoroutineJob collectJob = (CoroutineJob)collectElement;
-                    CoroutineJob job = (CoroutineJob)element;
+                if (key == kotlinx.coroutines.Job.Key) {
+                    final kotlinx.coroutines.Job collectJob = (kotlinx.coroutines.Job)collectElement;
+                    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job)element;
                     // Walks up parent links from the emitting job until it reaches the collector's
-                    // job or a job that is not a ScopedCoroutine. A missing parent ends the walk
+                    // job or a job that is not a ScopeCoroutine. A missing parent ends the walk
                     // with null.
                     while (job != null) {
-                        if (job == collectJob || !(job instanceof ScopedCoroutine)) {
+                        if (job == collectJob || !(job instanceof kotlinx.coroutines.internal.ScopeCoroutine)) {
                             found = job;
                             break;
                         }
-                        final ScopedCoroutine scoped = (ScopedCoroutine)job;
-                        final ParentLink parentLink = (ParentLink)JobState.PARENT_HANDLE.get(scoped);
-                        if (parentLink != null) {
-                            job = parentLink.getParent();
-                            continue;
-                        }
-                        job = null;
+                        job = job.getParent();
                     }
                     // Any other result means emit ran in a different coroutine, so the flow is
                     // rejected.
@@ -89,7 +83,7 @@ public final class ReducerFunction implements kotlin.jvm.functions.Function2
             }
             case 2: {
                 final Channel channel = (Channel)o;
-                final ChannelEvent event = (ChannelEvent)o1;
+                final EpgEntry event = (EpgEntry)o1;
                 ((kotlin.jvm.functions.Function2)$callbacks).invoke(channel, event);
                 // The delegated call's result is dropped; this mode always returns Unit.
                 return unit;
@@ -98,13 +92,12 @@ public final class ReducerFunction implements kotlin.jvm.functions.Function2
                 final String s = (String)o;
                 final String s1 = (String)o1;
                 // keep CDN headers but never copy credentials or content type
-                if (!TextMatch.matches(s, "Authorization") && !TextMatch.matches(s, "Content-Type")) {
+                if (!kotlin.text.StringsKt.equals(s, "Authorization", true) && !kotlin.text.StringsKt.equals(s, "Content-Type", true)) {
                     ((LinkedHashMap)$callbacks).put(s, s1);
                     final SupportLogger logger = SupportLogger.INSTANCE;
                     if (SupportLogger.isEnabled()) {
                         SupportLogger.log('D', "DASH_DEBUG_DRM",
-                                CryptoProviderUtil.concat("SmartProxyUtils: \ud83d\udee1\ufe0f Safe CDN Header extrahiert -> ", s, ": ",
-                                s1));
+                                "SmartProxyUtils: \ud83d\udee1\ufe0f Safe CDN Header extrahiert -> " + s + ": " + s1);
                     }
                 }
                 return unit;

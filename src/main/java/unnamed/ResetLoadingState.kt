@@ -1,6 +1,6 @@
 package unnamed
 
-private fun resetLoadingState(controller: PlaylistSettingsController) {
+fun resetLoadingState(controller: PlaylistSettingsController) {
     // The loading flag is cleared before the playlist list is rebuilt.
     controller.settingsStore.setLoading(false)
     controller.refreshPlaylistsList()

@@ -26,6 +26,30 @@ public final class SaveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 3: {
+                // Save of the rename dialog: hands the entered name to the callback and closes.
+                android.widget.EditText input = (android.widget.EditText) first;
+                android.app.Dialog dialog = (android.app.Dialog) second;
+                ValueFunction onSave = (ValueFunction) third;
+                onSave.invoke(input.getText().toString());
+                dialog.dismiss();
+                return;
+            }
+            case 4: {
+                // Save of the reorder dialog: hands the list in its new order to the callback.
+                android.app.Dialog dialog = (android.app.Dialog) first;
+                ValueFunction onSave = (ValueFunction) second;
+                onSave.invoke(third);
+                dialog.dismiss();
+                return;
+            }
+            case 10: {
+                // A weekday toggle of the series-timer dialog: flips the state kept in its tag.
+                android.widget.TextView dayView = (android.widget.TextView) first;
+                boolean selected = Boolean.TRUE.equals(dayView.getTag());
+                DialogFactory.styleToggle((ThemeManager) second, (ActionCallback) third, dayView, !selected);
+                return;
+            }
             case 12: {
                 Button acceptButton = (Button) first;
                 AppSettings settings = (AppSettings) second;

@@ -9,7 +9,7 @@ suspend fun PlaylistSettingsController.scheduleEpgSyncCoroutine(insertedId: Long
     // The loading indicator and loading flag are cleared before the list refreshes and the sync is
     // scheduled.
     viewBinding.loadingProgress.visibility = View.GONE
-    epgRepository.setLoading(false)
+    settingsStore.setLoading(false)
     refreshEpgList()
     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG-STANDALONE] scheduleEpgSync gestartet für id=$insertedId")
     scheduleEpgSync(epgUrl, epgInterval, insertedId)

@@ -25,7 +25,7 @@ public final class SettingsActionHandler2 implements ValueFunction {
                 // A null Uri means nothing was picked; settings and UI stay unchanged.
                 if (uri != null) {
                     SettingsScreen settingsScreen = this.fragment;
-                    settingsScreen.binding.logoPathInput.setText(uri.toString());
+                    settingsScreen.binding.globalLogoPathField.setText(uri.toString());
                     settingsScreen.settingsStore.setGlobalLogoPath(uri.toString());
                     // The cached logo is dropped after the new path is stored, so the next load
                     // uses it.
@@ -40,10 +40,10 @@ public final class SettingsActionHandler2 implements ValueFunction {
             default:
                 String str = (String) obj;
                 SettingsScreen settingsScreen2 = this.fragment;
-                SettingsStore store = settingsScreen2.settingsStore;
+                AppSettings store = settingsScreen2.settingsStore;
                 // The PIN is written with apply, which is asynchronous, before kids mode is
                 // switched on.
-                store.preferences.edit().putString(store.kidsModePinKey, str).apply();
+                store.prefs.edit().putString(store.keyKidsModePin, str).apply();
                 store.setKidsModeActive(true);
                 settingsScreen2.updateKidsModeUi();
                 ToastUtils.show(settingsScreen2.context, settingsScreen2.context.getString(R.string.kids_mode_is_active_toast));

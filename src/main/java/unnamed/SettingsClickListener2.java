@@ -100,7 +100,7 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
             case 2: {
                 SettingsScreen settings = (SettingsScreen) first;
                 AppSettings store = settings.settingsStore;
-                WebDavSource wd = (WebDavSource) second;
+                WebDavConfig wd = (WebDavConfig) second;
                 SharedPreferences prefs2 = store.getCredentialsPrefs();
                 String dirKey = store.keyWebdavPath;
                 String list2 = prefs2.getString("webdav_history_list", defaultList);

@@ -73,7 +73,7 @@ public final class SettingsScreen {
 
     public ActivityCallback onDismiss;
 
-    public SettingsDialog openDialog;
+    public android.app.Dialog openDialog;
 
     public boolean settingsLoaded;
 
@@ -111,7 +111,7 @@ public final class SettingsScreen {
             Handler handler = this.mainHandler;
             // The refresh runs 150 ms later on the main thread, after the panel shown above has
             // had a chance to lay out.
-            DelayedRefresh refresh = new DelayedRefresh(this, 2);
+            DelayedTask refresh = new DelayedTask(this, 2);
 
             handler.postDelayed(refresh, 150L);
         }
@@ -511,7 +511,7 @@ public final class SettingsScreen {
         }
         b.colorOverlayTimeSpinner.setSelection(position < 0 ? 0 : position);
 
-        b.progressBarSeekBar.setProgress(store.getOverlayTransparency());
+        b.overlayTransparencySeekBar.setProgress(store.getOverlayTransparency());
         b.overlayTransparencyValueView.setText(store.getOverlayTransparency() + "%");
         b.dialogTransparencySeekBar.setProgress(store.getDialogTransparency());
         b.dialogTransparencyValueView.setText(store.getDialogTransparency() + "%");
@@ -615,7 +615,7 @@ public final class SettingsScreen {
                 .remove(store.keyColorChannels).remove(store.keyColorChannelEpgTitle).remove(store.keyColorProgressBar)
                 .remove(store.keyColorChannelEpgTime).remove(store.keyColorEpg).remove(store.keyColorEpgTime)
                 .remove(store.keyColorDetails).remove(store.keyColorOverlayChannel).remove(store.keyColorOverlayProgram)
-                .remove(store.keyColorOverlayTime).remove(store.keyDisplayExtra).remove(store.keyRecordingTargetPath)
+                .remove(store.keyColorOverlayTime).remove(store.keyColorOverlayNext).remove(store.keyRecordingTargetPath)
                 .apply();
         // Loading first fills the controls from the now-missing keys, which means their defaults.
         // Saving afterwards writes those defaults back. Swapping the two calls would save the old
@@ -638,12 +638,12 @@ public final class SettingsScreen {
         args[2] = zone.getID();
         // %+03d always prints a sign and pads to two digits, so 5 becomes "+05" and -3 becomes
         // "-03". The result reads like "(GMT+05:30 zone-id)".
-        b.timezoneLabel.setText(String.format("(GMT%+03d:%02d %s)", Arrays.copyOf(args, 3)));
+        b.currentTimezoneView.setText(String.format("(GMT%+03d:%02d %s)", Arrays.copyOf(args, 3)));
         b.playlistsList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         b.epgSourcesList.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
-        for (TextView title : (List<TextView>) kotlin.collections.CollectionsKt.listOf(new TextView[]{b.sectionTitle1, b.sectionTitle2,
-                b.sectionTitle3, b.sectionTitle4, b.sectionTitle5, b.sectionTitle6, b.sectionTitle7, b.sectionTitle8,
-                b.sectionTitle9, b.sectionTitle10, b.sectionTitle11, b.sectionTitle12})) {
+        for (TextView title : (List<TextView>) kotlin.collections.CollectionsKt.listOf(new TextView[]{b.headerPlaylistView, b.headerGlobalLogoPathView,
+                b.headerControlsView, b.headerKeyBindingsView, b.headerOverlayTimeoutsView, b.headerNetworkView, b.headerVideoView, b.headerRecordingView,
+                b.headerSmartRadarView, (TextView) b.rootLayout.findViewById(R.id.tv_header_backup), (TextView) b.rootLayout.findViewById(R.id.tv_header_scheduled_recordings), (TextView) b.rootLayout.findViewById(R.id.tv_header_series_timers)})) {
             // Each space-separated word gets an upper-case first letter, the rest lower case.
             StringBuilder titled = new StringBuilder();
             String[] words = title.getText().toString().toLowerCase(Locale.getDefault()).split(" ", -1);
@@ -666,35 +666,35 @@ public final class SettingsScreen {
         UiUtils.setupMenu(this);
         Context context = this.context;
         ThemeManager themeManager = ThemeManager.themeLock.getInstance(context);
-        kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(b.timeoutsMasterSwitch, b.timeoutsMasterLabel),
-                new kotlin.Pair(b.overlayInfoSpinner, b.overlayTimeoutsLabel),
-                new kotlin.Pair(b.overlayEpgSpinner, b.overlayTimeoutsLabel),
-                new kotlin.Pair(b.overlayQuickSpinner, b.overlayTimeoutsLabel),
-                new kotlin.Pair(b.timeoutFullEpgSpinner, b.panelTimeoutsLabel),
-                new kotlin.Pair(b.timeoutMenuDrawerSpinner, b.panelTimeoutsLabel),
-                new kotlin.Pair(b.timeoutTrackSelectionSpinner, b.dialogTimeoutsLabel),
-                new kotlin.Pair(b.timeoutSleepTimerSpinner, b.dialogTimeoutsLabel),
-                new kotlin.Pair(b.timeoutAudioSyncSpinner, b.dialogTimeoutsLabel),
-                new kotlin.Pair(b.timeoutMeshSyncSpinner, b.dialogTimeoutsLabel),
-                new kotlin.Pair(b.timeoutAutoSwitchSpinner, b.promptTimeoutsLabel),
-                new kotlin.Pair(b.timeoutRecordingSpinner, b.promptTimeoutsLabel),
-                new kotlin.Pair(b.keyDpadUpSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyDpadDownSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyDpadLeftSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyDpadRightSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyCenterSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyDpadUpLongSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyCenterLongSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyChUpSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyChDownSpinner, b.keyMappingLabel),
-                new kotlin.Pair(b.keyMenuSpinner, b.keyMappingLabel)});
+        kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(b.timeoutsMasterSwitch, b.headerOverlayTimeoutsView),
+                new kotlin.Pair(b.overlayInfoSpinner, b.subHeaderOverlaysView),
+                new kotlin.Pair(b.overlayEpgSpinner, b.subHeaderOverlaysView),
+                new kotlin.Pair(b.overlayQuickSpinner, b.subHeaderOverlaysView),
+                new kotlin.Pair(b.timeoutFullEpgSpinner, b.subHeaderDialogsView),
+                new kotlin.Pair(b.timeoutMenuDrawerSpinner, b.subHeaderDialogsView),
+                new kotlin.Pair(b.timeoutTrackSelectionSpinner, b.subHeaderDialogsView),
+                new kotlin.Pair(b.timeoutSleepTimerSpinner, b.subHeaderDialogsView),
+                new kotlin.Pair(b.timeoutAudioSyncSpinner, b.subHeaderDialogsView),
+                new kotlin.Pair(b.timeoutMeshSyncSpinner, b.subHeaderDialogsView),
+                new kotlin.Pair(b.timeoutAutoSwitchSpinner, b.subHeaderCountdownsView),
+                new kotlin.Pair(b.timeoutRecordingSpinner, b.subHeaderCountdownsView),
+                new kotlin.Pair(b.keyDpadUpSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyDpadDownSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyDpadLeftSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyDpadRightSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyCenterSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyDpadUpLongSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyCenterLongSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyChUpSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyChDownSpinner, b.headerKeyBindingsView),
+                new kotlin.Pair(b.keyMenuSpinner, b.headerKeyBindingsView)});
         FocusChangeHandler menuFocusHandler = new FocusChangeHandler(this, themeManager, 0);
         FocusChangeHandler switchFocusHandler = new FocusChangeHandler(this, themeManager, 1);
         Iterator switchIterator = kotlin.collections.CollectionsKt.listOf(new SwitchCompat[]{b.autostartSwitch, b.playlistRefreshOnStartSwitch,
                 b.invertZapSwitch, b.loopInGroupSwitch, b.afrSwitch, b.tunnelingSwitch, b.audioPassthroughSwitch,
                 b.audioNormalSwitch, b.loudnessEqualizerSwitch, b.eac3Switch, b.forceHardwareSwitch,
                 b.toneMappingSwitch, b.fastZappingSwitch, b.autoFailoverSwitch, b.cleanNamesSwitch,
-                b.displayOptionSwitch, b.logoCacheSwitch, b.radarEnableSwitch, b.xmlLogosSwitch,
+                b.epgDeepMatchingSwitch, b.logoCacheSwitch, b.radarEnableSwitch, b.xmlLogosSwitch,
                 b.logoGrayscaleSwitch, b.showChannelNumbersSwitch, b.sortByTvgChnoSwitch,
                 b.showPlaylistInGroupsSwitch, b.vodGroupsAlphaSortSwitch, b.showStreamHealthSwitch,
                 b.showChannelPreviewSwitch, b.backgroundPreviewSwitch}).iterator();
@@ -706,20 +706,20 @@ public final class SettingsScreen {
         View webdavButton = b.rootLayout.findViewById(R.id.btn_setup_webdav);
         Spinner targetSpinner = this.recTargetSpinner();
         Iterator viewIterator = kotlin.collections.CollectionsKt.listOf(new View[]{b.playlistsMenuItem, b.epgMenuItem, b.playbackMenuItem,
-                b.appearanceMenuItem, b.controlsMenuItem, b.storageMenuItem, b.aboutMenuItem, b.kidsModeMenuItem,
+                b.appearanceMenuItem, b.controlsMenuItem, b.storageMenuItem, b.deviceInfoMenuItem, b.kidsModeMenuItem,
                 b.remoteSupportMenuItem, b.profilesMenuItem, b.licensesMenuItem, b.networkBufferMenuItem,
-                b.recordingMenuItem, b.audioVideoMenuItem, b.controlsNavMenuItem, b.keyMappingMenuItem,
-                b.timeoutsMenuItem, b.designThemeMenuItem, b.textSizeMenuItem, b.colorsMenuItem,
-                b.transparencyMenuItem, b.channelListMenuItem, b.logosMenuItem, b.bufferSpinner,
+                b.recordingMenuItem, b.videoAudioMenuItem, b.controlsNavMenuItem, b.backupSubMenuItem,
+                b.scheduledRecordingsMenuItem, b.designThemeMenuItem, b.playerSizesMenuItem, b.playerColorsMenuItem,
+                b.seriesTimersMenuItem, b.playlistNamesMenuItem, b.smartRadarMenuItem, b.bufferSpinner,
                 b.liveEdgeSpinner, b.zappingModeSpinner, textSizeSpinner, b.sizeGroupsSpinner,
                 b.sizeChannelsSpinner, b.sizeChannelEpgSpinner, b.sizeEpgSpinner, b.sizeDetailsSpinner,
                 b.sizeOverlayChannelSpinner, b.sizeOverlayProgramSpinner, b.sizeOverlayTimeSpinner,
                 b.sizeOverlayNextSpinner, b.colorGroupsSpinner, b.colorChannelsSpinner,
                 b.colorChannelEpgTitleSpinner, b.colorChannelEpgTimeSpinner, b.colorEpgSpinner,
                 b.colorEpgTimeSpinner, b.colorDetailsSpinner, b.colorOverlayChannelSpinner,
-                b.colorOverlayProgramSpinner, b.colorOverlayTimeSpinner, b.designThemeSpinner, b.listStyleSpinner,
-                b.addPlaylistButton, b.addEpgButton, b.resetButton, b.cleanTermsField, b.radarKeywordsField,
-                b.globalLogoPathField, b.applyButton, b.clearButton, smbButton, webdavButton, targetSpinner,
+                b.colorOverlayProgramSpinner, b.colorOverlayTimeSpinner, b.designThemeSpinner, b.epgRetentionSpinner,
+                b.addPlaylistButton, b.addEpgButton, b.refreshEpgButton, b.cleanTermsField, b.radarKeywordsField,
+                b.globalLogoPathField, b.globalLogoPickButton, b.globalLogoClearButton, smbButton, webdavButton, targetSpinner,
                 b.keyDpadUpSpinner, b.keyDpadDownSpinner, b.keyDpadLeftSpinner, b.keyDpadRightSpinner,
                 b.keyCenterSpinner, b.keyDpadUpLongSpinner, b.keyCenterLongSpinner, b.keyChUpSpinner,
                 b.keyChDownSpinner, b.keyMenuSpinner, b.overlayInfoSpinner, b.overlayEpgSpinner,
@@ -730,10 +730,10 @@ public final class SettingsScreen {
             ((View) viewIterator.next()).setOnFocusChangeListener(menuFocusHandler);
         }
         FocusChangeHandler rowFocusHandler = new FocusChangeHandler(this, themeManager, 2);
-        b.transparencyRow.setOnFocusChangeListener(rowFocusHandler);
-        b.dialogTransparencyRow.setOnFocusChangeListener(rowFocusHandler);
-        b.roundingRow.setOnFocusChangeListener(rowFocusHandler);
-        b.textOutlineRow.setOnFocusChangeListener(rowFocusHandler);
+        ((View) b.overlayTransparencySeekBar.getParent()).setOnFocusChangeListener(rowFocusHandler);
+        ((View) b.dialogTransparencySeekBar.getParent()).setOnFocusChangeListener(rowFocusHandler);
+        ((View) b.overlayRoundingSeekBar.getParent()).setOnFocusChangeListener(rowFocusHandler);
+        b.textOutlineSwitch.setOnFocusChangeListener(rowFocusHandler);
         kotlin.ranges.IntRange fontRange = new kotlin.ranges.IntRange(8, 24);
         ArrayList fontLabels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(fontRange, 10));
         Iterator fontIterator = fontRange.iterator();
@@ -799,7 +799,7 @@ public final class SettingsScreen {
             }
             themeLabels.add(themeName);
         }
-        ThemeSpinnerAdapter themeAdapter = new ThemeSpinnerAdapter(themeLabels, this, currentThemes, this.context, 1);
+        ThemedSpinnerAdapter2 themeAdapter = new ThemedSpinnerAdapter2(themeLabels, this, currentThemes, this.context, 1);
         Spinner themeSpinner = b.designThemeSpinner;
         themeSpinner.setAdapter(themeAdapter);
         themeSpinner.setOnItemSelectedListener(new ThemeSelectionListener(this, currentThemes, 1));
@@ -885,19 +885,19 @@ public final class SettingsScreen {
         // only after them.
         this.suppressListeners = true;
         SharedPreferences prefs = store.prefs;
-        // SettingsControls.indexOfTimeout is used here, while loadSettings uses findPositionOf for
-        // the same keys and defaults. Both must pick the same position for a given stored value.
-        b.overlayInfoSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyOverlayTimeoutInfo, 5), timeoutOptions));
-        b.overlayEpgSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyOverlayTimeoutEpg, 40), timeoutOptions));
-        b.overlayQuickSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyOverlayTimeoutQuick, 40), timeoutOptions));
-        b.timeoutFullEpgSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutFullEpgView, 60), timeoutOptions));
-        b.timeoutMenuDrawerSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutMenuDrawer, 10), timeoutOptions));
-        b.timeoutTrackSelectionSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutTrackSelection, 5), timeoutOptions));
-        b.timeoutSleepTimerSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutSleepTimerDialog, 5), timeoutOptions));
-        b.timeoutAudioSyncSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutAudioSync, 8), timeoutOptions));
-        b.timeoutMeshSyncSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutMeshSync, 20), timeoutOptions));
-        b.timeoutAutoSwitchSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutAutoSwitch, 10), timeoutOptions));
-        b.timeoutRecordingSpinner.setSelection(SettingsControls.indexOfTimeout(prefs.getInt(store.keyTimeoutRecordingPrompt, 10), timeoutOptions));
+        // findPositionOf is used here as in loadSettings, for the same keys and defaults, so both
+        // pick the same position for a given stored value.
+        b.overlayInfoSpinner.setSelection(findPositionOf(prefs.getInt(store.keyOverlayTimeoutInfo, 5), timeoutOptions));
+        b.overlayEpgSpinner.setSelection(findPositionOf(prefs.getInt(store.keyOverlayTimeoutEpg, 40), timeoutOptions));
+        b.overlayQuickSpinner.setSelection(findPositionOf(prefs.getInt(store.keyOverlayTimeoutQuick, 40), timeoutOptions));
+        b.timeoutFullEpgSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutFullEpgView, 60), timeoutOptions));
+        b.timeoutMenuDrawerSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutMenuDrawer, 10), timeoutOptions));
+        b.timeoutTrackSelectionSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutTrackSelection, 5), timeoutOptions));
+        b.timeoutSleepTimerSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutSleepTimerDialog, 5), timeoutOptions));
+        b.timeoutAudioSyncSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutAudioSync, 8), timeoutOptions));
+        b.timeoutMeshSyncSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutMeshSync, 20), timeoutOptions));
+        b.timeoutAutoSwitchSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutAutoSwitch, 10), timeoutOptions));
+        b.timeoutRecordingSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutRecordingPrompt, 10), timeoutOptions));
         handler.postDelayed(new DelayedTask(this, 17), 300L);
         SpinnerSelectionListener timeoutListener = new SpinnerSelectionListener(this, timeoutOptions, 1);
         Iterator listenerIterator = timeoutSpinners.iterator();
@@ -906,7 +906,7 @@ public final class SettingsScreen {
         }
         // The timeout spinners start enabled or disabled according to the stored master switch
         // (default on). The switch listener is attached afterwards.
-        SettingsControls.setTimeoutsEnabled(timeoutSpinners, this, prefs.getBoolean(store.keyTimeoutsMasterEnabled, true));
+        AppUtils3.setPanelsEnabled(timeoutSpinners, this, prefs.getBoolean(store.keyTimeoutsMasterEnabled, true));
         b.timeoutsMasterSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, timeoutSpinners, 1));
         AppearanceSliders.bind(this);
         UiUtils.refreshPlaylists(this);
@@ -1239,7 +1239,7 @@ public final class SettingsScreen {
                         overlayBinding.upcomingEpgContainer,
                         overlayBinding.flGridEpgContainer };
                 for (FrameLayout container : (List<FrameLayout>) kotlin.collections.CollectionsKt.listOf(views)) {
-                    forEachRecyclerView(container, new SettingsActionHandler(this, 1));
+                    forEachRecyclerView(container, new SettingsActionHandler2(this, 1));
                 }
             }
 
@@ -1277,7 +1277,7 @@ public final class SettingsScreen {
      * The block runs on the RecyclerView itself, and then the walk still descends into its current
      * children. That means nested RecyclerViews are visited too. Items bound later are not.
      */
-    public static void forEachRecyclerView(View view, SettingsActionHandler block) {
+    public static void forEachRecyclerView(View view, SettingsActionHandler2 block) {
         if (view != null) {
             if (view instanceof RecyclerView) {
                 block.invoke(view);

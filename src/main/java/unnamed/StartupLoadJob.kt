@@ -10,7 +10,7 @@ internal class StartupLoadJob(
      */
     suspend fun run(): Any? {
         return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            PlaylistIdCollector(activity).run()
+            LoadActivePlaylistIdsCoroutine(activity).run()
         }
     }
 }

@@ -7,11 +7,11 @@ import android.os.Parcelable;
  * A menu-attached handler. saveState and restoreState round-trip its state as a Parcelable.
  */
 public interface StateHandler {
-    boolean canHandle(MenuItemData bookmark);
+    boolean canHandle(androidx.appcompat.view.menu.MenuItemImpl bookmark);
 
     void attach(Context context, androidx.appcompat.view.menu.MenuBuilder menu);
 
-    boolean canRemove(MenuItemData bookmark);
+    boolean canRemove(androidx.appcompat.view.menu.MenuItemImpl bookmark);
 
     void restoreState(Parcelable parcelable);
 

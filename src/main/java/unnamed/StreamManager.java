@@ -44,6 +44,8 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
 
     public final int version;
 
+    /** The holder of the VPN network state; resetVpnNetwork() is synchronized on it. */
+    public static final StreamManager INSTANCE = new StreamManager(0);
     public static volatile StreamManager VERSION_1 = new StreamManager(1);
     public static final StreamManager VERSION_2 = new StreamManager(2);
     public static final StreamManager VERSION_3 = new StreamManager(3);

@@ -66,10 +66,10 @@ public final class SwitchingLambda implements ThunkSupplier {
                 ViewPaddingHelper.setRelativePadding(createLayout, R.dimen.padding_m, LogFormatter.layoutDimension(createLayout, R.dimen.padding_xl), LogFormatter.layoutDimension(createLayout, R.dimen.padding_m), LogFormatter.layoutDimension(createLayout, R.dimen.padding_xl));
                 createLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
                 TextView textView = new TextView(dialogFactory.context);
-                LogFormatter.styleTextSize(textView, LogFormatter.applyTextResource(with, textView, R.string.switch_profile).textResId, R.dimen.text_title_s, 0);
-                textView.setPadding(0, 0, 0, LogFormatter.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_xs));
-                TextView addViewAndCreate = LogFormatter.addViewAndCreate(createLayout, textView, dialogFactory.context);
-                addViewAndCreate.setPadding(0, 0, 0, LogFormatter.styleText(addViewAndCreate, LogFormatter.applyTextResource(with, addViewAndCreate, R.string.switch_profile_msg).messageResId, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l));
+                LogFormatter.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(with, textView, R.string.switch_profile).accent, R.dimen.text_title_s, 0);
+                textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_xs));
+                TextView addViewAndCreate = TextAndLayoutHelper.addViewAndCreate(createLayout, textView, dialogFactory.context);
+                addViewAndCreate.setPadding(0, 0, 0, LogFormatter.styleText(addViewAndCreate, TextAndLayoutHelper.applyTextResource(with, addViewAndCreate, R.string.switch_profile_msg).textPrimary, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l));
                 createLayout.addView(addViewAndCreate);
                 ScrollView scrollView = new ScrollView(dialogFactory.context);
                 // Match width and wrap height. Weight 1 lets the scroll view take the leftover
@@ -92,7 +92,7 @@ public final class SwitchingLambda implements ThunkSupplier {
                     textView2.setText(LogFormatter.concat(new StringBuilder(), playlistEntity.name, "  —  (", str, ")"));
                     textView2.setTextColor(textView2.getContext().getColor(R.color.text_primary));
                     textView2.setTextSize(0, textView2.getContext().getResources().getDimension(R.dimen.text_body_l));
-                    LogFormatter.applyRelativePadding(textView2, R.dimen.padding_l, textView2.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), LogFormatter.viewDimension(textView2, R.dimen.padding_l), LogFormatter.viewDimension(textView2, R.dimen.padding_l));
+                    TextAndLayoutHelper.setPaddingWithDimension(textView2, R.dimen.padding_l, textView2.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), LogFormatter.viewDimension(textView2, R.dimen.padding_l), LogFormatter.viewDimension(textView2, R.dimen.padding_l));
                     // Focusable as well as clickable, so rows can be reached by key navigation and
                     // not only by touch.
                     textView2.setFocusable(true);
@@ -109,7 +109,7 @@ public final class SwitchingLambda implements ThunkSupplier {
                 textView3.setText(textView3.getContext().getString(R.string.abbrechen));
                 textView3.setTextColor(textView3.getContext().getColor(R.color.color_error_soft));
                 textView3.setTextSize(0, textView3.getContext().getResources().getDimension(R.dimen.text_body));
-                LogFormatter.applyRelativePadding(textView3, R.dimen.padding_m, textView3.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), LogFormatter.viewDimension(textView3, R.dimen.padding_l), LogFormatter.viewDimension(textView3, R.dimen.padding_l));
+                TextAndLayoutHelper.setPaddingWithDimension(textView3, R.dimen.padding_m, textView3.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), LogFormatter.viewDimension(textView3, R.dimen.padding_l), LogFormatter.viewDimension(textView3, R.dimen.padding_l));
                 // 17 is Gravity.CENTER.
                 textView3.setGravity(17);
                 textView3.setFocusable(true);

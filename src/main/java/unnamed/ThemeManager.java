@@ -807,6 +807,11 @@ public final class ThemeManager {
         return selector;
     }
     
+    /** Same as getSelectorDrawable: the background of a selectable list row. */
+    public final StateListDrawable getItemBackground(Context context) {
+        return getSelectorDrawable(context);
+    }
+
     /**
      * Passes only the current theme's accentColor on. The radius therefore ignores
      * overlay_rounding, and the highlight is the 20% tint built in buildSelectorDrawable.

@@ -21,10 +21,10 @@ public final class ThemedSpinnerAdapter2 extends ArrayAdapter {
     public final ThemeManager themeManager;
 
     public ThemedSpinnerAdapter2(ArrayList arrayList, SettingsScreen settingsScreen, ThemeManager themeManager, Context context, int i) {
+        super(context, R.layout.premium_spinner_item, arrayList);
         this.style = i;
         this.sizes = settingsScreen;
         this.themeManager = themeManager;
-        super(context, R.layout.premium_spinner_item, arrayList);
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.SpinnerAdapter

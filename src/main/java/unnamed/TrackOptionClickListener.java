@@ -56,7 +56,7 @@ public final class TrackOptionClickListener implements View.OnClickListener {
             player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, true).build());
             // The preference is written so the off state survives a restart. It goes through
             // apply(), so the write happens off the calling thread.
-            this.settings.settingsStore.prefs.edit().putBoolean(this.settings.settingsStore.subtitleEnabledKey, false).apply();
+            this.settings.settingsStore.prefs.edit().putBoolean(this.settings.settingsStore.keySubtitleActive, false).apply();
             Context context = view.getContext();
             MainActivity mainActivity = context instanceof MainActivity ? (MainActivity) context : null;
             if (mainActivity != null) {
@@ -76,7 +76,7 @@ public final class TrackOptionClickListener implements View.OnClickListener {
                 // an earlier "off" choice.
                 player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
                         .setTrackTypeDisabled(3, false).setOverrideForType(new TrackSelectionOverride(trackGroup, trackIndex)).build());
-                this.settings.settingsStore.prefs.edit().putBoolean(this.settings.settingsStore.subtitleEnabledKey, true).apply();
+                this.settings.settingsStore.prefs.edit().putBoolean(this.settings.settingsStore.keySubtitleActive, true).apply();
                 Context context2 = view.getContext();
                 MainActivity mainActivity2 = context2 instanceof MainActivity ? (MainActivity) context2 : null;
                 if (mainActivity2 != null) {
@@ -108,10 +108,11 @@ public final class TrackOptionClickListener implements View.OnClickListener {
                         str = i + "x" + i2;
                     }
                 }
-                DispatcherHolder defaultScheme = AppDefaults.defaultScheme;
+                kotlinx.coroutines.CoroutineDispatcher defaultScheme = AppDefaults.defaultScheme;
+                final String trackId = str;
                 // The choice is saved off the UI thread and only when a current channel exists.
                 // The "off" path never saves here.
-                CommonUtils.startCoroutineWithDefaults(MathUtils2.createScope(IoDispatcher.dispatcher), null, new TrackSelectContinuation(this.typeIndex, this.settings, channel, str, null), 3);
+                CommonUtils.startCoroutineWithDefaults(MathUtils2.createScope(IoDispatcher.dispatcher), null, (scope, c) -> TrackSelectContinuationKt.trackSelectContinuation(this.typeIndex, this.settings, channel, trackId, (kotlin.coroutines.Continuation) c), 3);
             }
         }
         // Reached on every path, so the picker closes whether or not anything was saved.

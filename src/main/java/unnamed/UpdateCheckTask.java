@@ -29,7 +29,7 @@ public final class UpdateCheckTask implements Runnable {
                 kotlin.jvm.functions.Function2 suspendFunction2 = this.callback;
                 if (suspendFunction2 != null) {
                     EpgLoader loader = mainActivity.overlayDeps;
-                    loader.showUpdateDialog(info, new EpgCallbackAction(mainActivity, suspendFunction2, 1));
+                    loader.showUpdateAvailableDialog(info, new EpgCallbackAction(mainActivity, suspendFunction2, 1));
                     return;
                 }
             }

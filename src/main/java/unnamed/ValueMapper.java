@@ -43,10 +43,10 @@ public final class ValueMapper implements ValueFunction {
                     return ((Channel)object).m3uIndex;
                 }
                 case 8: {
-                    return ((ChannelItem)object).title;
+                    return ((ChannelItem)object).channel.name;
                 }
                 case 9: {
-                    return ((ChannelItem)object).title;
+                    return ((ChannelItem)object).channel.name;
                 }
                 case 10: {
                     // Formats one byte as two lowercase hex digits. Negatives wrap unsigned, so 10
@@ -75,7 +75,7 @@ public final class ValueMapper implements ValueFunction {
                     return !StringUtils2.isBlank((String)object);
                 }
                 case 16: {
-                    return ((ValueHolder)object).value;
+                    return ((kotlin.collections.IndexedValue)object).getValue();
                 }
                 case 17: {
                     return String.format("%02x", Arrays.copyOf(new Object[]{(Byte)object}, 1));
@@ -84,10 +84,10 @@ public final class ValueMapper implements ValueFunction {
                     return String.format("%02x", Arrays.copyOf(new Object[]{(Byte)object}, 1));
                 }
                 case 19: {
-                    return TextNormalizer.normalize((String)object);
+                    return TitleMatcher.normalize((String)object);
                 }
                 case 20: {
-                    return TextNormalizer.normalize((String)object);
+                    return TitleMatcher.normalize((String)object);
                 }
                 case 21: {
                     Map.Entry entry = (Map.Entry)object;
@@ -109,7 +109,7 @@ public final class ValueMapper implements ValueFunction {
                     return ((Channel)object).m3uIndex;
                 }
                 case 25: {
-                    return ((SourceEntry)object).value;
+                    return ((kotlin.collections.IndexedValue)object).getValue();
                 }
                 case 26: {
                     return ((Channel)object).m3uIndex;

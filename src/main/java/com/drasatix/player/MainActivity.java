@@ -70,7 +70,6 @@ import unnamed.FileBrowserHelper;
 import unnamed.GroupListManager;
 import unnamed.InactivityController;
 import unnamed.KeyEventHandler;
-import unnamed.LiveCapture;
 import unnamed.MainActivityAction2;
 import unnamed.MainActivityRunnable;
 import unnamed.MainActivityTask;
@@ -120,6 +119,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public static final int REQUEST_BACKUP_CREATE = 9991;
     public static final int REQUEST_BACKUP_OPEN = 9992;
     public static final int REQUEST_VPN_PREPARE = 9994;
+    public static final int REQUEST_WIREGUARD_CONFIG = 9997;
 
     // ---------------------------------------------------------------- lifecycle / layout
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -169,6 +169,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
 
     // ---------------------------------------------------------------- player
     public PlaybackManager2 streamManager;
+    /** Swipe zapping on the player (GestureController). */
+    public unnamed.ChannelSwitcher channelSwitcher;
     public PlaybackManager playbackManager;
     public EpgOverlayController overlayManager;
     public EpgOverlayController overlayController;
@@ -180,13 +182,11 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public long lastPreviewChannelId = -1L;
     public BackgroundPreviewCapture backgroundPreviewCapture;
     public PlaybackController playbackController;
-    public PlaybackController playerController;
     /** Per-channel audio sync offsets (the audio delay of PlaybackManager2 and the sync dialog). */
     public unnamed.AudioSyncStore syncOffsetStore;
     public MultiViewManager remoteState;
     public MultiViewManager multiview;
     public long lastTimestamp = -1L;
-    public LiveCapture liveCapture;
     /** What the overlay shows; browseMode is set by the full-EPG channel browsing. */
     public final OverlayState overlayState = new OverlayState();
     public PlaybackWatchdog watchdog;
@@ -370,6 +370,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         sessionGuard = new RecordingManager(this);
         recordingManager = sessionGuard;
         streamManager = new PlaybackManager2(this);
+        channelSwitcher = new unnamed.ChannelSwitcher(this);
         playbackManager = new PlaybackManager(this);
         groupState = new GroupListManager(this);
         groupListManager = groupState;
@@ -397,7 +398,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         multiview = remoteState;
         playlistState = currentProfile;
         playlistManager = currentProfile;
-        playerController = playbackController;
         prewarmManager = new PrewarmManager(this, database, recordingPrefs, channelRepository, streamManager,
                 currentProfile, dialogPresenter, paneController, viewModel, getLifecycleScope());
         initDone.complete(Unit.INSTANCE);
@@ -503,11 +503,15 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         }
         if (resultCode != RESULT_OK || uri == null) {
             pendingFileCallback = null;
+            if (requestCode == REQUEST_WIREGUARD_CONFIG) {
+                // Cancelled picker (ConfirmAction): the target playlist must not stay armed.
+                lastRecordingId = -1L;
+            }
             return;
         }
         if (requestCode == REQUEST_BACKUP_CREATE || requestCode == REQUEST_BACKUP_OPEN) {
             unnamed.MainActivityExtKt.onBackupDocument(this, requestCode == REQUEST_BACKUP_CREATE, uri);
-        } else if (lastRecordingId != -1L) {
+        } else if (requestCode == REQUEST_WIREGUARD_CONFIG) {
             // A WireGuard config picked for a playlist (ImportWireGuardConfig resets the id).
             unnamed.MainActivityExtKt.launchImportWireGuardConfig(this, uri);
         }
