@@ -7,8 +7,9 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-suspend fun apkDownloadCoroutine(updater: UpdateSignatureVerifier, apkUrl: String, onComplete: SuccessCallback, onProgress: ValueFunction) {
+suspend fun apkDownloadCoroutine(updater: UpdateSignatureVerifier, apkUrl: String, onComplete: ThunkSupplier, onProgress: ValueFunction) {
     var input: java.io.InputStream? = null
     var connection: HttpURLConnection? = null
     var output: FileOutputStream? = null
@@ -18,7 +19,7 @@ suspend fun apkDownloadCoroutine(updater: UpdateSignatureVerifier, apkUrl: Strin
             SupportLogger.e("DASH_UPDATE", "APK-URL nicht HTTPS, abgelehnt: $apkUrl")
             // Every callback is posted to updater.handler. A non-HTTPS URL stops here before any
             // connection is made.
-            updater.handler.post { onComplete(SecurityVerificationStatus.ERROR_GENERIC) }
+            updater.handler.post { onComplete() }
             return
         }
         val url = URL(apkUrl)
@@ -31,7 +32,7 @@ suspend fun apkDownloadCoroutine(updater: UpdateSignatureVerifier, apkUrl: Strin
         // Any status other than 200, including redirects, is reported as UPDATE_MALFORMED.
         if (connection.responseCode != HttpURLConnection.HTTP_OK) {
             SupportLogger.e("DASH_UPDATE", "Download fehlgeschlagen. HTTP Code: ${connection.responseCode} für URL: $apkUrl")
-            updater.handler.post { onComplete(SecurityVerificationStatus.UPDATE_MALFORMED) }
+            updater.handler.post { onComplete() }
             return
         }
 
@@ -85,22 +86,39 @@ suspend fun apkDownloadCoroutine(updater: UpdateSignatureVerifier, apkUrl: Strin
         if (!verifyApkSignature(updater, updateFile)) {
             SupportLogger.e("DASH_UPDATE", "APK-Signatur stimmt NICHT mit installierter App überein! Abbruch.")
             try { updateFile.delete() } catch (_: Exception) {}
-            updater.handler.post { onComplete(SecurityVerificationStatus.UPDATE_MALFORMED) }
+            updater.handler.post { onComplete() }
             return
         }
 
         // Datei für andere Apps (Installer) lesbar machen
         updateFile.setReadable(true, false)
-        updater.handler.post { updater.triggerInstall(updateFile, onComplete) }
+        updater.handler.post { if (!updater.triggerInstall(updateFile, onComplete)) onComplete() }
 
     } catch (e: Exception) {
         // Any other exception reports ERROR_GENERIC. The finally block always closes the streams
         // and the connection.
         SupportLogger.e("DASH_UPDATE", "Exception während Download: ${e.message}")
-        updater.handler.post { onComplete(SecurityVerificationStatus.ERROR_GENERIC) }
+        updater.handler.post { onComplete() }
     } finally {
         try { output?.close() } catch (_: Exception) {}
         try { input?.close() } catch (_: Exception) {}
         try { connection?.disconnect() } catch (_: Exception) {}
+    }
+}
+
+/**
+ * The download as a coroutine block for Java callers (ItemClickHandler): runs apkDownloadCoroutine
+ * with onError as its completion callback for failures and onProgress for the percentage.
+ */
+class ApkDownloadCoroutine(
+    private val apkUrl: String,
+    private val updater: UpdateSignatureVerifier,
+    private val onError: ThunkSupplier,
+    private val onProgress: ValueFunction,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?
+) : Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: kotlin.coroutines.Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { apkDownloadCoroutine(updater, apkUrl, onError, onProgress) }
+        return block.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

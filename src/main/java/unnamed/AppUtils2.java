@@ -958,7 +958,7 @@ public abstract class AppUtils2 {
         switch (LogFormatter.getFlagIndex(scaleType)) {
             case 0: return Math.max(widthRatio, heightRatio);
             case 1: return Math.min(widthRatio, heightRatio);
-            default: throw new UnknownIntentException();
+            default: throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

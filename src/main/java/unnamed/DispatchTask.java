@@ -138,7 +138,7 @@ public final class DispatchTask implements SuccessCallback {
                             break;
                         }
                         default:
-                            throw new UnknownIntentException();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     final Exception pendingException2 = exceptionRecordingSource.exception;
                     if (pendingException2 != null) {
@@ -222,7 +222,7 @@ public final class DispatchTask implements SuccessCallback {
                                     sampleSize = Math.max(widthSampleSize, heightSampleSize);
                                     break;
                                 default:
-                                    throw new UnknownIntentException();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                             }
                             // A source smaller than the target gives 0 from the integer division
                             // and highestOneBit, so the sample is raised to the minimum of 1.
@@ -242,7 +242,7 @@ public final class DispatchTask implements SuccessCallback {
                                     scale = Math.min(widthScale, heightScale);
                                     break;
                                 default:
-                                    throw new UnknownIntentException();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                             }
                             if (settings.noUpscale && scale > 1.0) {
                                 scale = 1.0;
@@ -373,19 +373,19 @@ public final class DispatchTask implements SuccessCallback {
                     return linkedHashMap;
                 }
                 case 5: {
-                    ((MainActivityActionFactory) payload).invoke();
+                    ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
                 case 6: {
-                    ((MainActivityActionFactory) payload).invoke();
+                    ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
                 case 7: {
-                    ((MainActivityActionFactory) payload).invoke();
+                    ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
                 case 8: {
-                    ((MainActivityActionFactory) payload).invoke();
+                    ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
                 case 9: {
@@ -466,19 +466,19 @@ public final class DispatchTask implements SuccessCallback {
                     }
                 }
                 case 20: {
-                    ((MainActivityActionFactory) payload).invoke();
+                    ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
                 case 21: {
-                    ((MainActivityActionFactory) payload).invoke();
+                    ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
                 case 22: {
-                    ((MainActivityActionFactory) payload).invoke();
+                    ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
                 case 23: {
-                    ((MainActivityActionFactory) payload).invoke();
+                    ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
                 default: {
