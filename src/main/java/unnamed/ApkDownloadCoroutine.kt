@@ -7,7 +7,6 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 suspend fun apkDownloadCoroutine(updater: UpdateSignatureVerifier, apkUrl: String, onComplete: ThunkSupplier, onProgress: ValueFunction) {
     var input: java.io.InputStream? = null
@@ -116,9 +115,8 @@ class ApkDownloadCoroutine(
     private val onError: ThunkSupplier,
     private val onProgress: ValueFunction,
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?
-) : Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
-    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: kotlin.coroutines.Continuation<Unit>): Any? {
-        val block: suspend () -> Unit = { apkDownloadCoroutine(updater, apkUrl, onError, onProgress) }
-        return block.startCoroutineUninterceptedOrReturn(continuation)
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {
+        apkDownloadCoroutine(updater, apkUrl, onError, onProgress)
     }
 }

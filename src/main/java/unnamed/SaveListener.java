@@ -7,6 +7,8 @@ import com.drasatix.player.activation.TermsConsentActivity;
 
 /**
  * Click listener whose behaviour is chosen by kind; the arguments are cast as that kind expects.
+ * Kinds 3 and 4 are the save buttons of the rename and reorder dialogs, kind 10 a weekday toggle of
+ * the series-timer dialog.
  * Kind 12 is the Accept button of the terms screen: it stores the current terms version as
  * accepted (synchronously, so the activation screen reads it at once) and opens the target screen.
  */
