@@ -9,26 +9,26 @@ import com.drasatix.player.database.AppDatabase;
 public final class AppDependencies {
     public final MainActivity activity;
     public final AppDatabase database;
-    public final PreferenceStore preferences;
-    public final UiDispatcher dispatcher;
-    public final StreamRepository streams;
-    public final PlaybackController playback;
-    public final EpgLoader epgLoader;
+    public final ChannelRepository preferences;
+    public final EpgLoader dispatcher;
+    public final AppSettings streams;
+    public final PaneManager playback;
+    public final EpgDetailController epgLoader;
     public final PlayerOverlayBinding binding;
-    public final SearchHistoryManager search;
-    public final StateHolder primaryState;
-    public final StateHolder secondaryState;
-    public final ListState listState;
-    public final StateHolder tertiaryState;
+    public final StartupLoadJob search;
+    public final MainActivityCallback primaryState;
+    public final MainActivityCallback secondaryState;
+    public final ActivityCallback2 listState;
+    public final MainActivityCallback tertiaryState;
 
     /**
      * All fields are final and set only here. Nothing is checked for null, so each value is stored
-     * as passed. The three StateHolder fields are told apart only by position.
+     * as passed. The three MainActivityCallback fields are told apart only by position.
      */
-    public AppDependencies(MainActivity activity, AppDatabase database, PreferenceStore preferences, UiDispatcher dispatcher,
-            StreamRepository streams, PlaybackController playback, EpgLoader epgLoader, PlayerOverlayBinding binding,
-            SearchHistoryManager search, StateHolder primaryState, StateHolder secondaryState, ListState listState,
-            StateHolder tertiaryState) {
+    public AppDependencies(MainActivity activity, AppDatabase database, ChannelRepository preferences, EpgLoader dispatcher,
+            AppSettings streams, PaneManager playback, EpgDetailController epgLoader, PlayerOverlayBinding binding,
+            StartupLoadJob search, MainActivityCallback primaryState, MainActivityCallback secondaryState, ActivityCallback2 listState,
+            MainActivityCallback tertiaryState) {
         this.activity = activity;
         this.database = database;
         this.preferences = preferences;

@@ -105,7 +105,7 @@ public abstract class AudioTrackProber {
                                 // no separator added.
                                 initUrl = LogFormatter.concat(StringUtils2.contains(url, ".mpd", true) ? StringUtils2.substringBeforeLast(url, "/").concat("/") : baseUrl, initUrl);
                             }
-                            audioTracks.add(new Pair2(adaptationSet, initUrl));
+                            audioTracks.add(new kotlin.Pair(adaptationSet, initUrl));
                         }
                     }
                     // With no usable audio track the manifest is returned untouched, and the skip
@@ -118,7 +118,7 @@ public abstract class AudioTrackProber {
                     // does not replace it.
                     holder.element = manifest;
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = AppDefaults.defaultScheme;
-                    CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new TrackProbeContinuation(audioTracks, userAgent, timeoutMs, cookieHeader, holder, null));
+                    CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, c) -> TrackProbeContinuationKt.probeTracks(audioTracks, userAgent, timeoutMs, cookieHeader, holder, c));
                     return (String) holder.element;
                 }
             }

@@ -17,8 +17,8 @@ private suspend fun downloadAndOpenFileBrowser(
         targetView: TextView,
         dialog: Dialog,
         info: BackupInfo,
-        onFileSelected: (File) -> Unit,
-        originalText: CharSequence?
+        onFileSelected: (String) -> Unit,
+        originalText: CharSequence
 ) {
         try {
                 // This is a file path, not a directory; any earlier download with the same
@@ -42,21 +42,20 @@ private suspend fun downloadAndOpenFileBrowser(
                         info.username?.let { username ->
                                 info.password?.let { password ->
                                         if (username.isNotBlank() && password.isNotBlank()) {
-                                                requestBuilder.headers.add(
+                                                requestBuilder.addHeader(
                                                         "Authorization",
-                                                        HttpClientUtils.basicAuth(username, password)
+                                                        okhttp3.Credentials.basic(username, password)
                                                 )
                                         }
                                 }
                         }
 
                         val client =
-                                HttpClient(
-                                        CacheBuilder()
+                                okhttp3.OkHttpClient.Builder()
                                                 .connectTimeout(30, TimeUnit.SECONDS)
                                                 .readTimeout(30, TimeUnit.SECONDS)
-                                )
-                        val response = HttpCall(client, requestBuilder.build()).execute()
+                                .build()
+                        val response = client.newCall(requestBuilder.build()).execute()
 
                         // A non-success status becomes an exception so that it reaches the same
                         // catch path as I/O failures.
@@ -73,7 +72,7 @@ private suspend fun downloadAndOpenFileBrowser(
 
                 // Open file browser
                 withContext(Dispatchers.Main) { 
-                DialogFileSelect.openFileBrowserDialog(dialog, onFileSelected, cacheDir) 
+                DialogFileSelect(dialog, onFileSelected, cacheDir) 
             }
         } catch (e: Throwable) {
                 if (SupportLogger.isActive()) {
@@ -90,11 +89,11 @@ private suspend fun downloadAndOpenFileBrowser(
                 // Only the UI calls switch to Dispatchers.Main; the copying runs on the caller's
                 // dispatcher.
                 withContext(Dispatchers.Main) {
-                        BackupRestoreErrorContinuation.showRestoreError(
+                        BackupRestoreErrorContinuation(
                                 targetView,
                                 originalText,
                                 e
-                        )
+                        ).run()
                 }
         }
 }

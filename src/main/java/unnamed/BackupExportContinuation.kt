@@ -24,7 +24,7 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
         val obj = JSONObject()
         // originalId is also the playlistId used to select this playlist's modified channels
         // below.
-        obj.put("originalId", p.originalId)
+        obj.put("originalId", p.id)
         obj.put("name", p.name)
         obj.put("url", p.url)
         obj.put("type", p.type)
@@ -63,7 +63,7 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
                     "customEpgId IS NOT NULL OR selectedAudioTrack IS NOT NULL OR " +
                     "selectedVideoTrack IS NOT NULL OR customName IS NOT NULL OR " +
                     "customLogoUrl IS NOT NULL)",
-                    arrayOf<Any>(p.originalId)
+                    arrayOf<Any>(p.id)
                 )
             )
             cursor.use { cur ->
@@ -123,10 +123,10 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
         } catch (t: Throwable) {
             // Any Throwable from the query or cursor switches to the DAO path for this playlist
             // only.
-            if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: DB Query Error für modifizierte Kanäle\n${Log.getStackTraceString(t)}")
+            if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: DB Query Error für modifizierte Kanäle\n${Log.getStackTraceString(t)}")
 
             // Fallback: Room-DAO-Abfrage
-            database.channelDao().getModifiedChannels(p.originalId).forEach { c ->
+            database.channelDao().getChannelsForPlaylist(p.id).forEach { c ->
                 if (c.isHidden || c.isFavorite || c.lastPlayedMs > 0 || c.customEpgId != null || c.selectedAudioTrack != null || c.selectedVideoTrack != null || c.customName != null || c.customLogoUrl != null) {
                     val cObj = JSONObject()
                     cObj.put("name", c.name)
@@ -153,14 +153,14 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
     }
 
     root.put("playlists", playlistsArray)
-    root.put("settings", repository.getSettings())
+    root.put("settings", repository.exportSettings())
     // If reading the key bindings fails, key_bindings is left out and the export continues.
     val keyBindings = try {
         val json = KeyBindings.getBindings(context).getAll()
-        if (DashDebug.isEnabled) DashDebug.log('D', "DASH_DEBUG_BACKUP", "BackupManager: key_bindings gesichert")
+        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: key_bindings gesichert")
         json
     } catch (t: Throwable) {
-        if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler key_bindings Export\n${Log.getStackTraceString(t)}")
+        if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler key_bindings Export\n${Log.getStackTraceString(t)}")
         null
     }
     if (keyBindings != null) root.put("key_bindings", keyBindings)
@@ -186,9 +186,9 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
             }
             // An empty or all-filtered file produces no key rather than an empty object.
             if (obj.length() > 0) root.put(prefName, obj)
-            if (DashDebug.isEnabled) DashDebug.log('D', "DASH_DEBUG_BACKUP", "BackupManager: $prefName gesichert (${obj.length()} Einträge)")
+            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: $prefName gesichert (${obj.length()} Einträge)")
         } catch (t: Throwable) {
-            if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler $prefName Export\n${Log.getStackTraceString(t)}")
+            if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler $prefName Export\n${Log.getStackTraceString(t)}")
         }
     }
 
@@ -218,9 +218,9 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
             if (v is Boolean) flagObj.put(k, v)
         }
         if (flagObj.length() > 0) root.put("audio_sync_persist_flags", flagObj)
-        if (DashDebug.isEnabled) DashDebug.log('D', "DASH_DEBUG_BACKUP", "BackupManager: audio_sync gesichert (${syncObj.length()} Offsets, ${flagObj.length()} Persist-Flags)")
+        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: audio_sync gesichert (${syncObj.length()} Offsets, ${flagObj.length()} Persist-Flags)")
     } catch (t: Throwable) {
-        if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler audio_sync Export\n${Log.getStackTraceString(t)}")
+        if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler audio_sync Export\n${Log.getStackTraceString(t)}")
     }
     // --- BackupManager: audio_sync Export ---
 
@@ -230,12 +230,12 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
     ).forEach { prefName -> exportPrefs(prefName) }
 
     try {
-        val groupNames = repository.getCustomGroupNames()
+        val groupNames = repository.exportCustomGroupNames()
         // An empty result leaves custom_group_names out of the backup.
         if (groupNames.length() > 0) root.put("custom_group_names", groupNames)
-        if (DashDebug.isEnabled) DashDebug.log('D', "DASH_DEBUG_BACKUP", "BackupManager: custom_group_names gesichert (${groupNames.length()} Einträge)")
+        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: custom_group_names gesichert (${groupNames.length()} Einträge)")
     } catch (t: Throwable) {
-        if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler custom_group_names Export\n${Log.getStackTraceString(t)}")
+        if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler custom_group_names Export\n${Log.getStackTraceString(t)}")
     }
 
     exportPrefs("source_groups")
@@ -245,9 +245,9 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
         val vpnProfilesJson = VpnProfileStore(context).exportProfiles()
         // No profiles means no vpn_profiles key.
         if (vpnProfilesJson.length() > 0) root.put("vpn_profiles", vpnProfilesJson)
-        if (DashDebug.isEnabled) DashDebug.log('D', "DASH_DEBUG_BACKUP", "BackupManager: vpn_profiles gesichert (${vpnProfilesJson.length()} Profile)")
+        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: vpn_profiles gesichert (${vpnProfilesJson.length()} Profile)")
     } catch (t: Throwable) {
-        if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler vpn_profiles Export\n${Log.getStackTraceString(t)}")
+        if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler vpn_profiles Export\n${Log.getStackTraceString(t)}")
     }
     // --- BackupManager: vpn_profiles Export ---
 
@@ -355,7 +355,7 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
                 // An empty store leaves "creds" out.
                 if (creds.length() > 0) pObj.put("creds", creds)
             } catch (_: Throwable) {
-                if (DashDebug.isEnabled) DashDebug.log('W', "DASH_DEBUG_BACKUP", "[Backup] credPrefs für Profil ${prof.profileId} nicht lesbar (best-effort)")
+                if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_BACKUP", "[Backup] credPrefs für Profil ${prof.profileId} nicht lesbar (best-effort)")
             }
             profilesArray.put(pObj)
         }
@@ -390,10 +390,10 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
             // Rules from all profiles are stored at root level. Each keeps its profileId, and an
             // empty list leaves the key out.
             if (seriesRulesArray.length() > 0) root.put("series_rules", seriesRulesArray)
-            if (DashDebug.isEnabled) DashDebug.log('D', "DASH_DEBUG_BACKUP", "BackupManager: series_rules gesichert (${seriesRulesArray.length()} Regeln)")
+            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: series_rules gesichert (${seriesRulesArray.length()} Regeln)")
         } catch (t: Throwable) {
             // A failure here drops only series_rules; profiles and recordings continue.
-            if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler series_rules Export\n${Log.getStackTraceString(t)}")
+            if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler series_rules Export\n${Log.getStackTraceString(t)}")
         }
 
         // —— Globale Aufnahmen-Metadaten ——
@@ -438,16 +438,16 @@ internal suspend fun FileBrowserHelper.buildBackupJson(): JSONObject {
             }
             // An empty list leaves recordings out.
             if (recsArray.length() > 0) root.put("recordings", recsArray)
-            if (DashDebug.isEnabled) DashDebug.log('D', "DASH_DEBUG_BACKUP", "BackupManager: recordings gesichert (${recsArray.length()} Aufnahmen-Metadaten)")
+            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: recordings gesichert (${recsArray.length()} Aufnahmen-Metadaten)")
         } catch (t: Throwable) {
-            if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler recordings Export\n${Log.getStackTraceString(t)}")
+            if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler recordings Export\n${Log.getStackTraceString(t)}")
         }
 
         // Written only after rules and recordings, and only when at least one profile exists.
         if (profilesArray.length() > 0) root.put("user_profiles", profilesArray)
-        if (DashDebug.isEnabled) DashDebug.log('D', "DASH_DEBUG_BACKUP", "BackupManager: user_profiles gesichert (${profilesArray.length()} Profile inkl. Channel-State + Playlist-State + Prefs)")
+        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: user_profiles gesichert (${profilesArray.length()} Profile inkl. Channel-State + Playlist-State + Prefs)")
     } catch (t: Throwable) {
-        if (DashDebug.isEnabled) DashDebug.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler user_profiles Export\n${Log.getStackTraceString(t)}")
+        if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Fehler user_profiles Export\n${Log.getStackTraceString(t)}")
     }
     // --- BackupManager: user_profiles Export ---
 

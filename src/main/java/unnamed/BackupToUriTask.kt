@@ -21,7 +21,7 @@ suspend fun backupToUriTask(helper: FileBrowserHelper, uri: Uri) {
         }
         // Only the toasts switch to Main; the work above runs on the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            helper.showBackupSavedToast()
+            BackupSavedToastCoroutine(helper).run()
         }
     } catch (e: Throwable) {
         if (SupportLogger.isActive()) {
@@ -29,7 +29,7 @@ suspend fun backupToUriTask(helper: FileBrowserHelper, uri: Uri) {
                 "BackupManager: Error performBackupToUri${"\n" + Log.getStackTraceString(e)}")
         }
         withContext(Dispatchers.Main) {
-            helper.showBackupError(e)
+            BackupFailedToast(helper, e).run()
         }
     }
 }

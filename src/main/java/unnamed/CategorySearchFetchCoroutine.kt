@@ -60,6 +60,6 @@ suspend fun MainActivity.categorySearchFetchCoroutine(
             emptyList()
         }
     } else {
-        viewModel.loadGroupItems(activeIds, resolvedGroup, offsetHoursInt)
+        viewModel.loadGroupPaged(activeIds, resolvedGroup, offsetHoursInt)
     }
 }

@@ -141,6 +141,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public int visibleScrollLimit = 2;
     public Long playingChannelId;
+    /** Detail pane of the main screen, set by updateChannelList when the adapter is installed. */
+    public EpgDetailController epgRepository;
+    /** Listeners for the loading state and for a channel's airing state, set by updateChannelList. */
+    public Function1<Boolean, kotlin.Unit> isLoadingListener;
+    public Function2<Long, Boolean, kotlin.Unit> isAiringListener;
     // --- HELPER FOR TIME FORMATTING ---
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     // --- REUSABLE DATE OBJECT ---

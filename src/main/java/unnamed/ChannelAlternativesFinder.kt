@@ -16,7 +16,7 @@ class ChannelAlternativesFinder(
      * (hoechster Score zuerst).
      */
     suspend fun run(): List<Channel> {
-        val normalizedName = ChannelMatcher.normalize(failedChannel.name)
+        val normalizedName = TitleMatcher.normalize(failedChannel.name)
         // A name that normalizes to fewer than two characters skips the search entirely.
         // Candidates are held to the same two-character minimum.
         if (normalizedName.length < 2) {
@@ -54,7 +54,7 @@ class ChannelAlternativesFinder(
                 val plIds = listOf(pl.id)
                 // Channels are collected group by group, with one query per group of this
                 // playlist.
-                val groups = db.channelDao().getGroupSummaries(plIds).map { it.id }
+                val groups = db.channelDao().getGroupSummaries(plIds).map { it.name }
                 val allChannels = mutableListOf<Channel>()
                 for (g in groups) {
                     allChannels += db.channelDao().getChannelsInGroupForPlaylists(plIds, g)
@@ -63,16 +63,16 @@ class ChannelAlternativesFinder(
                 val live = allChannels.filter {
                     // Candidates count as live only if their stream type is none of the four VoD
                     // or series types and their group is not "Movies".
-                    it.streamType != "vod" &&
-                    it.streamType != "vod_stalker" &&
-                    it.streamType != "series" &&
-                    it.streamType != "series_stalker" &&
-                    it.groupTitle != "Movies"
+                    it.manifestType != "vod" &&
+                    it.manifestType != "vod_stalker" &&
+                    it.manifestType != "series" &&
+                    it.manifestType != "series_stalker" &&
+                    it.group != "Movies"
                 }
                 for (candidate in live) {
-                    val candNorm = ChannelMatcher.normalize(candidate.name)
+                    val candNorm = TitleMatcher.normalize(candidate.name)
                     if (candNorm.length < 2) continue
-                    val score = ChannelMatcher.similarity(normalizedName, candNorm)
+                    val score = TitleMatcher.similarity(normalizedName, candNorm)
                     // Only a score above zero counts as a match.
                     if (score > 0) {
                         matches += candidate to score

@@ -76,10 +76,25 @@ interface ChannelDao {
 
     suspend fun getEpgForChannel(sourcePlaylistIds: List<Long>, channelEpgId: String, from: Long, to: Long): List<EpgEntry>
 
+    /** Entries of the playlists that start after fromMs and whose title contains query (SQL LIKE), by start. */
+    suspend fun searchEpgInPlaylists(fromMs: Long, query: String, sourcePlaylistIds: List<Long>): List<EpgEntry>
+
+    /** Channels of the playlists whose customEpgId or epgId is one of channelEpgIds (case-insensitive). */
+    suspend fun getChannelsByEpgIds(playlistIds: List<Long>, channelEpgIds: List<String>): List<Channel>
+
     /** The entry of channelEpgId running at timeMs in one of the given EPG sources, if any. */
     suspend fun getCurrentEpgEntry(timeMs: Long, channelEpgId: String, sourcePlaylistIds: List<Long>): EpgEntry?
 
     suspend fun countEpgEntriesForChannel(sourcePlaylistIds: List<Long>, channelEpgId: String): Int
+
+    /** Entries of the channels channelEpgIds (case-insensitive) in the given EPG sources that overlap from..to, by start. */
+    suspend fun getProgramsInWindow(sourcePlaylistIds: List<Long>, channelEpgIds: List<String>, from: Long, to: Long): List<EpgEntry>
+
+    /** The distinct channel ids (XMLTV ids) that have programme entries in epg_entries. */
+    suspend fun getDistinctEpgChannelIds(): List<String>
+
+    /** Number of programme entries of the EPG source playlistId that have not ended at nowMs. */
+    suspend fun getEpgCountForUiByPlaylist(playlistId: Long, nowMs: Long): Int
 
     /** Same as findChannelByUrl. */
     suspend fun getChannelByUrl(url: String): Channel?

@@ -428,6 +428,31 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
     }
 
     @Override
+    public Object searchEpgInPlaylists(long fromMs, String query, List sourcePlaylistIds, Continuation continuation) {
+        RoomSQLiteQuery q = acquireIn("SELECT * FROM epg_entries WHERE sourcePlaylistId IN ", sourcePlaylistIds, " AND start > ? AND title LIKE ? ESCAPE '\\' ORDER BY start ASC", 2);
+        int next = bindIds(q, sourcePlaylistIds, 1);
+        q.bindLong(next, fromMs);
+        q.bindString(next + 1, "%" + query.trim().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%");
+        return read(new DaoQueryCallable(this, q, 6), continuation);
+    }
+
+    @Override
+    public Object getChannelsByEpgIds(List playlistIds, List channelEpgIds, Continuation continuation) {
+        StringBuilder sb = StringUtil.newStringBuilder();
+        sb.append("SELECT * FROM channels WHERE playlistId IN (");
+        StringUtil.appendPlaceholders(sb, playlistIds.size());
+        sb.append(") AND LOWER(COALESCE(customEpgId, epgId)) IN (");
+        StringUtil.appendPlaceholders(sb, channelEpgIds.size());
+        sb.append(") ORDER BY playlistId ASC, m3uIndex ASC");
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire(sb.toString(), playlistIds.size() + channelEpgIds.size());
+        int next = bindIds(q, playlistIds, 1);
+        for (Object id : channelEpgIds) {
+            q.bindString(next++, String.valueOf(id).toLowerCase(java.util.Locale.ROOT));
+        }
+        return read(new ChannelDaoListCallable(this, q, 1), continuation);
+    }
+
+    @Override
     public Object getCurrentEpgEntry(long timeMs, String channelEpgId, List sourcePlaylistIds, Continuation continuation) {
         RoomSQLiteQuery query = acquireIn("SELECT * FROM epg_entries WHERE channelEpgId = ? AND sourcePlaylistId IN ", sourcePlaylistIds, " AND start <= ? AND `end` > ? ORDER BY start DESC LIMIT 1", 3);
         query.bindString(1, channelEpgId);
@@ -442,6 +467,38 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
         RoomSQLiteQuery query = acquireIn("SELECT COUNT(*) FROM epg_entries WHERE sourcePlaylistId IN ", sourcePlaylistIds, " AND channelEpgId = ?", 1);
         int next = bindIds(query, sourcePlaylistIds, 1);
         query.bindString(next, channelEpgId);
+        return read(new DaoQueryCallable(this, query, 3), continuation);
+    }
+
+    @Override
+    public Object getProgramsInWindow(List sourcePlaylistIds, List channelEpgIds, long from, long to, Continuation continuation) {
+        StringBuilder sb = StringUtil.newStringBuilder();
+        sb.append("SELECT * FROM epg_entries WHERE sourcePlaylistId IN (");
+        StringUtil.appendPlaceholders(sb, sourcePlaylistIds.size());
+        sb.append(") AND LOWER(channelEpgId) IN (");
+        StringUtil.appendPlaceholders(sb, channelEpgIds.size());
+        sb.append(") AND `end` > ? AND start < ? ORDER BY start ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sb.toString(), sourcePlaylistIds.size() + channelEpgIds.size() + 2);
+        int next = bindIds(query, sourcePlaylistIds, 1);
+        for (Object id : channelEpgIds) {
+            query.bindString(next++, String.valueOf(id).toLowerCase(java.util.Locale.ROOT));
+        }
+        query.bindLong(next, from);
+        query.bindLong(next + 1, to);
+        return read(new DaoQueryCallable(this, query, 6), continuation);
+    }
+
+    @Override
+    public Object getDistinctEpgChannelIds(Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT channelEpgId FROM epg_entries WHERE channelEpgId IS NOT NULL AND channelEpgId != ''", 0);
+        return read(new DaoQueryCallable(this, query, 15), continuation);
+    }
+
+    @Override
+    public Object getEpgCountForUiByPlaylist(long playlistId, long nowMs, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM epg_entries WHERE sourcePlaylistId = ? AND `end` > ?", 2);
+        query.bindLong(1, playlistId);
+        query.bindLong(2, nowMs);
         return read(new DaoQueryCallable(this, query, 3), continuation);
     }
 

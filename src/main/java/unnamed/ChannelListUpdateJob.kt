@@ -17,16 +17,16 @@ class ChannelListUpdateJob(
     private val allWithEpg: List<PlaylistEntity>,
 ) {
     fun run() {
-        controller.screenBinding.binding.contentView.id
+        controller.viewBinding.settingsBinding.epgSourcesList.id
         val currentAdapter = currentRv.adapter as? EpgAdapter
 
         if (currentAdapter == null) {
             // Rows are deduplicated by name, and the first playlist with a given name wins.
             val newAdapter = EpgAdapter(
-                items = allWithEpg.distinctBy { it.name },
-                onAssign = { pl -> PlaylistActionHandler(controller).previewAndAssignEpg(pl) },
-                onRemove = { pl -> PlaylistActionHandler(controller).removeEpg(pl) },
-                onManage = { pl -> PlaylistActionHandler(controller).browseMappings(pl) },
+                ArrayList(allWithEpg.distinctBy { it.name }),
+                PlaylistActionHandler(controller, 2),
+                PlaylistActionHandler(controller, 0),
+                PlaylistActionHandler(controller, 1),
             )
             currentRv.adapter = newAdapter
         } else {
@@ -57,7 +57,7 @@ class ChannelListUpdateJob(
             )
             // Items are swapped before dispatching so rebinding reads the new list at the notified
             // positions.
-            currentAdapter.items = deduped
+            currentAdapter.items = ArrayList(deduped)
             diff.dispatchUpdatesTo(currentAdapter)
 
             if (focusPosHolder.element != RecyclerView.NO_POSITION) {
@@ -76,7 +76,7 @@ class ChannelListUpdateJob(
             }
         }
 
-        if (allWithEpg.isEmpty() && controller.screenBinding.hasPendingRefresh()) {
+        if (allWithEpg.isEmpty() && controller.viewBinding.settingsBinding.epgEditForm.visibility == View.VISIBLE) {
             controller.handler.postDelayed({
                 controller.hideEpgEditForm()
             }, 250L)
@@ -85,10 +85,9 @@ class ChannelListUpdateJob(
         val countItems = allWithEpg.distinctBy { it.name }
         // Counting runs off the main thread and is cancelled with the controller's scope.
         controller.coroutineScope.launch(Dispatchers.IO) {
-            EpgCountCollector(
-                countItems,
-                controller
-            ).collect()
+            controller.collectEpgCounts(
+                countItems
+            )
         }
     }
 }

@@ -12,13 +12,13 @@ suspend fun CoroutineScope.updateChannelList(
     group: String,
     sorted: List<ChannelItem>,
     filtered: List<ChannelItem>,
-    allPlaylists: List<Playlist>,
+    allPlaylists: List<PlaylistEntity>,
     isEditModeActive: Boolean,
 ) {
     if (activity.currentGroup != group) {
         // The selected group changed in the meantime: leave the list of the current group untouched.
-        if (AppLog.isEnabled()) {
-            AppLog.log('W', "DASH_DEBUG", "[STALE-PROTECT] loadChannels SKIPPED UI-update fuer '$group' (currentGroup='${activity.currentGroup}', filtered.size=${filtered.size})")
+        if (SupportLogger.isActive()) {
+            SupportLogger.log('W', "DASH_DEBUG", "[STALE-PROTECT] loadChannels SKIPPED UI-update fuer '$group' (currentGroup='${activity.currentGroup}', filtered.size=${filtered.size})")
         }
         return
     }
@@ -30,8 +30,8 @@ suspend fun CoroutineScope.updateChannelList(
     val adapter = (b.channelsList.adapter as? ChannelAdapter)
     if (adapter == null) {
         val groupMapping = allPlaylists.associate { it.id to it.name }
-        // Hours to milliseconds, e.g. timeShiftHours 2 gives 7,200,000.
-        val groupHoursMapping = allPlaylists.associate { it.id to (it.timeShiftHours * 60 * 60 * 1000L) }
+        // Hours to milliseconds, e.g. epgOffsetHours 2 gives 7,200,000.
+        val groupHoursMapping = allPlaylists.associate { it.id to (it.epgOffsetHours * 60 * 60 * 1000L) }
 
         // Counts distinct playlist ids, ignoring -1; more than one means the list mixes playlists.
         val validCount = filtered.map { it.channel.playlistId }
@@ -40,43 +40,43 @@ suspend fun CoroutineScope.updateChannelList(
 
         val newAdapter = ChannelAdapter(
             activity.visibleChannels,
-            activity.viewModel.displayMode,
+            activity.viewModel.groupCount,
             activity.lastSyncTime,
             activity.recordingPrefs,
             groupMapping,
             validCount > 1,
-            activity.streamManager.currentChannel?.id,
-            { a, i -> activity.onChannelSelected(a, i) },
-            { c, isBg -> activity.playChannel(c, isBg) },
-            { c, isBg -> activity.onLongPressSelect(this, c, isBg) },
+            activity.streamManager.currentItem?.id,
+            ChannelClickHandler(activity, activity),
+            ItemClickHandler(activity, activity, 2),
+            ChannelClickHandler(this, activity, activity),
             { },
             { }
         )
 
         (b.channelsList.adapter as? ChannelAdapter)?.apply {
             isLoadingListener = { activity.onChannelLoadingChanged(this, it) }
-            isAiringListener = { channelId, isAiring ->
+            isAiringListener = { channelId: Long, isAiring: Boolean ->
                 activity.onChannelAiringChanged(this, channelId, isAiring)
             }
         }
 
         newAdapter.epgRepository = activity.epgRepository
-        newAdapter.updateGroupMappings(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
-        activity.channelLinks = groupHoursMapping
-        newAdapter.setChannelOptions(activity.viewModel.channelOptions)
+        newAdapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
+        activity.playlistEpgOffsets = groupHoursMapping
+        newAdapter.reloadPreferences()
         b.channelsList.adapter = newAdapter
     } else {
         val groupMapping = allPlaylists.associate { it.id to it.name }
-        val groupHoursMapping = allPlaylists.associate { it.id to (it.timeShiftHours * 60 * 60 * 1000L) }
-        activity.channelLinks = groupHoursMapping
+        val groupHoursMapping = allPlaylists.associate { it.id to (it.epgOffsetHours * 60 * 60 * 1000L) }
+        activity.playlistEpgOffsets = groupHoursMapping
 
         val validCount = filtered.map { it.channel.playlistId }.filter { it != -1L }.toHashSet().size
 
-        // The result of updateGroupMappings is passed on to submitChannels.
-        val didRefresh = adapter.updateGroupMappings(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
-        adapter.displayMode        = activity.viewModel.displayMode
-        adapter.setChannelOptions(activity.viewModel.channelOptions)
-        adapter.submitChannels(
+        // The result of updatePlaylistInfo is passed on to updateData.
+        val didRefresh = adapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
+        adapter.groupOffset        = activity.viewModel.groupCount
+        adapter.reloadPreferences()
+        adapter.updateData(
             activity.visibleChannels,
             didRefresh,
             false
@@ -92,7 +92,7 @@ suspend fun CoroutineScope.updateChannelList(
             activity.visibleChannels.size - 1 else activity.pendingFocusPos
         // Cleared first so a pending position is used only once.
         activity.pendingFocusPos = -1
-        activity.linkMenu.focusPosition(
+        activity.linkMenu.selectPosition(
             targetPos,
             activity.paneController.activePane != 7
         )
@@ -101,12 +101,12 @@ suspend fun CoroutineScope.updateChannelList(
         // Priority 2: restore last channel position
         activity.forceReload = false
         // The flag is cleared above, so this restore runs once per forced reload.
-        val lastPos = activity.linkMenu.lastPosition(true)
+        val lastPos = activity.linkMenu.findSelectedIndex(true)
         // The second argument is false while the search button has focus, pane 2 is active or pane
         // 7 is active.
         val focusLast = b.searchButton.hasFocus() ||
                 activity.paneController.activePane == 2
-        activity.linkMenu.focusPosition(
+        activity.linkMenu.selectPosition(
             lastPos,
             !focusLast && activity.paneController.activePane != 7
         )
@@ -117,7 +117,7 @@ suspend fun CoroutineScope.updateChannelList(
         // lastGroupName changes only when the reset runs, so a scroll in progress defers the reset
         // to a later update.
         if (activity.lastGroupName != group && !isUserScrolling) {
-            b.channelsList.fO(0)
+            b.channelsList.scrollToPosition(0)
             activity.lastGroupName = group
         }
     }

@@ -36,9 +36,9 @@ fun showChannelOptionsDialog(
     val callClearHistory = if (isInHistory && (isInVodHistory || isInSeriesHistory))
         TouchHighlightAction(fragment, isInVodHistory, isInSeriesHistory, currentGroupSafe, 1) else null
     val callSort = SwitchingLambda(fragment, currentGroupSafe, activeIdsKey, 2)
-    val callDismiss = DismissCallback(fragment, 3)
+    val callDismiss = DialogEventAction(fragment, 1)
 
-    val dialogFactory = fragment.dispatcher.dialogFactory as DialogFactory
+    val dialogFactory = fragment.dispatcher.bottomRightCornerSize as DialogFactory
     val themeLock = ThemeManager.themeLock
     val context: Context = dialogFactory.context
     val theme = themeLock.getInstance(context)
@@ -60,69 +60,69 @@ fun showChannelOptionsDialog(
     // elsewhere.
     if (onSwitchProfile != null) {
         TextView(context).also {
-            val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.switch_profile).bodyTextColor
+            val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.switch_profile).highlight
             val resources = TextAndLayoutHelper.styleText(it, textColor, R.dimen.text_body, 0, Gravity.CENTER)
             TextAndLayoutHelper.setPaddingWithDimension(it, R.dimen.padding_m, resources.getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_l))
-            val focusTheme = LogUtils.configureFocusable(it, true, true, themeLock)
+            val focusTheme = EpgLoader.configureFocusable(it, true, true, themeLock)
             it.background = ThemeManager.buildSelectorDrawable(it.context, focusTheme.currentTheme.selectorColor)
             // Every click handler receives the dialog itself, not the clicked view.
-            it.setOnClickListener { onSwitchProfile(dialog) }
+            it.setOnClickListener(DialogClickListener(dialog, onSwitchProfile, 14))
             container.addView(it)
         }
     }
 
     val editItem = TextView(context).also {
-        val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.epg_dieses_senders_anpassen).bodyTextColor
+        val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.epg_dieses_senders_anpassen).highlight
         val resources = TextAndLayoutHelper.styleText(it, textColor, R.dimen.text_body, 0, Gravity.CENTER)
         TextAndLayoutHelper.setPaddingWithDimension(it, R.dimen.padding_m, resources.getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_l))
-        val focusTheme = LogUtils.configureFocusable(it, true, true, themeLock)
+        val focusTheme = EpgLoader.configureFocusable(it, true, true, themeLock)
         it.background = focusTheme.getOverlaySelector(it.context)
-        it.setOnClickListener { callEdit(dialog) }
+        it.setOnClickListener(DialogClickListener(dialog, callEdit, 15))
         container.addView(it)
     }
 
     // This is null for the favorites group. The final focus step then falls back to the edit
     // entry.
     val mTouchActionMenuItem = if (callVisibility != null) TextView(context).also {
-        val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.sichtbarkeit_der_kan_le_anpassen).bodyTextColor
+        val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.sichtbarkeit_der_kan_le_anpassen).highlight
         val resources = TextAndLayoutHelper.styleText(it, textColor, R.dimen.text_body, 0, Gravity.CENTER)
         TextAndLayoutHelper.setPaddingWithDimension(it, R.dimen.padding_m, resources.getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_l))
-        val focusTheme = LogUtils.configureFocusable(it, true, true, themeLock)
+        val focusTheme = EpgLoader.configureFocusable(it, true, true, themeLock)
         it.background = focusTheme.getOverlaySelector(it.context)
-        it.setOnClickListener { callVisibility(dialog) }
+        it.setOnClickListener(DialogClickListener(dialog, callVisibility, 17))
         container.addView(it)
     } else null
 
     TextView(context).also {
-        val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.kanaele_sortieren).bodyTextColor
+        val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.kanaele_sortieren).highlight
         val resources = TextAndLayoutHelper.styleText(it, textColor, R.dimen.text_body, 0, Gravity.CENTER)
         TextAndLayoutHelper.setPaddingWithDimension(it, R.dimen.padding_m, resources.getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_l))
-        val focusTheme = LogUtils.configureFocusable(it, true, true, themeLock)
+        val focusTheme = EpgLoader.configureFocusable(it, true, true, themeLock)
         it.background = focusTheme.getOverlaySelector(it.context)
-        it.setOnClickListener { callSort(dialog) }
+        it.setOnClickListener(DialogClickListener(dialog, callSort, 16))
         container.addView(it)
     }
 
     if (callRename != null) {
         TextView(context).also {
-            val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.namen_aendern).bodyTextColor
+            val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.namen_aendern).highlight
             val resources = TextAndLayoutHelper.styleText(it, textColor, R.dimen.text_body, 0, Gravity.CENTER)
             TextAndLayoutHelper.setPaddingWithDimension(it, R.dimen.padding_m, resources.getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_l))
-            val focusTheme = LogUtils.configureFocusable(it, true, true, themeLock)
+            val focusTheme = EpgLoader.configureFocusable(it, true, true, themeLock)
             it.background = focusTheme.getOverlaySelector(it.context)
-            it.setOnClickListener { callRename(dialog) }
+            it.setOnClickListener(DialogClickListener(dialog, callRename, 18))
             container.addView(it)
         }
     }
 
     if (callRemoveHistory != null) {
         TextView(context).also {
-            val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.remove_from_history).bodyTextColor
+            val textColor = TextAndLayoutHelper.applyTextResource(theme, it, R.string.remove_from_history).highlight
             val resources = TextAndLayoutHelper.styleText(it, textColor, R.dimen.text_body, 0, Gravity.CENTER)
             TextAndLayoutHelper.setPaddingWithDimension(it, R.dimen.padding_m, resources.getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_l))
-            val focusTheme = LogUtils.configureFocusable(it, true, true, themeLock)
+            val focusTheme = EpgLoader.configureFocusable(it, true, true, themeLock)
             it.background = focusTheme.getOverlaySelector(it.context)
-            it.setOnClickListener { callRemoveHistory(dialog) }
+            it.setOnClickListener(DialogClickListener(dialog, callRemoveHistory, 18))
             container.addView(it)
         }
     }
@@ -147,7 +147,7 @@ fun showChannelOptionsDialog(
             it.isClickable = true
             it.background = themeLock.getInstance(it.context).getSelectorDrawable(it.context)
             it.onFocusChangeListener = FocusColorListener(it, 4)
-            it.setOnClickListener { callClearHistory(dialog) }
+            it.setOnClickListener(DialogClickListener(dialog, callClearHistory, 19))
             container.addView(it)
         }
     }
@@ -168,7 +168,7 @@ fun showChannelOptionsDialog(
             it.isClickable = true
             it.background = themeLock.getInstance(it.context).getSelectorDrawable(it.context)
             it.onFocusChangeListener = FocusColorListener(it, 5)
-            it.setOnClickListener { callRestoreDefaults(dialog) }
+            it.setOnClickListener(DialogClickListener(dialog, callRestoreDefaults, 20))
             container.addView(it)
         }
     }

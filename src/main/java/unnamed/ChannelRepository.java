@@ -44,6 +44,12 @@ public class ChannelRepository extends AndroidViewModel {
     /** Group whose channels channelState holds; null before the first group is chosen. */
     public volatile String currentGroup;
 
+    /** Playlists whose live phase already ran an EPG refresh; the settings preload reads and clears the flag. */
+    public final java.util.Set<Long> liveEpgRefreshedPlaylistIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Playlists whose live phase already updated the sidebar; the settings preload skips its own update. */
+    public final java.util.Set<Long> sidebarTriggeredPlaylistIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** Group the list is being filtered to; a result for another group is not published. */
     public volatile String groupFilter;
 
@@ -152,6 +158,16 @@ public class ChannelRepository extends AndroidViewModel {
     public volatile boolean isSyncing;
     /** Focus goes straight to the target row instead of through the list's scroll. */
     public volatile boolean useDirectFocus;
+
+    /**
+     * Number of channels listed before the current group (countGroupItems); the channel adapter's
+     * fallback numbering starts after it.
+     */
+    public volatile int groupCount;
+    /** countGroupItems results, keyed "<sorted playlist ids>_<group>". */
+    public final java.util.Map<String, Integer> countCache = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Global channel number indexes (GlobalNumberIndexBuilder), keyed by the sorted playlist ids. */
+    public final java.util.Map<String, java.util.Map<String, Integer>> numberCache = new java.util.concurrent.ConcurrentHashMap<>();
 
     public final void setLoading(boolean loading) {
         isLoading = loading;

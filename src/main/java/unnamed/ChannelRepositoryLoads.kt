@@ -27,3 +27,15 @@ suspend fun ChannelRepository.reloadCurrentGroup() {
         channelState.value = items
     }
 }
+
+/**
+ * The channels of group (none for a null group) in the given playlists, each with the programme that EpgCacheStore has for
+ * it at the current time in the playlist's clock (offsetHours subtracted, as the channel adapter
+ * does), or none.
+ */
+suspend fun ChannelRepository.loadGroupPaged(playlistIds: List<Long>, group: String?, offsetHours: Int): List<ChannelItem> {
+    if (playlistIds.isEmpty() || group == null) return emptyList()
+    val channels = database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
+    val now = System.currentTimeMillis() - offsetHours * 3_600_000L
+    return channels.map { ChannelItem(it, EpgCacheStore.getCurrentProgramForChannel(it, now)) }
+}

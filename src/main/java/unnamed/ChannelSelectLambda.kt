@@ -14,7 +14,7 @@ class ChannelSelectLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Divides lastSyncTime by 3,600,000 and drops the remainder, so 5,400,000 gives 1. The
-        // same value is passed to loadCategoryChannels and seekToPosition.
+        // same value is passed to categorySearchFetchCoroutine and seekToHour.
         val nowHoursForSelectedChannel = (activity.lastSyncTime / 3600000L).toInt()
 
         activity.binding.channelsList.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
@@ -36,7 +36,7 @@ class ChannelSelectLambda(
         val resolvedSelectedChannel = selectedFromDb ?: selectedChannel
 
         // The encoded category prefix is read from the passed channel, not from the database copy.
-        val selectedTvgId = selectedChannel.tvgName
+        val selectedTvgId = selectedChannel.group
 
         // Category fallback from Stalker/Xtream encoded IDs.
         val stalkerMatch = Regex("""^__stalker_cat__:([^:]+):(.+)$""").find(selectedTvgId)
@@ -54,7 +54,7 @@ class ChannelSelectLambda(
         // Build category preference list.
         val categoryCandidates = listOfNotNull(
             categoryName.takeUnless { it.isNullOrBlank() },
-            resolvedSelectedChannel.tvgName.takeUnless { it.isBlank() || it.startsWith("__") },
+            resolvedSelectedChannel.group.takeUnless { it.isBlank() || it.startsWith("__") },
             selectedTvgId
         )
 
@@ -78,11 +78,10 @@ class ChannelSelectLambda(
 
             val groupName = categoryName1
             val categoryChannels = withContext(heavyOps) {
-                loadCategoryChannels(
+                activity.categorySearchFetchCoroutine(
                     categoryContentType,
                     isStalkerCategory,
                     isXtreamCategory,
-                    activity,
                     selectedChannel,
                     isSeries,
                     groupName,
@@ -92,7 +91,7 @@ class ChannelSelectLambda(
             }
 
             if (categoryChannels.isNotEmpty()) {
-                val editMode = activity.settingsStore.isEditMode
+                val editMode = activity.recordingPrefs.isHideSeparators
                 activity.visibleChannels =
                     if (categoryContentType == null || (!isStalkerCategory && !isXtreamCategory)) {
                         // Only plain categories go through filterVisibleItems. Stalker and xtream
@@ -109,7 +108,7 @@ class ChannelSelectLambda(
                 // When the category yields nothing, the list holds only the selected channel. Its
                 // URL is unchanged, so the URL lookup below finds it at index 0.
                 val synthetic = ChannelItem(
-                    resolvedSelectedChannel.copy(tvgName = categoryName1),
+                    resolvedSelectedChannel.copy(group = categoryName1),
                     null
                 )
                 val solo = listOf(synthetic)
@@ -272,7 +271,7 @@ class ChannelSelectLambda(
                     )
                 }
                 val synthetic = ChannelItem(
-                    resolvedSelectedChannel.copy(tvgName = categoryName1),
+                    resolvedSelectedChannel.copy(group = categoryName1),
                     null
                 )
                 val injected = listOf(synthetic) + activity.getVisibleChannels()
@@ -334,7 +333,7 @@ class ChannelSelectLambda(
                 // The description is cached only when it came from the loader, that is, when the
                 // channel had none of its own.
                 if (selectedChannel.plot.isNullOrBlank() && selectedChannel.id > 0L) {
-                    activity.viewModel.cacheDescription(selectedChannel.id, selectedChannel.tvgName, description)
+                    activity.viewModel.updatePlot(selectedChannel.id, selectedChannel.group, description)
                 }
             }
 
@@ -348,13 +347,17 @@ class ChannelSelectLambda(
                 description ?: ""
             )
             PaneManager.showPaneOn(activity.paneController, 6)
-            activity.epgRepository.renderEntry(
-                entry = entry,
-                lastSyncTime = activity.lastSyncTime,
-                catchupDays = selectedChannel.customName,
-                showPanel = true,
-                selectedChannel = selectedChannel,
-                autoPlay = false
+            EpgDetailController.renderEntry(
+                activity.epgRepository,
+                entry,
+                activity.lastSyncTime,
+                selectedChannel.customName,
+                true,
+                selectedChannel,
+                true,
+                true,
+                false,
+                0
             )
 
             if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
@@ -408,18 +411,21 @@ class ChannelSelectLambda(
             categoryName2,
             seriesDescription ?: ""
         )
-        activity.epgRepository.renderEntry(
-            entry = syntheticEntry,
-            lastSyncTime = activity.lastSyncTime,
-            catchupDays = resolvedSelectedChannel.customName,
-            showPanel = true,
-            selectedChannel = resolvedSelectedChannel,
-            seeking = true,
-            autoPlay = false
+        EpgDetailController.renderEntry(
+            activity.epgRepository,
+            syntheticEntry,
+            activity.lastSyncTime,
+            resolvedSelectedChannel.customName,
+            true,
+            resolvedSelectedChannel,
+            true,
+            true,
+            false,
+            0
         )
 
         // The seek uses the hour value taken from lastSyncTime at the start of invoke.
-        activity.viewModel.seekToPosition(nowHoursForSelectedChannel, resolvedSelectedChannel)
+        activity.viewModel.seekToHour(nowHoursForSelectedChannel, resolvedSelectedChannel)
 
         if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
             activity.binding.channelsList.postDelayed(

@@ -46,4 +46,9 @@ public final class ConnectionMonitor {
         // Created once per monitor and holds a reference back to this monitor.
         this.retryTask = new TaskRunnable3(16, this);
     }
+
+    /** Starts the periodic live-EPG check: retryTask runs in 10 s and then re-posts itself. */
+    public final void start() {
+        this.handler.postDelayed(this.retryTask, 10000L);
+    }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.drasatix.player.database.AppDatabase
 
-private suspend fun countGroupItems(
+internal suspend fun countGroupItems(
     repository: ChannelRepository,
     targetGroup: String,
     cacheKey: String,

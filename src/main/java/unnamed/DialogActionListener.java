@@ -72,7 +72,7 @@ public final class DialogActionListener implements View.OnClickListener {
     switch (this.actionType) {
       case 0: {
         ((Dialog) target).dismiss();
-        String key = ((ListItem) payload).key;
+        String key = ((SmbServer) payload).getIp();
         ((SmbBrowser) owner).browse(key, (AppSettings) source, (ThunkSupplier) callback);
         return;
       }

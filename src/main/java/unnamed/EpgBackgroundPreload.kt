@@ -47,7 +47,7 @@ class EpgBackgroundPreload(
                 
                 // Groups already in the cache count as done without any query, so the done count
                 // can reach total with zero new entries.
-                if (EpgCache.loadedGroups.contains(cacheKey)) {
+                if (EpgCache.loadedKeys.contains(cacheKey)) {
                     done++
                     continue
                 }

@@ -6,10 +6,12 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 
@@ -228,6 +230,37 @@ object EpgCache {
         val dao = database.channelDao()
         if (replaceExisting) dao.deletePlaylistEpg(playlist.id)
         dao.insertEpgEntries(programs)
+    }
+
+    /**
+     * Starts the background EPG preload of a portal playlist (EpgBackgroundPreload) in scope on the
+     * IO dispatcher. A preload that is still running is finished first, and stopping the new one
+     * (stopBackgroundPreload) stops that one too.
+     */
+    fun startBackgroundPreload(database: AppDatabase, scope: CoroutineScope, playlist: PlaylistEntity) {
+        val previous = backgroundPreload
+        backgroundPreload = scope.launch(Dispatchers.IO) {
+            try {
+                previous?.join()
+                EpgBackgroundPreload(database, playlist).run()
+            } finally {
+                previous?.cancel()
+            }
+        }
+    }
+
+    /**
+     * Loads the portal EPG of these channels of a Stalker playlist (loadStalkerEpg, one channel
+     * after the other), which stores it, and marks their group loaded ("<playlistId>_<group>").
+     * Returns the number of programmes stored.
+     */
+    suspend fun persistEvents(database: AppDatabase, playlist: PlaylistEntity, channels: List<Channel>): Int {
+        var stored = 0
+        for (channel in channels) {
+            stored += loadStalkerEpg(playlist, channel, database)
+        }
+        channels.firstOrNull()?.let { loadedKeys.add("${playlist.id}_${it.group}") }
+        return stored
     }
 
     suspend fun stopBackgroundPreload() {

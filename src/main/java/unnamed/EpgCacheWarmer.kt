@@ -60,7 +60,7 @@ suspend fun EpgCacheWarmer(
 
     if (filteredXmlIds.isEmpty()) return
 
-    val clipDays = matcher.settings.getClipDays()
+    val clipDays = matcher.settings.getEpgRetentionMillis()
     // Long arithmetic avoids Int overflow, e.g. 2 hours gives 7,200,000 ms.
     val offsetMs = offsetHours * 3_600_000L
     val windowStart = System.currentTimeMillis() - offsetMs - clipDays
@@ -71,8 +71,8 @@ suspend fun EpgCacheWarmer(
     filteredXmlIds.chunked(EpgCacheStore.getCacheLimit()).forEach { chunk ->
         currentCoroutineContext().ensureActive()
         runCatching {
-            allEntries += matcher.database.profileDao().getEpgSchedule(
-                activeEpgSourceIds, chunk, windowStart
+            allEntries += matcher.database.channelDao().getProgramsInWindow(
+                activeEpgSourceIds, chunk, windowStart, Long.MAX_VALUE
             )
         }.onFailure { t ->
             if (SupportLogger.isActive()) SupportLogger.log(

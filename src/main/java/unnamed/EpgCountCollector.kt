@@ -5,7 +5,7 @@ import androidx.work.WorkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun PlaylistRepository.collectEpgCounts(playlists: List<PlaylistEntity>) {
+internal suspend fun PlaylistSettingsController.collectEpgCounts(playlists: List<PlaylistEntity>) {
         // One timestamp for all playlists, so every count uses the same cutoff.
         val nowMs = System.currentTimeMillis()
         val epgCountMap = mutableMapOf<Long, Int>()
@@ -13,7 +13,7 @@ internal suspend fun PlaylistRepository.collectEpgCounts(playlists: List<Playlis
 
         for (playlist in playlists) {
             val pid = playlist.id
-            epgCountMap[pid] = db.channelDao().getEpgCountForUiByPlaylist(pid, nowMs)
+            epgCountMap[pid] = database.channelDao().getEpgCountForUiByPlaylist(pid, nowMs)
 
             epgSyncMap[pid] = try {
                 val wm    = WorkManager.getInstance(activity)
@@ -42,10 +42,11 @@ internal suspend fun PlaylistRepository.collectEpgCounts(playlists: List<Playlis
 
         // ── Ergebnisse auf dem Main-Thread an den Adapter übergeben ──
         withContext(Dispatchers.Main) {
-            playlistAdapter.epgCountByPlaylist = epgCountMap
-            playlistAdapter.epgSyncByPlaylist  = epgSyncMap
-            // Keys become "af_<id>", e.g. 7 → "af_7".
-            playlistAdapter.matchedCountByEpg  = allCountMap.mapKeys { (pid, _) -> "af_$pid" }
+            val playlistAdapter = viewBinding.settingsBinding.epgSourcesList.adapter as? EpgAdapter ?: return@withContext
+            playlistAdapter.dbCounts = epgCountMap
+            playlistAdapter.syncStates  = epgSyncMap
+            // Keyed by playlist id, as EpgAdapter reads cacheSizes.
+            playlistAdapter.cacheSizes  = allCountMap
             playlistAdapter.notifyDataSetChanged()
         }
     }

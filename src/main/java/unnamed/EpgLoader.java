@@ -410,7 +410,7 @@ public final class EpgLoader {
     }
 
     /** Makes a dialog button focusable/clickable as given and returns the theme for its context. */
-    private static ThemeManager configureFocusable(TextView view, boolean focusable, boolean clickable, ThemeProvider themes) {
+    public static ThemeManager configureFocusable(TextView view, boolean focusable, boolean clickable, ThemeProvider themes) {
         view.setFocusable(focusable);
         view.setClickable(clickable);
         return themes.forContext(view.getContext());

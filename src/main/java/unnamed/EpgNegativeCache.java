@@ -30,7 +30,7 @@ public final class EpgNegativeCache {
     public static final BackgroundTask2 saveTask = new BackgroundTask2(1);
     public static volatile boolean loaded;
 
-    public static java.util.Set getMissing(Collection tmdbIds, List sourceIds, long expectedSyncGeneration) {
+    public static java.util.Set<String> getMissing(Collection tmdbIds, List sourceIds, long expectedSyncGeneration) {
         String string;
         if (tmdbIds.isEmpty()) {
             return SetsKt.emptySet();

@@ -233,6 +233,11 @@ public final class EpgOverlayController {
         return isChannelInfoVisible() || isFullEpgVisible() || isQuickActionsVisible();
     }
 
+    /** The channel info overlay (start-up wiring: a tap on it shows the channels pane). */
+    public final View getOverlayView() {
+        return this.binding.channelInfoOverlay;
+    }
+
     public final boolean isChannelInfoVisible() {
         return this.binding.channelInfoOverlay.getVisibility() == 0;
     }

@@ -29,7 +29,7 @@ suspend fun writeEpgSidecar(
     thumbnailPath: String?
 ) {
     // Runs before any write, for every path type.
-    RecordingControl.prepareSidecar(context, filePath)
+    ArtworkRepository.ensureMetaDirectory(context, filePath)
 
     val json = JSONObject()
     json.put("title", title)
@@ -72,7 +72,7 @@ suspend fun writeEpgSidecar(
 
     // Indented with 2 spaces.
     val jsonStr = json.toString(2)
-    val sidecarPath = RecordingControl.sidecarPathFor(filePath)
+    val sidecarPath = ArtworkRepository.metaEpgPath(filePath)
 
     // Pfadtyp anhand des urspruenglichen filePath entscheiden und schreiben.
     when {

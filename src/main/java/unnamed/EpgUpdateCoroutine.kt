@@ -10,29 +10,29 @@ import kotlinx.coroutines.withContext
 suspend inline fun EpgDetailController.epgUpdateCoroutine(item: ChannelItem) {
     // When the state is closed or the last update was under 150 ms ago, this waits 150 ms and
     // gives up if the state is closed by then.
-    if (playerState.isClosed || System.currentTimeMillis() - playerState.lastUpdateTime < 150L) {
+    if (playerState.groupScrolling || System.currentTimeMillis() - playerState.lastChangeMillis < 150L) {
         delay(150)
-        if (playerState.isClosed) return
+        if (playerState.groupScrolling) return
     }
     // The cached playlist timeshift is used when present. Only on a miss is it computed on the IO
     // dispatcher.
-    val offset = playerState.epgChannelsData.find { it.id == item.channel.playlistId }?.timeshift
+    val offset = playerState.loadedPlaylists.find { it.id == item.channel.playlistId }?.epgOffsetHours
         ?: withContext(Dispatchers.IO) {
-            EpgUpdateHelper(item)
+            database.playlistDao().getById(item.channel.playlistId)?.epgOffsetHours ?: 0
         }
     // Stunden in Millisekunden
     val offsetMillis = offset * 3600000L
 
-    playerState.setTimeshift(offset, item.channel)
-    val state = activity.navigationState
+    timeOffset = offsetMillis
+    val state = activity.overlayState
     // Mode 6 is handled entirely here and always returns. Details are shown only while the state
     // is active.
     if (state.mode == 6) {
-        if (state.isActive) {
+        if (state.browseMode) {
             val isNoDataTm = isPlaylistLike(item)
-            val isMoviesGroup = (item.channel.category?.contains("movies", ignoreCase = true) == true) ||
-                    (item.channel.category?.contains("vod", ignoreCase = true) == true) ||
-                    (item.channel.category?.startsWith("series", ignoreCase = true) == true)
+            val isMoviesGroup = (item.channel.group.contains("movies", ignoreCase = true) == true) ||
+                    (item.channel.group.contains("vod", ignoreCase = true) == true) ||
+                    (item.channel.group.startsWith("series", ignoreCase = true) == true)
 
             val placeholder = isNoDataTm || isMoviesGroup
 
@@ -44,30 +44,30 @@ suspend inline fun EpgDetailController.epgUpdateCoroutine(item: ChannelItem) {
                 if (isNoDataTm || placeholder) "vod_${item.channel.id}" else "noepg_${item.channel.id}",
                 0L,
                 0L,
-                item.channel.displayName?.takeUnless { it.isBlank() } ?: item.channel.title,
+                item.channel.customName?.takeUnless { it.isBlank() } ?: item.channel.name,
                 item.channel.url
             )
 
-            showChannelDetails(
-                entry = entry,
-                adjustMinutes = offsetMillis,
-                channelName = item.channel.name,
-                isStreamInfo = isNoDataTm,
-                channel = item.channel,
-                isRecording = true,
-                isPlaylist = true
+            EpgDetailController.renderEntry(
+                this, entry,
+                offsetMillis,
+                item.channel.name,
+                isNoDataTm,
+                item.channel,
+                true,
+                true, false, 0
             )
         }
         return
     }
 
-    if (binding.detailPanel.isVisible) {
+    if (binding.epgDetailContainer.isVisible) {
         // A focused detail panel is left unchanged. A hidden panel is cleared instead.
-        if (!binding.detailPanel.hasFocus()) {
+        if (!binding.epgDetailContainer.hasFocus()) {
             val isNoDataTm = isPlaylistLike(item)
-            val placeholder = (item.channel.category?.contains("movies", ignoreCase = true) == true) ||
-                    (item.channel.category?.contains("vod", ignoreCase = true) == true) ||
-                    (item.channel.category?.startsWith("series", ignoreCase = true) == true)
+            val placeholder = (item.channel.group.contains("movies", ignoreCase = true) == true) ||
+                    (item.channel.group.contains("vod", ignoreCase = true) == true) ||
+                    (item.channel.group.startsWith("series", ignoreCase = true) == true)
 
             val entry = item.epgEntry ?: EpgEntry(
                 -item.channel.id,
@@ -75,17 +75,17 @@ suspend inline fun EpgDetailController.epgUpdateCoroutine(item: ChannelItem) {
                 if (isNoDataTm || placeholder) "vod_${item.channel.id}" else "noepg_${item.channel.id}",
                 0L,
                 0L,
-                item.channel.displayName?.takeUnless { it.isBlank() } ?: item.channel.title,
+                item.channel.customName?.takeUnless { it.isBlank() } ?: item.channel.name,
                 item.channel.url
             )
 
-            showChannelDetails(
-                entry = entry,
-                adjustMinutes = offsetMillis,
-                channelName = item.channel.name,
-                isStreamInfo = isNoDataTm,
-                channel = item.channel,
-                isRecording = false
+            EpgDetailController.renderEntry(
+                this, entry,
+                offsetMillis,
+                item.channel.name,
+                isNoDataTm,
+                item.channel,
+                false, false, false, 0
             )
         }
     } else {
@@ -96,13 +96,13 @@ suspend inline fun EpgDetailController.epgUpdateCoroutine(item: ChannelItem) {
 @Suppress("KotlinConstantConditions")
 fun isPlaylistLike(item: ChannelItem): Boolean {
     // True for vod or series source types, smb, webdav, local, recording, or on-demand channels.
-    return item.channel.sourceType?.startsWith("vod") == true || item.channel.sourceType?.startsWith("series") == true ||
-            item.channel.sourceType == "series_m3u" || listOf(
+    return item.channel.manifestType?.startsWith("vod") == true || item.channel.manifestType?.startsWith("series") == true ||
+            item.channel.manifestType == "series_m3u" || listOf(
         "smb",
         "webdav",
         "local",
         "recording"
-    ).contains(item.channel.sourceType) || isOnDemandChannel(item.channel)
+    ).contains(item.channel.manifestType) || ChannelFilter.isVod(item.channel)
 }
 
 /** requestDetailLoad's coroutine: runs epgUpdateCoroutine for [item]. */

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.util.Log
+import androidx.work.WorkInfo
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,23 +42,25 @@ internal class FetchAndSavePlaylistCoroutine(
                     "[Settings] Phase 1 START: fetchAndSavePlaylist(name='" + this.name + "', url='" + this.url + "', type=" + this.type + ", existingId=" + this.existingId + ")"
                 )
             }
-            val newPlaylistId = this.controller.playlistRepository.fetchAndSavePlaylist(
+            val newPlaylistId = suspendCoroutineUninterceptedOrReturn<Any?> { cont -> PlaylistSyncManager.parseSingleFlight(
+                this.controller.channelRepository,
                 this.name,
                 this.url,
-                this.epg,
+                this.epg ?: "",
                 this.interval,
                 this.offset,
                 this.playlistInterval,
                 this.type,
-                this.username,
-                this.password,
+                this.username ?: "",
+                this.password ?: "",
                 this.existingId,
-                categoryFilter = this.categoryFilter,
-                includeLive = this.includeLive,
-                includeVod = this.includeVod,
-                preferM3uLogos = this.preferM3uLogos,
-                useProviderEpg = this.useProviderEpg
-            )
+                false,
+                this.categoryFilter ?: "",
+                this.includeLive,
+                this.includeVod,
+                this.preferM3uLogos,
+                this.useProviderEpg, cont, 0
+            ) } as Long
             if (SupportLogger.isActive()) {
                 SupportLogger.log(
                     'D',
@@ -71,7 +75,7 @@ internal class FetchAndSavePlaylistCoroutine(
             val playlists = allPlaylists
             // Standalone EPG entries are not counted as real playlists
             val realPlaylistCount = playlists.count { playlist ->
-                !playlist.url.isNullOrEmpty() && !UrlUtils.startsWith(playlist.url, "standalone_epg_")
+                !playlist.url.isNullOrEmpty() && !playlist.url.startsWith("standalone_epg_")
             }
             this.controller.realPlaylistCount = realPlaylistCount
             if (SupportLogger.isActive()) {
@@ -82,11 +86,11 @@ internal class FetchAndSavePlaylistCoroutine(
                 )
             }
             withContext(
-                Dispatchers.IO,
-                ShowLoadingGroupsCoroutine(
-                    this.controller, newPlaylistId, this.onComplete
-                )
-            )
+                Dispatchers.Main) {
+                SettingsPreloadCoroutine(
+                    this@FetchAndSavePlaylistCoroutine.controller, newPlaylistId, this@FetchAndSavePlaylistCoroutine.onComplete
+                ).run()
+            }
             if (SupportLogger.isActive()) {
                 SupportLogger.log(
                     'D',
@@ -97,9 +101,9 @@ internal class FetchAndSavePlaylistCoroutine(
             // This timing covers the preload start step as well as the preload itself.
             val phase2Start = System.currentTimeMillis()
             withContext(
-                Dispatchers.IO,
-                GroupPreloadStartCoroutine(this.controller)
-            )
+                Dispatchers.Main) {
+                ShowLoadingGroupsCoroutine(this@FetchAndSavePlaylistCoroutine.controller).run()
+            }
             // The preload callback fills this in, and the phase 2 log reports it.
             val loadedGroups = Ref.IntRef()
             // Only an edit whose saved id matches the existing id reloads just that playlist's
@@ -126,9 +130,9 @@ internal class FetchAndSavePlaylistCoroutine(
             // is skipped.
             if (!this.controller.settingsStore.sidebarTriggeredPlaylistIds.contains(newPlaylistId)) {
                 withContext(
-                    Dispatchers.IO,
-                    SidebarUpdateCoroutine(this.controller, newPlaylistId)
-                )
+                    Dispatchers.Main) {
+                    NotifyPlaylistCreated(this@FetchAndSavePlaylistCoroutine.controller, newPlaylistId)()
+                }
                 if (SupportLogger.isActive()) {
                     SupportLogger.log(
                         'D',
@@ -150,9 +154,9 @@ internal class FetchAndSavePlaylistCoroutine(
             val maxWaitMs = if (hasCache) 10000L else 20000L
             val epgSyncStart = System.currentTimeMillis()
             withContext(
-                Dispatchers.IO,
-                EpgReloadContinuation(this.controller)
-            )
+                Dispatchers.Main) {
+                EpgPreloadCoroutine(this@FetchAndSavePlaylistCoroutine.controller).run()
+            }
             if (SupportLogger.isActive()) {
                 SupportLogger.log(
                     'D',
@@ -160,7 +164,7 @@ internal class FetchAndSavePlaylistCoroutine(
                     "[SettingsPreload] \u23F3 Phase 3: EPG-Download (" + (if (hasCache) "Reload" else "Neu") + ", max " + (maxWaitMs / 1000) + "s)..."
                 )
             }
-            // This is held in a Ref because PreloadFinishCoroutine receives it directly.
+            // This is held in a Ref because epgReloadContinuation receives it directly.
             val epgSyncDone = Ref.BooleanRef()
             var lastTickSec = -1
             // Poll the EPG work until none is pending, reporting the elapsed seconds
@@ -169,7 +173,7 @@ internal class FetchAndSavePlaylistCoroutine(
                 val epgWorkInfos = waitManager.getWorkInfosByTag("epg_sync").get()
                 // Any work in state 1 or 2 keeps the loop waiting. An empty list counts as
                 // finished.
-                val epgBusy = epgWorkInfos.any { info -> info.state == 2 || info.state == 1 }
+                val epgBusy = epgWorkInfos.any { info -> info.state == WorkInfo.State.RUNNING || info.state == WorkInfo.State.ENQUEUED }
                 if (epgBusy) {
                     delay(250L)
                     // The poll runs every 250 ms but the progress update fires only when the
@@ -178,9 +182,9 @@ internal class FetchAndSavePlaylistCoroutine(
                     val elapsedSec = ((System.currentTimeMillis() - epgSyncStart) / 1000).toInt()
                     if (elapsedSec != lastTickSec) {
                         withContext(
-                            Dispatchers.IO,
-                            PreloadEpgProgressUpdate(this.controller, elapsedSec)
-                        )
+                            Dispatchers.Main) {
+                            PreloadEpgProgressUpdate(this@FetchAndSavePlaylistCoroutine.controller, elapsedSec)
+                        }
                         lastTickSec = elapsedSec
                     }
                     continue
@@ -215,11 +219,11 @@ internal class FetchAndSavePlaylistCoroutine(
                     }
                     // Old matches are cleared first so the re-match uses the freshly downloaded
                     // EPG rather than the phase 2 results.
-                    this.controller.settingsStore.invalidateEpgMatches()
+                    this.controller.settingsStore.clearProgramCache()
                     withContext(
-                        Dispatchers.IO,
-                        PhaseFourCoroutine(this.controller)
-                    )
+                        Dispatchers.Main) {
+                        PreloadStatusJob(this@FetchAndSavePlaylistCoroutine.controller).run()
+                    }
                     this.controller.settingsStore.preloadAllGroups(
                         GroupRefreshCallback(this.controller, 0)
                     )
@@ -241,18 +245,18 @@ internal class FetchAndSavePlaylistCoroutine(
                     // Without a finished EPG sync the phase 2 matches are kept, and only the
                     // progress is hidden.
                     withContext(
-                        Dispatchers.IO,
-                        HideProgressCoroutine(this.controller)
-                    )
+                        Dispatchers.Main) {
+                        HideProgressCoroutine(this@FetchAndSavePlaylistCoroutine.controller).run()
+                    }
                 }
                 // This runs whether or not the EPG finished; epgSyncDone tells it which case
                 // applies.
                 withContext(
-                    Dispatchers.IO,
-                    PreloadFinishCoroutine(this.controller, newPlaylistId, epgSyncDone)
-                )
+                    Dispatchers.Main) {
+                    epgReloadContinuation(this@FetchAndSavePlaylistCoroutine.controller, newPlaylistId, epgSyncDone)
+                }
                 // The finish step has already run, so a disabled logo prefetch only drops phase 5.
-                if (!this.controller.preferences.isLogoPrefetchEnabled()) {
+                if (!this.controller.preferences.isLogoCacheEnabled()) {
                     return
                 }
                 if (SupportLogger.isActive()) {
@@ -263,9 +267,9 @@ internal class FetchAndSavePlaylistCoroutine(
                     )
                 }
                 withContext(
-                    Dispatchers.IO,
-                    LogoPrefetchStartCoroutine(this.controller)
-                )
+                    Dispatchers.Main) {
+                    loadingToastAction(this@FetchAndSavePlaylistCoroutine.controller)
+                }
                 LogoPrefetcher2.prefetchLogos(this.controller.activity)
                 if (SupportLogger.isActive()) {
                     SupportLogger.log(
@@ -301,7 +305,7 @@ internal class FetchAndSavePlaylistCoroutine(
                         "[SettingsPreload] \u23ED Hintergrund-Phase 4 \u00FCbersprungen \u2014 Per-Playlist-Preload hat den Cache schon aktuell."
                     )
                 }
-                if (this.controller.preferences.isLogoPrefetchEnabled()) {
+                if (this.controller.preferences.isLogoCacheEnabled()) {
                     LogoPrefetcher2.prefetchLogos(this.controller.activity)
                     if (SupportLogger.isActive()) {
                         SupportLogger.log(
@@ -314,7 +318,7 @@ internal class FetchAndSavePlaylistCoroutine(
             }
         } catch (e: Exception) {
             // The error is logged with its stack trace and then passed, together with onComplete,
-            // to ErrorReportCoroutine.
+            // to ShowLoadErrorLambda.
             val e2 = e
             if (SupportLogger.isActive()) {
                 SupportLogger.log(
@@ -324,12 +328,12 @@ internal class FetchAndSavePlaylistCoroutine(
                 )
             }
             withContext(
-                Dispatchers.IO,
-                ErrorReportCoroutine(
-                    this.controller, e2,
-                    this.onComplete
-                )
-            )
+                Dispatchers.Main) {
+                ShowLoadErrorLambda(
+                    this@FetchAndSavePlaylistCoroutine.controller, e2,
+                    this@FetchAndSavePlaylistCoroutine.onComplete
+                )()
+            }
         }
     }
 }

@@ -20,7 +20,7 @@ internal suspend fun MainActivity.importWireGuardConfig(uri: Uri) {
         stream?.close()
 
         // Blank or unparsable text shows the invalid-config alert and nothing is saved.
-        if (text.isBlank() || parseWireGuardConfig(
+        if (text.isBlank() || AndroidUtils.parseWireGuardConfig(
                 text
             ) == null
         ) {
@@ -41,7 +41,7 @@ internal suspend fun MainActivity.importWireGuardConfig(uri: Uri) {
 
         // Parsed again only to read the peer endpoint for the profile name.
         val parsed =
-            parseWireGuardConfig(
+            AndroidUtils.parseWireGuardConfig(
                 text
             )
 
@@ -68,8 +68,8 @@ internal suspend fun MainActivity.importWireGuardConfig(uri: Uri) {
         }
 
         val id = store.saveWireGuardProfile(
-            name = name,
-            config = text
+            name,
+            text
         )
 
         // A null id means no profile was saved, so no playlist is linked. An ID of zero or below

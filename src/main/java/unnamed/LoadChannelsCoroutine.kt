@@ -26,15 +26,15 @@ class LoadChannelsCoroutine(
             return
         }
         val viewModel = activity.viewModel
-        val allPlaylists = viewModel.loadPlaylistGroups()
+        val allPlaylists = activity.database.playlistDao().getAll()
 
         // Global playlists are always visible; the only other playlist kept is the one belonging
         // to the current profile.
         val enabledPlaylists = allPlaylists.filter { it.isCombined || it.id == activity.currentProfile.selectedPlaylistId }
         val ids = enabledPlaylists.map { it.id }
-        activity.visibleChannels = ids
+        activity.visiblePlaylistIds = ids
 
-        val timeshift = allPlaylists.firstOrNull { it.id == activity.currentProfile.playlistId }?.timeshiftHours ?: 0
+        val timeshift = allPlaylists.firstOrNull { it.id == activity.currentProfile.selectedPlaylistId }?.epgOffsetHours ?: 0
         // The key ignores id order, so ids [5, 2] and [2, 5] both give "2_5" and share one saved
         // channel order.
         val groupKey = ids.sorted().joinToString("_")
@@ -52,7 +52,7 @@ class LoadChannelsCoroutine(
         val epgRegistry = if (activity.getCurrentGroup() == group)
             // Only type 2 playlists that have EPG enabled and no EPG URL of their own qualify. The
             // list is left empty when the user has already moved to another group.
-            allPlaylists.filter { it.type == 2 && it.epgUrl.isNullOrBlank() && it.epgEnabled && it.id in ids }
+            allPlaylists.filter { it.type == 2 && it.epgUrl.isNullOrBlank() && it.useProviderEpg && it.id in ids }
         else emptyList()
 
         val radarLoading = viewModel.isRadarMode || viewModel.isRadarLoading
@@ -66,17 +66,17 @@ class LoadChannelsCoroutine(
                 val idsKey = ids.sorted().joinToString("_")
                 // A hit needs both the offset entry for these ids plus this group and the index
                 // entry for these ids.
-                cacheHit = viewModel.offsetCache.containsKey(idsKey + "_" + group) && viewModel.indexCache.containsKey(idsKey)
+                cacheHit = viewModel.countCache.containsKey(idsKey + "_" + group) && viewModel.numberCache.containsKey(idsKey)
             }
             if (cacheHit) {
                 // On a hit, loadRecordingInfo is skipped and null is passed in its place.
-                viewModel.cacheRecent(ids, group, activity.database, activity.recordingPrefs, null)
-                viewModel.loadIndex(ids, activity.database, activity.recordingPrefs)
+                countGroupItems(viewModel, group, groupKey + "_" + group, null, activity.database, ids, activity.recordingPrefs, groupKey)
+                GlobalNumberIndexBuilder(viewModel, activity.recordingPrefs, activity.database, ids, groupKey).build()
                 if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG", "[PERF] loadChannels: DB-Queries (offset+index) \u26a1 Cache-Hit, 0 DB-Queries (" + (System.currentTimeMillis() - tRefresh) + "ms)")
             } else {
-                val recordingInfo = viewModel.loadRecordingInfo(ids, activity.database)
-                viewModel.cacheRecent(ids, group, activity.database, activity.recordingPrefs, recordingInfo)
-                viewModel.loadIndex(ids, activity.database, activity.recordingPrefs)
+                val recordingInfo = PreloadGroupQueryLoader(ids, viewModel, activity.database)
+                countGroupItems(viewModel, group, groupKey + "_" + group, recordingInfo, activity.database, ids, activity.recordingPrefs, groupKey)
+                GlobalNumberIndexBuilder(viewModel, activity.recordingPrefs, activity.database, ids, groupKey).build()
                 if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG", "[PERF] loadChannels: DB-Queries (offset+index) in " + (System.currentTimeMillis() - tRefresh) + "ms")
             }
         }
@@ -85,27 +85,27 @@ class LoadChannelsCoroutine(
         // shown.
         if (activity.getCurrentGroup() != group) return
 
-        val savedOrderList = activity.recordingPrefs.getSavedOrder(groupKey, group)
+        val savedOrderList = activity.recordingPrefs.getChannelOrder(groupKey, group)
         val sortedItems = if (group != "ViP" && savedOrderList.isNotEmpty()) {
             val indexMap = savedOrderList.withIndex().associate { (i, key) -> key to i }
             // Channels missing from the saved order rank last. Because sortedBy is stable, they
             // keep their original relative order.
-            items.sortedBy { indexMap[it.channel.streamId] ?: Int.MAX_VALUE }
+            items.sortedBy { indexMap[it.channel.id.toString()] ?: Int.MAX_VALUE }
         } else items
 
         val includeEmpty = viewModel.isRadarLoading || viewModel.isRadarMode
-        val visibilityProps = GroupVisibilityHelper.filterVisibleItems(sortedItems, allPlaylists, ids, activity.recordingPrefs.getFavorites(), includeEmpty)
+        val visibilityProps = GroupVisibilityHelper.filterVisibleItems(sortedItems, allPlaylists, ids, activity.recordingPrefs.isHideSeparators, includeEmpty)
         withContext(Dispatchers.Main) {
-            ChannelListUpdater(activity, group, sortedItems, visibilityProps, allPlaylists, includeEmpty).run()
+            updateChannelList(activity, group, sortedItems, visibilityProps, allPlaylists, includeEmpty)
         }
 
         if (epgRegistry.isEmpty() || activity.getCurrentGroup() != group) return
         // Radar header rows are pseudo-items, not channels.
-        val distinctProviders = items.filter { it.channel.streamId != "RADAR_HEADER" }.map { it.channel }
+        val distinctProviders = items.filter { it.channel.url != "RADAR_HEADER" }.map { it.channel }
         val needsPortalEpg = epgRegistry.any { meta ->
             val hasActiveChannels = distinctProviders.any { it.playlistId == meta.id }
             // The loaded-group key has the form "<playlistId>_<group>", for example "7_News".
-            hasActiveChannels && !EpgCache.loadedGroups.contains(meta.id.toString() + "_" + group)
+            hasActiveChannels && !EpgCache.loadedKeys.contains(meta.id.toString() + "_" + group)
         }
         if (!needsPortalEpg) return
         // Background preload stays paused until the loop below ends. It is restarted at the end of
@@ -115,7 +115,7 @@ class LoadChannelsCoroutine(
         if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[Portal-EPG] \u23f8\ufe0f Background-Preload gestoppt \u2192 Priorit\u00e4t f\u00fcr '" + group + "'")
         val epgDone = AtomicBoolean(false)
         val epgJob = activity.lifecycleScope.launch(Dispatchers.IO) {
-            PortalEpgLoader(epgRegistry, distinctProviders, group, activity, epgDone).run()
+            stalkerEpgLazyLoader(epgRegistry, distinctProviders, group, activity, epgDone)
         }
 
         // Poll every 2s and update the list whenever more channels have EPG data
@@ -124,20 +124,20 @@ class LoadChannelsCoroutine(
         while (!epgDone.get() && activity.getCurrentGroup() == group) {
             delay(2000L)
             if (activity.getCurrentGroup() != group) break
-            // A null result skips this round without updating anything.
-            val refreshed = viewModel.loadGroupPagedWithEpg(ids, group, timeshift) ?: continue
-            val epgCount = refreshed.count { it.epg != null }
+            // Reloaded with the EPG entries stored so far.
+            val refreshed = viewModel.loadGroupPaged(ids, group, timeshift)
+            val epgCount = refreshed.count { it.epgEntry != null }
             // The list is only redrawn when more channels have EPG data than at the last update.
             if (epgCount > lastEpgCount) {
-                val savedOrder = activity.recordingPrefs.getSavedOrder(groupKey, group)
+                val savedOrder = activity.recordingPrefs.getChannelOrder(groupKey, group)
                 val sortedRefreshed = if (group != "ViP" && savedOrder.isNotEmpty()) {
                     val indexMap = savedOrder.withIndex().associate { (i, key) -> key to i }
-                    refreshed.sortedBy { indexMap[it.channel.streamId] ?: Int.MAX_VALUE }
+                    refreshed.sortedBy { indexMap[it.channel.id.toString()] ?: Int.MAX_VALUE }
                 } else refreshed
                 val expanded = viewModel.isRadarLoading || viewModel.isRadarMode
-                val refreshedProps = GroupVisibilityHelper.filterVisibleItems(sortedRefreshed, allPlaylists, ids, activity.recordingPrefs.getFavorites(), expanded)
+                val refreshedProps = GroupVisibilityHelper.filterVisibleItems(sortedRefreshed, allPlaylists, ids, activity.recordingPrefs.isHideSeparators, expanded)
                 withContext(Dispatchers.Main) {
-                    EpgProgressUpdater(activity, group, sortedRefreshed, refreshedProps, epgCount).run()
+                    updateChannelList(activity, group, sortedRefreshed, refreshedProps, allPlaylists, expanded)
                 }
                 lastEpgCount = epgCount
             }
@@ -147,17 +147,17 @@ class LoadChannelsCoroutine(
         epgJob.join()
 
         if (activity.getCurrentGroup() == group) {
-            val finalItems = viewModel.loadGroupPagedWithEpg(ids, group, timeshift)
+            val finalItems = viewModel.loadGroupPaged(ids, group, timeshift)
             if (finalItems != null) {
-                val savedOrder = activity.recordingPrefs.getSavedOrder(groupKey, group)
+                val savedOrder = activity.recordingPrefs.getChannelOrder(groupKey, group)
                 val sortedFinal = if (group != "ViP" && savedOrder.isNotEmpty()) {
                     val indexMap = savedOrder.withIndex().associate { (i, key) -> key to i }
-                    finalItems.sortedBy { indexMap[it.channel.streamId] ?: Int.MAX_VALUE }
+                    finalItems.sortedBy { indexMap[it.channel.id.toString()] ?: Int.MAX_VALUE }
                 } else finalItems
                 val expanded = viewModel.isRadarLoading || viewModel.isRadarMode
-                val finalProps = GroupVisibilityHelper.filterVisibleItems(sortedFinal, allPlaylists, ids, activity.recordingPrefs.getFavorites(), expanded)
+                val finalProps = GroupVisibilityHelper.filterVisibleItems(sortedFinal, allPlaylists, ids, activity.recordingPrefs.isHideSeparators, expanded)
                 withContext(Dispatchers.Main) {
-                    EpgFinalUpdater(activity, group, sortedFinal, finalProps).run()
+                    updateChannelList(activity, group, sortedFinal, finalProps, allPlaylists, expanded)
                 }
             }
         }

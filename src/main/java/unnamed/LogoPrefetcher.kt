@@ -4,6 +4,10 @@ import android.content.Context
 import android.util.TypedValue
 import com.drasatix.player.database.AppDatabase
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Semaphore
 
 /**
  * Startup-Logo-Prefetch mit Disk-State-Diff.
@@ -109,7 +113,7 @@ internal suspend fun LogoPrefetcher(
         val epgLogos = epgLogoPrefs.all
             .mapNotNull { (k, v) ->
                 if (v is String && v.isNotBlank() && !v.startsWith("file://")) {
-                    k.toLogoEntry(v)
+                    k to v
                 } else null
             }
             .toMap()
@@ -118,7 +122,7 @@ internal suspend fun LogoPrefetcher(
         val m3uLogos = m3uLogoPrefs.all
             .mapNotNull { (k, v) ->
                 if (v is String && v.isNotBlank() && !v.startsWith("file://")) {
-                    k.toLogoEntry(v)
+                    k to v
                 } else null
             }
             .toMap()
@@ -148,7 +152,7 @@ internal suspend fun LogoPrefetcher(
 
         // \u2500\u2500 Schnell-Pfad: deckt das State-File ALLE URLs ab? \u2500\u2500
         // \u2192 Kein Bulk-Download noetig.
-        if (StreamManager.isStateValid(context, mapping)) {
+        if (StreamManager.INSTANCE.areAllCached(context, LinkedHashMap(mapping))) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log(
                     'D',
@@ -167,7 +171,7 @@ internal suspend fun LogoPrefetcher(
         val missingByPlaylist = mutableMapOf<Long, Set<String>>()
         var missingCount = 0
         mapping.forEach { (pid, urls) ->
-            val (_, missing) = StreamManager.getNewUrls(context, pid, urls)
+            val missing = StreamManager.INSTANCE.splitByCacheState(context, pid, urls).second as Set<String>
             if (missing.isNotEmpty()) {
                 missingByPlaylist[pid] = missing
                 missingCount += missing.size
@@ -193,7 +197,7 @@ internal suspend fun LogoPrefetcher(
             )
         }
 
-        val loader = StreamManager.getImageLoader(context)
+        val loader = StreamManager.getDatabase(context)
 
         // Parallelitaets-Limit nach Hardware-Klasse: 0 \u2192 8, 1 \u2192 12, sonst 16.
         val perfClass = AppUtils2.detectPerformanceClass(context)
@@ -204,7 +208,7 @@ internal suspend fun LogoPrefetcher(
             TypedValue.COMPLEX_UNIT_DIP,
             logoSizeDp,
             context.resources.displayMetrics
-        ).toInt().atLeast(200)
+        ).toInt().coerceAtLeast(200)
         val sizeSpec = AppUtils.createValuePair(sizePx, sizePx)
 
         val maxParallel = when (perfClass) {
@@ -212,7 +216,7 @@ internal suspend fun LogoPrefetcher(
             1 -> 12
             else -> 16
         }
-        val limiter = ThreadPolicy.forParallelism(maxParallel)
+        val limiter = Semaphore(maxParallel)
 
         if (SupportLogger.isActive()) {
             SupportLogger.log(
@@ -223,17 +227,17 @@ internal suspend fun LogoPrefetcher(
             )
         }
 
-        val okCount = MutableInt()
-        val processedCount = MutableInt()
+        val okCount = Ref.IntRef()
+        val processedCount = Ref.IntRef()
         val total = missingUrls.size
         val succeededByPlaylist = mutableMapOf<Long, MutableSet<String>>()
         val failedUrls = mutableSetOf<String>()
         // lock guards succeededByPlaylist, failedUrls and the counters shared with the parallel
         // workers. Reads here must take it too.
         val lock = Any()
-        val progressMark = MutableInt()
+        val progressMark = Ref.IntRef()
 
-        PrefetchImagesCoroutine(
+        val block: suspend (CoroutineScope) -> Unit = { scope -> scope.prefetchImagesCoroutine(
             missingUrls,
             limiter,
             context,
@@ -248,13 +252,13 @@ internal suspend fun LogoPrefetcher(
             100,
             succeededByPlaylist,
             failedUrls,
-            processedCount,
-            null
-        ).let { block ->
+            processedCount
+        ) }
+        run {
             try {
-                answer(block)
+                coroutineScope { block(this) }
 
-                // State is saved before lastRunMillis is set. If answer throws anything other than
+                // State is saved before lastRunMillis is set. If the prefetch throws anything other than
                 // cancellation, nothing is saved and no cooldown starts.
                 persistLogoCache(lock, context, succeededByPlaylist, failedUrls)
 
@@ -322,17 +326,17 @@ private fun persistLogoCache(
     }
 
     for ((pid, urls) in cachedSnapshot) {
-        synchronized(StreamManager) {
+        synchronized(StreamManager.INSTANCE) {
             // Results are merged into the existing cache state and never replace it.
-            StreamManager.getCachedUrls(context).getOrPut(pid) { mutableSetOf() }.addAll(urls)
+            (StreamManager.INSTANCE.loadState(context) as MutableMap<Long, MutableSet<String>>).getOrPut(pid) { mutableSetOf() }.addAll(urls)
         }
     }
 
     if (failedSnapshot.isNotEmpty()) {
-        synchronized(StreamManager) {
-            StreamManager.getFailedUrls(context).addAll(failedSnapshot)
+        synchronized(StreamManager.INSTANCE) {
+            (StreamManager.INSTANCE.getFailedUrls(context) as MutableSet<String>).addAll(failedSnapshot)
         }
     }
     // The state is saved even when nothing new succeeded or failed.
-    StreamManager.saveLogoState(context)
+    StreamManager.INSTANCE.saveState(context)
 }

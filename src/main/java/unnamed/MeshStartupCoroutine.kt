@@ -84,20 +84,18 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
 
         activity.playbackWatchdog = TimeshiftController(
             activity.binding,
-            { activity.playbackManager.stop() },
-            {
-                activity.streamManager.isStuck = false
-            }
+            MainActionCallback(3, activity),
+            HandoffCallback(3, activity)
         )
 
         val mvContainer = activity.binding.multiviewContainer
         activity.remoteState = MultiViewManager(
             activity,
             mvContainer,
-            { activity.requestVisibleMenu() },
-            { activity.currentProfile }, // Profile Request Callback
+            MainActivityCallback(13, activity),
+            HandoffCallback(6, activity),
             { _ ->  }, // Assistance requested
-            {  }, // Grid Toggle Request
+            MainActivityAction(2, activity),
         )
 
         activity.epgRepository = EpgDetailController(
@@ -108,13 +106,13 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.recordingPrefs,
             activity.overlayDeps,
             activity.lifecycleScope,
-            { activity.pendingRecordingRefresh = true } // onRecordingChanged
+            ActivityCallback2(5, activity)
         )
         activity.ctrlFocusHelper = EpgGridController(
              activity,
              activity.viewModel,
              activity.overlayDeps,
-             detailController = activity.epgRepository
+             activity.epgRepository
         )
 
         activity.dialogPresenter = SettingsScreen(
@@ -139,9 +137,6 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             onSelectNextOverlay = { activity.onSelectNextOverlay() }
         )
 
-        // Assigned here although MultiViewManager was built earlier with a {
-        // activity.currentProfile } lambda. That lambda reads the field only when called, so it
-        // sees this controller.
         activity.currentProfile = PlaylistSettingsController(
             activity,
             activity.binding,
@@ -166,52 +161,38 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
         }
         
         // Each listener is stored on the shared ServerState and also handed to whichever of
-        // primaryServer and secondaryServer exists now. A null server is skipped.
+        // httpServer and httpsServer exists now. A null server is skipped.
         ServerState.getInstance(activity).apply {
-            onStartListener = { mode -> activity.dialogPresenter.onHomeServerStarted(mode) }
-            primaryServer?.epgRepository = onStartListener
-            secondaryServer?.epgRepository = onStartListener
+            epgRepository = MainActionCallback(27, activity)
+            httpServer?.epgRepository = epgRepository
+            httpsServer?.epgRepository = epgRepository
             
-            onStopListener = { mode -> activity.dialogPresenter.onHomeServerStopped(mode) }
-            primaryServer?.backupStore = onStopListener
-            secondaryServer?.backupStore = onStopListener
+            backupStore = MainActionCallback(28, activity)
+            httpServer?.backupStore = backupStore
+            httpsServer?.backupStore = backupStore
             
-            onRecordingListener = {
-                activity.lifecycleScope.launch {
-                    // Recordings are reloaded only for a source not already recorded in the prefs.
-                    if (!activity.recordingPrefs.hasRecordedSource(it)) {
-                        activity.dialogPresenter.loadRecordingsGrouped { activity.refreshAllPlaylistMetadata() }
-                    }
-                }
-            }
-            primaryServer?.channelStore = onRecordingListener
-            secondaryServer?.channelStore = onRecordingListener
+            channelStore = MainActionCallback(24, activity)
+            httpServer?.channelStore = channelStore
+            httpsServer?.channelStore = channelStore
             
-            // Only an empty key or "sort_order" triggers onSettingsChanged. Every other key is
-            // ignored here.
-            onSettingsListener = { key ->
-                 if (key.isEmpty() || key == "sort_order") {
-                    activity.dialogPresenter.onSettingsChanged()
-                }
-            }
-            primaryServer?.onRecordingDeleted = onSettingsListener
-            secondaryServer?.onRecordingDeleted = onSettingsListener
+            onRecordingDeleted = MainActionCallback(29, activity)
+            httpServer?.onRecordingDeleted = onRecordingDeleted
+            httpsServer?.onRecordingDeleted = onRecordingDeleted
 
-            onProfileListener = { id -> activity.viewModel.setActiveProfile(id) }
-            primaryServer?.groupRepository = onProfileListener
-            secondaryServer?.groupRepository = onProfileListener
+            groupRepository = MainActionCallback(26, activity)
+            httpServer?.groupRepository = groupRepository
+            httpsServer?.groupRepository = groupRepository
 
-            // Runs in lifecycleScope, so the work is cancelled when the activity is destroyed.
-            onPlaylistListener = { pid -> activity.lifecycleScope.launch { activity.currentProfile.onPlaylistSelected(pid) } }
-            primaryServer?.profileRepository = onPlaylistListener
-            secondaryServer?.profileRepository = onPlaylistListener
+            profileRepository = MainActionCallback(25, activity)
+            httpServer?.profileRepository = profileRepository
+            httpsServer?.profileRepository = profileRepository
 
             // Only the servers receive this listener
-            val wireGuardSavedListener: (Long) -> Unit = { providerId -> activity.lifecycleScope.launch { activity.currentProfile.checkWireGuardProvisioningForPlaylist(providerId) } }
+            val wireGuardSavedListener = MainActionCallback(27, activity)
             // Unlike the listeners above, this one is not stored on ServerState, only on the two
             // servers.
-            primaryServer?.onWireGuardSaved = wireGuardSavedListener
-            secondaryServer?.onWireGuardSaved = wireGuardSavedListener
+            httpServer?.onWireGuardSaved = wireGuardSavedListener
+            httpsServer?.onWireGuardSaved = wireGuardSavedListener
         }
 
         // Register Artwork Provider
@@ -259,7 +240,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             // Posted so the channel links are refreshed after the current main-thread work, not
             // during this setup pass.
             activity.binding.rootLayout.post {
-                activity.refreshChannelLinks(activity.viewModel.channels)
+                activity.refreshChannelLinks(activity.viewModel.channelState.value)
             }
         }
 
@@ -293,9 +274,9 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
         activity.sortState.start()
 
         // Initialize Action Handlers
-        val startLoad: suspend () -> Unit = { activity.startLoad() }
+        val startLoad = StartupLoadJob(activity)
         
-        // The same startLoad lambda is shared with AppDependencies below, so both trigger one load
+        // The same startLoad job is shared with AppDependencies below, so both trigger one load
         // path.
         activity.backupScheduler = ChannelActionDialog(
             activity,
@@ -308,15 +289,13 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.epgRepository,
             activity.binding,
             startLoad,
-            { activity.overlayManager.showPlayPause(false) },
-            { activity.overlayManager.showPlayPause(true) },
-            { activity.overlayManager.showUnlockOverlay(it) },
-            { tag -> activity.ctrlFocusHelper.onDialogDismissed(tag) },
-            { activity.requestEPGRefresh(it) }
+            MainActivityCallback(1, activity),
+            MainActivityCallback(5, activity),
+            MainActivityCallback(12, activity),
+            ActivityCallback2(16, activity),
+            ActivityCallback2(18, activity)
         )
 
-        // The boolean-taking lambda returns the channels list for true and the play/pause control
-        // for false.
         activity.settingsStore = AppDependencies(
             activity,
             activity.database,
@@ -327,10 +306,10 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.epgRepository,
             activity.binding,
             startLoad,
-            { activity.populateIconMenu() },
-            { if (it) activity.binding.channelsList else activity.binding.playerCtrlPlayPause },
-            { activity.showNotification(it) },
-            { selector -> activity.startAutoBackupWorker(selector) }
+            MainActivityCallback(2, activity),
+            MainActivityCallback(3, activity),
+            ActivityCallback2(18, activity),
+            MainActivityCallback(4, activity)
         )
         
         activity.keyRouter = MainKeyDispatcher(
@@ -339,10 +318,10 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.dialogPresenter,
             activity.epgRepository,
             activity.dialogState,
-            { activity.resetEpgMenuToNow() },
-            { activity.ctrlFocusHelper.onDialogDismissed(it) },
-            { dialogView -> activity.ctrlFocusHelper.prepareEpgFocus(dialogView) },
-            { activity.overlayManager.showUnlockOverlay(it) }
+            MainActivityCallback(3, activity),
+            MainActivityCallback(9, activity),
+            MainActivityCallback(8, activity),
+            ActivityCallback2(19, activity)
         )
 
         activity.playlistRepository = ChannelAdapterHolder(
@@ -361,8 +340,6 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             { activity.navigator.enterFullscreen() }
         )
 
-        // The restartHomeServer callback always stops before starting. The pendingDelete lambda
-        // reads the field at call time, not its value now.
         activity.remoteNavigator = PlayerScreenBinder(
             activity,
             activity.binding,
@@ -373,18 +350,18 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.playbackManager,
             activity.epgRepository,
             activity.playbackWatchdog,
-            { activity.epgRepository.getRecordingForChannel(it) }, // getRecordingForChannel
-            { idx, last -> activity.go(idx, last) },             // go
-            { activity.onBackupStreamSelected(it) },             // onBackupStreamSelected
-            { activity.overlayManager.showEpgOverlay() },        // showEpgOverlay
-            { activity.overlayManager.toggleClock() },         // toggleClock
-            { activity.stopHomeServer(); activity.startHomeServer() },             // restartHomeServer
-            { HomeServerContent.regenerateToken(activity, activity.targetServerMode) },  // regenerateToken
-            { activity.openPlaylistSetup(true) },                // openPlaylistSetup
-            { activity.undoChannelRemove() },                    // undoChannelRemove
-            { activity.showNotification(it) },                   // showNotification
-            { activity.pendingDelete },                          // pendingDelete
-            { activity.onBackPressedDispatcher.onBackPressed() } // superBackPressed
+            MainActivityCallback(16, activity),                  // player for the track buttons and gestures
+            MainActivityCallback(14, activity),                  // current channel
+            HandoffCallback(5, activity),
+            MainActivityCallback(18, activity),                  // channels shown: jump to the playing group
+            MainActivityCallback(8, activity),                   // swipe on the groups pane
+            MainActivityCallback(20, activity),                  // centre tap: play/pause
+            MainActivityCallback(21, activity),
+            MainActivityCallback(24, activity),
+            MainActivityCallback(22, activity),
+            MainActivityCallback(13, activity),                  // long press: channel menu
+            MainActivityCallback(23, activity),
+            HandoffCallback(4, activity)
         )
 
         // Views are set up only after every callback the binder was given refers to an assigned
@@ -396,7 +373,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity,
             activity.binding,
             activity.recordingPrefs,
-            { activity.viewModel.getStreamProviderFactory() },
+            MainActivityCallback(26, activity),
             activity.lifecycleScope,
             activity.database
         )
@@ -449,10 +426,10 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             }
         )
 
-        var isSyncing = activity.viewModel.isSyncing
-        var isLoaded = activity.viewModel.isLoaded
+        val lastFavMode = Ref.BooleanRef()
+        val lastEditMode = Ref.BooleanRef()
         activity.lifecycleScope.launch {
-            MainObserverSetup(activity, isLoaded, isSyncing)
+            activity.setupMainObservers(lastFavMode, lastEditMode, activity)
 }
         val previewMgr = PrewarmManager(
             activity,

@@ -10,12 +10,12 @@ import jcifs.smb.SmbFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun FileBrowserHelper.performBackupToSmb(path: String, ip: String) = withContext(Dispatchers.IO) {
+internal suspend fun FileBrowserHelper.performBackupToSmb(path: String, ip: String) = withContext(Dispatchers.IO) {
     try {
         if (SupportLogger.isActive())
-            SupportLogger.log('D', "DASH_DEBUG_BACKUP", message = "BackupManager: Start performBackupToSmb")
-        val user = repository.getUsername() ?: ""
-        val pass = repository.getPassword() ?: ""
+            SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: Start performBackupToSmb")
+        val user = repository.getSmbUsername() ?: ""
+        val pass = repository.getSmbPassword() ?: ""
         // URL-encoding stops ':', '@' or '/' in the credentials from being read as URL separators.
         val encodedUser = URLEncoder.encode(user, "UTF-8")
         val encodedPass = URLEncoder.encode(pass, "UTF-8")
@@ -28,8 +28,8 @@ private suspend fun FileBrowserHelper.performBackupToSmb(path: String, ip: Strin
         val safePath = sanitizeRelativePath(path)
         if (safePath == null) {
             if (SupportLogger.isActive())
-                SupportLogger.log('W', "DASH_DEBUG_BACKUP", message = "BackupManager: SMB-Pfad enthält unsichere Segmente: $path")
-            withContext(Dispatchers.Main) { showBackupFailed() }
+                SupportLogger.log('W', "DASH_DEBUG_BACKUP", "BackupManager: SMB-Pfad enthält unsichere Segmente: $path")
+            withContext(Dispatchers.Main) { BackupInvalidPathToast(this@performBackupToSmb) }
             return@withContext
         }
         // Locale.US keeps the timestamp digits ASCII whatever the device locale is.
@@ -49,15 +49,15 @@ private suspend fun FileBrowserHelper.performBackupToSmb(path: String, ip: Strin
         }
 
         withContext(Dispatchers.Main) {
-            showBackupSuccess()
+            showBackupSuccessSuspend(context)
         }
     } catch (e: Throwable) {
         if (SupportLogger.isActive())
             // The exception message may contain the SMB URL with the user and password, so they
             // are stripped before logging.
-            SupportLogger.log('E', "DASH_DEBUG_BACKUP", message = "BackupManager: Error performBackupToSmb: " + stripCredentials(e.message))
+            SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Error performBackupToSmb: " + stripCredentials(e.message))
         withContext(Dispatchers.Main) {
-            showBackupError(e)
+            notifyBackupFailure(e)
         }
     }
 }

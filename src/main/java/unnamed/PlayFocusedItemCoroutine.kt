@@ -10,32 +10,32 @@ import kotlinx.coroutines.withContext
 suspend fun playFocusedItemCoroutine(ch: Channel, ctx: MainActivity, item: ChannelItem, isVod: Boolean) {
     // A non-blank plot serves as the stream URL; only otherwise is it resolved on IO.
     val resolvedUrl = ch.plot?.takeIf { !it.isBlank() }
-        ?: withContext(Dispatchers.IO, ResolveStreamUrlCoroutine(ch, null, ctx)) as String?
+        ?: withContext(Dispatchers.IO) { ctx.lookupSelectedChannelPlot(ch) }
     if (!resolvedUrl.isNullOrBlank() && ch.plot.isNullOrBlank()) {
         // Only a freshly resolved URL is saved, so an existing plot is never overwritten.
         val vmEpg = ctx.viewModel
-        vmEpg.savePlot(ch.id, ch.group, resolvedUrl)
+        vmEpg.updatePlot(ch.id, ch.group, resolvedUrl)
     }
     // Ohne vorhandenen EPG-Eintrag wird ein Platzhalter-Eintrag für den VOD-Kanal erzeugt
-    val playEntry = item.currentEpg ?: EpgEntry(
-        id             = -ch.id,
-        channelId      = 0L,
-        programId      = "vod_${ch.id}",
-        startTimestamp = 0L,
-        stopTimestamp  = 0L,
-        title          = ch.customName?.takeIf { !it.isBlank() } ?: ch.name,
-        description    = resolvedUrl
+    val playEntry = item.epgEntry ?: EpgEntry(
+        -ch.id,
+        0L,
+        "vod_${ch.id}",
+        0L,
+        0L,
+        ch.customName?.takeIf { !it.isBlank() } ?: ch.name,
+        resolvedUrl
     )
     val openDetail = ctx.detailController
-    // Items that are not VOD open as tunnel playlists.
-    openDetail.open(
-        playEntry, 0L, ch.title,
+    // Items that are not VOD force the render.
+    openDetail.renderEntry(
+        playEntry, 0L, ch.logoUrl,
         true,
         ch,
-        isTunnelPlaylist = !isVod
+        force = !isVod
     )
-    // Fokus auf Play-Button setzen
+    // Fokus auf die Detailansicht setzen
     val detailBinding = ctx.binding
     // Focus is requested only after the detail view is opened.
-    detailBinding.playButton.requestFocus()
+    detailBinding.epgDetailScroll.requestFocus()
 }

@@ -52,16 +52,16 @@ private suspend fun playItemCoroutine2(item: ChannelItem, isClick: Boolean, isVo
                         "▶ Series-Click EXISTING-ADAPTER-PFAD (Z.517): name='${item.channel.name}' id=${item.channel.id} " +
                         "mt='${item.channel.manifestType}' activeSeriesId=${activity.viewModel.activeSeriesId} " +
                         "activeUrl='${activity.viewModel.activeUrl}' itemUrl='${item.channel.url}' " +
-                        "seriesMatches=$startLoading isLoading=${activity.viewModel.isLoading(item.channel.id)} " +
-                        "isClick=$isClick → will-load=${!startLoading && !activity.viewModel.isLoading(item.channel.id)}")
+                        "seriesMatches=$startLoading isLoading=${activity.viewModel.isSeriesLoaded(item.channel.id)} " +
+                        "isClick=$isClick → will-load=${!startLoading && !activity.viewModel.isSeriesLoaded(item.channel.id)}")
                 }
 
                 // Loading starts only when the series isn't matched and no load for this channel
                 // id is already running.
-                if (!startLoading && !activity.viewModel.isLoading(item.channel.id)) {
+                if (!startLoading && !activity.viewModel.isSeriesLoaded(item.channel.id)) {
                     // Whole hours of lastSyncTime in ms, e.g. 7,200,000 → 2.
                     val hourKey = (activity.lastSyncTime / 3600000).toInt()
-                    activity.viewModel.startSeriesLoad(hourKey, item.channel)
+                    activity.viewModel.loadSeries(hourKey, item.channel)
                 }
             }
             isRecording -> {

@@ -16,18 +16,18 @@ internal class PlaySeriesEpisode(
 
     override suspend fun invoke() {
         // Blank text counts as missing, the same as null.
-        var episodeDesc: String? = focusedEpisode?.description?.takeIf { !isBlank(it) }
-        var episodeTitle: String? = focusedEpisode?.title?.takeIf { !isBlank(it) }
+        var episodeDesc: String? = focusedEpisode?.description?.takeIf { !it.isBlank() }
+        var episodeTitle: String? = focusedEpisode?.title?.takeIf { !it.isBlank() }
 
         if (episodeDesc == null) {
-            episodeDesc = channel.plot?.takeIf { !isBlank(it) }
+            episodeDesc = channel.plot?.takeIf { !it.isBlank() }
             if (episodeDesc == null) {
                 // Last fallback: episode text, then channel plot, then text fetched on IO.
-                episodeDesc = withContext(Dispatchers.IO) { ChannelUrlQuery(channel, activity).invoke() }
+                episodeDesc = withContext(Dispatchers.IO) { activity.lookupSelectedChannelPlot(channel) }
                 // Written back only while the channel plot is still empty, so an existing plot is
                 // never overwritten.
-                if (episodeDesc != null && !isBlank(episodeDesc) && channel.plot.let { it == null || isBlank(it) }) {
-                    activity.viewModel?.updateChannelTitle(channel.id, channel.group, episodeDesc)
+                if (episodeDesc != null && !episodeDesc.isBlank() && channel.plot.let { it == null || it.isBlank() }) {
+                    activity.viewModel?.updatePlot(channel.id, channel.group, episodeDesc)
                 }
             }
         }
@@ -36,22 +36,22 @@ internal class PlaySeriesEpisode(
         val episodeId = focusedEpisode?.id ?: -channel.id.toLong()
         val episodeSourcePl = focusedEpisode?.sourcePlaylistId ?: 0L
         val plot = focusedEpisode?.channelEpgId
-            ?: HashUtils.keyFor(
+            ?: HashUtils.buildKey(
                 "series_", channel.id,
             )
         val title = episodeTitle ?: (
-            channel.customName?.takeIf { !isBlank(it) }
+            channel.customName?.takeIf { !it.isBlank() }
                 ?: channel.name
         )
         // Start and end are fixed at 0, so the entry carries no time range.
         val epgEntry = EpgEntry(
-            id = episodeId,
-            sourcePlaylistId = episodeSourcePl,
-            channelEpgId = plot,
-            start = 0L,
-            end = 0L,
-            title = title,
-            description = episodeDesc,
+            episodeId,
+            episodeSourcePl,
+            plot,
+            0L,
+            0L,
+            title,
+            episodeDesc,
         )
         activity.epgRepository?.renderEntry(
             epgEntry,

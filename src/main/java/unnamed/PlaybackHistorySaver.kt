@@ -38,10 +38,10 @@ suspend fun PlaybackManager2.saveHistory(
                                 .putLong("${trackingUrl}_dur", 0L)
                                 .apply()
                         }
-                        activity.database!!.profileDao().clearLocalEpgData(dbIdToUpdate, nowMs, 0L, 0L)
+                        activity.database!!.channelDao().clearLocalEpgData(dbIdToUpdate, nowMs, 0L, 0L)
                     } else {
                         // FORZAR LIMPIEZA DETERMINISTA: El usuario ha completado el contenido
-                        activity.database!!.profileDao().runCleanupForPlaylist(dbIdToUpdate)
+                        activity.database!!.channelDao().runCleanupForPlaylist(dbIdToUpdate)
                         activity.settingsManager.saveMoviePosition(trackingUrl, 0L)
                     }
                 } else {
@@ -65,11 +65,11 @@ suspend fun PlaybackManager2.saveHistory(
                         }
                         // For episodes, progress lives only in series_tracking, so the database
                         // row gets zero position and duration.
-                        activity.database!!.profileDao().clearLocalEpgData(dbIdToUpdate, nowMs, 0L, 0L)
+                        activity.database!!.channelDao().clearLocalEpgData(dbIdToUpdate, nowMs, 0L, 0L)
                     } else {
-                        activity.database!!.profileDao().clearLocalEpgData(dbIdToUpdate, nowMs, currentPos, duration.element)
+                        activity.database!!.channelDao().clearLocalEpgData(dbIdToUpdate, nowMs, currentPos, duration.element)
                         if (SupportLogger.isActive()) {
-                            SupportLogger.log('D', "DASH_DEBUG_HISTORY", "[Save] \u2705 DB WRITE (Pause/Stop/Switch): id=$dbIdToUpdate name='${channel.name}' group='${channel.group}' mt='${channel.manifestType}' drm='${channel.drmLicenseType}' lastPlayed=$nowMs pos=$currentPos dur=${duration.element} url=${truncate(80, channel.url)}")
+                            SupportLogger.log('D', "DASH_DEBUG_HISTORY", "[Save] \u2705 DB WRITE (Pause/Stop/Switch): id=$dbIdToUpdate name='${channel.name}' group='${channel.group}' mt='${channel.manifestType}' drm='${channel.drmLicenseType}' lastPlayed=$nowMs pos=$currentPos dur=${duration.element} url=${StringUtils.truncate(80, channel.url)}")
                         }
                     }
                 }
@@ -84,7 +84,7 @@ suspend fun PlaybackManager2.saveHistory(
                 }
             } else {
                 // Sin progreso > 5s (abrió y cerró rápido o error) -> NO ensuciar historial
-                activity.database!!.profileDao().runCleanupForPlaylist(dbIdToUpdate)
+                activity.database!!.channelDao().runCleanupForPlaylist(dbIdToUpdate)
                 activity.settingsManager.saveMoviePosition(trackingUrl, 0L)
             }
         }
@@ -93,13 +93,13 @@ suspend fun PlaybackManager2.saveHistory(
         val maxEntries = activity.settingsManager.getHistoryMaxEntries()
         // At least 40 entries are always kept. Example: maxEntries 30 keeps 60, and maxEntries 10
         // keeps 40.
-        activity.database!!.profileDao().pruneHistoryEntries(keepCount = maxOf(40, maxEntries * 2))
+        activity.database!!.channelDao().trimHistory(maxOf(40, maxEntries * 2))
     } catch (e: Exception) {
         // An exception in any step skips the pruning and is only logged. The finally block still
         // refreshes the UI.
         if (SupportLogger.isActive()) SupportLogger.log('E', "History", "Error saving history" + "\n" + Log.getStackTraceString(e))
     } finally {
         // Refresh UI on the main thread
-        withContext(Dispatchers.Main) { clearHistoryAndRefresh(oldGroup) }
+        withContext(Dispatchers.Main) { HistoryUpdater.update(this@saveHistory) }
     }
 }

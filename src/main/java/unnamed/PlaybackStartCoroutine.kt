@@ -9,6 +9,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import com.drasatix.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Creates a player for the channel, binds it to one view, offers a resume, starts playback and can
@@ -27,8 +28,8 @@ suspend fun playbackStartCoroutine(
     // The overlay shows only when both flags are set. The program comes from already loaded
     // entries and is null if the channel is not among them.
     if (showOverlay && hideMenu) {
-        val existingProgram = controller.activity.channelEntries.find { it.channel.id == channel.id }?.program
-        controller.activity.channelOverlay.show(channel, existingProgram, controller.activity.overlayConfig, controller.player)
+        val existingProgram = controller.activity.visibleChannels.find { it.channel.id == channel.id }?.epgEntry
+        controller.activity.overlayManager.showChannelOverlay(channel, existingProgram, controller.activity.lastSyncTime, controller.player)
     }
 
     // Any Exception in these steps is only logged, and only with DebugLog enabled. The remaining
@@ -39,17 +40,17 @@ suspend fun playbackStartCoroutine(
         // Exactly one view holds the player. The other is hidden and detached, so both never show
         // it at once.
         if (controller.activity.playerFactory.useSecondaryView) {
-            controller.activity.binding.playerView.visibility = View.GONE
-            controller.activity.binding.playerView.player = null
-            controller.activity.binding.secondaryPlayerView.visibility = View.VISIBLE
-            controller.activity.binding.secondaryPlayerView.player = controller.player
-            controller.activity.binding.secondaryPlayerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+            controller.activity.binding.playerViewStandard.visibility = View.GONE
+            controller.activity.binding.playerViewStandard.player = null
+            controller.activity.binding.playerViewSecure.visibility = View.VISIBLE
+            controller.activity.binding.playerViewSecure.player = controller.player
+            controller.activity.binding.playerViewSecure.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         } else {
-            controller.activity.binding.secondaryPlayerView.visibility = View.GONE
-            controller.activity.binding.secondaryPlayerView.player = null
-            controller.activity.binding.playerView.visibility = View.VISIBLE
-            controller.activity.binding.playerView.player = controller.player
-            controller.activity.binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+            controller.activity.binding.playerViewSecure.visibility = View.GONE
+            controller.activity.binding.playerViewSecure.player = null
+            controller.activity.binding.playerViewStandard.visibility = View.VISIBLE
+            controller.activity.binding.playerViewStandard.player = controller.player
+            controller.activity.binding.playerViewStandard.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         }
 
         val rootsStore = SettingsStore(controller.activity)
@@ -64,11 +65,11 @@ suspend fun playbackStartCoroutine(
             val groupHistoryName = controller.activity.getString(R.string.group_history)
             val playingGroup = controller.activity.currentGroupName() ?: ""
             if (playingGroup == groupHistoryName || channel.group == groupHistoryName) {
-                val resHist = controller.activity.settingsStore.getSavedPosition(controller.lastStreamUrl)
+                val resHist = controller.activity.settings.getMoviePosition(controller.lastStreamUrl)
                 val url = controller.lastStreamUrl
                 val channelId = channel.id
                 val channelName = channel.name
-                val lastPosition = channel.lastPosition
+                val lastPosition = channel.savedPositionMs
 
                 // Resume order is the stored position, then channel.lastPosition, and otherwise a
                 // lookup on the IO dispatcher.
@@ -120,17 +121,17 @@ suspend fun playbackStartCoroutine(
 
         // The previous listener is removed from the current player before the new one is added, so
         // it is not registered twice.
-        controller.playerListener?.let { controller.player?.removeListener(it) }
-        controller.playerListener = PlaybackListener(controller, enableVideoTransition, enableAudioTransition).also { controller.player?.addListener(it) }
+        controller.pendingJob?.let { controller.player?.removeListener(it) }
+        controller.pendingJob = PlaybackStateListener(controller, enableVideoTransition, enableAudioTransition).also { controller.player?.addListener(it) }
 
         // The loading indicator is hidden here only if the player is already ready.
         if (controller.player?.playbackState == Player.STATE_READY) {
-            controller.activity.binding.loadingIndicator.visibility = View.GONE
+            controller.activity.binding.loadingProgress.visibility = View.GONE
         }
 
         // Volume is left alone when muted. A pending audio fade starts from 0.
         if (!controller.activity.isMuted()) {
-            if (enableAudioTransition && controller.audioFadePending) {
+            if (enableAudioTransition && controller.isPlayerVisible) {
                 controller.player?.volume = 0f
             } else {
                 controller.player?.volume = 1f
@@ -145,17 +146,18 @@ suspend fun playbackStartCoroutine(
             controller.pendingSeekPosition = 0L
         }
 
-        val osd = controller.activity.osdUpdater
-        // Removing before posting keeps at most one queued refresh.
-        osd.handler.removeCallbacks(osd.refreshRunnable)
-        osd.handler.post(osd.refreshRunnable)
+        val osd = controller.activity.playbackManager.playbackTracker
+        // The stall watchdog now watches the new player; removing before posting keeps at most one
+        // queued check.
+        osd.handler.removeCallbacks(osd.watchdog)
+        controller.player?.let { osd.startTracking(it) }
 
         if (saveToPrefs) {
             // Recordings and ids with all upper 20 bits set are saved asynchronously with those bits stripped
-            if (channel.mediaType != "recording" && channel.id ushr 44 != 0xFFFFFL) {
+            if (channel.manifestType != "recording" && channel.id ushr 44 != 0xFFFFFL) {
                 val isVodLike = ChannelFilter.isVodOrSeries(channel)
                 val isNonPersistentType =
-                    channel.mediaType in listOf("vod", "vod_stalker", "series", "series_stalker", "smb", "webdav", "local")
+                    channel.manifestType in listOf("vod", "vod_stalker", "series", "series_stalker", "smb", "webdav", "local")
                 val isSeriesIdentifier = originalUrlToSave.contains("/series/") ||
                     originalUrlToSave.contains("stalker_series_ep") ||
                     originalUrlToSave.startsWith("stalker_vod://")
@@ -163,7 +165,7 @@ suspend fun playbackStartCoroutine(
                 // Only live channels are saved: not VOD-like, no listed media type, and no series
                 // or stalker VOD URL.
                 if (!isNonPersistentType && !isVodLike && !isSeriesIdentifier) {
-                    controller.activity.settingsStore.saveLastPlayed(
+                    controller.activity.recordingPrefs.saveLastChannel(
                         controller.activity.playlistManager.currentPlaylistId,
                         originalUrlToSave,
                         null
@@ -172,7 +174,7 @@ suspend fun playbackStartCoroutine(
                     DebugLog.log(
                         'D', "DASH_DEBUG_HISTORY",
                         "[saveLastPlayed] \u23ed\ufe0f Skip \u2014 VOD-like channel '" + channel.name +
-                            "' (mt='" + channel.mediaType + "' drm='" + channel.drm +
+                            "' (mt='" + channel.manifestType + "' drm='" + channel.drmLicenseType +
                             "') wird NICHT als letzter LiveTV-Kanal gespeichert"
                     )
                 }
@@ -190,4 +192,46 @@ suspend fun playbackStartCoroutine(
             DebugLog.log('E', "Playback", "Error" + "\n" + Log.getStackTraceString(throwable))
         }
     }
+}
+
+/**
+ * Neither the stored movie position nor the channel copy had a position: the channel's database
+ * row may carry a newer one, which is offered on the main thread.
+ */
+private suspend fun resumeHistoryCoroutine(controller: PlaybackManager2, channelId: Long, channelName: String, resHist: Long, lastPosition: Long, url: String) {
+    val dbPos = controller.activity.database.channelDao().getChannelById(channelId)?.savedPositionMs ?: 0L
+    if (dbPos > maxOf(resHist, lastPosition)) {
+        withContext(Dispatchers.Main) {
+            PlaybackManager2.showChannelResumeDialog(controller, dbPos, channelName, url, channelId)
+        }
+    }
+}
+
+/**
+ * No episode position in series_tracking: the position stored on the episode's database row, if
+ * any, is offered instead.
+ */
+private suspend fun resumeSeriesCoroutine(controller: PlaybackManager2, itemId: Long, channelId: Long, channelName: String, prefsPos: Long, resSeries: String?, url: String, prefs: android.content.SharedPreferences) {
+    val dbPos = controller.activity.database.channelDao().getChannelById(channelId)?.savedPositionMs ?: 0L
+    if (dbPos > prefsPos) {
+        withContext(Dispatchers.Main) {
+            SeriesProgressSaver(controller, dbPos, channelName, resSeries, url, prefs).run()
+        }
+    }
+}
+
+/**
+ * Recordings and ids with the upper bits set stand for a stored channel (channelId has those
+ * bits stripped): that channel is saved as the last played one, unless it is VOD-like or a
+ * recording itself.
+ */
+private suspend fun saveLastPlayedCoroutine(controller: PlaybackManager2, channelId: Long, channel: Channel, channelName: String) {
+    val stored = controller.activity.database.channelDao().getChannelById(channelId) ?: return
+    if (stored.manifestType == "recording" || ChannelFilter.isVodOrSeries(stored)) {
+        if (DebugLog.isEnabled()) {
+            DebugLog.log('D', "DASH_DEBUG_HISTORY", "[saveLastPlayed] \u23ed\ufe0f Skip \u2014 '" + channel.name + "' -> id=" + channelId + " ist kein LiveTV-Kanal")
+        }
+        return
+    }
+    controller.activity.recordingPrefs.saveLastChannel(stored.playlistId, stored.url, channelName)
 }

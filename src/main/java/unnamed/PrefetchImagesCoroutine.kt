@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import coil.ImageLoader
+import coil.size.Size
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
@@ -14,17 +16,17 @@ suspend fun CoroutineScope.prefetchImagesCoroutine(
     urlsToFetch: Set<String>,
     semaphore: Semaphore,
     context: Context,
-    prefetchSize: ws2,
-    imageLoader: lx0,
+    prefetchSize: Size,
+    imageLoader: ImageLoader,
     successLock: Any,
-    onProgress: (Int, Int) -> Unit,
+    onProgress: ((Int, Int) -> Unit)?,
     total: Int,
     successCount: Ref.IntRef,
     urlToPids: Map<String, MutableList<Long>>,
     lastFlushedCount: Ref.IntRef,
     batchSizeForFlush: Int,
     successByPlaylist: MutableMap<Long, MutableSet<String>>,
-    failedThisRun: Set<String>,
+    failedThisRun: MutableSet<String>,
     processedCount: Ref.IntRef,
 ) {
     // Launches one prefetch job per URL in this scope

@@ -34,7 +34,7 @@ suspend fun preloadAllUpcomingEpg(
     val chunksProcessed = kotlin.jvm.internal.Ref.IntRef()
     chunksProcessed.element = 0
 
-    val smartMatchEnabled = matcher.settings.isSmartMatchEnabled()
+    val smartMatchEnabled = matcher.settings.isEpgDeepMatchingEnabled()
     matcher.buildEpgMaps(smartMatchEnabled)
     val map = EpgMatcher.exactMap ?: return 0
     val spaceMap = EpgMatcher.spacelessMap ?: return 0
@@ -77,7 +77,7 @@ suspend fun preloadAllUpcomingEpg(
         if (existing == null || existing.second.size < 5) return@filter true
         var futureCount = 0
         for (i in existing.second.indices.reversed()) {
-            if (existing.second[i].endTime < now) break
+            if (existing.second[i].end < now) break
             futureCount++
             if (futureCount >= 5) break
         }
@@ -86,8 +86,8 @@ suspend fun preloadAllUpcomingEpg(
     if (xmlIdsNeedingFill.isEmpty()) {
         EpgMatcher.batchPreloadComplete = true
         EpgMatcher.ready = false
-        if (AppLog.isActive()) {
-            AppLog.log(
+        if (SupportLogger.isActive()) {
+            SupportLogger.log(
                 'D', "DASH_DEBUG_EPG",
                 "[EPG] preloadAllUpcomingEpg übersprungen — V1-Cache vollständig (" + xmlIdList.size +
                     " xmlIds, alle ≥5 Future-Einträge). Spart bis zu 150 MB Heap-Wachstum."
@@ -96,8 +96,8 @@ suspend fun preloadAllUpcomingEpg(
         // Returns the xmlId count, not a channel count, because nothing was loaded.
         return xmlIdList.size
     }
-    if (AppLog.isActive()) {
-        AppLog.log(
+    if (SupportLogger.isActive()) {
+        SupportLogger.log(
             'D', "DASH_DEBUG_EPG",
             "[EPG] preloadAllUpcomingEpg: " + xmlIdsNeedingFill.size + "/" + xmlIdList.size +
                 " xmlIds brauchen DB-Fill (Rest schon im V1-Cache mit ≥5 Future-Einträgen)"
@@ -115,8 +115,8 @@ suspend fun preloadAllUpcomingEpg(
             xmlIdsNeedingFill.toSet(), activeEpgSourceIds, lastLoad
         ).toList()
     } else {
-        if (AppLog.isActive()) {
-            AppLog.log(
+        if (SupportLogger.isActive()) {
+            SupportLogger.log(
                 'D', "DASH_DEBUG_EPG",
                 "[EPG] preloadAllUpcomingEpg: \ud83d\udee1\ufe0f NegCache-Filter übersprungen — EPG-Quelle(n) noch nicht gesynct"
             )
@@ -125,8 +125,8 @@ suspend fun preloadAllUpcomingEpg(
     }
     // Example: 40 ids needing fill and 30 left after filtering gives 10 skipped.
     val negativelySkipped = needFillCount - xmlIdsAfterNegCache.size
-    if (negativelySkipped > 0 && AppLog.isActive()) {
-        AppLog.log(
+    if (negativelySkipped > 0 && SupportLogger.isActive()) {
+        SupportLogger.log(
             'D', "DASH_DEBUG_EPG",
             "[EPG] preloadAllUpcomingEpg: \ud83e\udde0 NegCache: " + negativelySkipped + " von " + needFillCount +
                 " xmlIds bekannt-leer → DB-Loop nur für " + xmlIdsAfterNegCache.size + " IDs"
@@ -135,8 +135,8 @@ suspend fun preloadAllUpcomingEpg(
     if (xmlIdsAfterNegCache.isEmpty()) {
         EpgMatcher.batchPreloadComplete = true
         EpgMatcher.ready = false
-        if (AppLog.isActive()) {
-            AppLog.log(
+        if (SupportLogger.isActive()) {
+            SupportLogger.log(
                 'D', "DASH_DEBUG_EPG",
                 "[EPG] preloadAllUpcomingEpg: \u26a1 Alle " + needFillCount +
                     " xmlIds aus NegCache bekannt-leer — DB-Loop übersprungen (" +
@@ -148,7 +148,7 @@ suspend fun preloadAllUpcomingEpg(
 
     // The window runs from now minus the offset and lookback to now minus the offset plus 14 days.
     // Example: an offset of 2 moves both ends 7,200,000 ms earlier.
-    val windowStart = System.currentTimeMillis() - (offsetHours.toLong() * 60L * 60L * 1000L) - matcher.settings.getEpgLookbackMs()
+    val windowStart = System.currentTimeMillis() - (offsetHours.toLong() * 60L * 60L * 1000L) - matcher.settings.getEpgRetentionMillis()
     val windowSizeMs = 14L * 24 * 60 * 60 * 1000 // 14 Tage Zukunftsfenster
     val windowEnd = System.currentTimeMillis() - (offsetHours.toLong() * 60L * 60L * 1000L) + windowSizeMs
 
@@ -165,7 +165,7 @@ suspend fun preloadAllUpcomingEpg(
         xmlIdsAfterNegCache.chunked(chunkSize).forEach { chunk ->
             // Kooperativer Abbruch vor jedem Chunk
             currentCoroutineContext().ensureActive()
-            DelayHelper.pauseBetweenChunks()
+            kotlinx.coroutines.yield()
 
             val entries = matcher.database.channelDao().getProgramsInWindow(
                 activeEpgSourceIds, chunk, windowStart, windowEnd
@@ -175,7 +175,7 @@ suspend fun preloadAllUpcomingEpg(
 
             // Keys are lowercased to match the lowercase lookups in programCache; each group
             // replaces the key's entry, stamped with startTime2.
-            entries.groupBy { it.channelId.lowercase() }.forEach { (key, list) ->
+            entries.groupBy { it.channelEpgId.lowercase() }.forEach { (key, list) ->
                 EpgCacheStore.putChannelEntry(key, Pair(startTime2, EpgCacheStore.dedupeOverlapping(list)))
                 channelsProcessed2.element++
             }
@@ -199,8 +199,8 @@ suspend fun preloadAllUpcomingEpg(
                     } else {
                         ""
                     }
-                if (AppLog.isActive()) {
-                    AppLog.log(
+                if (SupportLogger.isActive()) {
+                    SupportLogger.log(
                         'D', "DASH_DEBUG_EPG",
                         "[EPG] preloadAllUpcomingEpg: \ud83d\udcbe Checkpoint nach Chunk " + chunksProcessed.element +
                             " (" + EpgMatcher.nameCache.size + " Kanäle im Cache)" + progressNote
@@ -213,8 +213,8 @@ suspend fun preloadAllUpcomingEpg(
         // Globaler Flag setzen erst NACHDEM alle Chunks drin sind.
         EpgMatcher.batchPreloadComplete = true
         val elapsed = System.currentTimeMillis() - startTime
-        if (AppLog.isActive()) {
-            AppLog.log(
+        if (SupportLogger.isActive()) {
+            SupportLogger.log(
                 'D', "DASH_DEBUG_EPG",
                 "[EPG] preloadAllUpcomingEpg: " + channelsProcessed2.element + "/" + xmlIdList.size +
                     " Kanaele in " + elapsed + "ms (" + totalEntries.element + " Programme total) - Batch KOMPLETT"
@@ -230,8 +230,8 @@ suspend fun preloadAllUpcomingEpg(
         return channelsProcessed2.element
 
     } catch (e: CancellationException) {
-        if (AppLog.isActive()) {
-            AppLog.log(
+        if (SupportLogger.isActive()) {
+            SupportLogger.log(
                 'D', "DASH_DEBUG_EPG",
                 "[EPG] preloadAllUpcomingEpg cancelled nach " + channelsProcessed2.element +
                     " Kanälen — Checkpoint-Save"

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.Log
 import android.widget.LinearLayout
+import com.drasatix.player.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,10 +26,10 @@ internal suspend fun refreshProfileList(
         // Only the query runs on IO; the views below are touched on the caller's dispatcher, so
         // this must be called from the main thread.
         val list = withContext(Dispatchers.IO) {
-            queryProfiles(appContext)
+            AppDatabase.getInstance(appContext).profileDao().getAllUserProfiles()
         }
-        if (SupportLogger.isActive) SupportLogger.log(
-            "DASH_DEBUG_PROFILES",
+        if (SupportLogger.isActive()) SupportLogger.log(
+            'D', "DASH_DEBUG_PROFILES",
             "[Management] refreshList ASYNC: ${list.size} Profile geladen"
         )
         // UI neu aufbauen
@@ -38,27 +39,26 @@ internal suspend fun refreshProfileList(
         for (profile in list) {
             // A non-Profile element throws here; the catch below logs it and leaves the rows added
             // so far.
-            val pData = profile as PersistenceFormatter2.Profile
+            val pData = profile as UserProfile
             container.addView(
-                AvatarRowFactory.createAccountRow(
+                AvatarRowFactory.createProfileRow(
                     context, pData, textPrimary, bgItem, itemRadius, dp,
-                    AnyInvoker(
+                    LayoutInvoker(
                         context, container, accent, textPrimary, textSecondary, bgItem, itemRadius, dp, 1
                     )
                 )
             )
         }
-        if (SupportLogger.isActive) SupportLogger.log(
-            "DASH_DEBUG_PROFILES",
+        if (SupportLogger.isActive()) SupportLogger.log(
+            'D', "DASH_DEBUG_PROFILES",
             "[Management] refreshList ASYNC: UI aktualisiert (${list.size} Zeilen)"
         )
     } catch (e: Throwable) {
-        if (SupportLogger.isActive) SupportLogger.log(
-            "DASH_DEBUG_PROFILES",
+        if (SupportLogger.isActive()) SupportLogger.log(
+            'E', "DASH_DEBUG_PROFILES",
             "[Management] refreshList ASYNC FEHLER: ${e.javaClass.simpleName}: ${e.message}\n${Log.getStackTraceString(
                 e
-            )}",
-            SupportLogger.LogLevel.ERROR
+            )}"
         )
     }
 }

@@ -6,7 +6,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 
-private suspend fun saveEpgCacheSnapshot(
+internal suspend fun saveEpgCacheSnapshot(
     ctx: Context,
     exactSnap: Map<String, String>,
     spacelessSnap: Map<String, String>,

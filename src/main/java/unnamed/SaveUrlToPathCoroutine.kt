@@ -10,5 +10,5 @@ import kotlinx.coroutines.withContext
 suspend fun MainActivity.saveUrlToPathCoroutine(url: String, targetPath: String) {
     val manager = transcodeManager
     // This suspends until the task finishes, keeping the download and file writes on IO.
-    withContext(Dispatchers.IO, WebDavBackupTask(manager, url, targetPath, null))
+    withContext(Dispatchers.IO) { WebDavBackupTask(manager, url, targetPath)() }
 }

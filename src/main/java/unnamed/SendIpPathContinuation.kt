@@ -11,8 +11,8 @@ class SendIpPathContinuation(
         val fbInstance = activity.fileBrowser
         // fileBrowser is read before the switch, and the SMB backup to ip and path runs on IO.
         withContext(Dispatchers.IO) {
-            PerformBackupToSmbContinuation(
-                fileBrowser = fbInstance, ip = ip, path = path
+            fbInstance.performBackupToSmb(
+                ip = ip, path = path
             )
         }
     }

@@ -5,7 +5,7 @@ class SettingsPreloadCoroutine(
     private val newId: Long,
     private val onComplete: ValueFunction?
 ) {
-    suspend fun run(): Unit? {
+    suspend fun run(): Any? {
         val f = controller
         // 1. Neue Playlist-ID setzen.
         f.selectedPlaylistId = newId
@@ -18,9 +18,9 @@ class SettingsPreloadCoroutine(
         //    wenn die Live-Phase die Sidebar bereits aktualisiert hat.
         f.settingsStore.reloadGroups(newId, null)
 
-        // Playlists in pendingGroupIds already had their sidebar refreshed, so notifying again
+        // Playlists in sidebarTriggeredPlaylistIds already had their sidebar refreshed, so notifying again
         // would refresh it twice.
-        if (newId !in f.settingsStore.pendingGroupIds) {
+        if (newId !in f.settingsStore.sidebarTriggeredPlaylistIds) {
             f.notifier.invoke(true, newId)
         } else {
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "[SettingsPreload] ⏭ Phase-1-onGroupsNeedReload uebersprungen — Live-Phase hat Sidebar bereits refreshed")

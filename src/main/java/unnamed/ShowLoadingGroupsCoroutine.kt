@@ -6,11 +6,11 @@ import com.drasatix.player.R
 class ShowLoadingGroupsCoroutine(private val outer: PlaylistSettingsController) {
     fun run(): Boolean {
         val viewBinding = outer.viewBinding
-        viewBinding.loadingText.text = outer.activity.getString(R.string.preload_loading_groups)
-        viewBinding.countText.text = ""
-        viewBinding.loadingIndicator.visibility = View.VISIBLE
+        viewBinding.preloadStatusText.text = outer.activity.getString(R.string.preload_loading_groups)
+        viewBinding.preloadProgressText.text = ""
+        viewBinding.preloadOverlay.visibility = View.VISIBLE
         outer.applySkipButtonTheme()
         // Returns the post() result, which is false when the runnable could not be queued.
-        return outer.viewBinding.loadingIndicator.post(ShowGroupsRunnable(outer, 3))
+        return outer.viewBinding.preloadOverlay.post(ShowGroupsRunnable(outer, 3))
     }
 }

@@ -16,7 +16,7 @@ import com.drasatix.player.R
 class SmbServerDialogCoroutine(
     private val loadingDialog: Dialog,
     private val browser: SmbBrowser,
-    private val foundIps: List<SmbServerInfo>,
+    private val foundIps: List<SmbServer>,
     private val settingsManager: AppSettings,
     private val onSuccess: ThunkSupplier,
 ) {
@@ -34,17 +34,17 @@ class SmbServerDialogCoroutine(
         val layout = LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            LayoutUtils.applyPadding(this, R.dimen.spacing_dialog, layoutDimension(this, R.dimen.spacing_dialog), layoutDimension(this, R.dimen.spacing_dialog), layoutDimension(this, R.dimen.spacing_dialog))
+            DialogUtils.setButtonPadding(this, R.dimen.spacing_dialog, DialogUtils.dimensionPx(this, R.dimen.spacing_dialog), DialogUtils.dimensionPx(this, R.dimen.spacing_dialog), DialogUtils.dimensionPx(this, R.dimen.spacing_dialog))
         }
-        layout.background = browser.dialogBackground()
+        layout.background = browser.createBackground()
 
         val title = TextView(ctx).apply title@{
             text = context.getString(R.string.smb_server_waehlen)
-            styleTextSize(this, ThemeManager.instance.getOverlaySelector(context).palette().textColor, R.dimen.text_body_l, 0)
+            DialogUtils.styleText(this, ThemeManager.instance.getCurrentTheme().textColor, R.dimen.text_body_l, 0)
             setTypeface(null, Typeface.BOLD)
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the text.
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
-                bottomMargin = viewDimension(this@title, R.dimen.spacing_xxl)
+                bottomMargin = DialogUtils.dimensionPx(this@title, R.dimen.spacing_xxl)
             }
             gravity = Gravity.CENTER
         }
@@ -73,15 +73,15 @@ class SmbServerDialogCoroutine(
                     text = entry.ip + (if (!StringUtils2.isBlank(entry.path)) "/" + entry.path else "")
                     setTextColor(context.getColor(R.color.text_primary))
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_body_l))
-                    setPaddingWithDimension(this, R.dimen.spacing_m, context.resources.getDimensionPixelSize(R.dimen.spacing_m), viewDimension(this, R.dimen.spacing_m), viewDimension(this, R.dimen.spacing_m))
+                    DialogUtils.setButtonPadding(this, R.dimen.spacing_m, context.resources.getDimensionPixelSize(R.dimen.spacing_m), DialogUtils.dimensionPx(this, R.dimen.spacing_m), DialogUtils.dimensionPx(this, R.dimen.spacing_m))
                     // Focusable and clickable so entries can be reached by key navigation; the
                     // focus background marks the selected one.
                     isFocusable = true
                     isClickable = true
-                    background = ThemeManager.instance.getOverlaySelector(context).focusBackground(context)
+                    background = ThemeManager.instance.getOverlaySelector(context)
                     // Same action class as the manual IP button below; only the last argument
                     // differs, 8 here and 9 there.
-                    setOnClickListener(DialogClickAction(dialog, settingsManager, entry, onSuccess, 8))
+                    setOnClickListener(DialogActionClickListener(dialog, settingsManager, entry, onSuccess, 8))
                 }
                 listLayout.addView(entryView)
             }
@@ -108,21 +108,21 @@ class SmbServerDialogCoroutine(
                 text = context.getString(R.string.smb_keine_server_gefunden)
                 setTextColor(context.getColor(R.color.text_hint))
                 gravity = Gravity.CENTER
-                setPaddingWithDimension(this, R.dimen.spacing_l, 0, context.resources.getDimensionPixelSize(R.dimen.spacing_l), 0)
+                DialogUtils.setButtonPadding(this, R.dimen.spacing_l, 0, context.resources.getDimensionPixelSize(R.dimen.spacing_l), 0)
             }
             listLayout.addView(noServers)
         } else {
             for (current in foundIps) {
                 val entryView = TextView(ctx).apply {
-                    text = current.address
+                    text = current.hostname
                     setTextColor(context.getColor(R.color.text_primary))
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_body_l))
-                    setPaddingWithDimension(this, R.dimen.spacing_m, context.resources.getDimensionPixelSize(R.dimen.spacing_m), viewDimension(this, R.dimen.spacing_m), viewDimension(this, R.dimen.spacing_m))
+                    DialogUtils.setButtonPadding(this, R.dimen.spacing_m, context.resources.getDimensionPixelSize(R.dimen.spacing_m), DialogUtils.dimensionPx(this, R.dimen.spacing_m), DialogUtils.dimensionPx(this, R.dimen.spacing_m))
                     isFocusable = true
                     isClickable = true
-                    background = ThemeManager.instance.getOverlaySelector(context).focusBackground(context)
+                    background = ThemeManager.instance.getOverlaySelector(context)
                     // Each entry gets its own action bound to that server.
-                    setOnClickListener(ServerClickAction(dialog, browser, current, settingsManager, onSuccess, 0))
+                    setOnClickListener(DialogActionListener(dialog, browser, current, settingsManager, onSuccess, 0))
                 }
                 listLayout.addView(entryView)
             }
@@ -136,21 +136,21 @@ class SmbServerDialogCoroutine(
             text = context.getString(R.string.smb_manuelle_ip)
             setTextColor(context.getColor(R.color.text_tertiary))
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_body_s))
-            setPaddingWithDimension(this, R.dimen.spacing_m, context.resources.getDimensionPixelSize(R.dimen.spacing_m), viewDimension(this, R.dimen.spacing_m), viewDimension(this, R.dimen.spacing_m))
+            DialogUtils.setButtonPadding(this, R.dimen.spacing_m, context.resources.getDimensionPixelSize(R.dimen.spacing_m), DialogUtils.dimensionPx(this, R.dimen.spacing_m), DialogUtils.dimensionPx(this, R.dimen.spacing_m))
             isFocusable = true
             isClickable = true
             setBackgroundResource(R.drawable.bg_rounded_focus_white)
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
-                topMargin = viewDimension(this@manualIp, R.dimen.spacing_xxl)
+                topMargin = DialogUtils.dimensionPx(this@manualIp, R.dimen.spacing_xxl)
             }
             gravity = Gravity.CENTER
-            setOnClickListener(DialogClickAction(dialog, browser, settingsManager, onSuccess, 9))
+            setOnClickListener(DialogActionClickListener(dialog, browser, settingsManager, onSuccess, 9))
         }
         layout.addView(manualIpBtn)
 
         // The content must be set before the dialog is shown.
         dialog.setContentView(layout)
-        SmbBrowser.showDialog(dialog)
-        DialogUtils.present(dialog)
+        SmbBrowser.configureDialog(dialog)
+        DialogUtils.show(dialog)
     }
 }

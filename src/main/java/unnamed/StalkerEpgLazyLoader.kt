@@ -21,14 +21,14 @@ suspend fun stalkerEpgLazyLoader(
         // Keys are per playlist and group, e.g. playlist 5 in "News" gives "5_News". Keys that are
         // already loaded are skipped.
         val stalkerEpgKey = "${sp.id}_$group"
-        if (EpgCoordinator.loadedKeys.contains(stalkerEpgKey)) continue
+        if (EpgCache.loadedKeys.contains(stalkerEpgKey)) continue
         
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_EPG", "[Portal-EPG] 🔄 Stalker Lazy-Load NACH UI für \'$group\' (${stalkerChannels.size} Kanäle)")
         }
         // A failure is only logged, and the loop continues with the next playlist.
         try {
-            EpgCoordinator.persistEvents(activity.database, sp, stalkerChannels)
+            EpgCache.persistEvents(activity.database, sp, stalkerChannels)
         } catch (e: Exception) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('E', "DASH_DEBUG_EPG", "[Portal-EPG] Stalker Lazy-Load Fehler: ${e.message}")

@@ -29,14 +29,14 @@ internal suspend fun loadStalkerEpg(
         return 0
     } else {
         try {
-            // 1. Token holen (StalkerPortal.fetchAccount)
-            val token = StalkerPortal.fetchAccount(portalUrl, mac) ?: return 0
+            // 1. Portal-URL auflösen (StalkerPortal.resolvePortalUrl)
+            val token = StalkerPortal.resolvePortalUrl(portalUrl, mac) ?: return 0
 
             // 2. Handshake (StalkerPortal.requestHandshake)
             val hsRes = StalkerPortal.requestHandshake(token, mac)
             // A null handshake response or a missing "js" object or token leaves playToken null,
             // and the load stops with 0.
-            val playToken = hsRes?.optJSONObject("js")?.optString("token")
+            val playToken = (hsRes as org.json.JSONObject?)?.optJSONObject("js")?.optString("token")
             if (playToken.isNullOrBlank()) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log(
@@ -69,7 +69,7 @@ internal suspend fun loadStalkerEpg(
                                 epgChannelId, token, date, mac, playToken
                             )
                         }
-                        val parsed = EpgCoordinator.parseEvents(
+                        val parsed = EpgCache.parsePortalEpg(
                             resJson,
                             playlist.id,
                             epgChannelId.lowercase()
@@ -97,7 +97,7 @@ internal suspend fun loadStalkerEpg(
                         // Duplicates with the same channel and start from both days' results are
                         // stored once. The replace runs inside one Room transaction, so its writes
                         // commit together or roll back if it throws.
-                        EpgMappingReplaceJob(db, playlist, epgChannelId, unique)()
+                        EpgMappingReplaceJob(db, playlist, epgChannelId, unique).run()
                     }
                     if (SupportLogger.isActive()) {
                         SupportLogger.log(

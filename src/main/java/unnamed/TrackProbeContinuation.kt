@@ -1,23 +1,22 @@
 package unnamed
 
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 suspend fun probeTracks(
-    tracksToProbe: List<Pair<String, Boolean>>,
+    tracksToProbe: List<Pair<String, String>>,
     latestCdnQuery: String,
     channelId: Long,
     customHeaders: String,
-    patchedXml: Ref.ObjectRef<String>
+    patchedXml: Holder<String>
 ) {
     // awaitAll keeps the input order and waits for every probe. One failing probe cancels the rest
     // and the failure propagates.
     coroutineScope {
         // Alle Spuren parallel prüfen
         val probeResults = tracksToProbe.map { track ->
-            async { ProbeStreamAliveJob(track, latestCdnQuery, channelId, customHeaders) }
+            async { probeStreamAlive(track, latestCdnQuery, channelId, customHeaders) }
         }.awaitAll()
 
         // Tote Spuren aus dem XML entfernen

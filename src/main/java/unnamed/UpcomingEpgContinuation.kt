@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal suspend fun EpgMatcher.getUpcomingEpg(
@@ -22,8 +25,8 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
     // File, VOD, series and movie-group channels never get EPG data.
     if (isSpecialType || isSeriesChannel || hasSpecialGroup) return emptyList()
 
-    val effectiveMatchMode = settings.isFlag()
-    anyEpgSourceNeverSynced(effectiveMatchMode)
+    val effectiveMatchMode = settings.isEpgDeepMatchingEnabled()
+    buildEpgMaps(effectiveMatchMode)
 
     val matchResult = findEpgMatch(
         channel, EpgMatcher.exactMap.orEmpty(), EpgMatcher.spacelessMap.orEmpty(), EpgMatcher.keywordMap,
@@ -72,7 +75,7 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
                 val refillSourceIds = activeEpgSourceIds.toList()
                 // computeIfAbsent shares one refill per normalized ID, so concurrent callers for
                 // the same channel await the same lookup instead of each starting a database read.
-                val refill = EpgMatcher.pendingLookups.computeIfAbsent(normalizedId) { ChannelChecks.startRefill(offsetHours, this, refillSourceIds, xmlId, normalizedId, channel) }
+                val refill = EpgMatcher.pendingLookups.computeIfAbsent(normalizedId) { startEpgRefill(offsetHours, this, refillSourceIds, xmlId, normalizedId, channel) }
                 refill.start()
                 // On timeout only this wait ends, and the refill goes on running, so a later call
                 // can pick up its result. An empty refill is treated like a timeout: the old
@@ -133,15 +136,15 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
         // Example: offsetHours = 2 gives 7_200_000 ms. The cutoff is now minus that offset minus
         // the retention setting.
         val offsetMs = offsetHours * 3600_000L
-        val retentionMs = System.currentTimeMillis() - offsetMs - settings.retentionMillis()
-        val channelDao = database.channelDao() as ChannelEpgDaoImpl
-        val dbResult = EpgCacheHelper.prepareEntries(channelDao.getEpgForChannel(activeEpgSourceIds, xmlId, retentionMs))
+        val retentionMs = System.currentTimeMillis() - offsetMs - settings.getEpgRetentionMillis()
+        val channelDao = database.channelDao()
+        val dbResult = EpgCacheStore.dedupeOverlapping(channelDao.getEpgForChannel(activeEpgSourceIds, xmlId, retentionMs, Long.MAX_VALUE))
         val lookupDuration = System.currentTimeMillis() - lookupStart
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] getUpcomingEpg: ${dbResult.size} Programme für '${channel.name}' in ${lookupDuration}ms")
         if (dbResult.isNotEmpty()) {
             // Only non-empty results are cached, so an empty result moves on to the next
             // candidate. putIfAbsent keeps the first ID that resolved for this channel.
-            EpgCacheHelper.putCache(normalizedId, Pair(System.currentTimeMillis(), dbResult))
+            EpgCacheStore.putChannelEntry(normalizedId, Pair(System.currentTimeMillis(), dbResult))
             EpgMatcher.channelIdCache.putIfAbsent(channel.id, xmlId)
             return dbResult
         }
@@ -151,7 +154,7 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
     // swallowed and the result is always empty.
     for (epgId in candidateIds.distinct()) {
         try {
-            val count = (database.channelDao() as ChannelEpgDaoImpl).countEpgEntriesForChannel(activeEpgSourceIds, epgId)
+            val count = database.channelDao().countEpgEntriesForChannel(activeEpgSourceIds, epgId)
             if (count > 0) {
                 if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG] getUpcomingEpg: '${channel.name}' → channelEpgId='$epgId' hat $count alte Einträge in DB, aber 0 im Retention-Fenster → EPG-Sync/Retention prüfen")
             } else {
@@ -164,4 +167,38 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
 
     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] getUpcomingEpg: Kein EPG-Match für '${channel.name}'")
     return emptyList()
+}
+
+/**
+ * getUpcomingEpg's refill of a stale cache entry, started lazily: reads the channel's programmes
+ * of the retention window from the database, stores a non-empty result in the programme cache
+ * and leaves pendingLookups when done, so a later stale hit can start a new refill. A failed read
+ * gives an empty list, which getUpcomingEpg treats like a timeout.
+ */
+internal fun startEpgRefill(
+    offsetHours: Int,
+    matcher: EpgMatcher,
+    sourceIds: List<Long>,
+    xmlId: String,
+    normalizedId: String,
+    channel: Channel
+): Deferred<List<EpgEntry>> = EpgMatcher.ioScope.async(start = CoroutineStart.LAZY) {
+    try {
+        val from = System.currentTimeMillis() - offsetHours * 3600_000L - matcher.settings.getEpgRetentionMillis()
+        val entries = EpgCacheStore.dedupeOverlapping(
+            matcher.database.channelDao().getEpgForChannel(sourceIds, xmlId, from, Long.MAX_VALUE)
+        )
+        if (entries.isNotEmpty()) {
+            EpgCacheStore.putChannelEntry(normalizedId, Pair(System.currentTimeMillis(), entries))
+            EpgMatcher.channelIdCache.putIfAbsent(channel.id, xmlId)
+        }
+        entries
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG] getUpcomingEpg: Refill Fehler für '${channel.name}': ${e.message}")
+        emptyList()
+    } finally {
+        EpgMatcher.pendingLookups.remove(normalizedId)
+    }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Credentials
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
-import unnamed.Request
+import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -37,8 +37,8 @@ class WebDavBackupTask(
                 DebugLog.log('D', "DASH_DEBUG_BACKUP", "BackupManager: Start performBackupToWebDav")
             }
 
-            val username = helper.repository.getUsername() ?: ""
-            val password = helper.repository.getPassword() ?: ""
+            val username = helper.repository.getWebdavUser() ?: ""
+            val password = helper.repository.getWebdavPassword() ?: ""
 
             // WebDAV Verbindung aufbauen
             val baseUrl = serverUrl.trimEnd('/')
@@ -51,7 +51,7 @@ class WebDavBackupTask(
                         "BackupManager: WebDAV-Pfad enthält unsichere Segmente: $path")
                 }
                 withContext(Dispatchers.Main) {
-                    helper.onError("Backup fehlgeschlagen")
+                    BackupInvalidPathToast(helper)
                 }
                 return
             }
@@ -85,12 +85,12 @@ class WebDavBackupTask(
                 .build()
             val response = client.newCall(reqBuilder.build()).execute()
 
-            // Any non-2xx status becomes an exception, so the catch reports it through onError.
+            // Any non-2xx status becomes an exception, so the catch reports it through notifyBackupFailure.
             if (!response.isSuccessful) throw Exception("WebDAV HTTP ${response.code}")
 
             // Helper callbacks are always invoked on the main thread.
             withContext(Dispatchers.Main) {
-                helper.onSuccess()
+                notifyBackupSuccess(helper)
             }
 
         } catch (e: Throwable) {
@@ -99,7 +99,7 @@ class WebDavBackupTask(
                     "BackupManager: Error performBackupToWebDav: ${helper.stripCredentials(e.message)}")
             }
             withContext(Dispatchers.Main) {
-                helper.onError("Fehler: ${e.message}")
+                helper.notifyBackupFailure(e)
             }
         }
     }

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.util.Xml
 import java.io.StringReader
 import org.xmlpull.v1.XmlPullParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class WebDavDirectoryLister(
     private val url: String,
@@ -16,7 +18,7 @@ internal class WebDavDirectoryLister(
             url(url)
             // Credentials are sent only when both user and password are non-blank.
             if (!user.isNullOrBlank() && !pass.isNullOrBlank()) {
-                header("Authorization", basicAuth(user, pass))
+                header("Authorization", okhttp3.Credentials.basic(user, pass))
             }
             // Depth 1 limits the answer to the directory itself and its direct children.
             header("Depth", "1")
@@ -24,7 +26,7 @@ internal class WebDavDirectoryLister(
                 .toRequestBody("application/xml; charset=utf-8".toMediaType()))
         }.build()
 
-        val xml = HTTP_CLIENT.newCall(request).execute().use {
+        val xml = MediaFileUtils.HTTP_CLIENT.newCall(request).execute().use {
             // A multi-status answer is still 2xx, so only real errors throw here.
             if (!it.isSuccessful) throw Exception("WebDAV Error: ${it.message}")
             it.body?.string()

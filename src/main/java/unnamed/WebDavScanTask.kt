@@ -43,7 +43,7 @@ internal suspend fun webDavScanTask(
             videoNamesForCache.add(baseNameVideo)
 
             // Logischen Gruppennamen bestimmen
-            val groupKey = (MediaFileUtils.FILE_PART_PATTERN.find(baseNameVideo)?.groupValues?.get(1)?.trim() ?: baseNameVideo)
+            val groupKey = (MediaFileUtils.FILE_PART_PATTERN.find(baseNameVideo, 0)?.groups?.get(1)?.toString()?.trim() ?: baseNameVideo)
                 .replace(".", " ").trim()
 
             // Vollständige URL bauen (wir brauchen sie PRO Video)
@@ -58,7 +58,7 @@ internal suspend fun webDavScanTask(
         }
 
         // 2) Thumbnail-Scan über WebDAV
-        val thumbMap = withContext(Dispatchers.IO) { MediaFileUtils.scanThumbnails(fullBasePath, user, pass, videoNamesForCache) }
+        val thumbMap = withContext(Dispatchers.IO) { WebDavThumbScanner(fullBasePath, user, pass, videoNamesForCache).scan() }
 
         // 3) Channels bauen: Video.baseName ↔ thumbMap.key
         groups.forEach { (groupKey, videoUrls) ->
@@ -74,7 +74,7 @@ internal suspend fun webDavScanTask(
             // thumbnail, the bundled placeholder is used.
             val thumbUrl = if (jpgUrl != null && context != null) { MovieThumbnailCache.downloadThumb(context, jpgUrl, basicAuth) ?: jpgUrl }
             else jpgUrl ?: "android.resource://com.drasatix.player/drawable/ic_movie_placeholder"
-            channels.add(Channel(playlistId = playlistId, name = groupKey, groupTitle = groupName, url = combinedUrl, logo = thumbUrl, tvgId = "", headers = basicAuth, streamType = "webdav"))
+            channels.add(Channel(0L, playlistId, groupKey, groupName, combinedUrl, thumbUrl, "", null, null, null, null, basicAuth, null, null, null, null, "webdav", false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L))
         }
         if (SupportLogger.isActive()) SupportLogger.d("DASH_DEBUG_WEBDAV", "✅ WebDAV-Scan: ${channels.size} Filme, ${thumbMap.size} Thumbnails")
     } catch (e: Exception) {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.net.Uri
 import okhttp3.Credentials
-import unnamed.Request
+import okhttp3.Request
 
 /**
  * Liest das meta/-Unterverzeichnis per PROPFIND und ordnet die .jpg-Thumbnails
@@ -31,7 +31,7 @@ internal class WebDavThumbScanner(
 
             // meta/-Verzeichnis per PROPFIND listen
             val files = try {
-                WebDavClient.listDirectory(metaUrl, user, pass)
+                WebDavDirectoryLister(metaUrl, user, pass).list()
             } catch (e: Exception) {
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_WEBDAV", "[WebDAV] meta/ existiert nicht oder PROPFIND fehlgeschlagen: ${e.message}")
                 return vodIllustrationMap
@@ -68,7 +68,7 @@ internal class WebDavThumbScanner(
                     if (authHeader != null) {
                         builder.header("Authorization", authHeader)
                     }
-                    WebDavClient.httpClient.newCall(builder.build()).execute().use { response ->
+                    MediaFileUtils.HTTP_CLIENT.newCall(builder.build()).execute().use { response ->
                         val success = response.isSuccessful
                         val code = response.code
                         if (success) {

@@ -197,6 +197,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
 
     // ---------------------------------------------------------------- channels / groups
     public List<ChannelItem> visibleChannels = new ArrayList<>();
+    /** Ids of the playlists whose channels the list shows (set by LoadChannelsCoroutine). */
+    public List<Long> visiblePlaylistIds = new ArrayList<>();
     public List<ChannelItem> allChannels = new ArrayList<>();
     public List<ChannelItem> channelItems = new ArrayList<>();
     public List<ChannelItem> displayedItems = new ArrayList<>();
