@@ -65,7 +65,7 @@ fun showChannelOptionsDialog(
             TextAndLayoutHelper.setPaddingWithDimension(it, R.dimen.padding_m, resources.getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(it, R.dimen.padding_l))
             val focusTheme = EpgLoader.configureFocusable(it, true, true, themeLock)
             it.background = ThemeManager.buildSelectorDrawable(it.context, focusTheme.currentTheme.selectorColor)
-            // Every click handler receives the dialog itself, not the clicked view.
+            // Every click dismisses the dialog, then runs the entry's action (DialogClickListener).
             it.setOnClickListener(DialogClickListener(dialog, onSwitchProfile, 14))
             container.addView(it)
         }

@@ -167,3 +167,49 @@ suspend fun EpgMatcher.hasUnsyncedEpgSources(): Boolean {
         !it.epgUrl.isNullOrBlank() && EpgSyncWorker.lastSyncTime(ctx, it.id) == 0L
     }
 }
+
+/**
+ * The channels with the programme running now, for the channel list: the ids come from the
+ * channel id cache, findEpgMatch and the channel's own EPG ids; the programme from the programme
+ * cache (EpgCacheStore.getCurrentProgramByKey) or else from the database, in the EPG sources
+ * playlistIds. The time is shifted back by offsetHours, as the sources' times are. Rows without a
+ * programme guide (ChannelRepository.FILTERED_MANIFEST_TYPES) and channels without a match get
+ * no programme.
+ */
+suspend fun EpgMatcher.processBatch(offsetHours: Int, channels: List<Channel>, playlistIds: List<Long>): List<ChannelItem> {
+    val smart = settings.isEpgDeepMatchingEnabled()
+    buildEpgMaps(smart)
+    val exact = EpgMatcher.exactMap.orEmpty()
+    val spaceless = EpgMatcher.spacelessMap.orEmpty()
+    val sanitized = EpgMatcher.sanitizedMap.orEmpty()
+    val prefix = EpgMatcher.sanitizedPrefixMap
+    val now = System.currentTimeMillis() - offsetHours * 3_600_000L
+    val result = ArrayList<ChannelItem>(channels.size)
+    for (ch in channels) {
+        if (ch.manifestType in ChannelRepository.FILTERED_MANIFEST_TYPES) {
+            result.add(ChannelItem(ch, null))
+            continue
+        }
+        val ids = LinkedHashSet<String>()
+        EpgMatcher.channelIdCache[ch.id]?.takeIf { it.isNotBlank() }?.let { ids.add(it) }
+        val match = findEpgMatch(ch, exact, spaceless, sanitized, smart, prefix)
+        match.portalId?.let { ids.add(it) }
+        match.smartMatchId?.let { ids.add(it) }
+        for (own in listOf(ch.customEpgId, ch.epgId, ch.tvgEpgId)) {
+            if (!own.isNullOrBlank()) ids.add(own)
+        }
+        var current: EpgEntry? = null
+        for (id in ids) {
+            current = EpgCacheStore.getCurrentProgramByKey(id, now)
+            if (current == null && playlistIds.isNotEmpty()) {
+                current = database.channelDao().getCurrentEpgEntry(now, id, playlistIds)
+            }
+            if (current != null) {
+                EpgMatcher.channelIdCache.putIfAbsent(ch.id, id.lowercase(Locale.ROOT))
+                break
+            }
+        }
+        result.add(ChannelItem(ch, current))
+    }
+    return result
+}

@@ -15,7 +15,7 @@ class HistoryItemRemover(
         if (idx != -1) {
             currentList.removeAt(idx)
             activity.visibleChannels = currentList
-            val adapter = fragment.binding.recyclerView.adapter
+            val adapter = fragment.binding.channelsList.adapter
             if (adapter is ChannelAdapter) {
                 // The adapter gets the new list before notifyItemRemoved so the index matches its
                 // contents.

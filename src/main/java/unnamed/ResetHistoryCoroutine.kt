@@ -23,5 +23,5 @@ internal suspend fun resetHistoryCoroutine(fragment: ChannelActionDialog, item: 
     repo.invalidateCaches()
 
     // The UI change must run on the main thread.
-    withContext(Dispatchers.Main) { historyItemRemover(fragment, item) }
+    withContext(Dispatchers.Main) { HistoryItemRemover(fragment, item).run() }
 }
