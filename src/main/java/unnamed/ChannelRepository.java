@@ -47,6 +47,22 @@ public class ChannelRepository extends AndroidViewModel {
     /** Playlists whose live phase already ran an EPG refresh; the settings preload reads and clears the flag. */
     public final java.util.Set<Long> liveEpgRefreshedPlaylistIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** The channels of each loaded group with their current programmes, by group name (updated by the EPG refresh). */
+    public final java.util.concurrent.ConcurrentHashMap<String, List<ChannelItem>> channelsByGroup = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** In kids mode, a group that none of the loaded playlists allows (allowedKidsGroups, "|||"-separated) is locked. */
+    public final boolean isGroupLocked(String group) {
+        if (!settings().isKidsModeActive()) return false;
+        for (PlaylistEntity playlist : loadedPlaylists) {
+            String raw = playlist.allowedKidsGroups;
+            if (raw == null || raw.trim().isEmpty()) continue;
+            for (String allowed : raw.split("\\|\\|\\|")) {
+                if (allowed.trim().equals(group)) return false;
+            }
+        }
+        return true;
+    }
+
     /** Playlists whose live phase already updated the sidebar; the settings preload skips its own update. */
     public final java.util.Set<Long> sidebarTriggeredPlaylistIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -256,6 +272,17 @@ public class ChannelRepository extends AndroidViewModel {
         Function2<CoroutineScope, kotlin.coroutines.Continuation, Object> block =
                 (scope, continuation) -> ChannelRepositoryLoadsKt.reloadCurrentGroup(this, continuation);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+    }
+
+    /** Replaces the cached row of the same channel id in the group's loaded list (a renamed item). */
+    public final void set(String group, ChannelItem item) {
+        List<ChannelItem> rows = group != null ? channelsByGroup.get(group) : null;
+        if (rows == null) return;
+        List<ChannelItem> updated = new java.util.ArrayList<>(rows);
+        for (int i = 0; i < updated.size(); i++) {
+            if (updated.get(i).channel.id == item.channel.id) updated.set(i, item);
+        }
+        channelsByGroup.put(group, updated);
     }
 
     /** The stored channels changed (favourites, hidden groups, a saved list): the list is reloaded. */

@@ -14,7 +14,7 @@ class ChannelSelectLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Divides lastSyncTime by 3,600,000 and drops the remainder, so 5,400,000 gives 1. The
-        // same value is passed to categorySearchFetchCoroutine and seekToHour.
+        // same value is passed to categorySearchFetchCoroutine and loadSeries.
         val nowHoursForSelectedChannel = (activity.lastSyncTime / 3600000L).toInt()
 
         activity.binding.channelsList.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
@@ -425,7 +425,7 @@ class ChannelSelectLambda(
         )
 
         // The seek uses the hour value taken from lastSyncTime at the start of invoke.
-        activity.viewModel.seekToHour(nowHoursForSelectedChannel, resolvedSelectedChannel)
+        activity.viewModel.loadSeries(nowHoursForSelectedChannel, resolvedSelectedChannel)
 
         if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
             activity.binding.channelsList.postDelayed(

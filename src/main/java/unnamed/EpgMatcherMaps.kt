@@ -213,3 +213,21 @@ suspend fun EpgMatcher.processBatch(offsetHours: Int, channels: List<Channel>, p
     }
     return result
 }
+
+/**
+ * True when every EPG id of the channels is known to have no programmes in the EPG sources
+ * sourceIds (EpgNegativeCache, for the current load generation). Channels without any id make
+ * the group count as not cached.
+ */
+fun EpgMatcher.isNegativeCached(channels: List<Channel>, sourceIds: List<Long>): Boolean {
+    val ids = LinkedHashSet<String>()
+    for (ch in channels) {
+        val id = EpgMatcher.channelIdCache[ch.id]?.takeIf { it.isNotBlank() }
+            ?: ch.customEpgId?.takeIf { it.isNotBlank() }
+            ?: ch.epgId?.takeIf { it.isNotBlank() }
+            ?: return false
+        ids.add(id)
+    }
+    if (ids.isEmpty()) return false
+    return EpgNegativeCache.getMissing(ids, sourceIds, EpgMatcher.lastLoadTime).isEmpty()
+}

@@ -4,22 +4,23 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 // ── background refresh of all EPG groups ──────────────────────────────────
 class EpgRefreshCoroutine(
-    private val repository: EpgRepository,
+    private val repository: ChannelRepository,
     private val currentGroup: String?
 ) {
     suspend fun run(scope: CoroutineScope) {
         try {
             // Alle Playlists laden
-            val repositoryIds = repository.loadEntries()
+            val repositoryIds = repository.database().playlistDao().getAllPlaylists()
 
             // Nur aktive Playlists berücksichtigen — es sei denn, die Playlist
             // ist die lastSync.
-            val activeRepository = repository.settings.lastSyncTime
-            val valueList = repositoryIds.filter { it.enabled || it.id == activeRepository }
+            val activeRepository = repository.settings().lastPlaylistId
+            val valueList = repositoryIds.filter { it.isCombined || it.id == activeRepository }
             // Holds the ids of the kept entries, in order, and is passed to every processBatch
             // call.
             val repositoryIds2 = ArrayList<Long>(valueList.size)
@@ -31,18 +32,18 @@ class EpgRefreshCoroutine(
             val list = repositoryIds2
 
             // 2. Gruppenliste erstellen
-            val build = EpgRepository.buildGroupList(repositoryIds)
+            val build = repositoryIds.filter { !it.epgUrl.isNullOrBlank() }.map { it.id }
             // With no groups, the run ends without refreshing or persisting anything.
             if (build.isEmpty()) return
 
             // Aktuelle Playlist-Position finden
             val repositoryIds3 = repositoryIds.firstOrNull { it.id == activeRepository }
             // If no entry matches, the start position falls back to 0.
-            val i = if (repositoryIds3 != null) repositoryIds3.valueListFlowSharingStarted else 0
+            val i = if (repositoryIds3 != null) repositoryIds3.epgOffsetHours else 0
             val currentTimeMillis = System.currentTimeMillis()
             // The logged duration covers getMatcher and warmUpCache.
-            val matcher = repository.getMatcher()
-            matcher.warmUpCache()
+            val matcher = repository.epgMatcher()
+            matcher.buildEpgMaps(repository.settings().isEpgDeepMatchingEnabled())
             val logEnabled = DebugLog.isActive()
             if (logEnabled) {
                 val text = "[EPG-Refresh] EPG-Maps neugebaut in " + (System.currentTimeMillis() - currentTimeMillis) + "ms"
@@ -64,9 +65,9 @@ class EpgRefreshCoroutine(
                 while (iterator3.hasNext()) {
                     var value4 = iterator3.next()
                     val channel = value4.channel
-                    val set = EpgRepository.excludedGroups
+                    val set = ChannelRepository.FILTERED_MANIFEST_TYPES
                     val isExcluded = ListUtils.containsAny(channel.manifestType, set)
-                    val isVod = ChannelFilter.isVodChannel(channel)
+                    val isVod = ChannelFilter.isVod(channel)
                     // The counter covers excluded, VOD and locked-group channels alike, even
                     // though the log line calls them all VOD.
                     if (isExcluded || isVod || isGroupLocked) {
@@ -83,9 +84,9 @@ class EpgRefreshCoroutine(
                 // so nothing is persisted.
                 return
             }
-            val matcherOf = EpgRepository.matcherOf(repository)
+            val matcherOf = repository.epgMatcher()
             withContext(Dispatchers.IO) {
-                PreloadAllUpcomingEpg(i, null, matcherOf, build, channelList).run()
+                preloadAllUpcomingEpg(i, build, channelList, matcherOf)
             }
             if (DebugLog.isActive()) {
                 val text3 = "[EPG-Refresh] Batch-Preload fertig für " + channelList.size + " Kanäle (" + skippedVod + " VOD übersprungen)"
@@ -99,36 +100,36 @@ class EpgRefreshCoroutine(
             val group2 = if (group == null) null else prePreload.get(group)
             // If the scope is no longer active, the current group is skipped. The background loop
             // leaves it out as well, so it is not refreshed in this run.
-            if (group != null && group2 != null && !group2.isEmpty() && MathUtils.isScopeActive(scope)) {
+            if (group != null && group2 != null && !group2.isEmpty() && scope.isActive) {
                 val list22 = group2.map { it.channel }
-                val matcherOf2 = EpgRepository.matcherOf(repository)
+                val matcherOf2 = repository.epgMatcher()
                 val processBatch = matcherOf2.processBatch(i, list22, list)
                 val comparatorBySortId = SortComparator(16)
                 val fullyArrayList = ListUtils.sortedWith(processBatch, comparatorBySortId)
                 val programCacheManager = ValueMapper(8)
-                val transformEntries = repository.transformEntries(fullyArrayList, programCacheManager)
+                val transformEntries = fullyArrayList.distinctBy(programCacheManager::invoke)
 
                 // Cache für die Gruppe aktualisieren (unabhängig vom UI-State)
-                EpgRepository.cacheOf(repository).put(currentGroup, transformEntries)
+                repository.channelsByGroup.put(currentGroup, transformEntries)
 
                 // Sichtbarkeits-Check: stehen wir wirklich auf dieser Gruppe?
-                val firstVisible = ListUtils.first(repository.visibleChannels.value)
+                val firstVisible = ListUtils.first(repository.channelState.value)
                 val visibleChannel = firstVisible?.channel
-                val visibleGroup = visibleChannel?.manifestBaseUrl
+                val visibleGroup = visibleChannel?.group
                 val safeEquals = StringUtils.safeEquals(visibleGroup, group)
 
                 // Paged-Mode-Check: Ist pagedMode wirklich auf currentGroup?
-                val safeEquals2 = StringUtils.safeEquals(repository.pagedMode, currentGroup)
+                val safeEquals2 = StringUtils.safeEquals(repository.currentGroup, currentGroup)
 
                 // Zusätzlich muss der Tracker auf currentGroup stehen
                 val uiReady = safeEquals2 && safeEquals &&
-                    StringUtils.safeEquals(EpgRepository.trackerOf(repository), currentGroup)
+                    StringUtils.safeEquals(repository.groupFilter, currentGroup)
 
                 // The push to the UI runs on Main, and only when the paged mode, the first visible
                 // channel and the tracker all point at currentGroup.
                 if (uiReady) {
                     withContext(Dispatchers.Main) {
-                        ApplySortedEpgAction(repository, transformEntries).run()
+                        applySortedEpgAction(repository, transformEntries)
                     }
                 }
 
@@ -136,18 +137,18 @@ class EpgRefreshCoroutine(
                 var withEpg = 0
                 val iter = transformEntries.iterator()
                 while (iter.hasNext()) {
-                    if (iter.next().currentProgram != null) {
+                    if (iter.next().epgEntry != null) {
                         withEpg = withEpg + 1
                         // The count turns negative only if it overflows Int, and in that case the
                         // code throws instead of logging a wrong count.
                         if (withEpg < 0) {
-                            ListUtils2.throwCountOverflow()
+                            throw ArithmeticException("Count overflow has happened.")
                         }
                     }
                 }
                 if (DebugLog.isActive()) {
                     val s = processBatch.size
-                    val text2 = "[EPG-Refresh] 📺 Aktuelle Gruppe '$currentGroup' aktualisiert ($withEpg/$s mit EPG, UI-Push=$uiReady, paged=${repository.pagedMode}, visible=$visibleGroup, tracker=${EpgRepository.trackerOf(repository)})"
+                    val text2 = "[EPG-Refresh] 📺 Aktuelle Gruppe '$currentGroup' aktualisiert ($withEpg/$s mit EPG, UI-Push=$uiReady, paged=${repository.currentGroup}, visible=$visibleGroup, tracker=${repository.groupFilter})"
                     DebugLog.log('D', "DASH_DEBUG_VM", text2)
                 }
             }
@@ -155,7 +156,7 @@ class EpgRefreshCoroutine(
             // 6. Background-Refresh aller anderen Gruppen — einzeln mit
             // Hardware-abhängiger Pause nach jeder Gruppe. Negative-Cache-
             // Gruppen werden übersprungen.
-            val hwTier = EpgRepository.hardwareClass(repository)
+            val hwTier = EpgMatcher.hwInitLevel
             // The pause depends on the hardware tier. For example, 20 groups at tier 0 add 20 × 60
             // = 1200 ms.
             val pauseMs = when (hwTier) {
@@ -170,7 +171,7 @@ class EpgRefreshCoroutine(
             for ((group3, list23) in prePreload) {
                 // This check runs before each group. Leaving the loop early still reaches
                 // markRefreshed and the program-cache save below.
-                if (!MathUtils.isScopeActive(scope)) {
+                if (!scope.isActive) {
                     break
                 }
                 if (StringUtils.safeEquals(group3, currentGroup) || list23 == null) {
@@ -183,27 +184,27 @@ class EpgRefreshCoroutine(
                 // preload loop checks every channel.
                 val firstChannel = ListUtils.first(list23)
                 val visibleChannel3 = firstChannel?.channel
-                val set2 = EpgRepository.excludedGroups
+                val set2 = ChannelRepository.FILTERED_MANIFEST_TYPES
                 val str3 = visibleChannel3?.manifestType
                 val hiMatch = ListUtils.containsAny(str3, set2)
-                val isVodMatch = visibleChannel3 != null && ChannelFilter.isVodChannel(visibleChannel3)
+                val isVodMatch = visibleChannel3 != null && ChannelFilter.isVod(visibleChannel3)
                 val isGroupLocked2 = repository.isGroupLocked(group3)
                 if (hiMatch || isVodMatch || isGroupLocked2) {
                     continue
                 }
                 val channels2 = list23.map { it.channel }
                 // Negative-cached groups are neither processed nor counted in idx.
-                if (EpgRepository.matcherOf(repository).isNegativeCached(channels2)) {
+                if (repository.epgMatcher().isNegativeCached(channels2, build)) {
                     backgroundSkippedCached++
                     continue
                 }
-                val comparator10 = EpgRepository.matcherOf(repository)
+                val comparator10 = repository.epgMatcher()
                 val processBatch2 = comparator10.processBatch(i, channels2, list)
                 val comparatorBySortId2 = SortComparator(17)
                 val fullyArrayList2 = ListUtils.sortedWith(processBatch2, comparatorBySortId2)
                 val programCacheManager2 = ValueMapper(9)
-                val transformEntries2 = repository.transformEntries(fullyArrayList2, programCacheManager2)
-                EpgRepository.cacheOf(repository).put(group3, transformEntries2)
+                val transformEntries2 = fullyArrayList2.distinctBy(programCacheManager2::invoke)
+                repository.channelsByGroup.put(group3, transformEntries2)
                 idx = idx + 1
                 if (pauseMs > 0L) {
                     // delay is cancellable, so a cancellation during the pause ends up in the
@@ -213,14 +214,14 @@ class EpgRefreshCoroutine(
             }
 
             if (DebugLog.isActive()) {
-                val text4 = "[EPG-Refresh] ✅ $idx weitere Gruppen aktualisiert ($backgroundSkippedCached NegCache-skipped, HW-Klasse ${EpgRepository.hardwareClass(repository)}, ${pauseMs}ms Delay)"
+                val text4 = "[EPG-Refresh] ✅ $idx weitere Gruppen aktualisiert ($backgroundSkippedCached NegCache-skipped, HW-Klasse ${EpgMatcher.hwInitLevel}, ${pauseMs}ms Delay)"
                 DebugLog.log('D', "DASH_DEBUG_VM", text4)
             }
             // Both persisting steps wait for IdleLockManager.awaitIdle first.
             IdleLockManager.awaitIdle()
-            EpgRepository.markRefreshed(repository)
+            repository.epgUpdatedAt = System.currentTimeMillis()
             IdleLockManager.awaitIdle()
-            EpgCacheStore.saveProgramCache(repository.context)
+            EpgCacheStore.saveProgramCache(repository.appContext)
             if (DebugLog.isActive()) {
                 DebugLog.log('D', "DASH_DEBUG_VM", "[EPG-Refresh] DiskCache + Programm-Cache aktualisiert")
             }

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Ref
  */
 internal fun EpgGridController.updateFetchEnd(fetchEnd: Long, newItemsAdded: Ref.BooleanRef) {
     this.loadedEnd = fetchEnd
-    this.updateDummyWidth()
+    EpgGridController.updateDummyWidth(this)
     if (newItemsAdded.element) {
-        this.scheduleScrollToNow(-1)
+        this.scheduleScrollTo(-1)
     }
     // Cleared last, only after loadedEnd and the dummy width cover the new range.
     this.loading = false

@@ -21,7 +21,7 @@ suspend fun loadFolderContents(
         val safeBase = StringUtils2.trimTrailing(baseUrl, '/')
         val safePath = StringUtils2.trimLeading(currentPath, '/')
         val fullUrl = if (StringUtils2.isBlank(safePath)) "$safeBase/" else "$safeBase/$safePath/"
-        val contents = MediaFileUtils.queryMetadata(fullUrl, user, pass)
+        val contents = WebDavDirectoryLister(fullUrl, user, pass).list()
         for (content in contents) {
             if (content.isDirectory) {
                 val folderName = StringUtils2.strip(content.name, "/")

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun EpgGridController.mergeFetchedData(newData: Map<Long, List<EpgEntry>>, fetchEnd: Long) {
     val composed = Ref.BooleanRef()
     newData.forEach { (channelId, incoming) ->
-        val existing = rowsByChannel[channelId] ?: emptyList()
+        val existing = (rowsByChannel as Map<Long, List<EpgEntry>>)[channelId] ?: emptyList()
         val merged = EpgCacheStore.dedupeOverlapping(existing + incoming)
         // Only set when deduplication still leaves more rows than before. An equal-size
         // replacement leaves the flag false.
@@ -17,6 +17,6 @@ suspend fun EpgGridController.mergeFetchedData(newData: Map<Long, List<EpgEntry>
         rowsByChannel[channelId] = merged
     }
     withContext(Dispatchers.Main) {
-        FetchEndUpdater(fetchEnd, composed)
+        updateFetchEnd(fetchEnd, composed)
     }
 }

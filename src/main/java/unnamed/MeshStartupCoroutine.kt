@@ -405,7 +405,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
 
         // Runs in its own coroutine so the first-run prompt does not hold up the rest of startup.
         activity.lifecycleScope.launch {
-            com.drasatix.player.utils.AutoStartManager.checkAndPromptIfFirstRun(activity, activity.recordingPrefs)
+            activity.autostartPermissionCheckCoroutine()
         }
 
         // Both callbacks go through runOnUiThread, so toolbar and overlay views are touched only
@@ -454,7 +454,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
 
         // Launched after the EPG sync request above, without waiting for it to finish.
         activity.lifecycleScope.launch {
-            activity.epgRepository.applyXmlLogoSetting()
+            ApplyXmlLogoSettingCoroutine(activity).run()
         }
 
         // Observe navigation state

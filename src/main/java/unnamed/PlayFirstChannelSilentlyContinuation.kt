@@ -14,7 +14,7 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
     suspend fun run() {
         val allPlaylists = manager.database.playlistDao().getAll()
         // The active playlists are the default ones plus the current one.
-        val activeIds = allPlaylists.filter { it.isDefault || it.id == manager.ui.selectedPlaylistId }.map { it.id }
+        val activeIds = allPlaylists.filter { it.isCombined || it.id == manager.ui.selectedPlaylistId }.map { it.id }
 
         // Fallback auf die erste echte Playlist, falls activeIds leer ist
         val finalIds = activeIds.ifEmpty {
@@ -25,7 +25,7 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] activeIds leer (currentPlaylistId=${manager.ui.selectedPlaylistId}) — Fallback auf erste echte Playlist '${fallback.name}' (id=${fallback.id})")
                 withContext(Dispatchers.Main) {
                     // Storage info is updated on the main thread before the fallback id is used.
-                    updateStorageInfo(fallback, manager.activity)
+                    manager.ui.selectedPlaylistId = fallback.id
                 }
                 listOf(fallback.id)
             } else {
@@ -37,12 +37,12 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
         val groups = manager.database.channelDao().getGroupSummaries(finalIds)
         // Only groups with count 0 qualify, and the favorites group and ___HEADER_ groups are
         // skipped.
-        val firstGroupName = groups.filter { it.count == 0 }.firstOrNull {
+        val firstGroupName = groups.filter { it.kindMarker == 0 }.firstOrNull {
             it.name != manager.activity.getString(R.string.group_favorites) && !it.name.startsWith("___HEADER_")
         }?.name
 
         if (firstGroupName == null) {
-            if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] ABBRUCH — keine sichtbare Gruppe in activeIds=$finalIds gefunden (${groups.filter{it.count==0}.size} Gruppen geprueft)")
+            if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] ABBRUCH — keine sichtbare Gruppe in activeIds=$finalIds gefunden (${groups.filter{it.kindMarker==0}.size} Gruppen geprueft)")
             return
         }
 

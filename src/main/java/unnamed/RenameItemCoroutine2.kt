@@ -22,7 +22,7 @@ class RenameItemCoroutine2(
         // Remaining work runs on the main thread and receives both the updated and the original
         // item.
         withContext(Dispatchers.Main) {
-            RenameItemCoroutine(effectiveName, owner, updatedItem, item).run()
+            owner.renameItem(effectiveName, updatedItem, item)
         }
     }
 }

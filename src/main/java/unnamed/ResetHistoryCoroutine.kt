@@ -20,7 +20,7 @@ internal suspend fun resetHistoryCoroutine(fragment: ChannelActionDialog, item: 
         )
     }
     val repo = fragment.repository
-    repo.invalidateCaches()
+    repo.cachedItems = null
 
     // The UI change must run on the main thread.
     withContext(Dispatchers.Main) { HistoryItemRemover(fragment, item).run() }

@@ -7,8 +7,5 @@ private suspend fun restoreBackup(
     source: String,
     name: String,
 ) {
-    backupManager.handleSelection(rawContent) { ss ->
-        server.playlistRepository.notifyChannelsChanged(source, name, ss.playlistId,
-            ss.isHistory, ss.playlistId == null && !ss.isHistory, isStructureChange = true)
-    }
+    backupManager.handleSelection(rawContent) { SwitchingLambda(server, source, name, 8).invoke() }
 }

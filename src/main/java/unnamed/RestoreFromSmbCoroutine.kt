@@ -8,8 +8,8 @@ import jcifs.smb.SmbFile
 private suspend fun restoreFromSmbCoroutine(helper: FileBrowserHelper, path: String, ip: String, onSuccess: () -> Unit) {
         try {
             if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_BACKUP", "BackupManager: Start performRestoreFromSmb")
-            val username = helper.repository.username ?: ""
-            val password = helper.repository.password ?: ""
+            val username = helper.repository.smbUsername ?: ""
+            val password = helper.repository.smbPassword ?: ""
             // The credentials are URL-encoded so that characters like ':', '@' or '/' in them
             // can't break the smb URL.
             val encodedUser = java.net.URLEncoder.encode(username, "UTF-8")
@@ -21,7 +21,7 @@ private suspend fun restoreFromSmbCoroutine(helper: FileBrowserHelper, path: Str
             val safePath = helper.sanitizeRelativePath(path)
             if (safePath == null) {
                 if (DebugLog.isActive()) DebugLog.log('W', "DASH_DEBUG_BACKUP", "BackupManager: SMB-Pfad enthält unsichere Segmente: $path")
-                withContext(Dispatchers.Main) { showBackupRestoreError(helper.context) }
+                withContext(Dispatchers.Main) { showBackupRestoreError(helper, IllegalArgumentException(path)) }
                 return
             }
             val url = "smb://$auth$ip/$safePath"
@@ -31,12 +31,12 @@ private suspend fun restoreFromSmbCoroutine(helper: FileBrowserHelper, path: Str
             val files = dir.listFiles()?.filter { it.name.endsWith(".vbk", ignoreCase = true) || it.name.endsWith(".json", ignoreCase = true) }?.sortedByDescending { it.name } ?: emptyList()
 
             withContext(Dispatchers.Main) {
-                smbFilePickerSuspend(files, helper, onSuccess)
+                smbFilePickerSuspend(files, helper) { onSuccess() }
             }
         } catch (e: Throwable) {
             // The message is stripped of credentials before logging, since the URL embeds them.
             val secureErr = helper.stripCredentials(e.message)
             if (DebugLog.isActive()) DebugLog.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Error performRestoreFromSmb: $secureErr")
-            withContext(Dispatchers.Main) { showBackupRestoreError(helper.context, e) }
+            withContext(Dispatchers.Main) { showBackupRestoreError(helper, e) }
         }
     }

@@ -30,12 +30,15 @@ internal suspend fun MainActivity.launchSeriesEpisode(
     if (playItem == null) {
         // Without a parent channel the id falls back to 0.
         playItem = Channel(
-            id = parentChannel?.id ?: 0L,
-            playlistIds = entry.sourcePlaylistId,
-            name = displayName,
-            group = group ?: "",
-            url = cmdUrl,
-            streamType = if (isSeriesEpisode) "series_m3u" else "vod"
+            parentChannel?.id ?: 0L,
+            entry.sourcePlaylistId,
+            displayName,
+            group ?: "",
+            cmdUrl,
+            null, null, null, null, null, null, null, null, null, null, null,
+            if (isSeriesEpisode) "series_m3u" else "vod",
+            false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L,
+            null, null, null, null, null, null, null, null, 0, null, 0L
         )
     }
     if (isSeriesEpisode && parentChannel != null) {

@@ -9,15 +9,15 @@ import kotlinx.coroutines.withContext
  * 1. Laden auf `Dispatchers.IO` (`LanSmbScanner`)
  * 2. Anwenden auf dem Main-Thread.
  * */
-private suspend fun SmbScanner.settingsLoadAndApply(
+private suspend fun SmbBrowser.settingsLoadAndApply(
     loadingDialog: Dialog,
     settingsManager: AppSettings,
-    onSuccess: (String?, String?) -> Unit,
+    onSuccess: ThunkSupplier,
 ) {
     // The scan runs on IO to keep the main thread free; the dialog then gets the devices on Main.
-    val devices = withContext(Dispatchers.IO) { LanSmbScanner(activity) }
+    val devices = withContext(Dispatchers.IO) { LanSmbScanner.run() }
 
     withContext(Dispatchers.Main) {
-        SmbServerDialogCoroutine(loadingDialog, this@settingsLoadAndApply, devices, settingsManager, onSuccess)
+        SmbServerDialogCoroutine(loadingDialog, this@settingsLoadAndApply, devices, settingsManager, onSuccess).run()
     }
 }

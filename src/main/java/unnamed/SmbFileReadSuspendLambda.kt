@@ -9,10 +9,10 @@ suspend fun smbFileReadSuspendLambda(selectedFile: SmbFile, helper: FileBrowserH
     try {
         // use closes the stream even when reading throws.
         val content = selectedFile.inputStream.bufferedReader().use { it.readText() }
-        helper.handleSelection(content, onSuccess)
+        helper.handleSelection(content) { onSuccess() }
     } catch (e: Throwable) {
-        DebugLogger.e("DASH_DEBUG_BACKUP", "BackupManager: Error loading selected SMB file", e)
+        DebugLog.e("DASH_DEBUG_BACKUP", "BackupManager: Error loading selected SMB file", e)
         // Errors from handleSelection also end up here and show the load error.
-        withContext(Dispatchers.Main) { helper.showLoadError(e) }
+        withContext(Dispatchers.Main) { showBackupRestoreError(helper, e) }
     }
 }

@@ -47,7 +47,7 @@ class UpdateItemCoroutine(
             }
 
             // Aktualisierten Kanal an das ViewModel weitergeben
-            fragment.playerViewModel.updateChannel(newItem)
+            fragment.playerViewModel.requestDetailLoad(newItem)
         }
     }
 }
