@@ -4,6 +4,7 @@ import android.util.Log
 import com.drasatix.player.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.invoke
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 // Lädt die Einträge einer Server-Kategorie (Xtream oder seitenweise Stalker), sonst die lokale Gruppensuche
@@ -28,31 +29,29 @@ suspend fun MainActivity.categorySearchFetchCoroutine(
                 return emptyList()
             }
         try {
-            val http = bw1(
-                aw1().apply {
-                    a0(15, TimeUnit.SECONDS)
-                    aI(20, TimeUnit.SECONDS)
-                }
-            )
+            val http = OkHttpClient.Builder().apply {
+                connectTimeout(15, TimeUnit.SECONDS)
+                readTimeout(20, TimeUnit.SECONDS)
+            }.build()
             val type = if (isSeries) "series" else "vod"
             if (isXtreamCat) {
                 val result = Dispatchers.IO {
-                    FetchCategoryStreams(type, playlist, serverCatId, http, selectedChannel.copy(groupTitle = resolvedGroup))
+                    fetchCategoryStreams(type, playlist, serverCatId, http, selectedChannel.copy(group = resolvedGroup))
                 }
                 // Every returned item takes the resolved group as its group title.
-                result.map { ChannelItem(it.copy(groupTitle = resolvedGroup), null) }
+                result.map { ChannelItem(it.copy(group = resolvedGroup), null) }
             } else {
                 val all = mutableListOf<Channel>()
                 // Stalker categories are read page by page, at most 5 pages. The loop stops early
                 // at the last reported page or on an empty page.
                 for (page in 1..5) {
                     val pageResult = Dispatchers.IO {
-                        FetchCategoryPageCoroutine(playlist, type, serverCatId, page, http, selectedChannel.copy(groupTitle = resolvedGroup))
+                        FetchCategoryPageCoroutine(playlist, type, serverCatId, page, http, selectedChannel.copy(group = resolvedGroup)).run()
                     }
-                    all.addAll(pageResult.channels)
+                    all.addAll(pageResult.channels as List<Channel>)
                     if (page >= pageResult.totalPages || pageResult.channels.isEmpty()) break
                 }
-                all.map { ChannelItem(it.copy(groupTitle = resolvedGroup), null) }
+                all.map { ChannelItem(it.copy(group = resolvedGroup), null) }
             }
         } catch (e: Exception) {
             // Any failure during the server fetch yields an empty list instead of propagating.

@@ -32,6 +32,12 @@ interface ChannelDao {
 
     suspend fun getGroupSummaries(playlistIds: List<Long>): List<GroupCounts>
 
+    /** The numbered live rows (visible, no VOD/series, separator or RADAR_HEADER) of the playlists, lean. */
+    suspend fun getChannelIdentifiers(playlistIds: List<Long>): List<ChannelLean>
+
+    /** Each group of the playlists with 0 when any of its channels is visible, else 1 (groups of series episodes only left out), in m3u order. */
+    suspend fun getGroupsWithVisibility(playlistIds: List<Long>): List<GroupCount>
+
     suspend fun countChannelsByPlaylist(playlistId: Long): Int
 
     suspend fun countFavoriteChannels(playlistIds: List<Long>): Int

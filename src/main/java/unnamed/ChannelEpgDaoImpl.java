@@ -243,6 +243,20 @@ public final class ChannelEpgDaoImpl implements ChannelDao {
     }
 
     @Override
+    public Object getChannelIdentifiers(List playlistIds, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT id, `group`, name, m3uIndex, channelNumber, playlistId FROM channels WHERE isHidden = 0 AND (manifestType IS NULL OR manifestType NOT IN ('vod', 'vod_stalker', 'series', 'series_stalker', 'separator')) AND url != 'RADAR_HEADER' AND playlistId IN ", playlistIds, " ORDER BY playlistId ASC, m3uIndex ASC", 0);
+        bindIds(query, playlistIds, 1);
+        return read(new DaoQueryCallable(this, query, 1), continuation);
+    }
+
+    @Override
+    public Object getGroupsWithVisibility(List playlistIds, Continuation continuation) {
+        RoomSQLiteQuery query = acquireIn("SELECT `group`, MIN(isHidden) FROM channels WHERE `group` != '' AND playlistId IN ", playlistIds, " GROUP BY `group` HAVING SUM(CASE WHEN tvgType = 'series_m3u_ep' THEN 0 ELSE 1 END) > 0 ORDER BY MIN(m3uIndex) ASC, `group` COLLATE NOCASE ASC", 0);
+        bindIds(query, playlistIds, 1);
+        return read(new DaoQueryCallable(this, query, 13), continuation);
+    }
+
+    @Override
     public Object getGroupNames(long playlistId, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `group` FROM channels WHERE playlistId = ? GROUP BY `group` ORDER BY MIN(m3uIndex) ASC", 1);
         query.bindLong(1, playlistId);

@@ -184,6 +184,59 @@ public class ChannelRepository extends AndroidViewModel {
     public final java.util.Map<String, Integer> countCache = new java.util.concurrent.ConcurrentHashMap<>();
     /** Global channel number indexes (GlobalNumberIndexBuilder), keyed by the sorted playlist ids. */
     public final java.util.Map<String, java.util.Map<String, Integer>> numberCache = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The current global channel numbers, "<channel id>_<group>" to number (GlobalNumberIndexBuilder); empty before. */
+    public volatile java.util.Map<String, Integer> globalNumbers = Collections.emptyMap();
+    /** Manifest types of VOD and series rows: they get no live channel number. */
+    public static final java.util.Set<String> VOD_MANIFEST_TYPES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(
+            "vod", "vod_stalker", "series", "series_stalker")));
+    /** Raised when the stored channels change (notifyChanged), so cached group query contexts of older generations go stale. */
+    public volatile int cacheGeneration;
+    /** The last group query context (PreloadGroupQueryLoader) and its key "<sorted ids>__gen<cacheGeneration>". */
+    public volatile String cachedGroupQueryKey;
+    public volatile GroupQueryContext cachedGroupQueryContext;
+
+    public final String getFavoritesGroupLabel() {
+        return appContext.getString(com.drasatix.player.R.string.group_favorites);
+    }
+
+    public final String getHistoryGroupLabel() {
+        return appContext.getString(com.drasatix.player.R.string.group_history);
+    }
+
+    public final String getRecordingsGroupLabel() {
+        return appContext.getString(com.drasatix.player.R.string.group_recordings);
+    }
+
+    /** A group that a loaded playlist hides (its "|||"-separated hiddenGroups). */
+    public final boolean isHiddenGroup(String group) {
+        for (PlaylistEntity playlist : loadedPlaylists) {
+            String raw = playlist.hiddenGroups;
+            if (raw == null || raw.trim().isEmpty()) continue;
+            for (String hidden : raw.split("\\|\\|\\|")) {
+                if (hidden.trim().equals(group)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The group cache (channelsByGroup) holds channels of every loaded playlist, so it can stand in for the DB. */
+    public final boolean checkGroupCache() {
+        if (loadedPlaylists.isEmpty()) return false;
+        java.util.Set<Long> cached = new java.util.HashSet<>();
+        for (List<ChannelItem> items : channelsByGroup.values()) {
+            for (ChannelItem item : items) cached.add(item.channel.playlistId);
+        }
+        for (PlaylistEntity playlist : loadedPlaylists) {
+            if (!cached.contains(playlist.id)) return false;
+        }
+        return true;
+    }
+
+    /** A cached group that holds a series' episodes (series_m3u_ep rows). */
+    public final boolean isSeriesKey(String group) {
+        List<ChannelItem> items = channelsByGroup.get(group);
+        return items != null && !items.isEmpty() && "series_m3u_ep".equals(items.get(0).channel.tvgType);
+    }
 
     public final void setLoading(boolean loading) {
         isLoading = loading;
@@ -287,6 +340,7 @@ public class ChannelRepository extends AndroidViewModel {
 
     /** The stored channels changed (favourites, hidden groups, a saved list): the list is reloaded. */
     public final void notifyChanged() {
+        cacheGeneration++;
         refresh();
     }
 

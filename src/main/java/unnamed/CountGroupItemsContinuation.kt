@@ -12,7 +12,7 @@ internal suspend fun countGroupItems(
     settingsManager: AppSettings,
     activeIdsKey: String,
 ) {
-    val allLabel = repository.allGroupLabel
+    val allLabel = repository.historyGroupLabel
     val favoritesLabel = repository.favoritesGroupLabel
     // The All, Favorites, "ViP" and hidden groups count as zero and are cached like any other
     // result.
@@ -27,7 +27,7 @@ internal suspend fun countGroupItems(
 
     val favoritesGroupHidden = settingsManager.prefs.getBoolean("favorites_group_hidden", false)
     val playlistManagerIds = if (favoritesGroupHidden)
-        emptySet()
+        emptySet<Any?>()
     else
         settingsManager.getFavoriteChannelIds()
 
@@ -42,10 +42,10 @@ internal suspend fun countGroupItems(
         }
     }
 
-    val allGroupsWithCount = ctx?.groupsWithVisibility ?: db.channelDao().getGroupSummaries(playlistIds)
+    val allGroupsWithCount = ctx?.groupsWithVisibility ?: db.channelDao().getGroupsWithVisibility(playlistIds)
     val emptyGroups = allGroupsWithCount.filter { it.count == 0 }.map { it.name }
     val orderedEmptyGroups: List<String> = run {
-        val savedOrder = settingsManager.getChannelOrder(activeIdsKey)
+        val savedOrder = settingsManager.getGroupOrder(activeIdsKey)
         if (savedOrder.isNotEmpty()) {
             val orderIndex = savedOrder.withIndex().associate { (i, g) -> g to i }
             // Groups missing from the saved order sort last, and sortedBy keeps their original

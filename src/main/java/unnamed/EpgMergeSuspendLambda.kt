@@ -15,7 +15,7 @@ suspend fun epgMergeSuspendLambda(
     for ((channelId, incoming) in newData) {
         // A channel with no row yet starts from an empty list, so all its incoming entries count
         // as growth.
-        val existing = grid.rowsByChannel[channelId].orEmpty()
+        val existing = (grid.rowsByChannel as Map<Long, List<EpgEntry>>)[channelId].orEmpty()
         // Merge with dedupe
         val merged = EpgCacheStore.dedupeOverlapping(existing + incoming)
         // if the merged list is larger

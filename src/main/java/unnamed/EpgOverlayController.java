@@ -581,6 +581,21 @@ public final class EpgOverlayController {
         }
     }
 
+    /** Marks the playing channel in the channel list; null clears the marker. */
+    public final void updateChannelListPlayingState(Long playingChannelId) {
+        RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
+        if (adapter instanceof ChannelAdapter) {
+            ((ChannelAdapter) adapter).setPlayingChannelId(playingChannelId);
+        }
+    }
+
+    /** After new EPG data: re-renders the channel overlay's programme labels if it is shown. */
+    public final void updateViewLabels() {
+        if (isChannelInfoVisible()) {
+            refresh();
+        }
+    }
+
     /**
      * Shows the channel overlay for the item now playing (after a playback start or a jump): the
      * current channel, its programme at the activity's time offset, and the active player.

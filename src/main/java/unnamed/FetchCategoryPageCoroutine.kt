@@ -31,25 +31,25 @@ class FetchCategoryPageCoroutine(
             if (DebugLog.isEnabled()) {
                 DebugLog.log('E', "DASH_DEBUG_PLAYLIST", "❌ MAC leer")
             }
-            return StalkerPageResult(emptyList(), 1)
+            return StalkerPageResult(emptyList<Channel>(), 1)
         }
         
-        val baseUrl = StalkerPortal.fetchAccount(playlist.portalUrl, stalkerMac) ?: run {
+        val baseUrl = StalkerPortal.resolvePortalUrl(playlist.portalUrl, stalkerMac) ?: run {
             if (DebugLog.isEnabled()) {
                 DebugLog.log('E', "DASH_DEBUG_PLAYLIST", "❌ Portal-URL nicht auflösbar")
             }
-            return StalkerPageResult(emptyList(), 1)
+            return StalkerPageResult(emptyList<Channel>(), 1)
         }
         
         val token = StalkerPortal.getToken(baseUrl, stalkerMac) ?: run {
             if (DebugLog.isEnabled()) {
                 DebugLog.log('E', "DASH_DEBUG_PLAYLIST", "❌ Token nicht erhalten")
             }
-            return StalkerPageResult(emptyList(), 1)
+            return StalkerPageResult(emptyList<Channel>(), 1)
         }
         
-        val ua = StalkerPortal.userAgentFor(playlist.portalUrl)
-        val deviceInfo = StalkerPortal.deviceInfoFor(playlist.portalUrl)
+        val ua = StalkerPortal.getUserAgent(playlist.portalUrl)
+        val deviceInfo = StalkerPortal.getDeviceInfo(playlist.portalUrl)
         // Header values are packed as "Name=value" pairs joined by '|', then stored in
         // drmLicenseUrl on every item.
         val stalkerHeader = "User-Agent=$ua|Cookie=mac=$stalkerMac; stb_lang=en; timezone=Europe/Amsterdam;"
@@ -135,30 +135,30 @@ class FetchCategoryPageCoroutine(
                                 val cmd = obj.optString("cmd")
                                 items.add(
                                     Channel(
-                                        playlistId = playlist.id,
-                                        name = obj.optString("name", "Unknown VOD"),
-                                        group = channel.group,
-                                        url = "stalker_vod://$cmd",
-                                        logoUrl = obj.optString("screenshot_uri", obj.optString("logo")),
-                                        epgChannelId = obj.optString("id"),
-                                        drmLicenseUrl = stalkerHeader,
-                                        type = "vod_stalker",
-                                        vodMetadata = finalMeta
+                                        0L, playlist.id,
+                                        obj.optString("name", "Unknown VOD"),
+                                        channel.group,
+                                        "stalker_vod://$cmd",
+                                        obj.optString("screenshot_uri", obj.optString("logo")),
+                                        obj.optString("id"), null,
+                                        stalkerHeader, null, null, null, null, null, null, null,
+                                        "vod_stalker", false, null, null, false, null, null, null, null, null, null, false,
+                                        finalMeta, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L
                                     )
                                 )
                             } else {
                                 val seriesId = obj.optString("id")
                                 items.add(
                                     Channel(
-                                        playlistId = playlist.id,
-                                        name = obj.optString("name", "Unknown Series"),
-                                        group = channel.group,
-                                        url = "stalker_series://$seriesId",
-                                        logoUrl = obj.optString("screenshot_uri", obj.optString("cover")),
-                                        epgChannelId = seriesId,
-                                        drmLicenseUrl = stalkerHeader,
-                                        type = "series_stalker",
-                                        vodMetadata = finalMeta
+                                        0L, playlist.id,
+                                        obj.optString("name", "Unknown Series"),
+                                        channel.group,
+                                        "stalker_series://$seriesId",
+                                        obj.optString("screenshot_uri", obj.optString("cover")),
+                                        seriesId, null,
+                                        stalkerHeader, null, null, null, null, null, null, null,
+                                        "series_stalker", false, null, null, false, null, null, null, null, null, null, false,
+                                        finalMeta, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L
                                     )
                                 )
                             }

@@ -38,7 +38,7 @@ suspend fun fetchCategoryStreams(streamType: String, playlist: PlaylistEntity, c
             // A non-2xx response returns an empty list without logging an error.
             if (!response.isSuccessful) return@l1
 
-            val baseUrl = playlist.serverUrl.trimEnd('/')
+            val baseUrl = playlist.url.trimEnd('/')
             val username = playlist.username ?: ""
             val password = playlist.password ?: ""
             val body = response.body
@@ -97,7 +97,7 @@ suspend fun fetchCategoryStreams(streamType: String, playlist: PlaylistEntity, c
     }
 
     if (SupportLogger.isActive()) {
-        SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", LogFormatter.join("\u2705 ", list.size, " Eintr\u00e4ge geladen"))
+        SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", LogFormatter.concatWithInt("\u2705 ", list.size, " Eintr\u00e4ge geladen"))
     }
     return list
 }

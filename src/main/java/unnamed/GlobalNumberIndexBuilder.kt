@@ -10,8 +10,8 @@ class GlobalNumberIndexBuilder(
     private val activeIdsKey: String
 ) {
     suspend fun build() {
-        val dSuffix = repository.playlistSuffix()
-        val rootPrefix = repository.currentPrefix()
+        val dSuffix = repository.favoritesGroupLabel
+        val rootPrefix = repository.historyGroupLabel
         val index = mutableMapOf<String, Int>()
         var i = 1
 
@@ -34,12 +34,12 @@ class GlobalNumberIndexBuilder(
         val favCount = i - 1
         if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_GVIS", "[buildGlobalNumberIndex] favCount=$favCount → LiveTV-Nummerierung startet bei $i")
 
-        val allGroupsForNum: List<ChannelRepository.GroupCount>
+        val allGroupsForNum: List<GroupCount>
         val allChannelsLeanForNum: List<ChannelLean>
         // Falls back to the DB when the group cache is empty or fails its check.
         if (repository.channelsByGroup.isEmpty() || !repository.checkGroupCache()) {
             // Fallback: DB-Pfad
-            allGroupsForNum = db.channelDao().getGroupSummaries(playlistIds).filter { it.count == 0 }
+            allGroupsForNum = db.channelDao().getGroupsWithVisibility(playlistIds).filter { it.count == 0 }
             allChannelsLeanForNum = db.channelDao().getChannelIdentifiers(playlistIds)
             if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_VM", "[buildGlobalNumberIndex] DB-Pfad (groupCache unvollständig): ${allChannelsLeanForNum.size} Live-Kanäle + ${allGroupsForNum.size} Gruppen")
         } else {
@@ -51,7 +51,7 @@ class GlobalNumberIndexBuilder(
             val groupMinIndex = HashMap<String, Int>(2048)
             val groupPlaylistId = HashMap<String, Int>(2048)
             val liveList = ArrayList<ChannelLean>(50_000)
-            val playlistOrderMapFirst = repository.channelOrderMap(repository.loadAllChannels())
+            val playlistOrderMapFirst = db.playlistDao().getAll().withIndex().associate { (idx, p) -> p.id to idx }
             repository.channelsByGroup.values.forEach { groupChannels ->
                 for (ch in groupChannels) {
                     val c = ch.channel
@@ -73,17 +73,17 @@ class GlobalNumberIndexBuilder(
                     // Only visible entries that are not VOD, separators or RADAR_HEADER rows get a
                     // number.
                     if (!c.isHidden && (manifestType == null || (manifestType !in VOD_TYPES && manifestType != "separator")) && c.url != "RADAR_HEADER")
-                        liveList.add(ChannelLean(id = c.id, `group` = groupName, name = c.name, m3uIndex = c.m3uIndex, channelNumber = c.channelNumber, playlistId = c.playlistId))
+                        liveList.add(ChannelLean(c.id, groupName, c.name, c.m3uIndex, c.channelNumber, c.playlistId))
                 }
             }
-            allGroupsForNum = groupHasLiveChannels.map { name -> ChannelRepository.GroupCount(name, groupMaxCount[name] ?: 0) }
+            allGroupsForNum = groupHasLiveChannels.map { name -> GroupCount(name, groupMaxCount[name] ?: 0) }
                 .filter { it.count == 0 }
                 .let { groups ->
                     val pi = HashMap<String, Int>(); val mi = HashMap<String, Int>()
                     groups.forEach { g -> pi[g.name] = groupPlaylistId[g.name] ?: Int.MAX_VALUE; mi[g.name] = groupMinIndex[g.name] ?: Int.MAX_VALUE }
                     // Groups are ordered by playlist position first, then by the lowest m3uIndex
                     // in the group.
-                    groups.sortedWith(compareBy<ChannelRepository.GroupCount> { pi[it.name] ?: Int.MAX_VALUE }.thenBy { mi[it.name] ?: Int.MAX_VALUE })
+                    groups.sortedWith(compareBy<GroupCount> { pi[it.name] ?: Int.MAX_VALUE }.thenBy { mi[it.name] ?: Int.MAX_VALUE })
                 }
             allChannelsLeanForNum = liveList
             if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_VM", "[buildGlobalNumberIndex] ⚡ RAM-Pfad: ${liveList.size} Live-Kanäle + ${allGroupsForNum.size} Gruppen aus groupCache (0 DB-Queries!) — sortiert: ${allGroupsForNum.take(5).map { it.name }}")
@@ -99,10 +99,10 @@ class GlobalNumberIndexBuilder(
         }
         val channelsByGroupForNum = allChannelsLeanForNum.groupBy { it.group }
         val beforeCount = index.size
-        val sortByTvgForNum = settings.prefs.getBoolean(settings.sortByTvgChnoKey, false)
-        val allPlaylistsForNum = repository.loadAllChannels()
-        val playlistOrderMap = repository.channelOrderMap(allPlaylistsForNum)
-        val rootKey = repository.rootName()
+        val sortByTvgForNum = settings.prefs.getBoolean(settings.keyChannelSortByTvgChno, false)
+        val allPlaylistsForNum = db.playlistDao().getAll()
+        val playlistOrderMap = allPlaylistsForNum.withIndex().associate { (idx, p) -> p.id to idx }
+        val rootKey = repository.recordingsGroupLabel
         val ignoredRootKey = "${rootKey} > ${rootPrefix}"
         // Playlists are walked by ascending playlist id, not by order value. A group spanning two
         // playlists is numbered once per playlist.
@@ -110,7 +110,7 @@ class GlobalNumberIndexBuilder(
             for (groupName in allGroupsOrdered) {
                 if (groupName == dSuffix || groupName == rootPrefix || groupName == "ViP") continue
                 if (groupName.startsWith("___HEADER_") || groupName == rootKey || groupName == ignoredRootKey) continue
-                if (repository.isGroupHidden(groupName)) continue
+                if (repository.isHiddenGroup(groupName)) continue
 
                 val cands = channelsByGroupForNum[groupName]?.filter { it.playlistId == pId } ?: continue
                 if (cands.isEmpty()) continue
@@ -121,7 +121,7 @@ class GlobalNumberIndexBuilder(
                     saved.isNotEmpty() -> cands.sortedBy { channelOrderMap2[it.id.toString()] ?: Int.MAX_VALUE }
                     // Channels without a number sort after numbered ones, with ties broken by
                     // tvgChno, then m3uIndex.
-                    sortByTvgForNum && cands.any { it.channelNumber != null } -> cands.sortedWith(compareBy<ChannelLean> { it.channelNumber ?: Int.MAX_VALUE }.thenBy { it.tvgChno ?: Int.MAX_VALUE }.thenBy { it.m3uIndex })
+                    sortByTvgForNum && cands.any { it.channelNumber != null } -> cands.sortedWith(compareBy<ChannelLean> { it.channelNumber ?: Int.MAX_VALUE }.thenBy { it.channelNumber ?: Int.MAX_VALUE }.thenBy { it.m3uIndex })
                     else -> cands.sortedBy { it.m3uIndex }
                 }
                 // Numbering continues after the favorites. With 3 favorites, the first live
@@ -131,7 +131,7 @@ class GlobalNumberIndexBuilder(
         }
         val liveCount = index.size - beforeCount
         // DIAG: Welche Nummer bekommt die allererste Live-Kategorie?
-        val firstGroup = allGroupsOrdered.firstOrNull { g -> g != dSuffix && g != rootPrefix && g != "ViP" && !g.startsWith("___HEADER_") && g != rootKey && g != ignoredRootKey && !repository.isGroupHidden(g) }
+        val firstGroup = allGroupsOrdered.firstOrNull { g -> g != dSuffix && g != rootPrefix && g != "ViP" && !g.startsWith("___HEADER_") && g != rootKey && g != ignoredRootKey && !repository.isHiddenGroup(g) }
         val firstGroupNums = if (firstGroup != null) index.entries.filter { it.key.endsWith("_$firstGroup") }.map { it.value }.sorted().take(5) else emptyList()
         // This is -1 when no non-favorite entry exists.
         val lowestLive = index.entries.filter { !it.key.endsWith("_${dSuffix}") }.map { it.value }.minOrNull() ?: -1

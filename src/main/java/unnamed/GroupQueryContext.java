@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 public final class GroupQueryContext {
-    public final List groupsWithVisibility;
-    public final List liveChannels;
+    public final List<GroupCount> groupsWithVisibility;
+    public final List<ChannelLean> liveChannels;
 
-    public GroupQueryContext(List liveChannels, List groupsWithVisibility) {
+    public GroupQueryContext(List<ChannelLean> liveChannels, List<GroupCount> groupsWithVisibility) {
         this.liveChannels = liveChannels;
         this.groupsWithVisibility = groupsWithVisibility;
     }
@@ -20,7 +20,7 @@ public final class GroupQueryContext {
             return false;
         }
         GroupQueryContext groupQueryContext = (GroupQueryContext) obj;
-        return EqualityUtils.areEqual(this.liveChannels, groupQueryContext.liveChannels) && EqualityUtils.areEqual(this.groupsWithVisibility, groupQueryContext.groupsWithVisibility);
+        return StringUtils.areEqual(this.liveChannels, groupQueryContext.liveChannels) && StringUtils.areEqual(this.groupsWithVisibility, groupQueryContext.groupsWithVisibility);
     }
     
     @Override

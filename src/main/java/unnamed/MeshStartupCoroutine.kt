@@ -415,12 +415,12 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             getActiveProvidersForSync = { activity.loadActivePlaylistIds() },
             onProgress = { provider, progress ->
                 activity.runOnUiThread {
-                    activity.binding.toolbar.subtitle = "EPG: $provider ($progress%)"
+                    activity.supportActionBar?.subtitle = "EPG: $provider ($progress%)"
                 }
             },
             onComplete = {
                 activity.runOnUiThread {
-                    activity.binding.toolbar.subtitle = activity.getString(R.string.subtitle_select_channel)
+                    activity.supportActionBar?.subtitle = activity.getString(R.string.subtitle_select_channel)
                     activity.overlayManager.updateViewLabels()
                 }
             }

@@ -13,7 +13,7 @@ internal suspend fun PlaylistSettingsController.updatePlaylistList(currentRv: Re
         currentRv.layoutManager = LinearLayoutManager(activity)
     }
 
-    val idPicker = screenBinding.binding.playlistSpinner.id
+    val idPicker = viewBinding.settingsBinding.playlistRefreshOnStartSwitch.id
     val existingAdapter = currentRv.adapter
     if (existingAdapter is PlaylistAdapter) {
         val savedSelectedId = selectedPlaylistId
@@ -43,8 +43,8 @@ internal suspend fun PlaylistSettingsController.updatePlaylistList(currentRv: Re
         )
         // Only when a new adapter is created with no playlists while the empty state is shown; it
         // runs 250 ms later.
-        if (safePlaylists.isEmpty() && screenBinding.isEmptyStateShown()) {
-            handler.postDelayed(EmptyStateRunnable(this), 250)
+        if (safePlaylists.isEmpty() && viewBinding.settingsBinding.playlistEditForm.visibility == android.view.View.VISIBLE) {
+            handler.postDelayed({ hidePlaylistEditForm() }, 250)
         }
     }
 }

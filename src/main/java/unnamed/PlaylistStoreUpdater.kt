@@ -6,8 +6,7 @@ internal suspend fun RemoteApiServer.updatePlaylistStore(
         store: ProfileStore,
         playlistKey: String
     ) {
-        // The cast throws ClassCastException if the DAO is any other implementation.
-        val channels = (database.channelDao() as ChannelEpgDaoImpl).getChannelsByGroup(playlistId, groupName)
+        val channels = database.channelDao().getChannelsByGroup(playlistId, groupName)
         // Every channel's profile settings are reset before the group's order and custom name are
         // cleared.
         channels.forEach { channel ->

@@ -20,23 +20,23 @@ suspend fun PreloadGroupQueryLoader(
     // Cache-Hit
     val existingContext = channelRepository.cachedGroupQueryContext
     if (existingContext != null && channelRepository.cachedGroupQueryKey == targetKey) {
-        if (isActive()){ log('D', "DASH_DEBUG_VM", "[Preloader] preloadGroupQueryContext: \u26a1 CACHE HIT (Key=$targetKey, ${existingContext.liveChannels.size} Lean + ${existingContext.groupsWithVisibility.size} Gruppen)") }
+        if (SupportLogger.isActive()){ SupportLogger.log('D', "DASH_DEBUG_VM", "[Preloader] preloadGroupQueryContext: \u26a1 CACHE HIT (Key=$targetKey, ${existingContext.liveChannels.size} Lean + ${existingContext.groupsWithVisibility.size} Gruppen)") }
         return existingContext!!
     }
 
     // The RAM path is used only when the channel cache holds entries; otherwise both lists come
     // from the DB.
-    if (channelRepository.channelCache.isNotEmpty()) {
+    if (channelRepository.channelsByGroup.isNotEmpty()) {
         val startTime = System.currentTimeMillis()
         val filteredSet = playlistIds.toHashSet<Long>()
-        val leanFilteredList = ArrayList<QueryLean>(50000)
+        val leanFilteredList = ArrayList<ChannelLean>(50000)
         val visibilityMap = HashMap<String, Int>(2048)
         val seenGroups = HashSet<String>(2048)
         val firstOrderMap = HashMap<String, Int>(2048)
 
-        val hiddenGroups = ChannelRepository.excludedCategories
+        val hiddenGroups = ChannelRepository.VOD_MANIFEST_TYPES
 
-        for ((plId, channels) in channelRepository.channelCache) {
+        for ((plId, channels) in channelRepository.channelsByGroup) {
             val isSeries = channelRepository.isSeriesKey(plId)
             
             for (ch in channels) {
@@ -58,15 +58,15 @@ suspend fun PreloadGroupQueryLoader(
 
                     // Episode-only groups still set visibility and order but are not listed as
                     // groups.
-                    val isEpisodeOnly = baseCh.contentType == "series_m3u_ep"
+                    val isEpisodeOnly = baseCh.tvgType == "series_m3u_ep"
                     if (!isEpisodeOnly) {
                         seenGroups.add(rawG)
                     }
 
                     val firstIndex = firstOrderMap[rawG]
                     // A group's position is the smallest sortIndex among its channels.
-                    if (firstIndex == null || baseCh.sortIndex < firstIndex) {
-                        firstOrderMap[rawG] = baseCh.sortIndex
+                    if (firstIndex == null || baseCh.m3uIndex < firstIndex) {
+                        firstOrderMap[rawG] = baseCh.m3uIndex
                     }
 
                     // Series lists add no lean channels. Their scan stops at the first channel
@@ -81,11 +81,11 @@ suspend fun PreloadGroupQueryLoader(
                     }
 
                     if (!baseCh.isHidden) {
-                        val rawGroup = baseCh.category
+                        val rawGroup = baseCh.manifestType
                         // A null category passes. Excluded categories and "separator" do not.
                         if (rawGroup == null || (!hiddenGroups.contains(rawGroup) && rawGroup != "separator")) {
-                             if (baseCh.marker != "RADAR_HEADER") {
-                                  leanFilteredList.add(QueryLean(baseCh.id, baseCh.group, baseCh.name, baseCh.sortIndex, baseCh.logoUrl, baseCh.playlistId))
+                             if (baseCh.url != "RADAR_HEADER") {
+                                  leanFilteredList.add(ChannelLean(baseCh.id, baseCh.group, baseCh.name, baseCh.m3uIndex, baseCh.channelNumber, baseCh.playlistId))
                              }
                         }
                     }
@@ -96,17 +96,17 @@ suspend fun PreloadGroupQueryLoader(
         val sortedGroupNames = seenGroups.map { groupName: String ->
             val state = visibilityMap[groupName] ?: 0
             val index = firstOrderMap[groupName] ?: Int.MAX_VALUE
-            GroupIndexEntry(groupName, state) to index
-        }.sortedWith { a: kotlin.Pair<GroupIndexEntry, Int>, b: kotlin.Pair<GroupIndexEntry, Int> ->
+            GroupCount(groupName, state) to index
+        }.sortedWith { a: kotlin.Pair<GroupCount, Int>, b: kotlin.Pair<GroupCount, Int> ->
             val indexComp = Integer.compare(a.second, b.second)
             if (indexComp != 0) indexComp else String.CASE_INSENSITIVE_ORDER.compare(
-                a.first.groupName,
-                b.first.groupName
+                a.first.name,
+                b.first.name
             )
         }.map { it.first }
 
-        if (isActive()){ val systemEndTime = System.currentTimeMillis()
-            log('D', "DASH_DEBUG_VM", "[Preloader] preloadGroupQueryContext: ${leanFilteredList.size} Lean-Channels + ${sortedGroupNames.size} Gruppen aus RAM-Cache in ${systemEndTime - startTime}ms (0 DB-Queries!)")
+        if (SupportLogger.isActive()){ val systemEndTime = System.currentTimeMillis()
+            SupportLogger.log('D', "DASH_DEBUG_VM", "[Preloader] preloadGroupQueryContext: ${leanFilteredList.size} Lean-Channels + ${sortedGroupNames.size} Gruppen aus RAM-Cache in ${systemEndTime - startTime}ms (0 DB-Queries!)")
          }
         
         val containerObj = GroupQueryContext(leanFilteredList, sortedGroupNames)
@@ -119,8 +119,8 @@ suspend fun PreloadGroupQueryLoader(
 
     // Kanäle und Gruppen parallel aus der DB laden
     val (rawChannels, groupsList) = coroutineScope {
-        val deferredChannelRaw: kotlinx.coroutines.Deferred<List<QueryLean>> = async { db.channelDao().queryChannels(playlistIds) }
-        val deferredGroups: kotlinx.coroutines.Deferred<List<GroupIndexEntry>> = async { db.channelDao().queryGroups(playlistIds) }
+        val deferredChannelRaw: kotlinx.coroutines.Deferred<List<ChannelLean>> = async { db.channelDao().getChannelIdentifiers(playlistIds) }
+        val deferredGroups: kotlinx.coroutines.Deferred<List<GroupCount>> = async { db.channelDao().getGroupsWithVisibility(playlistIds) }
         deferredChannelRaw.await() to deferredGroups.await()
     }
 

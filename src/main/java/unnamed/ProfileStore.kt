@@ -102,7 +102,7 @@ class ProfileStore(val context: Context, val profileId: Long) {
     /**
      * The key uses the group name's hash, e.g. "grp_<name>_<hashCode>".
      */
-    fun setCustomGroupName(name: String, groupName: String, customName: String) =
+    fun setCustomGroupName(name: String, groupName: String, customName: String?) =
         putValue("custom_group_names", "grp_${name}_${groupName.hashCode()}", customName)
 
     fun getCustomGroupName(name: String, groupName: String): String? =
