@@ -185,7 +185,7 @@ public class ChannelRepository extends AndroidViewModel {
     /** Global channel number indexes (GlobalNumberIndexBuilder), keyed by the sorted playlist ids. */
     public final java.util.Map<String, java.util.Map<String, Integer>> numberCache = new java.util.concurrent.ConcurrentHashMap<>();
     /** The current global channel numbers, "<channel id>_<group>" to number (GlobalNumberIndexBuilder); empty before. */
-    public volatile java.util.Map<String, Integer> globalNumbers = Collections.emptyMap();
+    public volatile java.util.Map<String, Integer> globalNumberMap = Collections.emptyMap();
     /** Manifest types of VOD and series rows: they get no live channel number. */
     public static final java.util.Set<String> VOD_MANIFEST_TYPES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(
             "vod", "vod_stalker", "series", "series_stalker")));

@@ -14,7 +14,7 @@ internal suspend fun countGroupItems(
 ) {
     val allLabel = repository.historyGroupLabel
     val favoritesLabel = repository.favoritesGroupLabel
-    // The All, Favorites, "ViP" and hidden groups count as zero and are cached like any other
+    // The History, Favorites, "ViP" and hidden groups count as zero and are cached like any other
     // result.
     if (targetGroup == allLabel || targetGroup == favoritesLabel || targetGroup == "ViP" || repository.isHiddenGroup(targetGroup)) {
         repository.groupCount = 0
@@ -31,12 +31,12 @@ internal suspend fun countGroupItems(
     else
         settingsManager.getFavoriteChannelIds()
 
-    // Each favorite adds one unless its playlistId is in the favorite-id set. When the favorites
+    // Each favorite adds one unless its id is in the hidden-favorite id set. When the favorites
     // group is hidden, no favorites are counted.
     if (!favoritesGroupHidden) {
         val favItems = db.channelDao().getFavoriteChannelsForPlaylists(playlistIds)
         favItems.forEach { fav ->
-            if (!playlistManagerIds.contains(fav.playlistId)) {
+            if (!playlistManagerIds.contains(fav.id)) {
                 count++
             }
         }

@@ -120,7 +120,7 @@ class GlobalNumberIndexBuilder(
                 val sorted = when {
                     saved.isNotEmpty() -> cands.sortedBy { channelOrderMap2[it.id.toString()] ?: Int.MAX_VALUE }
                     // Channels without a number sort after numbered ones, with ties broken by
-                    // tvgChno, then m3uIndex.
+                    // m3uIndex (channelNumber is the tvg-chno).
                     sortByTvgForNum && cands.any { it.channelNumber != null } -> cands.sortedWith(compareBy<ChannelLean> { it.channelNumber ?: Int.MAX_VALUE }.thenBy { it.channelNumber ?: Int.MAX_VALUE }.thenBy { it.m3uIndex })
                     else -> cands.sortedBy { it.m3uIndex }
                 }
@@ -140,12 +140,12 @@ class GlobalNumberIndexBuilder(
         // The index is published and cached only if live channels were added. A favorites-only
         // result replaces globalNumbers only when it is empty.
         if (index.size > beforeCount) {
-            repository.globalNumbers = index
+            repository.globalNumberMap = index
             // VOLLSTÄNDIGEN Index (inkl. Live-Kanäle) in numberCache speichern
             repository.numberCache[activeIdsKey] = index
-        } else if (repository.globalNumbers.isEmpty()) {
+        } else if (repository.globalNumberMap.isEmpty()) {
             // globalNumbers ist leer — trotzdem setzen
-            repository.globalNumbers = index
+            repository.globalNumberMap = index
         }
     }
 }

@@ -34,15 +34,15 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
             }
         }
 
-        val groups = manager.database.channelDao().getGroupSummaries(finalIds)
+        val groups = manager.database.channelDao().getGroupsWithVisibility(finalIds)
         // Only groups with count 0 qualify, and the favorites group and ___HEADER_ groups are
         // skipped.
-        val firstGroupName = groups.filter { it.kindMarker == 0 }.firstOrNull {
+        val firstGroupName = groups.filter { it.count == 0 }.firstOrNull {
             it.name != manager.activity.getString(R.string.group_favorites) && !it.name.startsWith("___HEADER_")
         }?.name
 
         if (firstGroupName == null) {
-            if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] ABBRUCH — keine sichtbare Gruppe in activeIds=$finalIds gefunden (${groups.filter{it.kindMarker==0}.size} Gruppen geprueft)")
+            if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_HISTORY", "[playFirstChannelSilently] ABBRUCH — keine sichtbare Gruppe in activeIds=$finalIds gefunden (${groups.filter{it.count==0}.size} Gruppen geprueft)")
             return
         }
 

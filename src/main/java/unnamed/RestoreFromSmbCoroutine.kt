@@ -5,7 +5,8 @@ import kotlinx.coroutines.withContext
 import jcifs.smb.SmbFile
 
 // Coroutine-Body aus 'performRestoreFromSmb'
-private suspend fun restoreFromSmbCoroutine(helper: FileBrowserHelper, path: String, ip: String, onSuccess: () -> Unit) {
+class RestoreFromSmbCoroutine(private val helper: FileBrowserHelper, private val path: String, private val ip: String, private val onSuccess: ThunkSupplier, @Suppress("UNUSED_PARAMETER") completion: Any?) {
+    suspend fun run() {
         try {
             if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_BACKUP", "BackupManager: Start performRestoreFromSmb")
             val username = helper.repository.smbUsername ?: ""
@@ -31,7 +32,7 @@ private suspend fun restoreFromSmbCoroutine(helper: FileBrowserHelper, path: Str
             val files = dir.listFiles()?.filter { it.name.endsWith(".vbk", ignoreCase = true) || it.name.endsWith(".json", ignoreCase = true) }?.sortedByDescending { it.name } ?: emptyList()
 
             withContext(Dispatchers.Main) {
-                smbFilePickerSuspend(files, helper) { onSuccess() }
+                smbFilePickerSuspend(files, helper, onSuccess)
             }
         } catch (e: Throwable) {
             // The message is stripped of credentials before logging, since the URL embeds them.
@@ -40,3 +41,4 @@ private suspend fun restoreFromSmbCoroutine(helper: FileBrowserHelper, path: Str
             withContext(Dispatchers.Main) { showBackupRestoreError(helper, e) }
         }
     }
+}

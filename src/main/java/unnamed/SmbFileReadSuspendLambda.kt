@@ -5,7 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Reads the selected SMB file as text and hands it on; failures are logged and reported on the main thread.
-suspend fun smbFileReadSuspendLambda(selectedFile: SmbFile, helper: FileBrowserHelper, onSuccess: () -> Unit) {
+class SmbFileReadSuspendLambda(private val selectedFile: SmbFile, private val helper: FileBrowserHelper, private val onSuccess: ThunkSupplier, @Suppress("UNUSED_PARAMETER") completion: Any?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
     try {
         // use closes the stream even when reading throws.
         val content = selectedFile.inputStream.bufferedReader().use { it.readText() }
@@ -15,4 +16,5 @@ suspend fun smbFileReadSuspendLambda(selectedFile: SmbFile, helper: FileBrowserH
         // Errors from handleSelection also end up here and show the load error.
         withContext(Dispatchers.Main) { showBackupRestoreError(helper, e) }
     }
+}
 }
