@@ -49,9 +49,6 @@ public final class ActionCallback implements ValueFunction {
             case 0:
                 // True when the id is not in the set.
                 return Boolean.valueOf(!((HashSet) this.target).contains((Long) obj));
-            case 1:
-                ((DiskLruCache) this.target).hasJournalErrors = true;
-                return UnitValue.INSTANCE;
             case 2: {
                 GroupCount groupCount = (GroupCount) obj;
                 AppDependencies groupItemActionHandler = ((GroupListManager) this.target).activity.groupItemActionHandler;
@@ -64,9 +61,9 @@ public final class ActionCallback implements ValueFunction {
                 }
                 MainActivity activity = groupItemActionHandler.activity;
                 androidx.work.WorkManager.getInstance(activity).cancelAllWork();
-                ChannelRepository channelRepository = groupItemActionHandler.channelRepository;
-                channelRepository.stopBackgroundJobs();
-                Job currentJob = channelRepository.currentJob;
+                ChannelRepository channelRepository = groupItemActionHandler.preferences;
+                channelRepository.cancelPendingWork();
+                Job currentJob = channelRepository.backgroundJob;
                 if (currentJob != null) {
                     currentJob.cancel(null);
                 }
@@ -84,7 +81,7 @@ public final class ActionCallback implements ValueFunction {
                 }
                 boolean favoritesVisible = false;
                 try {
-                    favoritesVisible = activity.groupState.favoritesVisible;
+                    favoritesVisible = activity.viewModel.favoritesEditMode;
                 } catch (Throwable unused3) {
                 }
                 // A group counts as recordings by name only while favorites are hidden.
@@ -93,7 +90,8 @@ public final class ActionCallback implements ValueFunction {
                 // hide-category dialog instead.
                 if (!StringUtils2.startsWith(groupName, "___HEADER_", false) && !isRecordingsGroup) {
                     androidx.lifecycle.LifecycleCoroutineScope scope = CommonUtils.getLifecycleScope(activity);
-                    CommonUtils.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), new OpenGroupTask(null, groupItemActionHandler, groupName), 2);
+                    // OpenGroupTask (the group actions dialog, GroupActionsDialog.kt) is not in the build yet:
+                    // its AppDependencies members exist nowhere, so a long press on an ordinary group does nothing.
                 } else {
                     String vodPrefix = "";
                     try {
@@ -127,7 +125,7 @@ public final class ActionCallback implements ValueFunction {
                         }
                     }
                     CategoryHideAction hideAction = new CategoryHideAction(groupItemActionHandler, startsWith, startsWith2, isRecordings, recordingsLabel, historyLabel, groupName);
-                    DialogFactory factory = (DialogFactory) groupItemActionHandler.dialogManager.dialogFactory;
+                    DialogFactory factory = (DialogFactory) groupItemActionHandler.dispatcher.bottomRightCornerSize;
                     ThemeProvider themeProvider = ThemeManager.themeLock;
                     Context context = factory.context;
                     ThemeManager theme = themeProvider.forContext(context);
@@ -299,8 +297,10 @@ public final class ActionCallback implements ValueFunction {
             case 11:
                 String str7 = (String) obj;
                 EpgOverlayController epgOverlayController = (EpgOverlayController) this.target;
-                epgOverlayController.pending.add(str7);
-                if (epgOverlayController.pending.items.isEmpty()) {
+                // The task id picked in the recordings list is cancelled; with no recording left
+                // the overlays close.
+                epgOverlayController.recordingManager.cancelTask(str7);
+                if (epgOverlayController.recordingManager.tasks.isEmpty()) {
                     epgOverlayController.dismiss();
                 }
                 return UnitValue.INSTANCE;

@@ -153,7 +153,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // listeners are told that values changed.
                 settingsScreen.binding.globalLogoPathField.setText("");
                 settingsScreen.settingsStore.setGlobalLogoPath("");
-                LogoManager.clearGlobal();
+                LogoManager.clearGlobal(settingsScreen.context);
                 Context context2 = settingsScreen.context;
                 AppUtils3.showToast(context2, context2.getString(R.string.global_logo_path_cleared));
                 settingsScreen.onValuesChanged.invoke();
@@ -162,21 +162,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 settingsScreen = this.settingsScreen;
                 EpgLoader callbacks = settingsScreen.callbacks;
                 TextViewArrayProvider provider = new TextViewArrayProvider(settingsScreen, 0);
-                callbacks.showSmbSearchDialog(settingsScreen.settingsStore, provider);
+                callbacks.startSmbSetup(settingsScreen.settingsStore, provider);
                 return;
             case 14:
                 settingsScreen = this.settingsScreen;
                 EpgLoader callbacks2 = settingsScreen.callbacks;
                 TextViewArrayProvider provider2 = new TextViewArrayProvider(settingsScreen, 1);
-                callbacks2.showWebDavDialog(settingsScreen.settingsStore, provider2);
+                callbacks2.showWebdavDialog(settingsScreen.settingsStore, provider2);
                 return;
             case 20:
                 settingsScreen = this.settingsScreen;
-                settingsScreen.lastFocusedView = settingsScreen.binding.networkMenuItem;
+                settingsScreen.lastFocusedView = settingsScreen.binding.playbackMenuItem;
                 settingsScreen.pendingFocusView = null;
                 SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                SettingsScreen.showSettingsPanel(settingsScreen, binding.networkMenu);
+                SettingsScreen.showSettingsPanel(settingsScreen, binding.playbackMenu);
                 settingsScreen.loadSettings();
                 task = new DelayedTask(settingsScreen, 6);
                 recordingMenuItem = binding.networkBufferMenuItem;
@@ -184,18 +184,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 21:
                 settingsScreen = this.settingsScreen;
-                settingsScreen.pendingFocusView = settingsScreen.binding.backupMenuItem;
+                settingsScreen.pendingFocusView = settingsScreen.binding.backupSubMenuItem;
                 SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
                 SettingsScreen.showSettingsList(settingsScreen, binding.backupMenu);
-                settingsScreen.onEpgChanged.invoke();
+                if (settingsScreen.context instanceof MainActivity) new MainActionCallback(21, (MainActivity) settingsScreen.context).invoke(); // rebuilds the backup options
                 task = new DelayedTask(settingsScreen, 12);
                 recordingMenuItem = binding.llBackupContent;
                 recordingMenuItem.postDelayed(task, 50L);
                 return;
             case 5:
                 settingsScreen = this.settingsScreen;
-                DeviceUtils companion = ThemeManager.instance;
+                ThemeProvider companion = ThemeManager.themeLock;
                 Context context3 = settingsScreen.context;
                 ThemeManager themeManager = companion.getInstance(context3);
                 // Storage is written first and the controls are then set to the same values.
@@ -220,18 +220,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 binding.overlayRoundingSeekBar.setProgress(100);
                 // These labels are set by hand and repeat the seek bar values set above: 0, 0 and
                 // 100.
-                binding.overlayTransparencyValue.setText("0%");
-                binding.dialogTransparencyValue.setText("0%");
-                binding.overlayRoundingValue.setText("100%");
+                binding.overlayTransparencyValueView.setText("0%");
+                binding.dialogTransparencyValueView.setText("0%");
+                binding.overlayRoundingValueView.setText("100%");
                 binding.textOutlineSwitch.setChecked(false);
                 settingsScreen.applyBackgrounds();
-                settingsScreen.applyAppearance();
+                settingsScreen.resetToDefaults();
                 return;
             case 17:
                 settingsScreen = this.settingsScreen;
                 Context remoteCtx = settingsScreen.context;
-                RemoteDialogHelper remoteHelper = new RemoteDialogHelper(remoteCtx, 25);
-                ThemeManager remoteTheme = ThemeManager.instance.getInstance(remoteCtx);
+                ChangeHandler remoteHelper = new ChangeHandler(remoteCtx, ServerState.getInstance(remoteCtx), new Handler(android.os.Looper.getMainLooper()));
+                ThemeManager remoteTheme = ThemeManager.themeLock.getInstance(remoteCtx);
                 Dialog remoteDialog = new Dialog(remoteCtx);
                 Window remoteWindow = remoteDialog.getWindow();
                 if (remoteWindow != null) {
@@ -256,31 +256,31 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Orientation 1 is vertical, and the same value is used for the other stacked
                 // layouts in this class.
                 remoteLayout.setOrientation(1);
-                remoteLayout.setPadding(remoteHelper.dp(32), remoteHelper.dp(24), remoteHelper.dp(32), remoteHelper.dp(24));
+                remoteLayout.setPadding(remoteHelper.toPx(32), remoteHelper.toPx(24), remoteHelper.toPx(32), remoteHelper.toPx(24));
                 GradientDrawable remoteBg = new GradientDrawable();
                 remoteBg.setColor(remoteTheme.getCurrentTheme().cardBackground);
-                remoteBg.setCornerRadius(remoteHelper.dp(16));
-                remoteBg.setStroke(remoteHelper.dp(1), remoteTheme.getCurrentTheme().borderColor);
+                remoteBg.setCornerRadius(remoteHelper.toPx(16));
+                remoteBg.setStroke(remoteHelper.toPx(1), remoteTheme.getCurrentTheme().borderColor);
                 remoteLayout.setBackground(remoteBg);
                 TextView remoteTitle = new TextView(remoteCtx);
-                remoteTitle.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, remoteTitle, R.string.remote_support).textPrimary);
+                remoteTitle.setTextColor(UiUtils.applyTextResource(remoteTheme, remoteTitle, R.string.remote_support).textPrimary);
                 // Unit 2 is SP, so text follows the font scale. Style 1 is bold and gravity 17
                 // centers the text.
                 remoteTitle.setTextSize(2, 22.0F);
                 remoteTitle.setTypeface(null, 1);
                 remoteTitle.setGravity(17);
-                remoteTitle.setPadding(0, 0, 0, remoteHelper.dp(8));
-                TextView remoteDesc = ViewHelpers.addAndCreateTextView(remoteLayout, remoteTitle, remoteCtx);
-                remoteDesc.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, remoteDesc, R.string.remote_desc).textSecondary);
+                remoteTitle.setPadding(0, 0, 0, remoteHelper.toPx(8));
+                TextView remoteDesc = TextAndLayoutHelper.addViewAndCreate(remoteLayout, remoteTitle, remoteCtx);
+                remoteDesc.setTextColor(UiUtils.applyTextResource(remoteTheme, remoteDesc, R.string.remote_desc).textSecondary);
                 remoteDesc.setTextSize(2, 14.0F);
                 remoteDesc.setGravity(17);
-                remoteDesc.setPadding(0, 0, 0, remoteHelper.dp(16));
+                remoteDesc.setPadding(0, 0, 0, remoteHelper.toPx(16));
                 remoteLayout.addView(remoteDesc);
                 AppSettings remoteCfg = new AppSettings(remoteCtx);
-                LinearLayout portRow = ViewHelpers.createRow(remoteCtx, 0, 16);
-                portRow.setPadding(0, remoteHelper.dp(4), 0, remoteHelper.dp(12));
+                LinearLayout portRow = TextAndLayoutHelper.createLayout(remoteCtx, 0, 16);
+                portRow.setPadding(0, remoteHelper.toPx(4), 0, remoteHelper.toPx(12));
                 TextView portLabel = new TextView(remoteCtx);
-                portLabel.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, portLabel, R.string.remote_port_label).textAccent);
+                portLabel.setTextColor(UiUtils.applyTextResource(remoteTheme, portLabel, R.string.remote_port_label).textAccent);
                 portLabel.setTextSize(2, 14.0F);
                 // Width 0 with weight 1 lets the label take the room left beside the 100 dp field;
                 // -2 means wrap content.
@@ -289,7 +289,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Generated ids are needed so the focus links set near the end of this branch can
                 // name the field and the switch.
                 portField.setId(View.generateViewId());
-                portField.setText(String.valueOf(remoteCfg.getRemotePort()));
+                portField.setText(String.valueOf(remoteCfg.getRemoteServerPort()));
                 portField.setTextColor(remoteTheme.getCurrentTheme().textPrimary);
                 portField.setTextSize(2, 16.0F);
                 Typeface monospace = Typeface.MONOSPACE;
@@ -305,34 +305,34 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 portBg.setColor(Color.argb(20, Color.red(remoteTheme.getCurrentTheme().textPrimary),
                         Color.green(remoteTheme.getCurrentTheme().textPrimary),
                         Color.blue(remoteTheme.getCurrentTheme().textPrimary)));
-                portBg.setCornerRadius(remoteHelper.dp(6));
-                portBg.setStroke(remoteHelper.dp(1), remoteTheme.getCurrentTheme().borderColor);
+                portBg.setCornerRadius(remoteHelper.toPx(6));
+                portBg.setStroke(remoteHelper.toPx(1), remoteTheme.getCurrentTheme().borderColor);
                 portField.setBackground(portBg);
-                portField.setPadding(remoteHelper.dp(12), remoteHelper.dp(6), remoteHelper.dp(12), remoteHelper.dp(6));
-                portField.setLayoutParams(new LinearLayout.LayoutParams(remoteHelper.dp(100), -2));
+                portField.setPadding(remoteHelper.toPx(12), remoteHelper.toPx(6), remoteHelper.toPx(12), remoteHelper.toPx(6));
+                portField.setLayoutParams(new LinearLayout.LayoutParams(remoteHelper.toPx(100), -2));
                 portField.setOnFocusChangeListener(new PortFocusListener(portField, remoteCfg, remoteHelper, remoteTheme, 3));
                 portRow.addView(portLabel);
                 portRow.addView(portField);
                 remoteLayout.addView(portRow);
                 TextView portHint = new TextView(remoteCtx);
-                portHint.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, portHint, R.string.remote_port_hint).textHint);
+                portHint.setTextColor(UiUtils.applyTextResource(remoteTheme, portHint, R.string.remote_port_hint).textHint);
                 portHint.setTextSize(2, 11.0F);
-                portHint.setPadding(0, 0, 0, remoteHelper.dp(12));
+                portHint.setPadding(0, 0, 0, remoteHelper.toPx(12));
                 remoteLayout.addView(portHint);
                 // The port cannot be changed while the server is running
-                if (((RemoteServer) remoteHelper.server).isRunning) {
+                if (((ServerState) remoteHelper.state).running) {
                     portField.setEnabled(false);
                     portField.setAlpha(0.5F);
                 }
-                LinearLayout serverRow = ViewHelpers.createRow(remoteCtx, 0, 16);
-                serverRow.setPadding(0, remoteHelper.dp(4), 0, remoteHelper.dp(16));
+                LinearLayout serverRow = TextAndLayoutHelper.createLayout(remoteCtx, 0, 16);
+                serverRow.setPadding(0, remoteHelper.toPx(4), 0, remoteHelper.toPx(16));
                 TextView serverLabel = new TextView(remoteCtx);
-                serverLabel.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, serverLabel, R.string.remote_server_active).textAccent);
+                serverLabel.setTextColor(UiUtils.applyTextResource(remoteTheme, serverLabel, R.string.remote_server_active).textAccent);
                 serverLabel.setTextSize(2, 16.0F);
                 serverLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                 Switch serverSwitch = new Switch(remoteCtx);
                 serverSwitch.setId(View.generateViewId());
-                serverSwitch.setChecked(((RemoteServer) remoteHelper.server).isRunning);
+                serverSwitch.setChecked(((ServerState) remoteHelper.state).running);
                 serverSwitch.setFocusable(true);
                 serverSwitch.setClickable(true);
                 serverRow.addView(serverLabel);
@@ -347,25 +347,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 infoLayout.setOrientation(1);
                 // 0 is VISIBLE and 8 is GONE. The address, HTTPS, public IP and PIN block is shown
                 // only while the server runs.
-                infoLayout.setVisibility(((RemoteServer) remoteHelper.server).isRunning ? 0 : 8);
-                infoLayout.setPadding(0, 0, 0, remoteHelper.dp(8));
+                infoLayout.setVisibility(((ServerState) remoteHelper.state).running ? 0 : 8);
+                infoLayout.setPadding(0, 0, 0, remoteHelper.toPx(8));
                 TextView localLabel = new TextView(remoteCtx);
-                localLabel.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, localLabel, R.string.remote_local_network).textSecondary);
+                localLabel.setTextColor(UiUtils.applyTextResource(remoteTheme, localLabel, R.string.remote_local_network).textSecondary);
                 localLabel.setTextSize(2, 13.0F);
-                localLabel.setPadding(0, 0, 0, remoteHelper.dp(4));
+                localLabel.setPadding(0, 0, 0, remoteHelper.toPx(4));
                 infoLayout.addView(localLabel);
                 BackgroundFactory boxBackground = new BackgroundFactory(remoteTheme, remoteHelper, 13);
                 TextView localAddress = new TextView(remoteCtx);
-                RemoteServer server = (RemoteServer) remoteHelper.server;
-                boolean running = server.isRunning;
+                ServerState server = (ServerState) remoteHelper.state;
+                boolean running = server.running;
                 String localUrl;
                 // When the server is stopped, the local address is empty. When it is running
                 // without auth, or the address is null, the host shows as "?".
                 if (running) {
-                    RemoteAuth auth = server.auth;
+                    RemoteApiServer auth = server.httpServer;
                     kotlin.Pair addressPair;
                     if (running && auth != null) {
-                        addressPair = new kotlin.Pair(server.getLocalIpAddress(), auth.pin);
+                        addressPair = new kotlin.Pair(server.getHost(), auth.remotePin);
                     } else {
                         addressPair = null;
                     }
@@ -373,7 +373,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (addressPair == null || (host = (String) addressPair.getFirst()) == null) {
                         host = "?";
                     }
-                    localUrl = "http://" + host + ":" + ((RemoteServer) remoteHelper.server).settings.getRemotePort();
+                    localUrl = "http://" + host + ":" + ((ServerState) remoteHelper.state).settings.getRemoteServerPort();
                 } else {
                     localUrl = "";
                 }
@@ -383,44 +383,44 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 localAddress.setTypeface(monospace, 1);
                 localAddress.setGravity(17);
                 localAddress.setBackground((Drawable) boxBackground.invoke());
-                localAddress.setPadding(remoteHelper.dp(12), remoteHelper.dp(10), remoteHelper.dp(12), remoteHelper.dp(10));
+                localAddress.setPadding(remoteHelper.toPx(12), remoteHelper.toPx(10), remoteHelper.toPx(12), remoteHelper.toPx(10));
                 infoLayout.addView(localAddress);
                 TextView httpsStatus = new TextView(remoteCtx);
                 httpsStatus.setText("");
                 httpsStatus.setTextSize(2, 11.0F);
                 httpsStatus.setGravity(17);
-                httpsStatus.setPadding(0, remoteHelper.dp(4), 0, 0);
+                httpsStatus.setPadding(0, remoteHelper.toPx(4), 0, 0);
                 httpsStatus.setVisibility(8);
                 infoLayout.addView(httpsStatus);
                 TextView publicLabel = new TextView(remoteCtx);
-                publicLabel.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, publicLabel, R.string.remote_public_ip).textSecondary);
+                publicLabel.setTextColor(UiUtils.applyTextResource(remoteTheme, publicLabel, R.string.remote_public_ip).textSecondary);
                 publicLabel.setTextSize(2, 13.0F);
-                publicLabel.setPadding(0, remoteHelper.dp(12), 0, remoteHelper.dp(4));
-                TextView publicAddress = ViewHelpers.addAndCreateTextView(infoLayout, publicLabel, remoteCtx);
-                publicAddress.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, publicAddress, R.string.remote_detecting).textPrimary);
+                publicLabel.setPadding(0, remoteHelper.toPx(12), 0, remoteHelper.toPx(4));
+                TextView publicAddress = TextAndLayoutHelper.addViewAndCreate(infoLayout, publicLabel, remoteCtx);
+                publicAddress.setTextColor(UiUtils.applyTextResource(remoteTheme, publicAddress, R.string.remote_detecting).textPrimary);
                 publicAddress.setTextSize(2, 18.0F);
                 publicAddress.setTypeface(monospace, 1);
                 publicAddress.setGravity(17);
                 publicAddress.setBackground((Drawable) boxBackground.invoke());
-                publicAddress.setPadding(remoteHelper.dp(12), remoteHelper.dp(10), remoteHelper.dp(12), remoteHelper.dp(10));
+                publicAddress.setPadding(remoteHelper.toPx(12), remoteHelper.toPx(10), remoteHelper.toPx(12), remoteHelper.toPx(10));
                 infoLayout.addView(publicAddress);
                 TextView publicStatus = new TextView(remoteCtx);
                 publicStatus.setText("");
                 publicStatus.setTextColor(remoteTheme.getCurrentTheme().errorColor);
                 publicStatus.setTextSize(2, 11.0F);
                 publicStatus.setGravity(17);
-                publicStatus.setPadding(0, remoteHelper.dp(4), 0, 0);
+                publicStatus.setPadding(0, remoteHelper.toPx(4), 0, 0);
                 publicStatus.setVisibility(8);
                 infoLayout.addView(publicStatus);
                 TextView pinLabel = new TextView(remoteCtx);
-                pinLabel.setTextColor(ViewHelpers.setTextAndGetTheme(remoteTheme, pinLabel, R.string.remote_pin_label).textSecondary);
+                pinLabel.setTextColor(UiUtils.applyTextResource(remoteTheme, pinLabel, R.string.remote_pin_label).textSecondary);
                 pinLabel.setTextSize(2, 13.0F);
-                pinLabel.setPadding(0, remoteHelper.dp(14), 0, remoteHelper.dp(4));
-                TextView pinView = ViewHelpers.addAndCreateTextView(infoLayout, pinLabel, remoteCtx);
-                RemoteAuth currentAuth = ((RemoteServer) remoteHelper.server).auth;
+                pinLabel.setPadding(0, remoteHelper.toPx(14), 0, remoteHelper.toPx(4));
+                TextView pinView = TextAndLayoutHelper.addViewAndCreate(infoLayout, pinLabel, remoteCtx);
+                RemoteApiServer currentAuth = ((ServerState) remoteHelper.state).httpServer;
                 String pin;
                 if (currentAuth != null) {
-                    pin = currentAuth.pin;
+                    pin = currentAuth.remotePin;
                 } else {
                     pin = null;
                 }
@@ -432,28 +432,28 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 pinView.setGravity(17);
                 // Letter spacing is in ems, so 0.3 spreads the PIN digits apart.
                 pinView.setLetterSpacing(0.3F);
-                pinView.setPadding(0, remoteHelper.dp(8), 0, remoteHelper.dp(12));
-                TextView hintView = ViewHelpers.addAndCreateTextView(infoLayout, pinView, remoteCtx);
+                pinView.setPadding(0, remoteHelper.toPx(8), 0, remoteHelper.toPx(12));
+                TextView hintView = TextAndLayoutHelper.addViewAndCreate(infoLayout, pinView, remoteCtx);
                 hintView.setText(hintView.getContext()
-                        .getString(R.string.remote_hint_lan_extern, Integer.valueOf(((RemoteServer) remoteHelper.server).settings.getRemotePort())));
+                        .getString(R.string.remote_hint_lan_extern, Integer.valueOf(((ServerState) remoteHelper.state).settings.getRemoteServerPort())));
                 hintView.setTextColor(remoteTheme.getCurrentTheme().textHint);
                 hintView.setTextSize(2, 12.0F);
                 hintView.setGravity(17);
-                hintView.setPadding(0, remoteHelper.dp(4), 0, remoteHelper.dp(8));
+                hintView.setPadding(0, remoteHelper.toPx(4), 0, remoteHelper.toPx(8));
                 infoLayout.addView(hintView);
                 remoteLayout.addView(infoLayout);
-                RemoteServer activeServer = (RemoteServer) remoteHelper.server;
-                if (activeServer.isRunning) {
+                ServerState activeServer = (ServerState) remoteHelper.state;
+                if (activeServer.running) {
                     // HTTPS runs on the port right after the HTTP port
                     if (activeServer.httpsServer != null) {
                         // The HTTPS port is the HTTP port plus one, for example 8080 gives 8081.
                         // The LAN hint is rewritten to list both ports.
-                        httpsStatus.setText(remoteCtx.getString(R.string.remote_https_active, Integer.valueOf(activeServer.settings.getRemotePort() + 1)));
+                        httpsStatus.setText(remoteCtx.getString(R.string.remote_https_active, Integer.valueOf(activeServer.settings.getRemoteServerPort() + 1)));
                         httpsStatus.setTextColor(remoteTheme.getCurrentTheme().successColor);
                         httpsStatus.setVisibility(0);
                         hintView.setText(remoteCtx.getString(R.string.remote_hint_lan_https,
-                                Integer.valueOf(((RemoteServer) remoteHelper.server).settings.getRemotePort()),
-                                Integer.valueOf(((RemoteServer) remoteHelper.server).settings.getRemotePort() + 1)));
+                                Integer.valueOf(((ServerState) remoteHelper.state).settings.getRemoteServerPort()),
+                                Integer.valueOf(((ServerState) remoteHelper.state).settings.getRemoteServerPort() + 1)));
                     } else {
                         // If the server runs without an HTTPS server, a failure note in the error
                         // color is shown and the plain LAN hint stays.
@@ -463,34 +463,34 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     // The public IP lookup starts only while the server runs. Otherwise the public
                     // address keeps its "detecting" text inside the hidden block.
-                    RemoteDialogHelper.detectPublicIp(remoteHelper, publicAddress, remoteTheme, publicStatus);
+                    ChangeHandler.detectPublicIp(remoteHelper, publicAddress, remoteTheme, publicStatus);
                 }
                 portField.setNextFocusDownId(serverSwitch.getId());
                 serverSwitch.setNextFocusUpId(portField.getId());
                 // The listener receives every view that depends on server state, so toggling can
                 // update them in place.
-                serverSwitch.setOnCheckedChangeListener(new RemoteSwitchListener(portField, remoteCfg, infoLayout, localAddress,
+                serverSwitch.setOnCheckedChangeListener(new RemoteServerToggleListener(portField, remoteCfg, infoLayout, localAddress,
                         pinView, httpsStatus, publicAddress, remoteHelper, publicStatus, remoteTheme, hintView, serverSwitch));
                 remoteScroll.addView(remoteLayout);
                 remoteDialog.setContentView(remoteScroll);
-                remoteDialog.setOnKeyListener(new DialogKeyListener(remoteDialog, 0));
+                remoteDialog.setOnKeyListener(new DismissOnBackKeyListener(remoteDialog, 0));
                 Window sizeWindow = remoteDialog.getWindow();
                 if (sizeWindow != null) {
                     // The size is set after setContentView: 420 dp wide, with the height wrapping
                     // the content (-2).
-                    sizeWindow.setLayout(remoteHelper.dp(420), -2);
+                    sizeWindow.setLayout(remoteHelper.toPx(420), -2);
                 }
                 // The dialog is shown first, and the focus request is posted 100 ms later so the
                 // views are attached when focus is taken.
-                DialogUtils.showImmersive(remoteDialog);
-                ((Handler) remoteHelper.handler).postDelayed(new FocusRequestTask(remoteHelper, serverSwitch, portField, 17), 100L);
+                DialogUtils.show(remoteDialog);
+                ((Handler) remoteHelper.handler).postDelayed(serverSwitch::requestFocus, 100L);
                 return;
             case 0:
                 settingsScreen = this.settingsScreen;
-                settingsScreen.pendingFocusView = settingsScreen.binding.historyMenuItem;
+                settingsScreen.pendingFocusView = settingsScreen.binding.playlistNamesMenuItem;
                 SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                SettingsScreen.showSettingsList(settingsScreen, binding.historyMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.playlistNamesMenu);
                 // The flag is set before the adapter and selection below are applied.
                 settingsScreen.suppressListeners = true;
                 List sizes = ListUtils.toList(new Integer[]{5, 10, 20, 30, 50, 75, 100});
@@ -507,20 +507,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     entryLabels.add(label);
                 }
 
-                ValueSpinnerAdapter entryAdapter = new ValueSpinnerAdapter(entryLabels, settingsScreen, ctx3, 0);
+                SettingsSpinnerAdapter entryAdapter = new SettingsSpinnerAdapter(entryLabels, settingsScreen, ctx3, 0);
                 Spinner entrySpinner = binding.historyMaxEntriesSpinner;
                 entrySpinner.setAdapter(entryAdapter);
                 int currentMax = settingsScreen.settingsStore.getHistoryMaxEntries();
                 // Select the entry closest to the stored maximum
-                IntRange indexRange = new CacheRange(0, sizes.size() - 1, 1);
-                IntRangeIterator indices = (IntRangeIterator) indexRange.iterator();
+                kotlin.ranges.IntRange indexRange = new kotlin.ranges.IntRange(0, sizes.size() - 1);
+                java.util.Iterator<Integer> indices = indexRange.iterator();
                 Integer bestIndex = null;
                 // Only a strictly smaller distance replaces the current best, so ties keep the
                 // earlier index. A stored 40 is 10 away from both 30 and 50, so it selects 30 at
                 // index 3.
-                if (indices.hasNext) {
+                if (indices.hasNext()) {
                     Object bestObj = indices.next();
-                    if (indices.hasNext) {
+                    if (indices.hasNext()) {
                         int bestDiff = Math.abs(((Number) sizes.get(((Number) bestObj).intValue())).intValue() - currentMax);
                         do {
                             Object nextObj = indices.next();
@@ -530,7 +530,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 bestDiff = nextDiff;
                             }
                         }
-                        while (indices.hasNext);
+                        while (indices.hasNext());
                     }
 
                     bestIndex = (Integer) bestObj;
@@ -552,10 +552,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 settingsScreen = this.settingsScreen;
-                settingsScreen.pendingFocusView = settingsScreen.binding.globalTextSizeMenuItem;
+                settingsScreen.pendingFocusView = settingsScreen.binding.playerSizesMenuItem;
                 SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                SettingsScreen.showSettingsList(settingsScreen, binding.globalTextSizeMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.playerSizesMenu);
                 DelayedTask delayedTask = new DelayedTask(settingsScreen, 5);
                 Spinner globalTextSizeSpinner = settingsScreen.getGlobalTextSizeSpinner();
                 globalTextSizeSpinner.postDelayed(delayedTask, 50L);
@@ -568,10 +568,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 settingsScreen = this.settingsScreen;
-                settingsScreen.pendingFocusView = settingsScreen.binding.radarMenuItem;
+                settingsScreen.pendingFocusView = settingsScreen.binding.smartRadarMenuItem;
                 SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                SettingsScreen.showSettingsList(settingsScreen, binding.radarMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.smartRadarMenu);
                 delayedTask = new DelayedTask(settingsScreen, 11);
                 recordingMenuItem = binding.radarEnableSwitch;
                 recordingMenuItem.postDelayed(delayedTask, 50L);
@@ -599,7 +599,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 recordingMenuItem.postDelayed(delayedTask, 50L);
                 return;
             case 8:
-                this.settingsScreen.applyAppearance();
+                this.settingsScreen.resetToDefaults();
                 return;
             case 24:
                 settingsScreen = this.settingsScreen;
@@ -676,16 +676,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int retentionDays = appSettings.getEpgRetentionDays();
                 Context ctx4 = settingsScreen.context;
                 String daysStr = ctx4.getString( R.string.epg_retention_days);
-                IntRange daysRange = new CacheRange(0, 7, 1);
+                kotlin.ranges.IntRange daysRange = new kotlin.ranges.IntRange(0, 7);
                 ArrayList daysList = new ArrayList(IterableUtils2.sizeOrDefault(daysRange, 10));
-                IntRangeIterator it2 = (IntRangeIterator) daysRange.iterator();
-                while (it2.hasNext) {
+                kotlin.collections.IntIterator it2 = (kotlin.collections.IntIterator) daysRange.iterator();
+                while (it2.hasNext()) {
                     int days = it2.nextInt();
                     String dayStr = days + " " + daysStr;
                     daysList.add(dayStr);
                 }
 
-                ValueSpinnerAdapter daysAdapter = new ValueSpinnerAdapter(daysList, settingsScreen, ctx4, 1);
+                SettingsSpinnerAdapter daysAdapter = new SettingsSpinnerAdapter(daysList, settingsScreen, ctx4, 1);
                 Spinner daysSpinner = binding.epgRetentionSpinner;
                 daysSpinner.setAdapter(daysAdapter);
                 // The spinner index equals the number of days. The range 0..7 is inclusive and
@@ -698,7 +698,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 settingsScreen.onLayoutChanged.invoke();
                 // Both tasks go through the same handler, so this 150 ms refresh runs before the
                 // 300 ms task posted above.
-                Runnable currentFocusRestore = new DelayedRefresh2(settingsScreen, 1);
+                Runnable currentFocusRestore = settingsScreen::restoreFocusTarget;
                 handler3.postDelayed(currentFocusRestore, 150L);
                 return;
             case 10:
@@ -711,7 +711,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Sizes below are dp values times density, truncated to whole pixels. At density
                 // 1.5, 8 dp gives 12 px and 18 dp gives a 27 px corner radius.
                 float density = dialogCtx.getResources().getDisplayMetrics().density;
-                DeviceUtils companionObj = ThemeManager.instance;
+                ThemeProvider companionObj = ThemeManager.themeLock;
                 ThemeManager profileThemeManager = companionObj.getInstance(dialogCtx);
                 int colorPrimary = profileThemeManager.getCurrentTheme().textPrimary;
                 int colorAccent = profileThemeManager.getCurrentTheme().textAccent;
@@ -754,7 +754,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String manageLabel = dialogCtx.getString( R.string.profile_manage_button);
                 manageBtn.setText( manageLabel);
                 manageBtn.setTextColor(colorAccent);
-                SelectorDrawable btnSelector = profileThemeManager.getOverlaySelector(dialogCtx);
+                Drawable btnSelector = profileThemeManager.getOverlaySelector(dialogCtx);
                 manageBtn.setBackground(btnSelector);
                 // The manage button is visible only while the profile system is enabled. The
                 // switch listener receives the button so it can follow later changes.
@@ -793,17 +793,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 alertInstance.show();
                 return;
             case 6:
-                this.settingsScreen.applyAppearance();
+                this.settingsScreen.resetToDefaults();
                 return;
             case 16:
                 settingsScreen = this.settingsScreen;
-                settingsScreen.lastFocusedView = settingsScreen.binding.themeMenuItem;
+                settingsScreen.lastFocusedView = settingsScreen.binding.playlistsMenuItem;
                 settingsScreen.pendingFocusView = null;
                 SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                SettingsScreen.showSettingsPanel(settingsScreen, binding.themeMenu);
+                SettingsScreen.showSettingsPanel(settingsScreen, binding.playlistsMenu);
                 settingsScreen.onThemeChanged.invoke();
-                Runnable refreshTask = new DelayedRefresh2(settingsScreen, 0);
+                Runnable refreshTask = settingsScreen::restoreFocusTarget;
                 settingsScreen.mainHandler.postDelayed(refreshTask, 150L);
                 return;
             case 11:
@@ -811,12 +811,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 4:
                 settingsScreen = this.settingsScreen;
-                settingsScreen.pendingFocusView = settingsScreen.binding.miscMenuItem;
+                settingsScreen.pendingFocusView = settingsScreen.binding.playerColorsMenuItem;
                 SettingsScreen.updateTextBackgrounds(settingsScreen);
                 binding = settingsScreen.binding;
-                SettingsScreen.showSettingsList(settingsScreen, binding.miscMenu);
+                SettingsScreen.showSettingsList(settingsScreen, binding.playerColorsMenu);
                 delayedTask = new DelayedTask(settingsScreen, 1);
-                recordingMenuItem = binding.miscFirstItem;
+                recordingMenuItem = binding.colorGroupsSpinner;
                 recordingMenuItem.postDelayed(delayedTask, 50L);
                 return;
         }

@@ -27,30 +27,10 @@ public final class ActionHandler implements ValueFunction {
     @Override
     public final Object invoke(Object obj) {
         switch (kind) {
-            case 0:
-                List list = (List)obj;
-                String playlistId = (String) argument;
-                AppDependencies dependencies = (AppDependencies) target;
-                // The list is saved before the loading flag is cleared and the channels are
-                // refreshed.
-                dependencies.networkClient.saveList(playlistId, list);
-                ChannelRepository repo = dependencies.navigator;
-                repo.setLoading(false);
-                repo.refreshChannels();
-                repo.notifyChanged();
-                dependencies.dialogHelper.invoke(-1);
-                return UnitValue.INSTANCE;
-            case 1:
-                Throwable cause = (Throwable)obj;
-                HandlerDispatchContext context = (HandlerDispatchContext) target;
-                // Removes the pending runnable when the operation ends, so it cannot run after
-                // that.
-                context.handler.removeCallbacks((DispatchRunnable3) argument);
-                return UnitValue.INSTANCE;
             case 2:
                 // Keeps only the first match that equals the searched value
                 RegexMatch res = (RegexMatch) obj;
-                BooleanRef refAdded = (BooleanRef) target;
+                kotlin.jvm.internal.Ref.BooleanRef refAdded = (kotlin.jvm.internal.Ref.BooleanRef) target;
                 String value = (String) argument;
                 String result = "";
                 // The flag outlives this call, so every later equal match returns the empty
@@ -66,7 +46,7 @@ public final class ActionHandler implements ValueFunction {
                 return UnitValue.INSTANCE;
             case 4:
                 EpgEntry epgEntry = (EpgEntry) obj;
-                String title = epgEntry != null ? HeaderNameUtil.formatTitle(epgEntry) : null;
+                String title = epgEntry != null ? EpgFormat.buildMetaLine(epgEntry) : null;
                 if (title == null) {
                     title = "";
                 }
@@ -120,23 +100,7 @@ public final class ActionHandler implements ValueFunction {
                     }
                 }
                 return UnitValue.INSTANCE;
-            default:
-                PlaylistEntity playlistEntity = (PlaylistEntity) obj;
-                Iterable iterable = (ArrayList) target;
-                // Names keep the playlist order, so a picked index maps back to the same list.
-                List names = new ArrayList(IterableUtils2.sizeOrDefault(iterable, 10));
-                Iterator it = iterable.iterator();
-                while (it.hasNext()) {
-                    names.add(((PlaylistEntity) it.next()).name);
-                }
-                PlaylistSettingsController controller = (PlaylistSettingsController) argument;
-                UserController userController = controller.notifier;
-                MainActivity activity = controller.activity;
-                String label = activity.getString(R.string.wiedergabelisten);
-                // Locale.ROOT keeps the upper-casing independent of the device locale.
-                String upperLabel = label.toUpperCase(Locale.ROOT);
-                userController.showPicker(upperLabel, names, new PlaylistActionHandler(controller, 4));
-                return UnitValue.INSTANCE;
         }
+        return UnitValue.INSTANCE;
     }
 }

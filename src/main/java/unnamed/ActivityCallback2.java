@@ -61,7 +61,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     kotlinx.coroutines.CoroutineScope scope = CommonUtils.getOrCreateInstance(mainActivity);
                     // The cache heal job runs on the IO dispatcher. Selector 1 uses the main
                     // dispatcher instead.
-                    CommonUtils.startCoroutineWithDefaults(scope, IoDispatcher.dispatcher, new PlaylistCacheHealJob(mainActivity, longValue, null), 2);
+                    CommonUtils.startCoroutineWithDefaults(scope, IoDispatcher.dispatcher, (healScope, healCont) -> new PlaylistCacheHealJob(mainActivity, longValue).run(healCont), 2);
                 } catch (Throwable error) {
                     if (SupportLogger.isActive()) {
                         CryptoProviderUtil.registerAlias("[CacheHeal] BG-Reload-Callback Fehler: ", error.getMessage(), 'W', "DASH_DEBUG");
@@ -481,13 +481,13 @@ public final class ActivityCallback2 implements ValueFunction {
                     ChannelRepository channelRepository = mainActivity13.viewModel;
                     // Hidden groups count if either includeHidden or showAll is set.
                     boolean includeAll = (channelRepository != null ? channelRepository : null).includeHidden || (channelRepository != null ? channelRepository : null).showAll;
-                    List<PlaylistEntity> listLoadGroups = (channelRepository != null ? channelRepository : null).loadGroups();
+                    List<PlaylistEntity> listLoadGroups = (channelRepository != null ? channelRepository : null).getPlaylists();
                     ArrayList arrayList = new ArrayList();
-                    // Only hidden groups and the currently selected playlist are kept. Every other
-                    // visible group is skipped.
+                    // Only combined playlists and the currently selected playlist are kept. Every
+                    // other playlist is skipped.
                     for (Object obj : listLoadGroups) {
                         PlaylistEntity playlistEntity = (PlaylistEntity) obj;
-                        if (!playlistEntity.hidden) {
+                        if (!playlistEntity.isCombined) {
                             PlaylistSettingsController panel7 = mainActivity13.currentProfile;
                             if (panel7 == null) {
                                 panel7 = null;
@@ -578,7 +578,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     groupListManager = groupListManager3;
                 }
                 // Set the category first, because loadChannels reads the group state.
-                groupListManager.currentCategory = category;
+                groupListManager.setCurrentCategory(category);
                 MainActivity.loadChannels$default(mainActivity15, 0, false, false, 7);
                 return UnitValue.INSTANCE;
             case 21:
@@ -616,7 +616,7 @@ public final class ActivityCallback2 implements ValueFunction {
                 // Series and VOD open through a coroutine. Plain channels start playing at once.
                 if (z || length != 0) {
                     kotlinx.coroutines.CoroutineScope scope5 = CommonUtils.getOrCreateInstance(mainActivity16);
-                    CommonUtils.startCoroutineWithDefaults(scope5, kotlinx.coroutines.Dispatchers.getMain(), new ChannelSelectLambda(mainActivity16, channel5, z, null), 2);
+                    CommonUtils.startCoroutineWithDefaults(scope5, kotlinx.coroutines.Dispatchers.getMain(), new ChannelSelectLambda(mainActivity16, channel5, z), 2);
                 } else {
                     PlaybackManager2 playbackManager25 = mainActivity16.streamManager;
                     if (playbackManager25 != null) {

@@ -141,6 +141,8 @@ public final class AppSettings {
     public final String keyShowChannelPreview = "show_channel_preview_enabled";
     public final String keyShowPlaylistInGroups = "show_playlist_in_groups_enabled";
     public final String keyChannelPreviewUserToggle = "channel_preview_user_toggle";
+    /** Whether the stream-health (stats) button is shown in the quick actions (default off). */
+    public final String keyStatsButtonVisible = "stats_button_visible";
     public final String keyLiveRadarEnabled = "live_radar_enabled";
     public final String keyLiveRadarKeywords = "live_radar_keywords";
     public final String keySmbServerIp = "smb_server_ip";
@@ -721,6 +723,11 @@ public final class AppSettings {
 
         public final boolean isLiveSportMode() {
         return this.prefs.getBoolean(this.keyLiveSportMode, false);
+    }
+
+    /** The channel overlay keeps its programme, times and progress up to date while it is shown (on unless turned off). */
+    public final boolean isLiveEpgUpdateEnabled() {
+        return this.prefs.getBoolean("live_epg_update_enabled", true);
     }
 
     public final boolean isKidsModeActive() {

@@ -111,25 +111,7 @@ public abstract class AppUtils2 {
         context.cancel(null);
     }
     
-    /**
-     * Clears the callback of a continuation holder.
-     * 
-     * @param holder The continuation holder to clear
-     */
-    public static void clearCallbacks(ContinuationHolder holder) {
-        holder.setCallback(null);
-    }
     
-    /**
-     * Invokes the callback in a continuation holder with the provided parameter.
-     * 
-     * @param holder The continuation holder containing the callback
-     * @param param Input parameter to pass to the callback
-     * @return Result of the callback invocation
-     */
-    public static Object invokeCallback(ContinuationHolder holder, SuspendLambda param) {
-        return holder.invoke(null, param);
-    }
     
     /**
      * Logs a task event with its queue name, padded message and task name.
@@ -188,14 +170,6 @@ public abstract class AppUtils2 {
         return Integer.MAX_VALUE;
     }
     
-    /**
-     * Creates a new queue with capacity 10.
-     * 
-     * @return A new queue instance
-     */
-    public static SizedQueue createQueue() {
-        return new SizedQueue(10);
-    }
     
     /**
      * Copies a float array to a new array with specified new length.
@@ -539,7 +513,7 @@ public abstract class AppUtils2 {
         // From API 28 the helper is used. Older releases look up the method by name through
         // reflection.
         if (Build.VERSION.SDK_INT >= 28) {
-            return ApiHelper.getResPackage(themeObject);
+            return ((android.graphics.drawable.Icon) themeObject).getResPackage();
         }
         try {
             Method method = themeObject.getClass().getMethod("getResPackage");
@@ -560,7 +534,7 @@ public abstract class AppUtils2 {
      */
     public static int getResIdCompat(Object themeObject) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return ApiHelper.getResId(themeObject);
+            return ((android.graphics.drawable.Icon) themeObject).getResId();
         }
         try {
             Method method = themeObject.getClass().getMethod("getResId");
@@ -589,20 +563,6 @@ public abstract class AppUtils2 {
         return androidx.core.graphics.PathParser.canMorph(segments1, segments2);
     }
     
-    /**
-     * Casts a segment object, throwing if it's the end marker.
-     * 
-     * @param segment The object to cast
-     * @return Cast segment object
-     * @throws IllegalStateException if segment is END_MARKER
-     */
-    public static final kotlinx.coroutines.internal.Segment castToSegment(Object segment) {
-        // The end marker is matched by identity.
-        if (segment == DialogUtils.END_MARKER) {
-            throw new IllegalStateException("Does not contain segment");
-        }
-        return (kotlinx.coroutines.internal.Segment) segment;
-    }
     
     /**
      * Retrieves the type from an icon-like object.
@@ -611,7 +571,7 @@ public abstract class AppUtils2 {
      */
     public static int getTypeCompat(Object themeObject) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return ApiHelper.getType(themeObject);
+            return ((android.graphics.drawable.Icon) themeObject).getType();
         }
         try {
             Method method = themeObject.getClass().getMethod("getType");
@@ -635,7 +595,7 @@ public abstract class AppUtils2 {
      */
     public static Uri getUriCompat(Object themeObject) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return ApiHelper.getUri(themeObject);
+            return ((android.graphics.drawable.Icon) themeObject).getUri();
         }
         
         try {
@@ -650,15 +610,6 @@ public abstract class AppUtils2 {
         }
     }
     
-    /**
-     * Checks if an object is the sentinel END_MARKER.
-     * 
-     * @param segment The object to check
-     * @return true if segment is END_MARKER
-     */
-    public static final boolean isEndMarker(Object segment) {
-        return segment == DialogUtils.END_MARKER;
-    }
     
     // ========== Segment & Key Operations ==========
     
@@ -674,7 +625,7 @@ public abstract class AppUtils2 {
      */
     public static kotlin.coroutines.CoroutineContext selectEntry(kotlin.coroutines.CoroutineContext.Element segment, kotlin.coroutines.CoroutineContext.Key key) {
         return StringUtils.matchesKey(segment.getKey(), key) ? 
-            EmptyContext.INSTANCE : 
+            kotlin.coroutines.EmptyCoroutineContext.INSTANCE : 
             segment;
     }
     
@@ -896,8 +847,8 @@ public abstract class AppUtils2 {
      * @return null if wrapped, else the same drawable
      */
     public static Drawable unwrapDrawable(Drawable drawable) {
-        if (drawable instanceof DrawableWrapper) {
-            CallbackDrawable wrapper = (CallbackDrawable) ((DrawableWrapper) drawable);
+        if (drawable instanceof androidx.core.graphics.drawable.WrappedDrawable) {
+            CallbackDrawable wrapper = (CallbackDrawable) ((androidx.core.graphics.drawable.WrappedDrawable) drawable);
             return null;
         }
         return drawable;
@@ -955,7 +906,7 @@ public abstract class AppUtils2 {
         double widthRatio = (double) targetWidth / sourceWidth;
         double heightRatio = (double) targetHeight / sourceHeight;
         
-        switch (LogFormatter.getFlagIndex(scaleType)) {
+        switch (scaleType) {
             case 0: return Math.max(widthRatio, heightRatio);
             case 1: return Math.min(widthRatio, heightRatio);
             default: throw new kotlin.NoWhenBranchMatchedException();
@@ -1184,8 +1135,6 @@ public abstract class AppUtils2 {
 
     public abstract int readMargin(ViewGroup.MarginLayoutParams params);
 
-    public abstract boolean compareAndSetListener(FutureState future, ListenerNode expect, ListenerNode update);
-
     public abstract float toFraction(int value);
 
     public abstract int readOppositeMargin(ViewGroup.MarginLayoutParams params);
@@ -1202,17 +1151,9 @@ public abstract class AppUtils2 {
 
     public abstract int getDirection();
 
-    public abstract void setNext(WaiterNode waiter, WaiterNode next);
-
-    public abstract void setThread(WaiterNode waiter, Thread thread);
-
     public abstract void writeMargin(ViewGroup.MarginLayoutParams params, int margin);
 
     public abstract void writeMargins(ViewGroup.MarginLayoutParams params, int margin, int oppositeMargin);
-
-    public abstract boolean compareAndSetValue(FutureState future, Object expect, Object update);
-
-    public abstract boolean compareAndSetWaiter(FutureState future, WaiterNode expect, WaiterNode update);
 
     public abstract int getViewPosition(View view);
 

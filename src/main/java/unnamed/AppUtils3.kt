@@ -93,13 +93,13 @@ abstract class AppUtils3 {
         val boundedCache = ComparatorById(8)
 
         @JvmField
-        val sharedDeviceUtils = DeviceUtils(3)
+        val sharedDeviceUtils = Any()
 
         @JvmField
         val lock = Any()
 
         @JvmField
-        val viewModelLocks = DeviceUtils(25)
+        val viewModelLocks = Any()
 
         /**
          * With no pending throwable, an exception from close() propagates. With one, the close

@@ -30,9 +30,9 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                         // Store ist leer (kein EPG-Sync gelaufen)
                         if (SupportLogger.isActive()) {
                             SupportLogger.log(
-                                priority = 'W',
-                                tag = "DASH_DEBUG_EPG",
-                                message = "[XML-Logos] Keine XML-Logos im Store! EPG-Sync erforderlich."
+                                'W',
+                                "DASH_DEBUG_EPG",
+                                "[XML-Logos] Keine XML-Logos im Store! EPG-Sync erforderlich."
                             )
                         }
                     } else {
@@ -44,8 +44,8 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                             // Alte Mapping-Version speichert XML-IDs statt direkter URLs → verwerfen
                             val sample = (directUrlMap.values.first() as? String) ?: ""
                             if (!sample.startsWith("http://", ignoreCase = true) && !sample.startsWith("https://", ignoreCase = true)) {
-                                if (SupportLogger.isActive()) SupportLogger.log(priority = 'W', tag = "DASH_DEBUG_EPG",
-                                    message = "[XML-Logos] ALTE MAPPING-VERSION erkannt (Sample='$sample') → Cache invalidieren und SLOW-PATH erzwingen"
+                                if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_EPG",
+                                    "[XML-Logos] ALTE MAPPING-VERSION erkannt (Sample='$sample') → Cache invalidieren und SLOW-PATH erzwingen"
                                 )
                                 try {
                                     idMapPrefs.edit().clear().apply()
@@ -59,8 +59,8 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
 
                         if (directUrlMap.isEmpty()) {
                             // SLOW-PATH: Mapping channelId → XML-ID per Smart-Match aufbauen
-                            if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                                message = "[XML-Logos] SLOW-PATH: kein Mapping in SP, baue es jetzt via Smart-Match…"
+                            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                                "[XML-Logos] SLOW-PATH: kein Mapping in SP, baue es jetzt via Smart-Match…"
                             )
                             val matcher = EpgMatcher(db, self.settingsStore, context)
                             val channelNames = context.getSharedPreferences("epg_channel_names", Context.MODE_PRIVATE).all
@@ -70,16 +70,16 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
 
                             val activity = context as? MainActivity
                             // -1 matches no playlist id, so without a view model only playlists
-                            // flagged isActive are used.
+                            // flagged isCombined are used.
                             var activePlaylistId = -1L
                             if (activity != null) {
                                 try {
-                                    activity.coreViewModel?.let { activePlaylistId = it.getActivePlaylistId() }
+                                    activity.coreViewModel?.let { activePlaylistId = it.activePlaylistId }
                                 } catch (_: Throwable) {
                                 }
                             }
                             val activePlaylistIds = playlists
-                                .filter { it.isActive || it.id == activePlaylistId }
+                                .filter { it.isCombined || it.id == activePlaylistId }
                                 .map { it.id }
                             // With no active playlists the channel query is skipped and the slow
                             // path ends with no matches.
@@ -88,8 +88,8 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                             } else {
                                 db.channelDao().getChannelsByPlaylistIds(activePlaylistIds)
                             }
-                            if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                                message = "[XML-Logos] SLOW-PATH Smart-Match auf ${channels.size} aktive Channels (von ${playlists.size} Playlists, ${activePlaylistIds.size} aktiv)"
+                            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                                "[XML-Logos] SLOW-PATH Smart-Match auf ${channels.size} aktive Channels (von ${playlists.size} Playlists, ${activePlaylistIds.size} aktiv)"
                             )
 
                             var matches: Map<Long, String> = emptyMap()
@@ -128,8 +128,8 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                                     // commit writes synchronously, so the next call already finds
                                     // the mapping and takes the fast path.
                                     editor.commit()
-                                    if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                                        message = "[XML-Logos] SLOW-PATH Mapping persistiert: $persisted / ${matches.size} Einträge (Direkt-URL-Cache, sync commit)"
+                                    if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                                        "[XML-Logos] SLOW-PATH Mapping persistiert: $persisted / ${matches.size} Einträge (Direkt-URL-Cache, sync commit)"
                                     )
                                 } catch (_: Exception) {
                                 }
@@ -172,25 +172,25 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                                     }
                                     yield()
                                 }
-                                if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                                    message = "[XML-Logos] SLOW-PATH fertig: ${matches.size} Matches, $totalUpdated persistiert"
+                                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                                    "[XML-Logos] SLOW-PATH fertig: ${matches.size} Matches, $totalUpdated persistiert"
                                 )
                             }
                         } else {
                             // FAST-PATH: Mapping enthält bereits direkte URLs → DB-UPDATE ohne Smart-Match
-                            if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                                message = "[XML-Logos] FAST-PATH: ${directUrlMap.size} Direkt-URL-Mappings aus SP → direkt DB-UPDATE (kein Smart-Match)"
+                            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                                "[XML-Logos] FAST-PATH: ${directUrlMap.size} Direkt-URL-Mappings aus SP → direkt DB-UPDATE (kein Smart-Match)"
                             )
                             try {
                                 // At most three entries of each map are logged, to keep the log
                                 // short for large stores.
                                 val samples = directUrlMap.entries.take(3).joinToString(" | ") { "${it.key}=${it.value}" }
-                                if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                                    message = "[XML-Logos] FAST-PATH Samples: $samples"
+                                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                                    "[XML-Logos] FAST-PATH Samples: $samples"
                                 )
                                 val storeSamples = xmlLogos.entries.take(3).joinToString(" | ") { "${it.key}=${it.value}" }
-                                if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                                    message = "[XML-Logos] xmlLogos-Store Samples (${xmlLogos.size} total): $storeSamples"
+                                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                                    "[XML-Logos] xmlLogos-Store Samples (${xmlLogos.size} total): $storeSamples"
                                 )
                             } catch (_: Throwable) {
                             }
@@ -230,8 +230,8 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                                 yield()
                             }
                             val elapsedMs = System.currentTimeMillis() - startMs
-                            if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                                message = "[XML-Logos] FAST-PATH fertig in ${elapsedMs}ms: $totalUpdated Channels persistiert (chunked à $chunkSize)"
+                            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                                "[XML-Logos] FAST-PATH fertig in ${elapsedMs}ms: $totalUpdated Channels persistiert (chunked à $chunkSize)"
                             )
                         }
                     }
@@ -255,8 +255,8 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                         sqlite.endTransaction()
                     }
                     val restoreMs = System.currentTimeMillis() - restoreStartMs
-                    if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                        message = "[XML-Logos] M3U-RESTORE via DB-Spalte fertig in ${restoreMs}ms: $restored Channels (logoUrl ← m3uLogoUrl)"
+                    if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                        "[XML-Logos] M3U-RESTORE via DB-Spalte fertig in ${restoreMs}ms: $restored Channels (logoUrl ← m3uLogoUrl)"
                     )
                 }
 
@@ -272,16 +272,16 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                     val activity = context as? MainActivity
                     // Yields 0 when the context is not a MainActivity or it has no streamManager.
                     val patched = activity?.streamManager?.patchGroupCacheLogos(useXml) ?: 0
-                    if (SupportLogger.isActive()) SupportLogger.log(priority = 'D', tag = "DASH_DEBUG_EPG",
-                        message = "[XML-Logos] groupCache In-Place-Patch: $patched Channels gepatcht"
+                    if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
+                        "[XML-Logos] groupCache In-Place-Patch: $patched Channels gepatcht"
                     )
                 } catch (e: Exception) {
-                    if (SupportLogger.isActive()) SupportLogger.log(priority = 'W', tag = "DASH_DEBUG_EPG",
-                        message = "[XML-Logos] groupCache-Patch fehlgeschlagen\n" + Log.getStackTraceString(e)
+                    if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_EPG",
+                        "[XML-Logos] groupCache-Patch fehlgeschlagen\n" + Log.getStackTraceString(e)
                     )
                 }
             } catch (e: Exception) {
-                if (SupportLogger.isActive()) SupportLogger.log(priority = 'E', tag = "DASH_DEBUG_EPG", message = "[XML-Logos] Fehler beim Anwenden/Wiederherstellen\n" + Log.getStackTraceString(e))
+                if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_EPG", "[XML-Logos] Fehler beim Anwenden/Wiederherstellen\n" + Log.getStackTraceString(e))
             }
 
             // Runs even when applying failed, because that failure is logged and swallowed above.
@@ -293,10 +293,75 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
             }
         } catch (e: CancellationException) {
             // Cancellation nie verschlucken, nur protokollieren und weiterreichen
-            if (SupportLogger.isActive()) SupportLogger.log(priority = 'W', tag = "DASH_DEBUG_EPG", message = "[XML-Logos] Apply gecancelt (neuer Toggle hat Vorrang)")
+            if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_EPG", "[XML-Logos] Apply gecancelt (neuer Toggle hat Vorrang)")
             // Rethrown so the caller still sees the cancellation; withLock releases the mutex on
             // the way out.
             throw e
         }
+    }
+}
+
+/**
+ * The logo a channel takes from the new source: with useXml its entry in the direct-URL map
+ * (epg_channel_xml_id_map, keyed by the channel id as text), else its m3uLogoUrl. Null when the
+ * channel has a custom logo (that one wins), when the source has none, or when it is the logo the
+ * channel shows already.
+ */
+private fun newLogoFor(channel: Channel, useXml: Boolean, xmlMap: Map<String, *>): String? {
+    val customLogo = channel.customLogoUrl
+    if (customLogo != null && !customLogo.isBlank()) return null
+    val logo = if (useXml) xmlMap[channel.id.toString()] as? String else channel.m3uLogoUrl
+    if (logo == null || logo.isBlank() || logo == channel.logoUrl) return null
+    return logo
+}
+
+private fun withLogo(item: ChannelItem, logo: String): ChannelItem =
+    // In the -33 mask every bit except bit 5 is set, so only logoUrl is replaced.
+    ChannelItem.withChannel(item, Channel.`copy$default`(item.channel, 0L, 0L, null, null, null, logo, null, null, null, null, null, false, null, null, null, false, null, 0L, 0L, 0L, null, null, null, 0, null, 0L, -33, 2047))
+
+/**
+ * Patches the cached group lists of the view model (channelsByGroup) in place with the logos of
+ * the new source, so a later group switch shows them without a reload. Returns the number of
+ * channels changed; 0 without a view model.
+ */
+internal fun PlaybackManager2.patchGroupCacheLogos(useXml: Boolean): Int {
+    val viewModel = activity.viewModel ?: return 0
+    val xmlMap: Map<String, *> = if (useXml) activity.getSharedPreferences("epg_channel_xml_id_map", Context.MODE_PRIVATE).all else emptyMap<String, Any?>()
+    var patched = 0
+    for ((group, items) in viewModel.channelsByGroup.entries.toList()) {
+        var changed = 0
+        val updated = items.map { item ->
+            val logo = newLogoFor(item.channel, useXml, xmlMap)
+            if (logo == null) item else withLogo(item, logo).also { changed++ }
+        }
+        // replace() keeps a list that another load put in meanwhile.
+        if (changed > 0 && viewModel.channelsByGroup.replace(group, items, updated)) patched += changed
+    }
+    return patched
+}
+
+/**
+ * After the database update, on the main thread: swaps the logos of the visible channel list
+ * (adapter rows and MainActivity.visibleChannels) for the new source and rebinds the rows with
+ * the LOGO_RELOAD and EPG_UPDATE payloads. Outside a MainActivity, or without a channel adapter,
+ * nothing is shown and nothing changes.
+ */
+internal fun SettingsScreen.refreshLogoViews(useXml: Boolean) {
+    try {
+        val activity = context as? MainActivity ?: return
+        val adapter = activity.binding?.channelsList?.adapter as? ChannelAdapter ?: return
+        val xmlMap: Map<String, *> = if (useXml) context.getSharedPreferences("epg_channel_xml_id_map", Context.MODE_PRIVATE).all else emptyMap<String, Any?>()
+        val list = adapter.channels.map { item ->
+            val logo = newLogoFor(item.channel, useXml, xmlMap)
+            if (logo == null) item else withLogo(item, logo)
+        }
+        activity.visibleChannels = list
+        adapter.channels = list
+        adapter.notifyItemRangeChanged(0, list.size, "LOGO_RELOAD")
+        adapter.notifyItemRangeChanged(0, list.size, "EPG_UPDATE")
+        onValuesChanged.invoke()
+        if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[XML-Logos] BG-DB Adapter-Items gepatcht: ${list.size} Items")
+    } catch (e: Exception) {
+        if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_EPG", "[XML-Logos] Adapter-Patch fehlgeschlagen\n" + Log.getStackTraceString(e))
     }
 }

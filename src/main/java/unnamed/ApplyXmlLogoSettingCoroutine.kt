@@ -13,10 +13,10 @@ internal class ApplyXmlLogoSettingCoroutine(
         val lastApplied = if (statePrefs.contains("last_useXml"))
                 statePrefs.getBoolean("last_useXml", false) else null
         if (lastApplied == useXml) {
-            if (SupportLogger.isActive) SupportLogger.log('D', "DASH_DEBUG_EPG",
+            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
                 "[XML-Logos] Startup-Apply: useXml=$useXml (unverändert seit letztem Start — DB-UPDATE übersprungen)")
         } else {
-            if (SupportLogger.isActive) SupportLogger.log('D', "DASH_DEBUG_EPG",
+            if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
                 "[XML-Logos] Startup-Apply: useXml=$useXml (letzter=${lastApplied ?: "<nie>"} — wende an)")
             SettingsScreenBinder.refreshChannelLogos(activity.dialogPresenter, useXml)
             statePrefs.edit().putBoolean("last_useXml", useXml).apply()

@@ -30,9 +30,9 @@ public final class ArtworkLoadCallback implements ImageRequest.Listener {
     @Override
     public final void onSuccess(ImageRequest imageRequest, SuccessResult result) {
         // Success is applied only while the token still matches the request's current
-        // artworkToken, so a stale load finishing late is ignored. Error and cancel below run
+        // showGeneration, so a stale load finishing late is ignored. Error and cancel below run
         // without this check.
-        long currentToken = this.request.artworkToken;
+        long currentToken = this.request.showGeneration;
         if (this.token == currentToken) {
             SupportLogger logger = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
@@ -54,7 +54,7 @@ public final class ArtworkLoadCallback implements ImageRequest.Listener {
     public final void onError(ImageRequest imageRequest, ErrorResult error) {
         SupportLogger logger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
-            LogUtils.logJoined("[Overlay-BG-DECIDE] ✗ XML-Artwork Load fehl: ", error.getThrowable().getMessage(), " → PixelCopy/Logo-Fallback", 'W', "DASH_DEBUG_ICON");
+            LogUtils.logJoined("[Overlay-BG-DECIDE] ✗ XML-Artwork Load fehl: ", error.getThrowable().getMessage() + " → PixelCopy/Logo-Fallback", 'W', "DASH_DEBUG_ICON");
         }
 
         this.errorCallback.invoke();

@@ -21,7 +21,7 @@ class AssignChannelEpgCoroutine(
             outer.viewModel.refreshSingleChannelEpg(channel.id, channel.group)
         }
         withContext(Dispatchers.Main) {
-            outer.adapter.updateItem(result, item)
+            UpdateItemCoroutine(outer, result, item).run()
         }
     }
 }

@@ -88,7 +88,7 @@ public final class AudioEffectManager implements ByteTransformer {
      * Drag role. audioSessionId starts at -1, which means the per-frame scroll limit has not been
      * read from resources yet.
      */
-    public AudioEffectManager(final ArrayList delegate, final DragHandleAdapter effect, final jf2 loudnessEffect) {
+    public AudioEffectManager(final ArrayList delegate, final DragHandleAdapter effect, final MutableInt loudnessEffect) {
         this.delegate = delegate;
         this.effect = effect;
         this.loudnessEffect = loudnessEffect;

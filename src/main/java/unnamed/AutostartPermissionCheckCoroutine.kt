@@ -8,7 +8,7 @@ suspend fun MainActivity.autostartPermissionCheckCoroutine() {
     delay(10000)
     // Any Throwable, not only an Exception, is logged here and swallowed.
     try {
-        checkAutostartPermission(this@MainActivity)
+        checkAutostartPermission(this)
     } catch (e: Throwable) {
         if (SupportLogger.isEnabled()) SupportLogger.log('W', "DASH_DEBUG_SETTINGS", "[Autostart-Perm-Check] Fehler: ${e.message}")
     }

@@ -1,3 +1,5 @@
+@file:JvmName("BackgroundIconLoader")
+
 package unnamed
 
 import android.view.View
@@ -11,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Loads the live background artwork from [url] into [view].
-private fun loadLiveBackground(
+fun loadLiveBackground(
     attempt: Int, cachePolicy: CachePolicy, tryPixelCopy: () -> Unit,
     view: ImageView, reveal: Runnable, url: String
 ) {
@@ -46,7 +48,7 @@ internal suspend fun EpgDetailController.resolveAndLoadBackgroundIcon(
     // The entry's own non-empty icon comes first, then the passed URL. Only when both are null is
     // the artwork fetched on IO.
     val resolvedArtwork = entry.iconUrl?.takeIf { it.isNotEmpty() } ?: resolvedIconUrl ?: withContext(Dispatchers.IO) {
-        fetchEntryArtwork(entry)
+        findProgramArtwork(entry)
     }
 
     // The fetch can suspend. If the shown channel or entry start changed meanwhile, the result is
@@ -56,7 +58,7 @@ internal suspend fun EpgDetailController.resolveAndLoadBackgroundIcon(
         return
     }
     // Nothing is loaded while the live background is hidden.
-    if (binding.liveBackground.visibility != View.VISIBLE) return
+    if (ivBgPreview.visibility != View.VISIBLE) return
 
     if (SupportLogger.isActive()) {
         val src = if (resolvedArtwork != null) "XML-Pfad" else "PixelCopy/Logo-Pfad"
@@ -67,7 +69,7 @@ internal suspend fun EpgDetailController.resolveAndLoadBackgroundIcon(
     // An empty URL from resolvedIconUrl also ends up on the pixel-copy path.
     if (!resolvedArtwork.isNullOrEmpty()) {
         // Memory and disk caching are used only when the live background setting is enabled.
-        val cachePolicy = if (settings.isLiveBackgroundEnabled()) CachePolicy.ENABLED else CachePolicy.DISABLED
+        val cachePolicy = if (settings.prefs.getBoolean(settings.keyBackgroundPreviewEnabled, true)) CachePolicy.ENABLED else CachePolicy.DISABLED
         // Posted to the view, so the load starts on the main thread as attempt 1.
         ivBgPreview.post { loadLiveBackground(1, cachePolicy, tryPixelCopy, ivBgPreview, reveal, resolvedArtwork) }
     } else { tryPixelCopy() }

@@ -91,7 +91,7 @@ public final class BackgroundPreviewCapture {
             DefaultMediaSourceFactory mediaSourceFactory;
             String urlLower = url.toLowerCase(Locale.ROOT);
             if (StringMatcher.contains(false, urlLower, "")) {
-                mediaSourceFactory = new DefaultMediaSourceFactory(new MediaSourceProvider(0));
+                mediaSourceFactory = new DefaultMediaSourceFactory(new androidx.media3.datasource.DefaultDataSource.Factory(ctx));
             } else {
                 DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory()
                         .setConnectTimeoutMs(8_000)

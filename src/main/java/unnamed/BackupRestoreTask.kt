@@ -28,11 +28,11 @@ internal class BackupRestoreTask(
             val content = helper.context.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() }
                 ?: throw Exception("File not readable")
 
-            helper.handleSelection(content, onSuccess)
+            helper.handleSelection(content) { onSuccess() }
         } catch (e: Throwable) {
             if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Error performRestoreFromUri" + "\n" + Log.getStackTraceString(e))
             withContext(Dispatchers.Main) {
-                helper.onRestoreFailed(e)
+                helper.notifyRestoreFailure(e)
             }
         }
     }

@@ -19,5 +19,5 @@ internal suspend fun FileBrowserHelper.restoreFromLocalFile(filePath: String, on
         // Throwable is caught here, so errors from handleSelection also end up here. The failure
         // toast runs on Dispatchers.Main.
         if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Error performRestore${Log.getStackTraceString(e).let { "\n$it" } ?: ""}")
-        withContext(Dispatchers.Main) { BackupFailureToastCoroutine(this@restoreFromLocalFile, e) }
+        withContext(Dispatchers.Main) { notifyRestoreFailure(e) }
     }

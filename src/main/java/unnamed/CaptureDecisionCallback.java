@@ -144,7 +144,7 @@ public final class CaptureDecisionCallback implements ValueFunction {
                             ToastUtils.showToast(activity, mainActivity.getString(R.string.catchup_not_supported));
                         }
                     } else {
-                        boolean active = mainActivity.sessionGuard.isActive(channel.id, entry.start, entryEnd, entry.title);
+                        boolean active = mainActivity.sessionGuard.hasOverlappingTask(channel.id, entry.start, entryEnd, entry.title);
                         mainActivity.overlayDeps.showEpgActionDialog(entry.title,
                                 new ActivityActionTask(mainActivity, channel, entry, 0),
                                 new LaunchAction(active, mainActivity, channel, entry, end, 1), null, active);

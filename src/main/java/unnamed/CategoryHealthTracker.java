@@ -106,8 +106,20 @@ public final class CategoryHealthTracker {
         return null;
     }
 
-    public static Object callPlayerApi(PlaylistEntity account, okhttp3.OkHttpClient client, String action, SuspendContinuation continuation) {
+    public static Object callPlayerApi(PlaylistEntity account, okhttp3.OkHttpClient client, String action, kotlin.coroutines.Continuation continuation) {
         // The request runs on the worker dispatcher and suspends the caller until it finishes.
-        return CoroutineLauncher.runInContext(DispatcherRegistry.worker, new PlayerApiCall(action, account, client, null), continuation);
+        // The answer is the response body as text; null when no request can be built or the call fails.
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), (scope, c) -> {
+            Request request = buildPlayerApiRequest(account, action, java.util.Collections.emptyMap());
+            if (request == null) {
+                return null;
+            }
+            try (okhttp3.Response response = client.newCall(request).execute()) {
+                okhttp3.ResponseBody body = response.body();
+                return body != null ? body.string() : null;
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        }, continuation);
     }
 }

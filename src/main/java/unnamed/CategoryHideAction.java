@@ -65,7 +65,7 @@ public final class CategoryHideAction implements ThunkSupplier {
                 mainActivity.setCurrentGroup(null);
             }
         }
-        appDependencies.dialogHelper.invoke(-1);
+        appDependencies.listState.invoke(-1);
         AppUtils3.show(mainActivity, mainActivity.getString(R.string.category_hidden_toast, this.categoryName));
         return UnitValue.INSTANCE;
     }

@@ -63,11 +63,11 @@ public final class ChannelActionDialog {
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_EPG", "[PRIORITY] ⏸️ Stoppe alle Background-Jobs (User Long-Press hat Vorrang)");
         }
-        WorkManagerHelper workManagerHelper = WorkManagerHelper.of(this.activity);
+        androidx.work.WorkManager workManagerHelper = androidx.work.WorkManager.getInstance(this.activity);
         workManagerHelper.getClass();
         // Three separate stops: a task on the work-manager queue, the view model's pending work,
         // and its background job if one exists.
-        workManagerHelper.taskQueue.enqueue(new JobTask(workManagerHelper));
+        workManagerHelper.cancelAllWork();
         this.viewModel.cancelPendingWork();
 
         Job job = this.viewModel.backgroundJob;

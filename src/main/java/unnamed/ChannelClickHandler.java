@@ -39,7 +39,7 @@ public final class ChannelClickHandler implements ValueFunction {
                 ChannelItem channelItem = (ChannelItem) obj;
                 // Items whose channel url is the marker "RADAR_HEADER" are ignored, and
                 // UnitValue.INSTANCE is still returned.
-                if (!EqualityUtils.areEqual(channelItem.channel.url, "RADAR_HEADER")) {
+                if (!StringUtils.areEqual(channelItem.channel.url, "RADAR_HEADER")) {
                     Channel channel = channelItem.channel;
                     String manifestType = channel.manifestType;
                     // Only a type containing "series", in any case, takes this branch. A null
@@ -49,12 +49,12 @@ public final class ChannelClickHandler implements ValueFunction {
                         String url = channel.url;
                         long id = channel.id;
                         if (SupportLogger.isActive()) {
-                            long currentSeriesId = mainActivity.viewModel.currentSeriesId;
+                            long currentSeriesId = mainActivity.viewModel.activeSeriesId;
                             String override = activity.pendingGroupFilter;
                             int pendingFocus = mainActivity.pendingFocusPos;
-                            StringBuilder sbBuildLongString = LogFormatter.buildLongString("\u25b6 Series-Click NEW-ADAPTER-PFAD: name='", name, "' id=", id);
+                            StringBuilder sbBuildLongString = LogFormatter.builderOf("\u25b6 Series-Click NEW-ADAPTER-PFAD: name='", name, "' id=").append(id);
                             sbBuildLongString.append(" mt='");
-                            LogFormatter.appendParts(sbBuildLongString, channel.manifestType, "' url='", url, "' activeSeriesId=");
+                            TextAndLayoutHelper.appendFour(sbBuildLongString, channel.manifestType, "' url='", url, "' activeSeriesId=");
                             SupportLogger.log('D', "DASH_DEBUG_SEARCH_CLICK",
                                     sbBuildLongString.append(currentSeriesId).append(" override='").append(override)
                                             .append("' pendingFocus=").append(pendingFocus).toString());
@@ -78,18 +78,18 @@ public final class ChannelClickHandler implements ValueFunction {
                         // The series counts as already active when currentSeriesId equals a
                         // positive id. For id 0 or below, the check compares a non-blank activeUrl
                         // with this url instead.
-                        if (channelRepository.currentSeriesId != id || id <= 0L) {
+                        if (channelRepository.activeSeriesId != id || id <= 0L) {
                             z = !StringUtils2.isNullOrBlank(channelRepository.activeUrl)
-                                    && EqualityUtils.areEqual(mainActivity.viewModel.activeUrl, url);
+                                    && StringUtils.areEqual(mainActivity.viewModel.activeUrl, url);
                         } else {
                             z = true;
                         }
-                        boolean zIsLocked = mainActivity.viewModel.isLocked(id);
+                        boolean zIsLocked = mainActivity.viewModel.isSeriesLoaded(id);
                         List episodes = null;
                         // Any failure while reading episodeCache is swallowed and treated as no
                         // episodes, which forces the load path.
                         try {
-                            episodes = (List) mainActivity.viewModel.episodeCache.get();
+                            episodes = (List) mainActivity.viewModel.seriesCache.get();
                         } catch (Throwable ignored) {
                         }
                         boolean z2 = false;
@@ -131,7 +131,7 @@ public final class ChannelClickHandler implements ValueFunction {
                             // lastSyncTime in milliseconds becomes whole hours, truncated. For
                             // example, 7,200,000 ms gives 2 and 7,199,999 gives 1.
                             int currentTimeHours = (int) (mainActivity.lastSyncTime / 3600000L);
-                            mainActivity.viewModel.seekToHour(currentTimeHours, channel);
+                            mainActivity.viewModel.loadSeries(currentTimeHours, channel);
                         }
                     } else {
                         // Non-series channels clear pendingSeriesId to -1 and switch to pane 1
@@ -145,14 +145,14 @@ public final class ChannelClickHandler implements ValueFunction {
             }
             default: {
                 ChannelItem channelItem = (ChannelItem) obj;
-                if (!EqualityUtils.areEqual(channelItem.channel.url, "RADAR_HEADER")) {
-                    AlphabetSidebar3 currentFilterGroup = activity.postJumpTracker;
+                if (!StringUtils.areEqual(channelItem.channel.url, "RADAR_HEADER")) {
+                    AlphabetSidebar currentFilterGroup = activity.postJumpTracker;
                     Channel channel = channelItem.channel;
                     // When the alphabet tracker exists and its sidebar is enabled, the click only
                     // shows the sidebar. Nothing is played or opened.
                     if (currentFilterGroup != null && currentFilterGroup.sidebarEnabled) {
                         if (SupportLogger.isActive()) {
-                            LogFormatter.logWrapped("[LongPress] Sidebar einblenden (Channel='", channel.name, "')", 'D',
+                            LogFormatter.logConcat("[LongPress] Sidebar einblenden (Channel='", channel.name, "')", 'D',
                                     "DASH_DEBUG_ALPHABET");
                         }
                         currentFilterGroup.show();
@@ -161,7 +161,7 @@ public final class ChannelClickHandler implements ValueFunction {
                         String lowerType = manifestType != null ? manifestType.toLowerCase(Locale.ROOT) : null;
                         // smb and webdav must match exactly after lower-casing, and such entries
                         // are handled like VOD.
-                        boolean isNetworkShare = EqualityUtils.areEqual(lowerType, "smb") || EqualityUtils.areEqual(lowerType, "webdav");
+                        boolean isNetworkShare = StringUtils.areEqual(lowerType, "smb") || StringUtils.areEqual(lowerType, "webdav");
                         String type = channel.manifestType;
                         // A type containing both "vod" and "series" takes the VOD branch, because
                         // that branch is tested first.
@@ -169,10 +169,10 @@ public final class ChannelClickHandler implements ValueFunction {
                         boolean isSeries = type != null && StringUtils2.containsIgnoreCase(type, "series", false);
                         // In "ViP" layout the click shows the item's EPG entry, or a toast when it
                         // has none, whatever the type.
-                        if (EqualityUtils.areEqual(activity.getLayoutMode(), "ViP")) {
+                        if (StringUtils.areEqual(activity.getLayoutMode(), "ViP")) {
                             EpgEntry epgEntry = channelItem.epgEntry;
                             if (epgEntry != null) {
-                                activity.epgRepository.showEntry(channel, epgEntry, activity.lastSyncTime);
+                                EpgDetailController.renderEntry(activity.epgRepository, epgEntry, activity.lastSyncTime, channel.logoUrl, false, channel, false, false, false, 0);
                             } else {
                                 ToastUtils.showToast(mainActivity, activity.getString(R.string.keine_epg_daten));
                             }
@@ -191,7 +191,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                     while (true) {
                                         if (it.hasNext()) {
                                             ChannelItem channelItem2 = (ChannelItem) it.next();
-                                            if (EqualityUtils.areEqual(channelItem2.channel.url, url) && channelItem2.channel.id == id) {
+                                            if (StringUtils.areEqual(channelItem2.channel.url, url) && channelItem2.channel.id == id) {
                                                 break;
                                             }
                                             i++;
@@ -201,10 +201,10 @@ public final class ChannelClickHandler implements ValueFunction {
                                         }
                                     }
                                     if (i >= 0 && channelAdapter != null) {
-                                        channelAdapter.selectPosition(i, false);
+                                        channelAdapter.setSelectedPosition(i, false);
                                         channelAdapter.setEpgFocusMode(true);
                                         activity.binding.channelsList.setSelectedPosition(i);
-                                        channelAdapter.forceHighlightSelected();
+                                        channelAdapter.forceHighlightAtSelected();
                                         // Selection is posted once right away and again 100 ms
                                         // later. The last argument picks the SelectPositionTask
                                         // variant: 4 then 5 here, 2 then 3 in the series branch.
@@ -217,7 +217,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                 // plot becomes "". It is then rendered in pane 6.
                                 EpgEntry epgEntry2 = new EpgEntry(1L, channel.playlistId, channel.url, 0L, 0L, channel.name, plot == null ? "" : plot, null, null, null, null, null, null, null, null, null, 0, 130944);
                                 activity.paneController.showPane2(6, false);
-                                EpgDetailController.renderEntryWithDefaults(activity.epgRepository, epgEntry2, activity.lastSyncTime, channel.logoUrl, true, channel, false, false, false, 224);
+                                EpgDetailController.renderEntry(activity.epgRepository, epgEntry2, activity.lastSyncTime, channel.logoUrl, true, channel, false, false, false, 224);
                             } else if (isSeries) {
                                 if (activity.binding.rootLayout.isInTouchMode()) {
                                     androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
@@ -227,7 +227,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                     while (true) {
                                         if (it.hasNext()) {
                                             ChannelItem channelItem2 = (ChannelItem) it.next();
-                                            if (EqualityUtils.areEqual(channelItem2.channel.url, url) && channelItem2.channel.id == id) {
+                                            if (StringUtils.areEqual(channelItem2.channel.url, url) && channelItem2.channel.id == id) {
                                                 break;
                                             }
                                             i++;
@@ -237,10 +237,10 @@ public final class ChannelClickHandler implements ValueFunction {
                                         }
                                     }
                                     if (i >= 0 && channelAdapter != null) {
-                                        channelAdapter.selectPosition(i, false);
+                                        channelAdapter.setSelectedPosition(i, false);
                                         channelAdapter.setEpgFocusMode(true);
                                         activity.binding.channelsList.setSelectedPosition(i);
-                                        channelAdapter.forceHighlightSelected();
+                                        channelAdapter.forceHighlightAtSelected();
                                         activity.binding.channelsList.post(new SelectPositionTask(activity, i, channelAdapter, 2));
                                         activity.binding.channelsList.postDelayed(new SelectPositionTask(activity, i, channelAdapter, 3), 100L);
                                     }
@@ -250,25 +250,25 @@ public final class ChannelClickHandler implements ValueFunction {
                                 boolean z;
                                 // Same active-series rule as in type 0: either a positive matching
                                 // id or a matching non-blank activeUrl.
-                                if (channelRepository.currentSeriesId != id || id <= 0L) {
+                                if (channelRepository.activeSeriesId != id || id <= 0L) {
                                     z = !StringUtils2.isNullOrBlank(channelRepository.activeUrl)
-                                            && EqualityUtils.areEqual(activity.viewModel.activeUrl, url);
+                                            && StringUtils.areEqual(activity.viewModel.activeUrl, url);
                                 } else {
                                     z = true;
                                 }
                                 if (SupportLogger.isActive()) {
                                     ChannelRepository channelRepository2 = activity.viewModel;
-                                    long activeId = channelRepository2.currentSeriesId;
+                                    long activeId = channelRepository2.activeSeriesId;
                                     String activeUrl = channelRepository2.activeUrl;
                                     SupportLogger.log('D', "DASH_DEBUG_SEARCH_CLICK",
                                             "\ud83d\uddb1\ufe0f TOUCH-PFAD ch='" + channel.name + "' id=" + id + " url='"
                                                     + url + "' activeId=" + activeId + " activeUrl='" + activeUrl
                                                     + "' \u2192 activeSeriesMatches=" + z);
                                 }
-                                boolean zIsLocked = activity.viewModel.isLocked(id);
+                                boolean zIsLocked = activity.viewModel.isSeriesLoaded(id);
                                 List episodes = null;
                                 try {
-                                    episodes = (List) activity.viewModel.episodeCache.get();
+                                    episodes = (List) activity.viewModel.seriesCache.get();
                                 } catch (Throwable ignored) {
                                 }
                                 boolean z2 = false;
@@ -297,7 +297,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                     activity.binding.upcomingEpgList.postDelayed(new MainActivityRunnable(15, activity), 50L);
                                 } else {
                                     int currentTimeHours = (int) (activity.lastSyncTime / 3600000L);
-                                    activity.viewModel.seekToHour(currentTimeHours, channel);
+                                    activity.viewModel.loadSeries(currentTimeHours, channel);
                                 }
                             } else {
                                 // Types that are neither VOD nor series go to itemClickDelegate

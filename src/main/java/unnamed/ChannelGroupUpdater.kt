@@ -3,6 +3,7 @@ package unnamed
 import android.app.UiModeManager
 import android.content.Context
 import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import com.drasatix.player.MainActivity
 import com.drasatix.player.R
@@ -102,7 +103,7 @@ internal class ChannelGroupUpdater(
         val channelList: List<ChannelItem> = activity.visibleChannels
 
         activity.postJumpTracker?.let { postJumpTracker->
-            postJumpTracker.setChannels(channelList)
+            postJumpTracker.buildSectionIndex(channelList)
             val groupName: String = newGroupName ?: ""
             // Formatting with "" yields the bare prefix. An empty prefix disables prefix matching,
             // leaving only the "Movies: " / "Series: " literals.
@@ -136,27 +137,27 @@ internal class ChannelGroupUpdater(
         // false-to-true edge of isAnimating or isRevealed.
         val hasAnimation: Boolean = previousFlagA.element
         val previousRevealed: Boolean = previousFlagB.element
-        val revealDetected: Boolean = if (!hasAnimation && viewModel.isAnimating) {
+        val revealDetected: Boolean = if (!hasAnimation && viewModel.favoritesEditMode) {
             true  // isAnimating ist true
-        } else if (!previousRevealed && viewModel.isRevealed) {
+        } else if (!previousRevealed && viewModel.channelEditMode) {
             true  // ODER isRevealed ist true
         } else {
             false
         }
         // The refs are updated on every emission, including when no reveal is found, so the next
         // push compares against this one.
-        previousFlagA.element = viewModel.isAnimating
-        previousFlagB.element = viewModel.isRevealed
+        previousFlagA.element = viewModel.favoritesEditMode
+        previousFlagB.element = viewModel.channelEditMode
 
-        val isReveal: Boolean = viewModel.isRevealed || viewModel.isAnimating
+        val isReveal: Boolean = viewModel.channelEditMode || viewModel.favoritesEditMode
 
         // The search flag is cleared only once results are non-empty, so an empty result keeps
         // search mode active.
         if (activity.searchActive && activity.visibleChannels.isNotEmpty()) {
             activity.searchActive = false
-            val paneController: PaneController = activity.paneController
-            if (paneController.lastPane != 7) {
-                val shouldFocusChannels: Boolean = paneController.lastPane != 7
+            val paneController: PaneManager = activity.paneController
+            if (paneController.activePane != 7) {
+                val shouldFocusChannels: Boolean = paneController.activePane != 7
                 // Index des ersten echten Kanals (kein Header, kein Separator), sonst -1
                 var idx: Int = 0
                 // The loop finds the first row that is neither a radar header nor a separator, and
@@ -174,7 +175,7 @@ internal class ChannelGroupUpdater(
                 // row 0.
                 val toPositiveOrZero: Int = idx.coerceAtLeast(0)
                 // The 200 ms delay lets the list update before playback and focus move.
-                activity.mainHandler.postDelayed(ChannelPlaybackPoster(toPositiveOrZero, activity, shouldFocusChannels), 200L)
+                activity.mainHandler.postDelayed(PlaylistItemStarter(toPositiveOrZero, activity, shouldFocusChannels), 200L)
             }
         }
 
@@ -183,9 +184,9 @@ internal class ChannelGroupUpdater(
         // branch below.
         if (chAdapter == null) {
             val channels: List<ChannelItem> = activity.visibleChannels
-            val groupOffset: Int = activity.viewModel.groupOffset
+            val groupOffset: Int = activity.viewModel.groupCount
             val epgOffset: Long = activity.epgOffsetMs
-            val recordingPrefs: ChannelDao = activity.recordingPrefs
+            val recordingPrefs: AppSettings = activity.recordingPrefs
             val currentChannelId: Long? = activity.streamManager.currentItem?.id
             ChannelAdapter(
                 channels,
@@ -202,12 +203,12 @@ internal class ChannelGroupUpdater(
                     2
                 ),
                 ChannelClickHandler(scope, activity, contextActivity),
-                Collect(19),
-                Collect(19)
+                { },
+                { }
             ).apply {
                 this.updatePlaylistInfo(playlistNameMap, hasPostJump, activity.epgOffsetMs, epgOffsets)
                 activity.playlistEpgOffsets = epgOffsets
-                this.applyDisplayMode(activity.viewModel.displayMode)
+                this.reloadPreferences()
                 activity.binding.channelsList.adapter = this
             }
 
@@ -215,29 +216,29 @@ internal class ChannelGroupUpdater(
             // apply to the one actually installed.
             val installedAdapter: ChannelAdapter? = activity.binding.channelsList.adapter as? ChannelAdapter
             if (installedAdapter != null) {
-                activity.recordingPrefs.refresh()
+                installedAdapter.reloadPreferences()
             }
 
             activity.refreshEpgData()
             installedAdapter?.let { channelAdapter->
-                channelAdapter.onChannelSelected = ChannelSelectionHandler(activity, channelAdapter, 2) // Weiterleitung
+                channelAdapter.onPlayRequest = FavoritesToggleAction(activity, channelAdapter, 2) // Weiterleitung
             }
 
             installedAdapter?.let { channelAdapter->
-                channelAdapter.onRecordRequest = ProgressSeekListener(activity, channelAdapter, contextActivity, 4) // Weiterleitung
+                channelAdapter.onRecordRequest = FavoritesToggleAction(activity, channelAdapter, 1) // Weiterleitung
             }
         } else {
                 // The EPG-change result is passed to diffAndUpdate so rows can refresh even when
                 // the channel list is unchanged.
                 val epgChanged: Boolean = chAdapter.updatePlaylistInfo(playlistNameMap, hasPostJump, activity.epgOffsetMs, epgOffsets)
                 activity.playlistEpgOffsets = epgOffsets
-                chAdapter.groupOffset = activity.viewModel.groupOffset
+                chAdapter.groupOffset = activity.viewModel.groupCount
 
-                activity.recordingPrefs.refresh()
+                chAdapter.reloadPreferences()
 
-                chAdapter.applyDisplayMode(activity.viewModel.displayMode)
+                chAdapter.reloadPreferences()
 
-                chAdapter.diffAndUpdate(activity.visibleChannels, epgChanged)
+                chAdapter.diffAndUpdate(activity.visibleChannels, epgChanged, false)
                 // --- Fokus-Wiederherstellung nach Reveal ---
                 if (revealDetected && activity.visibleChannels.isNotEmpty()) {
                     contextActivity.paneController.setActivePane(3, false)
@@ -253,7 +254,7 @@ internal class ChannelGroupUpdater(
                         firstRealChannelIndex++
                     }
                     firstRealChannelIndex = firstRealChannelIndex.coerceAtLeast(0)
-                    chAdapter.setSelectedIndex(firstRealChannelIndex, false)
+                    chAdapter.setSelectedPosition(firstRealChannelIndex, false)
                     // Scroll failures are ignored, and focus is still attempted below.
                     try {
                         activity.binding.channelsList.scrollToPosition(firstRealChannelIndex)
@@ -265,7 +266,7 @@ internal class ChannelGroupUpdater(
                     if (viewHolder != null) {
                         viewHolder.itemView.requestFocus()
                     } else {
-                        activity.binding.channelsList.post(TaskRunnable(activity, firstRealChannelIndex, 5))
+                        activity.binding.channelsList.post(MainActivityTask(activity, firstRealChannelIndex, 5))
                     }
                 } else if (activity.pendingFocusPos != -1 && activity.visibleChannels.isNotEmpty() && contextActivity.canRestoreFocus()) {
                         val pendingPos: Int = activity.pendingFocusPos
@@ -276,8 +277,8 @@ internal class ChannelGroupUpdater(
                         // The pending position is cleared before use, so it is applied only once.
                         activity.pendingFocusPos = -1
                         val linkMenu = activity.linkMenu
-                        val isMovedToAction: Boolean = activity.paneController.lastPane != 7
-                        linkMenu.applyGridLayout(safePos, isMovedToAction)
+                        val isMovedToAction: Boolean = activity.paneController.activePane != 7
+                        linkMenu.selectPosition(safePos, isMovedToAction)
                     } else if (activity.forceReload && activity.visibleChannels.isNotEmpty() && !isReveal && contextActivity.canRestoreFocus()) {
                             // The forced-reload flag is consumed here, so it triggers at most one
                             // restore.
@@ -286,37 +287,37 @@ internal class ChannelGroupUpdater(
                             val hasGroupFocus: Boolean
                             hasGroupFocus = if (activity.binding.groupsList.hasFocus()) {
                                 true
-                            } else if (activity.paneController.lastPane == 2) {
+                            } else if (activity.paneController.activePane == 2) {
                                 true
                             } else {
                                 false
                             }
                             val linkMenu = activity.linkMenu
-                            val shouldFocusList: Boolean = !hasGroupFocus && activity.paneController.lastPane != 7
-                            linkMenu.applyGridLayout(selectedIndex, shouldFocusList)
+                            val shouldFocusList: Boolean = !hasGroupFocus && activity.paneController.activePane != 7
+                            linkMenu.selectPosition(selectedIndex, shouldFocusList)
                         } else if (!isOverlayUpdate && activity.visibleChannels.isNotEmpty() && contextActivity.canRestoreFocus()) {
-                                val isGroupPane: Boolean = activity.paneController.lastPane == 2
+                                val isGroupPane: Boolean = activity.paneController.activePane == 2
 
                                 val groupsHaveFocus: Boolean = activity.binding.groupsList.hasFocus() || isGroupPane
 
                                 // During a reveal the selection is cleared and the list returns to
                                 // the top.
                                 if (isReveal) {
-                                    chAdapter.setSelectedIndex(-1, false)
+                                    chAdapter.setSelectedPosition(-1, false)
                                     try {
                                         activity.binding.channelsList.scrollToPosition(0)
                                     } catch (e: Exception) {
                                     }
                                 } else {
                                     val gridIdx: Int = activity.linkMenu.findSelectedIndex(true)
-                                    val showEpgOnly: Boolean = activity.paneController.lastPane != 7 &&
-                                            activity.binding.drawer.isDrawerOpen() &&
-                                            activity.binding.epgListFrame.visibility == View.VISIBLE
+                                    val showEpgOnly: Boolean = activity.paneController.activePane != 7 &&
+                                            activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START) &&
+                                            activity.binding.upcomingEpgContainer.visibility == View.VISIBLE
 
                                     if (showEpgOnly) {
-                                        activity.linkMenu.applyGridLayout(gridIdx, !groupsHaveFocus)
+                                        activity.linkMenu.selectPosition(gridIdx, !groupsHaveFocus)
                                     } else {
-                                        chAdapter.setSelectedIndex(gridIdx, false)
+                                        chAdapter.setSelectedPosition(gridIdx, false)
                                         // If setSelectedPosition throws, a plain scroll is the
                                         // fallback.
                                         try {
@@ -324,7 +325,7 @@ internal class ChannelGroupUpdater(
                                         } catch (e: Exception) {
                                             activity.binding.channelsList.scrollToPosition(gridIdx)
                                         }
-                                        activity.binding.channelsList.post(TaskRunnable(activity, gridIdx, 6))
+                                        activity.binding.channelsList.post(MainActivityTask(activity, gridIdx, 6))
                                     }
                                     // Mode type 4 is Configuration.UI_MODE_TYPE_TELEVISION.
                                     // Channel detail is loaded automatically only off TV.
@@ -342,8 +343,8 @@ internal class ChannelGroupUpdater(
                                     }
                                 }
                             } else if (isOverlayUpdate && !isReveal) {
-                                if (activity.binding.epgListFrame.visibility == View.VISIBLE) {
-                                    var adapterIndex: Int = chAdapter.selectedPosition
+                                if (activity.binding.upcomingEpgContainer.visibility == View.VISIBLE) {
+                                    var adapterIndex: Int = chAdapter.focusedPosition
                                     val uiModeManager: UiModeManager = activity.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
                                     val isTVMode: Boolean = uiModeManager.currentModeType == 4
                                     // Off TV, when the adapter has no selection, the menu's
@@ -365,5 +366,32 @@ internal class ChannelGroupUpdater(
                                 }
                             }
         }
+    }
+
+    /**
+     * The pushed channels of the enabled playlists in the saved order for these playlists and
+     * group (all channels), those of them to show (visible channels), and whether the visible
+     * channels come from more than one playlist, so that rows name their playlist. Sorting and
+     * filtering follow LoadChannelsCoroutine.
+     */
+    private fun refreshChannelData(
+        activity: MainActivity,
+        idsKey: String,
+        group: String,
+        list: List<ChannelItem>,
+        playlists: List<PlaylistEntity>,
+        enabledIds: List<Long>
+    ): kotlin.Triple<List<ChannelItem>, List<ChannelItem>, Boolean> {
+        // Rows without a playlist (-1, e.g. headers) are kept.
+        val items = list.filter { it.channel.playlistId == -1L || it.channel.playlistId in enabledIds }
+        val savedOrder = activity.recordingPrefs.getChannelOrder(idsKey, group)
+        val sorted = if (group != "ViP" && savedOrder.isNotEmpty()) {
+            val indexMap = savedOrder.withIndex().associate { (i, key) -> key to i }
+            items.sortedBy { indexMap[it.channel.id.toString()] ?: Int.MAX_VALUE }
+        } else items
+        val includeEmpty = activity.viewModel.isRadarLoading || activity.viewModel.isRadarMode
+        val visible = GroupVisibilityHelper.filterVisibleItems(sorted, playlists, enabledIds, activity.recordingPrefs.isHideSeparators, includeEmpty)
+        val playlistCount = visible.map { it.channel.playlistId }.filter { it != -1L }.toHashSet().size
+        return kotlin.Triple(sorted, visible, playlistCount > 1)
     }
 }

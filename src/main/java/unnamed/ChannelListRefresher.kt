@@ -6,5 +6,5 @@ suspend fun ChannelRepository.refreshChannelList(
     mode: Int
 ): Any? {
     // Only the channel objects are passed on, and the matcher's result is returned as is.
-    return getEpgMatcher().processBatch(mode, currentChannels.map { it.channel }, activeIds)
+    return epgMatcher().processBatch(mode, currentChannels.map { it.channel }, activeIds)
 }

@@ -15,7 +15,8 @@ object ChannelPreloader2 {
     var artworkJob: Job? = null
 
     @Volatile
-    private var iconJob: Job? = null
+    @JvmField
+    var iconJob: Job? = null
 
     suspend fun preloadChannels(
         activity: MainActivity,

@@ -10,8 +10,8 @@ internal class ChannelReorderSync(
     suspend fun run() {
         // Captured before reordering, so a change in page count or category can be detected
         // afterwards.
-        val oldSize = monitor.repository.pages.size
-        val oldCatId = monitor.repository.categoryId
+        val oldSize = monitor.repository.channelState.value.size
+        val oldCatId = monitor.repository.currentGroup
         val allPlaylists = monitor.database.playlistDao().getAll()
         // The active playlist counts even when disabled, so its channels stay part of the reorder.
         val activeIds = allPlaylists.filter { 
@@ -22,13 +22,14 @@ internal class ChannelReorderSync(
         val active = allPlaylists.find { 
             it.id == monitor.network.selectedPlaylistId 
         }
-        // Without an active playlist, reordering starts at position 0.
-        val pos = active?.sortOrder ?: 0
-        val modified = monitor.api.modifiedChannels()
-        monitor.repository.reorderChannels(pos, activeIds, modified)
+        // Without an active playlist, the programmes are taken at offset 0 (the playlist's EPG offset in hours).
+        val pos = active?.epgOffsetHours ?: 0
+        val modified = monitor.repository.channelState.value
+        // The shown rows get the programme running now; a list replaced meanwhile is kept.
+        monitor.repository.channelState.compareAndSet(modified, monitor.repository.epgMatcher().processBatch(pos, modified.map { it.channel }, activeIds))
         
         // Nur wenn nicht gezogen wird und sich Seiten oder Kategorie geändert haben, auf dem Main-Thread nachziehen
-        if (!isDragging && (oldSize != monitor.repository.pages.size || oldCatId != monitor.repository.categoryId)) {
+        if (!isDragging && (oldSize != monitor.repository.channelState.value.size || oldCatId != monitor.repository.currentGroup)) {
             val disp = Dispatchers.Main
             withContext(disp) { 
                 resetOrientationTask(monitor)

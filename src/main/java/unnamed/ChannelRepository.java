@@ -50,6 +50,14 @@ public class ChannelRepository extends AndroidViewModel {
     /** The channels of each loaded group with their current programmes, by group name (updated by the EPG refresh). */
     public final java.util.concurrent.ConcurrentHashMap<String, List<ChannelItem>> channelsByGroup = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /**
+     * The logo source changed (XML map when useXmlLogos, else the M3U logos): the cached group
+     * lists hold the old logos, so they are dropped and the next load reads the updated channels.
+     */
+    public final void refreshLogos(boolean useXmlLogos) {
+        channelsByGroup.clear();
+    }
+
     /** In kids mode, a group that none of the loaded playlists allows (allowedKidsGroups, "|||"-separated) is locked. */
     public final boolean isGroupLocked(String group) {
         if (!settings().isKidsModeActive()) return false;
@@ -100,6 +108,9 @@ public class ChannelRepository extends AndroidViewModel {
     public volatile boolean epgSuppressed;
     /** When the list's programmes were last updated from the EPG; 0 before the first update. */
     public volatile long epgUpdatedAt;
+
+    /** The EPG refresh of the loaded groups started after an EPG sync (SyncResultObserver); a newer one cancels it. */
+    public volatile kotlinx.coroutines.Job pendingAction;
 
     /** A reload of the current group is running (set by reloadCurrentGroup). */
     public volatile boolean isRefreshing;
@@ -281,6 +292,47 @@ public class ChannelRepository extends AndroidViewModel {
         EpgCacheStore.invalidateEpgMappingsOnly();
     }
 
+    /**
+     * Leaving the channel edit mode (GridNavigator.handleBack): the hidden flags were stored while
+     * editing, so the edited list is published anew.
+     */
+    public final void commitChannelEdits() {
+        notifyChanged();
+    }
+
+    /** Leaving an edit mode: the rows picked in it are no longer the latest selection. */
+    public final void clearMarkedItems() {
+        resetSelection();
+    }
+
+    /** Leaving an edit mode: no edit or reorder mode stays on (stored last, after the commit). */
+    public final void saveState() {
+        clearEditState();
+    }
+
+    /** A channel row was opened (series click): it becomes the latest selection (group and channel). */
+    public final void setActiveChannel(Channel channel) {
+        lastChannelId = channel.id;
+        lastGroupName = channel.group;
+    }
+
+    /**
+     * True when the upcoming list (seriesCache) holds a TV channel's programmes rather than series
+     * episodes, which are the EpgEntry rows without start and end time.
+     */
+    public final boolean isTvNavigationActive() {
+        boolean programmes = false;
+        for (Object row : seriesCache.get()) {
+            if (row instanceof EpgEntry) {
+                if (((EpgEntry) row).start == 0L && ((EpgEntry) row).end == 0L) {
+                    return false;
+                }
+                programmes = true;
+            }
+        }
+        return programmes;
+    }
+
     /** Leaves the edit and reorder modes. */
     public final void clearEditState() {
         editMode = false;
@@ -342,6 +394,30 @@ public class ChannelRepository extends AndroidViewModel {
     public final void notifyChanged() {
         cacheGeneration++;
         refresh();
+    }
+
+    /** The upcoming list of the selected channel or series (EpgEntry rows, String headers), as last loaded. */
+    public final java.util.concurrent.atomic.AtomicReference<List<Object>> seriesCache = new java.util.concurrent.atomic.AtomicReference<>(Collections.emptyList());
+    /** The same list as a flow for the upcoming-EPG panel. */
+    public final MutableStateFlow<List<Object>> upcomingEpg = StateFlowKt.MutableStateFlow(Collections.emptyList());
+    /** Channel ids whose upcoming/series list is being loaded (the series lock). */
+    public final java.util.Set<Long> seriesLoads = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** A series row was opened: its episodes played next are saved under its id (seriesChannelId). */
+    public final void selectSeries(Channel channel) {
+        seriesChannelId = channel.id;
+    }
+
+    /** True while a series/upcoming-list load for this channel id runs. */
+    public final boolean isSeriesLoaded(long channelId) {
+        return seriesLoads.contains(channelId);
+    }
+
+    /** Loads the channel's upcoming list in the background (see ChannelRepositorySeries.kt). */
+    public final void loadSeries(int offsetHours, Channel channel) {
+        Function2<CoroutineScope, kotlin.coroutines.Continuation, Object> block =
+                (scope, continuation) -> ChannelRepositorySeriesKt.loadSeriesList(this, offsetHours, channel, continuation);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /** Same as refresh. */

@@ -32,7 +32,7 @@ public final class ChannelSelectHandler implements ValueFunction {
                     detailJob.cancel(null);
                 }
                 final EpgDetailController epgRepository2 = this.activity.epgRepository;
-                (epgRepository2 != null ? epgRepository2 : null).detailJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), DispatcherHolder.dispatcher, new DelayedEntryPlaybackCoroutine(this.activity, epgEntry2, this.channelId, null), 2);
+                (epgRepository2 != null ? epgRepository2 : null).detailJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), kotlinx.coroutines.Dispatchers.getMain(), (scope, c) -> new DelayedEntryPlaybackCoroutine(this.activity, epgEntry2, this.channelId).run(c), 2);
                 return UnitValue.INSTANCE;
             }
             case 0: {

@@ -184,7 +184,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                         compoundButton.setChecked(false);
                         settingsScreen.suppressListeners = false;
                         MultiActionCallback confirmAction = new MultiActionCallback(settingsScreen, compoundButton, 15);
-                        DialogFactory dialogFactory = (DialogFactory) settingsScreen.callbacks.dialogFactory;
+                        DialogFactory dialogFactory = (DialogFactory) settingsScreen.callbacks.bottomRightCornerSize;
                         ThemeProvider themeProvider = ThemeManager.themeProvider;
                         Context dialogContext = dialogFactory.context;
                         ThemeManager themeManager = themeProvider.getInstance(dialogContext);
@@ -206,10 +206,10 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                         // a second time.
                         titleView.setTextSize(0, titleView.getContext().getResources().getDimension(R.dimen.text_title_s));
                         Typeface typeface = Typeface.DEFAULT_BOLD;
-                        titleView.setPadding(0, 0, 0, LogFormatter.applyTypeface(titleView, typeface, 17, R.dimen.spacing_xs));
-                        TextView messageView = LogFormatter.addAndCreateText(content, titleView, dialogContext);
+                        titleView.setPadding(0, 0, 0, UiUtils.styleTypeface(titleView, typeface, 17, R.dimen.spacing_xs));
+                        TextView messageView = TextAndLayoutHelper.addViewAndCreate(content, titleView, dialogContext);
                         messageView.setPadding(0, 0, 0,
-                                LogFormatter.styleText(messageView, LogFormatter.applyText(themeManager, messageView, R.string.agc_conflict_msg).textColor, R.dimen.text_body, 0,
+                                UiUtils.styleText(messageView, UiUtils.applyTextResource(themeManager, messageView, R.string.agc_conflict_msg).textColor, R.dimen.text_body, 0,
                                         17).getDimensionPixelSize(R.dimen.spacing_md));
                         content.addView(messageView);
                         LinearLayout buttonRow = new LinearLayout(dialogContext);
@@ -217,7 +217,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                         buttonRow.setOrientation(0);
                         buttonRow.setGravity(17);
                         TextView yesButton = new TextView(dialogContext);
-                        yesButton.setTextColor(LogFormatter.applyText(themeManager, yesButton, R.string.agc_conflict_yes).accentColor);
+                        yesButton.setTextColor(UiUtils.applyTextResource(themeManager, yesButton, R.string.agc_conflict_yes).accentColor);
                         yesButton.setTextSize(0, yesButton.getContext().getResources().getDimension(R.dimen.text_body_s));
                         yesButton.setTypeface(typeface);
                         yesButton.setPadding(yesButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_md),
@@ -229,11 +229,11 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                         yesButton.setBackground(ThemeManager.buildSelectorDrawable(yesButton.getContext(), themeManager.getCurrentTheme().selectorColor));
                         yesButton.setOnClickListener(new DialogClickListener(dialog, confirmAction, 27));
                         TextView noButton = new TextView(dialogContext);
-                        noButton.setTextColor(LogFormatter.applyText(themeManager, noButton, R.string.agc_conflict_no).textColor);
+                        noButton.setTextColor(UiUtils.applyTextResource(themeManager, noButton, R.string.agc_conflict_no).textColor);
                         noButton.setTextSize(0, noButton.getContext().getResources().getDimension(R.dimen.text_body_s));
-                        LogFormatter.applyPadding(noButton, R.dimen.padding_xs,
+                        LogUtils.setPaddingFromResource(noButton, R.dimen.padding_xs,
                                 noButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_md),
-                                LogFormatter.textViewDimensionPx(noButton, R.dimen.padding_xs), LogFormatter.textViewDimensionPx(noButton, R.dimen.padding_md));
+                                UiUtils.viewDimension(noButton, R.dimen.padding_xs), UiUtils.viewDimension(noButton, R.dimen.padding_md));
                         noButton.setFocusable(true);
                         noButton.setClickable(true);
                         noButton.setBackground(themeManager.getOverlaySelector(noButton.getContext()));
@@ -267,7 +267,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                                 // The passthrough switch is set under the suppress flag, so its
                                 // own listener does not run and store the value a second time.
                                 settingsScreen.suppressListeners = true;
-                                settingsScreen.binding.passthroughSwitch.setChecked(true);
+                                settingsScreen.binding.audioPassthroughSwitch.setChecked(true);
                                 settingsScreen.suppressListeners = false;
                                 Context context = settingsScreen.context;
                                 ToastUtils.show(context, context.getString(R.string.agc_deactivated_passthrough_on));
@@ -365,7 +365,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                         } else {
                             statsButton.setVisibility(8);
                             PlayerScreenBinder playerScreenBinder = mainActivity.remoteNavigator;
-                            (playerScreenBinder == null ? null : playerScreenBinder).syncPanel.reset();
+                            (playerScreenBinder == null ? null : playerScreenBinder).analyticsBinder.detach();
                             PlayerOverlayBinding syncBinding = mainActivity.binding;
                             (syncBinding == null ? null : syncBinding).syncButton.setNextFocusRightId(R.id.btn_overlay_search);
                             PlayerOverlayBinding searchBinding = mainActivity.binding;
@@ -524,7 +524,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                     appSettings.prefs.edit().putBoolean("hide_separators", z).apply();
                     // This branch reports the new value to the separator callback, if one is set,
                     // instead of calling onValuesChanged.
-                    SeparatorCallback separatorCallback = settingsScreen.onDismiss;
+                    ValueFunction separatorCallback = settingsScreen.onDismiss;
                     if (separatorCallback != null) {
                         separatorCallback.invoke(z);
                         break;
@@ -538,27 +538,15 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                     AppSettings appSettings = settingsScreen.settingsStore;
                     appSettings.prefs.edit().putBoolean(appSettings.keyLogoCacheEnabled, z).apply();
                     if (!z) {
-                        CacheValue cacheValue = (CacheValue) StreamManager.getDatabase(settingsScreen.context).cacheState.getValue();
+                        // Every entry of the image loader's disk cache is removed (coil's
+                        // DiskCache.clear, which evicts all entries under the cache's lock).
+                        coil.disk.DiskCache cacheValue = StreamManager.getDatabase(settingsScreen.context).getDiskCache();
                         if (cacheValue != null) {
-                            DiskLruCache diskLruCache = cacheValue.diskCache;
-                            synchronized (diskLruCache) {
-                                // initialize() and the removals run while holding the cache's own
-                                // lock, so no other cache operation can run between them.
-                                diskLruCache.initialize();
-                                // The entries are copied into an array first, so removing them
-                                // never changes the collection being walked. Removing while
-                                // iterating a live map view throws
-                                // ConcurrentModificationException.
-                                for (DiskCacheEntry entry : (DiskCacheEntry[]) diskLruCache.lruEntries.values().toArray(new DiskCacheEntry[0])) {
-                                    diskLruCache.removeEntry(entry);
-                                }
-                                diskLruCache.mostRecentTrimFailed = false;
-                            }
+                            cacheValue.clear();
                         }
-                        CacheConfig cacheConfig = StreamManager.getDatabase(settingsScreen.context).getCacheConfig();
-                        if (cacheConfig != null) {
-                            cacheConfig.memoryCache.clear();
-                            cacheConfig.diskCache.clear();
+                        coil.ImageLoader cacheConfig = StreamManager.getDatabase(settingsScreen.context);
+                        if (cacheConfig.getMemoryCache() != null) {
+                            cacheConfig.getMemoryCache().clear();
                         }
                         StreamManager streamManager = StreamManager.INSTANCE;
                         Context appContext = settingsScreen.context;

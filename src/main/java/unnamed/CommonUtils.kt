@@ -19,6 +19,10 @@ import kotlinx.coroutines.withContext
  */
 object CommonUtils {
 
+    /** The dimension resource in whole pixels for the view's resources (a margin). */
+    @JvmStatic
+    fun marginPx(view: android.view.View, dimenRes: Int): Int = view.resources.getDimensionPixelSize(dimenRes)
+
     /** The owner's lifecycleScope, cancelled when the owner is destroyed. */
     @JvmStatic
     fun getOrCreateInstance(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope

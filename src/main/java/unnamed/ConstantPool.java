@@ -17,6 +17,17 @@ public abstract class ConstantPool {
     public static final LazyValue valueFor19;
     public static final LazyValue valueFor20;
 
+    // Names DeviceSecurityChecks reads. They are paired with valueFor10, 11, 12, ... in the order
+    // DeviceSecurityChecks first uses them; the real pairing is not known (the values are hidden).
+    public static final LazyValue trustedInstallerPrimary;
+    public static final LazyValue trustedInstallerSecondary;
+    public static final LazyValue trustedInstallerTertiary;
+    public static final LazyValue rootPathPrimary;
+    public static final LazyValue rootPathSecondary;
+    public static final LazyValue expectedPackageName;
+    public static final LazyValue monitoredGlobalSetting;
+    public static final LazyValue expectedIssuerName;
+
     static {
         // Objects are built in the order 10, 16 to 20, then 11 to 15. Each field still gets the
         // provider made with its own number, so keep that pairing if this block is reordered.
@@ -53,6 +64,14 @@ public abstract class ConstantPool {
         ObjectProvider objectProvider11 = new ObjectProvider(15);
         LazyValue keyedValue11 = new LazyValue(objectProvider11);
         valueFor15 = keyedValue11;
+        trustedInstallerPrimary = valueFor10;
+        trustedInstallerSecondary = valueFor11;
+        trustedInstallerTertiary = valueFor12;
+        rootPathPrimary = valueFor13;
+        rootPathSecondary = valueFor14;
+        expectedPackageName = valueFor15;
+        monitoredGlobalSetting = valueFor16;
+        expectedIssuerName = valueFor17;
     }
 
     // XORs every byte with the key and builds a string from the result

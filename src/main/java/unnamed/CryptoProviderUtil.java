@@ -107,10 +107,10 @@ public abstract class CryptoProviderUtil {
         return new StringBuilder(fmt).append(v1).append(suffix).append(v2).toString();
     }
 
-    public static ThemeManager configureFocusable(TextView view, boolean focusable, boolean clickable, DeviceUtils utils) {
+    public static ThemeManager configureFocusable(TextView view, boolean focusable, boolean clickable, ThemeProvider utils) {
         view.setFocusable(focusable);
         view.setClickable(clickable);
-        return utils.getThemeManager(view.getContext());
+        return utils.forContext(view.getContext());
     }
 
     /**

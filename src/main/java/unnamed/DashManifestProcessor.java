@@ -74,7 +74,7 @@ public final class DashManifestProcessor implements ValueFunction {
             }
             default: {
                 // Only logs the segment and never changes it.
-                SegmentInfo segment = (SegmentInfo) it;
+                ProgressUpdate segment = (ProgressUpdate) it;
                 SupportLogger supportLogger = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_PVR_FFMPEG", "[FFmpeg-STATS] Seg=" + counter.element + " sz=" + segment.size);

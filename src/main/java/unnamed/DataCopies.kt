@@ -123,3 +123,15 @@ fun EpgEntry.copy(
     country: String? = this.country,
     flagsBits: Int = this.flagsBits,
 ): EpgEntry = EpgEntry(id, sourcePlaylistId, channelEpgId, start, end, title, description, iconUrl, categories, year, episodeNum, rating, starRating, director, actors, country, flagsBits)
+
+/** Copy with named arguments for Kotlin callers (UserProfile is a Java class); fields not named keep their value. */
+fun UserProfile.copy(
+    profileId: Long = this.profileId,
+    name: String = this.name,
+    avatarIconName: String = this.avatarIconName,
+    avatarColorHex: String = this.avatarColorHex,
+    isKidsProfile: Boolean = this.isKidsProfile,
+    sortOrder: Int = this.sortOrder,
+    createdAt: Long = this.createdAt,
+    lastActiveAt: Long = this.lastActiveAt,
+): UserProfile = UserProfile(profileId, name, avatarIconName, avatarColorHex, isKidsProfile, sortOrder, createdAt, lastActiveAt)

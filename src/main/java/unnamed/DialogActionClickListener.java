@@ -116,7 +116,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // pane.
                 if (((kotlin.jvm.internal.Ref.LongRef) this.slot1).element <= System.currentTimeMillis()) {
                     if (CatchupUtils.hasCatchupUrl(channel)) {
-                        epgGridController.dataSource.fetchCatchup(e.title, new CatchupRequestCallback(epgGridController, channel, e, 0));
+                        epgGridController.dataSource.showCatchupDialog(e.title, new EpgProgramAction(epgGridController, channel, e, 0));
                         return;
                     } else {
                         // The literal second argument is the text shown when no string is found
@@ -132,27 +132,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 paneController.showPane2(6, false);
                 // 224 marks the trailing arguments that take their default values
                 EpgDetailController.renderEntry(epgGridController.callbacks, e, epgGridController.hourMillis, channel.logoUrl, false, channel, false, false, false, 224);
-                return;
-            case 2:
-                ScanState state = (ScanState) this.slot2;
-                // Once a file has been found, the click closes the dialog and hands over the
-                // file's absolute path instead of scanning again.
-                if (state.file != null) {
-                    ((Dialog) this.slot1).dismiss();
-                    ((ValueFunction) this.slot3).invoke(state.file.getAbsolutePath());
-                    return;
-                }
-                TextView tv2 = (TextView) this.slot4;
-                // The button is disabled while scanning so repeated clicks start no second scan.
-                // Its original text is passed on with it.
-                tv2.setEnabled(false);
-                CharSequence origText = tv2.getText();
-                String scanningText = tv2.getContext().getString(R.string.scanning_files);
-                // 63 is Html.FROM_HTML_MODE_COMPACT.
-                tv2.setText(Html.fromHtml("⏳ " + scanningText, 63));
-                // The scan runs in a scope on the IO dispatcher, so file access stays off the main
-                // thread.
-                CommonUtils.startCoroutineWithDefaults(MathUtils2.createScope(IoDispatcher.io), null, new BackupDownloader(tv2, state, (Dialog) this.slot1, (ValueFunction) this.slot3, origText, null), 3);
                 return;
             case 3:
                 DialogViewHelper dialogViewHelper = (DialogViewHelper) this.slot2;

@@ -40,7 +40,7 @@ public final class DialogActionListener implements View.OnClickListener {
    * Type 4 runs the default branch. Here owner holds the EditText and payload the helper, the
    * reverse of the type-1 constructor.
    */
-  public DialogActionListener(EditText ownerField, Dialog dialog, LoadingDialogHelper helper, AppSettings settings, ThunkSupplier callback) {
+  public DialogActionListener(EditText ownerField, Dialog dialog, PlaylistDialogs helper, AppSettings settings, ThunkSupplier callback) {
     this.actionType = 4;
     this.owner = ownerField;
     this.target = dialog;
@@ -165,7 +165,7 @@ public final class DialogActionListener implements View.OnClickListener {
         if (input.length() > 0) {
           String url = !StringMatcher.startsWith(false, input, "http") ? "https://".concat(input) : input;
           ((Dialog) target).dismiss();
-          LoadingDialogHelper helper = (LoadingDialogHelper) payload;
+          PlaylistDialogs helper = (PlaylistDialogs) payload;
           helper.getClass();
           Context context;
           Dialog dialog = new Dialog(context = helper.context);
@@ -241,9 +241,9 @@ public final class DialogActionListener implements View.OnClickListener {
           saveButton.setText(context.getString(R.string.smb_weiter));
           ((TextView) dialogView.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissClickListener2(dialog, 24));
           // Save passes the normalized URL, both fields, the new dialog and the callback on to
-          // DialogClickListener type 2.
-          saveButton.setOnClickListener(new DialogClickListener(userField, passField, dialog, helper, url, settings, (ThunkSupplier) callback, 2));
-          LoadingDialogHelper.applyDialogWindow(dialog);
+          // SourceFormClickListener mode 2.
+          saveButton.setOnClickListener(new SourceFormClickListener(userField, passField, dialog, helper, url, settings, (ThunkSupplier) callback, 2));
+          PlaylistDialogs.applyDialogWindow(dialog);
           DialogUtils.show(dialog);
             }
         return;

@@ -30,11 +30,6 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                ScrollToMatchFunction function = ((ProfileHolder) this.target).selectionHandler;
-                Boolean valueOf = Boolean.TRUE;
-                function.invoke((String) this.payload, valueOf);
-                return;
             case 1:
                 ((EpgAssignAdapter) this.target).focusHandler.invoke((EpgEntry) this.payload);
                 return;
@@ -158,28 +153,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog22.dismiss();
                 ((PlaybackPositionAction) this.payload).invoke();
                 return;
-            case 25:
-                ((BooleanHolder) this.target).element = true;
-                PlaylistSettingsController playlistSettingsController = (PlaylistSettingsController) this.payload;
-                // The listeners are removed so the hidden overlay no longer reacts to key or focus
-                // events.
-                playlistSettingsController.viewBinding.preloadSkipButton.setOnKeyListener(null);
-                playlistSettingsController.viewBinding.preloadOverlay.setOnKeyListener(null);
-                playlistSettingsController.viewBinding.preloadSkipButton.setOnFocusChangeListener(null);
-                // 8 is View.GONE, so the overlay stops taking layout space as well as becoming
-                // invisible.
-                playlistSettingsController.viewBinding.preloadOverlay.setVisibility(8);
-                // Focus moves to focusView because the skip button that held it is now gone.
-                playlistSettingsController.screenBinding.contentBinding.focusView.requestFocus();
-                SupportLogger supportLogger = SupportLogger.INSTANCE;
-                boolean isActive = SupportLogger.isActive();
-                if (isActive) {
-                    // The log line is written only while SupportLogger is active. Background EPG
-                    // loading is not stopped here.
-                    SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "[SettingsPreload] \u23ed User hat Preload \u00fcbersprungen \u2014 EPG l\u00e4uft im Hintergrund weiter");
-                    return;
-                }
-                return;
             case 26:
                 Object obj = this.target;
                 UserProfile userProfile = (UserProfile) this.payload;
@@ -242,7 +215,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 // The switch runs asynchronously, and this method returns right after launching
                 // it.
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(profilePickerActivity), null, new ProfileSwitchLaunchTask(currentTimeMillis, profilePickerActivity, userProfile, null), 3);
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(profilePickerActivity), null, (scope, c) -> new ProfileSwitchLaunchTask(currentTimeMillis, profilePickerActivity, userProfile).run(c), 3);
                 return;
             case 27:
                 Dialog dialog23 = (Dialog) this.target;

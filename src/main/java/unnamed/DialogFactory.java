@@ -75,7 +75,7 @@ public final class DialogFactory implements ResultCallback2 {
         buttonRow.setOrientation(0);
         buttonRow.setGravity(17);
         TextView cancelButton = new TextView(context);
-        TextAndLayoutHelper.applyPadding(cancelButton, R.dimen.padding_m,
+        LogUtils.setPaddingFromResource(cancelButton, R.dimen.padding_m,
                 TextAndLayoutHelper.styleText(cancelButton, TextAndLayoutHelper.applyTextResource(themeManager, cancelButton, R.string.profile_edit_cancel).textColor, R.dimen.text_body, 0, 17)
                 .getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_m),
                 TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_l));
@@ -155,7 +155,7 @@ public final class DialogFactory implements ResultCallback2 {
         createSectionLabel(this, themeManager, dp, linearLayout, context.getString(R.string.series_timer_channel));
         // The filter comes from the rule, else the channel's custom name, else its plain name. It
         // stays null for "all channels", and that null is what the save listener receives.
-        String channelFilter = seriesRule != null ? seriesRule.channelFilter : null;
+        String channelFilter = seriesRule != null ? seriesRule.channelName : null;
         if (channelFilter == null && channel != null) {
             channelFilter = channel.customName;
             if (channelFilter == null) {
@@ -212,7 +212,7 @@ public final class DialogFactory implements ResultCallback2 {
         String title = isEdit ? context.getString(R.string.series_timer_edit_title) : context.getString(R.string.series_timer_create_title);
         AlertDialog dialog = new AlertDialog.Builder(context, R.style.ProfessionalDialog).setTitle(title).setView(scrollView)
                 .setPositiveButton(context.getString(R.string.series_timer_save),
-                new ProfessionalDialogListener(createInput, createInput2, arrayList, dayBits, createInput3, createInput4, seriesRule, channel, channelFilter, spinner, documentHolder))
+                new SaveSettingsClickListener(createInput, createInput2, arrayList, dayBits, createInput3, createInput4, seriesRule, channel, channelFilter, spinner, documentHolder))
                 .setNegativeButton(context.getString(R.string.series_timer_cancel), null).show();
         // Styling runs after show() because the content view and buttons exist only then. Any
         // failure is swallowed, so the dialog still works unstyled.
@@ -274,10 +274,10 @@ public final class DialogFactory implements ResultCallback2 {
      * maximum height.
      */
     public int getActionBarHeight() {
-        int[] attrs = AttrIds2.attrIdsPrimary;
+        int[] attrs = R.styleable.ActionBar;
         Context context = this.context;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, attrs, R.attr.actionBarStyle, 0);
-        int layoutDimension = obtainStyledAttributes.getLayoutDimension(13, 0);
+        int layoutDimension = obtainStyledAttributes.getLayoutDimension(R.styleable.ActionBar_height, 0);
         Resources resources = context.getResources();
         if (!this.context.getResources().getBoolean(R.bool.abc_action_bar_embed_tabs)) {
             layoutDimension = Math.min(layoutDimension, resources.getDimensionPixelSize(R.dimen.abc_action_bar_stacked_max_height));
@@ -368,8 +368,23 @@ public final class DialogFactory implements ResultCallback2 {
         linearLayout.addView(editText);
         // Runs after the widget is added and the base colors are applied, so it works on the final
         // view.
-        ChannelFilter.styleInput(editText);
+        styleInput(editText);
         return editText;
+    }
+
+    /**
+     * Focus feedback of a dialog input: it keeps its surface colour and, while focused, gets a
+     * 2 px stroke in the theme's accent colour.
+     */
+    public static void styleInput(EditText editText) {
+        ThemeColors colors = ThemeManager.themeLock.getInstance(editText.getContext()).getCurrentTheme();
+        final GradientDrawable normal = new GradientDrawable();
+        normal.setColor(colors.surfaceColor);
+        final GradientDrawable focused = new GradientDrawable();
+        focused.setColor(colors.surfaceColor);
+        focused.setStroke(2, colors.accentColor);
+        editText.setBackground(editText.hasFocus() ? focused : normal);
+        editText.setOnFocusChangeListener((view, hasFocus) -> view.setBackground(hasFocus ? focused : normal));
     }
 
     /**

@@ -51,13 +51,8 @@ public final class DispatchRunnable implements Runnable {
         Object obj = null;
         // Kinds 0 to 20 have their own branches; every other kind falls through to the
         // ViewModelResolver branch.
+        // Kinds that nothing constructs stand in DispatchRunnableUnused, outside the build.
         switch (this.kind) {
-            case 0:
-                MediaSessionService.aO((MediaSessionService) this.target);
-                return;
-            case 1:
-                MetadataRetrieverInternal.a1((MetadataRetrieverInternal) this.target);
-                return;
             case 2:
                 MultiViewManager multiViewManager = (MultiViewManager) this.target;
                 int i = 0;
@@ -79,23 +74,8 @@ public final class DispatchRunnable implements Runnable {
                     i++;
                 }
                 return;
-            case 3:
-                ChangeHandler changeHandler = (ChangeHandler) this.target;
-                PanelController panelController = (PanelController) changeHandler.panelController;
-                // With no panel controller the state change is dropped.
-                if (panelController != null) {
-                    panelController.applyState((PanelState)changeHandler.state, (FrameLayout)changeHandler.container, true);
-                    return;
-                }
-                return;
             case 4:
                 ((PaneManager) this.target).blockDrawerFocus();
-                return;
-            case 5:
-                PlaybackVideoGraphWrapper.aO((PlaybackVideoGraphWrapper) this.target);
-                return;
-            case 6:
-                PlayerControlView.aO((PlayerControlView) this.target);
                 return;
             case 7:
                 TextView textView = (TextView) this.target;
@@ -103,26 +83,6 @@ public final class DispatchRunnable implements Runnable {
                 if (!textView.isEnabled()) {
                     textView.setEnabled(true);
                     textView.setAlpha(1.0f);
-                    return;
-                }
-                return;
-            case 8:
-                PreCacheHelper.a0((PreCacheHelper) this.target);
-                return;
-            case 9:
-                LifecycleState lifecycleState = (LifecycleState) this.target;
-                // With no started count, the state is first marked paused and ON_PAUSE dispatched.
-                // ON_STOP follows only when resumedCount is also zero and paused is set, which may
-                // remain from an earlier run.
-                int i2 = lifecycleState.startedCount;
-                LifecycleRegistry lifecycleRegistry = lifecycleState.registry;
-                if (i2 == 0) {
-                    lifecycleState.paused = true;
-                    lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
-                }
-                if (lifecycleState.resumedCount == 0 && lifecycleState.paused) {
-                    lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
-                    lifecycleState.stopped = true;
                     return;
                 }
                 return;
@@ -149,26 +109,6 @@ public final class DispatchRunnable implements Runnable {
                     view2.requestFocus();
                     return;
                 }
-                return;
-            case 13:
-                SheetSettleTask sheetSettleTask = (SheetSettleTask) this.target;
-                // The posted flag is cleared first so that postSettling can post again. While a
-                // drag is in progress the same pending state is reposted; otherwise it is applied
-                // only when AI equals 2.
-                sheetSettleTask.settlePosted = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetSettleTask.sheetBehavior;
-                DragHelper dragHelper = sideSheetBehavior.Al;
-                if (dragHelper != null && dragHelper.isDragging()) {
-                    sheetSettleTask.postSettling(sheetSettleTask.pendingState);
-                    return;
-                } else if (sideSheetBehavior.AI == 2) {
-                    sideSheetBehavior.B1(sheetSettleTask.pendingState);
-                    return;
-                } else {
-                    return;
-                }
-            case 14:
-                SphericalGLSurfaceView.a0((SphericalGLSurfaceView) this.target);
                 return;
             case 15:
                 Context context = ((StoragePermissionHelper) this.target).activity;
@@ -199,9 +139,6 @@ public final class DispatchRunnable implements Runnable {
             case 17:
                 int i4 = TermsConsentActivity.defaultCode;
                 ((Button) this.target).requestFocus();
-                return;
-            case 18:
-                ((TextInputLayout) this.target).a1.requestLayout();
                 return;
             case 19:
                 EditText editText = (EditText) this.target;

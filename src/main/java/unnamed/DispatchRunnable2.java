@@ -18,12 +18,12 @@ public final class DispatchRunnable2 implements Runnable {
             case 0:
                 PlayerScreenBinder binder = this.owner;
 
-                Player playerWrapper = binder.playbackHolder.playerWrapper.getPlayer();
+                Player playerWrapper = binder.activity.getPlayer();
                 if (playerWrapper != null) {
                     playerWrapper.stop();
                 }
 
-                binder.releaser.release();
+                if (playerWrapper != null) playerWrapper.release();
                 binder.activity.finishAffinity();
 
                 System.exit(0);
@@ -45,12 +45,12 @@ public final class DispatchRunnable2 implements Runnable {
             default:
                 PlayerScreenBinder binder2 = this.owner;
 
-                Player player2 = binder2.playbackHolder.playerWrapper.getPlayer();
+                Player player2 = binder2.activity.getPlayer();
                 if (player2 != null) {
                     player2.stop();
                 }
 
-                binder2.releaser.release();
+                if (player2 != null) player2.release();
                 binder2.activity.finishAffinity();
 
                 System.exit(0);

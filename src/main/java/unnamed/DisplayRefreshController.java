@@ -196,7 +196,7 @@ public final class DisplayRefreshController {
             int modeId = bestMode.mode.getModeId();
             String rateText = String.format("%.2f", Float.valueOf(bestMode.mode.getRefreshRate()));
             String judderText = String.format("%.4f", Float.valueOf(bestMode.judder));
-            SupportLogger.log('D', "DASH_DEBUG_AFR", LogFormatter.builderWithInt(modeId, "  Bester Modus: [", "] ", rateText, "Hz (Score=")
+            SupportLogger.log('D', "DASH_DEBUG_AFR", new StringBuilder("  Bester Modus: [").append(modeId).append("] ").append(rateText).append("Hz (Score=")
                     .append(bestMode.score).append(", Judder=").append(judderText).append(")").toString());
         }
 

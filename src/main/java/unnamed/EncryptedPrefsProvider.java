@@ -18,6 +18,7 @@ public final class EncryptedPrefsProvider implements ThunkSupplier {
 
     @Override
     public final Object invoke() {
+        try {
         switch (this.selector) {
             case 0:
                 return new MasterKey.Builder(this.profileStore.context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
@@ -27,5 +28,13 @@ public final class EncryptedPrefsProvider implements ThunkSupplier {
                 // Keys use AES256-SIV, so the same name always encrypts to the same key.
                 return EncryptedSharedPreferences.create(vpnProfileStore.context, "vpn_profiles_encrypted", (MasterKey) vpnProfileStore.secondaryPrefs$delegate.getValue(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         }
+        } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -9,7 +9,7 @@ suspend fun epgAssignTask(
     channel: Channel,
     newValue: String?,
     dialog: Dialog,
-    onAssigned: () -> Unit
+    onAssigned: ThunkSupplier
 ) {
     if (SupportLogger.isActive()) {
         // null clears the custom id so auto-matching applies again; any other value is logged as
@@ -24,6 +24,6 @@ suspend fun epgAssignTask(
     container.database.channelDao().updateCustomEpgId(channel.id, newValue)
     // The dialog is dismissed on Main, only after the database write returns.
     withContext(Dispatchers.Main) {
-        ChannelManager.dismissDialog(dialog, onAssigned, container)
+        dismissDialogAndNotify(dialog, onAssigned, container)
     }
 }

@@ -53,6 +53,8 @@ class EpgBinaryCache(private val context: Context) {
 
     @Volatile private var indexFile: RandomAccessFile? = null
     @Volatile private var mappedData: MappedByteBuffer? = null
+    /** True once the V2 file is mapped for reads (open() succeeded). */
+    val isOpen: Boolean get() = mappedData != null
 
     /** Hardware-Modus, wird im open()-Log ausgegeben. */
     @Volatile private var hwMode: Int = 1
@@ -703,7 +705,7 @@ class EpgBinaryCache(private val context: Context) {
     private val channelHitCache = ConcurrentHashMap<String, CachedCurrent>()
 
     /** Findet das aktuelle Programm für einen Kanal unter einer beliebigen Key-Variante. */
-    private fun findCurrentProgram(key: String, nowMs: Long): EpgEntry? {
+    fun findCurrentProgram(key: String, nowMs: Long): EpgEntry? {
         // Channel-Hit-Cache zuerst
         val normalized = key.lowercase()
         val expectedGen = generation.get()

@@ -462,8 +462,8 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
     // открывает V2-движок для чтения или отмечает, что чтение уже идёт через V2
     public static void ensureV2EngineOpen() {
         // In this method EpgMatcher.fuzzyEnabled serves as the "reads go through V2" flag, and
-        // rebuildPending marks an open that has already been started. An engineHandle above 0
-        // means the engine is open.
+        // rebuildPending marks an open that has already been started. eng.isOpen() tells whether
+        // the engine is open.
         EpgBinaryCache eng = EpgMatcher.engine;
         if (eng == null) return;
 
@@ -471,10 +471,10 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         if (EpgMatcher.fuzzyEnabled) return;
 
         // открытие уже запущено, файл ещё не готов
-        if (EpgMatcher.rebuildPending && eng.engineHandle <= 0) return;
+        if (EpgMatcher.rebuildPending && !eng.isOpen()) return;
 
         // post-save: файл готов
-        if (eng.engineHandle > 0) {
+        if (eng.isOpen()) {
             // Once this flag is set, getV2ReadEngine returns the engine to readers.
             EpgMatcher.fuzzyEnabled = true;
             if (SupportLogger.isActive()) {
@@ -1038,7 +1038,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         try {
             // Engine errors are logged and swallowed, so the V1 cache path never fails because of
             // V2.
-            engine.mirrorEntries(entries);
+            engine.applyLiveChunk(entries);
         } catch (Throwable e) {
             if (SupportLogger.isActive()) {
                 LogUtils.registerAlias("[V2] mirrorLiveChunk Fehler (V1 unbeeintr\u00e4chtigt): ", e.getMessage(), 'W', "DASH_DEBUG_EPG");
@@ -1187,11 +1187,11 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         if (engine == null) {
             return;
         }
-        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new qg0(2, null));
+        BuildersKt.launch(EpgMatcher.epgScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> engine.ensureOpen((Continuation) c));
         try {
-            // Runs synchronously on the caller's thread, after the qg0 job has been launched.
+            // Runs on the caller's thread (the save itself is queued by saveAsync), after the open job has been launched.
             // Errors are only logged.
-            engine.save(true);
+            engine.saveAsync(true);
         } catch (Throwable e) {
             if (SupportLogger.isActive()) {
                 LogUtils.registerAlias("[V2] mirrorSave Fehler: ", e.getMessage(), 'W', "DASH_DEBUG_EPG");
@@ -1670,7 +1670,9 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                         // Each byte becomes '%' followed by two digits from the hex digit table, high nibble
                         // first.
                         while (!encoded.exhausted()) {
-                            byte readByte = encoded.readByte();
+                            // getByte + read: readByte() without its checked EOFException (exhausted() was checked).
+                            byte readByte = encoded.getByte(0L);
+                            encoded.read(new byte[1]);
                             out.writeByte(37);
                             char[] hexDigits = "0123456789ABCDEF".toCharArray();
                             out.writeByte(hexDigits[(readByte & 0xff) >> 4 & 0xf]);
@@ -1921,7 +1923,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                     try {
                         // V2 errors fall back to the V1 path below. They are never passed to the
                         // caller.
-                        String warmHit = engine.findArtworkByTimeWarm(startMs, title, excludePlaylistId, channelEpgId);
+                        String warmHit = engine.findMatchingTitle(startMs, title, excludePlaylistId, channelEpgId);
                         if (warmHit != null) {
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_ICON", "[V2-READS] findArtwork via Warm-Set HIT: ".concat(warmHit));
@@ -2553,7 +2555,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         EpgBinaryCache engine = getV2ReadEngine();
         if (engine != null) {
             try {
-                EpgEntry program = engine.getCurrentProgram(key, time);
+                EpgEntry program = engine.findCurrentProgram(key, time);
                 if (program != null) {
                     return program;
                 }
@@ -3013,33 +3015,6 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                 return provider == null ? java.security.Signature.getInstance(alg)
                         : java.security.Signature.getInstance(alg, provider);
         }
-    }
-
-    public void setCardCornerRadius(i62 holder, float radius) {
-        // The background is updated and invalidated only when radius or either flag changed.
-        qk2 bg = (qk2) (Drawable) holder.ao;
-        CardView self = (CardView) holder.aI;
-        boolean useCompatPadding = self.getUseCompatPadding();
-        boolean preventCornerOverlap = self.getPreventCornerOverlap();
-        if (radius != bg.al || bg.a1 != useCompatPadding || bg.A0 != preventCornerOverlap) {
-            bg.al = radius;
-            bg.a1 = useCompatPadding;
-            bg.A0 = preventCornerOverlap;
-            bg.aO(null);
-            bg.invalidateSelf();
-        }
-        // Without compat padding the shadow needs no inset.
-        if (!self.getUseCompatPadding()) {
-            holder.bI(0, 0, 0, 0);
-            return;
-        }
-        qk2 bg2 = (qk2) (Drawable) holder.ao;
-        float r = bg2.al;
-        float a0 = bg2.a0;
-        // Rounded up, so fractional shadow sizes never clip.
-        int horizontal = (int) Math.ceil(rk2.a0(r, a0, self.getPreventCornerOverlap()));
-        int vertical = (int) Math.ceil(rk2.aO(r, a0, self.getPreventCornerOverlap()));
-        holder.bI(horizontal, vertical, horizontal, vertical);
     }
 
     @Override

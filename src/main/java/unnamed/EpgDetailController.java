@@ -149,7 +149,7 @@ public final class EpgDetailController {
                 }
             }
         }
-        boolean specialSource = channel != null && ChannelTypes.isSpecialSource(channel);
+        boolean specialSource = channel != null && ChannelFilter.isVodOrSeries(channel);
         boolean seriesM3u = StringUtils.equalsSafe(channel != null ? channel.manifestType : null, "series_m3u");
         boolean vodStalker = StringUtils.equalsSafe(channel != null ? channel.manifestType : null, "vod_stalker");
         boolean seriesStalker = StringUtils.equalsSafe(channel != null ? channel.manifestType : null, "series_stalker");
@@ -425,7 +425,7 @@ public final class EpgDetailController {
                     if ((type == null || !StringUtils2.contains(type, "vod", true))
                             && (type == null || !StringUtils2.contains(type, "series", true))
                             && !ListUtils.listOf(new String[]{"smb", "webdav", "local", "recording"}).contains(type)
-                            && !ChannelTypes.isSpecialSource(channel)) {
+                            && !ChannelFilter.isVodOrSeries(channel)) {
                         mediaSource = false;
                     } else {
                         mediaSource = true;

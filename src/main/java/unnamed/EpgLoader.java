@@ -1239,7 +1239,7 @@ public final class EpgLoader {
         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-1, -2);
         editParams.setMargins(0, 0, 0, editText.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m));
         editText.setLayoutParams(editParams);
-        EditTextStyler.styleFocusableFields(editText);
+        new PlaylistDialogs(context, android.view.LayoutInflater.from(context)).styleFocusableFields(editText);
         layout.addView(editText);
 
         TextView saveButton = new TextView(context);
@@ -1489,7 +1489,7 @@ public final class EpgLoader {
         DragHandleAdapter dragHandleAdapter = new DragHandleAdapter(factory, items, selectedPosition, saveHolder, recyclerView);
         recyclerView.setAdapter(dragHandleAdapter);
 
-        AudioEffectManager audioEffectManager = new AudioEffectManager(items, dragHandleAdapter, selectedPosition);
+        ReorderTouchCallback audioEffectManager = new ReorderTouchCallback(items, dragHandleAdapter, selectedPosition);
         ItemTouchHelper touchHelper = new ItemTouchHelper(audioEffectManager);
         // Binds the drag helper to this list (any earlier list is released first).
         touchHelper.attachToRecyclerView(recyclerView);

@@ -13,7 +13,7 @@ class EpgMappingReplaceJob(
     suspend fun run() {
         // The channel id is lowercased with Locale.ROOT so the key does not vary with device
         // locale.
-        db.channelDao().getEpgForChannel(playlist.id, Collections.singletonList(channelEpgId.lowercase(Locale.ROOT)))
+        db.channelDao().deleteProgramsForChannels(Collections.singletonList(channelEpgId.lowercase(Locale.ROOT)), playlist.id)
         db.channelDao().insertEpgEntries(unique)
     }
 }

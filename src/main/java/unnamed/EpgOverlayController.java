@@ -439,15 +439,17 @@ public final class EpgOverlayController {
                 requestBuilder2.size(Size.ORIGINAL);
                 // Success and error both point at the reveal task, so the overlay is revealed
                 // whether or not the image loads.
-                SeriesRuleDao listener = new SeriesRuleDao(0);
-                listener.revealTaskRef = taskRunnable;
-                listener.target = ivBgPreview;
-                listener.onSuccess = taskRunnable;
-                listener.url = str5;
-                listener.fallbackView = ivFullEpgLogo;
-                listener.onError = taskRunnable;
-                listener.fallbackUrl = str5;
-                requestBuilder2.listener(listener);
+                requestBuilder2.listener(new ImageRequest.Listener() {
+                    @Override
+                    public void onSuccess(ImageRequest request, coil.request.SuccessResult result) {
+                        taskRunnable.run();
+                    }
+
+                    @Override
+                    public void onError(ImageRequest request, coil.request.ErrorResult result) {
+                        taskRunnable.run();
+                    }
+                });
                 imageLoader.enqueue(requestBuilder2.build());
             }
         } else {
@@ -510,7 +512,8 @@ public final class EpgOverlayController {
         // The live updater runs only outside immersive mode, and only when there is no current
         // programme or live EPG updates are enabled.
         if (!forceImmersive && (program == null || liveEpgUpdate)) {
-            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new EpgProgramUpdater(serverOffset, this, simpleDateFormat, plot, metaBinder, program, channel, isVodOrSeries, currentUnixTimestamp, null), 2);
+            final String shownPlot = plot;
+            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), (updaterScope, updaterCont) -> new EpgProgramUpdater(this, channel, serverOffset, simpleDateFormat, program, currentUnixTimestamp, isVodOrSeries, shownPlot, metaEntry -> { metaBinder.invoke(metaEntry); return kotlin.Unit.INSTANCE; }).run(updaterCont), 2);
         }
         // Any failure in the navigation overlay is swallowed so that the full EPG still shows.
         try {
@@ -728,7 +731,7 @@ public final class EpgOverlayController {
         // the entry is neither series/VOD content nor in the ViP group.
         channelName.setText((showChannelNum && channelNumber != null && !isSeriesContentType && !isVipGroup) ? binding.rootLayout.getContext().getString(R.string.channel_name_with_number, channelNumber, channel.name) : channel.name);
         binding.overlayClockText.setText(simpleDateFormat.format(new Date()));
-        binding.overlayLiveSportIndicator.setVisibility(this.settings.isLiveSportIndicatorEnabled() ? 0 : 8);
+        binding.overlayLiveSportIndicator.setVisibility(this.settings.isLiveSportMode() ? 0 : 8);
 
         View recIndicator = binding.rootLayout.findViewById(R.id.overlay_rec_indicator);
         if (recIndicator != null) {
@@ -770,7 +773,7 @@ public final class EpgOverlayController {
         String str = channel.logoUrl;
         if (str != null && str.length() != 0) {
             // Logo-Größe aus den Einstellungen, höchstens 96 dp
-            float overlayLogoDp = this.settings.getOverlayLogoScale() * 2.5f;
+            float overlayLogoDp = this.settings.getLogoChannelSize() * 2.5f;
             if (overlayLogoDp > 96.0f) overlayLogoDp = 96.0f;
             int sizePx = (int) (overlayLogoDp * binding.rootLayout.getContext().getResources().getDisplayMetrics().density);
             ViewGroup.LayoutParams logoParams = ivLogo.getLayoutParams();

@@ -1,6 +1,6 @@
 package unnamed
 
-class EpgRefreshCoroutine2(private val outer: EpgRepository) {
+class EpgRefreshCoroutine2(private val outer: ChannelRepository) {
     /**
      * Delegates straight to the repository and suspends until refreshEpg returns.
      */

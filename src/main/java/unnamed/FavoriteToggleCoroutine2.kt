@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Persists a favorite toggle, reloads the affected EPG data and then refreshes the adapter on the
- * main dispatcher.
+ * Persists a channel's hidden toggle (FavoritesToggleAction), reloads the affected EPG data and
+ * channel numbers and then refreshes the adapter on the main dispatcher.
  */
 suspend fun favoriteToggleCoroutine2(
     activity: MainActivity,
@@ -23,26 +23,26 @@ suspend fun favoriteToggleCoroutine2(
         activity.recordingPrefs.setFavoriteChannel(item.channel.id, newState)
         activity.viewModel.refreshEpg()
     } else {
-        activity.database.channelDao().setPlaylistState(item.channel.id, newState)
+        activity.database.channelDao().updateHidden(item.channel.id, newState)
 
         if (item.channel.isFavorite) {
             activity.viewModel.refreshEpg()
         }
     }
 
-    // Reload EPG lists for favorite playlists and the currently selected playlist.
+    // Rebuild the global channel numbers of the shared playlists and the currently selected one.
     val favoritePlaylistIds = activity.database.playlistDao().getAll()
-        .filter { it.isFavorite || it.id == activity.currentProfile.selectedPlaylistId }
+        .filter { it.isCombined || it.id == activity.currentProfile.selectedPlaylistId }
         .map { it.id }
-    // Covers every favorite playlist plus the currently selected one, even if that one is not a
-    // favorite.
-    activity.viewModel.refreshEpgLists(favoritePlaylistIds, activity.database, activity.recordingPrefs)
+    // Covers every shared playlist plus the currently selected one, even if that one is not
+    // shared.
+    GlobalNumberIndexBuilder(activity.viewModel, activity.recordingPrefs, activity.database, favoritePlaylistIds, favoritePlaylistIds.sorted().joinToString("_")).build()
 
     // Update current group channel
-    activity.viewModel.setCurrentGroupChannel(activity.getCurrentGroup() ?: "", updatedItem)
+    activity.viewModel.set(activity.getCurrentGroup() ?: "", updatedItem)
     activity.viewModel.notifyChanged()
 
     withContext(Dispatchers.Main) {
-        refreshAdapter(currentAdapter, activity)
+        activity.adapterRefreshCoroutine(currentAdapter)
     }
 }

@@ -20,10 +20,10 @@ internal suspend fun applyFavoriteToggle(
 ) {
     // The DB write finishes on IO before any UI change, so the list reflects the stored state.
     withContext(Dispatchers.IO) {
-        ToggleFavoriteJob(activity, item, newState, updatedItem, isFavGroup).invoke()
+        ToggleFavoriteJob(activity, item, newState, updatedItem, isFavGroup).run()
     }
 
-    currentAdapter.bindEpgMap(activity.viewModel.channelNumbers)
+    currentAdapter.setGlobalNumberMap(activity.viewModel.globalNumberMap)
 
     if (removeFromFavGroup) {
         // Works on a copy; both visibleChannels and allChannels then point to the same new list.
@@ -32,20 +32,20 @@ internal suspend fun applyFavoriteToggle(
         if (idx != -1) newList.removeAt(idx)
         activity.visibleChannels = newList
         activity.allChannels = newList
-        currentAdapter.diffAndUpdate(newList, forceReset = false)
+        currentAdapter.diffAndUpdate(newList, false, false)
         currentAdapter.rebuildChannelNumbers()
         // Removing the last favourite leaves the group and returns focus to the group pane.
         if (activity.visibleChannels.isEmpty()) {
             activity.setCurrentGroup(null)
             activity.paneController.showPane2Immediate(2, false)
-            activity.binding.overlayDeps.requestFocus()
+            activity.binding.groupsList.requestFocus()
             activity.groupState.loadGroups2(-1)
         } else {
             // Focus is clamped to the last row, e.g. removing row 4 of 5 leaves 4 rows, so
             // targetPos 4 becomes 3.
             val focusIdx = if (targetPos < activity.visibleChannels.size) targetPos
                            else activity.visibleChannels.size - 1
-            activity.binding.channelsList.post(ShowPaneRunnable(activity, focusIdx, 2))
+            activity.binding.channelsList.post(MainActivityTask(activity, focusIdx, 2))
         }
     } else {
         // Outside removal only this row is rebound, with the "FAVORITE_TOGGLE" payload.

@@ -25,7 +25,7 @@ public final class FavoritesToggleAction implements ValueFunction {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: {
+            default: {
                 ChannelItem channelItem = (ChannelItem) obj;
                 MainActivity mainActivity = this.activity;
                 // Matches on channel id, not object identity, so a copied ChannelItem still finds
@@ -60,14 +60,14 @@ public final class FavoritesToggleAction implements ValueFunction {
                     mainActivity.visibleChannels = updatedList;
                     mainActivity.allChannels = updatedList;
                     ChannelAdapter adapter = this.viewModel;
-                    // Only this kind goes through updateChannels$default and renumbers channels,
+                    // Only this kind goes through updateDataDefault and renumbers channels,
                     // and only this kind launches on the background dispatcher.
-                    ChannelAdapter.updateChannels$default(adapter, updatedList, false, false, 2);
+                    ChannelAdapter.updateDataDefault(adapter, updatedList, false, false, 2);
                     adapter.rebuildChannelNumbers();
                     // Compares the current group name with the localized favorites label, not with
                     // an id.
                     boolean inFavorites = StringUtils.contentEquals(mainActivity.getCurrentGroup(), mainActivity.getString(R.string.group_favorites));
-                    CommonUtils.launch(CommonUtils.getOrCreateInstance(mainActivity), BackgroundDispatcher.INSTANCE, new FavoriteToggleCoroutine2(inFavorites, mainActivity, channelItem, toggledHidden, updatedItem, adapter, null), 2);
+                    CommonUtils.launch(CommonUtils.getOrCreateInstance(mainActivity), kotlinx.coroutines.Dispatchers.getDefault(), (scope, cont) -> FavoriteToggleCoroutine2Kt.favoriteToggleCoroutine2(mainActivity, inFavorites, channelItem, toggledHidden, updatedItem, adapter, cont), 2);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -103,49 +103,13 @@ public final class FavoritesToggleAction implements ValueFunction {
                     mainActivity.visibleChannels = updatedList;
                     mainActivity.allChannels = updatedList;
                     ChannelAdapter adapter = this.viewModel;
-                    // Assigned directly, without updateChannels$default or renumbering.
+                    // Assigned directly, without updateDataDefault or renumbering.
                     adapter.channels = updatedList;
                     boolean inFavorites = StringUtils.contentEquals(mainActivity.getCurrentGroup(), mainActivity.getString(R.string.group_favorites));
-                    // The third argument is true only when a favorite is removed while the
+                    // The last argument is true only when a favorite is removed while the
                     // favorites group is shown.
-                    CommonUtils.launch(CommonUtils.getOrCreateInstance(mainActivity), null, new FavoriteToggleUpdate(adapter, mainActivity, inFavorites && wasFavorite, index, channelItem, toggledFavorite, updatedItem, inFavorites, null), 3);
-                }
-                return UnitValue.INSTANCE;
-            }
-            default: {
-                ChannelItem channelItem = (ChannelItem) obj;
-                MainActivity mainActivity = this.activity;
-                Iterator it = mainActivity.visibleChannels.iterator();
-                int index = 0;
-                while (true) {
-                    if (it.hasNext()) {
-                        if (((ChannelItem) it.next()).channel.id == channelItem.channel.id) {
-                            break;
-                        } else {
-                            index++;
-                        }
-                    } else {
-                        index = -1;
-                        break;
-                    }
-                }
-                if (index < 0) {
-                    index = 0;
-                }
-                if (index != -1) {
-                    Channel channel = channelItem.channel;
-                    boolean toggledHidden = !channel.isHidden;
-                    ChannelItem updatedItem = ChannelItem.withChannel(channelItem, Channel.copy$default(channel, 0L, 0L, null, null, null, null, null, null, null, null, null, toggledHidden, null, null, null, false, null, 0L, 0L, 0L, null, null, null, 0, null, 0L, -1048577, 2047));
-                    List list = mainActivity.visibleChannels;
-                    ArrayList arrayList = new ArrayList(list);
-                    arrayList.set(index, updatedItem);
-                    List<ChannelItem> updatedList = arrayList;
-                    mainActivity.visibleChannels = updatedList;
-                    mainActivity.allChannels = updatedList;
-                    ChannelAdapter adapter = this.viewModel;
-                    adapter.channels = updatedList;
-                    // Launched without a dispatcher argument, as in kind 1.
-                    CommonUtils.launch(CommonUtils.getOrCreateInstance(mainActivity), null, new FavoriteToggleCoroutine3(adapter, mainActivity, index, StringUtils.contentEquals(mainActivity.getCurrentGroup(), mainActivity.getString(R.string.group_favorites)), channelItem, toggledHidden, null), 3);
+                    final int targetPos = index;
+                    CommonUtils.launch(CommonUtils.getOrCreateInstance(mainActivity), null, (scope, cont) -> FavoriteToggleUpdateKt.applyFavoriteToggle(mainActivity, channelItem, toggledFavorite, adapter, inFavorites, targetPos, updatedItem, inFavorites && wasFavorite, cont), 3);
                 }
                 return UnitValue.INSTANCE;
             }

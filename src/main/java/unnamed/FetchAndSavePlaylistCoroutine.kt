@@ -111,11 +111,11 @@ internal class FetchAndSavePlaylistCoroutine(
             if (this.existingId != null && this.existingId == newPlaylistId) {
                 this.controller.settingsStore.preloadPlaylistGroups(
                     this.existingId,
-                    GroupCountCallback(loadedGroups, this.controller, 0)
+                    { loadedGroups.element = it }
                 )
             } else {
                 this.controller.settingsStore.preloadAllGroups(
-                    GroupCountCallback(loadedGroups, this.controller, 1)
+                    { loadedGroups.element = it }
                 )
             }
             val phase2Ms = System.currentTimeMillis() - phase2Start
@@ -225,7 +225,7 @@ internal class FetchAndSavePlaylistCoroutine(
                         PreloadStatusJob(this@FetchAndSavePlaylistCoroutine.controller).run()
                     }
                     this.controller.settingsStore.preloadAllGroups(
-                        GroupRefreshCallback(this.controller, 0)
+                        { this.controller.settingsStore.refresh() }
                     )
                     if (SupportLogger.isActive()) {
                         SupportLogger.log(

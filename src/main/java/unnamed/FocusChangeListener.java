@@ -31,7 +31,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     view.setBackground(ThemeManager.themeLock.getInstance(view.getContext()).getOverlayBackground(view.getContext()));
                     ((TextView) view).setTextColor(textView.getContext().getColor(R.color.text_primary));
                 } else {
-                    view.setBackground(ThemeManager.themeLock.getInstance(view.getContext()).getDefaultBackground(view.getContext()));
+                    view.setBackground(ThemeManager.themeLock.getInstance(view.getContext()).getSelectorDrawable(view.getContext()));
                     ((TextView) view).setTextColor(textView.getContext().getColor(R.color.color_error_soft));
                 }
                 return;
@@ -58,7 +58,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     view.setBackground(ThemeManager.themeLock.getInstance(view.getContext()).getOverlayBackground(view.getContext()));
                     ((TextView) view).setTextColor(textView.getContext().getColor(R.color.text_primary));
                 } else {
-                    view.setBackground(ThemeManager.themeLock.getInstance(view.getContext()).getDefaultBackground(view.getContext()));
+                    view.setBackground(ThemeManager.themeLock.getInstance(view.getContext()).getSelectorDrawable(view.getContext()));
                     ((TextView) view).setTextColor(textView.getContext().getColor(R.color.color_error_soft));
                 }
                 return;

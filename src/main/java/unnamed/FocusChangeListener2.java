@@ -49,7 +49,7 @@ public final class FocusChangeListener2 implements View.OnFocusChangeListener {
                     }
                 }
                 View view2 = groupViewHolder.itemView;
-                view2.setBackground(groupListAdapter2.themeColors.createDrawable(view2.getContext()));
+                view2.setBackground(groupListAdapter2.themeColors.getOverlayBackground(view2.getContext()));
                 // -1 is opaque white as an ARGB int.
                 textView.setTextColor(-1);
             } else {
@@ -75,7 +75,7 @@ public final class FocusChangeListener2 implements View.OnFocusChangeListener {
             if (bindingAdapterPosition == groupListAdapter.focusedPosition && !this.selectable) {
                 if (groupListAdapter.favoritesMode) {
                     View view = groupViewHolder.itemView;
-                    view.setBackground(groupListAdapter2.themeColors.createDrawable(view.getContext()));
+                    view.setBackground(groupListAdapter2.themeColors.getOverlayBackground(view.getContext()));
                     textView.setTextColor(-1);
                 } else {
                     groupViewHolder.applyTitleStyle();

@@ -94,7 +94,7 @@ public final class FocusKeyListener implements View.OnKeyListener {
                 // Keycodes 23, 66, 96 and 160 (center, enter, button A, numpad enter) pass through
                 // to normal click handling.
                 if (event.getAction() == 0 && keyCode != 23 && keyCode != 66 && keyCode != 96 && keyCode != 160) {
-                    ((PlaylistSettingsController) payload).viewBinding.firstFocusable.requestFocus();
+                    ((PlaylistSettingsController) payload).viewBinding.preloadSkipButton.requestFocus();
                     return true;
                 }
                 break;

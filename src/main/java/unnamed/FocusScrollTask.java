@@ -56,7 +56,7 @@ public final class FocusScrollTask implements Runnable {
                 ActionCallback actionCallback = new ActionCallback(6, grid);
                 LazyIterable lazyIterable = new LazyIterable(multiIterable, actionCallback);
                 ViewLookup viewLookup = ViewLookup.IS_NULL;
-                View view = (View) IterableUtils.first(new ObjectArrayHolder(lazyIterable, false, viewLookup));
+                View view = (View) IterableUtils.first(kotlin.sequences.SequencesKt.filterNotNull(lazyIterable));
                 int childHeight = view != null ? view.getHeight() : 0;
                 // Offset that places the selected row in the vertical centre of the grid.
                 if (height > 0 && childHeight > 0) {

@@ -151,7 +151,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
         boolean isMenuCheck = isMenuOpen();
         // Every condition must hold: no menu, no input lock, no overlay, no EPG scroll views
         // shown, pane 1, and touch mode (not key navigation).
-        boolean activeEdge = !isMenuCheck && !playbackController.isInputLocked()
+        boolean activeEdge = !isMenuCheck && !activity.inputSuspended
                 && !playbackController.isOverlayVisible() && bindings.fullEpgScroll.getVisibility() != View.VISIBLE
                 && bindings.epgDetailScroll.getVisibility() != View.VISIBLE
                 && activity.paneController.currentPane == 1
@@ -182,7 +182,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
             // Lock mode 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED and 0 is LOCK_MODE_UNLOCKED.
             // Locking closed would shut an open drawer, which is why this runs only while the
             // drawer is closed.
-            bindings.drawerLayout.setDrawerLockMode(playbackController.isInputLocked() ? 1 : 0, Gravity.START);
+            bindings.drawerLayout.setDrawerLockMode(activity.inputSuspended ? 1 : 0, Gravity.START);
         }
         return true;
     }
@@ -624,7 +624,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                     progress = MathUtils2.max(progress, 0f);
                     long seekPos = (long) (player.getDuration() * progress);
                     player.seekTo(seekPos);
-                    playbackController.showSeekProgress(currentChannel, null, 0L, player);
+                    playbackController.showChannelOverlay(currentChannel, null, 0L, player);
                     // This suppresses onTapAction in onSingleTapConfirmed until the next onDown
                     // resets the flag.
                     isScrolling = true;
@@ -659,13 +659,13 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                 float width = activity.getResources().getDisplayMetrics().widthPixels / 3f;
                 if (e.getX() < width) {
                     player.seekTo(MathUtils2.max(player.getCurrentPosition() - 30000, 0L));
-                    playbackController.showSeekProgress(currentChannel, null, 0L, player);
+                    playbackController.showChannelOverlay(currentChannel, null, 0L, player);
                 } else if (e.getX() > width * 2) {
                     player.seekTo(MathUtils2.min(player.getCurrentPosition() + 30000, player.getDuration()));
-                    playbackController.showSeekProgress(currentChannel, null, 0L, player);
+                    playbackController.showChannelOverlay(currentChannel, null, 0L, player);
                 } else {
                     onCenterTap.invoke();
-                    playbackController.showSeekProgress(currentChannel, null, 0L, player);
+                    playbackController.showChannelOverlay(currentChannel, null, 0L, player);
                 }
                 return true;
             }

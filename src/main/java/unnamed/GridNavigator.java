@@ -199,7 +199,7 @@ public final class GridNavigator {
                 PlaylistEntity playlist = (PlaylistEntity) next;
                 // The active playlist stays in the filter even when it is disabled, so its
                 // channels remain listed.
-                if (playlist.enabled || playlist.id == this.prefs.activePlaylistId) {
+                if (playlist.isCombined || playlist.id == this.prefs.selectedPlaylistId) {
                     shownPlaylists.add(next);
                 }
             }
@@ -213,7 +213,7 @@ public final class GridNavigator {
             RecyclerView.Adapter adapter2 = this.binding.channelsList.getAdapter();
             ChannelAdapter channelAdapter2 = adapter2 instanceof ChannelAdapter ? (ChannelAdapter) adapter2 : null;
             if (channelAdapter2 != null) {
-                ChannelAdapter.submitItems(channelAdapter2, this.activity.visibleChannels, false, false, 6);
+                ChannelAdapter.updateDataDefault(channelAdapter2, this.activity.visibleChannels, false, false, 6);
             }
             AppUtils.showToast(this.activity, this.activity.getString(R.string.kanal_bearbeitungsmodus_beendet));
             MainActivity.refreshChannelList(this.activity, 0, false, false, 7);
@@ -228,7 +228,7 @@ public final class GridNavigator {
             }
             // Without focus, -1 becomes 0, and an index past the end snaps to the last row, e.g. 7
             // with 5 rows gives 4.
-            int targetPosition = MathUtils.clamp(focusedPosition, 0, size);
+            int targetPosition = MathUtils2.clamp(focusedPosition, 0, size);
             // On an empty list nothing is selected and no detail is loaded.
             if (!this.activity.visibleChannels.isEmpty()) {
                 RecyclerView.Adapter adapter3 = this.binding.channelsList.getAdapter();
@@ -286,7 +286,7 @@ public final class GridNavigator {
             }
             int groupPosition = focusedChild != null ? ((RecyclerView) focusedChild.getParent()).getChildAdapterPosition(focusedChild) : -1;
             // A missing or out-of-range position yields a null name instead of an index error.
-            final String str = (groupPosition == -1 || groupPosition >= this.activity.groupState.groups.size()) ? null : (String) this.activity.groupState.groups.get(groupPosition);
+            final String str = (groupPosition == -1 || groupPosition >= this.activity.groupState.getGroups().size()) ? null : (String) this.activity.groupState.getGroups().get(groupPosition);
             this.activity.groupState.pendingGroupName = str;
             // While toggle jobs run, the exit is finished by a coroutine and no toast or detail
             // load happens here.
@@ -316,7 +316,7 @@ public final class GridNavigator {
                     inputMethodManager.hideSoftInputFromWindow(currentFocus != null ? currentFocus.getWindowToken() : null, 0);
                     return;
                 }
-                this.menuController.hideOverlay();
+                this.menuController.hideRightPane();
                 return;
             }
             if (this.navController.currentPane == 7 && this.menuController.isLeftPaneVisible()) {
@@ -329,7 +329,7 @@ public final class GridNavigator {
             SupportLogger supportLogger = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
                 PreviewPlayerController previewPlayerController = this.activity.channelPreviewManager;
-                SupportLogger.log('D', "DASH_DEBUG_NAV", "[NavController] onCloseApp → showPane(HIDDEN) START, previewVisible=" + (previewPlayerController != null ? Boolean.valueOf(previewPlayerController.binding.paneChannelPreview.getVisibility() == 0) : null));
+                SupportLogger.log('D', "DASH_DEBUG_NAV", "[NavController] onCloseApp → showPane(HIDDEN) START, previewVisible=" + (previewPlayerController != null ? Boolean.valueOf(this.activity.binding.paneChannelPreview.getVisibility() == 0) : null));
             }
             this.navController.showPane2(1, false);
             if (SupportLogger.isActive()) {
@@ -540,7 +540,7 @@ public final class GridNavigator {
             RecyclerView.Adapter adapter2 = verticalGridView.getAdapter();
             GroupListAdapter groupListAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
             if (groupListAdapter != null) {
-                groupListAdapter.setSelectedIndex(groupIndex);
+                groupListAdapter.setFocusedPosition(groupIndex);
             }
             verticalGridView.smoothScrollToPosition(groupIndex);
             verticalGridView.setSelectedPosition(groupIndex);

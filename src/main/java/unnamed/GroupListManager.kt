@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * 🟢 GroupListManager: Verwaltet die Gruppenleiste.
  */
-class GroupListManager(val activity: MainActivity) {
+class GroupListManager(@JvmField val activity: MainActivity) {
 
     var pendingItems: List<GroupIndexEntry> = emptyList()
 
@@ -44,6 +44,8 @@ class GroupListManager(val activity: MainActivity) {
     private var busy = false
 
     var lastGroupName: String? = null
+    /** The group row focused when the groups pane was left with back (GridNavigator.handleBack). */
+    @JvmField var pendingGroupName: String? = null
     val hiddenGroupKeys = LinkedHashSet<String>()
 
     private var loadedGroupKeys: Set<String> = emptySet()
@@ -159,6 +161,25 @@ class GroupListManager(val activity: MainActivity) {
 
     fun setAllGroupNames(names: List<String>) {
         allNames = names
+    }
+
+    /**
+     * Stores each active playlist's groups in their source (M3U) order in the "source_groups"
+     * preferences (key: playlist id, names joined with "|||"), which the group sort (new groups at
+     * their source position), the playlist filter dialog and the remote API read. The names come
+     * from the group index (GroupDao rows, in source order); a playlist not in the index is skipped.
+     * The other arguments are only logged.
+     */
+    fun persistGroupState(activeIds: List<Long>, playlistType: Int, storedOrder: List<String>, sortedGroups: List<GroupIndexEntry>, activeIdsKey: String) {
+        val editor = activity.getSharedPreferences("source_groups", 0).edit()
+        for (id in activeIds) {
+            val names = activity.groupCache.groupNamesFor(listOf(id))
+            if (names.isNotEmpty()) editor.putString(id.toString(), names.joinToString("|||"))
+        }
+        editor.apply()
+        if (SupportLogger.isActive()) {
+            SupportLogger.log('D', "DASH_DEBUG_GROUPS", "[persistGroupState] source_groups gespeichert: playlists=$activeIds type=$playlistType (activeIdsKey=$activeIdsKey, stored=${storedOrder.size}, shown=${sortedGroups.size})")
+        }
     }
 
     /** Number of stored recordings. */
@@ -344,11 +365,11 @@ class GroupListManager(val activity: MainActivity) {
 
     // ── Hilfsoperationen ──
 
-    private fun hasActiveToggleJobs(): Boolean = toggleJobs.isNotEmpty() && toggleJobs.any { it.isActive }
+    fun hasActiveToggleJobs(): Boolean = toggleJobs.isNotEmpty() && toggleJobs.any { it.isActive }
 
     private var groupEditFlag: Boolean = false
 
-    var silentRebuild: Boolean = false
+    @JvmField var silentRebuild: Boolean = false
 
     // ════════════════════════════════════════════════════════════
     // 🆕 DEFERRED REBUILD: Gruppenliste erst bei Edit-Verlassen neu bauen
@@ -360,7 +381,7 @@ class GroupListManager(val activity: MainActivity) {
      * ausgewertet und dort zurückgesetzt.
      */
     @Volatile
-    private var pendingEditExit: Boolean = false
+    var pendingEditExit: Boolean = false
 
     /**
      * 🆕 Deferred Rebuild: Baut die Gruppenliste einmal neu, falls sie während
@@ -383,5 +404,17 @@ class GroupListManager(val activity: MainActivity) {
         // silentRebuild is cleared on a fixed 600 ms timer on the view's queue, not when the load
         // job finishes.
         activity.binding.playerViewStandard.postDelayed({ silentRebuild = false }, 600L)
+    }
+
+    companion object {
+        /** loadGroups2 in the default-argument form Java callers use: mask bits 1, 2, 4 give focusPosition, silent, skipDebounce their defaults. */
+        @JvmStatic
+        fun `loadGroups2$default`(manager: GroupListManager, focusPosition: Int, silent: Boolean, skipDebounce: Boolean, mask: Int): Job? =
+            manager.loadGroups2(if (mask and 1 != 0) -1 else focusPosition, if (mask and 2 != 0) false else silent, if (mask and 4 != 0) false else skipDebounce)
+
+        /** Same as loadGroups2$default. */
+        @JvmStatic
+        fun loadGroups2(manager: GroupListManager, focusPosition: Int, silent: Boolean, skipDebounce: Boolean, mask: Int): Job? =
+            `loadGroups2$default`(manager, focusPosition, silent, skipDebounce, mask)
     }
 }

@@ -28,7 +28,7 @@ suspend fun showGroupPickerDialog(
     currentlySelected: List<String>
 ) {
     // Hidden before the empty check, so the indicator also disappears when no dialog opens.
-    controller.viewBinding.loadingIndicator.visibility = View.GONE
+    controller.viewBinding.loadingProgress.visibility = View.GONE
     // With no groups, a toast is shown instead of the dialog and nothing is saved.
     if (allGroups.isEmpty()) {
         val context = controller.activity
@@ -36,10 +36,10 @@ suspend fun showGroupPickerDialog(
         return
     }
 
-    val onSave = GroupSelectionCallback(2, playlist, controller)
+    val onSave = ActionDispatcher(2, playlist, controller)
     // Casts that throw ClassCastException unless the holder is a TypedHolder whose activity is a
     // MainActivity.
-    val mainActivity = (controller.scope.holder as TypedHolder).activity as MainActivity
+    val mainActivity: MainActivity = controller.activity
     val dialog = Dialog(mainActivity)
     // Must come before setContentView, which Android requires for window features.
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -47,7 +47,7 @@ suspend fun showGroupPickerDialog(
     val container = LinearLayout(mainActivity)
     container.orientation = LinearLayout.VERTICAL
     container.gravity = Gravity.CENTER_HORIZONTAL
-    container.setPadding(container.dimensionFromRes(R.dimen.spacing_dialog), container.dimensionFromRes(R.dimen.spacing_xxl), container.dimensionFromRes(R.dimen.spacing_dialog), container.context.resources.getDimensionPixelSize(R.dimen.spacing_xxl))
+    container.setPadding(TextAndLayoutHelper.layoutDimension(container, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(container, R.dimen.spacing_xxl), TextAndLayoutHelper.layoutDimension(container, R.dimen.spacing_dialog), container.context.resources.getDimensionPixelSize(R.dimen.spacing_xxl))
     
     val bg = GradientDrawable()
     bg.setColor(Color.BLACK)
@@ -58,8 +58,8 @@ suspend fun showGroupPickerDialog(
 
     val title = TextView(mainActivity)
     title.text = title.context.getString(R.string.kids_mode_title)
-    title.styleTextSize(ThemeManager.themeLock.getOverlayBackground(title.context).getCurrentTheme().accentColor, R.dimen.text_title_s, 0)
-    title.setPadding(0, 0, 0, title.styledDimensionFromRes(Typeface.DEFAULT_BOLD, 17, R.dimen.spacing_s))
+    TextAndLayoutHelper.styleTextSize(title, ThemeManager.themeLock.forContext(title.context).getCurrentTheme().accentColor, R.dimen.text_title_s, 0)
+    title.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(title, Typeface.DEFAULT_BOLD, 17, R.dimen.spacing_s))
     container.addView(title)
 
     val subtitle = TextView(mainActivity)
@@ -89,7 +89,7 @@ suspend fun showGroupPickerDialog(
         val row = LinearLayout(mainActivity)
         row.orientation = LinearLayout.HORIZONTAL
         row.gravity = Gravity.CENTER_VERTICAL
-        row.setPaddingFromResource(R.dimen.spacing_l, row.dimensionFromRes(R.dimen.spacing_m), row.dimensionFromRes(R.dimen.spacing_l), row.dimensionFromRes(R.dimen.spacing_m))
+        LogUtils.setPaddingFromResource(row, R.dimen.spacing_l, TextAndLayoutHelper.layoutDimension(row, R.dimen.spacing_m), TextAndLayoutHelper.layoutDimension(row, R.dimen.spacing_l), TextAndLayoutHelper.layoutDimension(row, R.dimen.spacing_m))
         // The row, not the switch, takes focus and clicks. D-pad and taps land here, and the row
         // listener flips the switch, keeping switch state and set in step.
         row.isFocusable = true
@@ -101,7 +101,7 @@ suspend fun showGroupPickerDialog(
         switch.isFocusable = false
         switch.isClickable = false
 
-        val theme = ThemeManager.themeLock.getOverlayBackground(switch.context)
+        val theme = ThemeManager.themeLock.forContext(switch.context)
         // The first matching state wins, so the checked entry must stay ahead of the unchecked
         // one.
         val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked))
@@ -131,8 +131,12 @@ suspend fun showGroupPickerDialog(
         row.addView(switch)
         row.addView(textLabel)
 
-        row.onFocusChangeListener = DashThemeHelperFocusBackgroundListener2(6)
-        row.setOnClickListener(GroupRowClickListener(switch, parsedSelected, group, 0))
+        row.onFocusChangeListener = FocusBackgroundListener2(6)
+        row.setOnClickListener {
+            // The row flips its switch and keeps the selected set in step with it.
+            switch.isChecked = !switch.isChecked
+            if (switch.isChecked) parsedSelected.add(group) else parsedSelected.remove(group)
+        }
         groupList.addView(row)
     }
     scrollView.addView(groupList)
@@ -149,32 +153,36 @@ suspend fun showGroupPickerDialog(
     cancelButton.text = cancelButton.context.getString(R.string.abbrechen)
     cancelButton.setTextColor(cancelButton.context.getColor(R.color.color_error_soft))
     cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelButton.context.resources.getDimension(R.dimen.text_body_s))
-    cancelButton.setPaddingWithDimension(R.dimen.spacing_m, cancelButton.context.resources.getDimensionPixelSize(R.dimen.spacing_l), cancelButton.pixelSizeFromRes(R.dimen.spacing_m), cancelButton.pixelSizeFromRes(R.dimen.spacing_l))
+    TextAndLayoutHelper.setPaddingWithDimension(cancelButton, R.dimen.spacing_m, cancelButton.context.resources.getDimensionPixelSize(R.dimen.spacing_l), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.spacing_m), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.spacing_l))
     cancelButton.gravity = Gravity.CENTER
     cancelButton.isFocusable = true
     cancelButton.isClickable = true
     val cancelBg = ThemeManager.themeLock
-    cancelButton.background = cancelBg.getOverlayBackground(cancelButton.context).getSelectorDrawable(cancelButton.context)
-    cancelButton.setOnClickListener(DialogDismissClickListener2(dialog, 6))
+    cancelButton.background = cancelBg.forContext(cancelButton.context).getSelectorDrawable(cancelButton.context)
+    cancelButton.setOnClickListener { dialog.dismiss() }
 
     val saveButton = TextView(mainActivity)
     saveButton.text = saveButton.context.getString(R.string.speichern)
-    val saveAccent = cancelBg.getOverlayBackground(saveButton.context).getCurrentTheme().accentColor
-    saveButton.styleTextSize(saveAccent, R.dimen.text_body_s, 0)
+    val saveAccent = cancelBg.forContext(saveButton.context).getCurrentTheme().accentColor
+    TextAndLayoutHelper.styleTextSize(saveButton, saveAccent, R.dimen.text_body_s, 0)
     saveButton.typeface = Typeface.DEFAULT_BOLD
-    saveButton.setPaddingWithDimension(R.dimen.spacing_m, saveButton.context.resources.getDimensionPixelSize(R.dimen.spacing_l), saveButton.pixelSizeFromRes(R.dimen.spacing_m), saveButton.pixelSizeFromRes(R.dimen.spacing_l))
+    TextAndLayoutHelper.setPaddingWithDimension(saveButton, R.dimen.spacing_m, saveButton.context.resources.getDimensionPixelSize(R.dimen.spacing_l), TextAndLayoutHelper.viewDimension(saveButton, R.dimen.spacing_m), TextAndLayoutHelper.viewDimension(saveButton, R.dimen.spacing_l))
     saveButton.gravity = Gravity.CENTER
     saveButton.isFocusable = true
     saveButton.isClickable = true
-    saveButton.background = cancelBg.getOverlayBackground(saveButton.context).getOverlaySelector(saveButton.context)
-    saveButton.setOnClickListener(GroupRowClickListener(dialog, onSave, parsedSelected, 1))
+    saveButton.background = cancelBg.forContext(saveButton.context).getOverlaySelector(saveButton.context)
+    saveButton.setOnClickListener {
+        // The selection is saved (ActionDispatcher kind 2) after the dialog closes.
+        dialog.dismiss()
+        onSave.invoke(parsedSelected.toList())
+    }
 
     buttons.addView(cancelButton, btnParams)
     buttons.addView(saveButton, btnParams)
     container.addView(buttons)
 
     dialog.setContentView(container)
-    TypedHolder.sizeDialogWindow(dialog, 0.45, 600)
-    dialog.setOnKeyListener(KeyListener(dialog, saveButton, cancelButton, 0))
+    DialogFactory.setDialogSizeCleared(dialog, 0.45, 600)
+    dialog.setOnKeyListener(DismissOnBackKeyListener(dialog, 0))
     DialogUtils.showDialog(dialog)
 }

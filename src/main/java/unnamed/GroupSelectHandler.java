@@ -187,9 +187,9 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     }
                     // When no section keyword matched, a non-breaking space is shown, so the text
                     // is never set to an empty string.
-                    groupListManager.activity.binding.txtFullEpisodeTitle.setText(strConcat.length() > 0 ? strConcat.toUpperCase(Locale.ROOT) : "\u00a0");
-                    groupListManager.activity.binding.txtFullEpisodeTitle.setVisibility(0);
-                    groupListManager.activity.binding.txtFullEpisodeTitle.setSelected(true);
+                    groupListManager.activity.binding.activeGroupHeader.setText(strConcat.length() > 0 ? strConcat.toUpperCase(Locale.ROOT) : "\u00a0");
+                    groupListManager.activity.binding.activeGroupHeader.setVisibility(0);
+                    groupListManager.activity.binding.activeGroupHeader.setSelected(true);
                 }
                 // A click on a header expands or collapses its section. activeJobs holds the types
                 // of the sections that are currently expanded.

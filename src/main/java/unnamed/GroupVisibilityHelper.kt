@@ -56,6 +56,7 @@ object GroupVisibilityHelper {
         return result
     }
 
+    @JvmStatic
     fun filterVisibleItems(
         items: List<ChannelItem>,
         playlists: List<PlaylistEntity>,

@@ -4,7 +4,7 @@ import android.util.Log
 import java.util.Collections
 import org.json.JSONObject
 
-private suspend fun hiddenGroupsSyncCoroutine2(remote: RemoteApiServer, json: JSONObject, updated: PlaylistEntity, existing: PlaylistEntity, id: Long) {
+internal suspend fun hiddenGroupsSyncCoroutine2(remote: RemoteApiServer, json: JSONObject, updated: PlaylistEntity, existing: PlaylistEntity, id: Long) {
         val logTag = remote.logTag
         // The playlist update always runs first, whether or not hiddenGroups is present.
         remote.database.playlistDao().updatePlaylist(updated)

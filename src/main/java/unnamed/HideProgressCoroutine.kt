@@ -8,6 +8,6 @@ class HideProgressCoroutine(
     suspend fun run() {
         // GONE also frees the bar's layout space; this touches a view, so call it on the main
         // thread.
-        controller.viewBinding.progressBar.visibility = View.GONE
+        controller.viewBinding.loadingProgress.visibility = View.GONE
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun HistoryClear(
             // currentGroup is reset before loadChannels, so the reload sees the new value.
             ToastUtils.show(this, getString(R.string.history_cleared))
             if (currentGroup == groupName) currentGroup = null // Aktuelle Gruppe nur zurücksetzen, wenn sie die geleerte ist.
-            deps.dialogHelper.invoke(-1)
+            deps.listState.invoke(-1)
             loadChannels()
         }
     }

@@ -44,7 +44,7 @@ public final class HorizontalScrollSync implements View.OnScrollChangeListener {
             if (it != null) {
                 this.handler.removeCallbacks(it);
             }
-            var newRunnable = new GridScrollTask(this.state, scrollX, 1);
+            var newRunnable = new RestoreSelectionTask(this.state, scrollX, 1);
 
             this.pendingRunnable.element = newRunnable;
             this.handler.postDelayed(newRunnable, 200L);

@@ -81,7 +81,7 @@ public final class HttpDataSourceFactory implements DataSource.Factory {
         linkedHashMap.putAll(hashMap);
         OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(call).setUserAgent(str2).setDefaultRequestProperties(linkedHashMap);
         OkHttpDataSource dataSource = factory.createDataSource();
-        OkHttpDataSourceWrapper wrapper = new OkHttpDataSourceWrapper(dataSource);
+        DataSource wrapper = dataSource;
         return new SmartProxyDataSource(wrapper, content, DialogUtils.instance(), str2, this.keepAlive);
     }
 }

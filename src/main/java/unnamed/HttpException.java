@@ -2,11 +2,11 @@ package unnamed;
 
 public final class HttpException extends RuntimeException {
 
-    private final HttpResponse response;
+    private final okhttp3.Response response;
 
-    public HttpException(HttpResponse response) {
+    public HttpException(okhttp3.Response response) {
         // Message has the form "HTTP <code>: <message>", e.g. "HTTP 404: Not Found".
-        super("HTTP " + response.statusCode + ": " + response.statusMessage);
+        super("HTTP " + response.code() + ": " + response.message());
         this.response = response;
     }
 }

@@ -13,20 +13,20 @@ object IdleLockManager {
      * Weak keys let garbage-collected dialogs drop out without explicit removal.
      */
     val openDialogs = WeakHashMap<Dialog, Any?>()
-    private val LOCK = Any()
+    @JvmField val LOCK = Any()
     // Harter Interaktions-Lock: solange aktiv, bleibt isIdle() false, auch wenn
     // Inaktivitäts- und Timeout-Pfad "frei" signalisieren würden.
-    private var interactionLocked: Boolean = false
+    @JvmField var interactionLocked: Boolean = false
     /**
      * Volatile copy so isIdle() can read the lock state without taking LOCK.
      */
-    @Volatile private var interactionLockActive: Boolean = false
+    @JvmField @Volatile var interactionLockActive: Boolean = false
     private var lastLockState: Boolean = false
 
     // Wird bei jedem Wechsel des Lock-Zustands mit dem neuen Zustand aufgerufen.
     @Volatile var idleListener: ((Boolean) -> Unit)? = null
 
-    fun updateLockState() {
+    @JvmStatic fun updateLockState() {
         // Filtere nicht mehr sichtbare Dialoge
         val itDialog = openDialogs.keys.iterator()
         while (itDialog.hasNext()) {

@@ -60,8 +60,8 @@ public final class IntentRule {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("IntentRule(intent=");
-        // The intent prints through HashUtils.intentName, not as a raw int.
-        sb.append(HashUtils.intentName(this.intent));
+        // The intent prints through its log name (VoiceRecognitionListener.intentName), not as a raw int.
+        sb.append(VoiceRecognitionListener.intentName(this.intent));
         sb.append(", keywords=");
         sb.append(this.keywords);
         sb.append(", prefixes=");

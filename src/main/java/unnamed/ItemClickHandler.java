@@ -451,7 +451,7 @@ public final class ItemClickHandler implements Function2 {
                                     // The current program is looked up at now minus lastSyncTime.
                                     // A found program replaces the item's own epgEntry.
                                     long adjustedTime = System.currentTimeMillis() - activity.lastSyncTime;
-                                    LinkedHashMap programCache = ProgramCache.entries;
+                                    java.util.Map programCache = EpgMatcher.nameCache;
                                     EpgEntry findCurrentProgram = EpgCacheStore.getCurrentProgramForChannel(channel, adjustedTime);
                                     if (findCurrentProgram != null) {
                                         epgEntry2 = findCurrentProgram;
@@ -521,7 +521,7 @@ public final class ItemClickHandler implements Function2 {
                     LifecycleCoroutineScope runOnResumed22 = CommonUtils.getOrCreateInstance(activity);
                     kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
                     // Runs on the main dispatcher within the activity's lifecycle scope.
-                    activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(runOnResumed22, kotlinx.coroutines.Dispatchers.getMain(), new PlayItemCoroutine2(item, null, activity, focused, isVod, isSeries, isRecording), 2);
+                    activity.channelLoadJob = CommonUtils.startCoroutineWithDefaults(runOnResumed22, kotlinx.coroutines.Dispatchers.getMain(), (scope, c) -> PlayItemCoroutine2Kt.playItemCoroutine2(item, focused, isVod, isSeries, isRecording, activity, c), 2);
                 }
                 return unit;
         }

@@ -126,6 +126,74 @@ public final class KeyBindings {
         return getBinding(key);
     }
 
+    /**
+     * Runs a bound action (one of KEY_ACTIONS) on the player screen. The seek actions go through
+     * seek (invoked with true for forward, false for backward). "none", null and hosts other than
+     * the main screen do nothing.
+     */
+    public static void dispatch(String action, ActivityHost host, ValueFunction seek) {
+        if (action == null || !(host instanceof com.drasatix.player.MainActivity)) {
+            return;
+        }
+        com.drasatix.player.MainActivity activity = (com.drasatix.player.MainActivity) host;
+        EpgOverlayController overlay = activity.overlayManager;
+        switch (action) {
+            case "zap_up":
+            case "zap_down":
+                if (activity.channelSwitcher != null) {
+                    activity.channelSwitcher.switchChannel(action.equals("zap_down"));
+                }
+                break;
+            case "open_menu":
+                activity.toggleMenu(true);
+                break;
+            case "zap_last": {
+                PlaybackManager2 streams = activity.streamManager;
+                Channel previous = streams != null ? streams.previousItem : null;
+                if (previous != null) {
+                    activity.playChannel(previous, false);
+                }
+                break;
+            }
+            case "show_info":
+                if (overlay != null) {
+                    overlay.refresh();
+                }
+                break;
+            case "show_epg": {
+                Channel channel = activity.getCurrentChannel();
+                if (overlay != null && channel != null) {
+                    long offset = activity.lastSyncTime;
+                    overlay.showFullEpg(channel, EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - offset), offset, false);
+                }
+                break;
+            }
+            case "quick_actions":
+                if (overlay != null) {
+                    // The bar hides itself through the auto-hide poll (TaskRunnable mode 4).
+                    overlay.hideAll();
+                    overlay.binding.quickActionsOverlay.setVisibility(android.view.View.VISIBLE);
+                    overlay.binding.quickActionsOverlay.requestFocus();
+                    if (overlay.pendingHide == null) {
+                        overlay.pendingHide = new TaskRunnable(overlay, activity.getActivePlayerView(), 4);
+                    }
+                    overlay.extendQuickActionsTimer();
+                }
+                break;
+            case "play_pause":
+                activity.togglePlayPause();
+                break;
+            case "seek_forward":
+                seek.invoke(Boolean.TRUE);
+                break;
+            case "seek_backward":
+                seek.invoke(Boolean.FALSE);
+                break;
+            default:
+                break;
+        }
+    }
+
     /** All bindings as a JSON object {key: action} (for backups). */
     public JSONObject getAll() throws JSONException {
         JSONObject json = new JSONObject();

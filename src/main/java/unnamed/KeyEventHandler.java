@@ -244,7 +244,7 @@ public final class KeyEventHandler {
                         // coroutine. Every other exit selects group -1 and reloads the channel
                         // list.
                         if (wasInReorderOrFavMode && StringUtils.equalsSafe(activity.getCurrentGroup(), favGroup)) {
-                            CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(activity), null, new MainActivityStartupCoroutine(activity, null), 3);
+                            CommonUtils.launchCoroutine(CommonUtils.lifecycleScope(activity), null, (scope, c) -> new MainActivityStartupCoroutine(activity).execute(c), 3);
                         } else {
                             activity.selectGroup(-1);
                             MainActivity.loadChannels(activity, 0, false, false, 7);
@@ -265,12 +265,12 @@ public final class KeyEventHandler {
                         if (hostActivity != null) {
                             PlayerScreenBinder navigator = hostActivity.remoteNavigator;
                             if (navigator != null) {
-                                PlayerAnalyticsBinder analytics = navigator.playbackAnalytics;
+                                PlayerAnalyticsBinder analytics = navigator.analyticsBinder;
                                 // A visibility of 0 is View.VISIBLE. A visible channel info
                                 // overlay is detached first, and no pane navigation happens on
                                 // that press.
                                 if (analytics != null && analytics.binding.channelInfoOverlay.getVisibility() == 0) {
-                                    ((MainActivity) host).remoteNavigator.playbackAnalytics.detach();
+                                    ((MainActivity) host).remoteNavigator.analyticsBinder.detach();
                                     return true;
                                 }
                             }
@@ -278,7 +278,7 @@ public final class KeyEventHandler {
 
                         // Pane navigation happens only when the sidebar, the EPG and the side menu
                         // are all closed. Otherwise BACK just hides the sidebar.
-                        if (!this.sidebarController.isVisible() && !this.sidebarController.isEpgOpen() && !this.sidebarController.isSideMenuOpen()) {
+                        if (!this.sidebarController.isVisible() && !this.sidebarController.isChannelInfoVisible() && !this.sidebarController.isQuickActionsVisible()) {
                             if (activity.getPaneController().getCurrentPane() == 6) {
                                 RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
                                 ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
@@ -382,7 +382,7 @@ public final class KeyEventHandler {
                         }
 
                         else {
-                            this.sidebarController.hide();
+                            this.sidebarController.hideOverlay();
                             if (this.binding.overlayProgressLayout.getVisibility() == 0) {
                                 this.binding.overlayProgressLayout.requestFocus();
                             }
@@ -660,16 +660,16 @@ public final class KeyEventHandler {
                 }
 
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    this.sidebarController.hide();
+                    this.sidebarController.hideOverlay();
                 }
 
                 return true;
             }
 
-            if (this.sidebarController.isSideMenuOpen()) {
+            if (this.sidebarController.isQuickActionsVisible()) {
                 // Every DOWN while the side menu is open calls show() before the key is looked at.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    this.sidebarController.show();
+                    this.sidebarController.extendQuickActionsTimer();
                 }
 
                 int action = event.getKeyCode();
@@ -681,7 +681,7 @@ public final class KeyEventHandler {
                         case KeyEvent.KEYCODE_DPAD_UP:
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                this.sidebarController.hide();
+                                this.sidebarController.hideOverlay();
                                 if (this.binding.overlayProgressLayout.getVisibility() == 0) {
                                     this.binding.overlayProgressLayout.requestFocus();
                                 }
@@ -715,7 +715,7 @@ public final class KeyEventHandler {
                 if (recBadge != null && recBadge.getVisibility() == 0) {
                     boolean recOwnsFocus = recBadge.hasFocus();
                     boolean showBtnMissing = this.binding.overlayTimeshiftButton.getVisibility() != 0;
-                    boolean epgForRec = this.sidebarController.isEpgOpen();
+                    boolean epgForRec = this.sidebarController.isChannelInfoVisible();
                     // The recording badge takes the confirm key when it has focus itself, or when
                     // the timeshift button is hidden and the EPG is open. The click fires on
                     // release, and both DOWN and UP are consumed.
@@ -752,7 +752,7 @@ public final class KeyEventHandler {
                         // open, and otherwise plays a recording or the stream. Every other mapped
                         // action goes through KeyBindings.dispatch.
                         if (StringUtils.equalsSafe(action2, "show_info")) {
-                            if (this.sidebarController.isEpgOpen()) {
+                            if (this.sidebarController.isChannelInfoVisible()) {
                                 ((MainActivity) this.host).playSelectedStream();
                             }
 
@@ -798,7 +798,7 @@ public final class KeyEventHandler {
                                         // forward 30 s, capped by the duration passed to clamp. It
                                         // then shows the new position and keeps the overlay from
                                         // auto-hiding.
-                                        if (seekable && this.sidebarController.isEpgOpen()) {
+                                        if (seekable && this.sidebarController.isChannelInfoVisible()) {
                                             Player current = activity.getPlayer();
                                             if (current != null) {
                                                 Object[] timeParts = new Object[3];
@@ -813,7 +813,7 @@ public final class KeyEventHandler {
                                                 timeParts[1] = seconds % 3600L / 60L;
                                                 timeParts[2] = seconds % 60L;
                                                 timeText.setText(String.format(locale, "%02d:%02d:%02d", Arrays.copyOf(timeParts, 3)));
-                                                this.sidebarController.resetHideTimer();
+                                                this.sidebarController.restartOverlayTimer();
                                             }
 
                                             return true;
@@ -824,14 +824,14 @@ public final class KeyEventHandler {
                                         // the overlay: first to the timeshift button, then to the
                                         // recording badge. Only after both does it dispatch the
                                         // mapped action.
-                                        if (this.sidebarController.isEpgOpen() && this.binding.overlayTimeshiftButton.getVisibility() == 0 && !this.binding.overlayTimeshiftButton.hasFocus()) {
+                                        if (this.sidebarController.isChannelInfoVisible() && this.binding.overlayTimeshiftButton.getVisibility() == 0 && !this.binding.overlayTimeshiftButton.hasFocus()) {
                                             this.binding.overlayTimeshiftButton.requestFocus();
                                             return true;
                                         }
 
-                                        if (this.sidebarController.isEpgOpen() && recIndicator != null && recIndicator.getVisibility() == 0 && !recIndicator.hasFocus()) {
+                                        if (this.sidebarController.isChannelInfoVisible() && recIndicator != null && recIndicator.getVisibility() == 0 && !recIndicator.hasFocus()) {
                                             recIndicator.requestFocus();
-                                            this.sidebarController.resetHideTimer();
+                                            this.sidebarController.restartOverlayTimer();
                                             return true;
                                         }
 
@@ -839,7 +839,7 @@ public final class KeyEventHandler {
                                         // The sidebar is hidden before an "open_menu" dispatch, so
                                         // the menu does not open over it.
                                         if (StringUtils.equalsSafe(action2, "open_menu")) {
-                                            this.sidebarController.hide();
+                                            this.sidebarController.hideOverlay();
                                         }
 
                                         KeyBindings.dispatch(action2, this.host, new BooleanCallbackAdapter(this, 2));
@@ -853,7 +853,7 @@ public final class KeyEventHandler {
                             // Reached by CHANNEL_DOWN and by DPAD_DOWN.
                             String action3 = this.keyActionMapper.getAction(event.getKeyCode());
                             if (StringUtils.equalsSafe(action3, "open_menu")) {
-                                this.sidebarController.hide();
+                                this.sidebarController.hideOverlay();
                             }
 
                             KeyBindings.dispatch(action3, this.host, new BooleanCallbackAdapter(this, 5));
@@ -863,7 +863,7 @@ public final class KeyEventHandler {
                         // Reached only by CHANNEL_UP.
                         String action4 = this.keyActionMapper.getAction(event.getKeyCode());
                         if (StringUtils.equalsSafe(action4, "open_menu")) {
-                            this.sidebarController.hide();
+                            this.sidebarController.hideOverlay();
                         }
 
                         KeyBindings.dispatch(action4, this.host, new BooleanCallbackAdapter(this, 7));
@@ -873,7 +873,7 @@ public final class KeyEventHandler {
 
                 // MENU always fails this test, because only DPAD_LEFT can seek. Left seeks back 30
                 // s, floored at 0 by max. For example, position 20000 ms gives target 0.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && seekable && this.sidebarController.isEpgOpen()) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && seekable && this.sidebarController.isChannelInfoVisible()) {
                     Player current = activity.getPlayer();
                     if (current != null) {
                         Object[] timeParts = new Object[3];
@@ -886,7 +886,7 @@ public final class KeyEventHandler {
                         timeParts[1] = seconds % 3600L / 60L;
                         timeParts[2] = seconds % 60L;
                         timeText.setText(String.format(locale, "%02d:%02d:%02d", Arrays.copyOf(timeParts, 3)));
-                        this.sidebarController.resetHideTimer();
+                        this.sidebarController.restartOverlayTimer();
                     }
 
                     return true;
@@ -908,7 +908,7 @@ public final class KeyEventHandler {
 
                 String action5 = this.keyActionMapper.getAction(event.getKeyCode());
                 if (StringUtils.equalsSafe(action5, "open_menu")) {
-                    this.sidebarController.hide();
+                    this.sidebarController.hideOverlay();
                 }
 
                 KeyBindings.dispatch(action5, this.host, new BooleanCallbackAdapter(this, 6));
@@ -928,7 +928,7 @@ public final class KeyEventHandler {
                     if (!this.upLongPressHandled) {
                         String action2 = this.keyActionMapper.getAction(event.getKeyCode());
                         if (StringUtils.equalsSafe(action2, "open_menu")) {
-                            this.sidebarController.hide();
+                            this.sidebarController.hideOverlay();
                         }
 
                         KeyBindings.dispatch(action2, this.host, new BooleanCallbackAdapter(this, 0));
@@ -1170,10 +1170,10 @@ public final class KeyEventHandler {
 
         if (paneKind == 1) {
             activity.paneController.showPane2(3, false);
-            // With an empty list, focus goes to viewModelButton instead of the list, since there
+            // With an empty list, focus goes to the channels pane itself instead of the list, since there
             // is no row to post focus to.
             if (activity.visibleChannels.isEmpty()) {
-                activity.binding.viewModelButton.requestFocus();
+                activity.binding.flChannelsContainer.requestFocus();
                 return;
             }
 
@@ -1372,7 +1372,7 @@ public final class KeyEventHandler {
             } else {
                 boolean needsEditorEpg = StringUtils2.containsText(itemTvgType, "series", false);
                 if (needsEditorEpg && channel != null) {
-                    activity.viewModel.requestSeriesEpisodes(channel);
+                    activity.viewModel.setActiveChannel(channel);
                 }
 
                 // If the series episodes are already loaded, right stops here and nothing more is
@@ -1384,14 +1384,14 @@ public final class KeyEventHandler {
                 }
 
                 // A series matches the last loaded one by a positive id or by a non-blank
-                // lastGroupName equal to its URL. A mismatch starts a season load and returns
+                // activeSeriesUrl equal to its URL. A mismatch starts a season load and returns
                 // without switching pane.
-                boolean seriesIdMatch = channel != null && (activity.viewModel.lastChannelId == channel.id && channel.id > 0L || !StringUtils2.isNullOrBlank(activity.viewModel.lastGroupName) && StringUtils.equalsSafe(activity.viewModel.lastGroupName, channel.url));
+                boolean seriesIdMatch = channel != null && (activity.viewModel.activeSeriesId == channel.id && channel.id > 0L || !StringUtils2.isNullOrBlank(activity.viewModel.activeSeriesUrl) && StringUtils.equalsSafe(activity.viewModel.activeSeriesUrl, channel.url));
                 if (needsEditorEpg && channel != null && !seriesIdMatch) {
                     // lastSyncTime is divided into whole hours, truncated toward zero. For
                     // example, 7200000 gives 2 and 5400000 gives 1.
                     int hourOffset = (int) (activity.lastSyncTime / 3600000L);
-                    activity.viewModel.loadSeriesSeason(hourOffset, channel);
+                    activity.viewModel.loadSeries(hourOffset, channel);
                     return;
                 }
 
@@ -1399,12 +1399,12 @@ public final class KeyEventHandler {
                     List currentCache = null;
                     try {
                         // Any failure reading the cache is treated as an empty cache.
-                        currentCache = (List) activity.viewModel.epgCache.get();
+                        currentCache = (List) activity.viewModel.seriesCache.get();
                     } catch (Throwable th) {
                     }
 
                     boolean liveSeasonFallback = false;
-                    if (channel != null && (activity.viewModel.lastChannelId == channel.id && channel.id > 0L || !StringUtils2.isNullOrBlank(activity.viewModel.lastGroupName) && StringUtils.equalsSafe(activity.viewModel.lastGroupName, channel.url))) {
+                    if (channel != null && (activity.viewModel.activeSeriesId == channel.id && channel.id > 0L || !StringUtils2.isNullOrBlank(activity.viewModel.activeSeriesUrl) && StringUtils.equalsSafe(activity.viewModel.activeSeriesUrl, channel.url))) {
                         if (currentCache != null && !currentCache.isEmpty()) {
                             for (Object elem : currentCache) {
                                 if (elem instanceof EpgEntry) {
@@ -1431,7 +1431,8 @@ public final class KeyEventHandler {
                     if (!liveSeasonFallback && hasPlot) {
                         activity.paneController.showPane2(6, false);
                         if (channel != null) {
-                            kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new PlaySeriesEpisode(channel, null, activity).invoke(cont));
+                            final var seriesChannel = channel;
+                            kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new PlaySeriesEpisode(seriesChannel, null, activity).invoke(cont));
                         }
                         return;
                     }
@@ -1584,7 +1585,8 @@ public final class KeyEventHandler {
                 if (channel != null) {
                     activity.paneController.showPane2(6, false);
                     final EpgEntry focusedEpisode = targetEpgItem;
-                    kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new PlaySeriesEpisode(channel, focusedEpisode, activity).invoke(cont));
+                    final var seriesChannel = channel;
+                    kotlinx.coroutines.BuildersKt.launch(activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new PlaySeriesEpisode(seriesChannel, focusedEpisode, activity).invoke(cont));
                 } else {
                     activity.paneController.showPane2(6, false);
                 }

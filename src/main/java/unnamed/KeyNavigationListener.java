@@ -13,8 +13,8 @@ import java.util.Collection;
 import java.util.Locale;
 
 /**
- * One key listener for several lists. The variant picks the behaviour and fixes the types of first
- * and second: 0 is channel adapter and holder, 1 is option holder and adapter, 2 is sub-option
+ * One key listener for several lists (case 1 is in KeyNavigationListenerUnused). The variant picks the behaviour and fixes the types of first
+ * and second: 0 is channel adapter and holder, 1 is option holder and adapter, 2 is EPG-assignment
  * holder and adapter, 3 is layout and fallback view, any other is EPG holder and adapter.
  * Mismatched types throw ClassCastException on the first key.
  */
@@ -65,7 +65,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                     }
                                     // The sidebar takes priority; the item dialog is the fallback
                                     // when the sidebar is missing or unavailable.
-                                    if (sidebar != null && sidebar.isAvailable) {
+                                    if (sidebar != null && sidebar.sidebarEnabled) {
                                         if (DebugLog.isEnabled()) {
                                             DebugLog.log('D', "DASH_DEBUG_ALPHABET",
                                                     TextAndLayoutHelper.concatWithLong(held, "[LongPressOK] Sidebar einblenden (held=", "ms)"));
@@ -115,13 +115,13 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                             return true;
                         }
                     }
-                    // Right does nothing while the panel is showing or locked, but the key is
+                    // Right does nothing while the channel overlay is shown or input is suspended, but the key is
                     // still consumed whenever an activity is found.
                     if (event.getAction() == 0 && keyCode == 22) {
                         MainActivity activity = ChannelFilter.findMainActivity(holder.itemView);
                         if (activity != null) {
-                            PanelController panelController = activity.panelController;
-                            if (!panelController.isShowing && !panelController.isLocked) {
+                            EpgOverlayController panelController = activity.overlayManager;
+                            if (!panelController.isOverlayVisible() && !activity.inputSuspended) {
                                 int position = holder.getBindingAdapterPosition();
                                 ChannelItem entry;
                                 // Bounds-checked, so a stale position yields no entry instead of
@@ -159,8 +159,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                                     null, null, null, null, null, null, 0, 130944);
                                         }
                                         activity.screenState.setState(6, false);
-                                        PlaybackController.playDefault(activity.playbackController, program, 0L,
-                                                adapter.playbackListFor(channel), false, entry.channel, false, false, true, 96);
+                                        activity.streamManager.playItem(entry.channel, false, false, true);
                                         activity.getActivePlayerView().requestFocus();
                                         return true;
                                     }
@@ -236,8 +235,9 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                         activity.screenState.setState(6, false);
                                         // Details open asynchronously in the activity's scope; the
                                         // key is consumed right away.
+                                        final ChannelItem vodEntry = entry;
                                         CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null,
-                                                new OpenVodDetailsTask(entry, activity, adapter, isClearKeyMpdVod, null), 3);
+                                                (scope, cont) -> PlayFocusedItemCoroutineKt.playFocusedItemCoroutine(vodEntry.channel, activity, vodEntry, isClearKeyMpdVod, cont), 3);
                                         return true;
                                     }
                                 }
@@ -254,35 +254,17 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                     // to default handling.
                     return false;
                 }
-            case 1:
-                // left runs the callback; right and moving past the first/last item are swallowed
-                if (event.getAction() == 0) {
-                    int position = ((OptionViewHolder) first).getBindingAdapterPosition();
-                    // Right is consumed with no action, so focus cannot leave the option list
-                    // sideways.
-                    if (keyCode != 22) {
-                        OptionAdapter optionAdapter = (OptionAdapter) second;
-                        if (keyCode == 21) {
-                            optionAdapter.onLeft.invoke();
-                        } else if ((keyCode != 19 || position != 0)
-                                && (keyCode != 20 || position != optionAdapter.items.size() - 1)) {
-                            return handled;
-                        }
-                    }
-                    handled = true;
-                }
-                return handled;
-            // Mirrors case 1 with the sides swapped: right runs onRight, left is swallowed, up at
-            // the top runs onUpAtTop, and down at the last item is swallowed.
+            // Mirrors case 1 with the sides swapped: right runs clickHandler (focus to the letters),
+            // left is swallowed, up at the top runs sourceResolver (focus to "EPG löschen"), and down at the last item is swallowed.
             case 2:
                 if (event.getAction() == 0) {
-                    int position = ((SubOptionViewHolder) first).getBindingAdapterPosition();
+                    int position = ((EpgViewHolder2) first).getBindingAdapterPosition();
                     if (keyCode != 21) {
-                        SubOptionAdapter subOptionAdapter = (SubOptionAdapter) second;
+                        EpgAssignAdapter subOptionAdapter = (EpgAssignAdapter) second;
                         if (keyCode == 22) {
-                            subOptionAdapter.onRight.invoke();
+                            subOptionAdapter.clickHandler.invoke();
                         } else if (keyCode == 19 && position == 0) {
-                            subOptionAdapter.onUpAtTop.invoke();
+                            subOptionAdapter.sourceResolver.invoke();
                         } else if (keyCode != 20 || position != subOptionAdapter.items.size() - 1) {
                             return handled;
                         }
@@ -303,9 +285,9 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 // Up at the first row and down at the last are consumed so focus stays in the EPG
                 // list. Other keys pass through, except the header jump.
                 if (event.getAction() == 0) {
-                    int position = ((EpgViewHolder) first).getBindingAdapterPosition();
+                    int position = ((RecyclerView.ViewHolder) first).getBindingAdapterPosition();
                     if (position != -1) {
-                        EpgAdapter epgAdapter = (EpgAdapter) second;
+                        UpcomingEpgAdapter epgAdapter = (UpcomingEpgAdapter) second;
                         if ((keyCode != 20 || position != epgAdapter.items.size() - 1)
                                 && (keyCode != 19 || position != 0)) {
                             // moving up onto a header row jumps to the entry above it
@@ -331,7 +313,14 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                             if (listView != null) {
                                 // Focus is posted, so it runs after this key event returns rather
                                 // than inside it.
-                                listView.post(new EpgFocusRunnable(epgAdapter, target, 2));
+                                final int focusTarget = target;
+                                listView.post(() -> {
+                                    epgAdapter.setFocusedPosition(focusTarget);
+                                    RecyclerView.ViewHolder row = epgAdapter.recyclerView != null ? epgAdapter.recyclerView.findViewHolderForAdapterPosition(focusTarget) : null;
+                                    if (row != null) {
+                                        row.itemView.requestFocus();
+                                    }
+                                });
                             }
                         }
                         handled = true;

@@ -44,7 +44,7 @@ public final class LaunchAction implements ThunkSupplier {
                 // True starts a coroutine right away; false hands a task carrying the timeout to
                 // guardLocalTarget.
                 if (flag) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recorder.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, continuation) -> ProgramUpdateCoroutineKt.programUpdateCoroutine(recorder, program, cb, continuation));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(recorder.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (s, continuation) -> new ProgramUpdateCoroutine(recorder, program, cb, null).invoke(s, continuation));
                 } else {
                     recorder.activity.guardLocalTarget(new ReminderTask(timeout, recorder, program, cb)::invoke);
                 }

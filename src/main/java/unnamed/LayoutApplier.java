@@ -5,8 +5,8 @@ public final class LayoutApplier
 {
 
     /**
-     * Kind 0 applies the action to the upcoming EPG list and any other kind applies it to its
-     * container. Both paths return UnitValue.INSTANCE.
+     * Kind 0 applies the action to the series timers list and any other kind applies it to the
+     * scheduled recordings list. Both paths return UnitValue.INSTANCE.
      */
     @Override
     public final Object invoke()
@@ -14,11 +14,11 @@ public final class LayoutApplier
         switch(kind)
         {
         case 0: // '\0'
-            action.invoke(host.binding.upcomingEpgList);
+            action.invoke(host.binding.llSeriesTimersContent);
             return UnitValue.INSTANCE;
 
         default:
-            action.invoke(host.binding.upcomingEpgContainer);
+            action.invoke(host.binding.llScheduledRecordingsContent);
             break;
         }
         return UnitValue.INSTANCE;

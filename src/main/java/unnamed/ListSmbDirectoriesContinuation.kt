@@ -29,10 +29,10 @@ class ListSmbDirectoriesContinuation(
             // When both values are empty, the URL carries no credentials.
             val auth = if (encUser.isNotEmpty() || encPass.isNotEmpty()) "$encUser:$encPass@" else ""
             var p = currentPath
-            if (p.isNotEmpty() && !UrlUtils.endsWith(false, p, "/")) p += "/"
+            if (p.isNotEmpty() && !p.endsWith("/")) p += "/"
             val sf = SmbFile("smb://$auth$ip/$p")
             val files = sf.listFiles() ?: arrayOf()
-            dirs.addAll(files.filter { it.isDirectory }.map { it.name.appendSeparator("/") })
+            dirs.addAll(files.filter { it.isDirectory }.map { it.name.let { n -> if (n.endsWith("/")) n else "$n/" } })
         } catch (e: Exception) {
             // A null message falls back to a generic text. The dialog still opens, with the error
             // and an empty list.

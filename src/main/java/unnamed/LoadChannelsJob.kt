@@ -3,5 +3,5 @@ package unnamed
 internal class LoadChannelsJob(
     private val channelDao: ChannelDao,
 ) {
-    suspend fun run() = channelDao.getAllChannels()
+    suspend fun run() = channelDao.getDistinctEpgChannelIds()
 }

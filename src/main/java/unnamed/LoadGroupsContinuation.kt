@@ -925,9 +925,9 @@ class LoadGroupsContinuation(
 
         val currentPlaylist = sortedPlaylists.firstOrNull { it.id == activity.currentProfile.selectedPlaylistId }
 
-        val currentPlaylistMode = currentPlaylist?.displayMode ?: 0
+        val currentPlaylistMode = currentPlaylist?.type ?: 0
 
-        val storedGroups = activity.settings.storedGroupList()
+        @Suppress("UNCHECKED_CAST") val storedGroups = activity.settings.getGroupOrder(activeIdsKey) as List<String>
 
         val finalGroupNames = finalList.map { it.name }
 

@@ -20,6 +20,20 @@ public final class LogFormatter {
         SupportLogger.log(level, tag, a + b);
     }
 
+    /** Appends prefix, value and suffix to builder. */
+    public static void appendLong(StringBuilder builder, String prefix, long value, String suffix) {
+        builder.append(prefix);
+        builder.append(value);
+        builder.append(suffix);
+    }
+
+    /** Logs builder + a + b at level under tag. */
+    public static void logBuilderConcat(StringBuilder builder, String a, String b, char level, String tag) {
+        builder.append(a);
+        builder.append(b);
+        SupportLogger.log(level, tag, builder.toString());
+    }
+
     /** Logs a + b + c at level under tag. */
     public static void logConcat(String a, String b, String c, char level, String tag) {
         SupportLogger.log(level, tag, a + b + c);

@@ -27,7 +27,7 @@ public final class LongClickListener
         case 1: // '\001'
             PlaylistAdapter playlistadapter = (PlaylistAdapter)adapter;
             PlaylistEntity playlist = (PlaylistEntity)item;
-            playlistadapter.callbacks.invoke(playlist);
+            playlistadapter.onEdit.invoke(playlist);
             break;
 
         case 2: // '\002'

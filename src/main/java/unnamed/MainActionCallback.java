@@ -70,7 +70,7 @@ public final class MainActionCallback implements ThunkSupplier {
         HandoffCallback restoreWebDavAction = new HandoffCallback(12, mainActivity);
         MainActivityAction functionHolder5 = new MainActivityAction(7, mainActivity);
         MainActivityAction functionHolder6 = new MainActivityAction(8, mainActivity);
-        TextViewFactory textViewFactory = (TextViewFactory) epgLoader.textViewFactory;
+        TextViewFactory textViewFactory = new TextViewFactory(mainActivity);
         // Must run before any addView below, otherwise the old buttons stay above the new ones.
         container.removeAllViews();
         // Collects the ids of the buttons created below in display order. The focus loop relies on
@@ -143,11 +143,11 @@ public final class MainActionCallback implements ThunkSupplier {
         MainActivity mainActivity = this.activity;
         // Caches are dropped before the reloads below start, so those reloads don't begin from the
         // old cached data.
-        mainActivity.epgRepository.invalidateChannelCacheOnly();
-        mainActivity.epgRepository.invalidateDiskCache();
+        mainActivity.viewModel.clearProgramCache();
+        if (EpgMatcher.engine != null) EpgMatcher.engine.invalidateAllCaches();
         // A failing EPG reload is swallowed, so the group and channel refresh below still runs.
         try {
-            mainActivity.epgRepository.reloadEpg();
+            kotlinx.coroutines.BuildersKt.launch(mainActivity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new EpgReloadJob(mainActivity).run(cont));
         } catch (Throwable unused) {
         }
         // No adapter, or an adapter of another type, skips the subtitle reset.
@@ -188,17 +188,17 @@ public final class MainActionCallback implements ThunkSupplier {
         boolean active = SupportLogger.isActive();
         MainActivity mainActivity = this.activity;
         if (active) {
-            DebugLog.logWithMessage("[onEditorSaved] Editor-Save Callback! currentGroup=", mainActivity.groupListManager.currentCategory, 'D', "DASH_DEBUG_REMOTE");
+            DebugLog.logWithMessage("[onEditorSaved] Editor-Save Callback! currentGroup=", mainActivity.groupListManager.getCurrentCategory(), 'D', "DASH_DEBUG_REMOTE");
         }
-        mainActivity.epgRepository.invalidateChannelCacheOnly();
-        mainActivity.epgRepository.invalidateDiskCache();
+        mainActivity.viewModel.clearProgramCache();
+        if (EpgMatcher.engine != null) EpgMatcher.engine.invalidateAllCaches();
         try {
             // Emptying the channel adapter first means no stale channels are shown while the
             // reload runs. Any failure is logged and the refresh continues.
             RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
             ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
             if (channelAdapter != null) {
-                ChannelAdapter.submitChannels(channelAdapter, kotlin.collections.CollectionsKt.emptyList(), false, true, 2);
+                ChannelAdapter.updateDataDefault(channelAdapter, kotlin.collections.CollectionsKt.emptyList(), false, true, 2);
             }
         } catch (Throwable th) {
             SupportLogger supportLogger2 = SupportLogger.INSTANCE;
@@ -230,10 +230,10 @@ public final class MainActionCallback implements ThunkSupplier {
         boolean active = SupportLogger.isActive();
         MainActivity mainActivity = this.activity;
         if (active) {
-            DebugLog.logWithMessage("[onRenameChanged] Callback gefeuert! currentGroup=", mainActivity.groupListManager.currentCategory, 'D', "DASH_DEBUG_REMOTE");
+            DebugLog.logWithMessage("[onRenameChanged] Callback gefeuert! currentGroup=", mainActivity.groupListManager.getCurrentCategory(), 'D', "DASH_DEBUG_REMOTE");
         }
-        mainActivity.epgRepository.invalidateChannelCacheOnly();
-        mainActivity.epgRepository.invalidateDiskCache();
+        mainActivity.viewModel.clearProgramCache();
+        if (EpgMatcher.engine != null) EpgMatcher.engine.invalidateAllCaches();
         RecyclerView.Adapter adapter = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
@@ -258,8 +258,8 @@ public final class MainActionCallback implements ThunkSupplier {
             SupportLogger.log('D', "DASH_DEBUG_REMOTE", "[onPlaylistOrderChanged] Callback gefeuert!");
         }
         MainActivity mainActivity = this.activity;
-        mainActivity.epgRepository.invalidateChannelCacheOnly();
-        mainActivity.epgRepository.invalidateDiskCache();
+        mainActivity.viewModel.clearProgramCache();
+        if (EpgMatcher.engine != null) EpgMatcher.engine.invalidateAllCaches();
         RecyclerView.Adapter adapter = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
@@ -292,7 +292,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     this.activity.toggleMenu(false);
                     return UnitValue.INSTANCE;
                 case 1:
-                    return ThemeColors.resolve(this.activity);
+                    return ThemeManager.themeLock.getInstance(this.activity).getCurrentTheme();
                 case 2: {
                     int speed = this.activity.getAnimationSpeed();
                     // Maps the animation speed setting to a duration in ms: 0 gives 200, 1 gives
@@ -322,32 +322,22 @@ public final class MainActionCallback implements ThunkSupplier {
                     }
                     return UnitValue.INSTANCE;
                 }
-                case 4: {
-                    MainActivity mainActivity = this.activity;
-                    LifecycleCoroutineScope lifecycleCoroutineBinding = (LifecycleCoroutineScope) mainActivity.epgLoader.lifecycleBinding;
-                    // The runnable is posted and runs later on that handler's thread. The loading
-                    // flag below is cleared right away, not after the runnable has run.
-                    DispatchRunnable dispatchRunnable = new DispatchRunnable(21, lifecycleCoroutineBinding);
-                    ((Handler) lifecycleCoroutineBinding.handler).post(dispatchRunnable);
-                    mainActivity.epgRepository.setEpgLoading(false);
-                    return UnitValue.INSTANCE;
-                }
                 // Theme refresh that keeps the current content: it reapplies background, colors
                 // and fonts, then rebinds the playlist, channel and group rows and the player UI.
                 case 5: {
                     MainActivity mainActivity = this.activity;
-                    UiUtils.resetImmersiveMode(mainActivity);
-                    ThemeApplier.applyBackground(mainActivity.appSettings, mainActivity.binding);
-                    ThemeApplier.applyColors(mainActivity.binding, mainActivity);
-                    ThemeApplier.applyFonts(mainActivity.binding, mainActivity);
-                    mainActivity.settingsScreen.applyTheme();
-                    mainActivity.settingsScreen.refreshLayout();
+                    AppUtils3.applyDisplaySettings(mainActivity);
+                    UiUtils.applyTextSizesAndColors(mainActivity.appSettings, mainActivity.binding);
+                    UiUtils.applyCardBackgrounds(mainActivity.binding, mainActivity);
+                    UiUtils.applyWidgetTheme(mainActivity.binding, mainActivity);
+                    mainActivity.settingsScreen.applyBackgrounds();
+                    mainActivity.settingsScreen.loadSettings();
                     mainActivity.playlistRepository.updatePlaylistAdapterList();
                     mainActivity.playlistRepository.refreshSelection();
                     RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                     if (channelAdapter != null) {
-                        channelAdapter.refreshTheme();
+                        channelAdapter.reloadPreferences();
                         // Rebinding the whole range pushes the new theme into rows that are
                         // already bound. Without it, only newly bound rows would change.
                         channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
@@ -355,14 +345,14 @@ public final class MainActionCallback implements ThunkSupplier {
                     RecyclerView.Adapter adapter2 = mainActivity.binding.groupsList.getAdapter();
                     GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
                     if (groupAdapter != null) {
-                        groupAdapter.refreshTheme();
+                        groupAdapter.reloadPreferences();
                         groupAdapter.notifyItemRangeChanged(0, groupAdapter.items.size());
                     }
                     MainActivity.updatePlayerUiDefault(mainActivity, false, false, null, 7);
                     return UnitValue.INSTANCE;
                 }
                 case 6:
-                    this.activity.overlayController.setVisible(false, null);
+                    this.activity.overlayController.hideOverlay();
                     return UnitValue.INSTANCE;
                 case 7: {
                     MainActivity mainActivity = this.activity;
@@ -387,47 +377,6 @@ public final class MainActionCallback implements ThunkSupplier {
                 case 10:
                     this.activity.toggleMenu(true);
                     return UnitValue.INSTANCE;
-                case 11: {
-                    MainActivity mainActivity = this.activity;
-                    LifecycleCoroutineScope lifecycleCoroutineBinding = (LifecycleCoroutineScope) mainActivity.epgLoader.lifecycleBinding;
-                    DispatchRunnable dispatchRunnable = new DispatchRunnable(21, lifecycleCoroutineBinding);
-                    ((Handler) lifecycleCoroutineBinding.handler).post(dispatchRunnable);
-                    mainActivity.epgRepository.setEpgLoading(false);
-                    return UnitValue.INSTANCE;
-                }
-                // Theme reset that also drops the pending playback item, resets the settings
-                // screen and empties the EPG grid before the lists are rebound.
-                case 12: {
-                    MainActivity mainActivity = this.activity;
-                    UiUtils.resetImmersiveMode(mainActivity);
-                    // A failure while clearing the pending item is ignored, so the theme reset
-                    // still runs.
-                    try {
-                        mainActivity.playbackManager.pendingItem = null;
-                    } catch (Throwable unused) {
-                    }
-                    ThemeApplier.applyBackground(mainActivity.appSettings, mainActivity.binding);
-                    ThemeApplier.applyColors(mainActivity.binding, mainActivity);
-                    ThemeApplier.applyFonts(mainActivity.binding, mainActivity);
-                    mainActivity.settingsScreen.applyTheme();
-                    mainActivity.settingsScreen.reset();
-                    // The grid adapter is detached before its controller is cleared.
-                    mainActivity.epgGridController.programGrid.setAdapter(null);
-                    mainActivity.epgGridController.clear();
-                    RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
-                    ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-                    if (channelAdapter != null) {
-                        channelAdapter.refreshTheme();
-                        channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
-                    }
-                    RecyclerView.Adapter adapter2 = mainActivity.binding.groupsList.getAdapter();
-                    GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
-                    if (groupAdapter != null) {
-                        groupAdapter.refreshTheme();
-                        groupAdapter.notifyItemRangeChanged(0, groupAdapter.items.size());
-                    }
-                    return UnitValue.INSTANCE;
-                }
                 case 13: {
                     MainActivity mainActivity = this.activity;
                     // Runs the EPG state reload on the IO dispatcher rather than on the calling
@@ -456,7 +405,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     MainActionCallback addFile = new MainActionCallback(6, mainActivity);
                     ActivityCallback2 openSmbSource = new ActivityCallback2(9, mainActivity);
                     ActivityCallback2 openWebDavSource = new ActivityCallback2(10, mainActivity);
-                    DialogUi dialogUi = (DialogUi) epgLoader.dialogUi;
+                    DialogUi dialogUi = new DialogUi(mainActivity);
                     MainActivity owner = dialogUi.activity;
                     Dialog dialog = new Dialog(owner);
                     // FEATURE_NO_TITLE. This has to be requested before setContentView, which the
@@ -541,7 +490,7 @@ public final class MainActionCallback implements ThunkSupplier {
                             // A blank path or "/" labels the button with the address alone. Any
                             // other path is joined to the address in the label.
                             if (!pathBlank && !StringUtils.areEqual(path = entry.path, "/")) {
-                                label = owner.getString(R.string.source_smb_movies, LogFormatter.joinPath(address, path));
+                                label = owner.getString(R.string.source_smb_movies, address + (path.startsWith("/") ? "" : "/") + path);
                             } else {
                                 label = owner.getString(R.string.source_smb_movies, address);
                             }
@@ -652,7 +601,7 @@ public final class MainActionCallback implements ThunkSupplier {
                 case 18: {
                     PlaylistSettingsController playlistRepository = this.activity.currentProfile;
                     Context context = playlistRepository.activity;
-                    UiUtils.showToast(context, context.getString(R.string.epg_update_wird_ausgef_hrt));
+                    ToastUtils.show(context, context.getString(R.string.epg_update_wird_ausgef_hrt));
                     kotlinx.coroutines.BuildersKt.launch(playlistRepository.coroutineScope, kotlinx.coroutines.Dispatchers.getIO(),
                             kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine2(this.activity.viewModel).run(cont));
                     return UnitValue.INSTANCE;
@@ -666,7 +615,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     String versionName = packageInfo.versionName;
                     // Falls back to "1.0" when the package has no versionName.
                     String appVersion = versionName != null ? versionName : version;
-                    DialogFactory dialogFactory = (DialogFactory) epgLoader.dialogFactory;
+                    DialogFactory dialogFactory = new DialogFactory(mainActivity, false);
                     ThemeProvider themeProvider = ThemeManager.PROVIDER;
                     Context context = dialogFactory.context;
                     ThemeManager themeManager = themeProvider.forContext(context);
@@ -734,7 +683,7 @@ public final class MainActionCallback implements ThunkSupplier {
                     }
                     EpgLoader epgLoader = mainActivity.epgLoader;
                     MainActivityAction checkUpdates = new MainActivityAction(9, mainActivity);
-                    DialogFactory dialogFactory = (DialogFactory) epgLoader.dialogFactory;
+                    DialogFactory dialogFactory = new DialogFactory(mainActivity, false);
                     ThemeProvider themeProvider = ThemeManager.PROVIDER;
                     Context context = dialogFactory.context;
                     ThemeManager themeManager = themeProvider.forContext(context);
@@ -915,52 +864,13 @@ public final class MainActionCallback implements ThunkSupplier {
                 }
                 case 21:
                     return buildBackupOptions();
-                // Theme reset like branch 12, but instead of clearing the EPG grid it refreshes
-                // the settings layout, the recordings and the groups.
-                case 22: {
-                    MainActivity mainActivity = this.activity;
-                    UiUtils.resetImmersiveMode(mainActivity);
-                    try {
-                        mainActivity.playbackManager.pendingItem = null;
-                    } catch (Throwable unused) {
-                    }
-                    ThemeApplier.applyBackground(mainActivity.appSettings, mainActivity.binding);
-                    ThemeApplier.applyColors(mainActivity.binding, mainActivity);
-                    ThemeApplier.applyFonts(mainActivity.binding, mainActivity);
-                    mainActivity.settingsScreen.applyTheme();
-                    mainActivity.settingsScreen.reset();
-                    mainActivity.settingsScreen.refreshLayout();
-                    RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
-                    ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-                    if (channelAdapter != null) {
-                        channelAdapter.refreshTheme();
-                        channelAdapter.notifyItemRangeChanged(0, channelAdapter.channels.size());
-                    }
-                    RecyclerView.Adapter adapter2 = mainActivity.binding.groupsList.getAdapter();
-                    GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
-                    if (groupAdapter != null) {
-                        groupAdapter.refreshTheme();
-                        groupAdapter.notifyItemRangeChanged(0, groupAdapter.items.size());
-                    }
-                    // Failures of the recordings refresh and of the group reload are each
-                    // swallowed separately, so one cannot stop the other.
-                    try {
-                        mainActivity.epgRepository.refreshRecordings();
-                    } catch (Throwable unused) {
-                    }
-                    try {
-                        mainActivity.groupListManager.loadGroups2(-1, false, false);
-                    } catch (Throwable unused) {
-                    }
-                    return UnitValue.INSTANCE;
-                }
                 // Light theme update: only colors, fonts and the settings screen theme are
                 // applied. No lists are rebound.
                 case 23: {
                     MainActivity mainActivity = this.activity;
-                    ThemeApplier.applyColors(mainActivity.binding, mainActivity);
-                    ThemeApplier.applyFonts(mainActivity.binding, mainActivity);
-                    mainActivity.settingsScreen.applyTheme();
+                    UiUtils.applyCardBackgrounds(mainActivity.binding, mainActivity);
+                    UiUtils.applyWidgetTheme(mainActivity.binding, mainActivity);
+                    mainActivity.settingsScreen.applyBackgrounds();
                     return UnitValue.INSTANCE;
                 }
                 case 24:
@@ -984,12 +894,12 @@ public final class MainActionCallback implements ThunkSupplier {
                     MainActivity mainActivity = this.activity;
                     // Unlike the group reload below, a failure here is not caught. It propagates
                     // through the outer catch.
-                    mainActivity.epgRepository.refreshRecordings();
+                    ChannelRepositoryPreloadKt.invalidateGroupCache(mainActivity.viewModel);
                     try {
                         mainActivity.groupListManager.loadGroups2(-1, false, false);
                     } catch (Throwable unused) {
                     }
-                    MainThreadRegistry.handler.post(new BackgroundTask2(4));
+                    MainThreadRegistry.mainHandler.post(new BackgroundTask2(4));
                     return UnitValue.INSTANCE;
                 }
             }

@@ -150,13 +150,13 @@ public final class MainActivityAction2 implements Runnable {
                 return;
             }
             case 13: {
-                ChannelAdapterHolder epgPanel = this.activity.playlistRepository;
-                epgPanel.show();
+                // Voice "last channel": the channel played before the current one.
+                KeyBindings.dispatch("zap_last", this.activity, null);
                 return;
             }
             case 14: {
-                ChannelAdapterHolder epgPanel = this.activity.playlistRepository;
-                epgPanel.setVisible(true);
+                // Voice "next channel": the next row of the channel list.
+                this.activity.channelSwitcher.switchChannel(true);
                 return;
             }
             case 15: {
@@ -213,8 +213,8 @@ public final class MainActivityAction2 implements Runnable {
                 return;
             }
             case 17: {
-                ChannelAdapterHolder epgPanel = this.activity.playlistRepository;
-                epgPanel.setVisible(false);
+                // Voice "previous channel": the previous row of the channel list.
+                this.activity.channelSwitcher.switchChannel(false);
                 return;
             }
             case 18: {
@@ -282,19 +282,6 @@ public final class MainActivityAction2 implements Runnable {
             case 26: {
                 int n = MainActivity.tick;
                 this.activity.clearLinkMenu();
-                return;
-            }
-            case 27: {
-                MainActivity activity = this.activity;
-                int n = MainActivity.tick;
-                // Any Throwable from resuming the permission flow is swallowed, so it does not
-                // propagate out of run().
-                try {
-                    PermissionHelper.resumePermissionFlow(activity);
-                }
-                catch (Throwable th) {
-                    // ignored
-                }
                 return;
             }
             case 28: {

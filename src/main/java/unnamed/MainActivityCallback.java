@@ -58,7 +58,7 @@ public final class MainActivityCallback implements SuccessCallback {
             }
             case 1: {
                 GroupListManager groupState6 = this.activity.groupState;
-                String currentCategory = (groupState6 == null ? groupState : groupState6).currentCategory;
+                String currentCategory = (groupState6 == null ? groupState : groupState6).getCurrentCategory();
                 // A missing category is reported as the empty string, never as null.
                 return currentCategory == null ? "" : currentCategory;
             }
@@ -66,11 +66,11 @@ public final class MainActivityCallback implements SuccessCallback {
             case 3: return this.activity.visibleChannels;
             case 4: {
                 GroupListManager groupState7 = this.activity.groupState;
-                return (groupState7 == null ? groupState : groupState7).selectedGroup;
+                return (groupState7 == null ? groupState : groupState7).getCurrentCategory();
             }
             case 5: {
                 GroupListManager groupState8 = this.activity.groupState;
-                return (groupState8 == null ? groupState : groupState8).groupTitle;
+                return (groupState8 == null ? groupState : groupState8).currentGroupTitle;
             }
             case 6: {
                 GroupListManager groupState9 = this.activity.groupState;
@@ -101,11 +101,11 @@ public final class MainActivityCallback implements SuccessCallback {
             case 10: return this.activity.visibleChannels;
             case 11: {
                 GroupListManager groupState10 = this.activity.groupState;
-                return (groupState10 == null ? groupState : groupState10).selectedGroup;
+                return (groupState10 == null ? groupState : groupState10).getCurrentCategory();
             }
             case 12: {
                 GroupListManager groupState11 = this.activity.groupState;
-                return (groupState11 == null ? groupState : groupState11).currentCategory;
+                return (groupState11 == null ? groupState : groupState11).getCurrentCategory();
             }
             case 13: {
                 this.activity.openChannelMenu();
@@ -160,7 +160,7 @@ public final class MainActivityCallback implements SuccessCallback {
                     mCurrentPlayingId = mQuickMenuController.activity.getCurrentChannel();
                     String str = (mCurrentPlayingId != null) ? mCurrentPlayingId.group : null;
                     String mCurrentCategory = mQuickMenuController.activity.getCurrentGroup();
-                    LogFormatter.logBuilderConcat(StringBuilderFactory.buildMessage("\ud83c\udfaf jumpToPlayingGroup: playingCh='", name, "' playingChGroup='", str, "' currentGroup='").append(mCurrentCategory).append("' playingIdxInCurrent=").append(playingIdxInCurrent).append(" \u2192 targetGroup='"), string, "'", 'D', "DASH_DEBUG_SWIPE");
+                    LogFormatter.logBuilderConcat(new StringBuilder("\ud83c\udfaf jumpToPlayingGroup: playingCh='").append(name).append("' playingChGroup='").append(str).append("' currentGroup='").append(mCurrentCategory).append("' playingIdxInCurrent=").append(playingIdxInCurrent).append(" \u2192 targetGroup='"), string, "'", 'D', "DASH_DEBUG_SWIPE");
                 }
                 // With no target group there is nothing to switch to, so only focus moves to the
                 // group list.
@@ -322,7 +322,7 @@ public final class MainActivityCallback implements SuccessCallback {
                 // stream-health hide.
                 mStartLogin = SystemClock.elapsedRealtime();
                 final PlayerScreenBinder mNavController10 = mainActivity3.remoteNavigator;
-                ((mNavController10 == null) ? syncPanel : mNavController10).streamHealth.hide();
+                ((mNavController10 == null) ? syncPanel : mNavController10).analyticsBinder.detach();
                 if (DebugLog.isActive()) {
                     DebugLog.log('D', "DASH_DEBUG", LogFormatter.concatWithLong(SystemClock.elapsedRealtime() - mStartLogin, "[MainActivity] onHiddenCallback → streamHealth.hide() DONE in ", "ms"));
                 }

@@ -37,7 +37,7 @@ suspend fun MainActivity.buildRecordingEpg(channel: Channel?): Any? {
             .filter { it.isEpgCombined || it.id == channel.playlistId }
             .map { it.id }
     }
-    return matcher.resolveChannel(channel, ids, (lastSyncTime / 3_600_000L).toInt())
+    return matcher.getUpcomingEpg(ids, channel, (lastSyncTime / 3_600_000L).toInt())
         .find { now in it.start..<it.end }
 }
 
@@ -47,7 +47,7 @@ suspend fun MainActivity.loadFullEpgWindow(channel: Channel, windowStart: Long, 
     val ids = database.playlistDao().getAllPlaylists()
         .filter { it.isEpgCombined || it.id == channel.playlistId }
         .map { it.id }
-    return matcher.resolveChannel(channel, ids, (lastSyncTime / 3_600_000L).toInt())
+    return matcher.getUpcomingEpg(ids, channel, (lastSyncTime / 3_600_000L).toInt())
         .filter { it.end > windowStart && it.start < windowEnd }
 }
 

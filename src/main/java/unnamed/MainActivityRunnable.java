@@ -109,7 +109,7 @@ public final class MainActivityRunnable implements Runnable {
                 boolean initFlag = ChannelRepository.initFlag;
                 // The cache is invalidated before the group reload, in the order the log message
                 // states.
-                channelRepository.invalidateCache();
+                ChannelRepositoryPreloadKt.invalidateGroupCache(channelRepository);
                 // Any exception from the group reload is swallowed, so the category check below
                 // still runs.
                 try {
@@ -123,7 +123,7 @@ public final class MainActivityRunnable implements Runnable {
                 String string = this.activity.getString(R.string.group_recordings);
                 String string2 = this.activity.getString(R.string.group_history);
                 GroupListManager groupListManager2 = this.activity.groupState;
-                String str3 = (groupListManager2 != null ? groupListManager2 : null).currentCategory;
+                String str3 = (groupListManager2 != null ? groupListManager2 : null).getCurrentCategory();
                 // Channels are reloaded only while the current category equals the recordings
                 // group or its history subgroup, or passes the prefix check against the recordings
                 // name.

@@ -532,7 +532,7 @@ public final class MainKeyDispatcher {
                     if (inputFocusedNative) return true;
 
                     // Kein linker Nachbar → Detail-Pane schließen
-                    overlayController.hideOverlay();
+                    overlayController.hideRightPane();
                     return true;
                 }
 
@@ -613,9 +613,9 @@ public final class MainKeyDispatcher {
                 }
                 // An open detail panel is closed first, and input is resumed. The menu is closed
                 // only when the panel is already hidden.
-                if (binding.channelDetailPanel.getVisibility() == View.VISIBLE) {
+                if (binding.epgDetailContainer.getVisibility() == View.VISIBLE) {
                     activity.inputSuspended = false;
-                    binding.channelDetailPanel.setVisibility(View.GONE);
+                    binding.epgDetailContainer.setVisibility(View.GONE);
                 } else {
                     ChannelAdapter adapter = (binding.channelsList.getAdapter() instanceof ChannelAdapter)
                             ? (ChannelAdapter) binding.channelsList.getAdapter() : null;
@@ -631,7 +631,7 @@ public final class MainKeyDispatcher {
                 ChannelRepository vm = activity.viewModel;
                 // Settings open only when no channel or playlist edit is active. The key is
                 // consumed in every case, even when linkMenu is null.
-                if (!vm.editingChannels && !vm.editingPlaylists) {
+                if (!vm.channelEditMode && !vm.groupEditMode) {
                     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_KEY", "[MainKeyDispatcher] DPAD_LEFT von rvGroups \u2192 onOpenSettings()");
                     GridNavigator lc = activity.linkMenu;
                     if (lc != null) kotlinx.coroutines.BuildersKt.launch(lc.activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new ChannelCountCoroutine(lc).run(cont));

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 /**
- * Collect-Block in setupMainObservers: beobachtet viewModel.uiState und
- * reicht jeden Wert an MainStateCollector weiter.
+ * Collect-Block in setupMainObservers: beobachtet viewModel.channelState und
+ * reicht jeden Wert an ChannelGroupUpdater weiter.
  */
 internal class MainObserverCollector(
     private val thisSetupMainObservers: MainActivity,
@@ -15,11 +15,11 @@ internal class MainObserverCollector(
     private val activity: MainActivity,
 ) {
     /**
-     * Suspends while uiState is collected. A single MainStateCollector handles every value, and
+     * Suspends while channelState is collected. A single ChannelGroupUpdater handles every value, and
      * the Ref flags share lastFavMode and lastEditMode with the caller.
      */
     suspend fun collect(scope: CoroutineScope) {
         val vm = thisSetupMainObservers.viewModel
-        vm.uiState.collect(MainStateCollector(thisSetupMainObservers, lastFavMode, lastEditMode, activity, scope))
+        vm.channelState.collect(ChannelGroupUpdater(thisSetupMainObservers, lastFavMode, lastEditMode, activity, scope))
     }
 }

@@ -15,7 +15,8 @@ suspend fun MainActivity.setupMainObservers(
 ) {
     // Suspends until all three observers finish; a failure in one cancels the others.
     coroutineScope {
-        launch { observeDialogFlow(this@setupMainObservers) }
+        // observeDialogFlow (ObserveDialogFlow.kt) is not launched: the view model's dialogFlow and
+        // ChannelManager.handleDialogTarget exist nowhere and nothing sends dialog requests.
         launch { MainObserverCollector(this@setupMainObservers, lastFavMode, lastEditMode, activity).collect(this) }
         launch { observeChannelFlow(this, this@setupMainObservers, activity) }
     }

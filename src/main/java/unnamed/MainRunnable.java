@@ -1,16 +1,9 @@
 package unnamed;
 
-import androidx.media3.common.MediaItem;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
-import androidx.media3.exoplayer.source.preload.PreloadException;
-import androidx.work.impl.WorkDatabase;
-
-import java.util.List;
-
 /**
  * Runs one of five actions picked by kind; receiver and the three args must hold the types that
- * kind casts them to, or run() fails with ClassCastException.
+ * kind casts them to, or run() fails with ClassCastException. Kinds that nothing constructs (2, 3
+ * and the default) stand in MainRunnableUnused, outside the build; here they do nothing.
  */
 public final class MainRunnable implements Runnable {
     public final int kind;
@@ -34,28 +27,12 @@ public final class MainRunnable implements Runnable {
                 // Kinds 0 and 1 differ only in the receiver type and in passing Boolean.TRUE; the
                 // handler gets the kind as its own mode.
                 ItemClickHandler handler = new ItemClickHandler((UpdateSignatureVerifier) this.thirdArg, (String) this.secondArg, 0);
-                ((SuspendFunction3) this.receiver).invoke(Boolean.TRUE, (String) this.firstArg, handler);
+                ((kotlin.jvm.functions.Function3) this.receiver).invoke(Boolean.TRUE, (String) this.firstArg, handler);
                 break;
             }
             case 1: {
                 ItemClickHandler handler = new ItemClickHandler((UpdateSignatureVerifier) this.thirdArg, (String) this.secondArg, 1);
                 ((kotlin.jvm.functions.Function2) this.receiver).invoke((String) this.firstArg, handler);
-                break;
-            }
-            case 2:
-                BasePreloadManager.Ao((BasePreloadManager) this.receiver, (MediaItem) this.firstArg, (CharPredicate) this.secondArg, (PreloadException) this.thirdArg);
-                break;
-            case 3:
-                BasePreloadManager.AI((BasePreloadManager) this.receiver, (MediaSource) this.firstArg, (CharPredicate) this.secondArg, (PreloadException) this.thirdArg);
-                break;
-            // Any kind other than 0 to 3 lands here. Every scheduler cancels the spec id before
-            // the whole list is scheduled again.
-            default: {
-                List list = (List) this.receiver;
-                for (WorkSchedulerSpi scheduler : (List<WorkSchedulerSpi>) list) {
-                    scheduler.cancel(((WorkGenerationalId) this.firstArg).workSpecId);
-                }
-                WorkVersion.schedule((WorkFactoryConfig) this.secondArg, (WorkDatabase) this.thirdArg, list);
                 break;
             }
         }

@@ -115,26 +115,23 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
              activity.epgRepository
         )
 
+        // SettingsScreen is Java: positional arguments in its constructor's order.
         activity.dialogPresenter = SettingsScreen(
-            binding = activity.binding.settingsBinding,
-            context = activity,
-            settings = activity.recordingPrefs,
-            overlayDeps = activity.overlayDeps,
-            onSearchChanged = { activity.onChannelSearchChanged() },
-            onDismiss = { dialogView -> activity.ctrlFocusHelper.onDialogDismissed(dialogView) },
-            onAddPlaylistClicked = { activity.openPlaylistSetup(true) },
-            onHomeServerContextRequested = {
-                 activity.uiState.showHomeServerContextMenu()
-            },
-            onStartHomeServer = {
-                 activity.startHomeServer()
-            },
-            onStopHomeServer = { activity.stopHomeServer() },
-            onRecordingDeleted = { activity.onRecordingDeleted() },
-            onProvidersUpdated = { activity.onProvidersUpdated() },
-            onPlaylistDeleted = { activity.onPlaylistDeleted() },
-            onExitCompleted = { activity.onExitCompleted() },
-            onSelectNextOverlay = { activity.onSelectNextOverlay() }
+            activity.binding.settingsBinding,
+            activity,
+            activity.recordingPrefs,
+            activity.overlayDeps,
+            MainActionCallback(5, activity),   // values changed: reapply theme, rebind rows
+            ActivityCallback2(14, activity),   // kids mode switched (Boolean): stop playback, reset
+            MainActionCallback(16, activity),  // "add list" dialog
+            MainActionCallback(20, activity),
+            MainActionCallback(18, activity),
+            MainActionCallback(19, activity),
+            MainActionCallback(29, activity),  // recordings changed
+            MainActionCallback(26, activity),
+            MainActionCallback(27, activity),  // playlist set changed
+            MainActionCallback(3, activity),
+            MainActionCallback(23, activity)
         )
 
         activity.currentProfile = PlaylistSettingsController(
@@ -153,7 +150,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
 
         activity.dialogPresenter.setupViews()
 
-        activity.dialogPresenter.onDismiss = { view -> activity.ctrlFocusHelper.onDialogDismissed(view) }
+        activity.dialogPresenter.onDismiss = ActivityCallback2(15, activity) // hide_separators switched (Boolean)
 
         // Apply transparency/rounding
         if (activity.recordingPrefs.getOverlayTransparency() > 0 || activity.recordingPrefs.getOverlayRounding() < 100 || activity.recordingPrefs.isTextOutlineEnabled()) {
@@ -195,14 +192,10 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             httpsServer?.onWireGuardSaved = wireGuardSavedListener
         }
 
-        // Register Artwork Provider
-        ArtworkRepository.setProvider(object : ArtworkRepository.ArtworkProvider {
-            override fun getArtworkUrl(query: String, artist: String?, reversedName: String?, onResult: (String?) -> Unit) {
-                 activity.getArtworkUrlForQuery(query, artist, reversedName) { url ->
-                     onResult(url)
-                 }
-            }
-        })
+        // Register the new-recording listener (cleared again in onDestroy)
+        ArtworkRepository.mainActivityCallback = ArtworkRepository.RecordingListener {
+                 MainActivityRunnable(11, activity).run()
+        }
 
         activity.linkMenu = GridNavigator(
             activity,

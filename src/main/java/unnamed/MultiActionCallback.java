@@ -30,7 +30,7 @@ public final class MultiActionCallback implements ThunkSupplier {
      * Always builds kind 8, with the activity as target and the adapter as arg; owner is not
      * stored.
      */
-    public MultiActionCallback(CallbackOwner owner, MainActivity mainActivity, UpcomingEpgAdapter adapter) {
+    public MultiActionCallback(kotlinx.coroutines.CoroutineScope owner, MainActivity mainActivity, UpcomingEpgAdapter adapter) {
         this.kind    = 8;
         this.target  = mainActivity;
         this.arg     = adapter;
@@ -45,51 +45,6 @@ public final class MultiActionCallback implements ThunkSupplier {
     @Override // ThunkSupplier
     public final Object invoke() {
         switch (this.kind) {
-            case 0: {
-                final PrewarmManager streamPrewarmer = (PrewarmManager)this.target;
-                final Recording recording = (Recording)this.arg;
-                // The pruning coroutine runs asynchronously, while the three last-recording keys
-                // are removed at once. apply() writes them to disk in the background, so this
-                // returns without waiting for either.
-                CommonUtils.startCoroutineWithDefaults(streamPrewarmer.scope, IoDispatcher.dispatcher, new HistoryPruner(streamPrewarmer, recording, null), 2);
-                final AppSettings settingsStore = streamPrewarmer.settingsStore;
-                settingsStore.prefs.edit().remove(settingsStore.keyLastRecordingId).remove(settingsStore.keyLastRecordingName).remove(settingsStore.keyLastRecordingFilepath).apply();
-                return UnitValue.INSTANCE;
-            }
-            case 1: {
-                final Context context = (Context)this.target;
-                final Intent intent = (Intent)this.arg;
-                String s;
-                // startActivity throws if the intent cannot be resolved or started. The catch then
-                // shows the manual-settings toast and returns early, so the success toast is never
-                // shown after a failure.
-                try {
-                    context.startActivity(intent);
-                    s = context.getString(R.string.autostart_toast_enable_in_list);
-                }
-                catch (Throwable t) {
-                    if (SupportLogger.isActive()) {
-                        LogConcatHelper.logConcat("Hersteller-Autostart-Intent fehlgeschlagen: ", t.getMessage(), 'W', "DASH_DEBUG_SETTINGS");
-                    }
-                    final String string = context.getString(R.string.autostart_toast_open_settings_manually);
-                    // A failing toast is swallowed here and below, so invoke always returns the
-                    // unit value whether or not the intent started.
-                    try {
-                        ToastUtils.showToast(context, string);
-                    }
-                    catch (Throwable ignored) {
-                        // a failing toast is ignored
-                    }
-                    return UnitValue.INSTANCE;
-                }
-                try {
-                    ToastUtils.showToast(context, s);
-                }
-                catch (Throwable ignored) {
-                    // a failing toast is ignored
-                }
-                return UnitValue.INSTANCE;
-            }
             case 2: {
                 final EpgDetailController epgDetailController = (EpgDetailController)this.target;
                 epgDetailController.epgRepository.invoke((Channel)this.arg);
@@ -129,7 +84,7 @@ public final class MultiActionCallback implements ThunkSupplier {
                 final String s2 = (String)this.arg;
                 settingsStore2.setMeshDismissedKey(s2);
                 if (SupportLogger.isActive()) {
-                    LogWrapHelper.logWrapped("Stream '", s2, "' abgelehnt — wird beim nächsten App-Start nicht erneut angezeigt", 'D', "MeshSync");
+                    LogFormatter.logConcat("Stream '", s2, "' abgelehnt — wird beim nächsten App-Start nicht erneut angezeigt", 'D', "MeshSync");
                 }
                 return UnitValue.INSTANCE;
             }
@@ -186,12 +141,12 @@ public final class MultiActionCallback implements ThunkSupplier {
                             linearLayoutManager = null;
                         }
                         if (linearLayoutManager != null) {
-                            linearLayoutManager.obj(0, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
                     }
                     catch (final Throwable t) {
                         // Reached only if the layout-manager call throws.
-                        mainActivity.binding.upcomingEpgList.fO(0);
+                        mainActivity.binding.upcomingEpgList.scrollToPosition(0);
                     }
                     if (!mainActivity.inputSuspended) {
                         upcomingEpgAdapter.setFocusedPosition(upcomingEpgAdapter.findDefaultFocusPosition());
@@ -229,7 +184,7 @@ public final class MultiActionCallback implements ThunkSupplier {
             }
             case 10: {
                 final EpgOverlayController epgOverlayController = (EpgOverlayController)this.target;
-                CommonUtils.startCoroutineWithDefaults(epgOverlayController.scope, null, new ChannelSwitchCoroutine(epgOverlayController, (Channel)this.arg, null), 3);
+                CommonUtils.startCoroutineWithDefaults(epgOverlayController.scope, null, (scope, c) -> new ChannelSwitchCoroutine(epgOverlayController, (Channel)this.arg).run(c), 3);
                 return UnitValue.INSTANCE;
             }
             case 11: {
@@ -241,16 +196,6 @@ public final class MultiActionCallback implements ThunkSupplier {
                 ((Dialog)this.target).dismiss();
                 ((PlayerStateAction)this.arg).invoke();
                 return UnitValue.INSTANCE;
-            }
-            case 13: {
-                final GradientDrawable gradientDrawable = new GradientDrawable();
-                final ThemeManager themeManager = (ThemeManager)this.target;
-                // Alpha 30 of 255 gives about a 12% tint of the theme colour. For example, theme
-                // colour 0xFF2196F3 becomes argb(30, 33, 150, 243). The radius of 8 is converted
-                // through toPixels.
-                gradientDrawable.setColor(Color.argb(30, Color.red(themeManager.getCurrentTheme().color), Color.green(themeManager.getCurrentTheme().color), Color.blue(themeManager.getCurrentTheme().color)));
-                gradientDrawable.setCornerRadius(((ChangeHandler)this.arg).toPixels(8));
-                return gradientDrawable;
             }
             case 14: {
                 final Holder holder = (Holder)this.target;
@@ -278,7 +223,7 @@ public final class MultiActionCallback implements ThunkSupplier {
                 // listeners ignore these changes. It must be reset afterwards, or later user
                 // toggles would be ignored too.
                 settingsScreen.suppressListeners = true;
-                settingsScreen.binding.passthroughSwitch.setChecked(false);
+                settingsScreen.binding.audioPassthroughSwitch.setChecked(false);
                 ((CompoundButton)this.arg).setChecked(true);
                 settingsScreen.suppressListeners = false;
                 final Context context2 = settingsScreen.context;
@@ -295,7 +240,7 @@ public final class MultiActionCallback implements ThunkSupplier {
             }
             case 18: {
                 ((Dialog)this.target).dismiss();
-                ((NoArgAction)this.arg).invoke();
+                ((ThunkSupplier)this.arg).invoke();
                 return UnitValue.INSTANCE;
             }
             case 19: {

@@ -42,125 +42,37 @@ public final class MultiActionCallback2 implements ValueFunction {
                 // created IO scope, not the caller's scope.
                 int intValue = (Integer) obj;
                 SmbFile smbFile = (SmbFile) ((List) obj5).get(intValue);
-                AppDispatcher defaultDispatcher = AppDefaults.defaultScheme;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDefaults.defaultScheme;
                 kotlinx.coroutines.CoroutineScope ioScope = MathUtils2.createScope(IoDispatcher.IO);
                 CommonUtils.startCoroutineWithDefaults(ioScope, null, new SmbFileReadSuspendLambda(smbFile, (FileBrowserHelper) obj3, (ThunkSupplier) obj4, null), 3);
                 return unitValue;
             }
             case 1: {
                 List list = (List) obj;
-                GroupEditController controller = (GroupEditController) obj5;
+                ChannelActionDialog controller = (ChannelActionDialog) obj5;
                 // Refresh the repository after the group update, then pass -1 to onIndexChanged to
                 // reset the selected index.
-                controller.groupStore.updateGroup((String) obj3, (String) obj4, list);
-                ChannelRepository repository = controller.repository;
+                controller.settings.saveChannelOrder((String) obj3, (String) obj4, list);
+                ChannelRepository repository = controller.viewModel;
                 repository.refreshChannels();
-                repository.refreshGroups();
+                repository.notifyChanged();
                 Integer resetIndex = -1;
-                controller.onIndexChanged.invoke(resetIndex);
-                return unitValue;
-            }
-            case 2: {
-                String input = (String) obj;
-                TextPromptHelper helper = (TextPromptHelper) obj5;
-                OwnerScope ownerScope = CommonUtils.scopeOf(helper.owner);
-                AppDispatcher defaultDispatcher = AppDefaults.defaultScheme;
-                IoDispatcher ioDispatcher = IoDispatcher.IO;
-                String third = (String) obj4;
-                String second = (String) obj3;
-                // The job runs in the owner's scope but on the IO dispatcher.
-                CommonUtils.startCoroutineWithDefaults(ownerScope, ioDispatcher, new TextPromptJob(input, second, helper, third, null), 2);
+                controller.extraB.invoke(resetIndex);
                 return unitValue;
             }
             case 3: {
                 String input = (String) obj;
                 int marker = MainActivity.initMarker;
                 // Blank input falls back to the text held in the captured Holder.
-                String text = StringChecks.isBlank(input) ? (String) ((Holder) obj5).element : input;
+                String text = StringUtils2.isBlank(input) ? (String) ((Holder) obj5).element : input;
                 MainActivity activity = (MainActivity) obj3;
-                MessageOverlay overlay = activity.messageOverlay;
-                ActivityCallback callback = new ActivityCallback(3, activity);
-                MessageOverlay.showMessage(overlay, text, (String) obj4, "", 24, 0, 24.0F, 0, null, null, null, null, true, true, false, callback,
+                PlaylistSettingsController overlay = activity.currentProfile;
+                ActivityCallback2 callback = new ActivityCallback2(3, activity);
+                PlaylistSettingsController.addNetworkPlaylist(overlay, text, (String) obj4, "", 24, 0, 24.0F, 0, null, null, null, null, true, true, false, callback,
                         24576);
                 return unitValue;
             }
-            case 4: {
-                ChannelItem clicked = (ChannelItem) obj;
-                MainActivity activity = (MainActivity) obj5;
-                // Find the clicked item by channel id. The first match wins.
-                Iterator iterator = activity.channelItems.iterator();
-                int index = 0;
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        index = -1;
-                        break;
-                    }
-                    if (((ChannelItem) iterator.next()).channel.id == clicked.channel.id) {
-                        break;
-                    }
-                    index++;
-                }
-                if (index < 0) {
-                    index = 0;
-                }
-                if (index != -1) {
-                    Channel channel = clicked.channel;
-                    boolean wasFavorite = channel.isFavorite;
-                    boolean nowFavorite = !wasFavorite;
-                    // Copy of the clicked item with isFavorite inverted.
-                    ChannelItem updated = ChannelItem.copy(clicked,
-                            Channel.copy(channel, 0L, 0L, null, null, null, null, null, null, null, null, null, false, null,
-                            null, null, nowFavorite, null, 0L, 0L, 0L, null, null, null, 0, null, 0L, -134217729, 2047));
-                    List list = activity.channelItems;
-                    // A new list replaces the old one instead of being mutated in place.
-                    // channelItems, displayedItems and the adapter all receive the same instance.
-                    ArrayList updatedList = new ArrayList<>(list);
-                    updatedList.set(index, updated);
-                    activity.channelItems = updatedList;
-                    activity.displayedItems = updatedList;
-                    ChannelListAdapter adapter = (ChannelListAdapter) obj3;
-                    adapter.items = updatedList;
-                    // True only while the favorites group is shown and the channel was a favorite
-                    // before this toggle.
-                    boolean removeFromFavorites = StringUtils.areEqual(activity.getSelectedGroup(), activity.getString(R.string.group_favorites)) && wasFavorite;
-                    OwnerScope ownerScope = CommonUtils.scopeOf(activity);
-                    MainActivity activity1 = (MainActivity) obj4;
-                    CommonUtils.startCoroutineWithDefaults(ownerScope, null, new FavoriteToggleJob(adapter, activity, removeFromFavorites, activity1, index, clicked, nowFavorite, null), 3);
-                }
-                return unitValue;
-            }
-            case 5: {
-                boolean enabled = (Boolean) obj;
-                MessageOverlay overlay = (MessageOverlay) obj5;
-                // Cancel the pending task before posting the update, so an older scheduled change
-                // cannot run after this one.
-                overlay.handler.removeCallbacks((DelayedTask) obj3);
-                TextView view = (TextView) obj4;
-                TextUpdateTask task = new TextUpdateTask(view, enabled, overlay, 1);
-                overlay.handler.post(task);
-                return unitValue;
-            }
-            default: {
-                // A segment finished. The exit code is stored before the latch is counted down, so
-                // a thread returning from await sees it.
-                EncodeSession session = (EncodeSession) obj;
-                ExitCode exitCode = session.getReturnCode();
-                ((Holder) obj5).element = exitCode;
-                SupportLogger supportLogger = SupportLogger.INSTANCE;
-                boolean active = SupportLogger.isActive();
-                IntHolder segmentIndex = (IntHolder) obj4;
-                if (active) {
-                    SupportLogger.log('D', "DASH_DEBUG_PVR_FFMPEG",
-                            "[FFmpeg-COMPLETE] Segment " + segmentIndex.element + ": rc=" + session.getReturnCode() + " session=" + session.sessionId);
-                }
-                if (SupportLogger.isActive()) {
-                    SupportLogger.log('D', "DASH_DEBUG_PVR",
-                            "[Manager] \ud83d\uded1 FFmpeg-Segment " + segmentIndex.element + " beendet: " + session.getReturnCode()
-                            + " (0=OK/EOF, 1=Fehler, 255=abgebrochen)");
-                }
-                ((CountDownLatch) obj3).countDown();
-                return unitValue;
-            }
         }
+        return unitValue;
     }
 }

@@ -83,7 +83,7 @@ public final class MultiViewManager {
 
     public MultiViewManager(Context context, FrameLayout container,
                             MainActivityCallback callback, HandoffCallback handoffCallback,
-                            ObjectProvider provider, MainActivityAction mainAction) {
+                            kotlin.jvm.functions.Function1 provider, MainActivityAction mainAction) {
         this.context = context;
         this.container = container;
         this.callback = callback;
@@ -276,7 +276,7 @@ public final class MultiViewManager {
 
                 PlayerView mainPv = null;
                 try {
-                    mainPv = mainAction.fullscreenHolder.getPlayerView();
+                    mainPv = (PlayerView) mainAction.activity.getActivePlayerView();
                 } catch (Throwable ignored) {
                 }
                 // switchTargetView is used only when the main view currently shows this player.
@@ -429,7 +429,7 @@ public final class MultiViewManager {
                     .build(drmCallback);
             mediaSourceFactory.setDrmSessionManagerProvider(mediaItem -> drmSessionManager);
         } else if (StringUtils.matches(drmType, "widevine", false)) {
-            WidevineProvider drmCallback = new WidevineProvider(channel);
+            LicenseRequestCallback drmCallback = new LicenseRequestCallback(HttpClients.shared(), channel, new java.util.LinkedHashMap());
             boolean hasLicenseUrl = (widevineLicenseUrl != null && !StringUtils.isEmptyString(widevineLicenseUrl)) || MediaUrlUtil.hasAuthQuery(channel.url);
 
             // Single session when a license URL or auth query is present, multi-session otherwise
@@ -472,7 +472,7 @@ public final class MultiViewManager {
         ThemeProvider.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: newPlayer=" + ThemeProvider.describePlayer(player) + " channel=" + channel.name);
 
         // Listen for errors/state
-        player.addListener(new PlayerEventListener(index, player, this));
+        player.addListener(new TilePlayerListener(index, player, this));
         try {
             player.addAnalyticsListener(new PlayerAnalyticsLogger(index, player));
         } catch (Throwable ignored) {
@@ -597,7 +597,7 @@ public final class MultiViewManager {
         // Get the main fullscreen PlayerView.
         PlayerView mainPv = null;
         try {
-            mainPv = mainAction.fullscreenHolder.getPlayerView();
+            mainPv = (PlayerView) mainAction.activity.getActivePlayerView();
         } catch (Throwable ignored) {
         }
 

@@ -70,28 +70,18 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                     break;
                 } else if (pane == 6) {
                     if (inactivityController.playlist.realPlaylistCount != 0) {
-                        SettingsPanel settingsPanel = inactivityController.remote;
+                        SettingsScreen settingsPanel = inactivityController.remote;
                         // An open settings sub-pane keeps its own focus.
                         if (!settingsPanel.isLeftPaneVisible() && !settingsPanel.isRightPaneVisible()) {
                             inactivityController.playback.viewSettings.requestFocus();
                         }
                     } else {
                         // With no playlists, focusing is left to a task posted 100 ms later.
-                        inactivityController.remote.binding.rootView.postDelayed(new ControllerTask(inactivityController, 1), 100L);
+                        inactivityController.remote.binding.rootLayout.postDelayed(new InactivityTimeoutTask(inactivityController, 1), 100L);
                     }
                     break;
                 } else {
                     inactivityController.playback.leftDrawer.requestFocus();
-                }
-                break;
-            case 2:
-                NavigationView navigationView = (NavigationView) this.owner;
-                // Reacts only to its own drawer. Other drawers are ignored.
-                if (drawerView == navigationView) {
-                    ChangeHandler changeHandler = navigationView.Bl;
-                    Objects.requireNonNull(changeHandler);
-                    drawerView.post(new DispatchRunnable(3, changeHandler));
-                    break;
                 }
                 break;
         }
@@ -125,7 +115,7 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                 playerView.setFocusable(true);
                 // Focus is requested in a posted task rather than directly, so it runs after this
                 // callback returns.
-                playerView.post(new FocusRequestRunnable(playerView, 0));
+                playerView.post(new PlayerRunnable(playerView, 0));
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG", TextAndLayoutHelper.concatWithLong(SystemClock.elapsedRealtime() - elapsedRealtime, "[MainActivity] onDrawerClosed TOTAL: ", "ms"));
                 }
@@ -140,7 +130,7 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                 // Errors from the close callback are swallowed so the rest of the close handling
                 // still runs.
                 try {
-                    MultiActionCallback closeCallback = ((InactivityController) this.owner).remote.closeCallback;
+                    ThunkSupplier closeCallback = ((InactivityController) this.owner).remote.onSettingsChanged;
                     if (closeCallback != null) {
                         closeCallback.invoke();
                     }
@@ -157,7 +147,7 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                     // is suppressed and focus returns to the player.
                     if (inactivityController2.playlist.realPlaylistCount == 0 && !playlistAddInProgress) {
                         PaneManager.showPaneOn(inactivityController2.state, 7);
-                        ((InactivityController) this.owner).remote.show();
+                        ((InactivityController) this.owner).remote.restoreFocus();
                     } else {
                         if (inactivityController2.playlist.realPlaylistCount == 0 && playlistAddInProgress) {
                             SupportLogger supportLogger3 = SupportLogger.INSTANCE;
@@ -175,7 +165,7 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                         if (upcomingEpgAdapter != null) {
                             upcomingEpgAdapter.clearFocus();
                         }
-                        ((InactivityController) this.owner).navigator.reset();
+                        ((InactivityController) this.owner).navigator.clearDetail();
                         // With no current channel, searchActive is set before focus moves to the
                         // player.
                         if (((InactivityController) this.owner).activity.getCurrentChannel() == null) {
@@ -190,23 +180,6 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
                     SupportLogger.log('D', "DASH_DEBUG_NAV", TextAndLayoutHelper.concatWithLong(SystemClock.elapsedRealtime() - elapsedRealtime2, "[MenuDrawer] onDrawerClosed TOTAL: ", "ms"));
                 }
                 break;
-            default:
-                // Detaches the change handler's frame. Then, only when B0 is set and b1 is
-                // non-zero, it resets b1 to 0 and calls AO with the current size.
-                NavigationView navigationView = (NavigationView) this.owner;
-                if (drawerView == navigationView) {
-                    ChangeHandler changeHandler = navigationView.Bl;
-                    FrameHost frameHost = (FrameHost) changeHandler.host;
-                    if (frameHost != null) {
-                        frameHost.detach((FrameLayout) changeHandler.frame);
-                    }
-                    if (navigationView.B0 && navigationView.b1 != 0) {
-                        navigationView.b1 = 0;
-                        navigationView.AO(navigationView.getWidth(), navigationView.getHeight());
-                        break;
-                    }
-                }
-                break;
         }
     }
 
@@ -215,10 +188,10 @@ public final class NavDrawerListener extends androidx.drawerlayout.widget.Drawer
         switch (this.kind) {
             case 1:
                 // State 1 is DrawerLayout.STATE_DRAGGING. Drawer items are unblocked as soon as a
-                // drag starts, unless A1 on statsFormatText returns true.
+                // drag starts, unless the drawer is already open.
                 if (newState == 1) {
                     InactivityController inactivityController = (InactivityController) this.owner;
-                    if (!inactivityController.playback.statsFormatText.A1()) {
+                    if (!inactivityController.playback.drawerLayout.isOpen()) {
                         inactivityController.playback.leftDrawer.setDescendantFocusability(262144);
                     }
                     break;

@@ -12,7 +12,7 @@ suspend fun observeChannelFlow(
     activity: MainActivity,
     host: MainActivity
 ) {
-    activity.viewModel!!.channelFlow.collect { channels ->
+    activity.viewModel!!.channelState.collect { channels ->
         activity.finishLoading(channels)
         if (channels.isNotEmpty()) {
             // Each non-empty emission starts its own guide load after 800 ms; earlier launches are

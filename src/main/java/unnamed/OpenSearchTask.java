@@ -62,7 +62,7 @@ public final class OpenSearchTask implements Runnable {
                         },
                         (channel, entry) -> {
                             if (a.epgRepository != null) {
-                                a.epgRepository.showEntry((Channel) channel, (EpgEntry) entry, a.lastSyncTime);
+                                EpgDetailController.renderEntry(a.epgRepository, (EpgEntry) entry, a.lastSyncTime, ((Channel) channel).logoUrl, false, (Channel) channel, false, false, false, 224);
                             }
                             return Unit.INSTANCE;
                         },

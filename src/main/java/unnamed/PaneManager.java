@@ -369,9 +369,9 @@ public final class PaneManager {
             // Any Throwable from the cancel is swallowed, so the switch away from pane 6
             // continues.
             try {
-                kotlinx.coroutines.Job batch = ChannelPreloader.artworkBatchJob;
+                kotlinx.coroutines.Job batch = ChannelPreloader2.artworkJob;
                 if (batch != null) batch.cancel(null);
-                ChannelPreloader.artworkBatchJob = null;
+                ChannelPreloader2.artworkJob = null;
             } catch (Throwable ignored) {}
         }
 

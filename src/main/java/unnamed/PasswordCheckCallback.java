@@ -31,7 +31,7 @@ public final class PasswordCheckCallback implements ValueFunction {
                 String expected = this.expectedPin;
                 boolean pinMatches;
                 if (pin != null && expected != null) {
-                    Charset charset = CharsetConstants.defaultCharset;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
                     // constant-time comparison of the entered PIN
                     pinMatches = MessageDigest.isEqual(pin.getBytes(charset), expected.getBytes(charset));
                 } else {
@@ -54,7 +54,7 @@ public final class PasswordCheckCallback implements ValueFunction {
                 String expected2 = this.expectedPin;
                 boolean pinMatches2;
                 if (pin != null) {
-                    Charset charset2 = CharsetConstants.defaultCharset;
+                    Charset charset2 = kotlin.text.Charsets.UTF_8;
                     pinMatches2 = MessageDigest.isEqual(pin.getBytes(charset2), expected2.getBytes(charset2));
                 } else {
                     pinMatches2 = pin == expected2;

@@ -26,10 +26,12 @@ class PlayFirstChannelTask(
                 SupportLogger.log('D', TAG, "[playFirstChannelSilently] \u25b6\ufe0f spiele ersten Kanal '" + channel.name + "' (group='" + firstGroup + "', playlistId=" + channel.playlistId + ")")
             }
             prewarmer.httpClient.playItem(channel, true, false, false)
+            prewarmer.onPlayingChanged?.invoke(channel.id)
         } else {
             if (SupportLogger.isEnabled()) {
                 SupportLogger.log('W', TAG, "[playFirstChannelSilently] ABBRUCH \u2014 Gruppe '" + firstGroup + "' hat " + channels.size + " Kanaele, aber keinen abspielbaren (alle RADAR_HEADER/category_trigger)")
             }
+            prewarmer.onStartFailed?.invoke(true)
         }
     }
 }

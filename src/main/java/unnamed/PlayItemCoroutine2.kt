@@ -4,7 +4,7 @@ import com.drasatix.player.MainActivity
 import kotlinx.coroutines.delay
 
 // Coroutine-Body aus 'setupMainObservers'
-private suspend fun playItemCoroutine2(item: ChannelItem, isClick: Boolean, isVod: Boolean, isSeries: Boolean, isRecording: Boolean, activity: MainActivity) {
+internal suspend fun playItemCoroutine2(item: ChannelItem, isClick: Boolean, isVod: Boolean, isSeries: Boolean, isRecording: Boolean, activity: MainActivity) {
         // A click waits one frame; VOD, series and recordings wait 400 ms; anything else uses the
         // activity's default duration.
         val viewSyncDelay = when {

@@ -45,6 +45,12 @@ public final class PlaybackManager {
     /** Re-prepares the current player; posted by the error handling with a delay. */
     public final Runnable reconnectHelper;
     public volatile Channel pendingItem;
+    /**
+     * Player settings kept between plays; the settings switches that change the player setup
+     * (passthrough, hardware decoding, fast zapping) clear it. PlayerFactory reads those settings
+     * afresh for every player it builds, so nothing is kept here yet and it stays null.
+     */
+    public volatile Object settingsCache;
 
     public PlaybackManager(MainActivity activity) {
         this.activity = activity;

@@ -342,10 +342,10 @@ public final class PlaybackManager2 {
             Object mainListAdapter = this.activity.binding.channelsList.getAdapter();
             ChannelAdapter mainAdapter = mainListAdapter instanceof ChannelAdapter ? (ChannelAdapter) mainListAdapter : null;
             if (mainAdapter != null) {
-                mainAdapter.setPlayingChannel(channel.id);
+                mainAdapter.setPlayingChannelId(channel.id);
             }
 
-            this.activity.binding.rootLayout.postDelayed(new ChannelRunnable(0, channel, this), 400L);
+            this.activity.binding.rootLayout.postDelayed(new RetryRunnable(0, channel, this), 400L);
             return;
         }
 
@@ -385,7 +385,7 @@ public final class PlaybackManager2 {
         Object uiListAdapter = this.activity.binding.channelsList.getAdapter();
         ChannelAdapter uiAdapter = uiListAdapter instanceof ChannelAdapter ? (ChannelAdapter) uiListAdapter : null;
         if (uiAdapter != null) {
-            uiAdapter.setPlayingChannel(channel.id);
+            uiAdapter.setPlayingChannelId(channel.id);
         }
         if (startImmediately) {
             this.activity.overlayPanel.refresh();
@@ -403,7 +403,7 @@ public final class PlaybackManager2 {
 
             androidx.lifecycle.LifecycleCoroutineScope scheme4 = CommonUtils.getOrCreateInstance(this.activity);
             kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = kotlinx.coroutines.Dispatchers.getMain();
-            CommonUtils.launch(scheme4, mainDispatcher, new StartupLogoJob(this, null), 2);
+            CommonUtils.launch(scheme4, mainDispatcher, (scope, c) -> StartupLogoJobKt.delayedFadeOut(this, (Continuation) c), 2);
 
             CommonUtils.launch(CommonUtils.getOrCreateInstance(this.activity), mainDispatcher, (scope, c) -> new FadeOutAfterDelayJob(this).run((Continuation) c), 2);
         } else {
@@ -510,5 +510,55 @@ public final class PlaybackManager2 {
         androidx.lifecycle.LifecycleCoroutineScope coroutineScheme = CommonUtils.getOrCreateInstance(activity);
         CommonUtils.launch(coroutineScheme, IoDispatcher.IO,
                 (scope, c) -> new ResolveStreamUrl(this, channel, isStalker, streamUrl, restorePos, forced, startImmediately).invoke((Continuation) c), 2);
+    }
+
+    /**
+     * Multiview handoff (HandoffCallback kind 6): the kept tile's running player becomes the main
+     * player for channel, without a new start. The player goes into the standard player view (the
+     * secure view is hidden and detached), playback continues, and the fade overlay that the
+     * caller raised fades out again; with pauseTunnel (zapping transition mode 2) the volume also
+     * fades in from 0, otherwise it is set to full at once. A previous main player that is not
+     * this one is released.
+     */
+    public final void adoptPlayer(ExoPlayer newPlayer, Channel channel, boolean pauseTunnel, boolean showSpinner) {
+        ExoPlayer old = this.player;
+        if (old != null && old != newPlayer) {
+            old.release();
+        }
+        this.player = newPlayer;
+        this.isPlayerVisible = true;
+        PlayerOverlayBinding binding = this.activity.binding;
+        binding.playerViewSecure.setVisibility(android.view.View.GONE);
+        binding.playerViewSecure.setPlayer(null);
+        binding.playerViewStandard.setVisibility(android.view.View.VISIBLE);
+        binding.playerViewStandard.setPlayer(newPlayer);
+        binding.startupLogoText.setVisibility(android.view.View.GONE);
+        if (newPlayer != null) {
+            newPlayer.setPlayWhenReady(true);
+            ValueAnimator existingAnimator = this.volumeAnimator;
+            if (existingAnimator != null) {
+                existingAnimator.cancel();
+            }
+            this.volumeAnimator = null;
+            if (pauseTunnel) {
+                newPlayer.setVolume(0.0f);
+                ValueAnimator fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f);
+                fadeIn.setDuration(600L);
+                fadeIn.setInterpolator(new DecelerateInterpolator());
+                fadeIn.addUpdateListener(new ValueInterpolator(7, newPlayer));
+                fadeIn.start();
+                this.volumeAnimator = fadeIn;
+            } else {
+                newPlayer.setVolume(1.0f);
+            }
+        }
+        if (showSpinner) {
+            binding.fadeOverlay.animate().alpha(0.0f).setDuration(600L).setInterpolator(new DecelerateInterpolator()).start();
+        } else {
+            binding.fadeOverlay.setAlpha(0.0f);
+        }
+        if (SupportLogger.isDebugEnabled()) {
+            SupportLogger.log('D', "DASH_DEBUG_MULTIVIEW", "[Handoff] main player adopted for '" + channel.name + "'");
+        }
     }
 }

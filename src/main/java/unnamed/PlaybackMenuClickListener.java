@@ -47,32 +47,32 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     timeshiftContainer.setBackground(ThemeManager.themeLock.getInstance(playerScreenBinder.activity).getOverlayBackground(playerScreenBinder.activity));
                     // Posted 4000 ms later on the host handler. Removing this would leave the
                     // prompt on screen until something else hides it.
-                    playerScreenBinder.handler.postDelayed(new DispatchRunnable2(playerScreenBinder, 1), 4000L);
+                    playerScreenBinder.mainHandler.postDelayed(new DispatchRunnable2(playerScreenBinder, 1), 4000L);
                     return;
                 }
-                playerScreenBinder.overlayHider.hide();
+                playerScreenBinder.overlayController.hideOverlay();
                 return;
             case 1:
                 // The overlay is dismissed before the layout dialog opens, so the two never share
                 // the screen.
-                playerScreenBinder.overlay.dismiss();
+                playerScreenBinder.overlayController.dismiss();
                 // The channel may be null here. It is passed on to both layout actions unchecked.
-                Channel channel = (Channel) playerScreenBinder.channelSupplier.invoke();
+                Channel channel = (Channel) playerScreenBinder.epgCallback.invoke();
                 ExoPlayer player = playerScreenBinder.activity.getPlayer();
-                boolean z = playerScreenBinder.playbackState.playWhenReady;
-                MultiViewManager multiViewManager = playerScreenBinder.multiViewManager;
-                Handler mainHandler = multiViewManager.handler;
+                boolean z = player != null && player.getPlayWhenReady();
+                MultiViewManager multiViewManager = playerScreenBinder.multiView;
+                Handler mainHandler = multiViewManager.mainHandler;
                 Context mainContext = multiViewManager.context;
                 LayoutInflater from = LayoutInflater.from(mainContext);
-                PlayerDialogHelper dialogHelper = new PlayerDialogHelper(mainContext, mainHandler);
+                DialogViewHelper dialogHelper = new DialogViewHelper(mainContext, mainHandler);
                 kotlinx.coroutines.MainCoroutineDispatcher uiDispatcher = kotlinx.coroutines.Dispatchers.getMain();
                 kotlinx.coroutines.CoroutineDispatcher backgroundDispatcher = kotlinx.coroutines.Dispatchers.getIO();
                 kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
                 kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(job));
                 kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
                 kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
-                MultiViewLayoutAction firstAction = new MultiViewLayoutAction(multiViewManager, channel, player, z, 0);
-                MultiViewLayoutAction secondAction = new MultiViewLayoutAction(multiViewManager, channel, player, z, 1);
+                PlayerStateAction firstAction = new PlayerStateAction(multiViewManager, channel, player, z, 0);
+                PlayerStateAction secondAction = new PlayerStateAction(multiViewManager, channel, player, z, 1);
                 new SimpleAction(8);
                 ThemeManager theme = ThemeManager.themeLock.getInstance(mainContext);
                 Dialog optionsDialog = TextAndLayoutHelper.createDialog(mainContext, 1);
@@ -82,12 +82,12 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 optionsLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
                 // Both option rows share one dialog, so picking either one goes through that
                 // dialog and its action.
-                View firstOption = PlayerDialogHelper.createOptionRow(dialogHelper, theme, false, new DialogOptionClickListener(optionsDialog, firstAction, 11));
-                LinearLayout secondOption = PlayerDialogHelper.createOptionRow(dialogHelper, theme, true, new DialogOptionClickListener(optionsDialog, secondAction, 12));
+                View firstOption = DialogViewHelper.createLayoutOption(dialogHelper, theme, false, new DialogClickListener(optionsDialog, firstAction, 11));
+                LinearLayout secondOption = DialogViewHelper.createLayoutOption(dialogHelper, theme, true, new DialogClickListener(optionsDialog, secondAction, 12));
                 optionsLayout.addView(firstOption);
                 optionsLayout.addView(secondOption);
                 optionsDialog.setContentView(optionsLayout);
-                PlayerDialogHelper.applyWindowSize(optionsDialog, 0.55, 800, false);
+                DialogViewHelper.sizeDialog(optionsDialog, 0.55, 800, false);
                 optionsDialog.setOnCancelListener(new DialogCancelHandler());
                 DialogUtils.show(optionsDialog);
                 // Focus goes to the first option after show(), so a D-pad starts on the left
@@ -115,10 +115,10 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     playerScreenBinder.updateTextColor();
                 }
                 // Refreshes even when there is no preview manager, so the overlay still redraws.
-                playerScreenBinder.overlay.refresh();
+                playerScreenBinder.overlayController.refresh();
                 return;
             case 3:
-                PlayerAnalyticsBinder playerAnalyticsBinder = playerScreenBinder.analytics;
+                PlayerAnalyticsBinder playerAnalyticsBinder = playerScreenBinder.analyticsBinder;
                 PlayerOverlayBinding analyticsBinding = playerAnalyticsBinder.binding;
                 // 0 is View.VISIBLE, so a visible stream-health pane is detached and a hidden one
                 // is shown.
@@ -141,12 +141,12 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     playerAnalyticsBinder.attachAnalytics();
                     playerAnalyticsBinder.handler.post(playerAnalyticsBinder.retryRunnable);
                 }
-                playerScreenBinder.overlay.refresh();
+                playerScreenBinder.overlayController.refresh();
                 return;
             case 4:
                 PlayerScreenBinder playerScreenBinder2 = this.host;
                 MainActivity mainActivity = playerScreenBinder2.activity;
-                Channel channel2 = (Channel) playerScreenBinder2.channelSupplier.invoke();
+                Channel channel2 = (Channel) playerScreenBinder2.epgCallback.invoke();
                 // With no current channel this button does nothing.
                 if (channel2 != null) {
                     MainActivity mainActivity2 = playerScreenBinder2.activity;
@@ -178,8 +178,8 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     // cycles the aspect format below.
                     if ((str2.length() <= 0 || !kotlin.text.StringsKt.startsWith(str5, str2, false)) && ((str3.length() <= 0 || !kotlin.text.StringsKt.startsWith(str5, str3, false)) && !ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel2.manifestType) && !StringUtils2.contains(channel2.url, "/series/", false) && !StringUtils2.contains(channel2.url, "stalker_series_ep", false) && (player2 == null || z4 || player2.getDuration() <= 0 || player2.getDuration() == -9223372036854775807L))) {
                         ExoPlayer player3 = mainActivity2.getPlayer();
-                        playerScreenBinder2.playbackHost.applyPlayerMode(2, player3);
-                        playerScreenBinder2.overlay.refresh();
+                        playerScreenBinder2.dialogs.showTrackSelectionDialog(2, player3);
+                        playerScreenBinder2.overlayController.refresh();
                         return;
                     }
                     PlayerView activePlayerView = mainActivity.getActivePlayerView();
@@ -241,7 +241,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                         str4 = mainActivity.getString(R.string.format_original);
                     }
                     ToastUtils.show(mainActivity, mainActivity.getString(R.string.format_toast, str4));
-                    playerScreenBinder2.overlay.refresh();
+                    playerScreenBinder2.overlayController.refresh();
                     return;
                 }
                 return;
@@ -249,7 +249,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 PlayerScreenBinder playerScreenBinder3 = this.host;
                 ExoPlayer player4 = playerScreenBinder3.activity.getPlayer();
                 if (player4 != null) {
-                    ImmutableItemList groups = player4.getCurrentTracks().getGroups();
+                    com.google.common.collect.ImmutableList<Tracks.Group> groups = player4.getCurrentTracks().getGroups();
                     searchTracks:
                     {
                         // A null group list goes into the loop as it is. An empty list skips
@@ -275,7 +275,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                                         // subtitle marker switches to player mode 3. Breaking out
                                         // of searchTracks then skips the "not available" message.
                                         if (StringUtils2.contains(str6, "vtt", false) || StringUtils2.contains(str6, "ttml", false) || StringUtils2.contains(str6, "subrip", false) || StringUtils2.contains(str6, "ssa", false) || StringUtils2.contains(str6, "cea608", false) || StringUtils2.contains(str6, "cea708", false) || StringUtils2.contains(str6, "application/x-subtitle", false)) {
-                                            playerScreenBinder3.playbackHost.applyPlayerMode(3, player4);
+                                            playerScreenBinder3.dialogs.showTrackSelectionDialog(3, player4);
                                             break searchTracks;
                                         }
                                     }
@@ -287,21 +287,21 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     }
                     // The refresh runs whether or not a subtitle was found, but never when there
                     // is no player.
-                    playerScreenBinder3.overlay.refresh();
+                    playerScreenBinder3.overlayController.refresh();
                 }
                 return;
             case 6:
                 PlayerScreenBinder playerScreenBinder4 = this.host;
-                playerScreenBinder4.playbackHost.applyPlayerMode(1, playerScreenBinder4.activity.getPlayer());
+                playerScreenBinder4.dialogs.showTrackSelectionDialog(1, playerScreenBinder4.activity.getPlayer());
                 return;
             case 7:
                 // Audio sync dialog: offset label, -/+ 50 ms buttons, reset and persist toggle.
                 PlayerScreenBinder playerScreenBinder5 = this.host;
-                Channel channel3 = (Channel) playerScreenBinder5.channelSupplier.invoke();
+                Channel channel3 = (Channel) playerScreenBinder5.epgCallback.invoke();
                 if (channel3 != null) {
                     AudioSyncStore audioSyncStore = playerScreenBinder5.activity.syncOffsetStore;
                     SettingsActionHandler settingsActionHandler = new SettingsActionHandler(playerScreenBinder5, 1);
-                    PlayerDialogHelper syncHelper = (PlayerDialogHelper) playerScreenBinder5.playbackHost.helperHolder;
+                    DialogViewHelper syncHelper = new DialogViewHelper(playerScreenBinder5.activity, playerScreenBinder5.mainHandler);
                     ThemeProvider themeLock = ThemeManager.themeLock;
                     Context syncContext = syncHelper.context;
                     ThemeManager syncTheme = themeLock.getInstance(syncContext);
@@ -329,7 +329,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     offsetView.setGravity(17);
                     TextAndLayoutHelper.setPaddingWithDimension(offsetView, R.dimen.padding_xs, 0,
                             offsetView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_xs), 0);
-                    PlayerDialogHelper.updateOffsetLabel(offset, offsetView, syncTheme, syncHelper);
+                    DialogViewHelper.updateOffsetText(offset, offsetView, syncTheme, syncHelper);
                     TextView hintView = TextAndLayoutHelper.addViewAndCreate(syncLayout, offsetView, syncContext);
                     TextAndLayoutHelper.setPaddingWithDimension(hintView, R.dimen.padding_m, 0,
                             TextAndLayoutHelper.styleText(hintView, TextAndLayoutHelper.applyTextResource(syncTheme, hintView, R.string.audio_sync_hint).textSecondary, R.dimen.text_s, 0, 17)
@@ -341,8 +341,8 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     TextAndLayoutHelper.setPaddingWithDimension(buttonRow, R.dimen.padding_m, 0, TextAndLayoutHelper.layoutDimension(buttonRow, R.dimen.padding_xs), 0);
                     // Each press moves the offset by 50 ms. For example, from 0, two presses of
                     // minus give -100 ms.
-                    View minusButton = PlayerDialogHelper.createOffsetButton(syncHelper, syncTheme, offset, audioSyncStore, channelId, settingsActionHandler, offsetView, "\u2212  50ms", -50L);
-                    TextView plusButton = PlayerDialogHelper.createOffsetButton(syncHelper, syncTheme, offset, audioSyncStore, channelId, settingsActionHandler, offsetView, "+  50ms", 50L);
+                    View minusButton = OffsetStepClickListener.createOffsetButton(syncHelper, syncTheme, offset, audioSyncStore, channelId, settingsActionHandler, offsetView, "\u2212  50ms", -50L);
+                    TextView plusButton = OffsetStepClickListener.createOffsetButton(syncHelper, syncTheme, offset, audioSyncStore, channelId, settingsActionHandler, offsetView, "+  50ms", 50L);
                     buttonRow.addView(minusButton);
                     View spacer = new View(syncContext);
                     spacer.setLayoutParams(new LinearLayout.LayoutParams(spacer.getContext().getResources()
@@ -358,7 +358,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     TextAndLayoutHelper.setPaddingWithDimension(resetView, R.dimen.padding_xs,
                             resetView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l),
                             TextAndLayoutHelper.viewDimension(resetView, R.dimen.padding_xs), TextAndLayoutHelper.viewDimension(resetView, R.dimen.padding_l));
-                    resetView.setBackground(ViewStyling.prepareClickable(resetView, true, true, themeLock).getButtonBackground(resetView.getContext()));
+                    resetView.setBackground(EpgLoader.configureFocusable(resetView, true, true, themeLock).getSelectorDrawable(resetView.getContext()));
                     resetView.setOnClickListener(new AudioSyncResetClickListener(offset, audioSyncStore, channelId, settingsActionHandler, offsetView, syncTheme, syncHelper));
                     syncLayout.addView(resetView);
                     View divider = new View(syncContext);
@@ -379,24 +379,24 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     persistView.setText(persist.element ? persistView.getContext().getString(R.string.audio_sync_persist_on)
                             : persistView.getContext().getString(R.string.audio_sync_persist_off));
                     persistView.setTextColor(persist.element ? persistView.getContext().getColor(R.color.color_warning) : syncTheme.getCurrentTheme().textSecondary);
-                    persistView.setBackground(themeLock.getInstance(persistView.getContext()).getButtonBackground(persistView.getContext()));
+                    persistView.setBackground(themeLock.getInstance(persistView.getContext()).getSelectorDrawable(persistView.getContext()));
                     persistView.setOnClickListener(new AudioSyncPersistClickListener(persist, audioSyncStore, channelId, persistView, syncTheme));
                     syncLayout.addView(persistView);
                     syncDialog.setContentView(syncLayout);
-                    DismissDialogAction dismissAction = new DismissDialogAction(syncDialog, 0);
-                    IdleTimer idleTimer = IdleTimers.create(syncContext, syncHelper.handler, dismissAction);
-                    AppSettings syncSettings = syncHelper.settings;
-                    String keyDialogTimeout = syncSettings.keyDialogTimeout;
+                    DismissRunnable dismissAction = new DismissRunnable(syncDialog, 0);
+                    Debouncer idleTimer = new Debouncer(syncHelper.handler, dismissAction);
+                    AppSettings syncSettings = syncHelper.settingsStore;
+                    String keyDialogTimeout = syncSettings.keyTimeoutAudioSync;
                     // The idle timeout comes from settings, defaults to 8 and is clamped by
                     // clampTimeout. The show listener starts the idle timer, and the dismiss
                     // listener ends it.
-                    int timeout = syncSettings.clampTimeout(syncSettings.prefs.getInt(keyDialogTimeout, 8));
-                    syncDialog.setOnShowListener(new TimedDialogShowListener(timeout, 0, idleTimer, syncHelper));
-                    syncDialog.setOnDismissListener(new TimedDialogDismissListener(syncHelper, idleTimer, 0));
+                    int timeout = syncSettings.applyMasterTimeout(syncSettings.prefs.getInt(keyDialogTimeout, 8));
+                    syncDialog.setOnShowListener(new ShowTimerListener(timeout, 0, idleTimer, syncHelper));
+                    syncDialog.setOnDismissListener(new DismissTimerListener(syncHelper, idleTimer, 0));
                     // The key listener receives the same holders and timeout, so key presses
                     // adjust the offset and keep the dialog alive.
-                    syncDialog.setOnKeyListener(new AudioSyncKeyListener(syncHelper, idleTimer, timeout, offset, audioSyncStore, channelId, settingsActionHandler, offsetView, syncTheme));
-                    PlayerDialogHelper.applyWindowSize(syncDialog, 0.35, 500, false);
+                    syncDialog.setOnKeyListener(new SeekKeyListener(syncHelper, idleTimer, timeout, offset, audioSyncStore, channelId, settingsActionHandler, offsetView, syncTheme));
+                    DialogViewHelper.sizeDialog(syncDialog, 0.35, 500, false);
                     DialogUtils.show(syncDialog);
                     // Focus starts on the minus button once the dialog is shown.
                     minusButton.requestFocus();
@@ -410,14 +410,14 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 // example, lastKeyTime = now + 300 gives 300 ms, and a past lastKeyTime gives 0.
                 long coerceAtLeast = MathUtils2.coerceAtLeast(mainActivity3.lastKeyTime - currentTimeMillis, 0L);
                 SettingsActionHandler settingsActionHandler2 = new SettingsActionHandler(playerScreenBinder6, 2);
-                playerScreenBinder6.playbackHost.runAfter(settingsActionHandler2, coerceAtLeast);
+                playerScreenBinder6.dialogs.showSleepTimerDialog(settingsActionHandler2, coerceAtLeast);
                 return;
             case 9:
                 PlayerScreenBinder playerScreenBinder7 = this.host;
                 // Confirm only acts with a current channel, and it restarts the overlay hide
                 // timer.
-                if (((Channel) playerScreenBinder7.channelSupplier.invoke()) != null) {
-                    playerScreenBinder7.onConfirm.invoke();
+                if (((Channel) playerScreenBinder7.epgCallback.invoke()) != null) {
+                    playerScreenBinder7.senaryCallback.invoke();
                     playerScreenBinder7.resetHideTimer();
                     return;
                 }
@@ -425,8 +425,8 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
             default:
                 PlayerScreenBinder playerScreenBinder8 = this.host;
                 // onInvalidate always runs first, even when there is no channel.
-                playerScreenBinder8.onInvalidate.invoke();
-                if (playerScreenBinder8.channelSupplier.invoke() != null) {
+                playerScreenBinder8.quinaryCallback.invoke();
+                if (playerScreenBinder8.epgCallback.invoke() != null) {
                     PlayerOverlayBinding playerOverlayBinding = playerScreenBinder8.binding;
                     // An open drawer takes priority: pane 1 is shown and nothing else is closed.
                     if (playerOverlayBinding.drawerLayout.isOpen()) {
@@ -436,17 +436,17 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     }
                     boolean z6 = playerOverlayBinding.quickActionsOverlay.getVisibility() == 0;
                     boolean z7 = playerOverlayBinding.fullEpgScroll.getVisibility() == 0 || playerOverlayBinding.epgDetailContainer.getVisibility() == 0;
-                    EpgOverlayController epgOverlayController = playerScreenBinder8.overlay;
+                    EpgOverlayController epgOverlayController = playerScreenBinder8.overlayController;
                     boolean isVisible = epgOverlayController.isVisible();
                     // If nothing is open, the press goes to onFallback. If quick actions, an EPG
                     // view or the overlay is visible, the overlay is dismissed and focus is
                     // restored.
                     if (!z6 && !z7 && !isVisible) {
-                        playerScreenBinder8.onFallback.invoke();
+                        playerScreenBinder8.quaternaryCallback.invoke();
                         return;
                     } else {
                         epgOverlayController.dismiss();
-                        playerScreenBinder8.focusRestorer.restoreFocus();
+                        playerScreenBinder8.activity.getActivePlayerView().requestFocus();
                     }
                 }
                 return;

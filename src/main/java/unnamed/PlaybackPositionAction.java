@@ -36,8 +36,8 @@ public final class PlaybackPositionAction implements SuccessCallback {
                 Channel channel = (Channel) this.value;
                 // Stored before playWithDefaults runs, so the pending seek is already set during
                 // that call.
-                streamPrewarmer.httpClient.pendingSeekPosition = seekPosition;
-                PlaybackManager2.playWithDefaults(streamPrewarmer.httpClient, channel, false, false, 12);
+                streamPrewarmer.getHttpClient().pendingSeekPosition = seekPosition;
+                PlaybackManager2.playWithDefaults(streamPrewarmer.getHttpClient(), channel, false, false, 12);
                 return UnitValue.INSTANCE;
             default:
                 mainActivity = (MainActivity) this.receiver;

@@ -53,10 +53,12 @@ suspend fun playbackStartCoroutine(
             controller.activity.binding.playerViewStandard.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         }
 
-        val rootsStore = SettingsStore(controller.activity)
-        val isIndicatorEnabled = rootsStore.prefs.getBoolean(rootsStore.indicatorKey, false)
-        controller.activity.binding.indicatorView.visibility =
-            if (isIndicatorEnabled && rootsStore.indicatorText().isNotEmpty()) View.VISIBLE else View.GONE
+        // The subtitle view shows only while subtitles are on and a subtitle language is chosen
+        // (the same condition ExoPlayerConfigurator uses for the text track).
+        val rootsStore = AppSettings(controller.activity)
+        val isIndicatorEnabled = rootsStore.prefs.getBoolean(rootsStore.keySubtitleActive, false)
+        controller.activity.binding.subtitleView.visibility =
+            if (isIndicatorEnabled && rootsStore.getSubtitleLanguage().isNotEmpty()) View.VISIBLE else View.GONE
 
         // Series are detected only by substrings of currentUrl.
         val isSeries = controller.lastStreamUrl.contains("/series/") || controller.lastStreamUrl.contains("stalker_series_ep")

@@ -18,7 +18,7 @@ public final class PlayerAnalyticsBinder {
     public final Handler handler;
     public ExoPlayer player;
     public final TaskRunnable3 retryRunnable;
-    public final SettingsStore settings;
+    public final ThunkSupplier settings;
     public final PlayerAnalyticsListener analyticsListener;
     public static final AtomicLong idCounter = new AtomicLong(0L);
     public static final HandlerHolder handlerHolder = new HandlerHolder();
@@ -31,8 +31,18 @@ public final class PlayerAnalyticsBinder {
     public long loadTimeMs;
     public long bandwidthEstimate;
     public float frameRate;
+    // Stream-health sampling state (the stats overlay, TaskRunnable3 kind 24; reset when the
+    // pane is opened).
+    public long startTimeMs;
+    public long lastPositionMs;
+    public long bufferedMs;
+    public long pendingEventMs;
+    public double playbackRate;
+    public int retryCount;
+    public float volume;
+    public long lastFrameCount = -1;
 
-    public PlayerAnalyticsBinder(PlayerOverlayBinding binding, MainActivityCallback controller, SettingsStore settings) {
+    public PlayerAnalyticsBinder(PlayerOverlayBinding binding, MainActivityCallback controller, ThunkSupplier settings) {
         this.binding = binding;
         this.controller = controller;
         this.settings = settings;

@@ -306,6 +306,9 @@ public final class PlayerOverlayBinding {
   @NonNull
   public final VoiceOverlayBinding voiceOverlayBinding;
 
+  /** The EPG preload progress bar of the preload overlay (looked up under the root). */
+  public final ProgressBar epgProgressBar;
+
   /**
    * Stores each reference exactly as given and does no checks of its own. The non-null guarantee
    * rests on the caller; bind supplies it by throwing before construction whenever a view is
@@ -433,6 +436,7 @@ public final class PlayerOverlayBinding {
     this.viewSelection = viewSelection;
     this.viewSettings = viewSettings;
     this.voiceOverlayBinding = voiceOverlayBinding;
+    this.epgProgressBar = rootLayout.findViewById(R.id.preload_epg_progress);
   }
 
   /**

@@ -48,6 +48,23 @@ public final class PlayerScreenBinder {
     public final HandoffCallback handoffA;
     public final HandoffCallback handoffB;
 
+    /** The running sleep timer's task, posted on mainHandler; null while no timer runs. */
+    public Runnable sleepTimerTask;
+
+    /** Stops the running sleep timer, if any (SettingsActionHandler). */
+    public final void cancelSleepTimer() {
+        if (sleepTimerTask != null) {
+            mainHandler.removeCallbacks(sleepTimerTask);
+            sleepTimerTask = null;
+        }
+    }
+
+    /** Runs task after delayMs on the main thread as the sleep timer (SettingsActionHandler). */
+    public final void startSleepTimer(Runnable task, long delayMs) {
+        sleepTimerTask = task;
+        mainHandler.postDelayed(task, delayMs);
+    }
+
     public PlayerScreenBinder(MainActivity mainActivity, PlayerOverlayBinding playerOverlayBinding, AppSettings appSettings, EpgLoader dialogManager, EpgOverlayController epgOverlayController, MultiViewManager multiView, PlaybackManager playbackManager, EpgDetailController detailController, TimeshiftController timeshift, MainActivityCallback channelCallback, MainActivityCallback epgCallback, HandoffCallback handoffA, MainActivityCallback primaryCallback, MainActivityCallback secondaryCallback, MainActivityCallback tertiaryCallback, MainActivityCallback quaternaryCallback, MainActivityCallback quinaryCallback, MainActivityCallback senaryCallback, MainActivityCallback septenaryCallback, MainActivityCallback octonaryCallback, HandoffCallback handoffB) {
         this.activity = mainActivity;
         this.binding = playerOverlayBinding;
@@ -103,7 +120,7 @@ public final class PlayerScreenBinder {
         fullEpgScroll.setVisibility(8);
         View epgDetailContainer = playerOverlayBinding.epgDetailContainer;
         epgDetailContainer.setVisibility(8);
-        this.overlayController.reset();
+        this.overlayController.hideAll();
         final RecyclerView recyclerView = playerOverlayBinding.channelsList;
         recyclerView.setItemAnimator(null);
         final RecyclerView recyclerView2 = playerOverlayBinding.groupsList;
@@ -125,12 +142,12 @@ public final class PlayerScreenBinder {
         // Mode type 4 is a television. Other devices get vertical LinearLayoutManagers here, while
         // on TV the lists keep whatever layout manager they already have.
         if (((UiModeManager) mainActivity.getSystemService("uimode")).getCurrentModeType() != 4) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            recyclerView2.setLayoutManager(new LinearLayoutManager(1));
-            recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity, 1, false));
+            recyclerView2.setLayoutManager(new LinearLayoutManager(mainActivity, 1, false));
+            recyclerView3.setLayoutManager(new LinearLayoutManager(mainActivity, 1, false));
         }
         final EpgGridController controllerFocusHelper = mainActivity.ctrlFocusHelper;
-        playerOverlayBinding.drawerLayout.a0(new DrawerTouchListener(playerOverlayBinding, mainActivity));
+        playerOverlayBinding.drawerLayout.addDrawerListener(new MainDrawerListener(playerOverlayBinding, mainActivity));
         final MainActivityCallback epgCallback = this.epgCallback;
         final EpgOverlayController epgOverlayController = this.overlayController;
         final TapAction tapAction = new TapAction(epgCallback, playerOverlayBinding, mainActivity, epgOverlayController, this.detailController, this.quinaryCallback, 0);
@@ -143,34 +160,34 @@ public final class PlayerScreenBinder {
         final Holder holder2 = new Holder(0);
         final Holder holder3 = new Holder(0);
         final Holder holder4 = new Holder(0);
-        final HideRunnable hideRunnable = new HideRunnable(holder, 1);
+        final ViewFadeTask hideRunnable = new ViewFadeTask(holder, 1);
         final MainActivityCallback channelCallback = this.channelCallback;
         GestureController gestureController = new GestureController(playerOverlayBinding, mainActivity, epgOverlayController, audioManager, epgCallback, tapAction, this.septenaryCallback, channelCallback, holder2, holder4, holder3, handler, hideRunnable, holder, density, this.tertiaryCallback, this.primaryCallback, this.secondaryCallback, controllerFocusHelper);
         GestureHolder gestureHolder = new GestureHolder(mainActivity, gestureController);
         // One listener instance serves all three lists, so they share the same gesture state.
         final SeekTouchListener seekTouchListener = new SeekTouchListener(1, gestureHolder);
-        recyclerView.BO.add(seekTouchListener);
-        recyclerView2.BO.add(seekTouchListener);
-        recyclerView3.BO.add(seekTouchListener);
+        recyclerView.addOnItemTouchListener(seekTouchListener);
+        recyclerView2.addOnItemTouchListener(seekTouchListener);
+        recyclerView3.addOnItemTouchListener(seekTouchListener);
         final PlayerView playerView = playerOverlayBinding.playerViewStandard;
         final PlayerView playerView2 = playerOverlayBinding.playerViewSecure;
         Iterator it = ListUtils.listOf(new PlayerView[]{playerView, playerView2}).iterator();
         while (it.hasNext()) {
-            ((PlayerView) it.next()).setOnTouchListener(new PlayerTouchListener(mainActivity, playerOverlayBinding, gestureHolder, handler, hideRunnable));
+            ((PlayerView) it.next()).setOnTouchListener(new DrawerTouchListener(mainActivity, playerOverlayBinding, gestureHolder, handler, hideRunnable));
         }
         // 60 dp and 120 dp in pixels. At density 2.0 they are 120 px and 240 px.
         float smallDistance = 60 * mainActivity.getResources().getDisplayMetrics().density;
         float largeDistance = 120 * mainActivity.getResources().getDisplayMetrics().density;
         SwipeGestureListener swipeGestureListener = new SwipeGestureListener(mainActivity, smallDistance, largeDistance, playerOverlayBinding);
         GestureHolder swipeGestureHolder = new GestureHolder(mainActivity, swipeGestureListener);
-        playerOverlayBinding.epgDetailScroll.setOnTouchListener(new DetailScrollTouchListener(mainActivity, swipeGestureHolder));
+        playerOverlayBinding.epgDetailScroll.setOnTouchListener(new GestureTouchListener(mainActivity, swipeGestureHolder));
         final BackgroundListener backgroundListener = new BackgroundListener(this, 1);
-        final BinderCallback binderCallback = new BinderCallback(this, 0);
+        final SettingsActionHandler binderCallback = new SettingsActionHandler(this, 0);
         final View liveSportButton = playerOverlayBinding.liveSportButton;
         final AppSettings appSettings = this.settings;
         liveSportButton.setOnFocusChangeListener(new OverlayFocusListener(playerOverlayBinding, appSettings, 2));
         liveSportButton.setOnClickListener(new OverlayClickListener(appSettings, playerOverlayBinding, backgroundListener, 6));
-        final FocusHighlightListener2 focusHighlightListener2 = new FocusHighlightListener2(4, playerOverlayBinding);
+        final FocusBackgroundListener2 focusHighlightListener2 = new FocusBackgroundListener2(4);
         final View videoButton = playerOverlayBinding.videoButton;
         videoButton.setOnFocusChangeListener(focusHighlightListener2);
         final View audioButton = playerOverlayBinding.audioButton;
@@ -198,7 +215,7 @@ public final class PlayerScreenBinder {
             playerView5.setUseController(false);
         }
         final FocusHighlightListener focusHighlightListener = new FocusHighlightListener(this, 1);
-        final View overlayExtraButton = playerOverlayBinding.overlayExtraButton;
+        final View overlayExtraButton = playerOverlayBinding.multiviewButton;
         overlayExtraButton.setOnFocusChangeListener(focusHighlightListener);
         overlayExtraButton.setOnClickListener(new PlaybackMenuClickListener(this, 1));
         boolean previewEnabled = appSettings.isChannelPreviewEnabled();
@@ -249,18 +266,18 @@ public final class PlayerScreenBinder {
             playerView6.setFocusable(true);
             playerView6.setUseController(false);
         }
-        playerOverlayBinding.overlayTouchArea.setOnTouchListener(new OverlayTouchListener(this, 0));
-        playerOverlayBinding.overlayActionView.setOnClickListener(new PlaybackMenuClickListener(this, 9));
-        epgDetailContainer.setOnTouchListener(new OverlayTouchListener(this, 1));
+        playerOverlayBinding.overlayEpgProgress.setOnTouchListener(new SeekTouchListener(this, 0));
+        playerOverlayBinding.channelInfoOverlay.setOnClickListener(new PlaybackMenuClickListener(this, 9));
+        epgDetailContainer.setOnTouchListener(new SeekTouchListener(this, 1));
         // 30 dp touch slop. At density 3.0 it is 90 px. scrollTouchState is shared by the touch
         // and scroll listeners.
         float scrollSlop = appCompatActivity.getResources().getDisplayMetrics().density * 30.0F;
-        ScrollTouchState scrollTouchState = new ScrollTouchState();
+        MotionSample scrollTouchState = new MotionSample();
         fullEpgScroll.setOnTouchListener(new FullEpgTouchListener(this, scrollTouchState, scrollSlop));
-        fullEpgScroll.setOnScrollChangeListener(new FullEpgScrollListener(this, scrollTouchState));
-        playerOverlayBinding.overlayClickView.setOnClickListener(new PlaybackMenuClickListener(this, 10));
-        playerOverlayBinding.overlayFocusButton.setOnFocusChangeListener(new FocusHighlightListener(this, 0));
-        playerOverlayBinding.overlayFocusButton.setOnClickListener(new PlaybackMenuClickListener(this, 0));
+        fullEpgScroll.setOnScrollChangeListener(new ScrollActivityTracker(this, scrollTouchState));
+        playerOverlayBinding.pauseOverlay.setOnClickListener(new PlaybackMenuClickListener(this, 10));
+        playerOverlayBinding.overlayTimeshiftButton.setOnFocusChangeListener(new FocusHighlightListener(this, 0));
+        playerOverlayBinding.overlayTimeshiftButton.setOnClickListener(new PlaybackMenuClickListener(this, 0));
     }
 
     /**

@@ -149,21 +149,6 @@ public final class PlaylistActionHandler implements ValueFunction {
                 DialogFactory.showMessageDialog(dialogFactory, string, string2, string3, string4, onConfirm);
                 return UnitValue.INSTANCE;
             }
-            case 6: {
-                PlaylistEntity playlist = (PlaylistEntity) obj;
-                PlaylistSettingsController playlistSettingsController = this.controller;
-                Context context = playlistSettingsController.activity;
-                String message = context.getString(R.string.update_wird_geladen);
-                AppUtils3.showToast(context, message);
-                String name = playlist.name;
-                String url = playlist.url;
-                if (url == null) {
-                    url = "";
-                }
-                String epgUrl = playlist.epgUrl;
-                PlaylistSettingsController.showPlaylistFormDefaults(playlistSettingsController, name, url, epgUrl != null ? epgUrl : "", playlist.epgSyncIntervalHours, playlist.timeoutSeconds, playlist.epgOffsetHours, playlist.type, playlist.username, playlist.password, playlist.id, playlist.getMac(), playlist.autoUpdate, playlist.useEpg, playlist.visible, null, 49152);
-                return UnitValue.INSTANCE;
-            }
             case 7: {
                 PlaylistEntity playlist = (PlaylistEntity) obj;
                 int playlistType = playlist.type;
@@ -171,13 +156,6 @@ public final class PlaylistActionHandler implements ValueFunction {
                 boolean isType2 = playlistType == 2;
                 boolean isType5 = playlistType == 5;
                 this.controller.populatePlaylistForm(playlist, isType1, isType2, isType5);
-                return UnitValue.INSTANCE;
-            }
-            case 8: {
-                PlaylistEntity playlist = (PlaylistEntity) obj;
-                PlaylistSettingsController playlistSettingsController = this.controller;
-                playlistSettingsController.viewBinding.loadingProgress.setVisibility(0);
-                AndroidUtils.launch$default(playlistSettingsController.coroutineScope, IoDispatcher.INSTANCE, new EpgFormCoroutine(playlistSettingsController, playlist, null), 2);
                 return UnitValue.INSTANCE;
             }
             default: {
@@ -277,7 +255,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 }
                 int size = arrayList.size();
                 for (int index = 0; index < size; index++) {
-                    ((View) arrayList.get(index)).setOnKeyListener(new KeyNavigationListener(arrayList, index, 1));
+                    ((View) arrayList.get(index)).setOnKeyListener(new FocusKeyListener3(index, arrayList, (TextView) arrayList.get(size - 1), 1));
                 }
                 dialog.setContentView(linearLayout);
                 Window window3 = dialog.getWindow();

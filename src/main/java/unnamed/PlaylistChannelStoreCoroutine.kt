@@ -8,14 +8,14 @@ internal class PlaylistChannelStoreCoroutine(
 ) {
     /**
      * Clears settings for each channel in the playlist, then order and custom names per distinct
-     * channel name, and then the group order.
+     * group, and then the group order.
      */
     suspend fun run() {
         val channels = owner.database.channelDao().getChannelsForPlaylist(playlistId)
         for (c in channels) {
             store.saveProfileSettings(c.id, null, false, false, null, null)
         }
-        channels.map { it.name }.distinct().forEach {
+        channels.map { it.group }.distinct().forEach {
             store.setChannelOrder(playlistKey, it, emptyList())
             store.setCustomGroupName(playlistKey, it, null)
         }

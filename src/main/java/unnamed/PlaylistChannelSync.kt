@@ -72,8 +72,8 @@ object PlaylistChannelSync {
                         store.saveProfileSettings(chId,
                             if (c.has("customName")) customName else "__PROFILE_STORE_UNSET__",
                             isHidden, isFavorite,
-                            if (c.has("customLogoUrl")) customLogoUrl else "__PROFILE_STORE_UNSET__",
-                            if (c.has("customEpgId")) customEpgId else "__PROFILE_STORE_UNSET__")
+                            if (c.has("customEpgId")) customEpgId else "__PROFILE_STORE_UNSET__",
+                            if (c.has("customLogoUrl")) customLogoUrl else "__PROFILE_STORE_UNSET__")
                         // Counts every known channel in the payload, even when nothing changed.
                         changedCount.element++
                     }
@@ -113,7 +113,7 @@ object PlaylistChannelSync {
         val deletedGroups = json.optJSONArray("deletedGroups")
         if (deletedGroups != null) {
             // Einmal vorab lesen, nicht pro Group.
-            val activeId = remote.settingsStore.activeId()
+            val activeId = remote.settingsStore.activeProfileId
             for (gi in 0 until deletedGroups.length()) {
                 val groupName = deletedGroups.getString(gi)
                 // Gesperrte VOD/Series-Groups werden nie als gelöscht übernommen.
@@ -133,8 +133,8 @@ object PlaylistChannelSync {
                     // Zusätzlich die Group selbst für das Profil ausblenden.
                     // Ein Fehler bei einer einzelnen Group bricht den Sync nicht ab.
                     try {
-                        GroupVisibilityHelper.setGroupHiddenForProfile(
-                            remote.database, store.getProfileId(), activeId,
+                        GroupVisibilityHelper.setGroupHiddenForProfile2(
+                            remote.database, store.profileId, activeId,
                             playlistId, groupName, true
                         )
                     } catch (e: Throwable) {
@@ -175,8 +175,8 @@ object PlaylistChannelSync {
                     store.saveProfileSettings(chId,
                         if (c.has("customName")) customName else "__PROFILE_STORE_UNSET__",
                         isHidden, isFavorite,
-                        if (c.has("customLogoUrl")) customLogoUrl else "__PROFILE_STORE_UNSET__",
-                        if (c.has("customEpgId")) customEpgId else "__PROFILE_STORE_UNSET__")
+                        if (c.has("customEpgId")) customEpgId else "__PROFILE_STORE_UNSET__",
+                        if (c.has("customLogoUrl")) customLogoUrl else "__PROFILE_STORE_UNSET__")
                     changedCount.element++
                 }
             }

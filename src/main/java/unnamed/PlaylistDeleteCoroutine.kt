@@ -43,7 +43,7 @@ class PlaylistDeleteCoroutine(
             val b = db.channelDao() as ChannelEpgDaoImpl
 
             b.clearPlaylistChannels(pid)
-            b.deleteCategoriesForPlaylist(pid)
+            b.deleteProfileStateForPlaylist(pid)
             b.deletePlaylistEpg(pid)
             db.playlistDao().deleteById(pid)
 
@@ -73,7 +73,7 @@ class PlaylistDeleteCoroutine(
             // ── 3. Playlist cleanup (Fehler werden ignoriert) ────────────
             try {
                 // Every Throwable, Errors included, is swallowed here.
-                StreamManager.invalidatePlaylist(activity, pid)
+                StreamManager.INSTANCE.invalidatePlaylist(activity, pid)
             } catch (t: Throwable) {
             }
 

@@ -62,10 +62,10 @@ public final class PlaylistParseTask implements ValueFunction {
             logger.log('D', "DASH_DEBUG_PLAYLIST", LogFormatter.concatFive("[Playlist] \ud83d\udee1\ufe0f Single-Flight: STARTE neuen Parse f\u00fcr '", this.playlistUrl, "' (key=", this.cacheKey, ")"));
         }
 
-        CoroutineScope playlistSyncScope = PlaylistSyncManager.scope;
+        kotlinx.coroutines.CoroutineScope playlistSyncScope = PlaylistSyncManager.scope;
         PlaylistParseTask task = this;
         // All fields are passed through, with cacheKey last. Argument order must match the
         // PlaylistUpdateCoroutine constructor. The result of startCoroutine is returned as is.
-        return CommonUtils.startCoroutine(playlistSyncScope, null, 0, new PlaylistUpdateCoroutine(task.parser, task.playlistUrl, task.title, task.subtitle, task.count, task.index, task.scale, task.limit, task.language, task.label, task.timestamp, task.isLive, task.mimeType, task.secure, task.strict, task.verbose, task.forced, task.cacheKey, null), 3);
+        return kotlinx.coroutines.BuildersKt.async(playlistSyncScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> PlaylistUpdateCoroutineKt.updatePlaylistSync(task.parser, task.playlistUrl, task.title, task.subtitle, task.count, task.index, task.scale, task.limit, task.language, task.label, task.timestamp, task.isLive, task.mimeType, task.secure, task.strict, task.verbose, task.forced, task.cacheKey, c));
     }
 }

@@ -10,6 +10,6 @@ fun PlaylistRemainingUpdate(
         // If no playlists remain, the selected id becomes -1. The selection is rescheduled only
         // when the removed playlist was active.
         settings.selectedPlaylistId = remaining.firstOrNull()?.id ?: -1L
-        settings.playlistRepository.schedulePlaylistSelection()
+        settings.refreshPlaylistsList()
     }
 }

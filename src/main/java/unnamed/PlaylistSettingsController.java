@@ -169,6 +169,20 @@ public final class PlaylistSettingsController {
         activity.syncPlaylist(playlist);
     }
 
+    /** Row focus: the focused playlist row is scrolled fully into view. */
+    public final void expandSettingsPanel(View row, int position) {
+        viewBinding.settingsBinding.playlistsList.smoothScrollToPosition(position);
+    }
+
+    /** Kids button of a playlist row: the picker of the groups the kids mode allows for it (RefreshGroupPicker.kt). */
+    public final void showPlaylistSettingsDialog(long playlistId) {
+        PlaylistEntity playlist = findPlaylistRow(playlistId);
+        if (playlist != null) {
+            BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> RefreshGroupPickerKt.refreshGroupPicker(this, playlist, continuation));
+        }
+    }
+
     /** Row click: makes the playlist the selected one (see PlaylistActionHandler kind 3). */
     public final void switchPlaylist(PlaylistEntity playlist) {
         new PlaylistActionHandler(this, 3).invoke(playlist);
@@ -210,6 +224,47 @@ public final class PlaylistSettingsController {
         new PlaylistSyncManager(this.activity, this.database).syncEpg(playlistId, epgUrl, intervalHours, false, false);
     }
 
+    /**
+     * Opens the EPG source form (settings_epg_edit_form) for the playlist's EPG: name, EPG URL,
+     * sync interval and offset (both in hours, as stored). Save needs a URL, stores the values and
+     * starts the EPG sync (saveEpgSource, EpgSourceForm.kt); cancel only closes the form.
+     */
+    public final void populateEpgForm(PlaylistEntity playlist) {
+        SettingsBinding b = this.viewBinding.settingsBinding;
+        View root = b.rootLayout;
+        android.widget.TextView title = root.findViewById(com.drasatix.player.R.id.tv_epg_edit_title);
+        android.widget.EditText name = root.findViewById(com.drasatix.player.R.id.et_epge_name);
+        android.widget.EditText url = root.findViewById(com.drasatix.player.R.id.et_epge_url);
+        android.widget.EditText interval = root.findViewById(com.drasatix.player.R.id.et_epge_interval);
+        android.widget.EditText offset = root.findViewById(com.drasatix.player.R.id.et_epge_offset);
+        android.widget.TextView save = root.findViewById(com.drasatix.player.R.id.btn_epge_save);
+        title.setText(playlist.name);
+        name.setText(playlist.name);
+        url.setText(playlist.epgUrl != null ? playlist.epgUrl : "");
+        interval.setText(String.valueOf(playlist.epgSyncIntervalHours));
+        offset.setText(String.valueOf(playlist.epgOffsetHours));
+        root.findViewById(com.drasatix.player.R.id.btn_epge_cancel).setOnClickListener(v -> hideEpgEditForm());
+        save.setOnClickListener(v -> {
+            String urlText = url.getText().toString().trim();
+            if (urlText.isEmpty()) {
+                AppUtils3.showToast(this.activity, this.activity.getString(com.drasatix.player.R.string.keine_epg_url));
+                return;
+            }
+            Integer hours = IntParser.parseIntOrNull(interval.getText().toString().trim());
+            Integer offsetHours = IntParser.parseIntOrNull(offset.getText().toString().trim());
+            String nameText = name.getText().toString().trim();
+            // The button stays disabled until the save step re-enables it (ViewUpdateTask kind 0).
+            save.setEnabled(false);
+            save.setAlpha(0.5f);
+            BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> EpgSourceFormKt.saveEpgSource(this, playlist.id, nameText, urlText,
+                            hours != null ? hours : playlist.epgSyncIntervalHours, offsetHours != null ? offsetHours : playlist.epgOffsetHours, save, continuation));
+        });
+        b.epgMenu.setVisibility(View.GONE);
+        b.epgEditForm.setVisibility(View.VISIBLE);
+        url.requestFocus();
+    }
+
     /** Closes the EPG source form: back to the EPG source list. */
     public final void hideEpgEditForm() {
         SettingsBinding b = this.viewBinding.settingsBinding;
@@ -218,12 +273,106 @@ public final class PlaylistSettingsController {
         b.epgSourcesList.requestFocus();
     }
 
+    /**
+     * Opens the playlist form of the settings screen (settings_playlist_edit_form), for a new source
+     * when playlist is null (the flags pick Xtream, Stalker/MAG or Tvheadend; none is M3U) or to
+     * edit that playlist. The flags are kept as the form's mode. Save checks the mode's required
+     * fields, stores the source through addNetworkPlaylist (with the playlist's id when editing)
+     * and closes the form; cancel only closes it.
+     */
+    public final void populatePlaylistForm(PlaylistEntity playlist, boolean xtream, boolean stalker, boolean tvheadend) {
+        this.xtreamMode = xtream;
+        this.stalkerMode = stalker;
+        this.tvheadendMode = tvheadend;
+        SettingsBinding b = this.viewBinding.settingsBinding;
+        View root = b.rootLayout;
+        android.widget.TextView title = root.findViewById(com.drasatix.player.R.id.tv_playlist_edit_title);
+        android.widget.EditText name = root.findViewById(com.drasatix.player.R.id.et_pe_name);
+        android.widget.EditText url = root.findViewById(com.drasatix.player.R.id.et_pe_url);
+        android.widget.EditText user = root.findViewById(com.drasatix.player.R.id.et_pe_user);
+        android.widget.EditText pass = root.findViewById(com.drasatix.player.R.id.et_pe_pass);
+        android.widget.EditText epg = root.findViewById(com.drasatix.player.R.id.et_pe_epg);
+        android.widget.EditText filter = root.findViewById(com.drasatix.player.R.id.et_pe_filter);
+        android.widget.EditText playlistInterval = root.findViewById(com.drasatix.player.R.id.et_pe_playlist_interval);
+        android.widget.EditText epgInterval = root.findViewById(com.drasatix.player.R.id.et_pe_interval);
+        android.widget.EditText epgOffset = root.findViewById(com.drasatix.player.R.id.et_pe_offset);
+        // M3U needs no account; a Stalker portal takes the MAC address in the user field.
+        int userVisibility = xtream || stalker || tvheadend ? View.VISIBLE : View.GONE;
+        int passVisibility = xtream || tvheadend ? View.VISIBLE : View.GONE;
+        root.findViewById(com.drasatix.player.R.id.tv_pe_user_label).setVisibility(userVisibility);
+        user.setVisibility(userVisibility);
+        root.findViewById(com.drasatix.player.R.id.tv_pe_pass_label).setVisibility(passVisibility);
+        pass.setVisibility(passVisibility);
+        int source = xtream ? com.drasatix.player.R.string.source_xtream_api
+                : stalker ? com.drasatix.player.R.string.source_stalker_mag
+                : tvheadend ? com.drasatix.player.R.string.source_tvheadend
+                : com.drasatix.player.R.string.source_m3u_internet;
+        title.setText(playlist != null ? playlist.name : this.activity.getString(source));
+        name.setText(playlist != null ? playlist.name : "");
+        url.setText(playlist != null ? playlist.url : "");
+        user.setText(playlist != null && playlist.username != null ? playlist.username : "");
+        pass.setText(playlist != null && playlist.password != null ? playlist.password : "");
+        epg.setText(playlist != null && playlist.epgUrl != null ? playlist.epgUrl : "");
+        filter.setText(playlist != null && playlist.categoryFilter != null ? playlist.categoryFilter : "");
+        playlistInterval.setText(String.valueOf(playlist != null ? playlist.playlistSyncIntervalHours : 24.0f));
+        epgInterval.setText(String.valueOf(playlist != null ? playlist.epgSyncIntervalHours : 24));
+        epgOffset.setText(String.valueOf(playlist != null ? playlist.epgOffsetHours : 0));
+        b.peLiveSwitch.setChecked(playlist == null || playlist.includeLive);
+        b.peVodSwitch.setChecked(playlist == null || playlist.includeVod);
+        b.pePreferM3uLogosSwitch.setChecked(playlist != null && playlist.preferM3uLogos);
+        b.peUseProviderEpgSwitch.setChecked(playlist != null && playlist.useProviderEpg);
+        root.findViewById(com.drasatix.player.R.id.btn_pe_cancel).setOnClickListener(v -> hidePlaylistEditForm());
+        root.findViewById(com.drasatix.player.R.id.btn_pe_save).setOnClickListener(v -> {
+            String urlText = url.getText().toString().trim();
+            String userText = user.getText().toString().trim();
+            String passText = pass.getText().toString().trim();
+            int error = 0;
+            if (tvheadend && urlText.isEmpty()) {
+                error = com.drasatix.player.R.string.error_tvh_empty;
+            } else if (stalker && (urlText.isEmpty() || userText.isEmpty())) {
+                error = com.drasatix.player.R.string.error_stalker_empty_fields;
+            } else if (urlText.isEmpty()) {
+                error = com.drasatix.player.R.string.error_xtream_empty;
+            } else if (xtream && (userText.isEmpty() || passText.isEmpty())) {
+                error = com.drasatix.player.R.string.error_xtream_credentials;
+            }
+            if (error != 0) {
+                AppUtils3.showToast(this.activity, this.activity.getString(error));
+                return;
+            }
+            String nameText = name.getText().toString().trim();
+            String epgText = epg.getText().toString().trim();
+            String filterText = filter.getText().toString().trim();
+            Integer interval = IntParser.parseIntOrNull(epgInterval.getText().toString().trim());
+            Integer offset = IntParser.parseIntOrNull(epgOffset.getText().toString().trim());
+            // A comma is accepted as decimal separator, e.g. "1,5" hours.
+            Float syncHours = NumberParsing.parseFloatOrNull(playlistInterval.getText().toString().trim().replace(',', '.'));
+            int type = xtream ? 1 : stalker ? 2 : tvheadend ? 5 : 0;
+            addNetworkPlaylist(this, nameText.isEmpty() ? null : nameText, urlText, epgText, interval != null ? interval : 24,
+                    offset != null ? offset : 0, syncHours != null ? syncHours : 24.0f, type, userText.isEmpty() ? null : userText,
+                    passText.isEmpty() ? null : passText, playlist != null ? Long.valueOf(playlist.id) : null,
+                    filterText.isEmpty() ? null : filterText, b.peLiveSwitch.isChecked(), b.peVodSwitch.isChecked(),
+                    b.pePreferM3uLogosSwitch.isChecked(), new ActivityCallback2(3, this.activity), 0);
+            hidePlaylistEditForm();
+        });
+        b.playlistsMenu.setVisibility(View.GONE);
+        b.playlistEditForm.setVisibility(View.VISIBLE);
+        name.requestFocus();
+    }
+
     /** Closes the playlist form: back to the playlist list. */
     public final void hidePlaylistEditForm() {
         SettingsBinding b = this.viewBinding.settingsBinding;
         b.playlistEditForm.setVisibility(View.GONE);
         b.playlistsMenu.setVisibility(View.VISIBLE);
         b.playlistsList.requestFocus();
+    }
+
+    /** Gives the preload overlay's skip button the theme's overlay selector and shows it. */
+    public final void applySkipButtonTheme() {
+        View skip = viewBinding.preloadSkipButton;
+        skip.setBackground(ThemeManager.themeLock.forContext(activity).getOverlaySelector(activity));
+        skip.setVisibility(View.VISIBLE);
     }
 
     /** Clears the loading flag and rebuilds the playlist list (see ResetLoadingState.kt). */

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 internal class PreviewPlayerController(
     private val context: Context,
     private val binding: PlayerOverlayBinding,
-    private val settings: AppSettings,
+    @JvmField val settings: AppSettings,
     private val isPreviewAllowed: MainActivityCallback,
     private val epgProvider: LifecycleCoroutineScope,
     private val database: AppDatabase
@@ -44,7 +44,7 @@ internal class PreviewPlayerController(
     // Kanal, der nach dem Debounce geladen wird
     private var pendingChannel: Channel? = null
     // Benutzer-Schalter fuer die Vorschau
-    private var previewEnabled: Boolean = settings.prefs.getBoolean(
+    @JvmField var previewEnabled: Boolean = settings.prefs.getBoolean(
         settings.keyChannelPreviewUserToggle,
         false
     )
@@ -352,25 +352,25 @@ internal class PreviewPlayerController(
                 return null
             }
 
-            val realUrl = UrlPatterns.resolvePlayUrl(
+            val realUrl = PlayUrlResolver.resolvePlayUrl(
                 channel, playlist,
-                HttpClient.previewClient()
+                DialogUtils.httpClient()
             ) ?: run {
                 // A null MAC becomes an empty token.
-                val token = playlist.macAddress ?: ""
-                val refreshed = StalkerPortal.getPlayerInfo(
+                val token = playlist.mac ?: ""
+                val refreshed = StalkerPortal.resolvePortalUrl(
                     playlist.portalUrl, token
                 ) ?: return null
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PREVIEW", "[resolveStalker] Retry: Token refresh + erneuter resolvePlayUrl")
                 StalkerPortal.refreshToken(refreshed, token)
-                UrlPatterns.resolvePlayUrl(
+                PlayUrlResolver.resolvePlayUrl(
                     channel, playlist,
-                    HttpClient.previewClient()
+                    DialogUtils.httpClient()
                 )
             } ?: return null
 
-            val headerOverride = "User-Agent=${StalkerPortal.userAgentFor(playlist.portalUrl)}" +
-                "|Cookie=mac=${playlist.macAddress ?: ""}; stb_lang=en; timezone=Europe/Amsterdam;"
+            val headerOverride = "User-Agent=${StalkerPortal.getUserAgent(playlist.portalUrl)}" +
+                "|Cookie=mac=${playlist.mac ?: ""}; stb_lang=en; timezone=Europe/Amsterdam;"
             // The channel's own headers are kept only if they are non-empty and contain
             // "User-Agent"; otherwise the portal headers replace them entirely. Entries are
             // key=value pairs separated by '|'.

@@ -24,6 +24,19 @@ class PrewarmManager(
     val channelRepository: ChannelRepository,
     val scope: LifecycleCoroutineScope
 ) {
+    /** Listeners of the silent start (PlayFirstChannelTask), set by initialize; null before. */
+    var onPlayingChanged: ((Long?) -> Unit)? = null
+    var onStartFailed: ((Boolean) -> Unit)? = null
+
+    /**
+     * Registers the silent start's listeners: onPlayingChanged gets the id of the channel started,
+     * onStartFailed gets true when the first group had no playable channel.
+     */
+    fun initialize(onPlayingChanged: (Long?) -> Unit, onStartFailed: (Boolean) -> Unit) {
+        this.onPlayingChanged = onPlayingChanged
+        this.onStartFailed = onStartFailed
+    }
+
     /**
      * Runs the continuation on Dispatchers.IO inside scope.
      */

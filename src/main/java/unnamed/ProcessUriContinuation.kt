@@ -12,7 +12,7 @@ class ProcessUriContinuation(
         val fbInstance = activity.fileBrowser
         // fileBrowser is read on the caller's thread, and the restore itself runs on IO.
         withContext(Dispatchers.IO) {
-            BackupRestoreTask(fbInstance, uri, Callback(5, activity))
+            BackupRestoreTask(fbInstance, uri) { MainActivityAction(16, activity).invoke() }.run()
         }
     }
 }

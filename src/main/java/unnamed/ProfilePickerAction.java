@@ -77,7 +77,7 @@ public final class ProfilePickerAction implements ThunkSupplier {
             buttons.add(button);
         }
         for (int index = 0; index < buttons.size(); index++) {
-            buttons.get(index).setOnKeyListener(new KeyNavigationListener(buttons, index, 1));
+            buttons.get(index).setOnKeyListener(new FocusKeyListener3(index, buttons, (TextView) buttons.get(buttons.size() - 1), 1));
         }
         dialog.setContentView(layout);
         Window window2 = dialog.getWindow();

@@ -158,7 +158,7 @@ class ProfileStore(val context: Context, val profileId: Long) {
         type: String
     ): List<Channel> {
         val playlistChannels = AppDatabase.getDatabase(context).channelDao()
-            .getVisiblePlaylistChannels(playlistId, type)
+            .getChannelsByGroup(playlistId, type)
         // The active profile's state lives on the channel rows themselves.
         if (isActiveProfile()) {
             return playlistChannels
@@ -246,10 +246,10 @@ class ProfileStore(val context: Context, val profileId: Long) {
                 val existing = dao.getChannelById(channelId)
                 // Clearing the custom EPG falls back to the stored epgId, then tvgName.
                 val effectiveEpgId = if (customEpgId != null) customEpgId else (existing?.epgId ?: existing?.tvgName)
-                dao.setEpg(customEpgId, effectiveEpgId, channelId)
+                dao.updateCustomEpgId(channelId, customEpgId)
             }
             if (customLogoUrl !== UNSET) {
-                dao.setCustomLogoUrl(customLogoUrl, channelId)
+                dao.updateLogoAtomic(channelId, customLogoUrl, customLogoUrl ?: dao.getChannelById(channelId)?.m3uLogoUrl)
             }
             return
         }
@@ -272,7 +272,7 @@ class ProfileStore(val context: Context, val profileId: Long) {
             resolvedCustomName, newEntry.selectedAudioTrack, newEntry.selectedVideoTrack,
             resolvedLogoUrl, resolvedEpgId
         )
-        profileChannelStateDao.upsert(newEntry)
+        profileChannelStateDao.replaceAll(listOf(newEntry))
     }
 
     companion object {

@@ -12,6 +12,6 @@ internal suspend fun enableProfileSystemFirstTime(context: Context) {
         // enabling succeeded.
         ProfileDeleter2.enableProfileSystem(context)
     } catch (ex: Throwable) {
-        if (SupportLogger.isActive) SupportLogger.log("DASH_DEBUG_PROFILES", "[Settings] enableProfileSystemFirstTime Fehler: ${ex.message}", SupportLogger.LogLevel.WARN)
+        if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PROFILES", "[Settings] enableProfileSystemFirstTime Fehler: ${ex.message}")
     }
 }

@@ -86,7 +86,7 @@ class PvrWatchdogLoop(private val activity: MainActivity) {
         return try {
             // A failed query, including a null database, yields -1, which line 36 never treats as
             // a hardware change.
-            activity.database!!.channelDao.countAll().toInt()
+            activity.database!!.channelDao().countAll().toInt()
         } catch (e: Exception) {
             -1
         }

@@ -17,7 +17,7 @@ public final class QueueWorkerThread extends Thread {
                     reentrantLock.lock();
                     BackgroundTask backgroundTaskAwaitTimeout;
                     try {
-                        backgroundTaskAwaitTimeout = StreamManager.awaitTimeout();
+                        backgroundTaskAwaitTimeout = StreamManagerUnused.awaitTimeout();
                         // the queue head itself coming back means the queue is idle: stop this thread
                         if (backgroundTaskAwaitTimeout == BackgroundTask.head) {
                             BackgroundTask.head = null;

@@ -64,8 +64,8 @@ public final class RecListDialogClickListener implements View.OnClickListener {
 
                 // Runs even without an activity. Removing the pending task from the handler keeps
                 // it from running after the panel is gone.
-                epgOverlayController.binding.recordingPanel.setVisibility(View.GONE);
-                BgRevealTask pendingTask = epgOverlayController.pendingTask;
+                epgOverlayController.binding.quickActionsOverlay.setVisibility(View.GONE);
+                TaskRunnable pendingTask = epgOverlayController.pendingHide;
                 if (pendingTask != null) {
                     epgOverlayController.handler.removeCallbacks(pendingTask);
                     break;
@@ -77,8 +77,8 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                 // Unlike case 1, nothing happens here without an activity: the panel stays as it
                 // is and the pending task is not removed.
                 if (mainActivity1 != null) {
-                    epgOverlayController1.binding.recordingPanel.setVisibility(8);
-                    BgRevealTask pendingTask1 = epgOverlayController1.pendingTask;
+                    epgOverlayController1.binding.quickActionsOverlay.setVisibility(8);
+                    TaskRunnable pendingTask1 = epgOverlayController1.pendingHide;
                     if (pendingTask1 != null) {
                         epgOverlayController1.handler.removeCallbacks(pendingTask1);
                     }
@@ -89,7 +89,7 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                 break;
             default:
                 EpgOverlayController controller1 = host;
-                Collection records = ListUtils.filter(controller1.state.channelMap.values(), new SortComparator(22));
+                Collection records = ListUtils.filter(controller1.recordingManager.tasks.values(), new SortComparator(22));
 
                 // With no matching records, no dialog is built.
                 if (records.isEmpty()) {

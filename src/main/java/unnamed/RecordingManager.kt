@@ -84,7 +84,7 @@ class RecordingManager(internal val activity: MainActivity) {
     /**
      * SupervisorJob keeps one failing recording coroutine from cancelling the others.
      */
-    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineName("RecordingManager"))
+    @JvmField internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineName("RecordingManager"))
     /**
      * Only serialises the asynchronous prefs writes. Synchronous saves bypass it.
      */

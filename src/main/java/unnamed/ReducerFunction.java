@@ -6,6 +6,7 @@ import java.util.List;
 /**
  * Two-argument function whose meaning depends on mode. $callbacks is cast to a different type in
  * each mode.
+ * Modes that nothing constructs stand in ReducerFunctionUnused, outside the build.
  */
 public final class ReducerFunction implements kotlin.jvm.functions.Function2
 {
@@ -24,25 +25,6 @@ public final class ReducerFunction implements kotlin.jvm.functions.Function2
         boolean z = true;
         final Object $callbacks = this.$callbacks;
         switch (this.mode) {
-            case 0: {
-                final String s = (String)o;
-                // Only the first list element is checked. An empty list gives a null channel,
-                // which skips matchesManifestType and looks up null in the set.
-                final ChannelItem channelItem = (ChannelItem)kotlin.collections.CollectionsKt.firstOrNull((List)o1);
-                Channel channel;
-                if (channelItem != null) {
-                    channel = channelItem.channel;
-                }
-                else {
-                    channel = null;
-                }
-                final java.util.Set set = ChannelRepository.FILTERED_MANIFEST_TYPES;
-                final boolean contained = set.contains(channel != null ? channel.manifestType : found);
-                final int matches = channel != null && ChannelFilter.matchesManifestType(channel) ? 1 : 0;
-                // True when the manifest type is filtered, the channel matches ChannelFilter, or s
-                // is excluded.
-                return !contained && matches == 0 && !((ChannelRepository)$callbacks).isExcluded(s) ? false : z;
-            }
             case 1: {
                 // flow context check: emissions must come from the collecting coroutine
                 final int intValue = (Integer)o;

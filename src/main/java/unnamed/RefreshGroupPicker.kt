@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun PlaylistSettingsController.refreshGroupPicker(playlist: PlaylistEntity) {
     val groups    = database.channelDao().getGroupNames(playlist.id)
     // Groups are stored joined by "|||"; a null or blank value gives an empty list.
-    val saved     = (playlist.groupNames ?: "").takeIf { it.isNotBlank() }
+    val saved     = (playlist.allowedKidsGroups ?: "").takeIf { it.isNotBlank() }
         ?.split("|||")?.map { it.trim() } ?: emptyList()
-    withContext(Dispatchers.Main) { showGroupPicker(playlist, groups, saved) }
+    withContext(Dispatchers.Main) { showGroupPickerDialog(this@refreshGroupPicker, groups, playlist, saved) }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-fun ChannelViewModel.refreshList(refreshed: List<ChannelItem>) {
+fun ChannelRepository.refreshList(refreshed: List<ChannelItem>) {
         // Submits the whole refreshed list in one call.
-        channelItems.submit(refreshed)
+        channelState.value = refreshed
     }

@@ -40,6 +40,38 @@ public final class RegexPattern {
         return matches;
     }
 
+    /** The successive matches in input as a lazy sequence (like kotlin.text.Regex.findAll). */
+    public static kotlin.sequences.Sequence<RegexMatch> findLazy(RegexPattern pattern, CharSequence input) {
+        return kotlin.sequences.SequencesKt.generateSequence(pattern.find(input, 0), RegexMatch::nextMatch);
+    }
+
+    /**
+     * The input split around the matches into at most limit parts (0: no limit), the last part
+     * keeping the rest of the input (like kotlin.text.Regex.split).
+     */
+    public List<String> split(CharSequence input, int limit) {
+        if (limit < 0) {
+            throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
+        }
+        Matcher matcher = nativePattern.matcher(input);
+        if (limit == 1 || !matcher.find()) {
+            ArrayList<String> single = new ArrayList<>(1);
+            single.add(input.toString());
+            return single;
+        }
+        ArrayList<String> result = new ArrayList<>();
+        int last = 0;
+        do {
+            result.add(input.subSequence(last, matcher.start()).toString());
+            last = matcher.end();
+            if (limit > 0 && result.size() == limit - 1) {
+                break;
+            }
+        } while (matcher.find());
+        result.add(input.subSequence(last, input.length()).toString());
+        return result;
+    }
+
     /** Whether the whole input matches. */
     public boolean matches(CharSequence input) {
         return nativePattern.matcher(input).matches();

@@ -218,8 +218,8 @@ public final class RemoteApiServer extends NanoHTTPD {
     }
     
     public static List sortByCustomOrder(List channels, String playlistName, String groupName,
-                                         ChannelOrderDao orderDao) {
-        List order = orderDao.getOrder(playlistName, groupName);
+                                         ProfileStore orderDao) {
+        List order = orderDao.getChannelOrder(playlistName, groupName);
         if (order.isEmpty()) return CollectionUtils3.sortedWith(channels, new EpisodeComparator(0));
         // Name -> Position in der benutzerdefinierten Reihenfolge
         Iterable indexed = CollectionsKt.withIndex(order);
@@ -231,7 +231,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             orderMap.put(entry.getValue(), entry.getIndex());
         }
         return CollectionUtils3.sortedWith(channels,
-                DialogUtils.thenComparing(new OrderLookup(orderMap, 11), new ValueMapper(23)));
+                ComparisonsKt.compareBy(new OrderLookup(orderMap, 11), new ValueMapper(23)));
     }
     
     public static JSONObject channelToJson(Channel ch) throws org.json.JSONException {
@@ -322,7 +322,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 settingsStore, new PlaylistSyncManager(context, database));
             org.json.JSONObject backup = (org.json.JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
                 (scope, continuation) -> BackupContinuationKt.runBackup(smbHelper, continuation));
-            String encryptedBackup = BackupSecurity.encryptBackup(backup.toString());
+            String encryptedBackup = JsonCodec.encryptBackup(backup.toString());
 
             // VBK lokal speichern
             try {
@@ -431,8 +431,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             FileBrowserHelper smbHelper = new FileBrowserHelper(context, database,
                 settingsStore, new PlaylistSyncManager(context, database));
             org.json.JSONObject backup = (org.json.JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
-                new VodBackupContinuation(smbHelper, null));
-            String encryptedBackup = BackupSecurity.encryptBackup(backup.toString());
+                (scope, continuation) -> BackupContinuationKt.runBackup(smbHelper, continuation));
+            String encryptedBackup = JsonCodec.encryptBackup(backup.toString());
             String fileName = "ViPDashPlayer_Backup_" +
                 new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US)
                     .format(new java.util.Date()) + ".vbk";
@@ -541,13 +541,13 @@ public final class RemoteApiServer extends NanoHTTPD {
                         ? baseUrl + "/" + subPath + "/" : baseUrl + "/";
                     try {
                         Iterable entries = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.IO,
-                            new ListWebDavFilesJob(folderUrl, webDav, null));
-                        List<WebDavEntry> vbks = new ArrayList<>();
+                            (scope, continuation) -> new WebDavDirectoryLister(folderUrl, webDav.user, webDav.pass).list(continuation));
+                        List<WebDavFile> vbks = new ArrayList<>();
                         for (Object o : entries) {
-                            WebDavEntry entry = (WebDavEntry) o;
+                            WebDavFile entry = (WebDavFile) o;
                             if (!entry.isDirectory && StringMatcher.endsWith(true, entry.name, ".vbk")) vbks.add(entry);
                         }
-                        for (WebDavEntry entry : (List<WebDavEntry>) CollectionUtils3.sortedWith(vbks, new SortComparator(24))) {
+                        for (WebDavFile entry : (List<WebDavFile>) CollectionUtils3.sortedWith(vbks, new SortComparator(24))) {
                             JSONObject item = new JSONObject();
                             item.put("source", "webdav");
                             item.put("sourceLabel", "WebDAV");
@@ -747,7 +747,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     return response4;
                 } else
                 {
-                    AnyAttemptLimit anyattemptlimit = new AnyAttemptLimit(4);
+                    kotlin.jvm.functions.Function2 anyattemptlimit = (count, one) -> (Integer) count + (Integer) one;
                     // ConcurrentHashMap.merge stores 1 for a new address and otherwise applies the
                     // remapping function atomically, so concurrent wrong PINs from one address are
                     // all counted. If the function yields null, merge removes the entry and
@@ -913,7 +913,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     {
                         String s5 = CryptoProviderUtil.concat("[Remote] Settings-Update fehlgeschlagen: ", e.getMessage());
                         String stackTrace = CryptoProviderUtil.concat("\n", Log.getStackTraceString(e));
-                        CryptoProviderUtil.logConcat(s5, stackTrace != null ? stackTrace : "", 'E', s7);
+                        LogFormatter.logConcat(s5, stackTrace != null ? stackTrace : "", 'E', s7);
                     }
 
                     Status statusErr = Status.INTERNAL_ERROR;
@@ -1130,7 +1130,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         response10 = NanoHTTPD.newFixedLengthResponse(Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
                     } else
                     {
-                        (new PlaylistSyncManager(context, database)).syncPlaylist(l, playlist.url, true);
+                        (new PlaylistSyncManager(context, database)).syncPlaylist(l, playlist.playlistSyncIntervalHours, true);
                         String reloadTag = logTag;
                         if(SupportLogger.isActive())
                             SupportLogger.log('D', reloadTag, (new StringBuilder()).append("[Remote] Playlist ").append(l).append(" Reload gestartet").toString());
@@ -1800,7 +1800,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // With no slash, the whole uri is used as the name. A false result from delete maps to
             // 404.
             String name = StringsKt.substringAfterLast(uri, "/", uri);
-            return new ProfileFileStore(context).delete(name)
+            return new VpnProfileStore(context).deleteProfile(name)
                     ? NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", "{\"success\":true}")
                     : NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Profil nicht gefunden\"}");
         } catch (java.lang.Exception e) {
@@ -1925,14 +1925,14 @@ public final class RemoteApiServer extends NanoHTTPD {
 
             ProfileStore editBp = createEditor(session);
 
-            java.util.List<ChannelsResponse> channels = (java.util.List<ChannelsResponse>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadGroupChannelsTask(editBp, playlistId, group, null));
+            java.util.List<Channel> channels = (java.util.List<Channel>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> editBp.loadMergedProfileEntries(playlistId, group, continuation));
 
-            java.util.List<ChannelsResponse> ordered;
+            java.util.List<Channel> ordered;
             List order = editBp.getChannelOrder(String.valueOf(playlistId), group);
             // Without a saved order, the default sort applies. Otherwise each name's index in the
             // saved order is the primary key and a second selector breaks ties.
             if (order.isEmpty()) {
-                ordered = CollectionsKt.sortedWith(channels, new SortComparators(28));
+                ordered = CollectionsKt.sortedWith(channels, new EpisodeComparator(0));
             } else {
                 // Map each custom-ordered key to its position
                 Iterable iterableWithIndex = CollectionsKt.withIndex(order);
@@ -1945,14 +1945,14 @@ public final class RemoteApiServer extends NanoHTTPD {
                     IndexedValue item = (IndexedValue) it.next();
                     // The order ["News","Sport"] becomes {"News"=0, "Sport"=1}. A repeated name
                     // keeps its last index because put overwrites.
-                    ValuePair pair = new ValuePair((String) item.getValue(), item.getIndex());
+                    kotlin.Pair pair = new kotlin.Pair((String) item.getValue(), item.getIndex());
                     map.put(pair.getFirst(), pair.getSecond());
                 }
-                ordered = CollectionsKt.sortedWith(channels, ComparisonsKt.compareBy(new OrderIndexSelector(map, 16), new SortKeySelectors(26)));
+                ordered = CollectionsKt.sortedWith(channels, ComparisonsKt.compareBy(new OrderLookup(map, 16), new ValueMapper(26)));
             }
 
             org.json.JSONArray arr = new org.json.JSONArray();
-            for (ChannelsResponse ch : ordered) {
+            for (Channel ch : ordered) {
                 org.json.JSONObject obj = new org.json.JSONObject();
                 obj.put("id", ch.id);
                 obj.put("name", ch.name);
@@ -2099,14 +2099,14 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             long id = idLiteral;
 
-            PlaylistEntity playlist = (PlaylistEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadPlaylistTask(id, null, this));
+            PlaylistEntity playlist = (PlaylistEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> database.playlistDao().getPlaylistById(id, continuation));
             if (playlist == null) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
             }
 
             ProfileStore store = createEditor(session);
 
-            java.util.List<GroupCounts> allGroups = (java.util.List<GroupCounts>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadGroupsTask(id, null, this));
+            java.util.List<GroupCounts> allGroups = (java.util.List<GroupCounts>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> database.channelDao().getGroupSummariesForPlaylist(id, continuation));
 
             java.util.List<GroupCounts> ordered;
             String playlistKey = String.valueOf(id);
@@ -2114,7 +2114,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // Same ordering rule as for channels, applied to groups with the per-playlist group
             // order.
             if (order.isEmpty()) {
-                ordered = CollectionsKt.sortedWith(allGroups, new SortComparators(29));
+                ordered = CollectionsKt.sortedWith(allGroups, (java.util.Comparator) (a, b) -> EpisodeComparator.naturalCompare(((GroupCounts) a).name, ((GroupCounts) b).name));
             } else {
                 // Map each custom-ordered key to its position
                 Iterable iterableWithIndex = CollectionsKt.withIndex(order);
@@ -2124,10 +2124,10 @@ public final class RemoteApiServer extends NanoHTTPD {
                 Iterator it = iterableWithIndex.iterator();
                 while (it.hasNext()) {
                     IndexedValue item = (IndexedValue) it.next();
-                    ValuePair pair = new ValuePair((String) item.getValue(), item.getIndex());
+                    kotlin.Pair pair = new kotlin.Pair((String) item.getValue(), item.getIndex());
                     map.put(pair.getFirst(), pair.getSecond());
                 }
-                ordered = CollectionsKt.sortedWith(allGroups, ComparisonsKt.compareBy(new OrderIndexSelector(map, 13), new SortKeySelectors(25)));
+                ordered = CollectionsKt.sortedWith(allGroups, ComparisonsKt.compareBy(new OrderLookup(map, 13), (ValueFunction) g -> ((GroupCounts) g).firstIndex));
             }
 
             org.json.JSONArray groupsArray = new org.json.JSONArray();
@@ -2150,7 +2150,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             response.put("playlistId", playlist.id);
             response.put("playlistName", playlist.name);
             response.put("playlistUrl", playlist.url);
-            response.put("profileId", store.profileId);
+            response.put("profileId", store.getProfileId());
             response.put("groups", groupsArray);
 
             String payload = response.toString();
@@ -2212,7 +2212,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             ProfileStore store = createEditor(session);
             String playlistKey = String.valueOf(playlistId);
 
-            java.util.List<ChannelsResponse> channels = (java.util.List<ChannelsResponse>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadEditorChannelsTask(store, playlistId, groupParam, null));
+            java.util.List<Channel> channels = (java.util.List<Channel>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> store.loadMergedProfileEntries(playlistId, groupParam, continuation));
             // Custom order is applied before slicing, so offset and limit page through the list in
             // the same order the editor shows.
             channels = sortByCustomOrder(channels, playlistKey, groupParam, store);
@@ -2232,7 +2232,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
 
             org.json.JSONArray arr = new org.json.JSONArray();
-            for (ChannelsResponse channel : channels) {
+            for (Channel channel : channels) {
                 arr.put(channelToJson(channel));
             }
 
@@ -2279,7 +2279,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         // 1. Playback
         JSONObject playback = new JSONObject();
         playback.put("min_buffer_ms", settingsStore.prefs.getInt(settingsStore.keyMinBufferMs, 1000));
-        playback.put("fast_zapping_enabled", settingsStore.prefs.getBoolean(settingsStore.keyFastZappingEnabled, false));
+        playback.put("fast_zapping_enabled", settingsStore.prefs.getBoolean(settingsStore.keyFastZapping, false));
 
         // Live-Edge Offset + Auto-Failover
         playback.put("live_edge_offset_ms", settingsStore.getLiveEdgeOffsetMs());
@@ -2439,7 +2439,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
         // Zeitsteuerung
         JSONObject timeouts = new JSONObject();
-        timeouts.put("timeouts_master_enabled", settingsStore.prefs.getBoolean(settingsStore.keyTimeoutMasterEnabled, true));
+        timeouts.put("timeouts_master_enabled", settingsStore.prefs.getBoolean(settingsStore.keyTimeoutsMasterEnabled, true));
         timeouts.put("overlay_timeout_info", settingsStore.prefs.getInt(settingsStore.keyOverlayTimeoutInfo, 5));
         timeouts.put("overlay_timeout_epg", settingsStore.prefs.getInt(settingsStore.keyOverlayTimeoutEpg, 40));
         timeouts.put("overlay_timeout_quick", settingsStore.prefs.getInt(settingsStore.keyOverlayTimeoutQuick, 40));
@@ -2459,11 +2459,11 @@ public final class RemoteApiServer extends NanoHTTPD {
         root.put("epg", epg);
 
         // 9. Kids Mode
-        List<PlaylistEntity> allPlaylistsForKids = (List<PlaylistEntity>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadPlaylistsTask(this, null));
+        List<PlaylistEntity> allPlaylistsForKids = (List<PlaylistEntity>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> database.playlistDao().getAllPlaylists(continuation));
         boolean hasKidsGroups = false;
         if (allPlaylistsForKids != null && !allPlaylistsForKids.isEmpty()) {
             for (PlaylistEntity pl : allPlaylistsForKids) {
-                if (pl.allowedGroups != null && !StringUtils2.isBlank(pl.allowedGroups)) {
+                if (pl.allowedKidsGroups != null && !StringUtils2.isBlank(pl.allowedKidsGroups)) {
                     hasKidsGroups = true;
                     break;
                 }
@@ -2476,8 +2476,8 @@ public final class RemoteApiServer extends NanoHTTPD {
         kids.put("has_pin", !(pin == null || StringUtils2.isBlank(pin)));
         JSONArray kidsPlaylists = new JSONArray();
         for (PlaylistEntity pl : allPlaylistsForKids) {
-            List<String> groups = pl.allowedGroups != null
-                ? StringUtils2.split(pl.allowedGroups, new String[]{"|||"}, 0, 6)
+            List<String> groups = pl.allowedKidsGroups != null
+                ? StringUtils2.split(pl.allowedKidsGroups, new String[]{"|||"}, 0, 6)
                 .stream().filter(g -> !StringUtils2.isBlank(g)).collect(java.util.stream.Collectors.toList())
                 : java.util.Collections.emptyList();
             JSONObject plObj = new JSONObject();
@@ -2588,14 +2588,14 @@ public final class RemoteApiServer extends NanoHTTPD {
             String idStr = StringUtils2.substringAfterLast(uri, "/", uri);
             long playlistId = Long.parseLong(idStr);
 
-            List<String> groups = (List<String>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, new LoadPlaylistGroupsTask(playlistId, null, this));
+            List<String> groups = (List<String>) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> database.channelDao().getGroupNames(playlistId, continuation));
 
             // Index-Map: Gruppe → Position in der Datenbank-Liste
             Iterable indexedGroups = CollectionsKt.withIndex(groups);
             int groupsCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedGroups, 10));
             LinkedHashMap groupsIdx = new LinkedHashMap<>(groupsCapacity < 16 ? 16 : groupsCapacity);
             Iterator groupsIterator = indexedGroups.iterator();
-            while (((Iterator) groupsIterator).inner.hasNext()) {
+            while (groupsIterator.hasNext()) {
                 IndexedValue iv = (IndexedValue) ((Iterator) groupsIterator).next();
                 Pair2 pair = new Pair2((String) iv.getValue(), Integer.valueOf(iv.getIndex()));
                 groupsIdx.put(pair.getFirst(), pair.getSecond());
@@ -2614,7 +2614,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             int finalCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedFinal, 10));
             LinkedHashMap finalIdx = new LinkedHashMap<>(finalCapacity >= 16 ? finalCapacity : 16);
             Iterator finalIterator = indexedFinal.iterator();
-            while (((Iterator) finalIterator).inner.hasNext()) {
+            while (finalIterator.hasNext()) {
                 IndexedValue iv = (IndexedValue) ((Iterator) finalIterator).next();
                 Pair2 pair = new Pair2((String) iv.getValue(), Integer.valueOf(iv.getIndex()));
                 finalIdx.put(pair.getFirst(), pair.getSecond());
@@ -2623,7 +2623,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // Beide Listen zusammenführen, Duplikate entfernen und nach beiden Index-Maps sortieren
             Iterable<String> sortedGroups = CollectionUtils3.sortedWith(
                     CollectionUtils3.distinct(CollectionUtils3.plus(groups, finalOrder)),
-                    DialogUtils.comparing(new MapSelector(groupsIdx, 14), new MapSelector(finalIdx, 15)));
+                    ComparisonsKt.compareBy(new OrderLookup(groupsIdx, 14), new OrderLookup(finalIdx, 15)));
 
             JSONArray arr = new JSONArray();
             for (String g : sortedGroups) arr.put(g);
@@ -2640,7 +2640,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         // If there is no scheduler instance, the endpoint returns an empty item list instead of an
         // error.
         try {
-            RecordingScheduler scheduler = RecordingScheduler.instance;
+            RecordingManager scheduler = RecordingManager.instance;
             if (scheduler == null) {
                 return newFixedLengthResponse(Status.OK, "application/json", "{\"items\":[]}");
             }
@@ -2768,7 +2768,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             String editorFormat;
 
             String playlistIdStr = String.valueOf(playlistId);
-            Iterable channels = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.io, new LoadPlaylistChannelsTask(playlistId, null, this));
+            Iterable channels = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> database.channelDao().getChannelsForPlaylist(playlistId, continuation));
             // Capacity is derived from the loaded channel count, or 10 if the size is unknown, and
             // never goes below 16.
             int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(channels, 10));
@@ -2809,16 +2809,17 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
 
             // ── Stats für Rückrufmeldung ──────────────────────────────────────
-            MutableInt channelCount = new MutableInt(0);
-            MutableInt renamedGroups = new MutableInt(0);
-            MutableInt deletedGroups = new MutableInt(0);
-            MutableInt deletedChannels = new MutableInt(0);
+            kotlin.jvm.internal.Ref.IntRef channelCount = new kotlin.jvm.internal.Ref.IntRef();
+            kotlin.jvm.internal.Ref.IntRef renamedGroups = new kotlin.jvm.internal.Ref.IntRef();
+            kotlin.jvm.internal.Ref.IntRef deletedGroups = new kotlin.jvm.internal.Ref.IntRef();
+            kotlin.jvm.internal.Ref.IntRef deletedChannels = new kotlin.jvm.internal.Ref.IntRef();
 
             // The task fills in the MutableInt counters, and they are read only after runBlocking
             // returns.
-            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new SaveM3uEditsTask(isDiff, payload, editor, playlistIdStr,
+            boolean diffFormat = isDiff;
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> PlaylistChannelSync.INSTANCE.sync(diffFormat, payload, editor, playlistIdStr,
                     renamedGroups, this, origGroups, playlistId, deletedGroups, channelsById, deletedChannels,
-                    channelCount, null));
+                    channelCount, continuation));
 
             if (isDiff) {
                 editorFormat = "diff";
@@ -2828,7 +2829,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag,
-                        "[Remote] M3U Editor (" + editorFormat + "): profile=" + editor.profileId
+                        "[Remote] M3U Editor (" + editorFormat + "): profile=" + editor.getProfileId()
                                 + " \u2013 " + channelCount.element + " Channels, "
                                 + renamedGroups.element + " Groups renamed, "
                                 + deletedGroups.element + " Groups deleted, "
@@ -2848,7 +2849,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                             + ",\"renamedGroups\":" + renamedGroups.element
                             + ",\"deletedGroups\":" + deletedGroups.element
                             + ",\"deletedChannels\":" + deletedChannels.element
-                            + ",\"profileId\":" + editor.profileId
+                            + ",\"profileId\":" + editor.getProfileId()
                             + ",\"format\":\"" + editorFormat + "\"}"
             );
         } catch (Exception e) {
@@ -2928,19 +2929,19 @@ public final class RemoteApiServer extends NanoHTTPD {
             String customLogoUrl = raw.length() == 0 ? null : raw;
 
             // Leerer Wert entfernt das Logo, sonst muss Quelle gültig sein.
-            if (customLogoUrl != null && !LogoManager.isAllowedSource(customLogoUrl)) {
+            if (customLogoUrl != null && !JsonCodec.isAllowedSource(customLogoUrl)) {
                 return newFixedLengthResponse(Status.BAD_REQUEST, "application/json",
                         "{\"error\":\"invalid logo url/path\"}");
             }
             // The profile comes from the session, so the write can target a profile that is not
             // the active one.
             ProfileStore editor = createEditor(session);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new SetCustomLogoTask(channelId, null, editor, this, customLogoUrl));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> RemoteServerTasksKt.setCustomLogo(editor, channelId, customLogoUrl, continuation));
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag,
                         "[Remote] Custom-Logo gesetzt: channelId=" + channelId
                                 + " -> " + (customLogoUrl != null ? customLogoUrl : "(removed)")
-                                + " (profile=" + editor.profileId + ")");
+                                + " (profile=" + editor.getProfileId() + ")");
             }
             // UI nur aktualisieren, wenn das geschriebene Profil aktiv ist.
             if (editor.isActiveProfile()) {
@@ -2985,7 +2986,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // optLong falls back to -1 when playlistId is missing or not numeric. Any value of 0
             // or below resets every playlist.
             long playlistId = json.optLong("playlistId", -1L);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new ResetNamesTask(playlistId, null, this));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> RemoteServerTasksKt.resetChannelNames(this, playlistId, continuation));
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag,
                         "[Remote] Namen zur\u00fcckgesetzt (playlistId="
@@ -3056,7 +3057,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long id = Long.parseLong(idStr);
             String body = readRequestBody(session);
             JSONObject json = new JSONObject(body);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.io, new UpdateSeriesRuleTask(this, id, json, null));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> RemoteServerTasksKt.updateSeriesRuleFromJson(this, id, json, continuation));
             refreshUi();
             JSONObject resp = new JSONObject();
             resp.put("success", true);
@@ -3086,7 +3087,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         files[2] = new File(new File(this.context.getFilesDir(), "support_logs"), name);
         // Locations are checked in array order and the first existing file wins. If none exists,
         // the result is null.
-        Iterator iterator = ArrayUtils.asList(files).iterator();
+        Iterator iterator = java.util.Arrays.asList(files).iterator();
         while (iterator.hasNext()) {
             File file = (File) iterator.next();
             if (file.exists()) {
@@ -3226,7 +3227,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     16724025
             );
 
-            long id = CommonUtils.runBlockingEventLoop(IoDispatcher.instance, new PlaylistLoader(this, entity, null));
+            long id = CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> PlaylistLoaderKt.loadPlaylist(this, entity, continuation));
 
             PlaylistSyncManager syncManager = new PlaylistSyncManager(context, database);
             syncManager.syncEpg(id, epgUrl, intervalHours, true, false);
@@ -3324,7 +3325,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 11792129
             );
 
-            long id = CommonUtils.runBlockingEventLoop(IoDispatcher.instance, new SavePlaylistCoroutine(this,entity,null));
+            long id = CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> PlaylistLoaderKt.loadPlaylist(this, entity, continuation));
 
             if (SupportLogger.isActive())
                 SupportLogger.log('D', logTag, "[Remote] Playlist gespeichert: " + playlistName + " (ID: " + id + ")");
@@ -3352,8 +3353,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             // Erstelle Backup
             PlaylistSyncManager syncManager = new PlaylistSyncManager(context, database);
             FileBrowserHelper fileBrowser = new FileBrowserHelper(context, database, settingsStore, syncManager);
-            JSONObject backupJson = CommonUtils.runBlockingEventLoop(IoDispatcher.instance, new RunBackupRestoreCoroutine(fileBrowser,null));
-            String encryptedBackup = BackupSecurity.encryptBackup(backupJson.toString());
+            JSONObject backupJson = (JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> BackupContinuationKt.runBackup(fileBrowser, continuation));
+            String encryptedBackup = JsonCodec.encryptBackup(backupJson.toString());
 
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
             String fileName = "ViPDashPlayer_Backup_" + timestamp + ".vbk";
@@ -3439,7 +3440,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final NanoHTTPD.Response resetAuth() {
         try {
-            settingsStore.prefs.edit().remove(settingsStore.KEY_KIDS_MODE_PIN).apply();
+            settingsStore.prefs.edit().remove(settingsStore.keyKidsModePin).apply();
             settingsStore.setKidsModeActive(false);
             scheduleUpdate();
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json",
@@ -3465,8 +3466,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             // Erstelle Backup
             PlaylistSyncManager syncManager = new PlaylistSyncManager(context, database);
             FileBrowserHelper fileBrowser = new FileBrowserHelper(context, database, settingsStore, syncManager);
-            JSONObject backupJson = CommonUtils.runBlockingEventLoop(IoDispatcher.instance, new BackupManagerRunner(fileBrowser,null));
-            String encryptedBackup = BackupSecurity.encryptBackup(backupJson.toString());
+            JSONObject backupJson = (JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> BackupContinuationKt.runBackup(fileBrowser, continuation));
+            String encryptedBackup = JsonCodec.encryptBackup(backupJson.toString());
 
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
             String fileName = "ViPDashPlayer_Backup_" + timestamp + ".vbk";
@@ -3579,8 +3580,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             JSONObject json = new JSONObject(body);
             long channelId = json.getLong("channelId");
             ProfileStore store = createEditor(session);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.instance,new ChannelResetCoroutine(store, channelId, null));
-            if (SupportLogger.isActive()) SupportLogger.log('D', logTag, "[Remote] M3U Editor: Kanal " + channelId + " im Profil " + store.profileId + " zurückgesetzt");
+            CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> RemoteServerTasksKt.resetChannelProfile(store, channelId, continuation));
+            if (SupportLogger.isActive()) SupportLogger.log('D', logTag, "[Remote] M3U Editor: Kanal " + channelId + " im Profil " + store.getProfileId() + " zurückgesetzt");
             if (store.isActiveProfile()) scheduleRefresh();
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", "{\"success\":true}");
         } catch (Exception e) {
@@ -3596,8 +3597,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             JSONObject json = new JSONObject(body);
             long channelId = json.getLong("channelId");
             String epgId = json.isNull("epgId") ? null : (StringUtils2.isBlank(json.optString("epgId", "")) ? null : json.optString("epgId", ""));
-            ChannelDao channelDao = database.profileDao();
-            CommonUtils.runBlockingEventLoop(IoDispatcher.instance,new AssignChannelEpgCoroutine(channelDao, channelId, epgId, null));
+            ChannelDao channelDao = database.channelDao();
+            CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> channelDao.updateCustomEpgId(channelId, epgId, continuation));
             if (SupportLogger.isActive())
                 SupportLogger.log('D', logTag, "[Remote] EPG zugewiesen: Channel " + channelId + " → " + epgId);
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json",
@@ -3617,7 +3618,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             String groupName = json.getString("group");
             ProfileStore store = createEditor(session);
             CommonUtils.runBlockingEventLoop(IoDispatcher.instance,(scope, continuation) -> PlaylistStoreUpdaterKt.updatePlaylistStore(this, playlistId, groupName, store, String.valueOf(playlistId), continuation));
-            if (SupportLogger.isActive()) SupportLogger.log('D', logTag, "[Remote] M3U Editor: Gruppe '" + groupName + "' (Playlist " + playlistId + ") im Profil " + store.profileId + " zurückgesetzt");
+            if (SupportLogger.isActive()) SupportLogger.log('D', logTag, "[Remote] M3U Editor: Gruppe '" + groupName + "' (Playlist " + playlistId + ") im Profil " + store.getProfileId() + " zurückgesetzt");
             if (store.isActiveProfile()) scheduleRefresh();
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", "{\"success\":true}");
         } catch (Exception e) {
@@ -3662,7 +3663,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long playlistId = body.getLong("playlistId");
             playlist = (PlaylistEntity) CommonUtils.runBlockingEventLoop(
                     IoDispatcher.INSTANCE,
-                    new LoadPlaylistTask(playlistId, null, this)
+                    (scope, continuation) -> database.playlistDao().getPlaylistById(playlistId, continuation)
             );
             // A missing playlist returns 404 before any channel or profile lookup.
             if (playlist == null) {
@@ -3677,19 +3678,19 @@ public final class RemoteApiServer extends NanoHTTPD {
             profileStore = createEditor(session);
             // Typ 2 = Stalker-Portal
             isStalker = playlist.getType() == 2;
-            Set<String> appLevelHiddenGroups = GroupVisibilityHelper.parseGroupSet(playlist);
+            Set<String> appLevelHiddenGroups = GroupVisibilityHelper.INSTANCE.parseGroupSet(playlist);
             Set<String> profileLevelHiddenGroups;
             // Profile-level hidden groups are loaded only for a non-default profile. The default
             // profile adds an empty set, so only the app-level set applies.
-            if (!profileStore.isDefault()) {
+            if (!profileStore.isActiveProfile()) {
                 profileLevelHiddenGroups = (Set<String>) CommonUtils.runBlockingEventLoop(
                         IoDispatcher.INSTANCE,
-                        new LoadProfileHiddenGroupsTask(playlistId, null, profileStore, this)
+                        (scope, continuation) -> StoreTagsLoadCoroutineKt.loadStoreTags(this, profileStore, playlistId, continuation)
                 );
             } else {
                 profileLevelHiddenGroups = Collections.emptySet();
             }
-            // Group keys are getManifestBaseUrl values. A group hidden at either level is dropped.
+            // Group keys are channel group names. A group hidden at either level is dropped.
             hiddenGroupsSet = SetUtils.union(appLevelHiddenGroups, profileLevelHiddenGroups);
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_EXPORT",
@@ -3699,7 +3700,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             allChannels = (List<Channel>) CommonUtils.runBlockingEventLoop(
                     IoDispatcher.INSTANCE,
-                    new LoadChannelsTask(playlistId, null, profileStore, this)
+                    (scope, continuation) -> RemoteServerTasksKt.loadExportChannels(this, profileStore, playlistId, continuation)
             );
             Context context = this.context;
             vodPrefix = "";
@@ -3727,13 +3728,13 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             LinkedHashMap schemaDist = new LinkedHashMap();
             for (Channel ch : allChannels) {
-                String schema = StringMatcher.startsWith(ch.getCustomEpgId(), "stalker_live://")      ? "stalker_live"
-                              : StringMatcher.startsWith(ch.getCustomEpgId(), "stalker_vod://")       ? "stalker_vod"
-                              : StringMatcher.startsWith(ch.getCustomEpgId(), "stalker_series_ep://") ? "stalker_series_ep"
-                              : StringMatcher.startsWith(ch.getCustomEpgId(), "http://")             ? "http"
-                              : StringMatcher.startsWith(ch.getCustomEpgId(), "https://")             ? "https"
-                              : Objects.equals(ch.getCustomEpgId(), "RADAR_HEADER")   ? "RADAR"
-                              : "other:" + StringUtils2.take(20, ch.getCustomEpgId());
+                String schema = StringMatcher.startsWith(ch.getUrl(), "stalker_live://")      ? "stalker_live"
+                              : StringMatcher.startsWith(ch.getUrl(), "stalker_vod://")       ? "stalker_vod"
+                              : StringMatcher.startsWith(ch.getUrl(), "stalker_series_ep://") ? "stalker_series_ep"
+                              : StringMatcher.startsWith(ch.getUrl(), "http://")             ? "http"
+                              : StringMatcher.startsWith(ch.getUrl(), "https://")             ? "https"
+                              : Objects.equals(ch.getUrl(), "RADAR_HEADER")   ? "RADAR"
+                              : "other:" + StringUtils2.take(20, ch.getUrl());
                 Integer n = (Integer) schemaDist.get(schema);
                 schemaDist.put(schema, (n != null ? n : 0) + 1);
             }
@@ -3752,8 +3753,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             List<Channel> afterGroups = new ArrayList<>();
             // A channel with a blank group key is never removed by the hidden-groups set.
             for (Channel it : afterHidden) {
-                if (!StringUtils2.isBlank(it.getManifestBaseUrl())) {
-                    if (hiddenGroupsSet.contains(it.getManifestBaseUrl())) continue;
+                if (!StringUtils2.isBlank(it.group)) {
+                    if (hiddenGroupsSet.contains(it.group)) continue;
                 }
                 afterGroups.add(it);
             }
@@ -3767,7 +3768,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // RADAR_HEADER rows, category_trigger rows and separator rows are list markers, not
             // playable entries, and are never exported.
             for (Channel ch : afterGroups) {
-                if (Objects.equals(ch.getCustomEpgId(), "RADAR_HEADER")) continue;
+                if (Objects.equals(ch.getUrl(), "RADAR_HEADER")) continue;
                 if (Objects.equals(ch.getManifestType(), "category_trigger")) continue;
                 if (Objects.equals(ch.getManifestType(), "separator")) continue;
                 afterMarker.add(ch);
@@ -3781,11 +3782,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             // Logs at most 10 sample rows, however many remain.
             for (Channel ch : (List<Channel>) CollectionUtils3.take(afterMarker, 10)) {
                 if (SupportLogger.isActive()) {
-                    SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export]   Sample: name='" + ch.getDrmLicenseData()
+                    SupportLogger.log('D', "DASH_DEBUG_EXPORT", "[Export]   Sample: name='" + ch.name
                             + "' mt='" + ch.getManifestType()
                             + "' tvgType='" + ch.tvgType
-                            + "' group='" + ch.getManifestBaseUrl()
-                            + "' url='" + StringUtils2.take(60, ch.getCustomEpgId()) + "'");
+                            + "' group='" + ch.group
+                            + "' url='" + StringUtils2.take(60, ch.getUrl()) + "'");
                 }
             }
             List<Channel> afterFilter = new ArrayList<>();
@@ -3795,7 +3796,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // equals afterMarker.size(). For example, 3 series, 5 VOD and 20 live with only
             // includeLive exports 20.
             for (Channel it : afterMarker) {
-                boolean is = is_audio_bytes(it, seriesPrefix);
+                boolean is = isSeriesChannel(it, seriesPrefix);
                 boolean iv = !is && shouldSkipChannel(it, vodPrefix, seriesPrefix);
                 boolean im = !is && !iv;
                 if (im) live++; else if (iv) vod++; else series++;
@@ -3811,7 +3812,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // channel, because a group is created only when a channel is added.
             LinkedHashMap byGroup = new LinkedHashMap();
             for (Channel it : afterFilter) {
-                String gk = it.getManifestBaseUrl();
+                String gk = it.group;
                 List g = (List)byGroup.get(gk);
                 if (g == null) { g = new ArrayList(); byGroup.put(gk, g); }
                 g.add(it);
@@ -3825,11 +3826,11 @@ public final class RemoteApiServer extends NanoHTTPD {
                 if (!groupIterator.hasNext()) {
                     throw new NoSuchElementException();
                 }
-                // A group's rank is its lowest orderIndex. For example, indices 7, 3 and 9 rank
+                // A group's rank is its lowest m3uIndex. For example, indices 7, 3 and 9 rank
                 // the group at 3.
-                int minIndex = ((Channel) groupIterator.next()).orderIndex;
+                int minIndex = ((Channel) groupIterator.next()).m3uIndex;
                 while (groupIterator.hasNext()) {
-                    int index = ((Channel) groupIterator.next()).orderIndex;
+                    int index = ((Channel) groupIterator.next()).m3uIndex;
                     if (minIndex > index) {
                         minIndex = index;
                     }
@@ -3850,7 +3851,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             for (String groupName : groupOrder) {
                 List<Channel> groupChannels = new ArrayList<>();
                 for (Channel it : afterFilter) {
-                    if (Objects.equals(it.getManifestBaseUrl(), groupName)) groupChannels.add(it);
+                    if (Objects.equals(it.group, groupName)) groupChannels.add(it);
                 }
                 // A non-empty saved order decides the order inside the group. Otherwise the
                 // default comparator applies.
@@ -3858,18 +3859,18 @@ public final class RemoteApiServer extends NanoHTTPD {
                 List sortedGroup;
                 if (!savedOrder.isEmpty()) {
                     // Gespeicherte Reihenfolge: Kanal-Schlüssel → Position
-                    IndexedList indexedOrder = CollectionsKt.withIndex(savedOrder);
+                    Iterable indexedOrder = CollectionsKt.withIndex(savedOrder);
                     int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedOrder, 10)), 16);
                     LinkedHashMap orderMap = new LinkedHashMap(capacity);
                     Iterator orderIterator = indexedOrder.iterator();
                     while (orderIterator.hasNext()) {
-                        IndexedEntry indexed = (IndexedEntry) orderIterator.next();
+                        IndexedValue indexed = (IndexedValue) orderIterator.next();
                         // If a key appears twice in the saved order, put overwrites it, so the
                         // later position wins.
-                        ValuePair pair = Pairs.of((String) indexed.value, indexed.index);
+                        kotlin.Pair pair = new kotlin.Pair((String) indexed.getValue(), indexed.getIndex());
                         orderMap.put(pair.getFirst(), pair.getSecond());
                     }
-                    sortedGroup = CollectionUtils3.sortedWith(groupChannels, DialogUtils.compareBy(new IntComparator(orderMap, 12), new ChannelKeySelector(24)));
+                    sortedGroup = CollectionUtils3.sortedWith(groupChannels, ComparisonsKt.compareBy(new OrderLookup(orderMap, 12), new ValueMapper(24)));
                 } else {
                     sortedGroup = CollectionUtils3.sortedWith(groupChannels, new SortComparator(27));
                 }
@@ -3892,23 +3893,23 @@ public final class RemoteApiServer extends NanoHTTPD {
                     String sn = playlist.getPortalUrl();
                     int resolved = 0, failed = 0;
                     for (Channel it : exported) {
-                        if (!StringMatcher.startsWith(it.getCustomEpgId(), "stalker_live://")) continue;
-                        // A non-blank getDrmLicenseUrl is used directly as the stream id, and the
+                        if (!StringMatcher.startsWith(it.getUrl(), "stalker_live://")) continue;
+                        // A non-blank getEpgId is used directly as the stream id, and the
                         // cmd is not parsed.
-                        String cmdId = it.getDrmLicenseUrl();
+                        String cmdId = it.getEpgId();
                         String streamIdExtracted = null;
                         if (cmdId != null && !StringUtils2.isBlank(cmdId)) {
-                            String generated = StalkerPortal.buildLiveStreamUrl(sn, lt, cmdId, "ts", null);
+                            String generated = StalkerPortal.INSTANCE.buildLiveUrl(sn, lt, cmdId, "ts", null);
                             stalkerUrls.put(it.getCustomHeaders(), generated);
                             resolved++;
                             continue;
                         }
                         // Stream-ID aus dem cmd extrahieren
-                        String cmd = StringUtils2.removePrefix(it.getCustomEpgId(), "stalker_live://");
+                        String cmd = StringUtils2.removePrefix(it.getUrl(), "stalker_live://");
                         // Tries "/ch/<id>" first, stopping at "/", "_", "?" or whitespace, so
                         // "/ch/1234_x" yields "1234". Then it tries a "stream=" parameter, so
                         // "?stream=55&a=1" yields "55".
-                        RegexMatcher m = RegexPattern.find(new RegexPattern("/ch/([^/_\\s?]+)"), cmd);
+                        RegexMatch m = RegexPattern.find(new RegexPattern("/ch/([^/_\\s?]+)"), cmd);
                         if (m == null) m = RegexPattern.find(new RegexPattern("[?&]stream=([^&\\s]+)"), cmd);
                         if (m != null) {
                             streamIdExtracted = (String)CollectionUtils3.getOrNull(1, m.getGroups());
@@ -3920,7 +3921,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                             failed++;
                             continue;
                         }
-                        String generated2 = StalkerPortal.buildLiveStreamUrl(sn, lt, streamIdExtracted, "ts", null);
+                        String generated2 = StalkerPortal.INSTANCE.buildLiveUrl(sn, lt, streamIdExtracted, "ts", null);
                         stalkerUrls.put(it.getCustomHeaders(), generated2);
                         resolved++;
                     }
@@ -3934,8 +3935,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 List stalkerChannels2 = new ArrayList();
                 stalkerChannels = stalkerChannels2;
                 for (Channel it : exported) {
-                    boolean isStalkerSchema = StringMatcher.startsWith(it.getCustomEpgId(), "stalker_vod://")
-                            || StringMatcher.startsWith(it.getCustomEpgId(), "stalker_series_ep://");
+                    boolean isStalkerSchema = StringMatcher.startsWith(it.getUrl(), "stalker_vod://")
+                            || StringMatcher.startsWith(it.getUrl(), "stalker_series_ep://");
                     if (isStalkerSchema) stalkerChannels2.add(it);
                 }
             } else {
@@ -3951,7 +3952,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 }
                 CommonUtils.runBlockingEventLoop(
                         IoDispatcher.INSTANCE,
-                        new StalkerVodResolver(stalkerChannels, playlist, stalkerUrls, null)
+                        (scope, continuation) -> StalkerVodResolverKt.StalkerVodResolver(stalkerChannels, playlist, stalkerUrls, continuation)
                 );
             }
             content = new StringBuilder();
@@ -3963,33 +3964,33 @@ public final class RemoteApiServer extends NanoHTTPD {
         }
         try {
             for (Channel ch : exported) {
-                // Title for the text after the EXTINF comma. It prefers getLogoUrl and falls back
-                // to getDrmLicenseData.
-                String urlOrTitle = (ch.getLogoUrl() != null ? ch.getLogoUrl() : ch.getDrmLicenseData());
+                // Title for the text after the EXTINF comma. It prefers getCustomName and falls back
+                // to name.
+                String urlOrTitle = (ch.getCustomName() != null ? ch.getCustomName() : ch.name);
                 String name = sanitizeText(urlOrTitle);
-                String groupUrl = ch.getManifestBaseUrl();
+                String groupUrl = ch.group;
                 // A profile-specific group title overrides the raw group key.
-                String group = profileStore.getGroupTitle(playlistKey, ch.getManifestBaseUrl());
+                String group = profileStore.getCustomGroupName(playlistKey, ch.group);
                 if (group == null) group = groupUrl;
 
                 content.append("#EXTINF:-1");
-                String tvgIdUrl = ch.getName();
-                // tvg-id prefers getName and falls back to getDrmLicenseUrl. It is left out when
+                String tvgIdUrl = ch.getCustomEpgId();
+                // tvg-id prefers getCustomEpgId and falls back to getEpgId. It is left out when
                 // both are null or blank.
                 String tvgIdCandidate    = (tvgIdUrl == null || StringUtils2.isBlank(tvgIdUrl)) ? null : tvgIdUrl;
-                if (tvgIdCandidate == null) tvgIdCandidate = ch.getDrmLicenseUrl();
+                if (tvgIdCandidate == null) tvgIdCandidate = ch.getEpgId();
                 if (tvgIdCandidate != null && !StringUtils2.isBlank(tvgIdCandidate))
                     content.append(" tvg-id=\"" + sanitizeText(tvgIdCandidate) + "\"");
                 if (ch.tvgName != null && !StringUtils2.isBlank(ch.tvgName))
                     content.append(" tvg-name=\"" + sanitizeText(ch.tvgName) + "\"");
-                String storedLogoUrl = ch.getUrl();
+                String storedLogoUrl = ch.getCustomLogoUrl();
                 String logoUrl = (storedLogoUrl == null || StringUtils2.isBlank(storedLogoUrl)) ? null : storedLogoUrl;
-                if (logoUrl == null) logoUrl = ch.getLicenseHeaders();
+                if (logoUrl == null) logoUrl = ch.logoUrl;
                 if (logoUrl != null && !StringUtils2.isBlank(logoUrl))
                     content.append(" tvg-logo=\"" + logoUrl + "\"");
                 // Written only for positive values. Null or 0 leaves out tvg-chno.
-                if (ch.getPlaylistId() != null && ch.getPlaylistId() > 0)
-                    content.append(" tvg-chno=\"" + ch.getPlaylistId() + "\"");
+                if (ch.channelNumber != null && ch.channelNumber > 0)
+                    content.append(" tvg-chno=\"" + ch.channelNumber + "\"");
                 if (!StringUtils2.isBlank(group))
                     content.append(" group-title=\"" + sanitizeText(group) + "\"");
                 if (ch.catchupType != null && !StringUtils2.isBlank(ch.catchupType))
@@ -4004,18 +4005,18 @@ public final class RemoteApiServer extends NanoHTTPD {
 
                 // The KODIPROP lines must sit between EXTINF and the URL line, because the URL
                 // line ends the entry.
-                if (ch.getEpgId() != null && !StringUtils2.isBlank(ch.getEpgId())) {
-                    content.append("#KODIPROP:inputstream.adaptive.license_type=" + ch.getEpgId());
+                if (ch.getDrmLicenseType() != null && !StringUtils2.isBlank(ch.getDrmLicenseType())) {
+                    content.append("#KODIPROP:inputstream.adaptive.license_type=" + ch.getDrmLicenseType());
                     content.append('\n');
                 }
-                if (ch.getTvgName() != null && !StringUtils2.isBlank(ch.getTvgName())) {
+                if (ch.drmLicenseUrl != null && !StringUtils2.isBlank(ch.drmLicenseUrl)) {
                     // The license type is compared case-insensitively using Locale.ROOT. Only
                     // "clearkey" routes the key through decodeClearKeyDataUri. Other types write
                     // it as stored.
                     String licenseKeyValue = Objects.equals(
-                            ch.getEpgId() != null ? ch.getEpgId().toLowerCase(Locale.ROOT) : null, "clearkey")
-                            ? decodeClearKeyDataUri(ch.getTvgName())
-                            : ch.getTvgName();
+                            ch.getDrmLicenseType() != null ? ch.getDrmLicenseType().toLowerCase(Locale.ROOT) : null, "clearkey")
+                            ? decodeClearKeyDataUri(ch.drmLicenseUrl)
+                            : ch.drmLicenseUrl;
                     content.append("#KODIPROP:inputstream.adaptive.license_key=" + licenseKeyValue);
                     content.append('\n');
                 }
@@ -4042,9 +4043,9 @@ public final class RemoteApiServer extends NanoHTTPD {
 
                 // An unresolved Stalker entry keeps its raw cmd after a "#" comment line, which
                 // players treat as a comment.
-                boolean isStalkerSchema = StringMatcher.startsWith(ch.getCustomEpgId(), "stalker_live://")
-                        || StringMatcher.startsWith(ch.getCustomEpgId(), "stalker_vod://")
-                        || StringMatcher.startsWith(ch.getCustomEpgId(), "stalker_series_ep://");
+                boolean isStalkerSchema = StringMatcher.startsWith(ch.getUrl(), "stalker_live://")
+                        || StringMatcher.startsWith(ch.getUrl(), "stalker_vod://")
+                        || StringMatcher.startsWith(ch.getUrl(), "stalker_series_ep://");
                 if (isStalkerSchema) {
                     String resolved = (String)stalkerUrls.get(ch.getCustomHeaders());
                     if (resolved != null && !StringUtils2.isBlank(resolved)) {
@@ -4053,11 +4054,11 @@ public final class RemoteApiServer extends NanoHTTPD {
                     } else {
                         content.append("# WARN: Stalker-URL konnte nicht aufgelöst werden — Original-cmd bleibt erhalten (nur in dieser App abspielbar)");
                         content.append('\n');
-                        content.append(ch.getCustomEpgId());
+                        content.append(ch.getUrl());
                         content.append('\n');
                     }
                 } else {
-                    content.append(ch.getCustomEpgId());
+                    content.append(ch.getUrl());
                     content.append('\n');
                 }
             }
@@ -4112,10 +4113,10 @@ public final class RemoteApiServer extends NanoHTTPD {
             ProfileStore profileStore = this.createEditor(session);
             String playlistKey = String.valueOf(playlistId);
             CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new ResetPlaylistProfileTask(playlistId, null, profileStore, this, playlistKey));
+                    (scope, continuation) -> new PlaylistChannelStoreCoroutine(this, playlistId, profileStore, playlistKey).run(continuation));
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', tag,
-                        "[Remote] M3U Editor: Profil " + profileStore.profileId + " f\u00fcr Playlist " + playlistId
+                        "[Remote] M3U Editor: Profil " + profileStore.getProfileId() + " f\u00fcr Playlist " + playlistId
                         + " auf Original zur\u00fcckgesetzt");
             }
             if (profileStore.isActiveProfile()) {
@@ -4143,10 +4144,10 @@ public final class RemoteApiServer extends NanoHTTPD {
                     (scope, continuation) -> FetchEpgSourceCoroutineKt.fetchEpgSource(this, continuation));
             ChannelDao channelDao = this.database.channelDao();
             Iterable epgEntries = (Iterable) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new LoadChannelsJob(channelDao, null));
+                    (scope, continuation) -> channelDao.getDistinctEpgChannelIds(continuation));
             ArrayList normalizedEpgIds = new ArrayList<>(IterableUtils2.sizeOrDefault(epgEntries, 10));
-            for (EpgEntry epgEntry : (Iterable<EpgEntry>) epgEntries) {
-                normalizedEpgIds.add(StringUtils2.trim(epgEntry.epgId.toLowerCase(Locale.ROOT)).toString());
+            for (String epgId : (Iterable<String>) epgEntries) {
+                normalizedEpgIds.add(StringUtils2.trim(epgId.toLowerCase(Locale.ROOT)).toString());
             }
             Set availableEpgIds = CollectionUtils3.toSet(normalizedEpgIds);
             JSONArray playlistArray = new JSONArray();
@@ -4154,7 +4155,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             int totalMatched = 0;
             for (PlaylistEntity playlist : (List<PlaylistEntity>) playlists) {
                 Iterable channels = (Iterable) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                        new LoadChannelByIdCoroutine(channelDao, playlist, null));
+                        (scope, continuation) -> channelDao.getChannelsByPlaylist(playlist.id, continuation));
                 // Only visible channels without a manifest type count as live
                 ArrayList liveChannels = new ArrayList<>();
                 for (Object candidate : channels) {
@@ -4177,7 +4178,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     String[] candidates = new String[5];
                     candidates[0] = channel.customEpgId;
                     candidates[1] = epgId;
-                    candidates[2] = channel.alternateEpgId;
+                    candidates[2] = channel.tvgEpgId;
                     candidates[3] = tvgName;
                     candidates[4] = name.toLowerCase(Locale.ROOT);
                     ArrayList presentCandidates = CollectionUtils2.toArrayList(candidates);
@@ -4216,7 +4217,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 totalLive = liveChannels.size() + totalLive;
                 totalMatched += matched;
                 int activeEpgEntries = ((Number) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                        new CountActiveEpgEntriesTask(channelDao, playlist, now, null))).intValue();
+                        (scope, continuation) -> channelDao.getEpgCountForUiByPlaylist(playlist.id, now, continuation))).intValue();
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("playlistId", playlist.id);
                 jSONObject.put("playlistName", playlist.name);
@@ -4262,16 +4263,17 @@ public final class RemoteApiServer extends NanoHTTPD {
                 int capacity = MapsKt.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable, 10));
                 LinkedHashMap customIndex = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 Iterator indexIterator = indexedIterable.iterator();
-                while (((Iterator) indexIterator).iterator.hasNext()) {
+                while (indexIterator.hasNext()) {
                     IndexedValue item = (IndexedValue) ((Iterator) indexIterator).next();
                     Pair2 pair = new Pair2((String) item.getValue(), Integer.valueOf(item.getIndex()));
                     customIndex.put(pair.getFirst(), pair.getSecond());
                 }
-                list = CollectionUtils3.sortedWith(list, new PlaylistOrderComparator(customIndex, 12));
+                list = CollectionUtils3.sortedWith(list, ComparisonsKt.compareBy((ValueFunction) p -> { Integer index = (Integer) customIndex.get(((PlaylistEntity) p).url); return index != null ? index : Integer.valueOf(Integer.MAX_VALUE); }));
             }
             JSONArray jSONArray = new JSONArray();
+            List sortedList = list;
             Map channelCounts = (Map) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    (scope, continuation) -> SortedIdMapBuilderKt.buildSortedIdMap(this, list, continuation));
+                    (scope, continuation) -> SortedIdMapBuilderKt.buildSortedIdMap(this, sortedList, continuation));
             for (PlaylistEntity playlist : (List<PlaylistEntity>) list) {
                 JSONObject jSONObject = new JSONObject();
                 long id = playlist.id;
@@ -4434,12 +4436,13 @@ public final class RemoteApiServer extends NanoHTTPD {
         try {
             ChannelDao channelDao = this.database.channelDao();
             Iterable epgEntries = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new ChannelDaoLoader(channelDao, null));
+                    (scope, continuation) -> channelDao.getDistinctEpgChannelIds(continuation));
             JSONArray jSONArray = new JSONArray();
-            for (EpgEntry epgEntry : (Iterable<EpgEntry>) epgEntries) {
+            for (String epgId : (Iterable<String>) epgEntries) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("epgId", epgEntry.epgId);
-                jSONObject.put("source", epgEntry.source);
+                jSONObject.put("epgId", epgId);
+                // The DAO gives only the distinct ids, not which EPG source each came from.
+                jSONObject.put("source", JSONObject.NULL);
                 jSONArray.put(jSONObject);
             }
             response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json",
@@ -4470,7 +4473,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 int capacity = MapsKt.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable, 10));
                 LinkedHashMap customIndex = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 Iterator indexIterator = indexedIterable.iterator();
-                while (((Iterator) indexIterator).iterator.hasNext()) {
+                while (indexIterator.hasNext()) {
                     IndexedValue item = (IndexedValue) ((Iterator) indexIterator).next();
                     Pair2 pair = new Pair2((String) item.getValue(), Integer.valueOf(item.getIndex()));
                     customIndex.put(pair.getFirst(), pair.getSecond());
@@ -4479,14 +4482,14 @@ public final class RemoteApiServer extends NanoHTTPD {
                 int capacity2 = MapsKt.mapCapacity(IterableUtils2.sizeOrDefault(indexedIterable2, 10));
                 LinkedHashMap originalIndex = new LinkedHashMap<>(capacity2 < 16 ? 16 : capacity2);
                 Iterator indexIterator2 = indexedIterable2.iterator();
-                while (((Iterator) indexIterator2).iterator.hasNext()) {
+                while (indexIterator2.hasNext()) {
                     IndexedValue item = (IndexedValue) ((Iterator) indexIterator2).next();
                     Pair2 pair = new Pair2((String) item.getValue(), Integer.valueOf(item.getIndex()));
                     originalIndex.put(pair.getFirst(), pair.getSecond());
                 }
                 // Custom order first, original order for groups without a custom position
-                groups = CollectionUtils3.sortedWith(groups, DialogUtils.chainComparators(
-                        new GroupOrderComparator(customIndex, 9), new GroupOrderComparator(originalIndex, 10)));
+                groups = CollectionUtils3.sortedWith(groups, ComparisonsKt.compareBy(
+                        new OrderLookup(customIndex, 9), new OrderLookup(originalIndex, 10)));
             }
             JSONArray jSONArray = new JSONArray();
             for (String groupName : (Iterable<String>) groups) {
@@ -4554,7 +4557,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', tag,
                         "[Remote] Gruppe '" + groupName + "' (Playlist " + playlistId + ") umbenannt -> "
-                        + (customName == null ? "(Original)" : customName) + " (profile=" + profileStore.profileId + ")");
+                        + (customName == null ? "(Original)" : customName) + " (profile=" + profileStore.getProfileId() + ")");
             }
             if (profileStore.isActiveProfile()) {
                 this.scheduleRefresh();
@@ -4650,7 +4653,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 sb.append(" umbenannt -> ");
                 sb.append(customName == null ? "(Original)" : customName);
                 sb.append(" (profile=");
-                sb.append(ds.profileId);
+                sb.append(ds.getProfileId());
                 sb.append(")");
                 SupportLogger.log('D', tag, sb.toString());
             }
@@ -4689,21 +4692,22 @@ public final class RemoteApiServer extends NanoHTTPD {
             long playlistId = reqPlaylistId;
             if (reqPlaylistId > 0L) {
                 PlaylistEntity existing = (PlaylistEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                        new PlaylistByIdLoader(playlistId, null, this));
+                        (scope, continuation) -> database.playlistDao().getPlaylistById(reqPlaylistId, continuation));
                 if (existing == null) {
                     return newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
                 }
-                playlistId = existing.playlistId;
+                playlistId = existing.id;
             } else {
                 PlaylistEntity newPl = new PlaylistEntity(0L, playlistName, "local://m3u-editor", 0, null, null, null, 0, false, 0, false, false, 0.0F, false, false, null, null, false, false, null, null, false, false, 16777201);
                 playlistId = ((Number) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                        new PlaylistInsertCoroutine(this, newPl, null))).longValue();
+                        (scope, continuation) -> database.playlistDao().insert(newPl, continuation))).longValue();
             }
+            long finalPlaylistId = playlistId;
             M3uResult result = (M3uResult) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new PlaylistParseCoroutine(new ByteArrayInputStream(m3uContent.getBytes(CharsetConstants.DEFAULT_CHARSET)), playlistId, null));
+                    (scope, continuation) -> PlaylistParseCoroutineKt.playlistParseCoroutine(new ByteArrayInputStream(m3uContent.getBytes(kotlin.text.Charsets.UTF_8)), finalPlaylistId, continuation));
             Iterable parsedChannels = result.channels;
             int channelIndex = 0;
-            ArrayList channelsWithHash = new ArrayList(CollectionExt.sizeOrDefault(parsedChannels, 10));
+            ArrayList channelsWithHash = new ArrayList(IterableUtils2.sizeOrDefault(parsedChannels, 10));
             Iterator iterator = parsedChannels.iterator();
             while (iterator.hasNext()) {
                 Object o = iterator.next();
@@ -4713,15 +4717,15 @@ public final class RemoteApiServer extends NanoHTTPD {
                     throw null;
                 }
                 // Jeder Kanal erhält seinen Index in der Datei und danach seinen Schlüssel-Hash
-                Channel item = Channel.copy((Channel) o, 0L, 0L, null, null, null, null, null, null, null, null, null, false, null, null, null, false, null, 0L, 0L, 0L, null, null, null, channelIndex, null, 0L, -1, 1791);
-                channelsWithHash.add(Channel.copy(item, 0L, 0L, null, null, null, null, null, null, null, null, null, false, null, null, null, false, null, 0L, 0L, 0L, null, null, null, 0, null, ChannelKeys.computeKeyHash(item), -1, 1023));
+                Channel item = Channel.copy$default((Channel) o, 0L, 0L, null, null, null, null, null, null, null, null, null, false, null, null, null, false, null, 0L, 0L, 0L, null, null, null, channelIndex, null, 0L, -1, 1791);
+                channelsWithHash.add(Channel.copy$default(item, 0L, 0L, null, null, null, null, null, null, null, null, null, false, null, null, null, false, null, 0L, 0L, 0L, null, null, null, 0, null, ChannelKeys.computeKeyHash(item), -1, 1023));
                 channelIndex = nextIndex;
             }
-            ResultTriple counts = (ResultTriple) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new ChannelsByPlaylistContinuation(this, playlistId, channelsWithHash, null));
-            int added = ((Number) counts.first()).intValue();
-            int updated = ((Number) counts.second()).intValue();
-            int removed = ((Number) counts.third()).intValue();
+            kotlin.Triple counts = (kotlin.Triple) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                    (scope, continuation) -> RemoteServerTasksKt.importPlaylistChannels(this, finalPlaylistId, channelsWithHash, continuation));
+            int added = ((Number) counts.getFirst()).intValue();
+            int updated = ((Number) counts.getSecond()).intValue();
+            int removed = ((Number) counts.getThird()).intValue();
             try {
                 EpgCacheStore.invalidateEpgMappingsOnly();
             } catch (Throwable th) {
@@ -4803,7 +4807,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             JSONObject json = new JSONObject(body);
             long playlistId = json.getLong("id");
             PlaylistEntity existing = (PlaylistEntity) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new ChannelLookupCoroutine(playlistId, null, this));
+                    (scope, continuation) -> database.playlistDao().getPlaylistById(playlistId, continuation));
             if (existing == null) {
                 return newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
             }
@@ -4908,7 +4912,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     break;
             }
             String safeName = json.optString("name", existing.name);
-            boolean epgEnabled = existing.epgEnabled;
+            boolean epgEnabled = existing.userDeletedEpgUrl;
             if (epgUrlCleared) {
                 epgEnabled = true;
             } else if (epgUrl != null && !StringsKt.isBlank(epgUrl)) {
@@ -4916,10 +4920,10 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             boolean epgAutoSync = false;
             if (!epgUrlCleared && (!json.has("epgUrl") || epgUrl == null || StringsKt.isBlank(epgUrl))) {
-                epgAutoSync = existing.epgAutoSync;
+                epgAutoSync = existing.isEpgFromM3u;
             }
             int epgSyncIntervalHours = json.optInt("epgSyncIntervalHours", epgIntervalHours);
-            boolean epgSyncEnabled = existing.epgSyncEnabled;
+            boolean epgSyncEnabled = existing.epgSyncIntervalUserSet;
             if (epgIntervalChanged) {
                 epgSyncEnabled = true;
             }
@@ -4972,7 +4976,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     139273
             );
             CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    new HiddenGroupsSyncCoroutine2(this, updated2, json, existing, playlistId, null));
+                    (scope, continuation) -> HiddenGroupsSyncCoroutine2Kt.hiddenGroupsSyncCoroutine2(this, json, updated2, existing, playlistId, continuation));
             String tag = this.logTag;
             if (SupportLogger.isActive()) {
                 StringBuilder sb = new StringBuilder();
@@ -4986,7 +4990,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 sb.append(updated2.includeVod);
                 SupportLogger.log('D', tag, sb.toString());
             }
-            boolean epgChanged = !CryptoProviderUtil.areEqual(epgUrl, oldEpgUrl);
+            boolean epgChanged = !Objects.equals(epgUrl, oldEpgUrl);
             if (epgChanged && epgUrl != null && !StringsKt.isBlank(epgUrl)) {
                 new PlaylistSyncManager(this.context, this.database).syncEpg(playlistId, epgUrl, updated2.epgSyncIntervalHours, true, false);
                 if (SupportLogger.isActive()) {
@@ -5075,7 +5079,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     }
                     MessageDigest md = MessageDigest.getInstance("MD5");
                     byte[] md5 = md.digest(androidId.getBytes(Charsets.UTF_8));
-                    String hex = ArrayExtensions.joinToString(md5, new ResultMapper(7));
+                    String hex = CollectionUtils2.joinToString(md5, new ResultMapper(7));
                     deviceHash = hex.substring(0, 8).toUpperCase(Locale.ROOT);
                 } catch (Exception e) {
                     deviceHash = "unknown";
@@ -5121,7 +5125,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                             "{\"error\":\"" + safe + "\"}"
                     );
                 } else {
-                    throw new UnhandledResultException();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
         } catch (Exception e) {
@@ -5195,7 +5199,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 SupportLogger.log(
                         'W',
                         logTag,
-                        LogFormatter.concat(
+                        LogFormatter.concatThree(
                                 TextJoin.join(
                                         "[Remote] JSON-Parse Fehler für uri=",
                                         session.getUri(),
@@ -5243,9 +5247,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             session.parseBody(files);
         } catch (Throwable t) {
             if (SupportLogger.isActive()) {
-                BuilderLogger.logBuilder(
+                LogFormatter.appendAndLog(
                         new StringBuilder("[Remote] parseBody Fehler (uri=").append(session.getUri()).append(", method=").append(session.getMethod()).append(", ct=").append(session.getHeaders().get("content-type")).append(", cl=").append(contentLengthHeader).append("): "),
-                        t.getMessage(),
+                        t.getMessage(), "",
                         'W',
                         logTag
                 );
@@ -5290,7 +5294,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                             .append(session.getUri()).append(", method=").append(session.getMethod())
                             .append(", content-length=").append(contentLengthHeader)
                             .append(", content-type=").append(session.getHeaders().get("content-type"))
-                            .append(", files-keys="), CollectionUtils.joinToString(files.keySet(), null, null, null, null, 63),
+                            .append(", files-keys="), CollectionUtils3.joinToString(files.keySet(), null, null, null, null, 63),
                     ")",
                     'W',
                     logTag

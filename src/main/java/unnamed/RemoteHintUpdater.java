@@ -48,7 +48,7 @@ public final class RemoteHintUpdater implements Runnable {
                 addressView.setText("https://" + host + ":" + port);
             }
             else {
-                addressView.setText("http://" + host + ":" + serverState.httpServer.getPort());
+                addressView.setText("http://" + host + ":" + serverState.httpServer.getListeningPort());
             }
             addressView.setTextColor(theme.getCurrentTheme().textColor);
             serverState.getClass();
@@ -113,7 +113,7 @@ public final class RemoteHintUpdater implements Runnable {
                 shownPort = port;
             }
             else {
-                shownPort = serverState.httpServer.getPort();
+                shownPort = serverState.httpServer.getListeningPort();
             }
             warningView.setText(context.getString(R.string.remote_port_forward_hint, shownPort));
             warningView.setTextColor(theme.getCurrentTheme().infoColor);

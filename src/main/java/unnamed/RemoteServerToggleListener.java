@@ -93,15 +93,15 @@ public final class RemoteServerToggleListener implements CompoundButton.OnChecke
             }
             serverState.httpsServer = null;
             serverState.running = false;
-            AppLog logger = AppLog.INSTANCE;
-            if (AppLog.isEnabled()) {
-                AppLog.log('D', "DASH_REMOTE", "[Remote] Server gestoppt (HTTP + HTTPS)");
+            SupportLogger logger = SupportLogger.INSTANCE;
+            if (SupportLogger.isActive()) {
+                SupportLogger.log('D', "DASH_REMOTE", "[Remote] Server gestoppt (HTTP + HTTPS)");
             }
         } catch (Exception e) {
             // A failed stop is only logged. The remaining references and the running flag are left
             // as they were, but the UI below is still reset.
-            AppLog logger = AppLog.INSTANCE;
-            if (AppLog.isEnabled()) {
+            SupportLogger logger = SupportLogger.INSTANCE;
+            if (SupportLogger.isActive()) {
                 String message = LogFormat.concat("[Remote] Server-Stop fehlgeschlagen: ", e.getMessage());
                 String message2 = LogFormat.concat("\n", Log.getStackTraceString(e));
                 LogFormat.logDetailed(message, message2 == null ? "" : message2, 'E', "DASH_REMOTE");

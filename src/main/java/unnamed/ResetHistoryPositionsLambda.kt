@@ -26,12 +26,12 @@ class ResetHistoryPositionsLambda(
         // Outside VOD history the entries come from the series-prefixed group; both queries return
         // at most the configured history maximum.
         val vodHistory: List<Channel> =
-            if (!isInVodHistory) (owner.database.profileDao() as ChannelEpgDaoImpl).getRecentChannelsByGroup(seriesPrefix, maxHist) else CommonUtils.queryRecentChannels(owner.database.profileDao(), username, maxHist)
+            if (!isInVodHistory) owner.database.channelDao().getRecentChannelsByGroup(seriesPrefix, maxHist) else owner.database.channelDao().queryRecentChannels(username, maxHist)
         for (ch in vodHistory) {
             // A failing cleanup is ignored so the position of this entry and the following entries
             // still get reset.
             try {
-                (owner.database.profileDao() as ChannelEpgDaoImpl).runCleanupForPlaylist(ch.id)
+                owner.database.channelDao().runCleanupForPlaylist(ch.id)
             } catch (ignored: Exception) { }
             // Series entries keep position and duration in the series_tracking prefs, keyed by
             // URL; everything else uses the movie position store.
@@ -49,7 +49,7 @@ class ResetHistoryPositionsLambda(
         }
         // Runs only after every entry is reset, then hands the group to ClearHistoryAction on the
         // main thread.
-        owner.viewModel.invalidate()
+        owner.viewModel.notifyChanged()
         withContext(Dispatchers.Main) { clearHistoryAction(owner, currentGroupSafe) }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  * Looks up the playlist of the given channel and continues on the main thread.
  */
 suspend fun resolveChannelEpg(playbackManager: PlaybackManager2, channel: Channel) {
-    val currentPlaylist = playbackManager.activity.database.playlistDao().findPlaylist(channel.playlistId)
+    val currentPlaylist = playbackManager.activity.database.playlistDao().findById(channel.playlistId)
     // Both branches switch to the Main dispatcher; a missing playlist leads to autoVpnDisconnect
     // instead of playback.
     if (currentPlaylist != null) {
@@ -16,7 +16,7 @@ suspend fun resolveChannelEpg(playbackManager: PlaybackManager2, channel: Channe
         }
     } else {
         withContext(Dispatchers.Main) {
-            autoVpnDisconnect(playbackManager)
+            autoVpnDisconnect(playbackManager.activity)
         }
     }
 }

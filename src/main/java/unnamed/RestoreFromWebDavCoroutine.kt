@@ -15,8 +15,8 @@ class RestoreFromWebDavCoroutine(
             helper.javaClass
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_BACKUP", "BackupManager: Start performRestoreFromWebDav")
             // Missing credentials become empty strings.
-            val user = helper.repository.getUser() ?: ""
-            val pass = helper.repository.getPassword() ?: ""
+            val user = helper.repository.getWebdavUser() ?: ""
+            val pass = helper.repository.getWebdavPassword() ?: ""
 
             // A trailing '/' is removed from the server URL so that the join below adds exactly
             // one separator.
@@ -29,7 +29,7 @@ class RestoreFromWebDavCoroutine(
                     val failedPath = path
                     helper.javaClass
                     if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_BACKUP", "BackupManager: WebDAV-Pfad enthält unsichere Segmente: $failedPath")
-                    withContext(Dispatchers.Main) { BackupRestoreFailureNotifier(helper)(this) }
+                    withContext(Dispatchers.Main) { helper.notifyBackupRestoreFailure() }
                     return Unit
                 }
             val pathPart = StringUtils2.trimTrailing(safePath, '/')
@@ -46,12 +46,12 @@ class RestoreFromWebDavCoroutine(
 
             // The selection step runs on the Main dispatcher.
             withContext(Dispatchers.Main) {
-                WebDavSelectJob(backupFiles, helper, cleanUrl, user, pass, onSuccess)(this)
+                WebDavSelectJob(backupFiles, helper, cleanUrl, user, pass, onSuccess).run()
             }
         } catch (e: Throwable) {
             helper.javaClass
             if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_BACKUP", LogUtils.concat("BackupManager: Error performRestoreFromWebDav: ", FileBrowserHelper.stripCredentials(helper, e.message)))
-            withContext(Dispatchers.Main) { ShowRestoreFailureSuspend(helper, e)(this) }
+            withContext(Dispatchers.Main) { helper.notifyRestoreFailure(e) }
         }
         return Unit
     }

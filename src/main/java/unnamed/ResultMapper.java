@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Picks one mapping by kind; each kind casts the argument to its own type, so a wrong type throws
  * ClassCastException. Any kind above 28 falls to the default branch.
+ * Kinds that nothing constructs stand in ResultMapperUnused, outside the build.
  */
 public final class ResultMapper implements ValueFunction {
     public final int kind;
@@ -72,9 +73,6 @@ public final class ResultMapper implements ValueFunction {
             case 10:
                 TimeCandidate c = (TimeCandidate) obj;
                 return "'" + c.title + "'(\u0394t=" + c.deltaSec + "s,PL" + c.sourcePl + ",norm='" + StringUtils2.truncate(24, c.candFull) + "')";
-            case 11:
-                String ignored = (String) obj;
-                return DateFormatSpecs.current();
             case 12:
                 EpgEntry e = (EpgEntry) obj;
                 long now = System.currentTimeMillis();

@@ -7,6 +7,7 @@ import com.drasatix.player.activation.TermsConsentActivity;
 
 /**
  * Click listener whose behaviour is chosen by kind; the arguments are cast as that kind expects.
+ * Kind 2 is a playlist row of the switch-profile dialog (SwitchingLambda kind 1).
  * Kinds 3 and 4 are the save buttons of the rename and reorder dialogs, kind 10 a weekday toggle of
  * the series-timer dialog.
  * Kind 12 is the Accept button of the terms screen: it stores the current terms version as
@@ -28,6 +29,14 @@ public final class SaveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 2: {
+                // A playlist row of the "switch profile" dialog: closes it and hands the picked
+                // playlist to the select listener.
+                android.app.Dialog dialog = (android.app.Dialog) first;
+                dialog.dismiss();
+                ((ValueFunction) second).invoke(third);
+                return;
+            }
             case 3: {
                 // Save of the rename dialog: hands the entered name to the callback and closes.
                 android.widget.EditText input = (android.widget.EditText) first;

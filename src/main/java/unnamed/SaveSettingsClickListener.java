@@ -97,12 +97,12 @@ public final class SaveSettingsClickListener implements DialogInterface.OnClickL
             final EpgGridController grid = (EpgGridController) task.first;
             LifecycleCoroutineScope lifecycleScope = CommonUtils.getOrCreateInstance(grid.activity);
             final SeriesTimerScheduler scheduler = (SeriesTimerScheduler) task.second;
-            CommonUtils.startCoroutineWithDefaults(lifecycleScope, null, new SeriesTimerCreator(grid, seriesRule2, scheduler, null), 3);
+            CommonUtils.startCoroutineWithDefaults(lifecycleScope, null, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> SeriesTimerCreatorKt.seriesTimerCreator(grid, seriesRule2, scheduler, continuation), 3);
         } else {
-            BackgroundScope scopeIO = ScheduledRecordingsView.scope;
+            kotlinx.coroutines.CoroutineScope scopeIO = ScheduledRecordingsView.scope;
             final LayoutSetupAction grid = (LayoutSetupAction) task.first;
             final AppDatabase db = (AppDatabase) task.second;
-            CommonUtils.startCoroutineWithDefaults(scopeIO, null, new RuleUpdateTask(grid, db, seriesRule2, null), 3);
+            CommonUtils.startCoroutineWithDefaults(scopeIO, null, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> RuleUpdateTaskKt.ruleUpdateTask(grid, db, seriesRule2, continuation), 3);
         }
     }
 }

@@ -18,5 +18,5 @@ internal suspend fun SeriesTimerScheduler.cleanupScheduledIds(activity: MainActi
     // Persists the trimmed set before rescheduling.
     prefs.edit().putStringSet("scheduled_ids", scheduledIds).apply()
     if (DebugLog.isEnabled()) DebugLog.log('D', "DASH_DEBUG_SERIES", "[SeriesTimer] Cleanup: ${toRemove.size} alte Eintr\u00e4ge entfernt")
-    return scanAndScheduleRules(activity.recordingManager, activity.groupList)
+    return scanAndScheduleRules(activity.recordingManager, activity.database.playlistDao().getAll().map { it.id })
 }

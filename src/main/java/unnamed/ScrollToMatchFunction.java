@@ -45,7 +45,7 @@ public final class ScrollToMatchFunction implements kotlin.jvm.functions.Functio
                 String label = epgEntry.title;
                 // An entry without a title is matched on its name instead.
                 if (label == null) {
-                    label = epgEntry.name;
+                    label = epgEntry.channelEpgId;
                 }
                 // Only the label is upper-cased, so letter must already be upper case to match.
                 if (StringMatcher.startsWith(false, StringUtils2.trim(label).toString().toUpperCase(Locale.ROOT), letter)) {

@@ -59,7 +59,7 @@ public final class SearchHistoryManager {
         if (isSeriesContent(channel, seriesPrefix)) {
             return false;
         }
-        boolean live = ChannelFilter.isLive(channel);
+        boolean live = ChannelFilter.isClearKeyMpdVod(channel);
         // An empty movie prefix is skipped so that it cannot match every group.
         boolean vod = (moviePrefix.length() > 0 && StringMatcher.startsWith(false, channel.group, moviePrefix)) || StringMatcher.startsWith(false, channel.group, "Movies: ") || channel.group.equals("Movies") || CollectionsKt.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker"}).contains(channel.manifestType) || live || StringMatcher.endsWith(true, channel.url, ".mp4") || StringMatcher.endsWith(true, channel.url, ".mkv") || StringMatcher.endsWith(true, channel.url, ".avi");
         return vod;

@@ -30,7 +30,7 @@ public final class SectionClickListener implements View.OnClickListener {
                 SettingsBinding scheduledRecordingsMenuBinding = settingsScreen.binding;
                 SettingsScreen.showSettingsList(settingsScreen, scheduledRecordingsMenuBinding.scheduledRecordingsMenu);
                 function = this.callback;
-                TaskScope scope = ScheduledRecordingsView.scope;
+                kotlinx.coroutines.CoroutineScope scope = ScheduledRecordingsView.scope;
                 LayoutApplier layoutApplier = new LayoutApplier(1, function, settingsScreen);
                 LinearLayout container = scheduledRecordingsMenuBinding.llScheduledRecordingsContent;
                 // The callback reaches the content only through the LayoutApplier, built with kind
@@ -44,7 +44,7 @@ public final class SectionClickListener implements View.OnClickListener {
                 SettingsBinding seriesTimersMenuBinding = settingsScreen2.binding;
                 SettingsScreen.showSettingsList(settingsScreen2, seriesTimersMenuBinding.seriesTimersMenu);
                 function = this.callback;
-                TaskScope scope2 = ScheduledRecordingsView.scope;
+                kotlinx.coroutines.CoroutineScope scope2 = ScheduledRecordingsView.scope;
                 LayoutApplier layoutApplier2 = new LayoutApplier(0, function, settingsScreen2);
                 LinearLayout container2 = seriesTimersMenuBinding.llSeriesTimersContent;
                 // This branch calls showLoading on its container instead of

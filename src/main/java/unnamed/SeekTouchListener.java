@@ -14,13 +14,37 @@ import com.drasatix.player.R;
  * Touch handler selected by kind: kind 0 turns a tap into a seek to the matching point of the
  * progress bar; any other kind only restarts the controls' hide timer.
  */
-public final class SeekTouchListener implements View.OnTouchListener {
+public final class SeekTouchListener implements View.OnTouchListener, androidx.recyclerview.widget.RecyclerView.OnItemTouchListener {
     public final int kind;
     public final PlayerScreenBinder controller;
+    /** Set by the list constructor: the gesture detector that the channel, group and EPG lists feed. */
+    public final GestureHolder gestures;
+
+    /** As a list item-touch listener: every touch of the list goes to the shared gesture detector first. */
+    public SeekTouchListener(int n, GestureHolder gestureHolder) {
+        this.kind = n;
+        this.controller = null;
+        this.gestures = gestureHolder;
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(androidx.recyclerview.widget.RecyclerView recyclerView, MotionEvent motionEvent) {
+        this.gestures.onTouchEvent(motionEvent);
+        return false;
+    }
+
+    @Override
+    public final void onTouchEvent(androidx.recyclerview.widget.RecyclerView recyclerView, MotionEvent motionEvent) {
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
+    }
 
     public SeekTouchListener(PlayerScreenBinder playerScreenBinder, int n) {
         this.kind = n;
         this.controller = playerScreenBinder;
+        this.gestures = null;
     }
 
     @Override
@@ -36,7 +60,7 @@ public final class SeekTouchListener implements View.OnTouchListener {
             case 0: 
         }
         PlayerScreenBinder playerScreenBinder = this.controller;
-        Channel channel = (Channel)playerScreenBinder.channelProvider.invoke();
+        Channel channel = (Channel)playerScreenBinder.epgCallback.invoke();
         Context context = playerScreenBinder.activity;
         if (channel == null) {
             return false;
@@ -78,7 +102,7 @@ public final class SeekTouchListener implements View.OnTouchListener {
                 // Example: duration 600000 ms, tap at x=270 on a 1080-px bar gives 0.25, so it
                 // seeks to 150000 ms.
                 p.seekTo((long)((float)p.getDuration() * f));
-                playerScreenBinder.seekReporter.reportSeek(channel, null, 0L, p);
+                playerScreenBinder.overlayController.showChannelOverlay(channel, null, 0L, p);
             }
         }
         return true;

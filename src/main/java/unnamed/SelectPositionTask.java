@@ -57,22 +57,22 @@ public final class SelectPositionTask implements Runnable {
                 (binding5 != null ? binding5 : null).channelsList.setSelectedPosition(this.position);
                 // Runs after the grid selection changes, so the adapter's highlight matches the
                 // new position.
-                this.adapter.forceHighlightSelected();
+                this.adapter.forceHighlightAtSelected();
                 return;
             case 3:
                 PlayerOverlayBinding binding6 = this.activity.binding;
                 (binding6 != null ? binding6 : null).channelsList.setSelectedPosition(this.position);
-                this.adapter.forceHighlightSelected();
+                this.adapter.forceHighlightAtSelected();
                 return;
             case 4:
                 PlayerOverlayBinding binding7 = this.activity.binding;
                 (binding7 != null ? binding7 : null).channelsList.setSelectedPosition(this.position);
-                this.adapter.forceHighlightSelected();
+                this.adapter.forceHighlightAtSelected();
                 return;
             default:
                 PlayerOverlayBinding binding8 = this.activity.binding;
                 (binding8 != null ? binding8 : null).channelsList.setSelectedPosition(this.position);
-                this.adapter.forceHighlightSelected();
+                this.adapter.forceHighlightAtSelected();
                 return;
         }
     }

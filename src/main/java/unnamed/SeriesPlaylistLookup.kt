@@ -13,7 +13,7 @@ internal suspend fun GridNavigator.lookupSeriesPlaylist(episodeGroup: String): C
             if (folderName.isNotEmpty()) {
                 try {
                     // Errors here are ignored and the result stays null.
-                    seriesPlaylist = activity.database.channelDao().findSeriesChannel(folderName)
+                    seriesPlaylist = activity.database.channelDao().findChannelByUrlLike(seriesM3uUrl, "series_m3u://%" + URLEncoder.encode(folderName, "UTF-8"))
                 } catch (e: Throwable) { }
             }
         }

@@ -34,6 +34,8 @@ public final class ServerState {
     public volatile boolean running;
     public volatile RemoteApiServer httpServer;
     public volatile RemoteApiServer httpsServer;
+    /** The device's public IP address as last found by PublicIpFetcher; null when unknown. */
+    public volatile String publicIp;
 
     // Listeners handed to every server started later (see ServerStartAction).
     public volatile MainActionCallback epgRepository;
@@ -61,6 +63,24 @@ public final class ServerState {
             }
         }
         return current;
+    }
+
+    /**
+     * Stops the HTTP and then the HTTPS server and drops both (the stop step of the remote switch,
+     * RemoteServerToggleListener); a server not running is skipped.
+     */
+    public void stop() {
+        RemoteApiServer http = httpServer;
+        if (http != null) {
+            http.stop();
+        }
+        httpServer = null;
+        RemoteApiServer https = httpsServer;
+        if (https != null) {
+            https.stop();
+        }
+        httpsServer = null;
+        running = false;
     }
 
     /**

@@ -29,4 +29,9 @@ public final class ServiceContainer {
         this.handler = handler;
         this.executor = executor;
     }
+
+    /** Opens the manual EPG assignment of the channel; onAssigned runs after a change is stored. */
+    public final void showEpgAssignDialog(Channel channel, ThunkSupplier onAssigned) {
+        com.drasatix.player.epg.EpgAssignManager.showAssignDialog(this, channel, onAssigned);
+    }
 }

@@ -25,7 +25,7 @@ public final class SettingsActionHandler implements ValueFunction {
                 PlayerScreenBinder ds0 = this.binder;
                 // Any pending timer is cancelled first, so at most one stays scheduled. A value of
                 // 0 only cancels.
-                ds0.cancelSleepTimer.invoke();
+                ds0.cancelSleepTimer();
                 Context ctx0 = ds0.activity;
                 if (offsetMs0 == 0) {
                     ToastUtils.showToast(ctx0, ctx0.getString(R.string.sleep_timer_deaktiviert));
@@ -36,15 +36,15 @@ public final class SettingsActionHandler implements ValueFunction {
                     DispatchRunnable2 runnable0 = new DispatchRunnable2(ds0, 0);
                     // The value is in minutes. Example: 30 gives 1,800,000 ms.
                     Long timeoutMillis0 = offsetMs0 * 60000L;
-                    ds0.startSleepTimer.invoke(runnable0, timeoutMillis0);
+                    ds0.startSleepTimer(runnable0, timeoutMillis0);
                 }
                 return UnitValue.INSTANCE;
             }
             case 1: {
                 long offsetMs1 = ((Long) value).longValue();
                 PlayerScreenBinder ds1 = this.binder;
-                long originalOffset3 = ds1.audioProcessors.audioDelay.offsetMs;
-                AudioDelayProcessor ap3 = ds1.audioProcessors.audioDelay;
+                long originalOffset3 = ds1.activity.audioPipeline.delayProcessor.offsetMs;
+                AudioDelayProcessor ap3 = ds1.activity.audioPipeline.delayProcessor;
                 // The stored delay is kept within ±1000 ms. resetPending is raised only when the
                 // stored value actually changes.
                 long offsetMs13 = MathUtils2.clamp(offsetMs1, -1000L, 1000L);
@@ -53,7 +53,7 @@ public final class SettingsActionHandler implements ValueFunction {
                     ap3.resetPending = true;
                 }
                 if (originalOffset3 != offsetMs1) {
-                    Player vp3 = ds1.playerHost.activity.getPlayer();
+                    Player vp3 = ds1.activity.getPlayer();
                     if (vp3 != null) {
                         long curPos0 = vp3.getCurrentPosition();
                         long dur0 = vp3.getDuration();
@@ -75,8 +75,8 @@ public final class SettingsActionHandler implements ValueFunction {
                     // '-'. Example: 200 shows "+200". The label uses the unclamped value.
                     String sign0 = offsetMs1 > 0 ? "+" : "";
                     ds1.binding.syncButton.setText(ds1.activity.getString(R.string.sync_button_with_offset, new Object[]{sign0 + offsetMs1}));
-                    // The theme is refreshed before the warning colour is read.
-                    ThemeManager.themeLock.refresh(ds1.activity);
+                    // The shared theme manager is set up before the warning colour is read.
+                    ThemeManager.themeLock.getInstance(ds1.activity);
                     ds1.binding.syncButton.setTextColor(ds1.activity.getColor(R.color.color_warning));
                 } else {
                     ds1.binding.syncButton.setText(ds1.activity.getString(R.string.sync_button));
@@ -87,7 +87,7 @@ public final class SettingsActionHandler implements ValueFunction {
             default: {
                 int offsetMs3 = ((Integer) value).intValue();
                 PlayerScreenBinder ds3 = this.binder;
-                ds3.cancelSleepTimer.invoke();
+                ds3.cancelSleepTimer();
                 Context ctx3 = ds3.activity;
                 if (offsetMs3 == 0) {
                     ToastUtils.showToast(ctx3, ctx3.getString(R.string.sleep_timer_deaktiviert));
@@ -97,7 +97,7 @@ public final class SettingsActionHandler implements ValueFunction {
                     }
                     DispatchRunnable2 runnable3 = new DispatchRunnable2(ds3, 2);
                     Long timeoutMillis3 = offsetMs3 * 60000L;
-                    ds3.startSleepTimer.invoke(runnable3, timeoutMillis3);
+                    ds3.startSleepTimer(runnable3, timeoutMillis3);
                 }
                 return UnitValue.INSTANCE;
             }

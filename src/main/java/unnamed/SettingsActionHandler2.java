@@ -29,13 +29,13 @@ public final class SettingsActionHandler2 implements ValueFunction {
                     settingsScreen.settingsStore.setGlobalLogoPath(uri.toString());
                     // The cached logo is dropped after the new path is stored, so the next load
                     // uses it.
-                    LogoManager.invalidate();
+                    LogoManager.invalidate(settingsScreen.context);
                     ToastUtils.show(settingsScreen.context, settingsScreen.context.getString(R.string.global_logo_path_saved));
                     settingsScreen.onValuesChanged.invoke();
                 }
                 return UnitValue.INSTANCE;
             case 1:
-                ((RecyclerView) obj).AO(new SettingsListListener(this.fragment));
+                ((RecyclerView) obj).addOnChildAttachStateChangeListener(new SettingsListListener(this.fragment));
                 return UnitValue.INSTANCE;
             default:
                 String str = (String) obj;

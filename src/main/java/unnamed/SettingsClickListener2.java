@@ -4,15 +4,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import androidx.media3.ui.TrackSelectionDialogBuilder;
-import androidx.media3.ui.TrackSelectionView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * A single dialog click listener chosen by kind. Kind 0 starts the autostart permission flow, 1
- * removes an SMB history entry and 2 a WebDAV entry. Any other kind forwards to track selection.
+ * removes an SMB history entry and 2 a WebDAV entry. Any other kind does nothing (its former
+ * track-selection case, which nothing constructs, is in SettingsClickListener2Unused).
  * The types of first and second depend on kind.
  */
 public final class SettingsClickListener2 implements DialogInterface.OnClickListener {
@@ -136,12 +135,6 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                 }
                 AppUtils.refreshWebdavList(settings);
                 return;
-            }
-            default: {
-                TrackSelectionDialogBuilder builder = (TrackSelectionDialogBuilder) first;
-                TrackSelectionView tsv = (TrackSelectionView) second;
-                // Any other kind passes the click unchanged to aO.
-                TrackSelectionDialogBuilder.aO(builder, tsv, dialog, which);
             }
         }
     }

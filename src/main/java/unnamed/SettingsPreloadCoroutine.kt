@@ -16,7 +16,7 @@ class SettingsPreloadCoroutine(
 
         // 3. Sidebar-Gruppen aus DB laden. Die Benachrichtigung entfaellt,
         //    wenn die Live-Phase die Sidebar bereits aktualisiert hat.
-        f.settingsStore.reloadGroups(newId, null)
+        f.activity.groupCache.markReloaded(newId)
 
         // Playlists in sidebarTriggeredPlaylistIds already had their sidebar refreshed, so notifying again
         // would refresh it twice.

@@ -51,7 +51,7 @@ public final class SettingsScreen {
 
     public final MainActionCallback onKeyMapChanged;
 
-    public final ActivityCallback onClose;
+    public final ValueFunction onClose;
 
     public final MainActionCallback onPaneChanged;
 
@@ -67,11 +67,11 @@ public final class SettingsScreen {
 
     public final ArrayList themes;
 
-    public final MainActionCallback onSettingsChanged;
+    public ThunkSupplier onSettingsChanged;
 
     public final MainActionCallback onLayoutChanged;
 
-    public ActivityCallback onDismiss;
+    public ValueFunction onDismiss;
 
     public android.app.Dialog openDialog;
 
@@ -663,7 +663,7 @@ public final class SettingsScreen {
         b.addEpgButton.setFocusable(true);
         b.addEpgButton.setNextFocusLeftId(b.epgMenuItem.getId());
         ((TextView) b.rootLayout.findViewById(R.id.tv_rec_target_warning)).setVisibility(8);
-        UiUtils.setupMenu(this);
+        SettingsScreenBinder.bindListeners(this);
         Context context = this.context;
         ThemeManager themeManager = ThemeManager.themeLock.getInstance(context);
         kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair(b.timeoutsMasterSwitch, b.headerOverlayTimeoutsView),
@@ -688,8 +688,8 @@ public final class SettingsScreen {
                 new kotlin.Pair(b.keyChUpSpinner, b.headerKeyBindingsView),
                 new kotlin.Pair(b.keyChDownSpinner, b.headerKeyBindingsView),
                 new kotlin.Pair(b.keyMenuSpinner, b.headerKeyBindingsView)});
-        FocusChangeHandler menuFocusHandler = new FocusChangeHandler(this, themeManager, 0);
-        FocusChangeHandler switchFocusHandler = new FocusChangeHandler(this, themeManager, 1);
+        SettingsFocusHandler menuFocusHandler = new SettingsFocusHandler(this, themeManager, 0);
+        SettingsFocusHandler switchFocusHandler = new SettingsFocusHandler(this, themeManager, 1);
         Iterator switchIterator = kotlin.collections.CollectionsKt.listOf(new SwitchCompat[]{b.autostartSwitch, b.playlistRefreshOnStartSwitch,
                 b.invertZapSwitch, b.loopInGroupSwitch, b.afrSwitch, b.tunnelingSwitch, b.audioPassthroughSwitch,
                 b.audioNormalSwitch, b.loudnessEqualizerSwitch, b.eac3Switch, b.forceHardwareSwitch,
@@ -729,7 +729,7 @@ public final class SettingsScreen {
         while (viewIterator.hasNext()) {
             ((View) viewIterator.next()).setOnFocusChangeListener(menuFocusHandler);
         }
-        FocusChangeHandler rowFocusHandler = new FocusChangeHandler(this, themeManager, 2);
+        SettingsFocusHandler rowFocusHandler = new SettingsFocusHandler(this, themeManager, 2);
         ((View) b.overlayTransparencySeekBar.getParent()).setOnFocusChangeListener(rowFocusHandler);
         ((View) b.dialogTransparencySeekBar.getParent()).setOnFocusChangeListener(rowFocusHandler);
         ((View) b.overlayRoundingSeekBar.getParent()).setOnFocusChangeListener(rowFocusHandler);
@@ -909,13 +909,15 @@ public final class SettingsScreen {
         AppUtils3.setPanelsEnabled(timeoutSpinners, this, prefs.getBoolean(store.keyTimeoutsMasterEnabled, true));
         b.timeoutsMasterSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, timeoutSpinners, 1));
         AppearanceSliders.bind(this);
-        UiUtils.refreshPlaylists(this);
-        UiUtils.refreshEpgSources(this);
+        // The playlist and EPG source rows are loaded by the MainActivity's PlaylistSettingsController.
+        PlaylistSettingsController rows = this.context instanceof MainActivity ? ((MainActivity) this.context).currentProfile : null;
+        if (rows != null) rows.refreshPlaylistsList();
+        if (rows != null) rows.refreshEpgList();
         this.applyTextScale();
         this.applyBackgrounds();
         this.updateKidsModeUi();
-        SettingsActions.bindButtons(this);
-        SettingsActions.bindFields(this);
+        // The buttons and fields (SettingsActions.bindButtons/bindFields in another version) are
+        // bound by SettingsScreenBinder.bindListeners above.
         // Settings views are hidden last, after all adapters, listeners and styles have been
         // applied.
         SettingsScreen.hideSettingsViews(this);
@@ -1309,7 +1311,7 @@ public final class SettingsScreen {
         return insets != null && insets.isVisible(androidx.core.view.WindowInsetsCompat.Type.ime());
     }
 
-    public SettingsScreen(SettingsBinding binding, Context context, AppSettings settingsStore, EpgLoader callbacks, MainActionCallback onValuesChanged, ActivityCallback onClose, MainActionCallback onKidsModeChanged, MainActionCallback onThemeChanged, MainActionCallback onLayoutChanged, MainActionCallback onOverlayChanged, MainActionCallback onKeyMapChanged, MainActionCallback onPaneChanged, MainActionCallback onAudioChanged, MainActionCallback onSubtitleChanged, MainActionCallback onSettingsChanged) {
+    public SettingsScreen(SettingsBinding binding, Context context, AppSettings settingsStore, EpgLoader callbacks, MainActionCallback onValuesChanged, ValueFunction onClose, MainActionCallback onKidsModeChanged, MainActionCallback onThemeChanged, MainActionCallback onLayoutChanged, MainActionCallback onOverlayChanged, MainActionCallback onKeyMapChanged, MainActionCallback onPaneChanged, MainActionCallback onAudioChanged, MainActionCallback onSubtitleChanged, MainActionCallback onSettingsChanged) {
         super();
         this.binding = binding;
         this.context = context;

@@ -23,7 +23,7 @@ import java.util.Map;
  * Static helpers that wire the settings views to their listeners and refresh channel logos.
  */
 public abstract class SettingsScreenBinder {
-    public static final BooleanHolder log = RegularFs.createDefault();
+    public static final kotlinx.coroutines.sync.Mutex log = kotlinx.coroutines.sync.MutexKt.Mutex(false);
     /**
      * The latest background logo reload. It is volatile so a call on any thread sees the job it
      * has to cancel.
@@ -40,9 +40,9 @@ public abstract class SettingsScreenBinder {
             Context context = settingsScreen.context;
             // Outside a MainActivity there is no repository, and only the background reload runs.
             MainActivity mainActivity = context instanceof MainActivity ? (MainActivity) context : null;
-            EpgRepository epgRepository = mainActivity != null ? mainActivity.viewModel : null;
+            ChannelRepository epgRepository = mainActivity != null ? mainActivity.viewModel : null;
             SharedPreferences sharedPreferences = context.getSharedPreferences("epg_channel_xml_id_map", 0);
-            Map all = useXmlMap ? sharedPreferences.getAll() : EmptyMapHolder.INSTANCE;
+            Map all = useXmlMap ? sharedPreferences.getAll() : kotlin.collections.MapsKt.emptyMap();
             // An empty id map with useXmlMap, or a missing repository, leaves the list as it is
             // and falls through to the background reload.
             if ((useXmlMap && all.isEmpty()) || epgRepository == null) {
@@ -57,13 +57,13 @@ public abstract class SettingsScreenBinder {
                 if (channelAdapter != null) {
                     // Update the visible list right away; the database update runs in the background.
                     List<ChannelItem> list = channelAdapter.channels;
-                    ArrayList<ChannelItem> updatedItems = new ArrayList<>(CollectionUtil.sizeOrDefault(list, 10));
+                    ArrayList<ChannelItem> updatedItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (ChannelItem channelItem : list) {
                         Channel channel = channelItem.channel;
                         String customLogo = channel.customLogoUrl;
                         // A non-blank customLogoUrl wins, so such channels keep their item
                         // unchanged.
-                        if (customLogo == null || TextUtil.isBlank(customLogo)) {
+                        if (customLogo == null || kotlin.text.StringsKt.isBlank(customLogo)) {
                             String newLogo;
                             if (useXmlMap) {
                                 // The map is keyed by the channel id as a string, e.g. "42".
@@ -75,7 +75,7 @@ public abstract class SettingsScreenBinder {
                             }
                             // Only a non-blank logo that differs from the current logoUrl produces
                             // a new item, so unchanged rows keep the same instance.
-                            if (newLogo != null && !TextUtil.isBlank(newLogo) && !ValueUtil.areEqual(channel.logoUrl, newLogo)) {
+                            if (newLogo != null && !kotlin.text.StringsKt.isBlank(newLogo) && !kotlin.jvm.internal.Intrinsics.areEqual(channel.logoUrl, newLogo)) {
                                 // In the -33 mask every bit except bit 5 is set, so only the
                                 // argument at index 5, newLogo, replaces a field. All other fields
                                 // keep the channel's values.
@@ -91,12 +91,12 @@ public abstract class SettingsScreenBinder {
                     }
                     channelAdapter.channels = updatedItems;
                     try {
-                        // Both config collections are cleared. A failure is ignored so the rows
-                        // are still notified.
-                        CacheConfig config = StreamManager.getDatabase(settingsScreen.context).getConfig();
+                        // The image loader's memory and disk caches are cleared. A failure is
+                        // ignored so the rows are still notified.
+                        coil.ImageLoader config = StreamManager.getDatabase(settingsScreen.context);
                         if (config != null) {
-                            config.primary.clear();
-                            config.secondary.clear();
+                            config.getMemoryCache().clear();
+                            config.getDiskCache().clear();
                         }
                     } catch (Exception unused2) {
                     }
@@ -115,18 +115,18 @@ public abstract class SettingsScreenBinder {
             // Any failure on the instant path is only logged, and the background reload below
             // still runs.
             if (SupportLogger.isActive()) {
-                String strConcat = StringUtilsKt.concat("\n", Log.getStackTraceString(e));
+                String strConcat = CryptoProviderUtil.curryString("\n", Log.getStackTraceString(e));
                 SupportLogger.log('W', "DASH_DEBUG_EPG", "[XML-Logos] INSTANT-UI-Pfad fehlgeschlagen, fallback auf normalen Pfad".concat(strConcat == null ? "" : strConcat));
             }
         }
         // Cancels the previous reload before starting a new one, so repeated calls leave only the
         // latest one running.
-        CancellableJob previousJob = logoJob;
+        kotlinx.coroutines.Job previousJob = logoJob;
         if (previousJob != null) {
             previousJob.cancel(null);
         }
         // The reload runs on the IO dispatcher.
-        logoJob = CommonUtils.launchForProcedure$default(MathUtils.getDispatcher(DispatcherHolder.io), null, new LogoReloadBlock(settingsScreen, useXmlMap, true, null), 3);
+        logoJob = CommonUtils.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new LogoReloadBlock(settingsScreen, useXmlMap, true, null), 3);
     }
 
     /**
@@ -137,179 +137,179 @@ public abstract class SettingsScreenBinder {
     public static final void bindListeners(SettingsScreen settingsScreen) {
         // One listener instance with index 0 serves most of the focusable views.
         SettingsKeyListener keyListener = new SettingsKeyListener(settingsScreen, 0);
-        settingsScreen.binding.actionButton16.setOnKeyListener(keyListener);
+        settingsScreen.binding.playlistsMenuItem.setOnKeyListener(keyListener);
         SettingsBinding binding = settingsScreen.binding;
-        View actionButton18 = binding.actionButton18;
+        View actionButton18 = binding.epgMenuItem;
         actionButton18.setOnKeyListener(keyListener);
-        View actionButton20 = binding.actionButton20;
+        View actionButton20 = binding.playbackMenuItem;
         actionButton20.setOnKeyListener(keyListener);
-        View actionButton24 = binding.actionButton24;
+        View actionButton24 = binding.appearanceMenuItem;
         actionButton24.setOnKeyListener(keyListener);
-        View actionButton25 = binding.actionButton25;
+        View actionButton25 = binding.controlsMenuItem;
         actionButton25.setOnKeyListener(keyListener);
-        View actionButton27 = binding.actionButton27;
+        View actionButton27 = binding.storageMenuItem;
         actionButton27.setOnKeyListener(keyListener);
-        View actionButton28 = binding.actionButton28;
+        View actionButton28 = binding.kidsModeMenuItem;
         actionButton28.setOnKeyListener(keyListener);
-        View actionButton7 = binding.actionButton7;
+        View actionButton7 = binding.deviceInfoMenuItem;
         actionButton7.setOnKeyListener(keyListener);
-        View actionButton15 = binding.actionButton15;
+        View actionButton15 = binding.licensesMenuItem;
         actionButton15.setOnKeyListener(keyListener);
-        View actionButton17 = binding.actionButton17;
+        View actionButton17 = binding.remoteSupportMenuItem;
         actionButton17.setOnKeyListener(keyListener);
-        View actionButton26 = binding.actionButton26;
+        View actionButton26 = binding.networkBufferMenuItem;
         actionButton26.setOnKeyListener(keyListener);
-        View actionButton29 = binding.actionButton29;
+        View actionButton29 = binding.recordingMenuItem;
         actionButton29.setOnKeyListener(keyListener);
-        View extraActionButton0 = binding.extraActionButton0;
+        View extraActionButton0 = binding.videoAudioMenuItem;
         extraActionButton0.setOnKeyListener(keyListener);
-        View extraActionButton1 = binding.extraActionButton1;
+        View extraActionButton1 = binding.controlsNavMenuItem;
         extraActionButton1.setOnKeyListener(keyListener);
-        View actionButton0 = binding.actionButton0;
+        View actionButton0 = binding.playlistNamesMenuItem;
         actionButton0.setOnKeyListener(keyListener);
-        View actionButton1 = binding.actionButton1;
+        View actionButton1 = binding.smartRadarMenuItem;
         actionButton1.setOnKeyListener(keyListener);
-        binding.actionButton2.setOnKeyListener(keyListener);
-        binding.actionButton3.setOnKeyListener(keyListener);
-        binding.actionButton4.setOnKeyListener(keyListener);
-        binding.actionButton21.setOnKeyListener(keyListener);
-        binding.sharedActionButton0.setOnKeyListener(keyListener);
-        binding.sharedActionButton1.setOnKeyListener(keyListener);
-        binding.optionSwitch26.setOnKeyListener(keyListener);
-        binding.optionSwitch19.setOnKeyListener(keyListener);
-        binding.primarySpinner.setOnKeyListener(keyListener);
-        View actionButton11 = binding.actionButton11;
+        binding.designThemeMenuItem.setOnKeyListener(keyListener);
+        binding.playerSizesMenuItem.setOnKeyListener(keyListener);
+        binding.playerColorsMenuItem.setOnKeyListener(keyListener);
+        binding.backupSubMenuItem.setOnKeyListener(keyListener);
+        binding.scheduledRecordingsMenuItem.setOnKeyListener(keyListener);
+        binding.seriesTimersMenuItem.setOnKeyListener(keyListener);
+        binding.logoCacheSwitch.setOnKeyListener(keyListener);
+        binding.epgDeepMatchingSwitch.setOnKeyListener(keyListener);
+        binding.epgRetentionSpinner.setOnKeyListener(keyListener);
+        View actionButton11 = binding.addEpgButton;
         actionButton11.setOnKeyListener(keyListener);
-        binding.actionButton12.setOnKeyListener(keyListener);
-        binding.actionButton5.setOnKeyListener(keyListener);
-        binding.actionButton6.setOnKeyListener(keyListener);
-        binding.actionButton8.setOnKeyListener(keyListener);
-        binding.optionSwitch13.setOnKeyListener(keyListener);
-        binding.optionSwitch14.setOnKeyListener(keyListener);
-        binding.optionSwitch12.setOnKeyListener(keyListener);
-        binding.optionSwitch4.setOnKeyListener(keyListener);
-        binding.focusableView1.setOnKeyListener(keyListener);
-        EditText filterInput = binding.filterInput;
+        binding.refreshEpgButton.setOnKeyListener(keyListener);
+        binding.resetThemeColorsView.setOnKeyListener(keyListener);
+        binding.resetPlayerColorsButton.setOnKeyListener(keyListener);
+        binding.resetPlayerSizesButton.setOnKeyListener(keyListener);
+        binding.fastZappingSwitch.setOnKeyListener(keyListener);
+        binding.autoFailoverSwitch.setOnKeyListener(keyListener);
+        binding.toneMappingSwitch.setOnKeyListener(keyListener);
+        binding.loopInGroupSwitch.setOnKeyListener(keyListener);
+        binding.zappingModeSpinner.setOnKeyListener(keyListener);
+        EditText filterInput = binding.radarKeywordsField;
         filterInput.setOnKeyListener(keyListener);
-        binding.optionSwitch27.setOnKeyListener(keyListener);
-        binding.optionSwitch28.setOnKeyListener(keyListener);
-        binding.actionButton22.setOnKeyListener(keyListener);
-        binding.actionButton23.setOnKeyListener(keyListener);
-        binding.optionSwitch20.setOnKeyListener(keyListener);
-        binding.optionSwitch21.setOnKeyListener(keyListener);
-        binding.optionSwitch22.setOnKeyListener(keyListener);
-        binding.optionSwitch23.setOnKeyListener(keyListener);
-        binding.root.findViewById(R.id.btn_setup_webdav).setOnKeyListener(keyListener);
-        binding.focusableView2.setOnKeyListener(keyListener);
-        binding.focusableView3.setOnKeyListener(keyListener);
-        binding.focusableView4.setOnKeyListener(keyListener);
-        binding.focusableView5.setOnKeyListener(keyListener);
-        binding.focusableView6.setOnKeyListener(keyListener);
-        binding.focusableView7.setOnKeyListener(keyListener);
-        binding.focusableView8.setOnKeyListener(keyListener);
-        binding.focusableView9.setOnKeyListener(keyListener);
-        binding.focusableView10.setOnKeyListener(keyListener);
-        binding.focusableView11.setOnKeyListener(keyListener);
-        binding.actionButton9.setOnKeyListener(keyListener);
-        binding.focusableView12.setOnKeyListener(keyListener);
-        binding.focusableView13.setOnKeyListener(keyListener);
-        binding.focusableView14.setOnKeyListener(keyListener);
-        binding.focusableView15.setOnKeyListener(keyListener);
-        binding.focusableView16.setOnKeyListener(keyListener);
-        binding.focusableView17.setOnKeyListener(keyListener);
-        binding.focusableView18.setOnKeyListener(keyListener);
-        binding.focusableView19.setOnKeyListener(keyListener);
-        binding.focusableView20.setOnKeyListener(keyListener);
-        binding.focusableView21.setOnKeyListener(keyListener);
-        binding.focusableView22.setOnKeyListener(keyListener);
-        binding.focusableView23.setOnKeyListener(keyListener);
-        // actionButton10 gets its own key handling with index 1.
-        binding.actionButton10.setOnKeyListener(new SettingsKeyListener(settingsScreen, 1));
+        binding.xmlLogosSwitch.setOnKeyListener(keyListener);
+        binding.logoGrayscaleSwitch.setOnKeyListener(keyListener);
+        binding.globalLogoPickButton.setOnKeyListener(keyListener);
+        binding.globalLogoClearButton.setOnKeyListener(keyListener);
+        binding.showChannelNumbersSwitch.setOnKeyListener(keyListener);
+        binding.sortByTvgChnoSwitch.setOnKeyListener(keyListener);
+        binding.showPlaylistInGroupsSwitch.setOnKeyListener(keyListener);
+        binding.vodGroupsAlphaSortSwitch.setOnKeyListener(keyListener);
+        binding.rootLayout.findViewById(R.id.btn_setup_webdav).setOnKeyListener(keyListener);
+        binding.keyCenterSpinner.setOnKeyListener(keyListener);
+        binding.keyCenterLongSpinner.setOnKeyListener(keyListener);
+        binding.keyDpadUpSpinner.setOnKeyListener(keyListener);
+        binding.keyDpadUpLongSpinner.setOnKeyListener(keyListener);
+        binding.keyDpadDownSpinner.setOnKeyListener(keyListener);
+        binding.keyDpadLeftSpinner.setOnKeyListener(keyListener);
+        binding.keyDpadRightSpinner.setOnKeyListener(keyListener);
+        binding.keyChUpSpinner.setOnKeyListener(keyListener);
+        binding.keyChDownSpinner.setOnKeyListener(keyListener);
+        binding.keyMenuSpinner.setOnKeyListener(keyListener);
+        binding.resetKeyBindingsView.setOnKeyListener(keyListener);
+        binding.timeoutsMasterSwitch.setOnKeyListener(keyListener);
+        binding.overlayInfoSpinner.setOnKeyListener(keyListener);
+        binding.overlayEpgSpinner.setOnKeyListener(keyListener);
+        binding.overlayQuickSpinner.setOnKeyListener(keyListener);
+        binding.timeoutFullEpgSpinner.setOnKeyListener(keyListener);
+        binding.timeoutMenuDrawerSpinner.setOnKeyListener(keyListener);
+        binding.timeoutTrackSelectionSpinner.setOnKeyListener(keyListener);
+        binding.timeoutSleepTimerSpinner.setOnKeyListener(keyListener);
+        binding.timeoutAudioSyncSpinner.setOnKeyListener(keyListener);
+        binding.timeoutMeshSyncSpinner.setOnKeyListener(keyListener);
+        binding.timeoutAutoSwitchSpinner.setOnKeyListener(keyListener);
+        binding.timeoutRecordingSpinner.setOnKeyListener(keyListener);
+        // The add-playlist button gets its own key handling with index 1.
+        binding.addPlaylistButton.setOnKeyListener(new SettingsKeyListener(settingsScreen, 1));
         // A View holds only one key listener, so this replaces the shared one set on
-        // actionButton11 above.
+        // the add-EPG button above.
         actionButton11.setOnKeyListener(new SettingsKeyListener(settingsScreen, 3));
-        binding.actionButton16.setOnClickListener(new SettingsClickListener(settingsScreen, 16));
-        actionButton18.setOnClickListener(new SettingsClickListener(settingsScreen, 18));
-        actionButton20.setOnClickListener(new SettingsClickListener(settingsScreen, 20));
-        actionButton24.setOnClickListener(new SettingsClickListener(settingsScreen, 24));
-        actionButton25.setOnClickListener(new SettingsClickListener(settingsScreen, 25));
-        actionButton27.setOnClickListener(new SettingsClickListener(settingsScreen, 27));
-        actionButton28.setOnClickListener(new SettingsClickListener(settingsScreen, 28));
-        actionButton7.setOnClickListener(new SettingsClickListener(settingsScreen, 7));
-        actionButton15.setOnClickListener(new SettingsClickListener(settingsScreen, 15));
-        actionButton17.setOnClickListener(new SettingsClickListener(settingsScreen, 17));
-        binding.actionButton19.setOnKeyListener(keyListener);
-        binding.actionButton19.setOnClickListener(new SettingsClickListener(settingsScreen, 19));
-        binding.actionButton21.setOnClickListener(new SettingsClickListener(settingsScreen, 21));
-        actionButton26.setOnClickListener(new SettingsClickListener(settingsScreen, 26));
-        actionButton29.setOnClickListener(new SettingsClickListener(settingsScreen, 29));
-        // The two extra buttons use ExtraClickListener, whose indexes are separate from those of
-        // SettingsClickListener.
-        extraActionButton0.setOnClickListener(new ExtraClickListener(settingsScreen, 0));
-        extraActionButton1.setOnClickListener(new ExtraClickListener(settingsScreen, 1));
-        actionButton0.setOnClickListener(new SettingsClickListener(settingsScreen, 0));
-        actionButton1.setOnClickListener(new SettingsClickListener(settingsScreen, 1));
-        binding.actionButton2.setOnClickListener(new SettingsClickListener(settingsScreen, 2));
-        binding.actionButton3.setOnClickListener(new SettingsClickListener(settingsScreen, 3));
-        binding.actionButton4.setOnClickListener(new SettingsClickListener(settingsScreen, 4));
-        binding.actionButton5.setOnClickListener(new SettingsClickListener(settingsScreen, 5));
-        SeekBar percentSeekBar1 = binding.percentSeekBar1;
-        SettingsPrefs prefs = settingsScreen.prefs;
-        percentSeekBar1.setProgress(prefs.getFirstPercent());
+        binding.playlistsMenuItem.setOnClickListener(new ActionClickListener2(settingsScreen, 16));
+        actionButton18.setOnClickListener(new ActionClickListener2(settingsScreen, 18));
+        actionButton20.setOnClickListener(new ActionClickListener2(settingsScreen, 20));
+        actionButton24.setOnClickListener(new ActionClickListener2(settingsScreen, 24));
+        actionButton25.setOnClickListener(new ActionClickListener2(settingsScreen, 25));
+        actionButton27.setOnClickListener(new ActionClickListener2(settingsScreen, 27));
+        actionButton28.setOnClickListener(new ActionClickListener2(settingsScreen, 28));
+        actionButton7.setOnClickListener(new ActionClickListener2(settingsScreen, 7));
+        actionButton15.setOnClickListener(new ActionClickListener2(settingsScreen, 15));
+        actionButton17.setOnClickListener(new ActionClickListener2(settingsScreen, 17));
+        binding.profilesMenuItem.setOnKeyListener(keyListener);
+        binding.profilesMenuItem.setOnClickListener(new ActionClickListener2(settingsScreen, 19));
+        binding.backupSubMenuItem.setOnClickListener(new ActionClickListener2(settingsScreen, 21));
+        actionButton26.setOnClickListener(new ActionClickListener2(settingsScreen, 26));
+        actionButton29.setOnClickListener(new ActionClickListener2(settingsScreen, 29));
+        // The two extra buttons use SettingsClickListener, whose indexes are separate from those of
+        // ActionClickListener2.
+        extraActionButton0.setOnClickListener(new SettingsClickListener(settingsScreen, 0));
+        extraActionButton1.setOnClickListener(new SettingsClickListener(settingsScreen, 1));
+        actionButton0.setOnClickListener(new ActionClickListener2(settingsScreen, 0));
+        actionButton1.setOnClickListener(new ActionClickListener2(settingsScreen, 1));
+        binding.designThemeMenuItem.setOnClickListener(new ActionClickListener2(settingsScreen, 2));
+        binding.playerSizesMenuItem.setOnClickListener(new ActionClickListener2(settingsScreen, 3));
+        binding.playerColorsMenuItem.setOnClickListener(new ActionClickListener2(settingsScreen, 4));
+        binding.resetThemeColorsView.setOnClickListener(new ActionClickListener2(settingsScreen, 5));
+        SeekBar percentSeekBar1 = binding.overlayTransparencySeekBar;
+        AppSettings prefs = settingsScreen.settingsStore;
+        percentSeekBar1.setProgress(prefs.getOverlayTransparency());
         // The label shows the stored value with a percent sign, e.g. 40 becomes "40%".
-        binding.percentLabel1.setText(prefs.getFirstPercent() + "%");
-        SeekBar percentSeekBar2 = binding.percentSeekBar2;
-        percentSeekBar2.setProgress(prefs.getSecondPercent());
-        binding.percentLabel2.setText(prefs.getSecondPercent() + "%");
+        binding.overlayTransparencyValueView.setText(prefs.getOverlayTransparency() + "%");
+        SeekBar percentSeekBar2 = binding.dialogTransparencySeekBar;
+        percentSeekBar2.setProgress(prefs.getDialogTransparency());
+        binding.dialogTransparencyValueView.setText(prefs.getDialogTransparency() + "%");
         // Listeners are attached after setProgress, so restoring the stored values does not reach
         // them.
-        percentSeekBar1.setOnSeekBarChangeListener(new SettingsSeekBarListener(settingsScreen, 0));
-        percentSeekBar2.setOnSeekBarChangeListener(new SettingsSeekBarListener(settingsScreen, 1));
-        SeekBar percentSeekBar3 = binding.percentSeekBar3;
-        percentSeekBar3.setProgress(prefs.getThirdPercent());
-        binding.percentLabel3.setText(prefs.getThirdPercent() + "%");
-        percentSeekBar3.setOnSeekBarChangeListener(new SettingsSeekBarListener(settingsScreen, 2));
+        percentSeekBar1.setOnSeekBarChangeListener(new ProgressSeekListener(settingsScreen, 0));
+        percentSeekBar2.setOnSeekBarChangeListener(new ProgressSeekListener(settingsScreen, 1));
+        SeekBar percentSeekBar3 = binding.overlayRoundingSeekBar;
+        percentSeekBar3.setProgress(prefs.getOverlayRounding());
+        binding.overlayRoundingValueView.setText(prefs.getOverlayRounding() + "%");
+        percentSeekBar3.setOnSeekBarChangeListener(new ProgressSeekListener(settingsScreen, 2));
         // The three seek bars share a separate key listener with index 2.
         SettingsKeyListener seekBarKeyListener = new SettingsKeyListener(settingsScreen, 2);
         percentSeekBar1.setOnKeyListener(seekBarKeyListener);
         percentSeekBar2.setOnKeyListener(seekBarKeyListener);
         percentSeekBar3.setOnKeyListener(seekBarKeyListener);
-        binding.optionSwitch0.setChecked(prefs.isOptionEnabled());
+        binding.textOutlineSwitch.setChecked(prefs.isTextOutlineEnabled());
         // Attached after setChecked for the same reason, so the restored state does not fire it.
-        binding.optionSwitch0.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 0));
-        binding.actionButton6.setOnClickListener(new SettingsClickListener(settingsScreen, 6));
-        binding.actionButton8.setOnClickListener(new SettingsClickListener(settingsScreen, 8));
-        binding.actionButton9.setOnClickListener(new SettingsClickListener(settingsScreen, 9));
-        binding.actionButton10.setOnClickListener(new SettingsClickListener(settingsScreen, 10));
-        actionButton11.setOnClickListener(new SettingsClickListener(settingsScreen, 11));
-        binding.actionButton12.setOnClickListener(new SettingsClickListener(settingsScreen, 12));
+        binding.textOutlineSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 0));
+        binding.resetPlayerColorsButton.setOnClickListener(new ActionClickListener2(settingsScreen, 6));
+        binding.resetPlayerSizesButton.setOnClickListener(new ActionClickListener2(settingsScreen, 8));
+        binding.resetKeyBindingsView.setOnClickListener(new ActionClickListener2(settingsScreen, 9));
+        binding.addPlaylistButton.setOnClickListener(new ActionClickListener2(settingsScreen, 10));
+        actionButton11.setOnClickListener(new ActionClickListener2(settingsScreen, 11));
+        binding.refreshEpgButton.setOnClickListener(new ActionClickListener2(settingsScreen, 12));
         // The SMB and WebDAV buttons are looked up by id rather than through the binding. The
         // WebDAV one already has the shared key listener from above.
-        binding.root.findViewById(R.id.btn_setup_smb).setOnClickListener(new SettingsClickListener(settingsScreen, 13));
-        binding.root.findViewById(R.id.btn_setup_webdav).setOnClickListener(new SettingsClickListener(settingsScreen, 14));
-        // Both shared buttons hold the same SharedClickState, so a click on one is seen by the
-        // other's listener.
-        SharedClickState sharedClickState = new SharedClickState(1);
-        binding.sharedActionButton0.setOnClickListener(new SharedStateClickListener(0, sharedClickState, settingsScreen));
-        binding.sharedActionButton1.setOnClickListener(new SharedStateClickListener(1, sharedClickState, settingsScreen));
-        binding.optionSwitch1.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 1));
-        binding.optionSwitch2.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 2));
-        binding.optionSwitch3.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 3));
-        binding.optionSwitch4.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 4));
-        binding.optionSwitch5.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 5));
-        binding.optionSwitch6.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 6));
-        binding.optionSwitch7.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 7));
-        binding.optionSwitch8.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 8));
-        binding.optionSwitch9.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 9));
-        binding.optionSwitch10.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 10));
-        binding.optionSwitch11.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 11));
-        binding.optionSwitch12.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 12));
-        binding.optionSwitch13.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 13));
-        binding.optionSwitch14.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 14));
-        binding.optionSwitch15.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 15));
-        binding.optionSwitch16.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 16));
-        binding.optionSwitch17.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 17));
-        binding.optionSwitch18.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 18));
+        binding.rootLayout.findViewById(R.id.btn_setup_smb).setOnClickListener(new ActionClickListener2(settingsScreen, 13));
+        binding.rootLayout.findViewById(R.id.btn_setup_webdav).setOnClickListener(new ActionClickListener2(settingsScreen, 14));
+        // Both section items share one TextFunction (kind 1), which moves the focus into the
+        // content that the section shows.
+        TextFunction sharedClickState = new TextFunction(1);
+        binding.scheduledRecordingsMenuItem.setOnClickListener(new SectionClickListener(0, sharedClickState, settingsScreen));
+        binding.seriesTimersMenuItem.setOnClickListener(new SectionClickListener(1, sharedClickState, settingsScreen));
+        binding.autostartSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 1));
+        binding.playlistRefreshOnStartSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 2));
+        binding.invertZapSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 3));
+        binding.loopInGroupSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 4));
+        binding.voiceControlSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 5));
+        binding.afrSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 6));
+        binding.tunnelingSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 7));
+        binding.audioPassthroughSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 8));
+        binding.audioNormalSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 9));
+        binding.loudnessEqualizerSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 10));
+        binding.forceHardwareSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 11));
+        binding.toneMappingSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 12));
+        binding.fastZappingSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 13));
+        binding.autoFailoverSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 14));
+        binding.showStreamHealthSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 15));
+        binding.showChannelPreviewSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 16));
+        binding.backgroundPreviewSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 17));
+        binding.eac3Switch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 18));
         // Subtitle language choices: language code and display name.
         kotlin.Pair[] options = new kotlin.Pair[36];
         Context context = settingsScreen.context;
@@ -390,49 +390,49 @@ public abstract class SettingsScreenBinder {
         options[35] = languageSq;
         // labels and codes are built from the same list in the same order, so spinner position i
         // maps to codes.get(i). For example, position 2 is "en".
-        Iterable languages = ArrayUtil.toList(options);
-        ArrayList<String> labels = new ArrayList<>(CollectionUtil.sizeOrDefault(languages, 10));
+        Iterable languages = kotlin.collections.ArraysKt.toList(options);
+        ArrayList<String> labels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(languages, 10));
         for (kotlin.Pair option : (Iterable<kotlin.Pair>) languages) {
             labels.add((String) option.getSecond());
         }
-        ArrayList<String> codes = new ArrayList<>(CollectionUtil.sizeOrDefault(languages, 10));
+        ArrayList<String> codes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(languages, 10));
         for (kotlin.Pair option : (Iterable<kotlin.Pair>) languages) {
             codes.add((String) option.getFirst());
         }
-        UiStyle style = UiStyle.Companion.from(context);
-        LanguageSpinnerAdapter spinnerAdapter = new LanguageSpinnerAdapter(labels, settingsScreen, style, settingsScreen.context, 0);
+        ThemeManager style = ThemeManager.themeLock.getInstance(context);
+        ThemedSpinnerAdapter2 spinnerAdapter = new ThemedSpinnerAdapter2(labels, settingsScreen, style, settingsScreen.context, 0);
         Spinner subtitleLanguageSpinner = binding.subtitleLanguageSpinner;
         subtitleLanguageSpinner.setAdapter(spinnerAdapter);
         // A saved code that is not in the list gives -1 and selects entry 0, the none label.
         int indexOf = codes.indexOf(prefs.getSubtitleLanguage());
         subtitleLanguageSpinner.setSelection(indexOf < 0 ? 0 : indexOf);
         // The listener receives the same codes list that the spinner positions index into.
-        subtitleLanguageSpinner.setOnItemSelectedListener(new LanguageSelectedListener(settingsScreen, codes, 0));
-        binding.optionSwitch19.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 19));
-        binding.primarySpinner.setOnItemSelectedListener(new SettingsItemSelectedListener(0, settingsScreen));
-        binding.secondarySpinner.setOnItemSelectedListener(new SecondaryItemSelectedListener(settingsScreen));
-        binding.optionSwitch20.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 20));
-        binding.optionSwitch21.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 21));
-        binding.optionSwitch22.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 22));
-        binding.optionSwitch23.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 23));
-        binding.optionSwitch24.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 24));
-        binding.optionSwitch25.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 25));
-        binding.optionSwitch26.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 26));
-        binding.optionSwitch27.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 27));
-        binding.optionSwitch28.setOnCheckedChangeListener(new SettingsCheckedListener(settingsScreen, 28));
-        binding.linkedOptionSwitch.setOnCheckedChangeListener(new SharedCheckedListener(1, settingsScreen));
-        binding.valueInput.addTextChangedListener(new SettingsTextWatcher(settingsScreen, 0));
-        binding.actionButton22.setOnClickListener(new SettingsClickListener(settingsScreen, 22));
-        binding.actionButton23.setOnClickListener(new SettingsClickListener(settingsScreen, 23));
-        // The searchInput watcher and onSettingsChanged share one main-looper Handler and one
-        // PendingTaskRef, so both work on the same pending task.
+        subtitleLanguageSpinner.setOnItemSelectedListener(new ThemeSelectionListener(settingsScreen, codes, 0));
+        binding.epgDeepMatchingSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 19));
+        binding.epgRetentionSpinner.setOnItemSelectedListener(new SettingsItemSelectedListener(0, settingsScreen));
+        binding.historyMaxEntriesSpinner.setOnItemSelectedListener(new SecondaryItemSelectedListener(settingsScreen));
+        binding.showChannelNumbersSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 20));
+        binding.sortByTvgChnoSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 21));
+        binding.showPlaylistInGroupsSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 22));
+        binding.vodGroupsAlphaSortSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 23));
+        binding.cleanNamesSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 24));
+        binding.hideSeparatorsSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 25));
+        binding.logoCacheSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 26));
+        binding.xmlLogosSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 27));
+        binding.logoGrayscaleSwitch.setOnCheckedChangeListener(new CheckedListener(settingsScreen, 28));
+        binding.radarEnableSwitch.setOnCheckedChangeListener(new SharedCheckedListener(1, settingsScreen));
+        binding.globalLogoPathField.addTextChangedListener(new SettingsTextWatcher(settingsScreen, 0));
+        binding.globalLogoPickButton.setOnClickListener(new ActionClickListener2(settingsScreen, 22));
+        binding.globalLogoClearButton.setOnClickListener(new ActionClickListener2(settingsScreen, 23));
+        // The clean-terms watcher and onSettingsChanged share one main-looper Handler and one
+        // pending-task reference (Ref.ObjectRef), so both work on the same pending task.
         Handler handler = new Handler(Looper.getMainLooper());
-        PendingTaskRef pendingTask = new PendingTaskRef(0);
-        binding.searchInput.addTextChangedListener(new SearchTextWatcher(settingsScreen, pendingTask, handler));
-        settingsScreen.onSettingsChanged = new DeferredAction(pendingTask, handler, 14);
+        kotlin.jvm.internal.Ref.ObjectRef pendingTask = new kotlin.jvm.internal.Ref.ObjectRef();
+        binding.cleanTermsField.addTextChangedListener(new SearchTextWatcher(settingsScreen, pendingTask, handler));
+        settingsScreen.onSettingsChanged = new PendingTaskFlush(pendingTask, handler, 14);
         filterInput.addTextChangedListener(new SettingsTextWatcher(settingsScreen, 1));
         // The Done actions on the search and filter inputs use indexes 0 and 1.
-        binding.searchInput.setOnEditorActionListener(new EditorDoneListener(0, settingsScreen));
-        filterInput.setOnEditorActionListener(new EditorDoneListener(1, settingsScreen));
+        binding.cleanTermsField.setOnEditorActionListener(new EditorActionHandler(0, settingsScreen));
+        filterInput.setOnEditorActionListener(new EditorActionHandler(1, settingsScreen));
     }
 }

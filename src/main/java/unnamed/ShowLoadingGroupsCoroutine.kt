@@ -11,6 +11,6 @@ class ShowLoadingGroupsCoroutine(private val outer: PlaylistSettingsController) 
         viewBinding.preloadOverlay.visibility = View.VISIBLE
         outer.applySkipButtonTheme()
         // Returns the post() result, which is false when the runnable could not be queued.
-        return outer.viewBinding.preloadOverlay.post(ShowGroupsRunnable(outer, 3))
+        return outer.viewBinding.preloadOverlay.post { outer.viewBinding.preloadSkipButton.requestFocus() }
     }
 }

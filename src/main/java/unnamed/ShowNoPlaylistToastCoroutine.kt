@@ -9,5 +9,5 @@ suspend fun VoiceSearchController.showNoPlaylistToastCoroutine() {
     val host = uiActivity
     val message = activity.getString(R.string.voice_no_playlist)
     // It is posted with runOnUiThread, so background coroutines may call it.
-    host.runOnUiThread(ActivityHost(host, message, 1))
+    host.runOnUiThread { ToastUtils.showToast(host, message) }
 }

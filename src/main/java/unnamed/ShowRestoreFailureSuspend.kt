@@ -10,7 +10,7 @@ private suspend fun showRestoreFailureSuspend(
 ) {
     // Credentials are stripped so the toast does not show them.
     val errorMsg = helper.stripCredentials(e.localizedMessage)
-    DialogUtils.ToastUtils.show(
+    ToastUtils.show(
         context,
         context.getString(R.string.backup_restore_failed, errorMsg)
     )

@@ -176,7 +176,11 @@ public final class SortComparator implements Comparator {
             }
             case 23 -> {
                 // The arguments are swapped, so the newest SMB file comes first.
-                return DialogUtils.compareValues(Long.valueOf(((SmbFile) obj2).lastModified()), Long.valueOf(((SmbFile) obj).lastModified()));
+                try {
+                    return DialogUtils.compareValues(Long.valueOf(((SmbFile) obj2).lastModified()), Long.valueOf(((SmbFile) obj).lastModified()));
+                } catch (jcifs.smb.SmbException e) {
+                    throw sneakyThrow(e);
+                }
             }
             case 24 -> {
                 // The arguments are swapped, so names sort in reverse.
@@ -201,5 +205,10 @@ public final class SortComparator implements Comparator {
                 return DialogUtils.compareValues(Integer.valueOf(((GroupCounts) obj).channelCount), Integer.valueOf(((GroupCounts) obj2).channelCount));
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -4,4 +4,4 @@ package unnamed
  *  Baut die Map `ID → countChannelsByPlaylist(ID)` in der Reihenfolge von [sorted].
  * */
 internal suspend fun RemoteApiServer.buildSortedIdMap(sorted: List<PlaylistEntity>): Map<Long, Int> =
-    sorted.associate { s -> s.id to (database.profileDao() as ChannelEpgDaoImpl).countChannelsByPlaylist(s.id) }
+    sorted.associate { s -> s.id to database.channelDao().countChannelsByPlaylist(s.id) }

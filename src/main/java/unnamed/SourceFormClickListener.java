@@ -10,9 +10,10 @@ import android.widget.TextView;
 import com.drasatix.player.R;
 
 /**
- * The mode decides what the Object fields hold. 0 is the playlist settings form, 1 submits to an
- * SmbBrowser, and any other value submits to a LoadingDialogHelper. Mismatched types throw
- * ClassCastException.
+ * The mode decides what the Object fields hold. Mode 2 (the only one constructed, by the WebDAV
+ * credentials dialog of DialogActionListener) lists the WebDAV folders through PlaylistDialogs;
+ * modes 0 (playlist settings form) and 1 (SmbBrowser), which nothing constructs, are in
+ * SourceFormClickListenerUnused. Mismatched types throw ClassCastException.
  */
 public final class SourceFormClickListener implements View.OnClickListener {
 
@@ -39,71 +40,13 @@ public final class SourceFormClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0:
-                String name = LogFormatter.textOf(nameInput);
-                String url = LogFormatter.textOf(urlInput);
-                Integer primaryNumber = IntParser.parseIntOrNull(((EditText) primary).getText().toString());
-                // An empty or non-numeric first number defaults to 24, and the second to 0.
-                int intValue = primaryNumber != null ? primaryNumber : 24;
-                Integer secondaryNumber = IntParser.parseIntOrNull(((EditText) secondary).getText().toString());
-                int intValue2 = secondaryNumber != null ? secondaryNumber : 0;
-                PlaylistSettingsController playlistSettingsController =
-                        (PlaylistSettingsController) host;
-                // Name and URL are both required. On failure only a toast is shown, and the button
-                // stays enabled.
-                if (name.length() <= 0 || url.length() <= 0) {
-                    Context context = playlistSettingsController.activity;
-                    Toaster.show(context, context.getString(R.string.name_und_url_pflicht));
-                    return;
-                }
-                TextView textView = (TextView) payload;
-                // The button is disabled and dimmed to half opacity so it cannot be pressed again.
-                // It is handed on to the background work.
-                textView.setEnabled(false);
-                textView.setAlpha(0.5f);
-                PlaylistEntity playlistEntity = (PlaylistEntity) entity;
-                // Text starting with "http" goes to a UrlCheckTask on a new thread. Anything else
-                // is saved directly on the IO dispatcher.
-                if (StringMatcher.startsWith(true, url, "http")) {
-                    EditText editText = urlInput;
-                    new Thread(
-                                    new UrlCheckTask(
-                                            url,
-                                            playlistSettingsController,
-                                            textView,
-                                            editText,
-                                            name,
-                                            intValue,
-                                            intValue2,
-                                            playlistEntity))
-                            .start();
-                } else {
-                    // This stays null when no existing entity was given.
-                    Long entityId = playlistEntity != null ? Long.valueOf(playlistEntity.id) : null;
-                    StatusUpdater statusUpdater = new StatusUpdater(playlistSettingsController, textView, 0);
-                    // The progress view is shown before the save starts, and StatusUpdater
-                    // receives the button.
-                    playlistSettingsController.viewBinding.progressView.setVisibility(View.VISIBLE);
-                    CommonUtils.startCoroutineWithDefaults(
-                            playlistSettingsController.coroutineScope,
-                            IoDispatcher.INSTANCE,
-                            new PlaylistSaveRequest(entityId, name, url, intValue, intValue2, playlistSettingsController, statusUpdater, null),
-                            2);
-                }
-                return;
-            // The dialog is dismissed before submitting. The fourth argument is always empty here.
-            case 1: {
-                String enteredName = LogFormatter.textOf(nameInput);
-                String enteredUrl = LogFormatter.textOf(urlInput);
-                ((Dialog) primary).dismiss();
-                ((SmbBrowser) secondary).submit((String) payload, enteredName, enteredUrl, "", (AppSettings) host, (ThunkSupplier) entity);
-                break;
-            }
             default: {
                 String enteredName = LogFormatter.textOf(nameInput);
                 String enteredUrl = LogFormatter.textOf(urlInput);
                 ((Dialog) primary).dismiss();
-                ((LoadingDialogHelper) secondary).submit((String) payload, enteredName, enteredUrl, "", (AppSettings) host, (ThunkSupplier) entity);
+                // WebDAV: the folders under the URL are listed from the root path with the entered
+                // user and password.
+                ((PlaylistDialogs) secondary).showLoadingFoldersDialog((String) payload, "", enteredName, enteredUrl, (AppSettings) host, ((ThunkSupplier) entity)::invoke);
                 break;
             }
         }

@@ -15,7 +15,7 @@ fun stopPlaybackAndReset(activity: MainActivity) {
     activity.groupState.currentCategory = null
 
     // Alten Übersichts-Adapter entkoppeln
-    activity.viewModel.setEnabled(false)
+    activity.viewModel.isRadarMode = false
     activity.binding.channelsList.adapter = null
 
     // Detailansicht leeren und auf Pane 1 umschalten
@@ -23,5 +23,5 @@ fun stopPlaybackAndReset(activity: MainActivity) {
     activity.paneController.showPane2(1, false)
 
     // Gruppenliste mit Standardwerten neu laden
-    GroupListManager.loadGroups2(activity.groupState, 0, false, false, 7)
+    activity.groupState.loadGroups2()
 }

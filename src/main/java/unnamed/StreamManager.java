@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, ResourceProvider, SelectionCallback, SocketAdapterFactory, AutoMigrationSpec {
     public static coil.ImageLoader database = null;
-    public static SharedState sharedState = null;
+    public static Object sharedState = null;
     public static volatile StreamManager sharedInstance = null;
     public static volatile LinkedHashSet failedUrls = null;
     public static volatile LinkedHashMap playlistState = null;
@@ -70,32 +70,6 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         this.version = version;
     }
 
-    // Waits for the next expired timeout; returns the head node when the watchdog has been idle long enough.
-    public static WatchdogTimeout awaitTimeout() throws InterruptedException {
-        WatchdogTimeout node = WatchdogTimeout.head.next;
-        if (node == null) {
-            long startNanos = System.nanoTime();
-            WatchdogTimeout.condition.await(WatchdogTimeout.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
-            // Both checks are needed. A node may have been queued during the wait, and await can
-            // return early on a signal or spuriously.
-            return WatchdogTimeout.head.next == null && System.nanoTime() - startNanos >= WatchdogTimeout.IDLE_TIMEOUT_NANOS ? WatchdogTimeout.head : null;
-        }
-        long nanoTime = System.nanoTime();
-        // The time is taken after the head node is read. Because of that, a node that expires
-        // between the two calls is still treated as expired.
-        long waitNanos = node.timeoutAt - nanoTime;
-        if (waitNanos > 0L) {
-            WatchdogTimeout.condition.await(waitNanos, TimeUnit.NANOSECONDS);
-            return null;
-        }
-        // Unlink the node before marking it, so a later scheduleTimeout never finds an expired
-        // node at the front.
-        WatchdogTimeout.head.next = node.next;
-        node.next = null;
-        node.state = 2;
-        return node;
-    }
-
     /**
      * This lazily creates a single version-10 instance. Creating and reading it under lock keeps
      * every thread on the same object.
@@ -111,31 +85,27 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         return instance;
     }
 
-    public static Object runTvhRequest(TvhConnection connection, CoroutineContinuation continuation) {
-        return CoroutineBuilders.withContext(BackgroundDispatchers.IO, new TvhRequestBlock(connection, null), continuation);
-    }
-
     // Probes the stream with a HEAD request on the .m3u8 URL; falls back to MPEG-TS.
     public static kotlin.Pair detectStreamFormat(XtreamAccount account, String streamId) {
         try {
             String url = account.serverUrl + "/live/" + account.username + "/" + account.password + "/" + streamId + ".m3u8";
-            HttpRequestBuilder builder = new HttpRequestBuilder();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(url);
             builder.method("HEAD", null);
-            builder.headers.add("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 14; 22101320G Build/UKQ1.231003.002)");
-            HttpRequest request = builder.build();
-            HttpClient client = HttpClients.shared();
-            HttpResponse response = new HttpCall(client, request).execute();
+            builder.addHeader("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 14; 22101320G Build/UKQ1.231003.002)");
+            okhttp3.Request request = builder.build();
+            okhttp3.OkHttpClient client = HttpClients.shared();
+            okhttp3.Response response = client.newCall(request).execute();
             kotlin.Pair result = null;
             try {
                 if (response.isSuccessful()) {
-                    String contentType = response.headers.get("Content-Type");
+                    String contentType = response.headers().get("Content-Type");
                     if (contentType == null) {
                         contentType = "";
                     }
-                    if (!StringHelpers.containsText(contentType, "mpegurl", true) && !StringHelpers.containsText(contentType, "apple", true)
-                            && !StringHelpers.containsText(contentType, "m3u8", true) && !StringHelpers.containsText(contentType, "octet-stream", true)) {
-                        if (StringHelpers.containsText(contentType, "mp2t", true)) {
+                    if (!kotlin.text.StringsKt.contains(contentType, "mpegurl", true) && !kotlin.text.StringsKt.contains(contentType, "apple", true)
+                            && !kotlin.text.StringsKt.contains(contentType, "m3u8", true) && !kotlin.text.StringsKt.contains(contentType, "octet-stream", true)) {
+                        if (kotlin.text.StringsKt.contains(contentType, "mp2t", true)) {
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
                                         "XtreamEngine: Server antwortet 200 auf .m3u8 aber Content-Type ist mp2t \u2192 bleibe bei .ts");
@@ -160,10 +130,10 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
             } catch (Throwable t) {
                 // The response is closed on both paths before anything is returned or rethrown.
                 // The rethrown error then reaches the outer catch and falls back to .ts.
-                Closeables.closeFinally(response, t);
+                kotlin.io.CloseableKt.closeFinally(response, t);
                 throw t;
             }
-            Closeables.closeFinally(response, null);
+            kotlin.io.CloseableKt.closeFinally(response, null);
             if (result != null) {
                 return result;
             }
@@ -179,8 +149,8 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
     // Normalizes the server address (scheme, default port 9981) and trims the credentials.
     public static TvhConnection parseInput(String address, String username, String password) {
         try {
-            String url = StringHelpers.trimEnd(StringHelpers.trim(address).toString(), '/');
-            if (!PrefixHelpers.startsWith(true, url, "http://") && !PrefixHelpers.startsWith(true, url, "https://")) {
+            String url = kotlin.text.StringsKt.trimEnd(kotlin.text.StringsKt.trim((CharSequence) address).toString(), '/');
+            if (!kotlin.text.StringsKt.startsWith(url, "http://", true) && !kotlin.text.StringsKt.startsWith(url, "https://", true)) {
                 url = "http://".concat(url);
             }
             URI uri = new URI(url);
@@ -194,13 +164,13 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
                 // info are not carried over when the default port is inserted.
                 url = scheme + "://" + host + ":9981" + (path == null ? "" : path);
             }
-            String baseUrl = StringHelpers.trimEnd(url, '/');
+            String baseUrl = kotlin.text.StringsKt.trimEnd(url, '/');
             String trimmedUsername;
-            if (username == null || (trimmedUsername = StringHelpers.trim(username).toString()) == null) {
+            if (username == null || (trimmedUsername = kotlin.text.StringsKt.trim((CharSequence) username).toString()) == null) {
                 trimmedUsername = "";
             }
             if (password != null) {
-                String value = StringHelpers.trim(password).toString();
+                String value = kotlin.text.StringsKt.trim((CharSequence) password).toString();
                 if (value != null) {
                     trimmedPassword = value;
                 }
@@ -208,7 +178,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
             return new TvhConnection(baseUrl, trimmedUsername, trimmedPassword);
         } catch (Exception e) {
             if (SupportLogger.isActive()) {
-                MessageJoiner.logTwo("parseInput Fehler: ", e.getMessage(), 'E', "DASH_DEBUG_TVH");
+                LogUtils.logWithValue("parseInput Fehler: ", e.getMessage(), 'E', "DASH_DEBUG_TVH");
             }
             return null;
         }
@@ -263,66 +233,21 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         return visible;
     }
 
-    // Inserts the node into the watchdog queue ordered by remaining time.
-    public static final void scheduleTimeout(WatchdogTimeout node, long timeoutNanos, boolean hasDeadline) {
-        ReentrantLock lock = WatchdogTimeout.lock;
-        if (WatchdogTimeout.head == null) {
-            WatchdogTimeout.head = new WatchdogTimeout();
-            Thread thread = new WatchdogThread("Okio Watchdog");
-            thread.setDaemon(true);
-            thread.start();
-        }
-        long nanoTime = System.nanoTime();
-        if (timeoutNanos != 0L && hasDeadline) {
-            // This takes whichever comes first. For example, a 5 s timeout with a deadline 3 s
-            // away gives timeoutAt = now + 3 s.
-            node.timeoutAt = Math.min(timeoutNanos, node.deadlineNanoTime() - nanoTime) + nanoTime;
-        } else if (timeoutNanos != 0L) {
-            node.timeoutAt = timeoutNanos + nanoTime;
-        } else {
-            if (!hasDeadline) {
-                throw new AssertionError();
-            }
-            node.timeoutAt = node.deadlineNanoTime();
-        }
-        // Positions are compared as offsets from the same nanoTime rather than as absolute values,
-        // so ordering stays correct if nanoTime wraps.
-        long remaining = node.timeoutAt - nanoTime;
-        WatchdogTimeout previous = WatchdogTimeout.head;
-        WatchdogTimeout next;
-        while (true) {
-            next = previous.next;
-            // The comparison is strict, so a node with the same remaining time goes behind
-            // existing ones.
-            if (next == null || remaining < next.timeoutAt - nanoTime) {
-                break;
-            }
-            previous = next;
-        }
-        node.next = next;
-        previous.next = node;
-        // The watchdog only waits for the front node, so it needs waking only when the new node
-        // becomes the earliest.
-        if (previous == WatchdogTimeout.head) {
-            WatchdogTimeout.condition.signal();
-        }
-    }
-
     /**
      * Basic auth is added only when the username is non-empty. An empty password is still sent, as
      * "user:".
      */
-    public static final HttpRequest buildTvhRequest(TvhConnection connection, String path) {
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+    public static final okhttp3.Request buildTvhRequest(TvhConnection connection, String path) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.url(connection.baseUrl + path);
-        builder.headers.add("Accept", "application/json");
+        builder.addHeader("Accept", "application/json");
         String username = connection.username;
         if (username.length() > 0) {
             // Flag 2 is Base64.NO_WRAP, which keeps the header on one line. For example, "user"
             // and "pw" give "Basic dXNlcjpwdw==".
-            String authorization = MessageJoiner.join("Basic ",
-                    Base64.encodeToString(StringBuilders.startWith(username, ":").append(connection.password).toString().getBytes(TextCharsets.UTF_8), 2));
-            builder.headers.add("Authorization", authorization);
+            String authorization = "Basic ".concat(
+                    Base64.encodeToString(StringBuilders.startWith(username, ":").append(connection.password).toString().getBytes(kotlin.text.Charsets.UTF_8), 2));
+            builder.addHeader("Authorization", authorization);
         }
         return builder.build();
     }
@@ -331,24 +256,20 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
      * The fixed username, password and action fields go first. Caller parameters are appended
      * after them, so a repeated key is sent twice rather than replacing a fixed one.
      */
-    public static final HttpRequest buildShortEpgRequest(XtreamAccount account, Map params) {
-        FormFields fields = new FormFields(14);
+    public static final okhttp3.Request buildShortEpgRequest(XtreamAccount account, Map params) {
+        okhttp3.FormBody.Builder fields = new okhttp3.FormBody.Builder();
         fields.add("username", account.username);
         fields.add("password", account.password);
         fields.add("action", "get_short_epg");
         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
             fields.add((String) entry.getKey(), (String) entry.getValue());
         }
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.url(account.serverUrl + "/player_api.php");
-        builder.headers.add("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 14; 22101320G Build/UKQ1.231003.002)");
-        builder.headers.add("Accept", "*/*");
-        builder.method("POST", new UrlEncodedBody((ArrayList) fields.names, (ArrayList) fields.values));
+        builder.addHeader("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 14; 22101320G Build/UKQ1.231003.002)");
+        builder.addHeader("Accept", "*/*");
+        builder.method("POST", fields.build());
         return builder.build();
-    }
-
-    public static DelayedRunner createDelayedRunner(Context context, Handler handler, Runnable runnable) {
-        return new DelayedRunner(context, handler, 1500L, runnable);
     }
 
     /**
@@ -357,10 +278,10 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
      * and then connects.
      */
     public static void applyAutoVpn(Context context, String vpnProfile, String playlistName) {
-        String activeProfile = VpnController.activeProfile;
-        boolean connected = VpnController.connected;
-        if (vpnProfile != null && !StringHelpers.isBlank(vpnProfile)) {
-            if (connected && Equality.areEqual(activeProfile, vpnProfile)) {
+        String activeProfile = VpnTunnelController.INSTANCE.getTunnelName();
+        boolean connected = VpnTunnelController.INSTANCE.isConnected();
+        if (vpnProfile != null && !kotlin.text.StringsKt.isBlank(vpnProfile)) {
+            if (connected && java.util.Objects.equals(activeProfile, vpnProfile)) {
                 if (SupportLogger.isActive()) {
                     CryptoProviderUtil.logThree("Auto-VPN: Richtiges VPN-Profil bereits aktiv f\u00fcr '", playlistName, "'", 'D', "DASH_DEBUG_VPN");
                 }
@@ -369,15 +290,18 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
                     SupportLogger.log('D', "DASH_DEBUG_VPN", CryptoProviderUtil.concat("Auto-VPN: Starte VPN-Profil '", vpnProfile, "' f\u00fcr '", playlistName, "'"));
                 }
                 if (connected) {
-                    VpnController.disconnect();
+                    VpnTunnelController.INSTANCE.stopAsync();
                 }
-                VpnController.connect(context, vpnProfile, playlistName);
+                VpnProfile profile = new VpnProfileStore(context).loadProfile(vpnProfile);
+                if (profile != null) {
+                    VpnTunnelController.INSTANCE.startTunnel(context, vpnProfile, profile.wgQuickConfig);
+                }
             }
         } else if (connected) {
             if (SupportLogger.isActive()) {
                 CryptoProviderUtil.logThree("Auto-VPN: Playlist '", playlistName, "' braucht kein VPN \u2192 Trenne VPN", 'D', "DASH_DEBUG_VPN");
             }
-            VpnController.disconnect();
+            VpnTunnelController.INSTANCE.stopAsync();
         }
     }
 
@@ -398,7 +322,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
 
     /**
      * This uses double-checked creation on VERSION_3's monitor. An application context that
-     * implements ImageLoaderFactory supplies the instance; otherwise a default builder is used.
+     * implements coil.ImageLoaderFactory supplies the instance; otherwise a default builder is used.
      */
     public static final coil.ImageLoader getDatabase(Context context) {
         coil.ImageLoader imageLoader = database;
@@ -407,8 +331,8 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
                 imageLoader = database;
                 if (imageLoader == null) {
                     Context applicationContext = context.getApplicationContext();
-                    ImageLoaderFactory imageLoaderFactory = applicationContext instanceof ImageLoaderFactory ? (ImageLoaderFactory) applicationContext : null;
-                    imageLoader = imageLoaderFactory != null ? imageLoaderFactory.newImageLoader() : new ImageLoaderBuilder(context).build();
+                    coil.ImageLoaderFactory imageLoaderFactory = applicationContext instanceof coil.ImageLoaderFactory ? (coil.ImageLoaderFactory) applicationContext : null;
+                    imageLoader = imageLoaderFactory != null ? imageLoaderFactory.newImageLoader() : new coil.ImageLoader.Builder(context).build();
                     database = imageLoader;
                 }
             }
@@ -425,7 +349,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         Map state = loadState(context);
         Set cached = (Set) ((LinkedHashMap) state).get(Long.valueOf(playlistId));
         if (cached == null) {
-            cached = EmptySets.INSTANCE;
+            cached = kotlin.collections.SetsKt.emptySet();
         }
         Set failed = getFailedUrls(context);
         Collection pending = new LinkedHashSet<>();
@@ -515,7 +439,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
             return map;
         }
         try {
-            JSONObject object = new JSONObject(FileText.readText(file, TextCharsets.UTF_8));
+            JSONObject object = new JSONObject(kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8));
             int stateVersion = object.optInt("version", 0);
             // An unsupported version keeps nothing from the file. The next saveState then writes
             // version 2 over it.
@@ -544,7 +468,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
                         for (int i = 0; i < length; i++) {
                             String url = array.optString(i);
                             if (url != null) {
-                                if (StringHelpers.isBlank(url)) {
+                                if (kotlin.text.StringsKt.isBlank(url)) {
                                     url = null;
                                 }
                                 if (url != null) {
@@ -565,7 +489,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
                     for (int i = 0; i < length; i++) {
                         String url = array.optString(i);
                         if (url != null) {
-                            if (StringHelpers.isBlank(url)) {
+                            if (kotlin.text.StringsKt.isBlank(url)) {
                                 url = null;
                             }
                             if (url != null) {
@@ -602,11 +526,11 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
 
     @Override
     public boolean matchesSocket(SSLSocket socket) {
-        return PrefixHelpers.startsWith(false, socket.getClass().getName(), "com.google.android.gms.org.conscrypt.");
+        return kotlin.text.StringsKt.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     @Override
-    public TlsSocketAdapter createSocketAdapter(SSLSocket socket) throws NoSuchMethodException {
+    public SocketProvider buildSocketAdapter(SSLSocket socket) throws NoSuchMethodException {
         Class socketClass = socket.getClass();
         Class current = socketClass;
         // Superclasses are matched by simple name only. If the chain ends with no match, an
@@ -620,7 +544,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         return new ReflectiveSocketAdapter(current);
     }
 
-    public void getEdgePath(float f, float f2, float f3, OutlinePath path) {
+    public void getEdgePath(float f, float f2, float f3, com.google.android.material.shape.ShapePath path) {
         path.lineTo(f, 0.0F);
     }
 
@@ -636,7 +560,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
             Collection urls = (Collection) entry.getValue();
             Set cached = (Set) ((LinkedHashMap) state).get(Long.valueOf(playlistId));
             if (cached == null) {
-                cached = EmptySets.INSTANCE;
+                cached = kotlin.collections.SetsKt.emptySet();
             }
             if (urls != null && urls.isEmpty()) {
                 continue;
@@ -698,7 +622,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
             object.put("failed", array);
             File file = new File(context.getFilesDir(), "logo_cache_state.json");
             File tempFile = new File(file.getParentFile(), file.getName() + ".tmp");
-            FileText.writeText(tempFile, object.toString(), TextCharsets.UTF_8);
+            kotlin.io.FilesKt.writeText(tempFile, object.toString(), kotlin.text.Charsets.UTF_8);
             tempFile.renameTo(file);
             if (SupportLogger.isActive()) {
                 int size = state.size();
@@ -719,7 +643,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
     }
 
     @Override
-    public void onPostMigrate(SqlDatabase supportSQLiteDatabase) {
+    public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
         // Version 27 sets period_count to 1 on periodic work already enqueued and stamps
         // never-enqueued periodic work with the current time. Every other version turns a
         // last_enqueue_time of 0 into -1.

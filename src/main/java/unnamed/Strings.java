@@ -79,10 +79,11 @@ public abstract class Strings {
         sb.append(value2);
     }
     /**
-     * Only a passes through MathUtils.sizeOf; b, c and d are added unchanged.
+     * Only a passes through the varint size (protobuf CodedOutputStream.computeUInt32SizeNoTag);
+     * b, c and d are added unchanged.
      */
     public static int sumFour(int a, int b, int c, int d) {
-        return MathUtils.sizeOf(a) + b + c + d;
+        return com.google.crypto.tink.shaded.protobuf.CodedOutputStream.computeUInt32SizeNoTag(a) + b + c + d;
     }
     public static String appendCanonicalName(Class clazz, StringBuilder sb) {
         sb.append(clazz.getCanonicalName());

@@ -44,7 +44,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
             // If the overlay state cannot be read, the overlay is treated as closed.
             try {
                 EpgOverlayController epgOverlayController = mainActivity.overlayManager;
-                overlayOpen = epgOverlayController.isOpen();
+                overlayOpen = epgOverlayController.isVisible();
             } catch (Throwable unused) {
             }
             if (!overlayOpen) {
@@ -67,7 +67,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
             PlaybackManager2 playbackManager2 = mainActivity.streamManager;
             Channel channel = playbackManager2.currentItem;
             // For on-demand content the fling is consumed without changing channel.
-            boolean z = channel != null && (ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel.manifestType) || ChannelFilter.isOnDemand(channel) || StringUtils2.contains(channel.url, "/series/", false) || StringUtils2.contains(channel.url, "stalker_series_ep", false));
+            boolean z = channel != null && (ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel.manifestType) || ChannelFilter.isClearKeyMpdVod(channel) || StringUtils2.contains(channel.url, "/series/", false) || StringUtils2.contains(channel.url, "stalker_series_ep", false));
             if (z) {
                 return true;
             }
@@ -87,7 +87,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
             EpgOverlayController epgOverlayController = mainActivity.overlayManager;
             // While the overlay is open, mostly vertical scrolls are consumed. Any error falls
             // through to false.
-            if (epgOverlayController.isOpen() && Math.abs(f2) > Math.abs(f)) {
+            if (epgOverlayController.isVisible() && Math.abs(f2) > Math.abs(f)) {
                 return true;
             }
         } catch (Throwable unused) {

@@ -40,19 +40,6 @@ public final class SwitchingLambda implements ThunkSupplier {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                PrewarmManager streamPrewarmer = (PrewarmManager) this.first;
-                Channel channel = (Channel) this.second;
-                Recording recording = (Recording) this.third;
-                // Cleared before the play call so that call does not pick up a seek position left
-                // over from an earlier stream.
-                streamPrewarmer.httpClient.pendingSeekPosition = 0L;
-                SchedulerDispatcher defaultScheme = AppDefaults.defaultScheme;
-                // The record update runs on the IO dispatcher. It is launched first, but playback
-                // below does not wait for it.
-                CommonUtils.startCoroutineWithDefaults(streamPrewarmer.scope, IoDispatcher.instance, new PlaybackRecordUpdater(streamPrewarmer, recording, null), 2);
-                PlaybackManager2.playWithDefaults(streamPrewarmer.httpClient, channel, false, false, 12);
-                return UnitValue.INSTANCE;
             case 1:
                 ChannelActionDialog channelActionDialog = (ChannelActionDialog) this.first;
                 EpgLoader epgLoader = channelActionDialog.dispatcher;
@@ -63,13 +50,13 @@ public final class SwitchingLambda implements ThunkSupplier {
                 ThemeManager with = ThemeManager.themeLock.getInstance(dialogFactory.context);
                 Dialog createDialog = LogFormatter.createDialog(dialogFactory.context, 1);
                 LinearLayout createLayout = LogFormatter.createLayout(dialogFactory.context, 1, 1);
-                ViewPaddingHelper.setRelativePadding(createLayout, R.dimen.padding_m, LogFormatter.layoutDimension(createLayout, R.dimen.padding_xl), LogFormatter.layoutDimension(createLayout, R.dimen.padding_m), LogFormatter.layoutDimension(createLayout, R.dimen.padding_xl));
+                LogUtils.setPaddingFromResource(createLayout, R.dimen.padding_m, LogFormatter.layoutDimension(createLayout, R.dimen.padding_xl), LogFormatter.layoutDimension(createLayout, R.dimen.padding_m), LogFormatter.layoutDimension(createLayout, R.dimen.padding_xl));
                 createLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
                 TextView textView = new TextView(dialogFactory.context);
-                LogFormatter.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(with, textView, R.string.switch_profile).accent, R.dimen.text_title_s, 0);
+                TextAndLayoutHelper.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(with, textView, R.string.switch_profile).accent, R.dimen.text_title_s, 0);
                 textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_xs));
                 TextView addViewAndCreate = TextAndLayoutHelper.addViewAndCreate(createLayout, textView, dialogFactory.context);
-                addViewAndCreate.setPadding(0, 0, 0, LogFormatter.styleText(addViewAndCreate, TextAndLayoutHelper.applyTextResource(with, addViewAndCreate, R.string.switch_profile_msg).textPrimary, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l));
+                addViewAndCreate.setPadding(0, 0, 0, TextAndLayoutHelper.styleText(addViewAndCreate, TextAndLayoutHelper.applyTextResource(with, addViewAndCreate, R.string.switch_profile_msg).textPrimary, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l));
                 createLayout.addView(addViewAndCreate);
                 ScrollView scrollView = new ScrollView(dialogFactory.context);
                 // Match width and wrap height. Weight 1 lets the scroll view take the leftover
@@ -83,7 +70,7 @@ public final class SwitchingLambda implements ThunkSupplier {
                 // the title, the message and cancel in the dialog.
                 for (PlaylistEntity playlistEntity : (Iterable<PlaylistEntity>) this.second) {
                     TextView textView2 = new TextView(dialogFactory.context);
-                    String str = playlistEntity.accountLabel;
+                    String str = playlistEntity.username;
                     // With no label, type 2 shows "MAC" and every other type shows "User".
                     // Example: name "Home", no label, type 2 gives "Home  —  (MAC)".
                     if (str == null) {
@@ -128,29 +115,13 @@ public final class SwitchingLambda implements ThunkSupplier {
             case 2:
                 ChannelActionDialog channelActionDialog2 = (ChannelActionDialog) this.first;
                 // Names are collected in the iteration order of the repository's channels.
-                Iterable iterable = channelActionDialog2.titleProvider.channelRepository.channels;
-                ArrayList list = new ArrayList<>(IterableHelper.sizeOrDefault(iterable, 10));
+                Iterable iterable = channelActionDialog2.activity.visibleChannels;
+                ArrayList list = new ArrayList<>(IterableUtils2.sizeOrDefault(iterable, 10));
                 for (ChannelItem channelItem2 : (Iterable<ChannelItem>) iterable) {
                     list.add(channelItem2.channel.name);
                 }
                 String groupName = (String) this.second;
-                channelActionDialog2.dispatcher.showChoiceDialog(groupName.toUpperCase(Locale.ROOT), list, new MultiActionCallback2(channelActionDialog2, (String) this.third, groupName, 1));
-                return UnitValue.INSTANCE;
-            case 3:
-                AppDependencies appDependencies = (AppDependencies) this.first;
-                // Falls back to the plain group name in this.third when no custom name is stored.
-                String customGroupName = appDependencies.networkClient.getCustomGroupName((String) this.second, (String) this.third);
-                if (customGroupName == null) {
-                    customGroupName = (String) this.third;
-                }
-                String str2 = customGroupName;
-                // The callback gets third before second, the reverse of the order in the lookup
-                // above.
-                appDependencies.channelRepository.save(str2, new MultiActionCallback2(appDependencies, (String) this.third, (String) this.second, 2));
-                return UnitValue.INSTANCE;
-            case 4:
-                AppDependencies appDependencies2 = (AppDependencies) this.first;
-                appDependencies2.channelRepository.showResetDialog(new SessionLaunchAction(appDependencies2, (List) this.second, (String) this.third));
+                channelActionDialog2.dispatcher.showReorderDialog(groupName.toUpperCase(Locale.ROOT), list, new MultiActionCallback2(channelActionDialog2, (String) this.third, groupName, 1));
                 return UnitValue.INSTANCE;
             case 5:
                 kotlinx.coroutines.CoroutineScope coroutineScope = ProfileEditDialog.scope;

@@ -70,18 +70,18 @@ public final class SyncResultObserver implements androidx.lifecycle.Observer {
                                 LogUtils.logInfo("[EPG-Sync-Observer] ▶️ Refresh: ", totalEntries, " Einträge über alle Sources hinweg", 'D', "DASH_DEBUG_EPG");
                             }
                             ma.viewModel.clearProgramCache();
-                            ma.focusHelper.cache = null;
+                            ma.focusHelper.cachedItems = null;
                             if (DebugLog.isActive()) {
                                 DebugLog.log('D', "DASH_DEBUG_EPG", "[EPG-ASSIGN] EPG-ID-Cache invalidiert");
                             }
-                            EpgRepository epgRepo = ma.viewModel;
+                            ChannelRepository epgRepo = ma.viewModel;
                             String groupName = ma.getCurrentGroup();
                             // The previous refresh job is cancelled first, so at most one started
                             // here is live.
                             if (epgRepo.pendingAction != null) {
                                 epgRepo.pendingAction.cancel(null);
                             }
-                            epgRepo.pendingAction = CommonUtils.startCoroutineWithDefaults(ToastUtils.coroutineScopeOf(epgRepo), DispatcherHolder.io, new EpgRefreshCoroutine(epgRepo, groupName, null), 2);
+                            epgRepo.pendingAction = CommonUtils.startCoroutineWithDefaults(androidx.lifecycle.ViewModelKt.getViewModelScope(epgRepo), kotlinx.coroutines.Dispatchers.getIO(), (scope, c) -> new EpgRefreshCoroutine(epgRepo, groupName).run(scope, c), 2);
                             // A failing UI refresh is only logged; the series timer coroutine and
                             // the count update below still run.
                             try {
@@ -94,7 +94,7 @@ public final class SyncResultObserver implements androidx.lifecycle.Observer {
                                     LogFormatter.logConcat("[EPG-Sync-Observer] EPG-Source-UI-Refresh fehlgeschlagen: ", e.getMessage(), 'W', "DASH_DEBUG_EPG");
                                 }
                             }
-                            CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(ma), null, new SeriesTimerCoroutine(ma, null), 3);
+                            CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(ma), null, (scope, c) -> new SeriesTimerCoroutine(ma).invoke(scope, (kotlin.coroutines.Continuation) c), 3);
                             // The count is stored on every path, so the next emission compares
                             // against this one.
                             ma.pendingStreamIdx = successCount;
@@ -133,8 +133,7 @@ public final class SyncResultObserver implements androidx.lifecycle.Observer {
                         RecordingManager recordingManager = ma.sessionGuard;
                         // No retry coroutine is started when there are no tasks.
                         if (!recordingManager.tasks.isEmpty()) {
-                            RetryScheduledRecordings retryCoroutine = new RetryScheduledRecordings(recordingManager, null);
-                            CommonUtils.startCoroutineWithDefaults(recordingManager.scope, null, retryCoroutine, 3);
+                            CommonUtils.startCoroutineWithDefaults(recordingManager.scope, null, (scope, c) -> RetryScheduledRecordingsKt.retryScheduledRecordings(recordingManager, c), 3);
                         }
                     } catch (Exception e) {
                         if (DebugLog.isActive()) {

@@ -52,6 +52,7 @@ public final class TaggedRunnable implements Runnable {
     /**
      * type picks the action that run() performs, and first and second are its two operands, cast
      * as that case expects. A type with no case of its own falls to the default branch.
+     * Types that nothing constructs stand in TaggedRunnableUnused, outside the build.
      */
     public final int type;
     public final Object first;
@@ -69,63 +70,6 @@ public final class TaggedRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.type) {
-            case 0:
-                AdsMediaSource.ao((AdsMediaSource) this.first, (Timeline) this.second);
-                return;
-            case 1:
-                ((SettableResult) this.first).setResult((ResultValue) this.second);
-                return;
-            case 2: {
-                Runnable runnable = (Runnable) this.second;
-                QueryExecutor queryExecutor = (QueryExecutor) this.first;
-                // scheduleNext sits in finally, so the executor moves on to its next task even
-                // when this one throws.
-                try {
-                    runnable.run();
-                } finally {
-                    queryExecutor.scheduleNext();
-                }
-                return;
-            }
-            case 3: {
-                ConditionVariable conditionVariable = (ConditionVariable) this.second;
-                AudioManagerCompat.a0((Context) this.first, conditionVariable);
-                return;
-            }
-            case 4:
-                AudioRendererEventListener.EventDispatcher.al((AudioRendererEventListener.EventDispatcher) this.first,
-                        (CodecParameters) this.second);
-                return;
-            case 5:
-                AudioRendererEventListener.EventDispatcher.bO((AudioRendererEventListener.EventDispatcher) this.first,
-                        (String) this.second);
-                return;
-            case 6:
-                BackgroundThreadStateHandler.a0((BackgroundThreadStateHandler) this.first, (Converter) this.second);
-                return;
-            case 7:
-                // Every listener receives the same rules object, in list order. An empty list does
-                // nothing.
-                for (Object listener : (List) this.first) {
-                    ((RuleSetListener) listener).onRuleSet(((RuleSet) this.second).rules);
-                }
-                return;
-            case 8: {
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.first;
-                PendingWorkResult innerResult = (PendingWorkResult) this.second;
-                // Ao is read and AI is completed under the AO lock. When Ao is set, the future
-                // gets a retry result instead of following innerResult.
-                synchronized (constraintTrackingWorker.AO) {
-                    if (constraintTrackingWorker.Ao) {
-                        WorkResultFuture future = constraintTrackingWorker.AI;
-                        int level = WorkerLog.level;
-                        future.set(androidx.work.ListenableWorker.Result.retry());
-                    } else {
-                        constraintTrackingWorker.AI.setFuture(innerResult);
-                    }
-                }
-                return;
-            }
             case 9: {
                 View view = null;
                 LinearLayout linearLayout = (LinearLayout) this.first;
@@ -141,12 +85,6 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             }
-            case 10:
-                DownloadHelper.aO((DownloadHelper) this.first, (IOException) this.second);
-                return;
-            case 11:
-                DownloadHelper.al((DownloadHelper) this.first, (DownloadHelper.Callback) this.second);
-                return;
             case 12:
                 // compareAndSet lets the reveal run at most once per flag, even if this runnable
                 // is posted several times. The flag is used up even when the preview view is
@@ -239,17 +177,6 @@ public final class TaggedRunnable implements Runnable {
                 epgGridController.isPeriodicCheckOnDelay = false;
                 return;
             }
-            case 17: {
-                PlayerOverlayBinding playerOverlayBinding = ((GroupListManager) this.first).activity.binding;
-                androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = (playerOverlayBinding != null ? playerOverlayBinding : null).groupsList.findViewHolderForAdapterPosition(((Integer) this.second).intValue());
-                View itemView;
-                // If there is no holder or item view for that position, focus is left unchanged.
-                if (viewHolder == null || (itemView = viewHolder.itemView) == null) {
-                    return;
-                }
-                itemView.requestFocus();
-                return;
-            }
             case 18: {
                 int use = MainActivity.Use;
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.first;
@@ -300,34 +227,6 @@ public final class TaggedRunnable implements Runnable {
                 Toast.makeText(activity.getApplicationContext(), str, 1).show();
                 return;
             }
-            case 21:
-                MediaBrowser.aO((Consumer) this.first, (MediaBrowser.Listener) this.second);
-                return;
-            case 22:
-                MediaCodecRenderer.a0((MediaCodecRenderer) this.first, (FormatHolder) this.second);
-                return;
-            case 23:
-                MediaMetricsListener.aI((MediaMetricsListener) this.first, (TrackChangeEvent) this.second);
-                return;
-            case 24:
-                MediaMetricsListener.ao((MediaMetricsListener) this.first, (NetworkEvent) this.second);
-                return;
-            case 25:
-                MediaMetricsListener.a0((MediaMetricsListener) this.first, (PlaybackErrorEvent) this.second);
-                return;
-            case 26:
-                MediaMetricsListener.aO((MediaMetricsListener) this.first, (PlaybackMetrics) this.second);
-                return;
-            case 27:
-                MediaMetricsListener.al((MediaMetricsListener) this.first, (PlaybackStateEvent) this.second);
-                return;
-            case 28:
-                MediaSessionService.al((MediaSessionService) this.first, (MediaNotification.Provider) this.second);
-                return;
-            // This branch handles type 29 and any value without a case of its own.
-            default:
-                MediaSourceEventListener.EventDispatcher.a0((Consumer) this.first, (MediaSourceEventListener) this.second);
-                return;
         }
     }
 }

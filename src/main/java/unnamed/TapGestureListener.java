@@ -131,7 +131,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
                     pager.callback.invoke();
                 } else
                 {
-                    pager.cycleFocus();
+                    pager.swapPipStreams();
                 }
             } else
             if(pager.channels[0] == null)
@@ -142,8 +142,8 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
             {
                 pager.focusedIndex = 0;
                 MultiViewManager manager = pager;
-                manager.resetControls();
-                manager.showControls();
+                manager.updateAudioLevels();
+                manager.updateTileAlpha();
             }
         } else
         {
@@ -158,8 +158,8 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
             {
                 pager.focusedIndex = i;
                 MultiViewManager manager1 = pager;
-                manager1.resetControls();
-                manager1.showControls();
+                manager1.updateAudioLevels();
+                manager1.updateTileAlpha();
             }
         }
         return true;

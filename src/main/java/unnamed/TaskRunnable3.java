@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.appcompat.widget.Toolbar;
@@ -44,8 +43,8 @@ import java.util.logging.Level;
 
 /**
  * A runnable that does one of several unrelated UI and player jobs, chosen by taskId. The target
- * must be of the type the matching case casts to, or run() fails with a ClassCastException. Every
- * id not listed explicitly falls to the ViewPager case.
+ * must be of the type the matching case casts to, or run() fails with a ClassCastException. Ids
+ * that nothing constructs stand in TaskRunnable3Unused, outside the build; here they do nothing.
  */
 public final class TaskRunnable3 implements Runnable {
     public final int taskId;
@@ -80,7 +79,7 @@ public final class TaskRunnable3 implements Runnable {
             binding.statsAudioText.setText("—");
             binding.statsFormatText.setText("—");
         } else {
-            ThemeManager tm = ThemeManager.holder.getInstance(binding.rootLayout.getContext());
+            ThemeManager tm = ThemeManager.themeLock.getInstance(binding.rootLayout.getContext());
             // A new player instance means analytics must be reattached before the readings below
             // are trusted.
             if (activity.getPlayer() != analytics.player) {
@@ -111,7 +110,7 @@ public final class TaskRunnable3 implements Runnable {
             if (codec != null) {
                 // The mime prefix is dropped and the rest uppercased, so "video/hevc" shows as
                 // "HEVC".
-                codec = UrlUtils.replaceText(codec, "video/", "", false).toUpperCase(Locale.ROOT);
+                codec = StringUtils.replace(codec, "video/", "", false).toUpperCase(Locale.ROOT);
             } else {
                 codec = "—";
             }
@@ -270,7 +269,7 @@ public final class TaskRunnable3 implements Runnable {
             if (af != null) {
                 String sampleMimeType = af.sampleMimeType;
                 if (sampleMimeType != null) {
-                    String info = UrlUtils.replaceText(sampleMimeType, "audio/", "", false).toUpperCase(Locale.ROOT);
+                    String info = StringUtils.replace(sampleMimeType, "audio/", "", false).toUpperCase(Locale.ROOT);
                     int sr = af.sampleRate;
                     int ch = af.channelCount;
                     if (sr > 0) {
@@ -311,7 +310,7 @@ public final class TaskRunnable3 implements Runnable {
                     formatText = "FLV";
                 } else if (StringUtils2.containsText(lower, ".mp3", false) || StringUtils2.containsText(lower, ".aac", false) || StringUtils2.containsText(lower, ".m4a", false)) {
                     formatText = "Audio";
-                } else if (UrlUtils.startsWithText(false, lower, "smb://") || UrlUtils.startsWithText(false, lower, "content://") || UrlUtils.startsWithText(false, lower, "file://")) {
+                } else if (StringUtils.startsWithPrefix(false, lower, "smb://") || StringUtils.startsWithPrefix(false, lower, "content://") || StringUtils.startsWithPrefix(false, lower, "file://")) {
                     formatText = "Datei";
                 } else {
                     formatText = "Auto";
@@ -328,18 +327,6 @@ public final class TaskRunnable3 implements Runnable {
     public final void run() {
         try {
             switch (this.taskId) {
-                case 0: {
-                    Object newValue;
-                    // The pending value is taken and reset to NOT_SET in one step under the lock,
-                    // so a value posted concurrently is either delivered here or left for the next
-                    // post. setValue is then called outside the lock.
-                    synchronized (((LifecycleRegistry2) this.target).mDataLock) {
-                        newValue = ((LifecycleRegistry2) this.target).mPendingData;
-                        ((LifecycleRegistry2) this.target).mPendingData = LifecycleRegistry2.NOT_SET;
-                    }
-                    ((LifecycleRegistry2) this.target).setValue(newValue);
-                    return;
-                }
                 case 1: {
                     ListViewAutoScroller autoScroller = (ListViewAutoScroller) this.target;
                     if (autoScroller.scrolling) {
@@ -347,14 +334,14 @@ public final class TaskRunnable3 implements Runnable {
                         if (autoScroller.delayed) {
                             autoScroller.delayed = false;
                             long now = AnimationUtils.currentAnimationTimeMillis();
-                            currentScrollState.startTime = now;
-                            currentScrollState.endTime = -1;
-                            currentScrollState.lastTime = now;
-                            currentScrollState.velocity = 0.5f;
+                            currentScrollState.startTimeMillis = now;
+                            currentScrollState.lastTimeMillis = -1;
+                            currentScrollState.deltaMillis = now;
+                            currentScrollState.currentDistance = 0.5f;
                         }
                         // Auto-scroll stops after the end time plus duration has passed, or as
                         // soon as the list cannot scroll further in this direction.
-                        if (currentScrollState.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > currentScrollState.endTime + currentScrollState.duration || !autoScroller.canScrollFurther()) {
+                        if (currentScrollState.lastTimeMillis > 0 && AnimationUtils.currentAnimationTimeMillis() > currentScrollState.lastTimeMillis + currentScrollState.elapsed || !autoScroller.canScrollFurther()) {
                             autoScroller.scrolling = false;
                         } else {
                             View targetView = autoScroller.listView;
@@ -367,277 +354,21 @@ public final class TaskRunnable3 implements Runnable {
                                 targetView.onTouchEvent(e);
                                 e.recycle();
                             }
-                            if (currentScrollState.lastTime == 0) {
+                            if (currentScrollState.deltaMillis == 0) {
                                 throw new RuntimeException("Cannot compute scroll delta before calling start()");
                             }
                             long now = AnimationUtils.currentAnimationTimeMillis();
-                            float normalizedTime = currentScrollState.interpolate(now);
-                            long elapsed = now - currentScrollState.lastTime;
-                            currentScrollState.lastTime = now;
+                            float normalizedTime = currentScrollState.computeDistance(now);
+                            long elapsed = now - currentScrollState.deltaMillis;
+                            currentScrollState.deltaMillis = now;
                             // The speed factor 4t - 4t² is 0 at t = 0 and t = 1 and peaks at 1
                             // when t = 0.5. At that peak, 16 ms elapsed with scale 10 scrolls 160
                             // px.
-                            int delta = (int) (elapsed * (normalizedTime * 4.0f + -4.0f * normalizedTime * normalizedTime) * currentScrollState.scale);
+                            int delta = (int) (elapsed * (normalizedTime * 4.0f + -4.0f * normalizedTime * normalizedTime) * currentScrollState.velocityY);
                             autoScroller.view.scrollListBy(delta);
                             // Reposts every animation frame until a stop condition above is met.
                             targetView.postOnAnimation(this);
                         }
-                    }
-                    return;
-                }
-                case 2:
-                    ((BaseCardView) this.target).a0(true);
-                    return;
-                case 3: {
-                    SheetSettleTask task = (SheetSettleTask) this.target;
-                    // The posted flag is cleared first, so postSettling below can schedule a new
-                    // run.
-                    task.settlePosted = false;
-                    BottomSheetBehavior behavior = (BottomSheetBehavior) task.sheetBehavior;
-                    DragHelper viewDragHelper = behavior.d1;
-                    // While a drag is in progress, settling is retried later instead of being
-                    // applied now.
-                    if (viewDragHelper != null && viewDragHelper.isDragging()) {
-                        task.postSettling(task.pendingState);
-                    } else if (behavior.dl == 2) {
-                        behavior.C1(task.pendingState);
-                    }
-                    return;
-                }
-                case 4:
-                    try {
-                        ComponentActivity.a1((ComponentActivity) this.target);
-                    } catch (IllegalStateException e2) {
-                        // Only these two exact messages are swallowed. Any other
-                        // IllegalStateException or NullPointerException propagates.
-                        if (!TextUtils.equals(e2.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                            throw e2;
-                        }
-                    } catch (NullPointerException e3) {
-                        if (!TextUtils.equals(e3.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                            throw e3;
-                        }
-                    }
-                    return;
-                case 5: {
-                    int[] values = new int[]{((DatePicker) this.target).Bl, ((DatePicker) this.target).BI, ((DatePicker) this.target).B1};
-                    boolean isWithinMin = true;
-                    boolean isWithinMax = true;
-                    // Columns are walked from index 2 down to 0, and values below 0 are skipped.
-                    for (int i = 2; i >= 0; i--) {
-                        int valueOfBottomItem = values[i];
-                        if (valueOfBottomItem >= 0) {
-                            int field = DatePicker.C0[i];
-                            ListPickerState column = null;
-                            if (!(((DatePicker) this.target).al == null || ((DatePicker) this.target).al.get(valueOfBottomItem) == null)) {
-                                column = (ListPickerState) ((DatePicker) this.target).al.get(valueOfBottomItem);
-                            }
-                            boolean minChanged = false;
-                            // While every field seen so far matches between cl and co, the bound
-                            // comes from co's field. After the first mismatch, cl's actual minimum
-                            // is used for all remaining columns.
-                            if (isWithinMin) {
-                                int minValue = ((DatePicker) this.target).co.get(field);
-                                if (minValue != column.selectedIndex) {
-                                    column.selectedIndex = minValue;
-                                    minChanged = true;
-                                }
-                            } else {
-                                int minValue = ((DatePicker) this.target).cl.getActualMinimum(field);
-                                if (minValue != column.selectedIndex) {
-                                    column.selectedIndex = minValue;
-                                    minChanged = true;
-                                }
-                            }
-                            int maxValue;
-                            // The same narrowing applies to the upper bound using cI, falling back
-                            // to cl's actual maximum.
-                            if (isWithinMax) {
-                                maxValue = ((DatePicker) this.target).cI.get(field);
-                                if (maxValue != column.flags) {
-                                    column.flags = maxValue;
-                                    minChanged = true;
-                                }
-                            } else {
-                                maxValue = ((DatePicker) this.target).cl.getActualMaximum(field);
-                                if (maxValue != column.flags) {
-                                    column.flags = maxValue;
-                                    minChanged = true;
-                                }
-                            }
-                            isWithinMin &= ((DatePicker) this.target).cl.get(field) == ((DatePicker) this.target).co.get(field);
-                            isWithinMax &= ((DatePicker) this.target).cl.get(field) == ((DatePicker) this.target).cI.get(field);
-                            // The column is re-applied only when a bound actually changed. The
-                            // selected value is set on every pass.
-                            if (minChanged) {
-                                ((DatePicker) this.target).aO(values[i], column);
-                            }
-                            ((DatePicker) this.target).ao(values[i], ((DatePicker) this.target).cl.get(field));
-                        }
-                    }
-                    return;
-                }
-                case 6: {
-                    ViewTransitionTask transitionTask = (ViewTransitionTask) this.target;
-                    transitionTask.parent.endViewTransition(transitionTask.child);
-                    transitionTask.callback.onComplete();
-                    return;
-                }
-                case 7: {
-                    DismissTask dismissTask = (DismissTask) this.target;
-                    dismissTask.dismissListener.onDismiss(dismissTask.dialog);
-                    return;
-                }
-                case 8: {
-                    DrawerOpenTask openTask = (DrawerOpenTask) this.target;
-                    int touchSlop = openTask.dragHelper.edgeWidth;
-                    int edge = openTask.edge;
-                    // Edge 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
-                    boolean openLeftDrawer = edge == 3;
-                    DrawerLayout drawerLayout = openTask.drawer;
-                    View criticalView;
-                    int childLeft;
-                    if (openLeftDrawer) {
-                        criticalView = drawerLayout.al(3);
-                        // The drawer peeks by the edge width. A 300 px drawer with a 20 px edge
-                        // settles at left = -280, so 20 px show.
-                        childLeft = (criticalView != null ? -criticalView.getWidth() : 0) + touchSlop;
-                    } else {
-                        criticalView = drawerLayout.al(5);
-                        childLeft = drawerLayout.getWidth() - touchSlop;
-                    }
-                    if (criticalView != null && ((openLeftDrawer && criticalView.getLeft() < childLeft) || (!openLeftDrawer && criticalView.getLeft() > childLeft))
-                            && drawerLayout.AO(criticalView) == 0) {
-                        DrawerLayoutParams lp = (DrawerLayoutParams) criticalView.getLayoutParams();
-                        openTask.dragHelper.settleTo(criticalView, childLeft, criticalView.getTop());
-                        lp.isPeeking = true;
-                        drawerLayout.invalidate();
-                        View otherView = drawerLayout.al(edge == 3 ? 5 : 3);
-                        if (otherView != null) {
-                            drawerLayout.ao(otherView, true);
-                        }
-                        // The cancel event goes out only while BO is false, and BO is then set, so
-                        // repeated peeks do not resend it.
-                        if (!drawerLayout.BO) {
-                            long now2 = SystemClock.uptimeMillis();
-                            // ACTION_CANCEL is dispatched to every child so that touches in
-                            // progress there are abandoned while the drawer peeks.
-                            MotionEvent cancelEvent = MotionEvent.obtain(now2, now2, 3, 0.0f, 0.0f, 0);
-                            int childCount = drawerLayout.getChildCount();
-                            for (int i2 = 0; i2 < childCount; i2++) {
-                                drawerLayout.getChildAt(i2).dispatchTouchEvent(cancelEvent);
-                            }
-                            cancelEvent.recycle();
-                            drawerLayout.BO = true;
-                        }
-                    }
-                    return;
-                }
-                case 9: {
-                    AlphaAnimationHolder fadeHolder = (AlphaAnimationHolder) this.target;
-                    switch (fadeHolder.state) {
-                        // State 1 deliberately falls through. The running animator is cancelled,
-                        // then it fades out from its current value like state 2.
-                        case 1:
-                            fadeHolder.animator.cancel();
-                        case 2:
-                            fadeHolder.state = 3;
-                            fadeHolder.animator.setFloatValues(new float[]{((Float) fadeHolder.animator.getAnimatedValue()).floatValue(), 0.0f});
-                            fadeHolder.animator.setDuration(500);
-                            fadeHolder.animator.start();
-                            return;
-                        default:
-                            return;
-                    }
-                }
-                case 10:
-                    ((ConfigOwner) this.target).applyConfig(true);
-                    return;
-                case 11:
-                    ((GridPresenter) this.target).refresh();
-                    return;
-                case 12: {
-                    DefaultItemMoveController mover = (DefaultItemMoveController) this.target;
-                    if (mover.viewHolder != null) {
-                        long elapsed;
-                        long currentTime = System.currentTimeMillis();
-                        // Long.MIN_VALUE marks "not auto-scrolling". The first tick of a scroll
-                        // uses 0 ms elapsed.
-                        if (mover.lastScrollTime == Long.MIN_VALUE) {
-                            elapsed = 0;
-                        } else {
-                            elapsed = currentTime - mover.lastScrollTime;
-                        }
-                        int scrollX = 0;
-                        int scrollY = 0;
-                        RecyclerView.LayoutManager lm = mover.recyclerView.getLayoutManager();
-                        if (mover.tempRect == null) {
-                            mover.tempRect = new Rect();
-                        }
-                        lm.aI(mover.tempRect, mover.viewHolder.itemView);
-                        if (lm.canScrollHorizontally()) {
-                            int curX = (int) (mover.currentX + mover.velocityX);
-                            int leftDiff = (curX - mover.tempRect.left) - mover.recyclerView.getPaddingLeft();
-                            if (mover.velocityX < 0.0f && leftDiff < 0) {
-                                scrollX = leftDiff;
-                            } else if (mover.velocityX > 0.0f) {
-                                // Overshoot past the right padding edge is positive, and only
-                                // counts while the drag moves right.
-                                int rightDiff = ((mover.viewHolder.itemView.getWidth() + curX) + mover.tempRect.right) - (mover.recyclerView.getWidth() - mover.recyclerView.getPaddingRight());
-                                if (rightDiff > 0) {
-                                    scrollX = rightDiff;
-                                }
-                            }
-                        }
-                        if (lm.canScrollVertically()) {
-                            int curY = (int) (mover.currentY + mover.velocityY);
-                            int topDiff = (curY - mover.tempRect.top) - mover.recyclerView.getPaddingTop();
-                            if (mover.velocityY < 0.0f && topDiff < 0) {
-                                scrollY = topDiff;
-                            } else if (mover.velocityY > 0.0f) {
-                                int bottomDiff = ((mover.viewHolder.itemView.getHeight() + curY) + mover.tempRect.bottom) - (mover.recyclerView.getHeight() - mover.recyclerView.getPaddingBottom());
-                                if (bottomDiff > 0) {
-                                    scrollY = bottomDiff;
-                                }
-                            }
-                        }
-                        if (scrollX != 0) {
-                            int itemWidth = mover.viewHolder.itemView.getWidth();
-                            mover.recyclerView.getWidth();
-                            scrollX = mover.scroller.computeScroll(mover.recyclerView, itemWidth, scrollX, elapsed);
-                        }
-                        if (scrollY != 0) {
-                            int itemHeight = mover.viewHolder.itemView.getHeight();
-                            mover.recyclerView.getHeight();
-                            scrollY = mover.scroller.computeScroll(mover.recyclerView, itemHeight, scrollY, elapsed);
-                        }
-                        if (scrollX == 0 && scrollY == 0) {
-                            // With nothing to scroll, the timer resets, so the next scroll starts
-                            // again from 0 ms elapsed.
-                            mover.lastScrollTime = Long.MIN_VALUE;
-                            return;
-                        }
-                        if (mover.lastScrollTime == Long.MIN_VALUE) {
-                            mover.lastScrollTime = currentTime;
-                        }
-                        mover.recyclerView.scrollBy(scrollX, scrollY);
-                        if (mover.viewHolder != null) {
-                            mover.bindHolder(mover.viewHolder);
-                        }
-                        // Removes any pending copy before reposting, so only one scroll callback
-                        // is queued per frame.
-                        mover.recyclerView.removeCallbacks(mover.scrollRunnable);
-                        mover.recyclerView.postOnAnimation(this);
-                    }
-                    return;
-                }
-                case 13: {
-                    ListPopupWindow popup = (ListPopupWindow) this.target;
-                    if (popup.al != null && popup.al.isAttachedToWindow() && popup.al.getCount() > popup.al.getChildCount() && popup.al.getChildCount() <= popup.bo) {
-                        // Mode 2 is INPUT_METHOD_NOT_NEEDED. It is applied only when the attached
-                        // list has more items than child views and at most bo children.
-                        popup.cI.setInputMethodMode(2);
-                        popup.a1();
                     }
                     return;
                 }
@@ -650,14 +381,14 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 case 15:
                     if (StreamManager.isKeyboardVisible(((PlayerScreenBinder) this.target).activity)) {
-                        ((PlayerScreenBinder) this.target).handler.postDelayed(this, 1000);
+                        ((PlayerScreenBinder) this.target).mainHandler.postDelayed(this, 1000);
                         return;
                     }
                     PlayerOverlayBinding overlay = ((PlayerScreenBinder) this.target).binding;
                     // Visibility 0 is VISIBLE. The overlays are refreshed only when an EPG view is
                     // showing.
                     if (overlay.fullEpgScroll.getVisibility() == 0 || overlay.epgDetailContainer.getVisibility() == 0) {
-                        ((PlayerScreenBinder) this.target).controls.refreshVisibility();
+                        ((PlayerScreenBinder) this.target).overlayController.dismiss();
                         ((PlayerScreenBinder) this.target).overlayController.refreshOverlay();
                     }
                     return;
@@ -669,7 +400,7 @@ public final class TaskRunnable3 implements Runnable {
                     // minute.
                     monitor.attemptCount++;
                     boolean scrolling = monitor.prefs.channelsList.getScrollState() != 0 || monitor.prefs.groupsList.getScrollState() != 0;
-                    boolean drawerOpen = monitor.prefs.drawerLayout.isDrawerOpen();
+                    boolean drawerOpen = monitor.prefs.drawerLayout.isOpen();
                     boolean paneLocked = false;
                     try {
                         paneLocked = monitor.activity.paneController.currentPane != 1;
@@ -689,7 +420,7 @@ public final class TaskRunnable3 implements Runnable {
                     boolean interactionLockActive = IdleLockManager.interactionLockActive;
                     long now3 = System.currentTimeMillis();
                     long globalSyncTime = monitor.activity.lastSyncTime;
-                    Map links = monitor.activity.channelLinks;
+                    Map links = monitor.activity.playlistEpgOffsets;
                     boolean missingEpgDetected = false;
                     int missingEpgCount = 0;
                     boolean needsGroupRefresh = false;
@@ -697,7 +428,7 @@ public final class TaskRunnable3 implements Runnable {
                     while (iterator.hasNext()) {
                         ChannelItem item = (ChannelItem) iterator.next();
                         Channel chan = item.channel;
-                        EpgEntry epg = item.epg;
+                        EpgEntry epg = item.epgEntry;
                         String manifestType = chan.manifestType;
                         boolean isVod = manifestType != null && (StringUtils2.containsText(manifestType, "series", false) || StringUtils2.containsText(manifestType, "vod", false));
                         // Series and VOD entries are skipped and never trigger a reload.
@@ -740,7 +471,7 @@ public final class TaskRunnable3 implements Runnable {
                                 break;
                             }
                         }
-                        EpgEntry currentEpg = channelItem != null ? channelItem.epg : null;
+                        EpgEntry currentEpg = channelItem != null ? channelItem.epgEntry : null;
                         if (channelItem != null && currentEpg != null) {
                             Long link = (Long) links.get(channelItem.channel.playlistId);
                             long actualLastUpdate = link != null ? link.longValue() : globalSyncTime;
@@ -818,84 +549,24 @@ public final class TaskRunnable3 implements Runnable {
                     // The reorder sync runs once a minute, and never while the interaction lock is
                     // active.
                     if (monitor.attemptCount % 6 == 0 && !interactionLockActive) {
-                        CommonUtils.startCoroutineWithDefaults(monitor.callback, IoDispatcher.IO, new ChannelReorderSync(monitor, scrolling, null), 2);
+                        CommonUtils.startCoroutineWithDefaults(monitor.callback, IoDispatcher.IO, (scope, cont) -> new ChannelReorderSync(monitor, scrolling).run(cont), 2);
                     }
                     monitor.handler.postDelayed(this, 10000);
                     return;
                 }
-                case 17:
-                    ((ClientConnection) this.target).registry.clients.remove(((Messenger) ((ClientConnection) this.target).connection.messenger).getBinder());
-                    return;
                 case 18:
                     ((ViewGroup) this.target).setNestedScrollingEnabled(true);
                     return;
                 case 19:
                     ((PaneManager) this.target).views.upcomingEpgContainer.animate().alpha(1.0f).setDuration(80).start();
                     return;
-                case 20:
-                    ((SearchBar) ((SearchBarHolder) this.target).searchBar).A1 = true;
-                    ((SearchBar) ((SearchBarHolder) this.target).searchBar).aI.requestFocus();
-                    return;
                 case 21:
                     ((SearchResultViewHolder) this.target).titleView.setSelected(true);
                     ((SearchResultViewHolder) this.target).subtitleView.setSelected(true);
                     return;
-                case 22: {
-                    SearchEditHolder mExternalOnFocusChangeListener = ((SearchEditText) this.target).AI;
-                    if (mExternalOnFocusChangeListener != null) {
-                        ((SearchBar) ((GestureHolder) mExternalOnFocusChangeListener).searchBar).getClass();
-                    }
-                    return;
-                }
-                case 23:
-                    ((StaggeredGridLayoutManager) this.target).Set();
-                    return;
                 case 24:
                     updateStatsOverlay();
                     return;
-                case 25: {
-                    // Drains the queue until poll returns null. One posted runnable can run many
-                    // tasks in a row.
-                    while (true) {
-                        TaskQueueRunner runner = (TaskQueueRunner) this.target;
-                        QueuedTask task;
-                        // Only the poll happens under the runner's lock. The task itself runs
-                        // outside it, so other threads can enqueue while it executes.
-                        synchronized (runner) {
-                            task = runner.poll();
-                        }
-                        if (task == null) {
-                            return;
-                        }
-                        TaskEntry entry = task.entry;
-                        boolean log = TaskQueueRunner.LOG.isLoggable(Level.FINE);
-                        long startNs;
-                        if (log) {
-                            startNs = System.nanoTime();
-                            AppUtils2.logMessage(task, entry, "starting");
-                        } else {
-                            startNs = -1;
-                        }
-                        try {
-                            TaskQueueRunner.runItem(runner, task);
-                        } catch (Throwable th) {
-                            // Re-submit this runnable to the executor before rethrowing, so the
-                            // tasks still queued are drained by a fresh run even though this
-                            // thread dies with the failure.
-                            try {
-                                ((ThreadPoolExecutor) runner.queue.executor).execute(this);
-                                throw th;
-                            } finally {
-                                if (log) {
-                                    AppUtils2.logMessage(task, entry, "failed a run in ".concat(AppUtils2.formatDuration(System.nanoTime() - startNs)));
-                                }
-                            }
-                        }
-                        if (log) {
-                            AppUtils2.logMessage(task, entry, "finished run in ".concat(AppUtils2.formatDuration(System.nanoTime() - startNs)));
-                        }
-                    }
-                }
                 case 26: {
                     TimeshiftController controller = (TimeshiftController) this.target;
                     Player player1 = controller.playerHolder.activity.getPlayer();
@@ -920,7 +591,7 @@ public final class TaskRunnable3 implements Runnable {
                             // per transition, not every second.
                             if (!StringUtils.safeEquals(controller.timeshiftLimitSet, Boolean.TRUE)) {
                                 if (SupportLogger.isActive()) {
-                                    SupportLogger.log('D', "DASH_DEBUG_TIMESHIFT", Strings.buildWithLong(1073741824L / 1024L / 1024L, "TimeshiftCache: Limit dynamisch angepasst auf ", " MB"));
+                                    SupportLogger.log('D', "DASH_DEBUG_TIMESHIFT", LogFormatter.concatWithLong(1073741824L / 1024L / 1024L, "TimeshiftCache: Limit dynamisch angepasst auf ", " MB"));
                                 }
                                 controller.timeshiftLimitSet = Boolean.TRUE;
                             }
@@ -933,7 +604,7 @@ public final class TaskRunnable3 implements Runnable {
                                 controller.timeshiftActive = false;
                                 if (!StringUtils.safeEquals(controller.timeshiftLimitSet, Boolean.FALSE)) {
                                     if (SupportLogger.isActive()) {
-                                        SupportLogger.log('D', "DASH_DEBUG_TIMESHIFT", Strings.buildWithLong(262144000L / 1024L / 1024L, "TimeshiftCache: Limit dynamisch angepasst auf ", " MB"));
+                                        SupportLogger.log('D', "DASH_DEBUG_TIMESHIFT", LogFormatter.concatWithLong(262144000L / 1024L / 1024L, "TimeshiftCache: Limit dynamisch angepasst auf ", " MB"));
                                     }
                                     controller.timeshiftLimitSet = Boolean.FALSE;
                                 }
@@ -942,7 +613,7 @@ public final class TaskRunnable3 implements Runnable {
                             controller.timeshiftActive = false;
                             if (!StringUtils.safeEquals(controller.timeshiftLimitSet, Boolean.FALSE)) {
                                 if (SupportLogger.isActive()) {
-                                    SupportLogger.log('D', "DASH_DEBUG_TIMESHIFT", Strings.buildWithLong(262144000L / 1024L / 1024L, "TimeshiftCache: Limit dynamisch angepasst auf ", " MB"));
+                                    SupportLogger.log('D', "DASH_DEBUG_TIMESHIFT", LogFormatter.concatWithLong(262144000L / 1024L / 1024L, "TimeshiftCache: Limit dynamisch angepasst auf ", " MB"));
                                 }
                                 controller.timeshiftLimitSet = Boolean.FALSE;
                             }
@@ -984,22 +655,6 @@ public final class TaskRunnable3 implements Runnable {
                     controller.mainHandler.postDelayed(this, 1000);
                     return;
                 }
-                case 27: {
-                    ActionMenuView menuView = ((Toolbar) this.target).ao;
-                    if (menuView != null) {
-                        ActionMenuPresenter overflowMenuPresenter = menuView.BI;
-                        if (overflowMenuPresenter != null) {
-                            overflowMenuPresenter.bO();
-                        }
-                    }
-                    return;
-                }
-                case 28:
-                    ((DragHelper) this.target).setState(0);
-                    return;
-                default:
-                    ((ViewPager) this.target).setScrollState(0);
-                    return;
             }
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, whether it is checked or unchecked.

@@ -15,6 +15,7 @@ public final class TextFunction implements ValueFunction {
 
     /**
      * Selects the branch in invoke(); the argument must have the type that branch casts to.
+     * Kinds that nothing constructs stand in TextFunctionUnused, outside the build.
      */
     public final int kind;
 
@@ -99,9 +100,6 @@ public final class TextFunction implements ValueFunction {
             case 10:
                 Object key4 = ((Map.Entry)obj).getKey();
                 return key4 + "=" + StringUtils2.truncate(60, (String)((Map.Entry)obj).getValue());
-            case 11:
-                String str3 = (String) obj;
-                return UiUtils.createDefaultFs1();
             case 12:
                 RegexMatch regexMatchResult2 = (RegexMatch) obj;
                 // The key name is split at '=' when the match contains one, otherwise at ':', and

@@ -75,6 +75,12 @@ public final class ThemeColors {
     public final int highlight;
     public final int focusedColor;
     public final int selectedColor;
+    /** The EPG grid's cell colors: focused and normal cell background, running/past/other programme text. */
+    public final int focusedBgColor;
+    public final int normalBgColor;
+    public final int nowTextColor;
+    public final int previousTextColor;
+    public final int defaultTextColor;
 
     public ThemeColors(String key, String nameRes, int accentColor, int accentDarkColor,
             int accentBackground, int highlightColor, int progressColor, int successColor,
@@ -128,5 +134,10 @@ public final class ThemeColors {
         this.highlight = textAccent;
         this.focusedColor = textAccent;
         this.selectedColor = textAccent;
+        this.focusedBgColor = highlightColor;
+        this.normalBgColor = surfaceColor;
+        this.nowTextColor = textAccent;
+        this.previousTextColor = mutedTextColor;
+        this.defaultTextColor = textColor;
     }
 }

@@ -736,6 +736,11 @@ public final class ThemeManager {
         return name != null ? name : THEME_STEEL;
     }
 
+    /** Same as getCurrentTheme (the EPG grid reads its cell colors through it). */
+    public final ThemeColors colors() {
+        return getCurrentTheme();
+    }
+
     public final ThemeColors getCurrentTheme() {
         // A stored name with no map entry, such as one from an older or altered preference,
         // returns null here and falls through to steel.

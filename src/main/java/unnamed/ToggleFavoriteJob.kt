@@ -32,7 +32,7 @@ class ToggleFavoriteJob(
         try {
             val favName2 = activity.getString(R.string.group_favorites)
             // Copied into a mutable list. The favourites group name serves as both keys.
-            val existingOrder = ArrayList(activity.prefs.getFavoriteChannelIds(favName2, favName2))
+            val existingOrder = ArrayList(activity.prefs.getChannelOrder(favName2, favName2) as List<String>)
             val name = item.channel.name
             if (z) {
                 // New favourites go to the end, and toggling on twice leaves a single entry.
@@ -79,8 +79,8 @@ class ToggleFavoriteJob(
             }
         }
 
-        activity.channelRepository.refresh()
+        activity.viewModel.refresh()
         // A null current group is passed as an empty string.
-        activity.channelRepository.updateChannel(activity.getCurrentGroup() ?: "", updatedItem)
+        activity.viewModel.set(activity.getCurrentGroup() ?: "", updatedItem)
     }
 }

@@ -59,17 +59,17 @@ public final class TouchHighlightAction implements ThunkSupplier {
         switch (kind) {
             case 0: {
                 final ChannelActionDialog channelActionDialog = (ChannelActionDialog)target;
-                final CoroutineDispatcherRef defaultDispatcher = AppDispatchers.DEFAULT;
+                final kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 // Runs ResetHistoryPositionsLambda on IoDispatcher with the flags and payload this
                 // action carries.
-                CommonUtils.launchCoroutine(CommonUtils.getOrCreateInstance(channelActionDialog.activity), IoDispatcher.instance, new ResetHistoryPositionsLambda(channelActionDialog, this.forceHighlight, this.allowSearch, (String)payload, null), 2);
+                CommonUtils.launchCoroutine(CommonUtils.getOrCreateInstance(channelActionDialog.activity), IoDispatcher.instance, (scope, c) -> new ResetHistoryPositionsLambda(channelActionDialog, this.forceHighlight, this.allowSearch, (String)payload).invoke(c), 2);
                 return instance;
             }
             case 1: {
                 final ChannelActionDialog channelActionDialog = (ChannelActionDialog)target;
                 // Posts a kind 0 copy with the same flags and payload, so the coroutine starts
                 // only when the dispatcher runs it.
-                channelActionDialog.dispatcher.postArrow(new TouchHighlightAction(channelActionDialog, this.forceHighlight, this.allowSearch, (String)payload, 0));
+                channelActionDialog.dispatcher.showClearHistoryDialog(new TouchHighlightAction(channelActionDialog, this.forceHighlight, this.allowSearch, (String)payload, 0));
                 return instance;
             }
             default: {

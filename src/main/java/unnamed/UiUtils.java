@@ -126,4 +126,87 @@ public abstract class UiUtils {
         int bottom = view.getContext().getResources().getDimensionPixelSize(bottomRes);
         view.setPadding(left, top, right, bottom);
     }
+
+    // ---- player screen ----
+
+    /** True while the player is in front: a player exists and no menu pane is shown (pane 1). */
+    public static boolean isPlayerBusy(com.drasatix.player.MainActivity activity) {
+        PaneManager paneManager = activity.paneController;
+        return activity.getPlayer() != null && paneManager != null && paneManager.currentPane == 1;
+    }
+
+    /** Full screen again after a theme/display change: system bars hidden, shown by a swipe. */
+    public static void resetImmersiveMode(com.drasatix.player.MainActivity activity) {
+        android.view.Window window = activity.getWindow();
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
+        androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+        controller.setSystemBarsBehavior(androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+    }
+
+    /**
+     * The on-screen display of the edge gestures: kind "volume" or "brightness" and its level
+     * (0..1) as an icon, a bar and a percentage in a box centred over the player. The views are
+     * built on first use and kept in the holders (osdHolder the FrameLayout that fadeTask fades
+     * out); every call shows the box again and restarts the 1.5 s hide delay.
+     */
+    public static void showVolumeOsd(com.drasatix.player.MainActivity activity, Holder barHolder, Holder iconHolder, Holder labelHolder, android.os.Handler handler, ViewFadeTask fadeTask, Holder osdHolder, float density, String kind, float value) {
+        android.widget.FrameLayout osd = (android.widget.FrameLayout) osdHolder.element;
+        if (osd == null) {
+            osd = new android.widget.FrameLayout(activity);
+            android.widget.LinearLayout box = new android.widget.LinearLayout(activity);
+            box.setOrientation(android.widget.LinearLayout.VERTICAL);
+            box.setGravity(android.view.Gravity.CENTER);
+            int pad = (int) (16 * density);
+            box.setPadding(pad, pad, pad, pad);
+            box.setBackgroundResource(com.drasatix.player.R.drawable.rounded_overlay_bg);
+            TextView icon = new TextView(activity);
+            icon.setTextSize(2, 28.0f);
+            icon.setGravity(android.view.Gravity.CENTER);
+            android.widget.ProgressBar bar = new android.widget.ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+            bar.setMax(100);
+            TextView label = new TextView(activity);
+            label.setTextColor(android.graphics.Color.WHITE);
+            label.setTextSize(2, 16.0f);
+            label.setGravity(android.view.Gravity.CENTER);
+            box.addView(icon);
+            box.addView(bar, new android.widget.LinearLayout.LayoutParams((int) (160 * density), -2));
+            box.addView(label);
+            osd.addView(box, new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+            osd.setClickable(false);
+            osd.setFocusable(false);
+            activity.binding.rootLayout.addView(osd, new android.widget.FrameLayout.LayoutParams(-1, -1));
+            osdHolder.element = osd;
+            barHolder.element = bar;
+            iconHolder.element = icon;
+            labelHolder.element = label;
+        }
+        int percent = Math.round(Math.max(0.0f, Math.min(1.0f, value)) * 100.0f);
+        ((TextView) iconHolder.element).setText("brightness".equals(kind) ? "\u2600" : "\uD83D\uDD0A");
+        ((android.widget.ProgressBar) barHolder.element).setProgress(percent);
+        ((TextView) labelHolder.element).setText(percent + "%");
+        osd.animate().cancel();
+        osd.setAlpha(1.0f);
+        osd.setVisibility(View.VISIBLE);
+        osd.bringToFront();
+        handler.removeCallbacks(fadeTask);
+        handler.postDelayed(fadeTask, 1500L);
+    }
+
+    /** The text size and colour settings of the player screen (size_details, color_details; see DetailStyle). */
+    public static void applyTextSizesAndColors(AppSettings settings, PlayerOverlayBinding binding) {
+        DetailStyle.applySettings(settings, binding);
+    }
+
+    /** The overlay panes and cards get the background of the display settings (transparency, rounding). */
+    public static void applyCardBackgrounds(PlayerOverlayBinding binding, com.drasatix.player.MainActivity activity) {
+        if (activity.dialogPresenter != null) {
+            activity.dialogPresenter.applyBackgrounds();
+        }
+    }
+
+    /** The player screen's widgets (switches, progress and seek bars) get the current theme's accent. */
+    public static void applyWidgetTheme(PlayerOverlayBinding binding, com.drasatix.player.MainActivity activity) {
+        CommonUtils.applyTheme(binding.rootLayout);
+    }
 }

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Each constant pairs a name with a kind. The same name under different kinds gives distinct
  * objects. Kind 5 is the identity easing.
  */
-public class Variant implements SelfReturning, MatchProvider {
+public class Variant {
 
     public static final Variant TINK_0 = new Variant("TINK", 0);
 
@@ -117,7 +117,6 @@ public class Variant implements SelfReturning, MatchProvider {
         }
     }
 
-    @Override
     public Object self() { return this; }
 
     /**
@@ -129,19 +128,6 @@ public class Variant implements SelfReturning, MatchProvider {
 
     public double valueAt(double x) {
         return x;
-    }
-
-    @Override
-    public Iterator iterateMatches(TokenPattern matchesSpecs, CharSequence sequence) {
-        return new TokenMatchIterator(this, matchesSpecs, sequence, 1);
-    }
-
-    @Override
-    public boolean filterMatch(CharSequence seq, int start, int end, KeyExtractor out) {
-        // Returns true when the matched text differs from value. When it is equal, out.state keeps
-        // bits 0–1, gains bit 2 and loses the rest, and the result is always false. For example,
-        // state 11 becomes 7.
-        return !TextUtils.equals(seq.subSequence(start, end), this.value) || (out.state = out.state & 3 | 4) == 0;
     }
 
     @Override

@@ -50,14 +50,14 @@ public final class ViewFocusListener implements View.OnFocusChangeListener {
             case 1:
                 // Falls back to the third slot's playlist when no item exists at the holder's
                 // position.
-                PlaylistEntity dbPlaylist = (PlaylistEntity) CollectionUtils3.getOrNull(((PlaylistViewHolder) this.second).getBindingAdapterPosition(), ((PlaylistAdapter) this.first).items);
+                PlaylistEntity dbPlaylist = (PlaylistEntity) CollectionUtils3.getOrNull(((PlaylistViewHolder2) this.second).getBindingAdapterPosition(), ((PlaylistAdapter) this.first).items);
                 if (dbPlaylist == null) {
                     dbPlaylist = (PlaylistEntity) this.third;
                 }
                 PlaylistAdapter adapter = (PlaylistAdapter) this.first;
-                // A row is active if it is selected or is the default. On focus loss the highlight
+                // A row is active if it is selected or combined. On focus loss the highlight
                 // reflects that.
-                boolean isActive = dbPlaylist.id == adapter.selectedId || dbPlaylist.isDefault;
+                boolean isActive = dbPlaylist.id == adapter.selectedId || dbPlaylist.isCombined;
                 if (hasFocus) {
                     MathUtils2.setBackgroundCompat(v, ThemeManager.themeLock.forContext((Context) this.fourth).getOverlayBackground((Context) this.fourth));
                     return;

@@ -179,7 +179,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             if (SupportLogger.isActive()) {
                 LogFormatter.appendAndLog(new StringBuilder()
                         .append("  Intent ")
-                        .append(HashUtils.intentName(cmd.intent))
+                        .append(intentName(cmd.intent))
                         .append(": score=").append(score)
                         .append(", param='"), param, "'", 'D', "DASH_VOICE");
             }
@@ -208,12 +208,12 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             int intent = bestMatch.rule.intent;
 
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', "DASH_VOICE", "Voice intent WINNER: " + HashUtils.intentName(intent)
+                SupportLogger.log('D', "DASH_VOICE", "Voice intent WINNER: " + intentName(intent)
                         + " (score=" + bestMatch.score + ", param='" + param + "')");
             }
 
             // An intent with no case here throws out of onResults.
-            switch (EnumOrdinals.caseOf(intent)) {
+            switch (intent - 1) {
                 case 0:
                     controller.dispatchMatch(param, matches);
                     break;
@@ -408,4 +408,10 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
     @Override
     public final void onEvent(int eventType, Bundle params) {}
+
+    /** Log name of an IntentRule intent (1..21, the rules of VoiceSearchController). */
+    static String intentName(int intent) {
+        String[] names = {"CHANNEL", "GROUP", "SEARCH", "EPG", "SETTINGS", "MENU", "INFO", "PLAY_PAUSE", "MUTE", "VOLUME_UP", "VOLUME_DOWN", "NEXT_CHANNEL", "PREVIOUS_CHANNEL", "LAST_CHANNEL", "FAVORITE", "RECORD", "LIVE", "SLEEP_TIMER", "AUDIO_TRACK", "SUBTITLE", "EXIT"};
+        return intent >= 1 && intent <= names.length ? names[intent - 1] : String.valueOf(intent);
+    }
 }

@@ -281,7 +281,7 @@ public final class VoiceSearchController {
         }
         SupportLogger supportLogger2 = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
-            TextAndLayoutHelper.logJoined("Voice: Started listening (locale: ", Locale.getDefault().toLanguageTag(), ")", 'D', "DASH_VOICE");
+            UiUtils.concatAndLog("Voice: Started listening (locale: ", Locale.getDefault().toLanguageTag(), ")", 'D', "DASH_VOICE");
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun FileBrowserHelper.webDavLoadCoroutine(
+internal suspend fun FileBrowserHelper.webDavLoadCoroutine(
     selectedFile: WebDavFile,
     cleanBase: String,
     user: String,
@@ -24,11 +24,11 @@ private suspend fun FileBrowserHelper.webDavLoadCoroutine(
         if (user.isNotBlank() && pass.isNotBlank()) {
             requestBuilder.addHeader(
                 "Authorization",
-                Credentials.basic(user, pass)
+                okhttp3.Credentials.basic(user, pass)
             )
         }
 
-        val response = HttpClient.Builder()
+        val response = okhttp3.OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
@@ -38,15 +38,15 @@ private suspend fun FileBrowserHelper.webDavLoadCoroutine(
         val body = response.body ?: throw Exception("Empty body")
         val bodyContent = body.string()
 
-        handleSelection(bodyContent, onSuccess)
+        handleSelection(bodyContent) { onSuccess.invoke() }
 
     } catch (e: Throwable) {
-        if (DebugLogger.isEnabled()) {
-            val trace = withPrefix("\n", Log.getStackTraceString(e))
-            DebugLogger.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Error loading selected WebDAV file" + (trace ?: ""))
+        if (DebugLog.isEnabled()) {
+            val trace = "\n" + Log.getStackTraceString(e)
+            DebugLog.log('E', "DASH_DEBUG_BACKUP", "BackupManager: Error loading selected WebDAV file" + trace)
         }
         // Any failure, including a non-success HTTP status or missing body, ends in a
         // restore-failed toast posted on the main thread.
-        withContext(Dispatchers.Main) { context.showRestoreFailedToast(e) }
+        withContext(Dispatchers.Main) { notifyRestoreFailure(e) }
     }
 }

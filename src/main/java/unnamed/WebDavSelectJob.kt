@@ -2,9 +2,10 @@ package unnamed
 
 import com.drasatix.player.R
 import java.util.ArrayList
+import kotlinx.coroutines.launch
 
 class WebDavSelectJob(
-        private val jsonFiles: List<RemoteFile>,
+        private val jsonFiles: List<WebDavFile>,
         private val manager: FileBrowserHelper,
         private val cleanBase: String,
         private val user: String,
@@ -31,7 +32,14 @@ class WebDavSelectJob(
                 manager,
                 title,
                 fileNames,
-                WebDavSelectCallback(sortedFiles, cleanBase, user, pass, manager, onSuccess)
+                // The picked index is loaded and restored on IO (webDavLoadCoroutine).
+                object : ValueFunction {
+                    override fun invoke(p0: Any?): Any {
+                        val file = sortedFiles[p0 as Int]
+                        MathUtils2.createScope(IoDispatcher.IO).launch { manager.webDavLoadCoroutine(file, cleanBase, user, pass, onSuccess) }
+                        return UnitValue.INSTANCE
+                    }
+                }
         )
     }
 }

@@ -74,12 +74,9 @@ import unnamed.MainActivityAction2;
 import unnamed.MainActivityRunnable;
 import unnamed.MainActivityTask;
 import unnamed.MainKeyDispatcher;
-import unnamed.MessageOverlay;
 import unnamed.MultiViewManager;
 import unnamed.OverlayState;
 import unnamed.PaneManager;
-import unnamed.PanelController;
-import unnamed.PlaybackController;
 import unnamed.PlaybackManager;
 import unnamed.PlaybackManager2;
 import unnamed.PlaybackWatchdog;
@@ -131,7 +128,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public PlayerOverlayBinding playerBinding;
     public View uiView;
     public MainActivityRunnable pendingAction;
-    public MessageOverlay messageOverlay;
     public final BroadcastReceiver usbMountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -141,7 +137,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     private boolean usbReceiverRegistered;
     private Job earlyDbSetupJob;
     private Job pvrWatchdogJob;
-    private Job connectionCheckJob;
 
     // ---------------------------------------------------------------- panes / navigation
     public PaneManager paneController;
@@ -153,7 +148,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public InactivityController touchIdleTracker;
     /** Storage permission flow of the local backup actions (MainActivityAction 3/4). */
     public unnamed.StoragePermissionHelper navigationHelper;
-    public PanelController panelController;
     public final MutableLiveData<Integer> navigationState = new MutableLiveData<>();
 
     // ---------------------------------------------------------------- focus / input
@@ -181,7 +175,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public PrewarmManager prewarmManager;
     public long lastPreviewChannelId = -1L;
     public BackgroundPreviewCapture backgroundPreviewCapture;
-    public PlaybackController playbackController;
     /** Per-channel audio sync offsets (the audio delay of PlaybackManager2 and the sync dialog). */
     public unnamed.AudioSyncStore syncOffsetStore;
     public MultiViewManager remoteState;
@@ -270,7 +263,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public AppDependencies settingsStore;
     public AppDependencies groupItemActionHandler;
     public ChannelActionDialog backupScheduler;
-    public Runnable pendingFileCallback;
+    /** Receives the Uri picked by a document picker started with startActivityForResult (e.g. 9996). */
+    public unnamed.ValueFunction pendingFileCallback;
     private int hardwareTier = -1;
 
     // ---------------------------------------------------------------- database
@@ -367,7 +361,18 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         paneController.overlayState = overlayState;
         screenState = paneController;
         transcodeManager = networkMonitor;
-        overlayDeps = new EpgLoader();
+        // The dialog host: EpgLoader's dialog methods read their helpers from these fields (see
+        // EpgLoader); the no-argument constructor would fill them with shape values instead.
+        overlayDeps = new EpgLoader(0);
+        android.view.LayoutInflater inflater = getLayoutInflater();
+        overlayDeps.topEdge = new unnamed.DialogUi(this);
+        overlayDeps.topRightCornerSize = new unnamed.DialogViewHelper(this, mainHandler);
+        overlayDeps.bottomRightCornerSize = new unnamed.DialogFactory(this, false);
+        overlayDeps.bottomLeftCornerSize = new unnamed.ViewModelResolver(this, mainHandler);
+        overlayDeps.bottomRightCorner = new unnamed.PinPadController(this);
+        overlayDeps.rightEdge = new unnamed.SmbBrowser(this, inflater);
+        overlayDeps.leftEdge = new unnamed.PlaylistDialogs(this, inflater);
+        overlayDeps.bottomEdge = new unnamed.SearchHistoryManager(this, inflater);
         epgLoader = overlayDeps;
         sessionGuard = new RecordingManager(this);
         recordingManager = sessionGuard;
@@ -400,8 +405,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         multiview = remoteState;
         playlistState = currentProfile;
         playlistManager = currentProfile;
-        prewarmManager = new PrewarmManager(this, database, recordingPrefs, channelRepository, streamManager,
-                currentProfile, dialogPresenter, paneController, viewModel, getLifecycleScope());
+        // MeshStartupCoroutine built it (with the silent start's listeners) as recordingCoordinator.
+        prewarmManager = recordingCoordinator;
         initDone.complete(Unit.INSTANCE);
     }
 
@@ -425,10 +430,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         if (pvrWatchdogJob == null || !pvrWatchdogJob.isActive()) {
             pvrWatchdogJob = BuildersKt.launch(getLifecycleScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                     (scope, cont) -> new unnamed.PvrWatchdogLoop(this).run(cont));
-        }
-        if (connectionCheckJob == null || !connectionCheckJob.isActive()) {
-            connectionCheckJob = BuildersKt.launch(getLifecycleScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    (scope, cont) -> unnamed.ConnectionCheckTaskKt.connectionCheckTask(this, cont));
         }
         onResumeCheck();
     }
@@ -517,10 +518,10 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
             // A WireGuard config picked for a playlist (ImportWireGuardConfig resets the id).
             unnamed.MainActivityExtKt.launchImportWireGuardConfig(this, uri);
         }
-        Runnable callback = pendingFileCallback;
+        unnamed.ValueFunction callback = pendingFileCallback;
         pendingFileCallback = null;
         if (callback != null) {
-            callback.run();
+            callback.invoke(uri);
         }
     }
 
@@ -1117,12 +1118,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         }
     }
 
-    public void openPlaylistSetup(boolean addNew) {
-        if (currentProfile != null) {
-            currentProfile.populatePlaylistForm(null, false, false, false);
-        }
-    }
-
     public void showPlaylistSettings() {
         if (playlistRepository != null) {
             playlistRepository.showSourceDialog(null);
@@ -1358,18 +1353,13 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
 
     // ================================================================ VPN / remote
 
-    /** Starts the remote-control (home) server with the configured port (ServerState). */
-    public void startHomeServer() {
-        unnamed.ServerState.getInstance(this).start();
-    }
-
     /** Stops the remote-control (home) server, HTTP and HTTPS. */
     public void stopHomeServer() {
         unnamed.ServerState.getInstance(this).stop();
     }
 
     public void applyVpnProfile(Object vpnServer, String vpnUser) {
-        unnamed.StreamManager.applyVpnProfile(this, vpnServer, vpnUser);
+        unnamed.StreamManager.applyAutoVpn(this, vpnServer != null ? String.valueOf(vpnServer) : null, vpnUser);
     }
 
 

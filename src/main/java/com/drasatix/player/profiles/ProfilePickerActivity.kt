@@ -35,8 +35,8 @@ import unnamed.UserProfile
 import unnamed.switchToChecked
 
 class ProfilePickerActivity : AppCompatActivity() {
-    private lateinit var scrollView: ScrollView
-    private lateinit var profileContainer: LinearLayout
+    lateinit var scrollView: ScrollView
+    lateinit var profileContainer: LinearLayout
     /**
      * onResume runs right after onCreate, and onCreate has already started a render. Skipping that
      * first resume avoids building the cards twice. Later resumes re-render so profile changes
@@ -44,7 +44,8 @@ class ProfilePickerActivity : AppCompatActivity() {
      */
     private var skipNextResume = true
     @Volatile
-    private var isRendering = false
+    @JvmField
+    var isRendering = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.delay
 
-private suspend fun PlaybackManager2.delayedFadeOut() {
+suspend fun PlaybackManager2.delayedFadeOut() {
     delay(2000L)
     isAnimating = true
 
@@ -15,7 +15,7 @@ private suspend fun PlaybackManager2.delayedFadeOut() {
         activity.overlayBinding!!.startupLogoText.animate()
             .alpha(0f)
             .setDuration(500)
-            .withEndAction(hideOverlayRunnable(this, 0)) // Overlay verstecken, sobald Fade fertig ist
+            .withEndAction(DelayedRunnable(this, 3)) // Overlay verstecken, sobald Fade fertig ist
             .start()
     }
 }

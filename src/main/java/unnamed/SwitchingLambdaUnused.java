@@ -1,0 +1,67 @@
+// Cases of SwitchingLambda that nothing constructs; kept out of the build, see README
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import com.drasatix.player.R;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class SwitchingLambdaUnused {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    SwitchingLambdaUnused(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                PrewarmManager streamPrewarmer = (PrewarmManager) this.first;
+                Channel channel = (Channel) this.second;
+                Recording recording = (Recording) this.third;
+                // Cleared before the play call so that call does not pick up a seek position left
+                // over from an earlier stream.
+                streamPrewarmer.httpClient.pendingSeekPosition = 0L;
+                SchedulerDispatcher defaultScheme = AppDefaults.defaultScheme;
+                // The record update runs on the IO dispatcher. It is launched first, but playback
+                // below does not wait for it.
+                CommonUtils.startCoroutineWithDefaults(streamPrewarmer.scope, IoDispatcher.instance, new PlaybackRecordUpdater(streamPrewarmer, recording, null), 2);
+                PlaybackManager2.playWithDefaults(streamPrewarmer.httpClient, channel, false, false, 12);
+                return UnitValue.INSTANCE;
+            case 3:
+                AppDependencies appDependencies = (AppDependencies) this.first;
+                // Falls back to the plain group name in this.third when no custom name is stored.
+                String customGroupName = appDependencies.networkClient.getCustomGroupName((String) this.second, (String) this.third);
+                if (customGroupName == null) {
+                    customGroupName = (String) this.third;
+                }
+                String str2 = customGroupName;
+                // The callback gets third before second, the reverse of the order in the lookup
+                // above.
+                appDependencies.channelRepository.save(str2, new MultiActionCallback2(appDependencies, (String) this.third, (String) this.second, 2));
+                return UnitValue.INSTANCE;
+            case 4:
+                AppDependencies appDependencies2 = (AppDependencies) this.first;
+                appDependencies2.channelRepository.showResetDialog(new SessionLaunchAction(appDependencies2, (List) this.second, (String) this.third));
+                return UnitValue.INSTANCE;
+        }
+        return UnitValue.INSTANCE;
+    }
+}
