@@ -3,7 +3,7 @@ package unnamed
 class ChannelRenameSaver(
     private val store: ProfileStore,
     private val channelId: Long,
-    private val customName: String,
+    private val customName: String?,
 ) {
     /**
      * Persists customName for channelId through store; no checks are made here.

@@ -61,6 +61,7 @@ private suspend fun EpgSyncWorker.syncSource(playlistId: Long, epgUrl: String): 
         return if (runAttemptCount < 3) ListenableWorker.Result.retry() else ListenableWorker.Result.failure()
     }
     var total = 0
+    val channelNames = LinkedHashMap<String, String>()
     response.use { resp ->
         if (!resp.isSuccessful) {
             if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG-Sync] HTTP ${resp.code} für $epgUrl")
@@ -85,13 +86,19 @@ private suspend fun EpgSyncWorker.syncSource(playlistId: Long, epgUrl: String): 
                 total += batch.size
                 EpgSyncWorker.putCachedCount(total, playlistId)
             }
-            parseXmltv(input, playlistId, offsetMs) { entry ->
+            parseXmltv(input, playlistId, offsetMs, { id, name -> channelNames.putIfAbsent(id, name) }) { entry ->
                 if (isStopped) throw kotlinx.coroutines.CancellationException("EPG sync stopped")
                 chunk.add(entry)
                 if (chunk.size >= EPG_CHUNK_SIZE) flush()
             }
             flush()
         }
+    }
+    // The display names of the source's XMLTV ids, read by the id maps (name matching) and the EPG assignment.
+    if (channelNames.isNotEmpty()) {
+        val editor = applicationContext.getSharedPreferences("epg_channel_names", android.content.Context.MODE_PRIVATE).edit()
+        for ((id, name) in channelNames) editor.putString(id, name)
+        editor.apply()
     }
     EpgSyncWorker.setLastSyncTime(applicationContext, playlistId, System.currentTimeMillis())
     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG",
@@ -121,8 +128,8 @@ private fun parseXmltvTime(value: String?, withZone: SimpleDateFormat, noZone: S
     }
 }
 
-/** Reads the <programme> elements of an XMLTV document and hands each one to onEntry. */
-private suspend fun parseXmltv(input: InputStream, playlistId: Long, offsetMs: Long, onEntry: suspend (EpgEntry) -> Unit) {
+/** Reads the <programme> elements of an XMLTV document and hands each one to onEntry; each <channel>'s first display-name goes to onChannel. */
+private suspend fun parseXmltv(input: InputStream, playlistId: Long, offsetMs: Long, onChannel: (String, String) -> Unit, onEntry: suspend (EpgEntry) -> Unit) {
     val withZone = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US)
     val noZone = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
     val parser = Xml.newPullParser()
@@ -144,6 +151,7 @@ private suspend fun parseXmltv(input: InputStream, playlistId: Long, offsetMs: L
     val actors = ArrayList<String>()
     var country: String? = null
     var inProgramme = false
+    var channelElementId: String? = null
     // rating / star-rating carry their text in a <value> child.
     var valueOwner: String? = null
 
@@ -158,6 +166,12 @@ private suspend fun parseXmltv(input: InputStream, playlistId: Long, offsetMs: L
                     end = parseXmltvTime(parser.getAttributeValue(null, "stop"), withZone, noZone)
                     title = null; desc = null; icon = null; categories.clear(); year = null
                     episodeNum = null; rating = null; starRating = null; directors.clear(); actors.clear(); country = null
+                }
+                "channel" -> if (!inProgramme) channelElementId = parser.getAttributeValue(null, "id")
+                "display-name" -> if (!inProgramme) {
+                    val id = channelElementId
+                    val text = parser.nextText()?.trim().orEmpty()
+                    if (!id.isNullOrBlank() && text.isNotEmpty()) onChannel(id, text)
                 }
                 "icon" -> if (inProgramme && icon == null) icon = parser.getAttributeValue(null, "src")
                 "rating", "star-rating" -> if (inProgramme) valueOwner = name
@@ -187,6 +201,7 @@ private suspend fun parseXmltv(input: InputStream, playlistId: Long, offsetMs: L
             }
         } else if (event == XmlPullParser.END_TAG) {
             when (parser.name) {
+                "channel" -> if (!inProgramme) channelElementId = null
                 "rating", "star-rating" -> valueOwner = null
                 "programme" -> {
                     inProgramme = false

@@ -123,12 +123,12 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.overlayDeps,
             MainActionCallback(5, activity),   // values changed: reapply theme, rebind rows
             ActivityCallback2(14, activity),   // kids mode switched (Boolean): stop playback, reset
-            MainActionCallback(16, activity),  // "add list" dialog
+            MainActionCallback(26, activity),
             MainActionCallback(20, activity),
             MainActionCallback(18, activity),
             MainActionCallback(19, activity),
             MainActionCallback(29, activity),  // recordings changed
-            MainActionCallback(26, activity),
+            MainActionCallback(16, activity),  // "add list" dialog (btn_add_playlist, ActionClickListener2 case 10)
             MainActionCallback(27, activity),  // playlist set changed
             MainActionCallback(3, activity),
             MainActionCallback(23, activity)

@@ -10,5 +10,5 @@ internal suspend fun parseStream(inputStream: InputStream): M3uResult = inputStr
         "DASH_DEBUG_ADDPL",
         "[PlaylistMgr] IN parserDispatcher — rufe M3uParser.parse jetzt auf"
     )
-    M3uParser.parse(it, 0L)
+    PlaylistParser.parse(it, 0L)
 }

@@ -4036,8 +4036,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                     content.append("#KODIPROP:inputstream.adaptive.manifest_headers=" + ch.manifestHeaders);
                     content.append('\n');
                 }
-                if (ch.getGroup() != null && !StringUtils2.isBlank(ch.getGroup())) {
-                    content.append("#KODIPROP:inputstream.adaptive.stream_headers=" + ch.getGroup());
+                if (ch.getCustomHeaders() != null && !StringUtils2.isBlank(ch.getCustomHeaders())) {
+                    content.append("#KODIPROP:inputstream.adaptive.stream_headers=" + ch.getCustomHeaders());
                     content.append('\n');
                 }
 

@@ -1,0 +1,282 @@
+package com.drasatix.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.drasatix.player.database.AppDatabase;
+
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.ProviderServer;
+import unnamed.Channel;
+import unnamed.ChannelItem;
+import unnamed.ChannelRepository;
+import unnamed.ChannelRepositoryEpgKt;
+import unnamed.EpgAssignAdapter;
+import unnamed.EpgEntry;
+import unnamed.PlaylistEntity;
+import unnamed.PlaylistSyncManager;
+import unnamed.ServiceContainer;
+import unnamed.UpcomingEpgContinuationKt;
+
+/** The EPG as a user meets it: an XMLTV source synced for a playlist, then now/next of its channels. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgTest {
+    private ProviderServer server;
+    private Application app;
+    private AppDatabase db;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // A fresh application per test, so WorkManager's process-wide instance of the last test goes.
+        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        // What the merged manifest's WorkManager initializer does in the app.
+        WorkManager.initialize(app, new Configuration.Builder()
+                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        server = new ProviderServer(Paths.get("src/test/resources/epg")).start();
+        db = AppDatabase.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    private static PlaylistEntity playlist(String epgUrl) {
+        return new PlaylistEntity(0L, "Test TV", "http://127.0.0.1/playlist.m3u", 0, null, null, epgUrl, 24, false, 0,
+                true, false, 24f, 0L, false, false, null, null, true, true, null, null, false, true);
+    }
+
+    /** A live channel as the M3U import stores it (tvg-id, tvg-name, group-title, name). */
+    private static Channel channel(long id, long playlistId, String name, String group, String tvgId, String tvgName) {
+        return new Channel(id, playlistId, name, group, "http://127.0.0.1/" + id + ".ts", null, tvgId, tvgName, null, null,
+                null, null, null, null, null, null, null, false, null, null, false, null, null, null, null, null, null,
+                false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, (int) id, null, 0L);
+    }
+
+    /** Runs the forced sync the app starts (playlist save, EPG reload) through WorkManager until it ends. */
+    private WorkInfo.State syncNow(long playlistId, String epgUrl) throws Exception {
+        new PlaylistSyncManager(app, db).syncEpg(playlistId, epgUrl, 24, true, false);
+        WorkManager wm = WorkManager.getInstance(app);
+        List<WorkInfo> infos = null;
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            infos = wm.getWorkInfosForUniqueWork("epg_sync").get();
+            if (!infos.isEmpty() && infos.stream().allMatch(w -> w.getState().isFinished())) break;
+            Thread.sleep(50);
+        }
+        assertFalse(infos.isEmpty());
+        return infos.get(infos.size() - 1).getState();
+    }
+
+    private ChannelItem channelRow(ChannelRepository repo, long channelId, String group) throws Exception {
+        return await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, channelId, group, c));
+    }
+
+    @Test
+    public void gzipXmltvSyncGivesNowAndNextByTvgIdAndByName() throws Exception {
+        String epgUrl = server.url() + "/epg.xml.gz";
+        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        Channel erste = channel(101L, pid, "Das Erste HD", "News", "daserste.de", "Das Erste HD");
+        Channel kika = channel(102L, pid, "KiKA HD", "Kids", null, "KiKA HD");
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(erste, kika), c));
+
+        assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+
+        ChannelRepository repo = new ChannelRepository(app);
+        repo.clearProgramCache(); // what the sync observer does once the work succeeded
+        ChannelItem row = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 101L, "News", c));
+        assertNotNull(row.epgEntry);
+        assertEquals("Tagesschau Marathon", row.epgEntry.title);
+        ChannelItem kikaRow = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 102L, "Kids", c));
+        assertNotNull("KiKA HD matched by its name", kikaRow.epgEntry);
+        assertEquals("Die Sendung mit der Maus", kikaRow.epgEntry.title);
+
+        List<EpgEntry> upcoming = await((s, c) ->
+                UpcomingEpgContinuationKt.getUpcomingEpg(repo.epgMatcher(), Arrays.asList(pid), erste, 0, c));
+        long now = System.currentTimeMillis();
+        EpgEntry next = upcoming.stream().filter(e -> e.start > now).findFirst().orElse(null);
+        assertNotNull(next);
+        assertEquals("Tatort", next.title);
+        assertTrue(upcoming.size() >= 2);
+    }
+
+    @Test
+    public void manualAssignmentStoresTheChosenIdAndTheChannelThenShowsItsProgramme() throws Exception {
+        String epgUrl = server.url() + "/epg.xml";
+        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        Channel mystery = channel(201L, pid, "Mystery TV", "Kids", null, null);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(mystery), c));
+        assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+        ChannelRepository repo = new ChannelRepository(app);
+        repo.clearProgramCache();
+        ChannelItem before = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 201L, "Kids", c));
+        assertNull(before.epgEntry);
+
+        // Channel options -> "EPG dieses Senders anpassen": the list of the synced XMLTV channels.
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ServiceContainer container = new ServiceContainer(activity, db, new Handler(Looper.getMainLooper()),
+                LifecycleOwnerKt.getLifecycleScope(activity));
+        boolean[] assigned = {false};
+        container.showEpgAssignDialog(mystery, () -> {
+            assigned[0] = true;
+            return Unit.INSTANCE;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EpgAssignAdapter adapter = null;
+        for (int i = 0; i < 200 && adapter == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            adapter = findAdapter(dialog.getWindow().getDecorView());
+            if (adapter == null) Thread.sleep(25);
+        }
+        assertNotNull(adapter);
+        int row = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if ("kika.de".equals(((EpgEntry) adapter.items.get(i)).channelEpgId)) row = i;
+        }
+        assertTrue(row >= 0);
+        RecyclerView list = (RecyclerView) findList(dialog.getWindow().getDecorView());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, row);
+        assertTrue(((TextView) holder.itemView.findViewById(R.id.tv_epg_id)).getText().toString().contains("KiKA"));
+        holder.itemView.performClick();
+        for (int i = 0; i < 200 && !assigned[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(assigned[0]);
+        assertFalse(dialog.isShowing());
+
+        Channel stored = await((s, c) -> db.channelDao().getChannelById(201L, c));
+        assertEquals("kika.de", stored.customEpgId);
+        ChannelItem after = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 201L, "Kids", c));
+        assertNotNull(after.epgEntry);
+        assertEquals("Die Sendung mit der Maus", after.epgEntry.title);
+    }
+
+    @Test
+    public void failedDownloadFailsTheWorkAndKeepsTheStoredProgrammes() throws Exception {
+        String epgUrl = server.url() + "/epg.xml";
+        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(301L, pid, "Das Erste", "News", "daserste.de", null)), c));
+        assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+
+        assertEquals(WorkInfo.State.FAILED, syncNow(pid, server.url() + "/gone.xml"));
+        List<EpgEntry> kept = await((s, c) ->
+                db.channelDao().getEpgForChannel(Arrays.asList(pid), "daserste.de", 0L, Long.MAX_VALUE, c));
+        assertEquals(2, kept.size());
+    }
+
+    @Test
+    public void clearingTheAssignmentLeavesTheChannelToAutoMatching() throws Exception {
+        String epgUrl = server.url() + "/epg.xml";
+        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(401L, pid, "Mystery TV", "Kids", null, null)), c));
+        await((s, c) -> db.channelDao().updateCustomEpgId(401L, "kika.de", c));
+        assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+        ChannelRepository repo = new ChannelRepository(app);
+        repo.clearProgramCache();
+        assertEquals("Die Sendung mit der Maus", channelRow(repo, 401L, "Kids").epgEntry.title);
+
+        Channel assignedChannel = await((s, c) -> db.channelDao().getChannelById(401L, c));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ServiceContainer container = new ServiceContainer(activity, db, new Handler(Looper.getMainLooper()),
+                LifecycleOwnerKt.getLifecycleScope(activity));
+        boolean[] done = {false};
+        container.showEpgAssignDialog(assignedChannel, () -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View remove = findText(dialog.getWindow().getDecorView(), activity.getString(R.string.epg_l_schen));
+        assertNotNull(remove);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        remove.performClick();
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done[0]);
+        Channel cleared = await((s, c) -> db.channelDao().getChannelById(401L, c));
+        assertNull(cleared.customEpgId);
+        assertNull(channelRow(repo, 401L, "Kids").epgEntry);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static EpgAssignAdapter findAdapter(View view) {
+        View list = findList(view);
+        return list != null && ((RecyclerView) list).getAdapter() instanceof EpgAssignAdapter
+                ? (EpgAssignAdapter) ((RecyclerView) list).getAdapter() : null;
+    }
+
+    /** The first RecyclerView under view (the EPG channel list; the letters column comes second). */
+    private static View findList(View view) {
+        if (view instanceof RecyclerView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
