@@ -22,7 +22,7 @@ internal suspend fun FileBrowserHelper.importSanitized(json: JSONObject, onSucce
 
         json.optJSONObject("key_bindings")?.let { kb ->
             val editor = context.getSharedPreferences("key_bindings", Context.MODE_PRIVATE).edit()
-            kb.keys().forEach { key -> editor.putString(key, kb.optString(key)) }
+            kb.keys().forEach { key -> editor.putString(key.removePrefix("binding_"), kb.optString(key)) }
             editor.commit()
             KeyBindings.getBindings(context).reload()
         }

@@ -2505,6 +2505,10 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         if (override != null) {
             ids.add(override);
         }
+        // The user's manual assignment (EpgAssignManager) comes before the channel's own ids.
+        if (channel.customEpgId != null && !StringsKt.isBlank(channel.customEpgId)) {
+            ids.add(channel.customEpgId);
+        }
         String epgChannelId = channel.epgId;
         if (epgChannelId != null) {
             if (StringsKt.isBlank(epgChannelId)) {
@@ -2612,6 +2616,10 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         String override = (String) EpgMatcher.channelEpgOverrides.get(channel.id);
         if (override != null) {
             ids.add(override);
+        }
+        // The user's manual assignment (EpgAssignManager) comes before the channel's own ids.
+        if (channel.customEpgId != null && !StringsKt.isBlank(channel.customEpgId)) {
+            ids.add(channel.customEpgId);
         }
         String tvgNameValue = null;
         String epgChannelId = channel.epgId;

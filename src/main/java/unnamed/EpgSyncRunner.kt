@@ -49,7 +49,8 @@ suspend fun EpgSyncWorker.runEpgSync(): ListenableWorker.Result {
 private suspend fun EpgSyncWorker.syncSource(playlistId: Long, epgUrl: String): ListenableWorker.Result {
     val db = AppDatabase.getInstance(applicationContext)
     val playlist = db.playlistDao().getById(playlistId) ?: return ListenableWorker.Result.failure()
-    val offsetMs = playlist.epgOffsetHours * 3_600_000L
+    // Times are stored in the source's own clock: the playlist's EPG offset is applied where they
+    // are read (ChannelAdapter, processBatch: now minus the offset, shown times plus it).
     val startMs = System.currentTimeMillis()
     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG-Sync] ▶️ Quelle $playlistId: $epgUrl")
 
@@ -86,7 +87,7 @@ private suspend fun EpgSyncWorker.syncSource(playlistId: Long, epgUrl: String): 
                 total += batch.size
                 EpgSyncWorker.putCachedCount(total, playlistId)
             }
-            parseXmltv(input, playlistId, offsetMs, { id, name -> channelNames.putIfAbsent(id, name) }) { entry ->
+            parseXmltv(input, playlistId, { id, name -> channelNames.putIfAbsent(id, name) }) { entry ->
                 if (isStopped) throw kotlinx.coroutines.CancellationException("EPG sync stopped")
                 chunk.add(entry)
                 if (chunk.size >= EPG_CHUNK_SIZE) flush()
@@ -129,7 +130,7 @@ private fun parseXmltvTime(value: String?, withZone: SimpleDateFormat, noZone: S
 }
 
 /** Reads the <programme> elements of an XMLTV document and hands each one to onEntry; each <channel>'s first display-name goes to onChannel. */
-private suspend fun parseXmltv(input: InputStream, playlistId: Long, offsetMs: Long, onChannel: (String, String) -> Unit, onEntry: suspend (EpgEntry) -> Unit) {
+private suspend fun parseXmltv(input: InputStream, playlistId: Long, onChannel: (String, String) -> Unit, onEntry: suspend (EpgEntry) -> Unit) {
     val withZone = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US)
     val noZone = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
     val parser = Xml.newPullParser()
@@ -209,7 +210,7 @@ private suspend fun parseXmltv(input: InputStream, playlistId: Long, offsetMs: L
                     if (!channelId.isNullOrBlank() && start > 0L && end > start) {
                         onEntry(
                             EpgEntry(
-                                0L, playlistId, channelId, start + offsetMs, end + offsetMs,
+                                0L, playlistId, channelId, start, end,
                                 title ?: "", desc, icon,
                                 categories.takeIf { it.isNotEmpty() }?.joinToString(", "), year,
                                 episodeNum, rating, starRating,

@@ -194,11 +194,14 @@ public final class KeyBindings {
         }
     }
 
-    /** All bindings as a JSON object {key: action} (for backups). */
+    /**
+     * All bindings as a JSON object {"binding_" + key: action} (for backups; the backup import keeps
+     * only key_bindings entries named "binding_..." or by key code).
+     */
     public JSONObject getAll() throws JSONException {
         JSONObject json = new JSONObject();
         for (String key : KEYS) {
-            json.put(key, getBinding(key));
+            json.put("binding_" + key, getBinding(key));
         }
         return json;
     }

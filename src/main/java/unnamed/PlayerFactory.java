@@ -28,11 +28,16 @@ public final class PlayerFactory {
         int bufferMs = settings.prefs.getInt(settings.keyMinBufferMs, 1000);
         String drmType = channel.drmLicenseType;
         useSecondaryView = drmType != null && !drmType.isEmpty();
-        return new ExoPlayer.Builder(activity)
+        ExoPlayer player = new ExoPlayer.Builder(activity)
                 .setRenderersFactory(ExoPlayerConfigurator.createRenderersFactory(activity,
                         settings.getForceHardwareDecoding(), settings.isAudioPassthrough(), settings.getEnableEac3(), delayProcessor))
                 .setTrackSelector(ExoPlayerConfigurator.createTrackSelector(activity, settings))
                 .setLoadControl(ExoPlayerConfigurator.createLoadControl(fastStart, bufferMs, isLive, activity))
                 .build();
+        // The channel's stream (type from manifestType or the URL), prepared for the play() that
+        // PlaybackStartCoroutine issues next.
+        player.setMediaItem(MediaItemConfigurator.buildMediaItem(channel));
+        player.prepare();
+        return player;
     }
 }

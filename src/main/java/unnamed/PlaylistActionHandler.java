@@ -46,7 +46,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 PlaylistSettingsController playlistSettingsController = this.controller;
                 EpgLoader epgScheduler = playlistSettingsController.scope;
                 ConfirmAction onConfirm = new ConfirmAction(0, playlist, playlistSettingsController);
-                Context context = ((DialogUi) epgScheduler.topRightCorner).activity;
+                Context context = ((DialogUi) epgScheduler.topEdge).activity;
                 DialogFactory dialogFactory = new DialogFactory(context, false);
                 String string = context.getString(R.string.epg_l_schen);
                 String string2 = context.getString(R.string.m_chtest_du_diese_epg_quelle_wirklich_entfernen);
@@ -140,7 +140,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 PlaylistSettingsController playlistSettingsController = this.controller;
                 EpgLoader epgScheduler = playlistSettingsController.scope;
                 ConfirmAction onConfirm = new ConfirmAction(playlist, playlistSettingsController);
-                Context context = ((DialogUi) epgScheduler.topRightCorner).activity;
+                Context context = ((DialogUi) epgScheduler.topEdge).activity;
                 DialogFactory dialogFactory = new DialogFactory(context, false);
                 String string = context.getString(R.string.m3u_l_schen);
                 String string2 = context.getString(R.string.m_chtest_du_die_senderliste_wirklich_entfernen, playlist.name);

@@ -536,7 +536,7 @@ public final class PlaylistSyncManager {
     }
 
     public static final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
-            kotlinx.coroutines.JobKt.Job(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
+            kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
 
     // Separater Single-Thread-Dispatcher
     public static final kotlinx.coroutines.ExecutorCoroutineDispatcher serialDispatcher = kotlinx.coroutines.ExecutorsKt.from(

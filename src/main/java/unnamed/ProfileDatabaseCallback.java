@@ -6,6 +6,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
+import kotlin.io.CloseableKt;
+
 public final class ProfileDatabaseCallback extends RoomDatabase.Callback {
   // ════════════════════════════════════════════════════════════════════════
   // Datenbank-Initialisierung (onCreate)
@@ -88,28 +90,28 @@ public final class ProfileDatabaseCallback extends RoomDatabase.Callback {
       } catch (Throwable readError) {
         // The cursor is closed on a read failure as well, and the original error is rethrown. On
         // success the cursor is closed with null below.
-        CloseableUtils.closeFinally(busyCursor, readError);
+        CloseableKt.closeFinally(busyCursor, readError);
         throw readError;
       }
-      CloseableUtils.closeFinally(busyCursor, null);
+      CloseableKt.closeFinally(busyCursor, null);
       Cursor syncCursor = db.query("PRAGMA synchronous;");
       int sync;
       try {
         sync = syncCursor.moveToFirst() ? syncCursor.getInt(0) : -1;
       } catch (Throwable readError) {
-        CloseableUtils.closeFinally(syncCursor, readError);
+        CloseableKt.closeFinally(syncCursor, readError);
         throw readError;
       }
-      CloseableUtils.closeFinally(syncCursor, null);
+      CloseableKt.closeFinally(syncCursor, null);
       Cursor cacheCursor = db.query("PRAGMA cache_size;");
       int cache;
       try {
         cache = cacheCursor.moveToFirst() ? cacheCursor.getInt(0) : -1;
       } catch (Throwable readError) {
-        CloseableUtils.closeFinally(cacheCursor, readError);
+        CloseableKt.closeFinally(cacheCursor, readError);
         throw readError;
       }
-      CloseableUtils.closeFinally(cacheCursor, null);
+      CloseableKt.closeFinally(cacheCursor, null);
       SupportLogger logger = SupportLogger.INSTANCE;
       if (SupportLogger.isActive()) {
         SupportLogger.log('D', "DASH_DEBUG_DB",
@@ -132,10 +134,10 @@ public final class ProfileDatabaseCallback extends RoomDatabase.Callback {
         // A missing row gives -1, not 0, so a failed count never triggers the insert.
         n = countCursor.moveToFirst() ? countCursor.getInt(0) : -1;
       } catch (Throwable readError) {
-        CloseableUtils.closeFinally(countCursor, readError);
+        CloseableKt.closeFinally(countCursor, readError);
         throw readError;
       }
-      CloseableUtils.closeFinally(countCursor, null);
+      CloseableKt.closeFinally(countCursor, null);
       // Only a completely empty table is healed. A table that has other profiles but no id 1 is
       // left as it is.
       if (n == 0) {

@@ -85,21 +85,29 @@ private suspend fun downloadM3u(url: String): M3uResult {
 
 /**
  * Replaces the playlist's channels with the parsed ones: each gets the playlist id, its position
- * in the file (m3uIndex) and its content hash (ChannelKeys), as the remote M3U import does.
+ * in the file (m3uIndex) and its content hash (ChannelKeys), as the remote M3U import does. On a
+ * refresh, a channel whose URL was stored before keeps its id and what the user set on it
+ * (favourite, hidden, own name/EPG id/logo, chosen tracks, playback position).
  */
 private suspend fun saveM3uChannels(syncManager: PlaylistSyncManager, playlistId: Long, m3u: M3uResult) {
+    val dao = PlaylistSyncManager.getDatabase(syncManager).channelDao()
+    // remove: a URL listed twice in the file takes the stored row only once (ids stay unique).
+    val stored = HashMap(dao.getChannelsForPlaylist(playlistId).associateBy { it.url })
     val channels = ArrayList<Channel>(m3u.channels.size)
     for ((index, parsed) in (m3u.channels as List<*>).withIndex()) {
-        val channel = parsed as Channel
+        val channel = (parsed as Channel).copy(playlistId = playlistId, m3uIndex = index)
+        val fresh = channel.copy(contentHash = ChannelKeys.computeKeyHash(channel))
+        val old = stored.remove(fresh.url)
         channels.add(
-            Channel.`copy$default`(
-                channel, 0L, playlistId, null, null, null, null, null, null, null, null, null, false, null, null,
-                null, false, null, 0L, 0L, 0L, null, null, null, index, null, ChannelKeys.computeKeyHash(channel),
-                2.inv(), (256 or 1024).inv()
+            if (old == null) fresh else fresh.copy(
+                id = old.id, isFavorite = old.isFavorite, isHidden = old.isHidden, customName = old.customName,
+                customEpgId = old.customEpgId, customLogoUrl = old.customLogoUrl,
+                selectedAudioTrack = old.selectedAudioTrack, selectedVideoTrack = old.selectedVideoTrack,
+                lastPlayedMs = old.lastPlayedMs, savedPositionMs = old.savedPositionMs, totalDurationMs = old.totalDurationMs
             )
         )
     }
-    PlaylistSyncManager.getDatabase(syncManager).channelDao().replacePlaylistChannels(playlistId, channels)
+    dao.replacePlaylistChannels(playlistId, channels)
 }
 
 /** One player_api.php call; a refused or failed call is thrown with its HTTP status. */

@@ -379,6 +379,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         streamManager = new PlaybackManager2(this);
         channelSwitcher = new unnamed.ChannelSwitcher(this);
         playbackManager = new PlaybackManager(this);
+        // The stall watchdog of the player tracker (PlaybackManager2 resets it before each start).
+        watchdog = playbackManager.playbackTracker.watchdog;
         groupState = new GroupListManager(this);
         groupListManager = groupState;
         groupsController = groupState;
@@ -910,12 +912,16 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
 
     // ================================================================ channels / groups
 
+    /** The group whose channels are shown: the group list's current category once it exists. */
     public String getCurrentGroup() {
-        return currentGroup;
+        return groupState != null ? groupState.getCurrentCategory() : currentGroup;
     }
 
     public void setCurrentGroup(String group) {
         this.currentGroup = group;
+        if (groupState != null) {
+            groupState.setCurrentCategory(group);
+        }
     }
 
     public String currentGroupName() {

@@ -48,9 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ProviderServer;
 import unnamed.Channel;
+import unnamed.ChannelAdapter;
 import unnamed.ChannelItem;
 import unnamed.ChannelRepository;
 import unnamed.ChannelRepositoryEpgKt;
+import unnamed.ChannelRepositoryEpgSyncKt;
 import unnamed.EpgAssignAdapter;
 import unnamed.EpgEntry;
 import unnamed.PlaylistEntity;
@@ -92,7 +94,11 @@ public class EpgTest {
     }
 
     private static PlaylistEntity playlist(String epgUrl) {
-        return new PlaylistEntity(0L, "Test TV", "http://127.0.0.1/playlist.m3u", 0, null, null, epgUrl, 24, false, 0,
+        return playlist(epgUrl, 0);
+    }
+
+    private static PlaylistEntity playlist(String epgUrl, int epgOffsetHours) {
+        return new PlaylistEntity(0L, "Test TV", "http://127.0.0.1/playlist.m3u", 0, null, null, epgUrl, 24, false, epgOffsetHours,
                 true, false, 24f, 0L, false, false, null, null, true, true, null, null, false, true);
     }
 
@@ -105,17 +111,20 @@ public class EpgTest {
 
     /** Runs the forced sync the app starts (playlist save, EPG reload) through WorkManager until it ends. */
     private WorkInfo.State syncNow(long playlistId, String epgUrl) throws Exception {
-        new PlaylistSyncManager(app, db).syncEpg(playlistId, epgUrl, 24, true, false);
         WorkManager wm = WorkManager.getInstance(app);
-        List<WorkInfo> infos = null;
+        java.util.Set<java.util.UUID> before = new java.util.HashSet<>();
+        for (WorkInfo w : wm.getWorkInfosForUniqueWork("epg_sync").get()) before.add(w.getId());
+        new PlaylistSyncManager(app, db).syncEpg(playlistId, epgUrl, 24, true, false);
+        WorkInfo mine = null;
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            infos = wm.getWorkInfosForUniqueWork("epg_sync").get();
-            if (!infos.isEmpty() && infos.stream().allMatch(w -> w.getState().isFinished())) break;
+            mine = wm.getWorkInfosForUniqueWork("epg_sync").get().stream()
+                    .filter(w -> !before.contains(w.getId())).findFirst().orElse(null);
+            if (mine != null && mine.getState().isFinished()) break;
             Thread.sleep(50);
         }
-        assertFalse(infos.isEmpty());
-        return infos.get(infos.size() - 1).getState();
+        assertNotNull(mine);
+        return mine.getState();
     }
 
     private ChannelItem channelRow(ChannelRepository repo, long channelId, String group) throws Exception {
@@ -154,13 +163,14 @@ public class EpgTest {
     public void manualAssignmentStoresTheChosenIdAndTheChannelThenShowsItsProgramme() throws Exception {
         String epgUrl = server.url() + "/epg.xml";
         long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
-        Channel mystery = channel(201L, pid, "Mystery TV", "Kids", null, null);
+        // The provider gave the kids channel the wrong guide id.
+        Channel mystery = channel(201L, pid, "Mystery TV", "Kids", "daserste.de", null);
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(mystery), c));
         assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
         ChannelRepository repo = new ChannelRepository(app);
         repo.clearProgramCache();
         ChannelItem before = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 201L, "Kids", c));
-        assertNull(before.epgEntry);
+        assertEquals("Tagesschau Marathon", before.epgEntry.title);
 
         // Channel options -> "EPG dieses Senders anpassen": the list of the synced XMLTV channels.
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -201,6 +211,9 @@ public class EpgTest {
         ChannelItem after = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 201L, "Kids", c));
         assertNotNull(after.epgEntry);
         assertEquals("Die Sendung mit der Maus", after.epgEntry.title);
+        // The channel list row shows the programme of the assigned id.
+        EpgEntry shown = ChannelAdapter.resolveEpg(after.channel, after.epgEntry, System.currentTimeMillis());
+        assertEquals("Die Sendung mit der Maus", shown.title);
     }
 
     @Test
@@ -249,6 +262,81 @@ public class EpgTest {
         Channel cleared = await((s, c) -> db.channelDao().getChannelById(401L, c));
         assertNull(cleared.customEpgId);
         assertNull(channelRow(repo, 401L, "Kids").epgEntry);
+    }
+
+    @Test
+    public void startUpSyncSchedulesThePeriodicSyncOfEachPlaylistWithAnEpgUrl() throws Exception {
+        String epgUrl = server.url() + "/epg.xml.gz";
+        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        long withoutEpg = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(null), c));
+
+        ChannelRepository repo = new ChannelRepository(app);
+        List<String> progress = new java.util.concurrent.CopyOnWriteArrayList<>();
+        boolean[] complete = {false};
+        ChannelRepositoryEpgSyncKt.syncEpg(repo, c -> Arrays.asList(pid, withoutEpg), (name, percent) -> {
+            progress.add(name + " " + percent);
+            return Unit.INSTANCE;
+        }, () -> {
+            complete[0] = true;
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 200 && !complete[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(complete[0]);
+        assertEquals(Arrays.asList("Test TV 50"), progress);
+        WorkManager wm = WorkManager.getInstance(app);
+        List<WorkInfo> periodic = wm.getWorkInfosForUniqueWork("epg_sync_" + pid).get();
+        assertEquals(1, periodic.size());
+        assertEquals(WorkInfo.State.ENQUEUED, periodic.get(0).getState());
+        assertTrue(wm.getWorkInfosForUniqueWork("epg_sync_" + withoutEpg).get().isEmpty());
+    }
+
+    @Test
+    public void playlistEpgOffsetShiftsWhichProgrammeIsOnNow() throws Exception {
+        // A source whose clock runs two hours ahead: what it lists two hours back airs now.
+        long now = System.currentTimeMillis();
+        long hour = 3_600_000L;
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("epg-offset");
+        java.nio.file.Files.copy(Paths.get("src/test/resources/epg/playlist.m3u"), dir.resolve("playlist.m3u"));
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMddHHmmss Z", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String xml = "<tv><channel id=\"offset.test\"><display-name>Offset</display-name></channel>"
+                + "<programme start=\"" + f.format(now - 2 * hour - hour / 2) + "\" stop=\"" + f.format(now - 2 * hour + hour / 2)
+                + "\" channel=\"offset.test\"><title>Two hours back</title></programme>"
+                + "<programme start=\"" + f.format(now - hour / 2) + "\" stop=\"" + f.format(now + hour / 2)
+                + "\" channel=\"offset.test\"><title>Now by the source</title></programme></tv>";
+        java.nio.file.Files.write(dir.resolve("epg.xml"), xml.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ProviderServer shifted = new ProviderServer(dir).start();
+        try {
+            String epgUrl = shifted.url() + "/epg.xml";
+            long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl, 2), c));
+            await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(601L, pid, "Offset", "News", "offset.test", null)), c));
+            assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+            ChannelRepository repo = new ChannelRepository(app);
+            repo.clearProgramCache();
+            EpgEntry current = channelRow(repo, 601L, "News").epgEntry;
+            assertNotNull(current);
+            assertEquals("Two hours back", current.title);
+        } finally {
+            shifted.stop();
+        }
+    }
+
+    @Test
+    public void nameMatchingNeedsDeepMatchingWhileTheTvgIdAlwaysMatches() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("epg_deep_matching_enabled", false).commit();
+        String epgUrl = server.url() + "/epg.xml";
+        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(
+                channel(701L, pid, "Das Erste HD", "News", "daserste.de", "Das Erste HD"),
+                channel(702L, pid, "KiKA HD", "Kids", null, "KiKA HD")), c));
+        assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+        ChannelRepository repo = new ChannelRepository(app);
+        repo.clearProgramCache();
+        assertEquals("Tagesschau Marathon", channelRow(repo, 701L, "News").epgEntry.title);
+        assertNull(channelRow(repo, 702L, "Kids").epgEntry);
     }
 
     private static View findText(View view, String text) {

@@ -16,6 +16,7 @@ import unnamed.PlaylistEntity
 import unnamed.PlaylistStateEntity
 import unnamed.ProfileChannelState
 import unnamed.ProfileChannelStateDao
+import unnamed.ProfileDatabaseCallback
 import unnamed.ProfileDatabaseHelper
 import unnamed.ProfilePlaylistStateDao
 import unnamed.Recording
@@ -160,6 +161,7 @@ abstract class AppDatabase : RoomDatabase() {
                         MIGRATION_48_49, MIGRATION_49_50, MIGRATION_50_51, MIGRATION_51_52, MIGRATION_52_53,
                         MIGRATION_53_54, MIGRATION_54_55, MIGRATION_55_56, MIGRATION_56_57
                     )
+                    .addCallback(ProfileDatabaseCallback())
                     .setQueryExecutor(ioExecutor)
                     .setTransactionExecutor(ioExecutor)
                     .build()

@@ -1,0 +1,314 @@
+package com.drasatix.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.AndroidKeyStoreStandIn;
+import stubs.ProviderServer;
+import unnamed.Channel;
+import androidx.recyclerview.widget.RecyclerView;
+import unnamed.PlaylistAdapter;
+import unnamed.PlaylistEntity;
+import unnamed.PlaylistSettingsController;
+
+/** Playlist sources as a user adds them from the settings' playlist form, against the provider stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistSourcesTest {
+
+    private ProviderServer provider;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
+        // A fresh WorkManager per test, set up as the merged manifest's initializer does in the app.
+        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        // A fresh database per test too (AppDatabase keeps its instance for the process).
+        com.drasatix.player.database.AppDatabase.Companion.setInstance(null);
+        WorkManager.initialize(app, new Configuration.Builder()
+                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        Path catalogue = Paths.get(getClass().getResource("/sources/playlist.m3u").toURI()).getParent();
+        provider = new ProviderServer(catalogue).start();
+        // The settings screen asks Environment.isExternalStorageManager(), which needs a storage dir.
+        ShadowEnvironment.addExternalDir("sdcard");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(20000, () -> activity.currentProfile != null);
+        assertNotNull("playlist controller", activity.currentProfile);
+    }
+
+    @After
+    public void tearDown() {
+        if (provider != null) provider.stop();
+    }
+
+    private static void waitFor(long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T dao(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super T>, Object> call) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke((kotlin.coroutines.Continuation<? super T>) cont));
+    }
+
+    private List<PlaylistEntity> playlists() throws InterruptedException {
+        return dao(c -> activity.database.playlistDao().getAll(c));
+    }
+
+    private List<Channel> channels(long playlistId) throws InterruptedException {
+        return dao(c -> activity.database.channelDao().getChannelsForPlaylist(playlistId, c));
+    }
+
+    /** The main screen's message line (AppUtils3.showToast shows messages there). */
+    private String toast() {
+        CharSequence text = activity.binding.customToastMessage.getText();
+        return text == null || text.length() == 0 ? null : text.toString();
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Settings "add playlist" -> the source in the "add list" dialog -> playlist form, filled in, save. */
+    private void addFromForm(String name, String url, String user, String pass, boolean xtream) throws Exception {
+        PlaylistSettingsController controller = activity.currentProfile;
+        activity.binding.settingsBinding.addPlaylistButton.performClick();
+        waitFor(2000, () -> ShadowDialog.getLatestDialog() != null);
+        Dialog addList = ShadowDialog.getLatestDialog();
+        assertNotNull("add list dialog", addList);
+        View source = findByText(addList.getWindow().getDecorView(),
+                activity.getString(xtream ? R.string.source_xtream_api : R.string.source_m3u_internet));
+        assertNotNull("source button", source);
+        source.performClick();
+        waitFor(500, () -> false);
+        View root = controller.viewBinding.settingsBinding.rootLayout;
+        ((EditText) root.findViewById(R.id.et_pe_name)).setText(name);
+        ((EditText) root.findViewById(R.id.et_pe_url)).setText(url);
+        ((EditText) root.findViewById(R.id.et_pe_user)).setText(user);
+        ((EditText) root.findViewById(R.id.et_pe_pass)).setText(pass);
+        root.findViewById(R.id.btn_pe_save).performClick();
+    }
+
+    @Test
+    public void addM3uPlaylistByUrlStoresChannelsWithGroupsAndAttributes() throws Exception {
+        addFromForm("My TV", provider.m3uUrl(), "", "", false);
+        waitFor(30000, () -> {
+            try {
+                return !playlists().isEmpty() && channels(playlists().get(0).id).size() == 3;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        List<PlaylistEntity> stored = playlists();
+        assertEquals(1, stored.size());
+        PlaylistEntity playlist = stored.get(0);
+        assertEquals("My TV", playlist.name);
+        assertEquals(0, playlist.type);
+        assertEquals(provider.url() + "/epg.xml", playlist.epgUrl);
+        assertTrue(playlist.isEpgFromM3u);
+
+        Map<String, Channel> byName = new HashMap<>();
+        for (Channel ch : channels(playlist.id)) byName.put(ch.name, ch);
+        assertEquals(3, byName.size());
+        Channel news = byName.get("News One HD");
+        assertEquals("News", news.group);
+        assertEquals("news.one", news.epgId);
+        assertEquals(provider.url() + "/logos/news1.png", news.logoUrl);
+        assertEquals(provider.url() + "/news1.ts", news.url);
+        assertEquals("default", news.catchupType);
+        assertEquals(Integer.valueOf(3), news.catchupDays);
+        assertEquals("?utc={utc}", news.catchupSource);
+        assertEquals(0, news.m3uIndex);
+        Channel sport = byName.get("Sport One");
+        assertEquals("Sport", sport.group);
+        assertEquals(Integer.valueOf(7), sport.channelNumber);
+        assertEquals("User-Agent=TestAgent/1.0", sport.customHeaders);
+        assertEquals(2, sport.m3uIndex);
+        assertEquals("News", byName.get("News Two").group);
+
+        // The save pipeline ends with the new list's groups on the main screen.
+        waitFor(20000, () -> groupNames().contains("Sport"));
+        assertEquals(java.util.Arrays.asList("News", "Sport"), groupNames());
+    }
+
+    private List<String> groupNames() {
+        List<String> names = new java.util.ArrayList<>();
+        RecyclerView.Adapter<?> adapter = activity.binding.groupsList.getAdapter();
+        if (adapter instanceof unnamed.GroupListAdapter && ((unnamed.GroupListAdapter) adapter).items != null) {
+            for (Object item : ((unnamed.GroupListAdapter) adapter).items) {
+                names.add(String.valueOf(item instanceof unnamed.GroupIndexEntry ? ((unnamed.GroupIndexEntry) item).name : item));
+            }
+        }
+        return names;
+    }
+
+    private Map<String, Channel> waitForChannels(int count) throws Exception {
+        waitFor(30000, () -> {
+            try {
+                return !playlists().isEmpty() && channels(playlists().get(0).id).size() >= count;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        Map<String, Channel> byName = new HashMap<>();
+        for (Channel ch : channels(playlists().get(0).id)) byName.put(ch.name, ch);
+        return byName;
+    }
+
+    @Test
+    public void addXtreamAccountStoresLiveAndVodFromPlayerApi() throws Exception {
+        addFromForm("Xtream", provider.url() + "/", "user", "pass", true);
+        Map<String, Channel> byName = waitForChannels(5);
+        PlaylistEntity playlist = playlists().get(0);
+        assertEquals(1, playlist.type);
+        assertEquals("user", playlist.username);
+        assertEquals(5, byName.size());
+        Channel news = byName.get("News One HD");
+        assertEquals("News", news.group);
+        assertEquals(provider.url() + "/live/user/pass/1.ts", news.url);
+        assertEquals("news.one", news.epgId);
+        assertEquals(provider.url() + "/logos/news1.png", news.logoUrl);
+        assertEquals("xtream", news.catchupType);
+        assertEquals(Integer.valueOf(3), news.catchupDays);
+        assertEquals("Sport", byName.get("Sport One").group);
+        Channel film = byName.get("Film One");
+        assertEquals("Action", film.group);
+        assertEquals("vod", film.manifestType);
+        assertEquals(provider.url() + "/movie/user/pass/1.mp4", film.url);
+    }
+
+    @Test
+    public void unreachablePlaylistShowsErrorAndStoresNothing() throws Exception {
+        addFromForm("Broken", provider.url() + "/missing.m3u", "", "", false);
+        waitFor(20000, () -> toast() != null
+                && toast().startsWith("Fehler"));
+        assertEquals("Fehler: HTTP 404: " + provider.url() + "/missing.m3u", toast());
+        assertTrue(playlists().isEmpty());
+        waitFor(5000, () -> !activity.currentProfile.playlistAddInProgress);
+        assertFalse(activity.currentProfile.playlistAddInProgress);
+    }
+
+    @Test
+    public void wrongXtreamPasswordIsRefused() throws Exception {
+        addFromForm("Xtream", provider.url(), "user", "wrong", true);
+        waitFor(20000, () -> toast() != null
+                && toast().startsWith("Fehler"));
+        assertEquals("Fehler: HTTP 401: " + provider.url() + "/player_api.php", toast());
+        assertTrue(playlists().isEmpty());
+    }
+
+    @Test
+    public void editingAPlaylistReloadsItAndKeepsFavourites() throws Exception {
+        addFromForm("My TV", provider.m3uUrl(), "", "", false);
+        Map<String, Channel> first = waitForChannels(3);
+        Channel news = first.get("News One HD");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> activity.database.channelDao().updateFavorite(news.id, true, c));
+        waitFor(5000, () -> !activity.currentProfile.playlistAddInProgress);
+
+        // The row's edit icon opens the filled-in form; the user renames the playlist and saves.
+        PlaylistEntity playlist = playlists().get(0);
+        activity.currentProfile.showInputDialogForEdit(playlist);
+        View root = activity.currentProfile.viewBinding.settingsBinding.rootLayout;
+        assertEquals(provider.m3uUrl(), ((EditText) root.findViewById(R.id.et_pe_url)).getText().toString());
+        ((EditText) root.findViewById(R.id.et_pe_name)).setText("Renamed");
+        root.findViewById(R.id.btn_pe_save).performClick();
+        waitFor(20000, () -> {
+            try {
+                return "Renamed".equals(playlists().get(0).name) && !activity.currentProfile.playlistAddInProgress;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        assertEquals(1, playlists().size());
+        assertEquals("Renamed", playlists().get(0).name);
+        Map<String, Channel> again = new HashMap<>();
+        for (Channel ch : channels(playlist.id)) again.put(ch.name, ch);
+        assertEquals(3, again.size());
+        assertEquals(news.id, again.get("News One HD").id);
+        assertTrue(again.get("News One HD").isFavorite);
+        assertFalse(again.get("News Two").isFavorite);
+    }
+
+    @Test
+    public void deletingAPlaylistAfterConfirmRemovesItsChannels() throws Exception {
+        addFromForm("My TV", provider.m3uUrl(), "", "", false);
+        waitForChannels(3);
+        long id = playlists().get(0).id;
+        PlaylistSettingsController controller = activity.currentProfile;
+        controller.refreshPlaylistsList();
+        waitFor(20000, () -> {
+            RecyclerView.Adapter<?> rows = controller.viewBinding.settingsBinding.playlistsList.getAdapter();
+            return rows instanceof PlaylistAdapter && !((PlaylistAdapter) rows).items.isEmpty();
+        });
+        // The row's delete icon asks first; the user answers yes.
+        controller.deletePlaylist(id);
+        waitFor(2000, () -> false);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        View yes = findByText(confirm.getWindow().getDecorView(), activity.getString(R.string.ja));
+        assertNotNull("yes button", yes);
+        yes.performClick();
+        waitFor(20000, () -> {
+            try {
+                return playlists().isEmpty();
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        assertTrue(playlists().isEmpty());
+        assertTrue(channels(id).isEmpty());
+    }
+}
