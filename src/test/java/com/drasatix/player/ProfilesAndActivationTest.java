@@ -121,7 +121,7 @@ public class ProfilesAndActivationTest {
 
     @Test
     public void pickerShowsOneCardPerProfileAndOpensMainActivityInAFreshTask() throws Exception {
-        long anna = createProfile("Anna", "#E91E63");
+        createProfile("Anna", "#E91E63");
         long ben = createProfile("Ben", "#4CAF50");
         List<UserProfile> all = profiles();
         int inDb = all.size();
@@ -145,6 +145,7 @@ public class ProfilesAndActivationTest {
         assertTrue(names.contains("Anna"));
         assertNotNull(benCard);
 
+        long clicked = System.currentTimeMillis();
         benCard.performClick();
         assertTrue(waitFor(5000, () -> picker.isFinishing()));
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -153,8 +154,7 @@ public class ProfilesAndActivationTest {
         assertEquals(freshTask, next.getFlags() & freshTask);
         assertEquals(ben, new AppSettings(app).getActiveProfileId());
         for (UserProfile p : profiles()) {
-            if (p.profileId == ben) assertTrue(p.lastActiveAt > 0);
-            if (p.profileId == anna) assertTrue(p.lastActiveAt <= System.currentTimeMillis());
+            if (p.profileId == ben) assertTrue(p.lastActiveAt >= clicked);
         }
     }
 
@@ -246,7 +246,7 @@ public class ProfilesAndActivationTest {
     // ── 4. G9 update check ──────────────────────────────────────────────────────────────────────
 
     private MainActivity startMainAt(long versionCode) throws Exception {
-        // The app's build is 638 ("v0.638 (638)"); the test manifest carries no versionCode.
+        // The app's build is 638 ("v0.638 (638)", the manifest's versionCode); set here so each test picks its own.
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.setLongVersionCode(versionCode);
         info.versionCode = (int) versionCode;
