@@ -50,7 +50,7 @@ public final class ActionCallback implements ValueFunction {
                 // True when the id is not in the set.
                 return Boolean.valueOf(!((HashSet) this.target).contains((Long) obj));
             case 2: {
-                GroupCount groupCount = (GroupCount) obj;
+                GroupIndexEntry groupCount = (GroupIndexEntry) obj;
                 AppDependencies groupItemActionHandler = ((GroupListManager) this.target).activity.groupItemActionHandler;
                 String seriesPrefix = "";
                 String groupName = groupCount.name;
@@ -90,8 +90,10 @@ public final class ActionCallback implements ValueFunction {
                 // hide-category dialog instead.
                 if (!StringUtils2.startsWith(groupName, "___HEADER_", false) && !isRecordingsGroup) {
                     androidx.lifecycle.LifecycleCoroutineScope scope = CommonUtils.getLifecycleScope(activity);
-                    // OpenGroupTask (the group actions dialog, GroupActionsDialog.kt) is not in the build yet:
-                    // its AppDependencies members exist nowhere, so a long press on an ordinary group does nothing.
+                    // The group actions dialog (GroupActionsDialog.kt) reads the active playlists first.
+                    final String group = groupName;
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (s, cont) -> GroupActionsDialogKt.showGroupActions(groupItemActionHandler, group, cont));
                 } else {
                     String vodPrefix = "";
                     try {

@@ -27,6 +27,20 @@ public final class ActionHandler implements ValueFunction {
     @Override
     public final Object invoke(Object obj) {
         switch (kind) {
+            case 0: {
+                List list = (List) obj;
+                String playlistId = (String) argument;
+                AppDependencies dependencies = (AppDependencies) target;
+                // The list is saved before the loading flag is cleared and the channels are
+                // refreshed.
+                dependencies.streams.saveGroupOrder(playlistId, list);
+                ChannelRepository repo = dependencies.preferences;
+                repo.setLoading(false);
+                repo.refreshChannels();
+                repo.notifyChanged();
+                dependencies.listState.invoke(-1);
+                return UnitValue.INSTANCE;
+            }
             case 2:
                 // Keeps only the first match that equals the searched value
                 RegexMatch res = (RegexMatch) obj;

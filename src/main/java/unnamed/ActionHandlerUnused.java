@@ -21,19 +21,6 @@ final class ActionHandlerUnused {
 
     public final Object invoke(Object obj) {
         switch (kind) {
-            case 0:
-                List list = (List)obj;
-                String playlistId = (String) argument;
-                AppDependencies dependencies = (AppDependencies) target;
-                // The list is saved before the loading flag is cleared and the channels are
-                // refreshed.
-                dependencies.networkClient.saveList(playlistId, list);
-                ChannelRepository repo = dependencies.navigator;
-                repo.setLoading(false);
-                repo.refreshChannels();
-                repo.notifyChanged();
-                dependencies.dialogHelper.invoke(-1);
-                return UnitValue.INSTANCE;
             case 1:
                 Throwable cause = (Throwable)obj;
                 HandlerDispatchContext context = (HandlerDispatchContext) target;

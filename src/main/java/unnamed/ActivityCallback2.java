@@ -518,6 +518,8 @@ public final class ActivityCallback2 implements ValueFunction {
                 MainActivity mainActivity14 = this.activity;
                 // Edit mode always works on the full, unfiltered channel list.
                 mainActivity14.visibleChannels = mainActivity14.allChannels;
+                // The back chain (GridNavigator.handleBack) leaves the mode and commits its edits.
+                mainActivity14.viewModel.channelEditMode = true;
                 PlayerOverlayBinding binding10 = mainActivity14.binding;
                 if (binding10 == null) {
                     binding10 = null;

@@ -663,6 +663,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // reloadPreferences resets it.
             if (logoSizePx == -1) {
                 logoSizePx = (int) TypedValue.applyDimension(1, logoSizeDp, v.getContext().getResources().getDisplayMetrics());
+                // The logo decode size goes with it (bindItem only derives it while logoSizePx is -1).
+                logoSizePxEpg = Math.min(logoSizePx, 200);
             }
             View logo = vh.logoView;
             ViewGroup.LayoutParams p = logo.getLayoutParams();

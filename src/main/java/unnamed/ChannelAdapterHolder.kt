@@ -36,12 +36,12 @@ class ChannelAdapterHolder(
     }
 
     /**
-     * Without a playlist: the dialog to add a playlist source (MainActionCallback kind 16). With
-     * one: that playlist's edit form.
+     * Without a playlist (settings "add EPG", MainActionCallback kind 17): the empty EPG source
+     * form, which adds a standalone EPG source. With one: that playlist's edit form.
      */
     fun showSourceDialog(playlist: PlaylistEntity?) {
         if (playlist == null) {
-            MainActionCallback(16, playlistSettings.activity).invoke()
+            playlistSettings.populateEpgForm(null)
         } else {
             playlistSettings.showInputDialogForEdit(playlist)
         }

@@ -20,6 +20,8 @@ class ChannelDiffTask(
         val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(oldChannels, newChannels, 0))
         withContext(Dispatchers.Main) {
             adapter.channels = newChannels
+            // The numbers in front of the names (and typed channel numbers) follow the new rows.
+            adapter.rebuildChannelNumbers()
             diffResult.dispatchUpdatesTo(adapter)
             if (groupChanged) {
                 adapter.recyclerView?.scrollToPosition(0)

@@ -226,6 +226,8 @@ internal class ChannelGroupUpdater(
 
             installedAdapter?.let { channelAdapter->
                 channelAdapter.onRecordRequest = FavoritesToggleAction(activity, channelAdapter, 1) // Weiterleitung
+                // Long press (touch, or OK held): sidebar, detail pane or the channel's action dialog.
+                channelAdapter.onItemLongPress = ActivityCallback2(scope, activity)
             }
         } else {
                 // The EPG-change result is passed to diffAndUpdate so rows can refresh even when

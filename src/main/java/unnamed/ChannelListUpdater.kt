@@ -64,6 +64,10 @@ suspend fun CoroutineScope.updateChannelList(
         newAdapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
         activity.playlistEpgOffsets = groupHoursMapping
         newAdapter.reloadPreferences()
+        // Taps in the edit and favourites modes, and the long press, as ChannelGroupUpdater wires them.
+        newAdapter.onPlayRequest = FavoritesToggleAction(activity, newAdapter, 2)
+        newAdapter.onRecordRequest = FavoritesToggleAction(activity, newAdapter, 1)
+        newAdapter.onItemLongPress = ActivityCallback2(this, activity)
         b.channelsList.adapter = newAdapter
     } else {
         val groupMapping = allPlaylists.associate { it.id to it.name }

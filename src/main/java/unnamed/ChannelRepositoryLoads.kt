@@ -35,7 +35,17 @@ suspend fun ChannelRepository.reloadCurrentGroup() {
  */
 suspend fun ChannelRepository.loadGroupPaged(playlistIds: List<Long>, group: String?, offsetHours: Int): List<ChannelItem> {
     if (playlistIds.isEmpty() || group == null) return emptyList()
-    val channels = database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
+    // The VOD and series history entries ("Filme: Verlauf", "Serien: Verlauf") list the played
+    // channels of their section, latest first, up to the history size.
+    val history = appContext.getString(com.drasatix.player.R.string.group_history)
+    val sectionPrefix = listOf(com.drasatix.player.R.string.vod_category_prefix, com.drasatix.player.R.string.series_category_prefix)
+        .map { appContext.getString(it, "") }.firstOrNull { it.isNotEmpty() && group == it + history }
+    val channels = if (sectionPrefix != null) {
+        database.channelDao().queryRecentChannels(sectionPrefix, settings().getHistoryMaxEntries()).filter { it.playlistId in playlistIds }
+    } else if (group == getFavoritesGroupLabel()) {
+        // The favourites group lists the favourite channels of these playlists.
+        database.channelDao().getFavoriteChannelsForPlaylists(playlistIds)
+    } else database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
     val now = System.currentTimeMillis() - offsetHours * 3_600_000L
     return channels.map { ChannelItem(it, EpgCacheStore.getCurrentProgramForChannel(it, now)) }
 }

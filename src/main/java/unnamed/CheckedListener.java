@@ -63,6 +63,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                 if (!settingsScreen.suppressListeners) {
                     AppSettings appSettings = settingsScreen.settingsStore;
                     appSettings.prefs.edit().putBoolean("auto_start_boot", z).apply();
+                    AppUtil.ensureRunning(settingsScreen.context);
                     if (z) {
                         try {
                             // The autostart dialog opens only when the switch is turned on. If

@@ -23,8 +23,8 @@ public final class ClearKeyDrmCallback3 implements MediaDrmCallback {
 
     @Override
     public final MediaDrmCallback.Response executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) {
-        String primary = DrmKeys.primaryKey;
-        String key2 = DrmKeys.vipHeader;
+        String primary = DrmKeys.licenceUrl;
+        String key2 = DrmKeys.clearKey;
         Channel ch = (Channel)this.channel;
         String str5 = ch.drmLicenseUrl;
         LinkedHashMap map = (LinkedHashMap)this.kodiProperties;
@@ -47,14 +47,14 @@ public final class ClearKeyDrmCallback3 implements MediaDrmCallback {
 
         // A null conversion result becomes an empty body, which fails JSON parsing below and is
         // returned unchanged.
-        byte[] keyBytes = Base64Decoder.toClearKeyJwk(rawClearKey);
+        byte[] keyBytes = ClearKeyUtils.toClearKeyJwk(rawClearKey);
         if (keyBytes == null) {
             keyBytes = new byte[0];
         }
 
         // The request body must be JSON with a kids array; any parse failure leaves keyBytes as
         // converted and skips the injection.
-        String requestData = new String(request.getData(), Charsets.UTF_8);
+        String requestData = new String(request.getData(), java.nio.charset.StandardCharsets.UTF_8);
         try {
             // Key ids the license request asks for
             java.util.ArrayList<String> expectedKids = new java.util.ArrayList<>();
@@ -67,7 +67,7 @@ public final class ClearKeyDrmCallback3 implements MediaDrmCallback {
             }
 
             // Parse the JWK built from the ClearKey string
-            org.json.JSONObject jwkResponse = new org.json.JSONObject(new String(keyBytes, Charsets.UTF_8));
+            org.json.JSONObject jwkResponse = new org.json.JSONObject(new String(keyBytes, java.nio.charset.StandardCharsets.UTF_8));
             org.json.JSONArray keysArray = jwkResponse.optJSONArray("keys");
             if (keysArray == null) {
                 keysArray = new org.json.JSONArray();
@@ -102,7 +102,7 @@ public final class ClearKeyDrmCallback3 implements MediaDrmCallback {
 
             jwkResponse.put("keys", keysArray);
             // Reached only on success; the re-serialised JSON replaces the converted bytes.
-            keyBytes = jwkResponse.toString().getBytes(Charsets.UTF_8);
+            keyBytes = jwkResponse.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         } catch (Exception e) {
             SupportLogger logger = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {

@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
 import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
 
 import java.util.LinkedHashMap;
 
@@ -8,7 +11,7 @@ public abstract class DrmSessionBuilder {
     /**
      * Returns null when keyType mentions neither ClearKey nor Widevine.
      */
-    public static DrmSessionManagerProvider createDrmSessionManagerProvider(String keyType, Channel channel, LinkedHashMap httpHeaders, HttpClient httpClient) {
+    public static DrmSessionManagerProvider createDrmSessionManagerProvider(String keyType, Channel channel, LinkedHashMap httpHeaders, okhttp3.OkHttpClient httpClient) {
         DrmSessionManagerProvider drmSessionManagerProvider = null;
 
         // This check runs first, so a keyType that mentions both schemes gets ClearKey.
@@ -17,7 +20,8 @@ public abstract class DrmSessionBuilder {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: 🔑 Setup ClearKey DRM Session Manager");
             }
-            drmSessionManagerProvider = new OpenHelperFactory(7, new ClearKeyDrmCallback3(channel, httpHeaders));
+            DefaultDrmSessionManager clearKeyManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(C.CLEARKEY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER).setMultiSession(true).build(new ClearKeyDrmCallback3(channel, httpHeaders));
+            drmSessionManagerProvider = mediaItem -> clearKeyManager;
             return drmSessionManagerProvider;
         }
 
@@ -27,7 +31,7 @@ public abstract class DrmSessionBuilder {
                 SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: 🔒 Setup Widevine DRM Session Manager");
             }
             LicenseRequestCallback licenseRequestCallback = new LicenseRequestCallback(httpClient, channel, httpHeaders);
-            RegexPattern adaptationSetPattern = MediaUrlUtil.adaptationSetPattern;
+            RegexPattern adaptationSetPattern = MediaUrlUtil.ADAPTATION_SET_PATTERN;
             String drmType = DrmSettings.DRM_TYPE;
             String drmKeyId = DrmSettings.DRM_KEY_ID;
             String url = channel.url;
@@ -41,7 +45,9 @@ public abstract class DrmSessionBuilder {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: 🔒 MultiSession Restricted: " + restricted);
             }
-            drmSessionManagerProvider = new RestrictedDrmProvider(restricted, licenseRequestCallback);
+            // A restricted setup (key id or auth query) keeps one session; otherwise multi-session.
+            DefaultDrmSessionManager widevineManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER).setMultiSession(!restricted).build(licenseRequestCallback);
+            drmSessionManagerProvider = mediaItem -> widevineManager;
         }
         return drmSessionManagerProvider;
     }

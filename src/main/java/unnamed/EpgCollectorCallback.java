@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Callback for EPG collector.
  */
-public final class EpgCollectorCallback implements ValueEmitter {
+public final class EpgCollectorCallback implements kotlinx.coroutines.flow.FlowCollector {
     public final MainActivity activity;
     public final kotlinx.coroutines.CoroutineScope scope;
     public final MainActivity player;
@@ -70,7 +70,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                 // The end time is exclusive, so an entry ending exactly now does not match.
                 if (obj3 instanceof EpgEntry) {
                     EpgEntry epgEntry = (EpgEntry) obj3;
-                    if (time2 >= epgEntry.startTime && time2 < epgEntry.endTime) {
+                    if (time2 >= epgEntry.start && time2 < epgEntry.end) {
                         mutableInt.element = i;
                         break;
                     }
@@ -86,7 +86,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                         break;
                     }
                     Object obj4 = list.get(i2);
-                    if ((obj4 instanceof EpgEntry) && ((EpgEntry) obj4).startTime > time2) {
+                    if ((obj4 instanceof EpgEntry) && ((EpgEntry) obj4).start > time2) {
                         mutableInt.element = i2;
                         break;
                     }
@@ -150,7 +150,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                         && StringUtils2.textMatches(manifestType, "series", false);
                 if (zGI) {
                     // Series lists go back to row 0. If the layout manager is not a
-                    // LinearLayoutManager, or the call throws, fO(0) on the list is used instead.
+                    // LinearLayoutManager, or the call throws, scrollToPosition(0) on the list is used instead.
                     try {
                         PlayerOverlayBinding playerOverlayBinding5 = mainActivity.binding;
                         if (playerOverlayBinding5 == null) {
@@ -159,27 +159,27 @@ public final class EpgCollectorCallback implements ValueEmitter {
                         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = playerOverlayBinding5.upcomingEpgList.getLayoutManager();
                         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (linearLayoutManager != null) {
-                            linearLayoutManager.obj(0, 0);
+                            linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         } else {
                             PlayerOverlayBinding playerOverlayBinding6 = mainActivity.binding;
                             if (playerOverlayBinding6 == null) {
                                 playerOverlayBinding6 = null;
                             }
-                            playerOverlayBinding6.upcomingEpgList.fO(0);
+                            playerOverlayBinding6.upcomingEpgList.scrollToPosition(0);
                         }
                     } catch (Throwable th) {
                         PlayerOverlayBinding playerOverlayBinding7 = mainActivity.binding;
                         if (playerOverlayBinding7 == null) {
                             playerOverlayBinding7 = null;
                         }
-                        playerOverlayBinding7.upcomingEpgList.fO(0);
+                        playerOverlayBinding7.upcomingEpgList.scrollToPosition(0);
                     }
                     // While input is suspended no row is focused, and any existing focus is
                     // cleared.
                     if (!mainActivity.inputSuspended) {
                         adapter2.setFocusedPosition(adapter2.findDefaultFocusPosition());
                     } else {
-                        adapter2.clearFocusedPosition();
+                        adapter2.clearFocus();
                     }
                 } else if (!mainActivity.inputSuspended) {
                     int positionNicePlayingIndex = adapter2.findNowPlayingIndex();
@@ -240,7 +240,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
             // When EPG is suppressed, the list is cleared and the header is set to a single space.
             if ((channelRepository != null ? channelRepository : null).epgSuppressed) {
                 if (multiViewAdapter != null) {
-                    multiViewAdapter.updateItems(EmptyList.INSTANCE, null);
+                    multiViewAdapter.updateItems(Collections.emptyList(), null);
                 }
                 PlayerOverlayBinding playerOverlayBinding14 = mainActivity.binding;
                 if (playerOverlayBinding14 == null) {
@@ -257,7 +257,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                 if (channelAdapter != null) {
                     iIntValue = channelAdapter.focusedPosition;
                 }
-                ChannelInfo channel = (iIntValue < 0 || iIntValue >= mainActivity.visibleChannels.size()) ? null : ((ChannelItem) mainActivity.visibleChannels.get(iIntValue)).channel;
+                Channel channel = (iIntValue < 0 || iIntValue >= mainActivity.visibleChannels.size()) ? null : ((ChannelItem) mainActivity.visibleChannels.get(iIntValue)).channel;
                 String manifestType = channel != null ? channel.manifestType : null;
                 boolean noInfoShown = false;
                 // The no-info line appears only for non-series channels whose EPG has never been
@@ -274,7 +274,7 @@ public final class EpgCollectorCallback implements ValueEmitter {
                 }
                 if (!noInfoShown) {
                     if (multiViewAdapter != null) {
-                        multiViewAdapter.updateItems(EmptyList.INSTANCE, null);
+                        multiViewAdapter.updateItems(Collections.emptyList(), null);
                     }
                 }
                 // Receives the focused channel index, or -1 when none is in range.

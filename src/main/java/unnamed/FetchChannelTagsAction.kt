@@ -2,14 +2,12 @@ package unnamed
 
 import org.json.JSONObject
 
-internal suspend fun fetchChannelTagsAction(creds: Credentials): Map<String, String> {
+internal suspend fun fetchChannelTagsAction(creds: TvhConnection): Map<String, String> {
     val tags = mutableMapOf<String, String>()
     // Any failure returns tags gathered so far, possibly empty; errors are only logged.
     try {
         // limit=999999 requests all tags in one page.
-        val request = StreamManager.buildAuthorizedRequest(
-            credentials = creds, path = "/api/channeltag/grid?limit=999999"
-        )
+        val request = StreamManager.buildTvhRequest(creds, "/api/channeltag/grid?limit=999999")
 
         val response = DialogUtils.httpClient().newCall(request).execute()
 

@@ -5,10 +5,10 @@ class GetPlaylistByIdCoroutine(
     private val playlistId: Long
 ) {
     /**
-     * Returns the playlist's group summaries, not the playlist itself.
+     * Returns the names of the playlist's groups in list order (GET /api/groups/{id}).
      */
     suspend fun run(): Any? {
         return remoteApiServer.database.channelDao()
-            .getGroupSummaries(listOf(playlistId))
+            .getGroupSummaries(listOf(playlistId)).map { it.name }.distinct()
     }
 }

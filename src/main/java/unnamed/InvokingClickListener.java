@@ -3,7 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * Sends a click to one of the adapter's callbacks, chosen by kind, always with the same entry.
+ * Sends a click to one of the adapter's callbacks, chosen by kind (0 delete, 1 sync, 2 and above
+ * edit), always with the same entry.
  */
 public final class InvokingClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,17 +21,17 @@ public final class InvokingClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0:
-                host.onItemClick.invoke(argument);
-                return;
-            case 1:
                 host.onDeleteClick.invoke(argument);
                 return;
-            case 2:
+            case 1:
                 host.onSyncClick.invoke(argument);
                 return;
-            // Any kind above 2 behaves like 2 and triggers sync.
+            case 2:
+                host.onItemClick.invoke(argument);
+                return;
+            // Any kind above 2 behaves like 2 and opens the row's edit form.
             default:
-                host.onSyncClick.invoke(argument);
+                host.onItemClick.invoke(argument);
                 return;
         }
     }

@@ -118,9 +118,9 @@ public final class KeyEventHandler {
             // NUMPAD_3 (147) gives digit 3.
             if (KeyEvent.KEYCODE_0 <= inputKeyCode && inputKeyCode < 17 || KeyEvent.KEYCODE_NUMPAD_0 <= inputKeyCode && inputKeyCode < 154) {
                 AppSettings settings = activity.recordingPrefs;
-                String prefKey = settings.keySizeChannels;
-                // Digits are collected only when the keySizeChannels preference is on. When it is
-                // off, digit keys fall through to the handling below.
+                String prefKey = settings.keyShowChannelNumbers;
+                // Digits are collected only when channel numbers are shown. When they are off,
+                // digit keys fall through to the handling below.
                 if (settings.prefs.getBoolean(prefKey, false)) {
                     int digit = KeyEvent.KEYCODE_0 <= inputKeyCode && inputKeyCode < 17 ? inputKeyCode - KeyEvent.KEYCODE_0 : inputKeyCode - KeyEvent.KEYCODE_NUMPAD_0;
                     // Digits are appended with no length limit. Pressing 1, 0, 5 produces "105".
@@ -219,6 +219,13 @@ public final class KeyEventHandler {
                 // further.
                 handler.removeCallbacks(backLongPressTask);
                 if (!backLongPressed) {
+                    // The channel, favourites and group edit modes are left through the back chain
+                    // of GridNavigator, which commits and saves their edits.
+                    ChannelRepository vm = activity.getViewModel();
+                    if ((vm.channelEditMode || vm.favoritesEditMode || vm.groupEditMode) && activity.linkMenu != null) {
+                        activity.linkMenu.handleBack();
+                        return true;
+                    }
                     if (inEditMode) {
                         // reorderMode is captured before both flags are cleared, because the
                         // choice between reloading favourites and resetting the group depends on

@@ -2,6 +2,10 @@ package unnamed
 
 import com.drasatix.player.MainActivity
 import com.drasatix.player.R
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 suspend fun checkKidsModeGroups(activity: MainActivity, hasKidsGroups: Boolean) {
     if (hasKidsGroups) {
@@ -18,5 +22,18 @@ suspend fun checkKidsModeGroups(activity: MainActivity, hasKidsGroups: Boolean) 
         }
     } else {
         AppUtils3.showToast(activity, activity.getString(R.string.kids_mode_no_groups_warning))
+    }
+}
+
+/**
+ * Kids-mode item of the settings while the mode is off (MainActionCallback 22): whether any
+ * playlist allows groups for kids is read from the database, then [checkKidsModeGroups] runs on Main.
+ */
+fun startKidsModeActivation(activity: MainActivity) {
+    activity.lifecycleScope.launch {
+        val hasKidsGroups = withContext(Dispatchers.IO) {
+            activity.database.playlistDao().getAllPlaylists().any { !it.allowedKidsGroups.isNullOrBlank() }
+        }
+        checkKidsModeGroups(activity, hasKidsGroups)
     }
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.URLDecoder
 
-suspend fun ChannelViewModel.loadM3uSeriesData(channel: Channel): List<Any> = withContext(Dispatchers.IO) {
-    val context = application
+suspend fun ChannelRepository.loadM3uSeriesData(channel: Channel): List<Any> = withContext(Dispatchers.IO) {
+    val context = appContext
     val db = database
     val result = mutableListOf<Any>()
 
@@ -96,8 +96,7 @@ suspend fun ChannelViewModel.loadM3uSeriesData(channel: Channel): List<Any> = wi
             ep.name,
             ep.plot,
             null, null, null, null, null,
-            null, null, null, null, null,
-            0
+            null, null, null, null, 0
         ))
     }
     return@withContext result

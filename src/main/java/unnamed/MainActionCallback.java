@@ -864,6 +864,14 @@ public final class MainActionCallback implements ThunkSupplier {
                 }
                 case 21:
                     return buildBackupOptions();
+                // The EPG panel was opened: its EPG source rows are reloaded.
+                case 12:
+                    this.activity.currentProfile.refreshEpgList();
+                    return UnitValue.INSTANCE;
+                // Kids-mode item while the mode is off: groups must be allowed first, then the PIN.
+                case 22:
+                    KidsModeGroupCheckCoroutineKt.startKidsModeActivation(this.activity);
+                    return UnitValue.INSTANCE;
                 // Light theme update: only colors, fonts and the settings screen theme are
                 // applied. No lists are rebound.
                 case 23: {

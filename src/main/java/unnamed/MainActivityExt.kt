@@ -18,7 +18,32 @@ internal suspend fun runMainSetup(activity: MainActivity) {
     MeshStartupCoroutine(activity).invoke()
     activity.onControllersReady()
     MainActivityStartupCoroutine(activity).execute()
+    restoreLastChannel(activity)
     activity.lifecycleScope.launch { activity.autostartPermissionCheckCoroutine() }
+}
+
+/**
+ * Start-up restore, as the first steps of StartupAutoPlayRestore and StartupResumeContinuation
+ * (left out: their later steps need a VOD catalogue, a refresh scheduler and a thumbnail harvester
+ * this version lacks). The last live channel (keyLastChannelUrl) has its group opened and is
+ * started; a channel that is gone, VOD-like or in a playlist not shown is dropped, and then the
+ * first visible group is opened and its first channel started (PrewarmManager.launchPrewarm).
+ */
+internal suspend fun restoreLastChannel(activity: MainActivity) {
+    val settings = activity.recordingPrefs
+    val lastUrl = settings.prefs.getString(settings.keyLastChannelUrl, null)
+    val selectedId = activity.currentProfile.selectedPlaylistId
+    val last = withContext(Dispatchers.IO) {
+        val channel = if (lastUrl.isNullOrBlank()) null else activity.database.channelDao().getChannelByUrl(lastUrl)
+        val shownIds = activity.database.playlistDao().getAll().filter { it.isCombined || it.id == selectedId }.map { it.id }
+        channel?.takeIf { it.playlistId in shownIds && !ChannelFilter.isVodOrSeries(it) }
+    }
+    if (last != null) {
+        activity.onChannelSelected(last.group)
+        activity.streamManager.playItem(last, true, false, false)
+    } else {
+        activity.prewarmManager?.launchPrewarm()
+    }
 }
 
 /** Suspends until the start-up wiring has finished; false when timeoutMs passed first. */

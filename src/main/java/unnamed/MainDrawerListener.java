@@ -15,18 +15,18 @@ public final class MainDrawerListener extends androidx.drawerlayout.widget.Drawe
     }
 
     @Override
-    public final void onDrawerClosed(View v) {
+    public final void onDrawerOpened(View v) {
         MainActivity activity = this.activity;
-        // Closing the drawer while pane 1 is shown opens the channel menu.
+        // Opening the drawer (a swipe) while pane 1 is shown opens the channel menu.
         if (activity.paneController.currentPane == 1) {
             activity.openChannelMenu();
         }
     }
 
     @Override
-    public final void onDrawerOpened(View v) {
+    public final void onDrawerClosed(View v) {
         MainActivity activity = this.activity;
-        // Opening the drawer switches to pane 1 only if it is not already shown, then focuses the
+        // Closing the drawer switches to pane 1 only if it is not already shown, then focuses the
         // active player view.
         if (activity.paneController.currentPane != 1) {
             PaneManager.showPaneOn(activity.paneController, 1);

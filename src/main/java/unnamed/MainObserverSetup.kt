@@ -13,11 +13,13 @@ suspend fun MainActivity.setupMainObservers(
     lastEditMode: Ref.BooleanRef,
     activity: MainActivity,
 ) {
-    // Suspends until all three observers finish; a failure in one cancels the others.
+    // Suspends until all observers finish; a failure in one cancels the others.
     coroutineScope {
         // observeDialogFlow (ObserveDialogFlow.kt) is not launched: the view model's dialogFlow and
         // ChannelManager.handleDialogTarget exist nowhere and nothing sends dialog requests.
         launch { MainObserverCollector(this@setupMainObservers, lastFavMode, lastEditMode, activity).collect(this) }
         launch { observeChannelFlow(this, this@setupMainObservers, activity) }
+        // The upcoming list (a channel's programmes, a series' seasons and episodes).
+        launch { viewModel.upcomingEpg.collect(EpgCollectorCallback(this, activity, activity)) }
     }
 }

@@ -123,15 +123,15 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.overlayDeps,
             MainActionCallback(5, activity),   // values changed: reapply theme, rebind rows
             ActivityCallback2(14, activity),   // kids mode switched (Boolean): stop playback, reset
-            MainActionCallback(26, activity),
-            MainActionCallback(20, activity),
-            MainActionCallback(18, activity),
-            MainActionCallback(19, activity),
-            MainActionCallback(29, activity),  // recordings changed
+            MainActionCallback(22, activity),  // kids-mode item with the mode off: group check, new PIN
+            MainActionCallback(14, activity),  // playlists panel opened: reload its playlist rows
+            MainActionCallback(12, activity),  // EPG panel opened: reload its EPG source rows
+            MainActionCallback(17, activity),  // btn_add_epg: the source dialog
+            MainActionCallback(18, activity),  // btn_refresh_epg: EPG update
             MainActionCallback(16, activity),  // "add list" dialog (btn_add_playlist, ActionClickListener2 case 10)
-            MainActionCallback(27, activity),  // playlist set changed
-            MainActionCallback(3, activity),
-            MainActionCallback(23, activity)
+            MainActionCallback(20, activity),  // device info item
+            MainActionCallback(19, activity),  // about / licences item
+            MainActionCallback(23, activity)   // replaced by SettingsScreenBinder (PendingTaskFlush)
         )
 
         activity.currentProfile = PlaylistSettingsController(
@@ -382,7 +382,15 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
         activity.paneController.onShownCallback = {
             activity.invalidateOptionsMenu()
         }
-        activity.paneController.onPaneChangedCallback = { }
+        // The panes that show the upcoming list (pane 3 restored, panes 4 to 7) load the focused
+        // live channel's programmes into it (upcomingEpg, shown by EpgCollectorCallback).
+        activity.paneController.onPaneChangedCallback = {
+            val focused = (activity.binding.channelsList.adapter as? ChannelAdapter)?.focusedPosition ?: -1
+            val item = activity.visibleChannels.getOrNull(focused)
+            if (item != null && !isPlaylistLike(item) && item.channel.url != "RADAR_HEADER") {
+                activity.viewModel.loadSeries((activity.lastSyncTime / 3_600_000L).toInt(), item.channel)
+            }
+        }
         
         activity.binding.drawerLayout.addDrawerListener(NavDrawerListener(activity))
 

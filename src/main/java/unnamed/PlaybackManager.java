@@ -71,10 +71,13 @@ public final class PlaybackManager {
 
     /**
      * Looks for an alternative to the failed channel and switches to it; when there is none (or a
-     * failover was already tried for this stream) onNoFailover runs on the main thread.
+     * failover was already tried for this stream, or it is switched off) onNoFailover runs on the
+     * main thread.
      */
     public static void handleStreamFailure(PlaybackManager manager, Channel channel, ThunkSupplier onNoFailover) {
-        if (manager.failoverAttempted || channel == null) {
+        AppSettings settings = manager.activity.settings;
+        // Failover runs only while the user has it switched on (settings, auto_failover_enabled).
+        if (manager.failoverAttempted || channel == null || !settings.prefs.getBoolean(settings.keyAutoFailover, false)) {
             manager.mainHandler.post(onNoFailover::invoke);
             return;
         }

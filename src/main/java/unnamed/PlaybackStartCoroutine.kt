@@ -64,9 +64,10 @@ suspend fun playbackStartCoroutine(
         val isSeries = controller.lastStreamUrl.contains("/series/") || controller.lastStreamUrl.contains("stalker_series_ep")
 
         if (!isSeries) {
+            // The history entries carry their section's prefix ("Filme: Verlauf", "Serien: Verlauf").
             val groupHistoryName = controller.activity.getString(R.string.group_history)
             val playingGroup = controller.activity.currentGroupName() ?: ""
-            if (playingGroup == groupHistoryName || channel.group == groupHistoryName) {
+            if (playingGroup.endsWith(groupHistoryName) || channel.group == groupHistoryName) {
                 val resHist = controller.activity.settings.getMoviePosition(controller.lastStreamUrl)
                 val url = controller.lastStreamUrl
                 val channelId = channel.id

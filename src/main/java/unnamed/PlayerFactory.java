@@ -1,8 +1,13 @@
 package unnamed;
 
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.drasatix.player.MainActivity;
+
+import java.util.LinkedHashMap;
 
 /**
  * Builds the main screen's player from the existing configuration steps (ExoPlayerConfigurator):
@@ -28,14 +33,45 @@ public final class PlayerFactory {
         int bufferMs = settings.prefs.getInt(settings.keyMinBufferMs, 1000);
         String drmType = channel.drmLicenseType;
         useSecondaryView = drmType != null && !drmType.isEmpty();
+        // The channel's headers and user agent (HttpDataSourceFactory) and, for a licence type,
+        // the DRM session manager of DrmSessionBuilder.
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(activity)
+                .setDataSourceFactory(PlayerSettingsFactory.create(activity, channel, null));
+        DrmSessionManagerProvider drm = useSecondaryView
+                ? DrmSessionBuilder.createDrmSessionManagerProvider(drmType, channel, new LinkedHashMap(), HttpClients.shared()) : null;
+        if (drm != null) {
+            mediaSourceFactory.setDrmSessionManagerProvider(drm);
+        }
+        DefaultTrackSelector trackSelector = ExoPlayerConfigurator.createTrackSelector(activity, settings);
+        // The previous main player stops before the new one starts.
+        ExoPlayer previous = activity.streamManager.player;
+        if (previous != null) {
+            previous.release();
+        }
         ExoPlayer player = new ExoPlayer.Builder(activity)
+                .setMediaSourceFactory(mediaSourceFactory)
                 .setRenderersFactory(ExoPlayerConfigurator.createRenderersFactory(activity,
                         settings.getForceHardwareDecoding(), settings.isAudioPassthrough(), settings.getEnableEac3(), delayProcessor))
-                .setTrackSelector(ExoPlayerConfigurator.createTrackSelector(activity, settings))
+                .setTrackSelector(trackSelector)
                 .setLoadControl(ExoPlayerConfigurator.createLoadControl(fastStart, bufferMs, isLive, activity))
                 .build();
         // The channel's stream (type from manifestType or the URL), prepared for the play() that
         // PlaybackStartCoroutine issues next.
+        // Error recovery (retries, token refresh, failover) and track choices of PlaybackManager.
+        PlaybackManager manager = activity.playbackManager;
+        manager.player = player;
+        manager.trackSelector = trackSelector;
+        manager.released = false;
+        // A new channel starts with fresh error counters; a replay of the same one keeps them.
+        Channel before = activity.streamManager.previousItem;
+        if (before == null || before.id != channel.id) {
+            manager.retryCount = 0;
+            manager.rebufferCount = 0;
+        }
+        player.addListener(new PlayerEventListener(manager, player, channel, channel));
+        // The audio effects of the settings (normaliser, loudness equaliser) join the new player's
+        // audio session; later session changes reach them through PlayerEventListener.
+        manager.audioEffects.onAudioSessionIdChanged(player.getAudioSessionId(), player);
         player.setMediaItem(MediaItemConfigurator.buildMediaItem(channel));
         player.prepare();
         return player;

@@ -51,18 +51,27 @@ public final class PlayerScreenBinder {
     /** The running sleep timer's task, posted on mainHandler; null while no timer runs. */
     public Runnable sleepTimerTask;
 
-    /** Stops the running sleep timer, if any (SettingsActionHandler). */
+    /**
+     * Stops the running sleep timer, if any (SettingsActionHandler): the activity's pending timer
+     * and its deadline (lastKeyTime, the countdown of the sleep dialog) are cleared.
+     */
     public final void cancelSleepTimer() {
-        if (sleepTimerTask != null) {
-            mainHandler.removeCallbacks(sleepTimerTask);
-            sleepTimerTask = null;
+        Runnable pending = activity.pendingRunnable;
+        if (pending != null) {
+            activity.mainHandler.removeCallbacks(pending);
         }
+        activity.pendingRunnable = null;
+        activity.lastKeyTime = 0L;
+        sleepTimerTask = null;
     }
 
-    /** Runs task after delayMs on the main thread as the sleep timer (SettingsActionHandler). */
+    /**
+     * Runs task after delayMs on the main thread as the sleep timer (SettingsActionHandler), through
+     * HandoffCallback 7: a negative delay means the end of the current programme (EPG) or film.
+     */
     public final void startSleepTimer(Runnable task, long delayMs) {
         sleepTimerTask = task;
-        mainHandler.postDelayed(task, delayMs);
+        new HandoffCallback(7, activity).invoke(task, delayMs);
     }
 
     public PlayerScreenBinder(MainActivity mainActivity, PlayerOverlayBinding playerOverlayBinding, AppSettings appSettings, EpgLoader dialogManager, EpgOverlayController epgOverlayController, MultiViewManager multiView, PlaybackManager playbackManager, EpgDetailController detailController, TimeshiftController timeshift, MainActivityCallback channelCallback, MainActivityCallback epgCallback, HandoffCallback handoffA, MainActivityCallback primaryCallback, MainActivityCallback secondaryCallback, MainActivityCallback tertiaryCallback, MainActivityCallback quaternaryCallback, MainActivityCallback quinaryCallback, MainActivityCallback senaryCallback, MainActivityCallback septenaryCallback, MainActivityCallback octonaryCallback, HandoffCallback handoffB) {

@@ -9,7 +9,7 @@ package unnamed
  *  wird ohne Log abgebrochen.
  * */
 internal suspend fun RemoteApiServer.playlistDeleteSweep(id: Long) {
-    val dao = database.profileDao() as ChannelEpgDaoImpl
+    val dao = database.channelDao()
     // ⭐ 1. Kanal- & EPG-Sweep
     try { dao.clearPlaylistChannels(id) } catch (_: Throwable) { }
     // Errors here are swallowed, so the entry is still deleted afterwards.

@@ -219,15 +219,16 @@ public final class PlaylistSettingsController {
         return selectedPlaylistId;
     }
 
-    /** Schedules the EPG sync of a playlist or EPG source (PlaylistSyncManager.syncEpg). */
+    /** Starts the EPG sync of a playlist or EPG source now (PlaylistSyncManager.syncEpg, forced). */
     public final void scheduleEpgSync(String epgUrl, int intervalHours, long playlistId) {
-        new PlaylistSyncManager(this.activity, this.database).syncEpg(playlistId, epgUrl, intervalHours, false, false);
+        new PlaylistSyncManager(this.activity, this.database).syncEpg(playlistId, epgUrl, intervalHours, true, false);
     }
 
     /**
      * Opens the EPG source form (settings_epg_edit_form) for the playlist's EPG: name, EPG URL,
      * sync interval and offset (both in hours, as stored). Save needs a URL, stores the values and
-     * starts the EPG sync (saveEpgSource, EpgSourceForm.kt); cancel only closes the form.
+     * starts the EPG sync (saveEpgSource, EpgSourceForm.kt); cancel only closes the form. Without a
+     * playlist the form is empty and save adds a standalone EPG source (saveStandaloneEpg).
      */
     public final void populateEpgForm(PlaylistEntity playlist) {
         SettingsBinding b = this.viewBinding.settingsBinding;
@@ -238,11 +239,13 @@ public final class PlaylistSettingsController {
         android.widget.EditText interval = root.findViewById(com.drasatix.player.R.id.et_epge_interval);
         android.widget.EditText offset = root.findViewById(com.drasatix.player.R.id.et_epge_offset);
         android.widget.TextView save = root.findViewById(com.drasatix.player.R.id.btn_epge_save);
-        title.setText(playlist.name);
-        name.setText(playlist.name);
-        url.setText(playlist.epgUrl != null ? playlist.epgUrl : "");
-        interval.setText(String.valueOf(playlist.epgSyncIntervalHours));
-        offset.setText(String.valueOf(playlist.epgOffsetHours));
+        title.setText(playlist != null ? playlist.name : b.addEpgButton.getText());
+        name.setText(playlist != null ? playlist.name : "");
+        url.setText(playlist != null && playlist.epgUrl != null ? playlist.epgUrl : "");
+        int shownInterval = playlist != null ? playlist.epgSyncIntervalHours : 24;
+        int shownOffset = playlist != null ? playlist.epgOffsetHours : 0;
+        interval.setText(String.valueOf(shownInterval));
+        offset.setText(String.valueOf(shownOffset));
         root.findViewById(com.drasatix.player.R.id.btn_epge_cancel).setOnClickListener(v -> hideEpgEditForm());
         save.setOnClickListener(v -> {
             String urlText = url.getText().toString().trim();
@@ -253,12 +256,16 @@ public final class PlaylistSettingsController {
             Integer hours = IntParser.parseIntOrNull(interval.getText().toString().trim());
             Integer offsetHours = IntParser.parseIntOrNull(offset.getText().toString().trim());
             String nameText = name.getText().toString().trim();
-            // The button stays disabled until the save step re-enables it (ViewUpdateTask kind 0).
+            int h = hours != null ? hours : shownInterval, o = offsetHours != null ? offsetHours : shownOffset;
+            // The button stays disabled until the save step re-enables it (ViewUpdateTask kind 0,
+            // kind 2 for a new standalone source, which is named after its URL when unnamed).
             save.setEnabled(false);
             save.setAlpha(0.5f);
             BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> EpgSourceFormKt.saveEpgSource(this, playlist.id, nameText, urlText,
-                            hours != null ? hours : playlist.epgSyncIntervalHours, offsetHours != null ? offsetHours : playlist.epgOffsetHours, save, continuation));
+                    (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> playlist == null
+                            ? SaveStandaloneEpgKt.saveStandaloneEpg(this, null, nameText.isEmpty() ? urlText : nameText, urlText, h, o,
+                                    () -> { new ViewUpdateTask(save, true, this, 2).run(); return Unit.INSTANCE; }, continuation)
+                            : EpgSourceFormKt.saveEpgSource(this, playlist.id, nameText, urlText, h, o, save, continuation));
         });
         b.epgMenu.setVisibility(View.GONE);
         b.epgEditForm.setVisibility(View.VISIBLE);
@@ -319,7 +326,13 @@ public final class PlaylistSettingsController {
         epgOffset.setText(String.valueOf(playlist != null ? playlist.epgOffsetHours : 0));
         b.peLiveSwitch.setChecked(playlist == null || playlist.includeLive);
         b.peVodSwitch.setChecked(playlist == null || playlist.includeVod);
+        b.pePreferM3uLogosSwitch.setOnCheckedChangeListener(null);
         b.pePreferM3uLogosSwitch.setChecked(playlist != null && playlist.preferM3uLogos);
+        // Editing a playlist, the logo switch takes effect at once (ToggleLiveLogoPreference.kt).
+        if (playlist != null) {
+            b.pePreferM3uLogosSwitch.setOnCheckedChangeListener((button, checked) -> BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> ToggleLiveLogoPreferenceKt.ToggleLiveLogoPreference(this, playlist.id, checked, continuation)));
+        }
         b.peUseProviderEpgSwitch.setChecked(playlist != null && playlist.useProviderEpg);
         root.findViewById(com.drasatix.player.R.id.btn_pe_cancel).setOnClickListener(v -> hidePlaylistEditForm());
         root.findViewById(com.drasatix.player.R.id.btn_pe_save).setOnClickListener(v -> {
@@ -348,11 +361,11 @@ public final class PlaylistSettingsController {
             // A comma is accepted as decimal separator, e.g. "1,5" hours.
             Float syncHours = NumberParsing.parseFloatOrNull(playlistInterval.getText().toString().trim().replace(',', '.'));
             int type = xtream ? 1 : stalker ? 2 : tvheadend ? 5 : 0;
-            addNetworkPlaylist(this, nameText.isEmpty() ? null : nameText, urlText, epgText, interval != null ? interval : 24,
+            addPlaylist(this, nameText.isEmpty() ? null : nameText, urlText, epgText, interval != null ? interval : 24,
                     offset != null ? offset : 0, syncHours != null ? syncHours : 24.0f, type, userText.isEmpty() ? null : userText,
                     passText.isEmpty() ? null : passText, playlist != null ? Long.valueOf(playlist.id) : null,
                     filterText.isEmpty() ? null : filterText, b.peLiveSwitch.isChecked(), b.peVodSwitch.isChecked(),
-                    b.pePreferM3uLogosSwitch.isChecked(), new ActivityCallback2(3, this.activity), 0);
+                    b.pePreferM3uLogosSwitch.isChecked(), b.peUseProviderEpgSwitch.isChecked(), new ActivityCallback2(3, this.activity), 0);
             hidePlaylistEditForm();
         });
         b.playlistsMenu.setVisibility(View.GONE);
@@ -391,6 +404,11 @@ public final class PlaylistSettingsController {
      * select the defaults of includeVod (8192: true) and preferM3uLogos (16384: false).
      */
     public static void addNetworkPlaylist(PlaylistSettingsController controller, String name, String url, String epgUrl, int epgInterval, int epgOffset, float playlistInterval, int type, String username, String password, Long existingId, String categoryFilter, boolean includeLive, boolean includeVod, boolean preferM3uLogos, ValueFunction onDone, int mask) {
+        addPlaylist(controller, name, url, epgUrl, epgInterval, epgOffset, playlistInterval, type, username, password, existingId, categoryFilter, includeLive, includeVod, preferM3uLogos, null, onDone, mask);
+    }
+
+    /** As addNetworkPlaylist, with the form's provider-EPG switch (null keeps the stored choice). */
+    public static void addPlaylist(PlaylistSettingsController controller, String name, String url, String epgUrl, int epgInterval, int epgOffset, float playlistInterval, int type, String username, String password, Long existingId, String categoryFilter, boolean includeLive, boolean includeVod, boolean preferM3uLogos, Boolean useProviderEpg, ValueFunction onDone, int mask) {
         boolean vod = (mask & 8192) != 0 ? true : includeVod;
         boolean m3uLogos = (mask & 16384) != 0 ? false : preferM3uLogos;
         controller.playlistAddInProgress = true;
@@ -398,7 +416,7 @@ public final class PlaylistSettingsController {
             controller.playlistAddInProgress = false;
             return onDone != null ? onDone.invoke(result) : Unit.INSTANCE;
         };
-        FetchAndSavePlaylistCoroutine job = new FetchAndSavePlaylistCoroutine(controller, name, url, epgUrl, epgInterval, epgOffset, playlistInterval, type, username, password, existingId, categoryFilter, includeLive, vod, m3uLogos, null, new kotlin.jvm.internal.Ref.BooleanRef(), done);
+        FetchAndSavePlaylistCoroutine job = new FetchAndSavePlaylistCoroutine(controller, name, url, epgUrl, epgInterval, epgOffset, playlistInterval, type, username, password, existingId, categoryFilter, includeLive, vod, m3uLogos, useProviderEpg, new kotlin.jvm.internal.Ref.BooleanRef(), done);
         BuildersKt.launch(controller.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> job.run(continuation));
     }

@@ -310,12 +310,12 @@ internal class PreviewPlayerController(
 
         // This is a reference comparison, so the view is rebound only when the player instance
         // changed; its controls stay hidden.
-        if (binding.playerViewStandard.player !== player) {
-            binding.playerViewStandard.player = player
-            binding.playerViewStandard.useController = false
+        if (binding.previewPlayerView.player !== player) {
+            binding.previewPlayerView.player = player
+            binding.previewPlayerView.useController = false
         }
         // PlayerView sichtbar machen
-        binding.playerViewStandard.visibility = View.VISIBLE
+        binding.previewPlayerView.visibility = View.VISIBLE
         // loadedUrl is set before prepare(), so the duplicate check in onChannelFocused already
         // matches while the stream buffers.
         loadedUrl = channel.url

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 public final class RegexMatch {
 	public final CharSequence input;
 	public final Matcher matcher;
-	public MatchGroups groups;
+	private MatchGroups groups; // read through getGroups(), which fills it (Kotlin's .groups then means the getter)
 
 	public RegexMatch(final Matcher matcher, final CharSequence input) {
 		this.matcher = matcher;

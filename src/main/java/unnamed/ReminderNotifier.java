@@ -24,6 +24,27 @@ public final class ReminderNotifier {
     private ReminderNotifier() {
     }
 
+    /**
+     * Sets the alarm that fires REMINDER_FIRE for a programme reminder at atMillis (wall clock),
+     * so the notification comes even when the app is no longer running. The reminder id is
+     * "rem_<channel id>_<programme start>"; a second reminder for the same programme replaces it.
+     */
+    public final void scheduleAlarm(Context context, Channel channel, EpgEntry entry, long atMillis) {
+        String reminderId = "rem_" + channel.id + "_" + entry.start;
+        Intent fire = new Intent("com.drasatix.player.action.REMINDER_FIRE")
+                .setClass(context, com.drasatix.player.reminder.ReminderReceiver.class)
+                .putExtra("reminder_id", reminderId)
+                .putExtra("reminder_channel_id", channel.id)
+                .putExtra("reminder_channel_name", channel.name)
+                .putExtra("reminder_title", entry.title);
+        PendingIntent pending = PendingIntent.getBroadcast(context, reminderId.hashCode(), fire,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarms != null) {
+            alarms.setAndAllowWhileIdle(android.app.AlarmManager.RTC_WAKEUP, atMillis, pending);
+        }
+    }
+
     public final void handleReminder(Context context, String reminderId, long channelId, String channelName, String title) {
         NotificationManager manager = (NotificationManager) context.getSystemService(NotificationManager.class);
         if (manager == null) {

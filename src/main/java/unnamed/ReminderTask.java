@@ -42,6 +42,7 @@ public final class ReminderTask implements ThunkSupplier {
                 AppUtils3.showMessage(context, context.getString(R.string.erinnerung_f_r_gespeichert, new Object[]{epgEntry2.title}));
                 // The HandlerTask fires timeMillis after this call, not at that clock time.
                 epgDetailController.mainHandler.postDelayed(new HandlerTask(epgDetailController, this.track, epgEntry2, 9), this.timeMillis);
+                if (this.track != null) ReminderNotifier.INSTANCE.scheduleAlarm(context, this.track, epgEntry2, System.currentTimeMillis() + this.timeMillis);
                 break;
             }
             default: {

@@ -4,11 +4,10 @@ package unnamed
  * Database steps of the remote API (RemoteApiServer) that need more than one DAO call.
  */
 
-/** Deletes the recording row with this id; false when there is none. */
+/** Deletes the recording with this id (file, thumbnail and row, as in the app); false when there is none. */
 internal suspend fun deleteRecordingRow(server: RemoteApiServer, id: Long): Boolean {
-    val dao = server.database.recordingDao()
-    dao.getById(id) ?: return false
-    dao.deleteRecordingById(id)
+    server.database.recordingDao().getById(id) ?: return false
+    deleteRecordingEntry(server.context, id)
     return true
 }
 

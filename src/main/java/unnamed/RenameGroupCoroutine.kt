@@ -13,12 +13,12 @@ class RenameGroupCoroutine(
     suspend fun invoke(scope: CoroutineScope) {
                     // An empty name, or one equal to the current name, is passed on as null.
                     val targetName: String? = if (newName.isNotEmpty() && !StringUtils.isEqual(newName, groupName)) newName else null
-                    dependencies.networkClient.renameGroup(activeIdsKey, groupName, targetName)
+                    dependencies.streams.setCustomGroupName(activeIdsKey, groupName, targetName)
                     dependencies.preferences.notifyChanged()
                     // The reset runs on the main thread, only after the rename and the change
                     // notice finish.
                     withContext(Dispatchers.Main) {
-                        GroupRenameReset(null, dependencies, targetName).invoke(this)
+                        GroupRenameReset(dependencies, targetName)
                     }
     }
 }

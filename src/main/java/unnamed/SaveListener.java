@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -71,6 +73,15 @@ public final class SaveListener implements View.OnClickListener {
                     SupportLogger.log('D', "DASH_DEBUG_SETTINGS", "[Terms] akzeptiert (Version " + TermsConsentActivity.TERMS_VERSION + ")");
                 }
                 activity.openTargetActivity();
+                return;
+            }
+            case 13: {
+                // A row of the upcoming list (a programme or a series episode): the row takes the
+                // focus mark and the entry goes to the adapter's click callback (ChannelSelectHandler).
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) first;
+                UpcomingEpgAdapter adapter = (UpcomingEpgAdapter) second;
+                adapter.setFocusedPosition(holder.getBindingAdapterPosition());
+                adapter.clickCallback.invoke(third);
                 return;
             }
             default:

@@ -7,9 +7,8 @@ internal suspend fun SeriesTimerScheduler.cleanupScheduledIds(activity: MainActi
     val now = System.currentTimeMillis()
     val toRemove = scheduledIds.filter { id ->
         try {
-            // Ids are read as "<millis>_<rest>"; ids whose prefix is not a number are kept.
-            val parts = id.split("_", limit = 2)
-            val timestamp = parts[0].toLong()
+            // Ids are "<rule>_<channel>_<start millis>" (scheduleForRule); ids whose last part is not a number are kept.
+            val timestamp = id.substringAfterLast('_').toLong()
             // Older than one hour (3,600,000 ms) before now.
             timestamp < now - 3600000
         } catch (e: Exception) { false }

@@ -33,7 +33,7 @@ class SeriesDataLoader(
             // Must match the key written when a series turns out empty, so portal host plus series
             // id.
             val portalCacheKey = "$portalHost|$seriesId"
-            val entry = CategoryHealthTracker.portalCategoryFlags[portalCacheKey]
+            val entry = CategoryHealthTracker.portalCategoryFlags[portalCacheKey] as EmptyMark?
             val cachedMarker = if (entry != null) {
                 val age = System.currentTimeMillis() - entry.timestampMs
                 // 1_800_000 ms is 30 minutes. An expired mark is removed so this call fetches
@@ -58,7 +58,7 @@ class SeriesDataLoader(
                 } catch (ignored: Exception) {
                     "Portal liefert keine Daten für diese Serie."
                 }
-                results.add(EpgEntry(id = -1L, channelId = playlist.id, title = title, description = desc, startTime = 0, endTime = 0, channelUrl = ""))
+                results.add(EpgEntry(-1L, playlist.id, "", 0L, 0L, title, desc))
                 return results
             }
         }
@@ -98,7 +98,7 @@ class SeriesDataLoader(
                 if (director.isNotBlank()) featuresStrBuilder.append("🎬 Regie: ").append(director).append("\n")
                 if (cast.isNotBlank()) featuresStrBuilder.append("👥 Cast: ").append(cast)
                 val description = if (featuresStrBuilder.isNotBlank()) featuresStrBuilder.toString().trim() else "Keine weiteren Informationen vom Portal bereitgestellt."
-                val portal = playlist.name.trimEnd('/')
+                val portal = playlist.url.trimEnd('/')
                 val user = playlist.username ?: ""
                 val pass = playlist.password ?: ""
                 val episodes = json.opt("episodes")
@@ -136,7 +136,7 @@ class SeriesDataLoader(
                                     // portal name was trimmed so no double slash appears.
                                     val epUrl = "$portal/series/$user/$pass/$epId.$ext"
                                     // A non-numeric id falls back to the position in its array.
-                                    results.add(EpgEntry(id = epId.toLongOrNull() ?: i.toLong(), channelId = playlist.id, title = epTitle, description = epPlot, startTime = 0, endTime = 0, channelUrl = epUrl))
+                                    results.add(EpgEntry(epId.toLongOrNull() ?: i.toLong(), playlist.id, epUrl, 0L, 0L, epTitle, epPlot))
                                 }
                             }
                         }
@@ -158,7 +158,7 @@ class SeriesDataLoader(
                                 .ifBlank { null }
                             val epPlot = epPlotRaw ?: description
                             val epUrl = "$portal/series/$user/$pass/$epId.$ext"
-                            results.add(EpgEntry(id = epId.toLongOrNull() ?: i.toLong(), channelId = playlist.id, title = epTitle, description = epPlot, startTime = 0, endTime = 0, channelUrl = epUrl))
+                            results.add(EpgEntry(epId.toLongOrNull() ?: i.toLong(), playlist.id, epUrl, 0L, 0L, epTitle, epPlot))
                         }
                     }
                 }
@@ -172,9 +172,9 @@ class SeriesDataLoader(
         // Reached on non-success HTTP, exceptions, or a response without episodes alike.
         if (episodeCount == 0) {
             if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PLAYLIST", "⚠️ Keine Episoden für '${channel.name}' (xtream seriesId=$seriesId) — markiere bekannt-leer")
-            CategoryHealthTracker.portalCategoryFlags["$portalHost|$seriesId"] = CategoryHealthTracker.EmptyMark(System.currentTimeMillis())
+            CategoryHealthTracker.portalCategoryFlags["$portalHost|$seriesId"] = EmptyMark(System.currentTimeMillis())
             val portalGroup = channel.group?.takeIf { it.isNotBlank() }
-            val banTriggered = CategoryHealthTracker.trackCategoryHealth(isEmpty = true, portalHost = portalHost, category = portalGroup)
+            val banTriggered = CategoryHealthTracker.trackCategoryHealth(true, portalHost, portalGroup)
             if (banTriggered) {
                 if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PLAYLIST", "🛑 Xtream-Series '${channel.name}' in broken-Kategorie — UI zeigt klare Meldung")
             }
@@ -190,11 +190,11 @@ class SeriesDataLoader(
             } catch (ignored: Exception) {
                 "Portal liefert keine Daten für diese Serie."
             }
-            results.add(EpgEntry(id = -1L, channelId = playlist.id, title = title, description = desc, startTime = 0, endTime = 0, channelUrl = ""))
+            results.add(EpgEntry(-1L, playlist.id, "", 0L, 0L, title, desc))
         } else {
             val portalGroup = channel.group?.takeIf { it.isNotBlank() }
             // Non-empty results are reported as well.
-            CategoryHealthTracker.trackCategoryHealth(isEmpty = false, portalHost = portalHost, category = portalGroup)
+            CategoryHealthTracker.trackCategoryHealth(false, portalHost, portalGroup)
         }
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "✅ ${results.size} Einträge geladen für '${channel.name}' ($episodeCount Episoden)")
         return results

@@ -5,7 +5,7 @@ import com.drasatix.player.R
 
 suspend fun PlaylistSettingsController.showLoadError(e: Exception, onComplete: ((Boolean) -> Unit)?): Unit? {
     val viewBinding = viewBinding
-    viewBinding.loadingIndicator.visibility = View.GONE
+    viewBinding.loadingProgress.visibility = View.GONE
     val activity = activity
     ToastUtils.show(activity, activity.getString(R.string.fehler2, e.message))
     // Returns null when onComplete is null; otherwise it reports failure with false.

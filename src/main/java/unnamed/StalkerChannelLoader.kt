@@ -18,7 +18,7 @@ internal suspend fun loadAllStalkerChannels(
 
     // OutOfMemoryError must be caught before Throwable, or the general branch would take it.
     val streamed = try {
-        StalkerPortal.fetchAllChannels(url, mac, token)
+        StalkerPortal.streamAllChannels(url, mac, token)
     } catch (oom: OutOfMemoryError) {
         if (DebugLog.isActive()) DebugLog.log(
             'E', "DASH_DEBUG_PLAYLIST",

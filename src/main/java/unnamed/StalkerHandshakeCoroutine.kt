@@ -1,8 +1,8 @@
 package unnamed
 
 class StalkerHandshakeCoroutine(
-    private val resolvedUrl: String?,
-    private val mac: String?,
+    private val resolvedUrl: String,
+    private val mac: String,
 ) {
 
     suspend fun run(): Any? {

@@ -12,7 +12,10 @@ package unnamed
  * then replace the playlist's channels. An EPG address given in the #EXTM3U line is taken over
  * when the row has none and the user did not delete it. An Xtream account (type 1) is read through
  * player_api.php (loadXtream) the same way: live streams, and with includeVod the VOD and series
- * of every category.
+ * of every category. A Stalker portal (type 2, MAC in username) is resolved, handshaken and its
+ * profile and live channels loaded (loadStalker); a TVHeadend server (type 5) is tested with
+ * /api/serverinfo before its channel grid is read (loadTvheadend); a WebDAV movie library (type 4)
+ * is scanned for videos and thumbnails (loadWebDav).
  */
 internal suspend fun storePlaylist(
     type: Int,
@@ -46,7 +49,11 @@ internal suspend fun storePlaylist(
         existing?.vpnProfileId, existing?.hiddenGroups, preferM3uLogos,
         useProviderEpg ?: existing?.useProviderEpg ?: false
     )
-    val xtream = if (type == 1) loadXtream(entity, includeLive, includeVod) else null
+    val loaded = if (type == 1) loadXtream(entity, includeLive, includeVod)
+        else if (type == 2 && includeLive) loadStalker(url, username)
+        else if (type == 5) loadTvheadend(url, username, password)
+        else if (type == 4) loadWebDav(syncManager, url, username, password, name)
+        else null
     if (SupportLogger.isActive()) {
         SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "[Playlist] storePlaylist '$name' type=$type existingId=$existingId background=$isBackground")
     }
@@ -58,8 +65,8 @@ internal suspend fun storePlaylist(
     }
     if (m3u != null) {
         saveM3uChannels(syncManager, id, m3u)
-    } else if (xtream != null) {
-        saveM3uChannels(syncManager, id, M3uResult(null, xtream))
+    } else if (loaded != null) {
+        saveM3uChannels(syncManager, id, M3uResult(null, loaded))
     }
     return id
 }
@@ -94,8 +101,12 @@ private suspend fun saveM3uChannels(syncManager: PlaylistSyncManager, playlistId
     // remove: a URL listed twice in the file takes the stored row only once (ids stay unique).
     val stored = HashMap(dao.getChannelsForPlaylist(playlistId).associateBy { it.url })
     val channels = ArrayList<Channel>(m3u.channels.size)
-    for ((index, parsed) in (m3u.channels as List<*>).withIndex()) {
-        val channel = (parsed as Channel).copy(playlistId = playlistId, m3uIndex = index)
+    // Flat series episodes (tvg-type series, series tags or "S01E02" names) become a series entry
+    // ("series_m3u://") followed by its episodes in the group "Series: <title>".
+    @Suppress("UNCHECKED_CAST")
+    val entries = PlaylistSyncManager.groupSeriesEpisodes(syncManager, ArrayList(m3u.channels as List<Channel>), "")
+    for ((index, parsed) in entries.withIndex()) {
+        val channel = parsed.copy(playlistId = playlistId, m3uIndex = index)
         val fresh = channel.copy(contentHash = ChannelKeys.computeKeyHash(channel))
         val old = stored.remove(fresh.url)
         channels.add(
@@ -165,8 +176,11 @@ private suspend fun loadXtream(account: PlaylistEntity, includeLive: Boolean, in
     if (includeVod) {
         for ((type, action) in listOf("vod" to "get_vod_categories", "series" to "get_series_categories")) {
             for ((categoryId, categoryName) in xtreamCategories(account, action)) {
+                // VOD and series groups carry the prefix by which the group list, search and history
+                // tell them from live groups ("Filme: Verlauf", "Serien: Verlauf").
+                val group = (if (type == "vod") "Filme: " else "Serien: ") + categoryName
                 val template = Channel(
-                    0L, 0L, categoryName, categoryName, "", null, null, null, null, null, null, null, null, null, null,
+                    0L, 0L, categoryName, group, "", null, null, null, null, null, null, null, null, null, null,
                     null, null, false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L,
                     null, null, null, null, null, null, null, null, 0, null, 0L
                 )
@@ -175,4 +189,67 @@ private suspend fun loadXtream(account: PlaylistEntity, includeLive: Boolean, in
         }
     }
     return channels
+}
+
+/**
+ * The live channels of a Stalker portal: the portal path is discovered (PortalResolver), a token
+ * taken from the handshake, the profile read (it activates the token on real portals), then the
+ * genres and all channels fetched. Each channel plays through create_link (PlayUrlResolver):
+ * url stalker_live://<cmd>, epgId = the portal's channel id, "stalker" catch-up when archived.
+ */
+private suspend fun loadStalker(portal: String, mac: String): ArrayList<Channel> {
+    if (mac.isBlank()) throw java.io.IOException("Stalker: MAC fehlt")
+    val resolved = StalkerPortal.resolvePortalUrl(portal, mac)
+        ?: throw java.io.IOException("Stalker: Portal nicht gefunden: $portal")
+    val token = StalkerPortal.getToken(resolved, mac)
+    if (token.isNullOrEmpty()) throw java.io.IOException("Stalker: kein Token für MAC $mac")
+    val base = StalkerPortal.buildUrl(resolved, "portal.php")
+    StalkerPortal.fetchProfile("$base?type=stb&action=get_profile&JsHttpRequest=1-xml", mac, token)
+        ?: throw java.io.IOException("Stalker: Profil nicht geladen: $base")
+    val genres = HashMap<String, String>()
+    val genreArray = genreFetchJob(resolved, mac, token)
+    for (i in 0 until (genreArray?.length() ?: 0)) {
+        val g = genreArray!!.getJSONObject(i)
+        genres[g.optString("id")] = g.optString("title")
+    }
+    val all = loadAllStalkerChannels(resolved, mac, token)
+        ?: throw java.io.IOException("Stalker: keine Kanalliste: $base")
+    val channels = ArrayList<Channel>()
+    for (i in 0 until all.length()) {
+        val o = all.getJSONObject(i)
+        val archive = o.optString("tv_archive") == "1"
+        val logo = o.optString("logo").ifEmpty { null }
+        channels.add(
+            Channel(
+                0L, 0L, o.optString("name"), genres[o.optString("tv_genre_id")] ?: "", "stalker_live://" + o.optString("cmd"),
+                logo, o.optString("id").ifEmpty { null }, null, null, null, null, null, null, null, null, null, null,
+                false, null, null, false, null, if (archive) "stalker" else null,
+                if (archive) o.optString("tv_archive_duration").toIntOrNull() else null, null, null, null, false, null,
+                0L, 0L, 0L, null, o.optString("number").toIntOrNull(), null, null, null, null,
+                o.optString("xmltv_id").ifEmpty { null }, null, 0, logo, 0L
+            )
+        )
+    }
+    return channels
+}
+
+/** A TVHeadend server: the address is normalised (StreamManager.parseInput), tested, then read. */
+private suspend fun loadTvheadend(url: String, username: String, password: String): ArrayList<Channel> {
+    val creds = StreamManager.parseInput(url, username, password)
+        ?: throw java.io.IOException("TVHeadend: ungültige Adresse: $url")
+    HttpClients.shared().newCall(StreamManager.buildTvhRequest(creds, "/api/serverinfo")).execute().use {
+        if (!it.isSuccessful) throw java.io.IOException("HTTP " + it.code + ": " + creds.baseUrl + "/api/serverinfo")
+    }
+    return ArrayList(tvhChannelFetchContinuation(creds))
+}
+
+/**
+ * A WebDAV movie library as the "add list" dialog hands it on (ActivityCallback2 kind 10): url is the
+ * folder, username the server address, password "user|||pass". Its videos (webDavScanTask) become
+ * VOD entries grouped under the playlist's name.
+ */
+private suspend fun loadWebDav(syncManager: PlaylistSyncManager, folder: String, server: String, credentials: String, name: String): ArrayList<Channel> {
+    val user = credentials.substringBefore("|||")
+    val pass = credentials.substringAfter("|||", "")
+    return ArrayList(webDavScanTask(server, folder, user, pass, PlaylistSyncManager.getContext(syncManager), 0L, name))
 }

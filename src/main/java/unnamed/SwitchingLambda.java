@@ -123,6 +123,25 @@ public final class SwitchingLambda implements ThunkSupplier {
                 String groupName = (String) this.second;
                 channelActionDialog2.dispatcher.showReorderDialog(groupName.toUpperCase(Locale.ROOT), list, new MultiActionCallback2(channelActionDialog2, (String) this.third, groupName, 1));
                 return UnitValue.INSTANCE;
+            case 3: {
+                AppDependencies appDependencies = (AppDependencies) this.first;
+                // Falls back to the plain group name in this.third when no custom name is stored.
+                String customGroupName = appDependencies.streams.getCustomGroupName((String) this.second, (String) this.third);
+                if (customGroupName == null) {
+                    customGroupName = (String) this.third;
+                }
+                String groupName3 = (String) this.third;
+                String activeIdsKey = (String) this.second;
+                // The new name is stored on IO (null, from "restore original name", or an empty one
+                // restores the original name).
+                appDependencies.dispatcher.showRenameDialog(customGroupName, newName -> {
+                    String name = newName == null ? "" : newName.toString().trim();
+                    CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(appDependencies.activity), IoDispatcher.instance,
+                            (scope, cont) -> new RenameGroupCoroutine(name, groupName3, appDependencies, activeIdsKey).invoke(scope, cont), 2);
+                    return UnitValue.INSTANCE;
+                });
+                return UnitValue.INSTANCE;
+            }
             case 5:
                 kotlinx.coroutines.CoroutineScope coroutineScope = ProfileEditDialog.scope;
                 // The application context is passed so the job does not hold the caller's context.

@@ -45,18 +45,6 @@ final class SwitchingLambdaUnused {
                 CommonUtils.startCoroutineWithDefaults(streamPrewarmer.scope, IoDispatcher.instance, new PlaybackRecordUpdater(streamPrewarmer, recording, null), 2);
                 PlaybackManager2.playWithDefaults(streamPrewarmer.httpClient, channel, false, false, 12);
                 return UnitValue.INSTANCE;
-            case 3:
-                AppDependencies appDependencies = (AppDependencies) this.first;
-                // Falls back to the plain group name in this.third when no custom name is stored.
-                String customGroupName = appDependencies.networkClient.getCustomGroupName((String) this.second, (String) this.third);
-                if (customGroupName == null) {
-                    customGroupName = (String) this.third;
-                }
-                String str2 = customGroupName;
-                // The callback gets third before second, the reverse of the order in the lookup
-                // above.
-                appDependencies.channelRepository.save(str2, new MultiActionCallback2(appDependencies, (String) this.third, (String) this.second, 2));
-                return UnitValue.INSTANCE;
             case 4:
                 AppDependencies appDependencies2 = (AppDependencies) this.first;
                 appDependencies2.channelRepository.showResetDialog(new SessionLaunchAction(appDependencies2, (List) this.second, (String) this.third));

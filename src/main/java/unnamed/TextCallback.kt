@@ -20,7 +20,8 @@ import kotlinx.coroutines.withContext
  * (a newer search cancels the running one). The results go to resultsHolder and are shown through
  * the binder, which applies the filter switches.
  *
- * Results: channels whose name contains the query (LIVE, VOD or SERIES by their type), then
+ * Results: channels whose name contains the query (LIVE, VOD or SERIES by their type), the films
+ * and series an Xtream server finds for it (XtreamServerSearch), then
  * programmes whose title contains it, matched to a channel by EPG id: the one airing at startMs
  * (EPG_CURRENT) and later ones that start before endMs (EPG_UPCOMING).
  */
@@ -95,6 +96,17 @@ class TextCallback(
                 else -> R.string.search_tag_live
             })
             results.add(SearchResult(channel, channel.group, null, null, tag, category))
+        }
+        // Xtream accounts are also searched on the server: their films and series need not all be
+        // stored. A hit already found in the database is not listed twice.
+        val known = results.map { it.channel.url }.toHashSet()
+        for (playlist in database.playlistDao().getAllPlaylists().filter { it.type == 1 }) {
+            for (channel in XtreamServerSearch(q, playlist, HttpClients.shared()).search()) {
+                if (!known.add(channel.url)) continue
+                val series = channel.manifestType == "series"
+                val tag = context.getString(if (series) R.string.search_tag_series else R.string.search_tag_vod)
+                results.add(SearchResult(channel, channel.group.substringAfterLast(':'), null, null, tag, if (series) SearchCategory.SERIES else SearchCategory.VOD))
+            }
         }
         // Live channels by their EPG ids (lower case), for the programme hits.
         val byEpgId = HashMap<String, Channel>()

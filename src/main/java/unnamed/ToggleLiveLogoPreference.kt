@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
         // Runs only after a successful write; a failure here is logged but the write stays.
         try {
             SupportLogger.d("DASH_DEBUG", "[LiveLogo] preferM3uLogos f\u00fcr Playlist $playlistId auf $value gesetzt (Live-Toggle)")
-            withContext(Dispatchers.Main) { ResumeCoroutine(ctrl) }
+            withContext(Dispatchers.Main) { ResumeCoroutine(ctrl).run() }
         } catch (e: Exception) {
             SupportLogger.e("DASH_DEBUG", "[LiveLogo] Toggle fehlgeschlagen\n${Log.getStackTraceString(e)}")
         }

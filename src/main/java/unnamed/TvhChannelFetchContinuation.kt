@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** Lädt die Kanalliste vom TVHeadend-Server (Grid-API) und baut daraus die Channel-Liste (mit Logging). */
-suspend fun tvhChannelFetchContinuation(creds: Credentials): List<Channel> {
+suspend fun tvhChannelFetchContinuation(creds: TvhConnection): List<Channel> {
         val channels = mutableListOf<Channel>()
         try {
-            val tagMap = withContext(Dispatchers.IO) { fetchTagMap(creds) }
+            val tagMap = withContext(Dispatchers.IO) { fetchChannelTagsAction(creds) }
 
             // limit=999999 requests the whole channel grid in a single page.
-            val gridUrl = buildAuthorizedRequest(creds, "/api/channel/grid?limit=999999")
+            val gridUrl = StreamManager.buildTvhRequest(creds, "/api/channel/grid?limit=999999")
 
             val response = DialogUtils.httpClient().newCall(gridUrl).execute()
             // Any non-2xx status aborts the whole fetch, and no partial list is returned.
@@ -56,22 +56,21 @@ suspend fun tvhChannelFetchContinuation(creds: Credentials): List<Channel> {
                 // Icon-URL auflösen
                 var logoUrl: String? = icon
                 // The "http" prefix also matches https, and such URLs are kept as they are. A
-                // leading "/" is appended to baseUrl, a bare name goes under /imagecache/, and an
-                // empty icon gives null.
+                // leading "/" is appended to baseUrl, "imagecache/<n>" (as the server sends it) is
+                // taken relative to baseUrl, a bare name goes under /imagecache/, and an empty icon
+                // gives null.
                 if (!icon.startsWith("http")) {
                     logoUrl = if (icon.startsWith("/")) "${creds.baseUrl}$icon"
+                    else if (icon.startsWith("imagecache/")) "${creds.baseUrl}/$icon"
                     else if (icon.isNotEmpty()) "${creds.baseUrl}/imagecache/$icon"
                     else null
                 }
 
+                // The stream URL carries the uuid; a plain TS stream needs no manifest type.
                 channels.add(Channel(
-                    playlistId = 0,
-                    name = name,
-                    group = category,
-                    url = streamUrl,
-                    logoUrl = logoUrl,
-                    uuid = uuid,
-                    streamType = "ts"
+                    0L, 0L, name, category, streamUrl, logoUrl, null, null, null, null, null, null, null, null, null,
+                    null, null, false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L,
+                    null, if (number > 0) number else null, null, null, null, null, null, null, 0, logoUrl, 0L
                 ))
             }
             if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_TVH", "fetchChannels: ${channels.size} Kanäle verarbeitet")

@@ -155,6 +155,8 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public boolean inputSuspended;
     public KeyEventHandler dialogState;
     public long lastKeyDownTime;
+    /** Uptime of the last key event that reached dispatchKeyEvent. */
+    private long lastInputTime = SystemClock.uptimeMillis();
     public MainKeyDispatcher keyRouter;
     public long lastKeyTime;
     public Runnable pendingRunnable;
@@ -365,6 +367,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         // EpgLoader); the no-argument constructor would fill them with shape values instead.
         overlayDeps = new EpgLoader(0);
         android.view.LayoutInflater inflater = getLayoutInflater();
+        overlayDeps.topLeftCorner = this; // the activity, read by the recordings list and dialog rows
         overlayDeps.topEdge = new unnamed.DialogUi(this);
         overlayDeps.topRightCornerSize = new unnamed.DialogViewHelper(this, mainHandler);
         overlayDeps.bottomRightCornerSize = new unnamed.DialogFactory(this, false);
@@ -531,6 +534,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        lastInputTime = SystemClock.uptimeMillis();
         MainKeyDispatcher router = keyRouter;
         if (router != null) {
             // Keys the dispatcher leaves alone reach the framework through its default handler
@@ -552,15 +556,15 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         this.inputSuspended = suspended;
     }
 
-    /** Keys that come from the remote-control server rather than from the device. */
+    /** A key that reached the screen while the remote was idle: it only wakes the screen up. */
     public boolean handleRemoteKey(KeyEvent event) {
-        lastKeyTime = SystemClock.uptimeMillis();
-        return dispatchKeyEvent(event);
+        lastInputTime = SystemClock.uptimeMillis();
+        return true;
     }
 
-    /** No key was pressed during the last 5 s. */
+    /** No key reached the screen during the last 5 s (lastKeyDownTime is the last clicked channel id). */
     public boolean isRemoteIdle() {
-        return SystemClock.uptimeMillis() - lastKeyDownTime > 5000L;
+        return SystemClock.uptimeMillis() - lastInputTime > 5000L;
     }
 
     // ================================================================ layout / UI
@@ -924,8 +928,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         }
     }
 
+    /** The playing group's name: the one a hand-over set, else the group shown now. */
     public String currentGroupName() {
-        return currentGroupName != null ? currentGroupName : currentGroup;
+        return currentGroupName != null ? currentGroupName : getCurrentGroup();
     }
 
     public String getSelectedGroup() {
@@ -960,13 +965,13 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         return linkMenu != null;
     }
 
+    /**
+     * The screen's back/close chain (BACK outside the panes, voice "exit", sleep timer):
+     * GridNavigator.handleBack leaves the edit modes and the drawer first, then exits on a second press.
+     */
     public void clearLinkMenu() {
-        if (binding == null) {
-            return;
-        }
-        RecyclerView.Adapter adapter = binding.channelsList.getAdapter();
-        if (adapter instanceof ChannelAdapter) {
-            ((ChannelAdapter) adapter).clearSelection();
+        if (linkMenu != null) {
+            linkMenu.handleBack();
         }
     }
 
@@ -1035,23 +1040,15 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         loadChannels$default(activity, index, fromScroll, forceReload, mask);
     }
 
-    /** The channel flow emitted a list: show it unless the user moved on meanwhile. */
+    /**
+     * The channel flow emitted a list (ObserveChannelFlow): the loading has ended. The list itself
+     * is applied by ChannelGroupUpdater, which collects the same flow (MainObserverCollector).
+     */
     public void finishLoading(List<? extends ChannelItem> items) {
-        if (items == null) {
+        if (items == null || binding == null) {
             return;
         }
-        allChannels = new ArrayList<>(items);
-        visibleChannels = new ArrayList<>(items);
-        channelItems = visibleChannels;
-        RecyclerView.Adapter adapter = binding != null ? binding.channelsList.getAdapter() : null;
-        if (adapter instanceof ChannelAdapter) {
-            ((ChannelAdapter) adapter).updateData(visibleChannels, false, forceReload);
-            forceReload = false;
-        }
-        if (pendingFocusPos >= 0 && canRestoreFocus()) {
-            focusChannelAt(pendingFocusPos, adapter);
-            pendingFocusPos = -1;
-        }
+        binding.loadingProgress.setVisibility(View.GONE);
     }
 
     /** Channel adapter selection: remembers the row and shows its details. */
@@ -1302,6 +1299,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public void detectUsbStorage() {
         if (dialogPresenter != null) {
             dialogPresenter.loadSettings();
+            unnamed.AppUtils3.refreshRecordingTargets(dialogPresenter);
         }
     }
 

@@ -225,7 +225,7 @@ public class PlaylistSourcesTest {
         assertEquals(Integer.valueOf(3), news.catchupDays);
         assertEquals("Sport", byName.get("Sport One").group);
         Channel film = byName.get("Film One");
-        assertEquals("Action", film.group);
+        assertEquals("Filme: Action", film.group);
         assertEquals("vod", film.manifestType);
         assertEquals(provider.url() + "/movie/user/pass/1.mp4", film.url);
     }

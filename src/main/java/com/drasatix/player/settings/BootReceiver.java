@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import unnamed.AppUtil;
 import unnamed.DebugLog;
 
 /**
@@ -20,6 +21,8 @@ public final class BootReceiver extends BroadcastReceiver {
         if (!context.getSharedPreferences("iptv_player_prefs", Context.MODE_PRIVATE).getBoolean("auto_start_boot", true)) {
             return;
         }
+        // The keep-alive service holds the process over standby (while on external power).
+        AppUtil.ensureRunning(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
             return;

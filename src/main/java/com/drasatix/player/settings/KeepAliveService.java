@@ -24,7 +24,7 @@ import java.util.Set;
 import unnamed.AppUtil;
 import unnamed.DebugLog;
 import unnamed.LogWriter;
-import unnamed.StringUtil;
+import unnamed.LogFormatter;
 
 public final class KeepAliveService extends Service {
     public static final int defaultValue;
@@ -111,8 +111,8 @@ public final class KeepAliveService extends Service {
             startForeground(7143, builder.build());
         } catch (Throwable th) {
             if (DebugLog.isEnabled()) {
-                String message = StringUtil.concat("KeepAliveService.startForeground fehlgeschlagen: ", th.getMessage());
-                String details = StringUtil.concat("\n", Log.getStackTraceString(th));
+                String message = LogFormatter.concat("KeepAliveService.startForeground fehlgeschlagen: ", th.getMessage());
+                String details = LogFormatter.concat("\n", Log.getStackTraceString(th));
                 LogWriter.logDetails(message, details != null ? details : "", 'E', "DASH_DEBUG_SETTINGS");
             }
             // stopSelf only requests the stop; the rest of onCreate still runs.

@@ -9,7 +9,6 @@ import java.util.Set;
 
 import unnamed.AppUtil;
 import unnamed.DebugLog;
-import unnamed.TaskRunnable;
 
 public final class ScreenOnReceiver extends BroadcastReceiver {
     public static final int initMarker;
@@ -49,7 +48,7 @@ public final class ScreenOnReceiver extends BroadcastReceiver {
             }
             // This runs on the main looper 2.5 s later; onDestroy removes it if it is still
             // pending.
-            this.service.handler.postDelayed(new TaskRunnable(20, this.service), 2500L);
+            this.service.handler.postDelayed(() -> AppUtil.wakeCheck(this.service), 2500L);
         }
     }
 }

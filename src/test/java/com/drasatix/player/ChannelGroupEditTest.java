@@ -1,0 +1,337 @@
+package com.drasatix.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasatix.player.database.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.AndroidKeyStoreStandIn;
+import unnamed.Channel;
+import unnamed.ChannelAdapter;
+import unnamed.ChannelItem;
+import unnamed.GroupListAdapter;
+import unnamed.PlaylistEntity;
+
+/** Channel and group lists of the main screen as the user edits them: long-press menus, favourites, history. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelGroupEditTest {
+
+    private Application app;
+    private ActivityController<MainActivity> controller;
+    private AppDatabase db;
+    private long pid;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
+        ShadowEnvironment.addExternalDir("sdcard");
+        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        closeDb();
+        db = AppDatabase.getInstance(app);
+        pid = ChannelGroupEditTest.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, "Home TV",
+                "http://127.0.0.1/home.m3u", 0, null, null, null, 24, false, 0, true, false, 24f, 0L, true, false, null, null,
+                true, true, null, null, false, true), c));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        closeDb();
+    }
+
+    private static void closeDb() {
+        if (AppDatabase.Companion.getInstance() != null) {
+            AppDatabase.Companion.getInstance().close();
+        }
+        AppDatabase.Companion.setInstance(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    private Channel channel(String name, String group, int index, boolean favorite, String logo) {
+        return new Channel(0L, pid, name, group, "http://127.0.0.1/" + name.replace(' ', '_') + ".ts", logo, null, name, null, null,
+                null, null, null, null, null, null, null, false, null, null, false, null, null, null, null, null, null,
+                favorite, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, index, null, 0L);
+    }
+
+    /** Stores the channels and starts the main screen; waits until the group list shows `group`. */
+    private MainActivity start(String group, Channel... channels) throws Exception {
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channels), c));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
+        assertTrue("start-up finished", waitFor(10000, () -> a.initDone.isCompleted()));
+        assertTrue("groups listed", waitFor(10000, () -> groupNames(a).contains(group)));
+        return a;
+    }
+
+    private static List<String> groupNames(MainActivity a) {
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = a.binding.groupsList.getAdapter();
+        if (adapter instanceof GroupListAdapter && ((GroupListAdapter) adapter).items != null) {
+            for (Object item : ((GroupListAdapter) adapter).items) {
+                names.add(String.valueOf(item instanceof unnamed.GroupIndexEntry ? ((unnamed.GroupIndexEntry) item).name : item));
+            }
+        }
+        return names;
+    }
+
+    private static List<String> channelNames(MainActivity a) {
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = a.binding.channelsList.getAdapter();
+        if (adapter instanceof ChannelAdapter) {
+            for (ChannelItem item : ((ChannelAdapter) adapter).channels) {
+                names.add(item.channel.customName != null ? item.channel.customName : item.channel.name);
+            }
+        }
+        return names;
+    }
+
+    /** Taps the group row `group` and waits for its channels. */
+    private static void openGroup(MainActivity a, String group, int count) throws Exception {
+        int pos = groupNames(a).indexOf(group);
+        assertTrue(group + " listed", pos >= 0);
+        if (a.binding.groupsList.getVisibility() != View.VISIBLE) {
+            // The channels pane hides the groups: back to the groups pane, as the left key does.
+            a.paneController.showPane2(2, false);
+        }
+        row(a.binding.groupsList, pos).performClick();
+        assertTrue(group + " channels shown", waitFor(10000, () -> group.equals(a.getCurrentGroup()) && channelNames(a).size() == count));
+    }
+
+    private static View row(RecyclerView list, int pos) throws Exception {
+        waitFor(2000, () -> list.findViewHolderForAdapterPosition(pos) != null);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+        assertNotNull("row " + pos + " laid out", holder);
+        return holder.itemView;
+    }
+
+    /** Waits for a shown dialog holding a view with `text`, and clicks that view. */
+    private static void clickInDialog(String text) throws Exception {
+        assertTrue("dialog with '" + text + "'", waitFor(5000, () -> find(ShadowDialog.getLatestDialog(), text) != null));
+        find(ShadowDialog.getLatestDialog(), text).performClick();
+        waitFor(200, () -> false);
+    }
+
+    private static View find(Dialog dialog, String text) {
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The last view showing `text` (a dialog's title may repeat its button's text); null text: the first EditText. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && (text == null ? view instanceof EditText
+                : !(view instanceof EditText) && text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void type(String text) {
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null)).setText(text);
+    }
+
+    /** C6: long press on a channel → options → "rename" → the list shows the new name, stored as custom name. */
+    @Test
+    public void channelLongPressRenamesChannel() throws Exception {
+        MainActivity a = start("News", channel("Das Erste", "News", 0, false, null), channel("ZDF", "News", 1, false, null));
+        openGroup(a, "News", 2);
+        row(a.binding.channelsList, 1).performLongClick();
+        clickInDialog(a.getString(R.string.namen_aendern));
+        type("Zweites");
+        clickInDialog(a.getString(R.string.speichern));
+        assertTrue(waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Das Erste", "Zweites"))));
+    }
+    /** C7: long press on a group → "rename" → the group row shows the new name; "restore original name" undoes it. */
+    @Test
+    public void groupLongPressRenamesGroup() throws Exception {
+        MainActivity a = start("Sport", channel("Das Erste", "News", 0, false, null), channel("Sport1", "Sport", 1, false, null));
+        int pos = groupNames(a).indexOf("Sport");
+        row(a.binding.groupsList, pos).performLongClick();
+        clickInDialog(a.getString(R.string.namen_aendern));
+        type("Sports");
+        clickInDialog(a.getString(R.string.speichern));
+        assertTrue(waitFor(10000, () -> "Sports".equals(labelOrNull(a, pos))));
+
+        row(a.binding.groupsList, pos).performLongClick();
+        clickInDialog(a.getString(R.string.namen_aendern));
+        clickInDialog(a.getString(R.string.original_name_wiederherstellen));
+        assertTrue(waitFor(10000, () -> "Sport".equals(labelOrNull(a, pos))));
+    }
+
+    private static String labelOrNull(MainActivity a, int pos) {
+        RecyclerView.ViewHolder holder = a.binding.groupsList.findViewHolderForAdapterPosition(pos);
+        return holder == null ? null : String.valueOf(((unnamed.GroupViewHolder) holder).groupNameView.getText());
+    }
+    private static void back(MainActivity a) {
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+    }
+
+    /** C7: group long press → "adjust group visibility" → tap a group to hide it → back: the group is gone. */
+    @Test
+    public void groupEditModeHidesGroup() throws Exception {
+        MainActivity a = start("Sport", channel("Das Erste", "News", 0, false, null), channel("Sport1", "Sport", 1, false, null));
+        row(a.binding.groupsList, groupNames(a).indexOf("News")).performLongClick();
+        clickInDialog(a.getString(R.string.sichtbarkeit_der_gruppen_anpassen));
+        assertTrue("edit mode", waitFor(5000, () -> a.viewModel.groupEditMode));
+        row(a.binding.groupsList, groupNames(a).indexOf("Sport")).performClick();
+        waitFor(1000, () -> false);
+        back(a);
+        assertTrue(waitFor(10000, () -> !a.viewModel.groupEditMode && groupNames(a).equals(Arrays.asList("News"))));
+    }
+
+    /** C5: group long press → "manage favourites" → tap a channel → back: the favourites group lists it. */
+    @Test
+    public void favouritesModeAddsChannelToFavouritesGroup() throws Exception {
+        MainActivity a = start("News", channel("Das Erste", "News", 0, false, null), channel("ZDF", "News", 1, false, null));
+        openGroup(a, "News", 2);
+        row(a.binding.groupsList, groupNames(a).indexOf("News")).performLongClick();
+        clickInDialog(a.getString(R.string.favoriten_verwalten));
+        assertTrue("favourites mode", waitFor(5000, () -> a.viewModel.favoritesEditMode));
+        row(a.binding.channelsList, 1).performClick();
+        waitFor(1000, () -> false);
+        back(a);
+        String fav = a.getString(R.string.group_favorites);
+        assertTrue("favourites group", waitFor(10000, () -> groupNames(a).contains(fav)));
+        openGroup(a, fav, 1);
+        assertEquals(Arrays.asList("ZDF"), channelNames(a));
+    }
+
+    private Channel played(String name, String group, int index, long lastPlayedMs) {
+        return new Channel(0L, pid, name, group, "http://127.0.0.1/" + name.replace(' ', '_') + ".mp4", null, null, name, null, null,
+                null, null, null, null, null, null, "vod", false, null, null, false, null, null, null, null, null, null,
+                false, null, lastPlayedMs, 60000L, 3600000L, null, null, null, null, null, null, null, null, index, null, 0L);
+    }
+
+    /** C8: the history group lists the played films, most recent first; its long-press menu clears it. */
+    @Test
+    public void historyListsPlayedFilmsMostRecentFirst() throws Exception {
+        String history = RuntimeEnvironment.getApplication().getString(R.string.vod_category_prefix, "")
+                + RuntimeEnvironment.getApplication().getString(R.string.group_history);
+        MainActivity a = start("News", channel("Das Erste", "News", 0, false, null),
+                played("Film A", "Filme: Action", 1, 1000L), played("Film B", "Filme: Action", 2, 2000L), played("Film C", "Filme: Action", 3, 0L));
+        // The films section starts folded: a tap on its header opens it.
+        assertTrue(waitFor(5000, () -> groupNames(a).contains("___HEADER_VOD_COLLAPSED___")));
+        row(a.binding.groupsList, groupNames(a).indexOf("___HEADER_VOD_COLLAPSED___")).performClick();
+        waitFor(3000, () -> groupNames(a).contains(history));
+        assertTrue("history group", waitFor(10000, () -> groupNames(a).contains(history)));
+        openGroup(a, history, 2);
+        assertEquals(Arrays.asList("Film B", "Film A"), channelNames(a));
+        // Long press on the history group → "clear history" → confirmed: the group is gone.
+        row(a.binding.groupsList, groupNames(a).indexOf(history)).performLongClick();
+        clickInDialog(a.getString(R.string.clear_history));
+        clickInDialog(a.getString(R.string.clear_history));
+        assertTrue(waitFor(10000, () -> !groupNames(a).contains(history)));
+        assertTrue(ChannelGroupEditTest.<List<?>>await((s, c) -> db.channelDao().queryRecentChannels("Filme: ", 50, c)).isEmpty());
+    }
+
+    /** C4: the favourites group comes first and lists the stored favourites. */
+    @Test
+    public void favouritesGroupIsListedFirst() throws Exception {
+        String fav = RuntimeEnvironment.getApplication().getString(R.string.group_favorites);
+        MainActivity a = start("Sport", channel("Das Erste", "News", 0, true, null), channel("Sport1", "Sport", 1, false, null));
+        assertTrue(waitFor(10000, () -> groupNames(a).contains(fav)));
+        assertEquals(Arrays.asList(fav, "News", "Sport"), groupNames(a));
+        openGroup(a, fav, 1);
+        assertEquals(Arrays.asList("Das Erste"), channelNames(a));
+    }
+    /** C4: rows show the channel numbers (when on) and the logos the image loader fetched from the playlist's URLs; no logo, no image. */
+    @Test
+    public void channelRowsShowNumbersAndLogos() throws Exception {
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("logos");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", dir.resolve("erste.png").toFile());
+        stubs.ProviderServer server = new stubs.ProviderServer(dir).start();
+        try {
+            app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_numbers_enabled", true).commit();
+            MainActivity a = start("News", channel("Das Erste", "News", 0, false, server.url() + "/erste.png"), channel("ZDF", "News", 1, false, null));
+            openGroup(a, "News", 2);
+            unnamed.ChannelViewHolder first = (unnamed.ChannelViewHolder) a.binding.channelsList.findViewHolderForAdapterPosition(0);
+            unnamed.ChannelViewHolder second = (unnamed.ChannelViewHolder) a.binding.channelsList.findViewHolderForAdapterPosition(1);
+            // (The playing row also gets a "▶ " mark.)
+            assertTrue(String.valueOf(first.nameView.getText()).endsWith("1. Das Erste"));
+            assertTrue(String.valueOf(second.nameView.getText()).endsWith("2. ZDF"));
+            assertTrue("logo loaded", waitFor(10000, () -> first.logoView.getDrawable() != null));
+            assertEquals(View.VISIBLE, first.logoView.getVisibility());
+            assertEquals(View.GONE, second.logoView.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+    /** C6: channel options → "adjust channel visibility" → tap a channel to hide it → back: it is no longer listed. */
+    @Test
+    public void channelEditModeHidesChannel() throws Exception {
+        MainActivity a = start("News", channel("Das Erste", "News", 0, false, null), channel("ZDF", "News", 1, false, null));
+        openGroup(a, "News", 2);
+        row(a.binding.channelsList, 0).performLongClick();
+        clickInDialog(a.getString(R.string.sichtbarkeit_der_kan_le_anpassen));
+        assertTrue("edit mode", waitFor(5000, () -> a.viewModel.channelEditMode));
+        row(a.binding.channelsList, 1).performClick();
+        waitFor(1000, () -> false);
+        back(a);
+        assertTrue(waitFor(10000, () -> !a.viewModel.channelEditMode && channelNames(a).equals(Arrays.asList("Das Erste"))));
+    }
+}

@@ -1,0 +1,338 @@
+package com.drasatix.player;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.*;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import com.drasatix.player.database.AppDatabase;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import kotlin.coroutines.*;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+import stubs.AndroidKeyStoreStandIn;
+import stubs.ProviderServer;
+import unnamed.*;
+
+/** The guide on the main screen (detail, short EPG, grid, catch-up), provider EPG and standalone EPG sources. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgGuideTest {
+    private static final long HOUR = 3_600_000L;
+    private Application app;
+    private AppDatabase db;
+    private ProviderServer server;
+    private ActivityController<MainActivity> controller;
+    private long now;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
+        ShadowEnvironment.addExternalDir("sdcard");
+        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        WorkManager.initialize(app, new Configuration.Builder()
+                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        AppDatabase.Companion.setInstance(null);
+        db = AppDatabase.getInstance(app);
+        now = System.currentTimeMillis() / 60_000L * 60_000L;
+        // The provider: one channel (tvg-id daserste.de) and its XMLTV guide around the present hour.
+        Path dir = Files.createTempDirectory("epg-guide");
+        Files.write(dir.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"daserste.de\",Das Erste\ns.ts\n".getBytes(StandardCharsets.UTF_8));
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        StringBuilder xml = new StringBuilder("<tv>");
+        String[] shows = {"Morgenmagazin", "Tagesschau", "Tatort"};
+        for (int i = 0; i < 3; i++) {
+            xml.append(String.format("<programme start=\"%s\" stop=\"%s\" channel=\"daserste.de\"><title>%s</title><desc>Über %3$s.</desc>"
+                    + "</programme>", f.format(now + (2 * i - 3) * HOUR), f.format(now + Math.min(2 * i - 1, 2) * HOUR), shows[i]));
+        }
+        Files.write(dir.resolve("epg.xml"), xml.append("</tv>").toString().getBytes(StandardCharsets.UTF_8));
+        server = new ProviderServer(dir).start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        if (server != null) server.stop();
+        AppDatabase open = AppDatabase.Companion.getInstance();
+        if (open != null) open.close();
+        AppDatabase.Companion.setInstance(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static Channel channel(long pid, String name, String url, String epgId, String catchupType, String catchupSource, int index) {
+        return new Channel(0L, pid, name, "News", url, null, epgId, name, null, null, null, null, null, null, null, null, null, false, null,
+                null, false, null, catchupType, 7, catchupSource, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null,
+                null, null, index, null, 0L);
+    }
+
+    private static PlaylistEntity playlist(String name, String url, int type, String user, String pass, String epgUrl) {
+        return new PlaylistEntity(0L, name, url, type, user, pass, epgUrl, 24, false, 0, true, false, 24f, 0L, true, false, null, null,
+                true, true, null, null, false, true);
+    }
+
+    /** An M3U playlist with the provider's guide, synced as the app does after saving it; its channels all use that guide. */
+    private long m3uPlaylistWithSyncedGuide(Channel... extra) throws Exception {
+        String epgUrl = server.url() + "/epg.xml";
+        long pid = EpgGuideTest.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", server.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
+        List<Channel> channels = new ArrayList<>();
+        channels.add(channel(pid, "Das Erste", server.url() + "/live/user/pass/1.ts", "daserste.de", "xtream", null, 0));
+        for (Channel ch : extra) channels.add(channel(pid, ch.name, ch.url, "daserste.de", ch.catchupType, ch.catchupSource, channels.size()));
+        await((s, c) -> db.channelDao().insertChannels(channels, c));
+        new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
+        assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "daserste.de").size() == 3 && syncFinished()));
+        return pid;
+    }
+
+    private boolean syncFinished() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("epg_sync").get().stream().allMatch(w -> w.getState().isFinished());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private List<String> programmes(long sourceId, String key) {
+        try {
+            return titles(await((s, c) -> db.channelDao().getEpgForChannel(Arrays.asList(sourceId), key, 0L, Long.MAX_VALUE, c)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private MainActivity start() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
+        assertTrue("start-up finished", waitFor(15000, () -> a.initDone.isCompleted()));
+        return a;
+    }
+
+    private MainActivity startOnChannelList() throws Exception {
+        MainActivity a = start();
+        assertTrue("groups listed", waitFor(10000, () -> a.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
+        a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("channels listed", waitFor(10000, () -> a.visibleChannels != null && !a.visibleChannels.isEmpty()
+                && a.binding.channelsList.findViewHolderForAdapterPosition(0) != null));
+        return a;
+    }
+
+    /** The menu on the channel list, then DPAD right: detail (pane 6), short EPG (pane 4), grid (pane 5). */
+    private static void pressRightUntilPane(MainActivity a, int pane) throws Exception {
+        // The drawer slides in on the device; Robolectric draws no frames, so it is opened at once.
+        a.binding.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        a.binding.channelsList.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        waitFor(300, () -> false);
+        for (int i = 0; i < 3 && a.paneController.currentPane != pane; i++) {
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+            waitFor(800, () -> false);
+        }
+        assertEquals(pane, a.paneController.currentPane);
+    }
+
+    /** The shown programme cells of the grid row of the named channel, by title. */
+    private static Map<String, View> gridCells(MainActivity a, String channelName) {
+        Map<String, View> cells = new HashMap<>();
+        for (int i = 0; i < a.visibleChannels.size(); i++) {
+            RecyclerView.ViewHolder row = a.ctrlFocusHelper.programGrid.findViewHolderForAdapterPosition(i);
+            if (row == null || !a.visibleChannels.get(i).channel.name.equals(channelName)) continue;
+            for (View v : find(row.itemView, v -> v.getTag() instanceof EpgEntry && v.isShown())) cells.put(((EpgEntry) v.getTag()).title, v);
+        }
+        return cells;
+    }
+
+    private static List<View> find(View v, java.util.function.Predicate<View> test) {
+        List<View> hits = new ArrayList<>();
+        if (test.test(v)) hits.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) hits.addAll(find(((ViewGroup) v).getChildAt(i), test));
+        return hits;
+    }
+
+    /** Long-press on a past programme of the grid, then "play catch-up": the URL the player gets. */
+    private static String playCatchUp(MainActivity a, String channelName) throws Exception {
+        assertTrue("grid row", waitFor(5000, () -> gridCells(a, channelName).containsKey("Morgenmagazin")));
+        gridCells(a, channelName).get("Morgenmagazin").performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        ListView items = ((AlertDialog) dialog).getListView();
+        assertEquals(a.getString(R.string.catchup_play), items.getAdapter().getItem(0).toString());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        assertTrue("catch-up plays", waitFor(5000, () -> a.getCurrentChannel() != null && a.getCurrentChannel().name.equals(channelName + " (Catchup)")
+                && a.getPlayer().getCurrentMediaItem() != null));
+        return String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    @Test
+    public void rightFromTheChannelShowsDetailThenTheUpcomingList() throws Exception {
+        m3uPlaylistWithSyncedGuide();
+        MainActivity a = startOnChannelList();
+        pressRightUntilPane(a, 6);
+        assertEquals("Tagesschau", a.binding.detailTitleText.getText().toString());
+        pressRightUntilPane(a, 4);
+        assertTrue("upcoming list filled", waitFor(5000, () -> a.binding.upcomingEpgList.getAdapter() instanceof UpcomingEpgAdapter
+                && ((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).getItemCount() > 0));
+        List<String> listed = titles(((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).items);
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Tagesschau", "Tatort")));
+    }
+
+    @Test
+    public void guideGridShowsTheProgrammesOpensADetailAndJumpsToAnotherDay() throws Exception {
+        m3uPlaylistWithSyncedGuide();
+        MainActivity a = startOnChannelList();
+        pressRightUntilPane(a, 5);
+        assertTrue("grid row", waitFor(5000, () -> gridCells(a, "Das Erste").keySet().containsAll(Arrays.asList("Morgenmagazin", "Tagesschau", "Tatort"))));
+        // A coming programme opens its detail (pane 6).
+        gridCells(a, "Das Erste").get("Tatort").performClick();
+        waitFor(500, () -> false);
+        assertEquals(6, a.paneController.currentPane);
+        assertEquals("Tatort", a.binding.detailTitleText.getText().toString());
+        assertTrue(a.binding.detailDescText.getText().toString().contains("Über Tatort"));
+        // The day header's list: jump to tomorrow.
+        pressRightUntilPane(a, 5);
+        EpgGridController grid = a.ctrlFocusHelper;
+        grid.stickyHeader.performClick();
+        assertTrue(grid.detailPopup.isShowing());
+        grid.detailPopup.performItemClick(8);
+        assertTrue("reloaded", waitFor(5000, () -> grid.rowsByChannel.containsKey(a.visibleChannels.get(0).channel.id)));
+        assertEquals(EpgGridController.dayStartMillis(1), grid.focusTimeMillis);
+    }
+
+    @Test
+    public void pastProgrammeInTheGridPlaysItsXtreamCatchUp() throws Exception {
+        m3uPlaylistWithSyncedGuide();
+        MainActivity a = startOnChannelList();
+        pressRightUntilPane(a, 5);
+        SimpleDateFormat xc = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US);
+        assertEquals(server.url() + "/timeshift/user/pass/120/" + xc.format(new Date(now - 3 * HOUR)) + "/1.ts", playCatchUp(a, "Das Erste"));
+    }
+
+    /** A catch-up source template gets the programme's times; a channel without catch-up only says so. */
+    @Test
+    public void catchUpFollowsTheChannelsTemplateOrIsRefused() throws Exception {
+        m3uPlaylistWithSyncedGuide(channel(0, "ZDF", server.url() + "/zdf.m3u8", null, null, "archive.m3u8?utc={utc}&lutc={lutc}&min={durmin}", 0),
+                channel(0, "Arte", server.url() + "/arte.ts", null, null, null, 0));
+        MainActivity a = startOnChannelList();
+        pressRightUntilPane(a, 5);
+        assertEquals(server.url() + "/archive.m3u8?utc=" + (now - 3 * HOUR) / 1000 + "&lutc=" + (now - HOUR) / 1000 + "&min=120",
+                playCatchUp(a, "ZDF"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        gridCells(a, "Arte").get("Morgenmagazin").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        String shown = ShadowToast.getTextOfLatestToast() + "|" + a.binding.customToastMessage.getText();
+        assertTrue(shown, shown.contains(a.getString(R.string.catchup_not_supported)));
+        assertEquals("ZDF (Catchup)", a.getCurrentChannel().name);
+    }
+
+    /** Xtream: the short EPG of the stream is fetched from player_api.php and stored for the channel. */
+    @Test
+    public void xtreamShortEpgIsFetchedAndStoredForTheChannel() throws Exception {
+        long pid = EpgGuideTest.<Long>await((s, c) -> db.playlistDao().insert(playlist("Xtream TV", server.url(), 1, "user", "pass", null), c));
+        PlaylistEntity stored = await((s, c) -> db.playlistDao().getById(pid, c));
+        Channel ch = channel(pid, "Das Erste", server.url() + "/live/user/pass/1.ts", "daserste.de", null, null, 0);
+        List<EpgEntry> fetched = await((s, c) -> XtreamEpgFetch.INSTANCE.fetch(stored, ch, db, c));
+        assertEquals(Arrays.asList("Tagesschau", "Tatort"), titles(fetched));
+        assertEquals(now - HOUR, fetched.get(0).start);
+        assertEquals("Über Tagesschau.", fetched.get(0).description);
+        assertEquals(Arrays.asList("Tagesschau", "Tatort"), programmes(pid, "daserste.de"));
+    }
+
+    /** Stalker: opening a group of a portal playlist loads the portal EPG of its channels (today and tomorrow). */
+    @Test
+    public void stalkerGroupLoadsThePortalEpgOfItsChannels() throws Exception {
+        long pid = EpgGuideTest.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0)), c));
+        startOnChannelList();
+        assertTrue("portal EPG stored", waitFor(20000, () -> programmes(pid, "1").contains("Tatort")));
+        // Days are asked by local date; the programme after the present one is always today or tomorrow.
+        assertTrue(Arrays.asList("Morgenmagazin", "Tagesschau", "Tatort").containsAll(programmes(pid, "1")));
+        assertTrue(EpgCache.INSTANCE.getLoadedKeys().contains(pid + "_News"));
+    }
+
+    /** A standalone XMLTV source (not tied to a playlist) in the settings' EPG list: listed, synced now, deleted. */
+    @Test
+    public void standaloneEpgSourceIsListedSyncedAndDeletedInSettings() throws Exception {
+        String epgUrl = server.url() + "/epg.xml";
+        MainActivity a = start();
+        new MainActivityAction2(20, a).run();
+        assertTrue("settings loaded", waitFor(10000, () -> a.settingsScreen.settingsLoaded));
+        SettingsBinding b = a.settingsScreen.binding;
+        b.epgMenuItem.performClick();
+        // "add EPG" opens the empty EPG source form; save stores a standalone source.
+        b.addEpgButton.performClick();
+        assertEquals(View.VISIBLE, b.epgEditForm.getVisibility());
+        ((TextView) b.rootLayout.findViewById(R.id.et_epge_name)).setText("Guide");
+        ((TextView) b.rootLayout.findViewById(R.id.et_epge_url)).setText(epgUrl);
+        b.rootLayout.findViewById(R.id.btn_epge_save).performClick();
+        RecyclerView list = b.epgSourcesList;
+        assertTrue("source listed", waitFor(5000, () -> list.getAdapter() instanceof EpgAdapter
+                && ((EpgAdapter) list.getAdapter()).items.size() == 1 && list.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(View.GONE, b.epgEditForm.getVisibility());
+        PlaylistEntity added = (PlaylistEntity) ((EpgAdapter) list.getAdapter()).items.get(0);
+        long sid = added.id;
+        assertTrue(added.url.startsWith("standalone_epg_") && added.isEpgCombined);
+        PlaylistViewHolder2 row = (PlaylistViewHolder2) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Guide", row.nameView.getText().toString());
+        assertEquals(epgUrl, row.urlView.getText().toString());
+
+        row.refreshButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ShadowToast.getTextOfLatestToast() + "|" + a.binding.customToastMessage.getText();
+        assertTrue(shown, shown.contains(a.getString(R.string.epg_update_wird_ausgef_hrt)));
+        assertTrue("synced", waitFor(30000, () -> programmes(sid, "daserste.de").size() == 3));
+
+        row.deleteButton.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        find(confirm.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(a.getString(R.string.ja)))
+                .get(0).performClick();
+        assertTrue("deleted", waitFor(5000, () -> ((EpgAdapter) list.getAdapter()).items.isEmpty()));
+        assertNull(EpgGuideTest.<PlaylistEntity>await((s, c) -> db.playlistDao().getById(sid, c)));
+        assertTrue(programmes(sid, "daserste.de").isEmpty());
+    }
+
+    private static List<String> titles(List<?> entries) {
+        List<String> out = new ArrayList<>();
+        for (Object e : entries) if (e instanceof EpgEntry) out.add(((EpgEntry) e).title);
+        return out;
+    }
+}

@@ -1,0 +1,401 @@
+package com.drasatix.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+
+import com.drasatix.player.database.AppDatabase;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AndroidKeyStoreStandIn;
+import unnamed.Channel;
+import unnamed.ClearKeyDrmCallback3;
+import unnamed.PlaylistEntity;
+
+/** Live playback in MainActivity: the player the app builds for a channel and the overlay's player controls. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+    private Application app;
+    private ActivityController<MainActivity> controller;
+    private HttpServer server;
+    /** Path -> request headers (lower-case names) as the stream server saw them (it answers 404). */
+    private final Map<String, Map<String, String>> requests = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
+        ShadowEnvironment.addExternalDir("sdcard");
+        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        closeDb();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            Map<String, String> h = new LinkedHashMap<>();
+            ex.getRequestHeaders().forEach((k, v) -> h.put(k.toLowerCase(), v.get(0)));
+            requests.put(ex.getRequestURI().getPath(), h);
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop(0);
+        closeDb();
+    }
+
+    private static void closeDb() {
+        AppDatabase db = AppDatabase.Companion.getInstance();
+        if (db != null) {
+            db.close();
+        }
+        AppDatabase.Companion.setInstance(null);
+    }
+
+    private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        return waitFor(millis, 50, condition);
+    }
+
+    /** Runs the main looper (its clock moves stepMs a round) until the condition holds or the time is up. */
+    private static boolean waitFor(long millis, long stepMs, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    private MainActivity start() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
+        assertTrue("start-up finished", waitFor(10000, () -> a.initDone.isCompleted()));
+        return a;
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** A channel as the playlist import stores it (DRM licence and type, custom headers, manifest type). */
+    private Channel channel(long pid, long id, String name, String group, String path, String drmUrl, String drmType, String headers, String type) {
+        return new Channel(id, pid, name, group, url(path), null, null, name, drmUrl, drmType, null, headers, null, null, null, null, type,
+                false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null,
+                null, null, null, 0, null, 0L);
+    }
+
+    private Channel channel(long id, String name, String path) {
+        return channel(1L, id, name, "News", path, null, null, null, null);
+    }
+
+    /** Two Xtream accounts (type 1) on this server, stored as the add-list dialog stores them; their ids. */
+    private long[] twoXtreamAccounts(AppDatabase db) throws Exception {
+        long[] ids = new long[2];
+        for (int i = 0; i < 2; i++) {
+            PlaylistEntity p = new PlaylistEntity(0L, "Account " + i, url("/get.php"), 1, "user" + i, "p", null, 24, false, 0,
+                    true, false, 24f, 0L, false, false, null, null, true, true, null, null, false, true);
+            ids[i] = PlaybackTest.<Long>await((s, c) -> db.playlistDao().insert(p, c));
+        }
+        return ids;
+    }
+
+    /** Clicks the view of the latest dialog whose text is label. */
+    private static void clickInDialog(String label) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        assertNotNull("option " + label, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), label);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Plays a channel as the channel list and the zap keys do (MainActivity.playChannel) and waits for the player. */
+    private static void play(MainActivity a, Channel ch) throws InterruptedException {
+        a.playChannel(ch, false);
+        assertTrue("player started", waitFor(10000, () -> a.getPlayer() != null && a.getPlayer().getCurrentMediaItem() != null
+                && String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri).equals(ch.url)));
+    }
+
+    /** C1: the stream request carries the channel's user agent and headers (x-vip keys stay inside); errors reach the retry. */
+    @Test
+    public void liveChannelIsRequestedWithItsHeaders() throws Exception {
+        MainActivity a = start();
+        play(a, channel(1L, 7L, "News 24", "News", "/live/news.ts", null, null,
+                "User-Agent=IptvBox/2.1|Referer=http://portal.example/|X-Vip-Token=secret", null));
+        assertTrue("stream requested", waitFor(10000, () -> requests.containsKey("/live/news.ts")));
+        Map<String, String> h = requests.get("/live/news.ts");
+        assertEquals("IptvBox/2.1", h.get("user-agent"));
+        assertEquals("http://portal.example/", h.get("referer"));
+        assertFalse(h.containsKey("x-vip-token"));
+        assertEquals("News 24", a.getCurrentChannel().name);
+        assertTrue(a.binding.playerViewStandard.getPlayer() == a.getPlayer());
+        assertTrue("HTTP error retried", waitFor(10000, () -> a.playbackManager.retryCount > 0));
+    }
+
+    /** C1 DRM: a ClearKey channel plays in the secure view; the licence answer holds its key (and a blank one for other ids). */
+    @Test
+    public void clearKeyChannelAnswersLicenceWithItsKey() throws Exception {
+        MainActivity a = start();
+        Channel ch = channel(1L, 8L, "Cinema", "Movies", "/hls/cinema.m3u8",
+                "0123456789abcdef0123456789abcdef:fedcba9876543210fedcba9876543210", "clearkey", null, "hls");
+        play(a, ch);
+        assertEquals(View.VISIBLE, a.binding.playerViewSecure.getVisibility());
+        assertTrue(a.binding.playerViewSecure.getPlayer() == a.getPlayer());
+        byte[] body = "{\"kids\":[\"ASNFZ4mrze8BI0VniavN7w\",\"AAECAwQFBgcICQoLDA0ODw\"],\"type\":\"temporary\"}".getBytes(StandardCharsets.UTF_8);
+        byte[] answer = new ClearKeyDrmCallback3(ch, new LinkedHashMap<>())
+                .executeKeyRequest(androidx.media3.common.C.CLEARKEY_UUID, new ExoMediaDrm.KeyRequest(body, "")).data;
+        JSONArray keys = new JSONObject(new String(answer, StandardCharsets.UTF_8)).getJSONArray("keys");
+        assertEquals(2, keys.length());
+        assertEquals("ASNFZ4mrze8BI0VniavN7w", keys.getJSONObject(0).getString("kid"));
+        assertEquals("_ty6mHZUMhD-3LqYdlQyEA", keys.getJSONObject(0).getString("k"));
+        assertEquals("AAECAwQFBgcICQoLDA0ODw", keys.getJSONObject(1).getString("kid"));
+    }
+
+    /** C10: a stream that keeps failing is replaced by the same channel of another Xtream account (when switched on). */
+    @Test
+    public void failingStreamSwitchesToSameChannelOfAnotherAccount() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("auto_failover_enabled", true).commit();
+        AppDatabase db = AppDatabase.getInstance(app);
+        long[] ids = twoXtreamAccounts(db);
+        Channel failing = channel(ids[0], 0L, "DE: Das Erste HD", "News", "/a/erste.ts", null, null, null, null);
+        Channel other = channel(ids[1], 0L, "Das Erste", "News", "/b/erste.ts", null, null, null, null);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(failing, other), c));
+        MainActivity a = start();
+        play(a, failing);
+        assertTrue("switched to the alternative", waitFor(60000, 400, () -> requests.containsKey("/b/erste.ts")));
+        assertEquals(ids[1], a.getCurrentChannel().playlistId);
+        assertEquals(app.getString(R.string.failover_switching, "Das Erste"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** C9: "switch profile" in a channel's options plays the same channel from another account on the same server. */
+    @Test
+    public void switchProfilePlaysSameChannelOfOtherAccount() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(app);
+        long[] ids = twoXtreamAccounts(db);
+        Channel mine = channel(ids[0], 0L, "Das Erste", "News", "/live/user0/1.ts", null, null, null, null);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(mine,
+                channel(ids[1], 0L, "Das Erste", "News", "/live/user1/1.ts", null, null, null, null)), c));
+        MainActivity a = start();
+        a.backupScheduler.showActionDialog(new unnamed.ChannelItem(mine, null));
+        assertTrue("options shown", waitFor(5000, () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.switch_profile)) != null));
+        clickInDialog(app.getString(R.string.switch_profile));
+        clickInDialog("Account 1  \u2014  (user1)");
+        assertTrue("other account plays", waitFor(10000, () -> a.getCurrentChannel() != null && a.getCurrentChannel().playlistId == ids[1]));
+        assertEquals(url("/live/user1/1.ts"), a.getCurrentChannel().url);
+    }
+
+    /** C11: a focused live channel gets a muted preview in its own pane after the debounce; a film gets none. */
+    @Test
+    public void focusedChannelGetsMutedPreview() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_preview_enabled", true)
+                .putBoolean("channel_preview_user_toggle", true).commit();
+        MainActivity a = start();
+        a.paneController.showPane(2, false);
+        a.channelPreviewManager.onChannelFocused(channel(14L, "Preview", "/live/preview.ts"));
+        assertTrue("preview shown", waitFor(5000, () -> a.binding.paneChannelPreview.getVisibility() == View.VISIBLE));
+        assertEquals(0f, a.binding.previewPlayerView.getPlayer().getVolume(), 0f);
+        assertNull(a.binding.playerViewStandard.getPlayer());
+        assertTrue("preview stream requested", waitFor(10000, () -> requests.containsKey("/live/preview.ts")));
+        a.channelPreviewManager.onChannelFocused(channel(1L, 15L, "Film", "Movies", "/movie/f.mp4", null, null, null, "vod"));
+        assertEquals(View.GONE, a.binding.paneChannelPreview.getVisibility());
+    }
+
+    /** C12: the multiview button offers layouts; side by side keeps the channel and a zap fills the focused tile. */
+    @Test
+    public void multiviewShowsTwoChannels() throws Exception {
+        MainActivity a = start();
+        play(a, channel(20L, "One", "/live/one.ts"));
+        a.binding.multiviewButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup options = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.multiview.multiViewActive);
+        assertEquals("One", a.multiview.channels[0].name);
+        a.multiview.focusedIndex = 1;
+        a.playChannel(channel(1L, 21L, "Two", "News", "/live/two.ts", null, null, "User-Agent=Tile/1", null), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Two", a.multiview.channels[1].name);
+        assertTrue("second tile requested", waitFor(10000, () -> requests.containsKey("/live/two.ts")));
+        assertEquals("Tile/1", requests.get("/live/two.ts").get("user-agent"));
+    }
+
+    /** C13: play/pause pauses the live stream with the pause overlay; the timeshift button offers the way back to live. */
+    @Test
+    public void playPauseKeyPausesLiveStream() throws Exception {
+        MainActivity a = start();
+        play(a, channel(17L, "Live", "/live/live.ts"));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.getPlayer().getPlayWhenReady());
+        assertEquals(View.VISIBLE, a.binding.pauseOverlay.getVisibility());
+        a.binding.overlayTimeshiftButton.performClick();
+        assertEquals(View.VISIBLE, a.binding.backToLiveText.getVisibility());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getPlayer().getPlayWhenReady());
+        assertEquals(View.GONE, a.binding.pauseOverlay.getVisibility());
+    }
+
+    /** C15: the stats button opens the stream-health pane and closes it again. */
+    @Test
+    public void statsButtonTogglesStreamHealthPane() throws Exception {
+        MainActivity a = start();
+        play(a, channel(10L, "Sport", "/live/sport.ts"));
+        a.binding.statsButton.performClick();
+        assertEquals(View.VISIBLE, a.binding.paneStreamHealth.getVisibility());
+        assertTrue(a.remoteNavigator.analyticsBinder.attached);
+        a.binding.statsButton.performClick();
+        assertFalse(a.remoteNavigator.analyticsBinder.attached);
+    }
+
+    /** C16: the subtitle button looks for text tracks of the stream and says when there are none. */
+    @Test
+    public void subtitleButtonReportsMissingSubtitles() throws Exception {
+        MainActivity a = start();
+        play(a, channel(16L, "Doku", "/live/doku.ts"));
+        a.binding.subtitleButton.performClick();
+        assertEquals(app.getString(R.string.subtitle_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** C17: the format button cycles original -> fit width -> fill -> zoom for a film. */
+    @Test
+    public void formatButtonCyclesAspectRatio() throws Exception {
+        MainActivity a = start();
+        play(a, channel(1L, 9L, "Film", "Movies", "/movie/film.mp4", null, null, null, "vod"));
+        a.binding.videoButton.performClick();
+        assertEquals(1, a.getActivePlayerView().getResizeMode());
+        assertEquals(1.33f, a.binding.playerViewStandard.getScaleY(), 0.001f);
+        a.binding.videoButton.performClick();
+        a.binding.videoButton.performClick();
+        assertEquals(4, a.getActivePlayerView().getResizeMode());
+        assertEquals(2, a.getPlayer().getVideoScalingMode());
+        assertEquals(app.getString(R.string.format_toast, app.getString(R.string.format_zoom)), ShadowToast.getTextOfLatestToast());
+        a.binding.videoButton.performClick();
+        assertEquals(0, a.getActivePlayerView().getResizeMode());
+    }
+
+    /** C18: the sync dialog moves the channel's audio delay in 50 ms steps; each channel keeps its own. */
+    @Test
+    public void audioSyncOffsetIsKeptPerChannel() throws Exception {
+        MainActivity a = start();
+        Channel first = channel(12L, "Kino", "/live/kino.ts");
+        play(a, first);
+        a.binding.syncButton.performClick();
+        clickInDialog("+  50ms");
+        clickInDialog("+  50ms");
+        assertEquals(100L, a.syncOffsetStore.getOffset(12L));
+        assertEquals(100L, a.audioPipeline.delayProcessor.offsetMs);
+        assertEquals(app.getString(R.string.sync_button_with_offset, "+100"), a.binding.syncButton.getText().toString());
+        play(a, channel(13L, "Music", "/live/music.ts"));
+        assertEquals(0L, a.audioPipeline.delayProcessor.offsetMs);
+        play(a, first);
+        assertEquals(100L, a.audioPipeline.delayProcessor.offsetMs);
+    }
+
+    /** C19: with the loudness equaliser on, the player's audio session gets the +12 dB enhancer; off removes it. */
+    @Test
+    public void loudnessEqualizerFollowsSetting() throws Exception {
+        MainActivity a = start();
+        a.settings.prefs.edit().putBoolean("loudness_equalizer", true).commit();
+        play(a, channel(18L, "Radio", "/live/radio.ts"));
+        assertTrue(a.playbackManager.audioEffects.loudnessEffect instanceof android.media.audiofx.LoudnessEnhancer);
+        assertEquals(a.getPlayer().getAudioSessionId(), a.playbackManager.audioEffects.audioSessionId);
+        a.settings.prefs.edit().putBoolean("loudness_equalizer", false).commit();
+        play(a, channel(19L, "Radio 2", "/live/radio2.ts"));
+        assertNull(a.playbackManager.audioEffects.loudnessEffect);
+    }
+
+    /** C21: the sleep button arms a timer of the chosen minutes; "off" clears it; "programme end" needs EPG data. */
+    @Test
+    public void sleepTimerIsArmedAndCleared() throws Exception {
+        MainActivity a = start();
+        play(a, channel(11L, "Arte", "/live/arte.ts"));
+        a.binding.sleepButton.performClick();
+        clickInDialog(app.getString(R.string.timer_min, 30));
+        assertEquals(app.getString(R.string.sleep_timer_min, 30), ShadowToast.getTextOfLatestToast());
+        long left = a.lastKeyTime - System.currentTimeMillis();
+        assertTrue("about 30 min left: " + left, left > 29 * 60000L && left <= 30 * 60000L);
+        assertNotNull(a.pendingRunnable);
+        a.binding.sleepButton.performClick();
+        clickInDialog(app.getString(R.string.aus));
+        assertEquals(app.getString(R.string.sleep_timer_deaktiviert), ShadowToast.getTextOfLatestToast());
+        assertEquals(0L, a.lastKeyTime);
+        a.binding.sleepButton.performClick();
+        clickInDialog(app.getString(R.string.sleep_timer_epg));
+        assertEquals(app.getString(R.string.keine_epg_daten), ShadowToast.getTextOfLatestToast());
+        assertEquals(0L, a.lastKeyTime);
+    }
+}

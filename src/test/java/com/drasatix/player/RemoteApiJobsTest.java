@@ -1,0 +1,253 @@
+package com.drasatix.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.drasatix.player.database.AppDatabase;
+
+import java.io.*;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.AndroidKeyStoreStandIn;
+import unnamed.*;
+
+/** The browser remote as a user drives it: the dashboard page, then one call of each API group. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteApiJobsTest {
+
+    interface Call { Object run(Continuation<Object> c); }
+
+    @SuppressWarnings("unchecked")
+    static <T> T await(Call call) throws Exception {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> call.run((Continuation<Object>) k));
+    }
+
+    private Application app;
+    private AppDatabase db;
+    private int port;
+    private RemoteApiServer server;
+    private String session;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        app = RuntimeEnvironment.getApplication();
+        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        AppDatabase old = AppDatabase.Companion.getInstance();
+        if (old != null) old.close();
+        AppDatabase.Companion.setInstance(null);
+        db = AppDatabase.getInstance(app);
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        server = new RemoteApiServer(app, port);
+        server.start();
+        session = new JSONObject(body("POST", "/api/auth", new JSONObject().put("pin", server.remotePin), 200)).getString("session");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Object[] http(String method, String path, String sessionId, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        c.setRequestMethod(method);
+        c.setReadTimeout(20000);
+        if (sessionId != null) c.setRequestProperty("X-Session", sessionId);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int code = c.getResponseCode();
+        InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            in.close();
+        }
+        return new Object[]{code, buf.toString("UTF-8"), c.getContentType()};
+    }
+
+    /** A call with the session; asserts the status and returns the body. */
+    private String body(String method, String path, Object json, int status) throws Exception {
+        Object[] r = http(method, path, session, json == null ? null : json.toString());
+        assertEquals(method + " " + path + ": " + r[1], status, r[0]);
+        return (String) r[1];
+    }
+
+    private long playlistWithChannels() throws Exception {
+        PlaylistEntity p = new PlaylistEntity(0, "My List", "http://127.0.0.1:9/list.m3u", 0, null, null, null, 12, false, 0, false, false,
+                0f, 0L, false, false, null, null, true, false, null, null, false, false);
+        long pid = RemoteApiJobsTest.<Long>await(c -> db.playlistDao().insert(p, c));
+        await(c -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Alpha", "News", 0), channel(pid, "Beta", "Sport", 1)), c));
+        return pid;
+    }
+
+    private static Channel channel(long pid, String name, String group, int index) {
+        return new Channel(0, pid, name, group, "http://127.0.0.1:9/" + name + ".m3u8", null, name.toLowerCase() + ".de", name, null, null,
+                null, null, null, null, null, null, null, false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L,
+                null, null, null, null, null, null, null, null, index, null, 0L);
+    }
+
+    /** K1: the dashboard page is served without a session and talks only to this server's API. */
+    @Test
+    public void dashboardPageIsServedAndUsesTheApi() throws Exception {
+        Object[] r = http("GET", "/", null, null);
+        assertEquals(200, r[0]);
+        assertTrue(String.valueOf(r[2]).startsWith("text/html"));
+        String html = (String) r[1];
+        for (String part : new String[]{"/api/auth", "/api/status", "/api/playlists", "/api/groups/", "/api/channels/", "X-Session"}) {
+            assertTrue(part, html.contains(part));
+        }
+        assertFalse("no outside code", html.contains("src=\"http") || html.contains("src='http"));
+        assertEquals(html, http("GET", "/index.html", null, null)[1]);
+        assertEquals("DASH Player", new JSONObject(body("GET", "/api/status", null, 200)).getString("app"));
+    }
+
+    /** K2: settings, theme and a key binding set through the API are stored. */
+    @Test
+    public void settingsThemeAndKeyBindingAreStored() throws Exception {
+        body("POST", "/api/settings", new JSONObject().put("remote_server_port", 9999).put("playlist_refresh_on_start", true), 200);
+        assertEquals(9999, new JSONObject(body("GET", "/api/settings", null, 200)).getInt("remote_server_port"));
+        assertTrue(new AppSettings(app).prefs.getBoolean("playlist_refresh_on_start", false));
+        body("POST", "/api/settings", new JSONObject(), 400);
+
+        body("POST", "/api/theme", new JSONObject().put("theme", "ocean"), 200);
+        assertEquals("ocean", new ThemeManager(app).getThemeName());
+        JSONArray themes = new JSONArray(body("GET", "/api/themes", null, 200));
+        assertEquals(30, themes.length());
+
+        body("POST", "/api/key-bindings", new JSONObject().put("key", "key_menu").put("action", "show_epg"), 200);
+        body("POST", "/api/key-bindings", new JSONObject().put("key", "key_menu").put("action", "format_disk"), 400);
+    }
+
+    /** K3 + K5: playlist edit, group rename and delete (with its channels). */
+    @Test
+    public void playlistAndGroupEditsAndDelete() throws Exception {
+        long pid = playlistWithChannels();
+        body("PUT", "/api/playlist", new JSONObject().put("id", pid).put("name", "Renamed"), 200);
+        assertEquals("Renamed", RemoteApiJobsTest.<PlaylistEntity>await(c -> db.playlistDao().getById(pid, c)).name);
+
+        body("POST", "/api/group/rename", new JSONObject().put("playlistId", pid).put("groupName", "News").put("customName", "Nachrichten"), 200);
+        JSONArray groups = new JSONArray(body("GET", "/api/groups/" + pid, null, 200));
+        assertEquals(2, groups.length());
+        JSONObject news = groups.getJSONObject(0).getString("name").equals("News") ? groups.getJSONObject(0) : groups.getJSONObject(1);
+        assertEquals("Nachrichten", news.getString("displayName"));
+
+        body("DELETE", "/api/playlists/" + pid, null, 200);
+        assertEquals(0, new JSONArray(body("GET", "/api/playlists", null, 200)).length());
+        assertTrue(RemoteApiJobsTest.<java.util.List<?>>await(c -> db.channelDao().getChannelsForPlaylist(pid, c)).isEmpty());
+    }
+
+    /** K4 + K6: a standalone XMLTV source is added and listed; the M3U editor lists a group's channels. */
+    @Test
+    public void epgSourceAddedAndEditorListsChannels() throws Exception {
+        long id = new JSONObject(body("POST", "/api/epg", new JSONObject().put("name", "Guide").put("epgUrl", "http://127.0.0.1:9/epg.xml"), 200)).getLong("id");
+        JSONArray sources = new JSONArray(body("GET", "/api/epg-sources", null, 200));
+        assertEquals(1, sources.length());
+        assertEquals(id, sources.getJSONObject(0).getLong("playlistId"));
+        assertEquals("http://127.0.0.1:9/epg.xml", sources.getJSONObject(0).getString("epgUrl"));
+        body("POST", "/api/epg", new JSONObject().put("epgUrl", " "), 400);
+
+        long pid = playlistWithChannels();
+        JSONObject page = new JSONObject(body("GET", "/api/m3u-editor/channels?id=" + pid + "&group=News", null, 200));
+        assertEquals(1, page.getJSONArray("channels").length());
+        assertEquals("Alpha", page.getJSONArray("channels").getJSONObject(0).getString("name"));
+    }
+
+    /** K7: the backup list answers; the encrypted backup export stays refused while the native key library is absent. */
+    @Test
+    public void backupListAndExportNeedsNativeKeys() throws Exception {
+        assertTrue(new JSONObject(body("GET", "/api/backup/list", null, 200)).getBoolean("success"));
+        assertTrue(body("GET", "/api/backup", null, 500).contains("libappauth.so not loaded"));
+    }
+
+    static final String WG = "[Interface]\nPrivateKey = yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=\nAddress = 10.0.0.2/32\n\n[Peer]\n"
+            + "PublicKey = xTIBA5rboUvnH4htodjb6e697QjLERt1NAB4mZqp8Dg=\nAllowedIPs = 0.0.0.0/0\nEndpoint = 127.0.0.1:51820\n";
+
+    /** K8 (I1): a WireGuard profile is imported, listed, renamed and deleted; an invalid config is refused. */
+    @Test
+    public void vpnProfileLifecycle() throws Exception {
+        String id = new JSONObject(body("POST", "/api/vpn-profiles", new JSONObject().put("name", "Home").put("wgQuickConfig", WG), 200)).getString("id");
+        JSONArray list = new JSONArray(body("GET", "/api/vpn-profiles", null, 200));
+        assertEquals("Home (127.0.0.1:51820)", list.getJSONObject(0).getString("name"));
+        body("PUT", "/api/vpn-profile", new JSONObject().put("id", id).put("name", "Office"), 200);
+        assertEquals("Office", new JSONArray(body("GET", "/api/vpn-profiles", null, 200)).getJSONObject(0).getString("name"));
+        body("POST", "/api/vpn-profiles", new JSONObject().put("name", "Bad").put("wgQuickConfig", "[Interface]\nAddress = x\n"), 400);
+        body("DELETE", "/api/vpn-profiles/" + id, null, 200);
+        assertEquals(0, new JSONArray(body("GET", "/api/vpn-profiles", null, 200)).length());
+    }
+
+    /** K9: a user profile is created; the standard profile cannot be deleted; the kids PIN must have 4 digits. */
+    @Test
+    public void userProfilesAndKidsPin() throws Exception {
+        body("POST", "/api/profiles", new JSONObject().put("name", "Kid"), 200);
+        JSONArray profiles = new JSONObject(body("GET", "/api/profiles", null, 200)).getJSONArray("profiles");
+        assertEquals(2, profiles.length());
+        assertEquals("Kid", profiles.getJSONObject(1).getString("name"));
+        body("DELETE", "/api/profiles/1", null, 400);
+        body("POST", "/api/kids/pin", new JSONObject().put("pin", "12"), 400);
+        body("POST", "/api/kids/pin", new JSONObject().put("pin", "4711"), 200);
+        assertEquals("4711", new AppSettings(app).prefs.getString("kids_mode_pin", null));
+    }
+
+    /** K10 (F4, F5): recordings are listed, renamed and deleted (file and row); series rules are listed. */
+    @Test
+    public void recordingsListRenameDeleteAndSeriesRules() throws Exception {
+        File file = new File(app.getFilesDir(), "Krimi_Tatort.ts");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        Recording rec = new Recording("Tatort", "Krimi HD", 7L, null, null, "LOCAL:" + file.getAbsolutePath(), "LOCAL", 1L, 2L, 1L, 3L, 1L,
+                0L, 0L, null, null, null, null, null, null, null, null, null, null, 1L);
+        long id = RemoteApiJobsTest.<Long>await(c -> db.recordingDao().insert(rec, c));
+        JSONArray list = new JSONArray(body("GET", "/api/recordings", null, 200));
+        assertEquals("Tatort", list.getJSONObject(0).getString("displayName"));
+
+        body("POST", "/api/recordings/rename", new JSONObject().put("id", id).put("customName", " Sonntagskrimi "), 200);
+        assertEquals("Sonntagskrimi", new JSONArray(body("GET", "/api/recordings", null, 200)).getJSONObject(0).getString("displayName"));
+
+        body("DELETE", "/api/recordings/" + id, null, 200);
+        assertFalse(file.exists());
+        assertEquals(0, new JSONArray(body("GET", "/api/recordings", null, 200)).length());
+        body("DELETE", "/api/recordings/x1", null, 400);
+
+        await(c -> db.seriesRuleDao().insert(new SeriesRule(0L, "Krimi", "tatort", 0L, null, 0, 127, -1, -1, 0, 0, 0, true, 0L, 0L, 0, 1L), c));
+        JSONArray rules = new JSONObject(body("GET", "/api/series-rules", null, 200)).getJSONArray("items");
+        assertEquals(1, rules.length());
+        assertEquals("tatort", rules.getJSONObject(0).getString("searchPattern"));
+    }
+
+    /** K11: the support log is reported off and cannot be fetched until it is switched on in the app. */
+    @Test
+    public void supportLogOnlyWhenSwitchedOn() throws Exception {
+        assertFalse(new JSONObject(body("GET", "/api/support-log/status", null, 200)).getBoolean("enabled"));
+        assertEquals("SUPPORT_LOG_DISABLED", new JSONObject(body("GET", "/api/support-log", null, 403)).getString("code"));
+    }
+}
