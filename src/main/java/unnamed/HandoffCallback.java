@@ -55,7 +55,8 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
             case 3:
                 boolean state = ((Boolean) playbackState).booleanValue();
                 Long keyTime = (Long) pos;
-                MainActivity.handlePlaybackState$default(activity, false, state, keyTime, 1);
+                // The Long is the playback position, not a sleep deadline: mask 4 keeps lastKeyTime.
+                MainActivity.handlePlaybackState$default(activity, false, state, keyTime, 5);
                 return unitValue;
             case 4:
                 boolean isPlaying = ((Boolean) playbackState).booleanValue();

@@ -37,8 +37,8 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // 8 is View.GONE. The first tap reveals the back-to-live prompt and fades in the
-                // timeshift bar. A second tap while the prompt is showing hides the whole overlay
-                // instead.
+                // timeshift bar. A second tap while the prompt is showing goes back to live and
+                // hides the whole overlay.
                 if (playerScreenBinder.binding.backToLiveText.getVisibility() == 8) {
                     PlayerOverlayBinding overlayBinding = playerScreenBinder.binding;
                     overlayBinding.backToLiveText.setVisibility(0);
@@ -50,6 +50,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     playerScreenBinder.mainHandler.postDelayed(new DispatchRunnable2(playerScreenBinder, 1), 4000L);
                     return;
                 }
+                playerScreenBinder.timeshift.restartPlayback();
                 playerScreenBinder.overlayController.hideOverlay();
                 return;
             case 1:

@@ -56,6 +56,16 @@ public final class SaveListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
+            case 5: {
+                // A row of the reorder dialog: a tap picks it up for moving, a second tap puts it down.
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) first;
+                MutableInt picked = (MutableInt) second;
+                int old = picked.element;
+                picked.element = old == holder.getBindingAdapterPosition() ? -1 : holder.getBindingAdapterPosition();
+                if (old != -1) ((DragHandleAdapter) third).notifyItemChanged(old);
+                ((DragHandleAdapter) third).notifyItemChanged(holder.getBindingAdapterPosition());
+                return;
+            }
             case 10: {
                 // A weekday toggle of the series-timer dialog: flips the state kept in its tag.
                 android.widget.TextView dayView = (android.widget.TextView) first;

@@ -27,6 +27,8 @@ public final class TimeshiftController {
         this.binding = binding;
         this.playerHolder = playerHolder;
         this.sourceHolder = sourceHolder;
+        // Starts the once-a-second check (TaskRunnable3 kind 26): a paused player turns timeshift on.
+        this.mainHandler.post(this.deferredAction);
     }
 
     public final void show() {

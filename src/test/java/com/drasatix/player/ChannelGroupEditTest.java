@@ -334,4 +334,23 @@ public class ChannelGroupEditTest {
         back(a);
         assertTrue(waitFor(10000, () -> !a.viewModel.channelEditMode && channelNames(a).equals(Arrays.asList("Das Erste"))));
     }
+    /** G7: channel options → "restore channels of this group" → "reset all": hidden and renamed channels come back. */
+    @Test
+    public void resetDialogRestoresGroup() throws Exception {
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel("Das Erste", "News", 0, false, null),
+                channel("ZDF", "News", 1, false, null), channel("Arte", "News", 2, false, null)), c));
+        List<Channel> stored = await((s, c) -> db.channelDao().getChannelsInGroupForPlaylists(Arrays.asList(pid), "News", c));
+        for (Channel ch : stored) {
+            if (!ch.name.equals("Das Erste")) {
+                await((s, c) -> ch.name.equals("ZDF") ? db.channelDao().updateHidden(ch.id, true, c) : db.channelDao().updateCustomName(ch.id, "Kultur", c));
+            }
+        }
+        MainActivity a = start("News");
+        openGroup(a, "News", 2);
+        assertEquals(Arrays.asList("Das Erste", "Kultur"), channelNames(a));
+        row(a.binding.channelsList, 0).performLongClick();
+        clickInDialog(a.getString(R.string.kan_le_dieser_gruppe_wiederherstellen));
+        clickInDialog(a.getString(R.string.alles_zuruecksetzen));
+        assertTrue(waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Das Erste", "ZDF", "Arte"))));
+    }
 }

@@ -292,7 +292,7 @@ public class PlaybackTest {
         assertEquals("Tile/1", requests.get("/live/two.ts").get("user-agent"));
     }
 
-    /** C13: play/pause pauses the live stream with the pause overlay; the timeshift button offers the way back to live. */
+    /** C13: play/pause pauses live and starts timeshift; the timeshift button's prompt, tapped again, goes back to live. */
     @Test
     public void playPauseKeyPausesLiveStream() throws Exception {
         MainActivity a = start();
@@ -301,12 +301,16 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(a.getPlayer().getPlayWhenReady());
         assertEquals(View.VISIBLE, a.binding.pauseOverlay.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(a.playbackWatchdog.timeshiftActive);
+        assertEquals(View.VISIBLE, a.binding.timeshiftContainer.getVisibility());
         a.binding.overlayTimeshiftButton.performClick();
         assertEquals(View.VISIBLE, a.binding.backToLiveText.getVisibility());
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
-        shadowOf(Looper.getMainLooper()).idle();
+        a.binding.overlayTimeshiftButton.performClick();
         assertTrue(a.getPlayer().getPlayWhenReady());
+        assertFalse(a.playbackWatchdog.timeshiftActive);
         assertEquals(View.GONE, a.binding.pauseOverlay.getVisibility());
+        assertEquals(View.GONE, a.binding.backToLiveText.getVisibility());
     }
 
     /** C15: the stats button opens the stream-health pane and closes it again. */
