@@ -115,6 +115,8 @@ public final class ProviderServer {
     private final Map<String, String> playTokens = new ConcurrentHashMap<>();    // play_token -> source URL
     private HttpServer server;
     private ExecutorService pool;
+    /** Every request as "path?query", in arrival order (tests read it, e.g. the Stalker keep-alive). */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ProviderServer(Path dir) { this(dir, "user", "pass", null, 0); }
 
@@ -376,6 +378,7 @@ public final class ProviderServer {
 
     private void route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        requests.add(path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
         Map<String, String> q = params(ex);
         String lower = path.toLowerCase(Locale.ROOT);
         if (path.equals("/player_api.php")) { xtreamApi(ex, q, new Catalogue()); return; }

@@ -760,8 +760,23 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // switch listener receives the button so it can follow later changes.
                 int btnVisibility = localCfg.isProfileSystemEnabled() ? 0 : 8;
                 manageBtn.setVisibility(btnVisibility);
+                // The profiles as rows (edit, delete) and the button for a new profile; they follow
+                // the manage button's visibility.
+                LinearLayout profileRows = new LinearLayout(dialogCtx);
+                profileRows.setOrientation(1);
+                AvatarRowFactory.refreshProfileList(dialogCtx, profileRows, colorAccent, colorPrimary, colorSecondary, colorBg, cardRadius, density);
+                Button addProfileBtn = new Button(dialogCtx);
+                addProfileBtn.setText(R.string.profile_edit_title_new);
+                addProfileBtn.setTextColor(colorAccent);
+                addProfileBtn.setBackground(profileThemeManager.getOverlaySelector(dialogCtx));
+                addProfileBtn.setOnClickListener(new LayoutClickListener(dialogCtx, profileRows, colorAccent, colorPrimary, colorSecondary, colorBg, cardRadius, density));
+                LinearLayout profileBox = new LinearLayout(dialogCtx);
+                profileBox.setOrientation(1);
+                profileBox.addView(profileRows);
+                profileBox.addView(addProfileBtn);
+                profileBox.setVisibility(btnVisibility);
                 profileSystemSwitch.setOnCheckedChangeListener(
-                        new RemoteToggleListener(localCfg, manageBtn, dialogCtx)
+                        new RemoteToggleListener(localCfg, manageBtn, dialogCtx, profileBox)
                 );
                 manageBtn.setOnClickListener(
                         new ClickAction(8, dialogCtx)
@@ -781,6 +796,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 rootLayout.addView((View) profileSystemSwitch);
                 rootLayout.addView((View) descriptionText);
                 rootLayout.addView((View) manageBtn);
+                rootLayout.addView(profileBox);
                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogCtx);
                 AlertDialog.Builder viewBuilder = builder.setView((View) rootLayout);
                 AlertDialog alertInstance = viewBuilder.create();

@@ -95,7 +95,7 @@ public final class ActivityCallback2 implements ValueFunction {
                     holder.element = "Lokale Liste";
                     try {
                         String name = new File(str).getName();
-                        holder.element = StringUtils2.stripSuffix(name, ".");
+                        holder.element = kotlin.text.StringsKt.substringBeforeLast(name, ".", name);
                     } catch (Exception ignored) {
                     }
                     EpgLoader epgLoader = mainActivity3.overlayDeps;

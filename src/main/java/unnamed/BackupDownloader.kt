@@ -10,10 +10,10 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 /**
- * Downloads a backup file from local or remote source to cache dir,
- * then opens file browser for selection.
+ * Downloads a backup file from local or remote source to cache dir, then closes the list dialog
+ * and hands the copy's path on (DialogActionClickListener kind 2, a picked SMB/WebDAV entry).
  */
-private suspend fun downloadAndOpenFileBrowser(
+suspend fun downloadAndOpenFileBrowser(
         targetView: TextView,
         dialog: Dialog,
         info: BackupInfo,

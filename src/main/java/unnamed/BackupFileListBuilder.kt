@@ -11,11 +11,11 @@ import com.drasatix.player.R
 class BackupFileListBuilder(
     private val dialog: Dialog,
     private val fileListContainer: LinearLayout,
-    private val foundBackups: List<BackupEntry>,
+    private val foundBackups: List<BackupFileEntry>,
     private val factory: TextViewFactory,
     private val closeBtn: TextView,
     private val isBackup: Boolean,
-    private val onFileSelected: Function1<Any?, Any?>,
+    private val onFileSelected: ValueFunction,
 ) {
     suspend fun build() {
         // The dialog may be dismissed before this suspend call runs, so nothing is built into a
@@ -44,15 +44,15 @@ class BackupFileListBuilder(
                 // 1. Crea la vista del archivo
                 val itemView = TextView(factory.activity).apply {
                     id = View.generateViewId()
-                    // webUrl takes precedence over cloudUrl; entries with neither show the lock
+                    // WebDAV takes precedence over SMB; entries with neither show the lock
                     // icon.
                     val icon = when {
-                        info.webUrl != null -> "🌐"
-                        info.cloudUrl != null -> "☁"
+                        info.webdavUrl != null -> "🌐"
+                        info.smbPathProvider != null -> "☁"
                         else -> "🔐"
                     }
                     val infoHex = String.format("%06X", 0xFFFFFF and context.getColor(R.color.text_hint)).substring(2)
-                    val html = buildString { append(icon); append(" "); append(info.label); append("<br><small><font color='#"); append(infoHex); append("'>"); append(info.details); append("</font></small>") }
+                    val html = buildString { append(icon); append(" "); append(info.displayName); append("<br><small><font color='#"); append(infoHex); append("'>"); append(info.source); append("</font></small>") }
                     // Compact mode renders the br tag as a single line break between label and
                     // details.
                     text = android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_COMPACT)
@@ -61,7 +61,7 @@ class BackupFileListBuilder(
                     setPadding(context.resources.getDimensionPixelSize(R.dimen.spacing_m), context.resources.getDimensionPixelSize(R.dimen.spacing_xxl), context.resources.getDimensionPixelSize(R.dimen.spacing_m), context.resources.getDimensionPixelSize(R.dimen.spacing_xxl))
                     isFocusable = true
                     isClickable = true
-                    background = ThemeManager.themeLock.getSelector(context).getOverlaySelector(context)
+                    background = ThemeManager.themeLock.forContext(context).getOverlaySelector(context)
                     setOnKeyListener(FocusKeyListener3(index, foundBackups, closeBtn, 1))
                     onFocusChangeListener = FocusBackgroundListener2(5)
                     setOnClickListener(DialogActionClickListener(info, dialog, onFileSelected, this))

@@ -34,7 +34,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
      * Always uses mode 2. The dialog goes to slot1, the state to slot2, the callback to slot3 and
      * the button text view to slot4.
      */
-    public DialogActionClickListener(ScanState state, Dialog dialog, ValueFunction callback, TextView view) {
+    public DialogActionClickListener(BackupFileEntry state, Dialog dialog, ValueFunction callback, TextView view) {
         this.mode = 2;
         this.slot2 = state;
         this.slot1 = dialog;
@@ -132,6 +132,28 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 paneController.showPane2(6, false);
                 // 224 marks the trailing arguments that take their default values
                 EpgDetailController.renderEntry(epgGridController.callbacks, e, epgGridController.hourMillis, channel.logoUrl, false, channel, false, false, false, 224);
+                return;
+            case 2:
+                BackupFileEntry state = (BackupFileEntry) this.slot2;
+                // A file on this device needs no download: the click closes the dialog and hands
+                // over the file's absolute path.
+                if (state.localFile != null) {
+                    ((Dialog) this.slot1).dismiss();
+                    ((ValueFunction) this.slot3).invoke(state.localFile.getAbsolutePath());
+                    return;
+                }
+                TextView tv2 = (TextView) this.slot4;
+                // The row is disabled while the file is fetched so repeated clicks start no second
+                // download. Its original text is passed on with it.
+                tv2.setEnabled(false);
+                CharSequence origText = tv2.getText();
+                String scanningText = tv2.getContext().getString(R.string.scanning_files);
+                // 63 is Html.FROM_HTML_MODE_COMPACT.
+                tv2.setText(Html.fromHtml("⏳ " + scanningText, 63));
+                // The download runs in a scope on the IO dispatcher, so network access stays off
+                // the main thread.
+                BackupInfo info = state.toBackupInfo();
+                CommonUtils.startCoroutineWithDefaults(MathUtils2.createScope(IoDispatcher.io), null, (scope, cont) -> BackupDownloaderKt.downloadAndOpenFileBrowser(tv2, (Dialog) this.slot1, info, (ValueFunction) this.slot3, origText, cont), 3);
                 return;
             case 3:
                 DialogViewHelper dialogViewHelper = (DialogViewHelper) this.slot2;

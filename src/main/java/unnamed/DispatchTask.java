@@ -155,6 +155,15 @@ public final class DispatchTask implements SuccessCallback {
                     ((MainActivityAction) payload).invoke();
                     return unitValue;
                 }
+                case 24: {
+                    // "File" in the add-list dialog: the payload closes the overlay, then the local
+                    // M3U files are listed (ScanBackupFilesJob); the picked path goes to
+                    // ActivityCallback2 kind 2, which offers it as a local playlist.
+                    final MainActionCallback fileAction = (MainActionCallback) payload;
+                    fileAction.invoke();
+                    LocalBackupListDialogKt.showLocalBackupList(fileAction.activity, false, new ActivityCallback2(2, fileAction.activity));
+                    return unitValue;
+                }
             }
             return null;
         } catch (Throwable thrown) {

@@ -14,7 +14,7 @@ internal suspend fun keepAliveTokenRefresh() {
 
     entries.forEach { entry ->
         try {
-            val result: JSONObject? = StalkerPortal.requestHandshake(entry.portalUrl, entry.mac)
+            val result: JSONObject? = StalkerPortal.requestHandshake(entry.portalUrl, entry.mac) as JSONObject?
             val token  = result?.optJSONObject("js")?.optString("token")
             // A missing or empty token leaves the cached entry untouched.
             if (!token.isNullOrEmpty()) {
@@ -25,7 +25,7 @@ internal suspend fun keepAliveTokenRefresh() {
                     StalkerPortal.tokenCache[key] = TokenEntry(token, entry.portalUrl, entry.mac)
                 }
                 if (SupportLogger.isActive()) {
-                    val host = entry.portalUrl.afterDelimiter("://").firstSegment("/")
+                    val host = entry.portalUrl.substringAfter("://").substringBefore("/")
                     SupportLogger.d(
                         "DASH_DEBUG_PLAYLIST",
                         "\u267b\ufe0f Keep-Alive OK für $host",

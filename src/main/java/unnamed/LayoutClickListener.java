@@ -31,11 +31,11 @@ public final class LayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A new LayoutInvoker is created for each click, with null as the second dialog argument
-        // and 0 as its last argument.
+        // and 0 as its last argument; DispatchTask 16 runs it when the dialog is done.
         ProfileEditDialog.showProfileEditDialog(
                 this.context,
                 null,
-                new LayoutInvoker(
+                new DispatchTask(16, new LayoutInvoker(
                         this.context,
                         this.container,
                         this.first,
@@ -45,7 +45,7 @@ public final class LayoutClickListener implements View.OnClickListener {
                         this.scaleX,
                         this.scaleY,
                         0
-                )
+                ))
         );
     }
 }

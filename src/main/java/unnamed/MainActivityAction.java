@@ -44,7 +44,11 @@ public final class MainActivityAction implements ThunkSupplier {
                 return UnitValue.INSTANCE;
             case 4:
                 MainActivity mainActivity2 = this.activity;
-                mainActivity2.navigationHelper.requestStoragePermission(false, new MainActionCallback(10, mainActivity2));
+                // With storage access the local backups are listed; a picked file is restored (ActivityCallback2 kind 2).
+                mainActivity2.navigationHelper.requestStoragePermission(false, () -> {
+                    LocalBackupListDialogKt.showLocalBackupList(mainActivity2, true, new ActivityCallback2(2, mainActivity2));
+                    return UnitValue.INSTANCE;
+                });
                 return UnitValue.INSTANCE;
             case 5:
                 MainActivity mainActivity3 = this.activity;

@@ -50,12 +50,18 @@ public final class MultiActionCallback2 implements ValueFunction {
             case 1: {
                 List list = (List) obj;
                 ChannelActionDialog controller = (ChannelActionDialog) obj5;
+                // The dialog lists names; the channel lists read the saved order back as channel ids.
+                List<String> ids = new ArrayList<>();
+                for (Object name : list) for (ChannelItem row : controller.activity.visibleChannels)
+                    if (row.channel.name.equals(name) && !ids.contains(String.valueOf(row.channel.id))) { ids.add(String.valueOf(row.channel.id)); break; }
                 // Refresh the repository after the group update, then pass -1 to onIndexChanged to
                 // reset the selected index.
-                controller.settings.saveChannelOrder((String) obj3, (String) obj4, list);
+                controller.settings.saveChannelOrder((String) obj3, (String) obj4, ids);
                 ChannelRepository repository = controller.viewModel;
                 repository.refreshChannels();
                 repository.notifyChanged();
+                // The shown group is loaded again in the saved order (the repository reloads only its own group).
+                controller.activity.loadChannels(0, false, true);
                 Integer resetIndex = -1;
                 controller.extraB.invoke(resetIndex);
                 return unitValue;

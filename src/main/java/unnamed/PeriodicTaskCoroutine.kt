@@ -12,7 +12,7 @@ class PeriodicTaskCoroutine : suspend (CoroutineScope) -> Any {
         delay(30 * 60 * 1000L)
         while (true) {
             withContext(Dispatchers.IO) {
-                KeepAliveTokenRefresher()(this)
+                keepAliveTokenRefresh()
             }
             delay(30 * 60 * 1000L)
         }

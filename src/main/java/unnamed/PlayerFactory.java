@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.view.Surface;
+
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -21,9 +26,12 @@ public final class PlayerFactory {
     public final AudioDelayProcessor delayProcessor = new AudioDelayProcessor();
     /** True when the last player built belongs in the secure (DRM) player view. */
     public boolean useSecondaryView;
+    /** Refresh-rate matching of the "afr_enabled" setting: the video's frame rate picks the display mode. */
+    public final DisplayRefreshController refreshController;
 
     public PlayerFactory(MainActivity activity) {
         this.activity = activity;
+        this.refreshController = new DisplayRefreshController(activity);
     }
 
     public final ExoPlayer createPlayer(Channel channel) {
@@ -69,6 +77,26 @@ public final class PlayerFactory {
             manager.rebufferCount = 0;
         }
         player.addListener(new PlayerEventListener(manager, player, channel, channel));
+        // With the setting on, each new video format (its frame rate) and the dropped frames reach the
+        // refresh-rate matching; the surface is the active player view's (SurfaceCallback 0).
+        boolean afr = settings.prefs.getBoolean(settings.keyAfrEnabled, false);
+        refreshController.configurePlayer(player, afr);
+        if (afr) {
+            player.addAnalyticsListener(new AnalyticsListener() {
+                @Override
+                public void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation evaluation) {
+                    refreshController.onVideoFormatChanged(format, (Surface) new SurfaceCallback(manager, 0).invoke(), !isLive);
+                }
+
+                @Override
+                public void onDroppedVideoFrames(EventTime eventTime, int droppedFrames, long elapsedMs) {
+                    refreshController.onDroppedFrames(droppedFrames, elapsedMs);
+                }
+            });
+        } else {
+            // Switched off: a mode chosen earlier goes back to the display's own.
+            refreshController.restoreOriginalMode();
+        }
         // The audio effects of the settings (normaliser, loudness equaliser) join the new player's
         // audio session; later session changes reach them through PlayerEventListener.
         manager.audioEffects.onAudioSessionIdChanged(player.getAudioSessionId(), player);

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResetFavoritesContinuation(
-    private val repository: ScheduleRequest,
+    private val repository: AppDependencies,
     private val resetVis: Boolean,
     private val activeIds: List<Long>,
     private val resetSort: Boolean,
@@ -14,28 +14,29 @@ class ResetFavoritesContinuation(
 ) {
     suspend fun invoke() {
         if (resetVis) {
-            val dao = repository.database.channelDao() as ChannelEpgDaoImpl
+            val dao = repository.database.channelDao()
             val groups = dao.getGroupSummaries(activeIds)
             for (group in groups) {
-                // Each group is reset in its own write transaction. A failure partway leaves the
-                // earlier groups already reset.
-                CoroutinesRoom.execute(dao.database, true, ChannelLoadTask(dao, activeIds, group.key, 0))
+                // Each group is reset on its own. A failure partway leaves the earlier groups
+                // already reset.
+                GroupVisibilityHelper.setGroupHidden2(repository.database, activeIds, group.name ?: continue, false)
             }
-            repository.settings.prefs.edit().putBoolean("favorites_group_hidden", false).apply()
+            activeIds.forEach { repository.activity.groupCache.markReloaded(it) }
+            repository.streams.prefs.edit().putBoolean("favorites_group_hidden", false).apply()
         }
         if (resetSort) {
-            repository.settings.saveGroupOrder(activeIdsKey, emptyList())
+            repository.streams.saveGroupOrder(activeIdsKey, emptyList<String>())
         }
         if (resetNames) {
             val dao = repository.database.channelDao() as ChannelEpgDaoImpl
             CoroutinesRoom.execute(dao.database, true, RoomDeleteCallable(dao, 2))
-            repository.settings.clearCustomGroupNames(activeIdsKey)
+            repository.streams.clearCustomGroupNames(activeIdsKey)
         }
-        // The EPG is reset and refreshed last, whichever options were chosen, so it follows all
+        // The channels are reloaded last, whichever options were chosen, so they follow all
         // database and settings changes.
-        repository.epgRepository.setInitialized(false)
-        repository.epgRepository.refresh()
+        repository.preferences.setLoading(false)
+        repository.preferences.notifyChanged()
         // The UI step runs on the main thread only after all background work has finished.
-        withContext(Dispatchers.Main) { ResetFavoritesUiContinuation(repository).invoke() }
+        withContext(Dispatchers.Main) { repository.listState.invoke(-1) }
     }
 }

@@ -17,7 +17,7 @@ class ScanBackupFilesJob(
     private val dialog         : Dialog,
     private val fileListContainer : LinearLayout,
     private val closeBtn       : TextView,
-    private val onFileSelected     : (BackupFileEntry, TextView) -> Unit
+    private val onFileSelected     : ValueFunction
 ) {
     suspend fun run() {
         val fileEntries = mutableListOf<BackupFileEntry>()
@@ -122,8 +122,8 @@ class ScanBackupFilesJob(
                     val apiHost  = h.url.trimEnd('/')
                     val subPath  = h.path.trim('/')
                     val apiUrl   = if (subPath.isNotBlank()) "$apiHost/$subPath/" else "$apiHost/"
-                    val entries  = WebDavClient.queryWebDavMetadata(apiUrl, h.user, h.pass)
-                    entries.filter { !it.inferIsDirectory && it.name.endsWith(".vbk", ignoreCase = true) }
+                    val entries  = WebDavDirectoryLister(apiUrl, h.user, h.pass).list()
+                    entries.filter { !it.isDirectory && it.name.endsWith(".vbk", ignoreCase = true) }
                         .sortedBy { it.name.lowercase() }
                         .forEach { entry ->
                             val key    = "WebDAV::${entry.name}"

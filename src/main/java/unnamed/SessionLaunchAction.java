@@ -26,12 +26,12 @@ public final class SessionLaunchAction implements kotlin.jvm.functions.Function3
     LifecycleCoroutineScope binding = CommonUtils.getOrCreateInstance(session.activity);
     kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDefaults.defaultScheme;
     IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
-    // The flags are passed interleaved with the session fields, not in the order they were
-    // received.
-    AppDependencies6 appDependencies6 = new AppDependencies6(booleanValue, this.session, this.tracks, booleanValue2, this.sessionName, booleanValue3, null);
+    // The flags are passed interleaved with the session fields (ResetFavoritesContinuation does
+    // the restore), not in the order they were received.
+    ResetFavoritesContinuation appDependencies6 = new ResetFavoritesContinuation(session, booleanValue, this.tracks, booleanValue2, this.sessionName, booleanValue3);
     // The work is launched on ioDispatcher and invoke returns UnitValue at once, without waiting
     // for it.
-    CommonUtils.startCoroutineWithDefaults(binding, ioDispatcher, appDependencies6, 2);
+    CommonUtils.startCoroutineWithDefaults(binding, ioDispatcher, (scope, cont) -> appDependencies6.invoke(cont), 2);
     return UnitValue.INSTANCE;
   }
 }

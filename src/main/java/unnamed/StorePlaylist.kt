@@ -8,8 +8,9 @@ package unnamed
  * useProviderEpg keeps the stored choice (false for a new row).
  *
  * An M3U playlist (type 0) with an http(s) URL is downloaded and parsed first (importM3u), so a
- * failed download leaves the stored row as it was and the error goes to the caller; its channels
- * then replace the playlist's channels. An EPG address given in the #EXTM3U line is taken over
+ * failed download leaves the stored row as it was and the error goes to the caller; a file:// URL
+ * (a local file picked in the file browser) is read the same way. Only the channels that pass the
+ * category filter (categoryFilter, see matchesCategoryFilter) then replace the playlist's channels. An EPG address given in the #EXTM3U line is taken over
  * when the row has none and the user did not delete it. An Xtream account (type 1) is read through
  * player_api.php (loadXtream) the same way: live streams, and with includeVod the VOD and series
  * of every category. A Stalker portal (type 2, MAC in username) is resolved, handshaken and its
@@ -38,7 +39,9 @@ internal suspend fun storePlaylist(
 ): Long {
     val dao = PlaylistSyncManager.getDatabase(syncManager).playlistDao()
     val existing = if (existingId != null && existingId > 0) dao.getById(existingId) else null
-    val m3u = if (type == 0 && isHttpUrl(url)) downloadM3u(url) else null
+    val m3u = if (type == 0 && isHttpUrl(url)) downloadM3u(url)
+        else if (type == 0 && url.startsWith("file://")) parseStream(java.io.File(url.removePrefix("file://")).inputStream())
+        else null
     val m3uEpgUrl = m3u?.epgUrl?.takeIf { epgUrl.isBlank() && existing?.userDeletedEpgUrl != true }
     val entity = PlaylistEntity(
         existing?.id ?: 0L, name, url, type, username.ifEmpty { null }, password.ifEmpty { null },
@@ -64,11 +67,26 @@ internal suspend fun storePlaylist(
         dao.insert(entity)
     }
     if (m3u != null) {
-        saveM3uChannels(syncManager, id, m3u)
+        val keys = categoryFilter.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        @Suppress("UNCHECKED_CAST")
+        saveM3uChannels(syncManager, id, M3uResult(m3u.epgUrl, ArrayList((m3u.channels as List<Channel>).filter { matchesCategoryFilter(keys, it) })))
     } else if (loaded != null) {
         saveM3uChannels(syncManager, id, M3uResult(null, loaded))
     }
     return id
+}
+
+/**
+ * The M3U category filter as the first commit's importer has it (PlaylistImportJob.matchesGroupFilter,
+ * comma-separated keys as in PlaylistFilterCoroutine): no keys keep every channel; otherwise a
+ * channel stays when a key occurs, ignoring case, in its group, or in one of its tvg-country or
+ * tvg-language values (split at ';' or ',').
+ */
+internal fun matchesCategoryFilter(keys: List<String>, channel: Channel): Boolean {
+    if (keys.isEmpty()) return true
+    if (keys.any { channel.group.contains(it, true) }) return true
+    val tags = listOfNotNull(channel.tvgCountry, channel.tvgLanguage).flatMap { it.split(";", ",") }.map { it.trim() }
+    return keys.any { key -> tags.any { it.contains(key, true) } }
 }
 
 private fun isHttpUrl(url: String): Boolean =
@@ -203,6 +221,8 @@ private suspend fun loadStalker(portal: String, mac: String): ArrayList<Channel>
         ?: throw java.io.IOException("Stalker: Portal nicht gefunden: $portal")
     val token = StalkerPortal.getToken(resolved, mac)
     if (token.isNullOrEmpty()) throw java.io.IOException("Stalker: kein Token für MAC $mac")
+    // From now on the cached token is renewed every 30 minutes (keep-alive handshake).
+    StalkerPortal.startKeepAlive()
     val base = StalkerPortal.buildUrl(resolved, "portal.php")
     StalkerPortal.fetchProfile("$base?type=stb&action=get_profile&JsHttpRequest=1-xml", mac, token)
         ?: throw java.io.IOException("Stalker: Profil nicht geladen: $base")

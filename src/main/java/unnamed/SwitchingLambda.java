@@ -142,6 +142,10 @@ public final class SwitchingLambda implements ThunkSupplier {
                 });
                 return UnitValue.INSTANCE;
             }
+            case 4:
+                AppDependencies appDependencies2 = (AppDependencies) this.first;
+                appDependencies2.dispatcher.showResetDialog(new SessionLaunchAction(appDependencies2, (List) this.second, (String) this.third));
+                return UnitValue.INSTANCE;
             case 5:
                 kotlinx.coroutines.CoroutineScope coroutineScope = ProfileEditDialog.scope;
                 // The application context is passed so the job does not hold the caller's context.

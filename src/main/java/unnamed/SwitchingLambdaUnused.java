@@ -45,10 +45,6 @@ final class SwitchingLambdaUnused {
                 CommonUtils.startCoroutineWithDefaults(streamPrewarmer.scope, IoDispatcher.instance, new PlaybackRecordUpdater(streamPrewarmer, recording, null), 2);
                 PlaybackManager2.playWithDefaults(streamPrewarmer.httpClient, channel, false, false, 12);
                 return UnitValue.INSTANCE;
-            case 4:
-                AppDependencies appDependencies2 = (AppDependencies) this.first;
-                appDependencies2.channelRepository.showResetDialog(new SessionLaunchAction(appDependencies2, (List) this.second, (String) this.third));
-                return UnitValue.INSTANCE;
         }
         return UnitValue.INSTANCE;
     }

@@ -91,9 +91,7 @@ object VpnTunnelController {
                     "VipVpnService",
                     "startInternal failed\n" + Log.getStackTraceString(e)
                 )
-            } finally {
-                // running marks only a start in progress and is cleared on success or failure;
-                // active is set only after UP succeeds.
+                // running stays set from the start until stopTunnel; a failed start clears it.
                 running = false
             }
         }

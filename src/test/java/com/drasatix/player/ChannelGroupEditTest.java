@@ -1,13 +1,15 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
+import static com.drasatix.player.TestSupport.closeDb;
+import static com.drasatix.player.TestSupport.groupNames;
+import static com.drasatix.player.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,33 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.database.AppDatabase;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.AndroidKeyStoreStandIn;
 import unnamed.Channel;
-import unnamed.ChannelAdapter;
-import unnamed.ChannelItem;
-import unnamed.GroupListAdapter;
 import unnamed.PlaylistEntity;
 
 /** Channel and group lists of the main screen as the user edits them: long-press menus, favourites, history. */
@@ -57,19 +45,9 @@ public class ChannelGroupEditTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-        ShadowEnvironment.addExternalDir("sdcard");
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        closeDb();
+        app = TestSupport.prepareApp();
         db = AppDatabase.getInstance(app);
-        pid = ChannelGroupEditTest.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, "Home TV",
+        pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, "Home TV",
                 "http://127.0.0.1/home.m3u", 0, null, null, null, 24, false, 0, true, false, 24f, 0L, true, false, null, null,
                 true, true, null, null, false, true), c));
     }
@@ -82,31 +60,6 @@ public class ChannelGroupEditTest {
         closeDb();
     }
 
-    private static void closeDb() {
-        if (AppDatabase.Companion.getInstance() != null) {
-            AppDatabase.Companion.getInstance().close();
-        }
-        AppDatabase.Companion.setInstance(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
-    }
-
     private Channel channel(String name, String group, int index, boolean favorite, String logo) {
         return new Channel(0L, pid, name, group, "http://127.0.0.1/" + name.replace(' ', '_') + ".ts", logo, null, name, null, null,
                 null, null, null, null, null, null, null, false, null, null, false, null, null, null, null, null, null,
@@ -116,33 +69,15 @@ public class ChannelGroupEditTest {
     /** Stores the channels and starts the main screen; waits until the group list shows `group`. */
     private MainActivity start(String group, Channel... channels) throws Exception {
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channels), c));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSupport.startMainActivity();
         MainActivity a = controller.get();
-        assertTrue("start-up finished", waitFor(10000, () -> a.initDone.isCompleted()));
         assertTrue("groups listed", waitFor(10000, () -> groupNames(a).contains(group)));
         return a;
     }
 
-    private static List<String> groupNames(MainActivity a) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = a.binding.groupsList.getAdapter();
-        if (adapter instanceof GroupListAdapter && ((GroupListAdapter) adapter).items != null) {
-            for (Object item : ((GroupListAdapter) adapter).items) {
-                names.add(String.valueOf(item instanceof unnamed.GroupIndexEntry ? ((unnamed.GroupIndexEntry) item).name : item));
-            }
-        }
-        return names;
-    }
-
+    /** The names the channel list shows (custom names where given). */
     private static List<String> channelNames(MainActivity a) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = a.binding.channelsList.getAdapter();
-        if (adapter instanceof ChannelAdapter) {
-            for (ChannelItem item : ((ChannelAdapter) adapter).channels) {
-                names.add(item.channel.customName != null ? item.channel.customName : item.channel.name);
-            }
-        }
-        return names;
+        return TestSupport.shownChannelNames(a);
     }
 
     /** Taps the group row `group` and waits for its channels. */
@@ -286,7 +221,7 @@ public class ChannelGroupEditTest {
         clickInDialog(a.getString(R.string.clear_history));
         clickInDialog(a.getString(R.string.clear_history));
         assertTrue(waitFor(10000, () -> !groupNames(a).contains(history)));
-        assertTrue(ChannelGroupEditTest.<List<?>>await((s, c) -> db.channelDao().queryRecentChannels("Filme: ", 50, c)).isEmpty());
+        assertTrue(TestSupport.<List<?>>await((s, c) -> db.channelDao().queryRecentChannels("Filme: ", 50, c)).isEmpty());
     }
 
     /** C4: the favourites group comes first and lists the stored favourites. */

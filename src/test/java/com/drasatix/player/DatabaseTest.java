@@ -1,5 +1,7 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
+import static com.drasatix.player.TestSupport.closeDb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,10 +19,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +44,6 @@ import unnamed.UserProfile;
 /** The app's Room database (dash_player.db) as AppDatabase.getInstance opens it, and its DAOs. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
-
-    interface Call { Object run(Continuation<Object> c); }
-
-    @SuppressWarnings("unchecked")
-    static <T> T await(Call call) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> call.run((Continuation<Object>) k));
-    }
 
     private Application app;
 
@@ -87,14 +78,6 @@ public class DatabaseTest {
         closeDb();
     }
 
-    private static void closeDb() {
-        AppDatabase db = AppDatabase.Companion.getInstance();
-        if (db != null) {
-            db.close();
-        }
-        AppDatabase.Companion.setInstance(null);
-    }
-
     static PlaylistEntity playlist(String name, String url) {
         return new PlaylistEntity(0, name, url, 1, "user", "pw", "http://127.0.0.1/epg.xml", 12, true, 2, false, true, 6.5f, 1700000000000L, false, true, "Kids", "cat", true, false, "vpn1", "Hidden", true, false);
     }
@@ -125,7 +108,7 @@ public class DatabaseTest {
         assertTrue(check.expectedFoundMsg, check.isValid);
 
         PlaylistEntity p = playlist("Home", "http://127.0.0.1/list.m3u");
-        long pid = DatabaseTest.<Long>await(c -> playlists.insert(p, c));
+        long pid = TestSupport.<Long>await(c -> playlists.insert(p, c));
         assertTrue(pid > 0);
         assertTrue(new File(app.getDatabasePath(AppDatabase.DATABASE_NAME).getPath()).exists());
         PlaylistEntity back = await(c -> playlists.getById(pid, c));
@@ -145,23 +128,23 @@ public class DatabaseTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(withId(in.get(i), out.get(i).id), out.get(i));
         }
-        assertEquals(out.get(1), DatabaseTest.<Channel>await(c -> channels.getChannelById(out.get(1).id, c)));
+        assertEquals(out.get(1), TestSupport.<Channel>await(c -> channels.getChannelById(out.get(1).id, c)));
         long cid = out.get(1).id;
         Channel edited = new Channel(cid, pid, "two*", "Misc", "http://127.0.0.1/x", "L", "E", "T", "DU", "DT", "MB", "CH", "MH", "LH", "DF", "DD", "dash",
                 false, "ck", "xt", true, "CE", "shift", 7, "CS", "A2", "V2", true, "P2", 11L, 22L, 33L, "CN", 9, -0.5f, "AT", "at", "tt", "TE", "CL", 8, "ML", 77L);
         await(c -> channels.updateChannel(edited, c));
         assertEquals(edited, await(c -> channels.getChannelById(cid, c)));
-        assertEquals(Arrays.asList("News", "Sport", "Misc"), DatabaseTest.<List<String>>await(c -> channels.getGroupNames(pid, c)));
-        assertEquals(1, DatabaseTest.<List<Channel>>await(c -> channels.getChannelsByGroup(pid, "News", c)).size());
-        assertEquals(3, (int) DatabaseTest.<Integer>await(c -> channels.countChannelsByPlaylist(pid, c)));
+        assertEquals(Arrays.asList("News", "Sport", "Misc"), TestSupport.<List<String>>await(c -> channels.getGroupNames(pid, c)));
+        assertEquals(1, TestSupport.<List<Channel>>await(c -> channels.getChannelsByGroup(pid, "News", c)).size());
+        assertEquals(3, (int) TestSupport.<Integer>await(c -> channels.countChannelsByPlaylist(pid, c)));
 
         await(c -> playlists.setCombined(pid, true, c));
         await(c -> playlists.setEpgCombined(pid, true, c));
         PlaylistEntity combined = await(c -> playlists.getById(pid, c));
         assertTrue(combined.isCombined && combined.isEpgCombined);
         await(c -> playlists.resetCombined(c));
-        assertFalse(DatabaseTest.<PlaylistEntity>await(c -> playlists.getById(pid, c)).isCombined);
-        long dup = DatabaseTest.<Long>await(c -> playlists.insert(playlist("Home2", "http://127.0.0.1/other.m3u"), c));
+        assertFalse(TestSupport.<PlaylistEntity>await(c -> playlists.getById(pid, c)).isCombined);
+        long dup = TestSupport.<Long>await(c -> playlists.insert(playlist("Home2", "http://127.0.0.1/other.m3u"), c));
         List<PlaylistEntity> dups = await(c -> playlists.getDuplicatePlaylists(c));
         assertEquals(1, dups.size());
         assertEquals(dup, dups.get(0).id);
@@ -178,19 +161,19 @@ public class DatabaseTest {
         await(c -> playlists.deleteById(pid, c));
         await(c -> channels.sweepOrphanEpgEntries(c));
         await(c -> channels.sweepOrphanProfileChannelState(c));
-        assertEquals(0, (int) DatabaseTest.<Integer>await(c -> channels.countEpgEntriesForChannel(Collections.singletonList(pid), "epg.one", c)));
-        assertEquals(0, (int) DatabaseTest.<Integer>await(c -> db.channelStateDao().countForProfile(1L, c)));
+        assertEquals(0, (int) TestSupport.<Integer>await(c -> channels.countEpgEntriesForChannel(Collections.singletonList(pid), "epg.one", c)));
+        assertEquals(0, (int) TestSupport.<Integer>await(c -> db.channelStateDao().countForProfile(1L, c)));
         assertNull(await(c -> playlists.getById(pid, c)));
-        assertEquals(0, (int) DatabaseTest.<Integer>await(c -> channels.countAll(c)));
+        assertEquals(0, (int) TestSupport.<Integer>await(c -> channels.countAll(c)));
     }
 
     /** The start's PlaylistDedupJob deletes a playlist that repeats the name of an older one with a URL, with its channels. */
     @Test
     public void launchDedupRemovesDuplicatePlaylists() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
-        long first = DatabaseTest.<Long>await(c -> db.playlistDao().insert(playlist("Same", "http://127.0.0.1/a.m3u"), c));
-        long copy = DatabaseTest.<Long>await(c -> db.playlistDao().insert(playlist("Same", "http://127.0.0.1/b.m3u"), c));
-        long other = DatabaseTest.<Long>await(c -> db.playlistDao().insert(playlist("Other", "http://127.0.0.1/c.m3u"), c));
+        long first = TestSupport.<Long>await(c -> db.playlistDao().insert(playlist("Same", "http://127.0.0.1/a.m3u"), c));
+        long copy = TestSupport.<Long>await(c -> db.playlistDao().insert(playlist("Same", "http://127.0.0.1/b.m3u"), c));
+        long other = TestSupport.<Long>await(c -> db.playlistDao().insert(playlist("Other", "http://127.0.0.1/c.m3u"), c));
         await(c -> db.channelDao().insertChannels(Arrays.asList(channel(copy, "x", "G", 0), channel(first, "y", "G", 0)), c));
 
         await(c -> new unnamed.PlaylistDedupJob((DashApp) app).run(c));
@@ -198,8 +181,8 @@ public class DatabaseTest {
         List<PlaylistEntity> left = await(c -> db.playlistDao().getAll(c));
         assertEquals(Arrays.asList(first, other), Arrays.asList(left.get(0).id, left.get(1).id));
         assertEquals(2, left.size());
-        assertEquals(0, (int) DatabaseTest.<Integer>await(c -> db.channelDao().countChannelsByPlaylist(copy, c)));
-        assertEquals(1, (int) DatabaseTest.<Integer>await(c -> db.channelDao().countAll(c)));
+        assertEquals(0, (int) TestSupport.<Integer>await(c -> db.channelDao().countChannelsByPlaylist(copy, c)));
+        assertEquals(1, (int) TestSupport.<Integer>await(c -> db.channelDao().countAll(c)));
     }
 
     /** Favourite and hidden flags, playback history and custom name of a channel. */
@@ -207,7 +190,7 @@ public class DatabaseTest {
     public void favouritesHiddenAndHistory() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
         ChannelDao channels = db.channelDao();
-        long pid = DatabaseTest.<Long>await(c -> db.playlistDao().insert(playlist("P", "http://127.0.0.1/p.m3u"), c));
+        long pid = TestSupport.<Long>await(c -> db.playlistDao().insert(playlist("P", "http://127.0.0.1/p.m3u"), c));
         await(c -> channels.insertChannels(Arrays.asList(channel(pid, "a", "G1", 0), channel(pid, "b", "G1", 1), channel(pid, "c", "G2", 2)), c));
         List<Channel> all = await(c -> channels.getChannelsForPlaylist(pid, c));
         long a = all.get(0).id, b = all.get(1).id, cc = all.get(2).id;
@@ -217,12 +200,12 @@ public class DatabaseTest {
         List<Channel> favs = await(c -> channels.getFavoriteChannels(c));
         assertEquals(1, favs.size());
         assertEquals(a, favs.get(0).id);
-        assertEquals(1, (int) DatabaseTest.<Integer>await(c -> channels.countFavoriteChannels(Collections.singletonList(pid), c)));
-        assertTrue(DatabaseTest.<Channel>await(c -> channels.getChannelById(b, c)).isHidden);
-        assertFalse(DatabaseTest.<Channel>await(c -> channels.getChannelById(a, c)).isHidden);
+        assertEquals(1, (int) TestSupport.<Integer>await(c -> channels.countFavoriteChannels(Collections.singletonList(pid), c)));
+        assertTrue(TestSupport.<Channel>await(c -> channels.getChannelById(b, c)).isHidden);
+        assertFalse(TestSupport.<Channel>await(c -> channels.getChannelById(a, c)).isHidden);
 
         await(c -> channels.updateCustomName(a, "Mine", c));
-        assertEquals("Mine", DatabaseTest.<Channel>await(c -> channels.getChannelById(a, c)).customName);
+        assertEquals("Mine", TestSupport.<Channel>await(c -> channels.getChannelById(a, c)).customName);
 
         await(c -> channels.updatePlaybackPosition(cc, 5000L, 1200L, 3600L, c));
         await(c -> channels.updatePlaybackPosition(a, 9000L, 10L, 20L, c));
@@ -233,16 +216,16 @@ public class DatabaseTest {
         assertEquals(1200L, played.savedPositionMs);
         assertEquals(3600L, played.totalDurationMs);
         await(c -> channels.resetHistoryById(cc, c));
-        assertEquals(1, DatabaseTest.<List<Channel>>await(c -> channels.queryRecentChannels("G", 10, c)).size());
+        assertEquals(1, TestSupport.<List<Channel>>await(c -> channels.queryRecentChannels("G", 10, c)).size());
         await(c -> channels.updatePlaybackPosition(b, 8000L, 1L, 2L, c));
         await(c -> channels.trimHistory(1, c));
         List<Channel> kept = await(c -> channels.queryRecentChannels("G", 10, c));
         assertEquals(1, kept.size());
         assertEquals(a, kept.get(0).id);
 
-        assertEquals(1, DatabaseTest.<List<Channel>>await(c -> channels.getFavoriteChannelsForPlaylists(Collections.singletonList(pid), c)).size());
+        assertEquals(1, TestSupport.<List<Channel>>await(c -> channels.getFavoriteChannelsForPlaylists(Collections.singletonList(pid), c)).size());
         await(c -> channels.setFavorite(a, false, c));
-        assertEquals(0, DatabaseTest.<List<Channel>>await(c -> channels.getFavorites(c)).size());
+        assertEquals(0, TestSupport.<List<Channel>>await(c -> channels.getFavorites(c)).size());
     }
 
     /** Channel groups as the lists show them: summaries, hiding a group, lean rows, a refresh that keeps VOD rows. */
@@ -250,7 +233,7 @@ public class DatabaseTest {
     public void groupsHideAndRefresh() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
         ChannelDao channels = db.channelDao();
-        long pid = DatabaseTest.<Long>await(c -> db.playlistDao().insert(playlist("G", "http://127.0.0.1/g.m3u"), c));
+        long pid = TestSupport.<Long>await(c -> db.playlistDao().insert(playlist("G", "http://127.0.0.1/g.m3u"), c));
         List<Long> ids = Collections.singletonList(pid);
         Channel vod = new Channel(0, pid, "film", "Movies", "http://127.0.0.1/f.mp4", null, null, null, null, null, null, null, null, null, null, null, "vod",
                 false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 2, null, 1L);
@@ -276,13 +259,13 @@ public class DatabaseTest {
         assertEquals(Integer.valueOf(100), lean.get(0).channelNumber);
         assertEquals(pid, lean.get(0).playlistId);
         await(c -> channels.resetVisibility(c));
-        assertEquals(2, DatabaseTest.<List<unnamed.ChannelLean>>await(c -> channels.getChannelIdentifiers(ids, c)).size());
+        assertEquals(2, TestSupport.<List<unnamed.ChannelLean>>await(c -> channels.getChannelIdentifiers(ids, c)).size());
 
         await(c -> channels.replacePlaylistChannels(pid, Collections.singletonList(channel(pid, "c", "News", 0)), c));
         List<Channel> now = await(c -> channels.getChannelsForPlaylist(pid, c));
         assertEquals(Arrays.asList("c", "film"), Arrays.asList(now.get(0).name, now.get(1).name));
         await(c -> channels.deleteGroupChannels(pid, "Movies", c));
-        assertEquals(1, (int) DatabaseTest.<Integer>await(c -> channels.countChannelsByPlaylist(pid, c)));
+        assertEquals(1, (int) TestSupport.<Integer>await(c -> channels.countChannelsByPlaylist(pid, c)));
     }
 
     /** EPG entries assigned to a channel through its EPG id: window query, current entry, search, delete. */
@@ -290,7 +273,7 @@ public class DatabaseTest {
     public void epgAssignment() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
         ChannelDao channels = db.channelDao();
-        long pid = DatabaseTest.<Long>await(c -> db.playlistDao().insert(playlist("E", "http://127.0.0.1/e.m3u"), c));
+        long pid = TestSupport.<Long>await(c -> db.playlistDao().insert(playlist("E", "http://127.0.0.1/e.m3u"), c));
         await(c -> channels.insertChannels(Collections.singletonList(channel(pid, "news", "G", 0)), c));
         List<Long> src = Collections.singletonList(pid);
         EpgEntry first = new EpgEntry(0, pid, "epg.news", 1000L, 2000L, "Morning Show", "desc", "icon", "cat", 2020, "S1E2", "12", "4/5", "dir", "act", "DE", 3);
@@ -303,22 +286,22 @@ public class DatabaseTest {
         assertEquals(new EpgEntry(w.id, pid, "epg.news", 1000L, 2000L, "Morning Show", "desc", "icon", "cat", 2020, "S1E2", "12", "4/5", "dir", "act", "DE", 3), w);
         EpgEntry now = await(c -> channels.getCurrentEpgEntry(2500L, "epg.news", src, c));
         assertEquals("Evening News", now.title);
-        assertEquals(1, DatabaseTest.<List<EpgEntry>>await(c -> channels.searchEpgInPlaylists(0L, "news", src, c)).size());
+        assertEquals(1, TestSupport.<List<EpgEntry>>await(c -> channels.searchEpgInPlaylists(0L, "news", src, c)).size());
         List<Channel> assigned = await(c -> channels.getChannelsByEpgIds(src, Collections.singletonList("EPG.NEWS"), c));
         assertEquals(1, assigned.size());
         assertEquals(Collections.singletonList("epg.news"), await(c -> channels.getDistinctEpgChannelIds(c)));
-        assertEquals(1, (int) DatabaseTest.<Integer>await(c -> channels.getEpgCountForUiByPlaylist(pid, 2500L, c)));
+        assertEquals(1, (int) TestSupport.<Integer>await(c -> channels.getEpgCountForUiByPlaylist(pid, 2500L, c)));
 
         List<EpgEntry> grid = await(c -> channels.getProgramsInWindow(src, Collections.singletonList("EPG.News"), 1500L, 2500L, c));
         assertEquals(2, grid.size());
         assertEquals(1000L, grid.get(0).start);
         await(c -> channels.updateEpgIcon(grid.get(1).id, "newicon", c));
-        assertEquals("newicon", DatabaseTest.<EpgEntry>await(c -> channels.getCurrentEpgEntry(2500L, "epg.news", src, c)).iconUrl);
+        assertEquals("newicon", TestSupport.<EpgEntry>await(c -> channels.getCurrentEpgEntry(2500L, "epg.news", src, c)).iconUrl);
 
         await(c -> channels.deleteExpiredEpg(2500L, c));
-        assertEquals(1, (int) DatabaseTest.<Integer>await(c -> channels.countEpgEntriesForChannel(src, "epg.news", c)));
+        assertEquals(1, (int) TestSupport.<Integer>await(c -> channels.countEpgEntriesForChannel(src, "epg.news", c)));
         await(c -> channels.deleteProgramsForChannels(Collections.singletonList("epg.news"), pid, c));
-        assertEquals(0, (int) DatabaseTest.<Integer>await(c -> channels.countEpgEntriesForChannel(src, "epg.news", c)));
+        assertEquals(0, (int) TestSupport.<Integer>await(c -> channels.countEpgEntriesForChannel(src, "epg.news", c)));
     }
 
     /** User profiles with their per-channel and per-playlist state. */
@@ -328,8 +311,8 @@ public class DatabaseTest {
         ProfileDatabaseHelper profiles = db.profileDao();
         UserProfile kid = new UserProfile(0, "Kid", "ic_kid", "#FF0000", true, 2, 100L, 200L);
         UserProfile mum = new UserProfile(0, "Mum", "ic_mum", "#00FF00", false, 1, 300L, 400L);
-        long kidId = DatabaseTest.<Long>await(c -> profiles.insertProfile(kid, c));
-        long mumId = DatabaseTest.<Long>await(c -> profiles.insertProfile(mum, c));
+        long kidId = TestSupport.<Long>await(c -> profiles.insertProfile(kid, c));
+        long mumId = TestSupport.<Long>await(c -> profiles.insertProfile(mum, c));
         List<UserProfile> all = await(c -> profiles.getAllUserProfiles(c));
         // A fresh database starts with the default profile (id 1, sort order 0) from ProfileDatabaseCallback.
         assertEquals("Standard", all.get(0).name);
@@ -337,7 +320,7 @@ public class DatabaseTest {
         assertEquals(Arrays.asList(new UserProfile(mumId, "Mum", "ic_mum", "#00FF00", false, 1, 300L, 400L),
                 new UserProfile(kidId, "Kid", "ic_kid", "#FF0000", true, 2, 100L, 200L)), all.subList(1, all.size()));
         await(c -> profiles.touchLastActive(999L, kidId, c));
-        assertEquals(999L, DatabaseTest.<UserProfile>await(c -> profiles.getUserProfileById(kidId, c)).lastActiveAt);
+        assertEquals(999L, TestSupport.<UserProfile>await(c -> profiles.getUserProfileById(kidId, c)).lastActiveAt);
         UserProfile mother = new UserProfile(mumId, "Mother", "ic_mother", "#0000FF", true, 5, 301L, 401L);
         await(c -> profiles.updateProfile(mother, c));
         assertEquals(mother, await(c -> profiles.getUserProfileById(mumId, c)));
@@ -345,8 +328,8 @@ public class DatabaseTest {
         ProfileChannelState st = new ProfileChannelState(kidId, 7L, true, false, 11L, 12L, 13L, "name", "aud", "vid", "logo", "epg");
         await(c -> db.channelStateDao().replaceAll(Collections.singletonList(st), c));
         assertEquals(Collections.singletonList(st), await(c -> db.channelStateDao().getByProfile(kidId, c)));
-        assertEquals(1, (int) DatabaseTest.<Integer>await(c -> db.channelStateDao().countFavoritesForProfile(kidId, c)));
-        assertEquals(0, (int) DatabaseTest.<Integer>await(c -> db.channelStateDao().countForProfile(mumId, c)));
+        assertEquals(1, (int) TestSupport.<Integer>await(c -> db.channelStateDao().countFavoritesForProfile(kidId, c)));
+        assertEquals(0, (int) TestSupport.<Integer>await(c -> db.channelStateDao().countForProfile(mumId, c)));
 
         PlaylistStateEntity ps = new PlaylistStateEntity(kidId, 3L, "Adult,News");
         await(c -> db.playlistStateDao().upsertStates(Collections.singletonList(ps), c));
@@ -358,7 +341,7 @@ public class DatabaseTest {
         await(c -> profiles.deleteProfileById(kidId, c));
         assertNull(await(c -> profiles.getUserProfileById(kidId, c)));
         await(c -> profiles.deleteProfile(mother, c));
-        assertEquals(1, DatabaseTest.<List<UserProfile>>await(c -> profiles.getAllUserProfiles(c)).size());
+        assertEquals(1, TestSupport.<List<UserProfile>>await(c -> profiles.getAllUserProfiles(c)).size());
     }
 
     /** Recordings: insert, visibility per profile, playback position, unique file path. */
@@ -368,22 +351,22 @@ public class DatabaseTest {
         RecordingDao recs = db.recordingDao();
         Recording r = new Recording(0, "Film", "Chan", 5L, "logo", "plot", "/rec/film.ts", "local", 1000L, 2000L, 1000L, 4096L, null, 0L, 0L, 0L, 1500L,
                 900L, 2100L, "eicon", "ecat", 1999, "E1", "R", "5", "Dir", "Act", "US", "/thumb.jpg", 2L);
-        long id = DatabaseTest.<Long>await(c -> recs.insert(r, c));
+        long id = TestSupport.<Long>await(c -> recs.insert(r, c));
         Recording back = await(c -> recs.getById(id, c));
         assertEquals(new Recording(id, "Film", "Chan", 5L, "logo", "plot", "/rec/film.ts", "local", 1000L, 2000L, 1000L, 4096L, null, 0L, 0L, 0L, 1500L,
                 900L, 2100L, "eicon", "ecat", 1999, "E1", "R", "5", "Dir", "Act", "US", "/thumb.jpg", 2L), back);
         assertEquals(back, await(c -> recs.queryFirstRow("/rec/film.ts", c)));
-        assertEquals(1, DatabaseTest.<List<Recording>>await(c -> recs.queryAllByProfile(2L, "/nowhere", c)).size());
-        assertEquals(0, DatabaseTest.<List<Recording>>await(c -> recs.queryAllByProfile(3L, "/nowhere", c)).size());
-        assertEquals(1, DatabaseTest.<List<Recording>>await(c -> recs.queryAllByProfile(3L, "/rec", c)).size());
+        assertEquals(1, TestSupport.<List<Recording>>await(c -> recs.queryAllByProfile(2L, "/nowhere", c)).size());
+        assertEquals(0, TestSupport.<List<Recording>>await(c -> recs.queryAllByProfile(3L, "/nowhere", c)).size());
+        assertEquals(1, TestSupport.<List<Recording>>await(c -> recs.queryAllByProfile(3L, "/rec", c)).size());
 
         await(c -> recs.updatePosition(id, 300L, 1000L, 7777L, c));
         Recording played = await(c -> recs.getById(id, c));
         assertEquals(300L, played.savedPositionMs);
         assertEquals(1000L, played.totalDurationMs);
         assertEquals(7777L, played.lastPlayedMs);
-        assertEquals(1, (int) DatabaseTest.<Integer>await(c -> recs.countTaskedAll(c)));
-        assertEquals(1, DatabaseTest.<List<Recording>>await(c -> recs.queryRecentByProfile(2L, "/nowhere", 5, c)).size());
+        assertEquals(1, (int) TestSupport.<Integer>await(c -> recs.countTaskedAll(c)));
+        assertEquals(1, TestSupport.<List<Recording>>await(c -> recs.queryRecentByProfile(2L, "/nowhere", 5, c)).size());
 
         try {
             await(c -> recs.insert(r, c));
@@ -392,20 +375,20 @@ public class DatabaseTest {
         }
         Recording again = new Recording(0, "Film 2", "Chan", 5L, null, null, "/rec/film.ts", "smb", 1L, 2L, 1L, 8L, "Custom", 0L, 0L, 0L, 3L,
                 0L, 0L, null, null, null, null, null, null, null, null, null, null, 0L);
-        long replacedId = DatabaseTest.<Long>await(c -> recs.insertOrReplace(again, c));
-        assertEquals(1, (int) DatabaseTest.<Integer>await(c -> recs.countAll(c)));
-        assertEquals("Film 2", DatabaseTest.<Recording>await(c -> recs.getById(replacedId, c)).title);
+        long replacedId = TestSupport.<Long>await(c -> recs.insertOrReplace(again, c));
+        assertEquals(1, (int) TestSupport.<Integer>await(c -> recs.countAll(c)));
+        assertEquals("Film 2", TestSupport.<Recording>await(c -> recs.getById(replacedId, c)).title);
         await(c -> recs.updateCustomNameAtomic(replacedId, "Renamed", c));
-        assertEquals("Renamed", DatabaseTest.<Recording>await(c -> recs.getById(replacedId, c)).customName);
+        assertEquals("Renamed", TestSupport.<Recording>await(c -> recs.getById(replacedId, c)).customName);
         await(c -> recs.assignAllToProfile(9L, c));
-        assertEquals(1, DatabaseTest.<List<Recording>>await(c -> recs.queryAllByProfile(9L, "/nowhere", c)).size());
+        assertEquals(1, TestSupport.<List<Recording>>await(c -> recs.queryAllByProfile(9L, "/nowhere", c)).size());
         assertEquals(Collections.singletonList("/rec/film.ts"), await(c -> recs.queryAllFilePaths(c)));
         await(c -> recs.updatePosition(replacedId, 5L, 6L, 7L, c));
         await(c -> recs.resetHistoryById(replacedId, c));
-        assertEquals(0, (int) DatabaseTest.<Integer>await(c -> recs.countTaskedAll(c)));
+        assertEquals(0, (int) TestSupport.<Integer>await(c -> recs.countTaskedAll(c)));
         await(c -> recs.deleteByFilePath("/rec/film.ts", c));
-        assertEquals(0, (int) DatabaseTest.<Integer>await(c -> recs.countAll(c)));
-        long third = DatabaseTest.<Long>await(c -> recs.insert(again, c));
+        assertEquals(0, (int) TestSupport.<Integer>await(c -> recs.countAll(c)));
+        long third = TestSupport.<Long>await(c -> recs.insert(again, c));
         await(c -> recs.deleteRecordingById(third, c));
         assertNull(await(c -> recs.getById(third, c)));
     }
@@ -416,11 +399,11 @@ public class DatabaseTest {
         AppDatabase db = AppDatabase.getInstance(app);
         SeriesRuleDao rules = db.seriesRuleDao();
         SeriesRule rule = new SeriesRule(0, "Tatort", "tatort%", 9L, "Das Erste", 1, 127, 1200, 2300, 5, 3, 30, true, 111L, 0L, 0, 4L);
-        long id = DatabaseTest.<Long>await(c -> rules.insert(rule, c));
+        long id = TestSupport.<Long>await(c -> rules.insert(rule, c));
         SeriesRule back = await(c -> rules.getRuleByIdSync(id, c));
         assertEquals(new SeriesRule(id, "Tatort", "tatort%", 9L, "Das Erste", 1, 127, 1200, 2300, 5, 3, 30, true, 111L, 0L, 0, 4L), back);
-        assertEquals(1, DatabaseTest.<List<SeriesRule>>await(c -> rules.getAllRules(4L, c)).size());
-        assertEquals(0, DatabaseTest.<List<SeriesRule>>await(c -> rules.getAllRules(5L, c)).size());
+        assertEquals(1, TestSupport.<List<SeriesRule>>await(c -> rules.getAllRules(4L, c)).size());
+        assertEquals(0, TestSupport.<List<SeriesRule>>await(c -> rules.getAllRules(5L, c)).size());
 
         SeriesRule edited = new SeriesRule(id, "Tatort2", "tat%", 10L, "ARD", 2, 31, 600, 900, 6, 4, 60, true, 112L, 0L, 0, 4L);
         await(c -> rules.updateRule(edited, c));
@@ -431,17 +414,17 @@ public class DatabaseTest {
         assertEquals(5555L, matched.lastMatchedAt);
         assertEquals(1, matched.totalRecorded);
 
-        long loose = DatabaseTest.<Long>await(c -> rules.insert(new SeriesRule(0, "Any", "%", 0L, null, 0, 127, 0, 0, 0, 0, 0, true, 1L, 0L, 0, 0L), c));
+        long loose = TestSupport.<Long>await(c -> rules.insert(new SeriesRule(0, "Any", "%", 0L, null, 0, 127, 0, 0, 0, 0, 0, true, 1L, 0L, 0, 0L), c));
         // A rule without a profile (0) is listed for every profile.
-        assertEquals(1, DatabaseTest.<List<SeriesRule>>await(c -> rules.getAllRules(5L, c)).size());
+        assertEquals(1, TestSupport.<List<SeriesRule>>await(c -> rules.getAllRules(5L, c)).size());
         await(c -> rules.assignAllToProfile(4L, c));
-        assertEquals(4L, DatabaseTest.<SeriesRule>await(c -> rules.getRuleByIdSync(loose, c)).profileId);
+        assertEquals(4L, TestSupport.<SeriesRule>await(c -> rules.getRuleByIdSync(loose, c)).profileId);
         await(c -> rules.deleteById(loose, c));
 
         await(c -> rules.setActive(id, false, c));
-        assertEquals(0, DatabaseTest.<List<SeriesRule>>await(c -> rules.getEnabledRules(c)).size());
+        assertEquals(0, TestSupport.<List<SeriesRule>>await(c -> rules.getEnabledRules(c)).size());
         await(c -> rules.deleteById(id, c));
-        assertEquals(0, DatabaseTest.<List<SeriesRule>>await(c -> rules.getAllSeriesRules(c)).size());
+        assertEquals(0, TestSupport.<List<SeriesRule>>await(c -> rules.getAllSeriesRules(c)).size());
     }
 
     /** A version-13 file with the base tables LegacyMigration expects is brought to version 57, keeping its rows. */

@@ -1,5 +1,6 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,25 +12,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import com.drasatix.player.database.AppDatabase;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import kotlin.coroutines.*;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
-import stubs.AndroidKeyStoreStandIn;
 import stubs.ProviderServer;
 import unnamed.*;
 
@@ -45,18 +40,7 @@ public class EpgGuideTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-        ShadowEnvironment.addExternalDir("sdcard");
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        WorkManager.initialize(app, new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
-        AppDatabase.Companion.setInstance(null);
+        app = TestSupport.prepareApp(TestSupport.oneThreadWork(), false);
         db = AppDatabase.getInstance(app);
         now = System.currentTimeMillis() / 60_000L * 60_000L;
         // The provider: one channel (tvg-id daserste.de) and its XMLTV guide around the present hour.
@@ -78,24 +62,11 @@ public class EpgGuideTest {
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
         if (server != null) server.stop();
-        AppDatabase open = AppDatabase.Companion.getInstance();
-        if (open != null) open.close();
-        AppDatabase.Companion.setInstance(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        TestSupport.closeDb();
     }
 
     private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
+        return TestSupport.waitForWithoutLastIdle(millis, condition);
     }
 
     private static Channel channel(long pid, String name, String url, String epgId, String catchupType, String catchupSource, int index) {
@@ -112,7 +83,7 @@ public class EpgGuideTest {
     /** An M3U playlist with the provider's guide, synced as the app does after saving it; its channels all use that guide. */
     private long m3uPlaylistWithSyncedGuide(Channel... extra) throws Exception {
         String epgUrl = server.url() + "/epg.xml";
-        long pid = EpgGuideTest.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", server.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", server.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
         List<Channel> channels = new ArrayList<>();
         channels.add(channel(pid, "Das Erste", server.url() + "/live/user/pass/1.ts", "daserste.de", "xtream", null, 0));
         for (Channel ch : extra) channels.add(channel(pid, ch.name, ch.url, "daserste.de", ch.catchupType, ch.catchupSource, channels.size()));
@@ -139,10 +110,8 @@ public class EpgGuideTest {
     }
 
     private MainActivity start() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = controller.get();
-        assertTrue("start-up finished", waitFor(15000, () -> a.initDone.isCompleted()));
-        return a;
+        controller = TestSupport.startMainActivity(15000);
+        return controller.get();
     }
 
     private MainActivity startOnChannelList() throws Exception {
@@ -266,7 +235,7 @@ public class EpgGuideTest {
     /** Xtream: the short EPG of the stream is fetched from player_api.php and stored for the channel. */
     @Test
     public void xtreamShortEpgIsFetchedAndStoredForTheChannel() throws Exception {
-        long pid = EpgGuideTest.<Long>await((s, c) -> db.playlistDao().insert(playlist("Xtream TV", server.url(), 1, "user", "pass", null), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Xtream TV", server.url(), 1, "user", "pass", null), c));
         PlaylistEntity stored = await((s, c) -> db.playlistDao().getById(pid, c));
         Channel ch = channel(pid, "Das Erste", server.url() + "/live/user/pass/1.ts", "daserste.de", null, null, 0);
         List<EpgEntry> fetched = await((s, c) -> XtreamEpgFetch.INSTANCE.fetch(stored, ch, db, c));
@@ -279,7 +248,7 @@ public class EpgGuideTest {
     /** Stalker: opening a group of a portal playlist loads the portal EPG of its channels (today and tomorrow). */
     @Test
     public void stalkerGroupLoadsThePortalEpgOfItsChannels() throws Exception {
-        long pid = EpgGuideTest.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0)), c));
         startOnChannelList();
         assertTrue("portal EPG stored", waitFor(20000, () -> programmes(pid, "1").contains("Tatort")));
@@ -326,7 +295,7 @@ public class EpgGuideTest {
         find(confirm.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(a.getString(R.string.ja)))
                 .get(0).performClick();
         assertTrue("deleted", waitFor(5000, () -> ((EpgAdapter) list.getAdapter()).items.isEmpty()));
-        assertNull(EpgGuideTest.<PlaylistEntity>await((s, c) -> db.playlistDao().getById(sid, c)));
+        assertNull(TestSupport.<PlaylistEntity>await((s, c) -> db.playlistDao().getById(sid, c)));
         assertTrue(programmes(sid, "daserste.de").isEmpty());
     }
 

@@ -1,5 +1,7 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.findByText;
+import static com.drasatix.player.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -28,14 +29,8 @@ import com.drasatix.player.database.AppDatabase;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,14 +66,7 @@ public class EpgTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // A fresh application per test, so WorkManager's process-wide instance of the last test goes.
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        // What the merged manifest's WorkManager initializer does in the app.
-        WorkManager.initialize(app, new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        TestSupport.resetWorkManager(app, TestSupport.oneThreadWork());
         server = new ProviderServer(Paths.get("src/test/resources/epg")).start();
         db = AppDatabase.getInstance(app);
     }
@@ -86,11 +74,6 @@ public class EpgTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     private static PlaylistEntity playlist(String epgUrl) {
@@ -134,7 +117,7 @@ public class EpgTest {
     @Test
     public void gzipXmltvSyncGivesNowAndNextByTvgIdAndByName() throws Exception {
         String epgUrl = server.url() + "/epg.xml.gz";
-        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
         Channel erste = channel(101L, pid, "Das Erste HD", "News", "daserste.de", "Das Erste HD");
         Channel kika = channel(102L, pid, "KiKA HD", "Kids", null, "KiKA HD");
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(erste, kika), c));
@@ -162,7 +145,7 @@ public class EpgTest {
     @Test
     public void manualAssignmentStoresTheChosenIdAndTheChannelThenShowsItsProgramme() throws Exception {
         String epgUrl = server.url() + "/epg.xml";
-        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
         // The provider gave the kids channel the wrong guide id.
         Channel mystery = channel(201L, pid, "Mystery TV", "Kids", "daserste.de", null);
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(mystery), c));
@@ -219,7 +202,7 @@ public class EpgTest {
     @Test
     public void failedDownloadFailsTheWorkAndKeepsTheStoredProgrammes() throws Exception {
         String epgUrl = server.url() + "/epg.xml";
-        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(301L, pid, "Das Erste", "News", "daserste.de", null)), c));
         assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
 
@@ -232,7 +215,7 @@ public class EpgTest {
     @Test
     public void clearingTheAssignmentLeavesTheChannelToAutoMatching() throws Exception {
         String epgUrl = server.url() + "/epg.xml";
-        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(401L, pid, "Mystery TV", "Kids", null, null)), c));
         await((s, c) -> db.channelDao().updateCustomEpgId(401L, "kika.de", c));
         assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
@@ -250,7 +233,7 @@ public class EpgTest {
             return Unit.INSTANCE;
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View remove = findText(dialog.getWindow().getDecorView(), activity.getString(R.string.epg_l_schen));
+        View remove = findByText(dialog.getWindow().getDecorView(), activity.getString(R.string.epg_l_schen));
         assertNotNull(remove);
         assertEquals(View.VISIBLE, remove.getVisibility());
         remove.performClick();
@@ -267,8 +250,8 @@ public class EpgTest {
     @Test
     public void startUpSyncSchedulesThePeriodicSyncOfEachPlaylistWithAnEpgUrl() throws Exception {
         String epgUrl = server.url() + "/epg.xml.gz";
-        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
-        long withoutEpg = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(null), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        long withoutEpg = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(null), c));
 
         ChannelRepository repo = new ChannelRepository(app);
         List<String> progress = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -311,7 +294,7 @@ public class EpgTest {
         ProviderServer shifted = new ProviderServer(dir).start();
         try {
             String epgUrl = shifted.url() + "/epg.xml";
-            long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl, 2), c));
+            long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl, 2), c));
             await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(601L, pid, "Offset", "News", "offset.test", null)), c));
             assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
             ChannelRepository repo = new ChannelRepository(app);
@@ -328,7 +311,7 @@ public class EpgTest {
     public void nameMatchingNeedsDeepMatchingWhileTheTvgIdAlwaysMatches() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("epg_deep_matching_enabled", false).commit();
         String epgUrl = server.url() + "/epg.xml";
-        long pid = EpgTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(
                 channel(701L, pid, "Das Erste HD", "News", "daserste.de", "Das Erste HD"),
                 channel(702L, pid, "KiKA HD", "Kids", null, "KiKA HD")), c));
@@ -337,17 +320,6 @@ public class EpgTest {
         repo.clearProgramCache();
         assertEquals("Tagesschau Marathon", channelRow(repo, 701L, "News").epgEntry.title);
         assertNull(channelRow(repo, 702L, "Kids").epgEntry);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static EpgAssignAdapter findAdapter(View view) {

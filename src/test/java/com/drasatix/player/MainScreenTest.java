@@ -1,43 +1,30 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
+import static com.drasatix.player.TestSupport.channelNames;
+import static com.drasatix.player.TestSupport.closeDb;
+import static com.drasatix.player.TestSupport.groupNames;
+import static com.drasatix.player.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.database.AppDatabase;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.AndroidKeyStoreStandIn;
 import unnamed.Channel;
-import unnamed.ChannelAdapter;
-import unnamed.ChannelItem;
-import unnamed.GroupListAdapter;
 import unnamed.PlaylistEntity;
 
 /** The main screen as a user meets it after activation: MainActivity with its group and channel lists. */
@@ -49,20 +36,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-        // The settings screen asks Environment.isExternalStorageManager(), which needs a storage dir.
-        ShadowEnvironment.addExternalDir("sdcard");
-        // WorkManager as the manifest's androidx.startup provider sets it up (fresh per test).
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        // (androidx.startup's AppInitializer keeps its first context, so the initializer's call is made here.)
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        closeDb();
+        app = TestSupport.prepareApp();
     }
 
     @After
@@ -73,39 +47,9 @@ public class MainScreenTest {
         closeDb();
     }
 
-    private static void closeDb() {
-        AppDatabase db = AppDatabase.Companion.getInstance();
-        if (db != null) {
-            db.close();
-        }
-        AppDatabase.Companion.setInstance(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    /** Runs the main looper (and lets the IO coroutines work) until the condition holds or the time is up. */
-    private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            // The main looper's clock moves with the wait, so delayed main-thread steps run too.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
-    }
-
     private MainActivity start() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = controller.get();
-        assertTrue("start-up finished", waitFor(10000, () -> a.initDone.isCompleted()));
-        return a;
+        controller = TestSupport.startMainActivity();
+        return controller.get();
     }
 
     private static PlaylistEntity playlist() {
@@ -124,28 +68,6 @@ public class MainScreenTest {
                 false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, index, null, 0L);
     }
 
-    private static List<String> groupNames(MainActivity a) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = a.binding.groupsList.getAdapter();
-        if (adapter instanceof GroupListAdapter && ((GroupListAdapter) adapter).items != null) {
-            for (Object item : ((GroupListAdapter) adapter).items) {
-                names.add(String.valueOf(item instanceof unnamed.GroupIndexEntry ? ((unnamed.GroupIndexEntry) item).name : item));
-            }
-        }
-        return names;
-    }
-
-    private static List<String> channelNames(MainActivity a) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = a.binding.channelsList.getAdapter();
-        if (adapter instanceof ChannelAdapter) {
-            for (ChannelItem item : ((ChannelAdapter) adapter).channels) {
-                names.add(item.channel.name);
-            }
-        }
-        return names;
-    }
-
     @Test
     public void emptyDatabaseStartsMainScreenWithoutGroups() throws Exception {
         MainActivity a = start();
@@ -160,7 +82,7 @@ public class MainScreenTest {
     @Test
     public void playlistGroupsAndChannelsAreListed() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
-        long pid = MainScreenTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(
                 channel(pid, "Das Erste", "News", 0), channel(pid, "ZDF", "News", 1), channel(pid, "Sport1", "Sport", 2)), c));
 
@@ -185,7 +107,7 @@ public class MainScreenTest {
     @Test
     public void tappingAChannelPlaysItsStream() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
-        long pid = MainScreenTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(
                 channel(pid, "Das Erste", "News", 0), channel(pid, "ZDF", "News", 1)), c));
         MainActivity a = start();
@@ -206,8 +128,8 @@ public class MainScreenTest {
     @Test
     public void disabledPlaylistsAndHiddenGroupsAreNotListed() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
-        long home = MainScreenTest.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", true, "Sport"), c));
-        long off = MainScreenTest.<Long>await((s, c) -> db.playlistDao().insert(playlist("Old TV", false, null), c));
+        long home = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", true, "Sport"), c));
+        long off = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Old TV", false, null), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(
                 channel(home, "Das Erste", "News", 0), channel(home, "Sport1", "Sport", 1), channel(home, "KiKA", "Kids", 2),
                 channel(off, "Arte", "Culture", 0)), c));

@@ -1,5 +1,8 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
+import static com.drasatix.player.TestSupport.closeDb;
+import static com.drasatix.player.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,13 +28,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,15 +35,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.AndroidKeyStoreStandIn;
 import unnamed.Channel;
 import unnamed.ClearKeyDrmCallback3;
 import unnamed.PlaylistEntity;
@@ -64,17 +56,7 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-        ShadowEnvironment.addExternalDir("sdcard");
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        closeDb();
+        app = TestSupport.prepareApp();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             Map<String, String> h = new LinkedHashMap<>();
@@ -95,42 +77,9 @@ public class PlaybackTest {
         closeDb();
     }
 
-    private static void closeDb() {
-        AppDatabase db = AppDatabase.Companion.getInstance();
-        if (db != null) {
-            db.close();
-        }
-        AppDatabase.Companion.setInstance(null);
-    }
-
-    private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
-        return waitFor(millis, 50, condition);
-    }
-
-    /** Runs the main looper (its clock moves stepMs a round) until the condition holds or the time is up. */
-    private static boolean waitFor(long millis, long stepMs, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMs));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
     private MainActivity start() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = controller.get();
-        assertTrue("start-up finished", waitFor(10000, () -> a.initDone.isCompleted()));
-        return a;
+        controller = TestSupport.startMainActivity();
+        return controller.get();
     }
 
     private String url(String path) {
@@ -154,7 +103,7 @@ public class PlaybackTest {
         for (int i = 0; i < 2; i++) {
             PlaylistEntity p = new PlaylistEntity(0L, "Account " + i, url("/get.php"), 1, "user" + i, "p", null, 24, false, 0,
                     true, false, 24f, 0L, false, false, null, null, true, true, null, null, false, true);
-            ids[i] = PlaybackTest.<Long>await((s, c) -> db.playlistDao().insert(p, c));
+            ids[i] = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(p, c));
         }
         return ids;
     }

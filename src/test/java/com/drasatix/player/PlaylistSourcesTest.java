@@ -1,28 +1,20 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.EditText;
 
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -32,13 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.AndroidKeyStoreStandIn;
 import stubs.ProviderServer;
 import unnamed.Channel;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,26 +43,10 @@ public class PlaylistSourcesTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-        // A fresh WorkManager per test, set up as the merged manifest's initializer does in the app.
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        // A fresh database per test too (AppDatabase keeps its instance for the process).
-        com.drasatix.player.database.AppDatabase.Companion.setInstance(null);
-        WorkManager.initialize(app, new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
-        Path catalogue = Paths.get(getClass().getResource("/sources/playlist.m3u").toURI()).getParent();
-        provider = new ProviderServer(catalogue).start();
-        // The settings screen asks Environment.isExternalStorageManager(), which needs a storage dir.
-        ShadowEnvironment.addExternalDir("sdcard");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(20000, () -> activity.currentProfile != null);
-        assertNotNull("playlist controller", activity.currentProfile);
+        // A fresh WorkManager per test (one thread), a fresh database per test too (AppDatabase keeps its instance).
+        TestSupport.prepareApp(TestSupport.oneThreadWork(), false);
+        provider = new ProviderServer(TestSupport.resourceDir("/sources/playlist.m3u")).start();
+        activity = TestSupport.startWithPlaylistController();
     }
 
     @After
@@ -83,13 +55,7 @@ public class PlaylistSourcesTest {
     }
 
     private static void waitFor(long millis, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idleUntil(millis, done);
     }
 
     @SuppressWarnings("unchecked")
@@ -109,17 +75,6 @@ public class PlaylistSourcesTest {
     private String toast() {
         CharSequence text = activity.binding.customToastMessage.getText();
         return text == null || text.length() == 0 ? null : text.toString();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Settings "add playlist" -> the source in the "add list" dialog -> playlist form, filled in, save. */

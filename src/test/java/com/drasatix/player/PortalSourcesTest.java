@@ -1,27 +1,19 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -31,13 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.AndroidKeyStoreStandIn;
 import stubs.ProviderServer;
 import unnamed.Channel;
 import unnamed.PlayUrlResolver;
@@ -55,23 +43,9 @@ public class PortalSourcesTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        com.drasatix.player.database.AppDatabase.Companion.setInstance(null);
-        WorkManager.initialize(app, new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
-        Path catalogue = Paths.get(getClass().getResource("/sources/playlist.m3u").toURI()).getParent();
-        provider = new ProviderServer(catalogue, "user", "pass", MAC).start();
-        ShadowEnvironment.addExternalDir("sdcard");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(20000, () -> activity.currentProfile != null);
-        assertNotNull("playlist controller", activity.currentProfile);
+        TestSupport.prepareApp(TestSupport.oneThreadWork(), false);
+        provider = new ProviderServer(TestSupport.resourceDir("/sources/playlist.m3u"), "user", "pass", MAC).start();
+        activity = TestSupport.startWithPlaylistController();
     }
 
     @After
@@ -80,13 +54,7 @@ public class PortalSourcesTest {
     }
 
     private static void waitFor(long millis, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idleUntil(millis, done);
     }
 
     @SuppressWarnings("unchecked")
@@ -127,17 +95,6 @@ public class PortalSourcesTest {
         waitFor(30000, () -> toast() != null && toast().startsWith("Fehler"));
         assertTrue(playlists().isEmpty());
         return toast();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Settings "add playlist" -> the source button of the "add list" dialog -> form filled in -> save. */

@@ -1,5 +1,6 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,12 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ActivationServer;
-import stubs.AndroidKeyStoreStandIn;
 import stubs.UpdateServer;
 import unnamed.AppConfig;
 import unnamed.AppSettings;
@@ -65,23 +64,14 @@ public class ProfilesAndActivationTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
+        app = TestSupport.acceptTerms();
         // Each test is a fresh install: the process-wide database of an earlier test is let go
         // (not closed, as its background work may still be running).
         AppDatabase.Companion.setInstance(null);
     }
 
     private static boolean waitFor(long millis, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
+        return TestSupport.idleUntil(millis, done);
     }
 
     @SuppressWarnings("unchecked")
@@ -104,17 +94,6 @@ public class ProfilesAndActivationTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(textOf(((ViewGroup) v).getChildAt(i))).append('\n');
         }
         return sb.toString();
-    }
-
-    private static View findByText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     // ── 1. Profile picker ───────────────────────────────────────────────────────────────────────

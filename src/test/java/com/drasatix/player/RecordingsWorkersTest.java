@@ -1,5 +1,6 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,27 +27,12 @@ import com.drasatix.player.playback.RecordingService;
 import com.drasatix.player.playlist.PlaylistSyncWorker;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,15 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.LibDashRecStandIn;
-import stubs.AndroidKeyStoreStandIn;
 import stubs.ProviderServer;
 import unnamed.Channel;
 import unnamed.PlaylistEntity;
@@ -85,9 +67,7 @@ public class RecordingsWorkersTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
+        app = TestSupport.acceptTerms();
         // As on a device, there is a primary shared storage (Environment.isExternalStorageManager reads it).
         ShadowEnvironment.addExternalDir("emulated0");
         server = new ProviderServer(Paths.get("src/test/resources/rec")).start();
@@ -100,18 +80,8 @@ public class RecordingsWorkersTest {
         server.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
     private static void waitFor(String what, long millis, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.waitOrFail(what, millis, done);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -127,7 +97,7 @@ public class RecordingsWorkersTest {
     }
 
     private Channel storedChannel() throws Exception {
-        long pid = RecordingsWorkersTest.<Long>await((s, c) -> db.playlistDao().insert(playlist(server.url() + "/playlist.m3u"), c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(server.url() + "/playlist.m3u"), c));
         Channel ch = channel(7L, pid, "Rec Test HD", server.url() + "/clip.ts", null,
                 "{\"User-Agent\":\"RecTest/1.0\",\"x-kodi-stream\":\"hint\"}");
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(ch), c));
@@ -261,7 +231,7 @@ public class RecordingsWorkersTest {
         String epgUrl = server.url() + "/epg.xml";
         PlaylistEntity m3u = new PlaylistEntity(0L, "Rec TV", server.url() + "/playlist.m3u", 0, null, null, epgUrl, 12, false, 0,
                 true, false, 6f, 0L, false, false, null, null, true, true, null, null, false, true);
-        long pid = RecordingsWorkersTest.<Long>await((s, c) -> db.playlistDao().insert(m3u, c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(m3u, c));
         PlaylistSyncManager sync = new PlaylistSyncManager(app, db);
         sync.syncPlaylist(pid, m3u.playlistSyncIntervalHours, false);
         sync.syncEpg(pid, epgUrl, m3u.epgSyncIntervalHours, false, false);
@@ -284,7 +254,7 @@ public class RecordingsWorkersTest {
         // An Xtream playlist whose provider EPG is turned off gets no EPG worker.
         PlaylistEntity xtream = new PlaylistEntity(0L, "Xtream", server.url(), 1, "u", "p", epgUrl, 12, false, 0,
                 false, false, 6f, 0L, false, false, null, null, true, true, null, null, false, false);
-        long xid = RecordingsWorkersTest.<Long>await((s, c) -> db.playlistDao().insert(xtream, c));
+        long xid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(xtream, c));
         sync.syncEpg(xid, epgUrl, 12, false, false);
         assertTrue(wm.getWorkInfosForUniqueWork("epg_sync_" + xid).get().isEmpty());
     }

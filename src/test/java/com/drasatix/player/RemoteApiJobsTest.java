@@ -1,5 +1,6 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +10,7 @@ import android.app.Application;
 import com.drasatix.player.database.AppDatabase;
 
 import java.io.*;
-import java.net.HttpURLConnection;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,13 +26,6 @@ import unnamed.*;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteApiJobsTest {
 
-    interface Call { Object run(Continuation<Object> c); }
-
-    @SuppressWarnings("unchecked")
-    static <T> T await(Call call) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> call.run((Continuation<Object>) k));
-    }
-
     private Application app;
     private AppDatabase db;
     private int port;
@@ -50,19 +36,10 @@ public class RemoteApiJobsTest {
     public void setUp() throws Exception {
         AndroidKeyStoreStandIn.install();
         app = RuntimeEnvironment.getApplication();
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        AppDatabase old = AppDatabase.Companion.getInstance();
-        if (old != null) old.close();
-        AppDatabase.Companion.setInstance(null);
+        TestSupport.resetWorkManager(app);
+        TestSupport.closeDb();
         db = AppDatabase.getInstance(app);
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        port = TestSupport.freePort();
         server = new RemoteApiServer(app, port);
         server.start();
         session = new JSONObject(body("POST", "/api/auth", new JSONObject().put("pin", server.remotePin), 200)).getString("session");
@@ -74,26 +51,7 @@ public class RemoteApiJobsTest {
     }
 
     private Object[] http(String method, String path, String sessionId, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        c.setRequestMethod(method);
-        c.setReadTimeout(20000);
-        if (sessionId != null) c.setRequestProperty("X-Session", sessionId);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int code = c.getResponseCode();
-        InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            in.close();
-        }
-        return new Object[]{code, buf.toString("UTF-8"), c.getContentType()};
+        return TestSupport.http(port, method, path, sessionId, body);
     }
 
     /** A call with the session; asserts the status and returns the body. */
@@ -106,7 +64,7 @@ public class RemoteApiJobsTest {
     private long playlistWithChannels() throws Exception {
         PlaylistEntity p = new PlaylistEntity(0, "My List", "http://127.0.0.1:9/list.m3u", 0, null, null, null, 12, false, 0, false, false,
                 0f, 0L, false, false, null, null, true, false, null, null, false, false);
-        long pid = RemoteApiJobsTest.<Long>await(c -> db.playlistDao().insert(p, c));
+        long pid = TestSupport.<Long>await(c -> db.playlistDao().insert(p, c));
         await(c -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Alpha", "News", 0), channel(pid, "Beta", "Sport", 1)), c));
         return pid;
     }
@@ -154,7 +112,7 @@ public class RemoteApiJobsTest {
     public void playlistAndGroupEditsAndDelete() throws Exception {
         long pid = playlistWithChannels();
         body("PUT", "/api/playlist", new JSONObject().put("id", pid).put("name", "Renamed"), 200);
-        assertEquals("Renamed", RemoteApiJobsTest.<PlaylistEntity>await(c -> db.playlistDao().getById(pid, c)).name);
+        assertEquals("Renamed", TestSupport.<PlaylistEntity>await(c -> db.playlistDao().getById(pid, c)).name);
 
         body("POST", "/api/group/rename", new JSONObject().put("playlistId", pid).put("groupName", "News").put("customName", "Nachrichten"), 200);
         JSONArray groups = new JSONArray(body("GET", "/api/groups/" + pid, null, 200));
@@ -164,7 +122,7 @@ public class RemoteApiJobsTest {
 
         body("DELETE", "/api/playlists/" + pid, null, 200);
         assertEquals(0, new JSONArray(body("GET", "/api/playlists", null, 200)).length());
-        assertTrue(RemoteApiJobsTest.<java.util.List<?>>await(c -> db.channelDao().getChannelsForPlaylist(pid, c)).isEmpty());
+        assertTrue(TestSupport.<java.util.List<?>>await(c -> db.channelDao().getChannelsForPlaylist(pid, c)).isEmpty());
     }
 
     /** K4 + K6: a standalone XMLTV source is added and listed; the M3U editor lists a group's channels. */
@@ -226,7 +184,7 @@ public class RemoteApiJobsTest {
         java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
         Recording rec = new Recording("Tatort", "Krimi HD", 7L, null, null, "LOCAL:" + file.getAbsolutePath(), "LOCAL", 1L, 2L, 1L, 3L, 1L,
                 0L, 0L, null, null, null, null, null, null, null, null, null, null, 1L);
-        long id = RemoteApiJobsTest.<Long>await(c -> db.recordingDao().insert(rec, c));
+        long id = TestSupport.<Long>await(c -> db.recordingDao().insert(rec, c));
         JSONArray list = new JSONArray(body("GET", "/api/recordings", null, 200));
         assertEquals("Tatort", list.getJSONObject(0).getString("displayName"));
 

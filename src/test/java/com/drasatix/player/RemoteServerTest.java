@@ -1,5 +1,6 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,18 +18,11 @@ import com.drasatix.player.database.AppDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,13 +51,6 @@ import unnamed.SettingsScreen;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteServerTest {
 
-    interface Call { Object run(Continuation<Object> c); }
-
-    @SuppressWarnings("unchecked")
-    static <T> T await(Call call) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> call.run((Continuation<Object>) k));
-    }
-
     private Application app;
     private AppDatabase db;
     private int port;
@@ -75,9 +62,7 @@ public class RemoteServerTest {
         app = RuntimeEnvironment.getApplication();
         resetSingletons();
         db = AppDatabase.getInstance(app);
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        port = TestSupport.freePort();
         new AppSettings(app).prefs.edit().putInt("remote_server_port", port).commit();
     }
 
@@ -90,9 +75,7 @@ public class RemoteServerTest {
 
     /** The process-wide database and server state are rebuilt for each test's application. */
     private static void resetSingletons() throws Exception {
-        AppDatabase old = AppDatabase.Companion.getInstance();
-        if (old != null) old.close();
-        AppDatabase.Companion.setInstance(null);
+        TestSupport.closeDb();
         Field f = ServerState.class.getDeclaredField("instance");
         f.setAccessible(true);
         ServerState state = (ServerState) f.get(null);
@@ -103,7 +86,7 @@ public class RemoteServerTest {
     private long insertPlaylist() throws Exception {
         PlaylistEntity p = new PlaylistEntity(0, "My List", "http://127.0.0.1:9/list.m3u", 0, null, null, null, 12, false, 0, false, false,
                 0f, 0L, false, false, null, null, true, false, null, null, false, false);
-        long pid = RemoteServerTest.<Long>await(c -> db.playlistDao().insert(p, c));
+        long pid = TestSupport.<Long>await(c -> db.playlistDao().insert(p, c));
         List<Channel> in = Arrays.asList(
                 channel(pid, "Alpha", "News", "http://127.0.0.1:9/alpha.m3u8", "alpha.de", "Alpha TV", 5, "User-Agent=Box", 0),
                 channel(pid, "Beta", "Sport", "http://127.0.0.1:9/beta.m3u8", null, null, null, null, 1));
@@ -118,30 +101,9 @@ public class RemoteServerTest {
                 chno, null, null, null, null, null, null, index, null, 0L);
     }
 
-    /** HTTP call to the server on 127.0.0.1: {status, body}. */
+    /** HTTP call to the server on 127.0.0.1: {status, body, content type}. */
     private Object[] http(String method, String path, String session, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        c.setRequestMethod(method);
-        c.setConnectTimeout(5000);
-        c.setReadTimeout(20000);
-        if (session != null) c.setRequestProperty("X-Session", session);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int code = c.getResponseCode();
-        InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            in.close();
-        }
-        c.disconnect();
-        return new Object[]{code, buf.toString("UTF-8")};
+        return TestSupport.http(port, method, path, session, body);
     }
 
     private String login(String pin) throws Exception {
@@ -222,11 +184,11 @@ public class RemoteServerTest {
 
         Object[] r = http("POST", "/api/channel/rename", session, new JSONObject().put("channelId", id).put("customName", " Alpha HD ").toString());
         assertEquals(r[1].toString(), 200, r[0]);
-        assertEquals("Alpha HD", RemoteServerTest.<Channel>await(c -> db.channelDao().getChannelById(id, c)).customName);
+        assertEquals("Alpha HD", TestSupport.<Channel>await(c -> db.channelDao().getChannelById(id, c)).customName);
 
         r = http("POST", "/api/channel/rename", session, new JSONObject().put("channelId", id).put("customName", "").toString());
         assertEquals(r[1].toString(), 200, r[0]);
-        assertNull(RemoteServerTest.<Channel>await(c -> db.channelDao().getChannelById(id, c)).customName);
+        assertNull(TestSupport.<Channel>await(c -> db.channelDao().getChannelById(id, c)).customName);
     }
 
     /** CORS: local-network origins are echoed, foreign ones get "null"; the preflight is answered without a session. */
@@ -271,7 +233,7 @@ public class RemoteServerTest {
         Object[] r = http("POST", "/api/m3u-editor/import", session, new JSONObject().put("m3u", m3u).put("name", "Mine").toString());
         assertEquals(r[1].toString(), 200, r[0]);
         long pid = new JSONObject((String) r[1]).getLong("playlistId");
-        assertEquals("Mine", RemoteServerTest.<PlaylistEntity>await(c -> db.playlistDao().getById(pid, c)).name);
+        assertEquals("Mine", TestSupport.<PlaylistEntity>await(c -> db.playlistDao().getById(pid, c)).name);
         List<Channel> rows = await(c -> db.channelDao().getChannelsForPlaylist(pid, c));
         assertEquals(2, rows.size());
         Channel one = rows.get(0).name.equals("One") ? rows.get(0) : rows.get(1);

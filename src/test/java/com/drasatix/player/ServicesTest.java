@@ -1,5 +1,8 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.findContaining;
+import static com.drasatix.player.TestSupport.await;
+import static com.drasatix.player.TestSupport.closeDb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +15,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drasatix.player.database.AppDatabase;
 import com.drasatix.player.playback.NativeFFmpeg;
@@ -30,25 +31,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
-import stubs.AndroidKeyStoreStandIn;
 import stubs.LibDashRecStandIn;
 import unnamed.*;
 
@@ -61,17 +54,7 @@ public class ServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-        ShadowEnvironment.addExternalDir("sdcard");
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        closeDb();
+        app = TestSupport.prepareApp();
     }
 
     @After
@@ -80,24 +63,8 @@ public class ServicesTest {
         closeDb();
     }
 
-    private static void closeDb() {
-        AppDatabase db = AppDatabase.Companion.getInstance();
-        if (db != null) db.close();
-        AppDatabase.Companion.setInstance(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
     private static void waitFor(String what, long millis, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.waitOrFail(what, millis, done);
     }
 
     private MainActivity mainScreen() throws Exception {
@@ -110,7 +77,7 @@ public class ServicesTest {
     private Channel storedChannel(AppDatabase db, String url) throws Exception {
         PlaylistEntity p = new PlaylistEntity(0L, "Home TV", "http://127.0.0.1:9/home.m3u", 0, null, null, null, 24, false, 0,
                 true, false, 24f, 0L, true, false, null, null, true, true, null, null, false, true);
-        long pid = ServicesTest.<Long>await((s, c) -> db.playlistDao().insert(p, c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(p, c));
         Channel ch = new Channel(0L, pid, "Krimi HD", "Film", url, null, "krimi.de", "Krimi HD", null, null,
                 null, null, null, null, null, null, null, false, null, null, false, null, null, null, null, null, null,
                 false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L);
@@ -202,17 +169,6 @@ public class ServicesTest {
         assertNotNull(service);
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** EPG reminder confirmed in its dialog: an alarm is set that, when it fires, posts the programme's notification. */
     @Test
     public void reminderSetsAlarmThatPostsNotification() throws Exception {
@@ -222,7 +178,7 @@ public class ServicesTest {
         EpgEntry entry = new EpgEntry(0L, ch.playlistId, "krimi.de", start, start + 1_800_000L, "Tatort", null);
         a.epgRepository.showReminderDialog(ch, entry, 0L);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View confirm = findText(dialog.getWindow().getDecorView(), a.getString(R.string.vormerken));
+        View confirm = findContaining(dialog.getWindow().getDecorView(), a.getString(R.string.vormerken));
         assertNotNull(confirm);
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -271,7 +227,7 @@ public class ServicesTest {
     public void wireGuardConfigPickedForPlaylistIsStoredAndAssigned() throws Exception {
         MainActivity a = mainScreen();
         Channel ch = storedChannel(a.database, "http://127.0.0.1:9/krimi.ts");
-        PlaylistEntity playlist = ServicesTest.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c));
+        PlaylistEntity playlist = TestSupport.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c));
         new ConfirmAction(2, playlist, a.currentProfile).invoke();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -280,11 +236,11 @@ public class ServicesTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(conf)));
         waitFor("profile assigned", 5000, () -> {
             try {
-                return ServicesTest.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c)).vpnProfileId != null;
+                return TestSupport.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c)).vpnProfileId != null;
             } catch (Exception e) { return false; }
         });
         waitFor("import finished", 5000, () -> a.lastRecordingId == -1L);
-        String id = ServicesTest.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c)).vpnProfileId;
+        String id = TestSupport.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c)).vpnProfileId;
         VpnProfile profile = new VpnProfileStore(app).loadProfile(id);
         assertEquals("home (127.0.0.1:51820)", profile.name);
         assertEquals(WG, profile.wgQuickConfig);
@@ -335,8 +291,8 @@ public class ServicesTest {
             ReportHolderKt.populateNetworkLinks(a, peer, Collections.singletonList(peer));
             String title = a.getString(R.string.mesh_stream_found_title);
             waitFor("resume offer", 5000, () -> ShadowDialog.getLatestDialog() != null
-                    && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
-            View desc = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.mesh_stream_found_desc, "Wohnzimmer"));
+                    && findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+            View desc = findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.mesh_stream_found_desc, "Wohnzimmer"));
             assertNotNull(desc);
         } finally {
             peerServer.stop();
@@ -373,7 +329,7 @@ public class ServicesTest {
             assertEquals("Aufnahme gestoppt oder übersprungten", ShadowToast.getTextOfLatestToast());
             // What was recorded up to the stop is kept in the recordings list.
             waitFor("recording kept", 8000, () -> {
-                try { return !ServicesTest.<List<?>>await((s, c) -> a.database.recordingDao().getAll(c)).isEmpty(); } catch (Exception e) { return false; }
+                try { return !TestSupport.<List<?>>await((s, c) -> a.database.recordingDao().getAll(c)).isEmpty(); } catch (Exception e) { return false; }
             });
         } finally {
             live.stop(0);
@@ -389,7 +345,7 @@ public class ServicesTest {
         a.binding.rootLayout.findViewById(R.id.overlay_rec_indicator).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(findText(root, a.getString(R.string.rec_filter_scheduled, 1)));
-        assertNotNull(findText(root, "Tatort"));
+        assertNotNull(findContaining(root, a.getString(R.string.rec_filter_scheduled, 1)));
+        assertNotNull(findContaining(root, "Tatort"));
     }
 }

@@ -1,5 +1,7 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.findContaining;
+import static com.drasatix.player.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,9 +24,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,12 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.AndroidKeyStoreStandIn;
 import stubs.WebDavServer;
 import unnamed.AppSettings;
 import unnamed.FileBrowserHelper;
@@ -49,37 +46,21 @@ import unnamed.ThemeManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsBackupTest {
 
-    interface Call { Object run(Continuation<Object> c); }
-
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
+        app = TestSupport.acceptTerms();
         ShadowEnvironment.addExternalDir("sdcard");
-        // WorkManager as the manifest's androidx.startup provider sets it up (fresh per test).
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        app = RuntimeEnvironment.getApplication();
         // One ThemeManager and one KeyBindings per process: new ones for this test's application.
         ThemeManager.instance = null;
         unnamed.KeyBindings.instance = null;
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder()
-                .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor())
-                .setTaskExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Call call) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> call.run((Continuation<Object>) k));
+        // WorkManager as the manifest's androidx.startup provider sets it up (fresh per test).
+        TestSupport.resetWorkManager(app, TestSupport.oneThreadWork());
     }
 
     /** Runs a suspend call on a worker thread while the main looper keeps running (its toasts post to Main). */
-    private static void awaitOffMain(Call call) throws Exception {
+    private static void awaitOffMain(TestSupport.Call call) throws Exception {
         Throwable[] error = new Throwable[1];
         Thread worker = new Thread(() -> {
             try {
@@ -315,7 +296,7 @@ public class SettingsBackupTest {
             settleUntil(20_000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             android.app.Dialog list = ShadowDialog.getLatestDialog();
             assertNotNull("backup list shown", list);
-            android.view.View entry = findText(list.getWindow().getDecorView(), "ViPDashPlayer_Backup_20260101_120000.json");
+            android.view.View entry = findContaining(list.getWindow().getDecorView(), "ViPDashPlayer_Backup_20260101_120000.json");
             assertNotNull("backup file listed", entry);
             entry.performClick();
             String success = app.getString(R.string.backup_restore_success);
@@ -330,18 +311,6 @@ public class SettingsBackupTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static android.view.View findText(android.view.View v, String part) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(part)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View hit = findText(g.getChildAt(i), part);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     /** Device info → "Auf Updates prüfen" (MainActivityAction 9) against the update server stand-in. */
@@ -360,10 +329,10 @@ public class SettingsBackupTest {
             new unnamed.MainActivityAction(9, a).invoke();
             String title = app.getString(R.string.update_verf_gbar);
             settleUntil(20_000, () -> ShadowDialog.getLatestDialog() != null
-                    && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+                    && findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
             android.app.Dialog offer = ShadowDialog.getLatestDialog();
             assertNotNull("update offered", offer);
-            assertNotNull(findText(offer.getWindow().getDecorView(), "99.1"));
+            assertNotNull(findContaining(offer.getWindow().getDecorView(), "99.1"));
             offer.dismiss();
 
             // The server now offers the installed version: nothing newer.

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.AndroidKeyStoreStandIn;
-
 /** The start as a user meets it: DashApp, the terms on first launch, then the activation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -59,9 +57,7 @@ public class StartTest {
 
     @Test
     public void activationScreenShowsDeviceIdAndRefusesACode() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
+        TestSupport.acceptTerms();
         ActivationActivity screen = Robolectric.buildActivity(ActivationActivity.class).setup().get();
         TextView deviceId = screen.findViewById(R.id.tv_device_id);
         assertEquals(8, deviceId.getText().length());

@@ -1,36 +1,26 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.await;
+import static com.drasatix.player.TestSupport.closeDb;
+import static com.drasatix.player.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.drasatix.player.database.AppDatabase;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.AndroidKeyStoreStandIn;
 import unnamed.Channel;
 import unnamed.PlaylistEntity;
 
@@ -44,20 +34,10 @@ public class StartupZapTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
+        app = TestSupport.prepareApp();
         // The channel info shown after each zap hides itself after 1 s (overlay time-out setting).
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1)
-                .putInt("overlay_timeout_info", 1).commit();
-        ShadowEnvironment.addExternalDir("sdcard");
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("overlay_timeout_info", 1).commit();
         unnamed.KeyBindings.instance = null;
-        closeDb();
     }
 
     @After
@@ -66,32 +46,6 @@ public class StartupZapTest {
             controller.pause().stop().destroy();
         }
         closeDb();
-    }
-
-    private static void closeDb() {
-        AppDatabase db = AppDatabase.Companion.getInstance();
-        if (db != null) {
-            db.close();
-        }
-        AppDatabase.Companion.setInstance(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Function2<CoroutineScope, Continuation<? super Object>, Object> block) throws Exception {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
     }
 
     private static Channel channel(long playlistId, String name, String group, int index) {
@@ -105,15 +59,14 @@ public class StartupZapTest {
         AppDatabase db = AppDatabase.getInstance(app);
         PlaylistEntity p = new PlaylistEntity(0L, "Home TV", "http://127.0.0.1/home.m3u", 0, null, null, null, 24, false, 0,
                 true, false, 24f, 0L, true, false, null, null, true, true, null, null, false, true);
-        long pid = StartupZapTest.<Long>await((s, c) -> db.playlistDao().insert(p, c));
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(p, c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "News", 0),
                 channel(pid, "ZDF", "News", 1), channel(pid, "Arte", "News", 2), channel(pid, "Sport1", "Sport", 3)), c));
     }
 
     private MainActivity start() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSupport.startMainActivity();
         a = controller.get();
-        assertTrue("start-up finished", waitFor(10000, () -> a.initDone.isCompleted()));
         return a;
     }
 
@@ -172,7 +125,7 @@ public class StartupZapTest {
         AppDatabase db = AppDatabase.getInstance(app);
         PlaylistEntity off = new PlaylistEntity(0L, "Old TV", "http://127.0.0.1/old.m3u", 0, null, null, null, 24, false, 0,
                 true, false, 24f, 0L, false, false, null, null, true, true, null, null, false, true);
-        long oid = StartupZapTest.<Long>await((s, c) -> db.playlistDao().insert(off, c));
+        long oid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(off, c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(oid, "Old One", "Old", 0)), c));
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putString("last_channel_url", "http://127.0.0.1/Old_One.ts").commit();
         start();

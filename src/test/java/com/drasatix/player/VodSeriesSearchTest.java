@@ -1,5 +1,9 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.channelNames;
+import static com.drasatix.player.TestSupport.closeDb;
+import static com.drasatix.player.TestSupport.findByText;
+import static com.drasatix.player.TestSupport.groupNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.database.AppDatabase;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,23 +32,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import stubs.AndroidKeyStoreStandIn;
 import stubs.ProviderServer;
 import unnamed.Channel;
-import unnamed.ChannelAdapter;
-import unnamed.ChannelItem;
 import unnamed.EpgEntry;
 import unnamed.FetchCategoryStreamsKt;
-import unnamed.GroupIndexEntry;
-import unnamed.GroupListAdapter;
 import unnamed.HttpClients;
 import unnamed.PlaylistEntity;
 import unnamed.SearchResult;
@@ -64,18 +56,8 @@ public class VodSeriesSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("iptv_player_prefs", 0).edit().putInt("terms_accepted_version", 1).commit();
-        ShadowEnvironment.addExternalDir("sdcard");
-        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field f = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        closeDb();
-        provider = new ProviderServer(Paths.get(getClass().getResource("/vod/movies.m3u").toURI()).getParent()).start();
+        app = TestSupport.prepareApp();
+        provider = new ProviderServer(TestSupport.resourceDir("/vod/movies.m3u")).start();
     }
 
     @After
@@ -85,25 +67,13 @@ public class VodSeriesSearchTest {
         provider.stop();
     }
 
-    private static void closeDb() {
-        AppDatabase db = AppDatabase.Companion.getInstance();
-        if (db != null) db.close();
-        AppDatabase.Companion.setInstance(null);
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> T await(kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super T>, Object> call) throws Exception {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> call.invoke((kotlin.coroutines.Continuation<? super T>) c));
     }
 
     private static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
+        return TestSupport.waitForWithoutLastIdle(millis, condition);
     }
 
     private static Channel channel(long playlistId, String name, String group, String url) {
@@ -133,30 +103,8 @@ public class VodSeriesSearchTest {
     }
 
     private MainActivity start() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = controller.get();
-        assertTrue("start-up finished", waitFor(10000, () -> a.initDone.isCompleted()));
-        return a;
-    }
-
-    private static List<String> groupNames(MainActivity a) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = a.binding.groupsList.getAdapter();
-        if (adapter instanceof GroupListAdapter && ((GroupListAdapter) adapter).items != null) {
-            for (Object item : ((GroupListAdapter) adapter).items) {
-                names.add(item instanceof GroupIndexEntry ? ((GroupIndexEntry) item).name : String.valueOf(item));
-            }
-        }
-        return names;
-    }
-
-    private static List<String> channelNames(MainActivity a) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = a.binding.channelsList.getAdapter();
-        if (adapter instanceof ChannelAdapter) {
-            for (ChannelItem item : ((ChannelAdapter) adapter).channels) names.add(item.channel.name);
-        }
-        return names;
+        controller = TestSupport.startMainActivity();
+        return controller.get();
     }
 
     /** Taps the group row of this name (a section header, or a group whose channel rows then show). */
@@ -175,15 +123,6 @@ public class VodSeriesSearchTest {
     private static String playing(MainActivity a) {
         return a.getPlayer() == null || a.getPlayer().getCurrentMediaItem() == null ? null
                 : String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri);
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findByText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** D1: a film of an Xtream VOD category plays; its position is kept and offered again from the film history. */
