@@ -83,12 +83,12 @@ public final class MainActionCallback implements ThunkSupplier {
         container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_create_backup_saf), new DispatchTask(7, functionHolder3)));
         container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_restore_backup_saf), new DispatchTask(8, functionHolder4)));
         container.addView(TextViewFactory.createHintView(textViewFactory, context.getString(R.string.backup_header_smb)));
-        // With an SMB history, only the last entry is offered for backup and restore, plus an
-        // entry to change it. Without one, only a setup entry appears.
+        // With an SMB history, only its newest entry (the first) is offered for backup and restore,
+        // plus an entry to change it. Without one, only a setup entry appears.
         ArrayList smbHistory = appSettings.getSmbHistory();
         if (!smbHistory.isEmpty()) {
-            // The history is non-empty here, so last() has an element to return.
-            SmbConfig lastSmb = (SmbConfig) ListUtils.last(smbHistory);
+            // The history is non-empty here, so it has a first element.
+            SmbConfig lastSmb = (SmbConfig) smbHistory.get(0);
             container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_backup_smb, lastSmb.ip), new MultiActionCallback(backupSmbAction, lastSmb, 6)));
             container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_restore_smb, lastSmb.ip), new MultiActionCallback(restoreSmbAction, lastSmb, 3)));
             container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, "➕ SMB ändern / hinzufügen", functionHolder5));
@@ -96,11 +96,11 @@ public final class MainActionCallback implements ThunkSupplier {
             container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, "➕ SMB einrichten (für Backup-Speicherort)", functionHolder5));
         }
         container.addView(TextViewFactory.createHintView(textViewFactory, context.getString(R.string.backup_header_webdav)));
-        // Same layout rule as SMB: the last WebDAV entry is used when one exists, otherwise only a
+        // Same layout rule as SMB: the newest WebDAV entry is used when one exists, otherwise only a
         // setup entry is shown.
         ArrayList webDavHistory = appSettings.getWebdavHistory();
         if (!webDavHistory.isEmpty()) {
-            WebDavConfig lastWebDav = (WebDavConfig) ListUtils.last(webDavHistory);
+            WebDavConfig lastWebDav = (WebDavConfig) webDavHistory.get(0);
             container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_backup_webdav), new MultiActionCallback(backupWebDavAction, lastWebDav, 4)));
             container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, context.getString(R.string.btn_restore_webdav), new MultiActionCallback(restoreWebDavAction, lastWebDav, 5)));
             container.addView(TextViewFactory.createSelectableItem(textViewFactory, arrayList, "➕ WebDAV ändern / hinzufügen", functionHolder6));

@@ -14,7 +14,7 @@ object MovieThumbnailCache {
     }
 
     /**
-     * Downloads the image at url (with the "Name=value" headers of authHeader) into the cache
+     * Downloads the image at url (with the "Name=value" headers of authHeader; an smb:// url through jcifs) into the cache
      * directory movie_thumbs, named by the URL's SHA-1, and returns the local file's URI. A file
      * already there is reused. Null when the download fails or returns no data.
      */
@@ -25,6 +25,15 @@ object MovieThumbnailCache {
         val digest = MessageDigest.getInstance("SHA-1").digest(url.toByteArray(Charsets.UTF_8))
         val file = File(dir, digest.joinToString("") { "%02x".format(it) } + ".jpg")
         if (file.isFile && file.length() > 0L) return android.net.Uri.fromFile(file).toString()
+        // An SMB scan's image (SmbMovieScanner) is read through jcifs; its spaces come as %20.
+        if (url.startsWith("smb://")) return try {
+            val tmp = File(dir, file.name + ".tmp")
+            jcifs.smb.SmbFile(url.replace("%20", " ")).inputStream.use { input -> tmp.outputStream().use { input.copyTo(it) } }
+            if (tmp.length() == 0L || !tmp.renameTo(file)) null.also { tmp.delete() } else android.net.Uri.fromFile(file).toString()
+        } catch (e: Exception) {
+            if (SupportLogger.isActive()) SupportLogger.w("DASH_DEBUG_WEBDAV", "Thumbnail-Download fehlgeschlagen: ${e.message}")
+            null
+        }
         return try {
             val builder = Request.Builder().url(url)
             // authHeader holds "Name=value" header pairs (e.g. "Authorization=Basic ..."), as the

@@ -46,7 +46,7 @@ class SmbMovieScanner(
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "🔍 Lese Dateiliste von $logUrl...")
             }
-            val thumbAnchors = mutableSetOf<String>()
+            val thumbAnchors = LinkedHashSet<String>()
             // Only files directly in this folder are considered; subfolders fail isFile and are
             // skipped.
             val files = rootDir.listFiles() ?: emptyArray()
@@ -63,7 +63,7 @@ class SmbMovieScanner(
                         // parts merge into one movie.
                         val partMatch = SmbThumbnails.PART_PATTERN.find(rawName, 0)
                         if (partMatch != null) {
-                            val p1: String? = partMatch.groupValues[1]
+                            val p1: String? = partMatch.groups[1]?.toString()
                             if (p1 != null) {
                                 rawName = p1.trim()
                             }
@@ -101,14 +101,7 @@ class SmbMovieScanner(
                 }
                 val finalThumb = mappedThumb
                 movies.add(
-                    Channel(
-                        playlistId = playlistId,
-                        title = key,
-                        group = groupName,
-                        url = urlGroup,
-                        logoUrl = finalThumb,
-                        source = "smb"
-                    )
+                    Channel(0L, playlistId, key, groupName, urlGroup, finalThumb, "", null, null, null, null, null, null, null, null, null, "smb", false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L)
                 )
             }
             if (SupportLogger.isActive()) {

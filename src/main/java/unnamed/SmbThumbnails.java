@@ -85,10 +85,10 @@ public final class SmbThumbnails {
         return stemToThumbUrl;
     }
 
-    public static Object scanSmbLibrary(Context context, String url, String user, String password, String domain, String label, PlaylistImportJob continuation) {
-        AppDispatcher dispatcher = AppDefaults.defaultScheme;
+    public static Object scanSmbLibrary(Context context, String url, String user, String password, String domain, String label, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = AppDefaults.defaultScheme;
         // The scan runs on IoDispatcher. Credentials, URL and label are passed to the scanner
         // unchanged.
-        return CommonUtils.withCoroutineContext(IoDispatcher.INSTANCE, new SmbMovieScanner(user, password, domain, url, context, 0L, label,  null), continuation);
+        return CommonUtils.withCoroutineContext(IoDispatcher.INSTANCE, (kotlin.jvm.functions.Function2) (scope, k) -> new SmbMovieScanner(user, password, domain, url, context, 0L, label).scan((kotlin.coroutines.Continuation) k), continuation);
     }
 }

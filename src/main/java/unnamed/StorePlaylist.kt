@@ -16,7 +16,7 @@ package unnamed
  * of every category. A Stalker portal (type 2, MAC in username) is resolved, handshaken and its
  * profile and live channels loaded (loadStalker); a TVHeadend server (type 5) is tested with
  * /api/serverinfo before its channel grid is read (loadTvheadend); a WebDAV movie library (type 4)
- * is scanned for videos and thumbnails (loadWebDav).
+ * is scanned for videos and thumbnails (loadWebDav), an SMB movie library (type 3) likewise (loadSmb).
  */
 internal suspend fun storePlaylist(
     type: Int,
@@ -56,6 +56,7 @@ internal suspend fun storePlaylist(
         else if (type == 2 && includeLive) loadStalker(url, username)
         else if (type == 5) loadTvheadend(url, username, password)
         else if (type == 4) loadWebDav(syncManager, url, username, password, name)
+        else if (type == 3) loadSmb(syncManager, url, username, password, name)
         else null
     if (SupportLogger.isActive()) {
         SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "[Playlist] storePlaylist '$name' type=$type existingId=$existingId background=$isBackground")
@@ -261,6 +262,21 @@ private suspend fun loadTvheadend(url: String, username: String, password: Strin
         if (!it.isSuccessful) throw java.io.IOException("HTTP " + it.code + ": " + creds.baseUrl + "/api/serverinfo")
     }
     return ArrayList(tvhChannelFetchContinuation(creds))
+}
+
+/**
+ * An SMB movie library as the "add list" dialog hands it on (ActivityCallback2 kind 9): url is the
+ * share folder, username the server address, password "user|||pass". SmbThumbnails.scanSmbLibrary
+ * lists its videos (SmbMovieScanner) as VOD entries grouped under the playlist's name.
+ */
+private suspend fun loadSmb(syncManager: PlaylistSyncManager, folder: String, server: String, credentials: String, name: String): ArrayList<Channel> {
+    val user = credentials.substringBefore("|||")
+    val pass = credentials.substringAfter("|||", "")
+    @Suppress("UNCHECKED_CAST")
+    val movies = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+        SmbThumbnails.scanSmbLibrary(PlaylistSyncManager.getContext(syncManager), server, user, pass, folder, name, cont)
+    } as List<Channel>
+    return ArrayList(movies)
 }
 
 /**
