@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drasatix.player.database.AppDatabase;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,16 +42,14 @@ public class BackupListTest {
 
     @Before
     public void setUp() throws Exception {
-        app = TestSupport.prepareApp(new androidx.work.Configuration.Builder().build(), false);
-        unnamed.KeyBindings.instance = null;
+        app = TestSupport.prepareAppForSettings();
         // The user has granted storage access (StoragePermissionHelper then runs the list at once).
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
     }
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        AppDatabase.Companion.setInstance(null);
+        TestSupport.closeActivityAndLetDbGo(controller);
     }
 
     private static String backup(String name) {
@@ -62,17 +59,6 @@ public class BackupListTest {
     private static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static View find(View v, String part) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), part);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     /** Opens the local backup list as the user does; returns it once the scan has filled it. */
@@ -88,8 +74,8 @@ public class BackupListTest {
         String scanning = app.getString(R.string.scanning_files);
         assertTrue("list filled", TestSupport.waitFor(20_000, () -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && find(d.getWindow().getDecorView(), title) != null
-                    && find(d.getWindow().getDecorView(), scanning) == null;
+            return d != null && d.isShowing() && TestSupport.findContaining(d.getWindow().getDecorView(), title) != null
+                    && TestSupport.findContaining(d.getWindow().getDecorView(), scanning) == null;
         }));
         return ShadowDialog.getLatestDialog();
     }
@@ -110,10 +96,10 @@ public class BackupListTest {
         write(new File(backups, "notes.txt"), "not a backup");
         Dialog list = openBackupList();
 
-        View row = find(list.getWindow().getDecorView(), "ViPDashPlayer_Backup_20260101_120000.vbk");
+        View row = TestSupport.findContaining(list.getWindow().getDecorView(), "ViPDashPlayer_Backup_20260101_120000.vbk");
         assertNotNull("backup listed", row);
         assertTrue("source shown", ((TextView) row).getText().toString().contains("App-Speicher"));
-        assertNull("only .vbk files", find(list.getWindow().getDecorView(), "notes.txt"));
+        assertNull("only .vbk files", TestSupport.findContaining(list.getWindow().getDecorView(), "notes.txt"));
 
         row.performClick();
         assertTrue("dialog closed", !list.isShowing());
@@ -139,10 +125,10 @@ public class BackupListTest {
             Dialog list = openBackupList();
             View root = list.getWindow().getDecorView();
 
-            assertNotNull("two levels down", find(root, "Deep2.vbk"));
-            assertNull("three levels down", find(root, "Deep3.vbk"));
-            assertNull("hidden folder", find(root, "Hidden.vbk"));
-            ViewGroup rows = (ViewGroup) find(root, "Same.vbk").getParent();
+            assertNotNull("two levels down", TestSupport.findContaining(root, "Deep2.vbk"));
+            assertNull("three levels down", TestSupport.findContaining(root, "Deep3.vbk"));
+            assertNull("hidden folder", TestSupport.findContaining(root, "Hidden.vbk"));
+            ViewGroup rows = (ViewGroup) TestSupport.findContaining(root, "Same.vbk").getParent();
             int same = 0;
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View v = rows.getChildAt(i);
@@ -150,7 +136,7 @@ public class BackupListTest {
             }
             assertEquals("same name, same label: once", 1, same);
 
-            View remote = find(root, "Remote.vbk");
+            View remote = TestSupport.findContaining(root, "Remote.vbk");
             assertNotNull("WebDAV backup listed", remote);
             assertTrue(((TextView) remote).getText().toString().contains("WebDAV"));
             remote.performClick();

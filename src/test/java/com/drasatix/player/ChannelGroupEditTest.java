@@ -1,7 +1,6 @@
 package com.drasatix.player;
 
 import static com.drasatix.player.TestSupport.await;
-import static com.drasatix.player.TestSupport.closeDb;
 import static com.drasatix.player.TestSupport.groupNames;
 import static com.drasatix.player.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Channel;
-import unnamed.PlaylistEntity;
 
 /** Channel and group lists of the main screen as the user edits them: long-press menus, favourites, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +44,12 @@ public class ChannelGroupEditTest {
     public void setUp() throws Exception {
         app = TestSupport.prepareApp();
         db = AppDatabase.getInstance(app);
-        pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, "Home TV",
-                "http://127.0.0.1/home.m3u", 0, null, null, null, 24, false, 0, true, false, 24f, 0L, true, false, null, null,
-                true, true, null, null, false, true), c));
+        pid = TestSupport.insertHomeTvPlaylist(db);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        closeDb();
+        TestSupport.closeActivityAndDb(controller);
     }
 
     private Channel channel(String name, String group, int index, boolean favorite, String logo) {
@@ -112,17 +104,8 @@ public class ChannelGroupEditTest {
 
     /** The last view showing `text` (a dialog's title may repeat its button's text); null text: the first EditText. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && (text == null ? view instanceof EditText
-                : !(view instanceof EditText) && text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TestSupport.findLast(view, v -> v instanceof TextView && (text == null ? v instanceof EditText
+                : !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())));
     }
 
     private static void type(String text) {

@@ -1,12 +1,13 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.channelNames;
+import static com.drasatix.player.TestSupport.groupNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,8 +31,6 @@ import unnamed.AlphabetSidebar;
 import unnamed.Channel;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelItem;
-import unnamed.GroupListAdapter;
-import unnamed.PlaylistEntity;
 
 /** Channel lists of the main screen: the alphabet jump of film groups and the channel reorder dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +43,12 @@ public class ChannelListJobsTest {
     @Before
     public void setUp() throws Exception {
         db = AppDatabase.getInstance(TestSupport.prepareApp());
-        pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, "Home TV",
-                "http://127.0.0.1/home.m3u", 0, null, null, null, 24, false, 0, true, false, 24f, 0L, true, false, null, null,
-                true, true, null, null, false, true), c));
+        pid = TestSupport.insertHomeTvPlaylist(db);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        TestSupport.closeDb();
+        TestSupport.closeActivityAndDb(controller);
     }
 
     private Channel channel(String name, String group, int index, String type, boolean favorite) {
@@ -66,32 +59,10 @@ public class ChannelListJobsTest {
 
     private MainActivity start(String group, List<Channel> channels) throws Exception {
         TestSupport.await((s, c) -> db.channelDao().insertChannels(channels, c));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSupport.startMainActivity();
         MainActivity a = controller.get();
-        assertTrue("start-up finished", TestSupport.waitFor(10000, () -> a.initDone.isCompleted()));
         assertTrue("groups listed", TestSupport.waitFor(10000, () -> groupNames(a).contains(group)));
         return a;
-    }
-
-    private static List<String> groupNames(MainActivity a) {
-        List<String> names = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = a.binding.groupsList.getAdapter();
-        if (adapter instanceof GroupListAdapter && ((GroupListAdapter) adapter).items != null) {
-            for (Object item : ((GroupListAdapter) adapter).items) {
-                names.add(String.valueOf(item instanceof unnamed.GroupIndexEntry ? ((unnamed.GroupIndexEntry) item).name : item));
-            }
-        }
-        return names;
-    }
-
-    private static List<String> channelNames(MainActivity a) {
-        List<String> names = new ArrayList<>();
-        if (a.binding.channelsList.getAdapter() instanceof ChannelAdapter) {
-            for (ChannelItem item : ((ChannelAdapter) a.binding.channelsList.getAdapter()).channels) {
-                names.add(item.channel.name);
-            }
-        }
-        return names;
     }
 
     /** Taps the group row (from the groups pane) and waits for its channels. */
@@ -119,16 +90,7 @@ public class ChannelListJobsTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TestSupport.findLast(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** Channel options of the first row → "sort channels": picks `name` (tap), moves it by `key`, ends with `button`. */

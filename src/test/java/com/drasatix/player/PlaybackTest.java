@@ -1,7 +1,7 @@
 package com.drasatix.player;
 
 import static com.drasatix.player.TestSupport.await;
-import static com.drasatix.player.TestSupport.closeDb;
+import static com.drasatix.player.TestSupport.findByText;
 import static com.drasatix.player.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,14 +15,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.media3.exoplayer.drm.ExoMediaDrm;
 
 import com.drasatix.player.database.AppDatabase;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -57,24 +55,17 @@ public class PlaybackTest {
     @Before
     public void setUp() throws Exception {
         app = TestSupport.prepareApp();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
+        server = TestSupport.startHttpServer(ex -> {
             Map<String, String> h = new LinkedHashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> h.put(k.toLowerCase(), v.get(0)));
             requests.put(ex.getRequestURI().getPath(), h);
             ex.sendResponseHeaders(404, -1);
-            ex.close();
         });
-        server.start();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        server.stop(0);
-        closeDb();
+        TestSupport.closeActivityServerAndDb(controller, server);
     }
 
     private MainActivity start() throws InterruptedException {
@@ -110,23 +101,10 @@ public class PlaybackTest {
 
     /** Clicks the view of the latest dialog whose text is label. */
     private static void clickInDialog(String label) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        View view = findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         assertNotNull("option " + label, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), label);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 
     /** Plays a channel as the channel list and the zap keys do (MainActivity.playChannel) and waits for the player. */
@@ -198,7 +176,7 @@ public class PlaybackTest {
         MainActivity a = start();
         a.backupScheduler.showActionDialog(new unnamed.ChannelItem(mine, null));
         assertTrue("options shown", waitFor(5000, () -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.switch_profile)) != null));
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.switch_profile)) != null));
         clickInDialog(app.getString(R.string.switch_profile));
         clickInDialog("Account 1  \u2014  (user1)");
         assertTrue("other account plays", waitFor(10000, () -> a.getCurrentChannel() != null && a.getCurrentChannel().playlistId == ids[1]));

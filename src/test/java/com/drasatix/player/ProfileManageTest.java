@@ -1,5 +1,7 @@
 package com.drasatix.player;
 
+import static com.drasatix.player.TestSupport.findContaining;
+import static com.drasatix.player.TestSupport.findFirstOfType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,8 +54,7 @@ public class ProfileManageTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        AppDatabase.Companion.setInstance(null);
+        TestSupport.closeActivityAndLetDbGo(controller);
     }
 
     /** The profiles item of the settings, open, with its list of profile rows. */
@@ -66,7 +67,7 @@ public class ProfileManageTest {
         click(a.settingsScreen.binding.profilesMenuItem);
         Dialog d = dialogWith(app.getString(R.string.profile_manage_button));
         assertNotNull(d);
-        assertTrue("standard profile row", TestSupport.waitFor(5000, () -> find(root(d), "(Standard)") != null));
+        assertTrue("standard profile row", TestSupport.waitFor(5000, () -> findContaining(root(d), "(Standard)") != null));
         return d;
     }
 
@@ -74,33 +75,11 @@ public class ProfileManageTest {
         return d.getWindow().getDecorView();
     }
 
-    private static View find(View v, String part) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), part);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T hit = first(((ViewGroup) v).getChildAt(i), type);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     /** The newest shown dialog holding the text. */
     private static Dialog dialogWith(String part) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && find(root(shown.get(i)), part) != null) return shown.get(i);
+            if (shown.get(i).isShowing() && findContaining(root(shown.get(i)), part) != null) return shown.get(i);
         }
         return null;
     }
@@ -113,7 +92,7 @@ public class ProfileManageTest {
 
     /** Button i (0 edit, 1 delete) of the row whose name is shown. */
     private static View rowButton(Dialog d, String name, int i) {
-        ViewGroup row = (ViewGroup) find(root(d), name).getParent();
+        ViewGroup row = (ViewGroup) findContaining(root(d), name).getParent();
         return row.getChildAt(2 + i);
     }
 
@@ -126,33 +105,33 @@ public class ProfileManageTest {
     @Test
     public void profileIsCreatedEditedAndDeletedFromTheProfilesItem() throws Exception {
         Dialog profiles = openProfilesItem();
-        click(find(root(profiles), app.getString(R.string.profile_edit_title_new)));
+        click(findContaining(root(profiles), app.getString(R.string.profile_edit_title_new)));
         Dialog edit = dialogWith(app.getString(R.string.profile_edit_save));
-        first(root(edit), EditText.class).setText("Kino");
+        findFirstOfType(root(edit), EditText.class).setText("Kino");
         click(root(edit).findViewWithTag("#66BB6A"));
-        click(find(root(edit), app.getString(R.string.profile_edit_save)));
+        click(findContaining(root(edit), app.getString(R.string.profile_edit_save)));
         assertFalse(edit.isShowing());
         UserProfile kino = stored("Kino");
         assertEquals("#66BB6A", kino.avatarColorHex);
-        assertTrue("new row", TestSupport.waitFor(5000, () -> find(root(profiles), "Kino") != null));
+        assertTrue("new row", TestSupport.waitFor(5000, () -> findContaining(root(profiles), "Kino") != null));
 
         click(rowButton(profiles, "Kino", 0));
         edit = dialogWith(app.getString(R.string.profile_edit_title_edit));
-        EditText name = first(root(edit), EditText.class);
+        EditText name = findFirstOfType(root(edit), EditText.class);
         assertEquals("Kino", name.getText().toString());
         name.setText("Kinder");
-        click(find(root(edit), app.getString(R.string.profile_edit_save)));
+        click(findContaining(root(edit), app.getString(R.string.profile_edit_save)));
         assertEquals(kino.profileId, stored("Kinder").profileId);
         assertEquals("#66BB6A", stored("Kinder").avatarColorHex);
-        assertTrue("row renamed", TestSupport.waitFor(5000, () -> find(root(profiles), "Kinder") != null));
+        assertTrue("row renamed", TestSupport.waitFor(5000, () -> findContaining(root(profiles), "Kinder") != null));
 
         ProfilePickerActivity picker = Robolectric.buildActivity(ProfilePickerActivity.class).setup().get();
-        assertTrue("picker card", TestSupport.waitFor(5000, () -> find(picker.profileContainer, "Kinder") != null));
+        assertTrue("picker card", TestSupport.waitFor(5000, () -> findContaining(picker.profileContainer, "Kinder") != null));
 
         click(rowButton(profiles, "Kinder", 1));
         Dialog confirm = dialogWith("Kinder“");
         click(exact(root(confirm), app.getString(R.string.profile_edit_delete)));
-        assertTrue("row gone", TestSupport.waitFor(5000, () -> find(root(profiles), "Kinder") == null));
+        assertTrue("row gone", TestSupport.waitFor(5000, () -> findContaining(root(profiles), "Kinder") == null));
         assertNull(stored("Kinder"));
     }
 
@@ -172,10 +151,10 @@ public class ProfileManageTest {
     @Test
     public void blankNameIsRefusedAndTheStandardProfileCannotBeDeleted() throws Exception {
         Dialog profiles = openProfilesItem();
-        click(find(root(profiles), app.getString(R.string.profile_edit_title_new)));
+        click(findContaining(root(profiles), app.getString(R.string.profile_edit_title_new)));
         Dialog edit = dialogWith(app.getString(R.string.profile_edit_save));
-        first(root(edit), EditText.class).setText("   ");
-        click(find(root(edit), app.getString(R.string.profile_edit_save)));
+        findFirstOfType(root(edit), EditText.class).setText("   ");
+        click(findContaining(root(edit), app.getString(R.string.profile_edit_save)));
         assertTrue(edit.isShowing());
         assertEquals(app.getString(R.string.profile_edit_name_hint), ShadowToast.getTextOfLatestToast());
         List<UserProfile> all = TestSupport.await((s, c) -> AppDatabase.getInstance(app).profileDao().getAllUserProfiles(c));
@@ -185,6 +164,6 @@ public class ProfileManageTest {
         assertEquals(View.INVISIBLE, rowButton(profiles, "(Standard)", 1).getVisibility());
         click(rowButton(profiles, "(Standard)", 0));
         edit = dialogWith(app.getString(R.string.profile_edit_title_edit));
-        assertNull(find(root(edit), app.getString(R.string.profile_edit_delete)));
+        assertNull(findContaining(root(edit), app.getString(R.string.profile_edit_delete)));
     }
 }

@@ -16,13 +16,10 @@ import android.media.audiofx.DynamicsProcessing;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.After;
@@ -61,25 +58,18 @@ public class RefreshRateEpgTest {
         try (InputStream in = getClass().getResourceAsStream("/afr/film25.mp4.b64")) {
             film = java.util.Base64.getMimeDecoder().decode(in.readAllBytes());
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
+        server = TestSupport.startHttpServer(ex -> {
             boolean found = ex.getRequestURI().getPath().contains("film25");
             ex.sendResponseHeaders(found ? 200 : 404, found ? film.length : -1);
             if (found) {
                 ex.getResponseBody().write(film);
             }
-            ex.close();
         });
-        server.start();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        server.stop(0);
-        TestSupport.closeDb();
+        TestSupport.closeActivityServerAndDb(controller, server);
     }
 
     /** The main screen with its settings' playback panel open (as the settings menu opens it). */
@@ -181,7 +171,7 @@ public class RefreshRateEpgTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity a = controller.get();
         assertFalse("asks first", a.settings.prefs.getBoolean("audio_normalization", false));
-        View yes = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.agc_conflict_yes));
+        View yes = TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.agc_conflict_yes));
         yes.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.settings.prefs.getBoolean("audio_normalization", false));
@@ -190,18 +180,5 @@ public class RefreshRateEpgTest {
         a.playChannel(channel(31L, "/live/radio.ts", false), false);
         assertTrue("compressor on the player's session", TestSupport.waitFor(10_000,
                 () -> a.playbackManager.audioEffects.effect instanceof DynamicsProcessing));
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), label);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 }

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
 
 import com.drasatix.player.database.AppDatabase;
@@ -120,7 +118,7 @@ public class RemoteServerTest {
         new ActionClickListener2(screen, 17).onClick(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        Switch serverSwitch = find(dialog.getWindow().getDecorView(), Switch.class);
+        Switch serverSwitch = TestSupport.findFirstOfType(dialog.getWindow().getDecorView(), Switch.class);
         assertFalse(serverSwitch.isChecked());
         serverSwitch.setChecked(true);
         ServerState state = ServerState.getInstance(app);
@@ -128,17 +126,6 @@ public class RemoteServerTest {
         assertTrue(state.running);
         assertEquals(port, state.httpServer.getListeningPort());
         return state.httpServer.remotePin;
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** Job 1: switch on in settings, log in with the PIN, list playlists and channels, export M3U. */

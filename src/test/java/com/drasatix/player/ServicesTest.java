@@ -259,7 +259,7 @@ public class ServicesTest {
     @Test
     public void recordingTargetListOffersSmbShareAndStoresChoice() throws Exception {
         AppSettings settings = new AppSettings(app);
-        settings.saveSmbCredentials("192.168.1.20", "u", "p", "Rec");
+        settings.saveSmbCredentials("127.0.0.1", "u", "p", "Rec");
         MainActivity a = mainScreen();
         new MainActivityAction2(20, a).run(); // settings opened
         waitFor("settings loaded", 10_000, () -> a.settingsScreen.settingsLoaded);
@@ -270,7 +270,7 @@ public class ServicesTest {
         assertEquals(0, spinner.getSelectedItemPosition());
         spinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("SMB://192.168.1.20|Rec", settings.getRecordingTargetPath());
+        assertEquals("SMB://127.0.0.1|Rec", settings.getRecordingTargetPath());
     }
 
     /** Mesh hand-off: a peer found on the LAN reports a paused stream on /mesh-status; this device offers to resume it. */

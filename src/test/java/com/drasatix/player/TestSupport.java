@@ -13,11 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.database.AppDatabase;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -45,6 +50,8 @@ import unnamed.Channel;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelItem;
 import unnamed.GroupListAdapter;
+import unnamed.KeyBindings;
+import unnamed.PlaylistEntity;
 
 /** Set-up that the test classes share: the app as it is after the terms, WorkManager, database, waits. */
 final class TestSupport {
@@ -83,6 +90,59 @@ final class TestSupport {
             AppDatabase.Companion.setInstance(null);
         }
         return app;
+    }
+
+    /**
+     * As prepareApp, but the database of an earlier test only let go (its background work may still run), and the
+     * key bindings read afresh from this test's settings (as the settings screen wants them).
+     */
+    static Application prepareAppForSettings() throws Exception {
+        Application app = prepareApp(new androidx.work.Configuration.Builder().build(), false);
+        KeyBindings.instance = null;
+        return app;
+    }
+
+    /** After a test: its activity (when one was started) destroyed and the database closed. */
+    static void closeActivityAndDb(ActivityController<?> controller) {
+        destroyActivity(controller);
+        closeDb();
+    }
+
+    /** After a test: its activity (when one was started) destroyed and the database only let go. */
+    static void closeActivityAndLetDbGo(ActivityController<?> controller) {
+        destroyActivity(controller);
+        AppDatabase.Companion.setInstance(null);
+    }
+
+    /** After a test: its activity (when one was started) destroyed, then its stream server stopped and the database closed. */
+    static void closeActivityServerAndDb(ActivityController<?> controller, HttpServer server) {
+        destroyActivity(controller);
+        server.stop(0);
+        closeDb();
+    }
+
+    private static void destroyActivity(ActivityController<?> controller) {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A started web server on 127.0.0.1 (a free port) that gives every request to answer and then closes the exchange. */
+    static HttpServer startHttpServer(HttpHandler answer) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            answer.handle(ex);
+            ex.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** The M3U list "Home TV" (http://127.0.0.1/home.m3u) stored as the add-list dialog stores it; its id. */
+    static long insertHomeTvPlaylist(AppDatabase db) throws Exception {
+        return TestSupport.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, "Home TV",
+                "http://127.0.0.1/home.m3u", 0, null, null, null, 24, false, 0, true, false, 24f, 0L, true, false, null, null,
+                true, true, null, null, false, true), c));
     }
 
     /** WorkManager as the manifest's androidx.startup provider sets it up (fresh per test). */
@@ -246,23 +306,42 @@ final class TestSupport {
 
     /** The first view (depth first) that is a TextView showing exactly this text. */
     static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
+        return findFirst(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view (depth first) that is a TextView whose text contains part. */
+    static View findContaining(View view, String part) {
+        return findFirst(view, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(part));
+    }
+
+    /** The first view (depth first) of this type. */
+    static <T> T findFirstOfType(View view, Class<T> type) {
+        return type.cast(findFirst(view, type::isInstance));
+    }
+
+    /** The first view that matches: the view itself, else (depth first) its children from the first one on. */
+    static View findFirst(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findFirst(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** The first view (depth first) that is a TextView whose text contains part. */
-    static View findContaining(View view, String part) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findContaining(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) return found;
+    /** The last view that matches: the view itself, else (depth first) its children from the last one on. */
+    static View findLast(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = findLast(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
