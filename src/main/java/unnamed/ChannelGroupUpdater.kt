@@ -102,35 +102,7 @@ internal class ChannelGroupUpdater(
 
         val channelList: List<ChannelItem> = activity.visibleChannels
 
-        activity.postJumpTracker?.let { postJumpTracker->
-            postJumpTracker.buildSectionIndex(channelList)
-            val groupName: String = newGroupName ?: ""
-            // Formatting with "" yields the bare prefix. An empty prefix disables prefix matching,
-            // leaving only the "Movies: " / "Series: " literals.
-            val vodCategoryPrefix: String = activity.getString(R.string.vod_category_prefix, "")
-            val seriesCategoryPrefix: String = activity.getString(R.string.series_category_prefix, "")
-            val historyString: String = activity.getString(R.string.group_history)
-            val recordingsGroup: String = activity.getString(R.string.group_recordings)
-            val isIptvGroup: Boolean = if ((vodCategoryPrefix.isEmpty() || !groupName.startsWith(vodCategoryPrefix)) && !groupName.startsWith("Movies: ")) false else true
-            val isVodGroup: Boolean = if ((seriesCategoryPrefix.isEmpty() || !groupName.startsWith(seriesCategoryPrefix)) && !groupName.startsWith("Series: ")) false else true
-            val isRecoGroup: Boolean = groupName == recordingsGroup
-            // History subgroups are excluded, for example the VOD prefix followed by the history
-            // label.
-            val isExcluded: Boolean = groupName == vodCategoryPrefix + historyString || groupName == seriesCategoryPrefix + historyString || groupName == recordingsGroup + " > " + historyString
-            // The alphabet is offered for movie, series and recordings groups, but not for their
-            // history subgroups.
-            val shouldShowAlphabet: Boolean = (isIptvGroup || isVodGroup || isRecoGroup) && !isExcluded
-
-            if (SupportLogger.isActive()) {
-                SupportLogger.log(
-                    'D',
-                    "DASH_DEBUG_ALPHABET",
-                    "[Availability] group='$groupName' channels=${channelList.size} \u2192 available=$shouldShowAlphabet"
-                )
-            }
-
-            postJumpTracker.onSearchChanged(groupName, shouldShowAlphabet)
-        }
+        feedAlphabetSidebar(activity, channelList, newGroupName ?: "")
 
         val viewModel = activity.viewModel
         // Both refs hold the previous emission's state, so a reveal is detected only on a
@@ -395,5 +367,40 @@ internal class ChannelGroupUpdater(
         val visible = GroupVisibilityHelper.filterVisibleItems(sorted, playlists, enabledIds, activity.recordingPrefs.isHideSeparators, includeEmpty)
         val playlistCount = visible.map { it.channel.playlistId }.filter { it != -1L }.toHashSet().size
         return kotlin.Triple(sorted, visible, playlistCount > 1)
+    }
+}
+
+/**
+ * Feeds the alphabet sidebar with the shown group's channels and tells it whether the group offers
+ * the alphabet (ChannelGroupUpdater and the group-open path, updateChannelList).
+ */
+internal fun feedAlphabetSidebar(activity: MainActivity, channelList: List<ChannelItem>, groupName: String) {
+    activity.postJumpTracker?.let { postJumpTracker->
+        postJumpTracker.buildSectionIndex(channelList)
+        // Formatting with "" yields the bare prefix. An empty prefix disables prefix matching,
+        // leaving only the "Movies: " / "Series: " literals.
+        val vodCategoryPrefix: String = activity.getString(R.string.vod_category_prefix, "")
+        val seriesCategoryPrefix: String = activity.getString(R.string.series_category_prefix, "")
+        val historyString: String = activity.getString(R.string.group_history)
+        val recordingsGroup: String = activity.getString(R.string.group_recordings)
+        val isIptvGroup: Boolean = if ((vodCategoryPrefix.isEmpty() || !groupName.startsWith(vodCategoryPrefix)) && !groupName.startsWith("Movies: ")) false else true
+        val isVodGroup: Boolean = if ((seriesCategoryPrefix.isEmpty() || !groupName.startsWith(seriesCategoryPrefix)) && !groupName.startsWith("Series: ")) false else true
+        val isRecoGroup: Boolean = groupName == recordingsGroup
+        // History subgroups are excluded, for example the VOD prefix followed by the history
+        // label.
+        val isExcluded: Boolean = groupName == vodCategoryPrefix + historyString || groupName == seriesCategoryPrefix + historyString || groupName == recordingsGroup + " > " + historyString
+        // The alphabet is offered for movie, series and recordings groups, but not for their
+        // history subgroups.
+        val shouldShowAlphabet: Boolean = (isIptvGroup || isVodGroup || isRecoGroup) && !isExcluded
+
+        if (SupportLogger.isActive()) {
+            SupportLogger.log(
+                'D',
+                "DASH_DEBUG_ALPHABET",
+                "[Availability] group='$groupName' channels=${channelList.size} \u2192 available=$shouldShowAlphabet"
+            )
+        }
+
+        postJumpTracker.onSearchChanged(groupName, shouldShowAlphabet)
     }
 }

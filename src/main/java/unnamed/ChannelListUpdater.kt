@@ -1,7 +1,6 @@
 package unnamed
 
 import com.drasatix.player.MainActivity
-import com.drasatix.player.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -26,16 +25,8 @@ suspend fun CoroutineScope.updateChannelList(
 
     activity.allChannels  = sorted
     activity.visibleChannels = filtered
-    // The alphabet sidebar follows the opened group, as ChannelGroupUpdater feeds it: movie, series
-    // and recordings groups, but not their history subgroups.
-    activity.postJumpTracker?.let { sidebar ->
-        sidebar.buildSectionIndex(filtered)
-        val vod = activity.getString(R.string.vod_category_prefix, ""); val series = activity.getString(R.string.series_category_prefix, "")
-        val history = activity.getString(R.string.group_history); val recordings = activity.getString(R.string.group_recordings)
-        val alphabet = ((vod.isNotEmpty() && group.startsWith(vod)) || group.startsWith("Movies: ") || (series.isNotEmpty() && group.startsWith(series))
-                || group.startsWith("Series: ") || group == recordings) && group != vod + history && group != series + history && group != "$recordings > $history"
-        sidebar.onSearchChanged(group, alphabet)
-    }
+    // The alphabet sidebar follows the opened group, as in ChannelGroupUpdater.
+    feedAlphabetSidebar(activity, filtered, group)
 
     val b = activity.binding
     val adapter = (b.channelsList.adapter as? ChannelAdapter)
