@@ -81,6 +81,7 @@ public final class AlphabetClickListener implements View.OnClickListener {
             alphabetSidebar.sidebarView.clearFocus();
         } catch (Throwable th2) {
         }
-        verticalGridView.postDelayed(new DeferredAction2(alphabetSidebar, position, 0), 80L);
+        final int target = position;
+        verticalGridView.postDelayed(() -> AlphabetSidebar.retryRequestFocus(target, 0, alphabetSidebar), 80L);
     }
 }

@@ -4,7 +4,7 @@ class BackupRunContinuation(private val backupManager: FileBrowserHelper) {
     /**
      * Returns the helper's refreshFileList result unchanged.
      */
-    suspend fun run(): Any {
+    suspend fun run(): Any? {
         return backupManager.refreshFileList()
     }
 }

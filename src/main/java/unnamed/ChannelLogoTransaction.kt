@@ -13,6 +13,6 @@ suspend fun updateChannelLogos(
 ) {
     // All logo writes commit together; if the update throws, Room rolls back every change.
     database.withTransaction {
-        SmartLogoUpdateCoroutine(database, channelToXmlId, xmlChannelLogos, preferXmlLogos)
+        SmartLogoUpdateCoroutine(preferXmlLogos, database, channelToXmlId, xmlChannelLogos).run()
     }
 }

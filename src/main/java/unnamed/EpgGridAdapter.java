@@ -150,7 +150,7 @@ public final class EpgGridAdapter extends
 				// Letters without entries are dimmed
 				float alpha = ((java.util.Map) picker.sectionIndex).containsKey(letter) ? 1.0F : 0.35F;
 				letterHolder.letterText.setAlpha(alpha);
-				letterHolder.itemView.setOnClickListener(new LetterClickListener(picker, letterChar));
+				letterHolder.itemView.setOnClickListener(new AlphabetClickListener(picker, letterChar));
 				return;
 			}
 			default:

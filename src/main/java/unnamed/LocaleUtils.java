@@ -3,6 +3,8 @@ package unnamed;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 public abstract class LocaleUtils {
     /**
      * Copies the second configuration's locales into the third only when they differ from the
@@ -22,7 +24,7 @@ public abstract class LocaleUtils {
      * conversion.
      */
     public static void applyLocales(Configuration configuration, LocaleListCompat localeListCompat) {
-        configuration.setLocales(LocaleList.forLanguageTags(localeListCompat.a0.a0.toLanguageTags()));
+        configuration.setLocales(LocaleList.forLanguageTags(localeListCompat.toLanguageTags()));
     }
 
     public static LocaleListCompat readLocales(Configuration configuration) {
@@ -33,6 +35,6 @@ public abstract class LocaleUtils {
      * Changes the process-wide default locale list.
      */
     public static void setDefaultLocales(LocaleListCompat localeListCompat) {
-        LocaleList.setDefault(LocaleList.forLanguageTags(localeListCompat.a0.a0.toLanguageTags()));
+        LocaleList.setDefault(LocaleList.forLanguageTags(localeListCompat.toLanguageTags()));
     }
 }

@@ -11,7 +11,7 @@ class LogoImportTransaction(
     suspend fun run() {
         // All logo updates commit or roll back together as one Room transaction.
         database.withTransaction {
-            ChannelLogoUpdateJob(database, xmlChannelLogos, preferXmlLogos).run()
+            ChannelLogoUpdateJob(preferXmlLogos, database, xmlChannelLogos).run()
         }
     }
 }

@@ -5,7 +5,7 @@ import com.drasatix.player.R
 // Recording Management
 fun ChannelActionDialog.recordingDeleteCoroutine(ok: Boolean, item: ChannelItem) {
                 val msgRes = if (ok) R.string.rec_delete_success else R.string.rec_delete_failed
-                showToast(activity, activity.getString(msgRes))
+                ToastUtils.showToast(activity, activity.getString(msgRes))
 
                 // Lokale Liste sofort aktualisieren
                 val cl = activity.channelList
@@ -16,7 +16,7 @@ fun ChannelActionDialog.recordingDeleteCoroutine(ok: Boolean, item: ChannelItem)
                     newList.removeAt(idx)
                     activity.channelList = newList
                     
-                    val adapter = binding.channelList.adapter as? ChannelAdapter
+                    val adapter = binding.channelsList.adapter as? ChannelAdapter
                     adapter?.let {
                         it.channels = activity.channelList
                         // Only the removed row is animated, since the index matches the old list.

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * unresolved saved entries, are persisted as one JSON array under "saved_tasks" so scheduled
  * recordings survive a restart.
  */
-class RecordingManager(internal val activity: MainActivity) {
+class RecordingManager(@JvmField internal val activity: MainActivity) {
 
     companion object {
         /**

@@ -21,13 +21,13 @@ class SeriesRuleImportCoroutine(
                 128,
                 json.optString("searchPattern", existing.searchPattern).lowercase()
             ),
-            matchMode = MathUtils.clamp(
+            matchMode = MathUtils2.clamp(
                 json.optInt("matchMode", existing.matchMode), 0, 2
             ),
-            matchFlags = MathUtils.clamp(json.optInt("daysOfWeek", existing.matchFlags), 0, 127),
+            matchFlags = MathUtils2.clamp(json.optInt("daysOfWeek", existing.matchFlags), 0, 127),
             timeWindowStart = json.optInt("timeWindowStart", existing.timeWindowStart),
             timeWindowEnd = json.optInt("timeWindowEnd", existing.timeWindowEnd),
-            priority = MathUtils.clamp(json.optInt("priority", existing.priority), 0, 100),
+            priority = MathUtils2.clamp(json.optInt("priority", existing.priority), 0, 100),
             maxKeep = Math.max(
                 0,
                 json.optInt("maxKeep", existing.maxKeep)
