@@ -13,9 +13,9 @@ object AdapterUpdateContinuation {
         newItems: List<ChannelItem>,
         newChannelNumbers: Map<Long, Int>,
         newDuplicates: Set<String>,
-        diffResult: ChannelListDiff,
+        diffResult: androidx.recyclerview.widget.DiffUtil.DiffResult,
     ): suspend CoroutineScope.() -> Unit = {
-        adapter.items = newItems
+        adapter.channels = newItems
         adapter.channelNumbers.clear()
         adapter.channelNumbers.putAll(newChannelNumbers)
         adapter.duplicateNames = newDuplicates

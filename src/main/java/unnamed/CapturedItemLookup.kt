@@ -7,7 +7,7 @@ internal class CapturedItemLookup(
     private val capturedItem: ChannelItem
 ) {
     suspend fun lookUp(): String? {
-        return (activity.database.getChannelDao() as ChannelEpgDaoImpl)
+        return activity.database.channelDao()
             .getChannelById(capturedItem.channel.id)?.plot
     }
 }

@@ -6,6 +6,6 @@ class PublishUpdatedListJob(
 ) {
     suspend fun run() {
         // Publishes updatedList as given, replacing the current channel list.
-        repository.channels.publish(updatedList)
+        repository.channelState.emit(updatedList)
     }
 }
