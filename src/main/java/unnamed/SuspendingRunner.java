@@ -10,7 +10,7 @@ public final class SuspendingRunner extends kotlin.coroutines.jvm.internal.Conti
     Object L$3;
     int I$0;
 
-    public SuspendingRunner(ChannelGroupUpdater channelGroupUpdater, SuspendContinuation continuation) {
+    public SuspendingRunner(ChannelGroupUpdater channelGroupUpdater, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = channelGroupUpdater;
     }
