@@ -9,6 +9,6 @@ class ApplyEpgJob(
 ) {
     fun run() {
         // Not suspending, so it runs on whichever thread calls run().
-        repository.epgStore.applyEpg(withEpg)
+        repository.channelState.value = withEpg
     }
 }

@@ -6,7 +6,7 @@ private fun applyEpgStatusToAdapter(
     runningMap: Map<Long, Boolean>,
     cacheMap: Map<Long, Int>,
 ) {
-    val adapter = controller.screenBinding.overlayBinding.epgList.adapter
+    val adapter = controller.viewBinding.settingsBinding.epgSourcesList.adapter
     (adapter as? EpgAdapter)?.apply {
         // All three maps are replaced together before the redraw, so every row reads the same
         // snapshot.

@@ -59,6 +59,6 @@ public final class ChannelHashRow {
 
     @Override
     public final String toString() {
-        return FormatHelpers.appendTwo(new StringBuilder("ChannelHashRow(id=").append(this.id).append(", contentHash=").append(this.contentHash).append(", group=").append(this.group).append(", manifestType="), this.manifestType, ")");
+        return Strings.appendTwo(new StringBuilder("ChannelHashRow(id=").append(this.id).append(", contentHash=").append(this.contentHash).append(", group=").append(this.group).append(", manifestType="), this.manifestType, ")");
     }
 }

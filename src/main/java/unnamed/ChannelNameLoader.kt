@@ -8,7 +8,7 @@ import com.drasatix.player.MainActivity
 suspend fun loadChannelName(activity: MainActivity, ch: Channel): String? {
     try {
         // Any error yields null.
-        val dbChannel = activity.database.profileDao().getChannelById(ch.id)
+        val dbChannel = activity.database.channelDao().getChannelById(ch.id)
         return dbChannel?.plot
     } catch (e: Throwable) {
         return null

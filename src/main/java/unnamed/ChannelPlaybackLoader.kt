@@ -3,9 +3,9 @@ package unnamed
 import com.drasatix.player.MainActivity
 
 /**
- * Prepares playback of [c] on [activity] and returns the result.
+ * Prepares playback of [c] on [activity].
  */
-suspend fun loadChannelPlayback(activity: MainActivity, c: Channel): PlaybackPrep {
+suspend fun loadChannelPlayback(activity: MainActivity, c: Channel) {
     // Delegates entirely to the activity; nothing else happens here.
-    return activity.preparePlayback(c)
+    activity.preparePlayback(c)
 }

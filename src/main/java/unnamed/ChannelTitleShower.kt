@@ -4,5 +4,5 @@ import com.drasatix.player.MainActivity
 
 private suspend fun MainActivity.toggleRecordingFor(playingCh: Channel?, title: String?) {
     // Channel and title are passed through unchanged, and both may be null.
-    sessionGuard.toggleRecording(playingCh, title)
+    sessionGuard.toggleRecording(playingCh!!, title!!)
 }

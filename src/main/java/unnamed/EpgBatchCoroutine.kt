@@ -12,6 +12,6 @@ private suspend fun epgBatchCoroutine(repo: ChannelRepository, withEpg: List<Cha
         // Cache warming runs on the matcher's own dispatcher. The caller suspends until it
         // finishes.
         withContext(EpgMatcher.DEFAULT_DISPATCHER) {
-            ph.epgCacheWarmer(oh, ownerChs, activeIds)
+            ph.processBatch(oh, ownerChs, activeIds)
         }
     }

@@ -39,6 +39,6 @@ class EpgCacheCleaner {
             }
         }
         // Runs even when no channels were cleared or the delete failed.
-        db.profileDao().insertChannelEpgCrossRefsIgnore(uniqueChunk)
+        db.channelDao().insertEpgEntries(uniqueChunk)
     }
 }

@@ -8,6 +8,6 @@ class EpgChannelSaver(
     private val withEpg: List<ChannelItem>
 ) {
     operator fun invoke() {
-        repository.channelSaver.save(withEpg)
+        repository.channelState.value = withEpg
     }
 }

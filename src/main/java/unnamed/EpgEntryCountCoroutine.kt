@@ -1,4 +1,4 @@
 package unnamed
 
 // Zählt die noch nicht abgelaufenen EPG-Einträge einer Playlist
-suspend fun epgEntryCountCoroutine(channelDao: ChannelDao, p: Playlist, now: Long) = channelDao.getChannelsWithEpgCount(p.id, now)
+suspend fun epgEntryCountCoroutine(channelDao: ChannelDao, p: PlaylistEntity, now: Long) = channelDao.getEpgCountForUiByPlaylist(p.id, now)

@@ -12,7 +12,7 @@ suspend fun fetchEpgWindow(
     // true.
     for (chunk in CollectionUtils3.chunked(searchIds, 900)) {
         val mutableList = allPrograms
-        val results = repository.database.epgDao().findEpgEntriesInRange(activeEpgSourceIds, chunk, windowStart, windowEnd)
+        val results = repository.database.channelDao().getProgramsInWindow(activeEpgSourceIds as List<Long>, chunk, windowStart, windowEnd)
         mutableList.addAll(results)
     }
     return true

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Setzt nur die ausgewählte Playlist-ID auf die der Fallback-Playlist.
  */
-internal suspend fun PrewarmManager.fallbackPlaylistApplier(fallbackPlaylist: Playlist) {
+internal suspend fun PrewarmManager.fallbackPlaylistApplier(fallbackPlaylist: PlaylistEntity) {
     // Only the selected ID changes; no other state is touched here.
-    owner.selectedPlaylistId = fallbackPlaylist.playlistId
+    ui.selectedPlaylistId = fallbackPlaylist.id
 }

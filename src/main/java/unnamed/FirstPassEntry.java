@@ -49,7 +49,7 @@ public final class FirstPassEntry {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendStringAndClose(new StringBuilder("FirstPassEntry(channel=").append(channel)
+        return Strings.appendTwo(new StringBuilder("FirstPassEntry(channel=").append(channel)
                 .append(", program=").append(program)
                 .append(", portalId=").append(portalId)
                 .append(", smartId=").append(smartId)

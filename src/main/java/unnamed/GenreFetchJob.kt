@@ -12,4 +12,4 @@ internal fun genreFetchJob(resolvedUrl: String, mac: String, token: String): JSO
 }
 
 /** The portal URL with the query (starting with "?") appended. */
-private fun appendQuery(url: String, query: String): String = url + query
+internal fun appendQuery(url: String, query: String): String = url + query

@@ -6,4 +6,4 @@ package unnamed
 private suspend fun HeaderUrlQuery(
     navigator: GridNavigator,
     headerUrl: String
-) = navigator.repository.database.channelDao().openCachedChannel(headerUrl)
+) = navigator.stateModel.database.channelDao().getChannelByUrl(headerUrl)

@@ -119,13 +119,8 @@ suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: PlaylistEntity,
 
     // start and end are 0 because this row is info text, not a timed programme.
     epgList.add(EpgEntry(
-        id = 1,
-        channelId = channel.playlistId,
-        programmeIcon = channel.logoUrl,
-        start = 0L,
-        end = 0L,
-        programmeTitle = channel.name,
-        programmeDesc = plotText
+        1L, channel.playlistId, "", 0L, 0L, channel.name, plotText,
+        channel.logoUrl, null, null, null, null, null, null, null, null, 0
     ))
 
     return epgList

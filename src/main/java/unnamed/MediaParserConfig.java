@@ -48,7 +48,7 @@ public abstract class MediaParserConfig {
 		parser.advance(inputReader);
 	}
 
-	public static void setCaptionFormats(MediaParser parser, AbstractImmutableList captionFormats) {
+	public static void setCaptionFormats(MediaParser parser, com.google.common.collect.ImmutableList captionFormats) {
 		parser.setParameter("android.media.mediaParser.exposeCaptionFormats", captionFormats);
 	}
 

@@ -23,6 +23,6 @@ public final class NullOutputStream extends OutputStream {
     @Override
     public final void write(byte[] bArr, int i, int i2) {
         bArr.getClass();
-        UiUtils.checkPositionIndexes(i, i2 + i, bArr.length);
+        com.google.common.base.Preconditions.checkPositionIndexes(i, i2 + i, bArr.length);
     }
 }

@@ -8,14 +8,14 @@ import android.widget.ImageView;
  * the capture is still current; otherwise the logo fallback runs.
  */
 public final class PixelCopyResultHandler implements ValueFunction {
-    public final LogoFallbackAction $onFallback;
+    public final kotlin.jvm.functions.Function0 $onFallback;
     public final TaskRunnable $onSuccess;
     public final EpgOverlayController $controller;
     public final long $capturedGeneration;
     public final ImageView $bgImage;
     public final ImageView $tvLogo;
 
-    public PixelCopyResultHandler(EpgOverlayController epgOverlayController, long j, ImageView imageView, ImageView imageView2, TaskRunnable taskRunnable, LogoFallbackAction logoFallbackAction) {
+    public PixelCopyResultHandler(EpgOverlayController epgOverlayController, long j, ImageView imageView, ImageView imageView2, TaskRunnable taskRunnable, kotlin.jvm.functions.Function0 logoFallbackAction) {
         this.$controller = epgOverlayController;
         this.$capturedGeneration = j;
         this.$bgImage = imageView;
@@ -30,7 +30,7 @@ public final class PixelCopyResultHandler implements ValueFunction {
         // The capture is stale if the full EPG scroll is no longer VISIBLE (0), or if the
         // generation moved on since capture. For example, captured gen 5 against current gen 6 is
         // rejected.
-        boolean stillValid = this.$controller.binding.fullEpgScroll.getVisibility() == 0 && this.$capturedGeneration == this.$controller.currentGeneration;
+        boolean stillValid = this.$controller.binding.fullEpgScroll.getVisibility() == 0 && this.$capturedGeneration == this.$controller.showGeneration;
         if (it != null && stillValid) {
             SupportLogger supportLogger = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {

@@ -7,5 +7,5 @@ class PlaylistEpgLoader {
      * Returns the profile DAO's group names for this one playlist.
      */
     suspend fun loadGroupNames(database: AppDatabase, playlistId: Long) =
-        database.profileDao().getGroupNames(playlistId)
+        database.channelDao().getGroupNames(playlistId)
 }

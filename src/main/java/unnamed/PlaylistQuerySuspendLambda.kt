@@ -1,4 +1,4 @@
 package unnamed
 
 // Queries the channel DAO for the given playlist id.
-suspend fun playlistQuerySuspendLambda(id: Long, context: RemoteApiServer) = context.database.channelDao().getByPlaylistId(id)
+suspend fun playlistQuerySuspendLambda(id: Long, context: RemoteApiServer) = context.database.channelDao().getChannelsForPlaylist(id)

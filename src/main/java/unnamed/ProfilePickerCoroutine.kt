@@ -9,6 +9,6 @@ internal class ProfilePickerCoroutine(
      * This only renders the profiles and adds no other step.
      */
     suspend fun execute() {
-        ProfilePickerActivity.renderProfiles(activity)
+        activity.renderProfiles()
     }
 }

@@ -93,7 +93,7 @@ public final class ReadAheadInputStream extends InputStream {
                             int unprocessed = this.pendingBytes += read;
                             // The refiller scans from bufferPos and returns how many bytes are
                             // ready. The rest stay pending for the next input read.
-                            int processed = this.bufferedBytes = this.refiller.filter(this.bufferPos, unprocessed, buffer);
+                            int processed = this.bufferedBytes = this.refiller.read(this.bufferPos, unprocessed, buffer);
                             this.pendingBytes -= processed;
                         }
                     } catch (IOException e) {

@@ -2,6 +2,6 @@ package unnamed
 
 internal suspend fun reconnectCheckAction(matcher: EpgMatcher) {
     // The sync flag is read once and passed into map building.
-    val shouldSync = matcher.settings.shouldSync()
-    EpgMatcher.buildEpgMaps(matcher, shouldSync)
+    val shouldSync = matcher.settings.isEpgDeepMatchingEnabled()
+    matcher.buildEpgMaps(shouldSync)
 }

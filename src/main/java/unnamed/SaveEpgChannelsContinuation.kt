@@ -8,6 +8,6 @@ class SaveEpgChannelsContinuation(
      * Passes the EPG-carrying channels to the repository's saver unchanged.
      */
     suspend fun invoke() {
-        repository.epgSaver.saveChannels(withEpg)
+        repository.channelState.value = withEpg
     }
 }

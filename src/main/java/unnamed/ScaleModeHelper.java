@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-public final class ScaleModeHelper extends SmoothSnapScroller {
+public final class ScaleModeHelper extends androidx.recyclerview.widget.LinearSmoothScroller {
     public final int mode;
 
     public ScaleModeHelper(Context context, int i) {
@@ -39,7 +39,7 @@ public final class ScaleModeHelper extends SmoothSnapScroller {
         switch (this.mode) {
             case 1:
                 // Aims at the middle of the box between i3 and i4.
-                return ((i4 - i3) / 2) + i3 - LogFormatter.computeOffset(i2, i, 2, i);
+                return ((i4 - i3) / 2) + i3 - (((i2 - i) / 2) + i);
             default:
                 return super.calculateDtToFit(i, i2, i3, i4, i5);
         }

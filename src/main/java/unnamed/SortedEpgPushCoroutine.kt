@@ -3,5 +3,5 @@ package unnamed
 // Ergebnis mit EPG in die Queue/UI
 private suspend fun ChannelRepository.pushSortedEpg(sortedWithEpg: Holder<List<ChannelItem>>) {
     // Only the list inside the holder is handed to the pusher.
-    channelPusher.push(sortedWithEpg.element)
+    channelState.value = sortedWithEpg.element
 }

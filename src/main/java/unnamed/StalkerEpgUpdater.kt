@@ -9,7 +9,7 @@ fun MainActivity.updateStalkerEpg(group: String, fSorted: List<ChannelItem>, fFi
                 if (this.currentGroup == group) {
                     this.allChannels = fSorted
                     this.visibleChannels = fFiltered
-                    (binding.channelsList.adapter as? ChannelAdapter)?.updateItems(fFiltered, forceRefresh = true)
+                    (binding.channelsList.adapter as? ChannelAdapter)?.updateData(fFiltered, false, true)
                     if (DebugLog.isActive()) {
                         DebugLog.log('D', "DASH_DEBUG_EPG", "[Portal-EPG] ✅ Adapter FINAL aktualisiert mit Stalker-EPG für '$group'")
                     }

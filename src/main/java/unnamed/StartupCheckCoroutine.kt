@@ -6,7 +6,7 @@ package unnamed
 suspend fun PrewarmManager.startupCheckCoroutine() {
     try {
         // Exceptions from the prefetch never reach the caller.
-        ArtworkRepository.prefetch(activity)
+        ArtworkRepository.prepare(activity)
     } catch (e: Exception) {
         // Fehler still ignorieren
     }

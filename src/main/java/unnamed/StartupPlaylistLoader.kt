@@ -6,9 +6,9 @@ import com.drasatix.player.MainActivity
  * Applies the playlist's VPN profile, passing the playlist name along.
  */
 suspend fun applyStartupPlaylist(activity: MainActivity, startupPlaylist: PlaylistEntity) {
-    StreamManager.applyVpnProfile(
+    StreamManager.applyAutoVpn(
         activity,
-        startupPlaylist.vpnProfile,
+        startupPlaylist.vpnProfileId,
         startupPlaylist.name
     )
 }

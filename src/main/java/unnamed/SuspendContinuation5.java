@@ -15,6 +15,6 @@ public final class SuspendContinuation5 extends kotlin.coroutines.jvm.internal.C
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return EpgMatcher.anyEpgSourceNeverSynced(this.this$0, this);
+        return EpgMatcherMapsKt.hasUnsyncedEpgSources(this.this$0, this);
     }
 }

@@ -62,7 +62,7 @@ public final class TrackFieldMapper implements ValueFunction
                 final boolean flag = ChannelRepository.ENABLED;
                 // One-line debug description built from id, name, group, manifest type,
                 // last-played time and saved position.
-                return LogFormatter.formatStart(channel.id, "id=", " name='").append(channel.name).append("' group='").append(channel.group)
+                return StringBuilders.ofLong(channel.id, "id=", " name='").append(channel.name).append("' group='").append(channel.group)
                         .append("' mt='").append(channel.manifestType).append("' lastPlayed=").append(channel.lastPlayedMs).append(" pos=")
                         .append(channel.savedPositionMs).toString();
             }

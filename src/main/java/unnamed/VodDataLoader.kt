@@ -7,15 +7,7 @@ fun VodDataLoader(channel: Channel): List<EpgEntry> {
     val desc = channel.plot ?: "Keine weiteren Informationen vom Portal bereitgestellt."
     // Always exactly one entry, with start and end at 0 and channelId holding the channel URL.
     list.add(
-        EpgEntry(
-            id = 1,
-            playlistId = channel.playlistId,
-            channelId = channel.url,
-            startTime = 0L,
-            endTime = 0L,
-            title = channel.name,
-            description = desc
-        )
+        EpgEntry(1L, channel.playlistId, channel.url, 0L, 0L, channel.name, desc)
     )
     return list
 }

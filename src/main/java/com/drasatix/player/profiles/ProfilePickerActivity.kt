@@ -153,7 +153,7 @@ class ProfilePickerActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun renderProfiles() {
+    suspend fun renderProfiles() {
         val renderStart = System.currentTimeMillis()
         val profiles = loadProfiles()
         val afterIo = System.currentTimeMillis()

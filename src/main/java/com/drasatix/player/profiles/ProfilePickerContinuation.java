@@ -21,6 +21,6 @@ public final class ProfilePickerContinuation extends kotlin.coroutines.jvm.inter
         this.result = result;
         // The sign bit of label is set before renderProfiles is re-entered with this continuation.
         label |= Integer.MIN_VALUE;
-        return ProfilePickerActivity.renderProfiles(this$0, this);
+        return this$0.renderProfiles(this);
     }
 }
