@@ -16,14 +16,14 @@ internal class ClearExpiredChannelsCoroutine(
         // The cleaner runs inside one Room transaction, so its changes commit together or roll
         // back together if it throws.
         db.withTransaction {
-            EpgCacheCleaner(
+            EpgCacheCleaner().clean(
                 cachedRetentionMs = cachedRetentionMs,
                 playlistId = playlistId,
                 channelsToClear = channelsToClear,
                 uniqueChunk = uniqueChunk,
-                clearedChannels = clearedChannels,
+                clearedChannels = clearedChannels as MutableSet<String>,
                 db = db,
-            ).run()
+            )
         }
     }
 }

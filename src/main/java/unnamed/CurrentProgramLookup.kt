@@ -11,21 +11,21 @@ private suspend fun currentProgramLookup(
     offsetHoursForBg: Int
 ) = runCatching {
     if (currentProgram != null) {
-        findArtworkForProgram(
+        EpgCacheStore.findArtwork(
             (currentProgram).start,
             (currentProgram).end,
             (currentProgram).title,
             (currentProgram).sourcePlaylistId,
             (currentProgram).channelEpgId.takeIf { it.isNotEmpty() },
             (currentProgram).episodeNum?.takeIf { it.isNotEmpty() },
-            (controller).db
+            (controller).database
         )
     } else {
         // Current time shifted back by the offset, e.g. 10:00 with 3,600,000 ms gives 09:00.
         val controllerv = (System.currentTimeMillis()) - offsetMillis
 
         // 1. Applicable-Playlist-IDs ermitteln
-        val allPlaylists = (controller.db).playlistDao().getAllPlaylists()
+        val allPlaylists = (controller.database).playlistDao().getAllPlaylists()
         // Shared playlists apply to every channel; otherwise only the channel's own playlist
         // counts.
         val appIds = allPlaylists.filter {
@@ -44,14 +44,14 @@ private suspend fun currentProgramLookup(
             if (epgLogo != null) return@runCatching epgLogo
 
             // 3. Kein Logo im Match-Ergebnis → Artwork per DB-Suche
-            findArtworkForProgram(
+            EpgCacheStore.findArtwork(
                 (entry).start,
                 (entry).end,
                 (entry).title,
                 (entry).sourcePlaylistId,
                 (entry).channelEpgId.takeIf { it.isNotEmpty() },
                 (entry).episodeNum?.takeIf { it.isNotEmpty() },
-                (controller).db
+                (controller).database
             )
         } else null
     }

@@ -12,14 +12,14 @@ class LoadChannelRecordCoroutine(
     suspend fun run() {
         // A null database, a missing record or a failed query all fall back to channel.url.
         val freshRec = try {
-            outer.activity.database?.channelDao()?.getById(recId)
+            outer.activity.database?.recordingDao()?.getById(recId)
         } catch (e: Exception) {
             null
         }
         val videoPath = freshRec?.filePath ?: channel.url
         withContext(Dispatchers.Main) {
             // Playback setup runs on the Main dispatcher.
-            unnamed.SavePlaybackRecordCoroutine(recId, chName, videoPath).run()
+            unnamed.SavePlaybackRecordCoroutine(outer, recId, chName, videoPath).run()
         }
     }
 }

@@ -7,11 +7,11 @@ suspend fun PrewarmManager.logoPrefetchCoroutine() {
     // The setting is checked once after the 5 s wait, so a disabled prefetch never runs and the
     // periodic loop never starts.
     delay(5000)
-    if (!settingsStore.isLogoPrefetchEnabled()) return
+    if (!settingsStore.isLogoCacheEnabled()) return
 
     // A failing first prefetch is only logged, and the periodic loop still starts.
     try {
-        LogoPrefetcher.prefetchLogos(activity)
+        LogoPrefetcher2.prefetchLogos(activity)
     } catch (e: Exception) {
         if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG", "[Startup] Logo-Prefetch fehlgeschlagen: ${e.message}")
     }
@@ -20,10 +20,10 @@ suspend fun PrewarmManager.logoPrefetchCoroutine() {
         // The setting is rechecked after each 300 000 ms (5 min) wait, so disabling it ends the
         // loop at the next tick.
         delay(300_000)
-        if (!settingsStore.isLogoPrefetchEnabled()) break
+        if (!settingsStore.isLogoCacheEnabled()) break
 
         try {
-            val processed = LogoPrefetcher.prefetchLogos(activity)
+            val processed = LogoPrefetcher2.prefetchLogos(activity)
 
             if (processed > 0 && SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_LOGO", "[AutoResume] Periodischer Resume hat $processed Logos verarbeitet")

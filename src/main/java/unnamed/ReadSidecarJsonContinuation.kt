@@ -15,7 +15,7 @@ class ReadSidecarJsonContinuation(
      * errors are logged rather than thrown.
      */
     suspend operator fun invoke(): JSONObject? {
-        val sidecarPath = RecordingControl.sidecarPath(filePath)
+        val sidecarPath = ArtworkRepository.metaEpgPath(filePath)
         var content: String? = null
         try {
             // The backend is chosen by the prefix of filePath, and for local and USB files that
