@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.util.Property;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
 
 public final class CircularRevealProperty extends Property {
   /**
@@ -15,11 +17,11 @@ public final class CircularRevealProperty extends Property {
 
   @Override
   public final Object get(Object object) {
-    return ((CircularRevealView) object).getRevealInfo();
+    return ((CircularRevealWidget) object).getRevealInfo();
   }
 
   @Override
   public final void set(Object object, Object value) {
-    ((CircularRevealView) object).setRevealInfo((RevealInfo) value);
+    ((CircularRevealWidget) object).setRevealInfo((RevealInfo) value);
   }
 }

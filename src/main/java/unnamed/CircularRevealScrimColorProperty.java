@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Property;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 public final class CircularRevealScrimColorProperty extends Property {
     /**
@@ -11,12 +12,12 @@ public final class CircularRevealScrimColorProperty extends Property {
 
     @Override // android.util.Property
     public Object get(Object object) {
-        return ((CircularRevealView) object).getCircularRevealScrimColor();
+        return ((CircularRevealWidget) object).getCircularRevealScrimColor();
     }
 
     @Override // android.util.Property
     public void set(Object object, Object obj) {
-        ((CircularRevealView) object).setCircularRevealScrimColor((Integer) obj);
+        ((CircularRevealWidget) object).setCircularRevealScrimColor((Integer) obj);
     }
 
     public CircularRevealScrimColorProperty(Class cls, String str) {

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  * drawable made the call.
  */
 public final class DrawableCallbackAdapter implements Drawable.Callback {
-    public final DrawableOwner owner;
+    public final Drawable owner;
 
-    public DrawableCallbackAdapter(DrawableOwner drawableOwner) {
+    public DrawableCallbackAdapter(Drawable drawableOwner) {
         this.owner = drawableOwner;
     }
 

@@ -19,7 +19,6 @@ public final class EmojiInitRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 try {
-                    int traceState = TraceUtil.state;
                     // endSection sits in finally, so the trace section closes even if init throws.
                     // Init runs only when EmojiCompat is already configured.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");

@@ -8,7 +8,7 @@ public final class FragmentContainerException extends FragmentException {
     /**
      * The message names both the fragment and the container that is not a FragmentContainerView.
      */
-    public FragmentContainerException(CallbackSource callbackSource, ViewGroup container) {
+    public FragmentContainerException(androidx.fragment.app.Fragment callbackSource, ViewGroup container) {
         super(callbackSource,
                 "Attempting to add fragment " + callbackSource + " to container " + container
                 + " which is not a FragmentContainerView");

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Unchecked exception that carries the CallbackSource it concerns, available through getFragment.
+ * Unchecked exception that carries the androidx.fragment.app.Fragment it concerns, available through getFragment.
  */
 public abstract class FragmentException extends RuntimeException {
-    private final CallbackSource fragment;
+    private final androidx.fragment.app.Fragment fragment;
 
-    public FragmentException(CallbackSource callbackSource, String str) {
+    public FragmentException(androidx.fragment.app.Fragment callbackSource, String str) {
         super(str);
         this.fragment = callbackSource;
     }
 
-    public final CallbackSource getFragment() {
+    public final androidx.fragment.app.Fragment getFragment() {
         return this.fragment;
     }
 }

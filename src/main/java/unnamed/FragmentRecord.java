@@ -5,7 +5,7 @@ public final class FragmentRecord {
     public int exitAnimation;
     public int id;
     public LifecycleState2 maxState;
-    public CallbackSource owner;
+    public androidx.fragment.app.Fragment owner;
     public int popEnterAnimation;
     public int popExitAnimation;
     public boolean retained;
@@ -17,7 +17,7 @@ public final class FragmentRecord {
     /**
      * Starts not retained, with state and max state RESUMED.
      */
-    public FragmentRecord(int id, CallbackSource owner) {
+    public FragmentRecord(int id, androidx.fragment.app.Fragment owner) {
         this.id = id;
         this.owner = owner;
         this.retained = false;
@@ -28,7 +28,7 @@ public final class FragmentRecord {
     /**
      * Same as the two-argument form except that the record is retained.
      */
-    public FragmentRecord(int id, CallbackSource owner, int flag) {
+    public FragmentRecord(int id, androidx.fragment.app.Fragment owner, int flag) {
         this.id = id;
         this.owner = owner;
         this.retained = true;

@@ -61,7 +61,7 @@ public final class MotionAnchorHelper
 		interpolatorId = 0;
 		maxVelocity = 10F;
 		layout = motionlayout;
-		TypedArray typedarray = context.obtainStyledAttributes(Xml.asAttributeSet(xmlresourceparser), StateSetStyleable.motionAnchorAttrs);
+		TypedArray typedarray = context.obtainStyledAttributes(Xml.asAttributeSet(xmlresourceparser), androidx.constraintlayout.widget.R.styleable.OnSwipe);
 		int i = typedarray.getIndexCount();
 		for(int j = 0; j < i; j++)
 		{

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 import java.util.Objects;
 
 /**
@@ -33,8 +35,8 @@ public final class NestedScrollHelper {
             // the scroll target.
             for (ViewParent parent = child.getParent(); parent != null; parent = parent.getParent()) {
                 boolean accepted = false;
-                if (parent instanceof NestedParent) {
-                    accepted = ((NestedParent) parent).onStartNestedScroll(child, this.view, axes, type);
+                if (parent instanceof NestedScrollingParent2) {
+                    accepted = ((NestedScrollingParent2) parent).onStartNestedScroll(child, this.view, axes, type);
                 } else if (type == 0) {
                     try {
                         accepted = parent.onStartNestedScroll(child, this.view, axes);
@@ -49,8 +51,8 @@ public final class NestedScrollHelper {
                     } else if (type == 1) {
                         this.nonTouchScrollTarget = parent;
                     }
-                    if (parent instanceof NestedParent) {
-                        ((NestedParent) parent).onNestedScrollAccepted(child, this.view, axes, type);
+                    if (parent instanceof NestedScrollingParent2) {
+                        ((NestedScrollingParent2) parent).onNestedScrollAccepted(child, this.view, axes, type);
                         return true;
                     } else if (type == 0) {
                         try {
@@ -76,8 +78,8 @@ public final class NestedScrollHelper {
     public final void stopNestedScroll(int type) {
         ViewParent nestedScrollingParent = getNestedScrollingParent(type);
         if (nestedScrollingParent != null) {
-            if (nestedScrollingParent instanceof NestedParent) {
-                ((NestedParent) nestedScrollingParent).onStopNestedScroll(type, this.view);
+            if (nestedScrollingParent instanceof NestedScrollingParent2) {
+                ((NestedScrollingParent2) nestedScrollingParent).onStopNestedScroll(this.view, type);
             } else if (type == 0) {
                 try {
                     nestedScrollingParent.onStopNestedScroll(this.view);
@@ -156,14 +158,14 @@ public final class NestedScrollHelper {
                 consumed[1] = 0;
             }
 
-            if (target instanceof NestedConsumer) {
-                ((NestedConsumer) target).consumeNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+            if (target instanceof NestedScrollingParent3) {
+                ((NestedScrollingParent3) target).onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
             } else {
                 // Parents without consumption reporting are assumed to take all unconsumed distance
                 consumed[0] += dxUnconsumed;
                 consumed[1] += dyUnconsumed;
-                if (target instanceof NestedParent) {
-                    ((NestedParent) target).onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+                if (target instanceof NestedScrollingParent2) {
+                    ((NestedScrollingParent2) target).onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
                 } else if (type == 0) {
                     try {
                         target.onNestedScroll(this.view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
@@ -251,8 +253,8 @@ public final class NestedScrollHelper {
             offsets[0] = 0;
             offsets[1] = 0;
 
-            if (parent instanceof NestedParent) {
-                ((NestedParent) parent).onNestedPreScroll(this.view, dx, dy, offsets, type);
+            if (parent instanceof NestedScrollingParent2) {
+                ((NestedScrollingParent2) parent).onNestedPreScroll(this.view, dx, dy, offsets, type);
             } else if (type == 0) {
                 try {
                     ((ViewParent) parent).onNestedPreScroll(this.view, dx, dy, offsets);

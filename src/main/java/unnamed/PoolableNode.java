@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
+
 public final class PoolableNode {
-    public static final ObjectPool POOL = new ObjectPool(20);
+    public static final Pools.SimplePool POOL = new Pools.SimplePool(20);
     public int size;
     public ItemHolderInfo tail;
     public ItemHolderInfo head;

@@ -4,6 +4,7 @@ import android.view.ContentInfo;
 import android.view.View;
 
 import java.util.Objects;
+import androidx.core.view.ContentInfoCompat;
 
 public abstract class ReceiveContentCompat {
 
@@ -13,7 +14,7 @@ public abstract class ReceiveContentCompat {
 
     // Returns the original payload when the view consumed nothing, otherwise wraps the remainder.
     public static ContentInfoCompat receiveContent(View view, ContentInfoCompat contentInfoCompat) {
-        ContentInfo contentInfoWrap = contentInfoCompat.wrapper.getContentInfo();
+        ContentInfo contentInfoWrap = contentInfoCompat.toContentInfo();
         Objects.requireNonNull(contentInfoWrap);
         ContentInfo contentInfoPerformReceiveContent = view.performReceiveContent(contentInfoWrap);
         if (contentInfoPerformReceiveContent == null) {
@@ -23,7 +24,7 @@ public abstract class ReceiveContentCompat {
         }
         // This is an identity check, not equals, so an unchanged result hands back the caller's
         // own wrapper.
-        return contentInfoPerformReceiveContent == contentInfoWrap ? contentInfoCompat : new ContentInfoCompat(new ContentInfoWrapper(contentInfoPerformReceiveContent));
+        return contentInfoPerformReceiveContent == contentInfoWrap ? contentInfoCompat : ContentInfoCompat.toContentInfoCompat(contentInfoPerformReceiveContent);
     }
 
 }

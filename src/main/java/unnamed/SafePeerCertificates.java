@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class SafePeerCertificates extends ArityLambda implements ThunkSupplier {
+public final class SafePeerCertificates extends kotlin.jvm.internal.Lambda implements ThunkSupplier {
   final ThunkSupplier peerCertificatesFn;
 
   public SafePeerCertificates(ThunkSupplier peerCertificatesFn) {
@@ -21,8 +21,10 @@ public final class SafePeerCertificates extends ArityLambda implements ThunkSupp
     List list;
     try {
       list = (List) this.peerCertificatesFn.invoke();
-    } catch (SSLPeerUnverifiedException e) {
-      list = EmptyItems.INSTANCE;
+    } catch (Exception e) {
+      // invoke declares no checked exception; a Kotlin supplier still throws it unchecked.
+      if (!(e instanceof SSLPeerUnverifiedException)) throw e;
+      list = kotlin.collections.EmptyList.INSTANCE;
     }
     return list;
   }
