@@ -100,7 +100,7 @@ public abstract class CoordinatorBehavior {
   /**
    * Empty by default. Subclasses needing the params must keep their own reference.
    */
-  public void attachLayoutParams(final CoordinatorLayoutParams params) {
+  public void attachLayoutParams(final androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams params) {
 
   }
 

@@ -23,14 +23,14 @@ public final class DelegatingSslSocketAdapter implements SocketProvider {
 	}
 
 	@Override
-	public void configureTls(SSLSocket sslSocket, String sniHostname, List protocols) throws IOException, NoSuchMethodException {
+	public void configureTlsExtensions(SSLSocket sslSocket, String sniHostname, List protocols) throws IOException, NoSuchMethodException {
 		SocketProvider delegate = selectDelegate(sslSocket);
 		// A socket the factory does not match is left unconfigured, and no error is raised.
-		if (delegate != null) delegate.configureTls(sslSocket, sniHostname, protocols);
+		if (delegate != null) delegate.configureTlsExtensions(sslSocket, sniHostname, protocols);
 	}
 
 	@Override
-	public boolean matchesSocket(SSLSocket sslSocket) {
+	public boolean isSupportedSocket(SSLSocket sslSocket) {
 		return socketAdapterFactory.matchesSocket(sslSocket);
 	}
 

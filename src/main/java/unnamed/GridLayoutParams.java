@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Adds row, column, span, gravity and size fields. Every constructor only delegates to its parent,
  * so these fields start at zero.
  */
-public final class GridLayoutParams extends BaseLayoutParams {
+public final class GridLayoutParams extends androidx.recyclerview.widget.RecyclerView.LayoutParams {
     public int rowIndex;
     public int rowSpan;
     public int columnIndex;
@@ -28,7 +28,7 @@ public final class GridLayoutParams extends BaseLayoutParams {
         super(marginLayoutParams);
     }
 
-    public GridLayoutParams(BaseLayoutParams baseLayoutParams) {
+    public GridLayoutParams(androidx.recyclerview.widget.RecyclerView.LayoutParams baseLayoutParams) {
         super(baseLayoutParams);
     }
 

@@ -18,7 +18,7 @@ public abstract class ItemDecoration {
      * cast throws.
      */
     public void getItemOffsets(Rect rect, View view) {
-        ((BaseLayoutParams) view.getLayoutParams()).viewHolder.getLayoutPosition();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
     }
 }

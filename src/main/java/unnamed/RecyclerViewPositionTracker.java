@@ -28,8 +28,8 @@ public final class RecyclerViewPositionTracker {
             View itemView;
             for (int i = 0; i < size; i++) {
                 itemView = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.scrapList.get(i)).itemView;
-                BaseLayoutParams layoutParams = (BaseLayoutParams) itemView.getLayoutParams();
-                if (!layoutParams.viewHolder.isRemoved() && this.currentPosition == layoutParams.viewHolder.getLayoutPosition()) {
+                androidx.recyclerview.widget.RecyclerView.LayoutParams layoutParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) itemView.getLayoutParams();
+                if (!layoutParams.isItemRemoved() && this.currentPosition == layoutParams.getViewLayoutPosition()) {
                     // The returned view is passed as ignore, so currentPosition moves to the next
                     // scrapped view instead of staying on this one.
                     assignPositionFromScrapList(itemView);
@@ -52,12 +52,12 @@ public final class RecyclerViewPositionTracker {
         int closestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < size; i++) {
             View itemView = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.scrapList.get(i)).itemView;
-            BaseLayoutParams layoutParams = (BaseLayoutParams) itemView.getLayoutParams();
-            if (itemView != ignore && !layoutParams.viewHolder.isRemoved()) {
+            androidx.recyclerview.widget.RecyclerView.LayoutParams layoutParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) itemView.getLayoutParams();
+            if (itemView != ignore && !layoutParams.isItemRemoved()) {
                 // Multiplying by itemDirection makes views behind the current position negative,
                 // so they are skipped. Example: position 5, current 7, direction -1 gives distance
                 // 2.
-                int distance = (layoutParams.viewHolder.getLayoutPosition() - this.currentPosition) * this.itemDirection;
+                int distance = (layoutParams.getViewLayoutPosition() - this.currentPosition) * this.itemDirection;
                 if (distance >= 0 && distance < closestDistance) {
                     closest = itemView;
                     // Nothing can beat a distance of 0, so the loop stops early.
@@ -72,7 +72,7 @@ public final class RecyclerViewPositionTracker {
             // -1 marks that no further scrapped view lies ahead.
             this.currentPosition = -1;
         } else {
-            this.currentPosition = ((BaseLayoutParams) closest.getLayoutParams()).viewHolder.getLayoutPosition();
+            this.currentPosition = ((androidx.recyclerview.widget.RecyclerView.LayoutParams) closest.getLayoutParams()).getViewLayoutPosition();
         }
     }
 }

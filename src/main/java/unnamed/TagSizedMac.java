@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.MessageDigest;
 
-public final class TagSizedMac implements MacPrimitive {
+public final class TagSizedMac implements com.google.crypto.tink.Mac {
     public final ByteTransformer cmac;
     public final int tagSize;
 
