@@ -6,17 +6,17 @@ import android.view.animation.LinearInterpolator;
 public abstract class AnimationInterpolators {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
 
-    public static final Interpolator3 fastOutSlowInInterpolator = new Interpolator3(1);
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator fastOutSlowInInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
-    public static final Interpolator3 linearOutSlowInInterpolator = new Interpolator3(0);
+    public static final androidx.interpolator.view.animation.LinearOutSlowInInterpolator linearOutSlowInInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
 
-    public static final Interpolator3 fastOutLinearInInterpolator = new Interpolator3(Interpolator3.MODE_FAST_OUT_LINEAR);
+    public static final androidx.interpolator.view.animation.FastOutLinearInInterpolator fastOutLinearInInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
 
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     public static float lerp(float startValue, float endValue, float fraction) {
         float f1 = startValue;
-        float lerpfloat = LogUtils.lerpScaled(endValue, f1, fraction, f1);
+        float lerpfloat = CryptoProviderUtil.lerpScaled(endValue, f1, fraction, f1);
         return lerpfloat;
     }
 

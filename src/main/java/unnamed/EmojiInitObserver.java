@@ -21,9 +21,9 @@ public final class EmojiInitObserver implements LifecycleCallbacks {
         this.initializer.getClass();
         // Handler.createAsync exists only from API 28; older versions get a plain main-looper
         // Handler.
-        Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+        Handler handler = Build.VERSION.SDK_INT >= 28 ? androidx.core.os.HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
         handler.postDelayed(new EmojiInitRunnable(0), 500L);
         // The observer detaches itself, so the 500 ms load is posted only once.
-        this.callback.removeObserver(this);
+        this.callback.clearListener(this);
     }
 }
