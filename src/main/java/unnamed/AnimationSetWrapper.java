@@ -35,7 +35,7 @@ public final class AnimationSetWrapper extends AnimationSet implements Runnable 
         }
         if (!super.getTransformation(currentTime, transformation)) {
             this.finished = true;
-            ViewHelper.scheduleEnd(this.parent, this);
+            androidx.core.view.OneShotPreDrawListener.add(this.parent, this);
         }
         return true;
     }
@@ -48,7 +48,7 @@ public final class AnimationSetWrapper extends AnimationSet implements Runnable 
         }
         if (!super.getTransformation(currentTime, transformation, scale)) {
             this.finished = true;
-            ViewHelper.scheduleEnd(this.parent, this);
+            androidx.core.view.OneShotPreDrawListener.add(this.parent, this);
         }
         return true;
     }

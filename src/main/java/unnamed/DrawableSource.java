@@ -8,5 +8,5 @@ import android.graphics.drawable.Drawable;
 public abstract class DrawableSource {
     public abstract Drawable getDrawable();
 
-    public abstract DataSource2 getDataSource();
+    public abstract coil.decode.DataSource getDataSource();
 }

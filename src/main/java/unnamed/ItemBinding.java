@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class ItemBinding {
 
-    public final androidx.appcompat.widget.bl view;
+    public final androidx.appcompat.widget.MenuPopupWindow view;
 
     public final androidx.appcompat.view.menu.MenuBuilder descriptor;
 
     public final int position;
 
-    public ItemBinding(androidx.appcompat.widget.bl binding, androidx.appcompat.view.menu.MenuBuilder descriptor, int position) {
+    public ItemBinding(androidx.appcompat.widget.MenuPopupWindow binding, androidx.appcompat.view.menu.MenuBuilder descriptor, int position) {
         view = binding;
         this.descriptor = descriptor;
         this.position = position;
