@@ -283,8 +283,8 @@ public final class PlaylistSettingsController {
     /**
      * Opens the playlist form of the settings screen (settings_playlist_edit_form), for a new source
      * when playlist is null (the flags pick Xtream, Stalker/MAG or Tvheadend; none is M3U) or to
-     * edit that playlist. The flags are kept as the form's mode. Save checks the mode's required
-     * fields, stores the source through addNetworkPlaylist (with the playlist's id when editing)
+     * edit that playlist. The flags are kept as the form's mode. Save checks the name and the mode's
+     * required fields, stores the source through addNetworkPlaylist (with the playlist's id when editing)
      * and closes the form; cancel only closes it.
      */
     public final void populatePlaylistForm(PlaylistEntity playlist, boolean xtream, boolean stalker, boolean tvheadend) {
@@ -339,8 +339,11 @@ public final class PlaylistSettingsController {
             String urlText = url.getText().toString().trim();
             String userText = user.getText().toString().trim();
             String passText = pass.getText().toString().trim();
+            String nameText = name.getText().toString().trim();
             int error = 0;
-            if (tvheadend && urlText.isEmpty()) {
+            if (nameText.isEmpty()) {
+                error = com.drasatix.player.R.string.name_und_url_pflicht;
+            } else if (tvheadend && urlText.isEmpty()) {
                 error = com.drasatix.player.R.string.error_tvh_empty;
             } else if (stalker && (urlText.isEmpty() || userText.isEmpty())) {
                 error = com.drasatix.player.R.string.error_stalker_empty_fields;
@@ -353,7 +356,6 @@ public final class PlaylistSettingsController {
                 AppUtils3.showToast(this.activity, this.activity.getString(error));
                 return;
             }
-            String nameText = name.getText().toString().trim();
             String epgText = epg.getText().toString().trim();
             String filterText = filter.getText().toString().trim();
             Integer interval = IntParser.parseIntOrNull(epgInterval.getText().toString().trim());
@@ -361,7 +363,7 @@ public final class PlaylistSettingsController {
             // A comma is accepted as decimal separator, e.g. "1,5" hours.
             Float syncHours = NumberParsing.parseFloatOrNull(playlistInterval.getText().toString().trim().replace(',', '.'));
             int type = xtream ? 1 : stalker ? 2 : tvheadend ? 5 : 0;
-            addPlaylist(this, nameText.isEmpty() ? null : nameText, urlText, epgText, interval != null ? interval : 24,
+            addPlaylist(this, nameText, urlText, epgText, interval != null ? interval : 24,
                     offset != null ? offset : 0, syncHours != null ? syncHours : 24.0f, type, userText.isEmpty() ? null : userText,
                     passText.isEmpty() ? null : passText, playlist != null ? Long.valueOf(playlist.id) : null,
                     filterText.isEmpty() ? null : filterText, b.peLiveSwitch.isChecked(), b.peVodSwitch.isChecked(),

@@ -185,6 +185,15 @@ public class PlaylistSourcesTest {
         assertEquals(provider.url() + "/movie/user/pass/1.mp4", film.url);
     }
 
+    /** B1: saved with the name left empty, the form names its required fields and stores nothing. */
+    @Test
+    public void playlistWithoutNameIsRefused() throws Exception {
+        addFromForm("", provider.m3uUrl(), "", "", false);
+        waitFor(5000, () -> toast() != null);
+        assertEquals(activity.getString(R.string.name_und_url_pflicht), toast());
+        assertTrue(playlists().isEmpty());
+    }
+
     @Test
     public void unreachablePlaylistShowsErrorAndStoresNothing() throws Exception {
         addFromForm("Broken", provider.url() + "/missing.m3u", "", "", false);
