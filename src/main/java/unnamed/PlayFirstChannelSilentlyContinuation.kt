@@ -53,9 +53,9 @@ class PlayFirstChannelSilentlyContinuation(private val manager: PrewarmManager) 
         val firstChannel = visibleChannels.firstOrNull { it.url != "RADAR_HEADER" && it.manifestType != "category_trigger" }
 
         // firstChannel is null when every visible channel is a header or a trigger, and the task
-        // still receives it.
+        // still receives it. A channel of these playlists that the user started meanwhile keeps playing.
         withContext(Dispatchers.Main) {
-            PlayFirstChannelTask(manager, firstGroupName, firstChannel, visibleChannels).run()
+            if (manager.activity.currentChannel?.playlistId !in finalIds) PlayFirstChannelTask(manager, firstGroupName, firstChannel, visibleChannels).run()
         }
     }
 }

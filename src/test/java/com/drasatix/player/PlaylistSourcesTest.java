@@ -194,6 +194,30 @@ public class PlaylistSourcesTest {
         assertTrue(playlists().isEmpty());
     }
 
+    /** D1: the first film tapped after an Xtream account is added plays (not the account's first live channel). */
+    @Test
+    public void firstFilmTappedAfterAddingAnAccountPlays() throws Exception {
+        addFromForm("Xtream", provider.url() + "/", "user", "pass", true);
+        waitForChannels(5);
+        waitFor(10000, () -> !activity.currentProfile.playlistAddInProgress);
+        openGroup("___HEADER_VOD_COLLAPSED___", null);
+        openGroup("Filme: Action", "Film One");
+        activity.binding.channelsList.findViewHolderForAdapterPosition(TestSupport.channelNames(activity).indexOf("Film One")).itemView.performClick();
+        String film = provider.url() + "/movie/user/pass/1.mp4";
+        TestSupport.waitFor(3000, () -> false);
+        assertEquals(film, activity.getPlayer() == null || activity.getPlayer().getCurrentMediaItem() == null ? null
+                : String.valueOf(activity.getPlayer().getCurrentMediaItem().localConfiguration.uri));
+        assertEquals("Filme: Action", activity.getCurrentGroup());
+    }
+
+    private void openGroup(String group, String firstChannel) throws InterruptedException {
+        assertTrue("group " + group, TestSupport.waitFor(10000, () -> groupNames().contains(group)));
+        activity.binding.groupsList.findViewHolderForAdapterPosition(groupNames().indexOf(group)).itemView.performClick();
+        if (firstChannel != null) {
+            assertTrue("channels of " + group, TestSupport.waitFor(10000, () -> TestSupport.channelNames(activity).contains(firstChannel)));
+        }
+    }
+
     @Test
     public void unreachablePlaylistShowsErrorAndStoresNothing() throws Exception {
         addFromForm("Broken", provider.url() + "/missing.m3u", "", "", false);
