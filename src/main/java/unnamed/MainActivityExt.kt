@@ -32,6 +32,8 @@ internal suspend fun runMainSetup(activity: MainActivity) {
 internal suspend fun restoreLastChannel(activity: MainActivity) {
     val settings = activity.recordingPrefs
     val lastUrl = settings.prefs.getString(settings.keyLastChannelUrl, null)
+    // Before a list is selected, the list shown is the one last played (as StartupAutoPlayRestore's active playlist).
+    if (activity.currentProfile.selectedPlaylistId == -1L) activity.currentProfile.selectedPlaylistId = settings.lastPlaylistId
     val selectedId = activity.currentProfile.selectedPlaylistId
     val last = withContext(Dispatchers.IO) {
         val channel = if (lastUrl.isNullOrBlank()) null else activity.database.channelDao().getChannelByUrl(lastUrl)

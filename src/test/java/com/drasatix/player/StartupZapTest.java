@@ -54,14 +54,20 @@ public class StartupZapTest {
                 false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, index, null, 0L);
     }
 
-    /** One M3U playlist with News (Das Erste, ZDF, Arte) and Sport (Sport1). */
-    private void catalogue() throws Exception {
+    /** One M3U playlist with News (Das Erste, ZDF, Arte) and Sport (Sport1); its id. */
+    private long catalogue() throws Exception {
+        return catalogue(true);
+    }
+
+    /** As catalogue(), the playlist's row switch (combined) on or off. */
+    private long catalogue(boolean combined) throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
         PlaylistEntity p = new PlaylistEntity(0L, "Home TV", "http://127.0.0.1/home.m3u", 0, null, null, null, 24, false, 0,
-                true, false, 24f, 0L, true, false, null, null, true, true, null, null, false, true);
+                true, false, 24f, 0L, combined, false, null, null, true, true, null, null, false, true);
         long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(p, c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "News", 0),
                 channel(pid, "ZDF", "News", 1), channel(pid, "Arte", "News", 2), channel(pid, "Sport1", "Sport", 3)), c));
+        return pid;
     }
 
     private MainActivity start() throws InterruptedException {
@@ -116,6 +122,18 @@ public class StartupZapTest {
         start();
         assertTrue("last channel restored", plays("Sport1"));
         assertEquals("Sport", a.getCurrentGroup());
+    }
+
+    /** B11: the last channel comes back too when its list was saved by the add form (row switch off). */
+    @Test
+    public void startupRestoresTheLastChannelOfAListWithTheSwitchOff() throws Exception {
+        long pid = catalogue(false);
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putString("last_channel_url", "http://127.0.0.1/Sport1.ts")
+                .putLong("last_playlist_id", pid).commit();
+        start();
+        assertTrue("last channel restored", plays("Sport1"));
+        assertEquals("Sport", a.getCurrentGroup());
+        assertTrue("its list shown", waitFor(5000, () -> TestSupport.groupNames(a).contains("News")));
     }
 
     /** A last channel in a playlist that is not shown is dropped: the first group starts instead. */
