@@ -92,10 +92,9 @@ public final class SearchResultsBinder implements SuccessCallback {
         View noResultsLayout = noResultsView;
         TextView resultCount = resultCountView;
         SearchHistoryManager controller = resourcesHolder;
-        // Filters removed every item from a non-empty source, so show noResultsView and hide the
-        // rest. If the source itself is empty, the next branch shows emptyView instead. Visibility
-        // 0 is VISIBLE and 8 is GONE.
-        if (empty && !((Collection) itemsHolder.element).isEmpty()) {
+        // No hits, or filters removed every item, so show noResultsView and hide the rest.
+        // Visibility 0 is VISIBLE and 8 is GONE.
+        if (empty) {
             noResultsLayout.setVisibility(0);
             resultCount.setVisibility(8);
             emptyLayout.setVisibility(8);

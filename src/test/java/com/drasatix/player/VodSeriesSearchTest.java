@@ -282,6 +282,19 @@ public class VodSeriesSearchTest {
         assertEquals(Arrays.asList("Dark News"), resultNames(dialog));
     }
 
+    /** D3: a search without hits says so, without a count. */
+    @Test
+    public void searchWithoutHitsSaysSo() throws Exception {
+        storeXtreamAccount(false);
+        allowSpeech();
+        MainActivity a = start();
+        assertTrue(waitFor(10000, () -> groupNames(a).contains("News")));
+        Dialog dialog = search(a, "suche nach quux", "quux");
+        TextView none = dialog.findViewById(R.id.tv_no_results);
+        assertTrue("no results shown", waitFor(10000, () -> none.getVisibility() == android.view.View.VISIBLE));
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.tv_result_count).getVisibility());
+    }
+
     /** Server-side search: an Xtream account's films are found on its server when none is stored. */
     @Test
     public void xtreamServerIsSearchedForFilmsNotStored() throws Exception {
