@@ -1267,12 +1267,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
 
     // ================================================================ recordings
 
+    /** After a WebDAV or SMB movie list was added (ActivityCallback2 11, 12): the group and channel lists are reloaded. */
     public void startRecording() {
-        Channel channel = getCurrentChannel();
-        if (channel == null || sessionGuard == null) {
-            return;
-        }
-        guardLocalTarget(new unnamed.RecordToggleAction(this, channel, channel.name, 1));
+        applyFiltersInstantly();
     }
 
     /**
@@ -1304,7 +1301,11 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     }
 
     public void onChannelRecordToggle() {
-        startRecording();
+        Channel channel = getCurrentChannel();
+        if (channel == null || sessionGuard == null) {
+            return;
+        }
+        guardLocalTarget(new unnamed.RecordToggleAction(this, channel, channel.name, 1));
     }
 
     public void onRecordingDeleted() {

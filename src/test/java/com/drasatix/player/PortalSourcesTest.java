@@ -2,6 +2,7 @@ package com.drasatix.player;
 
 import static com.drasatix.player.TestSupport.findByText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,8 +185,17 @@ public class PortalSourcesTest {
         try {
             activity.appSettings.saveWebdavCredentials(dav.url(), "dav", "secret", "/movies");
             String host = dav.url().substring("http://".length());
+            // A channel plays meanwhile; the added library reloads the lists and records nothing.
+            activity.playChannel(new Channel(0L, 0L, "News", "News", provider.url() + "/news1.ts", null, null, null, null, null, null, null,
+                    null, null, null, null, null, false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L,
+                    null, null, null, null, null, null, null, null, 0, null, 0L), false);
             addFromForm(activity.getString(R.string.source_webdav_movies, host + "/movies"));
             Map<String, Channel> byName = channels(2);
+            waitFor(20000, () -> !activity.currentProfile.playlistAddInProgress);
+            waitFor(2000, () -> false);
+            for (android.content.Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+                assertFalse("recording started", started.getComponent().getClassName().endsWith("RecordingService"));
+            }
             assertEquals(java.util.Set.of("Big Movie", "Saga"), byName.keySet());
             PlaylistEntity library = stored();
             assertEquals(4, library.type);
