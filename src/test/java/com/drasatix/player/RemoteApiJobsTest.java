@@ -125,6 +125,18 @@ public class RemoteApiJobsTest {
         assertTrue(TestSupport.<java.util.List<?>>await(c -> db.channelDao().getChannelsForPlaylist(pid, c)).isEmpty());
     }
 
+    /** K3: a playlist added through the API is loaded at once, as the settings form's save loads it. */
+    @Test
+    public void addedPlaylistIsLoaded() throws Exception {
+        stubs.ProviderServer provider = new stubs.ProviderServer(TestSupport.resourceDir("/sources/playlist.m3u")).start();
+        try {
+            long id = new JSONObject(body("POST", "/api/playlists", new JSONObject().put("name", "Remote TV").put("url", provider.m3uUrl()), 200)).getLong("id");
+            assertEquals(3, TestSupport.<java.util.List<?>>await(c -> db.channelDao().getChannelsForPlaylist(id, c)).size());
+        } finally {
+            provider.stop();
+        }
+    }
+
     /** K4 + K6: a standalone XMLTV source is added and listed; the M3U editor lists a group's channels. */
     @Test
     public void epgSourceAddedAndEditorListsChannels() throws Exception {
