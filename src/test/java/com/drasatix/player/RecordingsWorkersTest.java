@@ -314,7 +314,7 @@ public class RecordingsWorkersTest {
         // As on a device before the user allows it: no all-files access.
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
-        // What MainActivity.startRecording() runs for the playing channel (playback itself is not needed here).
+        // What the record key (MainActivityAction2) runs for the playing channel (playback itself is not needed here).
         Runnable record = new RecordToggleAction(a, ch, ch.name, 1);
 
         a.guardLocalTarget(record);
