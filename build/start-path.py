@@ -1,9 +1,8 @@
 #!/usr/bin/env python3
 """Prints the files of src/main/java that the start path reaches (DashApp, the terms, activation and
 profile screens and MainActivity), by a text scan for the names each file declares; the files that
-README's table says stay out of the build are not followed. They can only enter the build together:
-when build/whole-tree-errors.sh shows none of them with errors, remove them from
-build/not-yet-built.txt. Usage: python3 build/start-path.py"""
+README's table says stay out of the build are not followed. A map for following a job from the start;
+what is built is every file not named in build/not-yet-built.txt. Usage: python3 build/start-path.py"""
 import os, re
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
