@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class AbstractMediaHolder extends FunctionReferenceBase implements FunctionBase {
+import kotlin.jvm.internal.FunctionBase;
+
+public abstract class AbstractMediaHolder extends kotlin.jvm.internal.FunctionReferenceImpl implements FunctionBase {
     /**
      * Always 0. It is set only in the static initializer.
      */

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class ArrayListSupplier implements ManagerSupplier, Serializable {
+public final class ArrayListSupplier implements com.google.common.base.Supplier, Serializable {
    private final int expectedValuesPerKey;
 
    public ArrayListSupplier() {

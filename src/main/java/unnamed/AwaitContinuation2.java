@@ -13,7 +13,7 @@ public final class AwaitContinuation2 extends kotlin.coroutines.jvm.internal.Con
         // Setting the sign bit flags a resume, so runSuspendBlock can tell it from a fresh call.
         this.label |= Integer.MIN_VALUE;
         AppUtils.runSuspendBlock(this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 
     public AwaitContinuation2(Continuation g) {

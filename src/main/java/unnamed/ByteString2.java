@@ -31,6 +31,6 @@ public final class ByteString2 {
     
     @Override
     public final String toString() {
-        return "Bytes(" + DialogUtils.formatBytes(this.data) + ")";
+        return "Bytes(" + com.google.crypto.tink.subtle.Hex.encode(this.data) + ")";
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Reflective view of a callable; callBy takes arguments keyed in a map.
  */
-public interface CallableFunction extends KCallableBase {
+public interface CallableFunction extends kotlin.reflect.KAnnotatedElement {
     Object call(Object... args);
 
     Object callBy(Map map);

@@ -13,7 +13,7 @@ public abstract class CharProgression implements Iterable, kotlin.jvm.internal.m
     public CharProgression(char c, char c2) {
         this.first = c;
         // The last element is worked out once here, so iteration can stop exactly on it.
-        this.last = (char) HeaderNameUtil.getProgressionLastElement(c, c2, 1);
+        this.last = (char) kotlin.internal.ProgressionUtilKt.getProgressionLastElement(c, c2, 1);
         this.step = 1;
     }
 

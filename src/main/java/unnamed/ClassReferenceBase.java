@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.PropertyReference;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
@@ -7,6 +8,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  */
 public abstract class ClassReferenceBase extends PropertyReference {
     public ClassReferenceBase(String name, String signature) {
-        super(CallableRef.NO_RECEIVER, SupportSQLiteDatabase.class, name, signature, 0);
+        super(kotlin.jvm.internal.CallableReference.NO_RECEIVER, SupportSQLiteDatabase.class, name, signature, 0);
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Joins StateListener and ValueEmitter, and declares no members of its own.
  */
-public interface CombinedCallback extends StateListener, ValueEmitter {
+public interface CombinedCallback extends kotlinx.coroutines.flow.Flow, kotlinx.coroutines.flow.FlowCollector {
 }

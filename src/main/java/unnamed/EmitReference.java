@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Adapts FlowCollector.emit to a three-argument call of collector, value and continuation.
  */
-public final class EmitReference extends FunctionReferenceBase implements kotlin.jvm.functions.Function3 {
+public final class EmitReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function3 {
 	public static final EmitReference EMIT_REFERENCE;
 
 	@Override

@@ -37,19 +37,19 @@ public final class ExtVlcResult {
     }
     ExtVlcResult other = (ExtVlcResult) o;
     String otherLicType = other.licType;
-    if (!Equality.areEqual(this.licType, otherLicType)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.licType, otherLicType)) {
       return false;
     }
-    if (!Equality.areEqual(licUrl, other.licUrl)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(licUrl, other.licUrl)) {
       return false;
     }
-    if (!Equality.areEqual(userAgentHeader, other.userAgentHeader)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(userAgentHeader, other.userAgentHeader)) {
       return false;
     }
-    if (!Equality.areEqual(refererHeader, other.refererHeader)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(refererHeader, other.refererHeader)) {
       return false;
     }
-    if (!Equality.areEqual(cookieHeader, other.cookieHeader)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(cookieHeader, other.cookieHeader)) {
       return false;
     }
     return true;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionBase;
+
 /**
  * Deferred call that runs find on the pattern over input from startIndex. Each invoke repeats the
  * search; nothing is cached.
  */
-public final class IndexedInvoker extends FunctionBase implements ThunkSupplier
+public final class IndexedInvoker extends kotlin.jvm.internal.Lambda implements ThunkSupplier
 {
     final RegexPattern this$0;
     final CharSequence $input;

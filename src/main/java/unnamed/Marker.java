@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Adds no members and serves only as a separate subtype of BaseMarker.
  */
-public interface Marker extends BaseMarker {}
+public interface Marker extends kotlin.jvm.internal.markers.KMappedMarker {}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class NoOpPageTransformer extends PageTransformer {
+public final class NoOpPageTransformer implements androidx.viewpager2.widget.ViewPager2.PageTransformer {
 	/**
 	 * Leaves every page untouched, so paging shows no extra transform.
 	 */

@@ -21,7 +21,7 @@ public final class PreferenceEntry {
             return false;
         }
         PreferenceEntry other = (PreferenceEntry) obj;
-        return Checks.areEqual(this.key, other.key) && Checks.areEqual(this.value, other.value);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.key, other.key) && kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class RunnableTask extends TimedRunnable {
         Object[] parts = new Object[3];
         parts[0] = cls.getSimpleName();
         parts[1] = MathUtils2.identityHash(this.runnable);
-        parts[2] = this.isBlocking ? "Blocking" : "Non-blocking";
+        parts[2] = this.enabled ? "Blocking" : "Non-blocking";
         // Renders as "Task[<simple class name>@<identity hash>, <timestamp>,
         // Blocking|Non-blocking]".
         return "Task[" + parts[0] + '@' + parts[1] + ", " + this.timestamp + ", " + parts[2] + "]";

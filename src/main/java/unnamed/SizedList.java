@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * size() is final and always comes from computeSize().
  */
-public abstract class SizedList extends AbstractList implements List, ListMarker {
+public abstract class SizedList extends AbstractList implements List, kotlin.jvm.internal.markers.KMappedMarker {
     public abstract Object getAt(int i);
 
     public abstract int computeSize();

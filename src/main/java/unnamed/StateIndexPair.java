@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+
 public final class StateIndexPair {
     public final GeneratedMessageLite state;
     public final int index;

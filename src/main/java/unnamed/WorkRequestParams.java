@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.WorkRequest;
 import android.content.Context;
 
 /**
