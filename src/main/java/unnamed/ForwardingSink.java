@@ -1,5 +1,8 @@
 package unnamed;
 
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Passes every call to the delegate. Subclasses override write, flush or close to intercept them;
  * timeout and toString are final.
@@ -18,12 +21,12 @@ public abstract class ForwardingSink implements Sink {
     }
 
     @Override
-    public void write(Buffer2 source, long byteCount) {
+    public void write(okio.Buffer source, long byteCount) throws java.io.IOException {
         delegate.write(source, byteCount);
     }
 
     @Override
-    public void flush() {
+    public void flush() throws java.io.IOException {
         delegate.flush();
     }
 
@@ -33,7 +36,7 @@ public abstract class ForwardingSink implements Sink {
     }
 
     @Override
-    public void close() {
+    public void close() throws java.io.IOException {
         delegate.close();
     }
 }

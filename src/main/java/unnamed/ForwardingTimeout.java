@@ -1,6 +1,7 @@
 package unnamed;
 
-import java.io.InterruptedIOException;
+import okio.Timeout;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -19,7 +20,7 @@ public final class ForwardingTimeout extends Timeout {
     @Override
     public final Timeout clearTimeout() { return this.delegate.clearTimeout(); }
     @Override
-    public final void throwIfReached() throws InterruptedIOException { this.delegate.throwIfReached(); }
+    public final void throwIfReached() throws IOException { this.delegate.throwIfReached(); }
     @Override
     public final Timeout deadlineNanoTime(long j) { return this.delegate.deadlineNanoTime(j); }
     @Override

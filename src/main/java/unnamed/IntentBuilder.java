@@ -13,5 +13,5 @@ public interface IntentBuilder {
 
     void setExtras(Bundle extras);
 
-    Payload build();
+    androidx.core.view.ContentInfoCompat build();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Discards everything written to it and holds no state.
  */
@@ -10,7 +13,7 @@ public final class NoOpSink implements Sink {
   }
 
   @Override
-  public final void write(Buffer2 source, long byteCount) {
+  public final void write(okio.Buffer source, long byteCount) throws java.io.IOException {
     // The bytes are consumed from source rather than left in it.
     source.skip(byteCount);
   }

@@ -4,5 +4,5 @@ public interface SelectionListener {
     /**
      * Receives the adapter and the item position when a direct recording is requested.
      */
-    void onDirectRecord(Dispatcher sportsEpgAdapter, int position);
+    void onDirectRecord(kotlinx.coroutines.internal.Segment sportsEpgAdapter, int position);
 }

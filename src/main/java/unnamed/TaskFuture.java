@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TaskFuture extends BaseFuture implements Runnable {
+public final class TaskFuture extends com.google.common.util.concurrent.AbstractFuture implements Runnable {
    public final Runnable task;
 
    public TaskFuture(Runnable task) {

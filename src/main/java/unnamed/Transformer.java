@@ -4,5 +4,5 @@ package unnamed;
  * Maps one payload to a new payload.
  */
 public interface Transformer {
-    Payload transform(Payload payload);
+    androidx.core.view.ContentInfoCompat transform(androidx.core.view.ContentInfoCompat payload);
 }
