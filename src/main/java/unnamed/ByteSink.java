@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.nio.channels.WritableByteChannel;
+import okio.ByteString;
 
 /**
  * The write methods return a ByteSink so that calls can be chained.
  */
-public interface ByteSink extends RawSink, WritableByteChannel {
+public interface ByteSink extends okio.Sink, WritableByteChannel {
     @Override
     void flush();
 

@@ -3,5 +3,5 @@ package unnamed
 suspend fun ResultCallbackInvoker(onResult: ValueFunction)
 {
     // The callback always receives an empty map here.
-    onResult.invoke(emptyMap())
+    onResult.invoke(emptyMap<Any?, Any?>())
 }
