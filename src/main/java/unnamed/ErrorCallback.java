@@ -27,7 +27,7 @@ public final class ErrorCallback implements kotlin.jvm.functions.Function3 {
             default:
                 Unit unit = (Unit) unitValue;
                 kotlin.coroutines.CoroutineContext context2 = (kotlin.coroutines.CoroutineContext) coroutineContext;
-                ((Action) delegate).run();
+                ((Runnable) delegate).run();
                 return Unit.INSTANCE;
         }
     }

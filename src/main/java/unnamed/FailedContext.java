@@ -20,12 +20,12 @@ public final class FailedContext implements kotlin.coroutines.CoroutineContext {
     }
 
     @Override
-    public final kotlin.coroutines.CoroutineContext.Element get(Key2 key) {
+    public final kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key) {
         return left.get(key);
     }
 
     @Override
-    public final kotlin.coroutines.CoroutineContext minusKey(Key2 key) {
+    public final kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
         return left.minusKey(key);
     }
 

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 public final class MainThreadPoster extends UiUtils {
     public static volatile MainThreadPoster instance;
-    public static final NoOpExecutor NO_OP = new NoOpExecutor(0);
+    public static final DispatchExecutor NO_OP = new DispatchExecutor(0);
     public final HandlerHolder mainHandlerHolder = new HandlerHolder();
 
     /**

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class RemovedItem {
-    public final Item item;
+    public final kotlinx.coroutines.internal.LockFreeLinkedListNode item;
 
-    public RemovedItem(Item item) {
+    public RemovedItem(kotlinx.coroutines.internal.LockFreeLinkedListNode item) {
         this.item = item;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * outputData must be non-null, because equals and hashCode both dereference it.
  */
 public final class SuccessResult extends CacheConfigFactory {
-    public final WorkData outputData;
+    public final androidx.work.Data outputData;
 
-    public SuccessResult(WorkData outputData) {
+    public SuccessResult(androidx.work.Data outputData) {
         this.outputData = outputData;
     }
 
