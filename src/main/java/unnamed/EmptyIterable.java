@@ -5,16 +5,16 @@ import java.util.Iterator;
 /**
  * Shared empty sequence. childAt returns this same instance for every index and never fails.
  */
-public final class EmptyIterable implements ElementSequence, ChildProvider {
+public final class EmptyIterable implements kotlin.sequences.Sequence, ChildProvider {
     public static final EmptyIterable INSTANCE = new EmptyIterable();
 
     @Override
     public final Iterator iterator() {
-        return EmptyIterator.INSTANCE;
+        return kotlin.collections.EmptyIterator.INSTANCE;
     }
 
     @Override
-    public final ElementSequence childAt(int index) {
+    public final kotlin.sequences.Sequence childAt(int index) {
         return INSTANCE;
     }
 }

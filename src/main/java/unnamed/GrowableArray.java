@@ -26,7 +26,7 @@ public final class GrowableArray {
         return null;
     }
 
-    public final void set(int i, ValueHolder valueHolder) {
+    public final void set(int i, Object valueHolder) {
         AtomicReferenceArray<Object> atomicReferenceArray = this.array;
         int length = atomicReferenceArray.length();
         if (i < length) {
