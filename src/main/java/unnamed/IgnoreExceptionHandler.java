@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class IgnoreExceptionHandler extends ExceptionHandlerBase {
+public final class IgnoreExceptionHandler extends kotlinx.coroutines.JobImpl {
    @Override
-   public final boolean handleException(Throwable exception) {
+   public final boolean childCancelled(Throwable exception) {
       return false;
    }
 
