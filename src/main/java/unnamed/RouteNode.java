@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 public final class RouteNode {
    public final SparseArray children;
-   public KeyExtractor route;
+   public androidx.emoji2.text.TypefaceEmojiRasterizer route;
 
    public RouteNode(int capacity) {
       this.children = new SparseArray(capacity);
@@ -14,8 +14,8 @@ public final class RouteNode {
     * Adds fn along the path of its keys for levels startLevel through endLevel, creating missing
     * nodes; the node reached at endLevel gets fn as its route, replacing any earlier one.
     */
-   public final void insert(KeyExtractor fn, int startLevel, int endLevel) {
-      int key = fn.keyAt(startLevel);
+   public final void insert(androidx.emoji2.text.TypefaceEmojiRasterizer fn, int startLevel, int endLevel) {
+      int key = fn.getCodepointAt(startLevel);
       SparseArray children = this.children;
       RouteNode child;
       if (children == null) {
@@ -26,7 +26,7 @@ public final class RouteNode {
 
       if (child == null) {
          child = new RouteNode(1);
-         children.put(fn.keyAt(startLevel), child);
+         children.put(fn.getCodepointAt(startLevel), child);
       }
 
       if (endLevel > startLevel) {

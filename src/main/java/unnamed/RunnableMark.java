@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Timed task whose run simply delegates to the wrapped runnable.
  */
-public final class RunnableMark extends TimedTask {
+public final class RunnableMark extends kotlinx.coroutines.EventLoopImplBase.DelayedTask {
     public final Runnable runnable;
 
     public RunnableMark(long timestampMs, Runnable runnable) {
