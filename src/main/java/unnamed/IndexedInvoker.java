@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionBase;
-
 /**
  * Deferred call that runs find on the pattern over input from startIndex. Each invoke repeats the
  * search; nothing is cached.
