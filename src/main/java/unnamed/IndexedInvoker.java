@@ -4,7 +4,7 @@ package unnamed;
  * Deferred call that runs find on the pattern over input from startIndex. Each invoke repeats the
  * search; nothing is cached.
  */
-public final class IndexedInvoker extends FunctionBase implements ThunkSupplier
+public final class IndexedInvoker extends kotlin.jvm.internal.Lambda implements ThunkSupplier
 {
     final RegexPattern this$0;
     final CharSequence $input;
