@@ -201,7 +201,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 final VpnProfile vpnProfile = profileId != null ? vpnProfileStore.loadProfile(profileId) : null;
                 final TextView textView2 = new TextView(activity);
                 textView2.setText(vpnProfile != null ? activity.getString(R.string.vpn_assigned_profile, vpnProfile.name) : activity.getString(R.string.vpn_no_profile));
-                textView2.setTextColor(Color.parseColor(vpnProfile != null ? "" : ""));
+                textView2.setTextColor(activity.getColor(vpnProfile != null ? R.color.color_success : R.color.text_secondary));
                 textView2.setTextSize(2, 12.0f);
                 textView2.setGravity(17);
                 textView2.setPadding(0, 0, 0, (int) (12 * density));
@@ -211,7 +211,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 if (vpnConnected) {
                     TextView textView3 = new TextView(activity);
                     textView3.setText(activity.getString(R.string.vpn_active_indicator));
-                    textView3.setTextColor(Color.parseColor(""));
+                    textView3.setTextColor(activity.getColor(R.color.color_success));
                     textView3.setTextSize(2, 11.0f);
                     textView3.setTypeface(Typeface.DEFAULT_BOLD);
                     textView3.setGravity(17);
@@ -220,7 +220,7 @@ public final class PlaylistActionHandler implements ValueFunction {
                 } else if (vpnRunning) {
                     TextView textView4 = new TextView(activity);
                     textView4.setText("● VPN CONNECTING...");
-                    textView4.setTextColor(Color.parseColor(""));
+                    textView4.setTextColor(activity.getColor(R.color.color_warning));
                     textView4.setTextSize(2, 11.0f);
                     textView4.setTypeface(Typeface.DEFAULT_BOLD);
                     textView4.setGravity(17);
@@ -228,28 +228,29 @@ public final class PlaylistActionHandler implements ValueFunction {
                     linearLayout.addView(textView4);
                 }
                 final ArrayList arrayList = new ArrayList();
-                TextView textView5 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_load_ovpn), "", new MultiActionCallback(dialog, loadAction, 18));
+                String buttonColor = String.format("#%08X", fromContext.getCurrentTheme().primaryText);
+                TextView textView5 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_load_ovpn), buttonColor, new MultiActionCallback(dialog, loadAction, 18));
                 linearLayout.addView(textView5);
                 arrayList.add(textView5);
                 ArrayList<VpnProfile> allProfiles = vpnProfileStore.loadAllProfiles();
                 if (!allProfiles.isEmpty()) {
-                    TextView textView6 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_assign_existing), "", new ProfilePickerAction(dialog, activity, allProfiles, fromContext, profileAction));
+                    TextView textView6 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_assign_existing), buttonColor, new ProfilePickerAction(dialog, activity, allProfiles, fromContext, profileAction));
                     linearLayout.addView(textView6);
                     arrayList.add(textView6);
                 }
                 if (profileId != null && vpnProfile != null) {
                     if (!vpnRunning) {
                         SwitchingLambda switchingLambda = new SwitchingLambda(dialog, startAction, profileId, 10);
-                        TextView textView7 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_start), "", switchingLambda);
+                        TextView textView7 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_start), buttonColor, switchingLambda);
                         linearLayout.addView(textView7);
                         arrayList.add(textView7);
                     }
                     if (vpnRunning) {
-                        TextView textView8 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_stop), "", new MultiActionCallback(dialog, stopAction, 19));
+                        TextView textView8 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_stop), buttonColor, new MultiActionCallback(dialog, stopAction, 19));
                         linearLayout.addView(textView8);
                         arrayList.add(textView8);
                     }
-                    TextView textView9 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_remove_profile), "", new MultiActionCallback(dialog, profileAction, 20));
+                    TextView textView9 = UiHelper.createTextButton(activity, fromContext, density, activity.getString(R.string.vpn_remove_profile), buttonColor, new MultiActionCallback(dialog, profileAction, 20));
                     linearLayout.addView(textView9);
                     arrayList.add(textView9);
                 }

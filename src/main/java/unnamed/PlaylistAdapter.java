@@ -49,6 +49,8 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
     public final Function2<PlaylistEntity, Boolean, Unit> onToggleCombined;
     /** Kids button: the playlist id. */
     public final Function1<Long, Unit> onSettings;
+    /** Long press on the row: the playlist's VPN dialog. */
+    public final Function1<PlaylistEntity, Unit> onVpn;
     /**
      * Despite its name, this holds the overlay transparency percent once settings are read. -1
      * means settings have not been read yet.
@@ -66,7 +68,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
      */
     public float cornerRadius;
 
-    public PlaylistAdapter(List<PlaylistEntity> items, long selectedId, int initialFocusId, Function1<Long, Unit> onDelete, Function2<Integer, Integer, Unit> onMove, Function2<View, Integer, Unit> onExpand, Function1<PlaylistEntity, Unit> onEdit, Function1<PlaylistEntity, Unit> onSelect, Function1<PlaylistEntity, Unit> onRefresh, Function2<PlaylistEntity, Boolean, Unit> onToggleCombined, Function1<Long, Unit> onSettings) {
+    public PlaylistAdapter(List<PlaylistEntity> items, long selectedId, int initialFocusId, Function1<Long, Unit> onDelete, Function2<Integer, Integer, Unit> onMove, Function2<View, Integer, Unit> onExpand, Function1<PlaylistEntity, Unit> onEdit, Function1<PlaylistEntity, Unit> onSelect, Function1<PlaylistEntity, Unit> onRefresh, Function2<PlaylistEntity, Boolean, Unit> onToggleCombined, Function1<Long, Unit> onSettings, Function1<PlaylistEntity, Unit> onVpn) {
         this.items = items;
         this.selectedId = selectedId;
         this.focusId = initialFocusId;
@@ -78,6 +80,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         this.onRefresh = onRefresh;
         this.onToggleCombined = onToggleCombined;
         this.onSettings = onSettings;
+        this.onVpn = onVpn;
         // -1 makes the first bind read AppSettings.
         boundPosition = -1;
     }
@@ -186,6 +189,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         final View rowView = vh.infoContainer;
         applyHighlight(rowView, active);
         rowView.setOnClickListener(v -> onSelect.invoke(playlist));
+        rowView.setOnLongClickListener(v -> { onVpn.invoke(playlist); return true; });
 
         vh.refreshButton.setOnClickListener(v -> onRefresh.invoke(playlist));
         vh.editButton.setOnClickListener(v -> onEdit.invoke(playlist));

@@ -39,7 +39,8 @@ internal suspend fun PlaylistSettingsController.updatePlaylistList(currentRv: Re
             { playlist -> if (selectedPlaylistId != playlist.id) switchPlaylist(playlist) },
             { playlist -> launchDirectParsing(playlist) },
             { playlist, bool -> toggleGlobalState(playlist, bool) },
-            { id -> showPlaylistSettingsDialog(id) }
+            { id -> showPlaylistSettingsDialog(id) },
+            { playlist -> PlaylistActionHandler(this, 6).invoke(playlist) }
         )
         // Only when a new adapter is created with no playlists while the empty state is shown; it
         // runs 250 ms later.

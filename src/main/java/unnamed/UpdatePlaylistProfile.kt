@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 internal class UpdatePlaylistProfile(
     private val playlist: PlaylistEntity,
-    private val profileId: String,
+    private val profileId: String?,
     private val controller: PlaylistSettingsController
 ) : suspend () -> Unit {
 

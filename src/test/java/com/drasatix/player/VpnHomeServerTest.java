@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import stubs.WireGuardStandIn;
@@ -147,6 +148,31 @@ public class VpnHomeServerTest {
         assertTrue("tunnel down", waitFor(10000, () -> !VpnTunnelController.INSTANCE.isRunning() && WireGuardStandIn.changes.size() == before + 1));
         assertEquals(Tunnel.State.DOWN, last().state);
         assertEquals(-1L, a.currentProfile.selectedPlaylistId);
+    }
+
+    /** I1: a long press on the playlist row opens its VPN dialog; a profile assigned there comes up on the next play. */
+    @Test
+    public void profileAssignedInRowsVpnDialogConnectsOnNextPlay() throws Exception {
+        ShadowVpnService.setPrepareResult(null); // the VPN permission was granted before
+        new VpnProfileStore(app).saveWireGuardProfile("Home VPN", WG);
+        Channel abroad = playlistWithChannel("Abroad", null, true);
+        controller = TestSupport.startMainActivity();
+        MainActivity a = controller.get();
+        a.playChannel(abroad, false);
+        assertTrue(waitFor(5000, () -> a.streamManager.lastItemId == abroad.playlistId));
+        new MainActivityAction2(20, a).run();
+        assertTrue("settings loaded", waitFor(10000, () -> a.settingsScreen.settingsLoaded));
+        androidx.recyclerview.widget.RecyclerView list = a.settingsScreen.binding.playlistsList;
+        a.settingsScreen.binding.playlistsMenuItem.performClick();
+        assertTrue("playlist row", waitFor(5000, () -> list.findViewHolderForAdapterPosition(0) != null));
+        ((PlaylistViewHolder2) list.findViewHolderForAdapterPosition(0)).infoContainer.performLongClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findByText(dialog, app.getString(R.string.vpn_no_profile)));
+        findByText(dialog, app.getString(R.string.vpn_assign_existing)).performClick();
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Home VPN").performClick();
+        assertTrue("assigned", waitFor(5000, () -> app.getString(R.string.vpn_profile_saved).equals(ShadowToast.getTextOfLatestToast())));
+        a.playChannel(abroad, false);
+        assertTrue("tunnel up", waitFor(10000, () -> VpnTunnelController.INSTANCE.isConnected()));
     }
 
     /** The settings' "Remote" dialog (item 17) with its server switch turned on; waits for the PIN. */
