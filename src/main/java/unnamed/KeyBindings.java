@@ -141,7 +141,10 @@ public final class KeyBindings {
             case "zap_up":
             case "zap_down":
                 if (activity.channelSwitcher != null) {
-                    activity.channelSwitcher.switchChannel(action.equals("zap_down"));
+                    // "Invert zap direction" (on by default) keeps down on the next row; off, up goes to the next row.
+                    AppSettings settings = activity.recordingPrefs;
+                    boolean invert = settings == null || settings.prefs.getBoolean(settings.keyInvertZapDirection, true);
+                    activity.channelSwitcher.switchChannel(action.equals("zap_down") == invert);
                 }
                 break;
             case "open_menu":

@@ -9,7 +9,7 @@ public abstract class MediaItemConfigurator {
      * A declared manifestType always wins over URL hints; with neither, no MimeType is set.
      * channel.url must be non-null.
      */
-    public static MediaItem buildMediaItem(Channel channel) {
+    public static MediaItem buildMediaItem(Channel channel, long liveEdgeOffsetMs) {
         String targetProtocol;
         SupportLogger logger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
@@ -51,8 +51,9 @@ public abstract class MediaItemConfigurator {
         } else if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "StreamConfigurator: \ud83d\udd75\ufe0f KEIN MimeType gefunden! Überlasse Sniffing der ExoPlayer-Engine.");
         }
-        // Live playback aims 15 s behind the live edge, kept within 5 to 30 s.
-        mediaItemBuilder.setLiveConfiguration(new MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(15000L).setMinOffsetMs(5000L).setMaxOffsetMs(30000L).build());
+        // Live playback aims the live-edge setting behind the live edge (15 s while it is 0, "auto"), kept within 5 s and 30 s or the setting.
+        long targetOffsetMs = liveEdgeOffsetMs > 0 ? liveEdgeOffsetMs : 15000L;
+        mediaItemBuilder.setLiveConfiguration(new MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(targetOffsetMs).setMinOffsetMs(5000L).setMaxOffsetMs(Math.max(30000L, targetOffsetMs)).build());
         return mediaItemBuilder.build();
     }
 }

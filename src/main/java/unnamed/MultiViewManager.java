@@ -482,7 +482,7 @@ public final class MultiViewManager {
         PlayerView pv = tileContainers[index] != null ? (tileContainers[index].getChildAt(0) instanceof PlayerView ? (PlayerView) tileContainers[index].getChildAt(0) : null) : null;
         if (pv != null) pv.setPlayer(player);
 
-        player.setMediaSource(mediaSourceFactory.createMediaSource(MediaItemConfigurator.buildMediaItem(channel)));
+        player.setMediaSource(mediaSourceFactory.createMediaSource(MediaItemConfigurator.buildMediaItem(channel, appSettings.getLiveEdgeOffsetMs())));
         player.prepare();
         // PiP: the main tile (index 0) gets the audio; side by side: the focused tile does.
         boolean shouldHaveAudio = (mode == 2) ? (index == 0) : (focusedIndex == index);

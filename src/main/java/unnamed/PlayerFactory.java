@@ -100,7 +100,7 @@ public final class PlayerFactory {
         // The audio effects of the settings (normaliser, loudness equaliser) join the new player's
         // audio session; later session changes reach them through PlayerEventListener.
         manager.audioEffects.onAudioSessionIdChanged(player.getAudioSessionId(), player);
-        player.setMediaItem(MediaItemConfigurator.buildMediaItem(channel));
+        player.setMediaItem(MediaItemConfigurator.buildMediaItem(channel, settings.getLiveEdgeOffsetMs()));
         player.prepare();
         return player;
     }

@@ -165,6 +165,17 @@ public class StartupZapTest {
         assertTrue("zap to last", plays("Das Erste"));
     }
 
+    /** G6: with "invert zap direction" off, channel up goes to the next row; the live-edge setting is the player's target offset. */
+    @Test
+    public void zapDirectionAndLiveOffsetFollowTheSettings() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("invert_zap_direction", false)
+                .putLong("live_edge_offset_ms", 60000L).commit();
+        startPlayingFirst();
+        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        assertTrue("up zaps to the next channel", plays("ZDF"));
+        assertEquals(60000L, a.getPlayer().getCurrentMediaItem().liveConfiguration.targetOffsetMs);
+    }
+
     @Test
     public void typedChannelNumberTunesAfterThePause() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_numbers_enabled", true).commit();
