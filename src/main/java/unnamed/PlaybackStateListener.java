@@ -150,8 +150,10 @@ public final class PlaybackStateListener implements Player.Listener {
                 return;
             case 2:
                 // Buffering on a live stream re-arms the hide-overlay runnable for 3.2 s,
-                // replacing any pending one so this path queues at most one.
-                if (this.owner.isPlayerVisible) {
+                // replacing any pending one so this path queues at most one; not while the
+                // channel info's time-out is off (master switch or its own setting).
+                AppSettings timeouts = this.owner.activity.recordingPrefs;
+                if (this.owner.isPlayerVisible && timeouts.applyMasterTimeout(timeouts.prefs.getInt(timeouts.keyOverlayTimeoutInfo, 5)) > 0) {
                     Runnable runnable3 = this.owner.hideOverlayRunnable;
                     if (runnable3 != null) {
                         this.owner.activity.uiView.removeCallbacks(runnable3);

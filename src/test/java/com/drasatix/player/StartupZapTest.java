@@ -176,6 +176,19 @@ public class StartupZapTest {
         assertEquals(60000L, a.getPlayer().getCurrentMediaItem().liveConfiguration.targetOffsetMs);
     }
 
+    /** G5: with the time-outs' master switch off, the channel info of a zap stays up while the stream buffers. */
+    @Test
+    public void channelInfoStaysWhileTimeoutsAreOff() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("timeouts_master_enabled", false).commit();
+        startPlayingFirst();
+        assertTrue("start-up logo gone", waitFor(6000, () -> a.streamManager.isPlayerVisible));
+        a.playChannel(a.visibleChannels.get(1).channel, false);
+        assertTrue(plays("ZDF"));
+        assertTrue("channel info shown", waitFor(2000, () -> a.overlayManager.isChannelInfoVisible()));
+        // The main looper's clock runs ahead of the stream's retries, so a timer that is armed runs out.
+        assertFalse("channel info hidden", TestSupport.waitFor(8000, 200, () -> !a.overlayManager.isChannelInfoVisible()));
+    }
+
     @Test
     public void typedChannelNumberTunesAfterThePause() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_numbers_enabled", true).commit();
