@@ -56,10 +56,14 @@ internal suspend fun setCustomLogo(store: ProfileStore, channelId: Long, customL
 /** Clears the custom channel names of one playlist; a playlist id of 0 or below clears them everywhere. */
 internal suspend fun resetChannelNames(server: RemoteApiServer, playlistId: Long) {
     val dao = server.database.channelDao()
+    // The custom group names go too (all of them, or the playlist's).
+    val groupNames = AppSettings(server.context)
     if (playlistId <= 0L) {
         dao.resetNames()
+        groupNames.customGroupPrefs.edit().clear().commit()
         return
     }
+    groupNames.clearCustomGroupNames(playlistId.toString())
     for (channel in dao.getChannelsForPlaylist(playlistId)) {
         if (channel.customName != null) dao.updateCustomName(channel.id, null)
     }

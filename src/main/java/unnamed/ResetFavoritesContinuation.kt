@@ -37,6 +37,10 @@ class ResetFavoritesContinuation(
         repository.preferences.setLoading(false)
         repository.preferences.notifyChanged()
         // The UI step runs on the main thread only after all background work has finished.
-        withContext(Dispatchers.Main) { repository.listState.invoke(-1) }
+        withContext(Dispatchers.Main) {
+            repository.listState.invoke(-1)
+            // The rows read the custom names when bound, and the reload's diff keeps rows whose group is unchanged.
+            if (resetNames) (repository.binding.groupsList.adapter as? GroupListAdapter)?.notifyDataSetChanged()
+        }
     }
 }

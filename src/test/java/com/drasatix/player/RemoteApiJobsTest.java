@@ -125,6 +125,16 @@ public class RemoteApiJobsTest {
         assertTrue(TestSupport.<java.util.List<?>>await(c -> db.channelDao().getChannelsForPlaylist(pid, c)).isEmpty());
     }
 
+    /** G7: the remote's names reset gives a renamed group its own name back. */
+    @Test
+    public void namesResetRestoresGroupNames() throws Exception {
+        long pid = playlistWithChannels();
+        body("POST", "/api/group/rename", new JSONObject().put("playlistId", pid).put("groupName", "News").put("customName", "Nachrichten"), 200);
+        body("POST", "/api/names/reset", new JSONObject().put("playlistId", pid), 200);
+        JSONArray groups = new JSONArray(body("GET", "/api/groups/" + pid, null, 200));
+        assertEquals("News", (groups.getJSONObject(0).getString("name").equals("News") ? groups.getJSONObject(0) : groups.getJSONObject(1)).getString("displayName"));
+    }
+
     /** K4 + K6: a standalone XMLTV source is added and listed; the M3U editor lists a group's channels. */
     @Test
     public void epgSourceAddedAndEditorListsChannels() throws Exception {
