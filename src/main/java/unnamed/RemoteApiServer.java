@@ -1185,6 +1185,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             if(StringUtils.equalsExact(s, "/api/backup/local") && method == Method.POST)
             {
+                readRequestBody(session1); // the body (the dashboard sends one) is read off the connection
                 Response response29 = saveLocalBackup();
                 for(Iterator iterator27 = map.entrySet().iterator(); iterator27.hasNext();)
                 {

@@ -158,6 +158,25 @@ public class RemoteApiJobsTest {
         assertTrue(body("GET", "/api/backup", null, 500).contains("libappauth.so not loaded"));
     }
 
+    /** K7: a local backup's request body is read, so the next request on the connection is answered; the list shows the WebDAV share's backup. */
+    @Test
+    public void localBackupOnReusedConnectionThenListWithWebDavBackup() throws Exception {
+        java.nio.file.Path share = java.nio.file.Files.createTempDirectory("webdav");
+        java.nio.file.Files.write(share.resolve("Remote.vbk"), "{}".getBytes("UTF-8"));
+        stubs.WebDavServer dav = new stubs.WebDavServer(share, "user", "pass").start();
+        try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+            new AppSettings(app).saveWebdavCredentials(dav.url(), "user", "pass", "");
+            socket.setSoTimeout(20000);
+            String headers = "Host: 127.0.0.1\r\nX-Session: " + session + "\r\n";
+            socket.getOutputStream().write(("POST /api/backup/local HTTP/1.1\r\n" + headers + "Content-Type: application/json\r\nContent-Length: 2\r\n\r\n{}"
+                    + "GET /api/backup/list HTTP/1.1\r\n" + headers + "Connection: close\r\n\r\n").getBytes("UTF-8"));
+            String answers = new String(socket.getInputStream().readAllBytes(), "UTF-8");
+            assertTrue(answers, answers.contains("\"source\":\"webdav\"") && answers.contains("Remote.vbk"));
+        } finally {
+            dav.stop();
+        }
+    }
+
     static final String WG = "[Interface]\nPrivateKey = yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=\nAddress = 10.0.0.2/32\n\n[Peer]\n"
             + "PublicKey = xTIBA5rboUvnH4htodjb6e697QjLERt1NAB4mZqp8Dg=\nAllowedIPs = 0.0.0.0/0\nEndpoint = 127.0.0.1:51820\n";
 
