@@ -286,7 +286,7 @@ public class SettingsBackupTest {
     public void restoreFromWebDavShareBringsBackPlaylist() throws Exception {
         Path share = Files.createTempDirectory("webdav");
         String content = "{\"playlists\":[{\"name\":\"Share list\",\"url\":\"http://127.0.0.1:1/share.m3u\",\"type\":0,"
-                + "\"username\":\"\",\"password\":\"\",\"epgUrl\":\"\"}],\"settings\":{\"fast_zapping_enabled\":true}}";
+                + "\"username\":\"\",\"password\":\"\",\"epgUrl\":\"\"}],\"settings\":{\"fast_zapping_enabled\":true,\"loop_channels_in_group\":false}}";
         Files.write(share.resolve("ViPDashPlayer_Backup_20260101_120000.json"), content.getBytes(StandardCharsets.UTF_8));
         WebDavServer server = new WebDavServer(share, "user", "pass").start();
         try {
@@ -308,6 +308,7 @@ public class SettingsBackupTest {
             for (PlaylistEntity p : all) found |= p.url.equals("http://127.0.0.1:1/share.m3u") && p.name.equals("Share list");
             assertTrue("playlist from the share restored", found);
             assertTrue(a.appSettings.prefs.getBoolean("fast_zapping_enabled", false));
+            assertFalse("the channel-loop switch as the backup names it", a.appSettings.prefs.getBoolean("loop_channels_in_group", true));
         } finally {
             server.stop();
         }
