@@ -137,6 +137,16 @@ public class RemoteApiJobsTest {
         }
     }
 
+    /** G7: the remote's names reset gives a renamed group its own name back. */
+    @Test
+    public void namesResetRestoresGroupNames() throws Exception {
+        long pid = playlistWithChannels();
+        body("POST", "/api/group/rename", new JSONObject().put("playlistId", pid).put("groupName", "News").put("customName", "Nachrichten"), 200);
+        body("POST", "/api/names/reset", new JSONObject().put("playlistId", pid), 200);
+        JSONArray groups = new JSONArray(body("GET", "/api/groups/" + pid, null, 200));
+        assertEquals("News", (groups.getJSONObject(0).getString("name").equals("News") ? groups.getJSONObject(0) : groups.getJSONObject(1)).getString("displayName"));
+    }
+
     /** K4 + K6: a standalone XMLTV source is added and listed; the M3U editor lists a group's channels. */
     @Test
     public void epgSourceAddedAndEditorListsChannels() throws Exception {
@@ -158,6 +168,25 @@ public class RemoteApiJobsTest {
     public void backupListAndExportNeedsNativeKeys() throws Exception {
         assertTrue(new JSONObject(body("GET", "/api/backup/list", null, 200)).getBoolean("success"));
         assertTrue(body("GET", "/api/backup", null, 500).contains("libappauth.so not loaded"));
+    }
+
+    /** K7: a local backup's request body is read, so the next request on the connection is answered; the list shows the WebDAV share's backup. */
+    @Test
+    public void localBackupOnReusedConnectionThenListWithWebDavBackup() throws Exception {
+        java.nio.file.Path share = java.nio.file.Files.createTempDirectory("webdav");
+        java.nio.file.Files.write(share.resolve("Remote.vbk"), "{}".getBytes("UTF-8"));
+        stubs.WebDavServer dav = new stubs.WebDavServer(share, "user", "pass").start();
+        try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+            new AppSettings(app).saveWebdavCredentials(dav.url(), "user", "pass", "");
+            socket.setSoTimeout(20000);
+            String headers = "Host: 127.0.0.1\r\nX-Session: " + session + "\r\n";
+            socket.getOutputStream().write(("POST /api/backup/local HTTP/1.1\r\n" + headers + "Content-Type: application/json\r\nContent-Length: 2\r\n\r\n{}"
+                    + "GET /api/backup/list HTTP/1.1\r\n" + headers + "Connection: close\r\n\r\n").getBytes("UTF-8"));
+            String answers = new String(socket.getInputStream().readAllBytes(), "UTF-8");
+            assertTrue(answers, answers.contains("\"source\":\"webdav\"") && answers.contains("Remote.vbk"));
+        } finally {
+            dav.stop();
+        }
     }
 
     static final String WG = "[Interface]\nPrivateKey = yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=\nAddress = 10.0.0.2/32\n\n[Peer]\n"

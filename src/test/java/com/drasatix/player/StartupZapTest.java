@@ -183,6 +183,30 @@ public class StartupZapTest {
         assertTrue("zap to last", plays("Das Erste"));
     }
 
+    /** G6: with "invert zap direction" off, channel up goes to the next row; the live-edge setting is the player's target offset. */
+    @Test
+    public void zapDirectionAndLiveOffsetFollowTheSettings() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("invert_zap_direction", false)
+                .putLong("live_edge_offset_ms", 60000L).commit();
+        startPlayingFirst();
+        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        assertTrue("up zaps to the next channel", plays("ZDF"));
+        assertEquals(60000L, a.getPlayer().getCurrentMediaItem().liveConfiguration.targetOffsetMs);
+    }
+
+    /** G5: with the time-outs' master switch off, the channel info of a zap stays up while the stream buffers. */
+    @Test
+    public void channelInfoStaysWhileTimeoutsAreOff() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("timeouts_master_enabled", false).commit();
+        startPlayingFirst();
+        assertTrue("start-up logo gone", waitFor(6000, () -> a.streamManager.isPlayerVisible));
+        a.playChannel(a.visibleChannels.get(1).channel, false);
+        assertTrue(plays("ZDF"));
+        assertTrue("channel info shown", waitFor(2000, () -> a.overlayManager.isChannelInfoVisible()));
+        // The main looper's clock runs ahead of the stream's retries, so a timer that is armed runs out.
+        assertFalse("channel info hidden", TestSupport.waitFor(8000, 200, () -> !a.overlayManager.isChannelInfoVisible()));
+    }
+
     @Test
     public void typedChannelNumberTunesAfterThePause() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_numbers_enabled", true).commit();
