@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 /**
  * Focus backgrounds of list rows and headers.
- * Mode 0, channel row (holder, adapter): the row is highlighted while it has focus; on focus loss
+ * Mode 0, channel row (holder, adapter): the row is highlighted while it has focus and handed to the
+ * adapter's onEpgClick as focused (not tapped); on focus loss
  * it is reset, except for the adapter's selected row while the EPG has the focus (that row keeps
  * its highlight, as in ChannelAdapter.setEpgFocusMode).
  * Mode 1, EPG grid day header (text view, grid controller): the theme's overlay background while
@@ -34,6 +35,9 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                 ChannelAdapter adapter = (ChannelAdapter) this.owner;
                 if (hasFocus) {
                     holder.highlight();
+                    // The focused row is handed on as a focus (not a tap): preview and detail follow it.
+                    int position = holder.getBindingAdapterPosition();
+                    if (position != -1) adapter.onEpgClick.invoke(adapter.channels.get(position), Boolean.FALSE);
                 } else if (!(adapter.epgFocusMode && holder.getBindingAdapterPosition() == adapter.focusedPosition)) {
                     holder.reset();
                 }

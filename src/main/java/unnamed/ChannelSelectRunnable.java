@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Delayed single-tap selection of a channel row: when it runs (a second tap would have removed it
- * from the handler first), the row at the position is passed to the adapter's selection callback.
+ * Delayed single tap on a channel row: when it runs (a second tap would have removed it from the
+ * handler first and played the row), the row at the position is passed to the adapter's onEpgClick
+ * as tapped (a first tap on a live channel previews it, a further one shows its detail).
  * A position that is no longer in the list is ignored.
  */
 public final class ChannelSelectRunnable implements Runnable {
@@ -20,7 +21,7 @@ public final class ChannelSelectRunnable implements Runnable {
     public final void run() {
         java.util.List channels = this.adapter.channels;
         if (this.position >= 0 && this.position < channels.size()) {
-            this.adapter.onChannelSelected.invoke(channels.get(this.position));
+            this.adapter.onEpgClick.invoke(channels.get(this.position), Boolean.TRUE);
         }
     }
 }

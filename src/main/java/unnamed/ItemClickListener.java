@@ -231,11 +231,11 @@ public final class ItemClickListener implements View.OnClickListener {
                                     ((ChannelAdapter) obj2).onChannelSelected.invoke(channelItem);
                                 }
                             } else {
-                                // Other items: the first tap posts a selection 300 ms later. A
-                                // second tap on the same row within 300 ms cancels it and selects
-                                // at once.
+                                // Other items: the first tap is handed to onEpgClick 300 ms later.
+                                // A second tap on the same row within 300 ms cancels it and selects
+                                // (plays) at once.
                                 if (bindingAdapterPosition != ((ChannelAdapter) obj2).lastSelectedPosition || elapsedRealtime - ((ChannelAdapter) obj2).lastRefreshMs >= 300) {
-                                    // Single tap: select after 300 ms unless a second tap arrives
+                                    // Single tap: onEpgClick after 300 ms unless a second tap arrives
                                     ((ChannelAdapter) obj2).lastSelectedPosition = bindingAdapterPosition;
                                     ((ChannelAdapter) obj2).lastRefreshMs = elapsedRealtime;
                                     ((ChannelAdapter) obj2).mainHandler.removeCallbacksAndMessages((Object) null);

@@ -97,7 +97,7 @@ class LoadGroupsContinuation2(
         // loadChannels() nur beim Erstaufruf (Startup / Reset):
         //   - silentRebuild==true → NIE laden (Rebuild-Pfad)
         //   - Kanäle bereits geladen (ein Ladejob wurde schon gestartet) → überspringen
-        if (!silentRebuild && manager.activity.channelLoadJob == null && focusPosition == -1) {
+        if (!silentRebuild && manager.activity.channelListJob == null && focusPosition == -1) {
             // Reaching this line also requires focusPosition -1, which marks a startup or reset
             // call.
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Initialer loadChannels() Aufruf (Startup/Reset)")

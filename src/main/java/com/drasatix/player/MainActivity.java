@@ -210,7 +210,10 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public PlaylistSettingsController playlistManager;
     public GridNavigator linkMenu;
     public ChannelAdapterHolder playlistRepository;
+    /** The focused or tapped row's detail job (ItemClickHandler); a new focus cancels it. */
     public Job channelLoadJob;
+    /** The job that loads the current group's channels (loadChannels). */
+    public Job channelListJob;
     public boolean forceReload;
     public String lastGroupName;
     public Map<String, Integer> channelLinks = new HashMap<>();
@@ -1006,11 +1009,11 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
             this.forceReload = true;
         }
         lastLoadIndex = index;
-        Job previous = channelLoadJob;
+        Job previous = channelListJob;
         if (previous != null && !fromScroll) {
             previous.cancel(null);
         }
-        channelLoadJob = BuildersKt.launch(getLifecycleScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+        channelListJob = BuildersKt.launch(getLifecycleScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, cont) -> new unnamed.LoadChannelsCoroutine(this, group, fromScroll).run(cont));
     }
 

@@ -183,20 +183,31 @@ public class PlaybackTest {
         assertEquals(url("/live/user1/1.ts"), a.getCurrentChannel().url);
     }
 
-    /** C11: a focused live channel gets a muted preview in its own pane after the debounce; a film gets none. */
+    /** C11: a channel row that gets the focus, or a first touch tap, gets a muted preview in its own pane after the debounce; a film gets none. */
     @Test
     public void focusedChannelGetsMutedPreview() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_preview_enabled", true)
                 .putBoolean("channel_preview_user_toggle", true).commit();
+        AppDatabase db = AppDatabase.getInstance(app);
+        long pid = TestSupport.insertHomeTvPlaylist(db);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, 0L, "Preview", "News", "/live/preview.ts", null, null, null, null),
+                channel(pid, 0L, "Film", "News", "/movie/f.mp4", null, null, null, "vod"),
+                channel(pid, 0L, "Tapped", "News", "/live/tapped.ts", null, null, null, null)), c));
         MainActivity a = start();
-        a.paneController.showPane(2, false);
-        a.channelPreviewManager.onChannelFocused(channel(14L, "Preview", "/live/preview.ts"));
+        assertTrue("groups listed", waitFor(10000, () -> a.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
+        a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("channels listed", waitFor(10000, () -> a.binding.channelsList.findViewHolderForAdapterPosition(2) != null));
+        a.binding.channelsList.findViewHolderForAdapterPosition(0).itemView.requestFocus();
         assertTrue("preview shown", waitFor(5000, () -> a.binding.paneChannelPreview.getVisibility() == View.VISIBLE));
         assertEquals(0f, a.binding.previewPlayerView.getPlayer().getVolume(), 0f);
-        assertNull(a.binding.playerViewStandard.getPlayer());
         assertTrue("preview stream requested", waitFor(10000, () -> requests.containsKey("/live/preview.ts")));
-        a.channelPreviewManager.onChannelFocused(channel(1L, 15L, "Film", "Movies", "/movie/f.mp4", null, null, null, "vod"));
+        a.binding.channelsList.findViewHolderForAdapterPosition(1).itemView.requestFocus();
         assertEquals(View.GONE, a.binding.paneChannelPreview.getVisibility());
+        a.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true); // as a touch screen does on the first touch
+        shadowOf(Looper.getMainLooper()).idle();
+        a.binding.channelsList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue("tapped channel previewed", waitFor(5000, () -> requests.containsKey("/live/tapped.ts")));
+        assertFalse(String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri).endsWith("/live/tapped.ts"));
     }
 
     /** C12: the multiview button offers layouts; side by side keeps the channel and a zap fills the focused tile. */
