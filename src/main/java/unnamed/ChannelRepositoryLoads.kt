@@ -47,5 +47,14 @@ suspend fun ChannelRepository.loadGroupPaged(playlistIds: List<Long>, group: Str
         database.channelDao().getFavoriteChannelsForPlaylists(playlistIds)
     } else database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
     val now = System.currentTimeMillis() - offsetHours * 3_600_000L
-    return channels.map { ChannelItem(it, EpgCacheStore.getCurrentProgramForChannel(it, now)) }
+    val items = channels.map { ChannelItem(it, EpgCacheStore.getCurrentProgramForChannel(it, now)) }
+    // Live radar on: the list begins with its header row and the channels of these playlists whose
+    // programme airing now has a keyword in its title.
+    val keywords = settings().getLiveRadarKeywords().map { it.toString() }
+    if (!settings().prefs.getBoolean(settings().keyLiveRadarEnabled, false) || keywords.isEmpty()) return items
+    val hits = database.channelDao().getChannelsByPlaylistIds(playlistIds).map { ChannelItem(it, EpgCacheStore.getCurrentProgramForChannel(it, now)) }
+        .filter { item -> keywords.any { item.epgEntry?.title?.contains(it, ignoreCase = true) == true } }
+    val header = Channel(-1L, -1L, "Live-Radar", group, "RADAR_HEADER", null, null, null, null, null, null, null, null, null, null, null, null,
+        false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L)
+    return listOf(ChannelItem(header, null)) + hits + items
 }

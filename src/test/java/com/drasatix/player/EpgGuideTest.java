@@ -299,6 +299,18 @@ public class EpgGuideTest {
         assertTrue(programmes(sid, "daserste.de").isEmpty());
     }
 
+    /** D5: with the live radar on, the channel list begins with its header and the channels whose programme airing now has a keyword. */
+    @Test
+    public void liveRadarListsChannelsAiringAKeyword() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("live_radar_enabled", true)
+                .putString("live_radar_keywords", "Ferry, tagesschau, Tatort").commit();
+        long pid = m3uPlaylistWithSyncedGuide();
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Arte", server.url() + "/arte.ts", null, null, null, 1)), c));
+        MainActivity a = startOnChannelList();
+        assertTrue(TestSupport.channelNames(a).toString(), waitFor(10000,
+                () -> TestSupport.channelNames(a).equals(Arrays.asList("Live-Radar", "Das Erste", "Das Erste", "Arte"))));
+    }
+
     private static List<String> titles(List<?> entries) {
         List<String> out = new ArrayList<>();
         for (Object e : entries) if (e instanceof EpgEntry) out.add(((EpgEntry) e).title);
