@@ -1,12 +1,13 @@
 package unnamed
 
-import unnamed.Request
+import okhttp3.Request
 import org.json.JSONObject
 
 class MeshStatusPoller(
     private val ip: String,
     private val port: Int,
-    private val viewState: ViewState,
+    /** A paused peer: (deviceName, channelUrl, positionMs). */
+    private val onPaused: (String, String, Long) -> Unit,
 ) {
     suspend fun poll() {
         try {
@@ -24,7 +25,7 @@ class MeshStatusPoller(
                 val channelUrl = json.getString("channelUrl")
                 val positionMs = json.getLong("positionMs")
                 val deviceName = json.getString("deviceName")
-                viewState.onPaused(deviceName, channelUrl, positionMs)
+                onPaused(deviceName, channelUrl, positionMs)
             }
         } catch (ex: Exception) {
             // Silently ignore polling errors

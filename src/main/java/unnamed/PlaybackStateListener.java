@@ -27,6 +27,8 @@ public final class PlaybackStateListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onIsPlayingChanged(boolean z) {
+        // The mesh report (/mesh-status, HandoffCallback kind 4) follows play and pause.
+        this.owner.activity.remoteNavigator.handoffB.invoke(z, this.owner.player != null ? this.owner.player.getCurrentPosition() : 0L);
         // The pause overlay appears only when playback stops, a player exists and playWhenReady is
         // false, which is a user pause. In that case the position is saved. A stall with
         // playWhenReady still true keeps the overlay hidden and the tick running.

@@ -126,20 +126,9 @@ class ReportHolder(
  */
 fun MainActivity.populateNetworkLinks(peer: NsdServiceInfo, peers: List<NsdServiceInfo>) {
     val host = peer.host?.hostAddress ?: return
-    val port = peer.port
     lifecycleScope.launch(Dispatchers.IO) {
-        try {
-            val body = DialogUtils.httpClient().newCall(
-                okhttp3.Request.Builder().url("http://$host:$port/mesh-status").build()
-            ).execute().use { if (it.isSuccessful) it.body?.string() else null } ?: return@launch
-            val json = JSONObject(body)
-            if (json.optBoolean("isPaused", false)) {
-                val task = SessionTask(this@populateNetworkLinks, json.getString("channelUrl"),
-                    json.getString("deviceName"), json.getLong("positionMs"))
-                runOnUiThread(task)
-            }
-        } catch (e: Exception) {
-            if (SupportLogger.isActive()) SupportLogger.log('D', "MESH", "Mesh status of ${peer.serviceName} failed: ${e.message}")
-        }
+        MeshStatusPoller(host, peer.port) { deviceName, channelUrl, positionMs ->
+            runOnUiThread(SessionTask(this@populateNetworkLinks, channelUrl, deviceName, positionMs))
+        }.poll()
     }
 }

@@ -861,7 +861,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         if (channel == null || streamManager == null) {
             return;
         }
-        streamManager.savedResumePosition = positionMs;
+        streamManager.pendingSeekPosition = positionMs;
         streamManager.playItem(channel, true, true, true);
     }
 

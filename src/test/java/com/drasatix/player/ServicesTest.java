@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -273,12 +274,27 @@ public class ServicesTest {
         assertEquals("SMB://127.0.0.1|Rec", settings.getRecordingTargetPath());
     }
 
-    /** Mesh hand-off: a peer found on the LAN reports a paused stream on /mesh-status; this device offers to resume it. */
+    /**
+     * Mesh hand-off: this device's /mesh-status follows its player's play and pause; a peer found on the LAN that reports a
+     * paused stream on /mesh-status is offered here, and "resume" plays it from the peer's position.
+     */
     @Test
     public void pausedStreamOnMeshPeerIsOfferedHere() throws Exception {
         MainActivity a = mainScreen();
+        Channel ch = storedChannel(a.database, "http://127.0.0.1:9/krimi.ts");
+        a.playChannel(ch, false);
+        waitFor("player", 10000, () -> a.getPlayer() != null && a.getPlayer().getCurrentMediaItem() != null);
+        // The player's events as ExoPlayer gives them to the app's listener (no stream plays here).
+        PlaybackStateListener events = new PlaybackStateListener(a.streamManager, false, true);
+        events.onIsPlayingChanged(true);
+        assertTrue(new JSONObject(a.vpnController.getState()).getBoolean("isPlaying"));
+        events.onIsPlayingChanged(false);
+        JSONObject paused = new JSONObject(a.vpnController.getState());
+        assertTrue(paused.getBoolean("isPaused"));
+        assertEquals(ch.url, paused.getString("channelUrl"));
+
         ReportHolder other = new ReportHolder(app, a.database, (info, all) -> kotlin.Unit.INSTANCE);
-        other.report = new ReportData(false, 7L, "http://127.0.0.1:9/krimi.ts", 65_000L, "Wohnzimmer");
+        other.report = new ReportData(false, 7L, ch.url, 754_000L, "Wohnzimmer");
         int port;
         try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { port = s.getLocalPort(); }
         MeshHttpServer peerServer = new MeshHttpServer(port, other::dispatch);
@@ -294,6 +310,8 @@ public class ServicesTest {
                     && findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
             View desc = findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.mesh_stream_found_desc, "Wohnzimmer"));
             assertNotNull(desc);
+            findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.mesh_stream_resume)).performClick();
+            waitFor("resumed at the peer's position", 10000, () -> a.getPlayer().getCurrentPosition() == 754_000L);
         } finally {
             peerServer.stop();
         }
