@@ -273,9 +273,11 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                                             str6 = "";
                                         }
                                         // The first track whose MIME type contains a known
-                                        // subtitle marker switches to player mode 3. Breaking out
+                                        // subtitle marker (media3 reports text it parses during
+                                        // extraction as application/x-media3-cues) switches to
+                                        // player mode 3. Breaking out
                                         // of searchTracks then skips the "not available" message.
-                                        if (StringUtils2.contains(str6, "vtt", false) || StringUtils2.contains(str6, "ttml", false) || StringUtils2.contains(str6, "subrip", false) || StringUtils2.contains(str6, "ssa", false) || StringUtils2.contains(str6, "cea608", false) || StringUtils2.contains(str6, "cea708", false) || StringUtils2.contains(str6, "application/x-subtitle", false)) {
+                                        if (StringUtils2.contains(str6, "vtt", false) || StringUtils2.contains(str6, "ttml", false) || StringUtils2.contains(str6, "subrip", false) || StringUtils2.contains(str6, "ssa", false) || StringUtils2.contains(str6, "cea608", false) || StringUtils2.contains(str6, "cea708", false) || StringUtils2.contains(str6, "application/x-subtitle", false) || StringUtils2.contains(str6, "media3-cues", false)) {
                                             playerScreenBinder3.dialogs.showTrackSelectionDialog(3, player4);
                                             break searchTracks;
                                         }

@@ -59,6 +59,16 @@ public class PlaybackTest {
             Map<String, String> h = new LinkedHashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> h.put(k.toLowerCase(), v.get(0)));
             requests.put(ex.getRequestURI().getPath(), h);
+            // A stream of one French subtitle track (Matroska, S_TEXT/UTF8), kept as Base64 since the test resources are filtered as text.
+            if (ex.getRequestURI().getPath().endsWith(".mkv")) {
+                byte[] mkv;
+                try (java.io.InputStream in = getClass().getResourceAsStream("/subs/french.mkv.b64")) {
+                    mkv = java.util.Base64.getMimeDecoder().decode(in.readAllBytes());
+                }
+                ex.sendResponseHeaders(200, mkv.length);
+                ex.getResponseBody().write(mkv);
+                return;
+            }
             ex.sendResponseHeaders(404, -1);
         });
     }
@@ -263,13 +273,19 @@ public class PlaybackTest {
         assertFalse(a.remoteNavigator.analyticsBinder.attached);
     }
 
-    /** C16: the subtitle button looks for text tracks of the stream and says when there are none. */
+    /** C16: the subtitle button says when the stream has no text tracks, and offers the French one of a stream that has it. */
     @Test
     public void subtitleButtonReportsMissingSubtitles() throws Exception {
         MainActivity a = start();
         play(a, channel(16L, "Doku", "/live/doku.ts"));
         a.binding.subtitleButton.performClick();
         assertEquals(app.getString(R.string.subtitle_not_available), ShadowToast.getTextOfLatestToast());
+        play(a, channel(1L, 22L, "Film FR", "Movies", "/movie/film-fr.mkv", null, null, null, "vod"));
+        assertTrue("tracks known", waitFor(10000, () -> !a.getPlayer().getCurrentTracks().isEmpty()));
+        a.binding.subtitleButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNotNull(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.subtitle_off)));
     }
 
     /** C17: the format button cycles original -> fit width -> fill -> zoom for a film. */
