@@ -362,6 +362,8 @@ public final class PlaybackManager2 {
             delayProcessor.offsetMs = clamped;
             delayProcessor.resetPending = true;
         }
+        // The Sync button's label follows the channel's offset (the dialog's handler, with no seek as the offset is set).
+        new SettingsActionHandler(this.activity.remoteNavigator, 1).invoke(clamped);
         if (startImmediately) {
             this.activity.paneController.showPane(1, false);
             this.activity.getActivePlayerView().setFocusable(true);

@@ -305,7 +305,7 @@ public class PlaybackTest {
         assertEquals(0, a.getActivePlayerView().getResizeMode());
     }
 
-    /** C18: the sync dialog moves the channel's audio delay in 50 ms steps; each channel keeps its own. */
+    /** C18: the sync dialog moves the channel's audio delay in 50 ms steps; each channel keeps its own, and the Sync button shows it. */
     @Test
     public void audioSyncOffsetIsKeptPerChannel() throws Exception {
         MainActivity a = start();
@@ -319,8 +319,10 @@ public class PlaybackTest {
         assertEquals(app.getString(R.string.sync_button_with_offset, "+100"), a.binding.syncButton.getText().toString());
         play(a, channel(13L, "Music", "/live/music.ts"));
         assertEquals(0L, a.audioPipeline.delayProcessor.offsetMs);
+        assertEquals(app.getString(R.string.sync_button), a.binding.syncButton.getText().toString());
         play(a, first);
         assertEquals(100L, a.audioPipeline.delayProcessor.offsetMs);
+        assertEquals(app.getString(R.string.sync_button_with_offset, "+100"), a.binding.syncButton.getText().toString());
     }
 
     /** C19: with the loudness equaliser on, the player's audio session gets the +12 dB enhancer; off removes it. */
