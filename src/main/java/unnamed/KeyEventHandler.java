@@ -153,6 +153,12 @@ public final class KeyEventHandler {
                 return true;
             }
 
+            // INFO runs the show_info action: the channel overlay.
+            if (inputKeyCode == KeyEvent.KEYCODE_INFO) {
+                KeyBindings.dispatch("show_info", this.host, null);
+                return true;
+            }
+
             if (inputKeyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
                 // When the stream is not seekable, rewind still works while timeshift is active.
                 // Otherwise the key is consumed and does nothing.

@@ -261,11 +261,15 @@ public class PlaybackTest {
         assertEquals(View.GONE, a.binding.backToLiveText.getVisibility());
     }
 
-    /** C15: the stats button opens the stream-health pane and closes it again. */
+    /** C15: the INFO key shows the channel overlay; the stats button opens the stream-health pane and closes it again. */
     @Test
     public void statsButtonTogglesStreamHealthPane() throws Exception {
         MainActivity a = start();
         play(a, channel(10L, "Sport", "/live/sport.ts"));
+        a.overlayManager.hideAll();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_INFO));
+        assertTrue(a.overlayManager.isChannelInfoVisible());
         a.binding.statsButton.performClick();
         assertEquals(View.VISIBLE, a.binding.paneStreamHealth.getVisibility());
         assertTrue(a.remoteNavigator.analyticsBinder.attached);
