@@ -71,7 +71,10 @@ public final class GroupMenuAction implements ThunkSupplier {
             default: {
                 AppDependencies appDependencies4 = this.presenter;
                 String groupKey4 = this.groupName;
-                appDependencies4.dispatcher.showReorderDialog(appDependencies4.activity.getString(R.string.gruppen_sortieren_title), appDependencies4.activity.getGroupList(), new ActionHandler(appDependencies4, groupKey4, 0));
+                // The section markers ("___HEADER_...") are rows of the group list, not groups: they are not sorted.
+                java.util.List<String> groups4 = new java.util.ArrayList<>(appDependencies4.activity.getGroupList());
+                groups4.removeIf(group -> group.startsWith("___HEADER_"));
+                appDependencies4.dispatcher.showReorderDialog(appDependencies4.activity.getString(R.string.gruppen_sortieren_title), groups4, new ActionHandler(appDependencies4, groupKey4, 0));
                 return UnitValue.INSTANCE;
             }
         }

@@ -147,14 +147,19 @@ public class GroupJobsTest {
         assertEquals("Sports", label(a, 1));
     }
 
-    /** Group long press → "sort groups" → pick "Kids", move it up twice, put it down → save: the list starts with Kids. */
+    /** Group long press → "sort groups" (groups only, no section marker) → pick "Kids", move it up twice, put it down → save: the list starts with Kids. */
     @Test
     public void sortGroupsMovesGroupUp() throws Exception {
-        playlist(null, "News", null, "Sport", null, "Kids", null);
-        MainActivity a = start("News", "Sport", "Kids");
+        long pid = playlist(null, "News", null, "Sport", null, "Kids", null);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(new Channel(0L, pid, "Film", "Filme: Action", "http://127.0.0.1/f.mp4",
+                null, null, null, null, null, null, null, null, null, null, null, "vod", false, null, null, false, null, null, null, null, null,
+                null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 3, null, 0L)), c));
+        MainActivity a = start("News", "Sport", "Kids", "___HEADER_VOD_COLLAPSED___");
         row(a.binding.groupsList, 0).performLongClick();
         click(inDialog(a.getString(R.string.gruppen_sortieren)));
         View kids = (View) inDialog("Kids").getParent();
+        assertEquals(Arrays.asList("News", "Sport", "Kids"), ((unnamed.DragHandleAdapter) TestSupport.findFirstOfType(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class).getAdapter()).items);
         kids.requestFocus();
         click(kids);
         // The picked row moves with the D-pad keys the dialog gets (they reach the focused row).
@@ -164,7 +169,7 @@ public class GroupJobsTest {
             waitFor(300, () -> false);
         }
         click(inDialog(a.getString(R.string.speichern)));
-        assertTrue(waitFor(10000, () -> groupNames(a).equals(Arrays.asList("Kids", "News", "Sport"))));
+        assertTrue(waitFor(10000, () -> groupNames(a).equals(Arrays.asList("Kids", "News", "Sport", "___HEADER_VOD_COLLAPSED___"))));
     }
 
     /** A logo URL the server answers with 404 leaves that row without an image (no placeholder); the next row's logo loads. */
