@@ -306,9 +306,14 @@ public class EpgGuideTest {
                 .putString("live_radar_keywords", "Ferry, tagesschau, Tatort").commit();
         long pid = m3uPlaylistWithSyncedGuide();
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Arte", server.url() + "/arte.ts", null, null, null, 1)), c));
-        MainActivity a = startOnChannelList();
-        assertTrue(TestSupport.channelNames(a).toString(), waitFor(10000,
-                () -> TestSupport.channelNames(a).equals(Arrays.asList("Live-Radar", "Das Erste", "Das Erste", "Arte"))));
+        try {
+            MainActivity a = startOnChannelList();
+            assertTrue(TestSupport.channelNames(a).toString(), waitFor(10000,
+                    () -> TestSupport.channelNames(a).equals(Arrays.asList("Live-Radar", "Das Erste", "Das Erste", "Arte"))));
+        } finally {
+            // The settings outlive the test in the process; the other tests list no radar.
+            app.getSharedPreferences("iptv_player_prefs", 0).edit().remove("live_radar_enabled").commit();
+        }
     }
 
     private static List<String> titles(List<?> entries) {
