@@ -59,6 +59,16 @@ public class PlaybackTest {
             Map<String, String> h = new LinkedHashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> h.put(k.toLowerCase(), v.get(0)));
             requests.put(ex.getRequestURI().getPath(), h);
+            // A stream of one French subtitle track (Matroska, S_TEXT/UTF8), kept as Base64 since the test resources are filtered as text.
+            if (ex.getRequestURI().getPath().endsWith(".mkv")) {
+                byte[] mkv;
+                try (java.io.InputStream in = getClass().getResourceAsStream("/subs/french.mkv.b64")) {
+                    mkv = java.util.Base64.getMimeDecoder().decode(in.readAllBytes());
+                }
+                ex.sendResponseHeaders(200, mkv.length);
+                ex.getResponseBody().write(mkv);
+                return;
+            }
             ex.sendResponseHeaders(404, -1);
         });
     }
@@ -183,20 +193,31 @@ public class PlaybackTest {
         assertEquals(url("/live/user1/1.ts"), a.getCurrentChannel().url);
     }
 
-    /** C11: a focused live channel gets a muted preview in its own pane after the debounce; a film gets none. */
+    /** C11: a channel row that gets the focus, or a first touch tap, gets a muted preview in its own pane after the debounce; a film gets none. */
     @Test
     public void focusedChannelGetsMutedPreview() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_preview_enabled", true)
                 .putBoolean("channel_preview_user_toggle", true).commit();
+        AppDatabase db = AppDatabase.getInstance(app);
+        long pid = TestSupport.insertHomeTvPlaylist(db);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, 0L, "Preview", "News", "/live/preview.ts", null, null, null, null),
+                channel(pid, 0L, "Film", "News", "/movie/f.mp4", null, null, null, "vod"),
+                channel(pid, 0L, "Tapped", "News", "/live/tapped.ts", null, null, null, null)), c));
         MainActivity a = start();
-        a.paneController.showPane(2, false);
-        a.channelPreviewManager.onChannelFocused(channel(14L, "Preview", "/live/preview.ts"));
+        assertTrue("groups listed", waitFor(10000, () -> a.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
+        a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("channels listed", waitFor(10000, () -> a.binding.channelsList.findViewHolderForAdapterPosition(2) != null));
+        a.binding.channelsList.findViewHolderForAdapterPosition(0).itemView.requestFocus();
         assertTrue("preview shown", waitFor(5000, () -> a.binding.paneChannelPreview.getVisibility() == View.VISIBLE));
         assertEquals(0f, a.binding.previewPlayerView.getPlayer().getVolume(), 0f);
-        assertNull(a.binding.playerViewStandard.getPlayer());
         assertTrue("preview stream requested", waitFor(10000, () -> requests.containsKey("/live/preview.ts")));
-        a.channelPreviewManager.onChannelFocused(channel(1L, 15L, "Film", "Movies", "/movie/f.mp4", null, null, null, "vod"));
+        a.binding.channelsList.findViewHolderForAdapterPosition(1).itemView.requestFocus();
         assertEquals(View.GONE, a.binding.paneChannelPreview.getVisibility());
+        a.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true); // as a touch screen does on the first touch
+        shadowOf(Looper.getMainLooper()).idle();
+        a.binding.channelsList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue("tapped channel previewed", waitFor(5000, () -> requests.containsKey("/live/tapped.ts")));
+        assertFalse(String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri).endsWith("/live/tapped.ts"));
     }
 
     /** C12: the multiview button offers layouts; side by side keeps the channel and a zap fills the focused tile. */
@@ -240,11 +261,15 @@ public class PlaybackTest {
         assertEquals(View.GONE, a.binding.backToLiveText.getVisibility());
     }
 
-    /** C15: the stats button opens the stream-health pane and closes it again. */
+    /** C15: the INFO key shows the channel overlay; the stats button opens the stream-health pane and closes it again. */
     @Test
     public void statsButtonTogglesStreamHealthPane() throws Exception {
         MainActivity a = start();
         play(a, channel(10L, "Sport", "/live/sport.ts"));
+        a.overlayManager.hideAll();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_INFO));
+        assertTrue(a.overlayManager.isChannelInfoVisible());
         a.binding.statsButton.performClick();
         assertEquals(View.VISIBLE, a.binding.paneStreamHealth.getVisibility());
         assertTrue(a.remoteNavigator.analyticsBinder.attached);
@@ -252,13 +277,19 @@ public class PlaybackTest {
         assertFalse(a.remoteNavigator.analyticsBinder.attached);
     }
 
-    /** C16: the subtitle button looks for text tracks of the stream and says when there are none. */
+    /** C16: the subtitle button says when the stream has no text tracks, and offers the French one of a stream that has it. */
     @Test
     public void subtitleButtonReportsMissingSubtitles() throws Exception {
         MainActivity a = start();
         play(a, channel(16L, "Doku", "/live/doku.ts"));
         a.binding.subtitleButton.performClick();
         assertEquals(app.getString(R.string.subtitle_not_available), ShadowToast.getTextOfLatestToast());
+        play(a, channel(1L, 22L, "Film FR", "Movies", "/movie/film-fr.mkv", null, null, null, "vod"));
+        assertTrue("tracks known", waitFor(10000, () -> !a.getPlayer().getCurrentTracks().isEmpty()));
+        a.binding.subtitleButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNotNull(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.subtitle_off)));
     }
 
     /** C17: the format button cycles original -> fit width -> fill -> zoom for a film. */
@@ -278,7 +309,7 @@ public class PlaybackTest {
         assertEquals(0, a.getActivePlayerView().getResizeMode());
     }
 
-    /** C18: the sync dialog moves the channel's audio delay in 50 ms steps; each channel keeps its own. */
+    /** C18: the sync dialog moves the channel's audio delay in 50 ms steps; each channel keeps its own, and the Sync button shows it. */
     @Test
     public void audioSyncOffsetIsKeptPerChannel() throws Exception {
         MainActivity a = start();
@@ -292,8 +323,10 @@ public class PlaybackTest {
         assertEquals(app.getString(R.string.sync_button_with_offset, "+100"), a.binding.syncButton.getText().toString());
         play(a, channel(13L, "Music", "/live/music.ts"));
         assertEquals(0L, a.audioPipeline.delayProcessor.offsetMs);
+        assertEquals(app.getString(R.string.sync_button), a.binding.syncButton.getText().toString());
         play(a, first);
         assertEquals(100L, a.audioPipeline.delayProcessor.offsetMs);
+        assertEquals(app.getString(R.string.sync_button_with_offset, "+100"), a.binding.syncButton.getText().toString());
     }
 
     /** C19: with the loudness equaliser on, the player's audio session gets the +12 dB enhancer; off removes it. */
