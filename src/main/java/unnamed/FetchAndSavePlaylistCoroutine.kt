@@ -78,6 +78,8 @@ internal class FetchAndSavePlaylistCoroutine(
                 !playlist.url.isNullOrEmpty() && !playlist.url.startsWith("standalone_epg_")
             }
             this.controller.realPlaylistCount = realPlaylistCount
+            // The saved EPG address (the form's or the M3U's url-tvg) is synced now; phase 3 waits for this work.
+            playlists.find { it.id == newPlaylistId }?.epgUrl?.let { this.controller.scheduleEpgSync(it, this.interval, newPlaylistId) }
             if (SupportLogger.isActive()) {
                 SupportLogger.log(
                     'D',

@@ -84,6 +84,8 @@ public final class PlaylistSettingsController {
         this.handler = handler;
         this.preferences = preferences;
         this.stopHomeServer = stopHomeServer;
+        // The playlist chosen last (saveLastChannel) is the one switched on after a start.
+        this.selectedPlaylistId = preferences.getLastPlaylistId();
         this.notifier = (changed, playlistId) -> {
             if (changed) {
                 activity.applyFiltersInstantly();

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -161,6 +162,29 @@ public class PlaylistSourcesTest {
         Map<String, Channel> byName = new HashMap<>();
         for (Channel ch : channels(playlists().get(0).id)) byName.put(ch.name, ch);
         return byName;
+    }
+
+    /** A saved list whose M3U names its guide (url-tvg): the guide is downloaded now, and the next start schedules its periodic sync. */
+    @Test
+    public void savedPlaylistsGuideIsSyncedNowAndScheduledAtTheNextStart() throws Exception {
+        addFromForm("My TV", provider.m3uUrl(), "", "", false);
+        waitForChannels(3);
+        long id = playlists().get(0).id;
+        WorkManager wm = WorkManager.getInstance(activity);
+        waitFor(20000, () -> works(wm, "epg_sync").stream().anyMatch(w -> w.getState() == WorkInfo.State.SUCCEEDED));
+        assertEquals(WorkInfo.State.SUCCEEDED, works(wm, "epg_sync").get(0).getState());
+
+        TestSupport.startWithPlaylistController();
+        waitFor(10000, () -> !works(wm, "epg_sync_" + id).isEmpty());
+        assertEquals(WorkInfo.State.ENQUEUED, works(wm, "epg_sync_" + id).get(0).getState());
+    }
+
+    private static List<WorkInfo> works(WorkManager wm, String name) {
+        try {
+            return wm.getWorkInfosForUniqueWork(name).get();
+        } catch (Exception e) {
+            return java.util.Collections.emptyList();
+        }
     }
 
     @Test
