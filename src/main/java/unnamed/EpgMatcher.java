@@ -45,8 +45,8 @@ public final class EpgMatcher {
     /** Channel id to the EPG id that last resolved for it. */
     public static final ConcurrentHashMap<Long, String> channelIdCache = new ConcurrentHashMap<>();
 
-    /** Channel id to a user-chosen EPG id, consulted before any matching. */
-    public static final ConcurrentHashMap<Long, String> channelEpgOverrides = new ConcurrentHashMap<>();
+    /** The matched EPG ids (channelIdCache) as the current-programme lookup reads them, before the channel's own ids. */
+    public static final ConcurrentHashMap<Long, String> channelEpgOverrides = channelIdCache;
 
     /** Per EPG id, completed as soon as that channel's programmes are in nameCache during a load. */
     public static final ConcurrentHashMap<String, CompletableDeferred<Unit>> channelIndex = new ConcurrentHashMap<>();
