@@ -105,6 +105,8 @@ public final class EpgOverlayController {
         TextView recordButton = findRecordButton();
         if (recordButton != null) {
             recordButton.setOnFocusChangeListener(createFocusListener(this, 0.0f, new FunctionReferenceKindAction(0, this, EpgOverlayController.class, "extendQuickActionsTimer", "extendQuickActionsTimer()V", 0, 5), null, 10));
+            // "Aufnahme" toggles the recording of the playing channel (ChannelAdapterHolder.onRecordToggle).
+            recordButton.setOnClickListener(v -> { MainActivity a = findActivity(); if (a != null) a.playlistRepository.getOnRecordToggle().invoke(); });
         }
         TextView profileButton = findProfileButton();
         if (profileButton != null) {

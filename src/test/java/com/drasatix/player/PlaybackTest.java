@@ -114,6 +114,21 @@ public class PlaybackTest {
                 && String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri).equals(ch.url)));
     }
 
+    /** F1: the overlay's "Aufnahme" button records the playing channel; without all-files access the app asks for it first. */
+    @Test
+    public void overlayRecordButtonRecordsThePlayingChannel() throws Exception {
+        MainActivity a = start();
+        play(a, channel(7L, "News 24", "/live/news.ts"));
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode("android:manage_external_storage",
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        a.findViewById(R.id.btn_overlay_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent ask = shadowOf(app).getNextStartedActivity();
+        assertNotNull(ask);
+        assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", ask.getAction());
+    }
+
     /** C1: the stream request carries the channel's user agent and headers (x-vip keys stay inside); errors reach the retry. */
     @Test
     public void liveChannelIsRequestedWithItsHeaders() throws Exception {
