@@ -42,6 +42,13 @@ suspend fun ChannelRepository.loadGroupPaged(playlistIds: List<Long>, group: Str
         .map { appContext.getString(it, "") }.firstOrNull { it.isNotEmpty() && group == it + history }
     val channels = if (sectionPrefix != null) {
         database.channelDao().queryRecentChannels(sectionPrefix, settings().getHistoryMaxEntries()).filter { it.playlistId in playlistIds }
+    } else if (group == getRecordingsGroupLabel()) {
+        // The recordings group lists the profile's recordings as rows of type "recording", ids with the upper 20 bits set.
+        return epgSyncCoroutine(appContext, settings(), database).map {
+            ChannelItem(Channel((it.id and 0xFFFFFFFFFFFL) or -0x100000000000L, 0L, it.title, group, ArtworkRepository.toPlayableUrl(appContext, it.filePath),
+                it.logoUrl, null, null, null, null, null, null, null, null, null, null, "recording", false, null, null, false, null, null, null, null, null,
+                null, false, it.plot, it.lastPlayedMs, it.savedPositionMs, it.totalDurationMs, it.customName, null, null, null, null, null, null, null, 0, null, 0L), null)
+        }
     } else if (group == getFavoritesGroupLabel()) {
         // The favourites group lists the favourite channels of these playlists.
         database.channelDao().getFavoriteChannelsForPlaylists(playlistIds)

@@ -133,6 +133,21 @@ public class GroupJobsTest {
     }
 
     /** "Reset all": the hidden group is listed again and the renamed one has its name back. */
+    /** F4: the "Aufnahmen" group lists the recordings stored for the profile. */
+    @Test
+    public void recordingsGroupListsTheStoredRecordings() throws Exception {
+        playlist(null, "News", null);
+        await((s, c) -> db.recordingDao().insert(new unnamed.Recording(0L, "Abendnachrichten", "News 0", 1L, null, null,
+                "LOCAL:/sdcard/Movies/REC/Abendnachrichten.ts", "LOCAL", 0L, 0L, 0L, 4L, null, 0L, 0L, 0L, System.currentTimeMillis(), 0L, 0L,
+                null, null, null, null, null, null, null, null, null, null, 0L), c));
+        controller = TestSupport.startMainActivity();
+        MainActivity a = controller.get();
+        String recordings = a.getString(R.string.group_recordings);
+        assertTrue("groups listed", waitFor(10000, () -> groupNames(a).contains(recordings)));
+        row(a.binding.groupsList, groupNames(a).indexOf(recordings)).performClick();
+        assertTrue("recording listed", waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Abendnachrichten"))));
+    }
+
     @Test
     public void restoreAllGroupsShowsHiddenAndRenamedGroups() throws Exception {
         MainActivity a = restoreAllGroups(R.string.alles_zuruecksetzen);
