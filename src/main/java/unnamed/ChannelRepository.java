@@ -472,7 +472,8 @@ public class ChannelRepository extends AndroidViewModel {
                 }
                 if (programs == null) {
                     programs = new java.util.ArrayList<>();
-                    for (Object item : EpgCacheStore.getProgramsForChannel(channel)) {
+                    // The channel's programmes as the upcoming list reads them (a stale programme cache is refilled).
+                    for (Object item : ChannelRepositoryLoadsKt.gridPrograms(this, channel)) {
                         EpgEntry entry = (EpgEntry) item;
                         if (entry.start < end && entry.end > start) {
                             programs.add(entry);

@@ -56,3 +56,9 @@ suspend fun ChannelRepository.loadGroupPaged(playlistIds: List<Long>, group: Str
     val now = System.currentTimeMillis() - offsetHours * 3_600_000L
     return channels.map { ChannelItem(it, EpgCacheStore.getCurrentProgramForChannel(it, now)) }
 }
+
+/** A grid row's programmes: the channel's list as getUpcomingEpg gives it, from its playlist and the combined EPG sources. */
+fun ChannelRepository.gridPrograms(channel: Channel): List<EpgEntry> = kotlinx.coroutines.runBlocking {
+    val ids = database.playlistDao().getAllPlaylists().filter { it.isEpgCombined || it.id == channel.playlistId }.map { it.id }
+    epgMatcher().getUpcomingEpg(ids, channel, 0)
+}

@@ -130,8 +130,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 // Pane 6 is shown before the entry is rendered into the detail controller.
                 paneController.showPane2(6, false);
-                // 224 marks the trailing arguments that take their default values
-                EpgDetailController.renderEntry(epgGridController.callbacks, e, epgGridController.hourMillis, channel.logoUrl, false, channel, false, false, false, 224);
+                // 96 gives the poster and its icon; the render is forced, as the clicked channel need not be the one shown
+                EpgDetailController.renderEntry(epgGridController.callbacks, e, epgGridController.hourMillis, channel.logoUrl, false, channel, false, false, true, 96);
                 return;
             case 2:
                 BackupFileEntry state = (BackupFileEntry) this.slot2;

@@ -317,6 +317,38 @@ public class EpgGuideTest {
         }
     }
 
+    /** The grid row of a channel that does not play shows all its programmes, and a click on one opens that programme's detail. */
+    @Test
+    public void gridRowOfAnotherChannelShowsItsProgrammesAndOpensTheClickedOne() throws Exception {
+        Path dir = Files.createTempDirectory("epg-two");
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        StringBuilder xml = new StringBuilder("<tv>");
+        String[][] shows = {{"Morgenmagazin", "Tagesschau", "Tatort"}, {"Frühstück", "Quiz", "Spielfilm"}};
+        for (int c = 0; c < 2; c++) for (int i = 0; i < 3; i++) {
+            xml.append(String.format("<programme start=\"%s\" stop=\"%s\" channel=\"ch%d.de\"><title>%s</title></programme>",
+                    f.format(now + (2 * i - 3) * HOUR), f.format(now + Math.min(2 * i - 1, 2) * HOUR), c, shows[c][i]));
+        }
+        Files.write(dir.resolve("epg.xml"), xml.append("</tv>").toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(dir.resolve("playlist.m3u"), "#EXTM3U\n".getBytes(StandardCharsets.UTF_8));
+        ProviderServer guide = new ProviderServer(dir).start();
+        try {
+            String epgUrl = guide.url() + "/epg.xml";
+            long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", guide.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
+            await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Eins", guide.url() + "/1.ts", "ch0.de", null, null, 0),
+                    channel(pid, "Zwei", guide.url() + "/2.ts", "ch1.de", null, null, 1)), c));
+            new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
+            assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "ch1.de").size() == 3 && syncFinished()));
+            MainActivity a = startOnChannelList();
+            pressRightUntilPane(a, 5);
+            assertTrue("grid row", waitFor(5000, () -> gridCells(a, "Zwei").keySet().containsAll(Arrays.asList(shows[1]))));
+            gridCells(a, "Zwei").get("Spielfilm").performClick();
+            assertEquals("Spielfilm", a.binding.detailTitleText.getText().toString());
+        } finally {
+            guide.stop();
+        }
+    }
+
     private static List<String> titles(List<?> entries) {
         List<String> out = new ArrayList<>();
         for (Object e : entries) if (e instanceof EpgEntry) out.add(((EpgEntry) e).title);
