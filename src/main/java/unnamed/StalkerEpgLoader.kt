@@ -99,6 +99,8 @@ internal suspend fun loadStalkerEpg(
                         // commit together or roll back if it throws.
                         EpgMappingReplaceJob(db, playlist, epgChannelId, unique).run()
                     }
+                    // The programme airing now goes to the programme cache, which the channel rows read (as after an XMLTV sync).
+                    EpgCacheStore.mergeUpcomingEntries(unique)
                     if (SupportLogger.isActive()) {
                         SupportLogger.log(
                             'D', "DASH_DEBUG_EPG",

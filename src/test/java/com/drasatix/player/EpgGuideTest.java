@@ -250,8 +250,9 @@ public class EpgGuideTest {
     public void stalkerGroupLoadsThePortalEpgOfItsChannels() throws Exception {
         long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0)), c));
-        startOnChannelList();
+        MainActivity a = startOnChannelList();
         assertTrue("portal EPG stored", waitFor(20000, () -> programmes(pid, "1").contains("Tatort")));
+        assertTrue("shown in the row", waitFor(5000, () -> TestSupport.findByText(a.binding.channelsList, "Tagesschau") != null));
         // Days are asked by local date; the programme after the present one is always today or tomorrow.
         assertTrue(Arrays.asList("Morgenmagazin", "Tagesschau", "Tatort").containsAll(programmes(pid, "1")));
         assertTrue(EpgCache.INSTANCE.getLoadedKeys().contains(pid + "_News"));
