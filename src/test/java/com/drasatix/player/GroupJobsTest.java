@@ -133,9 +133,30 @@ public class GroupJobsTest {
     }
 
     /** "Reset all": the hidden group is listed again and the renamed one has its name back. */
+    /** F5: a recording's options → "Löschen", confirmed: its row and database entry go. */
+    @Test
+    public void deletingARecordingFromItsOptionsRemovesItsRow() throws Exception {
+        MainActivity a = recordingsGroupOpened();
+        row(a.binding.channelsList, 0).performLongClick();
+        inDialog(a.getString(R.string.rec_action_delete)).performClick();
+        inDialog(a.getString(R.string.profile_edit_delete)).performClick();
+        assertTrue("recording deleted", waitFor(10000, () -> {
+            try {
+                return TestSupport.<java.util.List<?>>await((s, c) -> db.recordingDao().getAll(c)).isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
     /** F4: the "Aufnahmen" group lists the recordings stored for the profile. */
     @Test
     public void recordingsGroupListsTheStoredRecordings() throws Exception {
+        recordingsGroupOpened();
+    }
+
+    /** A stored recording, the main screen started and its "Aufnahmen" group opened (listing the recording). */
+    private MainActivity recordingsGroupOpened() throws Exception {
         playlist(null, "News", null);
         await((s, c) -> db.recordingDao().insert(new unnamed.Recording(0L, "Abendnachrichten", "News 0", 1L, null, null,
                 "LOCAL:/sdcard/Movies/REC/Abendnachrichten.ts", "LOCAL", 0L, 0L, 0L, 4L, null, 0L, 0L, 0L, System.currentTimeMillis(), 0L, 0L,
@@ -146,6 +167,7 @@ public class GroupJobsTest {
         assertTrue("groups listed", waitFor(10000, () -> groupNames(a).contains(recordings)));
         row(a.binding.groupsList, groupNames(a).indexOf(recordings)).performClick();
         assertTrue("recording listed", waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Abendnachrichten"))));
+        return a;
     }
 
     @Test
