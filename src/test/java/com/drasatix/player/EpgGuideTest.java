@@ -250,8 +250,9 @@ public class EpgGuideTest {
     public void stalkerGroupLoadsThePortalEpgOfItsChannels() throws Exception {
         long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0)), c));
-        startOnChannelList();
+        MainActivity a = startOnChannelList();
         assertTrue("portal EPG stored", waitFor(20000, () -> programmes(pid, "1").contains("Tatort")));
+        assertTrue("shown in the row", waitFor(5000, () -> TestSupport.findByText(a.binding.channelsList, "Tagesschau") != null));
         // Days are asked by local date; the programme after the present one is always today or tomorrow.
         assertTrue(Arrays.asList("Morgenmagazin", "Tagesschau", "Tatort").containsAll(programmes(pid, "1")));
         assertTrue(EpgCache.INSTANCE.getLoadedKeys().contains(pid + "_News"));
@@ -313,6 +314,56 @@ public class EpgGuideTest {
         } finally {
             // The settings outlive the test in the process; the other tests list no radar.
             app.getSharedPreferences("iptv_player_prefs", 0).edit().remove("live_radar_enabled").commit();
+        }
+    }
+
+    /** A channel without tvg-id whose name is the guide's display-name ("KiKA") shows its programme in the channel list. */
+    @Test
+    public void channelMatchedByDisplayNameShowsItsProgrammeInTheList() throws Exception {
+        ProviderServer guide = new ProviderServer(Paths.get("src/test/resources/epg")).start();
+        try {
+            String epgUrl = guide.url() + "/epg.xml";
+            long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", guide.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
+            await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "KiKA", guide.url() + "/k.ts", null, null, null, 0)), c));
+            new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
+            assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "kika.de").size() == 2 && syncFinished()));
+            MainActivity a = startOnChannelList();
+            assertTrue("programme in the row", waitFor(8000, () -> TestSupport.findByText(a.binding.channelsList, "Die Sendung mit der Maus") != null));
+        } finally {
+            guide.stop();
+            EpgMatcher.channelIdCache.clear(); // the next test's database gives its ids to other channels
+        }
+    }
+
+    /** The grid row of a channel that does not play shows all its programmes, and a click on one opens that programme's detail. */
+    @Test
+    public void gridRowOfAnotherChannelShowsItsProgrammesAndOpensTheClickedOne() throws Exception {
+        Path dir = Files.createTempDirectory("epg-two");
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        StringBuilder xml = new StringBuilder("<tv>");
+        String[][] shows = {{"Morgenmagazin", "Tagesschau", "Tatort"}, {"Frühstück", "Quiz", "Spielfilm"}};
+        for (int c = 0; c < 2; c++) for (int i = 0; i < 3; i++) {
+            xml.append(String.format("<programme start=\"%s\" stop=\"%s\" channel=\"ch%d.de\"><title>%s</title></programme>",
+                    f.format(now + (2 * i - 3) * HOUR), f.format(now + Math.min(2 * i - 1, 2) * HOUR), c, shows[c][i]));
+        }
+        Files.write(dir.resolve("epg.xml"), xml.append("</tv>").toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(dir.resolve("playlist.m3u"), "#EXTM3U\n".getBytes(StandardCharsets.UTF_8));
+        ProviderServer guide = new ProviderServer(dir).start();
+        try {
+            String epgUrl = guide.url() + "/epg.xml";
+            long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", guide.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
+            await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Eins", guide.url() + "/1.ts", "ch0.de", null, null, 0),
+                    channel(pid, "Zwei", guide.url() + "/2.ts", "ch1.de", null, null, 1)), c));
+            new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
+            assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "ch1.de").size() == 3 && syncFinished()));
+            MainActivity a = startOnChannelList();
+            pressRightUntilPane(a, 5);
+            assertTrue("grid row", waitFor(5000, () -> gridCells(a, "Zwei").keySet().containsAll(Arrays.asList(shows[1]))));
+            gridCells(a, "Zwei").get("Spielfilm").performClick();
+            assertEquals("Spielfilm", a.binding.detailTitleText.getText().toString());
+        } finally {
+            guide.stop();
         }
     }
 
