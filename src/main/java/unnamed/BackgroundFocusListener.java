@@ -35,8 +35,11 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                 ChannelAdapter adapter = (ChannelAdapter) this.owner;
                 if (hasFocus) {
                     holder.highlight();
-                    // The focused row is handed on as a focus (not a tap): preview and detail follow it.
+                    // The focused row becomes the adapter's focused position (read by the keys that open
+                    // the detail and the upcoming list) and is handed on as a focus (not a tap):
+                    // preview and detail follow it.
                     int position = holder.getBindingAdapterPosition();
+                    if (position != -1) adapter.focusedPosition = position;
                     if (position != -1) adapter.onEpgClick.invoke(adapter.channels.get(position), Boolean.FALSE);
                 } else if (!(adapter.epgFocusMode && holder.getBindingAdapterPosition() == adapter.focusedPosition)) {
                     holder.reset();

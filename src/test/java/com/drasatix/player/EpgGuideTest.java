@@ -127,7 +127,7 @@ public class EpgGuideTest {
     private static void pressRightUntilPane(MainActivity a, int pane) throws Exception {
         // The drawer slides in on the device; Robolectric draws no frames, so it is opened at once.
         a.binding.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
-        a.binding.channelsList.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        if (!a.binding.channelsList.hasFocus()) a.binding.channelsList.findViewHolderForAdapterPosition(0).itemView.requestFocus();
         waitFor(300, () -> false);
         for (int i = 0; i < 3 && a.paneController.currentPane != pane; i++) {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -335,33 +335,58 @@ public class EpgGuideTest {
         }
     }
 
-    /** The grid row of a channel that does not play shows all its programmes, and a click on one opens that programme's detail. */
-    @Test
-    public void gridRowOfAnotherChannelShowsItsProgrammesAndOpensTheClickedOne() throws Exception {
+    private static final String[][] SHOWS = {{"Morgenmagazin", "Tagesschau", "Tatort"}, {"Frühstück", "Quiz", "Spielfilm"}};
+
+    /** Channels "Eins" and "Zwei" with the three SHOWS each around the present hour; the guide is synced. Returns its server. */
+    private ProviderServer twoChannelGuide() throws Exception {
         Path dir = Files.createTempDirectory("epg-two");
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         StringBuilder xml = new StringBuilder("<tv>");
-        String[][] shows = {{"Morgenmagazin", "Tagesschau", "Tatort"}, {"Frühstück", "Quiz", "Spielfilm"}};
         for (int c = 0; c < 2; c++) for (int i = 0; i < 3; i++) {
             xml.append(String.format("<programme start=\"%s\" stop=\"%s\" channel=\"ch%d.de\"><title>%s</title></programme>",
-                    f.format(now + (2 * i - 3) * HOUR), f.format(now + Math.min(2 * i - 1, 2) * HOUR), c, shows[c][i]));
+                    f.format(now + (2 * i - 3) * HOUR), f.format(now + Math.min(2 * i - 1, 2) * HOUR), c, SHOWS[c][i]));
         }
         Files.write(dir.resolve("epg.xml"), xml.append("</tv>").toString().getBytes(StandardCharsets.UTF_8));
         Files.write(dir.resolve("playlist.m3u"), "#EXTM3U\n".getBytes(StandardCharsets.UTF_8));
         ProviderServer guide = new ProviderServer(dir).start();
+        String epgUrl = guide.url() + "/epg.xml";
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", guide.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Eins", guide.url() + "/1.ts", "ch0.de", null, null, 0),
+                channel(pid, "Zwei", guide.url() + "/2.ts", "ch1.de", null, null, 1)), c));
+        new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
+        assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "ch1.de").size() == 3 && syncFinished()));
+        return guide;
+    }
+
+    /** The grid row of a channel that does not play shows all its programmes, and a click on one opens that programme's detail. */
+    @Test
+    public void gridRowOfAnotherChannelShowsItsProgrammesAndOpensTheClickedOne() throws Exception {
+        ProviderServer guide = twoChannelGuide();
         try {
-            String epgUrl = guide.url() + "/epg.xml";
-            long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", guide.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
-            await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Eins", guide.url() + "/1.ts", "ch0.de", null, null, 0),
-                    channel(pid, "Zwei", guide.url() + "/2.ts", "ch1.de", null, null, 1)), c));
-            new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
-            assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "ch1.de").size() == 3 && syncFinished()));
             MainActivity a = startOnChannelList();
             pressRightUntilPane(a, 5);
-            assertTrue("grid row", waitFor(5000, () -> gridCells(a, "Zwei").keySet().containsAll(Arrays.asList(shows[1]))));
+            assertTrue("grid row", waitFor(5000, () -> gridCells(a, "Zwei").keySet().containsAll(Arrays.asList(SHOWS[1]))));
             gridCells(a, "Zwei").get("Spielfilm").performClick();
             assertEquals("Spielfilm", a.binding.detailTitleText.getText().toString());
+        } finally {
+            guide.stop();
+        }
+    }
+
+    /** D-pad focus on another channel's row: the detail and the upcoming list show that channel's programmes. */
+    @Test
+    public void focusedRowOfAnotherChannelShowsItsDetailAndUpcomingList() throws Exception {
+        ProviderServer guide = twoChannelGuide();
+        try {
+            MainActivity a = startOnChannelList();
+            a.binding.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+            a.binding.channelsList.findViewHolderForAdapterPosition(1).itemView.requestFocus(); // as DPAD_DOWN from Eins does
+            pressRightUntilPane(a, 6);
+            assertEquals("Quiz", a.binding.detailTitleText.getText().toString());
+            pressRightUntilPane(a, 4);
+            assertTrue("upcoming list of Zwei", waitFor(5000, () -> a.binding.upcomingEpgList.getAdapter() instanceof UpcomingEpgAdapter
+                    && titles(((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).items).contains("Spielfilm")));
         } finally {
             guide.stop();
         }
