@@ -317,24 +317,6 @@ public class EpgGuideTest {
         }
     }
 
-    /** A channel without tvg-id whose name is the guide's display-name ("KiKA") shows its programme in the channel list. */
-    @Test
-    public void channelMatchedByDisplayNameShowsItsProgrammeInTheList() throws Exception {
-        ProviderServer guide = new ProviderServer(Paths.get("src/test/resources/epg")).start();
-        try {
-            String epgUrl = guide.url() + "/epg.xml";
-            long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", guide.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
-            await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "KiKA", guide.url() + "/k.ts", null, null, null, 0)), c));
-            new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
-            assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "kika.de").size() == 2 && syncFinished()));
-            MainActivity a = startOnChannelList();
-            assertTrue("programme in the row", waitFor(8000, () -> TestSupport.findByText(a.binding.channelsList, "Die Sendung mit der Maus") != null));
-        } finally {
-            guide.stop();
-            EpgMatcher.channelIdCache.clear(); // the next test's database gives its ids to other channels
-        }
-    }
-
     private static final String[][] SHOWS = {{"Morgenmagazin", "Tagesschau", "Tatort"}, {"Frühstück", "Quiz", "Spielfilm"}};
 
     /** Channels "Eins" and "Zwei" with the three SHOWS each around the present hour; the guide is synced. Returns its server. */

@@ -49,6 +49,7 @@ import unnamed.ChannelRepository;
 import unnamed.ChannelRepositoryEpgKt;
 import unnamed.ChannelRepositoryEpgSyncKt;
 import unnamed.EpgAssignAdapter;
+import unnamed.EpgCacheStore;
 import unnamed.EpgEntry;
 import unnamed.PlaylistEntity;
 import unnamed.PlaylistSyncManager;
@@ -132,6 +133,9 @@ public class EpgTest {
         ChannelItem kikaRow = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 102L, "Kids", c));
         assertNotNull("KiKA HD matched by its name", kikaRow.epgEntry);
         assertEquals("Die Sendung mit der Maus", kikaRow.epgEntry.title);
+        // The channel list's rows read the programme through the matched ids (EpgMatcher.channelEpgOverrides).
+        EpgEntry listed = EpgCacheStore.getCurrentProgramForChannel(kika, System.currentTimeMillis());
+        assertEquals("Die Sendung mit der Maus", listed == null ? null : listed.title);
 
         List<EpgEntry> upcoming = await((s, c) ->
                 UpcomingEpgContinuationKt.getUpcomingEpg(repo.epgMatcher(), Arrays.asList(pid), erste, 0, c));
