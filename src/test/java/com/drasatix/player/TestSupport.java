@@ -170,6 +170,8 @@ final class TestSupport {
     static void closeDb() {
         AppDatabase db = AppDatabase.Companion.getInstance();
         if (db != null) {
+            // Work of an earlier step may be opening it: waiting for that open first keeps Room's close from locking up with it.
+            db.getOpenHelper().getWritableDatabase();
             db.close();
         }
         AppDatabase.Companion.setInstance(null);
