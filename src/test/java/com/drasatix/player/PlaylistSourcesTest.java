@@ -223,7 +223,8 @@ public class PlaylistSourcesTest {
     public void firstFilmTappedAfterAddingAnAccountPlays() throws Exception {
         addFromForm("Xtream", provider.url() + "/", "user", "pass", true);
         waitForChannels(5);
-        waitFor(10000, () -> !activity.currentProfile.playlistAddInProgress);
+        // From here until the tap the main looper's clock stands still, so the delayed silent start comes after the tap.
+        TestSupport.idleUntil(10000, () -> !activity.currentProfile.playlistAddInProgress);
         openGroup("___HEADER_VOD_COLLAPSED___", null);
         openGroup("Filme: Action", "Film One");
         activity.binding.channelsList.findViewHolderForAdapterPosition(TestSupport.channelNames(activity).indexOf("Film One")).itemView.performClick();
@@ -235,10 +236,10 @@ public class PlaylistSourcesTest {
     }
 
     private void openGroup(String group, String firstChannel) throws InterruptedException {
-        assertTrue("group " + group, TestSupport.waitFor(10000, () -> groupNames().contains(group)));
+        assertTrue("group " + group, TestSupport.idleUntil(10000, () -> groupNames().contains(group)));
         activity.binding.groupsList.findViewHolderForAdapterPosition(groupNames().indexOf(group)).itemView.performClick();
         if (firstChannel != null) {
-            assertTrue("channels of " + group, TestSupport.waitFor(10000, () -> TestSupport.channelNames(activity).contains(firstChannel)));
+            assertTrue("channels of " + group, TestSupport.idleUntil(10000, () -> TestSupport.channelNames(activity).contains(firstChannel)));
         }
     }
 
