@@ -89,6 +89,8 @@ final class TestSupport {
         } else {
             AppDatabase.Companion.setInstance(null);
         }
+        // Earlier tests' work that asks for the database from now on gets this test's, not one opened on their own files.
+        AppDatabase.getInstance(app);
         return app;
     }
 
