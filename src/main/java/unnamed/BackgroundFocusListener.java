@@ -39,8 +39,10 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                     // the detail and the upcoming list) and is handed on as a focus (not a tap):
                     // preview and detail follow it.
                     int position = holder.getBindingAdapterPosition();
-                    if (position != -1) adapter.focusedPosition = position;
-                    if (position != -1) adapter.onEpgClick.invoke(adapter.channels.get(position), Boolean.FALSE);
+                    if (position != -1) {
+                        adapter.focusedPosition = position;
+                        adapter.onEpgClick.invoke(adapter.channels.get(position), Boolean.FALSE);
+                    }
                 } else if (!(adapter.epgFocusMode && holder.getBindingAdapterPosition() == adapter.focusedPosition)) {
                     holder.reset();
                 }
