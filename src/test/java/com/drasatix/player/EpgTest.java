@@ -69,6 +69,9 @@ public class EpgTest {
         // A fresh application per test, so WorkManager's process-wide instance of the last test goes.
         TestSupport.resetWorkManager(app, TestSupport.oneThreadWork());
         server = new ProviderServer(Paths.get("src/test/resources/epg")).start();
+        // A database of this test's own: the app's start-up clean-up (PlaylistDedupJob) deletes a playlist named like an
+        // older one, such as the playlist of an earlier test.
+        TestSupport.closeDb();
         db = AppDatabase.getInstance(app);
     }
 
