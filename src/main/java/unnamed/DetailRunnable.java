@@ -1,20 +1,23 @@
 package unnamed;
 
-/**
- * Posted to the detail panel after a new entry's texts were set (kind 0 without poster, kind 1
- * with poster/background): once they are laid out, the detail scroll starts again at the top.
- */
 public final class DetailRunnable implements Runnable {
+    public final int type;
     public final EpgDetailController controller;
-    public final int kind;
 
-    public DetailRunnable(EpgDetailController controller, int kind) {
-        this.controller = controller;
-        this.kind = kind;
+    public DetailRunnable(EpgDetailController epgDetailController, int i) {
+        this.type = i;
+        this.controller = epgDetailController;
     }
 
     @Override
     public final void run() {
-        controller.binding.epgDetailScroll.scrollTo(0, 0);
+        switch (this.type) {
+            case 0:
+                this.controller.binding.epgDetailScroll.scrollTo(0, 0);
+                return;
+            default:
+                this.controller.binding.epgDetailScroll.scrollTo(0, 0);
+                return;
+        }
     }
 }
