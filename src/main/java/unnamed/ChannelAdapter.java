@@ -123,6 +123,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * -1 means no selection. bindItem and the highlight methods compare it with row positions.
      */
     public int focusedPosition = -1;
+    /** The focus hand-off that BackgroundFocusListener posted last (debounced; cancelled by the next). */
+    public Runnable pendingFocusTask;
     public final Handler mainHandler;
     public int lastSelectedPosition = -1;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());

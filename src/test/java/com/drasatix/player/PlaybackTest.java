@@ -227,6 +227,7 @@ public class PlaybackTest {
         assertEquals(0f, a.binding.previewPlayerView.getPlayer().getVolume(), 0f);
         assertTrue("preview stream requested", waitFor(10000, () -> requests.containsKey("/live/preview.ts")));
         a.binding.channelsList.findViewHolderForAdapterPosition(1).itemView.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the focus hand-off's debounce
         assertEquals(View.GONE, a.binding.paneChannelPreview.getVisibility());
         a.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true); // as a touch screen does on the first touch
         shadowOf(Looper.getMainLooper()).idle();
