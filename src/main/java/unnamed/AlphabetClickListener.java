@@ -81,7 +81,6 @@ public final class AlphabetClickListener implements View.OnClickListener {
             alphabetSidebar.sidebarView.clearFocus();
         } catch (Throwable th2) {
         }
-        final int target = position;
-        verticalGridView.postDelayed(() -> AlphabetSidebar.retryRequestFocus(target, 0, alphabetSidebar), 80L);
+        verticalGridView.postDelayed(new DeferredAction2(alphabetSidebar, position, 0), 80L);
     }
 }

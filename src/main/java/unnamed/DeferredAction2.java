@@ -6,13 +6,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.leanback.widget.VerticalGridView;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.drasatix.player.R;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 public final class DeferredAction2 implements Runnable {
     public final int action;
@@ -34,9 +30,6 @@ public final class DeferredAction2 implements Runnable {
             case 1:
                 ((ValueFunction) this.target).invoke(Integer.valueOf(this.value));
                 break;
-            case 2:
-                AudioRendererEventListener.EventDispatcher.Al((AudioRendererEventListener.EventDispatcher) this.target, this.value);
-                break;
             case 3:
                 MultiViewManager multiViewManager = (MultiViewManager) this.target;
                 ExoPlayer exoPlayer = multiViewManager.players[this.value];
@@ -44,39 +37,20 @@ public final class DeferredAction2 implements Runnable {
                     exoPlayer.release();
                 }
                 multiViewManager.players[this.value] = null;
-                multiViewManager.surfaces[this.value] = null;
-                multiViewManager.preparedStates[this.value] = false;
-                multiViewManager.mutedStates[this.value] = false;
-                multiViewManager.readyStates[this.value] = false;
-                if (multiViewManager.pendingSwapIndex == this.value) {
+                multiViewManager.channels[this.value] = null;
+                multiViewManager.audioFlags[this.value] = false;
+                multiViewManager.audioStates[this.value] = false;
+                multiViewManager.readyFlags[this.value] = false;
+                if (multiViewManager.pendingAudioIndex == this.value) {
                     StringBuilder sb = new StringBuilder("DEFERRED_AUDIO_SWAP: Player[");
                     sb.append(this.value);
                     sb.append("] ERROR → canceling pending swap");
                     ThemeProvider.logMultiview(sb.toString());
-                    multiViewManager.pendingSwapIndex = -1;
+                    multiViewManager.pendingAudioIndex = -1;
                 }
-                ImageView imageView = multiViewManager.videoViews[this.value];
+                ImageView imageView = multiViewManager.tileIcons[this.value];
                 if (imageView != null) {
                     imageView.setVisibility(0);
-                    break;
-                }
-                break;
-            case 4:
-                ViewHolder holder = ((VerticalGridView) this.target).CI(this.value);
-                View view = holder != null ? holder.itemView : null;
-                if (view != null) {
-                    view.requestFocus();
-                    break;
-                }
-                break;
-            case 5:
-                ((StringUtils) this.target).notifyItem(this.value);
-                break;
-            case 6:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                View sheetView = (View) sideSheetBehavior.b1.get();
-                if (sheetView != null) {
-                    sideSheetBehavior.cO(sheetView, this.value, false);
                     break;
                 }
                 break;

@@ -582,7 +582,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         window.setLayout(width, -2);
                         // Posted to the decor view, so the runnable runs after the window has been
                         // laid out.
-                        window.getDecorView().post(new ScrollRunnable(window, maxHeight, 7));
+                        window.getDecorView().post(new DeferredAction2(window, maxHeight, 7));
                         window.setGravity(17);
                         // A transparent window background leaves only the rounded drawable
                         // visible.
