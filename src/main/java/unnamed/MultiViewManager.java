@@ -472,7 +472,7 @@ public final class MultiViewManager {
         ThemeProvider.logMultiview("tryLoadChannelIntoTileSafely[" + index + "]: newPlayer=" + ThemeProvider.describePlayer(player) + " channel=" + channel.name);
 
         // Listen for errors/state
-        player.addListener(new TilePlayerListener(index, player, this));
+        player.addListener(new PlayerListener(index, player, this));
         try {
             player.addAnalyticsListener(new PlayerAnalyticsLogger(index, player));
         } catch (Throwable ignored) {

@@ -34,8 +34,8 @@ public final class PlayerListener implements Player.Listener {
         int i2;
         String intToStringOr;
         String str;
-        // Media3 state values: 1 IDLE, 2 BUFFERING, 3 READY, 4 ENDED. Other values log as the
-        // number, or "?".
+        // Media3 state values: 1 IDLE, 2 BUFFERING, 3 READY, 4 ENDED. Other values log as "?"
+        // and the number.
         if (i != 4) {
             if (i == 3) {
                 intToStringOr = "READY";
@@ -44,7 +44,7 @@ public final class PlayerListener implements Player.Listener {
             } else if (i == 1) {
                 intToStringOr = "IDLE";
             } else {
-                intToStringOr = HashUtils.intToStringOr(i, "?");
+                intToStringOr = HashUtils.withPrefix(i, "?");
             }
             exoPlayer = this.player;
             str = intToStringOr;
@@ -56,25 +56,28 @@ public final class PlayerListener implements Player.Listener {
         }
         ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(exoPlayer) + " state=" + str);
         MultiViewManager multiViewManager = this.owner;
+        // A player that the PiP swap moved to the other slot, or that was replaced, no longer
+        // speaks for this one.
+        if (multiViewManager.players[this.playerIndex] != this.player) return;
         // IDLE and BUFFERING clear the ready flag and READY sets it. ENDED leaves the flag as it
         // was.
         boolean z = i2 == 1 || i2 == 2;
         int i3 = this.playerIndex;
         if (z) {
-            multiViewManager.playerReady[i3] = false;
+            multiViewManager.readyFlags[i3] = false;
         } else if (i2 == 3) {
-            multiViewManager.playerReady[i3] = true;
+            multiViewManager.readyFlags[i3] = true;
             // An audio switch held back until this player was ready runs now. Setting the field to
             // -1 marks that nothing is pending, so it runs once.
-            if (multiViewManager.pendingAudioSwap == i3) {
+            if (multiViewManager.pendingAudioIndex == i3) {
                 ThemeProvider.logMultiview("DEFERRED_AUDIO_SWAP: Player[" + i3 + "] " + ThemeProvider.describePlayer(this.player) + " READY → switching audio NOW");
-                multiViewManager.pendingAudioSwap = -1;
+                multiViewManager.pendingAudioIndex = -1;
                 ExoPlayer exoPlayer2 = multiViewManager.players[0];
                 int i4 = this.playerIndex;
                 // Only the player that just became ready gets audio output. For example, index 1
                 // gives player 0 false and player 1 true.
-                multiViewManager.selectAudioOutput(exoPlayer2, i4 == 0, 0);
-                multiViewManager.selectAudioOutput(multiViewManager.players[1], i4 == 1, 1);
+                multiViewManager.setPlayerAudioState(exoPlayer2, i4 == 0, 0);
+                multiViewManager.setPlayerAudioState(multiViewManager.players[1], i4 == 1, 1);
             }
         }
     }
@@ -115,6 +118,7 @@ public final class PlayerListener implements Player.Listener {
     public final void onPlayerError(PlaybackException playbackException) {
         ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " ERROR: " + playbackException.getErrorCodeName() + " msg=" + playbackException.getMessage());
         MultiViewManager multiViewManager = this.owner;
+        if (multiViewManager.players[this.playerIndex] != this.player) return;
         // Recovery is posted to the main handler, so it runs after this callback returns and on
         // the main thread.
         multiViewManager.mainHandler.post(new DeferredAction2(multiViewManager, this.playerIndex, 3));

@@ -236,7 +236,7 @@ public class PlaybackTest {
         assertFalse(String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri).endsWith("/live/tapped.ts"));
     }
 
-    /** C12: the multiview button offers layouts; side by side keeps the channel and a zap fills the focused tile. */
+    /** C12: the multiview button offers layouts; side by side keeps the channel, a zap fills the focused tile, a tile whose stream fails is emptied. */
     @Test
     public void multiviewShowsTwoChannels() throws Exception {
         MainActivity a = start();
@@ -254,6 +254,8 @@ public class PlaybackTest {
         assertEquals("Two", a.multiview.channels[1].name);
         assertTrue("second tile requested", waitFor(10000, () -> requests.containsKey("/live/two.ts")));
         assertEquals("Tile/1", requests.get("/live/two.ts").get("user-agent"));
+        // The server answers 404: the tile's player listener empties the failed tile, which offers its add icon again.
+        assertTrue("failed tile emptied", waitFor(10000, () -> a.multiview.channels[1] == null && a.multiview.tileIcons[1].getVisibility() == View.VISIBLE));
     }
 
     /** C13: play/pause pauses live and starts timeshift; the timeshift button's prompt, tapped again, goes back to live. */
