@@ -11,15 +11,15 @@ import java.util.Map;
  * kept for this session only or persisted in the "audio_sync" preferences.
  */
 public final class AudioSyncStore {
-    private final SharedPreferences prefs;
-    private final Map<Long, Long> sessionOffsets = new HashMap<>();
+    public final SharedPreferences prefs;
+    public final Map<Long, Long> sessionOffsets = new HashMap<>();
 
     public AudioSyncStore(Context context) {
         this.prefs = context.getSharedPreferences("audio_sync", Context.MODE_PRIVATE);
     }
 
     private static String key(long channelId) {
-        return "offset_" + channelId;
+        return "ch_" + channelId;
     }
 
     /** The channel's offset: the session value if one is set, else the persisted one, else 0. */

@@ -16,13 +16,13 @@ public final class PersistToggleClickListener implements View.OnClickListener {
     /**
      * Shared mutable flag; it is flipped on every click.
      */
-    public final BooleanRef toggle;
-    public final ChangeHandler store;
+    public final kotlin.jvm.internal.Ref.BooleanRef toggle;
+    public final AudioSyncStore store;
     public final long channelId;
     public final TextView statusView;
     public final ThemeManager resources;
 
-    public PersistToggleClickListener(BooleanRef booleanRef, ChangeHandler persistence, long channelId, TextView statusView, ThemeManager theme) {
+    public PersistToggleClickListener(kotlin.jvm.internal.Ref.BooleanRef booleanRef, AudioSyncStore persistence, long channelId, TextView statusView, ThemeManager theme) {
         this.toggle = booleanRef;
         this.store = persistence;
         this.channelId = channelId;
@@ -32,19 +32,19 @@ public final class PersistToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BooleanRef toggle = this.toggle;
+        kotlin.jvm.internal.Ref.BooleanRef toggle = this.toggle;
         boolean isPersisted = toggle.element;
         // isPersisted keeps the old value, so the branches below act on the transition.
         toggle.element = !isPersisted;
 
-        ChangeHandler persistence = this.store;
-        ((SharedPreferences) persistence.persistPrefs).edit().putBoolean("persist_" + this.channelId, toggle.element).apply();
+        AudioSyncStore persistence = this.store;
+        ((SharedPreferences) persistence.prefs).edit().putBoolean("persist_" + this.channelId, toggle.element).apply();
 
-        SharedPreferences prefs = (SharedPreferences) persistence.channelPrefs;
+        SharedPreferences prefs = (SharedPreferences) persistence.prefs;
         // Turning persistence on copies the current offset into channelPrefs, or 0 when the
         // channel has none. Turning it off removes the stored key.
         if (!isPersisted) {
-            Long l = (Long) ((HashMap) persistence.channelOffsets).get(this.channelId);
+            Long l = (Long) ((HashMap) persistence.sessionOffsets).get(this.channelId);
             long offset = (l != null) ? l : 0L;
             // apply() writes asynchronously and does not report failure.
             prefs.edit().putLong(HashUtils.buildKey("ch_", this.channelId), offset).apply();

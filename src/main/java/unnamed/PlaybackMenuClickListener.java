@@ -383,7 +383,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                             : persistView.getContext().getString(R.string.audio_sync_persist_off));
                     persistView.setTextColor(persist.element ? persistView.getContext().getColor(R.color.color_warning) : syncTheme.getCurrentTheme().textSecondary);
                     persistView.setBackground(themeLock.getInstance(persistView.getContext()).getSelectorDrawable(persistView.getContext()));
-                    persistView.setOnClickListener(new AudioSyncPersistClickListener(persist, audioSyncStore, channelId, persistView, syncTheme));
+                    persistView.setOnClickListener(new PersistToggleClickListener(persist, audioSyncStore, channelId, persistView, syncTheme));
                     syncLayout.addView(persistView);
                     syncDialog.setContentView(syncLayout);
                     DismissRunnable dismissAction = new DismissRunnable(syncDialog, 0);

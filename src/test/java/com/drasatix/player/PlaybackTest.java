@@ -347,6 +347,20 @@ public class PlaybackTest {
         assertEquals(app.getString(R.string.sync_button_with_offset, "+100"), a.binding.syncButton.getText().toString());
     }
 
+    /** C18: the sync dialog's keep toggle stores the channel's offset for the next start (a new store reads it); off drops it. */
+    @Test
+    public void audioSyncKeepToggleStoresOffset() throws Exception {
+        MainActivity a = start();
+        play(a, channel(14L, "Doku", "/live/doku.ts"));
+        a.binding.syncButton.performClick();
+        clickInDialog("+  50ms");
+        clickInDialog(app.getString(R.string.audio_sync_persist_off));
+        assertEquals(50L, new unnamed.AudioSyncStore(app).getOffset(14L));
+        clickInDialog(app.getString(R.string.audio_sync_persist_on));
+        assertEquals(0L, new unnamed.AudioSyncStore(app).getOffset(14L));
+        assertEquals(50L, a.audioPipeline.delayProcessor.offsetMs);
+    }
+
     /** C19: with the loudness equaliser on, the player's audio session gets the +12 dB enhancer; off removes it. */
     @Test
     public void loudnessEqualizerFollowsSetting() throws Exception {
