@@ -354,7 +354,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 localLabel.setTextSize(2, 13.0F);
                 localLabel.setPadding(0, 0, 0, remoteHelper.toPx(4));
                 infoLayout.addView(localLabel);
-                BackgroundFactory boxBackground = new BackgroundFactory(remoteTheme, remoteHelper, 13);
+                MultiActionCallback boxBackground = new MultiActionCallback(remoteTheme, remoteHelper, 13);
                 TextView localAddress = new TextView(remoteCtx);
                 ServerState server = (ServerState) remoteHelper.state;
                 boolean running = server.running;

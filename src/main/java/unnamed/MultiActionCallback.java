@@ -197,6 +197,16 @@ public final class MultiActionCallback implements ThunkSupplier {
                 ((PlayerStateAction)this.arg).invoke();
                 return UnitValue.INSTANCE;
             }
+            case 13: {
+                final GradientDrawable gradientDrawable = new GradientDrawable();
+                final ThemeManager themeManager = (ThemeManager)this.target;
+                // Alpha 30 of 255 gives about a 12% tint of the theme colour. For example, theme
+                // colour 0xFF2196F3 becomes argb(30, 33, 150, 243). The radius of 8 is converted
+                // through toPx.
+                gradientDrawable.setColor(Color.argb(30, Color.red(themeManager.getCurrentTheme().color), Color.green(themeManager.getCurrentTheme().color), Color.blue(themeManager.getCurrentTheme().color)));
+                gradientDrawable.setCornerRadius(((ChangeHandler)this.arg).toPx(8));
+                return gradientDrawable;
+            }
             case 14: {
                 final Holder holder = (Holder)this.target;
                 final Runnable runnable = (Runnable)holder.element;

@@ -4,8 +4,6 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.widget.CompoundButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -83,16 +81,6 @@ final class MultiActionCallbackUnused {
                     // a failing toast is ignored
                 }
                 return UnitValue.INSTANCE;
-            }
-            case 13: {
-                final GradientDrawable gradientDrawable = new GradientDrawable();
-                final ThemeManager themeManager = (ThemeManager)this.target;
-                // Alpha 30 of 255 gives about a 12% tint of the theme colour. For example, theme
-                // colour 0xFF2196F3 becomes argb(30, 33, 150, 243). The radius of 8 is converted
-                // through toPixels.
-                gradientDrawable.setColor(Color.argb(30, Color.red(themeManager.getCurrentTheme().color), Color.green(themeManager.getCurrentTheme().color), Color.blue(themeManager.getCurrentTheme().color)));
-                gradientDrawable.setCornerRadius(((ChangeHandler)this.arg).toPixels(8));
-                return gradientDrawable;
             }
         }
         return UnitValue.INSTANCE;
