@@ -48,7 +48,7 @@ public final class TypefaceApplier extends StringUtils {
                 // An attached view is updated through post. A detached view is set directly.
                 if (view.isAttachedToWindow()) {
 
-                    view.post(new RunnableTask2(view, typeface, holder.textStyle, 0));
+                    view.post(new GridRevealRunnable(view, typeface, holder.textStyle, 0));
                 } else {
 
                     view.setTypeface(typeface, holder.textStyle);

@@ -188,6 +188,8 @@ public class EpgGuideTest {
         MainActivity a = startOnChannelList();
         pressRightUntilPane(a, 5);
         assertTrue("grid row", waitFor(5000, () -> gridCells(a, "Das Erste").keySet().containsAll(Arrays.asList("Morgenmagazin", "Tagesschau", "Tatort"))));
+        // The first opening scrolls the programme rows to the "now" column.
+        assertTrue("at now", waitFor(2000, () -> a.ctrlFocusHelper.extraWidth > 0 && a.ctrlFocusHelper.programScroll.getScrollX() == a.ctrlFocusHelper.extraWidth));
         // A coming programme opens its detail (pane 6).
         gridCells(a, "Das Erste").get("Tatort").performClick();
         waitFor(500, () -> false);
