@@ -1260,7 +1260,7 @@ public final class EpgLoader {
         restoreButton.setClickable(true);
         restoreButton.setBackground(ThemeManager.themeLock.forContext(restoreButton.getContext()).getSelectorDrawable(restoreButton.getContext()));
         restoreButton.setOnFocusChangeListener(new FocusHighlightListener3(restoreButton, theme, 9));
-        restoreButton.setOnClickListener(new ClickTarget(dialog, function, 21));
+        restoreButton.setOnClickListener(new DialogClickListener(dialog, function, 21));
         layout.addView(restoreButton);
 
         TextView cancelButton = new TextView(context);
