@@ -278,7 +278,7 @@ abstract class AppUtils {
                     connectedText.setNextFocusUpId(if (isFirst) R.id.btn_setup_smb else ids[i - 1])
                     connectedText.setNextFocusDownId(if (isLast) R.id.btn_setup_webdav else ids[i + 1])
                     connectedText.setOnFocusChangeListener(
-                        FocusChangeListener(
+                        FocusColorListener(
                             connectedText,
                             7
                         )
@@ -407,7 +407,7 @@ abstract class AppUtils {
                     // row.
                     connectedText.setNextFocusDownId(if (isLast) ids[i] else ids[i + 1])
                     connectedText.setOnFocusChangeListener(
-                        FocusChangeListener(
+                        FocusColorListener(
                             connectedText,
                             6
                         )

@@ -96,7 +96,7 @@ public final class DialogFactory implements ResultCallback2 {
         deleteButton.setFocusable(true);
         deleteButton.setClickable(true);
         deleteButton.setBackground(themeManager.getSelectorDrawable(deleteButton.getContext()));
-        deleteButton.setOnFocusChangeListener(new FocusColorListener(deleteButton, themeManager, 4));
+        deleteButton.setOnFocusChangeListener(new FocusColorListener(deleteButton, 4));
         deleteButton.setOnClickListener(new DialogButtonClickListener(dialog, onConfirm, 5));
         buttonRow.addView(deleteButton);
         createLayout.addView(buttonRow);

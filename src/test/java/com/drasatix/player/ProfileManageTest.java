@@ -130,7 +130,13 @@ public class ProfileManageTest {
 
         click(rowButton(profiles, "Kinder", 1));
         Dialog confirm = dialogWith("Kinder“");
-        click(exact(root(confirm), app.getString(R.string.profile_edit_delete)));
+        // The delete button shows focus by its text colour: primary while focused, the soft error colour otherwise.
+        TextView delete = (TextView) exact(root(confirm), app.getString(R.string.profile_edit_delete));
+        assertTrue(delete.requestFocus());
+        assertEquals(app.getColor(R.color.text_primary), delete.getCurrentTextColor());
+        assertTrue(exact(root(confirm), app.getString(R.string.profile_edit_cancel)).requestFocus());
+        assertEquals(app.getColor(R.color.color_error_soft), delete.getCurrentTextColor());
+        click(delete);
         assertTrue("row gone", TestSupport.waitFor(5000, () -> findContaining(root(profiles), "Kinder") == null));
         assertNull(stored("Kinder"));
     }
