@@ -88,7 +88,7 @@ public final class DialogViewHelper {
         // Children can never take focus, so D-pad focus and clicks always land on the tile itself.
         option.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         option.setBackground(ThemeManager.themeLock.forContext(option.getContext()).getSelectorDrawable(option.getContext()));
-        option.setOnFocusChangeListener(new FocusListener(7));
+        option.setOnFocusChangeListener(new FocusBackgroundListener2(7));
         option.setOnClickListener(onClick);
         Context context = dialogViewHelper.context;
         // Preview frame outlined in the accent colour

@@ -7,9 +7,9 @@ import android.view.View;
  * The overlay form (controller, parent, scale, action) is used by the player overlay buttons: the
  * button grows to the given scale while focused, the parent view (if any) is marked selected with
  * it, and gaining focus runs the action (which extends the overlay's auto-hide timer).
- * The theme and plain forms are used by dialog tiles, switches and icon buttons: the view grows to
- * 1.05 and becomes fully opaque while focused, and goes back to its size and the opacity it had
- * before when the focus leaves.
+ * The theme form is used by switches and icon buttons: the view grows to 1.05 and becomes fully
+ * opaque while focused, and goes back to its size and the opacity it had before when the focus
+ * leaves.
  */
 public final class FocusListener implements View.OnFocusChangeListener {
     public final EpgOverlayController overlay;
@@ -36,10 +36,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
         this.onFocus = null;
         this.theme = theme;
         this.mode = mode;
-    }
-
-    public FocusListener(int mode) {
-        this(null, mode);
     }
 
     @Override

@@ -243,6 +243,8 @@ public class PlaybackTest {
         a.binding.multiviewButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup options = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        // The first layout tile has the focus and grows.
+        assertTrue("focused tile", waitFor(1000, () -> options.getChildAt(0).getScaleX() == 1.05f));
         options.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.multiview.multiViewActive);
