@@ -38,7 +38,7 @@ internal class EpgChunkWriter(private val worker: EpgSyncWorker, private val tot
             return
         }
         val startMs = System.currentTimeMillis()
-        EpgSyncWorker.runGuarded(ChunkWriteBlock(cachedRetentionMs, playlistId, null, db, affectedChannels, unique, clearedChannels))
+        EpgSyncWorker.helper.runGuarded(ChunkWriteBlock(cachedRetentionMs, playlistId, null, db, affectedChannels, unique, clearedChannels))
         val elapsed = System.currentTimeMillis() - startMs
         // Over 5 s logs a warning, over 1 s a debug line.
         if (elapsed > 5000) {

@@ -76,7 +76,7 @@ private suspend fun EpgSyncWorker.syncSource(playlistId: Long, epgUrl: String): 
                 if (chunk.isEmpty()) return
                 val batch = ArrayList(chunk)
                 chunk.clear()
-                EpgSyncWorker.runGuarded {
+                EpgSyncWorker.helper.runGuarded {
                     // The source's old programmes go with the first write, so a failed download
                     // keeps them.
                     if (first) db.channelDao().deletePlaylistEpg(playlistId)
