@@ -160,10 +160,12 @@ public final class PlaylistSettingsController {
         new PlaylistActionHandler(this, 7).invoke(playlist);
     }
 
-    /** Combine switch of a playlist row (see PlaylistCombineToggle.kt). */
+    /** Combine switch of a playlist row (PlaylistSyncToggle); playback falls back when the decombined playlist was playing. */
     public final void toggleGlobalState(PlaylistEntity playlist, boolean combined) {
+        Channel current = activity.getCurrentChannel();
+        boolean playbackAffected = !combined && current != null && current.playlistId == playlist.id;
         BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> PlaylistCombineToggleKt.toggleCombined(this, playlist, combined, continuation));
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> new PlaylistSyncToggle(this, playlist, combined, playbackAffected).execute(continuation));
     }
 
     /** Refresh button of a playlist row: starts a forced sync of the playlist. */

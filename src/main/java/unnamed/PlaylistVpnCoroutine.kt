@@ -20,17 +20,17 @@ class PlaylistVpnCoroutine(
                 controller.preferences.clearLastPlayed()
             }
         }
-        controller.activity.streamManager.lastItemFolderId = -1L
+        controller.activity.streamManager.lastItemId = -1L
         // The label lets the VPN checks exit early while still reaching the flag reset and list
         // refresh below.
         run vpn@{
             if (!isCombined) {
-                val vpnName = playlist.vpnName
+                val vpnName = playlist.vpnProfileId
                 if (vpnName != null && !vpnName.isBlank()) {
                     val currentItem = controller.activity.streamManager.currentItem
                     // The tunnel is kept while the current channel belongs to this playlist.
                     if (currentItem != null && currentItem.playlistId == playlist.id) {
-                        if (SupportLogger.isActive) {
+                        if (SupportLogger.isActive()) {
                             SupportLogger.log(
                                 'D',
                                 "DASH_DEBUG_VPN",
@@ -43,10 +43,10 @@ class PlaylistVpnCoroutine(
                     // tunnels keep running.
                     if (StringUtils.isSameName(
                             VpnTunnelController.tunnelName,
-                            playlist.vpnName
+                            playlist.vpnProfileId
                         )
                     ) {
-                        if (SupportLogger.isActive) {
+                        if (SupportLogger.isActive()) {
                             SupportLogger.log(
                                 'D',
                                 "DASH_DEBUG_VPN",
@@ -58,7 +58,7 @@ class PlaylistVpnCoroutine(
                 }
             }
         }
-        controller.repository.isOperationInProgress = false
+        controller.playlistAddInProgress = false
         controller.refreshPlaylistsList()
     }
 }
