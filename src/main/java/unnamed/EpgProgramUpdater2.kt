@@ -23,7 +23,7 @@ internal suspend fun EpgOverlayController.updateProgramInfo(
 
     // Only the resolution runs on IO. The view updates below run in the caller's context.
     val (resolvedCurrent, resolvedNext) = withContext(Dispatchers.IO) {
-        ProgramResolver.resolve(this@updateProgramInfo, channel, streamOffsetHours, currentProgram, nextProgram, adjustedCurrentTime)
+        resolveProgram(this@updateProgramInfo, channel, streamOffsetHours, currentProgram, nextProgram, adjustedCurrentTime)
     }
 
     // The current program is replaced only when none was passed in, or when deep matching found

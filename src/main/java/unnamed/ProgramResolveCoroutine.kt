@@ -1,6 +1,6 @@
 package unnamed
 
-suspend fun resolveProgram(overlay: EpgOverlayController, channel: Channel, offsetHours: Int, currentProgram: EpgEntry?, nextProgram: EpgEntry?, adjustedCurrentTime: Long): Pair2<EpgEntry?, EpgEntry?> {
+suspend fun resolveProgram(overlay: EpgOverlayController, channel: Channel, offsetHours: Int, currentProgram: EpgEntry?, nextProgram: EpgEntry?, adjustedCurrentTime: Long): Pair<EpgEntry?, EpgEntry?> {
     val playlistDao: PlaylistDao = overlay.database.playlistDao()
     val udpFarm: List<PlaylistEntity> = playlistDao.getAllPlaylists()
     // Shared playlists plus the channel's own playlist
@@ -8,17 +8,17 @@ suspend fun resolveProgram(overlay: EpgOverlayController, channel: Channel, offs
     val UdpBuild: Iterator<PlaylistEntity> = udpFarm.iterator()
     while (UdpBuild.hasNext()) {
         val g: PlaylistEntity = UdpBuild.next()
-        if (g.shared || g.id == channel.playlistId) {
+        if (g.isEpgCombined || g.id == channel.playlistId) {
             arrayList.add(g)
         }
     }
     val arrayList2: List<Long> = arrayList.map { it.id }
-    val list: List<EpgEntry> = overlay.epgMatcher.resolveChannel(channel, arrayList2, offsetHours)
+    val list: List<EpgEntry> = overlay.epgRepository.getUpcomingEpg(arrayList2, channel, offsetHours)
     // The current entry is the first one whose interval contains the adjusted time, start
     // inclusive and end exclusive. With no match, the passed-in current program is kept.
     val current: EpgEntry? = list.firstOrNull { it.start <= adjustedCurrentTime && it.end > adjustedCurrentTime } ?: currentProgram
     // The next entry must start at or after the current entry's end, or at or after the adjusted
     // time when there is no current entry.
     val next: EpgEntry? = list.firstOrNull { it.start >= (current?.end ?: adjustedCurrentTime) } ?: nextProgram
-    return Pair2(current, next)
+    return Pair(current, next)
 }
