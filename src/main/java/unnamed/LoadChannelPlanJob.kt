@@ -9,14 +9,14 @@ class LoadChannelPlanJob(
 ) {
     suspend fun run(): List<EpgEntry> {
         return try {
-            val allPlaylists = activity.channelRepository
-                .getPlaylists()
+            val allPlaylists = activity.channelRepository.database.playlistDao()
+                .getAllPlaylists()
                 .filter { it.isCombined || it.id == channel.playlistId }
             val enabledIds = allPlaylists.map { it.id }
             // Milliseconds to whole hours, truncated: 5,400,000 ms gives 1.
             val hours = (activity.lastSyncTime / 3600000L).toInt()
             val epgCache = activity.epgCache
-            epgCache.getEpgSchedule(channel, enabledIds, hours).take(5)
+            epgCache.getUpcomingEpg(enabledIds, channel, hours).take(5)
         } catch (_: Throwable) {
             emptyList()
         }

@@ -15,7 +15,7 @@ suspend fun preloadStreamTask(
         IdleLockManager.awaitIdle()
         val context: Context = activity.applicationContext
         val allEpg = withContext(Dispatchers.IO) {
-            loadChannelPlan(channel, activity)
+            LoadChannelPlanJob(channel, activity).run()
         }
         // With no EPG entries there is nothing to preload.
         if (allEpg.isEmpty()) {
