@@ -103,7 +103,7 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                                     val chunk = channels.subList(start, minOf(start + matchChunkSize, channels.size))
                                     // If a channel id appears in several chunks, putAll keeps the
                                     // result from the last one.
-                                    result.putAll(matcher.matchLogos(xmlLogos.keys, channelNames, chunk))
+                                    result.putAll(logoMatchCoroutine(xmlLogos.keys, channelNames, matcher, chunk))
                                     yield()
                                 }
                             }

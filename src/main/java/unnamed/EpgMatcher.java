@@ -167,6 +167,8 @@ public final class EpgMatcher {
     public final AppDatabase database;
     public final AppSettings settings;
     public final Context context;
+    /** The logo matcher's id maps (logoMatchCoroutine), kept while the XMLTV ids and names stay the same. */
+    public volatile XmlIdMapsCache refreshJob;
 
     public EpgMatcher(AppDatabase database, AppSettings settings, Context context) {
         this.database = database;

@@ -231,37 +231,3 @@ fun EpgMatcher.isNegativeCached(channels: List<Channel>, sourceIds: List<Long>):
     if (ids.isEmpty()) return false
     return EpgNegativeCache.getMissing(ids, sourceIds, EpgMatcher.lastLoadTime).isEmpty()
 }
-
-/**
- * Smart-matches channels against the ids of the XML logo store: xmlIds are the XMLTV ids,
- * names their display names (epg_channel_names, by XMLTV id). The maps are built as in
- * buildEpgMaps, from these ids only, and each channel goes through findEpgMatch with smartMatch;
- * its own EPG id wins over a name match. Returns channel id -> XMLTV id for the matched channels.
- */
-fun EpgMatcher.matchLogos(xmlIds: Set<String>, names: Map<String, String>, channels: List<Channel>): Map<Long, String> {
-    val exact = LinkedHashMap<String, String>()
-    val spaceless = LinkedHashMap<String, String>()
-    val sanitized = LinkedHashMap<String, String>()
-    for (xmlId in xmlIds) {
-        val id = epgLookupKey(xmlId)
-        if (id.isEmpty()) continue
-        exact[id] = xmlId
-        spaceless[id.replace(" ", "")] = xmlId
-        val displayName = names[xmlId]
-        if (!displayName.isNullOrBlank()) {
-            val dn = epgLookupKey(displayName)
-            exact.putIfAbsent(dn, xmlId)
-            spaceless.putIfAbsent(dn.replace(" ", ""), xmlId)
-            for (v in normalizeName(dn)) sanitized.putIfAbsent(v, xmlId)
-        }
-        for (v in normalizeName(id)) sanitized.putIfAbsent(v, xmlId)
-    }
-    val prefix = TreeMap(sanitized.filter { it.key.length >= 6 })
-    val result = LinkedHashMap<Long, String>()
-    for (channel in channels) {
-        val ids = findEpgMatch(channel, exact, spaceless, sanitized, true, prefix)
-        val xmlId = ids.portalId ?: ids.smartMatchId ?: continue
-        result[channel.id] = xmlId
-    }
-    return result
-}

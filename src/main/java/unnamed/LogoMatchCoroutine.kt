@@ -3,7 +3,7 @@ package unnamed
 import java.util.Locale
 import java.util.TreeMap
 
-internal fun logoMatchCoroutine(xmlIds: Set<String>, xmlNames: Map<String, String>?, matcher: EpgRepository3, channels: List<Channel>): Map<Long, String> {
+internal fun logoMatchCoroutine(xmlIds: Set<String>, xmlNames: Map<String, String>?, matcher: EpgMatcher, channels: List<Channel>): Map<Long, String> {
     val xmlIdsHash = xmlIds.hashCode()
     val namesHash = xmlNames?.hashCode() ?: 0
     val cached = matcher.refreshJob
@@ -58,12 +58,12 @@ internal fun logoMatchCoroutine(xmlIds: Set<String>, xmlNames: Map<String, Strin
     if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[LOGO-MATCH] Maps gebaut: exact=${exactMap.size}, spaceless=${spaceless.size}, sanitized=${sanitized.size}, tree=${treeMap.size} aus ${xmlIds.size} XML-IDs (${names?.size ?: 0} Display-Names)")
 
     matcher.refreshJob = XmlIdMapsCache(
-        xmlIdsHash = xmlIdsHash,
-        namesHash = namesHash,
-        exactMap = exactMap.toMap(),
-        spacelessMap = spaceless.toMap(),
-        sanitizedMap = sanitized.toMap(),
-        treeMap = treeMap,
+        xmlIdsHash,
+        namesHash,
+        exactMap.toMap(),
+        spaceless.toMap(),
+        sanitized.toMap(),
+        treeMap,
     )
 
     val logoMap = mutableMapOf<Long, String>()

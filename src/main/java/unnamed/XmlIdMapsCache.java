@@ -6,10 +6,10 @@ import java.util.TreeMap;
  * Cached XML ID lookup maps together with the hashes of the inputs they were built from.
  */
 public final class XmlIdMapsCache {
-    public final java.util.Map exactMap;
-    public final java.util.Map sanitizedMap;
-    public final java.util.Map spacelessMap;
-    public final TreeMap treeMap;
+    public final java.util.Map<String, String> exactMap;
+    public final java.util.Map<String, String> sanitizedMap;
+    public final java.util.Map<String, String> spacelessMap;
+    public final TreeMap<String, String> treeMap;
     /**
      * Hashes of the inputs the maps were built from, kept so the cache can be matched to those
      * inputs.
@@ -17,7 +17,7 @@ public final class XmlIdMapsCache {
     public final int xmlIdsHash;
     public final int namesHash;
 
-    public XmlIdMapsCache(int xmlIdsHash, int namesHash, java.util.Map exactMap, java.util.Map spacelessMap, java.util.Map sanitizedMap, TreeMap treeMap) {
+    public XmlIdMapsCache(int xmlIdsHash, int namesHash, java.util.Map<String, String> exactMap, java.util.Map<String, String> spacelessMap, java.util.Map<String, String> sanitizedMap, TreeMap<String, String> treeMap) {
         this.xmlIdsHash = xmlIdsHash;
         this.namesHash = namesHash;
         this.exactMap = exactMap;
