@@ -13,7 +13,7 @@ internal class ProfileChannelResolveContinuation(
     private val item: ChannelItem,
 ) {
     suspend fun invoke(): Unit {
-        val channels = (fragment.database.channelDao() as ChannelEpgDaoImpl)
+        val channels = fragment.database.channelDao()
             .getChannelsByPlaylist(selectedProfile.id)
         val name = item.channel.name
         // Matching is by exact name only. The first hit wins, and null means the profile has no
@@ -23,7 +23,12 @@ internal class ProfileChannelResolveContinuation(
         }
         // Only the hand-off switches to Main. The query runs on the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            ProfileChannelSelectContinuation(match, fragment, selectedProfile).invoke()
+            // The match plays; without one a toast says the picked playlist has no such channel.
+            if (match != null) {
+                fragment.activity.playChannel(match, false)
+            } else {
+                ToastUtils.showToast(fragment.activity, fragment.activity.getString(com.drasatix.player.R.string.mesh_channel_not_found))
+            }
         }
     }
 }
