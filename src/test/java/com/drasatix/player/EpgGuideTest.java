@@ -46,16 +46,16 @@ public class EpgGuideTest {
         // The provider: one channel (tvg-id daserste.de) and its XMLTV guide around the present hour.
         Path dir = Files.createTempDirectory("epg-guide");
         Files.write(dir.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"daserste.de\",Das Erste\ns.ts\n".getBytes(StandardCharsets.UTF_8));
+        server = new ProviderServer(dir).start();
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         StringBuilder xml = new StringBuilder("<tv>");
         String[] shows = {"Morgenmagazin", "Tagesschau", "Tatort"};
         for (int i = 0; i < 3; i++) {
             xml.append(String.format("<programme start=\"%s\" stop=\"%s\" channel=\"daserste.de\"><title>%s</title><desc>Über %3$s.</desc>"
-                    + "</programme>", f.format(now + (2 * i - 3) * HOUR), f.format(now + Math.min(2 * i - 1, 2) * HOUR), shows[i]));
+                    + "<icon src=\"%s/art/%3$s.png\"/></programme>", f.format(now + (2 * i - 3) * HOUR), f.format(now + Math.min(2 * i - 1, 2) * HOUR), shows[i], server.url()));
         }
         Files.write(dir.resolve("epg.xml"), xml.append("</tv>").toString().getBytes(StandardCharsets.UTF_8));
-        server = new ProviderServer(dir).start();
     }
 
     @After
@@ -180,6 +180,25 @@ public class EpgGuideTest {
                 && ((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).getItemCount() > 0));
         List<String> listed = titles(((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).items);
         assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Tagesschau", "Tatort")));
+    }
+
+    /** C15: playing a channel shows the programme after the present one in the overlay, looked up in the synced guide (resolveProgram). */
+    @Test
+    public void overlayOfThePlayedChannelShowsItsNextProgramme() throws Exception {
+        m3uPlaylistWithSyncedGuide();
+        MainActivity a = startOnChannelList();
+        a.playChannel(a.visibleChannels.get(0).channel, false);
+        assertTrue(a.binding.overlayNextProgram.getText().toString(),
+                waitFor(10000, () -> a.binding.overlayNextProgram.getText().toString().endsWith("Tatort")));
+    }
+
+    /** A played channel's coming programmes get their images fetched ahead (preloadStreamTask, LoadChannelPlanJob). */
+    @Test
+    public void playedChannelsComingProgrammeImagesAreFetchedAhead() throws Exception {
+        m3uPlaylistWithSyncedGuide();
+        MainActivity a = startOnChannelList();
+        a.playChannel(a.visibleChannels.get(0).channel, false);
+        assertTrue(server.requests.toString(), waitFor(10000, () -> server.requests.contains("/art/Tatort.png")));
     }
 
     @Test
