@@ -42,7 +42,7 @@ public final class ConfirmAction implements ThunkSupplier {
         switch (this.kind) {
             case 0:
                 BuildersKt.launch(controller.coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> EpgSourceRemovalKt.removeEpgSource(controller, playlist, continuation));
+                        (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> new PlaylistEpgRefresh(controller, playlist).invoke(continuation));
                 return UnitValue.INSTANCE;
             case 1: {
                 Channel current = controller.activity.getCurrentChannel();

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import android.util.Log
 
@@ -11,41 +12,41 @@ class PlaylistEpgRefresh(
     suspend operator fun invoke() {
         try {
             try {
-                val wm = WorkSchedulerImpl.getInstance(owner.activity)
-                val key = playlist.playlistKey
+                val wm = androidx.work.WorkManager.getInstance(owner.activity)
+                val key = playlist.epgUrl
                 // Without a key nothing is cleared, but the finally block still refreshes the
-                // groups.
+                // EPG list.
                 if (key != null) {
                     val allPlaylists = owner.database.playlistDao().getAllPlaylists()
                     for (p in allPlaylists) {
                         // Every playlist sharing the key is handled, this one included.
-                        if (StringUtils.equalsSafe(p.playlistKey, key)) {
-                            val pid = p.playlistId
+                        if (StringUtils.equalsSafe(p.epgUrl, key)) {
+                            val pid = p.id
                             // Both EPG jobs are cancelled before that playlist's EPG data is
                             // deleted.
                             wm.cancelUniqueWork("epg_periodic_$pid")
                             wm.cancelUniqueWork("epg_force_$pid")
-                            (owner.database.profileDao() as ChannelEpgDaoImpl).deletePlaylistEpg(pid)
-                            val customId = p.customEpgId
+                            owner.database.channelDao().deletePlaylistEpg(pid)
+                            val customId = p.url
                             // A custom EPG id outside standalone_epg_ keeps the playlist with
                             // fields reset. Any other case removes its channels, EPG and the
                             // playlist itself.
                             if (!customId.isNullOrEmpty() && !StringMatcher.startsWith(false, customId, "standalone_epg_")) {
                                 val updated = PlaylistEntity.copyWithDefaults(
                                     p, 0L, null, null, 0, null, null, null, 0, false, 0, false,
-                                    p.isStandalone || p.getIsLocked(),
+                                    p.isEpgFromM3u || p.userDeletedEpgUrl,
                                     0.0f, false, false, null, null, false, false, null, null, false, false, 16774079,
                                 )
                                 owner.database.playlistDao().updatePlaylist(updated)
                             } else {
                                 // Cleanup errors are ignored so the delete still runs.
                                 try {
-                                    (owner.database.profileDao() as ChannelEpgDaoImpl).clearPlaylistChannels(pid)
+                                    owner.database.channelDao().clearPlaylistChannels(pid)
                                 } catch (ignored: Throwable) { }
                                 try {
-                                    (owner.database.profileDao() as ChannelEpgDaoImpl).deletePlaylistEpg(pid)
+                                    owner.database.channelDao().deletePlaylistEpg(pid)
                                 } catch (ignored: Throwable) { }
-                                owner.database.playlistDao().delete(pid)
+                                owner.database.playlistDao().deleteById(pid)
                             }
                         }
                     }
@@ -58,8 +59,8 @@ class PlaylistEpgRefresh(
                 }
             }
         } finally {
-            // Groups are refreshed on the main thread even when the cleanup failed.
-            CommonUtils.withCoroutineContext(Dispatchers.Main, RefreshGroupsAction(owner))
+            // The EPG list is refreshed on the main thread even when the cleanup failed.
+            withContext(Dispatchers.Main) { owner.refreshEpgList() }
         }
     }
 }
