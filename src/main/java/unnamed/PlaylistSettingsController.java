@@ -97,7 +97,7 @@ public final class PlaylistSettingsController {
     /** Reloads the playlist rows of the settings screen from the database. */
     public final void refreshPlaylistsList() {
         BuildersKt.launch(coroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> PlaylistRowsLoaderKt.loadPlaylistRows(this, continuation));
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> RefreshChannelListKt.RefreshChannelList(this, viewBinding.settingsBinding.playlistsList, continuation));
     }
 
     /** Reloads the EPG source rows of the settings screen (rv_epg_sources) from the database. */
