@@ -1188,7 +1188,7 @@ public final class EpgLoader {
         restartButton.setFocusable(true);
         restartButton.setClickable(true);
         restartButton.setBackground(ThemeManager.themeLock.forContext(restartButton.getContext()).getSelectorDrawable(restartButton.getContext()));
-        restartButton.setOnClickListener(new ResumeChoiceListener(booleanRef, dialog, onRestart, 0));
+        restartButton.setOnClickListener(new DismissClickListener(booleanRef, dialog, onRestart, 0));
 
         TextView continueButton = new TextView(context);
         continueButton.setTextColor(TextAndLayoutHelper.applyTextResource(theme, continueButton, R.string.resume_offer_continue).accent);
@@ -1199,7 +1199,7 @@ public final class EpgLoader {
         continueButton.setFocusable(true);
         continueButton.setClickable(true);
         continueButton.setBackground(ThemeManager.themeLock.forContext(continueButton.getContext()).getOverlaySelector(continueButton.getContext()));
-        continueButton.setOnClickListener(new ResumeChoiceListener(booleanRef, dialog, onContinue, 1));
+        continueButton.setOnClickListener(new DismissClickListener(booleanRef, dialog, onContinue, 1));
         buttonRow.addView(restartButton, buttonParams);
         buttonRow.addView(continueButton, buttonParams);
         linearLayout.addView(buttonRow, rowParams);

@@ -129,7 +129,7 @@ public final class SessionTask implements Runnable {
                         cancelView.setFocusable(true);
                         cancelView.setClickable(true);
                         cancelView.setBackground(themes.forContext(cancelView.getContext()).getSelectorDrawable(cancelView.getContext()));
-                        cancelView.setOnClickListener(new ResumeChoiceListener(new kotlin.jvm.internal.Ref.BooleanRef(), dialog, declineAction, 0));
+                        cancelView.setOnClickListener(new DismissClickListener(new kotlin.jvm.internal.Ref.BooleanRef(), dialog, declineAction, 0));
                         TextView resumeView = new TextView(context);
                         resumeView.setTextColor(TextAndLayoutHelper.applyTextResource(theme, resumeView, R.string.mesh_stream_resume).accent);
                         resumeView.setTextSize(0, resumeView.getContext().getResources().getDimension(R.dimen.text_body));
@@ -142,7 +142,7 @@ public final class SessionTask implements Runnable {
                         resumeView.setFocusable(true);
                         resumeView.setClickable(true);
                         resumeView.setBackground(themes.forContext(resumeView.getContext()).getOverlaySelector(resumeView.getContext()));
-                        resumeView.setOnClickListener(new ResumeChoiceListener(new kotlin.jvm.internal.Ref.BooleanRef(), dialog, resumeAction, 1));
+                        resumeView.setOnClickListener(new DismissClickListener(new kotlin.jvm.internal.Ref.BooleanRef(), dialog, resumeAction, 1));
                         buttonRow.addView(cancelView, buttonParams);
                         buttonRow.addView(resumeView, buttonParams);
                         card.addView(buttonRow);
