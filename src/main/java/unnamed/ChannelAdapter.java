@@ -46,6 +46,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -467,7 +468,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // The diff runs on the default dispatcher under its own supervisor job; a failure is
         // reported to the handler instead of reaching the caller.
         CoroutineContext taskContext = Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null));
-        updateJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(taskContext.plus(new JobErrorHandler())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDiffTask(newChannels, this, groupChanged, currentChannels));
+        updateJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(taskContext.plus(new ChannelExceptionHandler(CoroutineExceptionHandler.Key))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelDiffTask(newChannels, this, groupChanged, currentChannels));
     }
 
     /**
