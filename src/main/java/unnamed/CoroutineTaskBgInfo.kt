@@ -1,6 +1,5 @@
 package unnamed
 
-import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.media3.ui.PlayerView
 import com.drasatix.player.MainActivity
@@ -8,9 +7,9 @@ import com.drasatix.player.MainActivity
 /**
  * Capture path of the full EPG's background (EpgOverlayController.showFullEpg), used when the
  * programme has no artwork. Only a programme airing now, of an unprotected channel, is captured:
- * from the player surface when it is the channel playing, else from its stream URL. A frame is
- * shown only while the overlay still shows the same generation; otherwise, or without a frame,
- * the logo fallback runs.
+ * from the player surface when it is the channel playing, else from its stream URL. The frame goes
+ * to PixelCopyResultHandler, which shows it while the overlay still shows the same generation;
+ * otherwise, or without a frame, it runs the logo fallback.
  */
 class CoroutineTaskBgInfo(
     private val serverOffset: Long,
@@ -25,7 +24,7 @@ class CoroutineTaskBgInfo(
     private val controller: EpgOverlayController,
     private val ivBgPreview: ImageView,
     private val ivFullEpgLogo: ImageView,
-    private val reveal: Runnable
+    private val reveal: TaskRunnable
 ) : () -> Unit {
     override fun invoke() {
         // Programme times are on the server's clock.
@@ -36,19 +35,7 @@ class CoroutineTaskBgInfo(
             logoFallback()
             return
         }
-        val onBitmap = object : ValueFunction {
-            override fun invoke(p0: Any?): Any {
-                if (controller.showGeneration != generation) return UnitValue.INSTANCE
-                val bitmap = p0 as? Bitmap
-                if (bitmap != null) {
-                    ivBgPreview.setImageBitmap(bitmap)
-                    reveal.run()
-                } else {
-                    logoFallback()
-                }
-                return UnitValue.INSTANCE
-            }
-        }
+        val onBitmap = PixelCopyResultHandler(controller, generation, ivBgPreview, ivFullEpgLogo, reveal, logoFallback)
         if (activity?.currentChannel?.id == channel.id) {
             capture.captureFromSurface(playerView, channel.url, onBitmap)
         } else {
