@@ -18,7 +18,7 @@ class FailoverSearchCoroutine  constructor (private val mainAct: MainActivity, p
             if (playlist == null || (playlist.type != 1 && playlist.type != 2)) {
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 Failover: Playlist ist nicht Xtream/Stalker (type=" + (if (playlist == null) null else playlist.type) + ")")
                 withContext(Dispatchers.Main) {
-                    onNoFailover.invoke()
+                    invokeNoFailover { onNoFailover.invoke() }
                 }
                 return
             }
@@ -39,13 +39,13 @@ class FailoverSearchCoroutine  constructor (private val mainAct: MainActivity, p
             } else {
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "🔄 Failover: Keine Alternativen gefunden")
                 withContext(Dispatchers.Main) {
-                    onNoFailover.invoke()
+                    NoFailoverHandler { onNoFailover.invoke() }
                 }
             }
         } catch (e: Exception) {
             if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_PLAYBACK", "🔄 Failover fehlgeschlagen: " + e.message)
             withContext(Dispatchers.Main) {
-                onNoFailover.invoke()
+                failoverCallbackCoroutine { onNoFailover.invoke() }
             }
         }
     }
