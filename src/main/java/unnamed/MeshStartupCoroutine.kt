@@ -209,6 +209,10 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.mainHandler
         )
 
+        // While a list scrolls its adapter binds rows lightly (channels) or keeps the focus look (groups)
+        activity.binding.channelsList.addOnScrollListener(RecyclerFocusCallback(0))
+        activity.binding.groupsList.addOnScrollListener(RecyclerFocusCallback(1))
+
         // Check if device is TV
         val uiModeManager = activity.getSystemService(android.content.Context.UI_MODE_SERVICE) as UiModeManager
         // Grid navigation, centre snapping and the touch-mode listener are set up only in TV UI
