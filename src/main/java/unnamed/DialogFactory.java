@@ -82,7 +82,7 @@ public final class DialogFactory implements ResultCallback2 {
         cancelButton.setFocusable(true);
         cancelButton.setClickable(true);
         cancelButton.setBackground(themeManager.getOverlaySelector(cancelButton.getContext()));
-        cancelButton.setOnClickListener(v -> dialog.dismiss());
+        cancelButton.setOnClickListener(new DismissClickListener2(dialog, 7));
         TextView deleteButton = TextAndLayoutHelper.addViewAndCreate(buttonRow, cancelButton, context);
         deleteButton.setText(deleteButton.getContext().getString(R.string.profile_edit_delete));
         deleteButton.setPadding(TextAndLayoutHelper.styleText(deleteButton, deleteButton.getContext().getColor(R.color.color_error_soft), R.dimen.text_body, 0, 17)
