@@ -314,6 +314,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         overlayBinding = binding;
         playerBinding = binding;
         uiView = binding.rootLayout;
+        binding.rootLayout.getViewTreeObserver().addOnDrawListener(new unnamed.DrawListener(0));
 
         recordingPrefs = new AppSettings(this);
         settings = recordingPrefs;
