@@ -14,7 +14,8 @@ import com.drasatix.player.R
  * The folder picker shared by the WebDAV (WebDavFolderDialog) and SMB (SmbFolderDialogBuilder)
  * setup: a title, the current location, an error line when the listing failed, one row per folder
  * (a click opens it), a ".." row while below the root, and the buttons cancel and save ("use this
- * folder"). Each action closes the dialog before it runs. Must be called on the main thread.
+ * folder"; it is handed the picker). Each action closes the dialog before it runs. Must be called
+ * on the main thread.
  */
 internal fun showFolderPickerDialog(
     context: Context,
@@ -25,7 +26,7 @@ internal fun showFolderPickerDialog(
     error: String?,
     onOpen: (String) -> Unit,
     onUp: (() -> Unit)?,
-    onSave: () -> Unit,
+    onSave: (Dialog) -> Unit,
 ) {
     val theme = ThemeManager.themeLock.getInstance(context)
     val dialog = Dialog(context)
@@ -103,7 +104,7 @@ internal fun showFolderPickerDialog(
         return button
     }
     addButton(context.getString(R.string.abbrechen), context.getColor(R.color.text_secondary)) {}
-    val save = addButton(context.getString(R.string.smb_speichern), theme.currentTheme.accentColor) { onSave() }
+    val save = addButton(context.getString(R.string.smb_speichern), theme.currentTheme.accentColor) { onSave(dialog) }
     layout.addView(buttons)
 
     dialog.setContentView(layout)

@@ -12,14 +12,14 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
     public final int type;
     public final Dialog parentDialog;
     public final String currentPath;
-    public final LoadingDialogHelper dialogHelper;
+    public final PlaylistDialogs dialogHelper;
     public final String username;
     public final String password;
     public final String folderUrl;
     public final AppSettings appSettings;
     public final ThunkSupplier thunkSupplier;
 
-    public PlaylistDialogClickListener(Dialog dialog, LoadingDialogHelper loadingDialogHelper, String str, String str2, String str3, String str4, AppSettings appSettings, ThunkSupplier thunkSupplier) {
+    public PlaylistDialogClickListener(Dialog dialog, PlaylistDialogs loadingDialogHelper, String str, String str2, String str3, String str4, AppSettings appSettings, ThunkSupplier thunkSupplier) {
         this.type = 0;
         this.parentDialog = dialog;
         this.dialogHelper = loadingDialogHelper;
@@ -31,7 +31,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
         this.thunkSupplier = thunkSupplier;
     }
 
-    public PlaylistDialogClickListener(Dialog dialog, String str, LoadingDialogHelper loadingDialogHelper, String str2, String str3, String str4, AppSettings appSettings, ThunkSupplier thunkSupplier) {
+    public PlaylistDialogClickListener(Dialog dialog, String str, PlaylistDialogs loadingDialogHelper, String str2, String str3, String str4, AppSettings appSettings, ThunkSupplier thunkSupplier) {
         this.type = 1;
         this.parentDialog = dialog;
         this.currentPath = str;
@@ -49,11 +49,11 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 this.parentDialog.dismiss();
-                LoadingDialogHelper loadingDialogHelper = this.dialogHelper;
+                PlaylistDialogs loadingDialogHelper = this.dialogHelper;
                 Context context = loadingDialogHelper.context;
                 Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(1);
-                View inflateDialog = loadingDialogHelper.layoutInflater.inflate(R.layout.dialog_add_playlist, null);
+                View inflateDialog = loadingDialogHelper.inflater.inflate(R.layout.dialog_add_playlist, null);
                 try {
                     CommonUtils.applyTheme(inflateDialog);
                 } catch (Throwable e) {
@@ -97,9 +97,9 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 TextView textView = (TextView) inflateDialog.findViewById(R.id.btn_save);
                 textView.setText(context.getString(R.string.smb_speichern));
                 ((TextView) inflateDialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissClickListener2(dialog, 22));
-                textView.setOnClickListener(new InputDialogClickListener(editText, this.appSettings, this.currentPath, this.username, this.password, dialog, this.thunkSupplier, 1));
-                LoadingDialogHelper.applyDialogWindow(dialog);
-                DialogUtils.applyDialogStyle(dialog);
+                textView.setOnClickListener(new InputDialogClickListener(editText, this.appSettings, this.currentPath, this.username, this.password, dialog, this.thunkSupplier::invoke, 1));
+                PlaylistDialogs.applyDialogWindow(dialog);
+                DialogUtils.styleDialog(dialog);
                 return;
             default:
                 this.parentDialog.dismiss();
@@ -109,7 +109,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 } else {
                     string = "";
                 }
-                this.dialogHelper.showLoadingFoldersDialog(this.username, this.password, this.folderUrl, string, this.appSettings, this.thunkSupplier);
+                this.dialogHelper.showLoadingFoldersDialog(this.username, this.password, this.folderUrl, string, this.appSettings, this.thunkSupplier::invoke);
                 return;
         }
     }

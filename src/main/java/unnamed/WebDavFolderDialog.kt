@@ -5,8 +5,9 @@ import android.app.Dialog
 /**
  * The WebDAV folder picker that LoadFolderContinuation opens with the listing of currentPath
  * below baseUrl. Creating it closes the loading dialog and shows the picker: a folder opens its
- * own listing (PlaylistDialogs.showLoadingFoldersDialog), ".." the parent's, and save stores
- * baseUrl, user, password and currentPath as the WebDAV connection, then runs onSuccess.
+ * own listing (PlaylistDialogs.showLoadingFoldersDialog), ".." the parent's, and save opens the
+ * folder entry (PlaylistDialogClickListener), whose save stores baseUrl, user, password and the
+ * entered folder as the WebDAV connection, then runs onSuccess.
  */
 class WebDavFolderDialog(
     loadingDialog: Dialog,
@@ -38,10 +39,7 @@ class WebDavFolderDialog(
             onUp = if (path.isEmpty()) null else {
                 { playlistDialogs.showLoadingFoldersDialog(baseUrl, parentFolderPath(path).trimEnd('/'), user, pass, settingsManager, onSuccess) }
             },
-            onSave = {
-                settingsManager.saveWebdavCredentials(baseUrl, user, pass, path)
-                onSuccess.invoke()
-            },
+            onSave = { PlaylistDialogClickListener(it, playlistDialogs, baseUrl, user, pass, path, settingsManager, onSuccess).onClick(null) },
         )
     }
 }
