@@ -314,6 +314,47 @@ public class SettingsBackupTest {
         }
     }
 
+    /** The latest dialog once it shows this text (waits for it). */
+    private static android.app.Dialog dialogWith(String text) throws InterruptedException {
+        settleUntil(20_000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("dialog with " + text, findContaining(d.getWindow().getDecorView(), text));
+        return d;
+    }
+
+    /** Settings → "WebDAV einrichten": URL, login, folder picker into "movies", save; the folder entry's save stores that folder. */
+    @Test
+    public void webDavSetUpInTheDialogsStoresTheFolderOfTheEntry() throws Exception {
+        Path share = Files.createTempDirectory("webdav");
+        Files.createDirectories(share.resolve("movies"));
+        WebDavServer server = new WebDavServer(share, "user", "pass").start();
+        try {
+            MainActivity a = startMain();
+            openSettings(a).binding.rootLayout.findViewById(R.id.btn_setup_webdav).performClick();
+            android.app.Dialog url = dialogWith(app.getString(R.string.webdav_url_hint));
+            ((android.widget.EditText) url.findViewById(R.id.et_playlist_url)).setText(server.url());
+            url.findViewById(R.id.btn_save).performClick();
+            android.app.Dialog login = dialogWith(app.getString(R.string.webdav_credentials_title));
+            ((android.widget.EditText) login.findViewById(R.id.et_xtream_user)).setText("user");
+            ((android.widget.EditText) login.findViewById(R.id.et_xtream_pass)).setText("pass");
+            login.findViewById(R.id.btn_save).performClick();
+            findContaining(dialogWith("movies").getWindow().getDecorView(), "movies").performClick();
+            findContaining(dialogWith(server.url() + "/movies").getWindow().getDecorView(), app.getString(R.string.smb_speichern)).performClick();
+            android.app.Dialog entry = dialogWith(app.getString(R.string.webdav_folder_hint));
+            android.widget.EditText folder = entry.findViewById(R.id.et_playlist_url);
+            assertEquals("movies", folder.getText().toString());
+            folder.setText("/movies");
+            entry.findViewById(R.id.btn_save).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AppSettings stored = new AppSettings(app);
+            assertEquals(server.url(), stored.getWebdavUrl());
+            assertEquals("/movies", stored.getWebdavHistory().get(0).path);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Device info → "Auf Updates prüfen" (MainActivityAction 9) against the update server stand-in. */
     @Test
     public void updateCheckOffersNewerVersionAndReportsUpToDate() throws Exception {
