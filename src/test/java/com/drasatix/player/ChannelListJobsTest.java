@@ -147,6 +147,24 @@ public class ChannelListJobsTest {
         assertFalse(a.postJumpTracker.sidebarEnabled);
     }
 
+    /** A finger drag on the channel list and on the group list takes the focus off the focused row. */
+    @Test
+    public void dragOnTheListsTakesTheFocusOffTheirRows() throws Exception {
+        MainActivity a = start("News", Arrays.asList(channel("Das Erste", "News", 0, null, false), channel("ZDF", "News", 1, null, false)));
+        openGroup(a, "News", 2);
+        // Pane 3 shows the channel list, pane 2 the group list.
+        for (int pane : new int[] {3, 2}) {
+            a.paneController.showPane2(pane, false);
+            RecyclerView list = pane == 3 ? a.binding.channelsList : a.binding.groupsList;
+            View focused = row(list, 0);
+            assertTrue(focused.requestFocus());
+            long t = android.os.SystemClock.uptimeMillis();
+            list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10f, 200f, 0));
+            list.onTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 10f, 100f, 0));
+            assertFalse(list.hasFocus());
+        }
+    }
+
     /** C5/C6: channel options → "sort channels" → pick a row, move it up, save: the new order is stored and shown. */
     @Test
     public void reorderDialogMovesPickedChannel() throws Exception {
