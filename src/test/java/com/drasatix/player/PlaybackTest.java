@@ -292,6 +292,22 @@ public class PlaybackTest {
         assertFalse(a.remoteNavigator.analyticsBinder.attached);
     }
 
+    /** The full EPG of another channel whose programme airs now without artwork: the frame captured from its stream is the background. */
+    @Test
+    public void fullEpgOfAiringProgrammeShowsCapturedFrame() throws Exception {
+        MainActivity a = start();
+        Channel other = channel(11L, "Doku", "/live/doku.ts");
+        long now = System.currentTimeMillis();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+        // The capture's frame of this stream (no decoder runs here to take one).
+        a.backgroundPreviewCapture.lastUrl = other.url;
+        a.backgroundPreviewCapture.lastFrame = frame;
+        a.overlayManager.showFullEpg(other, new unnamed.EpgEntry(0L, 1L, "epg.doku", now - 600_000L, now + 600_000L, "Doku am Abend", null), 0L, false);
+        android.widget.ImageView bg = a.binding.rootLayout.findViewById(R.id.iv_full_epg_bg_preview);
+        assertTrue("captured frame shown", waitFor(5000, () -> bg.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) bg.getDrawable()).getBitmap() == frame));
+    }
+
     /** C16: the subtitle button says when the stream has no text tracks, and offers the French one of a stream that has it. */
     @Test
     public void subtitleButtonReportsMissingSubtitles() throws Exception {
