@@ -190,6 +190,21 @@ public class PlaybackTest {
         assertEquals(app.getString(R.string.failover_switching, "Das Erste"), ShadowToast.getTextOfLatestToast());
     }
 
+    /** C10: with failover on, a stream that keeps failing and that no other account has ends in "stream could not be opened". */
+    @Test
+    public void failingStreamWithoutAlternativeReportsTheError() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("auto_failover_enabled", true).commit();
+        AppDatabase db = AppDatabase.getInstance(app);
+        long[] ids = twoXtreamAccounts(db);
+        Channel failing = channel(ids[0], 0L, "DE: Das Erste HD", "News", "/a/erste.ts", null, null, null, null);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(failing), c));
+        MainActivity a = start();
+        play(a, failing);
+        String error = app.getString(R.string.error_opening_stream);
+        assertTrue("error shown", waitFor(60000, 400, () -> error.contentEquals(a.binding.customToastMessage.getText())));
+        assertEquals(ids[0], a.getCurrentChannel().playlistId);
+    }
+
     /** C9: "switch profile" in a channel's options plays the same channel from another account on the same server. */
     @Test
     public void switchProfilePlaysSameChannelOfOtherAccount() throws Exception {
