@@ -68,6 +68,25 @@ public class MainScreenTest {
                 false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, index, null, 0L);
     }
 
+    /** While the support log records, the main screen's draw passes are counted in it once a second (PerfLog's draw trace). */
+    @Test
+    public void drawPassesAreCountedInTheSupportLog() throws Exception {
+        MainActivity a = start();
+        unnamed.SupportLogger.startSession(true, on -> kotlin.Unit.INSTANCE, null, null);
+        try {
+            // A draw pass as the renderer reports it (Robolectric draws on no surface), three of them 600 ms apart.
+            for (int i = 0; i < 3; i++) {
+                a.binding.rootLayout.getViewTreeObserver().dispatchOnDraw();
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            }
+            synchronized (unnamed.SupportLogger.lock) {
+                assertTrue(unnamed.SupportLogger.exportBuffer.stream().anyMatch(line -> line.contains("DASH_DEBUG_TRACE: [draw] ")));
+            }
+        } finally {
+            unnamed.SupportLogger.startSession(false, on -> kotlin.Unit.INSTANCE, null, null);
+        }
+    }
+
     @Test
     public void emptyDatabaseStartsMainScreenWithoutGroups() throws Exception {
         MainActivity a = start();
