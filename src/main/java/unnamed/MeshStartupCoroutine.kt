@@ -209,7 +209,8 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity.mainHandler
         )
 
-        // While a list scrolls its adapter binds rows lightly (channels) or keeps the focus look (groups)
+        // The lists flag their adapters while they scroll (ChannelAdapter.isScrolling,
+        // GroupListAdapter.favoritesMode); a drag takes the focus off them.
         activity.binding.channelsList.addOnScrollListener(RecyclerFocusCallback(0))
         activity.binding.groupsList.addOnScrollListener(RecyclerFocusCallback(1))
 
