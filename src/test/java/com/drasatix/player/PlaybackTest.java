@@ -190,6 +190,21 @@ public class PlaybackTest {
         assertEquals(app.getString(R.string.failover_switching, "Das Erste"), ShadowToast.getTextOfLatestToast());
     }
 
+    /** C10: with failover on, a stream that keeps failing and that no other account has ends in "stream could not be opened". */
+    @Test
+    public void failingStreamWithoutAlternativeReportsTheError() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("auto_failover_enabled", true).commit();
+        AppDatabase db = AppDatabase.getInstance(app);
+        long[] ids = twoXtreamAccounts(db);
+        Channel failing = channel(ids[0], 0L, "DE: Das Erste HD", "News", "/a/erste.ts", null, null, null, null);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(failing), c));
+        MainActivity a = start();
+        play(a, failing);
+        String error = app.getString(R.string.error_opening_stream);
+        assertTrue("error shown", waitFor(60000, 400, () -> error.contentEquals(a.binding.customToastMessage.getText())));
+        assertEquals(ids[0], a.getCurrentChannel().playlistId);
+    }
+
     /** C9: "switch profile" in a channel's options plays the same channel from another account on the same server. */
     @Test
     public void switchProfilePlaysSameChannelOfOtherAccount() throws Exception {
@@ -295,6 +310,22 @@ public class PlaybackTest {
         assertTrue(a.remoteNavigator.analyticsBinder.attached);
         a.binding.statsButton.performClick();
         assertFalse(a.remoteNavigator.analyticsBinder.attached);
+    }
+
+    /** The full EPG of another channel whose programme airs now without artwork: the frame captured from its stream is the background. */
+    @Test
+    public void fullEpgOfAiringProgrammeShowsCapturedFrame() throws Exception {
+        MainActivity a = start();
+        Channel other = channel(11L, "Doku", "/live/doku.ts");
+        long now = System.currentTimeMillis();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+        // The capture's frame of this stream (no decoder runs here to take one).
+        a.backgroundPreviewCapture.lastUrl = other.url;
+        a.backgroundPreviewCapture.lastFrame = frame;
+        a.overlayManager.showFullEpg(other, new unnamed.EpgEntry(0L, 1L, "epg.doku", now - 600_000L, now + 600_000L, "Doku am Abend", null), 0L, false);
+        android.widget.ImageView bg = a.binding.rootLayout.findViewById(R.id.iv_full_epg_bg_preview);
+        assertTrue("captured frame shown", waitFor(5000, () -> bg.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) bg.getDrawable()).getBitmap() == frame));
     }
 
     /** C16: the subtitle button says when the stream has no text tracks, and offers the French one of a stream that has it. */
