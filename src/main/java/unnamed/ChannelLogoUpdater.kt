@@ -6,13 +6,13 @@ suspend fun RemoteApiServer.updateChannelLogo(store: ProfileStore, channelId: Lo
     // Outside the active profile only the profile store records the custom logo; the database and
     // preferences stay untouched.
     if (!store.isActiveProfile()) {
-        store.setCustomChannelLogo(channelId, null, customLogo)
+        store.saveProfileSettings(channelId, customLogoUrl = customLogo)
         return
     }
     val channel = database.channelDao().getChannelById(channelId) ?: return
-    // A failed playlist lookup counts as not an addon group. Addon groups never use EPG logos.
-    val isAddonGroup = runCatching { database.playlistDao().getPlaylistById(channel.playlistId)?.enabled == true }.getOrDefault(false)
-    val allowCustomEpg = settingsStore.useEpgLogos() && !isAddonGroup
+    // A failed playlist lookup counts as not preferring M3U logos. Such playlists never use EPG logos.
+    val prefersM3uLogos = runCatching { database.playlistDao().getPlaylistById(channel.playlistId)?.preferM3uLogos == true }.getOrDefault(false)
+    val allowCustomEpg = settingsStore.isXmlLogosPreferred() && !prefersM3uLogos
     
     // Look up EPG/M3U logos by EPG id, then by custom EPG id
     val epgLogos = context.getSharedPreferences("epg_channel_logos", Context.MODE_PRIVATE)
@@ -24,13 +24,13 @@ suspend fun RemoteApiServer.updateChannelLogo(store: ProfileStore, channelId: Lo
     // The channel's own logo URL is the last fallback.
     val m3uLogo = m3uLogos.getString(channel.epgId ?: "", null) ?: m3uLogos.getString(channel.customEpgId ?: "", null) ?: channel.logoUrl
 
-    val resolvedLogo = LogoManager.resolveLogo(customLogo, m3uLogo, epgLogo, allowCustomEpg)
+    val resolvedLogo = customLogo ?: epgLogo?.takeIf { allowCustomEpg } ?: m3uLogo
     
     // Store the custom and resolved logo on the channel
     database.channelDao().updateLogoAtomic(channelId, customLogo, resolvedLogo)
 
     // Persist to custom_channel_logos under the channel's key
-    val epgKey = channel.epgId?.takeIf { !it.isBlank() } ?: channel.customEpgId?.takeIf { !it.isBlank() } ?: LogoManager.keyForName(channel.name)
+    val epgKey = channel.epgId?.takeIf { !it.isBlank() } ?: channel.customEpgId?.takeIf { !it.isBlank() } ?: channel.name
     val customPrefs = context.getSharedPreferences("custom_channel_logos", Context.MODE_PRIVATE)
     if (epgKey.isNotBlank()) {
         // A null or blank custom logo removes the stored entry instead of saving an empty value.

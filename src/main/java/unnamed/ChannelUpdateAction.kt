@@ -4,13 +4,13 @@ internal suspend fun channelUpdateAction(
     store: ProfileStore,
     channelId: Long,
 ) {
-    // Resets provider, portal and MAC to null and both flags to false.
+    // Resets custom name, EPG id and logo to null and both flags to false.
     store.saveProfileSettings(
         channelId = channelId,
-        providerName = null,
-        standbyBlocked = false,
-        loginEnabled = false,
-        portalUrl = null,
-        macAddress = null,
+        customName = null,
+        isHidden = false,
+        isFavorite = false,
+        customEpgId = null,
+        customLogoUrl = null,
     )
 }

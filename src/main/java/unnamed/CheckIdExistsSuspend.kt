@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun checkIdExistsSuspend(
+internal suspend fun checkIdExistsSuspend(
     server: RemoteApiServer,
     id: Long
 ): Boolean = try {

@@ -128,8 +128,8 @@ fun EpgEntry.copy(
 fun UserProfile.copy(
     profileId: Long = this.profileId,
     name: String = this.name,
-    avatarIconName: String = this.avatarIconName,
-    avatarColorHex: String = this.avatarColorHex,
+    avatarIconName: String? = this.avatarIconName,
+    avatarColorHex: String? = this.avatarColorHex,
     isKidsProfile: Boolean = this.isKidsProfile,
     sortOrder: Int = this.sortOrder,
     createdAt: Long = this.createdAt,

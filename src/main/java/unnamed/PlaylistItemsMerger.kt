@@ -19,12 +19,12 @@ class PlaylistItemsMerger(
     private val store: ProfileStore
 ) {
     suspend operator fun invoke(): List<Channel> {
-        val channels = server.database.profileDao().getChannelsByPlaylist(playlistId)
+        val channels = server.database.channelDao().getChannelsByPlaylist(playlistId)
         // For the active profile the channels are returned unchanged, and the cache is never read.
         if (store.isActiveProfile()) return channels
         // The map is keyed by channelId, and associateBy keeps the last row when one channel has
         // several.
-        val cacheMap = server.database.cacheDao().getByProfile(store.profileId)
+        val cacheMap = server.database.channelStateDao().getByProfile(store.profileId)
             .associateBy { it.channelId }
         return channels.map { ch ->
             val c = cacheMap[ch.id]
@@ -35,7 +35,7 @@ class PlaylistItemsMerger(
                 customEpgId = c?.customEpgId,
                 selectedAudioTrack = c?.selectedAudioTrack,
                 selectedVideoTrack = c?.selectedVideoTrack,
-                isFavorite = c?.isFav ?: false,
+                isFavorite = c?.isFavorite ?: false,
                 lastPlayedMs = c?.lastPlayedMs ?: 0L,
                 savedPositionMs = c?.savedPositionMs ?: 0L,
                 totalDurationMs = c?.totalDurationMs ?: 0L,

@@ -1839,7 +1839,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long id = Long.parseLong(idStr);
             // The task's Boolean decides the response. Only a successful delete refreshes the UI;
             // a false result answers 500.
-            boolean found = (java.lang.Boolean) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> RemoteServerTasksKt.deleteRecordingRow(this, id, continuation));
+            boolean found = (java.lang.Boolean) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> CheckIdExistsSuspendKt.checkIdExistsSuspend(this, id, continuation));
             if (found) {
                 refreshUi();
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", "{\"success\":true,\"id\":" + id + "}");
@@ -2260,7 +2260,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final NanoHTTPD.Response handleGetProfiles() {
         try {
-            JSONObject jsonRoot = (JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> RemoteServerTasksKt.loadProfilesJson(this, continuation));
+            JSONObject jsonRoot = (JSONObject) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> new ProfileListExporter(context, settingsStore).export(continuation));
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", jsonRoot.toString());
         } catch (Throwable t) {
             if (SupportLogger.isActive()) {
@@ -2937,7 +2937,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // The profile comes from the session, so the write can target a profile that is not
             // the active one.
             ProfileStore editor = createEditor(session);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> RemoteServerTasksKt.setCustomLogo(editor, channelId, customLogoUrl, continuation));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> ChannelLogoUpdaterKt.updateChannelLogo(this, editor, channelId, customLogoUrl, continuation));
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag,
                         "[Remote] Custom-Logo gesetzt: channelId=" + channelId
@@ -2987,7 +2987,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // optLong falls back to -1 when playlistId is missing or not numeric. Any value of 0
             // or below resets every playlist.
             long playlistId = json.optLong("playlistId", -1L);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> RemoteServerTasksKt.resetChannelNames(this, playlistId, continuation));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> ClearPlaylistChannelsKt.clearPlaylistChannels(playlistId, this, continuation));
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('D', logTag,
                         "[Remote] Namen zur\u00fcckgesetzt (playlistId="
@@ -3017,7 +3017,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             JSONObject payload = parseJsonBody(session);
             {
                 long profileId = id.longValue();
-                CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> RemoteServerTasksKt.updateProfileFromJson(this, profileId, payload, continuation));
+                CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> UpdateProfileCoroutineKt.updateProfile(this, profileId, payload, continuation));
 
             }
             MainActionCallback repo = this.profileRepository;
@@ -3058,7 +3058,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             long id = Long.parseLong(idStr);
             String body = readRequestBody(session);
             JSONObject json = new JSONObject(body);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> RemoteServerTasksKt.updateSeriesRuleFromJson(this, id, json, continuation));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.io, (scope, continuation) -> new SeriesRuleImportCoroutine(this, id, json).run(continuation));
             refreshUi();
             JSONObject resp = new JSONObject();
             resp.put("success", true);
@@ -3581,7 +3581,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             JSONObject json = new JSONObject(body);
             long channelId = json.getLong("channelId");
             ProfileStore store = createEditor(session);
-            CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> RemoteServerTasksKt.resetChannelProfile(store, channelId, continuation));
+            CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> ChannelUpdateActionKt.channelUpdateAction(store, channelId, continuation));
             if (SupportLogger.isActive()) SupportLogger.log('D', logTag, "[Remote] M3U Editor: Kanal " + channelId + " im Profil " + store.getProfileId() + " zurückgesetzt");
             if (store.isActiveProfile()) scheduleRefresh();
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", "{\"success\":true}");
@@ -3701,7 +3701,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             allChannels = (List<Channel>) CommonUtils.runBlockingEventLoop(
                     IoDispatcher.INSTANCE,
-                    (scope, continuation) -> RemoteServerTasksKt.loadExportChannels(this, profileStore, playlistId, continuation)
+                    (scope, continuation) -> new PlaylistItemsMerger(this, playlistId, profileStore).invoke(continuation)
             );
             Context context = this.context;
             vodPrefix = "";
@@ -4722,8 +4722,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 channelsWithHash.add(Channel.copy$default(item, 0L, 0L, null, null, null, null, null, null, null, null, null, false, null, null, null, false, null, 0L, 0L, 0L, null, null, null, 0, null, ChannelKeys.computeKeyHash(item), -1, 1023));
                 channelIndex = nextIndex;
             }
-            kotlin.Triple counts = (kotlin.Triple) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    (scope, continuation) -> RemoteServerTasksKt.importPlaylistChannels(this, finalPlaylistId, channelsWithHash, continuation));
+            Triple counts = (Triple) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
+                    ChannelsByPlaylistContinuation.INSTANCE.create(this, finalPlaylistId, channelsWithHash));
             int added = ((Number) counts.getFirst()).intValue();
             int updated = ((Number) counts.getSecond()).intValue();
             int removed = ((Number) counts.getThird()).intValue();

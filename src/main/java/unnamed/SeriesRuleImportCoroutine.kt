@@ -35,7 +35,7 @@ class SeriesRuleImportCoroutine(
             autoDeleteDays = Math.max(0, json.optInt("autoDeleteDays", existing.autoDeleteDays)),
             enabled = json.optBoolean("isEnabled", existing.enabled)
         )
-        remoteApiServer.database.seriesRuleDao().insert(cleanRule)
+        remoteApiServer.database.seriesRuleDao().updateRule(cleanRule)
         return true
     }
 }

@@ -10,7 +10,7 @@ suspend fun RemoteApiServer.updateProfile(id: Long, body: JSONObject) {
         dao.updateProfile(
             existing.copy(
                 name           = body.optString("name").let { if (it.isNullOrBlank()) null else it } ?: existing.name,
-                avatarColorHex = body.optString("avatarColorHex").let { if (it.isNullOrBlank()) null else it } ?: existing.avatarColorHex
+                avatarColorHex = body.optString("avatarColorHex").let { if (it.isNullOrBlank()) existing.avatarColorHex else it }
             )
         )
     }

@@ -147,6 +147,34 @@ public class RemoteApiJobsTest {
         assertEquals("News", (groups.getJSONObject(0).getString("name").equals("News") ? groups.getJSONObject(0) : groups.getJSONObject(1)).getString("displayName"));
     }
 
+    /** K5: a custom logo set through the API becomes the channel's shown logo. */
+    @Test
+    public void customLogoIsShownLogo() throws Exception {
+        long pid = playlistWithChannels();
+        long id = TestSupport.<java.util.List<Channel>>await(c -> db.channelDao().getChannelsByGroup(pid, "News", c)).get(0).id;
+        body("POST", "/api/channel/customlogo", new JSONObject().put("channelId", id).put("customLogoUrl", "http://127.0.0.1:9/own.png"), 200);
+        Channel row = TestSupport.<Channel>await(c -> db.channelDao().getChannelById(id, c));
+        assertEquals("http://127.0.0.1:9/own.png", row.customLogoUrl);
+        assertEquals("http://127.0.0.1:9/own.png", row.logoUrl);
+    }
+
+    /** K6: the M3U editor's channel reset takes back the channel's name, hiding, favourite mark and logo. */
+    @Test
+    public void editorChannelResetClearsEdits() throws Exception {
+        long pid = playlistWithChannels();
+        long id = TestSupport.<java.util.List<Channel>>await(c -> db.channelDao().getChannelsByGroup(pid, "News", c)).get(0).id;
+        body("POST", "/api/channel/rename", new JSONObject().put("channelId", id).put("customName", "Eins"), 200);
+        body("POST", "/api/channel/customlogo", new JSONObject().put("channelId", id).put("customLogoUrl", "http://127.0.0.1:9/own.png"), 200);
+        await(c -> db.channelDao().updateHidden(id, true, c));
+        await(c -> db.channelDao().setFavorite(id, true, c));
+        body("POST", "/api/m3u-editor/reset-channel", new JSONObject().put("channelId", id), 200);
+        Channel row = TestSupport.<Channel>await(c -> db.channelDao().getChannelById(id, c));
+        assertEquals(null, row.customName);
+        assertEquals(null, row.customLogoUrl);
+        assertFalse(row.isHidden);
+        assertFalse(row.isFavorite);
+    }
+
     /** K4 + K6: a standalone XMLTV source is added and listed; the M3U editor lists a group's channels. */
     @Test
     public void epgSourceAddedAndEditorListsChannels() throws Exception {
@@ -212,6 +240,8 @@ public class RemoteApiJobsTest {
         JSONArray profiles = new JSONObject(body("GET", "/api/profiles", null, 200)).getJSONArray("profiles");
         assertEquals(2, profiles.length());
         assertEquals("Kid", profiles.getJSONObject(1).getString("name"));
+        body("PUT", "/api/profiles/" + profiles.getJSONObject(1).getLong("id"), new JSONObject().put("name", "Kinder"), 200);
+        assertEquals("Kinder", new JSONObject(body("GET", "/api/profiles", null, 200)).getJSONArray("profiles").getJSONObject(1).getString("name"));
         body("DELETE", "/api/profiles/1", null, 400);
         body("POST", "/api/kids/pin", new JSONObject().put("pin", "12"), 400);
         body("POST", "/api/kids/pin", new JSONObject().put("pin", "4711"), 200);
@@ -237,10 +267,12 @@ public class RemoteApiJobsTest {
         assertEquals(0, new JSONArray(body("GET", "/api/recordings", null, 200)).length());
         body("DELETE", "/api/recordings/x1", null, 400);
 
-        await(c -> db.seriesRuleDao().insert(new SeriesRule(0L, "Krimi", "tatort", 0L, null, 0, 127, -1, -1, 0, 0, 0, true, 0L, 0L, 0, 1L), c));
+        long ruleId = TestSupport.<Long>await(c -> db.seriesRuleDao().insert(new SeriesRule(0L, "Krimi", "tatort", 0L, null, 0, 127, -1, -1, 0, 0, 0, true, 0L, 0L, 0, 1L), c));
         JSONArray rules = new JSONObject(body("GET", "/api/series-rules", null, 200)).getJSONArray("items");
         assertEquals(1, rules.length());
         assertEquals("tatort", rules.getJSONObject(0).getString("searchPattern"));
+        body("PUT", "/api/series-rules/" + ruleId, new JSONObject().put("searchPattern", "Polizeiruf"), 200);
+        assertEquals("polizeiruf", new JSONObject(body("GET", "/api/series-rules", null, 200)).getJSONArray("items").getJSONObject(0).getString("searchPattern"));
     }
 
     /** K11: the support log is reported off and cannot be fetched until it is switched on in the app. */
