@@ -3,12 +3,10 @@ package unnamed
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * "Restore defaults" of a channel group (channel options dialog): the reset dialog reports which
- * parts to restore. Visibility shows every channel of the group again, sort drops the group's
- * custom channel order, names drop the custom channel names; the channel list is then reloaded.
+ * parts to restore, and GroupSettingsResetJob restores them on the IO dispatcher.
  */
 class DialogSetupCallback(
     private val dialog: ChannelActionDialog,
@@ -18,23 +16,8 @@ class DialogSetupCallback(
 ) : (Boolean, Boolean, Boolean) -> Unit {
 
     override fun invoke(visibility: Boolean, sort: Boolean, names: Boolean) {
-        val activity = dialog.activity
-        activity.lifecycleScope.launch(Dispatchers.IO) {
-            val dao = dialog.database.channelDao()
-            if (visibility) {
-                dao.updateChannelFlags(playlistIds, groupName, false)
-            }
-            if (sort) {
-                dialog.settings.saveChannelOrder(activeIdsKey, groupName, emptyList())
-            }
-            if (names) {
-                for (channel in dao.getChannelsInGroupForPlaylists(playlistIds, groupName)) {
-                    if (channel.customName != null) dao.updateCustomName(channel.id, null)
-                }
-            }
-            withContext(Dispatchers.Main) {
-                activity.loadChannels(0, false, true)
-            }
+        dialog.activity.lifecycleScope.launch(Dispatchers.IO) {
+            GroupSettingsResetJob(visibility, dialog, playlistIds, groupName, sort, activeIdsKey, names).run()
         }
     }
 }

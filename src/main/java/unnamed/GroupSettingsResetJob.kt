@@ -18,17 +18,18 @@ class GroupSettingsResetJob(
 ) {
     suspend fun run(): Unit {
         // Each reset runs only when its flag is set.
-        if (resetVis) settingsOwner.database.channelDao().resetVisibility(activeIds, currentGroupSafe)
+        if (resetVis) settingsOwner.database.channelDao().updateChannelFlags(activeIds, currentGroupSafe, false)
 
-        if (resetSort) settingsOwner.settings.setSortOrder(activeIdsKey, currentGroupSafe, emptyList())
+        if (resetSort) settingsOwner.settings.saveChannelOrder(activeIdsKey, currentGroupSafe, emptyList())
 
         if (resetNames) {
-            settingsOwner.database.channelDao().resetNames(activeIds, currentGroupSafe)
-            settingsOwner.settings.refreshGroups(activeIdsKey, currentGroupSafe, null)
+            settingsOwner.database.channelDao().getChannelsInGroupForPlaylists(activeIds, currentGroupSafe)
+                .filter { it.customName != null }.forEach { settingsOwner.database.channelDao().updateCustomName(it.id, null) }
+            settingsOwner.settings.setCustomGroupName(activeIdsKey, currentGroupSafe, null)
         }
 
         // The reload and UI notification always run, even when all three flags are false.
-        settingsOwner.viewModel.isReloading = false
+        settingsOwner.viewModel.isRefreshing = false
         settingsOwner.viewModel.refresh()
         // Only the UI notification is switched to the main thread; the database and settings work
         // stays on the caller's dispatcher.

@@ -3,9 +3,9 @@ package unnamed
 import com.drasatix.player.R
 
 /**
- * Confirms the group update to the user, then refreshes activity state with 0.
+ * Confirms the group update to the user, then reloads the channel list from its first row.
  */
 internal suspend fun ChannelActionDialog.notifyGroupUpdated() {
     ToastUtils.showToast(activity, activity.getString(R.string.gruppen_aktualisiert))
-    refreshActivityState(0)
+    activity.loadChannels(0, false, true)
 }
