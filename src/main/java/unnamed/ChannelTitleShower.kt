@@ -2,7 +2,7 @@ package unnamed
 
 import com.drasatix.player.MainActivity
 
-private suspend fun MainActivity.toggleRecordingFor(playingCh: Channel?, title: String?) {
+suspend fun MainActivity.toggleRecordingFor(playingCh: Channel?, title: String?) {
     // Channel and title are passed through unchanged, and both may be null.
     sessionGuard.toggleRecording(playingCh!!, title!!)
 }

@@ -201,7 +201,7 @@ public final class MainActivityAction2 implements Runnable {
                 if (programName == null) {
                     programName = channel.name;
                 }
-                activity.guardLocalTarget(new RecordToggleAction(activity, channel, programName, 1));
+                activity.guardLocalTarget(new RecordToggleAction(activity, channel, programName, 1)::invoke);
                 RecordingManager recordingManager = activity.sessionGuard;
                 // The toast follows isChannelRecording as read right after the toggle is handed to
                 // guardLocalTarget.

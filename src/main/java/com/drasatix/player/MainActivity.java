@@ -1308,7 +1308,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         if (channel == null || sessionGuard == null) {
             return;
         }
-        guardLocalTarget(new unnamed.RecordToggleAction(this, channel, channel.name, 1));
+        guardLocalTarget(new unnamed.RecordToggleAction(this, channel, channel.name, 1)::invoke);
     }
 
     public void onRecordingDeleted() {

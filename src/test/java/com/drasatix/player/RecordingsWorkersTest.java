@@ -315,7 +315,7 @@ public class RecordingsWorkersTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         // What the record key (MainActivityAction2) runs for the playing channel (playback itself is not needed here).
-        Runnable record = new RecordToggleAction(a, ch, ch.name, 1);
+        Runnable record = new RecordToggleAction(a, ch, ch.name, 1)::invoke;
 
         a.guardLocalTarget(record);
         shadowOf(Looper.getMainLooper()).idle();

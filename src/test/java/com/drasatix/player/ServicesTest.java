@@ -336,12 +336,12 @@ public class ServicesTest {
         try {
             MainActivity a = mainScreen();
             Channel ch = storedChannel(a.database, "http://127.0.0.1:" + live.getAddress().getPort() + "/live.ts");
-            a.guardLocalTarget(new RecordToggleAction(a, ch, ch.name, 1));
+            a.guardLocalTarget(new RecordToggleAction(a, ch, ch.name, 1)::invoke);
             waitFor("recording runs", 8000, () -> a.sessionGuard.tasks.values().stream().anyMatch(t -> t.ffmpegSession != null));
             Thread.sleep(300); // some of the stream is written
             assertEquals(RecordingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-            a.guardLocalTarget(new RecordToggleAction(a, ch, ch.name, 1));
+            a.guardLocalTarget(new RecordToggleAction(a, ch, ch.name, 1)::invoke);
             waitFor("recording stopped", 8000, () -> a.sessionGuard.tasks.isEmpty());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Aufnahme gestoppt oder übersprungten", ShadowToast.getTextOfLatestToast());

@@ -3,11 +3,12 @@ package unnamed;
 import com.drasatix.player.MainActivity;
 
 /**
- * Deferred action: branch 0 plays the channel with a title, any other value only shows the title.
- * Each starts a coroutine on the activity's scope.
+ * Deferred action: toggles the recording of the channel under the given title (branch 0 through
+ * playChannelWithTitle, any other value through toggleRecordingFor). Each starts a coroutine on
+ * the activity's scope.
  */
-public final class GroupLoadAction implements InjectionProvider {
-    public GroupLoadAction(MainActivity mainActivity, Channel channel, String str, int i) {
+public final class RecordToggleAction implements ThunkSupplier {
+    public RecordToggleAction(MainActivity mainActivity, Channel channel, String str, int i) {
         this.branch = i;
         this.activity = mainActivity;
         this.item = channel;
@@ -25,11 +26,11 @@ public final class GroupLoadAction implements InjectionProvider {
         switch (this.branch) {
             case 0:
                 int i = MainActivity.instanceCount;
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, new PlayChannelWithTitle(mainActivity, channel, str, null), 3);
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, (scope, c) -> PlayChannelWithTitleKt.playChannelWithTitle(mainActivity, channel, str, c), 3);
                 return UnitValue.INSTANCE;
             default:
                 int i2 = MainActivity.instanceCount;
-                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, new ChannelTitleShower(mainActivity, channel, str, null), 3);
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, (scope, c) -> ChannelTitleShowerKt.toggleRecordingFor(mainActivity, channel, str, c), 3);
                 return UnitValue.INSTANCE;
         }
     }
