@@ -37,8 +37,6 @@ suspend fun showGroupPickerDialog(
     }
 
     val onSave = ActionDispatcher(2, playlist, controller)
-    // Casts that throw ClassCastException unless the holder is a TypedHolder whose activity is a
-    // MainActivity.
     val mainActivity: MainActivity = controller.activity
     val dialog = Dialog(mainActivity)
     // Must come before setContentView, which Android requires for window features.
@@ -182,7 +180,7 @@ suspend fun showGroupPickerDialog(
     container.addView(buttons)
 
     dialog.setContentView(container)
-    DialogFactory.setDialogSizeCleared(dialog, 0.45, 600)
+    PinPadController.sizeDialogWindow(dialog, 0.45, 600)
     dialog.setOnKeyListener(DismissOnBackKeyListener(dialog, 0))
     DialogUtils.showDialog(dialog)
 }

@@ -53,7 +53,7 @@ public final class PinKeyListener implements DialogInterface.OnKeyListener {
         }
         // One step per key press (on release), so a held key does not enter several steps.
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            PinPadController.enter(callback, pin, dialog, value, dots);
+            PinPadController.onKeypadDigitPressed(callback, pin, controller, dialog, value, value, isSetup, dots);
         }
         return true;
     }

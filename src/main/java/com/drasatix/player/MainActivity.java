@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         overlayDeps.topRightCornerSize = new unnamed.DialogViewHelper(this, mainHandler);
         overlayDeps.bottomRightCornerSize = new unnamed.DialogFactory(this, false);
         overlayDeps.bottomLeftCornerSize = new unnamed.ViewModelResolver(this, mainHandler);
-        overlayDeps.bottomRightCorner = new unnamed.PinPadController(this);
+        overlayDeps.bottomRightCorner = new unnamed.PinPadController(mainHandler, this, 0);
         overlayDeps.rightEdge = new unnamed.SmbBrowser(this, inflater);
         overlayDeps.leftEdge = new unnamed.PlaylistDialogs(this, inflater);
         overlayDeps.bottomEdge = new unnamed.SearchHistoryManager(this, inflater);
