@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.media3.common.Format;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.R;
@@ -16,6 +17,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.WeakHashMap;
 
 import javax.crypto.Mac;
@@ -23,10 +25,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * One class serving three roles, chosen by constructor: audio effects on a session, truncated HMAC
- * tags, and drag visuals for a list. The meaning of each field depends on which constructor built
- * the instance.
+ * tags, and the drag callback of a list (rows move up and down, no swipe). The meaning of each
+ * field depends on which constructor built the instance.
  */
-public final class AudioEffectManager implements ByteTransformer {
+public final class AudioEffectManager extends ItemTouchHelper.Callback implements ByteTransformer {
     public static final DragInterpolator timeInterpolator = new DragInterpolator(0);
     public static final DragInterpolator distanceInterpolator = new DragInterpolator(1);
     public final Object delegate;
@@ -93,6 +95,40 @@ public final class AudioEffectManager implements ByteTransformer {
         this.effect = effect;
         this.loudnessEffect = loudnessEffect;
         this.audioSessionId = -1;
+    }
+
+    @Override
+    public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    /**
+     * Drag role: the list and the adapter follow each move, and the row marked as picked up
+     * (loudnessEffect, shared with the adapter and the key listener) moves with it.
+     */
+    @Override
+    public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
+        final ArrayList items = (ArrayList) this.delegate;
+        final int from = viewHolder.getBindingAdapterPosition();
+        final int to = target.getBindingAdapterPosition();
+        if (from < 0 || to < 0 || from >= items.size() || to >= items.size()) {
+            return false;
+        }
+        Collections.swap(items, from, to);
+        ((DragHandleAdapter) this.effect).notifyItemMoved(from, to);
+        if (((MutableInt) this.loudnessEffect).element == from) {
+            ((MutableInt) this.loudnessEffect).element = to;
+        }
+        return true;
+    }
+
+    @Override
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
+    }
+
+    @Override
+    public void clearView(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+        this.clearItemView(viewHolder);
     }
 
     /**

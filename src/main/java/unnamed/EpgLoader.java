@@ -1489,7 +1489,7 @@ public final class EpgLoader {
         DragHandleAdapter dragHandleAdapter = new DragHandleAdapter(factory, items, selectedPosition, saveHolder, recyclerView);
         recyclerView.setAdapter(dragHandleAdapter);
 
-        ReorderTouchCallback audioEffectManager = new ReorderTouchCallback(items, dragHandleAdapter, selectedPosition);
+        AudioEffectManager audioEffectManager = new AudioEffectManager(items, dragHandleAdapter, selectedPosition);
         ItemTouchHelper touchHelper = new ItemTouchHelper(audioEffectManager);
         // Binds the drag helper to this list (any earlier list is released first).
         touchHelper.attachToRecyclerView(recyclerView);
