@@ -180,6 +180,8 @@ public class EpgGuideTest {
                 && ((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).getItemCount() > 0));
         List<String> listed = titles(((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).items);
         assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Tagesschau", "Tatort")));
+        // The panel comes in from transparent once the list is laid out (PaneLayoutChangeListener).
+        assertTrue("upcoming panel shown", waitFor(2000, () -> a.binding.upcomingEpgContainer.getAlpha() > 0.99f));
     }
 
     @Test
