@@ -3,22 +3,28 @@ package unnamed;
 import android.view.View;
 
 /**
- * One-shot layout listener of the upcoming-EPG list: the first layout after the pane became
- * visible centres the list on the current programme, then the listener removes itself.
+ * Layout listener: kind picks the branch and the type that target is cast to. Here kind 1, the
+ * upcoming-EPG list of PaneManager; the kinds that nothing in the build constructs are in
+ * PaneLayoutChangeListenerUnused.
  */
 public final class PaneLayoutChangeListener implements View.OnLayoutChangeListener {
-    public final int kind;
-    public final PaneManager pane;
+  public final int kind;
+  public final Object target;
 
-    public PaneLayoutChangeListener(int kind, PaneManager pane) {
-        this.kind = kind;
-        this.pane = pane;
-    }
+  public PaneLayoutChangeListener(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
 
-    @Override
-    public final void onLayoutChange(View v, int left, int top, int right, int bottom,
-                                     int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        v.removeOnLayoutChangeListener(this);
-        pane.focusCurrentEpg();
+  @Override
+  public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    switch (this.kind) {
+      case 1:
+        // Removing itself first means the post happens once, after the first layout only.
+        view.removeOnLayoutChangeListener(this);
+        PaneManager paneManager = (PaneManager) target;
+        paneManager.views.upcomingEpgContainer.post(new TaskRunnable3(19, paneManager));
+        return;
     }
+  }
 }

@@ -2,35 +2,41 @@ package unnamed;
 
 import com.drasatix.player.MainActivity;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-
 /**
- * Starts or stops the recording of a channel (record key, guarded by guardLocalTarget). The toggle
- * itself runs in the activity's scope, so it ends with the activity.
+ * Deferred action: toggles the recording of the channel under the given title (branch 0 through
+ * playChannelWithTitle, any other value through toggleRecordingFor). Each starts a coroutine on
+ * the activity's scope.
  */
-public final class RecordToggleAction implements Runnable {
-    public final MainActivity activity;
-    public final Channel channel;
-    public final String title;
-    public final int kind;
-
-    public RecordToggleAction(MainActivity activity, Channel channel, String title, int kind) {
-        this.activity = activity;
-        this.channel = channel;
-        this.title = title;
-        this.kind = kind;
+public final class RecordToggleAction implements ThunkSupplier {
+    public RecordToggleAction(MainActivity mainActivity, Channel channel, String str, int i) {
+        this.branch = i;
+        this.activity = mainActivity;
+        this.item = channel;
+        this.group = str;
     }
 
+    /**
+     * Returns as soon as the coroutine is started, without waiting for it to finish.
+     */
     @Override
-    public final void run() {
-        RecordingManager manager = activity.sessionGuard;
-        if (manager == null || channel == null) {
-            return;
+    public final Object invoke() {
+        String str = this.group;
+        Channel channel = this.item;
+        MainActivity mainActivity = this.activity;
+        switch (this.branch) {
+            case 0:
+                int i = MainActivity.instanceCount;
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, (scope, c) -> PlayChannelWithTitleKt.playChannelWithTitle(mainActivity, channel, str, c), 3);
+                return UnitValue.INSTANCE;
+            default:
+                int i2 = MainActivity.instanceCount;
+                CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(mainActivity), null, (scope, c) -> ChannelTitleShowerKt.toggleRecordingFor(mainActivity, channel, str, c), 3);
+                return UnitValue.INSTANCE;
         }
-        String name = title != null ? title : channel.name;
-        BuildersKt.launch(activity.getLifecycleScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                (scope, cont) -> manager.toggleRecording(channel, name, cont));
     }
+
+    public final int branch;
+    public final MainActivity activity;
+    public final Channel item;
+    public final String group;
 }

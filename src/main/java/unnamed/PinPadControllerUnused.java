@@ -1,3 +1,4 @@
+// Kinds of PinPadController (the first commit's TypedHolder) that nothing in the build constructs; kept out of the build, see README
 package unnamed;
 
 import android.animation.Animator;
@@ -43,34 +44,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and each method casts the fields to the types that its kind stores. Calling a method on a holder
  * of another kind throws ClassCastException.
  */
-public final class TypedHolder implements AnimationEndHook, FabSize, SqlQuery {
+final class PinPadControllerUnused implements AnimationEndHook, FabSize, SqlQuery {
     public final int kind;
     public final Object owner;
     public final Object payload;
 
     /**
-     * Stores owner and payload as given. The boolean only selects this overload and is not kept.
-     */
-    public TypedHolder(int kind, Object owner, Object payload, boolean z) {
-        this.kind = kind;
-        this.owner = owner;
-        this.payload = payload;
-    }
-
-    /**
-     * Same as the four-argument form with the arguments reordered. The kind is taken as passed.
-     */
-    public TypedHolder(Object payload, Object owner, int kind) {
-        this.kind = kind;
-        this.payload = payload;
-        this.owner = owner;
-    }
-
-    /**
      * Kind 0: the owner is the work database and the payload an insert adapter over it. The
      * statement built afterwards is not kept.
      */
-    public TypedHolder(WorkDatabase_Impl database) {
+    PinPadControllerUnused(WorkDatabase_Impl database) {
         this.kind = 0;
         this.owner = database;
         this.payload = new ChannelStateInsertAdapter(database, 16);
@@ -81,7 +64,7 @@ public final class TypedHolder implements AnimationEndHook, FabSize, SqlQuery {
      * Kind 7: the owner is the locale and the payload its short month names. The day-of-month
      * range from the calendar is computed but not stored.
      */
-    public TypedHolder(Locale locale) {
+    PinPadControllerUnused(Locale locale) {
         this.kind = 7;
         this.owner = locale;
         this.payload = DateFormatSymbols.getInstance(locale).getShortMonths();
@@ -93,7 +76,7 @@ public final class TypedHolder implements AnimationEndHook, FabSize, SqlQuery {
      * Kind 5: the owner is a fresh copy-on-write list and the payload the config owner whose
      * parent receives forwarded lifecycle calls.
      */
-    public TypedHolder(ConfigOwner configOwner) {
+    PinPadControllerUnused(ConfigOwner configOwner) {
         this.kind = 5;
         this.owner = new CopyOnWriteArrayList();
         this.payload = configOwner;
@@ -104,7 +87,7 @@ public final class TypedHolder implements AnimationEndHook, FabSize, SqlQuery {
      * as owner and payload. The typed array is recycled after the last read, so no read may move
      * below the recycle call.
      */
-    public TypedHolder(Context context) {
+    PinPadControllerUnused(Context context) {
         this.kind = 2;
         TypedArray attributes = context.obtainStyledAttributes(HeaderNameUtil.resolveAttribute(context, R.attr.materialCalendarStyle, DecorationConfig.class.getCanonicalName()).data, StyleableAttrIds.attrIds28);
         EpgCacheStore.fromStyleResource(context, attributes.getResourceId(4, 0));
@@ -123,88 +106,12 @@ public final class TypedHolder implements AnimationEndHook, FabSize, SqlQuery {
      * Kind 9: the owner is the orientation helper and the payload a single bounds state. Every
      * bounds check overwrites that state's fields before testing it.
      */
-    public TypedHolder(OrientationHelperImpl owner) {
+    PinPadControllerUnused(OrientationHelperImpl owner) {
         this.kind = 9;
         this.owner = owner;
         BoundsCheckState r = new BoundsCheckState();
         r.flags = 0;
         this.payload = r;
-    }
-
-    /**
-     * Sizes the dialog to a fraction of the screen width, never below minWidth. For example, 1080
-     * px at 0.8 gives 864, which is raised to minWidth if that is larger. Nothing happens when the
-     * dialog has no window.
-     */
-    public static void sizeDialogWindow(Dialog dialog, double ratio, int minWidth) {
-        Window window = dialog.getWindow();
-        if (window != null) {
-            int width = (int) (window.getContext().getResources().getDisplayMetrics().widthPixels * ratio);
-            if (width < minWidth) {
-                width = minWidth;
-            }
-            // Height -2 is WRAP_CONTENT, so only the width is forced.
-            window.setLayout(width, -2);
-            window.setGravity(17);
-            // A transparent window background leaves only the dialog's own drawable visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // Flag 2 is FLAG_DIM_BEHIND; the dim amount set next only shows while it is on.
-            window.addFlags(2);
-            window.setDimAmount(0.7f);
-        }
-    }
-
-    /**
-     * Builds one keypad key labelled with title. The activity holder's owner must be a
-     * MainActivity, and its payload must be a Handler once a press completes the pin.
-     */
-    public static final TextView createKeypadButton(ValueFunction onComplete, Holder pinInput, TypedHolder activity, Dialog keypadDialog, String title, String shownText, boolean pinEntry, TextView[] childViews) {
-        TextView textView = new TextView((MainActivity) activity.owner);
-        textView.setText(title);
-        textView.setTextColor(ThemeManager.themeLock.forContext(textView.getContext()).currentPalette().textColor);
-        textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.text_display_s));
-        textView.setGravity(Gravity.CENTER);
-        textView.setFocusable(false);
-        textView.setClickable(true);
-
-        GradientDrawable background2 = new GradientDrawable();
-        background2.setColor(textView.getContext().getColor(R.color.bg_dialog));
-        background2.setStroke(2, textView.getContext().getColor(R.color.stroke_divider));
-        background2.setCornerRadius(textView.getContext().getResources().getDimension(R.dimen.radius_l));
-        textView.setBackground(background2);
-
-        // The key is square: each side is the dialog spacing minus the medium spacing.
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(TextAndLayoutHelper.viewDimension(textView, R.dimen.spacing_dialog) - textView.getContext().getResources().getDimensionPixelSize(R.dimen.spacing_m), TextAndLayoutHelper.viewDimension(textView, R.dimen.spacing_dialog) - textView.getContext().getResources().getDimensionPixelSize(R.dimen.spacing_m));
-        layoutParams.setMargins(TextAndLayoutHelper.viewDimension(textView, R.dimen.spacing_s), TextAndLayoutHelper.viewDimension(textView, R.dimen.spacing_s), TextAndLayoutHelper.viewDimension(textView, R.dimen.spacing_s), TextAndLayoutHelper.viewDimension(textView, R.dimen.spacing_s));
-        textView.setLayoutParams(layoutParams);
-
-        textView.setOnClickListener(new KeypadClickListener(onComplete, pinInput, activity, keypadDialog, shownText, title, pinEntry, childViews));
-        return textView;
-    }
-
-    /**
-     * Each press appends title to the pin and fills the slot at the pin's current length. Presses
-     * after four characters are ignored, so titles are expected to be one character each and
-     * childViews needs at least four slots.
-     */
-    public static final void onKeypadDigitPressed(ValueFunction onComplete, Holder pinInput, TypedHolder activity, Dialog keypadDialog, String title, String shownText, boolean pinEntry, TextView[] childViews) {
-        if (((String) pinInput.element).length() < 4) {
-            // shows a dot unless pin entry displays the typed text
-            childViews[((String) pinInput.element).length()].setText(!pinEntry ? "\u25cf" : shownText);
-            // The slot index is read before the append below; appending first would shift it by
-            // one.
-            childViews[((String) pinInput.element).length()].setTextColor(((MainActivity) activity.owner).getColor(R.color.text_primary));
-
-            pinInput.element = ((String) pinInput.element) + title;
-            // the input is complete after four digits
-            if (((String) pinInput.element).length() == 4) {
-                // Completion is posted to the handler held in the activity's payload, 250 ms after
-                // the fourth slot was updated.
-                Handler mainHandler = (Handler) activity.payload;
-                HandlerTask task = new HandlerTask(keypadDialog, onComplete, pinInput, 13);
-                mainHandler.postDelayed(task, 250);
-            }
-        }
     }
 
     public void dispatchDestroyView(boolean z) {

@@ -1,3 +1,4 @@
+// Kinds of PaneLayoutChangeListener (the first commit's LayoutChangeHandler) that nothing in the build constructs; kept out of the build, see README
 package unnamed;
 
 import android.content.res.Resources;
@@ -14,11 +15,11 @@ import com.google.android.material.navigation.NavigationBarItemView;
  * One listener class serves four targets: kind picks the branch and the type that target is cast
  * to. A kind that does not match its target fails with ClassCastException at the next layout.
  */
-public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
+final class PaneLayoutChangeListenerUnused implements View.OnLayoutChangeListener {
   public final int kind;
   public final Object target;
 
-  public LayoutChangeHandler(int kind, Object target) {
+  PaneLayoutChangeListenerUnused(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
@@ -40,12 +41,6 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
             badgeDrawable.updateAnchor(anchorView, null);
           }
         }
-        return;
-      case 1:
-        // Removing itself first means the post happens once, after the first layout only.
-        view.removeOnLayoutChangeListener(this);
-        PaneManager paneManager = (PaneManager) target;
-        paneManager.views.upcomingEpgContainer.post(new TaskRunnable3(19, paneManager));
         return;
       case 2:
         SearchView searchView = (SearchView) this.target;
