@@ -2,24 +2,30 @@ package unnamed;
 
 import android.view.View;
 
-/** Search-history row clicks: kind 0 runs the query again, kind 1 deletes it from the history. */
+/**
+ * Kind 0 hands argument to callbacks, any other kind to clickHandler; the clicked view is ignored.
+ */
 public final class HistoryItemClickListener implements View.OnClickListener {
-    public final SearchHistoryAdapter adapter;
-    public final String query;
-    public final int kind;
-
-    public HistoryItemClickListener(SearchHistoryAdapter adapter, String query, int kind) {
-        this.adapter = adapter;
-        this.query = query;
-        this.kind = kind;
-    }
+    public final SearchHistoryAdapter target;
+    public final String argument;
+    public final int invokeKind;
 
     @Override
-    public final void onClick(View v) {
-        if (this.kind == 0) {
-            adapter.callbacks.invoke(query);
-        } else {
-            adapter.clickHandler.invoke(query);
+    public final void onClick(View view) {
+        switch (this.invokeKind) {
+            case 0:
+                this.target.callbacks.invoke(this.argument);
+                break;
+            default:
+                this.target.clickHandler.invoke(this.argument);
+                break;
         }
+    }
+
+    public HistoryItemClickListener(SearchHistoryAdapter target, String argument, int invokeKind) {
+        super();
+        this.invokeKind = invokeKind;
+        this.target = target;
+        this.argument = argument;
     }
 }
