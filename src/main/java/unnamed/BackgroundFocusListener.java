@@ -154,6 +154,11 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                     selectorView.setTextColor(epgController.getGridTheme().getCurrentTheme().textColor);
                 }
                 break;
+            case 2:
+                UiUtils.applyErrorStyle((PlayerOverlayBinding) this.binding, (AppSettings) this.extra, hasFocus);
+
+
+                break;
             case 4:
                 Context context = (Context) this.extra;
                 // color stays 0, so an unfocused drawable gets a transparent fill and a zero-width

@@ -4,7 +4,7 @@ package unnamed;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
-/** Kinds 2 and 3 of BackgroundFocusListener (the first commit's FocusDispatcher). */
+/** Kind 3 of BackgroundFocusListener (the first commit's FocusDispatcher). */
 final class BackgroundFocusListenerUnused implements View.OnFocusChangeListener {
     public final int kind;
     public final Object binding;
@@ -19,11 +19,6 @@ final class BackgroundFocusListenerUnused implements View.OnFocusChangeListener 
     @Override
     public final void onFocusChange(android.view.View v, boolean hasFocus) {
         switch (kind){
-            case 2:
-                UiUtils.applyErrorStyle((PlayerOverlayBinding) this.binding, (AppSettings) this.extra, hasFocus);
-
-
-                break;
             default:
                 PlaylistSettingsController playlistSettingsController = (PlaylistSettingsController) this.binding;
                 StateListDrawable stateDrawable = (StateListDrawable) this.extra;

@@ -32,7 +32,7 @@ public final class BackgroundListener implements ThunkSupplier {
                 return null;
             }
         }
-        OverlayFocusListener.styleLiveSportButton(binder.binding, binder.settings, binder.binding.liveSportButton.hasFocus());
+        UiUtils.applyErrorStyle(binder.binding, binder.settings, binder.binding.liveSportButton.hasFocus());
         if (binder.overlayController.isChannelInfoVisible()) {
             binder.overlayController.refresh();
         }

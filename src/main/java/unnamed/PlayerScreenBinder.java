@@ -194,7 +194,7 @@ public final class PlayerScreenBinder {
         final SettingsActionHandler binderCallback = new SettingsActionHandler(this, 0);
         final View liveSportButton = playerOverlayBinding.liveSportButton;
         final AppSettings appSettings = this.settings;
-        liveSportButton.setOnFocusChangeListener(new OverlayFocusListener(playerOverlayBinding, appSettings, 2));
+        liveSportButton.setOnFocusChangeListener(new BackgroundFocusListener(playerOverlayBinding, appSettings, 2));
         liveSportButton.setOnClickListener(new OverlayClickListener(appSettings, playerOverlayBinding, backgroundListener, 6));
         final FocusBackgroundListener2 focusHighlightListener2 = new FocusBackgroundListener2(4);
         final View videoButton = playerOverlayBinding.videoButton;

@@ -209,4 +209,21 @@ public abstract class UiUtils {
     public static void applyWidgetTheme(PlayerOverlayBinding binding, com.drasatix.player.MainActivity activity) {
         CommonUtils.applyTheme(binding.rootLayout);
     }
+
+    /**
+     * Live-sport button of the quick actions: focused it gets the overlay background; unfocused it
+     * shows the overlay selector, tinted soft red while live-sport mode is on.
+     */
+    public static void applyErrorStyle(PlayerOverlayBinding binding, AppSettings settings, boolean hasFocus) {
+        TextView button = binding.liveSportButton;
+        android.content.Context context = button.getContext();
+        if (hasFocus) {
+            button.setBackground(ThemeManager.themeLock.forContext(context).getOverlayBackground(context));
+            button.setBackgroundTintList(null);
+        } else {
+            button.setBackground(ThemeManager.themeLock.forContext(context).getOverlaySelector(context));
+            button.setBackgroundTintList(settings.isLiveSportMode() ? android.content.res.ColorStateList.valueOf(context.getColor(com.drasatix.player.R.color.color_error_soft)) : null);
+        }
+        button.setTextColor(context.getColor(com.drasatix.player.R.color.text_primary));
+    }
 }
