@@ -63,6 +63,7 @@ private suspend fun EpgSyncWorker.syncSource(playlistId: Long, epgUrl: String): 
     }
     var total = 0
     val channelNames = LinkedHashMap<String, String>()
+    val channelLogos = LinkedHashMap<String, String>()
     response.use { resp ->
         if (!resp.isSuccessful) {
             if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_EPG", "[EPG-Sync] HTTP ${resp.code} für $epgUrl")
@@ -87,7 +88,7 @@ private suspend fun EpgSyncWorker.syncSource(playlistId: Long, epgUrl: String): 
                 total += batch.size
                 EpgSyncWorker.putCachedCount(total, playlistId)
             }
-            parseXmltv(input, playlistId, { id, name -> channelNames.putIfAbsent(id, name) }) { entry ->
+            parseXmltv(input, playlistId, { id, name -> channelNames.putIfAbsent(id, name) }, { id, src -> channelLogos.putIfAbsent(id, src) }) { entry ->
                 if (isStopped) throw kotlinx.coroutines.CancellationException("EPG sync stopped")
                 chunk.add(entry)
                 if (chunk.size >= EPG_CHUNK_SIZE) flush()
@@ -99,6 +100,12 @@ private suspend fun EpgSyncWorker.syncSource(playlistId: Long, epgUrl: String): 
     if (channelNames.isNotEmpty()) {
         val editor = applicationContext.getSharedPreferences("epg_channel_names", android.content.Context.MODE_PRIVATE).edit()
         for ((id, name) in channelNames) editor.putString(id, name)
+        editor.apply()
+    }
+    // Each <channel>'s icon by XMLTV id, read by the XML-logos setting.
+    if (channelLogos.isNotEmpty()) {
+        val editor = applicationContext.getSharedPreferences("epg_channel_logos", android.content.Context.MODE_PRIVATE).edit()
+        for ((id, src) in channelLogos) editor.putString(id, src)
         editor.apply()
     }
     EpgSyncWorker.setLastSyncTime(applicationContext, playlistId, System.currentTimeMillis())
@@ -129,8 +136,8 @@ private fun parseXmltvTime(value: String?, withZone: SimpleDateFormat, noZone: S
     }
 }
 
-/** Reads the <programme> elements of an XMLTV document and hands each one to onEntry; each <channel>'s first display-name goes to onChannel. */
-private suspend fun parseXmltv(input: InputStream, playlistId: Long, onChannel: (String, String) -> Unit, onEntry: suspend (EpgEntry) -> Unit) {
+/** Reads the <programme> elements of an XMLTV document and hands each one to onEntry; each <channel>'s first display-name goes to onChannel, its icon to onChannelIcon. */
+private suspend fun parseXmltv(input: InputStream, playlistId: Long, onChannel: (String, String) -> Unit, onChannelIcon: (String, String) -> Unit, onEntry: suspend (EpgEntry) -> Unit) {
     val withZone = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US)
     val noZone = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
     val parser = Xml.newPullParser()
@@ -174,7 +181,13 @@ private suspend fun parseXmltv(input: InputStream, playlistId: Long, onChannel: 
                     val text = parser.nextText()?.trim().orEmpty()
                     if (!id.isNullOrBlank() && text.isNotEmpty()) onChannel(id, text)
                 }
-                "icon" -> if (inProgramme && icon == null) icon = parser.getAttributeValue(null, "src")
+                "icon" -> if (inProgramme) {
+                    if (icon == null) icon = parser.getAttributeValue(null, "src")
+                } else {
+                    val id = channelElementId
+                    val src = parser.getAttributeValue(null, "src")
+                    if (!id.isNullOrBlank() && !src.isNullOrBlank()) onChannelIcon(id, src)
+                }
                 "rating", "star-rating" -> if (inProgramme) valueOwner = name
                 else -> if (inProgramme) {
                     val attrSystem = if (name == "episode-num") parser.getAttributeValue(null, "system") else null
