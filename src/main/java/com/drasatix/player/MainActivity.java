@@ -1308,7 +1308,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         if (channel == null || sessionGuard == null) {
             return;
         }
-        guardLocalTarget(new unnamed.RecordToggleAction(this, channel, channel.name, 1));
+        // Named after the programme running now when the guide has one (as the upcoming list's record), else the channel.
+        unnamed.EpgEntry running = unnamed.EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - lastSyncTime);
+        guardLocalTarget(new unnamed.RecordToggleAction(this, channel, running != null ? running.title : null, 1));
     }
 
     public void onRecordingDeleted() {

@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.LibDashRecStandIn;
 import stubs.ProviderServer;
 import unnamed.Channel;
+import unnamed.EpgCacheStore;
+import unnamed.EpgEntry;
 import unnamed.PlaylistEntity;
 import unnamed.PlaylistSyncManager;
 import unnamed.RecordToggleAction;
@@ -335,5 +337,22 @@ public class RecordingsWorkersTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(RecordingService.class.getName(), service.getComponent().getClassName());
         assertEquals("Rec Test HD", service.getStringExtra("TITLE"));
+    }
+
+    /** F1: the overlay's record button records the playing channel under the title of the programme the guide has running now. */
+    @Test
+    public void overlayRecordButtonNamesTheRecordingAfterTheRunningProgramme() throws Exception {
+        MainActivity a = mainScreen();
+        Channel ch = storedChannel();
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        // The guide's programme running now on the channel, as a sync feeds it to the programme cache.
+        EpgCacheStore.mergeUpcomingEntries(Arrays.asList(new EpgEntry(0L, ch.playlistId, "rec.test", now - 60_000L, now + 3_600_000L, "Schafe am Deich", null)));
+        a.streamManager.currentItem = ch; // the playing channel (playback itself is not needed here)
+
+        a.onChannelRecordToggle();
+        waitFor("recording registered", 15000, () -> recording("/Rec Test HD_Schafe am Deich_") != null);
     }
 }
