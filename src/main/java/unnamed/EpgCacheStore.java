@@ -2498,9 +2498,11 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         if (StringUtils.areEqual(channel.epgId, "__NONE__")) {
             return null;
         }
-        // Lookup order: override, epgChannelId, tvgId, tvgName. The LinkedHashSet drops duplicates
-        // and keeps that order. Values that is blank are left out.
+        // Lookup order: "ch_<id>" (a portal channel's own programmes, StalkerEpgLoader), override,
+        // epgChannelId, tvgId, tvgName. The LinkedHashSet drops duplicates and keeps that order.
+        // Values that is blank are left out.
         AbstractCollection ids = new LinkedHashSet<>();
+        ids.add("ch_" + channel.id);
         String override = (String) EpgMatcher.channelEpgOverrides.get(channel.id);
         if (override != null) {
             ids.add(override);

@@ -99,8 +99,9 @@ internal suspend fun loadStalkerEpg(
                         // commit together or roll back if it throws.
                         EpgMappingReplaceJob(db, playlist, epgChannelId, unique).run()
                     }
-                    // The programme airing now goes to the programme cache, which the channel rows read (as after an XMLTV sync).
-                    EpgCacheStore.mergeUpcomingEntries(unique)
+                    // The programmes go to the programme cache under the channel ("ch_<id>", as the channel EPG cache keys it),
+                    // which the channel rows read: the provider's id alone is shared by the channels of other portals.
+                    EpgCacheStore.putChannelEntry("ch_" + channel.id, kotlin.Pair(System.currentTimeMillis(), EpgCacheStore.dedupeOverlapping(unique)))
                     if (SupportLogger.isActive()) {
                         SupportLogger.log(
                             'D', "DASH_DEBUG_EPG",

@@ -258,6 +258,24 @@ public class EpgGuideTest {
         assertTrue(EpgCache.INSTANCE.getLoadedKeys().contains(pid + "_News"));
     }
 
+    /** E2: two portals whose channels share the provider's id "1": the programmes loaded for one portal's channel show on its row only. */
+    @Test
+    public void portalProgrammesShowOnTheirOwnPortalsChannelOnly() throws Exception {
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
+        long other = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Polarstern", server.stalkerPortalUrl(), 2, "00:1A:79:65:43:21", null, null), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0),
+                channel(other, "Polarstern TV", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0)), c));
+        PlaylistEntity portal = await((s, c) -> db.playlistDao().getById(pid, c));
+        List<Channel> channels = await((s, c) -> db.channelDao().getChannelsForPlaylist(pid, c));
+        // What opening the portal's group runs for its channels (stalkerEpgLazyLoader).
+        await((s, c) -> EpgCache.INSTANCE.persistEvents(db, portal, channels, c));
+        ChannelRepository repo = new ChannelRepository(app);
+        List<ChannelItem> rows = await((s, c) -> ChannelRepositoryLoadsKt.loadGroupPaged(repo, Arrays.asList(pid), "News", 0, c));
+        assertEquals("Tagesschau", rows.get(0).epgEntry == null ? null : rows.get(0).epgEntry.title);
+        List<ChannelItem> otherRows = await((s, c) -> ChannelRepositoryLoadsKt.loadGroupPaged(repo, Arrays.asList(other), "News", 0, c));
+        assertNull(otherRows.get(0).epgEntry);
+    }
+
     /** A standalone XMLTV source (not tied to a playlist) in the settings' EPG list: listed, synced now, deleted. */
     @Test
     public void standaloneEpgSourceIsListedSyncedAndDeletedInSettings() throws Exception {
