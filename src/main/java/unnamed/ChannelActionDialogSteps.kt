@@ -18,7 +18,11 @@ fun onRecordingDeleted(dialog: ChannelActionDialog, deleted: Boolean, item: Chan
     dialog.binding.channelsList.requestFocus()
 }
 
-/** After a recording was renamed (customName null = name reset): the list was reloaded; the focus goes back to it. */
+/**
+ * After a recording was renamed (customName null = name reset): the shown list is reloaded (the recordings group's rows
+ * come from loadChannels, not from the view model's refresh) and the focus goes back to it.
+ */
 fun ChannelActionDialog.renameChannel(customName: String?) {
+    activity.loadChannels(-1, false, false)
     binding.channelsList.requestFocus()
 }

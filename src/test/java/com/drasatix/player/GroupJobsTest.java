@@ -149,6 +149,22 @@ public class GroupJobsTest {
         }));
     }
 
+    /** F5: a recording's options → "Namen ändern", saved: its row shows the new name, also when the group is opened again. */
+    @Test
+    public void renamingARecordingFromItsOptionsShowsTheNewNameInItsRow() throws Exception {
+        MainActivity a = recordingsGroupOpened();
+        row(a.binding.channelsList, 0).performLongClick();
+        click(inDialog(a.getString(R.string.namen_aendern)));
+        ((android.widget.EditText) TestSupport.findFirstOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.EditText.class)).setText("Spätnachrichten");
+        click(inDialog(a.getString(R.string.speichern)));
+        assertTrue("renamed row", waitFor(10000, () -> TestSupport.findByText(a.binding.channelsList, "Spätnachrichten") != null));
+        row(a.binding.groupsList, groupNames(a).indexOf("News")).performClick();
+        assertTrue(waitFor(10000, () -> channelNames(a).equals(Arrays.asList("News 0"))));
+        row(a.binding.groupsList, groupNames(a).indexOf(a.getString(R.string.group_recordings))).performClick();
+        assertTrue("renamed row after reopening", waitFor(10000, () -> TestSupport.findByText(a.binding.channelsList, "Spätnachrichten") != null));
+    }
+
     /** F4: the "Aufnahmen" group lists the recordings stored for the profile. */
     @Test
     public void recordingsGroupListsTheStoredRecordings() throws Exception {
