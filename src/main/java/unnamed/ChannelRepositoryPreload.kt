@@ -23,6 +23,18 @@ suspend fun ChannelRepository.preloadAllGroups(onLoaded: ((Int) -> Unit)?) {
 }
 
 /**
+ * Fills the group cache (channelsByGroup) with the stored channels of every playlist, by group and
+ * without a programme, for the groups not cached yet, as the start-up preloader's group fill
+ * (preloadGroupsSuspendLambda) does. The EPG refresh after a sync (EpgRefreshCoroutine) matches the
+ * channels it holds.
+ */
+suspend fun ChannelRepository.fillGroupCache() {
+    database.channelDao().getChannelsByPlaylistIds(database.playlistDao().getAll().map { it.id }).groupBy { it.group }.forEach { (group, channels) ->
+        if (channelsByGroup[group].isNullOrEmpty()) channelsByGroup[group] = channels.map { ChannelItem(it, null) }
+    }
+}
+
+/**
  * Drops the cached groups (channelsByGroup, the group query context) and raises the cache
  * generation, so the next group query reads the stored channels.
  */

@@ -51,6 +51,8 @@ class EpgRefreshCoroutine(
             }
 
             // 4. ALLE Kanäle aller Gruppen sammeln (für Batch-Preload + dann Gruppe für Gruppe)
+            // The groups not cached yet are filled from the stored channels first.
+            repository.fillGroupCache()
             val prePreload = HashMap(repository.channelsByGroup)
             val channelList = ArrayList<Channel>()
             var skippedVod = 0

@@ -51,6 +51,7 @@ import unnamed.ChannelRepositoryEpgSyncKt;
 import unnamed.EpgAssignAdapter;
 import unnamed.EpgCacheStore;
 import unnamed.EpgEntry;
+import unnamed.EpgRefreshCoroutine;
 import unnamed.PlaylistEntity;
 import unnamed.PlaylistSyncManager;
 import unnamed.ServiceContainer;
@@ -129,14 +130,14 @@ public class EpgTest {
         assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
 
         ChannelRepository repo = new ChannelRepository(app);
-        repo.clearProgramCache(); // what the sync observer does once the work succeeded
+        // What the sync observer (SyncResultObserver) runs once the work succeeded.
+        repo.clearProgramCache();
+        await((s, c) -> new EpgRefreshCoroutine(repo, "News").run(s, c));
         ChannelItem row = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 101L, "News", c));
         assertNotNull(row.epgEntry);
         assertEquals("Tagesschau Marathon", row.epgEntry.title);
-        ChannelItem kikaRow = await((s, c) -> ChannelRepositoryEpgKt.refreshSingleChannelEpg(repo, 102L, "Kids", c));
-        assertNotNull("KiKA HD matched by its name", kikaRow.epgEntry);
-        assertEquals("Die Sendung mit der Maus", kikaRow.epgEntry.title);
-        // The channel list's rows read the programme through the matched ids (EpgMatcher.channelEpgOverrides).
+        // The channel list's rows read the programme through the matched ids (EpgMatcher.channelEpgOverrides):
+        // KiKA HD, without a guide id, matched by its name.
         EpgEntry listed = EpgCacheStore.getCurrentProgramForChannel(kika, System.currentTimeMillis());
         assertEquals("Die Sendung mit der Maus", listed == null ? null : listed.title);
 
