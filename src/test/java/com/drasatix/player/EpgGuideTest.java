@@ -266,9 +266,9 @@ public class EpgGuideTest {
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0),
                 channel(other, "Polarstern TV", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0)), c));
         PlaylistEntity portal = await((s, c) -> db.playlistDao().getById(pid, c));
-        List<Channel> channels = await((s, c) -> db.channelDao().getChannelsForPlaylist(pid, c));
-        // What opening the portal's group runs for its channels (stalkerEpgLazyLoader).
-        await((s, c) -> EpgCache.INSTANCE.persistEvents(db, portal, channels, c));
+        Channel ch = TestSupport.<List<Channel>>await((s, c) -> db.channelDao().getChannelsForPlaylist(pid, c)).get(0);
+        // What opening the portal's group runs for each of its channels (stalkerEpgLazyLoader, EpgCache.persistEvents).
+        await((s, c) -> StalkerEpgLoaderKt.loadStalkerEpg(portal, ch, db, c));
         ChannelRepository repo = new ChannelRepository(app);
         List<ChannelItem> rows = await((s, c) -> ChannelRepositoryLoadsKt.loadGroupPaged(repo, Arrays.asList(pid), "News", 0, c));
         assertEquals("Tagesschau", rows.get(0).epgEntry == null ? null : rows.get(0).epgEntry.title);
