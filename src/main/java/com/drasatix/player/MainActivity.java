@@ -1309,7 +1309,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         if (channel == null || sessionGuard == null) {
             return;
         }
-        guardLocalTarget(new unnamed.RecordToggleAction(this, channel, channel.name, 1)::invoke);
+        // Named after the programme running now when the guide has one (as the upcoming list's record), else after the channel.
+        unnamed.EpgEntry running = unnamed.EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - lastSyncTime);
+        guardLocalTarget(new unnamed.RecordToggleAction(this, channel, running != null ? running.title : channel.name, 1)::invoke);
     }
 
     public void onRecordingDeleted() {
