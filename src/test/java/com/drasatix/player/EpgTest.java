@@ -128,6 +128,8 @@ public class EpgTest {
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(erste, kika), c));
 
         assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+        // The channel's icon goes to the store that the XML-logos setting reads.
+        assertEquals("http://127.0.0.1:1/daserste.png", app.getSharedPreferences("epg_channel_logos", 0).getString("daserste.de", null));
 
         ChannelRepository repo = new ChannelRepository(app);
         // What the sync observer (SyncResultObserver) runs once the work succeeded.
