@@ -2898,7 +2898,15 @@ public final class RemoteApiServer extends NanoHTTPD {
                         + "...");
             }
 
-            settingsStore.savePlaylistSortOrder(orderedUrls);
+            // The app's playlist lists keep the order as playlist ids (text); the request names URLs.
+            List playlists = (List) CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, continuation) -> new LoadDataJob(this).run(continuation));
+            List<String> orderedIds = new ArrayList<>(orderedUrls.size());
+            for (String url : orderedUrls) {
+                for (Object p : playlists) {
+                    if (url.equals(((PlaylistEntity) p).url)) orderedIds.add(String.valueOf(((PlaylistEntity) p).id));
+                }
+            }
+            settingsStore.savePlaylistSortOrder(orderedIds);
             // The listener is posted only after the new order has been saved.
             mainHandler.post(new ListenerNotifier(this, 6));
 
@@ -4269,7 +4277,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     Pair2 pair = new Pair2((String) item.getValue(), Integer.valueOf(item.getIndex()));
                     customIndex.put(pair.getFirst(), pair.getSecond());
                 }
-                list = CollectionUtils3.sortedWith(list, ComparisonsKt.compareBy((ValueFunction) p -> { Integer index = (Integer) customIndex.get(((PlaylistEntity) p).url); return index != null ? index : Integer.valueOf(Integer.MAX_VALUE); }));
+                list = CollectionUtils3.sortedWith(list, ComparisonsKt.compareBy((ValueFunction) p -> { Integer index = (Integer) customIndex.get(String.valueOf(((PlaylistEntity) p).id)); return index != null ? index : Integer.valueOf(Integer.MAX_VALUE); }));
             }
             JSONArray jSONArray = new JSONArray();
             List sortedList = list;

@@ -125,6 +125,18 @@ public class RemoteApiJobsTest {
         assertTrue(TestSupport.<java.util.List<?>>await(c -> db.channelDao().getChannelsForPlaylist(pid, c)).isEmpty());
     }
 
+    /** K2: a reorder by URL is kept as the order of playlist ids that the app's own lists read, and the list follows it. */
+    @Test
+    public void reorderedPlaylistsKeepTheirOrder() throws Exception {
+        long first = playlistWithChannels();
+        PlaylistEntity p = new PlaylistEntity(0, "Second", "http://127.0.0.1:9/second.m3u", 0, null, null, null, 12, false, 0, false, false,
+                0f, 0L, false, false, null, null, true, false, null, null, false, false);
+        long second = TestSupport.<Long>await(c -> db.playlistDao().insert(p, c));
+        body("POST", "/api/playlists/reorder", new JSONObject().put("order", new JSONArray().put(p.url).put("http://127.0.0.1:9/list.m3u")), 200);
+        assertEquals(Arrays.asList(String.valueOf(second), String.valueOf(first)), new AppSettings(app).getPlaylistSortOrder());
+        assertEquals(second, new JSONArray(body("GET", "/api/playlists", null, 200)).getJSONObject(0).getLong("id"));
+    }
+
     /** K3: a playlist added through the API is loaded at once, as the settings form's save loads it. */
     @Test
     public void addedPlaylistIsLoaded() throws Exception {
