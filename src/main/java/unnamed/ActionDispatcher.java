@@ -42,10 +42,10 @@ public final class ActionDispatcher implements ValueFunction {
                 MainActivity mainActivity = playlistSettingsController2.activity;
                 if (intentPrepare != null) {
                     mainActivity.pendingVpnServer = profileId;
-                    mainActivity.pendingVpnUser = playlistEntity.username;
+                    mainActivity.pendingVpnUser = playlistEntity.name;
                     mainActivity.startActivityForResult(intentPrepare, 9994);
                 } else {
-                    VpnTunnelController.INSTANCE.startTunnel(mainActivity, profileId, playlistEntity.username);
+                    VpnTunnelController.INSTANCE.startTunnel(mainActivity, profileId, new VpnProfileStore(mainActivity).loadProfile(profileId).wgQuickConfig);
                     ToastUtils.show(mainActivity, mainActivity.getString(R.string.vpn_connected));
                 }
                 return UnitValue.INSTANCE;

@@ -77,10 +77,15 @@ public class VpnHomeServerTest {
         f.set(null, null);
     }
 
+    /** An M3U playlist (no user name); its id. */
+    private long playlist(String name, String vpnProfileId, boolean combined) throws Exception {
+        return TestSupport.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, name, "http://127.0.0.1:9/" + name + ".m3u",
+                0, null, null, null, 24, false, 0, true, false, 24f, 0L, combined, false, null, null, true, true, vpnProfileId, null, false, true), c));
+    }
+
     /** A playlist with one channel; the stored channel. */
     private Channel playlistWithChannel(String name, String vpnProfileId, boolean combined) throws Exception {
-        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, name, "http://127.0.0.1:9/" + name + ".m3u",
-                0, null, null, null, 24, false, 0, true, false, 24f, 0L, combined, false, null, null, true, true, vpnProfileId, null, false, true), c));
+        long pid = playlist(name, vpnProfileId, combined);
         Channel ch = new Channel(0L, pid, name + " 1", name, "http://127.0.0.1:9/" + name + ".ts", null, null, name, null, null, null, null,
                 null, null, null, null, null, false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null,
                 null, null, null, null, null, null, null, 0, null, 0L);
@@ -160,19 +165,38 @@ public class VpnHomeServerTest {
         MainActivity a = controller.get();
         a.playChannel(abroad, false);
         assertTrue(waitFor(5000, () -> a.streamManager.lastItemId == abroad.playlistId));
-        new MainActivityAction2(20, a).run();
-        assertTrue("settings loaded", waitFor(10000, () -> a.settingsScreen.settingsLoaded));
-        androidx.recyclerview.widget.RecyclerView list = a.settingsScreen.binding.playlistsList;
-        a.settingsScreen.binding.playlistsMenuItem.performClick();
-        assertTrue("playlist row", waitFor(5000, () -> list.findViewHolderForAdapterPosition(0) != null));
-        ((PlaylistViewHolder2) list.findViewHolderForAdapterPosition(0)).infoContainer.performLongClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = rowsVpnDialog(a);
         assertNotNull(findByText(dialog, app.getString(R.string.vpn_no_profile)));
         findByText(dialog, app.getString(R.string.vpn_assign_existing)).performClick();
         findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Home VPN").performClick();
         assertTrue("assigned", waitFor(5000, () -> app.getString(R.string.vpn_profile_saved).equals(ShadowToast.getTextOfLatestToast())));
         a.playChannel(abroad, false);
         assertTrue("tunnel up", waitFor(10000, () -> VpnTunnelController.INSTANCE.isConnected()));
+    }
+
+    /** The settings' playlists; a long press on the first row opens its VPN dialog. */
+    private static View rowsVpnDialog(MainActivity a) throws Exception {
+        new MainActivityAction2(20, a).run();
+        assertTrue("settings loaded", waitFor(10000, () -> a.settingsScreen.settingsLoaded));
+        androidx.recyclerview.widget.RecyclerView list = a.settingsScreen.binding.playlistsList;
+        a.settingsScreen.binding.playlistsMenuItem.performClick();
+        assertTrue("playlist row", waitFor(5000, () -> list.findViewHolderForAdapterPosition(0) != null));
+        ((PlaylistViewHolder2) list.findViewHolderForAdapterPosition(0)).infoContainer.performLongClick();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** I1: "VPN starten" in the row's VPN dialog brings up the tunnel with the config of the playlist's profile. */
+    @Test
+    public void startButtonInRowsVpnDialogConnectsItsProfile() throws Exception {
+        ShadowVpnService.setPrepareResult(null); // the VPN permission was granted before
+        String profileId = new VpnProfileStore(app).saveWireGuardProfile("Home VPN", WG);
+        playlist("Abroad", profileId, true); // no channel: the start-up plays nothing, so no tunnel comes up of itself
+        controller = TestSupport.startMainActivity();
+        View dialog = rowsVpnDialog(controller.get());
+        findByText(dialog, app.getString(R.string.vpn_start)).performClick();
+        assertTrue("tunnel up", waitFor(10000, () -> VpnTunnelController.INSTANCE.isConnected()));
+        assertEquals(Config.parse(new ByteArrayInputStream(WG.getBytes("UTF-8"))).toWgQuickString(), last().config.toWgQuickString());
+        assertEquals(profileId, VpnTunnelController.INSTANCE.getTunnelName());
     }
 
     /** The settings' "Remote" dialog (item 17) with its server switch turned on; waits for the PIN. */
