@@ -824,7 +824,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         }
         int pos = binding.channelsList.getSelectedPosition();
         List<ChannelItem> list = visibleChannels;
-        if (pos < 0 || list == null || pos >= list.size()) {
+        if (pos < 0 || list == null || pos >= list.size() || "RADAR_HEADER".equals(list.get(pos).channel.url)) {
             return null;
         }
         return list.get(pos);

@@ -300,7 +300,7 @@ public class EpgGuideTest {
         assertTrue(programmes(sid, "daserste.de").isEmpty());
     }
 
-    /** D5: with the live radar on, the channel list begins with its header and the channels whose programme airing now has a keyword. */
+    /** D5: with the live radar on, the channel list begins with its header and the channels whose programme airing now has a keyword; OK plays no header. */
     @Test
     public void liveRadarListsChannelsAiringAKeyword() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("live_radar_enabled", true)
@@ -308,9 +308,14 @@ public class EpgGuideTest {
         long pid = m3uPlaylistWithSyncedGuide();
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Arte", server.url() + "/arte.ts", null, null, null, 1)), c));
         try {
-            MainActivity a = startOnChannelList();
+            MainActivity a = start();
             assertTrue(TestSupport.channelNames(a).toString(), waitFor(10000,
                     () -> TestSupport.channelNames(a).equals(Arrays.asList("Live-Radar", "Das Erste", "Das Erste", "Arte"))));
+            // The OK key in the player plays the list's selected row; the header (selected at start) is no channel to play.
+            assertTrue(waitFor(5000, () -> a.getCurrentChannel() != null && a.binding.channelsList.getSelectedPosition() == 0));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+            assertFalse(waitFor(1000, () -> "RADAR_HEADER".equals(a.getCurrentChannel().url)));
         } finally {
             // The settings outlive the test in the process; the other tests list no radar.
             app.getSharedPreferences("iptv_player_prefs", 0).edit().remove("live_radar_enabled").commit();
