@@ -664,7 +664,8 @@ public final class EpgLoader {
                             && !StringUtils2.contains(sampleMimeType, "subrip", false) && !StringUtils2.contains(sampleMimeType, "ssa", false)
                             && !StringUtils2.contains(sampleMimeType, "cea608", false)
                             && !StringUtils2.contains(sampleMimeType, "cea708", false)
-                            && !StringUtils2.contains(sampleMimeType, "application/x-subtitle", false)) {
+                            && !StringUtils2.contains(sampleMimeType, "application/x-subtitle", false)
+                            && !StringUtils2.contains(sampleMimeType, "media3-cues", false)) {
                         continue;
                     }
                 }

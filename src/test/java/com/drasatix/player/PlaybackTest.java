@@ -305,6 +305,10 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertNotNull(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.subtitle_off)));
+        assertFalse(a.getPlayer().getCurrentTracks().isTypeSelected(3));
+        clickInDialog(new java.util.Locale("fr").getDisplayLanguage());
+        assertTrue("French shown", waitFor(5000, () -> a.getPlayer().getCurrentTracks().isTypeSelected(3)));
+        assertEquals(View.VISIBLE, a.binding.subtitleView.getVisibility());
     }
 
     /** C17: the format button cycles original -> fit width -> fill -> zoom for a film. */
