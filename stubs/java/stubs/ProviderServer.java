@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -35,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -103,7 +103,8 @@ import javax.xml.stream.XMLStreamReader;
 public final class ProviderServer {
     private static final int PAGE = 14; // Stalker page size; the app assumes 14
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final SecureRandom RANDOM = new SecureRandom();
+    // Tokens need no SecureRandom, whose set-up (BouncyCastle's DRBG) deadlocked with the app's keystore opened on another thread.
+    private static final Random RANDOM = new Random();
 
     private final Path dir;
     private final String user;
