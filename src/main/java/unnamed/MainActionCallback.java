@@ -322,8 +322,9 @@ public final class MainActionCallback implements ThunkSupplier {
                     }
                     return UnitValue.INSTANCE;
                 }
-                // Theme refresh that keeps the current content: it reapplies background, colors
-                // and fonts, then rebinds the playlist, channel and group rows and the player UI.
+                // Settings values changed: it reapplies background, colors and fonts, rebinds the
+                // playlist, channel and group rows and the player UI, then reloads the groups and
+                // channels (the live radar's rows come with that load).
                 case 5: {
                     MainActivity mainActivity = this.activity;
                     AppUtils3.applyDisplaySettings(mainActivity);
@@ -349,6 +350,7 @@ public final class MainActionCallback implements ThunkSupplier {
                         groupAdapter.notifyItemRangeChanged(0, groupAdapter.items.size());
                     }
                     MainActivity.updatePlayerUiDefault(mainActivity, false, false, null, 7);
+                    mainActivity.onChannelSearchChanged();
                     return UnitValue.INSTANCE;
                 }
                 case 6:

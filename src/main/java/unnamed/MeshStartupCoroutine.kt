@@ -121,7 +121,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             activity,
             activity.recordingPrefs,
             activity.overlayDeps,
-            MainActionCallback(5, activity),   // values changed: reapply theme, rebind rows
+            MainActionCallback(5, activity),   // values changed: reapply theme, reload rows
             ActivityCallback2(14, activity),   // kids mode switched (Boolean): stop playback, reset
             MainActionCallback(22, activity),  // kids-mode item with the mode off: group check, new PIN
             MainActionCallback(14, activity),  // playlists panel opened: reload its playlist rows

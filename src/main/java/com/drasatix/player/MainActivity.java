@@ -1176,6 +1176,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         if (groupState != null) {
             groupState.loadGroups2(-1, true, true);
         }
+        loadChannels(-1, false, false);
     }
 
     public void applyFiltersInstantly() {

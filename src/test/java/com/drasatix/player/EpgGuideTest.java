@@ -300,7 +300,10 @@ public class EpgGuideTest {
         assertTrue(programmes(sid, "daserste.de").isEmpty());
     }
 
-    /** D5: with the live radar on, the channel list begins with its header and the channels whose programme airing now has a keyword; OK plays no header. */
+    /**
+     * D5: with the live radar on, the channel list begins with its header and the channels whose programme airing now has a
+     * keyword; OK plays no header. Switched off and on again in settings (a keyword, then "Fertig"), the list follows at once.
+     */
     @Test
     public void liveRadarListsChannelsAiringAKeyword() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("live_radar_enabled", true)
@@ -316,6 +319,20 @@ public class EpgGuideTest {
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
             a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
             assertFalse(waitFor(1000, () -> "RADAR_HEADER".equals(a.getCurrentChannel().url)));
+            new MainActivityAction2(20, a).run();
+            assertTrue("settings loaded", waitFor(10000, () -> a.settingsScreen.settingsLoaded));
+            SettingsBinding b = a.settingsScreen.binding;
+            // Each change refreshes the pane, which mutes its listeners for 500 ms: the user's next change comes later.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            b.radarEnableSwitch.setChecked(false);
+            assertTrue(TestSupport.channelNames(a).toString(), waitFor(10000, () -> TestSupport.channelNames(a).equals(Arrays.asList("Das Erste", "Arte"))));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            b.radarEnableSwitch.setChecked(true);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            b.radarKeywordsField.setText("Tagesschau");
+            b.radarKeywordsField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            assertTrue(TestSupport.channelNames(a).toString(), waitFor(10000,
+                    () -> TestSupport.channelNames(a).equals(Arrays.asList("Live-Radar", "Das Erste", "Das Erste", "Arte"))));
         } finally {
             // The settings outlive the test in the process; the other tests list no radar.
             app.getSharedPreferences("iptv_player_prefs", 0).edit().remove("live_radar_enabled").commit();
