@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         }
         int pos = binding.channelsList.getSelectedPosition();
         List<ChannelItem> list = visibleChannels;
-        if (pos < 0 || list == null || pos >= list.size()) {
+        if (pos < 0 || list == null || pos >= list.size() || "RADAR_HEADER".equals(list.get(pos).channel.url)) {
             return null;
         }
         return list.get(pos);
@@ -1177,6 +1177,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
         if (groupState != null) {
             groupState.loadGroups2(-1, true, true);
         }
+        loadChannels(-1, false, false);
     }
 
     public void applyFiltersInstantly() {
