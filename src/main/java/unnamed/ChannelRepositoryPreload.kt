@@ -25,8 +25,8 @@ suspend fun ChannelRepository.preloadAllGroups(onLoaded: ((Int) -> Unit)?) {
 /**
  * Fills the group cache (channelsByGroup) with the stored channels of every playlist, by group and
  * without a programme, for the groups not cached yet, as the start-up preloader's group fill
- * (preloadGroupsSuspendLambda) does. The EPG refresh after a sync (EpgRefreshCoroutine) matches the
- * channels it holds.
+ * (preloadGroupsSuspendLambda) does. The EPG refresh after a sync and at start-up (EpgRefreshCoroutine)
+ * matches the channels it holds.
  */
 suspend fun ChannelRepository.fillGroupCache() {
     database.channelDao().getChannelsByPlaylistIds(database.playlistDao().getAll().map { it.id }).groupBy { it.group }.forEach { (group, channels) ->

@@ -51,6 +51,7 @@ import unnamed.ChannelRepositoryEpgSyncKt;
 import unnamed.EpgAssignAdapter;
 import unnamed.EpgCacheStore;
 import unnamed.EpgEntry;
+import unnamed.EpgMatcher;
 import unnamed.EpgRefreshCoroutine;
 import unnamed.PlaylistEntity;
 import unnamed.PlaylistSyncManager;
@@ -150,6 +151,21 @@ public class EpgTest {
         assertNotNull(next);
         assertEquals("Tatort", next.title);
         assertTrue(upcoming.size() >= 2);
+
+        // After a restart (a new process: empty match, programme and id-map caches) without a new sync, the
+        // start-up EPG step (syncEpg, MeshStartupCoroutine) matches the stored channels again.
+        EpgMatcher.channelIdCache.clear();
+        EpgMatcher.nameCache.clear();
+        ChannelRepository restarted = new ChannelRepository(app);
+        restarted.clearProgramCache();
+        java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+        ChannelRepositoryEpgSyncKt.syncEpg(restarted, c -> Arrays.asList(pid), (name, percent) -> Unit.INSTANCE, () -> {
+            started.countDown();
+            return Unit.INSTANCE;
+        });
+        assertTrue(started.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        EpgEntry afterRestart = EpgCacheStore.getCurrentProgramForChannel(kika, System.currentTimeMillis());
+        assertEquals("Die Sendung mit der Maus", afterRestart == null ? null : afterRestart.title);
     }
 
     @Test

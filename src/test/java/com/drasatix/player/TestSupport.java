@@ -91,6 +91,10 @@ final class TestSupport {
         }
         // Earlier tests' work that asks for the database from now on gets this test's, not one opened on their own files.
         AppDatabase.getInstance(app);
+        // A new install: the guide engine (V2) that an earlier test's app opened, with that app's programmes, goes.
+        unnamed.EpgMatcher.engine = null;
+        unnamed.EpgMatcher.fuzzyEnabled = false;
+        unnamed.EpgMatcher.rebuildPending = false;
         return app;
     }
 
