@@ -48,7 +48,9 @@ internal suspend fun EpgMatcher.getUpcomingEpg(
     channel.tvgEpgId?.let { if (StringUtils2.isBlank(it).not()) candidateIds.add(it) }
 
     for (xmlId in candidateIds.distinct()) {
-        val normalizedId = xmlId.lowercase()
+        // A portal channel's programmes are cached under the channel ("ch_<id>", as StalkerEpgLoader keys them):
+        // the provider's id is shared by the channels of other portals.
+        val normalizedId = if (channel.url.startsWith("stalker_live://")) "ch_" + channel.id else xmlId.lowercase()
         // Most-recently-used list of looked-up keys, capped at 50. The lock covers remove,
         // addFirst and trim together because the deque is shared across callers.
         synchronized(EpgMatcher.recentKeys) {

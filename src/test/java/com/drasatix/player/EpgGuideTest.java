@@ -293,10 +293,15 @@ public class EpgGuideTest {
         // What opening the portal's group runs for each of its channels (stalkerEpgLazyLoader, EpgCache.persistEvents).
         await((s, c) -> StalkerEpgLoaderKt.loadStalkerEpg(portal, ch, db, c));
         ChannelRepository repo = new ChannelRepository(app);
+        // The portal channel's upcoming list is opened first (loadSeries).
+        await((s, c) -> ChannelRepositorySeriesKt.loadSeriesList(repo, 0, ch, c));
+        assertTrue(titles(repo.upcomingEpg.getValue()).contains("Tatort"));
         List<ChannelItem> rows = await((s, c) -> ChannelRepositoryLoadsKt.loadGroupPaged(repo, Arrays.asList(pid), "News", 0, c));
         assertEquals("Tagesschau", rows.get(0).epgEntry == null ? null : rows.get(0).epgEntry.title);
         List<ChannelItem> otherRows = await((s, c) -> ChannelRepositoryLoadsKt.loadGroupPaged(repo, Arrays.asList(other), "News", 0, c));
         assertNull(otherRows.get(0).epgEntry);
+        await((s, c) -> ChannelRepositorySeriesKt.loadSeriesList(repo, 0, otherRows.get(0).channel, c));
+        assertEquals(Collections.emptyList(), repo.upcomingEpg.getValue());
     }
 
     /** A standalone XMLTV source (not tied to a playlist) in the settings' EPG list: listed, synced now, deleted. */
