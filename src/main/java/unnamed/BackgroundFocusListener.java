@@ -117,12 +117,15 @@ public final class BackgroundFocusListener implements View.OnFocusChangeListener
                         // Only one focus task is pending at a time. The previous one is
                         // cancelled before the new one is posted, so quick focus moves act only
                         // on the last row. The task hands the row on as focused (not tapped):
-                        // preview and detail follow it.
+                        // preview and detail follow it, unless the list has shrunk past the row
+                        // meanwhile (a group switch).
                         Runnable pendingTask = adapter.pendingFocusTask;
                         if (pendingTask != null) {
                             adapter.mainHandler.removeCallbacks(pendingTask);
                         }
-                        Runnable focusTask = adapter.pendingFocusTask = () -> adapter.onEpgClick.invoke(adapter.channels.get(position), Boolean.FALSE);
+                        Runnable focusTask = adapter.pendingFocusTask = () -> {
+                            if (position < adapter.channels.size()) adapter.onEpgClick.invoke(adapter.channels.get(position), Boolean.FALSE);
+                        };
                         long delay;
                         if (adapter.isScrolling) {
                             int mode = adapter.visibleScrollLimit;

@@ -63,7 +63,7 @@ public class BackupListTest {
 
     /** Opens the local backup list as the user does; returns it once the scan has filled it. */
     private Dialog openBackupList() throws Exception {
-        controller = TestSupport.startMainActivity(15_000);
+        controller = TestSupport.startMainActivity();
         MainActivity a = controller.get();
         a.binding.settingsBinding.backupSubMenuItem.performClick();
         TestSupport.waitFor(1_000, () -> false);

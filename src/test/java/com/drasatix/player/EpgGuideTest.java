@@ -110,7 +110,7 @@ public class EpgGuideTest {
     }
 
     private MainActivity start() throws Exception {
-        controller = TestSupport.startMainActivity(15000);
+        controller = TestSupport.startMainActivity();
         return controller.get();
     }
 

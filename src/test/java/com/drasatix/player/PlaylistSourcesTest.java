@@ -225,6 +225,7 @@ public class PlaylistSourcesTest {
         waitForChannels(5);
         // From here until the tap the main looper's clock stands still, so the delayed silent start comes after the tap.
         TestSupport.idleUntil(10000, () -> !activity.currentProfile.playlistAddInProgress);
+        groupLoadFinished();
         openGroup("___HEADER_VOD_COLLAPSED___", null);
         openGroup("Filme: Action", "Film One");
         activity.binding.channelsList.findViewHolderForAdapterPosition(TestSupport.channelNames(activity).indexOf("Film One")).itemView.performClick();
@@ -233,6 +234,20 @@ public class PlaylistSourcesTest {
         assertEquals(film, activity.getPlayer() == null || activity.getPlayer().getCurrentMediaItem() == null ? null
                 : String.valueOf(activity.getPlayer().getCurrentMediaItem().localConfiguration.uri));
         assertEquals("Filme: Action", activity.getCurrentGroup());
+    }
+
+    /** Lets a group load still running (GroupListManager.loadJob) finish: it would draw a header tapped meanwhile in its old state. */
+    private void groupLoadFinished() throws Exception {
+        java.lang.reflect.Field loadJob = unnamed.GroupListManager.class.getDeclaredField("loadJob");
+        loadJob.setAccessible(true);
+        assertTrue("group load finished", TestSupport.idleUntil(20_000, () -> {
+            try {
+                kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) loadJob.get(activity.groupState);
+                return job == null || job.isCompleted();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 
     private void openGroup(String group, String firstChannel) throws InterruptedException {

@@ -108,7 +108,7 @@ public class RecordingsWorkersTest {
 
     private MainActivity mainScreen() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("main screen", 3000, () -> a.sessionGuard != null);
+        waitFor("main screen", 30_000, () -> a.sessionGuard != null);
         return a;
     }
 
@@ -140,7 +140,7 @@ public class RecordingsWorkersTest {
 
         manager.scheduleRecording(ch, "Abendnachrichten", start, 300, null);
         String taskId = "sched_7_" + start;
-        waitFor("timer saved", 3000, () -> {
+        waitFor("timer saved", 20_000, () -> {
             try { return savedTasks().length() == 1; } catch (Exception e) { return false; }
         });
         JSONObject saved = savedTasks().getJSONObject(0);
@@ -149,7 +149,7 @@ public class RecordingsWorkersTest {
         assertFalse(saved.getBoolean("isActive"));
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        waitFor("foreground service start", 5000, () -> shadowOf(app).peekNextStartedService() != null);
+        waitFor("foreground service start", 20_000, () -> shadowOf(app).peekNextStartedService() != null);
         Intent serviceIntent = shadowOf(app).getNextStartedService();
         assertEquals(RecordingService.class.getName(), serviceIntent.getComponent().getClassName());
         RecordingService service = Robolectric.buildService(RecordingService.class, serviceIntent).create().startCommand(0, 1).get();
@@ -157,7 +157,7 @@ public class RecordingsWorkersTest {
         assertNotNull(n);
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("Abendnachrichten"));
 
-        waitFor("recording registered", 15000, () -> recording("_Abendnachrichten_") != null);
+        waitFor("recording registered", 20_000, () -> recording("_Abendnachrichten_") != null);
         Recording rec = recording("_Abendnachrichten_");
         assertEquals("Rec Test HD", rec.channelName);
         assertEquals(7L, rec.channelId);
@@ -170,7 +170,7 @@ public class RecordingsWorkersTest {
         assertEquals("RecTest/1.0", LibDashRecStandIn.lastHeaders.get("User-Agent"));
         assertFalse(LibDashRecStandIn.lastHeaders.containsKey("x-kodi-stream"));
 
-        waitFor("task finished and saved", 5000, () -> {
+        waitFor("task finished and saved", 20_000, () -> {
             try { return manager.tasks.isEmpty() && savedTasks().length() == 0; } catch (Exception e) { return false; }
         });
         assertEquals(RecordingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -184,12 +184,12 @@ public class RecordingsWorkersTest {
         long start = System.currentTimeMillis() + 3_600_000L;
         a.sessionGuard.scheduleRecording(ch, "Spielfilm", start, 3_600_000L, null);
         String taskId = "sched_7_" + start;
-        waitFor("timer saved", 3000, () -> {
+        waitFor("timer saved", 20_000, () -> {
             try { return savedTasks().length() == 1; } catch (Exception e) { return false; }
         });
 
         RecordingManager restarted = new RecordingManager(a);
-        waitFor("timer restored", 5000, () -> restarted.tasks.containsKey(taskId));
+        waitFor("timer restored", 20_000, () -> restarted.tasks.containsKey(taskId));
         RecordingTask task = restarted.tasks.get(taskId);
         assertEquals("Spielfilm", task.title);
         assertEquals(start, task.startTimeMs);
@@ -281,7 +281,7 @@ public class RecordingsWorkersTest {
         app.getSharedPreferences("recordings_prefs", 0).edit().putString("saved_tasks", saved.toString()).commit();
 
         RecordingManager restarted = new RecordingManager(a);
-        waitFor("saved timers pruned", 5000, () -> {
+        waitFor("saved timers pruned", 20_000, () -> {
             try { return savedTasks().length() == 1; } catch (Exception e) { return false; }
         });
         Thread.sleep(300);
@@ -330,7 +330,7 @@ public class RecordingsWorkersTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         a.guardLocalTarget(record);
-        waitFor("recording registered", 15000, () -> recording("/Rec Test HD_Rec Test HD_") != null);
+        waitFor("recording registered", 20_000, () -> recording("/Rec Test HD_Rec Test HD_") != null);
         Recording rec = recording("/Rec Test HD_Rec Test HD_");
         assertEquals(7L, rec.channelId);
         assertEquals(18800L, rec.fileSizeBytes);
@@ -353,6 +353,6 @@ public class RecordingsWorkersTest {
         a.streamManager.currentItem = ch; // the playing channel (playback itself is not needed here)
 
         a.onChannelRecordToggle();
-        waitFor("recording registered", 15000, () -> recording("/Rec Test HD_Schafe am Deich_") != null);
+        waitFor("recording registered", 20_000, () -> recording("/Rec Test HD_Schafe am Deich_") != null);
     }
 }

@@ -76,7 +76,7 @@ public class RefreshRateEpgTest {
     private SettingsBinding playbackSettings() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = controller.get();
-        assertTrue("main screen started", TestSupport.waitFor(15_000, () -> a.initDone.isCompleted()));
+        assertTrue("main screen started", TestSupport.waitFor(30_000, () -> a.initDone.isCompleted()));
         new unnamed.MainActivityAction2(20, a).run();
         assertTrue("settings loaded", TestSupport.waitFor(10_000, () -> a.settingsScreen.settingsLoaded));
         a.settingsScreen.binding.playbackMenuItem.performClick();

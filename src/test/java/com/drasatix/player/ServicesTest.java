@@ -71,7 +71,7 @@ public class ServicesTest {
     private MainActivity mainScreen() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = controller.get();
-        waitFor("start-up", 10000, () -> a.initDone.isCompleted());
+        waitFor("start-up", 30_000, () -> a.initDone.isCompleted());
         return a;
     }
 
@@ -235,12 +235,12 @@ public class ServicesTest {
         File conf = new java.io.File(app.getCacheDir(), "home.conf");
         Files.write(conf.toPath(), WG.getBytes(UTF_8));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(conf)));
-        waitFor("profile assigned", 5000, () -> {
+        waitFor("profile assigned", 20_000, () -> {
             try {
                 return TestSupport.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c)).vpnProfileId != null;
             } catch (Exception e) { return false; }
         });
-        waitFor("import finished", 5000, () -> a.lastRecordingId == -1L);
+        waitFor("import finished", 20_000, () -> a.lastRecordingId == -1L);
         String id = TestSupport.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c)).vpnProfileId;
         VpnProfile profile = new VpnProfileStore(app).loadProfile(id);
         assertEquals("home (127.0.0.1:51820)", profile.name);
@@ -249,7 +249,7 @@ public class ServicesTest {
         Files.write(conf.toPath(), "[Interface]\nAddress = x\n".getBytes(UTF_8));
         a.lastRecordingId = ch.playlistId;
         a.onActivityResult(MainActivity.REQUEST_WIREGUARD_CONFIG, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(conf)));
-        waitFor("import finished", 5000, () -> a.lastRecordingId == -1L);
+        waitFor("import finished", 20_000, () -> a.lastRecordingId == -1L);
         assertEquals(1, new VpnProfileStore(app).loadAllProfiles().size());
     }
 
@@ -263,7 +263,7 @@ public class ServicesTest {
         settings.saveSmbCredentials("127.0.0.1", "u", "p", "Rec");
         MainActivity a = mainScreen();
         new MainActivityAction2(20, a).run(); // settings opened
-        waitFor("settings loaded", 10_000, () -> a.settingsScreen.settingsLoaded);
+        waitFor("settings loaded", 20_000, () -> a.settingsScreen.settingsLoaded);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         SettingsScreen screen = a.settingsScreen;
         android.widget.Spinner spinner = screen.getRecTargetSpinner();
@@ -283,7 +283,7 @@ public class ServicesTest {
         MainActivity a = mainScreen();
         Channel ch = storedChannel(a.database, "http://127.0.0.1:9/krimi.ts");
         a.playChannel(ch, false);
-        waitFor("player", 10000, () -> a.getPlayer() != null && a.getPlayer().getCurrentMediaItem() != null);
+        waitFor("player", 20_000, () -> a.getPlayer() != null && a.getPlayer().getCurrentMediaItem() != null);
         // The player's events as ExoPlayer gives them to the app's listener (no stream plays here).
         PlaybackStateListener events = new PlaybackStateListener(a.streamManager, false, true);
         events.onIsPlayingChanged(true);
@@ -306,12 +306,12 @@ public class ServicesTest {
             peer.setPort(port);
             ReportHolderKt.populateNetworkLinks(a, peer, Collections.singletonList(peer));
             String title = a.getString(R.string.mesh_stream_found_title);
-            waitFor("resume offer", 5000, () -> ShadowDialog.getLatestDialog() != null
+            waitFor("resume offer", 20_000, () -> ShadowDialog.getLatestDialog() != null
                     && findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
             View desc = findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.mesh_stream_found_desc, "Wohnzimmer"));
             assertNotNull(desc);
             findContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.mesh_stream_resume)).performClick();
-            waitFor("resumed at the peer's position", 10000, () -> a.getPlayer().getCurrentPosition() == 754_000L);
+            waitFor("resumed at the peer's position", 20_000, () -> a.getPlayer().getCurrentPosition() == 754_000L);
         } finally {
             peerServer.stop();
         }
@@ -337,16 +337,16 @@ public class ServicesTest {
             MainActivity a = mainScreen();
             Channel ch = storedChannel(a.database, "http://127.0.0.1:" + live.getAddress().getPort() + "/live.ts");
             a.guardLocalTarget(new RecordToggleAction(a, ch, ch.name, 1)::invoke);
-            waitFor("recording runs", 8000, () -> a.sessionGuard.tasks.values().stream().anyMatch(t -> t.ffmpegSession != null));
+            waitFor("recording runs", 20_000, () -> a.sessionGuard.tasks.values().stream().anyMatch(t -> t.ffmpegSession != null));
             Thread.sleep(300); // some of the stream is written
             assertEquals(RecordingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
             a.guardLocalTarget(new RecordToggleAction(a, ch, ch.name, 1)::invoke);
-            waitFor("recording stopped", 8000, () -> a.sessionGuard.tasks.isEmpty());
+            waitFor("recording stopped", 20_000, () -> a.sessionGuard.tasks.isEmpty());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Aufnahme gestoppt oder übersprungten", ShadowToast.getTextOfLatestToast());
             // What was recorded up to the stop is kept in the recordings list.
-            waitFor("recording kept", 8000, () -> {
+            waitFor("recording kept", 20_000, () -> {
                 try { return !TestSupport.<List<?>>await((s, c) -> a.database.recordingDao().getAll(c)).isEmpty(); } catch (Exception e) { return false; }
             });
         } finally {

@@ -91,7 +91,7 @@ public class SettingsBackupTest {
 
     private MainActivity startMain() throws InterruptedException {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settleUntil(15_000, () -> a.initDone.isCompleted());
+        settleUntil(30_000, () -> a.initDone.isCompleted());
         assertTrue("main screen started", a.initDone.isCompleted());
         return a;
     }

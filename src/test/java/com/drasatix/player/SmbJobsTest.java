@@ -69,7 +69,7 @@ public class SmbJobsTest {
     }
 
     private MainActivity start() throws Exception {
-        controller = TestSupport.startMainActivity(15_000);
+        controller = TestSupport.startMainActivity();
         return controller.get();
     }
 

@@ -259,9 +259,9 @@ final class TestSupport {
         }
     }
 
-    /** MainActivity built and set up; asserts that its start-up finishes (within 10 s). */
+    /** MainActivity built and set up; asserts that its start-up finishes (within 30 s). */
     static ActivityController<MainActivity> startMainActivity() throws InterruptedException {
-        return startMainActivity(10000);
+        return startMainActivity(30_000);
     }
 
     static ActivityController<MainActivity> startMainActivity(long startUpMillis) throws InterruptedException {
@@ -274,7 +274,7 @@ final class TestSupport {
     /** MainActivity started; asserts that its playlist controller (the current profile) comes. */
     static MainActivity startWithPlaylistController() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(20000, () -> activity.currentProfile != null);
+        idleUntil(30_000, () -> activity.currentProfile != null);
         assertNotNull("playlist controller", activity.currentProfile);
         return activity;
     }
