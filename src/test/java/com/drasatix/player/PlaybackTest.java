@@ -251,6 +251,26 @@ public class PlaybackTest {
         assertFalse(String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri).endsWith("/live/tapped.ts"));
     }
 
+    /** A row focused just before a switch to a shorter group: its delayed focus hand-off finds no such row and does nothing. */
+    @Test
+    public void focusHandOffOfARowGoneWithAGroupSwitchDoesNothing() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(app);
+        long pid = TestSupport.insertHomeTvPlaylist(db);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, 0L, "Eins", "News", "/live/1.ts", null, null, null, null),
+                channel(pid, 0L, "Zwei", "News", "/live/2.ts", null, null, null, null),
+                channel(pid, 0L, "Arena", "Sport", "/live/3.ts", null, null, null, null)), c));
+        MainActivity a = start();
+        assertTrue("groups listed", waitFor(10000, () -> TestSupport.groupNames(a).contains("Sport")));
+        a.binding.groupsList.findViewHolderForAdapterPosition(TestSupport.groupNames(a).indexOf("News")).itemView.performClick();
+        assertTrue("channels listed", waitFor(10000, () -> a.binding.channelsList.findViewHolderForAdapterPosition(1) != null));
+        a.binding.channelsList.findViewHolderForAdapterPosition(1).itemView.requestFocus();
+        // The main looper's clock stands still until Sport is listed, so the hand-off is still due then.
+        a.binding.groupsList.findViewHolderForAdapterPosition(TestSupport.groupNames(a).indexOf("Sport")).itemView.performClick();
+        assertTrue("Sport listed", TestSupport.idleUntil(10000, () -> TestSupport.channelNames(a).equals(Arrays.asList("Arena"))));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(Arrays.asList("Arena"), TestSupport.channelNames(a));
+    }
+
     /** C12: the multiview button offers layouts; side by side keeps the channel, a zap fills the focused tile, a tile whose stream fails is emptied. */
     @Test
     public void multiviewShowsTwoChannels() throws Exception {
