@@ -95,6 +95,9 @@ final class TestSupport {
         unnamed.EpgMatcher.engine = null;
         unnamed.EpgMatcher.fuzzyEnabled = false;
         unnamed.EpgMatcher.rebuildPending = false;
+        // So do its programme cache (by EPG id) and the EPG ids matched to channel ids, which a new database gives out again.
+        unnamed.EpgMatcher.nameCache.clear();
+        unnamed.EpgMatcher.channelIdCache.clear();
         return app;
     }
 
