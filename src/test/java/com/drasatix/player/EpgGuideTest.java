@@ -116,9 +116,9 @@ public class EpgGuideTest {
 
     private MainActivity startOnChannelList() throws Exception {
         MainActivity a = start();
-        assertTrue("groups listed", waitFor(20_000, () -> a.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
+        assertTrue("groups listed", waitFor(10000, () -> a.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
         a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue("channels listed", waitFor(20_000, () -> a.visibleChannels != null && !a.visibleChannels.isEmpty()
+        assertTrue("channels listed", waitFor(10000, () -> a.visibleChannels != null && !a.visibleChannels.isEmpty()
                 && a.binding.channelsList.findViewHolderForAdapterPosition(0) != null));
         return a;
     }
@@ -157,14 +157,14 @@ public class EpgGuideTest {
 
     /** Long-press on a past programme of the grid, then "play catch-up": the URL the player gets. */
     private static String playCatchUp(MainActivity a, String channelName) throws Exception {
-        assertTrue("grid row", waitFor(20_000, () -> gridCells(a, channelName).containsKey("Morgenmagazin")));
+        assertTrue("grid row", waitFor(5000, () -> gridCells(a, channelName).containsKey("Morgenmagazin")));
         gridCells(a, channelName).get("Morgenmagazin").performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         ListView items = ((AlertDialog) dialog).getListView();
         assertEquals(a.getString(R.string.catchup_play), items.getAdapter().getItem(0).toString());
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        assertTrue("catch-up plays", waitFor(20_000, () -> a.getCurrentChannel() != null && a.getCurrentChannel().name.equals(channelName + " (Catchup)")
+        assertTrue("catch-up plays", waitFor(5000, () -> a.getCurrentChannel() != null && a.getCurrentChannel().name.equals(channelName + " (Catchup)")
                 && a.getPlayer().getCurrentMediaItem() != null));
         return String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri);
     }
