@@ -22,8 +22,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int owner;
 
     /**
-     * Mode 1: owner is the row index at construction and is used only for the header, placeholder
-     * and separator check.
+     * Mode 1: owner is the row index at construction; a click reads the holder's current position.
      */
     public ItemClickListener(ChannelAdapter channelAdapter, int i, ChannelViewHolder channelViewHolder) {
         this.mode = 1;
@@ -51,14 +50,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             default:
                 ChannelAdapter channelAdapter = (ChannelAdapter) obj2;
-                // Header, placeholder and separator rows ignore clicks. This check uses the
-                // construction-time index, while the actions below use the current bound position.
-                if (!StringUtils.matches(((ChannelItem) channelAdapter.channels.get(i)).channel.url, "RADAR_HEADER") && !StringUtils.matches(((ChannelItem) channelAdapter.channels.get(i)).channel.url, "PLACEHOLDER") && !ChannelAdapter.isSeparator(((ChannelItem) channelAdapter.channels.get(i)).channel)) {
-                    ChannelViewHolder channelViewHolder = (ChannelViewHolder) obj;
-                    int bindingAdapterPosition = channelViewHolder.getBindingAdapterPosition();
-                    // -1 (RecyclerView.NO_POSITION) means the holder is no longer bound, so the
-                    // click is dropped.
-                    if (bindingAdapterPosition != -1) {
+                ChannelViewHolder channelViewHolder = (ChannelViewHolder) obj;
+                int bindingAdapterPosition = channelViewHolder.getBindingAdapterPosition();
+                // -1 (RecyclerView.NO_POSITION) means the holder is no longer bound, so the
+                // click is dropped.
+                if (bindingAdapterPosition != -1) {
+                    // Header, placeholder and separator rows ignore clicks.
+                    if (!StringUtils.matches(((ChannelItem) channelAdapter.channels.get(bindingAdapterPosition)).channel.url, "RADAR_HEADER") && !StringUtils.matches(((ChannelItem) channelAdapter.channels.get(bindingAdapterPosition)).channel.url, "PLACEHOLDER") && !ChannelAdapter.isSeparator(((ChannelItem) channelAdapter.channels.get(bindingAdapterPosition)).channel)) {
                         // Edit and favourite modes take priority over tap timing and fire at once.
                         if (((ChannelAdapter) obj2).editMode) {
                             ((ChannelAdapter) obj2).onPlayRequest.invoke(((ChannelAdapter) obj2).channels.get(bindingAdapterPosition));

@@ -30,18 +30,23 @@ public final class PinKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         String value;
+        String shown;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 value = "U";
+                shown = "↑";
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 value = "L";
+                shown = "←";
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 value = "R";
+                shown = "→";
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 value = "D";
+                shown = "↓";
                 break;
             case KeyEvent.KEYCODE_BACK:
                 if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -53,7 +58,7 @@ public final class PinKeyListener implements DialogInterface.OnKeyListener {
         }
         // One step per key press (on release), so a held key does not enter several steps.
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            PinPadController.onKeypadDigitPressed(callback, pin, controller, dialog, value, value, isSetup, dots);
+            PinPadController.onKeypadDigitPressed(callback, pin, controller, dialog, value, shown, isSetup, dots);
         }
         return true;
     }

@@ -147,6 +147,23 @@ public class ChannelListJobsTest {
         assertFalse(a.postJumpTracker.sidebarEnabled);
     }
 
+    /** D1: a film tapped in the film history right after a film group where it was the second row offers to resume. */
+    @Test
+    public void historyFilmTappedAfterAnotherFilmGroupOffersResume() throws Exception {
+        Channel played = new Channel(0L, pid, "Glacier Run", "Filme: Abenteuer", "http://127.0.0.1/1.mp4", null, null, "Glacier Run", null, null,
+                null, null, null, null, null, null, "vod", false, null, null, false, null, null, null, null, null, null,
+                false, null, 1000L, 125000L, 3600000L, null, null, null, null, null, null, null, null, 2, null, 0L);
+        MainActivity a = start("___HEADER_VOD_COLLAPSED___", Arrays.asList(channel("Das Erste", "News", 0, null, false),
+                channel("Salt and Pepper", "Filme: Abenteuer", 1, "vod", false), played));
+        String history = a.getString(R.string.vod_category_prefix, "") + a.getString(R.string.group_history);
+        row(a.binding.groupsList, groupNames(a).indexOf("___HEADER_VOD_COLLAPSED___")).performClick();
+        assertTrue(TestSupport.waitFor(20000, () -> groupNames(a).contains(history)));
+        openGroup(a, "Filme: Abenteuer", 2);
+        openGroup(a, history, 1);
+        row(a.binding.channelsList, 0).performClick();
+        assertTrue("resume offer", TestSupport.waitFor(20000, () -> find(a.getString(R.string.resume_offer_continue)) != null));
+    }
+
     /** A finger drag on the channel list and on the group list takes the focus off the focused row. */
     @Test
     public void dragOnTheListsTakesTheFocusOffTheirRows() throws Exception {
