@@ -100,6 +100,6 @@ suspend fun PlaybackManager2.saveHistory(
         if (SupportLogger.isActive()) SupportLogger.log('E', "History", "Error saving history" + "\n" + Log.getStackTraceString(e))
     } finally {
         // Refresh UI on the main thread
-        withContext(Dispatchers.Main) { HistoryUpdater.update(this@saveHistory) }
+        withContext(Dispatchers.Main) { showHistoryGroup(this@saveHistory) }
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun PlaybackManager2.saveRecordingPosition(currentPos: Long, du
         if (DebugLog.isActive()) DebugLog.log('E', "History", "Error saving recording position" + "\n" + Log.getStackTraceString(e))
     } finally {
         withContext(Dispatchers.Main) {
-            HistoryUpdater.update(this@saveRecordingPosition)
+            showHistoryGroup(this@saveRecordingPosition)
         }
     }
 }

@@ -129,6 +129,8 @@ public class VodSeriesSearchTest {
     @Test
     public void vodMoviePlaysAndItsPositionIsOfferedAgain() throws Exception {
         storeXtreamAccount(true);
+        // The logo source counts as applied (as after a first start), so no start-up logo step reloads the groups later.
+        app.getSharedPreferences("logo_pref_state", 0).edit().putBoolean("last_useXml", false).commit();
         MainActivity a = start();
         openGroup(a, "___HEADER_VOD_COLLAPSED___", null);
         openGroup(a, "Filme: Action", "Film One");
@@ -139,6 +141,8 @@ public class VodSeriesSearchTest {
         controller.pause();
         assertEquals(90_000L, a.settings.getMoviePosition(url));
         assertTrue("in the film history", waitFor(5000, () -> !recent("Filme: ").isEmpty()));
+        String history = "Filme: " + a.getString(R.string.group_history);
+        assertTrue("history group listed at once", waitFor(20000, () -> groupNames(a).contains(history)));
         controller.stop().destroy();
 
         MainActivity b = start();
