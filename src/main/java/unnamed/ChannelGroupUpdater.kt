@@ -180,7 +180,7 @@ internal class ChannelGroupUpdater(
             ).apply {
                 this.updatePlaylistInfo(playlistNameMap, hasPostJump, activity.epgOffsetMs, epgOffsets)
                 activity.playlistEpgOffsets = epgOffsets
-                this.reloadPreferences()
+                this.setGlobalNumberMap(activity.viewModel.globalNumberMap)
                 activity.binding.channelsList.adapter = this
             }
 
@@ -210,7 +210,7 @@ internal class ChannelGroupUpdater(
 
                 chAdapter.reloadPreferences()
 
-                chAdapter.reloadPreferences()
+                chAdapter.setGlobalNumberMap(activity.viewModel.globalNumberMap)
 
                 chAdapter.diffAndUpdate(activity.visibleChannels, epgChanged, false)
                 // --- Fokus-Wiederherstellung nach Reveal ---

@@ -65,7 +65,7 @@ suspend fun CoroutineScope.updateChannelList(
         newAdapter.epgRepository = activity.epgRepository
         newAdapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
         activity.playlistEpgOffsets = groupHoursMapping
-        newAdapter.reloadPreferences()
+        newAdapter.setGlobalNumberMap(activity.viewModel.globalNumberMap)
         // Taps in the edit and favourites modes, and the long press, as ChannelGroupUpdater wires them.
         newAdapter.onPlayRequest = FavoritesToggleAction(activity, newAdapter, 2)
         newAdapter.onRecordRequest = FavoritesToggleAction(activity, newAdapter, 1)
@@ -81,7 +81,7 @@ suspend fun CoroutineScope.updateChannelList(
         // The result of updatePlaylistInfo is passed on to updateData.
         val didRefresh = adapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
         adapter.groupOffset        = activity.viewModel.groupCount
-        adapter.reloadPreferences()
+        adapter.setGlobalNumberMap(activity.viewModel.globalNumberMap)
         adapter.updateData(
             activity.visibleChannels,
             didRefresh,

@@ -8,4 +8,6 @@ import com.drasatix.player.R
 internal suspend fun ChannelActionDialog.notifyGroupUpdated() {
     ToastUtils.showToast(activity, activity.getString(R.string.gruppen_aktualisiert))
     activity.loadChannels(0, false, true)
+    // The group rows read the custom names when bound, so all of them are bound again.
+    (binding.groupsList.adapter as? GroupListAdapter)?.notifyDataSetChanged()
 }

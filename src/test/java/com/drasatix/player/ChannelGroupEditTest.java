@@ -53,9 +53,13 @@ public class ChannelGroupEditTest {
     }
 
     private Channel channel(String name, String group, int index, boolean favorite, String logo) {
+        return channel(name, group, index, favorite, logo, null);
+    }
+
+    private Channel channel(String name, String group, int index, boolean favorite, String logo, Integer tvgChno) {
         return new Channel(0L, pid, name, group, "http://127.0.0.1/" + name.replace(' ', '_') + ".ts", logo, null, name, null, null,
                 null, null, null, null, null, null, null, false, null, null, false, null, null, null, null, null, null,
-                favorite, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, index, null, 0L);
+                favorite, null, 0L, 0L, 0L, null, tvgChno, null, null, null, null, null, null, index, null, 0L);
     }
 
     /** Stores the channels and starts the main screen; waits until the group list shows `group`. */
@@ -217,21 +221,22 @@ public class ChannelGroupEditTest {
         openGroup(a, fav, 1);
         assertEquals(Arrays.asList("Das Erste"), channelNames(a));
     }
-    /** C4: rows show the channel numbers (when on) and the logos the image loader fetched from the playlist's URLs; no logo, no image. */
+    /** C4, G4: rows show the global channel numbers (when on; here sorted by tvg-chno) and the logos the image loader fetched from the playlist's URLs; no logo, no image. */
     @Test
     public void channelRowsShowNumbersAndLogos() throws Exception {
         java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("logos");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", dir.resolve("erste.png").toFile());
         stubs.ProviderServer server = new stubs.ProviderServer(dir).start();
         try {
-            app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_numbers_enabled", true).commit();
-            MainActivity a = start("News", channel("Das Erste", "News", 0, false, server.url() + "/erste.png"), channel("ZDF", "News", 1, false, null));
+            app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_numbers_enabled", true)
+                    .putBoolean("channel_sort_by_tvg_chno", true).commit();
+            MainActivity a = start("News", channel("Das Erste", "News", 0, false, server.url() + "/erste.png", 20), channel("ZDF", "News", 1, false, null, 10));
             openGroup(a, "News", 2);
             unnamed.ChannelViewHolder first = (unnamed.ChannelViewHolder) a.binding.channelsList.findViewHolderForAdapterPosition(0);
             unnamed.ChannelViewHolder second = (unnamed.ChannelViewHolder) a.binding.channelsList.findViewHolderForAdapterPosition(1);
             // (The playing row also gets a "▶ " mark.)
-            assertTrue(String.valueOf(first.nameView.getText()).endsWith("1. Das Erste"));
-            assertTrue(String.valueOf(second.nameView.getText()).endsWith("2. ZDF"));
+            assertTrue(String.valueOf(first.nameView.getText()).endsWith("2. Das Erste"));
+            assertTrue(String.valueOf(second.nameView.getText()).endsWith("1. ZDF"));
             assertTrue("logo loaded", waitFor(10000, () -> first.logoView.getDrawable() != null));
             assertEquals(View.VISIBLE, first.logoView.getVisibility());
             assertEquals(View.GONE, second.logoView.getVisibility());
@@ -270,5 +275,30 @@ public class ChannelGroupEditTest {
         clickInDialog(a.getString(R.string.kan_le_dieser_gruppe_wiederherstellen));
         clickInDialog(a.getString(R.string.alles_zuruecksetzen));
         assertTrue(waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Das Erste", "ZDF", "Arte"))));
+    }
+
+    /** G7: the same reset with no hidden channel (the rows keep their ids): the renamed row and the renamed group show their own names again. */
+    @Test
+    public void resetDialogRedrawsRenamedRowAndGroup() throws Exception {
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel("Das Erste", "News", 0, false, null), channel("ZDF", "News", 1, false, null)), c));
+        List<Channel> stored = await((s, c) -> db.channelDao().getChannelsInGroupForPlaylists(Arrays.asList(pid), "News", c));
+        await((s, c) -> db.channelDao().updateCustomName(stored.get(stored.get(0).name.equals("ZDF") ? 0 : 1).id, "Zweites", c));
+        app.getSharedPreferences("custom_group_names", 0).edit().putString("grp_" + pid + "_" + "News".hashCode(), "Heimat").commit();
+        MainActivity a = start("News");
+        openGroup(a, "News", 2);
+        // The groups pane (beside the channels), after the start's logo pass (2 s in), which binds every row again.
+        a.paneController.showPane2(2, false);
+        assertTrue(waitFor(20000, () -> app.getSharedPreferences("logo_pref_state", 0).contains("last_useXml")));
+        assertTrue(waitFor(5000, () -> "Heimat".equals(labelOrNull(a, 0)) && "Zweites".equals(rowName(a, 1))));
+        row(a.binding.channelsList, 0).performLongClick();
+        clickInDialog(a.getString(R.string.kan_le_dieser_gruppe_wiederherstellen));
+        clickInDialog(a.getString(R.string.alles_zuruecksetzen));
+        assertTrue("row", waitFor(10000, () -> "ZDF".equals(rowName(a, 1))));
+        assertTrue("group", waitFor(10000, () -> "News".equals(labelOrNull(a, 0))));
+    }
+
+    private static String rowName(MainActivity a, int pos) {
+        RecyclerView.ViewHolder holder = a.binding.channelsList.findViewHolderForAdapterPosition(pos);
+        return holder == null ? null : String.valueOf(((unnamed.ChannelViewHolder) holder).nameView.getText());
     }
 }

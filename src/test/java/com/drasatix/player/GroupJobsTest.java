@@ -149,10 +149,12 @@ public class GroupJobsTest {
         }));
     }
 
-    /** F5: a recording's options → "Namen ändern", saved: its row shows the new name, also when the group is opened again. */
+    /** F5: a recording's options → "Namen ändern", saved: its row shows the new name at once (the recording keeps its id), also when the group is opened again. */
     @Test
     public void renamingARecordingFromItsOptionsShowsTheNewNameInItsRow() throws Exception {
         MainActivity a = recordingsGroupOpened();
+        // After the start's logo pass (2 s in), which binds every row again.
+        assertTrue(waitFor(20000, () -> app.getSharedPreferences("logo_pref_state", 0).contains("last_useXml")));
         row(a.binding.channelsList, 0).performLongClick();
         click(inDialog(a.getString(R.string.namen_aendern)));
         ((android.widget.EditText) TestSupport.findFirstOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
