@@ -3,16 +3,15 @@ package unnamed
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Entries of a channel's options dialog (showChannelOptionsDialog). Kind 0, "adjust the channels'
  * visibility": the channel list switches to its visibility edit mode at this channel
  * (ActivityCallback2 kind 17). Kind 3, "remove from history": the channel's history is reset and
  * it leaves the history list (resetHistoryCoroutine). Kind 4, "adjust this channel's EPG": the
- * channel's EPG assignment dialog opens; after an assignment the channel is read again and the
- * lists show it (UpdateItemCoroutine). The (item, dialog) constructor renames the channel: the
- * rename dialog's result is stored by RenameItemCoroutine2.
+ * channel's EPG assignment dialog opens; after an assignment the channel and its programme are
+ * read again and the lists show them (AssignChannelEpgCoroutine). The (item, dialog) constructor
+ * renames the channel: the rename dialog's result is stored by RenameItemCoroutine2.
  */
 class DialogCallback(
     private val dialog: ChannelActionDialog,
@@ -28,11 +27,7 @@ class DialogCallback(
             3 -> activity.lifecycleScope.launch(Dispatchers.IO) { resetHistoryCoroutine(dialog, item) }
             4 -> dialog.repository.showEpgAssignDialog(item.channel, object : ThunkSupplier {
                 override fun invoke(): Any {
-                    activity.lifecycleScope.launch(Dispatchers.IO) {
-                        val updated = dialog.database.channelDao().getChannelById(item.channel.id)
-                            ?.let { ChannelItem(it, item.epgEntry) }
-                        withContext(Dispatchers.Main) { UpdateItemCoroutine(dialog, updated, item).run() }
-                    }
+                    activity.lifecycleScope.launch { AssignChannelEpgCoroutine(dialog, item).run() }
                     return UnitValue.INSTANCE
                 }
             })

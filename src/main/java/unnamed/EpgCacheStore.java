@@ -2498,18 +2498,18 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         if (StringUtils.areEqual(channel.epgId, "__NONE__")) {
             return null;
         }
-        // Lookup order: "ch_<id>" (a portal channel's own programmes, StalkerEpgLoader), override,
-        // epgChannelId, tvgId, tvgName. The LinkedHashSet drops duplicates and keeps that order.
-        // Values that is blank are left out.
+        // Lookup order: "ch_<id>" (a portal channel's own programmes, StalkerEpgLoader), the manual
+        // assignment, override, epgChannelId, tvgId, tvgName. The LinkedHashSet drops duplicates and
+        // keeps that order. Values that is blank are left out.
         AbstractCollection ids = new LinkedHashSet<>();
         ids.add("ch_" + channel.id);
+        // The user's manual assignment (EpgAssignManager) comes before the matched id and the channel's own ids.
+        if (channel.customEpgId != null && !StringsKt.isBlank(channel.customEpgId)) {
+            ids.add(channel.customEpgId);
+        }
         String override = (String) EpgMatcher.channelEpgOverrides.get(channel.id);
         if (override != null) {
             ids.add(override);
-        }
-        // The user's manual assignment (EpgAssignManager) comes before the channel's own ids.
-        if (channel.customEpgId != null && !StringsKt.isBlank(channel.customEpgId)) {
-            ids.add(channel.customEpgId);
         }
         String epgChannelId = channel.epgId;
         if (epgChannelId != null) {
@@ -2615,13 +2615,13 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             return empty;
         }
         AbstractCollection ids = new LinkedHashSet<>();
+        // The user's manual assignment (EpgAssignManager) comes before the matched id and the channel's own ids.
+        if (channel.customEpgId != null && !StringsKt.isBlank(channel.customEpgId)) {
+            ids.add(channel.customEpgId);
+        }
         String override = (String) EpgMatcher.channelEpgOverrides.get(channel.id);
         if (override != null) {
             ids.add(override);
-        }
-        // The user's manual assignment (EpgAssignManager) comes before the channel's own ids.
-        if (channel.customEpgId != null && !StringsKt.isBlank(channel.customEpgId)) {
-            ids.add(channel.customEpgId);
         }
         String tvgNameValue = null;
         String epgChannelId = channel.epgId;

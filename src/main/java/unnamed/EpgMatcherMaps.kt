@@ -169,8 +169,8 @@ suspend fun EpgMatcher.hasUnsyncedEpgSources(): Boolean {
 }
 
 /**
- * The channels with the programme running now, for the channel list: the ids come from the
- * channel id cache, findEpgMatch and the channel's own EPG ids; the programme from the programme
+ * The channels with the programme running now, for the channel list: the ids come from the manual
+ * assignment, the channel id cache, findEpgMatch and own EPG ids; the programme from the programme
  * cache (EpgCacheStore.getCurrentProgramByKey) or else from the database, in the EPG sources
  * playlistIds. The time is shifted back by offsetHours, as the sources' times are. Rows without a
  * programme guide (ChannelRepository.FILTERED_MANIFEST_TYPES) and channels without a match get
@@ -191,6 +191,7 @@ suspend fun EpgMatcher.processBatch(offsetHours: Int, channels: List<Channel>, p
             continue
         }
         val ids = LinkedHashSet<String>()
+        ch.customEpgId?.takeIf { it.isNotBlank() }?.let { ids.add(it) }
         EpgMatcher.channelIdCache[ch.id]?.takeIf { it.isNotBlank() }?.let { ids.add(it) }
         val match = findEpgMatch(ch, exact, spaceless, sanitized, smart, prefix)
         match.portalId?.let { ids.add(it) }

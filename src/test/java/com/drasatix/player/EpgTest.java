@@ -53,6 +53,7 @@ import unnamed.EpgCacheStore;
 import unnamed.EpgEntry;
 import unnamed.EpgMatcher;
 import unnamed.EpgRefreshCoroutine;
+import unnamed.IdleLockManager;
 import unnamed.PlaylistEntity;
 import unnamed.PlaylistSyncManager;
 import unnamed.ServiceContainer;
@@ -223,6 +224,61 @@ public class EpgTest {
         // The channel list row shows the programme of the assigned id.
         EpgEntry shown = ChannelAdapter.resolveEpg(after.channel, after.epgEntry, System.currentTimeMillis());
         assertEquals("Die Sendung mit der Maus", shown.title);
+    }
+
+    /** E4: a channel matched by its display name, assigned another guide in its options, shows that guide's programme. */
+    @Test
+    public void guideAssignedInTheChannelOptionsWinsOverTheDisplayNameMatch() throws Exception {
+        app = TestSupport.prepareApp(TestSupport.oneThreadWork(), true);
+        db = AppDatabase.getInstance(app);
+        String epgUrl = server.url() + "/epg.xml";
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(801L, pid, "KiKA HD", "Kids", null, "KiKA HD")), c));
+        assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+        // What the sync observer (SyncResultObserver) runs once the work succeeded: an earlier test's id maps go.
+        new ChannelRepository(app).clearProgramCache();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = TestSupport.startMainActivity();
+        try {
+            MainActivity a = controller.get();
+            assertTrue("groups listed", TestSupport.waitFor(20000, () -> a.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
+            a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue("name match in the row", TestSupport.waitFor(20000, () -> findByText(a.binding.channelsList, "Die Sendung mit der Maus") != null));
+
+            // Long press on the row -> "EPG dieses Senders anpassen" -> Das Erste's guide.
+            a.binding.channelsList.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            String adjust = app.getString(R.string.epg_dieses_senders_anpassen);
+            assertTrue("options shown", TestSupport.waitFor(20000, () -> ShadowDialog.getLatestDialog() != null
+                    && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), adjust) != null));
+            findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), adjust).performClick();
+            EpgAssignAdapter[] adapter = {null};
+            assertTrue("guides listed", TestSupport.waitFor(20000, () ->
+                    (adapter[0] = findAdapter(ShadowDialog.getLatestDialog().getWindow().getDecorView())) != null));
+            int row = -1;
+            for (int i = 0; i < adapter[0].getItemCount(); i++) {
+                if ("daserste.de".equals(((EpgEntry) adapter[0].items.get(i)).channelEpgId)) row = i;
+            }
+            RecyclerView.ViewHolder holder = adapter[0].onCreateViewHolder((RecyclerView) findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0);
+            adapter[0].onBindViewHolder(holder, row);
+            holder.itemView.performClick();
+            assertTrue("assigned guide in the row", TestSupport.waitFor(20000, () -> findByText(a.binding.channelsList, "Tagesschau Marathon") != null));
+
+            // After the next launch (a new process: empty match and programme caches) the row shows it too.
+            controller.pause().stop().destroy();
+            controller = null;
+            EpgMatcher.channelIdCache.clear();
+            EpgMatcher.nameCache.clear();
+            controller = TestSupport.startMainActivity();
+            MainActivity b = controller.get();
+            assertTrue("groups listed again", TestSupport.waitFor(20000, () -> b.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
+            b.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue("assigned guide after a restart", TestSupport.waitFor(20000, () -> findByText(b.binding.channelsList, "Tagesschau Marathon") != null));
+        } finally {
+            if (controller != null) controller.pause().stop().destroy();
+            // The next test is a new process: no interaction lock (process-wide) of this screen's open channel list.
+            IdleLockManager.interactionLocked = false;
+            IdleLockManager.INSTANCE.setDrawerOpen(false);
+            IdleLockManager.updateLockState();
+        }
     }
 
     @Test
