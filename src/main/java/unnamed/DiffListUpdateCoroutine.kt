@@ -12,13 +12,13 @@ class DiffListUpdateCoroutine(
     private val oldItems: List<Any>,
     private val newItems: List<Any>,
     private val adapter: UpcomingEpgAdapter,
-    private val onComplete: ThunkSupplier
+    private val onComplete: ThunkSupplier?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs on the caller's dispatcher; only applying the result switches to Main.
         val diffResult = AppUtils3.calculateDiff(ItemDiffCallback(oldItems, newItems, 1))
         withContext(Dispatchers.Main) {
-            applyDiffResultSuspend(adapter, newItems, diffResult) { onComplete.invoke() }
+            applyDiffResultSuspend(adapter, newItems, diffResult) { onComplete?.invoke() }
         }
     }
 }

@@ -304,6 +304,40 @@ public class EpgGuideTest {
         assertEquals(Collections.emptyList(), repo.upcomingEpg.getValue());
     }
 
+    /** E2: the upcoming list of the other portal's channel "1", which has no programmes, is replaced by the no-info line. */
+    @Test
+    public void upcomingListOfAPortalChannelWithoutProgrammesShowsNoInfo() throws Exception {
+        // The second portal knows only the first box's MAC, so the Polarstern box gets no programmes there.
+        ProviderServer polar = new ProviderServer(Files.createTempDirectory("polar"), "user", "pass", "00:1A:79:12:34:56").start();
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
+        long other = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Polarstern", polar.stalkerPortalUrl(), 2, "00:1A:79:65:43:21", null, null), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0),
+                channel(other, "Polarstern TV", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 1)), c));
+        try {
+            MainActivity a = startOnChannelList();
+            assertTrue("shown in the row", waitFor(20000, () -> TestSupport.findByText(a.binding.channelsList, "Tagesschau") != null));
+            // The first channel starts playing once the portal gives its stream link, which hides the menu; it is opened again.
+            assertTrue("portal stream plays", waitFor(20000, () -> a.paneController.currentPane == 1 && a.getCurrentChannel() != null
+                    && a.getCurrentChannel().url.contains("/play/")));
+            a.openChannelMenu();
+            pressRightUntilPane(a, 4);
+            assertTrue("upcoming list filled", waitFor(5000, () -> a.binding.upcomingEpgList.getAdapter() instanceof UpcomingEpgAdapter
+                    && titles(((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).items).contains("Tatort")));
+            // Left back to the channel list, the Polarstern channel focused, its upcoming list opened.
+            for (int i = 0; i < 3 && a.paneController.currentPane != 3; i++) {
+                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+                waitFor(800, () -> false);
+            }
+            assertTrue(a.binding.channelsList.findViewHolderForAdapterPosition(1).itemView.requestFocus());
+            pressRightUntilPane(a, 4);
+            UpcomingEpgAdapter upcoming = (UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter();
+            assertTrue(titles(upcoming.items).toString(), waitFor(5000, () -> upcoming.items.equals(Collections.singletonList(a.getString(R.string.epg_no_info)))));
+        } finally {
+            polar.stop();
+        }
+    }
+
     /** A standalone XMLTV source (not tied to a playlist) in the settings' EPG list: listed, synced now, deleted. */
     @Test
     public void standaloneEpgSourceIsListedSyncedAndDeletedInSettings() throws Exception {
