@@ -370,8 +370,7 @@ public class ChannelRepository extends AndroidViewModel {
 
     /**
      * Reloads the channels of the current group from every playlist in the background and
-     * publishes them, keeping the programme entry each channel already had. Does nothing before a
-     * group is chosen.
+     * publishes them (reloadCurrentGroup). Does nothing before a group is chosen.
      */
     public final void refresh() {
         Function2<CoroutineScope, kotlin.coroutines.Continuation, Object> block =

@@ -3,28 +3,21 @@ package unnamed
 import kotlinx.coroutines.withContext
 
 /**
- * Reloads the channels of the repository's current group from every playlist and publishes
- * them, keeping the programme entry each channel already had. Does nothing before a group is
- * chosen; a result for a group that is no longer current is dropped.
+ * Reloads the channels of the repository's current group from every playlist as the group load
+ * does (loadGroupPaged, which publishes them). Does nothing before a group is chosen; a group
+ * that is no longer current is not reloaded.
  */
 suspend fun ChannelRepository.reloadCurrentGroup() {
     val group = currentGroup ?: return
-    val previous = channelState.value.associateBy { it.channel.id }
     isRefreshing = true
-    val items = try {
+    try {
         withContext(coroutineContext) {
             val all = database.playlistDao().getAll()
             loadedPlaylists = all
-            val playlistIds = all.map { it.id }
-            if (playlistIds.isEmpty()) emptyList()
-            else database.channelDao().getChannelsInGroupForPlaylists(playlistIds, group)
-                .map { ChannelItem(it, previous[it.id]?.epgEntry) }
+            if (currentGroup == group) loadGroupPaged(all.map { it.id }, group, all.firstOrNull { it.id == settings().lastPlaylistId }?.epgOffsetHours ?: 0)
         }
     } finally {
         isRefreshing = false
-    }
-    if (currentGroup == group) {
-        channelState.value = items
     }
 }
 
@@ -35,6 +28,10 @@ suspend fun ChannelRepository.reloadCurrentGroup() {
  */
 suspend fun ChannelRepository.loadGroupPaged(playlistIds: List<Long>, group: String?, offsetHours: Int): List<ChannelItem> {
     if (playlistIds.isEmpty() || group == null) return emptyList()
+    // The loaded group is the list's group: its rows go out with their programmes
+    // (emitEpgListCoroutine), which the EPG refresh after a sync then updates (EpgRefreshCoroutine).
+    currentGroup = group
+    groupFilter = group
     // The VOD and series history entries ("Filme: Verlauf", "Serien: Verlauf") list the played
     // channels of their section, latest first, up to the history size.
     val history = appContext.getString(com.drasatix.player.R.string.group_history)
@@ -58,7 +55,7 @@ suspend fun ChannelRepository.loadGroupPaged(playlistIds: List<Long>, group: Str
     // Live radar on: the list begins with its header row and the channels of these playlists whose
     // programme airing now has a keyword in its title.
     val keywords = settings().getLiveRadarKeywords().map { it.toString() }
-    if (!settings().prefs.getBoolean(settings().keyLiveRadarEnabled, false) || keywords.isEmpty()) return items
+    if (!settings().prefs.getBoolean(settings().keyLiveRadarEnabled, false) || keywords.isEmpty()) return items.also { emitEpgListCoroutine(group, this, it) }
     val hits = database.channelDao().getChannelsByPlaylistIds(playlistIds).map { ChannelItem(it, EpgCacheStore.getCurrentProgramForChannel(it, now)) }
         .filter { item -> keywords.any { item.epgEntry?.title?.contains(it, ignoreCase = true) == true } }
     val header = Channel(-1L, -1L, "Live-Radar", group, "RADAR_HEADER", null, null, null, null, null, null, null, null, null, null, null, null,

@@ -35,6 +35,7 @@ public class EpgGuideTest {
     private Application app;
     private AppDatabase db;
     private ProviderServer server;
+    private Path dir;
     private ActivityController<MainActivity> controller;
     private long now;
 
@@ -44,7 +45,7 @@ public class EpgGuideTest {
         db = AppDatabase.getInstance(app);
         now = System.currentTimeMillis() / 60_000L * 60_000L;
         // The provider: one channel (tvg-id daserste.de) and its XMLTV guide around the present hour.
-        Path dir = Files.createTempDirectory("epg-guide");
+        dir = Files.createTempDirectory("epg-guide");
         Files.write(dir.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"daserste.de\",Das Erste\ns.ts\n".getBytes(StandardCharsets.UTF_8));
         server = new ProviderServer(dir).start();
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
@@ -194,6 +195,27 @@ public class EpgGuideTest {
                 waitFor(10000, () -> a.binding.overlayNextProgram.getText().toString().endsWith("Tatort")));
     }
 
+    /** C21: the list opened before its guide came; after the first guide sync the sleep timer runs until the programme airing now ends. */
+    @Test
+    public void sleepTimerUntilTheProgrammeEndsAfterTheFirstGuideSync() throws Exception {
+        // The guide is not there yet when the app starts and the list opens.
+        String epgUrl = server.url() + "/later.xml";
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", server.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", server.url() + "/live/user/pass/1.ts", "daserste.de", null, null, 0)), c));
+        MainActivity a = startOnChannelList();
+        a.playChannel(a.visibleChannels.get(0).channel, false);
+        Files.copy(dir.resolve("epg.xml"), dir.resolve("later.xml"));
+        new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
+        assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "daserste.de").size() == 3 && syncFinished()));
+        assertTrue("guide refresh done", waitFor(30000, () -> a.viewModel.pendingAction != null && a.viewModel.pendingAction.isCompleted()));
+        waitFor(10000, () -> a.visibleChannels.get(0).epgEntry != null);
+        a.binding.sleepButton.performClick();
+        TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.sleep_timer_epg)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Armed until the end of "Tagesschau".
+        assertEquals(ShadowToast.getTextOfLatestToast(), now + HOUR, a.lastKeyTime, 5000);
+    }
+
     /** A played channel's coming programmes get their images fetched ahead (preloadStreamTask, LoadChannelPlanJob). */
     @Test
     public void playedChannelsComingProgrammeImagesAreFetchedAhead() throws Exception {
@@ -306,7 +328,7 @@ public class EpgGuideTest {
 
     /** E2: the upcoming list of the other portal's channel "1", which has no programmes, is replaced by the no-info line. */
     @Test
-    public void upcomingListOfAPortalChannelWithoutProgrammesShowsNoInfo() throws Exception {
+    public void portalChannelWithoutProgrammesShowsNoInfoInItsUpcomingList() throws Exception {
         // The second portal knows only the first box's MAC, so the Polarstern box gets no programmes there.
         ProviderServer polar = new ProviderServer(Files.createTempDirectory("polar"), "user", "pass", "00:1A:79:12:34:56").start();
         long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));

@@ -98,6 +98,8 @@ final class TestSupport {
         // So do its programme cache (by EPG id) and the EPG ids matched to channel ids, which a new database gives out again.
         unnamed.EpgMatcher.nameCache.clear();
         unnamed.EpgMatcher.channelIdCache.clear();
+        // And the portal guides marked loaded per playlist and group ("1_News"): a new database gives those ids out again.
+        unnamed.EpgCache.INSTANCE.getLoadedKeys().clear();
         return app;
     }
 
