@@ -35,6 +35,7 @@ public class EpgGuideTest {
     private Application app;
     private AppDatabase db;
     private ProviderServer server;
+    private Path dir;
     private ActivityController<MainActivity> controller;
     private long now;
 
@@ -44,7 +45,7 @@ public class EpgGuideTest {
         db = AppDatabase.getInstance(app);
         now = System.currentTimeMillis() / 60_000L * 60_000L;
         // The provider: one channel (tvg-id daserste.de) and its XMLTV guide around the present hour.
-        Path dir = Files.createTempDirectory("epg-guide");
+        dir = Files.createTempDirectory("epg-guide");
         Files.write(dir.resolve("playlist.m3u"), "#EXTM3U\n#EXTINF:-1 tvg-id=\"daserste.de\",Das Erste\ns.ts\n".getBytes(StandardCharsets.UTF_8));
         server = new ProviderServer(dir).start();
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
@@ -194,6 +195,27 @@ public class EpgGuideTest {
                 waitFor(10000, () -> a.binding.overlayNextProgram.getText().toString().endsWith("Tatort")));
     }
 
+    /** C21: the list opened before its guide came; after the first guide sync the sleep timer runs until the programme airing now ends. */
+    @Test
+    public void sleepTimerUntilTheProgrammeEndsAfterTheFirstGuideSync() throws Exception {
+        // The guide is not there yet when the app starts and the list opens.
+        String epgUrl = server.url() + "/later.xml";
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", server.url() + "/playlist.m3u", 0, null, null, epgUrl), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", server.url() + "/live/user/pass/1.ts", "daserste.de", null, null, 0)), c));
+        MainActivity a = startOnChannelList();
+        a.playChannel(a.visibleChannels.get(0).channel, false);
+        Files.copy(dir.resolve("epg.xml"), dir.resolve("later.xml"));
+        new PlaylistSyncManager(app, db).syncEpg(pid, epgUrl, 24, true, false);
+        assertTrue("guide synced", waitFor(30000, () -> programmes(pid, "daserste.de").size() == 3 && syncFinished()));
+        assertTrue("guide refresh done", waitFor(30000, () -> a.viewModel.pendingAction != null && a.viewModel.pendingAction.isCompleted()));
+        waitFor(10000, () -> a.visibleChannels.get(0).epgEntry != null);
+        a.binding.sleepButton.performClick();
+        TestSupport.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.sleep_timer_epg)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Armed until the end of "Tagesschau".
+        assertEquals(ShadowToast.getTextOfLatestToast(), now + HOUR, a.lastKeyTime, 5000);
+    }
+
     /** A played channel's coming programmes get their images fetched ahead (preloadStreamTask, LoadChannelPlanJob). */
     @Test
     public void playedChannelsComingProgrammeImagesAreFetchedAhead() throws Exception {
@@ -302,6 +324,40 @@ public class EpgGuideTest {
         assertNull(otherRows.get(0).epgEntry);
         await((s, c) -> ChannelRepositorySeriesKt.loadSeriesList(repo, 0, otherRows.get(0).channel, c));
         assertEquals(Collections.emptyList(), repo.upcomingEpg.getValue());
+    }
+
+    /** E2: the upcoming list of the other portal's channel "1", which has no programmes, is replaced by the no-info line. */
+    @Test
+    public void portalChannelWithoutProgrammesShowsNoInfoInItsUpcomingList() throws Exception {
+        // The second portal knows only the first box's MAC, so the Polarstern box gets no programmes there.
+        ProviderServer polar = new ProviderServer(Files.createTempDirectory("polar"), "user", "pass", "00:1A:79:12:34:56").start();
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
+        long other = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Polarstern", polar.stalkerPortalUrl(), 2, "00:1A:79:65:43:21", null, null), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0),
+                channel(other, "Polarstern TV", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 1)), c));
+        try {
+            MainActivity a = startOnChannelList();
+            assertTrue("shown in the row", waitFor(20000, () -> TestSupport.findByText(a.binding.channelsList, "Tagesschau") != null));
+            // The first channel starts playing once the portal gives its stream link, which hides the menu; it is opened again.
+            assertTrue("portal stream plays", waitFor(20000, () -> a.paneController.currentPane == 1 && a.getCurrentChannel() != null
+                    && a.getCurrentChannel().url.contains("/play/")));
+            a.openChannelMenu();
+            pressRightUntilPane(a, 4);
+            assertTrue("upcoming list filled", waitFor(5000, () -> a.binding.upcomingEpgList.getAdapter() instanceof UpcomingEpgAdapter
+                    && titles(((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).items).contains("Tatort")));
+            // Left back to the channel list, the Polarstern channel focused, its upcoming list opened.
+            for (int i = 0; i < 3 && a.paneController.currentPane != 3; i++) {
+                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+                waitFor(800, () -> false);
+            }
+            assertTrue(a.binding.channelsList.findViewHolderForAdapterPosition(1).itemView.requestFocus());
+            pressRightUntilPane(a, 4);
+            UpcomingEpgAdapter upcoming = (UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter();
+            assertTrue(titles(upcoming.items).toString(), waitFor(5000, () -> upcoming.items.equals(Collections.singletonList(a.getString(R.string.epg_no_info)))));
+        } finally {
+            polar.stop();
+        }
     }
 
     /** A standalone XMLTV source (not tied to a playlist) in the settings' EPG list: listed, synced now, deleted. */
