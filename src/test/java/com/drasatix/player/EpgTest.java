@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ProviderServer;
@@ -68,13 +67,12 @@ public class EpgTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // A fresh application per test, so WorkManager's process-wide instance of the last test goes.
-        TestSupport.resetWorkManager(app, TestSupport.oneThreadWork());
+        // A fresh application per test, so WorkManager's process-wide instance of the last test goes, and a database of
+        // this test's own: the app's start-up clean-up (PlaylistDedupJob) deletes a playlist named like an older one, such
+        // as the playlist of an earlier test. One WorkManager per test: with a second one started within a test, on
+        // the same work database, a sync once stayed enqueued (WorkManager's start-up resets work it finds running).
+        app = TestSupport.prepareApp(TestSupport.oneThreadWork(), true);
         server = new ProviderServer(Paths.get("src/test/resources/epg")).start();
-        // A database of this test's own: the app's start-up clean-up (PlaylistDedupJob) deletes a playlist named like an
-        // older one, such as the playlist of an earlier test.
-        TestSupport.closeDb();
         db = AppDatabase.getInstance(app);
     }
 
@@ -229,8 +227,6 @@ public class EpgTest {
     /** E4: a channel matched by its display name, assigned another guide in its options, shows that guide's programme. */
     @Test
     public void guideAssignedInTheChannelOptionsWinsOverTheDisplayNameMatch() throws Exception {
-        app = TestSupport.prepareApp(TestSupport.oneThreadWork(), true);
-        db = AppDatabase.getInstance(app);
         String epgUrl = server.url() + "/epg.xml";
         long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(801L, pid, "KiKA HD", "Kids", null, "KiKA HD")), c));
