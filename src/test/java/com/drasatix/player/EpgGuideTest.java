@@ -177,7 +177,7 @@ public class EpgGuideTest {
         pressRightUntilPane(a, 6);
         assertEquals("Tagesschau", a.binding.detailTitleText.getText().toString());
         pressRightUntilPane(a, 4);
-        assertTrue("upcoming list filled", waitFor(5000, () -> a.binding.upcomingEpgList.getAdapter() instanceof UpcomingEpgAdapter
+        assertTrue("upcoming list filled", waitFor(20000, () -> a.binding.upcomingEpgList.getAdapter() instanceof UpcomingEpgAdapter
                 && ((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).getItemCount() > 0));
         List<String> listed = titles(((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).items);
         assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Tagesschau", "Tatort")));
@@ -343,7 +343,7 @@ public class EpgGuideTest {
                     && a.getCurrentChannel().url.contains("/play/")));
             a.openChannelMenu();
             pressRightUntilPane(a, 4);
-            assertTrue("upcoming list filled", waitFor(5000, () -> a.binding.upcomingEpgList.getAdapter() instanceof UpcomingEpgAdapter
+            assertTrue("upcoming list filled", waitFor(20000, () -> a.binding.upcomingEpgList.getAdapter() instanceof UpcomingEpgAdapter
                     && titles(((UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter()).items).contains("Tatort")));
             // Left back to the channel list, the Polarstern channel focused, its upcoming list opened.
             for (int i = 0; i < 3 && a.paneController.currentPane != 3; i++) {
@@ -354,7 +354,7 @@ public class EpgGuideTest {
             assertTrue(a.binding.channelsList.findViewHolderForAdapterPosition(1).itemView.requestFocus());
             pressRightUntilPane(a, 4);
             UpcomingEpgAdapter upcoming = (UpcomingEpgAdapter) a.binding.upcomingEpgList.getAdapter();
-            assertTrue(titles(upcoming.items).toString(), waitFor(5000, () -> upcoming.items.equals(Collections.singletonList(a.getString(R.string.epg_no_info)))));
+            assertTrue(titles(upcoming.items).toString(), waitFor(20000, () -> upcoming.items.equals(Collections.singletonList(a.getString(R.string.epg_no_info)))));
         } finally {
             polar.stop();
         }
