@@ -799,7 +799,8 @@ public final class ProviderServer {
                     DateTimeFormatter hm = DateTimeFormatter.ofPattern("HH:mm").withZone(zone);
                     int i = 0;
                     for (Programme p : c.programmes(e.attr("tvg-id"))) {
-                        if (!day.format(Instant.ofEpochSecond(p.start)).equals(date)) continue;
+                        // A programme is in the table of each day it airs on: one running over midnight is in both days'.
+                        if (day.format(Instant.ofEpochSecond(p.start)).compareTo(date) > 0 || day.format(Instant.ofEpochSecond(p.stop - 1)).compareTo(date) < 0) continue;
                         JsonObject o = obj(
                                 "id", e.id + "" + (++i), "ch_id", String.valueOf(e.id), "name", p.title,
                                 "descr", p.desc, "time", full.format(Instant.ofEpochSecond(p.start)),
