@@ -40,7 +40,7 @@ fun EpgMatcher.normalizeName(name: String): List<String> {
 
 /**
  * Builds the id maps when they are missing: from the disk cache (EpgCacheStore.loadMappingDiskCache)
- * or else from the channel ids of the stored programmes, with the display names of
+ * unless a sync made them dirty, or else from the channel ids of the stored programmes, with the display names of
  * epg_channel_names. With smartMatch the sanitized maps are built too.
  */
 suspend fun EpgMatcher.buildEpgMaps(smartMatch: Boolean) {
@@ -50,7 +50,8 @@ suspend fun EpgMatcher.buildEpgMaps(smartMatch: Boolean) {
         return
     }
     val ctx = context
-    if (ctx != null && EpgCacheStore.loadMappingDiskCache(ctx) &&
+    // After a sync (invalidateEpgMappingsOnly sets mappingsDirty) the maps are built again, not read from the older disk cache.
+    if (ctx != null && !EpgMatcher.mappingsDirty && EpgCacheStore.loadMappingDiskCache(ctx) &&
         (!smartMatch || EpgMatcher.sanitizedMap != null)) {
         EpgMatcher.sanitizedMap?.let { EpgMatcher.keywordMap = it }
         return
@@ -85,6 +86,7 @@ suspend fun EpgMatcher.buildEpgMaps(smartMatch: Boolean) {
         EpgMatcher.keywordMap = sanitized
     }
     EpgMatcher.mappingGeneration++
+    EpgMatcher.mappingsDirty = false
     if (ctx != null && exact.isNotEmpty()) {
         val holder = Holder<Map<String, String>?>()
         holder.element = if (smartMatch) sanitized else null

@@ -277,6 +277,40 @@ public class EpgTest {
         }
     }
 
+    /** E3/E4: a guide synced after the id maps were stored on disk (epg_map_cache.json) is matched after the next launch too (here by the channel's tvg-id). */
+    @Test
+    public void guideSyncedAfterTheMapsWereStoredIsMatchedAfterTheNextLaunch() throws Exception {
+        String epgUrl = server.url() + "/epg.xml";
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(epgUrl), c));
+        Channel leerlauf = channel(851L, pid, "Leerlauf Kanal", "Kids", "kueste.fm", null);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(leerlauf), c));
+        assertEquals(WorkInfo.State.SUCCEEDED, syncNow(pid, epgUrl));
+        ChannelRepository repo = new ChannelRepository(app);
+        repo.clearProgramCache();
+        await((s, c) -> new EpgRefreshCoroutine(repo, "Kids").run(s, c));
+        // A standalone guide of the EPG list, synced on save, then the refresh the sync observer runs.
+        String guideUrl = server.url() + "/kueste.xml";
+        long guide = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, "Küsten-Guide", "standalone_epg_1", 0,
+                null, null, guideUrl, 24, false, 0, false, false, 24f, 0L, false, false, null, null, true, true, null, null, false, true), c));
+        assertEquals(WorkInfo.State.SUCCEEDED, syncNow(guide, guideUrl));
+        repo.clearProgramCache();
+        await((s, c) -> new EpgRefreshCoroutine(repo, "Kids").run(s, c));
+
+        // The next launch: a new process, its maps and caches empty; its start-up EPG step, no new sync.
+        EpgCacheStore.invalidateEpgMappingsOnly();
+        EpgMatcher.mappingsDirty = false;
+        EpgMatcher.channelIdCache.clear();
+        EpgMatcher.nameCache.clear();
+        java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+        ChannelRepositoryEpgSyncKt.syncEpg(new ChannelRepository(app), c -> Arrays.asList(pid, guide), (name, percent) -> Unit.INSTANCE, () -> {
+            started.countDown();
+            return Unit.INSTANCE;
+        });
+        assertTrue(started.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        EpgEntry shown = EpgCacheStore.getCurrentProgramForChannel(leerlauf, System.currentTimeMillis());
+        assertEquals("Kuestenfunk Spezial", shown == null ? null : shown.title);
+    }
+
     @Test
     public void failedDownloadFailsTheWorkAndKeepsTheStoredProgrammes() throws Exception {
         String epgUrl = server.url() + "/epg.xml";
