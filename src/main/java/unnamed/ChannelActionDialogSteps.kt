@@ -1,7 +1,5 @@
 package unnamed
 
-import com.drasatix.player.R
-
 /*
  * Main-thread steps of ChannelActionDialog's recording actions (after the database work on IO).
  */
@@ -10,12 +8,6 @@ import com.drasatix.player.R
 fun ChannelActionDialog.SelectEntryItem(item: ChannelItem) {
     val index = activity.visibleChannels.indexOfFirst { it.channel.id == item.channel.id }
     activity.focusChannelAt(index, binding.channelsList.adapter)
-}
-
-/** After a recording was deleted (or not): the outcome is shown and the focus goes back to the list. */
-fun onRecordingDeleted(dialog: ChannelActionDialog, deleted: Boolean, item: ChannelItem) {
-    ToastUtils.showToast(dialog.activity, dialog.activity.getString(if (deleted) R.string.rec_delete_success else R.string.rec_delete_failed))
-    dialog.binding.channelsList.requestFocus()
 }
 
 /**

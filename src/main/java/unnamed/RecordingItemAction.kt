@@ -1,16 +1,14 @@
 package unnamed
 
 import androidx.lifecycle.lifecycleScope
-import com.drasatix.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Rename and delete entries of a recording's action dialog (ChannelActionDialog.showActionDialog).
  * The (name, item, id) constructor renames: the rename dialog's result goes to renameRecording.
- * The (name, id, item) constructor deletes after a confirmation: file, thumbnail and database row
- * (deleteRecordingEntry), then the channel list is refreshed and the outcome shown.
+ * The (name, id, item) constructor deletes after a confirmation (LaunchAction2 -> recordingStatusUpdate):
+ * file, thumbnail and database row, then the row leaves the shown list (recordingDeleteCoroutine).
  */
 class RecordingItemAction private constructor(
     private val dialog: ChannelActionDialog,
@@ -39,18 +37,7 @@ class RecordingItemAction private constructor(
             return UnitValue.INSTANCE
         }
         val factory = dialog.dispatcher.bottomRightCornerSize as DialogFactory
-        factory.showDeleteConfirm(name, object : ThunkSupplier {
-            override fun invoke(): Any {
-                activity.lifecycleScope.launch(Dispatchers.IO) {
-                    val deleted = deleteRecordingEntry(activity, recordingId)
-                    dialog.viewModel.refreshChannels()
-                    withContext(Dispatchers.Main) {
-                        ToastUtils.showToast(activity, activity.getString(if (deleted) R.string.rec_delete_success else R.string.rec_delete_failed))
-                    }
-                }
-                return UnitValue.INSTANCE
-            }
-        })
+        factory.showDeleteConfirm(name, LaunchAction2(dialog, recordingId, item, 1))
         return UnitValue.INSTANCE
     }
 }

@@ -22,6 +22,6 @@ suspend fun recordingStatusUpdate(fragment: ChannelActionDialog, recordingId: Lo
     repository.refresh()
 
     withContext(Dispatchers.Main) {
-        onRecordingDeleted(fragment, booleanValue, item)
+        fragment.recordingDeleteCoroutine(booleanValue, item)
     }
 }

@@ -133,10 +133,12 @@ public class GroupJobsTest {
     }
 
     /** "Reset all": the hidden group is listed again and the renamed one has its name back. */
-    /** F5: a recording's options → "Löschen", confirmed: its row and database entry go. */
+    /** F5: a recording's options → "Löschen", confirmed: its database entry goes and its row leaves the list at once. */
     @Test
     public void deletingARecordingFromItsOptionsRemovesItsRow() throws Exception {
         MainActivity a = recordingsGroupOpened();
+        // After the start's logo pass (2 s in), which reloads the list.
+        assertTrue(waitFor(20000, () -> app.getSharedPreferences("logo_pref_state", 0).contains("last_useXml")));
         row(a.binding.channelsList, 0).performLongClick();
         inDialog(a.getString(R.string.rec_action_delete)).performClick();
         inDialog(a.getString(R.string.profile_edit_delete)).performClick();
@@ -147,6 +149,7 @@ public class GroupJobsTest {
                 return false;
             }
         }));
+        assertTrue("row gone", waitFor(5000, () -> channelNames(a).isEmpty()));
     }
 
     /** F5: a recording's options → "Namen ändern", saved: its row shows the new name at once (the recording keeps its id), also when the group is opened again. */
