@@ -173,7 +173,10 @@ public class RecordingsWorkersTest {
         waitFor("task finished and saved", 20_000, () -> {
             try { return manager.tasks.isEmpty() && savedTasks().length() == 0; } catch (Exception e) { return false; }
         });
-        assertEquals(RecordingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // The service is stopped right after the save (stopServiceIfIdle, on the recording's thread).
+        Intent[] stopped = {null};
+        waitFor("service stopped", 20_000, () -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
+        assertEquals(RecordingService.class.getName(), stopped[0].getComponent().getClassName());
     }
 
     /** A saved timer comes back after a restart (a new manager, as MainActivity makes one on start). */
