@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ChannelDao
@@ -65,6 +66,8 @@ abstract class AppDatabase : RoomDatabase() {
             withContext(Dispatchers.IO) {
                 openHelper.writableDatabase.query("PRAGMA wal_checkpoint(PASSIVE)").close()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_DB", "[DB] WAL-Checkpoint fehlgeschlagen: ${e.javaClass.simpleName}: ${e.message}")
         }
