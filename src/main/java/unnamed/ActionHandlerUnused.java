@@ -46,6 +46,5 @@ final class ActionHandlerUnused {
                 userController.showPicker(upperLabel, names, new PlaylistActionHandler(controller, 4));
                 return UnitValue.INSTANCE;
         }
-        return UnitValue.INSTANCE;
     }
 }
