@@ -316,7 +316,7 @@ public final class AppSettings {
 
     /**
      * Holds the active profile id as decimal text, e.g. 2 gives "2". getChannelOrder and
-     * saveChannelOrder compare group ids against it.
+     * saveChannelOrder compare group ids against the current id in this same text form.
      */
     public final LazyValue profileIdValue = new LazyValue(new Function0() {
         @Override
@@ -828,7 +828,7 @@ public final class AppSettings {
     // Hole gespeicherte Kanalreihenfolge für eine Playlist+Gruppe
     public final List getChannelOrder(String metaPlaylistId, String groupId) {
         // Bei Multi-Profil: Favoriten-Sortierung profil-spezifisch
-        boolean isFav = StringUtils.equalsSafely(groupId, (String) this.profileIdValue.getValue());
+        boolean isFav = StringUtils.equalsSafely(groupId, getActiveProfileId() + "");
         // A group counts as favorites when its id equals the active profile id as text (profile 2
         // gives "2"). Its order is then kept under the profile-scoped key rather than per
         // playlist.
@@ -846,7 +846,7 @@ public final class AppSettings {
                     // Legacy keys end in "_" plus the hash of the profile id text. For profile "1"
                     // that is "1".hashCode() = 49, so keys like "channel_order_<playlist>_49"
                     // match.
-                    String suffix = "_" + ((String) this.profileIdValue.getValue()).hashCode();
+                    String suffix = "_" + (getActiveProfileId() + "").hashCode();
                     java.util.Set<String> allKeys = prefs.getAll().keySet();
                     java.util.List<String> legacyKeys = new java.util.ArrayList<>();
                     for (String k : allKeys) {
@@ -924,7 +924,7 @@ public final class AppSettings {
     // Speichere Kanalreihenfolge einer Gruppe
     public final void saveChannelOrder(String metaPlaylistId, String groupId, java.util.List<String> ids) {
         // Favoriten-Gruppe: in profil-spezifischen Key schreiben
-        boolean isFav = StringUtils.equalsSafely(groupId, (String) this.profileIdValue.getValue());
+        boolean isFav = StringUtils.equalsSafely(groupId, getActiveProfileId() + "");
         if (isFav) {
             this.prefs.edit().putString(profileKey(this.keyChannelOrderFavoritesGlobal), CollectionUtils3.join(ids, "||", null, null, null, 62)).commit();
             // Saving marks the legacy copy as done, so once favorites have been saved, their old
