@@ -804,7 +804,7 @@ public abstract class AppUtils2 {
                     break;
                 }
 
-                int bytesRead = inputStream.read(buffer);
+                int bytesRead = inputStream.read(buffer, 0, Math.min(buffer.length, expectedSize - totalRead));
                 if (bytesRead < 0) {
                     throw new IllegalStateException("Invalid zip data. Stream ended after " + totalRead + " bytes. Expected " + expectedSize + " bytes");
                 }
