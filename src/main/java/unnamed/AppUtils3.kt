@@ -884,7 +884,7 @@ abstract class AppUtils3 {
                                 // Dashes are dropped so a KID written in UUID form also gives 32
                                 // hex digits.
                                 val kidHex = parts[0].replace("-", "")
-                                if (kidHex.length == 32) {
+                                if (kidHex.length == 32 && kidHex.all { Character.digit(it, 16) >= 0 }) {
                                     kid = "${kidHex.substring(0, 8)}-${kidHex.substring(8, 12)}-${kidHex.substring(12, 16)}-${kidHex.substring(16, 20)}-${kidHex.substring(20, 32)}".lowercase(Locale.ROOT)
                                 }
                             }
@@ -901,7 +901,7 @@ abstract class AppUtils3 {
 
                 // Matches both the paired and the self-closing mp4protection element; each match
                 // is replaced by one self-closing element carrying default_KID.
-                val protRegex = RegexPattern("(?i)<ContentProtection([^>]*)schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\"([^>]*)>(.*?)</ContentProtection>|<ContentProtection([^>]*)schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\"([^>]*)/>")
+                val protRegex = RegexPattern("(?is)<ContentProtection([^>]*)schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\"([^>]*)/>|<ContentProtection([^>]*)schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\"([^>]*)>(.*?)</ContentProtection>")
                 val cencManifest = if (protRegex.containsMatchIn(mpdDrmFix)) {
                     protRegex.replace(mpdDrmFix) {
                         "<ContentProtection value=\"cenc\" schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" cenc:default_KID=\"$kid\" />"
@@ -1263,7 +1263,7 @@ abstract class AppUtils3 {
                     for ((key, value) in placeholders) {
                         // The braces keep keys like utc and utcend from matching inside each
                         // other.
-                        catchupUrl = catchupUrl!!.replace("{" + key + "}", value).replace("\${" + key + "}", value)
+                        catchupUrl = catchupUrl!!.replace("\${" + key + "}", value).replace("{" + key + "}", value)
                     }
                 } else {
                     catchupUrl = when (type) {
