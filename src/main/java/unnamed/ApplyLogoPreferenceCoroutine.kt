@@ -151,9 +151,10 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                                         val stmt = sqlite.compileStatement(sql)
                                         try {
                                             for ((channelId, xmlId) in batch) {
-                                                // Unlike the cache write above, blank URLs are not
-                                                // filtered here, only missing ones.
-                                                val logoUrl = xmlLogos[xmlId] ?: continue
+                                                // As in the cache write above, missing and blank
+                                                // URLs are skipped.
+                                                val logoUrl = xmlLogos[xmlId]
+                                                if (logoUrl == null || logoUrl.isBlank()) continue
                                                 stmt.bindString(1, logoUrl)
                                                 stmt.bindLong(2, channelId)
                                                 // The total counts rows actually changed, so
@@ -280,6 +281,8 @@ internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: 
                         "[XML-Logos] groupCache-Patch fehlgeschlagen\n" + Log.getStackTraceString(e)
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 if (SupportLogger.isActive()) SupportLogger.log('E', "DASH_DEBUG_EPG", "[XML-Logos] Fehler beim Anwenden/Wiederherstellen\n" + Log.getStackTraceString(e))
             }
