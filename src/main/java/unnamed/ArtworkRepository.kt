@@ -93,8 +93,8 @@ object ArtworkRepository {
 
             // Encoding keeps "@", ":" and "/" in the credentials from breaking the authority part
             // of the smb URL.
-            val safeU = java.net.URLEncoder.encode(cred.user, "UTF-8")
-            val safeUA = java.net.URLEncoder.encode(cred.pass, "UTF-8")
+            val safeU = java.net.URLEncoder.encode(cred.user, "UTF-8").replace("+", "%20")
+            val safeUA = java.net.URLEncoder.encode(cred.pass, "UTF-8").replace("+", "%20")
 
             // An empty user means anonymous access, and then the password is dropped too.
             val auth = if (safeU.isNotEmpty()) "$safeU:$safeUA@" else ""
@@ -224,10 +224,9 @@ object ArtworkRepository {
                     .parse(modDate)?.time ?: System.currentTimeMillis()
             } catch (_: Exception) { System.currentTimeMillis() }
 
-            // A malformed percent escape throws here, unlike the guarded filename decode above; in
-            // scanWebDav that is caught and the whole scan yields no files. A "+" in the href also
-            // decodes to a space.
-            val displayName = java.net.URLDecoder.decode(rawHref, "UTF-8")
+            // A malformed percent escape falls back to the raw href, like the filename decode
+            // above. A "+" in the href is kept as a plus sign.
+            val displayName = try { java.net.URLDecoder.decode(rawHref.replace("+", "%2B"), "UTF-8") } catch (_: Exception) { rawHref }
             val url = if (rawHref.startsWith("http")) {
                 rawHref
             } else {
@@ -258,8 +257,8 @@ object ArtworkRepository {
                     // path unchanged. The smb URLs always pass through unchanged.
                     if (match != null && match.user.isNotBlank()) {
                         val u = java.net.URL(path)
-                        val safeUser = java.net.URLEncoder.encode(match.user, "UTF-8")
-                        val safePass = java.net.URLEncoder.encode(match.pass, "UTF-8")
+                        val safeUser = java.net.URLEncoder.encode(match.user, "UTF-8").replace("+", "%20")
+                        val safePass = java.net.URLEncoder.encode(match.pass, "UTF-8").replace("+", "%20")
                         val portTag = if (u.port != -1) ":${u.port}" else ""
                         val fileTag = u.file
                         "${u.protocol}://$safeUser:$safePass@${u.host}$portTag$fileTag"
