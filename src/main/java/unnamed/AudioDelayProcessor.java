@@ -30,6 +30,9 @@ public final class AudioDelayProcessor extends BaseAudioProcessor {
     // Cached bytes-per-millisecond for the configured audio format.
     public int bytesPerMillisecond = 0;
 
+    // Bytes per audio frame (all channels) for the configured audio format.
+    private int bytesPerFrame = 0;
+
     /**
      * Set to true when offsetMs changes, so the next queueInput will reconfigure the delay
      * buffer on the playback thread. Never call reconfigureDelayBuffer from another thread.
@@ -43,6 +46,7 @@ public final class AudioDelayProcessor extends BaseAudioProcessor {
         // Example: 48 kHz stereo 16-bit gives 192 bytes/ms, so offsetMs = 100 or -100 gives 19,200
         // bytes to delay or skip.
         int bytes = (int) (Math.abs(offsetMs) * bytesPerMillisecond);
+        bytes -= bytes % bytesPerFrame;
         if (offsetMs > 0) {
             delayBufferSize = bytes;
             delayBuffer = new byte[bytes];
@@ -70,6 +74,7 @@ public final class AudioDelayProcessor extends BaseAudioProcessor {
         };
         // Integer division truncates: 48000*2*2/1000 = 192, while 44100*2*2/1000 = 176 (176.4
         // dropped). Any encoding not listed counts as 2 bytes per sample.
+        bytesPerFrame = inputAudioFormat.channelCount * pcmBytes;
         bytesPerMillisecond = (inputAudioFormat.sampleRate * inputAudioFormat.channelCount * pcmBytes) / 1000;
         reconfigureDelayBuffer();
 
