@@ -101,9 +101,9 @@ public abstract class AudioTrackProber {
                             if (!kotlin.text.StringsKt.startsWith(initUrl, "http", true)) {
                                 // Relative results are resolved against the URL: for
                                 // "dir/live.mpd" everything up to the last "/" is kept, giving
-                                // "dir/a1/init.mp4"; a URL without ".mpd" is prefixed as is, with
-                                // no separator added.
-                                initUrl = LogFormatter.concat(StringUtils2.contains(url, ".mpd", true) ? StringUtils2.substringBeforeLast(url, "/").concat("/") : baseUrl, initUrl);
+                                // "dir/a1/init.mp4"; a URL without ".mpd" is resolved the same
+                                // way against its last "/".
+                                initUrl = LogFormatter.concat(StringUtils2.contains(url, ".mpd", true) ? StringUtils2.substringBeforeLast(url, "/").concat("/") : StringUtils2.substringBeforeLast(baseUrl, "/").concat("/"), initUrl);
                             }
                             audioTracks.add(new kotlin.Pair(adaptationSet, initUrl));
                         }
