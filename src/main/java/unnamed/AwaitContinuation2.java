@@ -12,8 +12,7 @@ public final class AwaitContinuation2 extends kotlin.coroutines.jvm.internal.Con
         this.result = obj;
         // Setting the sign bit flags a resume, so runSuspendBlock can tell it from a fresh call.
         this.label |= Integer.MIN_VALUE;
-        AppUtils.runSuspendBlock(this);
-        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        return AppUtils.runSuspendBlock(this);
     }
 
     public AwaitContinuation2(Continuation g) {
