@@ -60,6 +60,7 @@ suspend fun downloadAndOpenFileBrowser(
                         // A non-success status becomes an exception so that it reaches the same
                         // catch path as I/O failures.
                         if (!response.isSuccessful) {
+                                response.close()
                                 throw Exception("HTTP ${response.code}")
                         }
 
