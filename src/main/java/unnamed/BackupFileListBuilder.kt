@@ -51,7 +51,7 @@ class BackupFileListBuilder(
                         info.smbPathProvider != null -> "☁"
                         else -> "🔐"
                     }
-                    val infoHex = String.format("%06X", 0xFFFFFF and context.getColor(R.color.text_hint)).substring(2)
+                    val infoHex = String.format("%06X", 0xFFFFFF and context.getColor(R.color.text_hint))
                     val html = buildString { append(icon); append(" "); append(info.displayName); append("<br><small><font color='#"); append(infoHex); append("'>"); append(info.source); append("</font></small>") }
                     // Compact mode renders the br tag as a single line break between label and
                     // details.
