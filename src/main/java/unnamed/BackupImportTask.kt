@@ -43,6 +43,7 @@ class BackupImportTask(
             val ciphertext: ByteArray
             val hmacBytes: ByteArray
 
+            try {
             if (isV2) {
                 // A non-numeric iteration field falls back to 310000, the same count the five-part
                 // layout always uses.
@@ -63,6 +64,10 @@ class BackupImportTask(
                     ErrorResult("Beschädigtes Backup (${parts.size} Teile)"),
                     onSuccess
                 )
+                return
+            }
+            } catch (e: IllegalArgumentException) {
+                repFun(ErrorResult("Beschädigtes Backup"), onSuccess)
                 return
             }
 
