@@ -82,22 +82,22 @@ public final class Barrier2 extends ConstraintHelperWidget {
                 && widget.mListAnchors[mDirection].mTarget.mOwner == this) {
           margin = widget.mListAnchors[mDirection].mMargin;
         }
-        // Left and top barriers use a greater-than row offset by mMargin - margin; right and
-        // bottom use a lower-than row offset by mMargin + margin. With mMargin 8 and margin 3, the
+        // Left and top barriers use a lower-than row offset by mMargin - margin; right and
+        // bottom use a greater-than row offset by mMargin + margin. With mMargin 8 and margin 3, the
         // offsets are 5 and 11.
         if (mDirection == 0 || mDirection == 2) {
           SolverVariable barrier = targetAnchor.mSolverVariable;
           ArrayRow row = linearSystem.createRow();
           SolverVariable slack = linearSystem.createSlackVariable();
           slack.mType = 0;
-          row.createRowGreaterThan(barrier, target, slack, mMargin - margin);
+          row.createRowLowerThan(barrier, target, slack, mMargin - margin);
           linearSystem.addConstraint(row);
         } else {
           SolverVariable barrier = targetAnchor.mSolverVariable;
           ArrayRow row = linearSystem.createRow();
           SolverVariable slack = linearSystem.createSlackVariable();
           slack.mType = 0;
-          row.createRowLowerThan(barrier, target, slack, mMargin + margin);
+          row.createRowGreaterThan(barrier, target, slack, mMargin + margin);
           linearSystem.addConstraint(row);
         }
 
