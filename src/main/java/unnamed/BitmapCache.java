@@ -47,6 +47,7 @@ public final class BitmapCache implements ImageCache, BitmapCallback {
                 this.position = obtainStyledAttributes.getResourceId(index, this.position);
             }
         }
+        obtainStyledAttributes.recycle();
         try {
             int eventType = xmlResourceParser.getEventType();
             StateSet2 stateSet = null;
