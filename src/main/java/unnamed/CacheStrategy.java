@@ -172,8 +172,8 @@ public final class CacheStrategy {
         long minFreshMillis = requestCaching.minFreshSeconds != -1 ? TimeUnit.SECONDS.toMillis(requestCaching.minFreshSeconds) : 0L;
         long maxStaleMillis = 0L;
 
-        // max-stale is honoured only for responses not marked private.
-        if (!responseCaching.isPrivate && requestCaching.maxStaleSeconds != -1) {
+        // max-stale is honoured only for responses not marked must-revalidate.
+        if (!responseCaching.mustRevalidate && requestCaching.maxStaleSeconds != -1) {
             maxStaleMillis = TimeUnit.SECONDS.toMillis(requestCaching.maxStaleSeconds);
         }
 
