@@ -42,7 +42,7 @@ public final class CancelRequestTask extends TaskQueueItem {
                 } catch (Exception e) {
                     // I/O failures while resetting the stream are ignored
                     if (!(e instanceof IOException)) {
-                        throw e;
+                        throw (RuntimeException) e;
                     }
                 }
 
@@ -57,7 +57,7 @@ public final class CancelRequestTask extends TaskQueueItem {
                 } catch (Exception e) {
                     // I/O failures while resetting the stream are ignored
                     if (!(e instanceof IOException)) {
-                        throw e;
+                        throw (RuntimeException) e;
                     }
                 }
 
