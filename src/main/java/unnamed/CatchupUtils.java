@@ -64,6 +64,9 @@ public abstract class CatchupUtils {
         String stripped = utcPattern.replace("", baseUrl);
         stripped = lutcPattern.replace("", stripped);
         stripped = archivePattern.replace("", stripped);
+        if (baseUrl.indexOf('?') >= 0 && stripped.indexOf('?') < 0) {
+            stripped = stripped.replaceFirst("&", "?");
+        }
         stripped = StringsKt.trimEnd(stripped, '?', '&');
         // A '?' already present means the new parameters are joined with '&'.
         String separator = StringsKt.contains(stripped, "?", false) ? "&" : "?";
