@@ -34,6 +34,7 @@ public final class CategoryHealthTracker {
                 }
             }
             CategoryStatus status = (CategoryStatus) existing;
+            synchronized (status) {
             status.totalChecked++;
             if (isEmpty) {
                 // The timestamp is set only on the fifth empty result in a row. Later empty
@@ -67,6 +68,7 @@ public final class CategoryHealthTracker {
                         broken = true;
                     }
                 }
+            }
             }
         }
         return broken;
