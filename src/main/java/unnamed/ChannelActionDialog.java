@@ -89,10 +89,10 @@ public final class ChannelActionDialog {
         } catch (Exception ignored) {
         }
         boolean startsWith = StringMatcher.startsWith(false, groupLabel, historyGroup);
-        // Both history flags need startsWith, a non-empty prefix, and a label exactly equal to
-        // prefix plus the history group name.
-        boolean isVodHistory = startsWith && vodPrefix.length() > 0 && groupLabel.equals(vodPrefix.concat(historyGroup));
-        boolean isSeriesHistory = startsWith && seriesPrefix.length() > 0 && groupLabel.equals(seriesPrefix.concat(historyGroup));
+        // Both history flags need a non-empty prefix and a label exactly equal to prefix plus the
+        // history group name.
+        boolean isVodHistory = vodPrefix.length() > 0 && groupLabel.equals(vodPrefix.concat(historyGroup));
+        boolean isSeriesHistory = seriesPrefix.length() > 0 && groupLabel.equals(seriesPrefix.concat(historyGroup));
         Channel channel = item.channel;
         // A channel counts as a recording by manifest type, or when its top 20 id bits are all set
         // (id >>> 44 == 2^20 - 1).
