@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -493,6 +494,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         } else if (StringUtils.areEqual(channel.manifestType, "separator")) {
             id = -2305843009213693952L;
         } else {
+            // A later occurrence of a channel id that already appears in an earlier row gets its
+            // own reserved range, so every row keeps a distinct id.
+            for (int i = 0; i < position; i++) {
+                if (channels.get(i).channel.id == channel.id) {
+                    return -1152921504606846976L + position;
+                }
+            }
             return channel.id;
         }
 
@@ -1061,7 +1069,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         spannableString.setSpan(new StrikethroughSpan(), 0, channelNameProcessed.length(), 33);
 
                         if (isPlaying) {
-                            holder.getNameView().setText("▶ " + spannableString);
+                            holder.getNameView().setText(TextUtils.concat("▶ ", spannableString));
                         } else {
                             holder.getNameView().setText(spannableString);
                         }
