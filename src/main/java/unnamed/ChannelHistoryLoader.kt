@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drasatix.player.MainActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun loadChannelHistory(
     activity:  MainActivity,
@@ -20,6 +21,7 @@ suspend fun loadChannelHistory(
             .filter { it.startMs in nowMs..maxEndMs }
         vw.lEt(raw, 50)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         emptyList()
     }
 }
