@@ -55,7 +55,7 @@ suspend fun CoroutineScope.updateChannelList(
             { }
         )
 
-        (b.channelsList.adapter as? ChannelAdapter)?.apply {
+        newAdapter.apply {
             isLoadingListener = { activity.onChannelLoadingChanged(this, it) }
             isAiringListener = { channelId: Long, isAiring: Boolean ->
                 activity.onChannelAiringChanged(this, channelId, isAiring)
