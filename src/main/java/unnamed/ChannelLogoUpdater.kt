@@ -24,7 +24,7 @@ suspend fun RemoteApiServer.updateChannelLogo(store: ProfileStore, channelId: Lo
     // The channel's own logo URL is the last fallback.
     val m3uLogo = m3uLogos.getString(channel.epgId ?: "", null) ?: m3uLogos.getString(channel.customEpgId ?: "", null) ?: channel.logoUrl
 
-    val resolvedLogo = customLogo ?: epgLogo?.takeIf { allowCustomEpg } ?: m3uLogo
+    val resolvedLogo = customLogo?.takeIf { it.isNotBlank() } ?: epgLogo?.takeIf { allowCustomEpg } ?: m3uLogo
     
     // Store the custom and resolved logo on the channel
     database.channelDao().updateLogoAtomic(channelId, customLogo, resolvedLogo)
