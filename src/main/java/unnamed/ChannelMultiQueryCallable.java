@@ -32,6 +32,12 @@ public final class ChannelMultiQueryCallable implements Callable {
    */
   public final RoomSQLiteQuery query;
 
+  public ChannelMultiQueryCallable(int queryKind, ChannelEpgDaoImpl dao, RoomSQLiteQuery query) {
+    this.queryKind = queryKind;
+    this.dao = dao;
+    this.query = query;
+  }
+
   @Override
   public final Object call() {
     // The kind picks both the row mapping and the result type. Kinds 2 and 3 share the
