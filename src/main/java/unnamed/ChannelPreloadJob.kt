@@ -248,9 +248,11 @@ class ChannelPreloadJob(
             withContext(NonCancellable) {
                 repo.saveDiskCache()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (SupportLogger.isActive()) {
-                SupportLogger.log('W', "DASH_DEBUG_VM", "[Preloader] DiskCache-Save fehlgeschlagen: ${e.javaClass.simpleName}: ${e.message}")
+                SupportLogger.log('W', "DASH_DEBUG_VM", "[Preloader] Preload fehlgeschlagen: ${e.javaClass.simpleName}: ${e.message}")
             }
         }
     }
