@@ -4,6 +4,7 @@ import android.content.Context
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.drasatix.player.MainActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -57,6 +58,7 @@ object ChannelPreloader2 {
                 context.imageLoader.execute(request)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // a logo that fails to cache is skipped silently
         }
     }
