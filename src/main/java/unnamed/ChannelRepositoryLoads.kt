@@ -60,7 +60,7 @@ suspend fun ChannelRepository.loadGroupPaged(playlistIds: List<Long>, group: Str
         .filter { item -> keywords.any { item.epgEntry?.title?.contains(it, ignoreCase = true) == true } }
     val header = Channel(-1L, -1L, "Live-Radar", group, "RADAR_HEADER", null, null, null, null, null, null, null, null, null, null, null, null,
         false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L)
-    return listOf(ChannelItem(header, null)) + hits + items
+    return (listOf(ChannelItem(header, null)) + hits + items).also { emitEpgListCoroutine(group, this, it) }
 }
 
 /** A grid row's programmes: the channel's list as getUpcomingEpg gives it, from its playlist and the combined EPG sources. */
