@@ -213,7 +213,7 @@ class ChannelSelectLambda(
                             // "/id" or ":id", or on their own decoded stalker payload. A payload
                             // that fails to decode only makes that item a non-match.
                             itemUrl.contains("\"stream_id\":\"$streamId\"") ||
-                                itemUrl.contains("\"stream_id\":$streamId") ||
+                                Regex("\"stream_id\":$streamId(?!\\d)").containsMatchIn(itemUrl) ||
                                 itemUrl.endsWith("/$streamId") ||
                                 itemUrl.endsWith(":$streamId") ||
                                 ((itemUrl.startsWith("stalker_vod://") || itemUrl.startsWith("stalker_series://")) &&
@@ -223,7 +223,7 @@ class ChannelSelectLambda(
                                             Charsets.UTF_8
                                         )
                                         itemDecoded.contains("\"stream_id\":\"$streamId\"") ||
-                                            itemDecoded.contains("\"stream_id\":$streamId")
+                                            Regex("\"stream_id\":$streamId(?!\\d)").containsMatchIn(itemDecoded)
                                     } catch (e: Throwable) {
                                         false
                                     })
