@@ -120,8 +120,8 @@ public abstract class ClearKeyUtils {
             }
         }
         Map<String, String> keysMap = new LinkedHashMap<>();
-        // Entries are split on commas and kid from key on colons. Both parts must be 32 characters
-        // after removing dashes and trimming. The characters are not checked to be hex here. A
+        // Entries are split on commas and kid from key on colons. Both parts must be 32 hex digits
+        // after removing dashes and trimming; other pairs are skipped. A
         // repeated kid keeps its last key, and insertion order is kept.
         for (String pair : (List<String>) StringUtils2.split(input, new String[]{","}, 0, 6)) {
             List nvParts = StringUtils2.split(pair, new String[]{":"}, 0, 6);
@@ -133,7 +133,7 @@ public abstract class ClearKeyUtils {
                 String cleanKid = StringUtils2.trim(kid).toString().toLowerCase(Locale.ROOT);
                 String cleanVal = StringUtils2.trim(val).toString().toLowerCase(Locale.ROOT);
 
-                if (cleanKid.length() == 32 && cleanVal.length() == 32) {
+                if (cleanKid.matches("[0-9a-f]{32}") && cleanVal.matches("[0-9a-f]{32}")) {
                     keysMap.put(cleanKid, cleanVal);
                 }
             }
