@@ -11,6 +11,7 @@ import com.drasatix.player.R;
 import java.io.FileNotFoundException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 
@@ -77,7 +78,7 @@ public final class ConnectionTestTask implements Runnable {
             // Xtream mode sends the credentials in the query string; otherwise the base URL is
             // probed as given. The later mode checks overwrite this, so stalker wins over Xtream,
             // and tvheadend wins over both.
-            String url = controller.xtreamMode ? base + "/player_api.php?username=" + user + "&password=" + pass : base;
+            String url = controller.xtreamMode ? base + "/player_api.php?username=" + URLEncoder.encode(String.valueOf(user), "UTF-8") + "&password=" + URLEncoder.encode(String.valueOf(pass), "UTF-8") : base;
             if (controller.stalkerMode) {
                 url = base + "/c/";
             }
