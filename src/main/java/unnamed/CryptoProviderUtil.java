@@ -35,7 +35,7 @@ public abstract class CryptoProviderUtil {
     public static void addAlgorithm(String suffix, String name, String value, StringBuilder sb, ConfigurableProvider provider) {
         sb.append(suffix);
         sb.append(name);
-        provider.addAlgorithm(value, sb.toString());
+        provider.addAlgorithm(sb.toString(), value);
     }
 
     /**
