@@ -6,11 +6,12 @@ internal class DeleteChannel(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        // Any Throwable from the delete is swallowed, and the caller gets no signal.
+        // Any Throwable from the delete is passed on to the caller.
         try {
             val db = playbackManager.activity.database
             db.channelDao().deleteChannelById(channelId)
-        } catch (_: Throwable) {
+        } catch (e: Throwable) {
+            throw e
         }
     }
 }
