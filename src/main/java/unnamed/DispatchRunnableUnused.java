@@ -68,16 +68,16 @@ final class DispatchRunnableUnused implements Runnable {
                 return;
             case 9:
                 LifecycleState lifecycleState = (LifecycleState) this.target;
-                // With no started count, the state is first marked paused and ON_PAUSE dispatched.
-                // ON_STOP follows only when resumedCount is also zero and paused is set, which may
+                // With no resumed count, the state is first marked paused and ON_PAUSE dispatched.
+                // ON_STOP follows only when startedCount is also zero and paused is set, which may
                 // remain from an earlier run.
-                int i2 = lifecycleState.startedCount;
+                int i2 = lifecycleState.resumedCount;
                 LifecycleRegistry lifecycleRegistry = lifecycleState.registry;
                 if (i2 == 0) {
                     lifecycleState.paused = true;
                     lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
                 }
-                if (lifecycleState.resumedCount == 0 && lifecycleState.paused) {
+                if (lifecycleState.startedCount == 0 && lifecycleState.paused) {
                     lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
                     lifecycleState.stopped = true;
                     return;
