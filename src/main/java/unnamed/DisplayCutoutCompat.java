@@ -26,7 +26,7 @@ public final class DisplayCutoutCompat {
 
     @Override
     public final int hashCode() {
-        return this.mDisplayCutout.hashCode();
+        return Objects.hashCode(this.mDisplayCutout);
     }
 
     @Override
