@@ -679,7 +679,7 @@ public final class DisplayRefreshController {
                     WindowManager wm = service instanceof WindowManager ? (WindowManager) service : null;
                     Display display = wm != null ? wm.getDefaultDisplay() : null;
                     Display.Mode currentMode = display != null ? display.getMode() : null;
-                    if (currentMode != null && currentMode.getModeId() != this.originalModeId) {
+                    if (currentMode != null && (currentMode.getModeId() != this.originalModeId || this.activity.getWindow().getAttributes().preferredDisplayModeId != this.originalModeId)) {
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('I', "DASH_DEBUG_AFR", "  Display-Modus: " + currentMode.getModeId() + " → " + this.originalModeId);
                         }
