@@ -10,7 +10,12 @@ private fun encodeThumbnail(bitmap: Bitmap, channel: Channel): Boolean {
             val baos = ByteArrayOutputStream()
             // Encodes as JPEG at quality 80. Encoding errors are logged and returned as false,
             // never thrown.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos)
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos)) {
+                if (SupportLogger.isActive()) {
+                SupportLogger.log('E', "DASH_DEBUG_THUMB", "JPEG-Encoding Fehler: compress returned false")
+                }
+                return false
+            }
             imageBytes = baos.toByteArray()
         } catch (e: Throwable) {
             if (SupportLogger.isActive()) {
