@@ -405,7 +405,7 @@ class EpgBinaryCache(private val context: Context) {
         originalChannelId: String?
     ): String? {
         if (normTitle == null || StringUtils2.isBlank(normTitle)) return null
-        val cleanTitle = normalizeName(normTitle.lowercase()) ?: return null
+        val cleanTitle = normTitle.lowercase().replace(normalizePattern, "")
         if (cleanTitle.length < 4) return null
 
         var bestIcon: EpgEntry? = null
@@ -419,7 +419,7 @@ class EpgBinaryCache(private val context: Context) {
                 val delta = kotlin.math.abs(e.start - now)
                 // Only programs starting within 5 minutes of now, before or after, are considered.
                 if (delta > 300_000L) continue  // max 5 min zeitliche Distanz
-                val norm = normalizeName(e.title.lowercase()) ?: continue
+                val norm = e.title.lowercase().replace(normalizePattern, "")
                 if (norm.length < 4) continue
 
                 if (norm == cleanTitle || StringUtils2.isSimilar(norm, cleanTitle, false) || StringUtils2.isSimilar(cleanTitle, norm, false)) {
@@ -764,8 +764,10 @@ class EpgBinaryCache(private val context: Context) {
             return false
         }
         val t0 = System.currentTimeMillis()
+        var openedFile: RandomAccessFile? = null
         try {
             val bf = java.io.RandomAccessFile(file, "r")
+            openedFile = bf
             val channel = bf.channel
             // Header lesen (28 Byte)
             val headerBuf = ByteBuffer.allocate(28)
@@ -860,6 +862,7 @@ class EpgBinaryCache(private val context: Context) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('W', "DASH_DEBUG_EPG_V2", "[V2] open Fehler: ${t.message}")
             }
+            try { openedFile?.close() } catch (_: Throwable) {}
             try { indexFile?.close() } catch (_: Throwable) {}
             indexFile = null; mappedData = null; index = emptyMap()
             return false
@@ -945,6 +948,7 @@ class EpgBinaryCache(private val context: Context) {
     private fun saveSnapshot() {
         val t0 = System.currentTimeMillis()
 
+        val overlaySnapshot = HashMap(liveOverlay)
         // Union: alle Kanäle incl. neue (applyLiveChunk) aus index ∪ liveOverlay
         val channels = HashSet<String>(index.size + liveOverlay.size)
         channels.addAll(index.keys)
@@ -1114,8 +1118,6 @@ class EpgBinaryCache(private val context: Context) {
             )
         }
 
-        // Overlay-Daten sind jetzt in der Datei enthalten.
-        liveOverlay.clear()
         // mmap + Index auf neue Datei umstellen
         try { indexFile?.close() } catch (_: Throwable) {}
         try {
@@ -1126,6 +1128,8 @@ class EpgBinaryCache(private val context: Context) {
                 SupportLogger.log('W', "DASH_DEBUG_EPG_V2", "[V2] save: re-open Fehler: ${t.message}")
             }
         }
+        // Overlay-Daten sind jetzt in der Datei enthalten.
+        for ((key, programs) in overlaySnapshot) liveOverlay.remove(key, programs)
     }
 
     /** Binärsuche in einer nach Start sortierten Liste: Programm, das zu startMs läuft. */
