@@ -245,6 +245,7 @@ object EpgCache {
                 EpgBackgroundPreload(database, playlist).run()
             } finally {
                 previous?.cancel()
+                withContext(NonCancellable) { previous?.join() }
             }
         }
     }
