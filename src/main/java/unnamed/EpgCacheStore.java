@@ -851,7 +851,11 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                             programs.add(new EpgEntry(0L, sourcePlaylistId, keyLower, start, end, title, description, iconUrl, shortDescription, rating, category, episode, genre, credits, country, language, flags));
                         }
                     }
-                    // A channel whose programs were all filtered out is not stored at all.
+                    // A channel whose programs were all filtered out is not stored, and an entry
+                    // the priority phase stored for it is removed.
+                    if (programs.isEmpty()) {
+                        EpgMatcher.getNameCache().remove(keyLower);
+                    }
                     if (!programs.isEmpty()) {
                         // Programme müssen nach Startzeit sortiert sein
                         Iterator pairIterator = CollectionsKt.zipWithNext((Iterable) sortedPrograms).iterator();
@@ -950,7 +954,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             }
             try {
                 new File(context.getFilesDir(), "epg_programs_cache.bin").delete();
-                new File(context.getFilesDir(), "epg_programs_cache.bin.idx").delete();
+                new File(context.getFilesDir(), "epg_programs_cache.idx").delete();
             } catch (Throwable ignored) {}
             return false;
         } finally {
@@ -2615,6 +2619,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             return empty;
         }
         AbstractCollection ids = new LinkedHashSet<>();
+        ids.add("ch_" + channel.id);
         // The user's manual assignment (EpgAssignManager) comes before the matched id and the channel's own ids.
         if (channel.customEpgId != null && !StringsKt.isBlank(channel.customEpgId)) {
             ids.add(channel.customEpgId);
