@@ -2,6 +2,7 @@ package unnamed
 
 import com.drasatix.player.database.AppDatabase
 import com.drasatix.player.epg.EpgSyncWorker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class EpgChunkWriter(private val worker: EpgSyncWorker, private val totalEntries: MutableInt, private val playlistId: Long, private val clearedChannels: Set<String>, private val db: AppDatabase, private val cachedRetentionMs: Long) {
@@ -27,6 +28,8 @@ internal class EpgChunkWriter(private val worker: EpgSyncWorker, private val tot
             if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_EPG", "[EPG-Sync] ⏸️ Drawer offen — EPG-Chunk-Write pausiert (User hat Vorrang)…")
             try {
                 QueueGate.awaitIdle()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // a failed wait does not stop the chunk write
             }
