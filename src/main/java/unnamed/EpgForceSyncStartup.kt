@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -21,6 +22,7 @@ internal suspend fun StartupCoordinator.runPendingEpgForceSyncs(
         // A failure while waiting for idle is swallowed, so the syncs still run.
         StreamIdleGate.await()
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Fehler beim Warten auf Idle: trotzdem fortfahren
     }
     try {
@@ -60,6 +62,7 @@ internal suspend fun StartupCoordinator.runPendingEpgForceSyncs(
             }
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Fehler beim Warten: Syncs trotzdem einreihen
     }
     // Each source is enqueued on its own, so one failed enqueue does not stop the rest.
