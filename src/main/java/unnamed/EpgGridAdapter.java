@@ -88,6 +88,7 @@ public final class EpgGridAdapter extends
 				// adds any, so a row shows at most 35 programmes.
 				for (int i = 0; i < BUFFER_SIZE; i++) {
 					android.widget.LinearLayout cell = new android.widget.LinearLayout(controller.activity);
+					cell.setId(View.generateViewId());
 					cell.setOrientation(android.widget.LinearLayout.VERTICAL);
 					cell.setGravity(android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.START);
 					int padH = (int) controller.activity.getResources().getDimension(R.dimen.epg_cell_padding_h);
