@@ -662,8 +662,8 @@ public final class EpgLoader {
                     // neither a title nor a trackInfo entry.
                     if (!StringUtils2.contains(sampleMimeType, "vtt", false) && !StringUtils2.contains(sampleMimeType, "ttml", false)
                             && !StringUtils2.contains(sampleMimeType, "subrip", false) && !StringUtils2.contains(sampleMimeType, "ssa", false)
-                            && !StringUtils2.contains(sampleMimeType, "cea608", false)
-                            && !StringUtils2.contains(sampleMimeType, "cea708", false)
+                            && !StringUtils2.contains(sampleMimeType, "cea608", false) && !StringUtils2.contains(sampleMimeType, "cea-608", false)
+                            && !StringUtils2.contains(sampleMimeType, "cea708", false) && !StringUtils2.contains(sampleMimeType, "cea-708", false)
                             && !StringUtils2.contains(sampleMimeType, "application/x-subtitle", false)
                             && !StringUtils2.contains(sampleMimeType, "media3-cues", false)) {
                         continue;
