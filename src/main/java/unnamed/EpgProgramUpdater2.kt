@@ -74,6 +74,7 @@ internal suspend fun EpgOverlayController.updateProgramInfo(
                     binding.overlayNextProgram.alpha = 1f
                     binding.overlayNextProgram.visibility = View.VISIBLE
                 } else {
+                    binding.overlayNextProgram.alpha = 0f
                     binding.overlayNextProgram.visibility = View.VISIBLE
                     binding.overlayNextProgram.animate().alpha(1f).setDuration(250).start()
                 }
