@@ -230,8 +230,9 @@ class EpgRefreshCoroutine(
         }
         // Ein Abbruch (CancellationException) wird nicht als Fehler geloggt.
         catch (e: Exception) {
-            // Cancellation is not logged as an error. It is also not rethrown, so a cancelled
-            // refresh returns from run normally, just like a failed one.
+            // Cancellation is not logged as an error. It is rethrown, so a cancelled refresh
+            // propagates to the caller, while a failed one is logged and returns normally.
+            if (e is CancellationException) throw e
             if (e !is CancellationException) {
                 if (DebugLog.isActive()) {
                     val text = "[EPG-Refresh] Fehler: ${e.message}"
