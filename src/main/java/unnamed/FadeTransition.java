@@ -38,7 +38,7 @@ public final class FadeTransition extends Transition2 {
     @Override
     public final ObjectAnimator onAppear(ViewGroup viewGroup, View view, TransitionValues2 transitionValues2, TransitionValues2 transitionValues22) {
         xb3.a0.getClass();
-        ObjectAnimator fadeTo = fadeTo(view, resolveAlpha(transitionValues2, 1.0f), 0.0f);
+        ObjectAnimator fadeTo = fadeTo(view, resolveAlpha(transitionValues2, 0.0f), 1.0f);
         // With no animator, the alpha is set straight to the captured end value, defaulting to 1.
         if (fadeTo == null) {
             xb3.a0.a1(view, resolveAlpha(transitionValues22, 1.0f));
@@ -49,7 +49,7 @@ public final class FadeTransition extends Transition2 {
     @Override
     public final ObjectAnimator onDisappear(ViewGroup viewGroup, View view, TransitionValues2 transitionValues2, TransitionValues2 transitionValues22) {
         xb3.a0.getClass();
-        return fadeTo(view, resolveAlpha(transitionValues2, 0.0f), 1.0f);
+        return fadeTo(view, resolveAlpha(transitionValues2, 1.0f), 0.0f);
     }
 
     /**
