@@ -45,7 +45,7 @@ public final class FavoritesToggleAction implements ValueFunction {
                     }
                 }
                 if (index < 0) {
-                    index = 0;
+                    index = -1;
                 }
                 if (index != -1) {
                     Channel channel = channelItem.channel;
@@ -89,7 +89,7 @@ public final class FavoritesToggleAction implements ValueFunction {
                     }
                 }
                 if (index < 0) {
-                    index = 0;
+                    index = -1;
                 }
                 if (index != -1) {
                     Channel channel = channelItem.channel;
