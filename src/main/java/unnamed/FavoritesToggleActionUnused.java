@@ -40,7 +40,7 @@ final class FavoritesToggleActionUnused {
                     }
                 }
                 if (index < 0) {
-                    index = 0;
+                    index = -1;
                 }
                 if (index != -1) {
                     Channel channel = channelItem.channel;
