@@ -165,7 +165,7 @@ class FetchCategoryPageCoroutine(
                         }
                     }
                 }
-            }
+            } else response.close()
         } catch (e: Exception) {
             if (DebugLog.isEnabled()) {
                 DebugLog.log('E', "DASH_DEBUG_PLAYLIST", "❌ Fehler: ${e.message}\n${Log.getStackTraceString(e)}")
