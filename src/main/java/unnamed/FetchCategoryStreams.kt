@@ -36,7 +36,10 @@ suspend fun fetchCategoryStreams(streamType: String, playlist: PlaylistEntity, c
                 SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "Response code=" + response.code)
             }
             // A non-2xx response returns an empty list without logging an error.
-            if (!response.isSuccessful) return@l1
+            if (!response.isSuccessful) {
+                response.close()
+                return@l1
+            }
 
             val baseUrl = playlist.url.trimEnd('/')
             val username = playlist.username ?: ""
