@@ -11,8 +11,14 @@ internal suspend fun fetchChannelTagsAction(creds: TvhConnection): Map<String, S
 
         val response = DialogUtils.httpClient().newCall(request).execute()
 
-        if (!response.isSuccessful) return tags
-        val body = response.body ?: return tags
+        if (!response.isSuccessful) {
+            response.close()
+            return tags
+        }
+        val body = response.body ?: run {
+            response.close()
+            return tags
+        }
 
         val json = JSONObject(body.string())
         val entries = json.optJSONArray("entries") ?: return tags
