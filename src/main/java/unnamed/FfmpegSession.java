@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
 /**
  * One native FFmpeg recording session: the handle NativeFFmpeg.startRecord returned, the time it
  * started, and the result once the session has ended.
@@ -11,6 +13,9 @@ public final class FfmpegSession {
     /** Set by the worker that watches the session when it ends; null while it runs. */
     public volatile SessionResult result;
 
+    private static final AtomicReferenceFieldUpdater<FfmpegSession, SessionResult> RESULT =
+            AtomicReferenceFieldUpdater.newUpdater(FfmpegSession.class, SessionResult.class, "result");
+
     public FfmpegSession(long id, long startTime) {
         this.id = id;
         this.startTime = startTime;
@@ -20,8 +25,6 @@ public final class FfmpegSession {
      * Returns the result and clears it, so it is handed out once.
      */
     public final SessionResult takeResult() {
-        SessionResult taken = this.result;
-        this.result = null;
-        return taken;
+        return RESULT.getAndSet(this, null);
     }
 }
