@@ -14,6 +14,7 @@ public final class FloatOrRectEvaluator implements TypeEvaluator {
 
   public FloatOrRectEvaluator() {
     this.kind = 0;
+    this.scratch = new FloatEvaluator();
   }
 
   public FloatOrRectEvaluator(Rect rect) {
