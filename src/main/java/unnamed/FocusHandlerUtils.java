@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
@@ -53,7 +54,22 @@ public abstract class FocusHandlerUtils {
 
                 // Added once per EditText, guarded by wrappedViews, so focus callbacks do not
                 // stack.
-                editText.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(1, editText));
+                final ViewTreeObserver.OnGlobalFocusChangeListener focusListener = new FocusChangeListener(1, editText);
+                editText.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
+                // Held only while the field is attached, so a removed view tree can be collected.
+                editText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        ViewTreeObserver observer = v.getViewTreeObserver();
+                        observer.removeOnGlobalFocusChangeListener(focusListener);
+                        observer.addOnGlobalFocusChangeListener(focusListener);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        v.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+                    }
+                });
 
                 View.OnClickListener existingClickListener = null;
                 try {
