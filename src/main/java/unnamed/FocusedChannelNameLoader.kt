@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drasatix.player.MainActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Laedt den Plot des fokussierten Kanals aus der Datenbank. */
 internal class FocusedChannelNameLoader(
@@ -10,5 +11,5 @@ internal class FocusedChannelNameLoader(
      * Returns null if the channel is missing, has no plot, or the query throws.
      */
     suspend fun load(): String? =
-        try { activity.db.channelDao().getChannelById(focusedChannel.id)?.plot } catch (_: Throwable) { null }
+        try { activity.db.channelDao().getChannelById(focusedChannel.id)?.plot } catch (e: CancellationException) { throw e } catch (_: Throwable) { null }
 }
