@@ -587,7 +587,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                 // drag up a quarter of the height, giving 0.75. The floor of 0.01 keeps the value
                 // positive, because a negative screenBrightness means the window follows the
                 // system setting.
-                float newBrightness = MathUtils2.max(savedBrightness + fraction, 0.01f);
+                float newBrightness = Math.min(MathUtils2.max(savedBrightness + fraction, 0.01f), 1f);
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.screenBrightness = newBrightness;
                 activity.getWindow().setAttributes(lp);
