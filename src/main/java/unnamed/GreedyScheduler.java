@@ -142,7 +142,7 @@ public final class GreedyScheduler implements WorkSchedulerSpi, WorkConstraintsC
             final StreamManager instance = StreamManager.getInstance();
             Objects.toString(workGenerationalId);
             instance.getClass();
-            job.remove(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         // With needsReschedule the backoff entry survives, so later attempts keep counting from
         // the first recorded attempt and time.
