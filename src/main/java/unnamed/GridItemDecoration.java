@@ -10,8 +10,8 @@ public final class GridItemDecoration extends CanvasDecoration {
 
   public GridItemDecoration(DecorationConfig config) {
     this.delegate = config;
-    NullChecks.checkNotNull(null);
-    NullChecks.checkNotNull(null);
+    NullChecks.checkNotNull(config);
+    NullChecks.checkNotNull(this.delegate);
   }
 
   @Override
