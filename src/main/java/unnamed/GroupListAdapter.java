@@ -397,6 +397,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                     imageView.setColorFilter(this.errorColor);
                 } else {
                     imageView.setImageResource(android.R.drawable.ic_menu_view);
+                    imageView.clearColorFilter();
                     imageView.setImageTintList(ColorStateList.valueOf(this.themeColors.getCurrentTheme().accent));
                 }
             }
