@@ -3,7 +3,7 @@ package unnamed
 import com.drasatix.player.MainActivity
 
 fun GroupListManager.updateGroupsAfterScan(sortedGroups: List<GroupIndexEntry>, activeIdsKey: String) {
-    val list = ArrayList(groupEntries)
+    val list = ArrayList(sortedGroups)
     // sortedGroups must not be empty, because first() throws otherwise.
     val firstGroup = sortedGroups.first()
     
