@@ -34,7 +34,7 @@ suspend fun harvestThumbnails(
         // DB-Update erfolgreich waren.
         var ok = 0
         var failCapture = 0
-        // Counts only JPEG-encoding and disk-save failures; the summary logs it as failUp.
+        // Counts JPEG-encoding, disk-save, upload and DB-update failures; the summary logs it as failUp.
         var failRest = 0
         // Zählt erfolgreiche DB-Updates; bei >= 10 wird relocalizeMainActivity()
         // aufgerufen und der Zähler zurückgesetzt.
@@ -122,8 +122,7 @@ suspend fun harvestThumbnails(
                 continue
             }
             // Only the URL lookup, the upload and the DB update are inside this try. If any of
-            // them throws, the channel counts as neither ok nor failRest, but it is still added to
-            // the session ids.
+            // them throws, the channel counts in failRest and is not added to the session ids.
             try {
                 val posterUrl = MovieThumbnailCache.thumbUrlFor(ch)
                 // A null URL counts as no failure, and the continue also skips adding the id to
@@ -162,8 +161,11 @@ suspend fun harvestThumbnails(
                         'W', "DASH_DEBUG_THUMB", "[Bulk] │   ✗ DB-Update fehlgeschlagen: " +
                                 t.message + "\n" + Log.getStackTraceString(t)
                     )
+                failRest++
+                delay(3_000)
+                continue
             }
-            // Only reached after a DB update that worked or threw. Channels that failed earlier
+            // Only reached after a DB update that worked. Channels that failed earlier
             // stay out of the set, so a later run can try them again.
             MovieThumbnailCache.getSessionChannelIds().add(ch.id)
             if (DebugLog.isActive())
