@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
 public abstract class HeaderDragBehavior extends CoordinatorBehavior2 {
   public boolean isDragging;
   public int activePointerId;
-  public int touchSlop;
+  public int touchSlop = -1;
   public int lastTouchY;
   public VelocityTracker velocityTracker;
   public OverScroller scroller;
