@@ -5,7 +5,7 @@ fun updateHiddenGroups(controller: PlaylistSettingsController, updatedPlaylist: 
     onResult.invoke(newHiddenGroups)
     for (str in newlyHidden) {
         val mainViewModel: ChannelRepository = controller.activity.viewModel
-        mainViewModel.hiddenGroups.remove(str)
+        mainViewModel.hiddenGroups.add(str)
     }
     val it = unhidden.iterator()
     while (it.hasNext()) {
