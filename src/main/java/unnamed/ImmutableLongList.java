@@ -8,7 +8,6 @@ public final class ImmutableLongList extends ImmutableMultiMap {
 
     static {
         ArrayBacking backing = new ArrayBacking();
-        backing.add(3);
         EMPTY = new ImmutableLongList(backing);
     }
 
