@@ -15,7 +15,7 @@ internal suspend fun MainActivity.importWireGuardConfig(uri: Uri) {
         val stream = contentResolver.openInputStream(uri)
         val text = stream
             ?.bufferedReader()
-            ?.readText()
+            ?.use { it.readText() }
             .orEmpty()
         stream?.close()
 
