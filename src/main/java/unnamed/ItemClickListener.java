@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             ((ChannelAdapter) obj2).onRecordRequest.invoke(((ChannelAdapter) obj2).channels.get(bindingAdapterPosition));
                             return;
                         } else if (view.isInTouchMode()) {
-                            long elapsedRealtime = System.currentTimeMillis();
+                            long elapsedRealtime = SystemClock.elapsedRealtime();
                             ChannelItem channelItem = (ChannelItem) ((ChannelAdapter) obj2).channels.get(bindingAdapterPosition);
                             boolean isSeries = ChannelFilter.isSeries(channelItem.channel);
                             String vodPrefix;
