@@ -815,7 +815,7 @@ public final class KeyEventHandler {
                                             Player current = activity.getPlayer();
                                             if (current != null) {
                                                 Object[] timeParts = new Object[3];
-                                                long target = MathUtils2.clamp(current.getCurrentPosition() + 30000L, current.getDuration());
+                                                long target = current.getDuration() > 0L ? MathUtils2.clamp(current.getCurrentPosition() + 30000L, current.getDuration()) : current.getCurrentPosition() + 30000L;
                                                 current.seekTo(target);
                                                 long seconds = target / 1000;
                                                 TextView timeText = this.binding.overlayProgramStart;
@@ -1541,7 +1541,7 @@ public final class KeyEventHandler {
                         activity.binding.upcomingEpgList.scrollToPosition(0);
                     }
 
-                    upcomingAdapter.notifyItemChanged(upcomingAdapter.getItemCount());
+                    upcomingAdapter.notifyItemRangeChanged(0, upcomingAdapter.getItemCount());
                 }
 
                 activity.binding.upcomingEpgList.requestFocus();
