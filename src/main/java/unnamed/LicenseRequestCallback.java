@@ -107,8 +107,8 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
             // force.
             if (kotlin.text.StringsKt.startsWith(StringUtils2.trimWhitespace(str6).toString(), "{", false)) {
                 try {
-                    // Parsing stops silently at the first error. Entries added before it stay on
-                    // the request.
+                    // Parsing stops at the first error, which is logged. Entries added before it
+                    // stay on the request.
                     JSONObject jsonObject = new JSONObject(kotlin.text.StringsKt.replace(str6, "'", "\"", false));
                     Iterator<String> keys = jsonObject.keys();
                     while (keys.hasNext()) {
@@ -118,7 +118,10 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
                             headers.addHeader(next, string);
                         }
                     }
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    if (SupportLogger.isActive()) {
+                        LogUtils.registerAlias("DrmSessionBuilder: \u274c Fehler beim Parsen des L1 Headers: ", e.getClass().getSimpleName(), 'E', "DASH_DEBUG_DRM");
+                    }
                 }
             } else {
                 // pipe-separated "name=value" pairs
