@@ -24,8 +24,8 @@ class ListSmbDirectoriesContinuation(
         try {
             // Credentials are URL-encoded so that characters such as @, : or / cannot break the
             // smb URL.
-            val encUser = URLEncoder.encode(user, "UTF-8")
-            val encPass = URLEncoder.encode(pass, "UTF-8")
+            val encUser = URLEncoder.encode(user, "UTF-8").replace("+", "%20")
+            val encPass = URLEncoder.encode(pass, "UTF-8").replace("+", "%20")
             // When both values are empty, the URL carries no credentials.
             val auth = if (encUser.isNotEmpty() || encPass.isNotEmpty()) "$encUser:$encPass@" else ""
             var p = currentPath
