@@ -14,7 +14,8 @@ internal class LiveSidebarRefresher(
 ) {
     fun execute() {
         val groupsToUpdate: Set<String> = run {
-            val dbGroups: List<String> = liveDiffResult.dbLiveGroups
+            @Suppress("UNCHECKED_CAST")
+            val dbGroups: List<String> = liveDiffResult.dbLiveGroups as List<String>
             val ghostGroups: Set<String> = run {
                 // An empty DB list skips ghost detection, so it never marks every cached group as
                 // a ghost.
