@@ -406,9 +406,9 @@ class LoadGroupsContinuation(
 
                     }
 
-                    // Text containment test: a playlist name already present in the joined label
+                    // Name membership test: a playlist name already present in the joined label
                     // is not appended again, so labels read like "A, B".
-                    if (!existing.contains(playlist.name)) {
+                    if (!existing.split(", ").contains(playlist.name)) {
 
                         groupPlaylistNames[group.name] = existing + ", " + playlist.name
 
@@ -784,7 +784,7 @@ class LoadGroupsContinuation(
 
             emptySet()
 
-        } else if (cacheSnapshot == null) {
+        } else if (cacheSnapshot == null || cacheSnapshot.isEmpty()) {
 
             val names = LinkedHashSet<String>()
 
