@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
 
 internal class LoadSourceContentJob(
@@ -44,6 +45,9 @@ internal class LoadSourceContentJob(
                         if (basePath2.isNotBlank()) "$baseUrl/$basePath2/$name" else "$baseUrl/$name"
                     }
                 }
+                val target = fileUrl.toHttpUrlOrNull()
+                val base = baseUrl.toHttpUrlOrNull()
+                if (target == null || base == null || target.scheme != base.scheme || target.host != base.host || target.port != base.port) throw Exception("WebDAV-URL gehört nicht zum konfigurierten Server")
                 val reqBuilder = okhttp3.Request.Builder().url(fileUrl)
                 val u = cfg.user; val p = cfg.pass
                 if (u.isNotBlank() && p.isNotBlank()) reqBuilder.addHeader("Authorization", okhttp3.Credentials.basic(u, p))
@@ -52,7 +56,7 @@ internal class LoadSourceContentJob(
                     .readTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
                     .build()
                 val res = client.newCall(reqBuilder.build()).execute()
-                if (!res.isSuccessful) throw Exception("WebDAV HTTP ${res.code}")
+                if (!res.isSuccessful) { res.close(); throw Exception("WebDAV HTTP ${res.code}") }
                 res.body?.string() ?: throw Exception("Empty body")
             }
             else -> throw Exception("Unbekannte Quelle: $source")
