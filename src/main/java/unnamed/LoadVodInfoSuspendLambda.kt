@@ -43,6 +43,7 @@ suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: PlaylistEntity,
                         .ifEmpty { info.optString("year") }
                         .ifEmpty { movieData.optString("year") }
                         .trim()
+                    val ratingOutOf = if (info.optString("rating").isEmpty() && info.optString("5_based_rating").isNotEmpty()) 5 else 10
                     val rating = info.optString("rating")
                         .ifEmpty { info.optString("5_based_rating") }
                         .ifEmpty { info.optString("kinopoisk_rating") }
@@ -89,7 +90,7 @@ suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: PlaylistEntity,
 
                     // Zero ratings count as unrated.
                     if (rating.isNotEmpty() && rating != "0.0" && rating != "0") {
-                        infoBuilder.append("⭐ Rating: $rating/10\n")
+                        infoBuilder.append("⭐ Rating: $rating/$ratingOutOf\n")
                     }
 
                     if (director.isNotEmpty()) {
