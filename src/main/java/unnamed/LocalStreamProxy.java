@@ -253,7 +253,8 @@ public final class LocalStreamProxy {
         try {
             // Port 0 lets the system pick a free port. The chosen port is read back for use by
             // rewriteUrl.
-            ServerSocket ss = new ServerSocket(0);
+            ServerSocket ss = new ServerSocket();
+            ss.bind(new java.net.InetSocketAddress(java.net.InetAddress.getByName("127.0.0.1"), 0));
             this.serverSocket = ss;
             this.port = ss.getLocalPort();
             // Set before the accept loop is launched, so the loop never starts out seeing a
