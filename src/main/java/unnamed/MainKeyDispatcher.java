@@ -131,7 +131,7 @@ public final class MainKeyDispatcher {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_SEARCH ||
                     event.getKeyCode() == 231 || // KEYCODE_VOICE_ASSIST
-                    event.getKeyCode() == 244) { // KEYCODE_ASSIST
+                    event.getKeyCode() == 219) { // KEYCODE_ASSIST
                 // Without a voice handler, these keys are not consumed here and continue through
                 // normal routing.
                 if (activity.voiceCommandHandler != null) {
