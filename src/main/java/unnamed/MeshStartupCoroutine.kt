@@ -4,6 +4,8 @@ import android.app.UiModeManager
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.drasatix.player.MainActivity
 import com.drasatix.player.R
@@ -58,6 +60,9 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             // catch below logs it and startup continues, and NSD is never registered because its
             // block sits inside this try.
             nanoHttpd.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false)
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) nanoHttpd.stop()
+            })
             if (SupportLogger.isActive()) SupportLogger.log('D', "MESH", "Mesh Server started on port $port")
 
             // The service type must match the one passed to discoverServices below, or instances
