@@ -27,7 +27,7 @@ implements RectMeasure {
             return false;
         }
         // Equality and hashCode depend only on ratio, so they stay consistent.
-        return this.ratio == ((MinSideScale)object).ratio;
+        return Float.compare(this.ratio, ((MinSideScale)object).ratio) == 0;
     }
 
     @Override
