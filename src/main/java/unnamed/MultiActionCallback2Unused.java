@@ -59,7 +59,7 @@ final class MultiActionCallback2Unused {
                     index++;
                 }
                 if (index < 0) {
-                    index = 0;
+                    return unitValue;
                 }
                 if (index != -1) {
                     Channel channel = clicked.channel;
