@@ -71,8 +71,8 @@ object PlayUrlResolver {
                             val idMatch = Regex("/ch/([^/_\\s]+)").find(playUrl)
                             if (idMatch != null && javastoken.isNotEmpty()) {
                                 val streamId = idMatch.groupValues[1]
-                                val basePortal = portalUrl.substringBefore("/portal.php")
-                                    .substringBefore("/c/portal.php")
+                                val basePortal = portalUrl.substringBefore("/c/portal.php")
+                                    .substringBefore("/portal.php")
                                 val tokenParam = if (javastoken.isNotEmpty()) "&play_token=$javastoken" else ""
 
                                 playUrl = if (type == "itv") {
@@ -112,8 +112,8 @@ object PlayUrlResolver {
                     // With neither a URL nor a token, this returns null, which makes the caller
                     // refresh the token.
                     if (javastoken.isNotEmpty()) {
-                        val basePortal = portalUrl.substringBefore("/portal.php")
-                            .substringBefore("/c/portal.php")
+                        val basePortal = portalUrl.substringBefore("/c/portal.php")
+                            .substringBefore("/portal.php")
 
                         // Nur das erste passende Player-Präfix wird entfernt
                         var streamId = javascmd.replace("\"", "")
