@@ -215,6 +215,8 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     } else if (i == 3) {
                         mainActivity.binding.playerViewStandard.setScaleX(1.0f);
                         mainActivity.binding.playerViewStandard.setScaleY(1.0f);
+                        mainActivity.binding.playerViewSecure.setScaleX(1.0f);
+                        mainActivity.binding.playerViewSecure.setScaleY(1.0f);
                     } else if (i == 4) {
                         mainActivity.binding.playerViewStandard.setScaleX(1.33f);
                         mainActivity.binding.playerViewStandard.setScaleY(1.33f);
