@@ -231,6 +231,7 @@ public final class PlaybackStateListener implements Player.Listener {
         final PlaybackManager2 playbackManager22 = this.owner;
         ofFloat.setDuration(350L);
         ofFloat.addUpdateListener(new VolumeAnimatorListener(playbackManager22, 0));
+        playbackManager22.volumeAnimator = ofFloat;
         ofFloat.start();
     }
 }
