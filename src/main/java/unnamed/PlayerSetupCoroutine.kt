@@ -81,13 +81,13 @@ class PlayerSetupCoroutine(
             binding.playerViewStandard.visibility = View.VISIBLE
             binding.playerViewStandard.player = owner.player
         }
-        owner.player?.addListener(
-            PlaybackListener2(
-                owner = owner,
-                enableVideoTransition = enableVideoTransition,
-                enableAudioTransition = enableAudioTransition
-            )
-        )
+        // The previous listener is removed before the new one is added, as in PlaybackStartCoroutine.
+        owner.pendingJob?.let { owner.player?.removeListener(it) }
+        owner.pendingJob = PlaybackListener2(
+            owner = owner,
+            enableVideoTransition = enableVideoTransition,
+            enableAudioTransition = enableAudioTransition
+        ).also { owner.player?.addListener(it) }
         if (owner.player?.playbackState == Player.STATE_READY) {
             binding.loadingProgress.visibility = View.GONE
         }
