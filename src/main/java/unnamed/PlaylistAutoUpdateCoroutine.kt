@@ -24,8 +24,8 @@ internal suspend fun PlaylistSyncWorker.autoUpdatePlaylist(): Result {
     }
 
     try {
-        // The hardware check is best-effort; any Throwable from it skips the delay and the sync
-        // goes on.
+        // The hardware check is best-effort; any other Throwable from it skips the delay and the
+        // sync goes on, while a cancellation is passed on.
         try {
             val hwClass = AppUtils2.detectPerformanceClass(applicationContext)
             // Performance class 0 = low-end device
@@ -35,6 +35,7 @@ internal suspend fun PlaylistSyncWorker.autoUpdatePlaylist(): Result {
                 delay(8000L)
             }
         } catch (e: Throwable) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] HW-Check fehlgeschlagen: ${e.message}")
         }
 
