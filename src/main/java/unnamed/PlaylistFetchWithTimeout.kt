@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Semaphore as CoroutineSemaphore
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient as HttpClient
@@ -24,6 +25,8 @@ suspend fun playlistFetchWithTimeout(
         result = withTimeoutOrNull(8000L) {
             PlayUrlResolver.resolvePlayUrl(channel, playlist, client)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Fehler ergeben ein null-Ergebnis
     } finally {
