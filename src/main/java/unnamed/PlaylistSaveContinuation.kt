@@ -91,7 +91,7 @@ internal class PlaylistSaveContinuation(
         val matchesStored = existing != null &&
             existing.name != name &&
             existing.url == url &&
-            (existing.epgUrl ?: "") == epgUrl &&
+            (existing.epgUrl ?: "") == (epgUrl ?: "") &&
             (existing.user ?: "") == (user ?: "") &&
             (existing.pass ?: "") == (pass ?: "") &&
             (existing.filter ?: "") == (filter ?: "") &&
