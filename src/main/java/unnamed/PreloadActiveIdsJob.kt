@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Semaphore as CoroutineSemaphore
 
 class PreloadActiveIdsJob(
@@ -18,8 +19,10 @@ class PreloadActiveIdsJob(
                     repository.database,
                     repository.settings,
                     null)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Failures stop here, so the caller is never interrupted; they are recorded only
+                // Failures other than cancellation stop here, so the caller is never interrupted; they are recorded only
                 // while the support log is active.
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('E', "DASH_DEBUG_VM", "[Preloader] Offset-Fehler '$group': ${e.message}")
