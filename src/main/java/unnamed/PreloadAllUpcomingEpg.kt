@@ -36,8 +36,8 @@ suspend fun preloadAllUpcomingEpg(
 
     val smartMatchEnabled = matcher.settings.isEpgDeepMatchingEnabled()
     matcher.buildEpgMaps(smartMatchEnabled)
-    val map = EpgMatcher.exactMap ?: return 0
-    val spaceMap = EpgMatcher.spacelessMap ?: return 0
+    val map = EpgMatcher.exactMap ?: run { EpgMatcher.ready = false; return 0 }
+    val spaceMap = EpgMatcher.spacelessMap ?: run { EpgMatcher.ready = false; return 0 }
     val portalKeywordMap = EpgMatcher.keywordMap
 
     // VOD/Series filtern
@@ -64,7 +64,10 @@ suspend fun preloadAllUpcomingEpg(
         }
     }
     val xmlIdList = xmlIds.toList()
-    if (xmlIdList.isEmpty()) return 0
+    if (xmlIdList.isEmpty()) {
+        EpgMatcher.ready = false
+        return 0
+    }
 
     // Incremental startup preload: xmlIds die im Programm-Cache schon mindestens
     // 5 zukuenftige Eintraege (vom Listenende gezaehlt) haben, muessen nicht erneut aus der DB gelesen werden.
