@@ -100,6 +100,10 @@ internal class PreviewPlayerController(
                         "DASH_DEBUG_PREVIEW",
                         "[onChannelFocused] noop (same URL already loaded): ${channel.name}"
                     )
+                    handler.removeCallbacks(loadRunnable)
+                    pendingLoadJob?.cancel()
+                    pendingLoadJob = null
+                    pendingChannel = null
                     return
                 }
                 if (SupportLogger.isActive()) SupportLogger.log(
