@@ -15,8 +15,7 @@ implements DelegatedProperty {
     @Override
     public Getter getGetter() {
         DelegatedProperty delegatedProperty = (DelegatedProperty)this.getReflected();
-        delegatedProperty.getGetter();
-        return null;
+        return (Getter)delegatedProperty.getGetter();
     }
 
     @Override
