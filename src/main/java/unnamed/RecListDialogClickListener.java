@@ -47,7 +47,9 @@ public final class RecListDialogClickListener implements View.OnClickListener {
                 if (activity != null) {
                     TimeshiftController eventHandler = activity.playbackWatchdog;
                     if (eventHandler == null) {eventHandler = null;}
-                    eventHandler.restartPlayback();
+                    if (eventHandler != null) {
+                        eventHandler.restartPlayback();
+                    }
                 }
                 // Runs even when no activity is attached, so the overlay is hidden in every case.
                 controller.hideOverlay();
