@@ -411,13 +411,14 @@ class RecordingManager(@JvmField internal val activity: MainActivity) {
         val manualPath = AppSettings(activity).getRecordingTargetPath()
         // Shared storage means "LOCAL_INTERNAL" or an absolute path outside app-specific
         // /Android/data/. On Android 11+ writing there needs all-files access. The check runs
-        // before anything is stored or started, so nothing has to be undone.
+        // before anything is started; only a scheduled entry for this id has to be dropped.
         val needsExtPerm = (manualPath.equals("LOCAL_INTERNAL") ||
                 (manualPath.startsWith("/") && !manualPath.contains("/Android/data/"))) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
                 !android.os.Environment.isExternalStorageManager()
         if (needsExtPerm) {
             if (SupportLogger.isActive()) SupportLogger.log('W', "RecordingManager", "Aufnahme abgebrochen (pre-launch): MANAGE_EXTERNAL_STORAGE fehlt (Ziel: $manualPath)")
+            existingTaskId?.let { tasks.remove(it); saveTasksToPrefs(false) }
             // Posted through the main looper because this suspend function may be running on any
             // thread.
             android.os.Handler(android.os.Looper.getMainLooper()).post {
@@ -476,6 +477,7 @@ class RecordingManager(@JvmField internal val activity: MainActivity) {
                 val session = FfmpegSession(handle, recordingStartMs)
 
                 task.ffmpegSession = session
+                if (task.isUserStopped) NativeFFmpeg.INSTANCE.cancelRecord(handle)
 
                 // ── Fortschritt: pollt die native Session jede Sekunde bis zum Ende ──
                 try {
