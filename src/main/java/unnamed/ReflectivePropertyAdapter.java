@@ -20,14 +20,12 @@ public abstract class ReflectivePropertyAdapter extends PropertyBase implements 
 
     @Override
     public PlaybackSource getGetter() {
-        ((ReflectiveProperty) getReflected()).getGetter();
-        return null;
+        return (PlaybackSource) ((ReflectiveProperty) getReflected()).getGetter();
     }
 
     @Override
     public PropertySetter getSetter() {
-        ((ReflectiveProperty) getReflected()).getSetter();
-        return null;
+        return (PropertySetter) ((ReflectiveProperty) getReflected()).getSetter();
     }
 
     @Override
