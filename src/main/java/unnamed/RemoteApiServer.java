@@ -973,7 +973,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 catch(Exception exception102)
                 {
                     Status status10 = Status.INTERNAL_ERROR;
-                    response15 = Strings.newFixedLengthResponse("{\"error\":\"", exception102.getMessage(), "\"}", status10, "application/json");
+                    response15 = Strings.newFixedLengthResponse("{\"error\":", JSONObject.quote(String.valueOf(exception102.getMessage())), "}", status10, "application/json");
                 }
                 for(Iterator iterator14 = map.entrySet().iterator(); iterator14.hasNext();)
                 {
@@ -1982,7 +1982,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", arr.toString());
         } catch (java.lang.Exception e) {
-            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, "application/json", "{\"error\":\"" + e.getMessage() + "\"}");
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, "application/json", "{\"error\":" + org.json.JSONObject.quote(String.valueOf(e.getMessage())) + "}");
         }
     }
 
@@ -3167,8 +3167,7 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     // ── Dashboard HTML ────────────────────────────────────────────────────────
     public final Response serveDashboard() {
-        try {
-            InputStream is = this.context.getAssets().open("remote_dashboard.html");
+        try (InputStream is = this.context.getAssets().open("remote_dashboard.html")) {
             // The asset is decoded as UTF-8 and sent whole as a fixed-length response.
             String html = DialogUtils.readText(
                     new BufferedReader(new InputStreamReader(is, Charsets.UTF_8), 8192));
@@ -3508,10 +3507,10 @@ public final class RemoteApiServer extends NanoHTTPD {
                     .writeTimeout(30L, unit)
                     .build();
 
-            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
-
-            if (!response.isSuccessful())
-                throw new Exception("WebDAV HTTP " + response.code());
+            try (okhttp3.Response response = client.newCall(requestBuilder.build()).execute()) {
+                if (!response.isSuccessful())
+                    throw new Exception("WebDAV HTTP " + response.code());
+            }
 
             if (SupportLogger.isActive()) SupportLogger.log('D', logTag, "[Remote] WebDAV-Backup gespeichert: " + fileName);
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json",
@@ -3886,8 +3885,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                 sortedChannels.addAll(sortedGroup);
             }
             exported = sortedChannels;
-            // Keyed by getCustomHeaders. A null value marks a failed resolution and is counted as
-            // stalkerFailed. Channels sharing a key overwrite each other's entry.
+            // Keyed by channel id, like the VOD/series resolver's entries. A null value marks a
+            // failed resolution and is counted as stalkerFailed.
             stalkerUrls = new LinkedHashMap();
             if (isStalker) {
                 lt = playlist.getMacAddress();
@@ -3909,7 +3908,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         String streamIdExtracted = null;
                         if (cmdId != null && !StringUtils2.isBlank(cmdId)) {
                             String generated = StalkerPortal.INSTANCE.buildLiveUrl(sn, lt, cmdId, "ts", null);
-                            stalkerUrls.put(it.getCustomHeaders(), generated);
+                            stalkerUrls.put(Long.valueOf(it.id), generated);
                             resolved++;
                             continue;
                         }
@@ -3926,12 +3925,12 @@ public final class RemoteApiServer extends NanoHTTPD {
                         if (streamIdExtracted == null || StringUtils2.isBlank(streamIdExtracted)) {
                             // Recorded as null rather than left out, so it counts toward
                             // stalkerFailed.
-                            stalkerUrls.put(it.getCustomHeaders(), null);
+                            stalkerUrls.put(Long.valueOf(it.id), null);
                             failed++;
                             continue;
                         }
                         String generated2 = StalkerPortal.INSTANCE.buildLiveUrl(sn, lt, streamIdExtracted, "ts", null);
-                        stalkerUrls.put(it.getCustomHeaders(), generated2);
+                        stalkerUrls.put(Long.valueOf(it.id), generated2);
                         resolved++;
                     }
                     if (SupportLogger.isActive()) {
@@ -4056,7 +4055,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         || StringMatcher.startsWith(ch.getUrl(), "stalker_vod://")
                         || StringMatcher.startsWith(ch.getUrl(), "stalker_series_ep://");
                 if (isStalkerSchema) {
-                    String resolved = (String)stalkerUrls.get(ch.getCustomHeaders());
+                    String resolved = (String)stalkerUrls.get(Long.valueOf(ch.id));
                     if (resolved != null && !StringUtils2.isBlank(resolved)) {
                         content.append(resolved);
                         content.append('\n');
@@ -4516,7 +4515,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     jSONArray.toString());
         } catch (Exception exception) {
             NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
-            response = Strings.newFixedLengthResponse("{\"error\":\"", exception.getMessage(), "\"}", status,
+            response = Strings.newFixedLengthResponse("{\"error\":", JSONObject.quote(String.valueOf(exception.getMessage())), "}", status,
                     "application/json");
         }
         return response;
@@ -4674,7 +4673,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             sb2.append(channelId);
             sb2.append(",\"customName\":");
             StringBuilder sb3 = sb2;
-            sb3.append(customName != null ? "\"" + customName + "\"" : "null");
+            sb3.append(customName != null ? JSONObject.quote(customName) : "null");
             sb3.append("}");
             return newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", sb2.toString());
         } catch (Exception e) {
