@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withTimeoutOrNull
 import java.net.InetAddress
@@ -14,7 +17,8 @@ suspend fun resolveHostDisplayName(nameSemaphore: Semaphore, ip: String, display
     nameSemaphore.acquire()
     try {
         val addr = InetAddress.getByName(ip)
-        val hostname = withTimeoutOrNull(800L) { addr.hostName }
+        val lookup = CoroutineScope(Dispatchers.IO).async { addr.hostName }
+        val hostname = withTimeoutOrNull(800L) { lookup.await() }
         displayMap[ip] = if (hostname != null && hostname != ip && !Regex("^[0-9.]+$").matches(hostname))
             "$hostname ($ip)" else ip
     } catch (e: Exception) {
