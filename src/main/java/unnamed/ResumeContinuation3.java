@@ -21,7 +21,6 @@ public final class ResumeContinuation3 extends kotlin.coroutines.jvm.internal.Co
         // Setting the sign bit on label marks this as a re-entry before resume reads the stored
         // result.
         this.label |= Integer.MIN_VALUE;
-        this.this$0.resume(null, this);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return this.this$0.resume(null, this);
     }
 }
