@@ -14,10 +14,12 @@ internal suspend fun saveEpgCacheSnapshot(
 ) {
     // The holder is read once, so every part of this write uses the same map reference.
     val sanitizedSnap = sanitizedHolder.element
+    var tmpFileForCleanup: File? = null
     try {
         val cacheFile = File(ctx.filesDir, "epg_map_cache.json")
         // Thread id plus nanoTime gives each concurrent writer its own temp file.
         val tmpFile = File(ctx.filesDir, "epg_map_cache.json.${Thread.currentThread().id}-${System.nanoTime()}.tmp")
+        tmpFileForCleanup = tmpFile
         JsonWriter(OutputStreamWriter(FileOutputStream(tmpFile), Charsets.UTF_8)).use { jw ->
             jw.beginObject()
             // The version is written first, so this file's layout can be told apart from other
@@ -66,6 +68,7 @@ internal suspend fun saveEpgCacheSnapshot(
             }
         }
     } catch (e: Exception) {
+        try { tmpFileForCleanup?.delete() } catch (_: Throwable) {}
         // Write and replace failures are only logged, never rethrown to the caller.
         if (DebugLog.isActive()) {
             DebugLog.log('E', "DASH_DEBUG_EPG", "[EPG] Fehler beim Speichern des Disk-Cache (snapshot): ${e.message}")
