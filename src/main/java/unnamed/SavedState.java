@@ -24,6 +24,9 @@ public final class SavedState extends View.BaseSavedState {
 
     public SavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
+        this.firstVisible = parcel.readInt();
+        this.offset = parcel.readInt();
+        this.adapterState = parcel.readParcelable(classLoader);
     }
 
     public SavedState(Parcelable parcelable) {
