@@ -147,6 +147,7 @@ public final class SearchHistoryManager {
             jsonArray.put((String)it.next());
         }
         this.context.getSharedPreferences("search_history", 0).edit().putString("recent_searches", jsonArray.toString()).apply();
+        cachedSearchHistory = new ArrayList(list);
     }
 
     public final void showHistory(RecyclerView recyclerView, SearchHistoryAdapter searchHistoryAdapter, TextView title, TextView clearHistoryButton) {
