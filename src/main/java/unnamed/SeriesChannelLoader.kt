@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 import java.net.URLEncoder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,7 +34,7 @@ class SeriesChannelLoader(
 
         if (isSeries && !targetGroup.isNullOrEmpty()) {
             val playingGroup: String = targetGroup
-            // Any failure in the lookup is swallowed: seriesHeader stays null and targetGroup
+            // Any failure in the lookup other than cancellation is swallowed: seriesHeader stays null and targetGroup
             // stays the playing group.
             try {
                 val encoded = URLEncoder.encode(playingGroup, "UTF-8")
@@ -80,6 +81,8 @@ class SeriesChannelLoader(
                         )
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) { /* best-effort */
             }
         }
