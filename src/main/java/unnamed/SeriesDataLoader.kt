@@ -26,7 +26,7 @@ class SeriesDataLoader(
         val results = mutableListOf<Any>()
         val seriesId = channel.url.removePrefix("xtream_series://")
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST", "loadSeriesData: channel=${channel.name}, seriesId=$seriesId")
-        val portalHost = playlist.name.trimEnd('/')
+        val portalHost = playlist.url.trimEnd('/')
 
         // Portal bekannt-leer (TTL 30 Min) → Platzhalter direkt erzeugen, ohne Netzwerk-Call.
         run {
