@@ -52,7 +52,7 @@ public final class SettingsActionHandler implements ValueFunction {
                     ap3.offsetMs = offsetMs13;
                     ap3.resetPending = true;
                 }
-                if (originalOffset3 != offsetMs1) {
+                if (originalOffset3 != offsetMs13) {
                     Player vp3 = ds1.activity.getPlayer();
                     if (vp3 != null) {
                         long curPos0 = vp3.getCurrentPosition();
