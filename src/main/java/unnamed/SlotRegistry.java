@@ -32,7 +32,7 @@ public final class SlotRegistry {
         ListSlot slot = slotAt(index);
         slot.capacity = count;
         ArrayList items = slot.items;
-        while (items.size() > count) {
+        while (items.size() > Math.max(count, 0)) {
             items.remove(items.size() - 1);
         }
     }
