@@ -23,8 +23,8 @@ class SmbMovieScanner(
         try {
             // Credentials are URL-encoded so characters such as '@' or ':' cannot break the smb
             // URL.
-            val u = user?.let { URLEncoder.encode(it, "UTF-8") } ?: ""
-            val p = pass?.let { URLEncoder.encode(it, "UTF-8") } ?: ""
+            val u = user?.let { URLEncoder.encode(it, "UTF-8").replace("+", "%20") } ?: ""
+            val p = pass?.let { URLEncoder.encode(it, "UTF-8").replace("+", "%20") } ?: ""
             // Auth is added when either part is non-empty, e.g. user "a" with no password gives
             // "a:@".
             val auth = if (u.isNotEmpty() || p.isNotEmpty()) "${u}:${p}@" else ""
