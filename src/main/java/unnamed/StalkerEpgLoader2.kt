@@ -142,6 +142,8 @@ private suspend fun StalkerLoaderHelper.stalkerEpgLoader2(
         deferred.complete(0)
         throw e
     } finally {
+        // Early returns wake waiting callers with 0; an already completed load keeps its count.
+        deferred.complete(0)
         // Remove from pending cache
         synchronized(EpgCoordinator.channelEpgCache) {
             // Removed on every exit, so later calls check loadedKeys instead of awaiting a
