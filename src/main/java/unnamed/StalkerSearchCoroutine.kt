@@ -76,6 +76,7 @@ suspend fun searchServerSide(
                 // This call blocks, which is why the whole function runs on the IO dispatcher.
                 val response = client.newCall(request).execute()
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_SEARCH_GROUP", "Stalker $action($type) HTTP=${response.code}")
+                if (!response.isSuccessful) response.close()
                 if (response.isSuccessful) {
                     val raw = response.body?.string().orEmpty()
                     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_SEARCH_GROUP", "Stalker $action($type) bodySample=${raw.take(300)}")
@@ -121,6 +122,7 @@ suspend fun searchServerSide(
             }.build()
             
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) response.close()
             if (response.isSuccessful) {
                 val raw = response.body?.string().orEmpty()
                 if (raw.trim().startsWith("{")) {
@@ -229,7 +231,7 @@ suspend fun searchServerSide(
                                 header("Authorization", "Bearer $token")
                             }.build()
                             val pgResp = client.newCall(pgReq).execute()
-                            if (!pgResp.isSuccessful) continue
+                            if (!pgResp.isSuccessful) { pgResp.close(); continue }
                             val pgRaw = pgResp.body?.string().orEmpty()
                             if (!pgRaw.trim().startsWith("{")) continue
                             val pgJson = JSONObject(pgRaw)
