@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import android.util.Log
 import com.drasatix.player.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -166,6 +167,7 @@ internal suspend fun loadSeriesData(
         episodes.add(EpgEntry(channelId = -1, playlistId = playlist.id, streamUrl = "", start = 0, end = 0, title = title, description = desc))
         return episodes
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         if (DebugLog.isEnabled()) DebugLog.log('E', "DASH_DEBUG_PLAYLIST", "❌ Fehler beim Laden der Stalker-Serie '${channel.drmLicenseData}': ${e.message}" + "\n" + Log.getStackTraceString(e))
         // Entries collected before the exception are never copied into episodes, so the list stays
         // empty when at least one episode had been counted.
