@@ -23,7 +23,7 @@ private suspend fun startRecordingSuspend(
         onResume = {
             prewarmer.rotationJob = CoroutineScope(Dispatchers.Main).launch {
                 prewarmer.activity.findViewById<View>(R.id.slotLoadingSpinner)?.visibility = View.VISIBLE
-                prewarmer.activity.binding?.root?.keepScreenOn = false
+                prewarmer.activity.binding?.root?.keepScreenOn = true
 
                 prewarmer.prewarmManager?.showPlayer(recChannel)
                 prewarmer.activity.overlayDeps?.stopVuMeter()
@@ -34,7 +34,7 @@ private suspend fun startRecordingSuspend(
         onWatchFromStart = {
             prewarmer.rotationJob = CoroutineScope(Dispatchers.Main).launch {
                 prewarmer.activity.findViewById<View>(R.id.slotLoadingSpinner)?.visibility = View.VISIBLE
-                prewarmer.activity.binding?.root?.keepScreenOn = false
+                prewarmer.activity.binding?.root?.keepScreenOn = true
 
                 prewarmer.prewarmManager?.showPlayer(recChannel)
                 prewarmer.activity.overlayDeps?.stopVuMeter()
