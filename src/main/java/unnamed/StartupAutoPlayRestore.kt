@@ -53,10 +53,10 @@ fun startupAutoPlayRestore(
         if (manager.settingsStore.isKidsModeActive && lastChannel != null) {
             val playlist = manager.database.playlistDao().getPlaylistById(lastChannel.playlistId)
             // In kids mode the last channel is kept only if its group appears in the playlist's
-            // "|||"-separated hiddenGroups list. Otherwise it is dropped and the fallback start
+            // "|||"-separated allowedKidsGroups list. Otherwise it is dropped and the fallback start
             // further down picks a channel.
-            val hiddenGroups = (playlist?.hiddenGroups ?: "").split("|||").map { it.trim() }
-            if (lastChannel.group !in hiddenGroups) {
+            val allowedGroups = (playlist?.allowedKidsGroups ?: "").split("|||").map { it.trim() }
+            if (lastChannel.group !in allowedGroups) {
                 lastChannel = null
             }
         }
