@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, ResourceProvider, SelectionCallback, SocketAdapterFactory, AutoMigrationSpec {
-    public static coil.ImageLoader database = null;
+    public static volatile coil.ImageLoader database = null;
     public static Object sharedState = null;
     public static volatile StreamManager sharedInstance = null;
     public static volatile LinkedHashSet failedUrls = null;
