@@ -49,7 +49,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
             }
             // Reads are capped at the bytes currently available.
             bytesRead = stream.read(buffer, offset, size > stream.input.available() ? stream.input.available() : size);
-            if (bytesRead >= 0) {
+            if (bytesRead > 0) {
                 this.position += bytesRead;
                 return bytesRead;
             }
