@@ -224,7 +224,8 @@ public final class SupportLogger {
         if (!(preBufferEnabled || recording)) return;
         String safe;
         try { safe = redact(message); } catch (Throwable t) { safe = "[redaction-failed]"; }
-        String ts = TIME_FORMAT.format(new Date());
+        String ts;
+        synchronized (TIME_FORMAT) { ts = TIME_FORMAT.format(new Date()); }
         String line = ts + " " + level + "/" + tag + ": " + safe;
         synchronized (lock) {
             if (preBufferEnabled) {
