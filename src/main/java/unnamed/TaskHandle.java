@@ -13,7 +13,7 @@ public final class TaskHandle implements TaskCallbacks {
     @Override
     public final void onCancel() {
         // Cancellation completes the completion with a null value.
-        this.completion.complete(null);
+        ((kotlinx.coroutines.CompletableDeferred<Object>) this.completion).complete(null);
     }
 
     @Override
