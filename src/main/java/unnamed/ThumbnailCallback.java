@@ -31,10 +31,9 @@ public final class ThumbnailCallback implements ValueFunction {
 
             return unit;
          default:
-            // Any other kind receives a Throwable and completes the continuation with the unit
-            // value instead.
+            // Any other kind receives a Throwable and fails the continuation with it.
             Throwable exception = (Throwable)thumbnail;
-            continuation.resumeWith(unit);
+            continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
             return unit;
       }
    }
