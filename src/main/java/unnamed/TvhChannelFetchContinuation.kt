@@ -16,10 +16,13 @@ suspend fun tvhChannelFetchContinuation(creds: TvhConnection): List<Channel> {
             // limit=999999 requests the whole channel grid in a single page.
             val gridUrl = StreamManager.buildTvhRequest(creds, "/api/channel/grid?limit=999999")
 
-            val response = DialogUtils.httpClient().newCall(gridUrl).execute()
-            // Any non-2xx status aborts the whole fetch, and no partial list is returned.
-            if (!response.isSuccessful) throw IOException("TVHeadend: HTTP ${response.code}")
-            val body = response.body?.string() ?: throw IOException("TVHeadend: Leere Antwort")
+            val body = withContext(Dispatchers.IO) {
+                DialogUtils.httpClient().newCall(gridUrl).execute().use { response ->
+                    // Any non-2xx status aborts the whole fetch, and no partial list is returned.
+                    if (!response.isSuccessful) throw IOException("TVHeadend: HTTP ${response.code}")
+                    response.body?.string() ?: throw IOException("TVHeadend: Leere Antwort")
+                }
+            }
 
             // A missing "entries" array counts as an error. An empty array yields an empty list.
             val entries = JSONObject(body).optJSONArray("entries") ?: throw IOException("TVHeadend: Keine Kanäle")
