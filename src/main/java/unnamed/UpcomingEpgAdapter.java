@@ -82,7 +82,7 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
 
         String colorBar = settings.prefs.getString(settings.keyColorProgressBar, "#7EB0C0");
         if (colorBar == null) colorBar = "#7EB0C0";
-        Color.parseColor(AppSettings.hexColorOrDefault(colorBar, "#7EB0C0"));
+        progressTint = ColorStateList.valueOf(Color.parseColor(AppSettings.hexColorOrDefault(colorBar, "#7EB0C0")));
 
         this.textSize = settings.getEpgTextSize();
         this.colorsLoaded = false;
@@ -337,19 +337,19 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
 
         String colorBar = settings.prefs.getString(settings.keyColorProgressBar, "#7EB0C0");
         if (colorBar == null) colorBar = "#7EB0C0";
-        Color.parseColor(AppSettings.hexColorOrDefault(colorBar, "#7EB0C0"));
+        progressTint = ColorStateList.valueOf(Color.parseColor(AppSettings.hexColorOrDefault(colorBar, "#7EB0C0")));
 
         this.textSize = settings.getEpgTextSize();
         this.colorsLoaded = false;
 
         List oldList = this.items;
+        Job job = this.loadJob;
+        if (job != null) {
+            job.cancel(null);
+        }
         // When both lists are non-empty, the diff runs in a coroutine. The previous job is
         // cancelled first, so an older diff cannot land after a newer one.
         if (!oldList.isEmpty() && !newItems.isEmpty()) {
-            Job job = this.loadJob;
-            if (job != null) {
-                job.cancel(null);
-            }
             this.loadJob = CommonUtils.startCoroutineWithDefaults(
                     MathUtils2.createScope(AppDefaults.defaultScheme),
                     null,
@@ -430,7 +430,9 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
         try {
             ThemeManager themeManager = ThemeManager.themeLock.getInstance(ctx);
             accentColor = themeManager.getCurrentTheme().accentColor;
-            progressTint = ColorStateList.valueOf(themeManager.getCurrentTheme().progressColor);
+            if (progressTint == null) {
+                progressTint = ColorStateList.valueOf(themeManager.getCurrentTheme().progressColor);
+            }
             colorsLoaded = true;
         } catch (Throwable ignored) {
         }
