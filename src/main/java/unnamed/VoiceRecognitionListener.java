@@ -316,7 +316,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                     for (java.util.Map.Entry<String, Integer> numEntry : sortedNumWords) {
                         String numWord = numEntry.getKey();
                         int value = numEntry.getValue();
-                        if (StringUtils2.contains(lowerInput, numWord, false)) {
+                        if (java.util.regex.Pattern.compile("(?<![\\p{L}\\d])" + java.util.regex.Pattern.quote(numWord) + "(?![\\p{L}\\d])").matcher(lowerInput).find()) {
                             requestedMinutes = value;
                             break;
                         }
@@ -326,7 +326,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                         // Tried only when no number word matched. The unit is optional, so a bare
                         // number counts as minutes, for example "timer 45" gives 45. Values
                         // outside 1..600 are ignored.
-                        RegexMatch numMatch = new RegexPattern("(\\d+)\\s*(minuten?|minutes?|min|мин|dakika|minut)?").find(lowerInput, 0);
+                        RegexMatch numMatch = new RegexPattern("(\\d+)(?![.,]?\\d*\\s*(?:stunden?|hours?|heure))\\s*(minuten?|minutes?|min|мин|dakika|minut)?").find(lowerInput, 0);
                         if (numMatch != null) {
                             MatchGroups mGroups = (MatchGroups) numMatch.getGroups();
                             String numStr = (String) mGroups.get(1);
