@@ -40,7 +40,7 @@ public final class VoiceSearchController {
         
         // The scope defaults to the main dispatcher and carries an exception handler, so
         // coroutines launched in it report failures through that handler.
-        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().plus(
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)).plus(
                 kotlinx.coroutines.CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, error) -> {
                     if (SupportLogger.isActive()) {
                         SupportLogger.log('E', "DASH_VOICE", "Voice search failed: " + error.getMessage());
