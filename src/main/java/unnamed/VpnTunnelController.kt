@@ -69,9 +69,9 @@ object VpnTunnelController {
             try {
                 val parsedConfig = Config.parse(configContent.byteInputStream())
 
-                // An existing adapter is reused across starts, and tunnelName is recorded only
-                // when a new adapter is created.
-                val adapter = tunnel ?: TunnelAdapter(interfaceName(tunnelName), ContextFunction(applicationContext, 1)).also {
+                // An existing adapter is reused across starts of the same profile, and tunnelName
+                // is recorded only when a new adapter is created.
+                val adapter = tunnel?.takeIf { VpnTunnelController.tunnelName == tunnelName } ?: TunnelAdapter(interfaceName(tunnelName), ContextFunction(applicationContext, 1)).also {
                     tunnel = it
                     VpnTunnelController.tunnelName = tunnelName
                 }
@@ -80,7 +80,7 @@ object VpnTunnelController {
                 // last.
                 backend = GoBackend(applicationContext)
 
-                withContext(Dispatchers.Main) {
+                withContext(Dispatchers.IO) {
                     backend!!.setState(adapter, Tunnel.State.UP, parsedConfig)
                 }
 
