@@ -83,10 +83,10 @@ class WebDavBackupTask(
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build()
-            val response = client.newCall(reqBuilder.build()).execute()
-
-            // Any non-2xx status becomes an exception, so the catch reports it through notifyBackupFailure.
-            if (!response.isSuccessful) throw Exception("WebDAV HTTP ${response.code}")
+            client.newCall(reqBuilder.build()).execute().use { response ->
+                // Any non-2xx status becomes an exception, so the catch reports it through notifyBackupFailure.
+                if (!response.isSuccessful) throw Exception("WebDAV HTTP ${response.code}")
+            }
 
             // Helper callbacks are always invoked on the main thread.
             withContext(Dispatchers.Main) {
