@@ -34,9 +34,11 @@ internal suspend fun FileBrowserHelper.webDavLoadCoroutine(
             .build()
             .newCall(requestBuilder.build())
             .execute()
-        if (!response.isSuccessful) throw Exception("WebDAV HTTP ${response.code}")
-        val body = response.body ?: throw Exception("Empty body")
-        val bodyContent = body.string()
+        val bodyContent = response.use {
+            if (!response.isSuccessful) throw Exception("WebDAV HTTP ${response.code}")
+            val body = response.body ?: throw Exception("Empty body")
+            body.string()
+        }
 
         handleSelection(bodyContent) { onSuccess.invoke() }
 
