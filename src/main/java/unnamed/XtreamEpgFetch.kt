@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drasatix.player.database.AppDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -55,6 +56,7 @@ object XtreamEpgFetch {
 
             parsed
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (DebugLog.isActive()) DebugLog.log('W', "DASH_DEBUG_EPG", "[Portal-EPG] Xtream: Fehler für ${channel.name}: ${e.message}")
             emptyList()
         }
