@@ -34,6 +34,7 @@ class XtreamServerSearch(
             val request = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_vod_categories", emptyMap<String, String>())
             if (request != null) {
                 val response = client.newCall(request).execute()
+                if (!response.isSuccessful) response.close()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: "[]"
                     // A missing body is read as an empty array, and a body that is not a JSON
@@ -56,6 +57,7 @@ class XtreamServerSearch(
             val request = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_series_categories", emptyMap<String, String>())
             if (request != null) {
                 val response = client.newCall(request).execute()
+                if (!response.isSuccessful) response.close()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: "[]"
                     if (body.trim().startsWith("[")) {
@@ -76,6 +78,7 @@ class XtreamServerSearch(
             val request = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_vod_streams", emptyMap<String, String>())
             if (request != null) {
                 val response = client.newCall(request).execute()
+                if (!response.isSuccessful) response.close()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: "[]"
                     if (body.trim().startsWith("[")) {
@@ -122,6 +125,7 @@ class XtreamServerSearch(
             val request = CategoryHealthTracker.buildPlayerApiRequest(playlist, "get_series", emptyMap<String, String>())
             if (request != null) {
                 val response = client.newCall(request).execute()
+                if (!response.isSuccessful) response.close()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: "[]"
                     if (body.trim().startsWith("[")) {
