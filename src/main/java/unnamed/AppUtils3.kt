@@ -1289,11 +1289,13 @@ abstract class AppUtils3 {
                         "flussonic-ts" -> CatchupUtils.buildCatchupUrl(startUnix, duration, channel.url, true)
                         "npvr" -> {
                             val withoutArchive = CatchupUtils.archivePattern.replace("", originalUrl)
-                            val base = CatchupUtils.archiveEndPattern.replace("", withoutArchive).trimEnd('?', '&')
+                            val stripped = CatchupUtils.archiveEndPattern.replace("", withoutArchive)
+                            val base = (if ('?' in originalUrl && '?' !in stripped) stripped.replaceFirst("&", "?") else stripped).trimEnd('?', '&')
                             base + (if (!base.contains("?")) "?" else "&") + "archive=" + startUnix + "&archive_end=" + endUnix
                         }
                         "timeshift" -> {
-                            val base = CatchupUtils.utcPattern.replace("", originalUrl).trimEnd('?', '&')
+                            val stripped = CatchupUtils.utcPattern.replace("", originalUrl)
+                            val base = (if ('?' in originalUrl && '?' !in stripped) stripped.replaceFirst("&", "?") else stripped).trimEnd('?', '&')
                             val currentUnix = System.currentTimeMillis() / 1000
                             base + (if (!base.contains("?")) "?" else "&") + "utc=" + startUnix + "&lutc=" + (startUnix + duration)
                         }
