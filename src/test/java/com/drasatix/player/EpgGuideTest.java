@@ -277,6 +277,12 @@ public class EpgGuideTest {
         assertEquals("ZDF (Catchup)", a.getCurrentChannel().name);
     }
 
+    /** Append catch-up: a utc parameter that opens the query is replaced, the rest of the query stays. */
+    @Test
+    public void appendCatchUpKeepsTheQueryOfTheStreamUrl() {
+        assertEquals("http://h/live.m3u8?token=abc&utc=100&lutc=200", unnamed.CatchupUtils.appendUtcParams(100, 200, "http://h/live.m3u8?utc=1&token=abc"));
+    }
+
     /** Xtream: the short EPG of the stream is fetched from player_api.php and stored for the channel. */
     @Test
     public void xtreamShortEpgIsFetchedAndStoredForTheChannel() throws Exception {

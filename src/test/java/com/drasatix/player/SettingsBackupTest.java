@@ -266,6 +266,17 @@ public class SettingsBackupTest {
         assertEquals(null, ok.password);
     }
 
+    /** An encrypted backup whose fields are not Base64 is reported as damaged (BackupImportTask). */
+    @Test
+    public void encryptedBackupWithBrokenFieldsIsReportedAsFailed() throws Exception {
+        FileBrowserHelper helper = new FileBrowserHelper(app, AppDatabase.getInstance(app), new AppSettings(app), null);
+        ShadowToast.reset();
+        awaitOffMain(c -> helper.handleSelection("VIPBACKUP:a:b:c:d", r -> Unit.INSTANCE, c));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertNotNull(toast);
+        assertTrue(toast, toast.startsWith(app.getString(R.string.backup_restore_failed, "")));
+    }
+
     /** Path rule of the WebDAV backup/restore folder (FileBrowserHelper.sanitizeRelativePath) and log masking. */
     @Test
     public void remoteBackupFolderMustStayInsideTheShare() {
