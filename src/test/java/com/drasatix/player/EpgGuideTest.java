@@ -332,6 +332,17 @@ public class EpgGuideTest {
         assertEquals(Collections.emptyList(), repo.upcomingEpg.getValue());
     }
 
+    /** E2: the programme list of a portal channel (the detail's cached list) holds the programmes loaded for it. */
+    @Test
+    public void portalChannelsProgrammeListHoldsItsLoadedProgrammes() throws Exception {
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Das Erste", "stalker_live://ffmpeg http://localhost/ch/1", "1", null, null, 0)), c));
+        PlaylistEntity portal = await((s, c) -> db.playlistDao().getById(pid, c));
+        Channel ch = TestSupport.<List<Channel>>await((s, c) -> db.channelDao().getChannelsForPlaylist(pid, c)).get(0);
+        await((s, c) -> StalkerEpgLoaderKt.loadStalkerEpg(portal, ch, db, c));
+        assertTrue(titles(EpgCacheStore.getProgramsForChannel(ch)).contains("Tatort"));
+    }
+
     /** E2: the upcoming list of the other portal's channel "1", which has no programmes, is replaced by the no-info line. */
     @Test
     public void portalChannelWithoutProgrammesShowsNoInfoInItsUpcomingList() throws Exception {
