@@ -24,8 +24,8 @@ internal class LoadSourceContentJob(
                 val configs = service.settingsStore.getSmbHistory().filterIsInstance<SmbConfig>()
                 if (configs.isEmpty()) throw Exception("SMB nicht konfiguriert")
                 val cfg = configs.first()
-                val encU = java.net.URLEncoder.encode(cfg.user, "UTF-8")
-                val encP = java.net.URLEncoder.encode(cfg.pass, "UTF-8")
+                val encU = java.net.URLEncoder.encode(cfg.user, "UTF-8").replace("+", "%20")
+                val encP = java.net.URLEncoder.encode(cfg.pass, "UTF-8").replace("+", "%20")
                 val auth = if (encU.isNotEmpty() || encP.isNotEmpty()) "$encU:$encP@" else ""
                 val basePath = if (cfg.path.isNotEmpty() && !cfg.path.endsWith("/")) "${cfg.path}/" else cfg.path
                 val url = "smb://$auth${cfg.ip}/${basePath}$name"
