@@ -17,8 +17,8 @@ internal suspend fun FileBrowserHelper.performBackupToSmb(path: String, ip: Stri
         val user = repository.getSmbUsername() ?: ""
         val pass = repository.getSmbPassword() ?: ""
         // URL-encoding stops ':', '@' or '/' in the credentials from being read as URL separators.
-        val encodedUser = URLEncoder.encode(user, "UTF-8")
-        val encodedPass = URLEncoder.encode(pass, "UTF-8")
+        val encodedUser = URLEncoder.encode(user, "UTF-8").replace("+", "%20")
+        val encodedPass = URLEncoder.encode(pass, "UTF-8").replace("+", "%20")
         // Credentials are embedded in the SMB URL only when at least one of them is set
         val auth = if (encodedUser.isNotEmpty() || encodedPass.isNotEmpty())
             "$encodedUser:$encodedPass@" else ""
