@@ -13,8 +13,8 @@ class RestoreFromSmbCoroutine(private val helper: FileBrowserHelper, private val
             val password = helper.repository.smbPassword ?: ""
             // The credentials are URL-encoded so that characters like ':', '@' or '/' in them
             // can't break the smb URL.
-            val encodedUser = java.net.URLEncoder.encode(username, "UTF-8")
-            val encodedPass = java.net.URLEncoder.encode(password, "UTF-8")
+            val encodedUser = java.net.URLEncoder.encode(username, "UTF-8").replace("+", "%20")
+            val encodedPass = java.net.URLEncoder.encode(password, "UTF-8").replace("+", "%20")
             // The userinfo part is omitted only when both user and password are empty.
             val auth = if (encodedUser.isNotEmpty() || encodedPass.isNotEmpty()) "$encodedUser:$encodedPass@" else ""
 
