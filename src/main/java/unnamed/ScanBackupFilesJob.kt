@@ -86,8 +86,8 @@ class ScanBackupFilesJob(
                     // Only the first history entry is scanned.
                     val h       = smbEntries.first()
                     val ip      = h.ip; val path = h.path; val user = h.user; val pass = h.pass
-                    val encUser = java.net.URLEncoder.encode(user, "UTF-8")
-                    val encPass = java.net.URLEncoder.encode(pass, "UTF-8")
+                    val encUser = java.net.URLEncoder.encode(user, "UTF-8").replace("+", "%20")
+                    val encPass = java.net.URLEncoder.encode(pass, "UTF-8").replace("+", "%20")
                     // Credentials are URL-encoded so ':' or '@' in them cannot split the URL; with
                     // both empty no "user:pass@" part is added.
                     val cred    = if (encUser.isNotEmpty() || encPass.isNotEmpty()) "$encUser:$encPass@" else ""
