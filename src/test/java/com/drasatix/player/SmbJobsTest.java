@@ -149,6 +149,18 @@ public class SmbJobsTest {
         assertTrue(hasPlaylist(a, "Cellar"));
     }
 
+    /** A password with a space: the folder picker still lists the server's shares. */
+    @Test
+    public void folderPickerListsSharesForAPasswordWithASpace() throws Exception {
+        samba.stop();
+        samba = new SambaServer(share, USER, "s3 cret").start();
+        server = samba.host();
+        MainActivity a = start();
+        ((unnamed.SmbBrowser) a.overlayDeps.rightEdge).submit(server, USER, "s3 cret", "", a.recordingPrefs, () -> null);
+        Dialog picker = dialogWith("smb://" + server);
+        assertNotNull("share listed", findContaining(picker.getWindow().getDecorView(), "data"));
+    }
+
     /** The local backup list (ScanBackupFilesJob) shows the share's .vbk files; "Backup auf SMB" fails closed without libappauth. */
     @Test
     public void backupListRestoresSmbBackupAndSmbBackupFailsClosed() throws Exception {
