@@ -367,6 +367,40 @@ public class PlaybackTest {
         assertEquals(View.VISIBLE, a.binding.subtitleView.getVisibility());
     }
 
+    /** C11: focus that moves on and comes back to the previewed row within the debounce keeps that row's preview. */
+    @Test
+    public void previewStaysOnRowRefocusedWithinDebounce() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_preview_enabled", true)
+                .putBoolean("channel_preview_user_toggle", true).commit();
+        AppDatabase db = AppDatabase.getInstance(app);
+        long pid = TestSupport.insertHomeTvPlaylist(db);
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, 0L, "Preview", "News", "/live/preview.ts", null, null, null, null),
+                channel(pid, 0L, "Other", "News", "/live/other.ts", null, null, null, null)), c));
+        MainActivity a = start();
+        assertTrue("groups listed", waitFor(10000, () -> a.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
+        a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("channels listed", waitFor(10000, () -> a.visibleChannels.size() == 2));
+        Channel preview = a.visibleChannels.stream().filter(i -> i.channel.name.equals("Preview")).findFirst().get().channel;
+        Channel other = a.visibleChannels.stream().filter(i -> i.channel.name.equals("Other")).findFirst().get().channel;
+        a.channelPreviewManager.onChannelFocused(preview);
+        assertTrue("preview shown", waitFor(5000, () -> a.binding.paneChannelPreview.getVisibility() == View.VISIBLE
+                && requests.containsKey("/live/preview.ts")));
+        a.channelPreviewManager.onChannelFocused(other);
+        a.channelPreviewManager.onChannelFocused(preview);
+        assertFalse("other row not previewed", waitFor(3000, () -> requests.containsKey("/live/other.ts")));
+    }
+
+    /** C17: fill after fit width puts both player views back to scale 1 (the DRM view too). */
+    @Test
+    public void formatFillResetsSecureViewScale() throws Exception {
+        MainActivity a = start();
+        play(a, channel(1L, 9L, "Film", "Movies", "/movie/film.mp4", null, null, null, "vod"));
+        a.binding.videoButton.performClick();
+        a.binding.videoButton.performClick();
+        assertEquals(3, a.getActivePlayerView().getResizeMode());
+        assertEquals(1.0f, a.binding.playerViewSecure.getScaleY(), 0.001f);
+    }
+
     /** C17: the format button cycles original -> fit width -> fill -> zoom for a film. */
     @Test
     public void formatButtonCyclesAspectRatio() throws Exception {
