@@ -244,6 +244,19 @@ public class VodSeriesSearchTest {
         assertEquals("Sport", a.getCurrentGroup());
     }
 
+    /** A spoken sleep timer is set to the spoken minutes ("minuten" holds "ten", which is not ten minutes). */
+    @Test
+    public void spokenSleepTimerSetsTheSpokenMinutes() throws Exception {
+        storeXtreamAccount(false);
+        allowSpeech();
+        MainActivity a = start();
+        assertTrue(waitFor(10000, () -> groupNames(a).contains("News")));
+        say(a, "Sleep Timer 45 Minuten");
+        assertTrue("timer armed", waitFor(5000, () -> a.lastKeyTime != 0L));
+        long left = a.lastKeyTime - System.currentTimeMillis();
+        assertTrue("about 45 min left: " + left, left > 44 * 60000L && left <= 45 * 60000L);
+    }
+
     /** Speaks a search, then presses the keyboard's search key in the dialog that opens. */
     private static Dialog search(MainActivity a, String spoken, String query) throws InterruptedException {
         say(a, spoken);
