@@ -503,8 +503,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                     String host = smb.ip;
                     String path = smb.path;
                     try {
-                        String encodedUser = URLEncoder.encode(user, "UTF-8");
-                        String encodedPassword = URLEncoder.encode(smb.pass, "UTF-8");
+                        String encodedUser = URLEncoder.encode(user, "UTF-8").replace("+", "%20");
+                        String encodedPassword = URLEncoder.encode(smb.pass, "UTF-8").replace("+", "%20");
                         String smbUrl = "smb://"
                             + (encodedUser.length() > 0 || encodedPassword.length() > 0
                                 ? encodedUser + ":" + encodedPassword + "@" : "")
@@ -3367,8 +3367,8 @@ public final class RemoteApiServer extends NanoHTTPD {
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
             String fileName = "ViPDashPlayer_Backup_" + timestamp + ".vbk";
 
-            String encodedUser = URLEncoder.encode(smb.user, "UTF-8");
-            String encodedPass = URLEncoder.encode(smb.pass, "UTF-8");
+            String encodedUser = URLEncoder.encode(smb.user, "UTF-8").replace("+", "%20");
+            String encodedPass = URLEncoder.encode(smb.pass, "UTF-8").replace("+", "%20");
             // Credentials only go into the URL when at least one of them is set
             String smbUrl = "smb://"
                     + (encodedUser.length() > 0 || encodedPass.length() > 0 ? encodedUser + ":" + encodedPass + "@" : "")
