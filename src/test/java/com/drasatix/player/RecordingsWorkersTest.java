@@ -200,6 +200,25 @@ public class RecordingsWorkersTest {
         assertEquals(7L, task.channel.id);
     }
 
+    /** A timer that fires while all-files access is missing is dropped, not kept to fail again after every restart. */
+    @Test
+    public void timerFiringWithoutAllFilesAccessIsDropped() throws Exception {
+        MainActivity a = mainScreen();
+        Channel ch = storedChannel();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        a.sessionGuard.scheduleRecording(ch, "Abendnachrichten", System.currentTimeMillis() + 300, 300, null);
+        waitFor("timer saved", 20_000, () -> {
+            try { return savedTasks().length() == 1; } catch (Exception e) { return false; }
+        });
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        waitFor("timer dropped", 20_000, () -> {
+            try { return a.sessionGuard.tasks.isEmpty() && savedTasks().length() == 0; } catch (Exception e) { return false; }
+        });
+        assertEquals(null, shadowOf(app).peekNextStartedService());
+    }
+
     /** The reminder alarm of a programme fires: a notification with the programme and channel that opens the app on that channel. */
     @Test
     public void reminderAlarmShowsNotification() throws Exception {
