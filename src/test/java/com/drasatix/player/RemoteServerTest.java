@@ -161,6 +161,24 @@ public class RemoteServerTest {
                 + "http://127.0.0.1:9/beta.m3u8\n", export.getString("content"));
     }
 
+    /** The M3U export of a Stalker portal gives each live channel its own stream URL. */
+    @Test
+    public void stalkerExportGivesEachLiveChannelItsOwnStream() throws Exception {
+        PlaylistEntity p = new PlaylistEntity(0, "Portal", "http://127.0.0.1:9/stalker_portal/c/", 2, "00:1A:79:00:00:01", null, null, 12,
+                false, 0, false, false, 0f, 0L, false, false, null, null, true, false, null, null, false, false);
+        long pid = TestSupport.<Long>await(c -> db.playlistDao().insert(p, c));
+        await(c -> db.channelDao().insertChannels(Arrays.asList(
+                channel(pid, "Eins", "News", "stalker_live://ffrt http://localhost/ch/101_", null, null, null, null, 0),
+                channel(pid, "Zwei", "News", "stalker_live://ffrt http://localhost/ch/202_", null, null, null, null, 1)), c));
+        String session = login(startFromSettings());
+
+        Object[] r = http("POST", "/api/m3u-editor/export", session, new JSONObject().put("playlistId", pid).toString());
+        assertEquals(r[1].toString(), 200, r[0]);
+        String content = new JSONObject((String) r[1]).getString("content");
+        assertTrue(content, content.contains(",Eins\nhttp://127.0.0.1:9/stalker_portal/c/play/live.php?mac=00:1A:79:00:00:01&stream=101&extension=ts\n"));
+        assertTrue(content, content.contains(",Zwei\nhttp://127.0.0.1:9/stalker_portal/c/play/live.php?mac=00:1A:79:00:00:01&stream=202&extension=ts\n"));
+    }
+
     /** Job 2: renaming a channel through the API is stored on the channel row; a blank name restores the original. */
     @Test
     public void renameChannelIsStoredInDatabase() throws Exception {
