@@ -215,6 +215,24 @@ public class SmbJobsTest {
         assertTrue("orphan poster removed", !Files.exists(movies.resolve("Gone.jpg")));
     }
 
+    /** A password with a space also opens the movie folder. */
+    @Test
+    public void smbMovieFolderWithSpaceInPassword() throws Exception {
+        samba.stop();
+        samba = new SambaServer(share, USER, "s3 cret").start();
+        server = samba.host();
+        Files.createDirectories(share.resolve("movies"));
+        Files.write(share.resolve("movies/Big Movie.mp4"), new byte[] {1, 2, 3});
+        settings.saveSmbCredentials(server, USER, "s3 cret", "data/movies");
+        MainActivity a = TestSupport.startWithPlaylistController();
+        a.binding.settingsBinding.addPlaylistButton.performClick();
+        TestSupport.waitFor(2000, () -> ShadowDialog.getLatestDialog() != null);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                a.getString(R.string.source_smb_movies, server + "/data/movies")).performClick();
+        assertTrue("movie listed", TestSupport.idleUntil(30_000, () -> !channels(a).isEmpty()));
+        assertEquals("Big Movie", channels(a).get(0).name);
+    }
+
     /** "Von SMB wiederherstellen": a refused login and a folder without backups are reported, nothing restored. */
     @Test
     public void restoreFromSmbReportsRefusedLoginAndEmptyFolder() throws Exception {
