@@ -458,6 +458,23 @@ public class EpgGuideTest {
         }
     }
 
+    /** D5: a group load with the live radar on publishes its rows (header first) to the channel list, as without the radar. */
+    @Test
+    public void liveRadarGroupLoadPublishesItsRows() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("live_radar_enabled", true)
+                .putString("live_radar_keywords", "Tagesschau").commit();
+        try {
+            long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Home TV", server.url() + "/playlist.m3u", 0, null, null, null), c));
+            await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel(pid, "Arte", server.url() + "/arte.ts", null, null, null, 0)), c));
+            ChannelRepository repo = new ChannelRepository(app);
+            List<ChannelItem> rows = await((s, c) -> ChannelRepositoryLoadsKt.loadGroupPaged(repo, Arrays.asList(pid), "News", 0, c));
+            assertEquals("RADAR_HEADER", rows.get(0).channel.url);
+            assertEquals(rows, repo.channelState.getValue());
+        } finally {
+            app.getSharedPreferences("iptv_player_prefs", 0).edit().remove("live_radar_enabled").commit();
+        }
+    }
+
     private static final String[][] SHOWS = {{"Morgenmagazin", "Tagesschau", "Tatort"}, {"Frühstück", "Quiz", "Spielfilm"}};
 
     /** Channels "Eins" and "Zwei" with the three SHOWS each around the present hour; the guide is synced. Returns its server. */
