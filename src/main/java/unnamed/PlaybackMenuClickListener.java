@@ -279,7 +279,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                                         // extraction as application/x-media3-cues) switches to
                                         // player mode 3. Breaking out
                                         // of searchTracks then skips the "not available" message.
-                                        if (StringUtils2.contains(str6, "vtt", false) || StringUtils2.contains(str6, "ttml", false) || StringUtils2.contains(str6, "subrip", false) || StringUtils2.contains(str6, "ssa", false) || StringUtils2.contains(str6, "cea608", false) || StringUtils2.contains(str6, "cea708", false) || StringUtils2.contains(str6, "application/x-subtitle", false) || StringUtils2.contains(str6, "media3-cues", false)) {
+                                        if (StringUtils2.contains(str6, "vtt", false) || StringUtils2.contains(str6, "ttml", false) || StringUtils2.contains(str6, "subrip", false) || StringUtils2.contains(str6, "ssa", false) || StringUtils2.contains(str6, "cea608", false) || StringUtils2.contains(str6, "cea-608", false) || StringUtils2.contains(str6, "cea708", false) || StringUtils2.contains(str6, "cea-708", false) || StringUtils2.contains(str6, "application/x-subtitle", false) || StringUtils2.contains(str6, "media3-cues", false)) {
                                             playerScreenBinder3.dialogs.showTrackSelectionDialog(3, player4);
                                             break searchTracks;
                                         }
