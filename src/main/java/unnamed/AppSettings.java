@@ -14,8 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.jvm.functions.Function0;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -312,18 +310,6 @@ public final class AppSettings {
 
     // Flag: den nächsten automatischen Resume-Dialog unterdrücken
     public final String keySuppressNextResumeDialog = "suppress_next_resume_dialog";
-
-
-    /**
-     * Holds the active profile id as decimal text, e.g. 2 gives "2". getChannelOrder and
-     * saveChannelOrder compare group ids against the current id in this same text form.
-     */
-    public final LazyValue profileIdValue = new LazyValue(new Function0() {
-        @Override
-        public String invoke() {
-            return AppSettings.this.getActiveProfileId() + "";
-        }
-    });
 
 
     public final String keyChannelOrderFavoritesGlobal = "channel_order_FAVORITES_GLOBAL";
