@@ -98,12 +98,12 @@ public final class AppSettings {
         } catch (ClassCastException e) {
             // Wert wurde als Int abgelegt → self-heal
             int legacy = prefs.getInt(keyActiveProfileId, 1);
-            prefs.edit().putLong(keyActiveProfileId, (long) legacy).apply();
+            prefs.edit().putLong(keyActiveProfileId, legacy).apply();
             if (SupportLogger.INSTANCE.isActive()) {
                 SupportLogger.INSTANCE.log('W', "DASH_DEBUG_SETTINGS",
-                        "[Settings][self-heal] KEY_ACTIVE_PROFILE_ID war als Int abgelegt — korrigiert auf Long=" + (long) legacy);
+                        "[Settings][self-heal] KEY_ACTIVE_PROFILE_ID war als Int abgelegt — korrigiert auf Long=" + legacy);
             }
-            return (long) legacy;
+            return legacy;
         }
     }
 
@@ -473,8 +473,7 @@ public final class AppSettings {
             // The flag goes into the same edit as the copied values, so both are applied together.
             editor.putBoolean(flag, true).apply();
             if (SupportLogger.INSTANCE.isActive()) {
-                SupportLogger supportLogger2 = SupportLogger.INSTANCE;
-                supportLogger2.log('I', "DASH_DEBUG_SETTINGS", "[Settings] " + migrated + " Credentials aus globalem File ins Profil migriert");
+                SupportLogger.log('I', "DASH_DEBUG_SETTINGS", "[Settings] " + migrated + " Credentials aus globalem File ins Profil migriert");
             }
         } catch (Exception e2) {
             if (SupportLogger.INSTANCE.isActive()) {
@@ -585,12 +584,12 @@ public final class AppSettings {
 
     public final void importCustomGroupNames(JSONObject obj) {
         android.content.SharedPreferences.Editor editor = this.customGroupPrefs.edit();
-        Iterator<String> it2 = obj.keys();
-        while (it2.hasNext()) {
-            String s = it2.next();
-            String name = obj.optString(s, null);
+        Iterator<String> it = obj.keys();
+        while (it.hasNext()) {
+            String key = it.next();
+            String name = obj.optString(key, null);
             if (name != null) {
-                editor.putString(s, name);
+                editor.putString(key, name);
             }
         }
         editor.commit();
@@ -622,15 +621,14 @@ public final class AppSettings {
         android.content.SharedPreferences.Editor editor = prefs2.edit();
         // Keys are gathered first. The removals queued on the editor only take effect at commit.
         java.util.Set<String> allKeys = prefs2.getAll().keySet();
-        ArrayList allKeys2 = new ArrayList();
-        for (Object element : allKeys) {
-            String it = (String) element;
-            if (StringMatcher.matchesPrefix(false, it, "grp_" + mediaType + "_")) {
-                allKeys2.add(element);
+        ArrayList<String> matchingKeys = new ArrayList<>();
+        for (String key : allKeys) {
+            if (StringMatcher.matchesPrefix(false, key, "grp_" + mediaType + "_")) {
+                matchingKeys.add(key);
             }
         }
-        for (String it2 : (java.lang.Iterable<String>) allKeys2) {
-            editor.remove(it2);
+        for (String key : matchingKeys) {
+            editor.remove(key);
         }
         editor.commit();
     }
@@ -649,46 +647,36 @@ public final class AppSettings {
     }
 
     public final void setMeshDismissedKey(String metaPlaylistId) {
-        String str = this.keyMeshDismissed;
-        android.content.SharedPreferences sharedPreferences = this.prefs;
         // A blank id clears the key instead of storing whitespace.
         if (metaPlaylistId == null || StringUtils2.isBlank(metaPlaylistId)) {
-            sharedPreferences.edit().remove(str).apply();
+            this.prefs.edit().remove(this.keyMeshDismissed).apply();
         } else {
-            sharedPreferences.edit().putString(str, metaPlaylistId).apply();
+            this.prefs.edit().putString(this.keyMeshDismissed, metaPlaylistId).apply();
         }
     }
 
     public final float getGroupTextSize() {
-        String str = this.keySizeGroups;
-        android.content.SharedPreferences sharedPreferences = this.prefs;
-        int value = sharedPreferences.getInt(str, 14);
+        int value = this.prefs.getInt(this.keySizeGroups, 14);
         return MathUtils2.toScaledFloat(value, 10.0f);
     }
 
     public final float getChannelTextSize() {
-        String str = this.keySizeChannels;
-        android.content.SharedPreferences sharedPreferences = this.prefs;
-        int value = sharedPreferences.getInt(str, 14);
+        int value = this.prefs.getInt(this.keySizeChannels, 14);
         return MathUtils2.toScaledFloat(value, 10.0f);
     }
 
     public final float getEpgTextSize() {
-        String str = this.keySizeEpg;
-        android.content.SharedPreferences sharedPreferences = this.prefs;
-        int value = sharedPreferences.getInt(str, 14);
+        int value = this.prefs.getInt(this.keySizeEpg, 14);
         return MathUtils2.toScaledFloat(value, 8.0f);
     }
 
     public final long getLastPlaylistId() {
-        String str = this.keyLastPlaylistId;
-        android.content.SharedPreferences sharedPreferences = this.prefs;
         // Returns -1 when nothing was saved. An Integer value, e.g. from importSettings, is
         // returned as a long but, unlike getActiveProfileId, is not rewritten.
         try {
-            return sharedPreferences.getLong(str, -1L);
+            return this.prefs.getLong(this.keyLastPlaylistId, -1L);
         } catch (ClassCastException e) {
-            return sharedPreferences.getInt(str, -1);
+            return this.prefs.getInt(this.keyLastPlaylistId, -1);
         }
     }
 
@@ -697,13 +685,11 @@ public final class AppSettings {
     }
 
     public final long getLiveEdgeOffsetMs() {
-        String str = this.keyLiveEdgeOffsetMs;
-        android.content.SharedPreferences sharedPreferences = this.prefs;
         // Returns 0 when unset. The Integer form is accepted the same way and is not rewritten.
         try {
-            return sharedPreferences.getLong(str, 0L);
+            return this.prefs.getLong(this.keyLiveEdgeOffsetMs, 0L);
         } catch (ClassCastException e) {
-            return sharedPreferences.getInt(str, 0);
+            return this.prefs.getInt(this.keyLiveEdgeOffsetMs, 0);
         }
     }
 
@@ -720,8 +706,8 @@ public final class AppSettings {
         return this.prefs.getBoolean(this.keyKidsModeActive, false);
     }
 
-    public final void setKidsModeActive(boolean z) {
-        this.prefs.edit().putBoolean(this.keyKidsModeActive, z).apply();
+    public final void setKidsModeActive(boolean active) {
+        this.prefs.edit().putBoolean(this.keyKidsModeActive, active).apply();
     }
     public final boolean isCleanNamesEnabled() {
         return this.prefs.getBoolean(this.keyCleanNamesEnabled, false);
@@ -733,9 +719,7 @@ public final class AppSettings {
     }
 
     public final String getCleanNamesTerms() {
-        String str = this.keyCleanNamesTerms;
-        android.content.SharedPreferences sharedPreferences = this.prefs;
-        String value = sharedPreferences.getString(str, "");
+        String value = this.prefs.getString(this.keyCleanNamesTerms, "");
         if (value == null) return "";
         return value;
     }
@@ -745,11 +729,8 @@ public final class AppSettings {
     }
 
     public final int getEpgRetentionDays() {
-        String str = this.keyEpgRetentionDays;
-        android.content.SharedPreferences sharedPreferences = this.prefs;
         // Defaults to 2 days, and the stored value is clamped to 0..7 on every read.
-        int i = sharedPreferences.getInt(str, 2);
-        return MathUtils2.clamp(i, 0, 7);
+        return MathUtils2.clamp(this.prefs.getInt(this.keyEpgRetentionDays, 2), 0, 7);
     }
 
     public final long getEpgRetentionMillis() {
@@ -793,22 +774,22 @@ public final class AppSettings {
     public final void saveGroupOrder(String mediaType, List list) {
         // Entries are joined with "||", so an entry that itself contains "||" reads back as two
         // entries. commit() writes synchronously.
-        String joinToString$default = CollectionUtils3.join(list, "||", null, null, null, 62);
-        this.prefs.edit().putString(CryptoProviderUtil.concat("group_order_", mediaType), joinToString$default).commit();
+        String joined = CollectionUtils3.join(list, "||", null, null, null, 62);
+        this.prefs.edit().putString(CryptoProviderUtil.concat("group_order_", mediaType), joined).commit();
     }
 
     // Hole gespeicherte Reihenfolge der Gruppen eines Medientyps
     public final List getGroupOrder(String mediaType) {
         String key = CryptoProviderUtil.concat("group_order_", mediaType);
-        String str = "";
+        String order = "";
         String value = this.prefs.getString(key, "");
-        if (value != null) str = value;
+        if (value != null) order = value;
         // A missing or empty value gives an empty list rather than a list holding one empty
         // string.
-        if (str.length() == 0) {
+        if (order.length() == 0) {
             return java.util.Collections.emptyList();
         }
-        return StringUtils2.split(str, new String[]{"||"}, 0, 6);
+        return StringUtils2.split(order, new String[]{"||"}, 0, 6);
     }
 
     // Hole gespeicherte Kanalreihenfolge für eine Playlist+Gruppe
@@ -888,23 +869,23 @@ public final class AppSettings {
                 }
             }
 
-            String str = this.prefs.getString(profileSpecificKey, "");
-            if (str == null) str = "";
-            if (str.length() == 0) {
+            String order = this.prefs.getString(profileSpecificKey, "");
+            if (order == null) order = "";
+            if (order.length() == 0) {
                 return java.util.Collections.emptyList();
             }
-            return StringUtils2.split(str, new String[]{"||"}, 0, 6);
+            return StringUtils2.split(order, new String[]{"||"}, 0, 6);
         }
 
         // For other groups the key is built from the playlist id and groupId.hashCode(), and that
         // hash may be negative. A null groupId throws here.
         String key = "channel_order_" + metaPlaylistId + "_" + groupId.hashCode();
-        String str = this.prefs.getString(key, "");
-        if (str == null) str = "";
-        if (str.length() == 0) {
+        String order = this.prefs.getString(key, "");
+        if (order == null) order = "";
+        if (order.length() == 0) {
             return java.util.Collections.emptyList();
         }
-        return StringUtils2.split(str, new String[]{"||"}, 0, 6);
+        return StringUtils2.split(order, new String[]{"||"}, 0, 6);
     }
 
     // Speichere Kanalreihenfolge einer Gruppe
@@ -930,33 +911,30 @@ public final class AppSettings {
         // Stored per profile as comma-separated ids. Entries are trimmed, entries that do not
         // parse are dropped, and duplicates collapse in the set. A missing or empty value gives
         // the empty set.
-        String str = profileKey(this.keyFavoritesHiddenChannelIds);
-        android.content.SharedPreferences sharedPreferences = this.prefs;
-        String str2 = "";
-        String value = sharedPreferences.getString(str, "");
-        if (value != null) str2 = value;
-        if (str2.length() == 0) {
+        String stored = "";
+        String value = this.prefs.getString(profileKey(this.keyFavoritesHiddenChannelIds), "");
+        if (value != null) stored = value;
+        if (stored.length() == 0) {
             return java.util.Collections.emptySet();
         }
-        java.lang.Iterable split = StringUtils2.split(str2, new String[]{","}, 0, 6);
-        java.util.ArrayList destination = new java.util.ArrayList();
-        java.util.Iterator iterator = split.iterator();
+        java.lang.Iterable parts = StringUtils2.split(stored, new String[]{","}, 0, 6);
+        java.util.ArrayList ids = new java.util.ArrayList();
+        java.util.Iterator iterator = parts.iterator();
         while (iterator.hasNext()) {
-            Long longOrNull = IntParser.parseLongOrNull(StringUtils2.trim((String) iterator.next()).toString());
-            if (longOrNull != null) destination.add(longOrNull);
+            Long id = IntParser.parseLongOrNull(StringUtils2.trim((String) iterator.next()).toString());
+            if (id != null) ids.add(id);
         }
-        return CollectionUtils3.toSet(destination);
+        return CollectionUtils3.toSet(ids);
     }
 
-    public final void setFavoriteChannel(long channelId, boolean ausgeblendet) {
+    public final void setFavoriteChannel(long channelId, boolean hidden) {
         // true adds the id and false removes it. The whole set is rewritten to the profile-scoped
         // key, in set iteration order.
         java.util.Set mutableSet = CollectionUtils3.toMutableSet(getFavoriteChannelIds());
-        Long longVal = channelId;
-        if (ausgeblendet) {
-            mutableSet.add(longVal);
+        if (hidden) {
+            mutableSet.add(channelId);
         } else {
-            mutableSet.remove(longVal);
+            mutableSet.remove(channelId);
         }
         this.prefs.edit().putString(profileKey(this.keyFavoritesHiddenChannelIds), CollectionUtils3.join(mutableSet, ",", null, null, null, 62)).commit();
     }
@@ -981,20 +959,18 @@ public final class AppSettings {
 
     public final void savePlaylistSortOrder(List list) {
         // Not profile-scoped: there is one playlist order for all profiles.
-        String joinToString$default = CollectionUtils3.join(list, "||", null, null, null, 62);
-        this.prefs.edit().putString("playlist_sort_order", joinToString$default).commit();
+        String joined = CollectionUtils3.join(list, "||", null, null, null, 62);
+        this.prefs.edit().putString("playlist_sort_order", joined).commit();
     }
 
     public final List getPlaylistSortOrder() {
-        String str = "playlist_sort_order";
-        android.content.SharedPreferences prefs2 = this.prefs;
-        String str3 = "";
-        String string = prefs2.getString(str, str3);
-        if (string != null) str3 = string;
-        if (str3.length() == 0) {
+        String order = "";
+        String value = this.prefs.getString("playlist_sort_order", "");
+        if (value != null) order = value;
+        if (order.length() == 0) {
             return java.util.Collections.emptyList();
         }
-        return StringUtils2.split(str3, new String[]{"||"}, 0, 6);
+        return StringUtils2.split(order, new String[]{"||"}, 0, 6);
     }
 
     public final String getSmbUsername() {
