@@ -38,13 +38,11 @@ public abstract class CatchupUtils {
                 String query = url.getQuery() != null ? "?" + url.getQuery() : "";
                 String ext = withDVR ? "ts" : "m3u8";
                 newPath = basePath + "/" + streamName + "/timeshift_abs-" + startTimeMs + "." + ext + query;
-                SupportLogger logger = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_CATCHUP",
                             "streamName=" + streamName + ", startUnix=" + startTimeMs + ", format=" + ext);
                 }
             } else {
-                SupportLogger logger = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('W', "DASH_DEBUG_CATCHUP", "Unbekanntes URL-Pattern, Fallback auf append: " + baseUrl);
                 }
@@ -52,7 +50,6 @@ public abstract class CatchupUtils {
             }
             return newPath;
         } catch (Exception e) {
-            SupportLogger logger = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
                 LogUtils.registerAlias("Fehler: ", e.getMessage(), 'E', "DASH_DEBUG_CATCHUP");
             }
