@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.text.StringsKt;
@@ -42,8 +41,7 @@ public final class CategoryHealthTracker {
                 if (++status.consecutiveEmpty >= 5 && status.brokenAt == 0L) {
                     status.brokenAt = System.currentTimeMillis();
                     if (SupportLogger.isActive()) {
-                        int consecutiveEmpty = status.consecutiveEmpty;
-                        SupportLogger.log('W', "DASH_DEBUG_PLAYLIST", "🛑 Xtream-Kategorie '" + categoryName + "' auf Portal " + portalKey + " als BROKEN markiert (" + consecutiveEmpty + " leere Serien in Folge)");
+                        SupportLogger.log('W', "DASH_DEBUG_PLAYLIST", "🛑 Xtream-Kategorie '" + categoryName + "' auf Portal " + portalKey + " als BROKEN markiert (" + status.consecutiveEmpty + " leere Serien in Folge)");
                     }
                 }
             } else {
@@ -86,8 +84,7 @@ public final class CategoryHealthTracker {
             password = accountPassword;
         }
         // Trailing slashes are stripped so the appended "/player_api.php" never produces "//".
-        char[] trimChars = {'/'};
-        String baseUrl = StringsKt.trimEnd(account.url, trimChars);
+        String baseUrl = StringsKt.trimEnd(account.url, '/');
         if (!StringsKt.isBlank(username) && !StringsKt.isBlank(password) && !StringsKt.isBlank(baseUrl)) {
             FormBody.Builder form = new FormBody.Builder();
             form.add("username", username);
