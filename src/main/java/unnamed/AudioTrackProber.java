@@ -16,9 +16,7 @@ public abstract class AudioTrackProber {
      * unchanged.
      */
     public static final String probeAudioTracks(String manifest, String url, long timeoutMs, String userAgent, String cookieHeader) {
-        String baseUrl = url;
-        SupportLogger supportLogger = SupportLogger.INSTANCE;
-        if (supportLogger.isActive()) {
+        if (SupportLogger.isActive()) {
             LogUtils.logWithValue("AudioTrackProber: \ud83c\udfa7 Starte asynchrone Probe f\u00fcr URL: ", url, 'D', "DASH_DEBUG_DRM");
         }
         skip:
@@ -39,7 +37,7 @@ public abstract class AudioTrackProber {
                             RegexMatch codecMatch = MediaUrlUtil.CODECS_PATTERN.find(block, 0);
                             String codecValue;
                             String codec;
-                            if (codecMatch != null && (codecValue = (String) ((MatchGroups) codecMatch.getGroups()).get(1)) != null) {
+                            if (codecMatch != null && (codecValue = ((MatchGroups) codecMatch.getGroups()).get(1)) != null) {
                                 // Lowercased with Locale.ROOT so the prefix checks below do not
                                 // depend on the device locale; adaptation sets without a codecs
                                 // value are ignored.
@@ -87,11 +85,11 @@ public abstract class AudioTrackProber {
                         // A set needs both an initialization template and a Representation id;
                         // only the first Representation's id and the first bandwidth are used.
                         if (initMatch != null && idMatch != null) {
-                            String initTemplate = (String) ((MatchGroups) initMatch.getGroups()).get(1);
-                            String representationId = (String) ((MatchGroups) idMatch.getGroups()).get(1);
+                            String initTemplate = ((MatchGroups) initMatch.getGroups()).get(1);
+                            String representationId = ((MatchGroups) idMatch.getGroups()).get(1);
                             RegexMatch bandwidthMatch = new RegexPattern("bandwidth=\"([^\"]+)\"").find(adaptationSet, 0);
                             String bandwidth;
-                            if (bandwidthMatch == null || (bandwidth = (String) ((MatchGroups) bandwidthMatch.getGroups()).get(1)) == null) {
+                            if (bandwidthMatch == null || (bandwidth = ((MatchGroups) bandwidthMatch.getGroups()).get(1)) == null) {
                                 bandwidth = "";
                             }
                             // Example: initialization "$RepresentationID$/init.mp4" with id "a1"
@@ -103,7 +101,7 @@ public abstract class AudioTrackProber {
                                 // "dir/live.mpd" everything up to the last "/" is kept, giving
                                 // "dir/a1/init.mp4"; a URL without ".mpd" is resolved the same
                                 // way against its last "/".
-                                initUrl = LogFormatter.concat(StringUtils2.contains(url, ".mpd", true) ? StringUtils2.substringBeforeLast(url, "/").concat("/") : StringUtils2.substringBeforeLast(baseUrl, "/").concat("/"), initUrl);
+                                initUrl = LogFormatter.concat(StringUtils2.contains(url, ".mpd", true) ? StringUtils2.substringBeforeLast(url, "/").concat("/") : StringUtils2.substringBeforeLast(url, "/").concat("/"), initUrl);
                             }
                             audioTracks.add(new kotlin.Pair(adaptationSet, initUrl));
                         }
@@ -117,13 +115,12 @@ public abstract class AudioTrackProber {
                     // The holder starts as the original manifest, which is returned if the probe
                     // does not replace it.
                     holder.element = manifest;
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = AppDefaults.defaultScheme;
                     CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE, (scope, c) -> TrackProbeContinuationKt.probeTracks(audioTracks, userAgent, timeoutMs, cookieHeader, holder, c));
                     return (String) holder.element;
                 }
             }
         }
-        if (supportLogger.isActive()) {
+        if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_DRM", "AudioTrackProber: \u23ed\ufe0f \u00dcberspringe (kein signierter Stream / zu wenig Audio-Tracks)");
         }
         return manifest;
