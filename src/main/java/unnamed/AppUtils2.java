@@ -30,7 +30,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.ProtocolException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,12 +102,12 @@ public abstract class AppUtils2 {
     // ========== Task Queue & State Management ==========
     
     /**
-     * Passes null to the context's cancel call.
+     * Passes null to the job's cancel call.
      * 
-     * @param context The coroutine context to cancel
+     * @param job The job to cancel
      */
-    public static void clearListener(kotlinx.coroutines.Job context) {
-        context.cancel(null);
+    public static void clearListener(kotlinx.coroutines.Job job) {
+        job.cancel(null);
     }
     
     
@@ -122,7 +121,7 @@ public abstract class AppUtils2 {
      */
     public static final void logTask(okhttp3.internal.concurrent.Task task, okhttp3.internal.concurrent.TaskQueue queue, String message) {
         // %-22s left-aligns the message in 22 characters so task names line up.
-        okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().fine(queue.getName$okhttp() + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.getName());
+        okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().fine(queue.getName$okhttp() + " " + String.format("%-22s", message) + ": " + task.getName());
     }
     
     // ========== Boxing ==========
@@ -320,7 +319,7 @@ public abstract class AppUtils2 {
      * is derived from it instead of the given start values.
      * 
      * @param view The view to animate
-     * @param view2 Transition values holding the tagged view
+     * @param values Transition values holding the tagged view
      * @param positionX Current X position of the view
      * @param positionY Current Y position of the view
      * @param startX Starting X translation
@@ -332,7 +331,7 @@ public abstract class AppUtils2 {
      * @return ObjectAnimator for the translation, or null if no movement
      */
     public static ObjectAnimator createTranslationAnimator(
-            View view, androidx.transition.TransitionValues view2, int positionX, int positionY,
+            View view, androidx.transition.TransitionValues values, int positionX, int positionY,
             float startX, float startY, float endX, float endY,
             BaseInterpolator interpolator, androidx.transition.Transition transition) {
         
@@ -341,7 +340,7 @@ public abstract class AppUtils2 {
         float viewX = view.getTranslationX();
         float viewY = view.getTranslationY();
         
-        int[] viewPosition = (int[]) view2.view.getTag(R.id.transition_position);
+        int[] viewPosition = (int[]) values.view.getTag(R.id.transition_position);
         
         // When the tag holds a position, the start is the stored position minus the current
         // position plus the current translation. A stored x of 120, positionX 100 and translation
@@ -370,7 +369,7 @@ public abstract class AppUtils2 {
         
         SlideTransitionListener listener = new SlideTransitionListener(
             view, 
-            view2.view, 
+            values.view, 
             viewX, 
             viewY
         );
@@ -509,15 +508,15 @@ public abstract class AppUtils2 {
      * 
      * @return The resource package, or null if it cannot be read
      */
-    public static String getResPackageCompat(Object themeObject) {
+    public static String getResPackageCompat(Object icon) {
         // From API 28 the helper is used. Older releases look up the method by name through
         // reflection.
         if (Build.VERSION.SDK_INT >= 28) {
-            return ((android.graphics.drawable.Icon) themeObject).getResPackage();
+            return ((android.graphics.drawable.Icon) icon).getResPackage();
         }
         try {
-            Method method = themeObject.getClass().getMethod("getResPackage");
-            return (String) method.invoke(themeObject);
+            Method method = icon.getClass().getMethod("getResPackage");
+            return (String) method.invoke(icon);
         } catch (IllegalAccessException e) {
             return null;
         } catch (InvocationTargetException e2) {
@@ -532,13 +531,13 @@ public abstract class AppUtils2 {
      * 
      * @return The resource ID, or 0 if it cannot be read
      */
-    public static int getResIdCompat(Object themeObject) {
+    public static int getResIdCompat(Object icon) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return ((android.graphics.drawable.Icon) themeObject).getResId();
+            return ((android.graphics.drawable.Icon) icon).getResId();
         }
         try {
-            Method method = themeObject.getClass().getMethod("getResId");
-            return (int) method.invoke(themeObject);
+            Method method = icon.getClass().getMethod("getResId");
+            return (int) method.invoke(icon);
         } catch (IllegalAccessException e) {
             return 0;
         } catch (InvocationTargetException e2) {
@@ -569,21 +568,21 @@ public abstract class AppUtils2 {
      * 
      * @return The type identifier, or -1 if it cannot be read
      */
-    public static int getTypeCompat(Object themeObject) {
+    public static int getTypeCompat(Object icon) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return ((android.graphics.drawable.Icon) themeObject).getType();
+            return ((android.graphics.drawable.Icon) icon).getType();
         }
         try {
-            Method method = themeObject.getClass().getMethod("getType");
-            return (int) method.invoke(themeObject);
+            Method method = icon.getClass().getMethod("getType");
+            return (int) method.invoke(icon);
         } catch (IllegalAccessException exception) {
-            Objects.toString(themeObject);
+            Objects.toString(icon);
             return -1;
         } catch (InvocationTargetException exception2) {
-            Objects.toString(themeObject);
+            Objects.toString(icon);
             return -1;
         } catch (NoSuchMethodException exception3) {
-            Objects.toString(themeObject);
+            Objects.toString(icon);
             return -1;
         }
     }
@@ -593,14 +592,14 @@ public abstract class AppUtils2 {
      * 
      * @return The URI, or null if it cannot be read
      */
-    public static Uri getUriCompat(Object themeObject) {
+    public static Uri getUriCompat(Object icon) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return ((android.graphics.drawable.Icon) themeObject).getUri();
+            return ((android.graphics.drawable.Icon) icon).getUri();
         }
         
         try {
-            Method method = themeObject.getClass().getMethod("getUri");
-            return (Uri) method.invoke(themeObject);
+            Method method = icon.getClass().getMethod("getUri");
+            return (Uri) method.invoke(icon);
         } catch (IllegalAccessException e) {
             return null;
         } catch (InvocationTargetException e2) {
@@ -751,8 +750,8 @@ public abstract class AppUtils2 {
      * @throws IOException If compression fails
      */
     public static byte[] deflate(byte[] data) throws IOException {
-        // Level 1 is Deflater.BEST_SPEED, which favours speed over compression ratio.
-        Deflater deflater = new Deflater(1);
+        // BEST_SPEED favours speed over compression ratio.
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         
         try {
@@ -1102,7 +1101,7 @@ public abstract class AppUtils2 {
         
         // Right-aligns the value in at least 6 characters. The seconds suffix has a trailing space
         // so all units are three characters wide. Longer values are not truncated.
-        return String.format("%6s", Arrays.copyOf(new Object[]{stringValue}, 1));
+        return String.format("%6s", stringValue);
     }
 
     // ========== Adapter Creation ==========
