@@ -27,7 +27,6 @@ import com.drasatix.player.MainActivity
 import com.drasatix.player.R
 
 import java.io.Closeable
-import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.net.URL
@@ -157,11 +156,10 @@ abstract class AppUtils3 {
         @JvmStatic
         fun last(iterable: Iterable<*>): Any? {
             if (iterable is List<*>) {
-                val list = iterable
-                if (list.isEmpty()) {
+                if (iterable.isEmpty()) {
                     throw NoSuchElementException()
                 }
-                return list[list.size - 1]
+                return iterable[iterable.size - 1]
             }
             val iterator = iterable.iterator()
             while (true) {
@@ -184,15 +182,15 @@ abstract class AppUtils3 {
                 if (result === null) {
                     emptySet<Any?>()
                 } else {
-                    val toSet = result as kotlin.collections.Set<*>
-                    val i = toSet.iterator()
+                    val set = result as kotlin.collections.Set<*>
+                    val iterator = set.iterator()
                     // Only a set made entirely of code point arrays is usable.
-                    while (i.hasNext()) {
-                        if (i.next() !is IntArray) {
+                    while (iterator.hasNext()) {
+                        if (iterator.next() !is IntArray) {
                             return emptySet<Any?>()
                         }
                     }
-                    toSet
+                    set
                 }
             } catch (e: Throwable) {
                 emptySet<Any?>()
@@ -210,9 +208,9 @@ abstract class AppUtils3 {
          * The lock keeps two callers from each creating a scope.
          */
         @JvmStatic
-        fun provideScope(autoCleanupStore: ViewModel): CoroutineScopeHolder {
+        fun provideScope(viewModel: ViewModel): CoroutineScopeHolder {
             synchronized(viewModelLocks) {
-                val existingScope = autoCleanupStore.getCloseable<AutoCloseable>(
+                val existingScope = viewModel.getCloseable<AutoCloseable>(
                     "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY"
                 ) as CoroutineScopeHolder?
                 if (existingScope != null) {
@@ -225,15 +223,15 @@ abstract class AppUtils3 {
                     EmptyCoroutineContext
                 }
                 val newScope = CoroutineScopeHolder(mainContext.plus(SupervisorJob()))
-                autoCleanupStore.addCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", newScope)
+                viewModel.addCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", newScope)
                 return newScope
             }
         }
 
         @JvmStatic
-        suspend fun invokeAllSuspend(contextCallbacks: ArrayList<kotlinx.coroutines.Job>) {
-            contextCallbacks.forEach { callback ->
-                callback.join()
+        suspend fun invokeAllSuspend(jobs: ArrayList<kotlinx.coroutines.Job>) {
+            jobs.forEach { job ->
+                job.join()
             }
         }
 
@@ -303,9 +301,9 @@ abstract class AppUtils3 {
         }
 
         @JvmStatic
-        fun wrapNullable(optional: Any?): Optional<Any> {
-            if (optional === null) return Optional.absent()
-            return Optional.of(optional)
+        fun wrapNullable(value: Any?): Optional<Any> {
+            if (value === null) return Optional.absent()
+            return Optional.of(value)
         }
 
         /**
@@ -408,9 +406,8 @@ abstract class AppUtils3 {
             var currentContext = context
             while (currentContext is ContextWrapper) {
                 if (currentContext is MainActivity) {
-                    val activity = currentContext as MainActivity
-                    activity.runOnUiThread(
-                        OverlayOrEventTask(activity, message, duration, 0)
+                    currentContext.runOnUiThread(
+                        OverlayOrEventTask(currentContext, message, duration, 0)
                     )
                     return
                 }
@@ -418,8 +415,7 @@ abstract class AppUtils3 {
             }
 
             if (context is Activity) {
-                val activity = context as Activity
-                activity.runOnUiThread(TaggedRunnable(activity, message, 20))
+                context.runOnUiThread(TaggedRunnable(context, message, 20))
             } else {
                 android.widget.Toast.makeText(
                     context,
@@ -661,20 +657,19 @@ abstract class AppUtils3 {
             }
             // The class loader is set so the stored parcelables can be unmarshalled.
             source.classLoader = SavedStateHandle::class.java.classLoader
-            val run = source.getParcelableArrayList<Parcelable>("keys")
-            val restorationAttempts = source.getParcelableArrayList<Parcelable>("values")
-            if (run == null || restorationAttempts == null || run.size != restorationAttempts.size) {
+            val storedKeys = source.getParcelableArrayList<Parcelable>("keys")
+            val storedValues = source.getParcelableArrayList<Parcelable>("values")
+            if (storedKeys == null || storedValues == null || storedKeys.size != storedValues.size) {
                 throw IllegalStateException("Invalid bundle passed as restored state")
             }
 
-            val hl2 = SavedStateHandle(
+            return SavedStateHandle(
                 LinkedHashMap<String, Any?>().apply {
-                    for (index in 0 until run.size) {
-                        put(run[index] as String, restorationAttempts[index])
+                    for (index in 0 until storedKeys.size) {
+                        put(storedKeys[index] as String, storedValues[index])
                     }
                 }
             )
-            return hl2
         }
 
         @JvmStatic
@@ -726,8 +721,8 @@ abstract class AppUtils3 {
          * the entries, or IllegalStateException is thrown.
          */
         @JvmStatic
-        fun validateKeyset(hg: PrimitiveSet<*>) {
-            MonitoringUtil.getMonitoringKeysetInfo(hg)
+        fun validateKeyset(primitives: PrimitiveSet<*>) {
+            MonitoringUtil.getMonitoringKeysetInfo(primitives)
         }
 
         /**
@@ -775,19 +770,19 @@ abstract class AppUtils3 {
         @JvmStatic
         fun getSingle(list: List<*>): Any? {
             // Assert that the list contains only one element.
-            val i = list.iterator()
-            val only = i.next()
-            if (i.hasNext()) {
+            val iterator = list.iterator()
+            val only = iterator.next()
+            if (iterator.hasNext()) {
                 // Build the error text.
                 val builder = StringBuilder("expected one element but was: <")
                 builder.append(only)
                 var added = 0
-                while (added < 4 && i.hasNext()) {
+                while (added < 4 && iterator.hasNext()) {
                     builder.append(", ")
-                    builder.append(i.next())
+                    builder.append(iterator.next())
                     added++
                 }
-                if (i.hasNext()) {
+                if (iterator.hasNext()) {
                     builder.append(", ...")
                 }
                 builder.append('>')
@@ -834,12 +829,12 @@ abstract class AppUtils3 {
          * element is removed. Any other channel's manifest is returned unchanged.
          */
         @JvmStatic
-        fun fixClearKeyManifest(wp: Channel, manifest: String): String {
+        fun fixClearKeyManifest(channel: Channel, manifest: String): String {
             val isClearKeyScheme =
-                wp.drmLicenseType
+                channel.drmLicenseType
                     ?.lowercase(Locale.ROOT)
                     ?.contains("clearkey") == true
-            val license = wp.drmLicenseUrl
+            val license = channel.drmLicenseUrl
             val licenseIsEmpty = license.isNullOrEmpty()
 
             var mpdDrmFix = manifest
@@ -917,7 +912,7 @@ abstract class AppUtils3 {
 
                 // The 32 hex digits of kid become 16 bytes, e.g. "ff" gives 255, stored as the
                 // byte -1.
-                val systemIdBytes = kid.replace("-", "").chunked(2).map { it.toInt(16).toByte() }
+                val kidBytes = kid.replace("-", "").chunked(2).map { it.toInt(16).toByte() }
                 // PSSH box (version 1) with the ClearKey system ID and one KID.
                 val uuidPssh = byteArrayOf(
                     0x00.toByte(), 0x00.toByte(), 0x00.toByte(), 0x34.toByte(),
@@ -928,7 +923,7 @@ abstract class AppUtils3 {
                     0x78.toByte(), 0x1a.toByte(), 0xb0.toByte(), 0x30.toByte(),
                     0xaf.toByte(), 0x78.toByte(), 0xd3.toByte(), 0x0e.toByte(),
                     0x00.toByte(), 0x00.toByte(), 0x00.toByte(), 0x01.toByte(),
-                    *systemIdBytes.toByteArray(),
+                    *kidBytes.toByteArray(),
                     0x00.toByte(), 0x00.toByte(), 0x00.toByte(), 0x00.toByte()
                 )
                 val b64UuidPssh = Base64.encodeToString(uuidPssh, Base64.NO_WRAP)
@@ -1111,8 +1106,7 @@ abstract class AppUtils3 {
                 // If the volume listing fails, the app's external movie folders are listed
                 // instead.
                 val candidates = context.getExternalFilesDirs(Environment.DIRECTORY_MOVIES).drop(1)
-                for (candidate in candidates.filterNotNull()) {
-                    val file = candidate as File
+                for (file in candidates.filterNotNull()) {
                     var name = file.absolutePath.split("/").getOrNull(2)
                     if (name == null) {
                         name = context.getString(R.string.target_usb_fallback)
@@ -1121,7 +1115,7 @@ abstract class AppUtils3 {
                 }
             }
             val prefs = screen.settingsStore
-            for (share in prefs.smbHistory as List<SmbConfig>) {
+            for (share in prefs.smbHistory) {
                 val hasNoPath = share.path.isBlank()
                 val path = share.path
                 val host = share.ip
@@ -1130,7 +1124,7 @@ abstract class AppUtils3 {
                 // blank path.
                 targets.add(RecordingTarget("SMB://" + host + "|" + path, context.getString(R.string.target_smb, label)))
             }
-            for (server in prefs.webdavHistory as List<WebDavConfig>) {
+            for (server in prefs.webdavHistory) {
                 val hostPart = server.url.replace("https://", "").replace("http://", "")
                 // The label is the URL without scheme, cut at its first "/".
                 var label = hostPart.substringBefore("/", hostPart)
@@ -1296,7 +1290,6 @@ abstract class AppUtils3 {
                         "timeshift" -> {
                             val stripped = CatchupUtils.utcPattern.replace("", originalUrl)
                             val base = (if ('?' in originalUrl && '?' !in stripped) stripped.replaceFirst("&", "?") else stripped).trimEnd('?', '&')
-                            val currentUnix = System.currentTimeMillis() / 1000
                             base + (if (!base.contains("?")) "?" else "&") + "utc=" + startUnix + "&lutc=" + (startUnix + duration)
                         }
                         "xtream", "xc" -> try {
