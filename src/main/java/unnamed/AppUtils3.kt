@@ -1065,7 +1065,7 @@ abstract class AppUtils3 {
             // posted at the end.
             val wasUpdating = screen.suppressListeners
             screen.suppressListeners = true
-            val targets = screen.themes
+            val targets = screen.recordingTargets
             targets.clear()
             val context = screen.context
             targets.add(RecordingTarget("LOCAL_INTERNAL", context.getString(R.string.rec_target_local)))

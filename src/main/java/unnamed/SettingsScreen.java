@@ -65,7 +65,7 @@ public final class SettingsScreen {
 
     public final Handler mainHandler;
 
-    public final ArrayList themes;
+    public final ArrayList recordingTargets;
 
     public ThunkSupplier onSettingsChanged;
 
@@ -293,7 +293,7 @@ public final class SettingsScreen {
         b.timeoutAutoSwitchSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutAutoSwitch, 10), timeoutOptions));
         b.timeoutRecordingSpinner.setSelection(findPositionOf(prefs.getInt(store.keyTimeoutRecordingPrompt, 10), timeoutOptions));
         String targetPath = store.getRecordingTargetPath();
-        Iterator it = this.themes.iterator();
+        Iterator it = this.recordingTargets.iterator();
         int index = 0;
         int position;
 
@@ -552,9 +552,9 @@ public final class SettingsScreen {
             int zappingMode = b.zappingModeSpinner.getSelectedItemPosition();
             SharedPreferences prefs = store.prefs;
             prefs.edit().putInt(store.keyZappingTransitionMode, zappingMode).apply();
-            ArrayList targets = this.themes;
+            ArrayList targets = this.recordingTargets;
             // The save is skipped when there are no recording targets, or when the selected
-            // position lies beyond the list. Spinner position i maps to entry i of this.themes.
+            // position lies beyond the list. Spinner position i maps to entry i of this.recordingTargets.
             if (!targets.isEmpty() && this.recTargetSpinner().getSelectedItemPosition() < targets.size()) {
                 String path = ((RecordingTarget) targets.get(this.recTargetSpinner()
                         .getSelectedItemPosition())).path;
@@ -1334,8 +1334,8 @@ public final class SettingsScreen {
         this.mainHandler = handler;
         // The list starts empty. While it is empty, saveSettings never stores a recording target
         // path.
-        ArrayList themes = new ArrayList<>();
-        this.themes = themes;
+        ArrayList recordingTargets = new ArrayList<>();
+        this.recordingTargets = recordingTargets;
         LazyValue guard = new LazyValue(new TextViewArrayProvider(this, 2));
         this.leftFocusGuard = guard;
         guard = new LazyValue(new TextViewArrayProvider(this, 3));
