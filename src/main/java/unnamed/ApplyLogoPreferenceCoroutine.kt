@@ -12,12 +12,12 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
 /**
- * Runs under the SettingsScreenBinder.log mutex, so overlapping calls apply one after another and
+ * Runs under SettingsScreenBinder.logoApplyMutex, so overlapping calls apply one after another and
  * never interleave their DB writes. Failures inside the apply step are only logged, and refreshUi
  * is still honoured after them.
  */
 internal suspend fun applyLogoPreferenceCoroutine(self: SettingsScreen, useXml: Boolean, refreshUi: Boolean) {
-    SettingsScreenBinder.log.withLock {
+    SettingsScreenBinder.logoApplyMutex.withLock {
         try {
             try {
                 val context = self.context

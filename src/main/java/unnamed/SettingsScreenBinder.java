@@ -23,7 +23,7 @@ import java.util.Map;
  * Static helpers that wire the settings views to their listeners and refresh channel logos.
  */
 public abstract class SettingsScreenBinder {
-    public static final kotlinx.coroutines.sync.Mutex log = kotlinx.coroutines.sync.MutexKt.Mutex(false);
+    public static final kotlinx.coroutines.sync.Mutex logoApplyMutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
     /**
      * The latest background logo reload. It is volatile so a call on any thread sees the job it
      * has to cancel.
