@@ -67,38 +67,37 @@ object ArtworkRepository {
 
     fun scanSmb(settings: AppSettings, sourceId: String): List<DiscoveredFile> {
         try {
-            val sp   = sourceId.removePrefix("SMB://").split("|")
-            val ip   = sp.getOrNull(0) ?: return emptyList()
-            val path = sp.getOrNull(1) ?: ""
+            val parts = sourceId.removePrefix("SMB://").split("|")
+            val ip   = parts.getOrNull(0) ?: return emptyList()
+            val path = parts.getOrNull(1) ?: ""
             val cred = settings.smbHistory.firstOrNull { it.ip == ip && it.path == path } ?: return emptyList()
 
-            val safeP = cred.path
             // Schneller TCP-Port-Check bevor SmbFile.exists() die App blockiert
-            val ipBaseSrc = ip.substringBefore("/").trim()
-            if (ipBaseSrc.isEmpty()) {
+            val host = ip.substringBefore("/").trim()
+            if (host.isEmpty()) {
                 if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PVR", "[Registry] SMB-Probe: leerer Host aus '$ip' — skip")
                 return emptyList()
             }
-            val t0 = System.currentTimeMillis()
+            val probeStartMs = System.currentTimeMillis()
             // Port 445 gets 500 ms and then port 139 gets 300 ms, so an unreachable host costs
             // about 800 ms at most before it is skipped.
-            val online = isPortOpen(ipBaseSrc, 445, 500) || isPortOpen(ipBaseSrc, 139, 300)
-            val ms = System.currentTimeMillis() - t0
+            val online = isPortOpen(host, 445, 500) || isPortOpen(host, 139, 300)
+            val probeMs = System.currentTimeMillis() - probeStartMs
             if (!online) {
-                if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PVR", "[Registry] SMB-Probe: $ipBaseSrc nicht erreichbar nach ${ms}ms (Port 445/139 dicht) — skip Scan")
+                if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_PVR", "[Registry] SMB-Probe: $host nicht erreichbar nach ${probeMs}ms (Port 445/139 dicht) — skip Scan")
                 return emptyList()
             } else {
-                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PVR", "[Registry] SMB-Probe: $ipBaseSrc OK in ${ms}ms")
+                if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PVR", "[Registry] SMB-Probe: $host OK in ${probeMs}ms")
             }
 
             // Encoding keeps "@", ":" and "/" in the credentials from breaking the authority part
             // of the smb URL.
-            val safeU = java.net.URLEncoder.encode(cred.user, "UTF-8").replace("+", "%20")
-            val safeUA = java.net.URLEncoder.encode(cred.pass, "UTF-8").replace("+", "%20")
+            val encodedUser = java.net.URLEncoder.encode(cred.user, "UTF-8").replace("+", "%20")
+            val encodedPass = java.net.URLEncoder.encode(cred.pass, "UTF-8").replace("+", "%20")
 
             // An empty user means anonymous access, and then the password is dropped too.
-            val auth = if (safeU.isNotEmpty()) "$safeU:$safeUA@" else ""
-            val basePath = if (safeP.isNotEmpty()) "$ip/$safeP/REC" else "$ip/REC"
+            val auth = if (encodedUser.isNotEmpty()) "$encodedUser:$encodedPass@" else ""
+            val basePath = if (cred.path.isNotEmpty()) "$ip/${cred.path}/REC" else "$ip/REC"
             // The trailing slash marks the URL as a directory for jcifs.
             val smbUrl = "smb://$auth$basePath/"
 
@@ -117,10 +116,10 @@ object ArtworkRepository {
 
     fun scanWebDav(settings: AppSettings, sourceId: String): List<DiscoveredFile> {
         try {
-            val sp  = sourceId.removePrefix("WEBDAV://").split("|")
-            val url = sp.getOrNull(0) ?: return emptyList()
-            val p1  = sp.getOrNull(1) ?: ""
-            val cred = settings.webdavHistory.firstOrNull { it.url == url && it.path == p1 } ?: return emptyList()
+            val parts = sourceId.removePrefix("WEBDAV://").split("|")
+            val url = parts.getOrNull(0) ?: return emptyList()
+            val path = parts.getOrNull(1) ?: ""
+            val cred = settings.webdavHistory.firstOrNull { it.url == url && it.path == path } ?: return emptyList()
             // Each path segment is encoded on its own so the slashes survive. URLEncoder does form
             // encoding, so "+" becomes %20. Example: "My Shows/tv" gives "My%20Shows/tv".
             val subPath = cred.path.split("/").joinToString("/") { java.net.URLEncoder.encode(it, "UTF-8").replace("+", "%20") }
@@ -212,8 +211,8 @@ object ArtworkRepository {
             // Roh oder dekodiert muss der Name auf .ts enden
             if (!rawFilename.endsWith(".ts", ignoreCase = true) && !decodedFileName.endsWith(".ts", ignoreCase = true)) continue
 
-            val sEntry = lenRegex.find(block)
-            val length = sEntry?.groupValues?.get(1)?.toLongOrNull() ?: 0L
+            val lenEntry = lenRegex.find(block)
+            val length = lenEntry?.groupValues?.get(1)?.toLongOrNull() ?: 0L
 
             val modEntry = modRegex.find(block)
             val modDate = modEntry?.groupValues?.get(1) ?: ""
