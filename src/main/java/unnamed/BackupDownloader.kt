@@ -21,16 +21,15 @@ suspend fun downloadAndOpenFileBrowser(
         originalText: CharSequence
 ) {
         try {
-                // This is a file path, not a directory; any earlier download with the same
-                // fileName is overwritten.
-                val cacheDir = File(targetView.context.cacheDir, info.fileName)
+                // Any earlier download with the same fileName is overwritten.
+                val cacheFile = File(targetView.context.cacheDir, info.fileName)
                 val localProvider = info.localProvider
                 val downloadUrl = info.downloadUrl
                 // When both sources are set, the local provider wins and the URL is ignored.
                 if (localProvider != null) {
                         // Local backup: use InputStream provider
                         localProvider.invoke().use { input ->
-                                FileOutputStream(cacheDir).use { output -> input.copyTo(output) }
+                                FileOutputStream(cacheFile).use { output -> input.copyTo(output) }
                         }
                 } else if (downloadUrl != null) {
                         // Remote backup: download with timeout
@@ -67,23 +66,20 @@ suspend fun downloadAndOpenFileBrowser(
                         val body = response.body ?: throw Exception("Empty body")
 
                         body.byteStream().use { input ->
-                                FileOutputStream(cacheDir).use { output -> input.copyTo(output) }
+                                FileOutputStream(cacheFile).use { output -> input.copyTo(output) }
                         }
                 }
 
                 // Open file browser
                 withContext(Dispatchers.Main) { 
-                DialogFileSelect(dialog, onFileSelected, cacheDir) 
+                DialogFileSelect(dialog, onFileSelected, cacheFile) 
             }
         } catch (e: Throwable) {
                 if (SupportLogger.isActive()) {
-                        var msg = "Remote backup download failed"
-                        var stack = "\n" + Log.getStackTraceString(e)
-                        msg += stack
                         SupportLogger.log(
                                 'E',
                                 "FileDialogs",
-                                msg
+                                "Remote backup download failed\n" + Log.getStackTraceString(e)
                         )
                 }
                 // Every failure, including HTTP status, empty body and copy errors, ends here.
