@@ -23,7 +23,6 @@ class BackupFileListBuilder(
         if (!dialog.isShowing) return
         // Clears earlier rows so a rebuild never duplicates entries.
         fileListContainer.removeAllViews()
-        val foundBackups = this.foundBackups
 
         if (foundBackups.isEmpty()) {
             val emptyView = TextView(factory.activity).apply {
