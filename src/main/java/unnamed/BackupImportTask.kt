@@ -23,7 +23,7 @@ class BackupImportTask(
         // Trimmed so leading or trailing whitespace, such as a final newline, neither hides the
         // prefix nor ends up in the last decoded field.
         val content = rawContent.trim()
-        val t0 = System.currentTimeMillis()
+        val startMs = System.currentTimeMillis()
 
         // ── FORMAT-ERKENNUNG — Verschlüsseltes vs. Alt-Backup ──
         val isEncrypted = content.startsWith("VIPBACKUP")
@@ -60,14 +60,14 @@ class BackupImportTask(
                 hmacBytes = Base64.decode(parts[4], Base64.NO_WRAP)
             } else {
                 // Any other field count is reported as corrupt before any key derivation runs.
-                repFun(
+                validateAndImport(
                     ErrorResult("Beschädigtes Backup (${parts.size} Teile)"),
                     onSuccess
                 )
                 return
             }
             } catch (e: IllegalArgumentException) {
-                repFun(ErrorResult("Beschädigtes Backup"), onSuccess)
+                validateAndImport(ErrorResult("Beschädigtes Backup"), onSuccess)
                 return
             }
 
@@ -76,7 +76,7 @@ class BackupImportTask(
                 val keys = JsonCodec.deriveKeys(iterations, salt)
                 SupportLogger.d(
                     "BackupSecurity",
-                    "Key-Derivation (decrypt, $iterations iter): ${System.currentTimeMillis() - t0}ms"
+                    "Key-Derivation (decrypt, $iterations iter): ${System.currentTimeMillis() - startMs}ms"
                 )
 
                 // 1. HMAC-Verifikation (Authenticate-then-Decrypt!)
@@ -89,10 +89,10 @@ class BackupImportTask(
                 mac.update(ciphertext)
                 val computedHmac = mac.doFinal()
 
-                // A mismatch stops the import before the cipher is touched; repFun reports the
-                // error and onSuccess is never called.
+                // A mismatch stops the import before the cipher is touched; validateAndImport
+                // reports the error and onSuccess is never called.
                 if (!computedHmac.contentEquals(hmacBytes)) {
-                    repFun(
+                    validateAndImport(
                         ErrorResult("Backup-Signatur ungültig — Datei wurde manipuliert!"),
                         onSuccess
                     )
@@ -112,7 +112,7 @@ class BackupImportTask(
                 val json = JSONObject(String(plaintext, Charsets.UTF_8))
                 SupportLogger.d(
                     "BackupSecurity",
-                    "Backup entschlüsselt + verifiziert in ${System.currentTimeMillis() - t0}ms ✓"
+                    "Backup entschlüsselt + verifiziert in ${System.currentTimeMillis() - startMs}ms ✓"
                 )
                 JsonSuccessResult(json)
             } catch (e: AEADBadTagException) {
@@ -141,14 +141,14 @@ class BackupImportTask(
             }
         }
 
-        repFun(result, onSuccess)
+        validateAndImport(result, onSuccess)
     }
 
     /**
      * result is a JsonSuccessResult, LegacyUnencryptedPayload or ErrorResult; errors are reported
      * on the main thread and end the import there.
      */
-    private suspend fun repFun(
+    private suspend fun validateAndImport(
         result: Any,
         onSuccess: (PlaylistConfig) -> Unit
     ) {
