@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-public final class AwaitContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class AwaitCancellationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     Object result;
     int label;
@@ -15,7 +15,7 @@ public final class AwaitContinuation2 extends kotlin.coroutines.jvm.internal.Con
         return AppUtils.runSuspendBlock(this);
     }
 
-    public AwaitContinuation2(Continuation g) {
-        super(g);
+    public AwaitCancellationContinuation(Continuation completion) {
+        super(completion);
     }
 }
