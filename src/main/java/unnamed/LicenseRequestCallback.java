@@ -52,52 +52,48 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
     private MediaDrmCallback.Response requestKey(ExoMediaDrm.KeyRequest keyRequest) throws IOException {
         // The license URL comes from the global override first, then the channel's license URL,
         // then the URL carried by the key request.
-        String str = DrmSettings.licenseUrlOverride;
-        String str2 = DrmSettings.licenseUrlOverride;
-        if (str2 == null) {
-            str2 = this.drmConfig.drmLicenseUrl;
-            if (str2 == null) {
-                str2 = keyRequest.getLicenseServerUrl();
+        String licenseUrl = DrmSettings.licenseUrlOverride;
+        if (licenseUrl == null) {
+            licenseUrl = this.drmConfig.drmLicenseUrl;
+            if (licenseUrl == null) {
+                licenseUrl = keyRequest.getLicenseServerUrl();
             }
         }
-        SupportLogger supportLogger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
-            LogUtils.registerAlias("DrmSessionBuilder: \ud83d\udd11 Sende License Key Request an: ", str2, 'D', "DASH_DEBUG_DRM");
+            LogUtils.registerAlias("DrmSessionBuilder: \ud83d\udd11 Sende License Key Request an: ", licenseUrl, 'D', "DASH_DEBUG_DRM");
         }
         // An empty, blank or non-http URL yields an empty license instead of an exception. The
         // prefix check also admits https URLs.
-        if (str2 == null || StringUtils2.isNullOrBlank(str2) || !kotlin.text.StringsKt.startsWith(str2, "http", true)) {
+        if (licenseUrl == null || StringUtils2.isNullOrBlank(licenseUrl) || !kotlin.text.StringsKt.startsWith(licenseUrl, "http", true)) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('E', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u274c License URL ung\u00fcltig!");
             }
             return new MediaDrmCallback.Response(new byte[0]);
         }
-        okhttp3.Request.Builder headers = new okhttp3.Request.Builder();
-        headers.url(str2);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(licenseUrl);
         byte[] data = keyRequest.getData();
         okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/octet-stream");
-        headers.method("POST", okhttp3.RequestBody.create(data, mediaType));
-        headers.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
+        requestBuilder.method("POST", okhttp3.RequestBody.create(data, mediaType));
+        requestBuilder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36");
         // Headers are applied in a fixed order: static headers first, then the channel's extra
         // headers, then the L1 header entries.
         Iterator it = DrmSettings.staticHeaders.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            headers.addHeader((String) entry.getKey(), (String) entry.getValue());
+            requestBuilder.addHeader((String) entry.getKey(), (String) entry.getValue());
         }
-        for (Map.Entry entry2 : (Set<Map.Entry>) this.extraHeaders.entrySet()) {
-            String str3 = (String) entry2.getKey();
-            String str4 = (String) entry2.getValue();
+        for (Map.Entry header : (Set<Map.Entry>) this.extraHeaders.entrySet()) {
+            String name = (String) header.getKey();
+            String value = (String) header.getValue();
             Locale locale = Locale.ROOT;
             // Kodi/inputstream-specific properties are not HTTP headers
-            if (!kotlin.text.StringsKt.startsWith(str3.toLowerCase(locale), "inputstream", false) && !kotlin.text.StringsKt.startsWith(str3.toLowerCase(locale), "x-kodi", false)) {
-                headers.header(str3, str4);
+            if (!kotlin.text.StringsKt.startsWith(name.toLowerCase(locale), "inputstream", false) && !kotlin.text.StringsKt.startsWith(name.toLowerCase(locale), "x-kodi", false)) {
+                requestBuilder.header(name, value);
             }
         }
-        String str5 = DrmSettings.licenseUrlOverride;
-        String str6 = DrmSettings.l1Header;
-        if (str6 != null && !StringUtils2.isNullOrBlank(str6)) {
-            SupportLogger supportLogger3 = SupportLogger.INSTANCE;
+        String l1Header = DrmSettings.l1Header;
+        if (l1Header != null && !StringUtils2.isNullOrBlank(l1Header)) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udee1\ufe0f Injiziere L1 Header in KeyRequest");
             }
@@ -105,17 +101,17 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
             // quotes are turned into double quotes before JSON parsing. Content-Type and
             // Content-Length are skipped in both forms, so the octet-stream body type stays in
             // force.
-            if (kotlin.text.StringsKt.startsWith(StringUtils2.trimWhitespace(str6).toString(), "{", false)) {
+            if (kotlin.text.StringsKt.startsWith(StringUtils2.trimWhitespace(l1Header).toString(), "{", false)) {
                 try {
                     // Parsing stops at the first error, which is logged. Entries added before it
                     // stay on the request.
-                    JSONObject jsonObject = new JSONObject(kotlin.text.StringsKt.replace(str6, "'", "\"", false));
+                    JSONObject jsonObject = new JSONObject(kotlin.text.StringsKt.replace(l1Header, "'", "\"", false));
                     Iterator<String> keys = jsonObject.keys();
                     while (keys.hasNext()) {
-                        String next = keys.next();
-                        String string = jsonObject.getString(next);
-                        if (!kotlin.text.StringsKt.equals(next, "Content-Type", true) && !kotlin.text.StringsKt.equals(next, "Content-Length", true)) {
-                            headers.addHeader(next, string);
+                        String key = keys.next();
+                        String value = jsonObject.getString(key);
+                        if (!kotlin.text.StringsKt.equals(key, "Content-Type", true) && !kotlin.text.StringsKt.equals(key, "Content-Length", true)) {
+                            requestBuilder.addHeader(key, value);
                         }
                     }
                 } catch (Exception e) {
@@ -125,75 +121,72 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
                 }
             } else {
                 // pipe-separated "name=value" pairs
-                for (Object str8 : StringUtils2.split(str6, new String[]{"|"}, 0, 6)) {
+                for (Object pair : StringUtils2.split(l1Header, new String[]{"|"}, 0, 6)) {
                     // A limit of 2 keeps any further '=' inside the value. Entries without '=' are
                     // skipped.
-                    List split2 = StringUtils2.split((String) str8, new String[]{"="}, 2, 2);
-                    if (split2.size() == 2) {
-                        String obj3 = StringUtils2.trim((String) split2.get(0)).toString();
-                        String obj4 = StringUtils2.trim((String) split2.get(1)).toString();
-                        if (!kotlin.text.StringsKt.equals(obj3, "Content-Type", true) && !kotlin.text.StringsKt.equals(obj3, "Content-Length", true)) {
-                            headers.addHeader(obj3, obj4);
+                    List nameValue = StringUtils2.split((String) pair, new String[]{"="}, 2, 2);
+                    if (nameValue.size() == 2) {
+                        String headerName = StringUtils2.trim((String) nameValue.get(0)).toString();
+                        String headerValue = StringUtils2.trim((String) nameValue.get(1)).toString();
+                        if (!kotlin.text.StringsKt.equals(headerName, "Content-Type", true) && !kotlin.text.StringsKt.equals(headerName, "Content-Length", true)) {
+                            requestBuilder.addHeader(headerName, headerValue);
                         }
                     }
                 }
             }
         }
-        okhttp3.Request build = headers.build();
-        SupportLogger supportLogger4 = SupportLogger.INSTANCE;
+        okhttp3.Request request = requestBuilder.build();
         if (SupportLogger.isActive()) {
-            SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce4 DRM Key Request Headers: \n" + build.headers());
+            SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce4 DRM Key Request Headers: \n" + request.headers());
         }
-        okhttp3.Response executeBlocking = this.httpClient.newCall(build).execute();
+        okhttp3.Response response = this.httpClient.newCall(request).execute();
         byte[] bytes;
         // The body is read before the status is checked. The response is closed on both the
         // success and the failure path, and the original exception is rethrown.
         try {
-            okhttp3.ResponseBody responseBody = executeBlocking.body();
+            okhttp3.ResponseBody responseBody = response.body();
             bytes = responseBody != null ? responseBody.bytes() : new byte[0];
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Key Request Response Code: " + executeBlocking.code());
+                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Key Request Response Code: " + response.code());
             }
-            if (!executeBlocking.isSuccessful()) {
+            if (!response.isSuccessful()) {
                 if (SupportLogger.isActive()) {
-                    SupportLogger.log('E', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u274c DRM Request failed: HTTP " + executeBlocking.code());
+                    SupportLogger.log('E', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u274c DRM Request failed: HTTP " + response.code());
                 }
                 // A non-2xx status is raised as an IOException so the DRM session sees the
                 // failure.
-                throw new IOException("DRM Request failed: HTTP " + executeBlocking.code());
+                throw new IOException("DRM Request failed: HTTP " + response.code());
             }
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                ToastUtils.closeSuppressed(executeBlocking, e);
+                ToastUtils.closeSuppressed(response, e);
             }
         }
-        ToastUtils.closeSuppressed(executeBlocking, null);
-        String str11 = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+        ToastUtils.closeSuppressed(response, null);
+        String bodyText = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
         // a JSON body carries the license Base64-encoded
-        if (bytes.length != 0 && bytes[0] == 123) {
+        if (bytes.length != 0 && bytes[0] == '{') {
             try {
-                JSONObject jsonObject2 = new JSONObject(str11);
-                if (jsonObject2.has("license")) {
+                JSONObject json = new JSONObject(bodyText);
+                if (json.has("license")) {
                     if (SupportLogger.isActive()) {
                         SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u2705 JSON Response -> Extrahiere 'license'");
                     }
-                    return new MediaDrmCallback.Response(Base64.decode(jsonObject2.getString("license"), 0));
-                } else if (jsonObject2.has("licenseResponse")) {
+                    return new MediaDrmCallback.Response(Base64.decode(json.getString("license"), Base64.DEFAULT));
+                } else if (json.has("licenseResponse")) {
                     if (SupportLogger.isActive()) {
                         SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u2705 JSON Response -> Extrahiere 'licenseResponse'");
                     }
-                    return new MediaDrmCallback.Response(Base64.decode(jsonObject2.getString("licenseResponse"), 0));
+                    return new MediaDrmCallback.Response(Base64.decode(json.getString("licenseResponse"), Base64.DEFAULT));
                 }
             } catch (Exception e) {
-                SupportLogger supportLogger9 = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
                     LogUtils.registerAlias("DrmSessionBuilder: \u274c Fehler beim Parsen der DRM JSON Response: ", e.getMessage(), 'E', "DASH_DEBUG_DRM");
                 }
             }
         }
-        SupportLogger supportLogger10 = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \u2705 DRM Binary Response direkt weitergeleitet.");
         }
@@ -210,28 +203,27 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
     }
 
     private MediaDrmCallback.Response requestProvision(ExoMediaDrm.ProvisionRequest provisionRequest) throws IOException {
-        SupportLogger supportLogger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce1 F\u00fchre DRM Provision Request aus...");
         }
         // The signed request is appended to the default URL as a query parameter, and an empty
         // POST body is sent.
-        String sb2 = provisionRequest.getDefaultUrl() + "&signedRequest=" + new String(provisionRequest.getData(), java.nio.charset.StandardCharsets.UTF_8);
+        String provisionUrl = provisionRequest.getDefaultUrl() + "&signedRequest=" + new String(provisionRequest.getData(), java.nio.charset.StandardCharsets.UTF_8);
         if (SupportLogger.isActive()) {
-            LogUtils.registerAlias("DrmSessionBuilder: \ud83d\udce4 DRM Provision Request URL: ", sb2, 'D', "DASH_DEBUG_DRM");
+            LogUtils.registerAlias("DrmSessionBuilder: \ud83d\udce4 DRM Provision Request URL: ", provisionUrl, 'D', "DASH_DEBUG_DRM");
         }
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-        requestBuilder.url(sb2);
+        requestBuilder.url(provisionUrl);
         byte[] body = new byte[0];
         requestBuilder.method("POST", okhttp3.RequestBody.create(body, null));
-        okhttp3.Request build = requestBuilder.build();
-        okhttp3.Response executeBlocking = this.httpClient.newCall(build).execute();
+        okhttp3.Request request = requestBuilder.build();
+        okhttp3.Response response = this.httpClient.newCall(request).execute();
         byte[] bytes;
         try {
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Provision Response Code: " + executeBlocking.code());
+                SupportLogger.log('D', "DASH_DEBUG_DRM", "DrmSessionBuilder: \ud83d\udce5 DRM Provision Response Code: " + response.code());
             }
-            okhttp3.ResponseBody responseBody = executeBlocking.body();
+            okhttp3.ResponseBody responseBody = response.body();
             // The body is returned whatever the status code, because this path never checks the
             // status.
             bytes = responseBody != null ? responseBody.bytes() : new byte[0];
@@ -239,10 +231,10 @@ public final class LicenseRequestCallback implements MediaDrmCallback {
             try {
                 throw e;
             } finally {
-                ToastUtils.closeSuppressed(executeBlocking, e);
+                ToastUtils.closeSuppressed(response, e);
             }
         }
-        ToastUtils.closeSuppressed(executeBlocking, null);
+        ToastUtils.closeSuppressed(response, null);
         return new MediaDrmCallback.Response(bytes);
     }
 }
