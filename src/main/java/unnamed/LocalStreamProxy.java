@@ -40,8 +40,8 @@ public final class LocalStreamProxy {
         if (bandwidthMatch != null) {
             String bandwidth = (String) ((MatchGroups) bandwidthMatch.getGroups()).get(1);
             if (bandwidth != null) {
-                Long result1 = IntParser.parseLongOrNull(bandwidth);
-                if (result1 != null) return result1.longValue();
+                Long parsedBandwidth = IntParser.parseLongOrNull(bandwidth);
+                if (parsedBandwidth != null) return parsedBandwidth.longValue();
             }
         }
         long width = 0, height = 0;
@@ -52,8 +52,8 @@ public final class LocalStreamProxy {
         if (widthMatch != null) {
             String wVal = (String) ((MatchGroups) widthMatch.getGroups()).get(1);
             if (wVal != null) {
-                Long result2 = IntParser.parseLongOrNull(wVal);
-                if (result2 != null) width = result2;
+                Long parsedWidth = IntParser.parseLongOrNull(wVal);
+                if (parsedWidth != null) width = parsedWidth;
             }
         }
 
@@ -62,8 +62,8 @@ public final class LocalStreamProxy {
         if (heightMatch != null) {
             String hVal = (String) ((MatchGroups) heightMatch.getGroups()).get(1);
             if (hVal != null) {
-                Long result3 = IntParser.parseLongOrNull(hVal);
-                if (result3 != null) height = result3;
+                Long parsedHeight = IntParser.parseLongOrNull(hVal);
+                if (parsedHeight != null) height = parsedHeight;
             }
         }
 
@@ -98,7 +98,6 @@ public final class LocalStreamProxy {
         // call stay pooled.
         client.connectionPool().evictAll();
 
-        SupportLogger logger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_PVR", "[Proxy] \ud83d\uded1 Proxy beendet und " +
                     "Ressourcen freigegeben.");
@@ -261,7 +260,6 @@ public final class LocalStreamProxy {
             // stopped proxy.
             this.running = true;
 
-            SupportLogger logger = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_DEBUG_PVR", "[Proxy] \ud83d\udfe2 Gestartet auf " +
                         "Port: " + this.port);
