@@ -11,7 +11,6 @@ import com.drasatix.player.MainActivity;
 import com.drasatix.player.R;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -20,38 +19,33 @@ import java.util.Locale;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int mode;
-    public final int owner;
+    public final int index;
 
     /**
-     * Mode 1: owner is the row index at construction; a click reads the holder's current position.
+     * Mode 1: index is the row index at construction; a click reads the holder's current position.
      */
     public ItemClickListener(ChannelAdapter channelAdapter, int i, ChannelViewHolder channelViewHolder) {
         this.mode = 1;
-        this.payload = channelAdapter;
-        this.owner = i;
-        this.position = channelViewHolder;
+        this.adapterOrDialog = channelAdapter;
+        this.index = i;
+        this.holderOrCallback = channelViewHolder;
     }
 
-    public final Object payload;
-    public final Object position;
+    public final Object adapterOrDialog;
+    public final Object holderOrCallback;
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.position;
-        int i = this.owner;
-        Object obj2 = this.payload;
         switch (this.mode) {
             case 0:
-                Dialog dialog = (Dialog) obj2;
-                ValueFunction valueFunction = (ValueFunction) obj;
-                int i2 = i;
+                Dialog dialog = (Dialog) this.adapterOrDialog;
+                ValueFunction valueFunction = (ValueFunction) this.holderOrCallback;
                 dialog.dismiss();
-                Integer valueOf = Integer.valueOf(i2);
-                valueFunction.invoke(valueOf);
+                valueFunction.invoke(Integer.valueOf(this.index));
                 return;
             default:
-                ChannelAdapter channelAdapter = (ChannelAdapter) obj2;
-                ChannelViewHolder channelViewHolder = (ChannelViewHolder) obj;
+                ChannelAdapter channelAdapter = (ChannelAdapter) this.adapterOrDialog;
+                ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.holderOrCallback;
                 int bindingAdapterPosition = channelViewHolder.getBindingAdapterPosition();
                 // -1 (RecyclerView.NO_POSITION) means the holder is no longer bound, so the
                 // click is dropped.
@@ -59,15 +53,15 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Header, placeholder and separator rows ignore clicks.
                     if (!StringUtils.matches(((ChannelItem) channelAdapter.channels.get(bindingAdapterPosition)).channel.url, "RADAR_HEADER") && !StringUtils.matches(((ChannelItem) channelAdapter.channels.get(bindingAdapterPosition)).channel.url, "PLACEHOLDER") && !ChannelAdapter.isSeparator(((ChannelItem) channelAdapter.channels.get(bindingAdapterPosition)).channel)) {
                         // Edit and favourite modes take priority over tap timing and fire at once.
-                        if (((ChannelAdapter) obj2).editMode) {
-                            ((ChannelAdapter) obj2).onPlayRequest.invoke(((ChannelAdapter) obj2).channels.get(bindingAdapterPosition));
+                        if (channelAdapter.editMode) {
+                            channelAdapter.onPlayRequest.invoke(channelAdapter.channels.get(bindingAdapterPosition));
                             return;
-                        } else if (((ChannelAdapter) obj2).favoriteMode) {
-                            ((ChannelAdapter) obj2).onRecordRequest.invoke(((ChannelAdapter) obj2).channels.get(bindingAdapterPosition));
+                        } else if (channelAdapter.favoriteMode) {
+                            channelAdapter.onRecordRequest.invoke(channelAdapter.channels.get(bindingAdapterPosition));
                             return;
                         } else if (view.isInTouchMode()) {
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            ChannelItem channelItem = (ChannelItem) ((ChannelAdapter) obj2).channels.get(bindingAdapterPosition);
+                            ChannelItem channelItem = (ChannelItem) channelAdapter.channels.get(bindingAdapterPosition);
                             boolean isSeries = ChannelFilter.isSeries(channelItem.channel);
                             String vodPrefix;
                             try {
@@ -78,36 +72,35 @@ public final class ItemClickListener implements View.OnClickListener {
                             // The prefix is the category prefix string formatted with an empty
                             // argument. An empty or unreadable prefix disables the group match.
                             boolean isVodCategory = vodPrefix.length() > 0 && StringMatcher.startsWith(false, channelItem.channel.group, vodPrefix);
-                            List vodPrefixes = ChannelFilter.GROUP_PREFIXES;
                             boolean isVodStream = ChannelFilter.isVodEntry(channelItem.channel, "", "");
                             String tvgType = channelItem.channel.tvgType;
                             // tvgType is matched case-insensitively against series_m3u, series and
                             // serie. The manifestType set match below is case-sensitive.
                             boolean isSeriesCandidate = tvgType != null && ((tvgType.toLowerCase(Locale.ROOT).equals("series_m3u") || tvgType.toLowerCase(Locale.ROOT).equals("series") || tvgType.toLowerCase(Locale.ROOT).equals("serie")) && !tvgType.toLowerCase(Locale.ROOT).equals("series_m3u_ep"));
-                            Collection contentTypes = ListUtils.setOf(new String[]{"series", "series_stalker", "series_m3u"});
+                            Collection seriesManifestTypes = ListUtils.setOf(new String[]{"series", "series_stalker", "series_m3u"});
                             String manifestType = channelItem.channel.manifestType;
-                            boolean isVodStreamStrict = contentTypes.contains(manifestType) || isSeriesCandidate;
+                            boolean isSeriesEntry = seriesManifestTypes.contains(manifestType) || isSeriesCandidate;
                             // Series open their details at once, with no double-tap, and the tap
                             // state is moved to this row.
-                            if (isVodStreamStrict) {
-                                ((ChannelAdapter) obj2).lastSelectedPosition = bindingAdapterPosition;
-                                ((ChannelAdapter) obj2).lastRefreshMs = elapsedRealtime;
-                                ((ChannelAdapter) obj2).mainHandler.removeCallbacksAndMessages((Object) null);
-                                ((ChannelAdapter) obj2).setSelectedPosition(bindingAdapterPosition, false);
-                                ((ChannelAdapter) obj2).onEpgClick.invoke(channelItem, true);
+                            if (isSeriesEntry) {
+                                channelAdapter.lastSelectedPosition = bindingAdapterPosition;
+                                channelAdapter.lastRefreshMs = elapsedRealtime;
+                                channelAdapter.mainHandler.removeCallbacksAndMessages(null);
+                                channelAdapter.setSelectedPosition(bindingAdapterPosition, false);
+                                channelAdapter.onEpgClick.invoke(channelItem, true);
                             } else if (isSeries || isVodCategory || isVodStream) {
                                 // VOD-like items: a tap on another row, or one 400 ms or more
                                 // after the last, selects and shows details. For example, a second
                                 // tap on the same row at 250 ms plays instead. Resetting
                                 // lastRefreshMs to 0 after playing makes the next tap a first tap
                                 // again.
-                                if (bindingAdapterPosition != ((ChannelAdapter) obj2).lastSelectedPosition || elapsedRealtime - ((ChannelAdapter) obj2).lastRefreshMs >= 400) {
+                                if (bindingAdapterPosition != channelAdapter.lastSelectedPosition || elapsedRealtime - channelAdapter.lastRefreshMs >= 400) {
                                     // First tap selects the entry and shows its details
-                                    ((ChannelAdapter) obj2).lastSelectedPosition = bindingAdapterPosition;
-                                    ((ChannelAdapter) obj2).lastRefreshMs = elapsedRealtime;
-                                    ((ChannelAdapter) obj2).mainHandler.removeCallbacksAndMessages((Object) null);
-                                    ((ChannelAdapter) obj2).setSelectedPosition(bindingAdapterPosition, false);
-                                    ((ChannelAdapter) obj2).epgFocusMode = true;
+                                    channelAdapter.lastSelectedPosition = bindingAdapterPosition;
+                                    channelAdapter.lastRefreshMs = elapsedRealtime;
+                                    channelAdapter.mainHandler.removeCallbacksAndMessages(null);
+                                    channelAdapter.setSelectedPosition(bindingAdapterPosition, false);
+                                    channelAdapter.epgFocusMode = true;
                                     // The row holder may be unavailable. Each visual update below
                                     // is skipped if it is.
                                     RecyclerView attachedView = channelAdapter.recyclerView;
@@ -138,7 +131,6 @@ public final class ItemClickListener implements View.OnClickListener {
                                     if (selectedHolder != null) {
                                         selectedHolder.highlight();
                                     }
-                                    SupportLogger supportLogger = SupportLogger.INSTANCE;
                                     if (SupportLogger.isActive()) {
                                         LogFormat.logWithNumber("[CH-Highlight] TOUCH-VOD-CLICK: pos=", bindingAdapterPosition, " APPLIED direkt im Adapter", 'D', "DASH_DEBUG_CHANNELS");
                                     }
@@ -192,19 +184,10 @@ public final class ItemClickListener implements View.OnClickListener {
                                                     null, null, null, null, null, 0, 130944);
                                         }
                                         PaneManager paneManager = mainActivity.paneController;
-                                        if (paneManager == null) {
-                                            paneManager = null;
-                                        }
                                         paneManager.showPane2(6, false);
                                         EpgDetailController epgDetailController = mainActivity.epgRepository;
-                                        if (epgDetailController == null) {
-                                            epgDetailController = null;
-                                        }
                                         EpgDetailController.renderEntry(epgDetailController, entry, 0L, channelAdapter.getLogoUrl(channel), true, channelItem.channel, false, false, true, 32);
                                         PlayerOverlayBinding binding = mainActivity.binding;
-                                        if (binding == null) {
-                                            binding = null;
-                                        }
                                         // Focus moves to the detail pane only after the entry is
                                         // rendered into it.
                                         binding.epgDetailScroll.requestFocus();
@@ -225,51 +208,51 @@ public final class ItemClickListener implements View.OnClickListener {
                                     }
                                 } else {
                                     // Second tap within 400 ms plays the entry
-                                    ((ChannelAdapter) obj2).mainHandler.removeCallbacksAndMessages((Object) null);
-                                    ((ChannelAdapter) obj2).lastRefreshMs = 0;
-                                    ((ChannelAdapter) obj2).onChannelSelected.invoke(channelItem);
+                                    channelAdapter.mainHandler.removeCallbacksAndMessages(null);
+                                    channelAdapter.lastRefreshMs = 0;
+                                    channelAdapter.onChannelSelected.invoke(channelItem);
                                 }
                             } else {
                                 // Other items: the first tap is handed to onEpgClick 300 ms later.
                                 // A second tap on the same row within 300 ms cancels it and selects
                                 // (plays) at once.
-                                if (bindingAdapterPosition != ((ChannelAdapter) obj2).lastSelectedPosition || elapsedRealtime - ((ChannelAdapter) obj2).lastRefreshMs >= 300) {
+                                if (bindingAdapterPosition != channelAdapter.lastSelectedPosition || elapsedRealtime - channelAdapter.lastRefreshMs >= 300) {
                                     // Single tap: onEpgClick after 300 ms unless a second tap arrives
-                                    ((ChannelAdapter) obj2).lastSelectedPosition = bindingAdapterPosition;
-                                    ((ChannelAdapter) obj2).lastRefreshMs = elapsedRealtime;
-                                    ((ChannelAdapter) obj2).mainHandler.removeCallbacksAndMessages((Object) null);
+                                    channelAdapter.lastSelectedPosition = bindingAdapterPosition;
+                                    channelAdapter.lastRefreshMs = elapsedRealtime;
+                                    channelAdapter.mainHandler.removeCallbacksAndMessages(null);
                                     // Clearing every pending callback on the handler keeps only
                                     // the newest delayed selection.
-                                    Handler handler = ((ChannelAdapter) obj2).mainHandler;
-                                    ChannelSelectRunnable selectRunnable = new ChannelSelectRunnable((ChannelAdapter) obj2, bindingAdapterPosition, 1);
+                                    Handler handler = channelAdapter.mainHandler;
+                                    ChannelSelectRunnable selectRunnable = new ChannelSelectRunnable(channelAdapter, bindingAdapterPosition, 1);
                                     handler.postDelayed(selectRunnable, 300);
                                     return;
                                 }
-                                ((ChannelAdapter) obj2).mainHandler.removeCallbacksAndMessages((Object) null);
-                                ((ChannelAdapter) obj2).lastRefreshMs = 0;
-                                ((ChannelAdapter) obj2).onChannelSelected.invoke(((ChannelAdapter) obj2).channels.get(bindingAdapterPosition));
+                                channelAdapter.mainHandler.removeCallbacksAndMessages(null);
+                                channelAdapter.lastRefreshMs = 0;
+                                channelAdapter.onChannelSelected.invoke(channelAdapter.channels.get(bindingAdapterPosition));
                             }
                         } else {
                             // Non-touch mode: series open their details, and everything else is
                             // selected and played at once.
-                            ChannelItem channelItem2 = (ChannelItem) ((ChannelAdapter) obj2).channels.get(bindingAdapterPosition);
-                            String output = channelItem2.channel.tvgType;
-                            boolean containsSingle = false;
-                            if (output != null) {
-                                String propertyName = output.toLowerCase(Locale.ROOT);
-                                if ((propertyName.equals("series_m3u") || propertyName.equals("series") || propertyName.equals("serie")) && !propertyName.equals("series_m3u_ep")) {
-                                    containsSingle = true;
+                            ChannelItem channelItem = (ChannelItem) channelAdapter.channels.get(bindingAdapterPosition);
+                            String tvgType = channelItem.channel.tvgType;
+                            boolean isSeriesType = false;
+                            if (tvgType != null) {
+                                String tvgTypeLower = tvgType.toLowerCase(Locale.ROOT);
+                                if ((tvgTypeLower.equals("series_m3u") || tvgTypeLower.equals("series") || tvgTypeLower.equals("serie")) && !tvgTypeLower.equals("series_m3u_ep")) {
+                                    isSeriesType = true;
                                 }
                             }
-                            Collection set = ListUtils.setOf(new String[]{"series", "series_stalker", "series_m3u"});
-                            String manifestType2 = channelItem2.channel.manifestType;
-                            if (set.contains(manifestType2) || containsSingle) {
-                                ((ChannelAdapter) obj2).setSelectedPosition(bindingAdapterPosition, false);
-                                ((ChannelAdapter) obj2).onEpgClick.invoke(channelItem2, true);
+                            Collection seriesManifestTypes = ListUtils.setOf(new String[]{"series", "series_stalker", "series_m3u"});
+                            String manifestType = channelItem.channel.manifestType;
+                            if (seriesManifestTypes.contains(manifestType) || isSeriesType) {
+                                channelAdapter.setSelectedPosition(bindingAdapterPosition, false);
+                                channelAdapter.onEpgClick.invoke(channelItem, true);
                                 return;
                             }
-                            ((ChannelAdapter) obj2).setSelectedPosition(bindingAdapterPosition, false);
-                            ((ChannelAdapter) obj2).onChannelSelected.invoke(channelItem2);
+                            channelAdapter.setSelectedPosition(bindingAdapterPosition, false);
+                            channelAdapter.onChannelSelected.invoke(channelItem);
                         }
                     }
                 }
@@ -278,8 +261,8 @@ public final class ItemClickListener implements View.OnClickListener {
 
     public ItemClickListener(Dialog dialog, ValueFunction valueFunction, int i) {
         this.mode = 0;
-        this.payload = dialog;
-        this.position = valueFunction;
-        this.owner = i;
+        this.adapterOrDialog = dialog;
+        this.holderOrCallback = valueFunction;
+        this.index = i;
     }
 }
