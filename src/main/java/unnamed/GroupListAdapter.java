@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +102,9 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
      * -1 means no focused row. Only holders currently bound are restyled; while detached, the
      * position is just stored.
      */
-    public final void setFocusedPosition(int i) {
+    public final void setFocusedPosition(int position) {
         int previous = this.focusedPosition;
-        this.focusedPosition = i;
+        this.focusedPosition = position;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             GroupViewHolder focusedHolder = null;
@@ -115,8 +117,8 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                     previousGroupHolder.updateSelectionState(group != null && group.hidden == 1);
                 }
             }
-            if (i != -1) {
-                RecyclerView.ViewHolder newHolder = recyclerView.findViewHolderForAdapterPosition(i);
+            if (position != -1) {
+                RecyclerView.ViewHolder newHolder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (newHolder instanceof GroupViewHolder) {
                     focusedHolder = (GroupViewHolder) newHolder;
                 }
@@ -132,38 +134,32 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
      * Does nothing for an out-of-range position.
      */
     public final void refreshFocus() {
-        boolean hidden;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             return;
         }
-        int i = this.focusedPosition;
-        if (i < 0 || i >= this.items.size()) {
+        int focused = this.focusedPosition;
+        if (focused < 0 || focused >= this.items.size()) {
             return;
         }
         int childCount = recyclerView.getChildCount();
         for (int index = 0; index < childCount; index++) {
             View childAt = recyclerView.getChildAt(index);
-            int d0 = recyclerView.getChildAdapterPosition(childAt);
-            // Children without an adapter position (-1) are skipped.
-            if (d0 != -1 && d0 != i) {
+            int childPosition = recyclerView.getChildAdapterPosition(childAt);
+            // Children without an adapter position are skipped.
+            if (childPosition != RecyclerView.NO_POSITION && childPosition != focused) {
                 RecyclerView.ViewHolder childHolder = recyclerView.getChildViewHolder(childAt);
                 GroupViewHolder groupViewHolder = childHolder instanceof GroupViewHolder ? (GroupViewHolder) childHolder : null;
                 if (groupViewHolder != null) {
-                    GroupIndexEntry group = (GroupIndexEntry) CollectionsKt.getOrNull(this.items, d0);
-                    if (group != null && group.hidden == 1) {
-                        hidden = true;
-                    } else {
-                        hidden = false;
-                    }
-                    groupViewHolder.updateSelectionState(hidden);
+                    GroupIndexEntry group = (GroupIndexEntry) CollectionsKt.getOrNull(this.items, childPosition);
+                    groupViewHolder.updateSelectionState(group != null && group.hidden == 1);
                 }
             }
         }
-        RecyclerView.ViewHolder focusedHolder = recyclerView.findViewHolderForAdapterPosition(i);
-        GroupViewHolder groupViewHolder2 = focusedHolder instanceof GroupViewHolder ? (GroupViewHolder) focusedHolder : null;
-        if (groupViewHolder2 != null) {
-            groupViewHolder2.applyTitleStyle();
+        RecyclerView.ViewHolder focusedHolder = recyclerView.findViewHolderForAdapterPosition(focused);
+        GroupViewHolder focusedGroupHolder = focusedHolder instanceof GroupViewHolder ? (GroupViewHolder) focusedHolder : null;
+        if (focusedGroupHolder != null) {
+            focusedGroupHolder.applyTitleStyle();
         }
     }
 
@@ -172,17 +168,11 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
      * Otherwise labels may differ for every row, so everything is rebound.
      */
     public final void setItems(List list) {
-        boolean changed;
         AppSettings appSettings = this.prefs;
         boolean isCleanNamesEnabled = appSettings.isCleanNamesEnabled();
         String cleanNamesTerms = appSettings.getCleanNamesTerms();
         this.textSize = appSettings.getGroupTextSize();
-        if (this.groupedMode == isCleanNamesEnabled && Objects.equals(this.lastFilter, cleanNamesTerms)) {
-            changed = false;
-        } else {
-            changed = true;
-        }
-        boolean settingsChanged = changed;
+        boolean settingsChanged = this.groupedMode != isCleanNamesEnabled || !Objects.equals(this.lastFilter, cleanNamesTerms);
         if (settingsChanged) {
             this.groupedMode = isCleanNamesEnabled;
             this.lastFilter = cleanNamesTerms;
@@ -226,20 +216,18 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return ((GroupIndexEntry) this.items.get(i)).name.hashCode();
+    public final long getItemId(int position) {
+        return ((GroupIndexEntry) this.items.get(position)).name.hashCode();
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group, viewGroup, false);
         inflate.setFocusable(true);
         inflate.setFocusableInTouchMode(false);
         GroupViewHolder groupViewHolder = new GroupViewHolder(this, inflate);
-        float size = this.textSize;
         TextView textView = groupViewHolder.groupNameView;
-        // Unit 2 is scaled pixels (sp).
-        textView.setTextSize(2, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
         textView.setSingleLine(true);
         textView.setHorizontallyScrolling(true);
         // -1 repeats the marquee forever.
@@ -261,18 +249,13 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean hasPrefix = true;
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-        GroupIndexEntry group = (GroupIndexEntry) this.items.get(i);
-        boolean hidden;
-        if (group.hidden == 1) {
-            hidden = true;
-        } else {
-            hidden = false;
-        }
+        GroupIndexEntry group = (GroupIndexEntry) this.items.get(position);
+        boolean hidden = group.hidden == 1;
         String key = group.name;
-        boolean startsWith = StringUtils2.startsWith(key, "___HEADER_", false);
+        boolean isHeader = StringUtils2.startsWith(key, "___HEADER_", false);
         String label;
         if (key.equals("___HEADER_VOD_EXPANDED___")) {
             label = LogUtils.concat("\u25BC ", this.vodLabel);
@@ -291,8 +274,8 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         } else if (key.equals(this.recordingsLabel)) {
             label = this.recordingsLabel;
             // Indent the recordings group when it sits below its section header
-            if (i > 0) {
-                GroupIndexEntry previous = (GroupIndexEntry) CollectionsKt.getOrNull(this.items, i - 1);
+            if (position > 0) {
+                GroupIndexEntry previous = (GroupIndexEntry) CollectionsKt.getOrNull(this.items, position - 1);
                 if (previous != null) {
                     String previousKey = previous.name;
                     if (previousKey != null && StringUtils2.startsWith(previousKey, "___HEADER_RECORDINGS_", false)) {
@@ -365,33 +348,31 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         }
         groupViewHolder.groupNameView.setText(hidden ? LogUtils.concat("\u2716 ", label) : label);
         TextView textView = groupViewHolder.groupNameView;
-        // Style 0 is normal. A recycled view may still carry the previous row's style.
-        textView.setTypeface(null, 0);
-        textView.setTextSize(2, this.textSize);
-        boolean logosEnabled = this.showLogos;
-        TextView textView2 = groupViewHolder.playlistNameView;
-        // Headers never show a playlist name (0 = VISIBLE, 8 = GONE).
-        if (logosEnabled && !startsWith) {
+        // A recycled view may still carry the previous row's style.
+        textView.setTypeface(null, Typeface.NORMAL);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
+        TextView playlistNameView = groupViewHolder.playlistNameView;
+        // Headers never show a playlist name.
+        if (this.showLogos && !isHeader) {
             String playlistName = (String) this.logoMap.get(key);
             if (playlistName != null && playlistName.length() != 0) {
-                if (textView2 != null) {
-                    textView2.setText(playlistName);
+                if (playlistNameView != null) {
+                    playlistNameView.setText(playlistName);
                 }
-                if (textView2 != null) {
-                    textView2.setVisibility(0);
+                if (playlistNameView != null) {
+                    playlistNameView.setVisibility(View.VISIBLE);
                 }
-            } else if (textView2 != null) {
-                textView2.setVisibility(8);
+            } else if (playlistNameView != null) {
+                playlistNameView.setVisibility(View.GONE);
             }
-        } else if (textView2 != null) {
-            textView2.setVisibility(8);
+        } else if (playlistNameView != null) {
+            playlistNameView.setVisibility(View.GONE);
         }
-        boolean inSelectionMode = this.selectionMode;
         ImageView imageView = groupViewHolder.visibilityIconView;
-        if (inSelectionMode) {
-            // Headers keep the icon's space (4 = INVISIBLE) but show no icon.
-            imageView.setVisibility(startsWith ? 4 : 0);
-            if (!startsWith) {
+        if (this.selectionMode) {
+            // Headers keep the icon's space but show no icon.
+            imageView.setVisibility(isHeader ? View.INVISIBLE : View.VISIBLE);
+            if (!isHeader) {
                 if (hidden) {
                     imageView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
                     imageView.setColorFilter(this.errorColor);
@@ -402,15 +383,15 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         // Listeners are rebuilt on every bind so they capture this row's group and flags.
-        groupViewHolder.itemView.setOnClickListener(new ItemClickListener2(groupViewHolder, this, startsWith, group));
+        groupViewHolder.itemView.setOnClickListener(new ItemClickListener2(groupViewHolder, this, isHeader, group));
         groupViewHolder.itemView.setOnLongClickListener(new LongClickListener(this, group, 0));
-        groupViewHolder.itemView.setOnFocusChangeListener(new FocusChangeListener2(groupViewHolder, this, group, startsWith, hidden));
+        groupViewHolder.itemView.setOnFocusChangeListener(new FocusChangeListener2(groupViewHolder, this, group, isHeader, hidden));
         // Rows that hold focus, and the focused position unless it is a header, get title styling.
         // All others get the selection-state style.
-        if (!groupViewHolder.itemView.hasFocus() && (i != this.focusedPosition || startsWith)) {
+        if (!groupViewHolder.itemView.hasFocus() && (position != this.focusedPosition || isHeader)) {
             groupViewHolder.updateSelectionState(hidden);
         } else {
             groupViewHolder.applyTitleStyle();
