@@ -52,7 +52,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     public List filterTokens;
     public boolean groupedMode;
     public boolean showLogos;
-    public String searchText = "";
+    public String activeIdsKey = "";
 
     public GroupListAdapter(List list, AppSettings appSettings, Context context, GroupSelectHandler groupSelectHandler, ActionCallback actionCallback) {
         this.prefs = appSettings;
@@ -285,9 +285,9 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
             }
         } else {
             String customName;
-            // Custom names are looked up only with non-empty searchText, which starts as "".
-            if (this.searchText.length() > 0) {
-                customName = this.prefs.getCustomGroupName(this.searchText, key);
+            // Custom names are looked up only with non-empty activeIdsKey, which starts as "".
+            if (this.activeIdsKey.length() > 0) {
+                customName = this.prefs.getCustomGroupName(this.activeIdsKey, key);
             } else {
                 customName = null;
             }

@@ -35,7 +35,7 @@ fun GroupListManager.updateGroupsAfterScan(sortedGroups: List<GroupIndexEntry>, 
     // still replaced.
     val adapter = activity.binding!!.groupsList.adapter as? GroupListAdapter
     if (adapter != null) {
-        adapter.searchText = activeIdsKey
+        adapter.activeIdsKey = activeIdsKey
         adapter.updateItems(this@updateGroupsAfterScan.groupEntries)
     }
     

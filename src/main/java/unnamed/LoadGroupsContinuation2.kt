@@ -42,7 +42,7 @@ class LoadGroupsContinuation2(
             )
             adapter?.logoMap = groupPlaylistMap
             adapter?.showLogos = showPlaylistSetting
-            adapter?.searchText = activeIdsKey
+            adapter?.activeIdsKey = activeIdsKey
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Adapter NEU ERSTELLT: showPlaylistNames=$showPlaylistSetting, mapSize=${groupPlaylistMap.size}")
             manager.activity.binding.groupsList.adapter = adapter
             manager.activity.binding.groupsList.setOnKeyListener(FocusKeyListener(2, manager))
