@@ -51,7 +51,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     public String lastFilter;
     public List filterTokens;
     public boolean groupedMode;
-    public boolean showLogos;
+    public boolean showPlaylistNames;
     public String activeIdsKey = "";
 
     public GroupListAdapter(List list, AppSettings appSettings, Context context, GroupSelectHandler groupSelectHandler, ActionCallback actionCallback) {
@@ -81,7 +81,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         this.vodLabel = StringUtils2.trim(StringUtils.replace(this.vodPrefix, ":", "", false)).toString();
         this.seriesLabel = StringUtils2.trim(StringUtils.replace(this.seriesPrefix, ":", "", false)).toString();
         this.recordingsLabel = context.getString(R.string.group_recordings);
-        this.showLogos = sharedPreferences.getBoolean(appSettings.keyShowPlaylistInGroups, false);
+        this.showPlaylistNames = sharedPreferences.getBoolean(appSettings.keyShowPlaylistInGroups, false);
         // Starts empty, so no playlist names show until a map is assigned.
         this.logoMap = MapsKt.emptyMap();
         // Ids come from the key's hashCode (see getItemId).
@@ -353,7 +353,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
         TextView playlistNameView = groupViewHolder.playlistNameView;
         // Headers never show a playlist name.
-        if (this.showLogos && !isHeader) {
+        if (this.showPlaylistNames && !isHeader) {
             String playlistName = (String) this.logoMap.get(key);
             if (playlistName != null && playlistName.length() != 0) {
                 if (playlistNameView != null) {

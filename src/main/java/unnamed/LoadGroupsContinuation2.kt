@@ -41,7 +41,7 @@ class LoadGroupsContinuation2(
                 ActionCallback(2, manager)
             )
             adapter?.logoMap = groupPlaylistMap
-            adapter?.showLogos = showPlaylistSetting
+            adapter?.showPlaylistNames = showPlaylistSetting
             adapter?.activeIdsKey = activeIdsKey
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Adapter NEU ERSTELLT: showPlaylistNames=$showPlaylistSetting, mapSize=${groupPlaylistMap.size}")
             manager.activity.binding.groupsList.adapter = adapter
@@ -49,11 +49,11 @@ class LoadGroupsContinuation2(
         } else {
             // Old values are captured before they are overwritten, so the change check below can
             // compare them.
-            val oldShowLogos = adapter.showLogos
+            val oldShowLogos = adapter.showPlaylistNames
             val oldLogoMap = adapter.logoMap
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Adapter UPDATE: old showPlaylistNames=$oldShowLogos, new=$showPlaylistSetting, mapSize=${groupPlaylistMap.size}")
             adapter.logoMap = groupPlaylistMap
-            adapter.showLogos = showPlaylistSetting
+            adapter.showPlaylistNames = showPlaylistSetting
             adapter.setItems(finalDisplayGroups.element.toList())
             // notifyItemRangeChanged nur, wenn sich Einstellung oder Map geändert haben
             if (oldShowLogos != showPlaylistSetting || oldLogoMap != groupPlaylistMap) {
