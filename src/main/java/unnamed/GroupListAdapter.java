@@ -44,7 +44,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     public float textSize;
     public boolean favoritesMode;
     public List items;
-    public Map logoMap;
+    public Map groupPlaylistNames;
     public int focusedPosition;
     public RecyclerView recyclerView;
     public final AppSettings prefs;
@@ -83,7 +83,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         this.recordingsLabel = context.getString(R.string.group_recordings);
         this.showPlaylistNames = sharedPreferences.getBoolean(appSettings.keyShowPlaylistInGroups, false);
         // Starts empty, so no playlist names show until a map is assigned.
-        this.logoMap = MapsKt.emptyMap();
+        this.groupPlaylistNames = MapsKt.emptyMap();
         // Ids come from the key's hashCode (see getItemId).
         setHasStableIds(true);
     }
@@ -354,7 +354,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         TextView playlistNameView = groupViewHolder.playlistNameView;
         // Headers never show a playlist name.
         if (this.showPlaylistNames && !isHeader) {
-            String playlistName = (String) this.logoMap.get(key);
+            String playlistName = (String) this.groupPlaylistNames.get(key);
             if (playlistName != null && playlistName.length() != 0) {
                 if (playlistNameView != null) {
                     playlistNameView.setText(playlistName);

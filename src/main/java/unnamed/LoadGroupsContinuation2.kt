@@ -40,7 +40,7 @@ class LoadGroupsContinuation2(
                 GroupSelectHandler(manager, vodPrefix, seriesPrefix, recAllGroupName, recHistoryGroupName, activeSortedIds, favName),
                 ActionCallback(2, manager)
             )
-            adapter?.logoMap = groupPlaylistMap
+            adapter?.groupPlaylistNames = groupPlaylistMap
             adapter?.showPlaylistNames = showPlaylistSetting
             adapter?.activeIdsKey = activeIdsKey
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Adapter NEU ERSTELLT: showPlaylistNames=$showPlaylistSetting, mapSize=${groupPlaylistMap.size}")
@@ -50,9 +50,9 @@ class LoadGroupsContinuation2(
             // Old values are captured before they are overwritten, so the change check below can
             // compare them.
             val oldShowLogos = adapter.showPlaylistNames
-            val oldLogoMap = adapter.logoMap
+            val oldLogoMap = adapter.groupPlaylistNames
             if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Adapter UPDATE: old showPlaylistNames=$oldShowLogos, new=$showPlaylistSetting, mapSize=${groupPlaylistMap.size}")
-            adapter.logoMap = groupPlaylistMap
+            adapter.groupPlaylistNames = groupPlaylistMap
             adapter.showPlaylistNames = showPlaylistSetting
             adapter.setItems(finalDisplayGroups.element.toList())
             // notifyItemRangeChanged nur, wenn sich Einstellung oder Map geändert haben
