@@ -37,7 +37,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     public final String vodLabel;
     public final String seriesLabel;
     public final String recordingsLabel;
-    public final BoundedLinkedMap subtitleCache;
+    public final BoundedLinkedMap labelCache;
     public int highlightColor;
     public final int errorColor;
     public boolean selectionMode;
@@ -65,7 +65,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
         // Holds filtered labels. It must be cleared whenever the clean-names toggle or terms
         // change, because entries depend on filterTokens.
-        this.subtitleCache = new BoundedLinkedMap(128, 0.75f, true, 3);
+        this.labelCache = new BoundedLinkedMap(128, 0.75f, true, 3);
         this.textSize = appSettings.getGroupTextSize();
         SharedPreferences sharedPreferences = appSettings.prefs;
         String string = sharedPreferences.getString(appSettings.keyColorGroups, "#EEEEEE");
@@ -177,7 +177,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
             this.groupedMode = isCleanNamesEnabled;
             this.lastFilter = cleanNamesTerms;
             this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
-            this.subtitleCache.clear();
+            this.labelCache.clear();
         }
         if (!this.items.isEmpty() && !list.isEmpty() && !settingsChanged) {
             // The diff compares against the current list, so items is replaced only after it is
@@ -206,7 +206,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
             this.groupedMode = isCleanNamesEnabled;
             this.lastFilter = cleanNamesTerms;
             this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
-            this.subtitleCache.clear();
+            this.labelCache.clear();
         }
     }
 
@@ -328,7 +328,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                     } else {
                         cacheKey = label;
                     }
-                    String cached = (String) this.subtitleCache.get(cacheKey);
+                    String cached = (String) this.labelCache.get(cacheKey);
                     if (cached != null) {
                         label = cached;
                     } else {
@@ -341,7 +341,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                             label = "   ".concat(label);
                         }
                         // The cached value already includes the indent.
-                        this.subtitleCache.put(cacheKey, label);
+                        this.labelCache.put(cacheKey, label);
                     }
                 }
             }

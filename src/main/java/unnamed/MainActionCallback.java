@@ -156,7 +156,7 @@ public final class MainActionCallback implements ThunkSupplier {
         if (groupAdapter != null) {
             // Cached group subtitles are cleared before notifying, so rebinding computes them anew
             // rather than reusing old text.
-            groupAdapter.subtitleCache.clear();
+            groupAdapter.labelCache.clear();
             groupAdapter.notifyDataSetChanged();
         }
         mainActivity.refreshUi();
@@ -209,7 +209,7 @@ public final class MainActionCallback implements ThunkSupplier {
         RecyclerView.Adapter adapter2 = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
         if (groupAdapter != null) {
-            groupAdapter.subtitleCache.clear();
+            groupAdapter.labelCache.clear();
             groupAdapter.notifyDataSetChanged();
         }
         mainActivity.groupListManager.loadGroups2(-1, false, false);
@@ -237,7 +237,7 @@ public final class MainActionCallback implements ThunkSupplier {
         RecyclerView.Adapter adapter = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
-            groupAdapter.subtitleCache.clear();
+            groupAdapter.labelCache.clear();
             groupAdapter.notifyDataSetChanged();
         }
         mainActivity.groupListManager.loadGroups2(-1, false, false);
@@ -263,7 +263,7 @@ public final class MainActionCallback implements ThunkSupplier {
         RecyclerView.Adapter adapter = mainActivity.binding.groupsList.getAdapter();
         GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
         if (groupAdapter != null) {
-            groupAdapter.subtitleCache.clear();
+            groupAdapter.labelCache.clear();
             groupAdapter.notifyDataSetChanged();
         }
         mainActivity.groupListManager.loadGroups2(-1, false, false);
