@@ -48,9 +48,9 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
     public int focusedPosition;
     public RecyclerView recyclerView;
     public final AppSettings prefs;
-    public String lastFilter;
-    public List filterTokens;
-    public boolean groupedMode;
+    public String cleanNamesTerms;
+    public List cleanNamesRules;
+    public boolean cleanNamesEnabled;
     public boolean showPlaylistNames;
     public String activeIdsKey = "";
 
@@ -59,12 +59,12 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         this.listener = groupSelectHandler;
         this.actionHandler = actionCallback;
         this.items = list;
-        this.groupedMode = appSettings.isCleanNamesEnabled();
+        this.cleanNamesEnabled = appSettings.isCleanNamesEnabled();
         String cleanNamesTerms = appSettings.getCleanNamesTerms();
-        this.lastFilter = cleanNamesTerms;
-        this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
+        this.cleanNamesTerms = cleanNamesTerms;
+        this.cleanNamesRules = NameCleaner.parseRules(cleanNamesTerms);
         // Holds filtered labels. It must be cleared whenever the clean-names toggle or terms
-        // change, because entries depend on filterTokens.
+        // change, because entries depend on cleanNamesRules.
         this.labelCache = new BoundedLinkedMap(128, 0.75f, true, 3);
         this.textSize = appSettings.getGroupTextSize();
         SharedPreferences sharedPreferences = appSettings.prefs;
@@ -172,11 +172,11 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         boolean isCleanNamesEnabled = appSettings.isCleanNamesEnabled();
         String cleanNamesTerms = appSettings.getCleanNamesTerms();
         this.textSize = appSettings.getGroupTextSize();
-        boolean settingsChanged = this.groupedMode != isCleanNamesEnabled || !Objects.equals(this.lastFilter, cleanNamesTerms);
+        boolean settingsChanged = this.cleanNamesEnabled != isCleanNamesEnabled || !Objects.equals(this.cleanNamesTerms, cleanNamesTerms);
         if (settingsChanged) {
-            this.groupedMode = isCleanNamesEnabled;
-            this.lastFilter = cleanNamesTerms;
-            this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
+            this.cleanNamesEnabled = isCleanNamesEnabled;
+            this.cleanNamesTerms = cleanNamesTerms;
+            this.cleanNamesRules = NameCleaner.parseRules(cleanNamesTerms);
             this.labelCache.clear();
         }
         if (!this.items.isEmpty() && !list.isEmpty() && !settingsChanged) {
@@ -202,10 +202,10 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
         this.textSize = appSettings.getGroupTextSize();
         boolean isCleanNamesEnabled = appSettings.isCleanNamesEnabled();
         String cleanNamesTerms = appSettings.getCleanNamesTerms();
-        if (this.groupedMode != isCleanNamesEnabled || !Objects.equals(this.lastFilter, cleanNamesTerms)) {
-            this.groupedMode = isCleanNamesEnabled;
-            this.lastFilter = cleanNamesTerms;
-            this.filterTokens = NameCleaner.parseRules(cleanNamesTerms);
+        if (this.cleanNamesEnabled != isCleanNamesEnabled || !Objects.equals(this.cleanNamesTerms, cleanNamesTerms)) {
+            this.cleanNamesEnabled = isCleanNamesEnabled;
+            this.cleanNamesTerms = cleanNamesTerms;
+            this.cleanNamesRules = NameCleaner.parseRules(cleanNamesTerms);
             this.labelCache.clear();
         }
     }
@@ -312,9 +312,9 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                     hasPrefix = false;
                     label = key;
                 }
-                // Without grouped mode, the stripped label is only indented. With it, filter terms
+                // Without clean names, the stripped label is only indented. With them, filter terms
                 // are applied and the result is cached.
-                if (!this.groupedMode) {
+                if (!this.cleanNamesEnabled) {
                     if (hasPrefix) {
                         label = "   ".concat(label);
                     }
@@ -332,10 +332,10 @@ public final class GroupListAdapter extends RecyclerView.Adapter {
                     if (cached != null) {
                         label = cached;
                     } else {
-                        String applyFilters = NameCleaner.clean(label, this.filterTokens);
+                        String cleanedLabel = NameCleaner.clean(label, this.cleanNamesRules);
                         // When filtering leaves nothing, the unfiltered label is kept.
-                        if (applyFilters.length() != 0) {
-                            label = applyFilters;
+                        if (cleanedLabel.length() != 0) {
+                            label = cleanedLabel;
                         }
                         if (hasPrefix) {
                             label = "   ".concat(label);
