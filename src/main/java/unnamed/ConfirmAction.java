@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers;
  * Confirmed actions of the playlist settings. Kind 0 removes an EPG source, kind 1 deletes a
  * playlist, kind 2 opens the file picker for the playlist's WireGuard config; the picked file
  * goes from MainActivity.onActivityResult to importWireGuardConfig, which attaches the profile to
- * the playlist in lastRecordingId.
+ * the playlist in vpnImportPlaylistId.
  */
 public final class ConfirmAction implements ThunkSupplier {
     public final int kind;
@@ -55,14 +55,14 @@ public final class ConfirmAction implements ThunkSupplier {
             }
             default: {
                 MainActivity activity = controller.activity;
-                activity.lastRecordingId = playlist.id;
+                activity.vpnImportPlaylistId = playlist.id;
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
                 try {
                     activity.startActivityForResult(intent, 9997);
                 } catch (Exception e) {
-                    activity.lastRecordingId = -1L;
+                    activity.vpnImportPlaylistId = -1L;
                     AppUtils3.showToast(activity, activity.getString(R.string.system_file_manager_nicht_gefunden));
                 }
                 return UnitValue.INSTANCE;

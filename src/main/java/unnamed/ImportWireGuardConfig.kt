@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Importiert eine WireGuard-Konfiguration aus [uri] als VPN-Profil und
- * hinterlegt das Profil ggf. an der Playlist mit [MainActivity.lastRecordingId].
+ * hinterlegt das Profil ggf. an der Playlist mit [MainActivity.vpnImportPlaylistId].
  */
 internal suspend fun MainActivity.importWireGuardConfig(uri: Uri) {
     try {
@@ -74,11 +74,11 @@ internal suspend fun MainActivity.importWireGuardConfig(uri: Uri) {
 
         // A null id means no profile was saved, so no playlist is linked. An ID of zero or below
         // means no target playlist.
-        if (id != null && lastRecordingId > 0) {
+        if (id != null && vpnImportPlaylistId > 0) {
 
             val playlist = database
                 .playlistDao()
-                .getById(lastRecordingId)
+                .getById(vpnImportPlaylistId)
 
             if (playlist != null) {
                 database
@@ -109,6 +109,6 @@ internal suspend fun MainActivity.importWireGuardConfig(uri: Uri) {
         }
     } finally {
         // Reset on every path, so a later import never attaches to the same playlist again.
-        lastRecordingId = -1L
+        vpnImportPlaylistId = -1L
     }
 }

@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
 
     // ---------------------------------------------------------------- VPN / remote
     public ReportHolder vpnController;
-    public long lastRecordingId = -1L;
+    public long vpnImportPlaylistId = -1L;
     /** VPN profile id stored by ActionDispatcher before VpnService.prepare (result 9994). */
     public String pendingVpnServer;
     public String pendingVpnUser;
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
             pendingFileCallback = null;
             if (requestCode == REQUEST_WIREGUARD_CONFIG) {
                 // Cancelled picker (ConfirmAction): the target playlist must not stay armed.
-                lastRecordingId = -1L;
+                vpnImportPlaylistId = -1L;
             }
             return;
         }

@@ -240,16 +240,16 @@ public class ServicesTest {
                 return TestSupport.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c)).vpnProfileId != null;
             } catch (Exception e) { return false; }
         });
-        waitFor("import finished", 20_000, () -> a.lastRecordingId == -1L);
+        waitFor("import finished", 20_000, () -> a.vpnImportPlaylistId == -1L);
         String id = TestSupport.<PlaylistEntity>await((s, c) -> a.database.playlistDao().getById(ch.playlistId, c)).vpnProfileId;
         VpnProfile profile = new VpnProfileStore(app).loadProfile(id);
         assertEquals("home (127.0.0.1:51820)", profile.name);
         assertEquals(WG, profile.wgQuickConfig);
         // A file that is no WireGuard config is refused: nothing more is stored.
         Files.write(conf.toPath(), "[Interface]\nAddress = x\n".getBytes(UTF_8));
-        a.lastRecordingId = ch.playlistId;
+        a.vpnImportPlaylistId = ch.playlistId;
         a.onActivityResult(MainActivity.REQUEST_WIREGUARD_CONFIG, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(conf)));
-        waitFor("import finished", 20_000, () -> a.lastRecordingId == -1L);
+        waitFor("import finished", 20_000, () -> a.vpnImportPlaylistId == -1L);
         assertEquals(1, new VpnProfileStore(app).loadAllProfiles().size());
     }
 
