@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -91,10 +92,9 @@ public final class KeyEventHandler {
 
         Channel channel = activity.streamManager.currentItem;
         Player player = activity.getPlayer();
-        // -9223372036854775807L is Media3's C.TIME_UNSET. The stream counts as finite only when it
-        // is not dynamic, has a known positive duration, and its tvgType is not one of the
-        // on-demand or local types listed here.
-        boolean isFiniteLive = player != null && !player.isCurrentMediaItemDynamic() && player.getDuration() > 0L && player.getDuration() != -9223372036854775807L && !ListUtils.asList(new String[]{"vod", "vod_stalker", "series", "series_stalker", "smb", "webdav", "local", "recording"}).contains(channel != null ? channel.tvgType : null);
+        // The stream counts as finite only when it is not dynamic, has a known positive duration,
+        // and its tvgType is not one of the on-demand or local types listed here.
+        boolean isFiniteLive = player != null && !player.isCurrentMediaItemDynamic() && player.getDuration() > 0L && player.getDuration() != C.TIME_UNSET && !ListUtils.asList(new String[]{"vod", "vod_stalker", "series", "series_stalker", "smb", "webdav", "local", "recording"}).contains(channel != null ? channel.tvgType : null);
 
         boolean seekable = true;
         // Local, network-share and VOD/series types are always seekable. Any other type is
@@ -137,8 +137,7 @@ public final class KeyEventHandler {
                         label = "Kanal: " + channelNumberInput;
                     }
 
-                    String msg = label;
-                    activity.runOnUiThread(new OverlayOrEventTask(activity, msg, 1500L, 0));
+                    activity.runOnUiThread(new OverlayOrEventTask(activity, label, 1500L, 0));
 
                     // The hide task is removed before it is posted again, so each new digit
                     // restarts the 1500 ms window rather than queuing a second copy.
@@ -149,7 +148,7 @@ public final class KeyEventHandler {
             }
 
             if (inputKeyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-                ((MainActivity) this.host).togglePlayPause();
+                activity.togglePlayPause();
                 return true;
             }
 
@@ -163,8 +162,7 @@ public final class KeyEventHandler {
                 // When the stream is not seekable, rewind still works while timeshift is active.
                 // Otherwise the key is consumed and does nothing.
                 if (!seekable) {
-                    TimeshiftController watchdog = activity.playbackWatchdog;
-                    if (!watchdog.timeshiftActive) {
+                    if (!activity.playbackWatchdog.timeshiftActive) {
                         return true;
                     }
                 }
@@ -175,8 +173,7 @@ public final class KeyEventHandler {
 
             if (inputKeyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                 if (!seekable) {
-                    TimeshiftController watchdog = activity.playbackWatchdog;
-                    if (!watchdog.timeshiftActive) {
+                    if (!activity.playbackWatchdog.timeshiftActive) {
                         return true;
                     }
                 }
@@ -186,7 +183,7 @@ public final class KeyEventHandler {
             }
 
             if (inputKeyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                Player player1 = ((MainActivity) this.host).getPlayer();
+                Player player1 = activity.getPlayer();
                 if (player1 != null) {
                     player1.play();
                 }
@@ -195,7 +192,7 @@ public final class KeyEventHandler {
             }
 
             if (inputKeyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                Player player2 = ((MainActivity) this.host).getPlayer();
+                Player player2 = activity.getPlayer();
                 if (player2 != null) {
                     player2.pause();
                 }
@@ -240,13 +237,13 @@ public final class KeyEventHandler {
                         activity.getViewModel().editMode = false;
                         activity.getViewModel().reorderMode = false;
                         RecyclerView.Adapter adapter = activity.getBinding().channelsList.getAdapter();
-                        ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-                        if (adapter2 != null) {
-                            adapter2.setEditMode(false);
+                        ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                        if (channelAdapter != null) {
+                            channelAdapter.setEditMode(false);
                         }
 
-                        if (adapter2 != null) {
-                            adapter2.setFavoriteMode(false);
+                        if (channelAdapter != null) {
+                            channelAdapter.setFavoriteMode(false);
                         }
 
                         activity.getViewModel().clearFilter();
@@ -279,11 +276,10 @@ public final class KeyEventHandler {
                             PlayerScreenBinder navigator = hostActivity.remoteNavigator;
                             if (navigator != null) {
                                 PlayerAnalyticsBinder analytics = navigator.analyticsBinder;
-                                // A visibility of 0 is View.VISIBLE. A visible channel info
-                                // overlay is detached first, and no pane navigation happens on
-                                // that press.
-                                if (analytics != null && analytics.binding.channelInfoOverlay.getVisibility() == 0) {
-                                    ((MainActivity) host).remoteNavigator.analyticsBinder.detach();
+                                // A visible channel info overlay is detached first, and no pane
+                                // navigation happens on that press.
+                                if (analytics != null && analytics.binding.channelInfoOverlay.getVisibility() == View.VISIBLE) {
+                                    activity.remoteNavigator.analyticsBinder.detach();
                                     return true;
                                 }
                             }
@@ -294,10 +290,10 @@ public final class KeyEventHandler {
                         if (!this.sidebarController.isVisible() && !this.sidebarController.isChannelInfoVisible() && !this.sidebarController.isQuickActionsVisible()) {
                             if (activity.getPaneController().getCurrentPane() == 6) {
                                 RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
-                                ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                                ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                 int selectedIdx = -1;
-                                if (adapter2 != null) {
-                                    selectedIdx = adapter2.getFocusedPosition();
+                                if (channelAdapter != null) {
+                                    selectedIdx = channelAdapter.getFocusedPosition();
                                 }
 
                                 Channel channel2 = null;
@@ -314,8 +310,8 @@ public final class KeyEventHandler {
                                 boolean returnToTvNav = activity.getPaneController().getLastPane() == 4 && activity.getViewModel().isTvNavigationActive();
                                 if (selectedIsVod && !returnToTvNav) {
                                     PaneManager.showPaneOn(activity.getPaneController(), 3);
-                                    if (adapter2 != null) {
-                                        adapter2.setEpgFocusMode(false);
+                                    if (channelAdapter != null) {
+                                        channelAdapter.setEpgFocusMode(false);
                                     }
 
                                     if (selectedIdx != -1) {
@@ -355,14 +351,14 @@ public final class KeyEventHandler {
                             else if (activity.getPaneController().getCurrentPane() == 4) {
                                 activity.getPaneController().showPane2(3, true);
                                 RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
-                                ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-                                if (adapter2 != null) {
-                                    adapter2.setEpgFocusMode(false);
+                                ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                                if (channelAdapter != null) {
+                                    channelAdapter.setEpgFocusMode(false);
                                 }
 
                                 int selectedIdx = -1;
-                                if (adapter2 != null) {
-                                    selectedIdx = adapter2.getFocusedPosition();
+                                if (channelAdapter != null) {
+                                    selectedIdx = channelAdapter.getFocusedPosition();
                                 }
 
                                 if (selectedIdx != -1) {
@@ -377,12 +373,12 @@ public final class KeyEventHandler {
 
                             else if (activity.getPaneController().getCurrentPane() == 3) {
                                 RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
-                                ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-                                if (adapter2 != null) {
-                                    adapter2.clearSelection();
+                                ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                                if (channelAdapter != null) {
+                                    channelAdapter.clearSelection();
                                 }
 
-                                GridNavigator linkMenu = ((MainActivity) host).linkMenu;
+                                GridNavigator linkMenu = activity.linkMenu;
                                 if (linkMenu != null) {
                                     linkMenu.dismiss();
                                 }
@@ -390,13 +386,13 @@ public final class KeyEventHandler {
                             }
 
                             else {
-                                ((MainActivity) host).clearLinkMenu();
+                                activity.clearLinkMenu();
                             }
                         }
 
                         else {
                             this.sidebarController.hideOverlay();
-                            if (this.binding.overlayProgressLayout.getVisibility() == 0) {
+                            if (this.binding.overlayProgressLayout.getVisibility() == View.VISIBLE) {
                                 this.binding.overlayProgressLayout.requestFocus();
                             }
 
@@ -421,13 +417,13 @@ public final class KeyEventHandler {
             }
 
             RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
-            ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
             activity.getPaneController().clearRestorePending();
             activity.setInputSuspended(false);
             PaneManager.showPaneOn(activity.getPaneController(), 4);
             activity.getPaneController().markPassiveMode();
-            if (adapter2 != null) {
-                adapter2.setEpgFocusMode(true);
+            if (channelAdapter != null) {
+                channelAdapter.setEpgFocusMode(true);
             }
 
             this.binding.upcomingEpgList.requestFocus();
@@ -465,10 +461,10 @@ public final class KeyEventHandler {
                             }
 
                             RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
-                            ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             int selectedIdx = -1;
-                            if (adapter2 != null) {
-                                selectedIdx = adapter2.getFocusedPosition();
+                            if (channelAdapter != null) {
+                                selectedIdx = channelAdapter.getFocusedPosition();
                             }
 
                             Channel channel2 = null;
@@ -492,8 +488,8 @@ public final class KeyEventHandler {
                                 activity.setInputSuspended(false);
                                 PaneManager.showPaneOn(activity.getPaneController(), 4);
                                 activity.getPaneController().markPassiveMode();
-                                if (adapter2 != null) {
-                                    adapter2.setEpgFocusMode(true);
+                                if (channelAdapter != null) {
+                                    channelAdapter.setEpgFocusMode(true);
                                 }
 
                                 this.binding.upcomingEpgList.requestFocus();
@@ -513,8 +509,8 @@ public final class KeyEventHandler {
                             // passive mode in place and refocuses the row in the channel list.
                             if (selectedIsVod && !previousPassiveWasTv) {
                                 activity.getPaneController().enterPassiveMode();
-                                if (adapter2 != null) {
-                                    adapter2.setEpgFocusMode(false);
+                                if (channelAdapter != null) {
+                                    channelAdapter.setEpgFocusMode(false);
                                 }
 
                                 if (selectedIdx != -1) {
@@ -551,10 +547,10 @@ public final class KeyEventHandler {
                             }
 
                             RecyclerView.Adapter adapter = this.binding.channelsList.getAdapter();
-                            ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             int selectedIdx = -1;
-                            if (adapter2 != null) {
-                                selectedIdx = adapter2.getFocusedPosition();
+                            if (channelAdapter != null) {
+                                selectedIdx = channelAdapter.getFocusedPosition();
                             }
 
                             Channel channel2 = null;
@@ -582,8 +578,8 @@ public final class KeyEventHandler {
                                 activity.setInputSuspended(false);
                                 PaneManager.showPaneOn(activity.getPaneController(), 4);
                                 activity.getPaneController().markPassiveMode();
-                                if (adapter2 != null) {
-                                    adapter2.setEpgFocusMode(true);
+                                if (channelAdapter != null) {
+                                    channelAdapter.setEpgFocusMode(true);
                                 }
 
                                 this.binding.upcomingEpgList.requestFocus();
@@ -595,11 +591,6 @@ public final class KeyEventHandler {
                         default:
                             break;
                     }
-
-                }
-
-                else if (event.getAction() == KeyEvent.ACTION_UP) {
-                    ListUtils.asList(new Integer[]{19, 20, 21, 22}).contains(event.getKeyCode());
                 }
 
                 // Every other key, and every ACTION_UP, is consumed while detail focus holds.
@@ -695,7 +686,7 @@ public final class KeyEventHandler {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                 this.sidebarController.hideOverlay();
-                                if (this.binding.overlayProgressLayout.getVisibility() == 0) {
+                                if (this.binding.overlayProgressLayout.getVisibility() == View.VISIBLE) {
                                     this.binding.overlayProgressLayout.requestFocus();
                                 }
 
@@ -725,9 +716,9 @@ public final class KeyEventHandler {
                 }
 
                 View recBadge = this.binding.getRoot().findViewById(R.id.overlay_rec_indicator);
-                if (recBadge != null && recBadge.getVisibility() == 0) {
+                if (recBadge != null && recBadge.getVisibility() == View.VISIBLE) {
                     boolean recOwnsFocus = recBadge.hasFocus();
-                    boolean showBtnMissing = this.binding.overlayTimeshiftButton.getVisibility() != 0;
+                    boolean showBtnMissing = this.binding.overlayTimeshiftButton.getVisibility() != View.VISIBLE;
                     boolean epgForRec = this.sidebarController.isChannelInfoVisible();
                     // The recording badge takes the confirm key when it has focus itself, or when
                     // the timeshift button is hidden and the EPG is open. The click fires on
@@ -766,11 +757,11 @@ public final class KeyEventHandler {
                         // action goes through KeyBindings.dispatch.
                         if (StringUtils.equalsSafe(action2, "show_info")) {
                             if (this.sidebarController.isChannelInfoVisible()) {
-                                ((MainActivity) this.host).playSelectedStream();
+                                activity.playSelectedStream();
                             }
 
                             else {
-                                ((MainActivity) this.host).playRecordingOrStream();
+                                activity.playRecordingOrStream();
                             }
 
                         }
@@ -837,12 +828,12 @@ public final class KeyEventHandler {
                                         // the overlay: first to the timeshift button, then to the
                                         // recording badge. Only after both does it dispatch the
                                         // mapped action.
-                                        if (this.sidebarController.isChannelInfoVisible() && this.binding.overlayTimeshiftButton.getVisibility() == 0 && !this.binding.overlayTimeshiftButton.hasFocus()) {
+                                        if (this.sidebarController.isChannelInfoVisible() && this.binding.overlayTimeshiftButton.getVisibility() == View.VISIBLE && !this.binding.overlayTimeshiftButton.hasFocus()) {
                                             this.binding.overlayTimeshiftButton.requestFocus();
                                             return true;
                                         }
 
-                                        if (this.sidebarController.isChannelInfoVisible() && recIndicator != null && recIndicator.getVisibility() == 0 && !recIndicator.hasFocus()) {
+                                        if (this.sidebarController.isChannelInfoVisible() && recIndicator != null && recIndicator.getVisibility() == View.VISIBLE && !recIndicator.hasFocus()) {
                                             recIndicator.requestFocus();
                                             this.sidebarController.restartOverlayTimer();
                                             return true;
@@ -908,7 +899,7 @@ public final class KeyEventHandler {
                 // With focus on the timeshift button, left or MENU only moves focus back to the
                 // progress bar or the detail scroll.
                 if (this.binding.overlayTimeshiftButton.hasFocus()) {
-                    if (this.binding.overlayProgressLayout.getVisibility() == 0) {
+                    if (this.binding.overlayProgressLayout.getVisibility() == View.VISIBLE) {
                         this.binding.overlayProgressLayout.requestFocus();
                     }
 
@@ -1032,14 +1023,14 @@ public final class KeyEventHandler {
             // A visibility of 0 is View.VISIBLE and 8 is View.GONE. If the groups list is showing,
             // left only hides it and resumes input. Otherwise it clears the channel selection and
             // closes the link menu.
-            if (activity.binding.groupsList.getVisibility() == 0) {
+            if (activity.binding.groupsList.getVisibility() == View.VISIBLE) {
                 activity.inputSuspended = false;
-                activity.binding.groupsList.setVisibility(8);
+                activity.binding.groupsList.setVisibility(View.GONE);
             } else {
                 RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
-                ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-                if (adapter2 != null) {
-                    adapter2.clearSelection();
+                ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                if (channelAdapter != null) {
+                    channelAdapter.clearSelection();
                 }
 
                 GridNavigator linkMenu = ((MainActivity) currentHost).linkMenu;
@@ -1059,14 +1050,14 @@ public final class KeyEventHandler {
             // are what set it back to false.
             activity.inputSuspended = true;
             RecyclerView.Adapter adapterB = activity.binding.channelsList.getAdapter();
-            ChannelAdapter adapter2 = adapterB instanceof ChannelAdapter ? (ChannelAdapter) adapterB : null;
-            if (adapter2 != null) {
-                adapter2.setEpgFocusMode(false);
+            ChannelAdapter channelAdapter = adapterB instanceof ChannelAdapter ? (ChannelAdapter) adapterB : null;
+            if (channelAdapter != null) {
+                channelAdapter.setEpgFocusMode(false);
             }
 
             // Without a selection, focus goes to the list itself. Otherwise the selected row is
             // focused once the posted task runs.
-            int selectedIdx = adapter2 != null ? adapter2.focusedPosition : -1;
+            int selectedIdx = channelAdapter != null ? channelAdapter.focusedPosition : -1;
             if (selectedIdx != -1) {
                 activity.binding.channelsList.post(new MainActivityTask(activity, selectedIdx, 13));
             } else {
@@ -1079,9 +1070,9 @@ public final class KeyEventHandler {
                 activity.binding.upcomingEpgList.post(new MainActivityRunnable(27, activity));
             } else {
                 RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
-                ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-                if (adapter2 != null) {
-                    adapter2.clearSelection();
+                ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                if (channelAdapter != null) {
+                    channelAdapter.clearSelection();
                 }
 
                 GridNavigator linkMenu = ((MainActivity) currentHost).linkMenu;
@@ -1091,10 +1082,10 @@ public final class KeyEventHandler {
             }
         } else if (paneKind == 5) {
             RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
-            ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
             int selectedIdx = -1;
-            if (adapter2 != null) {
-                selectedIdx = adapter2.focusedPosition;
+            if (channelAdapter != null) {
+                selectedIdx = channelAdapter.focusedPosition;
             }
 
             if (SupportLogger.isActive()) {
@@ -1110,8 +1101,8 @@ public final class KeyEventHandler {
                 activity.inputSuspended = false;
                 activity.paneController.showPane2(4, false);
                 activity.paneController.stickyShortEpg = true;
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(true);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(true);
                 }
 
                 activity.binding.upcomingEpgList.requestFocus();
@@ -1134,25 +1125,25 @@ public final class KeyEventHandler {
             if (liveChannel && !previousPassiveWasTv && !isPassiveMode) {
                 pm2.enterPassiveMode();
                 activity.paneController.showPane2(3, true);
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(true);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(true);
                 }
 
-                int targetPos = adapter2 != null ? adapter2.focusedPosition : -1;
+                int targetPos = channelAdapter != null ? channelAdapter.focusedPosition : -1;
                 activity.binding.channelsList.post(new MainActivityTask(targetPos, activity, 11));
             } else if (needRestoreNormal) {
                 pm2.clearRestorePending();
                 activity.paneController.showPane2(3, false);
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(false);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(false);
                 }
 
-                int targetPos = adapter2 != null ? adapter2.focusedPosition : -1;
+                int targetPos = channelAdapter != null ? channelAdapter.focusedPosition : -1;
                 activity.binding.channelsList.post(new MainActivityTask(targetPos, activity, 12));
             } else if (exclusiveVodGroup && !previousPassiveWasTv) {
                 pm2.showPane2(3, false);
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(false);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(false);
                 }
             } else {
                 pm2.showPane2(pm2.lastPane, false);
@@ -1215,14 +1206,13 @@ public final class KeyEventHandler {
             } else {
                 // Outside edit mode, the row of the channel now playing is preferred, matched by
                 // id. If it is not in the visible list, the first non-header row is used.
-                MainActivity activityRef = (MainActivity) this.host;
-                List visibleCh = activityRef.visibleChannels;
+                List visibleCh = activity.visibleChannels;
                 boolean containsCurrent = false;
                 if (!visibleCh.isEmpty()) {
                     Iterator iterator = visibleCh.iterator();
                     while (iterator.hasNext()) {
                         ChannelItem item = (ChannelItem) iterator.next();
-                        Channel current = activityRef.streamManager.currentItem;
+                        Channel current = activity.streamManager.currentItem;
                         if (current != null && item.channel.id == current.id) {
                             containsCurrent = true;
                             break;
@@ -1231,9 +1221,8 @@ public final class KeyEventHandler {
                 }
 
                 if (containsCurrent) {
-                    MainActivity ownerRef = (MainActivity) this.host;
                     int currentIdx = 0;
-                    Iterator iterator = ownerRef.visibleChannels.iterator();
+                    Iterator iterator = activity.visibleChannels.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             currentIdx = -1;
@@ -1241,7 +1230,7 @@ public final class KeyEventHandler {
                         }
 
                         ChannelItem item = (ChannelItem) iterator.next();
-                        Channel current = ownerRef.streamManager.currentItem;
+                        Channel current = activity.streamManager.currentItem;
                         if (current != null && item.channel.id == current.id) {
                             break;
                         }
@@ -1253,7 +1242,7 @@ public final class KeyEventHandler {
                         targetIdx = currentIdx;
                     } else {
                         int firstRealIdx = 0;
-                        Iterator headerIterator = ownerRef.visibleChannels.iterator();
+                        Iterator headerIterator = activity.visibleChannels.iterator();
                         while (true) {
                             if (!headerIterator.hasNext()) {
                                 firstRealIdx = -1;
@@ -1301,8 +1290,8 @@ public final class KeyEventHandler {
             }
 
             RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
-            ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-            int selectedIdx = adapter2 != null ? adapter2.focusedPosition : -1;
+            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+            int selectedIdx = channelAdapter != null ? channelAdapter.focusedPosition : -1;
             String itemTvgType = "";
             String itemGroup = "";
             Channel channel = null;
@@ -1459,8 +1448,8 @@ public final class KeyEventHandler {
                         pm.clearRestorePending();
                         activity.inputSuspended = false;
                         activity.paneController.showPane2(4, false);
-                        if (adapter2 != null) {
-                            adapter2.setEpgFocusMode(true);
+                        if (channelAdapter != null) {
+                            channelAdapter.setEpgFocusMode(true);
                         }
 
                         activity.binding.upcomingEpgList.requestFocus();
@@ -1505,11 +1494,11 @@ public final class KeyEventHandler {
                         EpgDetailController epgController = activity.epgRepository;
                         EpgDetailController.renderEntry(epgController, finalEpg, activity.lastSyncTime, channel.drmLicenseUrl, false, channel, false, false, true, 96);
                         activity.paneController.enterPassiveMode();
-                        if (adapter2 != null) {
-                            adapter2.setEpgFocusMode(true);
+                        if (channelAdapter != null) {
+                            channelAdapter.setEpgFocusMode(true);
                         }
 
-                        int targetPos = adapter2 != null ? adapter2.focusedPosition : -1;
+                        int targetPos = channelAdapter != null ? channelAdapter.focusedPosition : -1;
                         activity.binding.channelsList.post(new MainActivityTask(targetPos, activity, 10));
                         return;
                     }
@@ -1520,8 +1509,8 @@ public final class KeyEventHandler {
                 activity.paneController.clearRestorePending();
                 activity.inputSuspended = false;
                 activity.paneController.showPane2(4, false);
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(true);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(true);
                 }
 
                 RecyclerView.Adapter adapterB = activity.binding.upcomingEpgList.getAdapter();
@@ -1549,8 +1538,8 @@ public final class KeyEventHandler {
             }
         } else if (paneKind == 3) {
             RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
-            ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-            int selectedIdx = adapter2 != null ? adapter2.focusedPosition : -1;
+            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+            int selectedIdx = channelAdapter != null ? channelAdapter.focusedPosition : -1;
             Channel channel = null;
             String channelTvgType = "";
             if (selectedIdx != -1 && selectedIdx < activity.visibleChannels.size()) {
@@ -1566,8 +1555,8 @@ public final class KeyEventHandler {
             // lastSyncTime. VOD and recording items that are not series do nothing on right.
             if (!isVodTvgType) {
                 activity.paneController.showPane2(5, false);
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(true);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(true);
                 }
 
                 int hourOffset = (int) (activity.lastSyncTime / 3600000L);
@@ -1606,7 +1595,7 @@ public final class KeyEventHandler {
             }
         } else if (paneKind == 5) {
             RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
-            ChannelAdapter adapter2 = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
             PaneManager pmL = activity.paneController;
             // A sticky short EPG always wins. Otherwise passive mode only moves focus to the
             // detail container, and any other state goes to pane 4 and makes it sticky.
@@ -1615,14 +1604,14 @@ public final class KeyEventHandler {
                 activity.inputSuspended = false;
                 activity.paneController.showPane2(4, false);
                 activity.paneController.stickyShortEpg = true;
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(true);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(true);
                 }
 
                 activity.binding.upcomingEpgList.requestFocus();
                 activity.binding.upcomingEpgList.post(new MainActivityRunnable(24, activity));
             } else if (pmL.passiveMode) {
-                int selectedItemPos = adapter2 != null ? adapter2.focusedPosition : -1;
+                int selectedItemPos = channelAdapter != null ? channelAdapter.focusedPosition : -1;
                 Channel targetChannel = null;
                 if (selectedItemPos != -1 && selectedItemPos < activity.visibleChannels.size()) {
                     targetChannel = ((ChannelItem) activity.visibleChannels.get(selectedItemPos)).channel;
@@ -1638,8 +1627,8 @@ public final class KeyEventHandler {
                 }
 
                 activity.paneController.clearRestorePending();
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(true);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(true);
                 }
 
                 activity.binding.epgDetailContainer.requestFocus();
@@ -1648,8 +1637,8 @@ public final class KeyEventHandler {
                 pmL.showPane2(4, false);
                 activity.paneController.stickyShortEpg = true;
 
-                if (adapter2 != null) {
-                    adapter2.setEpgFocusMode(true);
+                if (channelAdapter != null) {
+                    channelAdapter.setEpgFocusMode(true);
                 }
 
                 activity.binding.upcomingEpgList.requestFocus();
