@@ -10,10 +10,10 @@ class GlobalNumberIndexBuilder(
     private val activeIdsKey: String
 ) {
     suspend fun build() {
-        val dSuffix = repository.favoritesGroupLabel
-        val rootPrefix = repository.historyGroupLabel
+        val favoritesLabel = repository.favoritesGroupLabel
+        val historyLabel = repository.historyGroupLabel
         val index = mutableMapOf<String, Int>()
-        var i = 1
+        var nextNumber = 1
 
         val favsHidden = settings.prefs.getBoolean("favorites_group_hidden", false)
         val hiddenIds = settings.getFavoriteChannelIds()
@@ -21,18 +21,18 @@ class GlobalNumberIndexBuilder(
             val rawFavs = db.channelDao().getFavoriteChannelsForPlaylists(playlistIds)
             rawFavs.filter { it.id !in hiddenIds }
         }
-        val savedFavOrder = settings.getChannelOrder(activeIdsKey, dSuffix)
+        val savedFavOrder = settings.getChannelOrder(activeIdsKey, favoritesLabel)
         val orderMap = savedFavOrder.withIndex().associate { (idx, id) -> id to idx }
         // Ids missing from the saved order sort last, and sortedBy is stable, so they keep their
         // DB order.
         val favsToProcess = if (savedFavOrder.isEmpty()) allFavs.sortedBy { it.m3uIndex }
                             else allFavs.sortedBy { orderMap[it.id.toString()] ?: Int.MAX_VALUE }
 
-        // Favorites are numbered first, from 1, keyed by dSuffix, so the same channel can also get
+        // Favorites are numbered first, from 1, keyed by favoritesLabel, so the same channel can also get
         // its own number inside its group.
-        favsToProcess.forEach { index["${it.id}_$dSuffix"] = i++ }
-        val favCount = i - 1
-        if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_GVIS", "[buildGlobalNumberIndex] favCount=$favCount → LiveTV-Nummerierung startet bei $i")
+        favsToProcess.forEach { index["${it.id}_$favoritesLabel"] = nextNumber++ }
+        val favCount = nextNumber - 1
+        if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_GVIS", "[buildGlobalNumberIndex] favCount=$favCount → LiveTV-Nummerierung startet bei $nextNumber")
 
         val allGroupsForNum: List<GroupCount>
         val allChannelsLeanForNum: List<ChannelLean>
@@ -45,11 +45,11 @@ class GlobalNumberIndexBuilder(
         } else {
             // RAM-Pfad: aus groupCache — 0 DB-Queries
             val targetIds = playlistIds.toSet()
-            val VOD_TYPES = ChannelRepository.VOD_MANIFEST_TYPES
+            val vodTypes = ChannelRepository.VOD_MANIFEST_TYPES
             val groupMaxCount = HashMap<String, Int>(2048)
             val groupHasLiveChannels = HashSet<String>(2048)
             val groupMinIndex = HashMap<String, Int>(2048)
-            val groupPlaylistId = HashMap<String, Int>(2048)
+            val groupPlaylistOrder = HashMap<String, Int>(2048)
             val liveList = ArrayList<ChannelLean>(50_000)
             val playlistOrderMapFirst = db.playlistDao().getAll().withIndex().associate { (idx, p) -> p.id to idx }
             repository.channelsByGroup.values.forEach { groupChannels ->
@@ -65,25 +65,25 @@ class GlobalNumberIndexBuilder(
                     // they get no numbers.
                     if (c.tvgType != "series_m3u_ep") groupHasLiveChannels.add(groupName)
                     groupMinIndex.getOrPut(groupName) { c.m3uIndex }.let { if (c.m3uIndex < it) groupMinIndex[groupName] = c.m3uIndex }
-                    val pi = playlistOrderMapFirst[c.playlistId] ?: Int.MAX_VALUE
+                    val playlistPos = playlistOrderMapFirst[c.playlistId] ?: Int.MAX_VALUE
                     // Each group keeps the lowest playlist order position among its channels, with
                     // Int.MAX_VALUE when the playlist is unknown.
-                    groupPlaylistId.getOrPut(groupName) { pi }.let { if (pi < it) groupPlaylistId[groupName] = pi }
+                    groupPlaylistOrder.getOrPut(groupName) { playlistPos }.let { if (playlistPos < it) groupPlaylistOrder[groupName] = playlistPos }
                     val manifestType = c.manifestType
                     // Only visible entries that are not VOD, separators or RADAR_HEADER rows get a
                     // number.
-                    if (!c.isHidden && (manifestType == null || (manifestType !in VOD_TYPES && manifestType != "separator")) && c.url != "RADAR_HEADER")
+                    if (!c.isHidden && (manifestType == null || (manifestType !in vodTypes && manifestType != "separator")) && c.url != "RADAR_HEADER")
                         liveList.add(ChannelLean(c.id, groupName, c.name, c.m3uIndex, c.channelNumber, c.playlistId))
                 }
             }
             allGroupsForNum = groupHasLiveChannels.map { name -> GroupCount(name, groupMaxCount[name] ?: 0) }
                 .filter { it.count == 0 }
                 .let { groups ->
-                    val pi = HashMap<String, Int>(); val mi = HashMap<String, Int>()
-                    groups.forEach { g -> pi[g.name] = groupPlaylistId[g.name] ?: Int.MAX_VALUE; mi[g.name] = groupMinIndex[g.name] ?: Int.MAX_VALUE }
+                    val playlistPos = HashMap<String, Int>(); val minIndex = HashMap<String, Int>()
+                    groups.forEach { g -> playlistPos[g.name] = groupPlaylistOrder[g.name] ?: Int.MAX_VALUE; minIndex[g.name] = groupMinIndex[g.name] ?: Int.MAX_VALUE }
                     // Groups are ordered by playlist position first, then by the lowest m3uIndex
                     // in the group.
-                    groups.sortedWith(compareBy<GroupCount> { pi[it.name] ?: Int.MAX_VALUE }.thenBy { mi[it.name] ?: Int.MAX_VALUE })
+                    groups.sortedWith(compareBy<GroupCount> { playlistPos[it.name] ?: Int.MAX_VALUE }.thenBy { minIndex[it.name] ?: Int.MAX_VALUE })
                 }
             allChannelsLeanForNum = liveList
             if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_VM", "[buildGlobalNumberIndex] ⚡ RAM-Pfad: ${liveList.size} Live-Kanäle + ${allGroupsForNum.size} Gruppen aus groupCache (0 DB-Queries!) — sortiert: ${allGroupsForNum.take(5).map { it.name }}")
@@ -102,23 +102,23 @@ class GlobalNumberIndexBuilder(
         val sortByTvgForNum = settings.prefs.getBoolean(settings.keyChannelSortByTvgChno, false)
         val allPlaylistsForNum = db.playlistDao().getAll()
         val playlistOrderMap = allPlaylistsForNum.withIndex().associate { (idx, p) -> p.id to idx }
-        val rootKey = repository.recordingsGroupLabel
-        val ignoredRootKey = "${rootKey} > ${rootPrefix}"
+        val recordingsLabel = repository.recordingsGroupLabel
+        val recordingsHistoryLabel = "${recordingsLabel} > ${historyLabel}"
         // Playlists are walked by ascending playlist id, not by order value. A group spanning two
         // playlists is numbered once per playlist.
         for (pId in playlistOrderMap.entries.sortedBy { it.key }.map { it.key }) {
             for (groupName in allGroupsOrdered) {
-                if (groupName == dSuffix || groupName == rootPrefix || groupName == "ViP") continue
-                if (groupName.startsWith("___HEADER_") || groupName == rootKey || groupName == ignoredRootKey) continue
+                if (groupName == favoritesLabel || groupName == historyLabel || groupName == "ViP") continue
+                if (groupName.startsWith("___HEADER_") || groupName == recordingsLabel || groupName == recordingsHistoryLabel) continue
                 if (repository.isHiddenGroup(groupName)) continue
 
                 val cands = channelsByGroupForNum[groupName]?.filter { it.playlistId == pId } ?: continue
                 if (cands.isEmpty()) continue
 
                 val saved = settings.getChannelOrder(activeIdsKey, groupName)
-                val channelOrderMap2 = saved.withIndex().associate { (idx, id) -> id to idx }
+                val channelOrderMap = saved.withIndex().associate { (idx, id) -> id to idx }
                 val sorted = when {
-                    saved.isNotEmpty() -> cands.sortedBy { channelOrderMap2[it.id.toString()] ?: Int.MAX_VALUE }
+                    saved.isNotEmpty() -> cands.sortedBy { channelOrderMap[it.id.toString()] ?: Int.MAX_VALUE }
                     // Channels without a number sort after numbered ones, with ties broken by
                     // m3uIndex (channelNumber is the tvg-chno).
                     sortByTvgForNum && cands.any { it.channelNumber != null } -> cands.sortedWith(compareBy<ChannelLean> { it.channelNumber ?: Int.MAX_VALUE }.thenBy { it.channelNumber ?: Int.MAX_VALUE }.thenBy { it.m3uIndex })
@@ -126,15 +126,15 @@ class GlobalNumberIndexBuilder(
                 }
                 // Numbering continues after the favorites. With 3 favorites, the first live
                 // channel gets 4.
-                sorted.forEach { index["${it.id}_$groupName"] = i++ }
+                sorted.forEach { index["${it.id}_$groupName"] = nextNumber++ }
             }
         }
         val liveCount = index.size - beforeCount
         // DIAG: Welche Nummer bekommt die allererste Live-Kategorie?
-        val firstGroup = allGroupsOrdered.firstOrNull { g -> g != dSuffix && g != rootPrefix && g != "ViP" && !g.startsWith("___HEADER_") && g != rootKey && g != ignoredRootKey && !repository.isHiddenGroup(g) }
+        val firstGroup = allGroupsOrdered.firstOrNull { g -> g != favoritesLabel && g != historyLabel && g != "ViP" && !g.startsWith("___HEADER_") && g != recordingsLabel && g != recordingsHistoryLabel && !repository.isHiddenGroup(g) }
         val firstGroupNums = if (firstGroup != null) index.entries.filter { it.key.endsWith("_$firstGroup") }.map { it.value }.sorted().take(5) else emptyList()
         // This is -1 when no non-favorite entry exists.
-        val lowestLive = index.entries.filter { !it.key.endsWith("_${dSuffix}") }.map { it.value }.minOrNull() ?: -1
+        val lowestLive = index.entries.filter { !it.key.endsWith("_${favoritesLabel}") }.map { it.value }.minOrNull() ?: -1
         if (DebugLog.isActive()) DebugLog.log('W', "DASH_DEBUG_VM", "[NUMMERN-DIAG] buildGlobalNumberIndex fertig: favEntries=$beforeCount liveKanäle=$liveCount ERSTE-LIVE-NUMMER(global)=$lowestLive | ERSTE-GRUPPE='$firstGroup' deren-Nummern=$firstGroupNums (erste Gruppe MUSS bei 1 anfangen!)")
 
         // The index is published and cached only if live channels were added. A favorites-only
