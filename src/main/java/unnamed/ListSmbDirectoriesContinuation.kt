@@ -28,10 +28,10 @@ class ListSmbDirectoriesContinuation(
             val encPass = URLEncoder.encode(pass, "UTF-8").replace("+", "%20")
             // When both values are empty, the URL carries no credentials.
             val auth = if (encUser.isNotEmpty() || encPass.isNotEmpty()) "$encUser:$encPass@" else ""
-            var p = currentPath
-            if (p.isNotEmpty() && !p.endsWith("/")) p += "/"
-            val sf = SmbFile("smb://$auth$ip/$p")
-            val files = sf.listFiles() ?: arrayOf()
+            var path = currentPath
+            if (path.isNotEmpty() && !path.endsWith("/")) path += "/"
+            val dir = SmbFile("smb://$auth$ip/$path")
+            val files = dir.listFiles() ?: arrayOf()
             dirs.addAll(files.filter { it.isDirectory }.map { it.name.let { n -> if (n.endsWith("/")) n else "$n/" } })
         } catch (e: Exception) {
             // A null message falls back to a generic text. The dialog still opens, with the error
