@@ -41,8 +41,8 @@ internal class LoadSourceContentJob(
                 if (!fileUrl.startsWith("http")) {
                     fileUrl = if (fileUrl.isNotBlank()) "$baseUrl$fileUrl"
                     else {
-                        val basePath2 = cfg.path.trimStart('/').trimEnd('/')
-                        if (basePath2.isNotBlank()) "$baseUrl/$basePath2/$name" else "$baseUrl/$name"
+                        val webdavPath = cfg.path.trimStart('/').trimEnd('/')
+                        if (webdavPath.isNotBlank()) "$baseUrl/$webdavPath/$name" else "$baseUrl/$name"
                     }
                 }
                 val target = fileUrl.toHttpUrlOrNull()
