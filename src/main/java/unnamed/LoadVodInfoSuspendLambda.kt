@@ -106,7 +106,7 @@ suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: PlaylistEntity,
                     plotText = if (infoBuilder.isNotEmpty()) {
                         infoBuilder.toString().trim()
                     } else {
-                        "Keine weiteren Informationen vom Portal bereitgestellt."
+                        defaultInfo
                     }
                 }
             }
@@ -115,7 +115,7 @@ suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: PlaylistEntity,
         }
     } catch (e: Exception) {
         DebugLog.e("DASH_DEBUG_PLAYLIST", "❌ Fehler beim Info-Laden: ${e.message}", e)
-        plotText = "Keine weiteren Informationen vom Portal bereitgestellt."
+        plotText = defaultInfo
     }
 
     // start and end are 0 because this row is info text, not a timed programme.
