@@ -74,7 +74,7 @@ import javax.xml.stream.XMLStreamReader;
  *               get_vod_categories, get_series_categories ... XtreamServerSearch (POST form, CategoryHealthTracker)
  *               get_vod_streams, get_series [category_id] ... FetchCategoryStreams, XtreamServerSearch
  *               get_series_info series_id ................... SeriesDataLoader
- *               get_vod_info vod_id ......................... LoadVodInfoSuspendLambda
+ *               get_vod_info vod_id ......................... LoadVodInfo (loadVodInfo)
  *               get_short_epg stream_id,limit ............... StreamEpgFetcher/XtreamEpgFetch (StreamManager form)
  *               get_live_categories, get_live_streams ....... not in the present code (missing PlaylistRepository)
  *             GET|HEAD /live|movie|series/<user>/<pass>/<id>.<ext> -> 302 to the source

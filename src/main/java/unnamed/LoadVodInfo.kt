@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient as HttpClient
 
 // Performs the portal get_vod_info call for the selected VOD item, parses the
 // JSONObject response, and builds a single EpgEntry row with the info text.
-suspend fun loadVodInfoSuspendLambda(channel: Channel, playlist: PlaylistEntity, client: HttpClient): MutableList<EpgEntry> {
+suspend fun loadVodInfo(channel: Channel, playlist: PlaylistEntity, client: HttpClient): MutableList<EpgEntry> {
     DebugLog.d("DASH_DEBUG_PLAYLIST", "loadVodData: channel=${channel.name}, epgId=${channel.epgId}")
 
     // Always returns exactly one entry, even on failure, so callers get a row to display.
