@@ -4,7 +4,7 @@ import com.drasatix.player.MainActivity
 import kotlin.coroutines.cancellation.CancellationException
 
 /** Lädt die Beschreibung (plot) des Senders zum Item aus der Datenbank; bei Fehlern null. */
-private class ItemTitleLoader(
+private class ItemPlotLoader(
     private val activity: MainActivity,
     private val item: ChannelItem
 ) {
