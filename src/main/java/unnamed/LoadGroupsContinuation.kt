@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.lifecycleScope
 import com.drasatix.player.R
@@ -88,11 +89,11 @@ class LoadGroupsContinuation(
         val allPlaylistEntries = activity.database.playlistDao().getAll()
 
         @Suppress("UNCHECKED_CAST")
-        val currentTree = activity.settings.getPlaylistSortOrder() as List<String>
+        val playlistOrder = activity.settings.getPlaylistSortOrder() as List<String>
 
-        val treeIndex = currentTree.withIndex().associate { it.value to it.index }
+        val playlistOrderIndex = playlistOrder.withIndex().associate { it.value to it.index }
 
-        val sortedPlaylists = if (currentTree.isEmpty()) {
+        val sortedPlaylists = if (playlistOrder.isEmpty()) {
 
             allPlaylistEntries
 
@@ -100,7 +101,7 @@ class LoadGroupsContinuation(
 
             // Playlists missing from the stored order sort last and keep their DAO order, since
             // sortedWith is stable.
-            allPlaylistEntries.sortedWith(compareBy { treeIndex[it.id.toString()] ?: Int.MAX_VALUE })
+            allPlaylistEntries.sortedWith(compareBy { playlistOrderIndex[it.id.toString()] ?: Int.MAX_VALUE })
 
         }
 
@@ -535,7 +536,7 @@ class LoadGroupsContinuation(
             if (newGroups.isNotEmpty()) {
 
                 // New groups go into the custom order at their M3U source position
-                val sourcePrefs = activity.getSharedPreferences("source_groups", 0)
+                val sourcePrefs = activity.getSharedPreferences("source_groups", Context.MODE_PRIVATE)
 
                 val sourceOrder = ArrayList<String>()
 
