@@ -8,8 +8,8 @@ public final class MinSideScale
 implements RectMeasure {
     public final float ratio;
 
-    public MinSideScale(float f) {
-        this.ratio = f;
+    public MinSideScale(float ratio) {
+        this.ratio = ratio;
     }
 
     @Override
