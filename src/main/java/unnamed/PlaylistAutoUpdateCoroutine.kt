@@ -11,11 +11,11 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun PlaylistSyncWorker.autoUpdatePlaylist(): Result {
     // Captured before the low-end delay, so the logged duration includes those 8 s.
-    val START_TIME = System.currentTimeMillis()
+    val startTime = System.currentTimeMillis()
     // -1 marks a missing input value and is rejected below.
     val playlistId = inputData.getLong("playlistId", -1L)
 
-    if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ▶ START playlistId=$playlistId workerStart=$START_TIME")
+    if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ▶ START playlistId=$playlistId workerStart=$startTime")
 
     if (playlistId == -1L) {
         if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ✖ FAILURE — playlistId=-1")
@@ -93,7 +93,7 @@ internal suspend fun PlaylistSyncWorker.autoUpdatePlaylist(): Result {
             return Result.success()
         }
 
-        val duration = System.currentTimeMillis() - START_TIME
+        val duration = System.currentTimeMillis() - startTime
         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_AUTORELOAD", "[PlaylistSyncWorker] ✅ SUCCESS playlistId=$playlistId duration=${duration}ms")
         return Result.success()
 
