@@ -5,12 +5,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -19,16 +19,15 @@ import com.drasatix.player.MainActivity;
 import com.drasatix.player.R;
 
 import java.util.Collection;
-import java.util.Iterator;
 
 // Each instance handles one overlay button, selected by action.
 public final class PlaybackMenuClickListener implements View.OnClickListener {
     public final int action;
     public final PlayerScreenBinder host;
 
-    public PlaybackMenuClickListener(PlayerScreenBinder playerScreenBinder, int i) {
-        this.action = i;
-        this.host = playerScreenBinder;
+    public PlaybackMenuClickListener(PlayerScreenBinder host, int action) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override // android.view.View.OnClickListener
@@ -36,12 +35,12 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
         PlayerScreenBinder playerScreenBinder = this.host;
         switch (this.action) {
             case 0:
-                // 8 is View.GONE. The first tap reveals the back-to-live prompt and fades in the
+                // The first tap reveals the back-to-live prompt and fades in the
                 // timeshift bar. A second tap while the prompt is showing goes back to live and
                 // hides the whole overlay.
-                if (playerScreenBinder.binding.backToLiveText.getVisibility() == 8) {
+                if (playerScreenBinder.binding.backToLiveText.getVisibility() == View.GONE) {
                     PlayerOverlayBinding overlayBinding = playerScreenBinder.binding;
-                    overlayBinding.backToLiveText.setVisibility(0);
+                    overlayBinding.backToLiveText.setVisibility(View.VISIBLE);
                     View timeshiftContainer = overlayBinding.timeshiftContainer;
                     timeshiftContainer.animate().alpha(1.0f).setDuration(150L).start();
                     timeshiftContainer.setBackground(ThemeManager.themeLock.getInstance(playerScreenBinder.activity).getOverlayBackground(playerScreenBinder.activity));
@@ -60,21 +59,13 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 // The channel may be null here. It is passed on to both layout actions unchecked.
                 Channel channel = (Channel) playerScreenBinder.epgCallback.invoke();
                 ExoPlayer player = playerScreenBinder.activity.getPlayer();
-                boolean z = player != null && player.getPlayWhenReady();
+                boolean playWhenReady = player != null && player.getPlayWhenReady();
                 MultiViewManager multiViewManager = playerScreenBinder.multiView;
                 Handler mainHandler = multiViewManager.mainHandler;
                 Context mainContext = multiViewManager.context;
-                LayoutInflater from = LayoutInflater.from(mainContext);
                 DialogViewHelper dialogHelper = new DialogViewHelper(mainContext, mainHandler);
-                kotlinx.coroutines.MainCoroutineDispatcher uiDispatcher = kotlinx.coroutines.Dispatchers.getMain();
-                kotlinx.coroutines.CoroutineDispatcher backgroundDispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
-                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(job));
-                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
-                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(backgroundDispatcher.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)));
-                PlayerStateAction firstAction = new PlayerStateAction(multiViewManager, channel, player, z, 0);
-                PlayerStateAction secondAction = new PlayerStateAction(multiViewManager, channel, player, z, 1);
-                new SimpleAction(8);
+                PlayerStateAction firstAction = new PlayerStateAction(multiViewManager, channel, player, playWhenReady, 0);
+                PlayerStateAction secondAction = new PlayerStateAction(multiViewManager, channel, player, playWhenReady, 1);
                 ThemeManager theme = ThemeManager.themeLock.getInstance(mainContext);
                 Dialog optionsDialog = TextAndLayoutHelper.createDialog(mainContext, 1);
                 LinearLayout optionsLayout = TextAndLayoutHelper.createLayout(mainContext, 0, 17);
@@ -100,17 +91,16 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 if (channelPreviewManager != null) {
                     // Flips the preview flag and stores it under the user-toggle key. apply()
                     // writes asynchronously, so the in-memory flag is the one read right after.
-                    boolean z2 = !channelPreviewManager.previewEnabled;
-                    channelPreviewManager.previewEnabled = z2;
+                    boolean enabled = !channelPreviewManager.previewEnabled;
+                    channelPreviewManager.previewEnabled = enabled;
                     AppSettings appSettings = channelPreviewManager.settings;
-                    appSettings.prefs.edit().putBoolean(appSettings.keyChannelPreviewUserToggle, z2).apply();
-                    SupportLogger supportLogger = SupportLogger.INSTANCE;
+                    appSettings.prefs.edit().putBoolean(appSettings.keyChannelPreviewUserToggle, enabled).apply();
                     if (SupportLogger.isActive()) {
-                        SupportLogger.log('D', "DASH_DEBUG_PREVIEW", "[setUserEnabled] enabled=" + z2);
+                        SupportLogger.log('D', "DASH_DEBUG_PREVIEW", "[setUserEnabled] enabled=" + enabled);
                     }
                     // Turning previews off also hides any preview already on screen. Turning them
                     // on shows nothing until the preview logic runs again.
-                    if (!z2) {
+                    if (!enabled) {
                         channelPreviewManager.hide(false);
                     }
                     playerScreenBinder.updateTextColor();
@@ -121,12 +111,11 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
             case 3:
                 PlayerAnalyticsBinder playerAnalyticsBinder = playerScreenBinder.analyticsBinder;
                 PlayerOverlayBinding analyticsBinding = playerAnalyticsBinder.binding;
-                // 0 is View.VISIBLE, so a visible stream-health pane is detached and a hidden one
-                // is shown.
-                if (analyticsBinding.paneStreamHealth.getVisibility() == 0) {
+                // A visible stream-health pane is detached and a hidden one is shown.
+                if (analyticsBinding.paneStreamHealth.getVisibility() == View.VISIBLE) {
                     playerAnalyticsBinder.detach();
                 } else {
-                    analyticsBinding.paneStreamHealth.setVisibility(0);
+                    analyticsBinding.paneStreamHealth.setVisibility(View.VISIBLE);
                     // Counters are reset before attachAnalytics() and before the retry runnable is
                     // posted, so the first sample does not carry stale values.
                     playerAnalyticsBinder.attached = true;
@@ -145,79 +134,76 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 playerScreenBinder.overlayController.refresh();
                 return;
             case 4:
-                PlayerScreenBinder playerScreenBinder2 = this.host;
-                MainActivity mainActivity = playerScreenBinder2.activity;
-                Channel channel2 = (Channel) playerScreenBinder2.epgCallback.invoke();
+                MainActivity mainActivity = playerScreenBinder.activity;
+                Channel currentChannel = (Channel) playerScreenBinder.epgCallback.invoke();
                 // With no current channel this button does nothing.
-                if (channel2 != null) {
-                    MainActivity mainActivity2 = playerScreenBinder2.activity;
-                    ExoPlayer player2 = mainActivity2.getPlayer();
-                    // Dynamic implies live here. z4 is true for any live or dynamic item.
-                    boolean z3 = player2 != null && player2.isCurrentMediaItemDynamic();
-                    boolean z4 = z3 || (player2 != null && player2.isCurrentMediaItemLive());
-                    String str2;
-                    String str3;
-                    String str4;
+                if (currentChannel != null) {
+                    ExoPlayer activePlayer = mainActivity.getPlayer();
+                    // Dynamic implies live here. liveOrDynamic is true for any live or dynamic item.
+                    boolean dynamic = activePlayer != null && activePlayer.isCurrentMediaItemDynamic();
+                    boolean liveOrDynamic = dynamic || (activePlayer != null && activePlayer.isCurrentMediaItemLive());
+                    String vodPrefix;
+                    String seriesPrefix;
+                    String formatLabel;
                     // A failed string lookup yields an empty prefix, and the length check below
                     // then skips that prefix entirely.
                     try {
-                        str2 = mainActivity.getString(R.string.vod_category_prefix);
+                        vodPrefix = mainActivity.getString(R.string.vod_category_prefix);
                     } catch (Exception unused) {
-                        str2 = "";
+                        vodPrefix = "";
                     }
                     try {
-                        str3 = mainActivity.getString(R.string.series_category_prefix);
+                        seriesPrefix = mainActivity.getString(R.string.series_category_prefix);
                     } catch (Exception unused2) {
-                        str3 = "";
+                        seriesPrefix = "";
                     }
-                    String str5 = channel2.group;
+                    String group = currentChannel.group;
                     // The stream counts as live only when all of these hold: the group has neither
                     // category prefix, the manifest type is not a file or VOD/series type, and the
                     // URL has no series marker. In addition, the player must be absent, live or
-                    // dynamic, or have an unknown or non-positive duration (-9223372036854775807
-                    // is C.TIME_UNSET). Live streams switch to player mode 2. Everything else
-                    // cycles the aspect format below.
-                    if ((str2.length() <= 0 || !kotlin.text.StringsKt.startsWith(str5, str2, false)) && ((str3.length() <= 0 || !kotlin.text.StringsKt.startsWith(str5, str3, false)) && !ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(channel2.manifestType) && !StringUtils2.contains(channel2.url, "/series/", false) && !StringUtils2.contains(channel2.url, "stalker_series_ep", false) && (player2 == null || z4 || player2.getDuration() <= 0 || player2.getDuration() == -9223372036854775807L))) {
-                        ExoPlayer player3 = mainActivity2.getPlayer();
-                        playerScreenBinder2.dialogs.showTrackSelectionDialog(2, player3);
-                        playerScreenBinder2.overlayController.refresh();
+                    // dynamic, or have an unknown (C.TIME_UNSET) or non-positive duration. Live
+                    // streams switch to player mode 2. Everything else cycles the aspect format
+                    // below.
+                    if ((vodPrefix.length() <= 0 || !kotlin.text.StringsKt.startsWith(group, vodPrefix, false)) && ((seriesPrefix.length() <= 0 || !kotlin.text.StringsKt.startsWith(group, seriesPrefix, false)) && !ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(currentChannel.manifestType) && !StringUtils2.contains(currentChannel.url, "/series/", false) && !StringUtils2.contains(currentChannel.url, "stalker_series_ep", false) && (activePlayer == null || liveOrDynamic || activePlayer.getDuration() <= 0 || activePlayer.getDuration() == C.TIME_UNSET))) {
+                        playerScreenBinder.dialogs.showTrackSelectionDialog(2, mainActivity.getPlayer());
+                        playerScreenBinder.overlayController.refresh();
                         return;
                     }
                     PlayerView activePlayerView = mainActivity.getActivePlayerView();
                     int resizeMode = activePlayerView.getResizeMode();
-                    int i;
+                    int newMode;
                     // Cycles the AspectRatioFrameLayout resize mode: FIT(0) → FIXED_WIDTH(1) →
                     // FILL(3) → ZOOM(4) → FIT. Any other mode, such as FIXED_HEIGHT(2), restarts
                     // at FIT.
                     if (resizeMode == 0) {
-                        i = 1;
+                        newMode = 1;
                     } else if (resizeMode == 1) {
-                        i = 3;
+                        newMode = 3;
                     } else if (resizeMode == 3) {
-                        i = 4;
+                        newMode = 4;
                     } else {
-                        i = 0;
+                        newMode = 0;
                     }
-                    activePlayerView.setResizeMode(i);
+                    activePlayerView.setResizeMode(newMode);
                     // Scale factors are set on the player views on top of the resize mode. For
                     // example, mode 1 stretches height to 1.33x, and mode 4 scales both axes to
                     // 1.33x.
-                    if (i == 0) {
+                    if (newMode == 0) {
                         mainActivity.binding.playerViewStandard.setScaleX(1.0f);
                         mainActivity.binding.playerViewStandard.setScaleY(1.0f);
                         mainActivity.binding.playerViewSecure.setScaleX(1.0f);
                         mainActivity.binding.playerViewSecure.setScaleY(1.0f);
-                    } else if (i == 1) {
+                    } else if (newMode == 1) {
                         mainActivity.binding.playerViewStandard.setScaleX(1.0f);
                         mainActivity.binding.playerViewStandard.setScaleY(1.33f);
                         mainActivity.binding.playerViewSecure.setScaleX(1.0f);
                         mainActivity.binding.playerViewSecure.setScaleY(1.33f);
-                    } else if (i == 3) {
+                    } else if (newMode == 3) {
                         mainActivity.binding.playerViewStandard.setScaleX(1.0f);
                         mainActivity.binding.playerViewStandard.setScaleY(1.0f);
                         mainActivity.binding.playerViewSecure.setScaleX(1.0f);
                         mainActivity.binding.playerViewSecure.setScaleY(1.0f);
-                    } else if (i == 4) {
+                    } else if (newMode == 4) {
                         mainActivity.binding.playerViewStandard.setScaleX(1.33f);
                         mainActivity.binding.playerViewStandard.setScaleY(1.33f);
                         mainActivity.binding.playerViewSecure.setScaleX(1.33f);
@@ -227,86 +213,81 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     // take effect together.
                     mainActivity.binding.playerViewStandard.requestLayout();
                     mainActivity.binding.playerViewSecure.requestLayout();
-                    // FILL and ZOOM use C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING (2). The
-                    // other modes use SCALE_TO_FIT (1).
-                    if (i == 3 || i == 4) {
-                        if (player2 != null) {
-                            player2.setVideoScalingMode(2);
+                    // FILL and ZOOM crop to fill; the other modes fit.
+                    if (newMode == 3 || newMode == 4) {
+                        if (activePlayer != null) {
+                            activePlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                         }
-                    } else if (player2 != null) {
-                        player2.setVideoScalingMode(1);
+                    } else if (activePlayer != null) {
+                        activePlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     }
                     // The toast label follows the new mode: 0 original, 1 fit width, 3 fill, 4
                     // zoom. Any other value shows auto.
-                    if (i != 0) {
-                        str4 = i != 1 ? i != 3 ? i != 4 ? mainActivity.getString(R.string.format_auto) : mainActivity.getString(R.string.format_zoom) : mainActivity.getString(R.string.format_fill) : mainActivity.getString(R.string.format_fit_width);
+                    if (newMode != 0) {
+                        formatLabel = newMode != 1 ? newMode != 3 ? newMode != 4 ? mainActivity.getString(R.string.format_auto) : mainActivity.getString(R.string.format_zoom) : mainActivity.getString(R.string.format_fill) : mainActivity.getString(R.string.format_fit_width);
                     } else {
-                        str4 = mainActivity.getString(R.string.format_original);
+                        formatLabel = mainActivity.getString(R.string.format_original);
                     }
-                    ToastUtils.show(mainActivity, mainActivity.getString(R.string.format_toast, str4));
-                    playerScreenBinder2.overlayController.refresh();
+                    ToastUtils.show(mainActivity, mainActivity.getString(R.string.format_toast, formatLabel));
+                    playerScreenBinder.overlayController.refresh();
                     return;
                 }
                 return;
             case 5:
-                PlayerScreenBinder playerScreenBinder3 = this.host;
-                ExoPlayer player4 = playerScreenBinder3.activity.getPlayer();
-                if (player4 != null) {
-                    com.google.common.collect.ImmutableList<Tracks.Group> groups = player4.getCurrentTracks().getGroups();
+                ExoPlayer subtitlePlayer = playerScreenBinder.activity.getPlayer();
+                if (subtitlePlayer != null) {
+                    com.google.common.collect.ImmutableList<Tracks.Group> groups = subtitlePlayer.getCurrentTracks().getGroups();
                     searchTracks:
                     {
                         // A null group list goes into the loop as it is. An empty list skips
                         // straight to the "not available" message.
                         if (groups == null || !groups.isEmpty()) {
-                            for (Tracks.Group group : (Iterable<Tracks.Group>) groups) {
-                                // 3 is C.TRACK_TYPE_TEXT. Only text groups with at least one track
-                                // are scanned.
-                                if (group.getType() == 3 && group.length > 0) {
-                                    kotlin.ranges.IntRange intRange = kotlin.ranges.RangesKt.until(0, group.length);
+                            for (Tracks.Group trackGroup : groups) {
+                                // Only text groups with at least one track are scanned.
+                                if (trackGroup.getType() == C.TRACK_TYPE_TEXT && trackGroup.length > 0) {
+                                    kotlin.ranges.IntRange intRange = kotlin.ranges.RangesKt.until(0, trackGroup.length);
                                     if (intRange.isEmpty()) {
                                         continue;
                                     }
-                                    Iterator it2 = intRange.iterator();
-                                    while (it2.hasNext()) {
-                                        String str6 = group.getTrackFormat(((kotlin.collections.IntIterator) it2).nextInt()).sampleMimeType;
+                                    kotlin.collections.IntIterator trackIndices = intRange.iterator();
+                                    while (trackIndices.hasNext()) {
+                                        String mimeType = trackGroup.getTrackFormat(trackIndices.nextInt()).sampleMimeType;
                                         // A missing MIME type becomes empty, so it matches none of
                                         // the subtitle substrings.
-                                        if (str6 == null) {
-                                            str6 = "";
+                                        if (mimeType == null) {
+                                            mimeType = "";
                                         }
                                         // The first track whose MIME type contains a known
                                         // subtitle marker (media3 reports text it parses during
                                         // extraction as application/x-media3-cues) switches to
                                         // player mode 3. Breaking out
                                         // of searchTracks then skips the "not available" message.
-                                        if (StringUtils2.contains(str6, "vtt", false) || StringUtils2.contains(str6, "ttml", false) || StringUtils2.contains(str6, "subrip", false) || StringUtils2.contains(str6, "ssa", false) || StringUtils2.contains(str6, "cea608", false) || StringUtils2.contains(str6, "cea-608", false) || StringUtils2.contains(str6, "cea708", false) || StringUtils2.contains(str6, "cea-708", false) || StringUtils2.contains(str6, "application/x-subtitle", false) || StringUtils2.contains(str6, "media3-cues", false)) {
-                                            playerScreenBinder3.dialogs.showTrackSelectionDialog(3, player4);
+                                        if (StringUtils2.contains(mimeType, "vtt", false) || StringUtils2.contains(mimeType, "ttml", false) || StringUtils2.contains(mimeType, "subrip", false) || StringUtils2.contains(mimeType, "ssa", false) || StringUtils2.contains(mimeType, "cea608", false) || StringUtils2.contains(mimeType, "cea-608", false) || StringUtils2.contains(mimeType, "cea708", false) || StringUtils2.contains(mimeType, "cea-708", false) || StringUtils2.contains(mimeType, "application/x-subtitle", false) || StringUtils2.contains(mimeType, "media3-cues", false)) {
+                                            playerScreenBinder.dialogs.showTrackSelectionDialog(3, subtitlePlayer);
                                             break searchTracks;
                                         }
                                     }
                                 }
                             }
                         }
-                        Context context = playerScreenBinder3.activity;
+                        Context context = playerScreenBinder.activity;
                         ToastUtils.show(context, context.getString(R.string.subtitle_not_available));
                     }
                     // The refresh runs whether or not a subtitle was found, but never when there
                     // is no player.
-                    playerScreenBinder3.overlayController.refresh();
+                    playerScreenBinder.overlayController.refresh();
                 }
                 return;
             case 6:
-                PlayerScreenBinder playerScreenBinder4 = this.host;
-                playerScreenBinder4.dialogs.showTrackSelectionDialog(1, playerScreenBinder4.activity.getPlayer());
+                playerScreenBinder.dialogs.showTrackSelectionDialog(1, playerScreenBinder.activity.getPlayer());
                 return;
             case 7:
                 // Audio sync dialog: offset label, -/+ 50 ms buttons, reset and persist toggle.
-                PlayerScreenBinder playerScreenBinder5 = this.host;
-                Channel channel3 = (Channel) playerScreenBinder5.epgCallback.invoke();
-                if (channel3 != null) {
-                    AudioSyncStore audioSyncStore = playerScreenBinder5.activity.syncOffsetStore;
-                    SettingsActionHandler settingsActionHandler = new SettingsActionHandler(playerScreenBinder5, 1);
-                    DialogViewHelper syncHelper = new DialogViewHelper(playerScreenBinder5.activity, playerScreenBinder5.mainHandler);
+                Channel syncChannel = (Channel) playerScreenBinder.epgCallback.invoke();
+                if (syncChannel != null) {
+                    AudioSyncStore audioSyncStore = playerScreenBinder.activity.syncOffsetStore;
+                    SettingsActionHandler settingsActionHandler = new SettingsActionHandler(playerScreenBinder, 1);
+                    DialogViewHelper syncHelper = new DialogViewHelper(playerScreenBinder.activity, playerScreenBinder.mainHandler);
                     ThemeProvider themeLock = ThemeManager.themeLock;
                     Context syncContext = syncHelper.context;
                     ThemeManager syncTheme = themeLock.getInstance(syncContext);
@@ -314,7 +295,7 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                     // toggle and key listener all read and write the same value. Both start from
                     // the store's per-channel entry.
                     kotlin.jvm.internal.Ref.LongRef offset = new kotlin.jvm.internal.Ref.LongRef();
-                    long channelId = channel3.id;
+                    long channelId = syncChannel.id;
                     offset.element = audioSyncStore.getOffset(channelId);
                     kotlin.jvm.internal.Ref.BooleanRef persist = new kotlin.jvm.internal.Ref.BooleanRef();
                     persist.element = audioSyncStore.isPersistent(channelId);
@@ -408,50 +389,45 @@ public final class PlaybackMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                PlayerScreenBinder playerScreenBinder6 = this.host;
-                long currentTimeMillis = System.currentTimeMillis();
-                MainActivity mainActivity3 = playerScreenBinder6.activity;
+                long now = System.currentTimeMillis();
                 // The delay is how far lastKeyTime lies ahead of now, and never less than 0. For
                 // example, lastKeyTime = now + 300 gives 300 ms, and a past lastKeyTime gives 0.
-                long coerceAtLeast = MathUtils2.coerceAtLeast(mainActivity3.lastKeyTime - currentTimeMillis, 0L);
-                SettingsActionHandler settingsActionHandler2 = new SettingsActionHandler(playerScreenBinder6, 2);
-                playerScreenBinder6.dialogs.showSleepTimerDialog(settingsActionHandler2, coerceAtLeast);
+                long delayMs = MathUtils2.coerceAtLeast(playerScreenBinder.activity.lastKeyTime - now, 0L);
+                playerScreenBinder.dialogs.showSleepTimerDialog(new SettingsActionHandler(playerScreenBinder, 2), delayMs);
                 return;
             case 9:
-                PlayerScreenBinder playerScreenBinder7 = this.host;
                 // Confirm only acts with a current channel, and it restarts the overlay hide
                 // timer.
-                if (((Channel) playerScreenBinder7.epgCallback.invoke()) != null) {
-                    playerScreenBinder7.senaryCallback.invoke();
-                    playerScreenBinder7.resetHideTimer();
+                if (playerScreenBinder.epgCallback.invoke() != null) {
+                    playerScreenBinder.senaryCallback.invoke();
+                    playerScreenBinder.resetHideTimer();
                     return;
                 }
                 return;
             default:
-                PlayerScreenBinder playerScreenBinder8 = this.host;
                 // onInvalidate always runs first, even when there is no channel.
-                playerScreenBinder8.quinaryCallback.invoke();
-                if (playerScreenBinder8.epgCallback.invoke() != null) {
-                    PlayerOverlayBinding playerOverlayBinding = playerScreenBinder8.binding;
+                playerScreenBinder.quinaryCallback.invoke();
+                if (playerScreenBinder.epgCallback.invoke() != null) {
+                    PlayerOverlayBinding playerOverlayBinding = playerScreenBinder.binding;
                     // An open drawer takes priority: pane 1 is shown and nothing else is closed.
                     if (playerOverlayBinding.drawerLayout.isOpen()) {
-                        PaneManager paneManager = playerScreenBinder8.activity.paneController;
+                        PaneManager paneManager = playerScreenBinder.activity.paneController;
                         paneManager.showPane(1, false);
                         return;
                     }
-                    boolean z6 = playerOverlayBinding.quickActionsOverlay.getVisibility() == 0;
-                    boolean z7 = playerOverlayBinding.fullEpgScroll.getVisibility() == 0 || playerOverlayBinding.epgDetailContainer.getVisibility() == 0;
-                    EpgOverlayController epgOverlayController = playerScreenBinder8.overlayController;
+                    boolean quickActionsVisible = playerOverlayBinding.quickActionsOverlay.getVisibility() == View.VISIBLE;
+                    boolean epgShown = playerOverlayBinding.fullEpgScroll.getVisibility() == View.VISIBLE || playerOverlayBinding.epgDetailContainer.getVisibility() == View.VISIBLE;
+                    EpgOverlayController epgOverlayController = playerScreenBinder.overlayController;
                     boolean isVisible = epgOverlayController.isVisible();
                     // If nothing is open, the press goes to onFallback. If quick actions, an EPG
                     // view or the overlay is visible, the overlay is dismissed and focus is
                     // restored.
-                    if (!z6 && !z7 && !isVisible) {
-                        playerScreenBinder8.quaternaryCallback.invoke();
+                    if (!quickActionsVisible && !epgShown && !isVisible) {
+                        playerScreenBinder.quaternaryCallback.invoke();
                         return;
                     } else {
                         epgOverlayController.dismiss();
-                        playerScreenBinder8.activity.getActivePlayerView().requestFocus();
+                        playerScreenBinder.activity.getActivePlayerView().requestFocus();
                     }
                 }
                 return;
