@@ -82,7 +82,7 @@ public final class MainKeyDispatcher {
      * Misst die Dauer von Key-Events über PerfLog.
      */
     public boolean dispatchKeyEvent(KeyEvent event) {
-        long t0 = SystemClock.elapsedRealtime();
+        long startMs = SystemClock.elapsedRealtime();
         String keyName = KeyEvent.keyCodeToString(event.getKeyCode());
         // Actions other than DOWN and UP are logged through formatWithPrefix with "act".
         String actionName = event.getAction() == KeyEvent.ACTION_DOWN ? "DOWN" :
@@ -92,7 +92,7 @@ public final class MainKeyDispatcher {
             return handleKeyEvent(event);
         } finally {
             // The duration is logged in finally, so it is still recorded when handling throws.
-            PerfLog.logDuration("KEY-DISPATCH " + keyName + "/" + actionName, t0);
+            PerfLog.logDuration("KEY-DISPATCH " + keyName + "/" + actionName, startMs);
         }
     }
 
@@ -130,8 +130,8 @@ public final class MainKeyDispatcher {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_SEARCH ||
-                    event.getKeyCode() == 231 || // KEYCODE_VOICE_ASSIST
-                    event.getKeyCode() == 219) { // KEYCODE_ASSIST
+                    event.getKeyCode() == KeyEvent.KEYCODE_VOICE_ASSIST ||
+                    event.getKeyCode() == KeyEvent.KEYCODE_ASSIST) {
                 // Without a voice handler, these keys are not consumed here and continue through
                 // normal routing.
                 if (activity.voiceCommandHandler != null) {
@@ -283,24 +283,24 @@ public final class MainKeyDispatcher {
                 }
 
                 // Laufender Stream ein VOD/Serie?
-                PlaybackManager2 sm = activity.streamManager;
-                Channel ci = sm.currentItem;
+                Channel playing = activity.streamManager.currentItem;
                 boolean isVod = false;
-                if (ci != null) {
-                    List<String> vt = ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"});
-                    isVod =  vt.contains(ci.manifestType) || ChannelFilter.isSeriesChannel(ci) || StringUtils2.contains(ci.url, "/series/", false) || StringUtils2.contains(ci.url, "stalker_series_ep", false);
+                if (playing != null) {
+                    List<String> vodTypes = ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"});
+                    isVod =  vodTypes.contains(playing.manifestType) || ChannelFilter.isSeriesChannel(playing) || StringUtils2.contains(playing.url, "/series/", false) || StringUtils2.contains(playing.url, "stalker_series_ep", false);
                 }
 
                 // Im FULL_EPG: fokussierter Kanal der Liste ein VOD/Serie?
                 boolean isFocusedVod = false;
                 if (isFull) {
-                    RecyclerView frv = binding.channelsList; Channel fc = null;
-                    if (frv.getAdapter() instanceof ChannelAdapter fa) { int fp = fa.focusedPosition;
+                    Channel focusedChannel = null;
+                    if (binding.channelsList.getAdapter() instanceof ChannelAdapter channelAdapter) { int focusedPos = channelAdapter.focusedPosition;
                     // focusedPosition is read against visibleChannels. A value of -1 or one
-                    // outside the list leaves fc null, and the item then counts as not VOD.
-                    if (fp >= 0 && fp < activity.visibleChannels.size()) fc = activity.visibleChannels.get(fp).channel; }
-                    if (fc != null) { isFocusedVod = ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(fc.manifestType) || ChannelFilter.isSeriesChannel(fc) || StringUtils2.contains(fc.url, "/series/", false) ||
-                            StringUtils2.contains(fc.url, "stalker_series_ep", false); }
+                    // outside the list leaves focusedChannel null, and the item then counts as
+                    // not VOD.
+                    if (focusedPos >= 0 && focusedPos < activity.visibleChannels.size()) focusedChannel = activity.visibleChannels.get(focusedPos).channel; }
+                    if (focusedChannel != null) { isFocusedVod = ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker"}).contains(focusedChannel.manifestType) || ChannelFilter.isSeriesChannel(focusedChannel) || StringUtils2.contains(focusedChannel.url, "/series/", false) ||
+                            StringUtils2.contains(focusedChannel.url, "stalker_series_ep", false); }
                 }
 
                 // While a VOD or series item plays, or one is focused in pane 6, UP/DOWN is
@@ -397,8 +397,8 @@ public final class MainKeyDispatcher {
                             if (recyclerView.getId() == R.id.rv_groups && recyclerView instanceof VerticalGridView) {
                                 // selPos is the grid's own selection. It can differ from pos, the
                                 // adapter position of the focused child.
-                                VerticalGridView nGv = (VerticalGridView) recyclerView;
-                                int selPos = nGv.getSelectedPosition();
+                                VerticalGridView groupsGrid = (VerticalGridView) recyclerView;
+                                int selPos = groupsGrid.getSelectedPosition();
                                 if (SupportLogger.isActive()) {
                                     String keyDir = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN ? "DOWN" : "UP";
                                     int repeatCount = event.getRepeatCount();
@@ -417,12 +417,12 @@ public final class MainKeyDispatcher {
                                     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_KEY", "GROUP LOOP UP -> " + (count - 1));
                                     // The upward wrap jumps straight to the last item, while the
                                     // downward wrap to 0 scrolls smoothly.
-                                    nGv.setSelectedPosition(count - 1);
+                                    groupsGrid.setSelectedPosition(count - 1);
                                     return true;
                                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && atBottom) {
                                     if (event.getRepeatCount() > 0) return true;
                                     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_KEY", "GROUP LOOP DOWN -> 0");
-                                    nGv.setSelectedPositionSmooth(0);
+                                    groupsGrid.setSelectedPositionSmooth(0);
                                     return true;
                                 }
                             }
@@ -441,9 +441,9 @@ public final class MainKeyDispatcher {
                                     }
                                     return true;
                                 } else if (recyclerView.getId() == R.id.rv_playlists || recyclerView.getId() == R.id.rv_epg_sources || recyclerView.getId() == R.id.rv_track_selection) {
-                                    int fId = currentFocus.getId();
-                                    if (fId != R.id.btn_delete_playlist && fId != R.id.btn_edit_playlist &&
-                                            fId != R.id.btn_refresh_playlist && fId != R.id.btn_kids_playlist) return true;
+                                    int focusId = currentFocus.getId();
+                                    if (focusId != R.id.btn_delete_playlist && focusId != R.id.btn_edit_playlist &&
+                                            focusId != R.id.btn_refresh_playlist && focusId != R.id.btn_kids_playlist) return true;
                                 }
                             }
 
@@ -486,12 +486,12 @@ public final class MainKeyDispatcher {
                 // defaultKeyHandler, and never reaches the sections below.
                 if (event.getRepeatCount() > 0) return true;
                 int currentFocusId = currentFocus != null ? currentFocus.getId() : android.view.View.NO_ID;
-                boolean isInSubmenuList = currentFocusId == R.id.seekbar_overlay_transparency
+                boolean onSeekbar = currentFocusId == R.id.seekbar_overlay_transparency
                         || currentFocusId == R.id.seekbar_dialog_transparency
                         || currentFocusId == R.id.seekbar_overlay_rounding;
                 // On the transparency and rounding seekbars, LEFT goes to the default handler, so
                 // the seekbar can take it.
-                if (!isInSubmenuList) {
+                if (!onSeekbar) {
                 if (overlayController.isRightPaneVisible()) {
                     // An open keyboard is closed first. That press does nothing else.
                     if (overlayController.isKeyboardVisible()) {
@@ -502,23 +502,22 @@ public final class MainKeyDispatcher {
                     }
 
                     // Innerhalb der rechten Pane den Fokus nach links verschieben
-                    View right = (currentFocus != null) ? currentFocus : null;
-                    View leftRoot = activity.findViewById(R.id.right_pane);
-                    boolean inputFocusedNative = false;
+                    View rightPane = activity.findViewById(R.id.right_pane);
+                    boolean movedFocus = false;
                     // The focus search stays inside R.id.right_pane and only runs when the focused
                     // view lies inside it. A detached view, a failed search or no neighbour to the
                     // left all lead to hideOverlay.
-                    if (right != null && leftRoot instanceof ViewGroup) {
-                        ViewParent p = right.getParent();
+                    if (currentFocus != null && rightPane instanceof ViewGroup) {
+                        ViewParent p = currentFocus.getParent();
                         while (p != null) {
-                            if (p == leftRoot) {
-                                if (!right.isAttachedToWindow()) break;
+                            if (p == rightPane) {
+                                if (!currentFocus.isAttachedToWindow()) break;
                                 try {
-                                    View nbr = FocusFinder.getInstance().findNextFocus((ViewGroup) leftRoot, right, View.FOCUS_LEFT);
+                                    View neighbour = FocusFinder.getInstance().findNextFocus((ViewGroup) rightPane, currentFocus, View.FOCUS_LEFT);
                                     
-                                    if (nbr != null) {
-                                        nbr.requestFocus();
-                                        inputFocusedNative = true;
+                                    if (neighbour != null) {
+                                        neighbour.requestFocus();
+                                        movedFocus = true;
                                     }
                                 } catch (Throwable t) {
                                     if (SupportLogger.isActive()) SupportLogger.log('W', "DASH_KEY", "[MainKeyDispatcher] FocusFinder.findNextFocus fehlgeschlagen — closing submenu stattdessen: " + t.getMessage());
@@ -529,7 +528,7 @@ public final class MainKeyDispatcher {
                         }
                     }
 
-                    if (inputFocusedNative) return true;
+                    if (movedFocus) return true;
 
                     // Kein linker Nachbar → Detail-Pane schließen
                     overlayController.hideRightPane();
@@ -538,12 +537,12 @@ public final class MainKeyDispatcher {
 
                 if (overlayController.isLeftPaneVisible()) {
                     if (currentFocus != null) {
-                        int fid = currentFocus.getId();
-                        boolean isMainSetting = fid == R.id.playlist_info_container || fid == R.id.btn_add_playlist ||
-                                fid == R.id.btn_add_epg || fid == R.id.menu_item_network_buffer ||
-                                fid == R.id.menu_item_video_audio || fid == R.id.menu_item_controls_nav ||
-                                fid == R.id.menu_item_playlist_names || fid == R.id.menu_item_player_sizes ||
-                                fid == R.id.menu_item_player_colors || fid == R.id.rv_playlists || fid == R.id.rv_epg_sources;
+                        int focusId = currentFocus.getId();
+                        boolean isMainSetting = focusId == R.id.playlist_info_container || focusId == R.id.btn_add_playlist ||
+                                focusId == R.id.btn_add_epg || focusId == R.id.menu_item_network_buffer ||
+                                focusId == R.id.menu_item_video_audio || focusId == R.id.menu_item_controls_nav ||
+                                focusId == R.id.menu_item_playlist_names || focusId == R.id.menu_item_player_sizes ||
+                                focusId == R.id.menu_item_player_colors || focusId == R.id.rv_playlists || focusId == R.id.rv_epg_sources;
                         // These are the top-level settings entries. LEFT on them closes the panes,
                         // and any other focused view gets default handling.
                         if (isMainSetting) {
@@ -557,7 +556,7 @@ public final class MainKeyDispatcher {
                     onSettingsAction.invoke();
                     return true;
                 }
-                } // end if (!isInSubmenuList)
+                } // end if (!onSeekbar)
                 return (Boolean) defaultKeyHandler.invoke(event);
             }
 
@@ -633,8 +632,8 @@ public final class MainKeyDispatcher {
                 // consumed in every case, even when linkMenu is null.
                 if (!vm.channelEditMode && !vm.groupEditMode) {
                     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_KEY", "[MainKeyDispatcher] DPAD_LEFT von rvGroups \u2192 onOpenSettings()");
-                    GridNavigator lc = activity.linkMenu;
-                    if (lc != null) kotlinx.coroutines.BuildersKt.launch(lc.activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new ChannelCountCoroutine(lc).run(cont));
+                    GridNavigator gridNavigator = activity.linkMenu;
+                    if (gridNavigator != null) kotlinx.coroutines.BuildersKt.launch(gridNavigator.activity.getLifecycleScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new ChannelCountCoroutine(gridNavigator).run(cont));
                     return true;
                 }
                 // Bearbeitungsmodus aktiv
@@ -669,9 +668,9 @@ public final class MainKeyDispatcher {
                 if (liveFocusedPos != -1 && liveFocusedPos < visibleChannelsSnapshot.size()) {
                     binding.channelsList.setSelectedPosition(liveFocusedPos);
                     binding.channelsList.requestFocus();
-                    String mt = visibleChannelsSnapshot.get(liveFocusedPos).channel.manifestType;
+                    String manifestType = visibleChannelsSnapshot.get(liveFocusedPos).channel.manifestType;
                     // Series entries never load a detail view here.
-                    if (mt == null || !StringUtils2.contains(mt, "series", false)) {
+                    if (manifestType == null || !StringUtils2.contains(manifestType, "series", false)) {
                         channelNavigator.requestDetailLoad(visibleChannelsSnapshot.get(liveFocusedPos));
                     }
                 } else {
