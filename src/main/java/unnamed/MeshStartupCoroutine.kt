@@ -51,24 +51,24 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
         activity.vpnController = ReportHolder(activity, activity.database) { node, groups ->
             activity.populateNetworkLinks(node, groups)
         }
-        val uConfig = activity.vpnController
+        val mesh = activity.vpnController
         // Pick a free port for the mesh server
         val port = ServerSocket(0).use { it.reuseAddress = true; it.localPort }
-        val nanoHttpd = MeshHttpServer(port) { uri -> uConfig.dispatch(uri) }
+        val meshServer = MeshHttpServer(port) { uri -> mesh.dispatch(uri) }
         try {
             // The second argument starts the server thread as non-daemon. If start throws, the
             // catch below logs it and startup continues, and NSD is never registered because its
             // block sits inside this try.
-            nanoHttpd.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false)
+            meshServer.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false)
             activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) nanoHttpd.stop()
+                if (event == Lifecycle.Event.ON_DESTROY) meshServer.stop()
             })
             if (SupportLogger.isActive()) SupportLogger.log('D', "MESH", "Mesh Server started on port $port")
 
             // The service type must match the one passed to discoverServices below, or instances
             // never see each other.
             val serviceInfo = NsdServiceInfo().apply {
-                serviceName = uConfig.serviceName
+                serviceName = mesh.serviceName
                 serviceType = "_vipdash._tcp."
                 setPort(port)
             }
@@ -77,9 +77,9 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             try {
                 // A null nsdManager skips both registration and discovery without logging. An NSD
                 // exception is logged only and leaves the running HTTP server in place.
-                val nsd = uConfig.nsdManager
-                nsd?.registerService(serviceInfo, NsdManager.PROTOCOL_DNS_SD, uConfig.registrationListener)
-                nsd?.discoverServices("_vipdash._tcp.", NsdManager.PROTOCOL_DNS_SD, uConfig.discoveryListener)
+                val nsd = mesh.nsdManager
+                nsd?.registerService(serviceInfo, NsdManager.PROTOCOL_DNS_SD, mesh.registrationListener)
+                nsd?.discoverServices("_vipdash._tcp.", NsdManager.PROTOCOL_DNS_SD, mesh.discoveryListener)
             } catch(e: Exception) {
                 if (SupportLogger.isActive()) SupportLogger.log('E', "MESH", "NSD failed: ${e.message}")
             }
@@ -93,10 +93,9 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             HandoffCallback(3, activity)
         )
 
-        val mvContainer = activity.binding.multiviewContainer
         activity.remoteState = MultiViewManager(
             activity,
-            mvContainer,
+            activity.binding.multiviewContainer,
             MainActivityCallback(13, activity),
             HandoffCallback(6, activity),
             { _ ->  }, // Assistance requested
@@ -442,7 +441,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
         activity.lifecycleScope.launch {
             activity.setupMainObservers(lastFavMode, lastEditMode, activity)
 }
-        val previewMgr = PrewarmManager(
+        val prewarmManager = PrewarmManager(
             activity,
             activity.database,
             activity.recordingPrefs,
@@ -455,10 +454,10 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             scope = activity.lifecycleScope
         )
         // The same PrewarmManager instance is kept as recordingCoordinator.
-        activity.recordingCoordinator = previewMgr
+        activity.recordingCoordinator = prewarmManager
         
         // The error notification is shown only when the callback passes true.
-        previewMgr.initialize(
+        prewarmManager.initialize(
             { idx -> activity.overlayManager.updateChannelListPlayingState(idx) },
             { showMsg -> if(showMsg) activity.showNotification(activity.getString(R.string.error_opening_stream)) }
         )
