@@ -52,13 +52,13 @@ object PlayUrlResolver {
             val js = JSONObject(body).opt("js")
             when (js) {
                 is JSONObject -> {
-                    val javascmd = js.optString("cmd", "")
-                    val javastoken = js.optString("token", "")
+                    val jsCmd = js.optString("cmd", "")
+                    val jsToken = js.optString("token", "")
 
                     if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
-                        "js.cmd=${javascmd.take(80)}, js.token=${if (javastoken.isNotEmpty()) "***" else ""}...")
+                        "js.cmd=${jsCmd.take(80)}, js.token=${if (jsToken.isNotEmpty()) "***" else ""}...")
 
-                    var playUrl = UrlPatterns.HTTP_URL.find(javascmd)?.groupValues?.get(1)
+                    var playUrl = UrlPatterns.HTTP_URL.find(jsCmd)?.groupValues?.get(1)
 
                     if (playUrl != null) {
                         // A loopback address is not reachable from the device, so it is either
@@ -69,11 +69,11 @@ object PlayUrlResolver {
                                 "🔧 localhost-URL erkannt — versuche Stream-ID-Extraktion")
 
                             val idMatch = Regex("/ch/([^/_\\s]+)").find(playUrl)
-                            if (idMatch != null && javastoken.isNotEmpty()) {
+                            if (idMatch != null && jsToken.isNotEmpty()) {
                                 val streamId = idMatch.groupValues[1]
                                 val basePortal = portalUrl.substringBefore("/c/portal.php")
                                     .substringBefore("/portal.php")
-                                val tokenParam = if (javastoken.isNotEmpty()) "&play_token=$javastoken" else ""
+                                val tokenParam = if (jsToken.isNotEmpty()) "&play_token=$jsToken" else ""
 
                                 playUrl = if (type == "itv") {
                                     "$basePortal/play/live.php?mac=$mac&stream=$streamId&extension=ts${tokenParam}"
@@ -111,12 +111,12 @@ object PlayUrlResolver {
 
                     // With neither a URL nor a token, this returns null, which makes the caller
                     // refresh the token.
-                    if (javastoken.isNotEmpty()) {
+                    if (jsToken.isNotEmpty()) {
                         val basePortal = portalUrl.substringBefore("/c/portal.php")
                             .substringBefore("/portal.php")
 
                         // Nur das erste passende Player-Präfix wird entfernt
-                        var streamId = javascmd.replace("\"", "")
+                        var streamId = jsCmd.replace("\"", "")
                             .replace("'", "")
                             .trim()
                             .let { cmdStr ->
@@ -139,10 +139,10 @@ object PlayUrlResolver {
                         if (streamId.isEmpty()) streamId = cmd
 
                         val proxyUrl = if (type == "itv") {
-                            "$basePortal/play/live.php?mac=$mac&stream=$streamId&play_token=$javastoken"
+                            "$basePortal/play/live.php?mac=$mac&stream=$streamId&play_token=$jsToken"
                         } else {
                             val contentType = if (channel.url.startsWith("stalker_series_ep://")) "series" else "movie"
-                            "$basePortal/play/movie.php?mac=$mac&stream=$streamId&play_token=$javastoken&type=$contentType"
+                            "$basePortal/play/movie.php?mac=$mac&stream=$streamId&play_token=$jsToken&type=$contentType"
                         }
 
                         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PLAYLIST",
@@ -314,9 +314,9 @@ object PlayUrlResolver {
                     // Only decoded JSON with a "type" key is parsed. video_id takes precedence
                     // over stream_id.
                     if (decoded.contains("\"type\"")) {
-                        val obj = JSONObject(decoded)
-                        decodedId = obj.optString("video_id", "")
-                        if (decodedId.isEmpty()) decodedId = obj.optString("stream_id", "")
+                        val idJson = JSONObject(decoded)
+                        decodedId = idJson.optString("video_id", "")
+                        if (decodedId.isEmpty()) decodedId = idJson.optString("stream_id", "")
                     }
                 } catch (e: IllegalArgumentException) {
                     // Stalker cmd sieht nach Base64 aus, ist aber keines — harmlos,
