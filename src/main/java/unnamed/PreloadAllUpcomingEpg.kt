@@ -155,9 +155,9 @@ suspend fun preloadAllUpcomingEpg(
     val windowSizeMs = 14L * 24 * 60 * 60 * 1000 // 14 Tage Zukunftsfenster
     val windowEnd = System.currentTimeMillis() - (offsetHours.toLong() * 60L * 60L * 1000L) + windowSizeMs
 
-    val startTime2 = System.currentTimeMillis()
-    val channelsProcessed2 = kotlin.jvm.internal.Ref.IntRef()
-    channelsProcessed2.element = 0
+    val cachedAt = System.currentTimeMillis()
+    val channelsCached = kotlin.jvm.internal.Ref.IntRef()
+    channelsCached.element = 0
     val ctx: Context? = matcher.context
     // Tier 0 persists every 4 chunks, all other tiers every 8.
     val progressFlushEvery = if (EpgMatcher.hwInitLevel == 0) 4 else 8
@@ -177,10 +177,10 @@ suspend fun preloadAllUpcomingEpg(
             totalEntries.element += entries.size
 
             // Keys are lowercased to match the lowercase lookups in programCache; each group
-            // replaces the key's entry, stamped with startTime2.
+            // replaces the key's entry, stamped with cachedAt.
             entries.groupBy { it.channelEpgId.lowercase() }.forEach { (key, list) ->
-                EpgCacheStore.putChannelEntry(key, Pair(startTime2, EpgCacheStore.dedupeOverlapping(list)))
-                channelsProcessed2.element++
+                EpgCacheStore.putChannelEntry(key, Pair(cachedAt, EpgCacheStore.dedupeOverlapping(list)))
+                channelsCached.element++
             }
 
             if (entries.isNotEmpty()) {
@@ -219,7 +219,7 @@ suspend fun preloadAllUpcomingEpg(
         if (SupportLogger.isActive()) {
             SupportLogger.log(
                 'D', "DASH_DEBUG_EPG",
-                "[EPG] preloadAllUpcomingEpg: " + channelsProcessed2.element + "/" + xmlIdList.size +
+                "[EPG] preloadAllUpcomingEpg: " + channelsCached.element + "/" + xmlIdList.size +
                     " Kanaele in " + elapsed + "ms (" + totalEntries.element + " Programme total) - Batch KOMPLETT"
             )
         }
@@ -230,13 +230,13 @@ suspend fun preloadAllUpcomingEpg(
         }
 
         // Counts stored groups, not xmlIds, so it can differ from xmlIdList.size.
-        return channelsProcessed2.element
+        return channelsCached.element
 
     } catch (e: CancellationException) {
         if (SupportLogger.isActive()) {
             SupportLogger.log(
                 'D', "DASH_DEBUG_EPG",
-                "[EPG] preloadAllUpcomingEpg cancelled nach " + channelsProcessed2.element +
+                "[EPG] preloadAllUpcomingEpg cancelled nach " + channelsCached.element +
                     " Kanälen — Checkpoint-Save"
             )
         }
