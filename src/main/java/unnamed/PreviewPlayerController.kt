@@ -34,7 +34,7 @@ internal class PreviewPlayerController(
     private val binding: PlayerOverlayBinding,
     @JvmField val settings: AppSettings,
     private val isPreviewAllowed: MainActivityCallback,
-    private val epgProvider: LifecycleCoroutineScope,
+    private val lifecycleScope: LifecycleCoroutineScope,
     private val database: AppDatabase
 ) {
     private var player: ExoPlayer? = null
@@ -360,13 +360,13 @@ internal class PreviewPlayerController(
                 channel, playlist,
                 DialogUtils.httpClient()
             ) ?: run {
-                // A null MAC becomes an empty token.
-                val token = playlist.mac ?: ""
-                val refreshed = StalkerPortal.resolvePortalUrl(
-                    playlist.portalUrl, token
+                // A null MAC becomes an empty one.
+                val mac = playlist.mac ?: ""
+                val portalUrl = StalkerPortal.resolvePortalUrl(
+                    playlist.portalUrl, mac
                 ) ?: return null
                 if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_DEBUG_PREVIEW", "[resolveStalker] Retry: Token refresh + erneuter resolvePlayUrl")
-                StalkerPortal.refreshToken(refreshed, token)
+                StalkerPortal.refreshToken(portalUrl, mac)
                 PlayUrlResolver.resolvePlayUrl(
                     channel, playlist,
                     DialogUtils.httpClient()
