@@ -71,7 +71,7 @@ public final class ActionLambda implements Function0 {
           // disk cache.
           coil.request.CachePolicy cachePolicy = logoCache ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
           ImageView view = (ImageView)argB;
-          coil.ImageLoader imageLoader = StreamManager.getDatabase(view.getContext());
+          coil.ImageLoader imageLoader = StreamManager.getImageLoader(view.getContext());
           Context context = view.getContext();
           ImageRequest.Builder builder = new ImageRequest.Builder(context);
           builder.data(logoUrl);

@@ -123,7 +123,7 @@ public final class ActionRunnable implements Runnable {
                 AtomicBoolean atomicBoolean = DashApp.appReady;
                 long j;
                 try {
-                    coil.disk.DiskCache diskCache = StreamManager.getDatabase(dashApp).getDiskCache();
+                    coil.disk.DiskCache diskCache = StreamManager.getImageLoader(dashApp).getDiskCache();
                     // No cache object counts as size 0. Reading coil's size initializes the
                     // cache first, so the size reflects an initialized cache.
                     if (diskCache == null) {

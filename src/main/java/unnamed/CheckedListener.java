@@ -541,11 +541,11 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                     if (!z) {
                         // Every entry of the image loader's disk cache is removed (coil's
                         // DiskCache.clear, which evicts all entries under the cache's lock).
-                        coil.disk.DiskCache cacheValue = StreamManager.getDatabase(settingsScreen.context).getDiskCache();
+                        coil.disk.DiskCache cacheValue = StreamManager.getImageLoader(settingsScreen.context).getDiskCache();
                         if (cacheValue != null) {
                             cacheValue.clear();
                         }
-                        coil.ImageLoader cacheConfig = StreamManager.getDatabase(settingsScreen.context);
+                        coil.ImageLoader cacheConfig = StreamManager.getImageLoader(settingsScreen.context);
                         if (cacheConfig.getMemoryCache() != null) {
                             cacheConfig.getMemoryCache().clear();
                         }

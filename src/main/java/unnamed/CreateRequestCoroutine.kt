@@ -17,6 +17,6 @@ class CreateRequestCoroutine(
             networkCachePolicy(CachePolicy.ENABLED)
             diskCachePolicy(CachePolicy.ENABLED)
         }.build()
-        return StreamManager.getDatabase(ctx).execute(req)
+        return StreamManager.getImageLoader(ctx).execute(req)
     }
 }

@@ -318,7 +318,7 @@ public final class EpgOverlayController {
                 coil.request.CachePolicy artworkTarget = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
                 String str2 = channel.logoUrl;
                 Context context = ivFullEpgLogo.getContext();
-                coil.ImageLoader imageLoader = StreamManager.getDatabase(context);
+                coil.ImageLoader imageLoader = StreamManager.getImageLoader(context);
                 Context context2 = ivFullEpgLogo.getContext();
                 ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context2);
                 requestBuilder.data(str2);
@@ -430,7 +430,7 @@ public final class EpgOverlayController {
             } else {
                 coil.request.CachePolicy artworkTarget2 = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
                 Context context3 = ivBgPreview.getContext();
-                coil.ImageLoader imageLoader = StreamManager.getDatabase(context3);
+                coil.ImageLoader imageLoader = StreamManager.getImageLoader(context3);
                 ImageRequest.Builder requestBuilder2 = new ImageRequest.Builder(ivBgPreview.getContext());
                 requestBuilder2.data(str5);
                 requestBuilder2.target(ivBgPreview);
@@ -788,7 +788,7 @@ public final class EpgOverlayController {
             }
             coil.request.CachePolicy on = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
             Context context = ivLogo.getContext();
-            coil.ImageLoader imageLoader = StreamManager.getDatabase(context);
+            coil.ImageLoader imageLoader = StreamManager.getImageLoader(context);
             ImageRequest.Builder requestBuilder = new ImageRequest.Builder(ivLogo.getContext());
             requestBuilder.data(str);
             requestBuilder.target(ivLogo);

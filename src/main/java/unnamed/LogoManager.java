@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Logo cache control for the global logo folder setting. Channel logos are loaded through the
- * app's coil ImageLoader (StreamManager.getDatabase); when the folder is picked or cleared, the
+ * app's coil ImageLoader (StreamManager.getImageLoader); when the folder is picked or cleared, the
  * decoded logos in its memory cache belong to the old setting, so they are dropped and the next
  * bind loads them again.
  */
@@ -14,7 +14,7 @@ public final class LogoManager {
 
     /** The global logo folder was changed: drops the cached logos. */
     public static void invalidate(Context context) {
-        coil.memory.MemoryCache cache = StreamManager.getDatabase(context).getMemoryCache();
+        coil.memory.MemoryCache cache = StreamManager.getImageLoader(context).getMemoryCache();
         if (cache != null) {
             cache.clear();
         }

@@ -197,7 +197,7 @@ internal suspend fun LogoPrefetcher(
             )
         }
 
-        val loader = StreamManager.getDatabase(context)
+        val loader = StreamManager.getImageLoader(context)
 
         // Parallelitaets-Limit nach Hardware-Klasse: 0 \u2192 8, 1 \u2192 12, sonst 16.
         val perfClass = AppUtils2.detectPerformanceClass(context)

@@ -78,7 +78,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
         if (logoUrl != null && !StringUtils2.isBlank(logoUrl)) {
             logo.setVisibility(View.VISIBLE);
             logo.setAlpha(isEpgUpcoming ? 0.4f : 1.0f);
-            coil.ImageLoader loader = StreamManager.getDatabase(logo.getContext());
+            coil.ImageLoader loader = StreamManager.getImageLoader(logo.getContext());
             ImageRequest.Builder b = new ImageRequest.Builder(logo.getContext());
             b.data(logoUrl);
             b.target(logo);

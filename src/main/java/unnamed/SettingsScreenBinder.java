@@ -93,7 +93,7 @@ public abstract class SettingsScreenBinder {
                     try {
                         // The image loader's memory and disk caches are cleared. A failure is
                         // ignored so the rows are still notified.
-                        coil.ImageLoader config = StreamManager.getDatabase(settingsScreen.context);
+                        coil.ImageLoader config = StreamManager.getImageLoader(settingsScreen.context);
                         if (config != null) {
                             config.getMemoryCache().clear();
                             config.getDiskCache().clear();

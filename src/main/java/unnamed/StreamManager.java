@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, ResourceProvider, SelectionCallback, SocketAdapterFactory, AutoMigrationSpec {
-    public static volatile coil.ImageLoader database = null;
+    public static volatile coil.ImageLoader imageLoader = null;
     public static Object sharedState = null;
     public static volatile StreamManager sharedInstance = null;
     public static volatile LinkedHashSet failedUrls = null;
@@ -324,20 +324,20 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
      * This uses double-checked creation on VERSION_3's monitor. An application context that
      * implements coil.ImageLoaderFactory supplies the instance; otherwise a default builder is used.
      */
-    public static final coil.ImageLoader getDatabase(Context context) {
-        coil.ImageLoader imageLoader = database;
-        if (imageLoader == null) {
+    public static final coil.ImageLoader getImageLoader(Context context) {
+        coil.ImageLoader loader = imageLoader;
+        if (loader == null) {
             synchronized (VERSION_3) {
-                imageLoader = database;
-                if (imageLoader == null) {
+                loader = imageLoader;
+                if (loader == null) {
                     Context applicationContext = context.getApplicationContext();
                     coil.ImageLoaderFactory imageLoaderFactory = applicationContext instanceof coil.ImageLoaderFactory ? (coil.ImageLoaderFactory) applicationContext : null;
-                    imageLoader = imageLoaderFactory != null ? imageLoaderFactory.newImageLoader() : new coil.ImageLoader.Builder(context).build();
-                    database = imageLoader;
+                    loader = imageLoaderFactory != null ? imageLoaderFactory.newImageLoader() : new coil.ImageLoader.Builder(context).build();
+                    imageLoader = loader;
                 }
             }
         }
-        return imageLoader;
+        return loader;
     }
 
     public boolean isArrowEdgeTreatment() {
