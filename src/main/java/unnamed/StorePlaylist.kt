@@ -261,7 +261,7 @@ private suspend fun loadTvheadend(url: String, username: String, password: Strin
     HttpClients.shared().newCall(StreamManager.buildTvhRequest(creds, "/api/serverinfo")).execute().use {
         if (!it.isSuccessful) throw java.io.IOException("HTTP " + it.code + ": " + creds.baseUrl + "/api/serverinfo")
     }
-    return ArrayList(tvhChannelFetchContinuation(creds))
+    return ArrayList(fetchTvhChannels(creds))
 }
 
 /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /** Lädt die Kanalliste vom TVHeadend-Server (Grid-API) und baut daraus die Channel-Liste (mit Logging). */
-suspend fun tvhChannelFetchContinuation(creds: TvhConnection): List<Channel> {
+suspend fun fetchTvhChannels(creds: TvhConnection): List<Channel> {
         val channels = mutableListOf<Channel>()
         try {
             val tagMap = withContext(Dispatchers.IO) { fetchChannelTagsAction(creds) }
