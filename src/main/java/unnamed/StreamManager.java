@@ -205,7 +205,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         InputMethodManager manager = null;
         // Window insets are used from API 30. When they are null or throw, the input-method
         // fallback below decides.
-        if (sdk >= 30) {
+        if (sdk >= Build.VERSION_CODES.R) {
             try {
                 Window window = activity.getWindow();
                 View decorView;
@@ -222,7 +222,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         }
         // Fallback when window insets are unavailable
         try {
-            Object systemService = activity.getSystemService("input_method");
+            Object systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (systemService instanceof InputMethodManager) {
                 manager = (InputMethodManager) systemService;
             }
@@ -243,10 +243,10 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         builder.addHeader("Accept", "application/json");
         String username = connection.username;
         if (username.length() > 0) {
-            // Flag 2 is Base64.NO_WRAP, which keeps the header on one line. For example, "user"
-            // and "pw" give "Basic dXNlcjpwdw==".
+            // Base64.NO_WRAP keeps the header on one line. For example, "user" and "pw" give
+            // "Basic dXNlcjpwdw==".
             String authorization = "Basic ".concat(
-                    Base64.encodeToString(StringBuilders.startWith(username, ":").append(connection.password).toString().getBytes(kotlin.text.Charsets.UTF_8), 2));
+                    Base64.encodeToString(StringBuilders.startWith(username, ":").append(connection.password).toString().getBytes(kotlin.text.Charsets.UTF_8), Base64.NO_WRAP));
             builder.addHeader("Authorization", authorization);
         }
         return builder.build();
@@ -364,9 +364,9 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
             }
         }
         Collection known = new LinkedHashSet<>();
-        Iterator iterator1 = urls.iterator();
-        while (iterator1.hasNext()) {
-            Object item = iterator1.next();
+        Iterator knownIterator = urls.iterator();
+        while (knownIterator.hasNext()) {
+            Object item = knownIterator.next();
             String url = (String) item;
             if (!cached.contains(url) && !failed.contains(url)) {
                 continue;
@@ -521,7 +521,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
     }
 
     @Override
-    public void setSelectedState(androidx.appcompat.view.menu.MenuBuilder menu, boolean z) {
+    public void setSelectedState(androidx.appcompat.view.menu.MenuBuilder menu, boolean selected) {
     }
 
     @Override
@@ -544,8 +544,8 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
         return new ReflectiveSocketAdapter(current);
     }
 
-    public void getEdgePath(float f, float f2, float f3, com.google.android.material.shape.ShapePath path) {
-        path.lineTo(f, 0.0F);
+    public void getEdgePath(float length, float center, float interpolation, com.google.android.material.shape.ShapePath path) {
+        path.lineTo(length, 0.0F);
     }
 
     /**
@@ -652,7 +652,7 @@ public class StreamManager implements kotlin.coroutines.CoroutineContext.Key, Re
                 supportSQLiteDatabase.execSQL("UPDATE workspec SET period_count = 1 WHERE last_enqueue_time <> 0 AND interval_duration <> 0");
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put("last_enqueue_time", Long.valueOf(System.currentTimeMillis()));
-                supportSQLiteDatabase.update("WorkSpec", 3, contentValues, "last_enqueue_time = 0 AND interval_duration <> 0 ", new Object[0]);
+                supportSQLiteDatabase.update("WorkSpec", android.database.sqlite.SQLiteDatabase.CONFLICT_FAIL, contentValues, "last_enqueue_time = 0 AND interval_duration <> 0 ", new Object[0]);
                 return;
             default:
                 supportSQLiteDatabase.execSQL("UPDATE WorkSpec SET `last_enqueue_time` = -1 WHERE `last_enqueue_time` = 0");
