@@ -12,13 +12,12 @@ public final class ThumbnailCallback implements ValueFunction {
    }
 
    @Override
-   public final Object invoke(Object thumbnail) {
+   public final Object invoke(Object value) {
       kotlinx.coroutines.CancellableContinuation continuation = this.continuation;
       UnitValue unit = UnitValue.INSTANCE;
       switch (this.kind) {
          case 0:
-            Bitmap bitmap = (Bitmap)thumbnail;
-            SupportLogger logger = SupportLogger.INSTANCE;
+            Bitmap bitmap = (Bitmap)value;
             if (SupportLogger.isActive()) {
                // Logs only whether a bitmap arrived, never its contents.
                SupportLogger.log('D', "DASH_DEBUG_THUMB", "[Capture] callback bitmap=" + (bitmap != null));
@@ -32,7 +31,7 @@ public final class ThumbnailCallback implements ValueFunction {
             return unit;
          default:
             // Any other kind receives a Throwable and fails the continuation with it.
-            Throwable exception = (Throwable)thumbnail;
+            Throwable exception = (Throwable)value;
             continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
             return unit;
       }
