@@ -14,10 +14,10 @@ suspend fun fetchTvhChannels(creds: TvhConnection): List<Channel> {
             val tagMap = withContext(Dispatchers.IO) { fetchChannelTagsAction(creds) }
 
             // limit=999999 requests the whole channel grid in a single page.
-            val gridUrl = StreamManager.buildTvhRequest(creds, "/api/channel/grid?limit=999999")
+            val gridRequest = StreamManager.buildTvhRequest(creds, "/api/channel/grid?limit=999999")
 
             val body = withContext(Dispatchers.IO) {
-                DialogUtils.httpClient().newCall(gridUrl).execute().use { response ->
+                DialogUtils.httpClient().newCall(gridRequest).execute().use { response ->
                     // Any non-2xx status aborts the whole fetch, and no partial list is returned.
                     if (!response.isSuccessful) throw IOException("TVHeadend: HTTP ${response.code}")
                     response.body?.string() ?: throw IOException("TVHeadend: Leere Antwort")
@@ -34,16 +34,16 @@ suspend fun fetchTvhChannels(creds: TvhConnection): List<Channel> {
             else ""
 
             for (i in 0 until entries.length()) {
-                val ch = entries.getJSONObject(i)
-                val uuid = ch.optString("uuid", "")
-                val name = ch.optString("name", "")
-                val number = ch.optInt("number", 0)
-                val icon = ch.optString("icon_public_url", "")
+                val channelJson = entries.getJSONObject(i)
+                val uuid = channelJson.optString("uuid", "")
+                val name = channelJson.optString("name", "")
+                val number = channelJson.optInt("number", 0)
+                val icon = channelJson.optString("icon_public_url", "")
                 // Entries without a uuid or a name are skipped silently.
                 if (uuid.isEmpty() || name.isEmpty()) continue
 
                 // Kategorie aus Tags ermitteln
-                val tags = ch.optJSONArray("tags")
+                val tags = channelJson.optJSONArray("tags")
                 var category = "TVHeadend"
                 // Only the first tag decides the category. An unknown tag or one without a mapping
                 // falls back to "TVHeadend".
