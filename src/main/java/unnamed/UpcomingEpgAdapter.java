@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +107,7 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView;
         // Watch progress is read from "series_tracking". Before attachment prefs is null and
         // progress reads as 0.
-        this.prefs = recyclerView.getContext().getSharedPreferences("series_tracking", 0);
+        this.prefs = recyclerView.getContext().getSharedPreferences("series_tracking", Context.MODE_PRIVATE);
         // With no item animator, rows rebind in place when focus moves and two rows are notified.
         recyclerView.setItemAnimator(null);
     }
@@ -145,19 +147,19 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
             // For example, "Today" becomes "── Today ──".
             headerHolder.titleView.setText("── " + item + " ──");
             headerHolder.titleView.setTextColor(accentColor);
-            headerHolder.titleView.setTypeface(null, 1);
+            headerHolder.titleView.setTypeface(null, Typeface.BOLD);
             headerHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-            headerHolder.titleView.setGravity(17);
+            headerHolder.titleView.setGravity(Gravity.CENTER);
 
             int padTop = ctx.getResources().getDimensionPixelSize(R.dimen.spacing_s);
-            int santaPadding = ctx.getResources().getDimensionPixelSize(R.dimen.spacing_xs);
+            int padExtraTop = ctx.getResources().getDimensionPixelSize(R.dimen.spacing_xs);
             // Headers get spacing_s + spacing_xs above and spacing_s below.
-            holder.itemView.setPadding(holder.itemView.getPaddingLeft(), padTop + santaPadding, holder.itemView.getPaddingRight(), padTop);
+            holder.itemView.setPadding(holder.itemView.getPaddingLeft(), padTop + padExtraTop, holder.itemView.getPaddingRight(), padTop);
 
             headerHolder.dividerView.setVisibility(View.GONE);
             headerHolder.itemView.setFocusable(false);
             headerHolder.itemView.setClickable(false);
-            headerHolder.itemView.setBackgroundColor(0);
+            headerHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
         } else if (holder instanceof EpgViewHolder && item instanceof EpgEntry) {
             Context context = holder.itemView.getContext();
@@ -166,45 +168,45 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
             holder.itemView.setPadding(pvNormal, pvSmall, pvNormal, pvSmall);
 
             EpgViewHolder epgHolder = (EpgViewHolder) holder;
-            epgHolder.titleView.setGravity(8388611);
+            epgHolder.titleView.setGravity(Gravity.START);
 
             EpgEntry entry = (EpgEntry) item;
             // Start and end both 0 marks a placeholder. It shows saved progress instead of a start
             // time.
             boolean isPlaceholder = (entry.start == 0 && entry.end == 0);
 
-            long position_sec = 0L;
-            long duration_sec = 0L;
+            long positionSec = 0L;
+            long durationSec = 0L;
             // Progress keys are this id plus "_pos" and "_dur".
             String seriesKey = entry.channelEpgId;
             // Values stored as int are read once and rewritten as long
             try {
                 SharedPreferences sp = this.prefs;
                 if (sp != null) {
-                    position_sec = sp.getLong(seriesKey + "_pos", 0L);
+                    positionSec = sp.getLong(seriesKey + "_pos", 0L);
                 }
             } catch (ClassCastException e) {
                 SharedPreferences sp = this.prefs;
-                position_sec = sp != null ? (long) sp.getInt(seriesKey + "_pos", 0) : 0L;
+                positionSec = sp != null ? sp.getInt(seriesKey + "_pos", 0) : 0L;
                 if (this.prefs != null) {
                     SharedPreferences.Editor editor = this.prefs.edit();
                     if (editor != null) {
-                        editor.putLong(seriesKey + "_pos", position_sec).apply();
+                        editor.putLong(seriesKey + "_pos", positionSec).apply();
                     }
                 }
             }
             try {
                 SharedPreferences sp = this.prefs;
                 if (sp != null) {
-                    duration_sec = sp.getLong(seriesKey + "_dur", 0L);
+                    durationSec = sp.getLong(seriesKey + "_dur", 0L);
                 }
             } catch (ClassCastException e) {
                 SharedPreferences sp = this.prefs;
-                duration_sec = sp != null ? (long) sp.getInt(seriesKey + "_dur", 0) : 0L;
+                durationSec = sp != null ? sp.getInt(seriesKey + "_dur", 0) : 0L;
                 if (this.prefs != null) {
                     SharedPreferences.Editor editor = this.prefs.edit();
                     if (editor != null) {
-                        editor.putLong(seriesKey + "_dur", duration_sec).apply();
+                        editor.putLong(seriesKey + "_dur", durationSec).apply();
                     }
                 }
             }
@@ -216,12 +218,12 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
             if (isPlaceholder) {
                 timeView.setVisibility(View.GONE);
 
-                if (position_sec > 0 && duration_sec > 0) {
+                if (positionSec > 0 && durationSec > 0) {
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgressTintList(progressTint);
                     // Float division keeps fractions, so 300 of 1200 seconds gives 25. The clamp
                     // covers a position beyond the duration.
-                    int percentage = (int) (((float) position_sec / duration_sec) * 100);
+                    int percentage = (int) (((float) positionSec / durationSec) * 100);
                     progressBar.setProgress(MathUtils2.clamp(percentage, 0, 100));
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -250,7 +252,7 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
             // focus.
             boolean isCurrentFocus = position == this.focusedPosition || holder.itemView.hasFocus();
 
-            applyItemStyle(isPlaceholder, position_sec, holder, this, isPast, isCurrentFocus);
+            applyItemStyle(isPlaceholder, positionSec, holder, this, isPast, isCurrentFocus);
 
             holder.itemView.setFocusable(true);
 
@@ -278,10 +280,9 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
                 titleView.setEllipsize(TextUtils.TruncateAt.END);
             }
 
-            EpgEntry epgEntry = (EpgEntry) item;
-            holder.itemView.setOnClickListener(new SaveListener(holder, this, epgEntry, 13));
-            holder.itemView.setOnLongClickListener(new LongClickListener(this, epgEntry, 3));
-            holder.itemView.setOnFocusChangeListener(new MarqueeFocusListener(holder, this, epgEntry, isPlaceholder, position_sec, isPast));
+            holder.itemView.setOnClickListener(new SaveListener(holder, this, entry, 13));
+            holder.itemView.setOnLongClickListener(new LongClickListener(this, entry, 3));
+            holder.itemView.setOnFocusChangeListener(new MarqueeFocusListener(holder, this, entry, isPlaceholder, positionSec, isPast));
         }
     }
 
@@ -299,17 +300,17 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
         if (showProgress && !isCurrentFocus) {
             EpgViewHolder epgHolder = (EpgViewHolder) holder;
             epgHolder.titleView.setTextColor(adapter.accentColor);
-            epgHolder.titleView.setTypeface(null, 1);
+            epgHolder.titleView.setTypeface(null, Typeface.BOLD);
         } else if (isPast && !isCurrentFocus) {
             EpgViewHolder epgHolder = (EpgViewHolder) holder;
             epgHolder.timeView.setTextColor(context.getColor(R.color.text_disabled));
             epgHolder.titleView.setTextColor(context.getColor(R.color.text_disabled));
-            epgHolder.titleView.setTypeface(null, 0);
+            epgHolder.titleView.setTypeface(null, Typeface.NORMAL);
         } else {
             EpgViewHolder epgHolder = (EpgViewHolder) holder;
             epgHolder.timeView.setTextColor(adapter.defaultTextColor);
             epgHolder.titleView.setTextColor(adapter.titleTextColor);
-            epgHolder.titleView.setTypeface(null, 0);
+            epgHolder.titleView.setTypeface(null, Typeface.NORMAL);
         }
 
         if (isCurrentFocus) {
@@ -395,27 +396,27 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
      */
     public final int findDefaultFocusPosition() {
         int firstRealIdx = -1;
-        int i = 0;
+        int index = 0;
         for (Object obj : items) {
             if (obj instanceof EpgEntry) {
                 if (((EpgEntry) obj).id != -1L) {
-                    firstRealIdx = i;
+                    firstRealIdx = index;
                     break;
                 }
             }
-            i++;
+            index++;
         }
 
         if (firstRealIdx >= 0) return firstRealIdx;
 
         int firstEntryIdx = -1;
-        int j = 0;
+        int entryIndex = 0;
         for (Object obj : items) {
             if (obj instanceof EpgEntry) {
-                firstEntryIdx = j;
+                firstEntryIdx = entryIndex;
                 break;
             }
-            j++;
+            entryIndex++;
         }
 
         return firstEntryIdx >= 0 ? firstEntryIdx : 0;
@@ -446,36 +447,36 @@ public final class UpcomingEpgAdapter extends RecyclerView.Adapter {
     public final int findNowPlayingIndex() {
         long nowMs = System.currentTimeMillis();
         long nowOffset = nowMs - this.baseTimeMillis;
-        int entryCount = 0;
+        int index = 0;
         int bestPastIdx = -1;
         long bestPastDelta = Long.MAX_VALUE;
         int fallbackIdx = -1;
         int listSize = this.items.size();
 
-        while (entryCount < listSize) {
-            Object item = this.items.get(entryCount);
+        while (index < listSize) {
+            Object item = this.items.get(index);
             if (item instanceof EpgEntry) {
-                if (fallbackIdx == -1) fallbackIdx = entryCount;
+                if (fallbackIdx == -1) fallbackIdx = index;
                 EpgEntry entry = (EpgEntry) item;
                 // A placeholder's empty 0..0 interval never matches here.
-                if (nowOffset >= entry.start && nowOffset < entry.end) return entryCount;
+                if (nowOffset >= entry.start && nowOffset < entry.end) return index;
                 // Remember the most recently ended entry within the last 10 minutes
                 if (entry.end > 0 && nowOffset >= entry.end) {
                     long delta = nowOffset - entry.end;
                     // For example, nowOffset 1,000,000 with end 700,000 gives a delta of 300,000,
                     // which is under the 600,000 limit.
                     if (delta < 600000L && delta < bestPastDelta) {
-                        bestPastIdx = entryCount;
+                        bestPastIdx = index;
                         bestPastDelta = delta;
                     }
                 }
                 if (entry.start > nowOffset) break;
             }
-            entryCount++;
+            index++;
         }
         // The loop ran off the end without meeting a future entry.
-        if (entryCount >= listSize) entryCount = -1;
+        if (index >= listSize) index = -1;
 
-        return bestPastIdx != -1 ? bestPastIdx : (entryCount != -1 ? entryCount : (fallbackIdx >= 0 ? fallbackIdx : 0));
+        return bestPastIdx != -1 ? bestPastIdx : (index != -1 ? index : (fallbackIdx >= 0 ? fallbackIdx : 0));
     }
 }
