@@ -110,12 +110,12 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
         // Only the top hypothesis is shown and matched. The full list is still handed to
         // dispatchMatch for channel lookups.
-        String recognized = (String) matches.get(0);
+        String recognized = matches.get(0);
         activity.runOnUiThread(new OpenSearchTask(activity, recognized, 0));
 
         // Locale.ROOT keeps matching independent of the device language; a Turkish locale, for
         // example, would lowercase "I" differently.
-        String input = kotlin.text.StringsKt.trim((CharSequence) ((String) matches.get(0)).toLowerCase(Locale.ROOT)).toString();
+        String input = kotlin.text.StringsKt.trim((CharSequence) matches.get(0).toLowerCase(Locale.ROOT)).toString();
 
         if (SupportLogger.isActive()) {
             LogFormatter.logConcat("Processing voice command: '", input, "'", 'D', "DASH_VOICE");
@@ -131,8 +131,8 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
             // Count keyword matches, each weighted by the keyword's length
             for (String keyword : (java.util.Set<String>) cmd.keywords) {
-                String kw = keyword.toLowerCase(Locale.ROOT);
-                if (StringUtils2.contains(input, kw, false)) {
+                String keywordLower = keyword.toLowerCase(Locale.ROOT);
+                if (StringUtils2.contains(input, keywordLower, false)) {
                     // Longer keywords weigh more, so specific phrases beat short generic words.
                     // For example, input "play radio" hitting keywords "play" and "radio" scores 4
                     // + 5 = 9.
@@ -145,8 +145,8 @@ public final class VoiceRecognitionListener implements RecognitionListener {
 
             // Check boost words (strengthen match significantly)
             for (String boost : (java.util.Set<String>) cmd.boostWords) {
-                String bw = boost.toLowerCase(Locale.ROOT);
-                if (StringUtils2.contains(input, bw, false)) {
+                String boostLower = boost.toLowerCase(Locale.ROOT);
+                if (StringUtils2.contains(input, boostLower, false)) {
                     // Each boost word adds a flat 50, which outweighs typical keyword lengths. A
                     // score of 9 with one boost becomes 59.
                     score += 50;
@@ -162,9 +162,9 @@ public final class VoiceRecognitionListener implements RecognitionListener {
             // the ordering decides which prefix wins. A prefix that leaves only blank text does
             // not stop the search.
             for (String prefix : sortedPrefixes) {
-                String p = prefix.toLowerCase(Locale.ROOT);
-                if (StringMatcher.startsWith(false, input, p)) {
-                    param = StringUtils2.trimmedSpan(StringUtils2.commonSpan(input, p)).toString();
+                String prefixLower = prefix.toLowerCase(Locale.ROOT);
+                if (StringMatcher.startsWith(false, input, prefixLower)) {
+                    param = StringUtils2.trimmedSpan(StringUtils2.commonSpan(input, prefixLower)).toString();
                     if (!StringUtils2.isBlank(param)) {
                         break;
                     }
@@ -329,7 +329,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                         RegexMatch numMatch = new RegexPattern("(\\d+)(?![.,]?\\d*\\s*(?:stunden?|hours?|heure))\\s*(minuten?|minutes?|min|мин|dakika|minut)?").find(lowerInput, 0);
                         if (numMatch != null) {
                             MatchGroups mGroups = (MatchGroups) numMatch.getGroups();
-                            String numStr = (String) mGroups.get(1);
+                            String numStr = mGroups.get(1);
                             Integer numVal = IntParser.parseIntOrNull(numStr);
                             if (numVal != null && numVal > 0 && numVal <= 600) {
                                 requestedMinutes = numVal;
@@ -340,7 +340,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                             RegexMatch hourMatch = new RegexPattern("(\\d+[.,]?\\d*)\\s*(stunden?|hours?|heure)").find(lowerInput, 0);
                             if (hourMatch != null) {
                                 MatchGroups mGroups = (MatchGroups) hourMatch.getGroups();
-                                String numStr = (String) mGroups.get(1);
+                                String numStr = mGroups.get(1);
                                 // Turns a decimal comma into a point: "1,5 stunden" becomes 1.5
                                 // hours, which is 90 minutes. The int cast truncates any
                                 // fractional minute.
@@ -356,8 +356,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                     // A zero result, for example from "0 hours", is treated as no duration.
                     if (requestedMinutes != null && requestedMinutes > 0) {
                         if (SupportLogger.isActive()) SupportLogger.log('D', "DASH_VOICE", "Voice: Sleep Timer direkt auf " + requestedMinutes + " Minuten");
-                        final int minutes = requestedMinutes;
-                        activity.runOnUiThread(new MainActivityTask(activity, minutes, 0));
+                        activity.runOnUiThread(new MainActivityTask(activity, requestedMinutes, 0));
                     } else {
                         // No usable duration was heard, so a different action runs and no minutes
                         // are passed.
@@ -399,7 +398,7 @@ public final class VoiceRecognitionListener implements RecognitionListener {
                 ? partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION) : null;
         // Partial results only update the displayed text. Command matching happens in onResults
         // alone.
-        String partial = matches != null ? (String) CollectionUtils3.firstOrNull(matches) : null;
+        String partial = matches != null ? CollectionUtils3.firstOrNull(matches) : null;
         if (partial != null && !StringUtils2.isBlank(partial)) {
             MainActivity activity = controller.uiActivity;
             activity.runOnUiThread(new OpenSearchTask(activity, partial, 0));
