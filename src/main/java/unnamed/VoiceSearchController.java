@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.pm.PackageManager;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 
 import com.drasatix.player.MainActivity;
@@ -36,7 +37,6 @@ public final class VoiceSearchController {
         this.activity = activity;
         this.database = database;
         this.uiActivity = uiActivity;
-        new Handler(Looper.getMainLooper());
         
         // The scope defaults to the main dispatcher and carries an exception handler, so
         // coroutines launched in it report failures through that handler.
@@ -237,49 +237,47 @@ public final class VoiceSearchController {
         // When no recognition service exists, a message is shown and nothing is created or
         // requested.
         if (!SpeechRecognizer.isRecognitionAvailable(this.activity)) {
-            String string = this.activity.getString(R.string.voice_not_available);
-            this.uiActivity.runOnUiThread(new OpenSearchTask(this.uiActivity, string, 1));
+            String message = this.activity.getString(R.string.voice_not_available);
+            this.uiActivity.runOnUiThread(new OpenSearchTask(this.uiActivity, message, 1));
             return;
         }
-        if (DialogUtils.checkPermission(this.activity, "android.permission.RECORD_AUDIO") != 0) {
+        if (DialogUtils.checkPermission(this.activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // Requesting permission ends this call without listening. The grant result comes back
             // to the activity under request code 12346, so any handler for it must use the same
             // value.
-            DialogUtils.requestPermission(this.activity, new String[]{"android.permission.RECORD_AUDIO"}, 12346);
-            SupportLogger supportLogger = SupportLogger.INSTANCE;
+            DialogUtils.requestPermission(this.activity, new String[]{Manifest.permission.RECORD_AUDIO}, 12346);
             if (SupportLogger.isActive()) {
                 SupportLogger.log('D', "DASH_VOICE", "Voice: RECORD_AUDIO Berechtigung wird angefragt...");
                 return;
             }
             return;
         }
-        SpeechRecognizer speechRecognizer2 = this.speechRecognizer;
-        if (speechRecognizer2 != null) {
+        SpeechRecognizer previousRecognizer = this.speechRecognizer;
+        if (previousRecognizer != null) {
             // The previous recognizer is destroyed before a new one is created, so each start owns
             // exactly one recognizer bound to a fresh listener.
-            speechRecognizer2.destroy();
+            previousRecognizer.destroy();
         }
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this.activity);
-        SpeechRecognizer speechRecognizer3 = this.speechRecognizer;
-        if (speechRecognizer3 != null) {
-            speechRecognizer3.setRecognitionListener(new VoiceRecognitionListener(this));
+        SpeechRecognizer newRecognizer = this.speechRecognizer;
+        if (newRecognizer != null) {
+            newRecognizer.setRecognitionListener(new VoiceRecognitionListener(this));
         }
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Recognition follows the device locale (for example "de-DE"). The multilingual rule lists
         // are what let other spoken languages still match.
-        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
-        intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
-        intent.putExtra("android.speech.extra.MAX_RESULTS", 5);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
+        intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
         // Asks the recognizer to treat 1.5 s of silence as the end of input. MAX_RESULTS of 5 caps
         // the alternatives later passed on as matches.
-        intent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 1500L);
+        intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 1500L);
         
-        SpeechRecognizer speechRecognizer4 = this.speechRecognizer;
-        if (speechRecognizer4 != null) {
-            speechRecognizer4.startListening(intent);
+        SpeechRecognizer recognizer = this.speechRecognizer;
+        if (recognizer != null) {
+            recognizer.startListening(intent);
         }
-        SupportLogger supportLogger2 = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             UiUtils.concatAndLog("Voice: Started listening (locale: ", Locale.getDefault().toLanguageTag(), ")", 'D', "DASH_VOICE");
         }
@@ -304,9 +302,9 @@ public final class VoiceSearchController {
         // the loop below.
         ArrayList candidates = new ArrayList(java.util.Arrays.asList(result));
         ArrayList prefixes = new ArrayList();
-        Iterator iterator = controller.commandGroups.iterator();
-        while (iterator.hasNext()) {
-            prefixes.addAll(((IntentRule) iterator.next()).prefixes);
+        Iterator ruleIterator = controller.commandGroups.iterator();
+        while (ruleIterator.hasNext()) {
+            prefixes.addAll(((IntentRule) ruleIterator.next()).prefixes);
         }
         // Prefixes from every rule are pooled and sorted before stripping. The loop below keeps
         // the first prefix in this order that matches and leaves a non-blank remainder, so the
@@ -314,12 +312,12 @@ public final class VoiceSearchController {
         // auf" yields "ard", while "schalte" would yield "um auf ard".
         List sortedPrefixes = new ArrayList(prefixes);
         sortedPrefixes.sort(new EpisodeComparator(5));
-        Iterator iterator2 = matches.iterator();
-        while (iterator2.hasNext()) {
+        Iterator matchIterator = matches.iterator();
+        while (matchIterator.hasNext()) {
             // Locale.ROOT keeps case mapping independent of the device language. Under a Turkish
             // default locale, "I" would otherwise lower to a dotless "ı" and stop matching the
             // prefixes.
-            String nextPhrase = TextAndLayoutHelper.toLowerTrimmed((String) iterator2.next(), Locale.ROOT);
+            String nextPhrase = TextAndLayoutHelper.toLowerTrimmed((String) matchIterator.next(), Locale.ROOT);
             String strippedWithoutPrefix = null;
             
             // Strip the first command prefix that leaves a non-blank remainder
