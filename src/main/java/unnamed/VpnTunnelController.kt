@@ -105,11 +105,11 @@ object VpnTunnelController {
 
     private suspend fun stopTunnel() {
         // Does nothing when no tunnel has been started or it is already stopped.
-        val t = tunnel ?: return
+        val current = tunnel ?: return
 
         try {
             withContext(Dispatchers.IO) {
-                backend?.setState(t, Tunnel.State.DOWN, null)
+                backend?.setState(current, Tunnel.State.DOWN, null)
             }
         } catch (e: Exception) {
             if (DebugLog.isActive()) DebugLog.log(
