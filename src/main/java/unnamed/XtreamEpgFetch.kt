@@ -33,11 +33,11 @@ object XtreamEpgFetch {
             val streamId = channel.url.substringAfterLast('/').substringBefore('.')
                 .takeIf { it.isNotBlank() } ?: return emptyList()
 
-            val req = XtreamAccount(rawUrl, username, password)
+            val account = XtreamAccount(rawUrl, username, password)
 
             val jsonArray = withContext(Dispatchers.IO) {
                 // At most 15 events are requested.
-                val fetcher = StreamEpgFetcher(creds = req, streamId = streamId, limit = 15)
+                val fetcher = StreamEpgFetcher(creds = account, streamId = streamId, limit = 15)
                 fetcher()
             } ?: return emptyList()
 
