@@ -224,9 +224,9 @@ public final class SupportLogger {
         if (!(preBufferEnabled || recording)) return;
         String safe;
         try { safe = redact(message); } catch (Throwable t) { safe = "[redaction-failed]"; }
-        String ts;
-        synchronized (TIME_FORMAT) { ts = TIME_FORMAT.format(new Date()); }
-        String line = ts + " " + level + "/" + tag + ": " + safe;
+        String time;
+        synchronized (TIME_FORMAT) { time = TIME_FORMAT.format(new Date()); }
+        String line = time + " " + level + "/" + tag + ": " + safe;
         synchronized (lock) {
             if (preBufferEnabled) {
                 preBuffer.addLast(line);
@@ -270,9 +270,9 @@ public final class SupportLogger {
             String plain = header + CollectionUtils3.joinToString(lines, "\n", null, null, null, 62);
 
             // Hybrid scheme: a fresh AES-256 key per export, wrapped with RSA below.
-            KeyGenerator kg = KeyGenerator.getInstance("AES");
-            kg.init(256);
-            Key aesKey = kg.generateKey();
+            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+            keyGenerator.init(256);
+            Key aesKey = keyGenerator.generateKey();
             // A new random 12-byte GCM IV for each export. GCM must never reuse an IV under one
             // key.
             byte[] iv = new byte[12];
@@ -308,8 +308,8 @@ public final class SupportLogger {
             envelope.put("ciphertext", Base64.encodeToString(ciphertext, Base64.NO_WRAP));
             String json = envelope.toString();
 
-            String ts = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-            String fileName = "ViPDashPlayer_SupportLog_" + ts + ".vlog";
+            String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+            String fileName = "ViPDashPlayer_SupportLog_" + stamp + ".vlog";
 
             // App storage: the external files directory first, then internal storage only if that
             // failed.
@@ -342,7 +342,7 @@ public final class SupportLogger {
             String publicLocation = null;
             // Below API 29 the public Downloads folder is written directly. From API 29 on it goes
             // through MediaStore.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 try {
                     File downloads = Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -395,9 +395,9 @@ public final class SupportLogger {
             // Any earlier failure, including key or cipher setup, ends here with a readable
             // message.
             if (isActive()) log('E', "SupportLog", "Export fehlgeschlagen" + "\n" + Log.getStackTraceString(t));
-            String ls = t.getLocalizedMessage();
+            String reason = t.getLocalizedMessage();
             return new ExportError("Export fehlgeschlagen: "
-                    + (ls != null ? ls : t.getClass().getSimpleName()));
+                    + (reason != null ? reason : t.getClass().getSimpleName()));
         }
     }
 
