@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun FileBrowserHelper.webDavLoadCoroutine(
+internal suspend fun FileBrowserHelper.loadWebDavFile(
     selectedFile: WebDavFile,
     cleanBase: String,
     user: String,

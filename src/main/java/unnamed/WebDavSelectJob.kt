@@ -32,11 +32,11 @@ class WebDavSelectJob(
                 manager,
                 title,
                 fileNames,
-                // The picked index is loaded and restored on IO (webDavLoadCoroutine).
+                // The picked index is loaded and restored on IO (loadWebDavFile).
                 object : ValueFunction {
                     override fun invoke(p0: Any?): Any {
                         val file = sortedFiles[p0 as Int]
-                        MathUtils2.createScope(IoDispatcher.IO).launch { manager.webDavLoadCoroutine(file, cleanBase, user, pass, onSuccess) }
+                        MathUtils2.createScope(IoDispatcher.IO).launch { manager.loadWebDavFile(file, cleanBase, user, pass, onSuccess) }
                         return UnitValue.INSTANCE
                     }
                 }
