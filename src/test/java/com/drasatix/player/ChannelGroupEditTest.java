@@ -116,7 +116,7 @@ public class ChannelGroupEditTest {
         ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null)).setText(text);
     }
 
-    /** C6: long press on a channel → options → "rename" → the list shows the new name, stored as custom name. */
+    /** Long press on a channel → options → "rename" → the list shows the new name, stored as custom name. */
     @Test
     public void channelLongPressRenamesChannel() throws Exception {
         MainActivity a = start("News", channel("Das Erste", "News", 0, false, null), channel("ZDF", "News", 1, false, null));
@@ -127,7 +127,7 @@ public class ChannelGroupEditTest {
         clickInDialog(a.getString(R.string.speichern));
         assertTrue(waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Das Erste", "Zweites"))));
     }
-    /** C7: long press on a group → "rename" → the group row shows the new name; "restore original name" undoes it. */
+    /** Long press on a group → "rename" → the group row shows the new name; "restore original name" undoes it. */
     @Test
     public void groupLongPressRenamesGroup() throws Exception {
         MainActivity a = start("Sport", channel("Das Erste", "News", 0, false, null), channel("Sport1", "Sport", 1, false, null));
@@ -153,7 +153,7 @@ public class ChannelGroupEditTest {
         a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
 
-    /** C7: group long press → "adjust group visibility" → tap a group to hide it → back: the group is gone. */
+    /** Group long press → "adjust group visibility" → tap a group to hide it → back: the group is gone. */
     @Test
     public void groupEditModeHidesGroup() throws Exception {
         MainActivity a = start("Sport", channel("Das Erste", "News", 0, false, null), channel("Sport1", "Sport", 1, false, null));
@@ -166,7 +166,7 @@ public class ChannelGroupEditTest {
         assertTrue(waitFor(10000, () -> !a.viewModel.groupEditMode && groupNames(a).equals(Arrays.asList("News"))));
     }
 
-    /** C5: group long press → "manage favourites" → tap a channel → back: the favourites group lists it. */
+    /** Group long press → "manage favourites" → tap a channel → back: the favourites group lists it. */
     @Test
     public void favouritesModeAddsChannelToFavouritesGroup() throws Exception {
         MainActivity a = start("News", channel("Das Erste", "News", 0, false, null), channel("ZDF", "News", 1, false, null));
@@ -189,7 +189,7 @@ public class ChannelGroupEditTest {
                 false, null, lastPlayedMs, 60000L, 3600000L, null, null, null, null, null, null, null, null, index, null, 0L);
     }
 
-    /** C8: the history group lists the played films, most recent first; its long-press menu clears it. */
+    /** The history group lists the played films, most recent first; its long-press menu clears it. */
     @Test
     public void historyListsPlayedFilmsMostRecentFirst() throws Exception {
         String history = RuntimeEnvironment.getApplication().getString(R.string.vod_category_prefix, "")
@@ -211,7 +211,7 @@ public class ChannelGroupEditTest {
         assertTrue(TestSupport.<List<?>>await((s, c) -> db.channelDao().queryRecentChannels("Filme: ", 50, c)).isEmpty());
     }
 
-    /** C4: the favourites group comes first and lists the stored favourites. */
+    /** The favourites group comes first and lists the stored favourites. */
     @Test
     public void favouritesGroupIsListedFirst() throws Exception {
         String fav = RuntimeEnvironment.getApplication().getString(R.string.group_favorites);
@@ -221,7 +221,7 @@ public class ChannelGroupEditTest {
         openGroup(a, fav, 1);
         assertEquals(Arrays.asList("Das Erste"), channelNames(a));
     }
-    /** C4, G4: rows show the global channel numbers (when on; here sorted by tvg-chno) and the logos the image loader fetched from the playlist's URLs; no logo, no image. */
+    /** Rows show the global channel numbers (when on; here sorted by tvg-chno) and the logos the image loader fetched from the playlist's URLs; no logo, no image. */
     @Test
     public void channelRowsShowNumbersAndLogos() throws Exception {
         java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("logos");
@@ -244,7 +244,7 @@ public class ChannelGroupEditTest {
             server.stop();
         }
     }
-    /** C6: channel options → "adjust channel visibility" → tap a channel to hide it → back: it is no longer listed. */
+    /** Channel options → "adjust channel visibility" → tap a channel to hide it → back: it is no longer listed. */
     @Test
     public void channelEditModeHidesChannel() throws Exception {
         MainActivity a = start("News", channel("Das Erste", "News", 0, false, null), channel("ZDF", "News", 1, false, null));
@@ -257,7 +257,7 @@ public class ChannelGroupEditTest {
         back(a);
         assertTrue(waitFor(10000, () -> !a.viewModel.channelEditMode && channelNames(a).equals(Arrays.asList("Das Erste"))));
     }
-    /** G7: channel options → "restore channels of this group" → "reset all": hidden and renamed channels come back. */
+    /** Channel options → "restore channels of this group" → "reset all": hidden and renamed channels come back. */
     @Test
     public void resetDialogRestoresGroup() throws Exception {
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel("Das Erste", "News", 0, false, null),
@@ -277,7 +277,7 @@ public class ChannelGroupEditTest {
         assertTrue(waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Das Erste", "ZDF", "Arte"))));
     }
 
-    /** G7: the same reset with no hidden channel (the rows keep their ids): the renamed row and the renamed group show their own names again. */
+    /** The same reset with no hidden channel (the rows keep their ids): the renamed row and the renamed group show their own names again. */
     @Test
     public void resetDialogRedrawsRenamedRowAndGroup() throws Exception {
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(channel("Das Erste", "News", 0, false, null), channel("ZDF", "News", 1, false, null)), c));

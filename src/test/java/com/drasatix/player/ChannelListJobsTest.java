@@ -106,7 +106,7 @@ public class ChannelListJobsTest {
         TestSupport.waitFor(1000, () -> false);
     }
 
-    /** C4: a film group of 15+ entries: long press shows the alphabet sidebar, a letter jumps to its first film. */
+    /** A film group of 15+ entries: long press shows the alphabet sidebar, a letter jumps to its first film. */
     @Test
     public void alphabetSidebarJumpsToFirstFilmOfLetter() throws Exception {
         List<Channel> films = new ArrayList<>();
@@ -128,7 +128,7 @@ public class ChannelListJobsTest {
         assertEquals(View.GONE, sidebar.sidebarView.getVisibility());
     }
 
-    /** C4: live groups and film groups under 15 entries get no sidebar. */
+    /** Live groups and film groups under 15 entries get no sidebar. */
     @Test
     public void alphabetSidebarOnlyForLongFilmGroups() throws Exception {
         List<Channel> channels = new ArrayList<>();
@@ -147,7 +147,7 @@ public class ChannelListJobsTest {
         assertFalse(a.postJumpTracker.sidebarEnabled);
     }
 
-    /** D1: a film tapped in the film history right after a film group where it was the second row offers to resume. */
+    /** A film tapped in the film history right after a film group where it was the second row offers to resume. */
     @Test
     public void historyFilmTappedAfterAnotherFilmGroupOffersResume() throws Exception {
         Channel played = new Channel(0L, pid, "Glacier Run", "Filme: Abenteuer", "http://127.0.0.1/1.mp4", null, null, "Glacier Run", null, null,
@@ -182,7 +182,7 @@ public class ChannelListJobsTest {
         }
     }
 
-    /** C5/C6: channel options → "sort channels" → pick a row, move it up, save: the new order is stored and shown. */
+    /** Channel options → "sort channels" → pick a row, move it up, save: the new order is stored and shown. */
     @Test
     public void reorderDialogMovesPickedChannel() throws Exception {
         MainActivity a = start("News", Arrays.asList(channel("Das Erste", "News", 0, null, false), channel("ZDF", "News", 1, null, false),
@@ -197,7 +197,7 @@ public class ChannelListJobsTest {
         assertEquals(ids, a.recordingPrefs.getChannelOrder(String.valueOf(pid), "News"));
     }
 
-    /** C5: in the favourites group the right key moves the picked favourite to the end; cancel keeps, save stores the order. */
+    /** In the favourites group the right key moves the picked favourite to the end; cancel keeps, save stores the order. */
     @Test
     public void favouritesReorderCancelKeepsSaveStores() throws Exception {
         String fav = RuntimeEnvironment.getApplication().getString(R.string.group_favorites);

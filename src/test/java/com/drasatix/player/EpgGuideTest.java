@@ -185,7 +185,7 @@ public class EpgGuideTest {
         assertTrue("upcoming panel shown", waitFor(2000, () -> a.binding.upcomingEpgContainer.getAlpha() > 0.99f));
     }
 
-    /** C15: playing a channel shows the programme after the present one in the overlay, looked up in the synced guide (resolveProgram). */
+    /** Playing a channel shows the programme after the present one in the overlay, looked up in the synced guide (resolveProgram). */
     @Test
     public void overlayOfThePlayedChannelShowsItsNextProgramme() throws Exception {
         m3uPlaylistWithSyncedGuide();
@@ -195,7 +195,7 @@ public class EpgGuideTest {
                 waitFor(10000, () -> a.binding.overlayNextProgram.getText().toString().endsWith("Tatort")));
     }
 
-    /** C21: the list opened before its guide came; after the first guide sync the sleep timer runs until the programme airing now ends. */
+    /** The list opened before its guide came; after the first guide sync the sleep timer runs until the programme airing now ends. */
     @Test
     public void sleepTimerUntilTheProgrammeEndsAfterTheFirstGuideSync() throws Exception {
         // The guide is not there yet when the app starts and the list opens.
@@ -309,7 +309,7 @@ public class EpgGuideTest {
         assertTrue(EpgCache.INSTANCE.getLoadedKeys().contains(pid + "_News"));
     }
 
-    /** E2: two portals whose channels share the provider's id "1": the programmes loaded for one portal's channel show on its row only. */
+    /** Two portals whose channels share the provider's id "1": the programmes loaded for one portal's channel show on its row only. */
     @Test
     public void portalProgrammesShowOnTheirOwnPortalsChannelOnly() throws Exception {
         long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
@@ -332,7 +332,7 @@ public class EpgGuideTest {
         assertEquals(Collections.emptyList(), repo.upcomingEpg.getValue());
     }
 
-    /** E2: the programme list of a portal channel (the detail's cached list) holds the programmes loaded for it. */
+    /** The programme list of a portal channel (the detail's cached list) holds the programmes loaded for it. */
     @Test
     public void portalChannelsProgrammeListHoldsItsLoadedProgrammes() throws Exception {
         long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist("Portal", server.stalkerPortalUrl(), 2, "00:1A:79:12:34:56", null, null), c));
@@ -343,7 +343,7 @@ public class EpgGuideTest {
         assertTrue(titles(EpgCacheStore.getProgramsForChannel(ch)).contains("Tatort"));
     }
 
-    /** E2: the upcoming list of the other portal's channel "1", which has no programmes, is replaced by the no-info line. */
+    /** The upcoming list of the other portal's channel "1", which has no programmes, is replaced by the no-info line. */
     @Test
     public void portalChannelWithoutProgrammesShowsNoInfoInItsUpcomingList() throws Exception {
         // The second portal knows only the first box's MAC, so the Polarstern box gets no programmes there.
@@ -420,7 +420,7 @@ public class EpgGuideTest {
     }
 
     /**
-     * D5: with the live radar on, the channel list begins with its header and the channels whose programme airing now has a
+     * With the live radar on, the channel list begins with its header and the channels whose programme airing now has a
      * keyword; OK plays no header. Switched off and on again in settings (a keyword, then "Fertig"), the list follows at once.
      */
     @Test
@@ -458,7 +458,7 @@ public class EpgGuideTest {
         }
     }
 
-    /** D5: a group load with the live radar on publishes its rows (header first) to the channel list, as without the radar. */
+    /** A group load with the live radar on publishes its rows (header first) to the channel list, as without the radar. */
     @Test
     public void liveRadarGroupLoadPublishesItsRows() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("live_radar_enabled", true)

@@ -224,7 +224,7 @@ public class EpgTest {
         assertEquals("Die Sendung mit der Maus", shown.title);
     }
 
-    /** E4: a channel matched by its display name, assigned another guide in its options, shows that guide's programme. */
+    /** A channel matched by its display name, assigned another guide in its options, shows that guide's programme. */
     @Test
     public void guideAssignedInTheChannelOptionsWinsOverTheDisplayNameMatch() throws Exception {
         String epgUrl = server.url() + "/epg.xml";
@@ -277,7 +277,7 @@ public class EpgTest {
         }
     }
 
-    /** E3/E4: a guide synced after the id maps were stored on disk (epg_map_cache.json) is matched after the next launch too (here by the channel's tvg-id). */
+    /** A guide synced after the id maps were stored on disk (epg_map_cache.json) is matched after the next launch too (here by the channel's tvg-id). */
     @Test
     public void guideSyncedAfterTheMapsWereStoredIsMatchedAfterTheNextLaunch() throws Exception {
         String epgUrl = server.url() + "/epg.xml";

@@ -133,7 +133,7 @@ public class GroupJobsTest {
     }
 
     /** "Reset all": the hidden group is listed again and the renamed one has its name back. */
-    /** F5: a recording's options → "Löschen", confirmed: its database entry goes and its row leaves the list at once. */
+    /** A recording's options → "Löschen", confirmed: its database entry goes and its row leaves the list at once. */
     @Test
     public void deletingARecordingFromItsOptionsRemovesItsRow() throws Exception {
         MainActivity a = recordingsGroupOpened();
@@ -152,7 +152,7 @@ public class GroupJobsTest {
         assertTrue("row gone", waitFor(5000, () -> channelNames(a).isEmpty()));
     }
 
-    /** F5: a recording's options → "Namen ändern", saved: its row shows the new name at once (the recording keeps its id), also when the group is opened again. */
+    /** A recording's options → "Namen ändern", saved: its row shows the new name at once (the recording keeps its id), also when the group is opened again. */
     @Test
     public void renamingARecordingFromItsOptionsShowsTheNewNameInItsRow() throws Exception {
         MainActivity a = recordingsGroupOpened();
@@ -170,7 +170,7 @@ public class GroupJobsTest {
         assertTrue("renamed row after reopening", waitFor(10000, () -> TestSupport.findByText(a.binding.channelsList, "Spätnachrichten") != null));
     }
 
-    /** F4: the "Aufnahmen" group lists the recordings stored for the profile. */
+    /** The "Aufnahmen" group lists the recordings stored for the profile. */
     @Test
     public void recordingsGroupListsTheStoredRecordings() throws Exception {
         recordingsGroupOpened();

@@ -124,7 +124,7 @@ public class PlaybackTest {
                 && String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri).equals(ch.url)));
     }
 
-    /** F1: the overlay's "Aufnahme" button records the playing channel; without all-files access the app asks for it first. */
+    /** The overlay's "Aufnahme" button records the playing channel; without all-files access the app asks for it first. */
     @Test
     public void overlayRecordButtonRecordsThePlayingChannel() throws Exception {
         MainActivity a = start();
@@ -139,7 +139,7 @@ public class PlaybackTest {
         assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", ask.getAction());
     }
 
-    /** C1: the stream request carries the channel's user agent and headers (x-vip keys stay inside); errors reach the retry. */
+    /** The stream request carries the channel's user agent and headers (x-vip keys stay inside); errors reach the retry. */
     @Test
     public void liveChannelIsRequestedWithItsHeaders() throws Exception {
         MainActivity a = start();
@@ -155,7 +155,7 @@ public class PlaybackTest {
         assertTrue("HTTP error retried", waitFor(10000, () -> a.playbackManager.retryCount > 0));
     }
 
-    /** C1 DRM: a ClearKey channel plays in the secure view; the licence answer holds its key (and a blank one for other ids). */
+    /** DRM: a ClearKey channel plays in the secure view; the licence answer holds its key (and a blank one for other ids). */
     @Test
     public void clearKeyChannelAnswersLicenceWithItsKey() throws Exception {
         MainActivity a = start();
@@ -174,7 +174,7 @@ public class PlaybackTest {
         assertEquals("AAECAwQFBgcICQoLDA0ODw", keys.getJSONObject(1).getString("kid"));
     }
 
-    /** C10: a stream that keeps failing is replaced by the same channel of another Xtream account (when switched on). */
+    /** A stream that keeps failing is replaced by the same channel of another Xtream account (when switched on). */
     @Test
     public void failingStreamSwitchesToSameChannelOfAnotherAccount() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("auto_failover_enabled", true).commit();
@@ -190,7 +190,7 @@ public class PlaybackTest {
         assertEquals(app.getString(R.string.failover_switching, "Das Erste"), ShadowToast.getTextOfLatestToast());
     }
 
-    /** C10: with failover on, a stream that keeps failing and that no other account has ends in "stream could not be opened". */
+    /** With failover on, a stream that keeps failing and that no other account has ends in "stream could not be opened". */
     @Test
     public void failingStreamWithoutAlternativeReportsTheError() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("auto_failover_enabled", true).commit();
@@ -205,7 +205,7 @@ public class PlaybackTest {
         assertEquals(ids[0], a.getCurrentChannel().playlistId);
     }
 
-    /** C9: "switch profile" in a channel's options plays the same channel from another account on the same server. */
+    /** "switch profile" in a channel's options plays the same channel from another account on the same server. */
     @Test
     public void switchProfilePlaysSameChannelOfOtherAccount() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
@@ -223,7 +223,7 @@ public class PlaybackTest {
         assertEquals(url("/live/user1/1.ts"), a.getCurrentChannel().url);
     }
 
-    /** C11: a channel row that gets the focus, or a first touch tap, gets a muted preview in its own pane after the debounce; a film gets none. */
+    /** A channel row that gets the focus, or a first touch tap, gets a muted preview in its own pane after the debounce; a film gets none. */
     @Test
     public void focusedChannelGetsMutedPreview() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_preview_enabled", true)
@@ -271,7 +271,7 @@ public class PlaybackTest {
         assertEquals(Arrays.asList("Arena"), TestSupport.channelNames(a));
     }
 
-    /** C12: the multiview button offers layouts; side by side keeps the channel, a zap fills the focused tile, a tile whose stream fails is emptied. */
+    /** The multiview button offers layouts; side by side keeps the channel, a zap fills the focused tile, a tile whose stream fails is emptied. */
     @Test
     public void multiviewShowsTwoChannels() throws Exception {
         MainActivity a = start();
@@ -295,7 +295,7 @@ public class PlaybackTest {
         assertTrue("failed tile emptied", waitFor(10000, () -> a.multiview.channels[1] == null && a.multiview.tileIcons[1].getVisibility() == View.VISIBLE));
     }
 
-    /** C13: play/pause pauses live and starts timeshift; the timeshift button's prompt, tapped again, goes back to live. */
+    /** Play/pause pauses live and starts timeshift; the timeshift button's prompt, tapped again, goes back to live. */
     @Test
     public void playPauseKeyPausesLiveStream() throws Exception {
         MainActivity a = start();
@@ -316,7 +316,7 @@ public class PlaybackTest {
         assertEquals(View.GONE, a.binding.backToLiveText.getVisibility());
     }
 
-    /** C15: the INFO key shows the channel overlay; the stats button opens the stream-health pane and closes it again. */
+    /** The INFO key shows the channel overlay; the stats button opens the stream-health pane and closes it again. */
     @Test
     public void statsButtonTogglesStreamHealthPane() throws Exception {
         MainActivity a = start();
@@ -348,7 +348,7 @@ public class PlaybackTest {
                 && ((android.graphics.drawable.BitmapDrawable) bg.getDrawable()).getBitmap() == frame));
     }
 
-    /** C16: the subtitle button says when the stream has no text tracks, and offers the French one of a stream that has it. */
+    /** The subtitle button says when the stream has no text tracks, and offers the French one of a stream that has it. */
     @Test
     public void subtitleButtonReportsMissingSubtitles() throws Exception {
         MainActivity a = start();
@@ -367,7 +367,7 @@ public class PlaybackTest {
         assertEquals(View.VISIBLE, a.binding.subtitleView.getVisibility());
     }
 
-    /** C11: focus that moves on and comes back to the previewed row within the debounce keeps that row's preview. */
+    /** Focus that moves on and comes back to the previewed row within the debounce keeps that row's preview. */
     @Test
     public void previewStaysOnRowRefocusedWithinDebounce() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_preview_enabled", true)
@@ -390,7 +390,7 @@ public class PlaybackTest {
         assertFalse("other row not previewed", waitFor(3000, () -> requests.containsKey("/live/other.ts")));
     }
 
-    /** C17: fill after fit width puts both player views back to scale 1 (the DRM view too). */
+    /** Fill after fit width puts both player views back to scale 1 (the DRM view too). */
     @Test
     public void formatFillResetsSecureViewScale() throws Exception {
         MainActivity a = start();
@@ -401,7 +401,7 @@ public class PlaybackTest {
         assertEquals(1.0f, a.binding.playerViewSecure.getScaleY(), 0.001f);
     }
 
-    /** C17: the format button cycles original -> fit width -> fill -> zoom for a film. */
+    /** The format button cycles original -> fit width -> fill -> zoom for a film. */
     @Test
     public void formatButtonCyclesAspectRatio() throws Exception {
         MainActivity a = start();
@@ -418,7 +418,7 @@ public class PlaybackTest {
         assertEquals(0, a.getActivePlayerView().getResizeMode());
     }
 
-    /** C18: the sync dialog moves the channel's audio delay in 50 ms steps; each channel keeps its own, and the Sync button shows it. */
+    /** The sync dialog moves the channel's audio delay in 50 ms steps; each channel keeps its own, and the Sync button shows it. */
     @Test
     public void audioSyncOffsetIsKeptPerChannel() throws Exception {
         MainActivity a = start();
@@ -438,7 +438,7 @@ public class PlaybackTest {
         assertEquals(app.getString(R.string.sync_button_with_offset, "+100"), a.binding.syncButton.getText().toString());
     }
 
-    /** C18: the sync dialog's keep toggle stores the channel's offset for the next start (a new store reads it); off drops it. */
+    /** The sync dialog's keep toggle stores the channel's offset for the next start (a new store reads it); off drops it. */
     @Test
     public void audioSyncKeepToggleStoresOffset() throws Exception {
         MainActivity a = start();
@@ -452,7 +452,7 @@ public class PlaybackTest {
         assertEquals(50L, a.audioPipeline.delayProcessor.offsetMs);
     }
 
-    /** C19: with the loudness equaliser on, the player's audio session gets the +12 dB enhancer; off removes it. */
+    /** With the loudness equaliser on, the player's audio session gets the +12 dB enhancer; off removes it. */
     @Test
     public void loudnessEqualizerFollowsSetting() throws Exception {
         MainActivity a = start();
@@ -465,7 +465,7 @@ public class PlaybackTest {
         assertNull(a.playbackManager.audioEffects.loudnessEffect);
     }
 
-    /** C21: the sleep button arms a timer of the chosen minutes; "off" clears it; "programme end" needs EPG data. */
+    /** The sleep button arms a timer of the chosen minutes; "off" clears it; "programme end" needs EPG data. */
     @Test
     public void sleepTimerIsArmedAndCleared() throws Exception {
         MainActivity a = start();

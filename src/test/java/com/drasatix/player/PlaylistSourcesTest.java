@@ -209,7 +209,7 @@ public class PlaylistSourcesTest {
         assertEquals(provider.url() + "/movie/user/pass/1.mp4", film.url);
     }
 
-    /** B1: saved with the name left empty, the form names its required fields and stores nothing. */
+    /** Saved with the name left empty, the form names its required fields and stores nothing. */
     @Test
     public void playlistWithoutNameIsRefused() throws Exception {
         addFromForm("", provider.m3uUrl(), "", "", false);
@@ -218,7 +218,7 @@ public class PlaylistSourcesTest {
         assertTrue(playlists().isEmpty());
     }
 
-    /** D1: the first film tapped after an Xtream account is added plays (not the account's first live channel). */
+    /** The first film tapped after an Xtream account is added plays (not the account's first live channel). */
     @Test
     public void firstFilmTappedAfterAddingAnAccountPlays() throws Exception {
         addFromForm("Xtream", provider.url() + "/", "user", "pass", true);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppSettings;
 import unnamed.UserProfile;
 
-/** A7: profiles added, edited and deleted from the settings' profiles item (ProfileEditDialog, AvatarRowFactory rows). */
+/** Profiles added, edited and deleted from the settings' profiles item (ProfileEditDialog, AvatarRowFactory rows). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileManageTest {
 

@@ -222,7 +222,7 @@ public class ProfilesAndActivationTest {
         }
     }
 
-    // ── 4. G9 update check ──────────────────────────────────────────────────────────────────────
+    // ── 4. Update check ──────────────────────────────────────────────────────────────────────
 
     private MainActivity startMainAt(long versionCode) throws Exception {
         // The app's build is 638 ("v0.638 (638)", the manifest's versionCode); set here so each test picks its own.

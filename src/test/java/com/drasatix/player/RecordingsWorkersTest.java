@@ -361,7 +361,7 @@ public class RecordingsWorkersTest {
         assertEquals("Rec Test HD", service.getStringExtra("TITLE"));
     }
 
-    /** F1: the overlay's record button records the playing channel under the title of the programme the guide has running now. */
+    /** The overlay's record button records the playing channel under the title of the programme the guide has running now. */
     @Test
     public void overlayRecordButtonNamesTheRecordingAfterTheRunningProgramme() throws Exception {
         MainActivity a = mainScreen();

@@ -41,7 +41,7 @@ import unnamed.Channel;
 import unnamed.DisplayRefreshController;
 import unnamed.SettingsBinding;
 
-/** C20 refresh-rate matching and C19 audio normaliser, switched on in the playback settings as the user does. */
+/** Refresh-rate matching and audio normaliser, switched on in the playback settings as the user does. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshRateEpgTest {
 
@@ -115,7 +115,7 @@ public class RefreshRateEpgTest {
         return hz50;
     }
 
-    /** C20: with "refresh-rate matching" on, a 25 fps film makes the window ask for the display's 50 Hz mode. */
+    /** With "refresh-rate matching" on, a 25 fps film makes the window ask for the display's 50 Hz mode. */
     @Test
     public void filmFrameRateSelectsMatchingDisplayMode() throws Exception {
         Display.Mode hz50 = displayWith50Hz();
@@ -132,7 +132,7 @@ public class RefreshRateEpgTest {
         assertTrue(afr.modeOverridden);
     }
 
-    /** C20: while the sound goes out over HDMI, a 25 fps live channel keeps the display mode (no switch for live). */
+    /** While the sound goes out over HDMI, a 25 fps live channel keeps the display mode (no switch for live). */
     @Test
     public void liveChannelKeepsModeWhileAudioGoesOverHdmi() throws Exception {
         Display.Mode hz50 = displayWith50Hz();
@@ -149,7 +149,7 @@ public class RefreshRateEpgTest {
         assertTrue(a.getWindow().getAttributes().preferredDisplayModeId != hz50.getModeId());
     }
 
-    /** C20 rules: 23.976 fps wants 24 Hz over 60 Hz, 30 fps keeps 60 Hz, and a smaller-resolution 50 Hz mode is never taken. */
+    /** Refresh-rate rules: 23.976 fps wants 24 Hz over 60 Hz, 30 fps keeps 60 Hz, and a smaller-resolution 50 Hz mode is never taken. */
     @Test
     public void bestModeFollowsFrameRateFamilies() {
         Display.Mode hz60 = new Display.Mode(1, 1920, 1080, 60f);
@@ -162,7 +162,7 @@ public class RefreshRateEpgTest {
         assertNull(DisplayRefreshController.pickBestMode(new Display.Mode[] {hz60, hz50small}, hz60, 25f));
     }
 
-    /** C19: normaliser on while passthrough is on asks first; "yes" turns passthrough off and the channel gets the compressor. */
+    /** Normaliser on while passthrough is on asks first; "yes" turns passthrough off and the channel gets the compressor. */
     @Test
     public void normaliserConflictTurnsPassthroughOffAndCompresses() throws Exception {
         SettingsBinding b = playbackSettings();

@@ -75,7 +75,7 @@ public class RemoteApiJobsTest {
                 null, null, null, null, null, null, null, null, index, null, 0L);
     }
 
-    /** K1: the dashboard page is served without a session and talks only to this server's API. */
+    /** The dashboard page is served without a session and talks only to this server's API. */
     @Test
     public void dashboardPageIsServedAndUsesTheApi() throws Exception {
         Object[] r = http("GET", "/", null, null);
@@ -90,7 +90,7 @@ public class RemoteApiJobsTest {
         assertEquals("DASH Player", new JSONObject(body("GET", "/api/status", null, 200)).getString("app"));
     }
 
-    /** K2: settings, theme and a key binding set through the API are stored. */
+    /** Settings, theme and a key binding set through the API are stored. */
     @Test
     public void settingsThemeAndKeyBindingAreStored() throws Exception {
         body("POST", "/api/settings", new JSONObject().put("remote_server_port", 9999).put("playlist_refresh_on_start", true), 200);
@@ -107,7 +107,7 @@ public class RemoteApiJobsTest {
         body("POST", "/api/key-bindings", new JSONObject().put("key", "key_menu").put("action", "format_disk"), 400);
     }
 
-    /** K3 + K5: playlist edit, group rename and delete (with its channels). */
+    /** Playlist edit, group rename and delete (with its channels). */
     @Test
     public void playlistAndGroupEditsAndDelete() throws Exception {
         long pid = playlistWithChannels();
@@ -125,7 +125,7 @@ public class RemoteApiJobsTest {
         assertTrue(TestSupport.<java.util.List<?>>await(c -> db.channelDao().getChannelsForPlaylist(pid, c)).isEmpty());
     }
 
-    /** K2: a reorder by URL is kept as the order of playlist ids that the app's own lists read, and the list follows it. */
+    /** A reorder by URL is kept as the order of playlist ids that the app's own lists read, and the list follows it. */
     @Test
     public void reorderedPlaylistsKeepTheirOrder() throws Exception {
         long first = playlistWithChannels();
@@ -137,7 +137,7 @@ public class RemoteApiJobsTest {
         assertEquals(second, new JSONArray(body("GET", "/api/playlists", null, 200)).getJSONObject(0).getLong("id"));
     }
 
-    /** K3: a playlist added through the API is loaded at once, as the settings form's save loads it. */
+    /** A playlist added through the API is loaded at once, as the settings form's save loads it. */
     @Test
     public void addedPlaylistIsLoaded() throws Exception {
         stubs.ProviderServer provider = new stubs.ProviderServer(TestSupport.resourceDir("/sources/playlist.m3u")).start();
@@ -149,7 +149,7 @@ public class RemoteApiJobsTest {
         }
     }
 
-    /** G7: the remote's names reset gives a renamed group its own name back. */
+    /** The remote's names reset gives a renamed group its own name back. */
     @Test
     public void namesResetRestoresGroupNames() throws Exception {
         long pid = playlistWithChannels();
@@ -159,7 +159,7 @@ public class RemoteApiJobsTest {
         assertEquals("News", (groups.getJSONObject(0).getString("name").equals("News") ? groups.getJSONObject(0) : groups.getJSONObject(1)).getString("displayName"));
     }
 
-    /** K5: a custom logo set through the API becomes the channel's shown logo. */
+    /** A custom logo set through the API becomes the channel's shown logo. */
     @Test
     public void customLogoIsShownLogo() throws Exception {
         long pid = playlistWithChannels();
@@ -170,7 +170,7 @@ public class RemoteApiJobsTest {
         assertEquals("http://127.0.0.1:9/own.png", row.logoUrl);
     }
 
-    /** K6: the M3U editor's channel reset takes back the channel's name, hiding, favourite mark and logo. */
+    /** The M3U editor's channel reset takes back the channel's name, hiding, favourite mark and logo. */
     @Test
     public void editorChannelResetClearsEdits() throws Exception {
         long pid = playlistWithChannels();
@@ -187,7 +187,7 @@ public class RemoteApiJobsTest {
         assertFalse(row.isFavorite);
     }
 
-    /** K4 + K6: a standalone XMLTV source is added and listed; the M3U editor lists a group's channels. */
+    /** A standalone XMLTV source is added and listed; the M3U editor lists a group's channels. */
     @Test
     public void epgSourceAddedAndEditorListsChannels() throws Exception {
         long id = new JSONObject(body("POST", "/api/epg", new JSONObject().put("name", "Guide").put("epgUrl", "http://127.0.0.1:9/epg.xml"), 200)).getLong("id");
@@ -203,14 +203,14 @@ public class RemoteApiJobsTest {
         assertEquals("Alpha", page.getJSONArray("channels").getJSONObject(0).getString("name"));
     }
 
-    /** K7: the backup list answers; the encrypted backup export stays refused while the native key library is absent. */
+    /** The backup list answers; the encrypted backup export stays refused while the native key library is absent. */
     @Test
     public void backupListAndExportNeedsNativeKeys() throws Exception {
         assertTrue(new JSONObject(body("GET", "/api/backup/list", null, 200)).getBoolean("success"));
         assertTrue(body("GET", "/api/backup", null, 500).contains("libappauth.so not loaded"));
     }
 
-    /** K7: a local backup's request body is read, so the next request on the connection is answered; the list shows the WebDAV share's backup. */
+    /** A local backup's request body is read, so the next request on the connection is answered; the list shows the WebDAV share's backup. */
     @Test
     public void localBackupOnReusedConnectionThenListWithWebDavBackup() throws Exception {
         java.nio.file.Path share = java.nio.file.Files.createTempDirectory("webdav");
@@ -232,7 +232,7 @@ public class RemoteApiJobsTest {
     static final String WG = "[Interface]\nPrivateKey = yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=\nAddress = 10.0.0.2/32\n\n[Peer]\n"
             + "PublicKey = xTIBA5rboUvnH4htodjb6e697QjLERt1NAB4mZqp8Dg=\nAllowedIPs = 0.0.0.0/0\nEndpoint = 127.0.0.1:51820\n";
 
-    /** K8 (I1): a WireGuard profile is imported, listed, renamed and deleted; an invalid config is refused. */
+    /** A WireGuard profile is imported, listed, renamed and deleted; an invalid config is refused. */
     @Test
     public void vpnProfileLifecycle() throws Exception {
         String id = new JSONObject(body("POST", "/api/vpn-profiles", new JSONObject().put("name", "Home").put("wgQuickConfig", WG), 200)).getString("id");
@@ -245,7 +245,7 @@ public class RemoteApiJobsTest {
         assertEquals(0, new JSONArray(body("GET", "/api/vpn-profiles", null, 200)).length());
     }
 
-    /** K9: a user profile is created; the standard profile cannot be deleted; the kids PIN must have 4 digits. */
+    /** A user profile is created; the standard profile cannot be deleted; the kids PIN must have 4 digits. */
     @Test
     public void userProfilesAndKidsPin() throws Exception {
         body("POST", "/api/profiles", new JSONObject().put("name", "Kid"), 200);
@@ -260,7 +260,7 @@ public class RemoteApiJobsTest {
         assertEquals("4711", new AppSettings(app).prefs.getString("kids_mode_pin", null));
     }
 
-    /** K10 (F4, F5): recordings are listed, renamed and deleted (file and row); series rules are listed. */
+    /** Recordings are listed, renamed and deleted (file and row); series rules are listed. */
     @Test
     public void recordingsListRenameDeleteAndSeriesRules() throws Exception {
         File file = new File(app.getFilesDir(), "Krimi_Tatort.ts");
@@ -287,7 +287,7 @@ public class RemoteApiJobsTest {
         assertEquals("polizeiruf", new JSONObject(body("GET", "/api/series-rules", null, 200)).getJSONArray("items").getJSONObject(0).getString("searchPattern"));
     }
 
-    /** K11: the support log is reported off and cannot be fetched until it is switched on in the app. */
+    /** The support log is reported off and cannot be fetched until it is switched on in the app. */
     @Test
     public void supportLogOnlyWhenSwitchedOn() throws Exception {
         assertFalse(new JSONObject(body("GET", "/api/support-log/status", null, 200)).getBoolean("enabled"));

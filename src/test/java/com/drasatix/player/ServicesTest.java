@@ -354,7 +354,7 @@ public class ServicesTest {
         }
     }
 
-    /** F4: the record indicator on the player overlay opens the recordings list, with the scheduled timer under its tab. */
+    /** The record indicator on the player overlay opens the recordings list, with the scheduled timer under its tab. */
     @Test
     public void recordIndicatorListsScheduledRecordings() throws Exception {
         MainActivity a = mainScreen();

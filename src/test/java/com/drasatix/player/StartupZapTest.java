@@ -124,7 +124,7 @@ public class StartupZapTest {
         assertEquals("Sport", a.getCurrentGroup());
     }
 
-    /** B11: the last channel comes back too when its list was saved by the add form (row switch off). */
+    /** The last channel comes back too when its list was saved by the add form (row switch off). */
     @Test
     public void startupRestoresTheLastChannelOfAListWithTheSwitchOff() throws Exception {
         long pid = catalogue(false);
@@ -183,7 +183,7 @@ public class StartupZapTest {
         assertTrue("zap to last", plays("Das Erste"));
     }
 
-    /** G6: with "invert zap direction" off, channel up goes to the next row; the live-edge setting is the player's target offset. */
+    /** With "invert zap direction" off, channel up goes to the next row; the live-edge setting is the player's target offset. */
     @Test
     public void zapDirectionAndLiveOffsetFollowTheSettings() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("invert_zap_direction", false)
@@ -194,7 +194,7 @@ public class StartupZapTest {
         assertEquals(60000L, a.getPlayer().getCurrentMediaItem().liveConfiguration.targetOffsetMs);
     }
 
-    /** G5: with the time-outs' master switch off, the channel info of a zap stays up while the stream buffers. */
+    /** With the time-outs' master switch off, the channel info of a zap stays up while the stream buffers. */
     @Test
     public void channelInfoStaysWhileTimeoutsAreOff() throws Exception {
         app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("timeouts_master_enabled", false).commit();

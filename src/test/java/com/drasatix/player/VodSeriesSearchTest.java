@@ -125,7 +125,7 @@ public class VodSeriesSearchTest {
                 : String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri);
     }
 
-    /** D1: a film of an Xtream VOD category plays; its position is kept and offered again from the film history. */
+    /** A film of an Xtream VOD category plays; its position is kept and offered again from the film history. */
     @Test
     public void vodMoviePlaysAndItsPositionIsOfferedAgain() throws Exception {
         storeXtreamAccount(true);
@@ -165,7 +165,7 @@ public class VodSeriesSearchTest {
         }
     }
 
-    /** D2: a series lists its seasons and episodes (Xtream get_series_info); a tapped episode plays. */
+    /** A series lists its seasons and episodes (Xtream get_series_info); a tapped episode plays. */
     @Test
     public void seriesShowsSeasonsAndPlaysAnEpisode() throws Exception {
         storeXtreamAccount(true);
@@ -185,7 +185,7 @@ public class VodSeriesSearchTest {
         assertEquals("Dark Case", a.getSharedPreferences("series_tracking", 0).getString(url + "_series_name", null));
     }
 
-    /** D2 (M3U): the import turns flat "S01E02" entries into a series entry whose episodes the series list loads. */
+    /** M3U: the import turns flat "S01E02" entries into a series entry whose episodes the series list loads. */
     @Test
     public void m3uEpisodesAreGroupedIntoASeries() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
@@ -232,7 +232,7 @@ public class VodSeriesSearchTest {
         shadowOf(recognizer).triggerOnResults(results);
     }
 
-    /** D4: spoken commands are matched by their rules: "schalte auf gruppe ..." opens that group. */
+    /** Spoken commands are matched by their rules: "schalte auf gruppe ..." opens that group. */
     @Test
     public void spokenGroupCommandOpensTheGroup() throws Exception {
         storeXtreamAccount(true);
@@ -282,7 +282,7 @@ public class VodSeriesSearchTest {
         return names;
     }
 
-    /** D3: "suche nach ..." opens the search; results over live, films and series, filter switch and count. */
+    /** "suche nach ..." opens the search; results over live, films and series, filter switch and count. */
     @Test
     public void searchFindsChannelsFilmsAndSeriesWithFilters() throws Exception {
         storeXtreamAccount(true);
@@ -299,7 +299,7 @@ public class VodSeriesSearchTest {
         assertEquals(Arrays.asList("Dark News"), resultNames(dialog));
     }
 
-    /** D3: a search without hits says so, without a count. */
+    /** A search without hits says so, without a count. */
     @Test
     public void searchWithoutHitsSaysSo() throws Exception {
         storeXtreamAccount(false);

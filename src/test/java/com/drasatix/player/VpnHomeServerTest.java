@@ -98,7 +98,7 @@ public class VpnHomeServerTest {
         return WireGuardStandIn.changes.get(WireGuardStandIn.changes.size() - 1);
     }
 
-    /** I1: a channel of a playlist with a VPN profile plays: its tunnel comes up; one of a playlist without: it goes down. */
+    /** A channel of a playlist with a VPN profile plays: its tunnel comes up; one of a playlist without: it goes down. */
     @Test
     public void playingChannelOfVpnPlaylistConnectsAndOtherPlaylistDisconnects() throws Exception {
         ShadowVpnService.setPrepareResult(null); // the VPN permission was granted before
@@ -155,7 +155,7 @@ public class VpnHomeServerTest {
         assertEquals(-1L, a.currentProfile.selectedPlaylistId);
     }
 
-    /** I1: a long press on the playlist row opens its VPN dialog; a profile assigned there comes up on the next play. */
+    /** A long press on the playlist row opens its VPN dialog; a profile assigned there comes up on the next play. */
     @Test
     public void profileAssignedInRowsVpnDialogConnectsOnNextPlay() throws Exception {
         ShadowVpnService.setPrepareResult(null); // the VPN permission was granted before
@@ -185,7 +185,7 @@ public class VpnHomeServerTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** I1: "VPN starten" in the row's VPN dialog brings up the tunnel with the config of the playlist's profile. */
+    /** "VPN starten" in the row's VPN dialog brings up the tunnel with the config of the playlist's profile. */
     @Test
     public void startButtonInRowsVpnDialogConnectsItsProfile() throws Exception {
         ShadowVpnService.setPrepareResult(null); // the VPN permission was granted before
@@ -227,7 +227,7 @@ public class VpnHomeServerTest {
         return new JSONObject((String) r[1]).getString("session");
     }
 
-    /** I3: the dialog shows address, PIN and HTTPS state; off and on restarts with a new PIN, old sessions refused. */
+    /** The dialog shows address, PIN and HTTPS state; off and on restarts with a new PIN, old sessions refused. */
     @Test
     public void remoteSwitchRestartsServerWithNewPinAndShowsModeStatus() throws Exception {
         int port = TestSupport.freePort();
@@ -246,7 +246,7 @@ public class VpnHomeServerTest {
         assertEquals(200, http(port, "GET", "/api/playlists", login(port, state.httpServer.remotePin), null)[0]);
     }
 
-    /** K0: with a TLS key store set, the API answers over HTTPS on the next port, and the dialog says so. */
+    /** With a TLS key store set, the API answers over HTTPS on the next port, and the dialog says so. */
     @Test
     public void httpsServerAnswersOnNextPort() throws Exception {
         // A self-signed PKCS12 key store for 127.0.0.1 (kept as Base64 text: test resources are filtered).
