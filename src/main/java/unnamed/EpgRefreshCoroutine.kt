@@ -15,33 +15,32 @@ class EpgRefreshCoroutine(
     suspend fun run(scope: CoroutineScope) {
         try {
             // Alle Playlists laden
-            val repositoryIds = repository.database().playlistDao().getAllPlaylists()
+            val playlists = repository.database().playlistDao().getAllPlaylists()
 
             // Nur aktive Playlists berücksichtigen — es sei denn, die Playlist
             // ist die lastSync.
-            val activeRepository = repository.settings().lastPlaylistId
-            val valueList = repositoryIds.filter { it.isCombined || it.id == activeRepository }
+            val activePlaylistId = repository.settings().lastPlaylistId
+            val keptPlaylists = playlists.filter { it.isCombined || it.id == activePlaylistId }
             // Holds the ids of the kept entries, in order, and is passed to every processBatch
             // call.
-            val repositoryIds2 = ArrayList<Long>(valueList.size)
-            val iterator = valueList.iterator()
+            val playlistIds = ArrayList<Long>(keptPlaylists.size)
+            val iterator = keptPlaylists.iterator()
             while (iterator.hasNext()) {
                 val id = iterator.next().id
-                repositoryIds2.add(id)
+                playlistIds.add(id)
             }
-            val list = repositoryIds2
 
             // 2. Gruppenliste erstellen
-            val build = repositoryIds.filter { !it.epgUrl.isNullOrBlank() }.map { it.id }
+            val epgPlaylistIds = playlists.filter { !it.epgUrl.isNullOrBlank() }.map { it.id }
             // With no groups, the run ends without refreshing or persisting anything.
-            if (build.isEmpty()) return
+            if (epgPlaylistIds.isEmpty()) return
 
             // Aktuelle Playlist-Position finden
-            val repositoryIds3 = repositoryIds.firstOrNull { it.id == activeRepository }
-            // If no entry matches, the start position falls back to 0.
-            val i = if (repositoryIds3 != null) repositoryIds3.epgOffsetHours else 0
+            val activePlaylist = playlists.firstOrNull { it.id == activePlaylistId }
+            // If no entry matches, the EPG offset falls back to 0.
+            val epgOffsetHours = if (activePlaylist != null) activePlaylist.epgOffsetHours else 0
             val currentTimeMillis = System.currentTimeMillis()
-            // The logged duration covers getMatcher and warmUpCache.
+            // The logged duration covers epgMatcher and buildEpgMaps.
             val matcher = repository.epgMatcher()
             matcher.buildEpgMaps(repository.settings().isEpgDeepMatchingEnabled())
             val logEnabled = DebugLog.isActive()
@@ -53,22 +52,21 @@ class EpgRefreshCoroutine(
             // 4. ALLE Kanäle aller Gruppen sammeln (für Batch-Preload + dann Gruppe für Gruppe)
             // The groups not cached yet are filled from the stored channels first.
             repository.fillGroupCache()
-            val prePreload = HashMap(repository.channelsByGroup)
+            val groups = HashMap(repository.channelsByGroup)
             val channelList = ArrayList<Channel>()
             var skippedVod = 0
-            var prePreloadEntries = prePreload.entries
-            var iterator2 = prePreloadEntries.iterator()
-            while (iterator2.hasNext()) {
-                var value = iterator2.next()
-                val key = value.key
-                val isGroupLocked = repository.isGroupLocked(key)
-                val value3 = value.value
-                val iterator3 = value3.iterator()
-                while (iterator3.hasNext()) {
-                    var value4 = iterator3.next()
-                    val channel = value4.channel
-                    val set = ChannelRepository.FILTERED_MANIFEST_TYPES
-                    val isExcluded = ListUtils.containsAny(channel.manifestType, set)
+            var groupEntries = groups.entries
+            var groupIterator = groupEntries.iterator()
+            while (groupIterator.hasNext()) {
+                var groupEntry = groupIterator.next()
+                val groupName = groupEntry.key
+                val isGroupLocked = repository.isGroupLocked(groupName)
+                val groupItems = groupEntry.value
+                val itemIterator = groupItems.iterator()
+                while (itemIterator.hasNext()) {
+                    var item = itemIterator.next()
+                    val channel = item.channel
+                    val isExcluded = ListUtils.containsAny(channel.manifestType, ChannelRepository.FILTERED_MANIFEST_TYPES)
                     val isVod = ChannelFilter.isVod(channel)
                     // The counter covers excluded, VOD and locked-group channels alike, even
                     // though the log line calls them all VOD.
@@ -82,13 +80,13 @@ class EpgRefreshCoroutine(
 
             // Einmaliger Batch-Preload für alle Kanäle
             if (channelList.isEmpty()) {
-                // With no channels left, the run ends before markRefreshed and saveProgramCache,
+                // With no channels left, the run ends before epgUpdatedAt is set and saveProgramCache,
                 // so nothing is persisted.
                 return
             }
             val matcherOf = repository.epgMatcher()
             withContext(Dispatchers.IO) {
-                preloadAllUpcomingEpg(i, build, channelList, matcherOf)
+                preloadAllUpcomingEpg(epgOffsetHours, epgPlaylistIds, channelList, matcherOf)
             }
             if (DebugLog.isActive()) {
                 val text3 = "[EPG-Refresh] Batch-Preload fertig für " + channelList.size + " Kanäle (" + skippedVod + " VOD übersprungen)"
@@ -99,45 +97,42 @@ class EpgRefreshCoroutine(
             // UI-Push nur, wenn pagedMode, die sichtbaren Kanäle (visibleChannels)
             // und der Tracker alle auf currentGroup stehen.
             val group = currentGroup
-            val group2 = if (group == null) null else prePreload.get(group)
+            val currentItems = if (group == null) null else groups.get(group)
             // If the scope is no longer active, the current group is skipped. The background loop
             // leaves it out as well, so it is not refreshed in this run.
-            if (group != null && group2 != null && !group2.isEmpty() && scope.isActive) {
-                val list22 = group2.map { it.channel }
-                val matcherOf2 = repository.epgMatcher()
-                val processBatch = matcherOf2.processBatch(i, list22, list)
-                val comparatorBySortId = SortComparator(16)
-                val fullyArrayList = ListUtils.sortedWith(processBatch, comparatorBySortId)
-                val programCacheManager = ValueMapper(8)
-                val transformEntries = fullyArrayList.distinctBy(programCacheManager::invoke)
+            if (group != null && currentItems != null && !currentItems.isEmpty() && scope.isActive) {
+                val currentChannels = currentItems.map { it.channel }
+                val matchedItems = repository.epgMatcher().processBatch(epgOffsetHours, currentChannels, playlistIds)
+                val sortedItems = ListUtils.sortedWith(matchedItems, SortComparator(16))
+                val uniqueItems = sortedItems.distinctBy(ValueMapper(8)::invoke)
 
                 // Cache für die Gruppe aktualisieren (unabhängig vom UI-State)
-                repository.channelsByGroup.put(currentGroup, transformEntries)
+                repository.channelsByGroup.put(currentGroup, uniqueItems)
 
                 // Sichtbarkeits-Check: stehen wir wirklich auf dieser Gruppe?
                 val firstVisible = ListUtils.first(repository.channelState.value)
                 val visibleChannel = firstVisible?.channel
                 val visibleGroup = visibleChannel?.group
-                val safeEquals = StringUtils.safeEquals(visibleGroup, group)
+                val visibleOnGroup = StringUtils.safeEquals(visibleGroup, group)
 
                 // Paged-Mode-Check: Ist pagedMode wirklich auf currentGroup?
-                val safeEquals2 = StringUtils.safeEquals(repository.currentGroup, currentGroup)
+                val pagedOnGroup = StringUtils.safeEquals(repository.currentGroup, currentGroup)
 
                 // Zusätzlich muss der Tracker auf currentGroup stehen
-                val uiReady = safeEquals2 && safeEquals &&
+                val uiReady = pagedOnGroup && visibleOnGroup &&
                     StringUtils.safeEquals(repository.groupFilter, currentGroup)
 
                 // The push to the UI runs on Main, and only when the paged mode, the first visible
                 // channel and the tracker all point at currentGroup.
                 if (uiReady) {
                     withContext(Dispatchers.Main) {
-                        applySortedEpgAction(repository, transformEntries)
+                        applySortedEpgAction(repository, uniqueItems)
                     }
                 }
 
                 // Diagnostics
                 var withEpg = 0
-                val iter = transformEntries.iterator()
+                val iter = uniqueItems.iterator()
                 while (iter.hasNext()) {
                     if (iter.next().epgEntry != null) {
                         withEpg = withEpg + 1
@@ -149,8 +144,8 @@ class EpgRefreshCoroutine(
                     }
                 }
                 if (DebugLog.isActive()) {
-                    val s = processBatch.size
-                    val text2 = "[EPG-Refresh] 📺 Aktuelle Gruppe '$currentGroup' aktualisiert ($withEpg/$s mit EPG, UI-Push=$uiReady, paged=${repository.currentGroup}, visible=$visibleGroup, tracker=${repository.groupFilter})"
+                    val matchedCount = matchedItems.size
+                    val text2 = "[EPG-Refresh] 📺 Aktuelle Gruppe '$currentGroup' aktualisiert ($withEpg/$matchedCount mit EPG, UI-Push=$uiReady, paged=${repository.currentGroup}, visible=$visibleGroup, tracker=${repository.groupFilter})"
                     DebugLog.log('D', "DASH_DEBUG_VM", text2)
                 }
             }
@@ -166,48 +161,43 @@ class EpgRefreshCoroutine(
                 1 -> 40L
                 else -> 15L
             }
-            var idx = 0
+            var refreshedGroups = 0
             var backgroundSkippedCached = 0
 
             // Cooperative Scope-Check zwischen den Gruppen
-            for ((group3, list23) in prePreload) {
+            for ((otherGroup, otherItems) in groups) {
                 // This check runs before each group. Leaving the loop early still reaches
-                // markRefreshed and the program-cache save below.
+                // the epgUpdatedAt update and the program-cache save below.
                 if (!scope.isActive) {
                     break
                 }
-                if (StringUtils.safeEquals(group3, currentGroup) || list23 == null) {
+                if (StringUtils.safeEquals(otherGroup, currentGroup) || otherItems == null) {
                     continue
                 }
-                if (list23.isEmpty()) {
+                if (otherItems.isEmpty()) {
                     continue
                 }
                 // Only the first channel decides whether a whole group is skipped here, while the
                 // preload loop checks every channel.
-                val firstChannel = ListUtils.first(list23)
-                val visibleChannel3 = firstChannel?.channel
-                val set2 = ChannelRepository.FILTERED_MANIFEST_TYPES
-                val str3 = visibleChannel3?.manifestType
-                val hiMatch = ListUtils.containsAny(str3, set2)
-                val isVodMatch = visibleChannel3 != null && ChannelFilter.isVod(visibleChannel3)
-                val isGroupLocked2 = repository.isGroupLocked(group3)
-                if (hiMatch || isVodMatch || isGroupLocked2) {
+                val firstItem = ListUtils.first(otherItems)
+                val firstChannel = firstItem?.channel
+                val isExcluded = ListUtils.containsAny(firstChannel?.manifestType, ChannelRepository.FILTERED_MANIFEST_TYPES)
+                val isVodMatch = firstChannel != null && ChannelFilter.isVod(firstChannel)
+                val isGroupLocked = repository.isGroupLocked(otherGroup)
+                if (isExcluded || isVodMatch || isGroupLocked) {
                     continue
                 }
-                val channels2 = list23.map { it.channel }
-                // Negative-cached groups are neither processed nor counted in idx.
-                if (repository.epgMatcher().isNegativeCached(channels2, build)) {
+                val otherChannels = otherItems.map { it.channel }
+                // Negative-cached groups are neither processed nor counted in refreshedGroups.
+                if (repository.epgMatcher().isNegativeCached(otherChannels, epgPlaylistIds)) {
                     backgroundSkippedCached++
                     continue
                 }
-                val comparator10 = repository.epgMatcher()
-                val processBatch2 = comparator10.processBatch(i, channels2, list)
-                val comparatorBySortId2 = SortComparator(17)
-                val fullyArrayList2 = ListUtils.sortedWith(processBatch2, comparatorBySortId2)
-                val programCacheManager2 = ValueMapper(9)
-                val transformEntries2 = fullyArrayList2.distinctBy(programCacheManager2::invoke)
-                repository.channelsByGroup.put(group3, transformEntries2)
-                idx = idx + 1
+                val otherMatched = repository.epgMatcher().processBatch(epgOffsetHours, otherChannels, playlistIds)
+                val otherSorted = ListUtils.sortedWith(otherMatched, SortComparator(17))
+                val otherUnique = otherSorted.distinctBy(ValueMapper(9)::invoke)
+                repository.channelsByGroup.put(otherGroup, otherUnique)
+                refreshedGroups = refreshedGroups + 1
                 if (pauseMs > 0L) {
                     // delay is cancellable, so a cancellation during the pause ends up in the
                     // catch below.
@@ -216,7 +206,7 @@ class EpgRefreshCoroutine(
             }
 
             if (DebugLog.isActive()) {
-                val text4 = "[EPG-Refresh] ✅ $idx weitere Gruppen aktualisiert ($backgroundSkippedCached NegCache-skipped, HW-Klasse ${EpgMatcher.hwInitLevel}, ${pauseMs}ms Delay)"
+                val text4 = "[EPG-Refresh] ✅ $refreshedGroups weitere Gruppen aktualisiert ($backgroundSkippedCached NegCache-skipped, HW-Klasse ${EpgMatcher.hwInitLevel}, ${pauseMs}ms Delay)"
                 DebugLog.log('D', "DASH_DEBUG_VM", text4)
             }
             // Both persisting steps wait for IdleLockManager.awaitIdle first.
