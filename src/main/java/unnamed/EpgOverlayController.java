@@ -830,7 +830,7 @@ public final class EpgOverlayController {
             nextProgram.setText(" ");
             nextProgram.setAlpha(0.0f);
             nextProgram.setVisibility(4);
-            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new EpgProgramUpdater2(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, j, overlayStyle, null, channel), 2);
+            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new ProgramInfoUpdater(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, j, overlayStyle, null, channel), 2);
         } else {
             if (isRecording && program != null && !StringUtils2.isBlank(program.title)) {
                 programTitle.setText(program.title);

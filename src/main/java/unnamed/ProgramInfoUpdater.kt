@@ -88,7 +88,7 @@ internal suspend fun EpgOverlayController.updateProgramInfo(
 }
 
 /** The overlay's programme update coroutine (EpgOverlayController.showChannelOverlay): runs updateProgramInfo. */
-class EpgProgramUpdater2(
+class ProgramInfoUpdater(
     private val offsetMillis: Long,
     private val currentProgram: EpgEntry?,
     private val useDeepMatching: Boolean,
