@@ -4,7 +4,7 @@ import com.drasatix.player.MainActivity
 import kotlin.coroutines.cancellation.CancellationException
 
 /** Laedt den Plot des fokussierten Kanals aus der Datenbank. */
-internal class FocusedChannelNameLoader(
+internal class FocusedChannelPlotLoader(
     private val activity: MainActivity, private val focusedChannel: Channel,
 ) {
     /**
