@@ -48,7 +48,7 @@ suspend fun fetchCategoryStreams(streamType: String, playlist: PlaylistEntity, c
             // A missing body is read as an empty array.
             val bodyText = if (body != null) body.string() else "[]"
             // A body that is not a JSON array gives an empty list.
-            val jsonArray = if (bodyText.trim().toString().startsWith("[")) {
+            val jsonArray = if (bodyText.trim().startsWith("[")) {
                 JSONArray(bodyText)
             } else {
                 return@l1
