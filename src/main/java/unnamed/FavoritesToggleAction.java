@@ -14,12 +14,12 @@ import java.util.List;
 public final class FavoritesToggleAction implements ValueFunction {
     public final int kind;
     public final MainActivity activity;
-    public final ChannelAdapter viewModel;
+    public final ChannelAdapter adapter;
 
-    public FavoritesToggleAction(MainActivity mainActivity, ChannelAdapter channelAdapter, int i) {
-        this.kind = i;
+    public FavoritesToggleAction(MainActivity mainActivity, ChannelAdapter channelAdapter, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
-        this.viewModel = channelAdapter;
+        this.adapter = channelAdapter;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class FavoritesToggleAction implements ValueFunction {
                     List<ChannelItem> updatedList = arrayList;
                     mainActivity.visibleChannels = updatedList;
                     mainActivity.allChannels = updatedList;
-                    ChannelAdapter adapter = this.viewModel;
+                    ChannelAdapter adapter = this.adapter;
                     // Only this kind goes through updateDataDefault and renumbers channels,
                     // and only this kind launches on the background dispatcher.
                     ChannelAdapter.updateDataDefault(adapter, updatedList, false, false, 2);
@@ -102,7 +102,7 @@ public final class FavoritesToggleAction implements ValueFunction {
                     List<ChannelItem> updatedList = arrayList;
                     mainActivity.visibleChannels = updatedList;
                     mainActivity.allChannels = updatedList;
-                    ChannelAdapter adapter = this.viewModel;
+                    ChannelAdapter adapter = this.adapter;
                     // Assigned directly, without updateDataDefault or renumbering.
                     adapter.channels = updatedList;
                     boolean inFavorites = StringUtils.contentEquals(mainActivity.getCurrentGroup(), mainActivity.getString(R.string.group_favorites));
