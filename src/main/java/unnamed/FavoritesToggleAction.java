@@ -51,10 +51,9 @@ public final class FavoritesToggleAction implements ValueFunction {
                     Channel channel = channelItem.channel;
                     boolean toggledHidden = !channel.isHidden;
                     ChannelItem updatedItem = ChannelItem.withChannel(channelItem, Channel.copy$default(channel, 0L, 0L, null, null, null, null, null, null, null, null, null, toggledHidden, null, null, null, false, null, 0L, 0L, 0L, null, null, null, 0, null, 0L, -1048577, 2047));
-                    List list = mainActivity.visibleChannels;
                     // A new list replaces the old one instead of mutating it. Afterwards
                     // visibleChannels and allChannels share this same instance.
-                    ArrayList arrayList = new ArrayList(list);
+                    ArrayList arrayList = new ArrayList(mainActivity.visibleChannels);
                     arrayList.set(index, updatedItem);
                     List<ChannelItem> updatedList = arrayList;
                     mainActivity.visibleChannels = updatedList;
@@ -96,8 +95,7 @@ public final class FavoritesToggleAction implements ValueFunction {
                     boolean wasFavorite = channel.isFavorite;
                     boolean toggledFavorite = !wasFavorite;
                     ChannelItem updatedItem = ChannelItem.withChannel(channelItem, Channel.copy$default(channel, 0L, 0L, null, null, null, null, null, null, null, null, null, false, null, null, null, toggledFavorite, null, 0L, 0L, 0L, null, null, null, 0, null, 0L, -134217729, 2047));
-                    List list = mainActivity.visibleChannels;
-                    ArrayList arrayList = new ArrayList(list);
+                    ArrayList arrayList = new ArrayList(mainActivity.visibleChannels);
                     arrayList.set(index, updatedItem);
                     List<ChannelItem> updatedList = arrayList;
                     mainActivity.visibleChannels = updatedList;
