@@ -200,7 +200,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
             boolean edge = edgeGestureActive;
             boolean menuOpenNow = isMenuOpen();
             int pane = activity.paneController.currentPane;
-            String grp = activity.getCurrentGroup();
+            String group = activity.getCurrentGroup();
             Channel playing = (Channel) currentChannelProvider.invoke();
             StringBuilder builder = new StringBuilder()
                 .append("▶ onFling start: dx=").append(logDx)
@@ -209,7 +209,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                 .append(" edge=").append(edge)
                 .append(" menuOpen=").append(menuOpenNow)
                 .append(" pane=").append(PaneManager.PaneIds.nameOf(pane))
-                .append(" currentGroup='").append(grp).append("' playing='")
+                .append(" currentGroup='").append(group).append("' playing='")
                 .append(playing != null ? playing.name : null)
                 .append("'");
             SupportLogger.log('D', "DASH_DEBUG_SWIPE", builder.toString());
@@ -252,9 +252,9 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                         activity.openChannelMenu();
                     } else {
                         // Swipe right with open menu → step back one pane
-                        String grp = activity.getCurrentGroup();
-                        if (grp == null) {
-                            grp = "";
+                        String group = activity.getCurrentGroup();
+                        if (group == null) {
+                            group = "";
                         }
                         String vodPrefix = "";
                         try {
@@ -267,10 +267,10 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                         try {
                             seriesPrefix = activity.getString(R.string.series_category_prefix, "");
                         } catch (Throwable ignored) {}
-                        boolean groupIsVod = vodPrefix.length() > 0 && StringMatcher.startsWith(false, grp, vodPrefix)
-                            || seriesPrefix.length() > 0 && StringMatcher.startsWith(false, grp, seriesPrefix)
-                            || StringMatcher.startsWith(false, grp, "Movies: ") || StringMatcher.startsWith(false, grp, "Series: ")
-                            || StringMatcher.startsWith(false, grp, "Filme: ") || StringMatcher.startsWith(false, grp, "Serien: ");
+                        boolean groupIsVod = vodPrefix.length() > 0 && StringMatcher.startsWith(false, group, vodPrefix)
+                            || seriesPrefix.length() > 0 && StringMatcher.startsWith(false, group, seriesPrefix)
+                            || StringMatcher.startsWith(false, group, "Movies: ") || StringMatcher.startsWith(false, group, "Series: ")
+                            || StringMatcher.startsWith(false, group, "Filme: ") || StringMatcher.startsWith(false, group, "Serien: ");
                         ChannelItem firstItem = (ChannelItem) kotlin.collections.CollectionsKt.firstOrNull(activity.visibleChannels);
                         Channel firstChannel;
                         String firstMt;
@@ -285,7 +285,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                         boolean isVodContext = groupIsVod || firstIsVod;
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_SWIPE",
-                                "  isVodContext-Check: grp='" + grp + "' groupIsVod=" + groupIsVod + " firstChMt='" + firstMt
+                                "  isVodContext-Check: grp='" + group + "' groupIsVod=" + groupIsVod + " firstChMt='" + firstMt
                                     + "' firstChIsVod=" + firstIsVod + " → result=" + isVodContext);
                         }
                         int pane = activity.paneController.currentPane;
@@ -404,10 +404,10 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                     }
                 } else if (menuOpen) {
                     // Swipe left with open menu: check where the gesture originated.
-                    int w = activity.getResources().getDisplayMetrics().widthPixels;
+                    int width = activity.getResources().getDisplayMetrics().widthPixels;
                     // A left swipe that starts right of one third of the width (360 px on 1080)
                     // hides the menu. One starting further left goes one pane deeper.
-                    if (e1.getX() > w / 3f) {
+                    if (e1.getX() > width / 3f) {
                         // Touch right of the sidebar → hide the menu
                         activity.paneController.showPane2(1, false);
                         return true;
@@ -419,28 +419,28 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                             break;
                         case 2: {
                             var adapter = activity.binding.channelsList.getAdapter();
-                            ChannelAdapter ca = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             // With no ChannelAdapter the position is -1. The size check keeps a
                             // stale focus index from reading past visibleChannels.
-                            int focused = ca != null ? ca.focusedPosition : -1;
-                            Channel pick;
-                            String mt;
-                            String gt;
+                            int focused = channelAdapter != null ? channelAdapter.focusedPosition : -1;
+                            Channel focusedChannel;
+                            String manifestType;
+                            String group;
                             if (focused != -1 && focused < activity.visibleChannels.size()) {
-                                pick = ((ChannelItem) activity.visibleChannels.get(focused)).channel;
-                                mt = pick.manifestType;
-                                if (mt == null) {
-                                    mt = "";
+                                focusedChannel = ((ChannelItem) activity.visibleChannels.get(focused)).channel;
+                                manifestType = focusedChannel.manifestType;
+                                if (manifestType == null) {
+                                    manifestType = "";
                                 }
-                                gt = pick.group;
+                                group = focusedChannel.group;
                             } else {
-                                mt = "";
-                                gt = "";
-                                pick = null;
+                                manifestType = "";
+                                group = "";
+                                focusedChannel = null;
                             }
                             boolean typeIsVod = ListUtils.listOf(new String[]{"smb", "webdav", "local",
-                                "vod", "vod_stalker", "series", "series_stalker", "recording"}).contains(mt);
-                            boolean isMpdVod = pick != null && ChannelFilter.isClearKeyMpdVod(pick);
+                                "vod", "vod_stalker", "series", "series_stalker", "recording"}).contains(manifestType);
+                            boolean isMpdVod = focusedChannel != null && ChannelFilter.isClearKeyMpdVod(focusedChannel);
                             String vodPrefix = "";
                             try {
                                 vodPrefix = activity.getString(R.string.vod_category_prefix, "");
@@ -449,41 +449,41 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                             try {
                                 seriesPrefix = activity.getString(R.string.series_category_prefix, "");
                             } catch (Throwable ignored) {}
-                            boolean groupIsVod = vodPrefix.length() > 0 && StringMatcher.startsWith(false, gt, vodPrefix)
-                                || seriesPrefix.length() > 0 && StringMatcher.startsWith(false, gt, seriesPrefix)
-                                || StringMatcher.startsWith(false, gt, "Movies: ");
+                            boolean groupIsVod = vodPrefix.length() > 0 && StringMatcher.startsWith(false, group, vodPrefix)
+                                || seriesPrefix.length() > 0 && StringMatcher.startsWith(false, group, seriesPrefix)
+                                || StringMatcher.startsWith(false, group, "Movies: ");
                             // Pane 4 is chosen only when the type, the ClearKey MPD check and the
                             // group prefix all say not VOD. Any one of them leads to pane 6.
                             if (!typeIsVod && !isMpdVod && !groupIsVod) {
                                 activity.paneController.showPane2(4, false);
-                                if (ca != null) {
-                                    ca.setEpgFocusMode(true);
+                                if (channelAdapter != null) {
+                                    channelAdapter.setEpgFocusMode(true);
                                 }
                                 break;
                             }
                             activity.paneController.showPane2(6, false);
-                            if (ca != null) {
-                                ca.setEpgFocusMode(true);
+                            if (channelAdapter != null) {
+                                channelAdapter.setEpgFocusMode(true);
                             }
                             break;
                         }
                         case 3: {
                             var adapter = activity.binding.channelsList.getAdapter();
-                            ChannelAdapter ca = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
-                            int focused = ca != null ? ca.focusedPosition : -1;
-                            String mt = "";
+                            ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
+                            int focused = channelAdapter != null ? channelAdapter.focusedPosition : -1;
+                            String manifestType = "";
                             if (focused != -1 && focused < activity.visibleChannels.size()) {
-                                String focusedMt = ((ChannelItem) activity.visibleChannels.get(focused)).channel.manifestType;
-                                if (focusedMt != null) {
-                                    mt = focusedMt;
+                                String focusedType = ((ChannelItem) activity.visibleChannels.get(focused)).channel.manifestType;
+                                if (focusedType != null) {
+                                    manifestType = focusedType;
                                 }
                             }
                             // This is a substring test, so values such as "vod_stalker" or
                             // "series_m3u" also lead to pane 6.
-                            if (!StringUtils2.contains(mt, "vod", false) && !StringUtils2.contains(mt, "series", false)) {
+                            if (!StringUtils2.contains(manifestType, "vod", false) && !StringUtils2.contains(manifestType, "series", false)) {
                                 activity.paneController.showPane2(5, false);
-                                if (ca != null) {
-                                    ca.setEpgFocusMode(true);
+                                if (channelAdapter != null) {
+                                    channelAdapter.setEpgFocusMode(true);
                                 }
                                 // Integer division by 3,600,000 truncates to whole hours. Example:
                                 // 5,400,000 gives 1.
@@ -517,10 +517,10 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
             // Only flings starting in the middle 40% switch channels. A null current channel
             // matches no listed type, so it counts as live.
             if (!(x < edgeWidth) && !(x > width - edgeWidth)) {
-                Channel ch = (Channel) currentChannelProvider.invoke();
-                boolean isMpdVod = ch != null && ChannelFilter.isClearKeyMpdVod(ch);
+                Channel channel = (Channel) currentChannelProvider.invoke();
+                boolean isMpdVod = channel != null && ChannelFilter.isClearKeyMpdVod(channel);
                 if (!ListUtils.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series",
-                        "series_stalker", "series_m3u", "recording"}).contains(ch != null ? ch.manifestType : null)
+                        "series_stalker", "series_m3u", "recording"}).contains(channel != null ? channel.manifestType : null)
                         && !isMpdVod) {
                     // A downward fling (dy > 0) calls switchChannel(true).
                     if (dy > 0) {
@@ -656,11 +656,11 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                 // The screen is split into thirds: on 1080 px, x < 360 seeks back 30 s (floored at
                 // 0), x > 720 seeks forward 30 s (capped at the duration), and the middle runs the
                 // center action.
-                float width = activity.getResources().getDisplayMetrics().widthPixels / 3f;
-                if (e.getX() < width) {
+                float thirdWidth = activity.getResources().getDisplayMetrics().widthPixels / 3f;
+                if (e.getX() < thirdWidth) {
                     player.seekTo(MathUtils2.max(player.getCurrentPosition() - 30000, 0L));
                     playbackController.showChannelOverlay(currentChannel, null, 0L, player);
-                } else if (e.getX() > width * 2) {
+                } else if (e.getX() > thirdWidth * 2) {
                     player.seekTo(MathUtils2.min(player.getCurrentPosition() + 30000, player.getDuration()));
                     playbackController.showChannelOverlay(currentChannel, null, 0L, player);
                 } else {
@@ -684,11 +684,11 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
             return true;
         }
         // Diagnose: what suppressed this tap?
-        Channel ch = (Channel) currentChannelProvider.invoke();
+        Channel channel = (Channel) currentChannelProvider.invoke();
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_TOUCH",
                 "[Touch] onSingleTapConfirmed BLOCKED: menuOpen=" + isMenuOpen() + " isScrolling=" + isScrolling
-                    + " edgeGestureActive=" + edgeGestureActive + " ch=" + (ch != null ? ch.name : null));
+                    + " edgeGestureActive=" + edgeGestureActive + " ch=" + (channel != null ? channel.name : null));
         }
         // Reset flags so the next tap is not blocked as well.
         edgeGestureActive = false;
@@ -700,8 +700,8 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
     public final void onLongPress(MotionEvent e) {
         // A long press is acted on only with the menu closed and a current channel present.
         if (!isMenuOpen()) {
-            Object ch = currentChannelProvider.invoke();
-            if (ch != null) {
+            Object channel = currentChannelProvider.invoke();
+            if (channel != null) {
                 onLongPressAction.invoke();
             }
         }
