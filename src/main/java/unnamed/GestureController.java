@@ -26,7 +26,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
     // ── Dependencies ──
     public final MainActivity activity;
     public final PlayerOverlayBinding bindings;
-    public final EpgOverlayController playbackController;
+    public final EpgOverlayController overlayController;
     public final EpgGridController epgLoader;
     public final AudioManager audioManager;
     public final Handler uiHandler;
@@ -66,7 +66,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
     public GestureController(
         PlayerOverlayBinding bindings,
         MainActivity activity,
-        EpgOverlayController playbackController,
+        EpgOverlayController overlayController,
 
         AudioManager audioManager,
         MainActivityCallback currentChannelProvider,
@@ -87,7 +87,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
     ) {
         this.bindings = bindings;
         this.activity = activity;
-        this.playbackController = playbackController;
+        this.overlayController = overlayController;
 
         this.audioManager = audioManager;
         this.currentChannelProvider = currentChannelProvider;
@@ -152,7 +152,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
         // Every condition must hold: no menu, no input lock, no overlay, no EPG scroll views
         // shown, pane 1, and touch mode (not key navigation).
         boolean activeEdge = !isMenuCheck && !activity.inputSuspended
-                && !playbackController.isOverlayVisible() && bindings.fullEpgScroll.getVisibility() != View.VISIBLE
+                && !overlayController.isOverlayVisible() && bindings.fullEpgScroll.getVisibility() != View.VISIBLE
                 && bindings.epgDetailScroll.getVisibility() != View.VISIBLE
                 && activity.paneController.currentPane == 1
                 && activity.binding.rootLayout.isInTouchMode()
@@ -624,7 +624,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                     progress = MathUtils2.max(progress, 0f);
                     long seekPos = (long) (player.getDuration() * progress);
                     player.seekTo(seekPos);
-                    playbackController.showChannelOverlay(currentChannel, null, 0L, player);
+                    overlayController.showChannelOverlay(currentChannel, null, 0L, player);
                     // This suppresses onTapAction in onSingleTapConfirmed until the next onDown
                     // resets the flag.
                     isScrolling = true;
@@ -659,13 +659,13 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                 float thirdWidth = activity.getResources().getDisplayMetrics().widthPixels / 3f;
                 if (e.getX() < thirdWidth) {
                     player.seekTo(MathUtils2.max(player.getCurrentPosition() - 30000, 0L));
-                    playbackController.showChannelOverlay(currentChannel, null, 0L, player);
+                    overlayController.showChannelOverlay(currentChannel, null, 0L, player);
                 } else if (e.getX() > thirdWidth * 2) {
                     player.seekTo(MathUtils2.min(player.getCurrentPosition() + 30000, player.getDuration()));
-                    playbackController.showChannelOverlay(currentChannel, null, 0L, player);
+                    overlayController.showChannelOverlay(currentChannel, null, 0L, player);
                 } else {
                     onCenterTap.invoke();
-                    playbackController.showChannelOverlay(currentChannel, null, 0L, player);
+                    overlayController.showChannelOverlay(currentChannel, null, 0L, player);
                 }
                 return true;
             }
