@@ -27,7 +27,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
     public final MainActivity activity;
     public final PlayerOverlayBinding bindings;
     public final EpgOverlayController overlayController;
-    public final EpgGridController epgLoader;
+    public final EpgGridController epgGrid;
     public final AudioManager audioManager;
     public final Handler uiHandler;
     public final ViewFadeTask uiDispatcher;
@@ -83,7 +83,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
         MainActivityCallback onCenterTap,
         MainActivityCallback onChannelsShown,
         MainActivityCallback onOpenSettings,
-        EpgGridController epgLoader
+        EpgGridController epgGrid
     ) {
         this.bindings = bindings;
         this.activity = activity;
@@ -104,7 +104,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
         this.onCenterTap = onCenterTap;
         this.onChannelsShown = onChannelsShown;
         this.onOpenSettings = onOpenSettings;
-        this.epgLoader = epgLoader;
+        this.epgGrid = epgGrid;
     }
 
     // ── Menu state helper ──
@@ -487,7 +487,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                                 }
                                 // Integer division by 3,600,000 truncates to whole hours. Example:
                                 // 5,400,000 gives 1.
-                                epgLoader.setupGrid((int) (activity.lastSyncTime / 3600000L), activity.visibleChannels);
+                                epgGrid.setupGrid((int) (activity.lastSyncTime / 3600000L), activity.visibleChannels);
                                 break;
                             }
                             activity.paneController.showPane2(6, false);
