@@ -143,7 +143,7 @@ public final class EpgGridAdapter extends
 		switch (mode) {
 			case 0: {
 				LetterViewHolder letterHolder = (LetterViewHolder) holder;
-				// The position indexes the same LETTERS list that getItemCount sizes.
+				// The position indexes the same ALPHABET_INDEX_KEYS list that getItemCount sizes.
 				Character letter = (Character) AlphabetSidebar.ALPHABET_INDEX_KEYS.get(position);
 				char letterChar = letter;
 				letterHolder.letterText.setText(String.valueOf(letterChar));
@@ -256,31 +256,27 @@ public final class EpgGridAdapter extends
 		// from it.
 		int orgFocusIdx = controller.indexAtFocus(programs);
 
-		int cellWidth2 = (int)(240 * controller.getDensity());
-		int cellMargin2 = (int)(6 * controller.getDensity());
-		int stepWidth2 = cellWidth2 + cellMargin2;
-
 		// Keep track of generated cells for D-Pad horizontal focus linking
 		java.util.ArrayList<android.widget.LinearLayout> generatedCells = new java.util.ArrayList<>();
 
 		// Only cells from 10 steps left of the scroll position to 18 steps right of it are bound
 		int visiblePhysicalPixel = controller.focusIndex;
 		// With step 492 and scroll 10000 the window runs from 5080 to 18856 px.
-		int fromDisplayX = visiblePhysicalPixel - (stepWidth2 * 10);
-		int toDisplayX = (stepWidth2 * 18) + visiblePhysicalPixel;
+		int fromDisplayX = visiblePhysicalPixel - (stepWidth * 10);
+		int toDisplayX = (stepWidth * 18) + visiblePhysicalPixel;
 
 		long now = System.currentTimeMillis();
 		int programCount = programs.size();
 		int cellIdx = 0;
 
 		for (int index = 0; index < programCount; index++) {
-			EpgEntry cur = (EpgEntry) programs.get(index);
+			EpgEntry program = (EpgEntry) programs.get(index);
 
 			// hourMillis is added to every start and end before formatting and before comparing
 			// with now.
-			long startMillis = cur.start + controller.hourMillis;
+			long startMillis = program.start + controller.hourMillis;
 			kotlin.jvm.internal.Ref.LongRef endRef = new kotlin.jvm.internal.Ref.LongRef();
-			endRef.element = cur.end + controller.hourMillis;
+			endRef.element = program.end + controller.hourMillis;
 			if (index < programs.size() - 1) {
 				long nextStart = ((EpgEntry) programs.get(index + 1)).start + controller.hourMillis;
 				// With an end of 10:00:00 and a next start of 10:02:00 the gap is 120000 ms, so
@@ -294,7 +290,7 @@ public final class EpgGridAdapter extends
 				}
 			}
 			// With index 5, focus 3, step 492 and extraWidth 100, this gives 2 * 492 + 100 = 1084.
-			int targetX = (index - orgFocusIdx) * stepWidth2 + controller.extraWidth;
+			int targetX = (index - orgFocusIdx) * stepWidth + controller.extraWidth;
 
 			// targetX grows with index, so once one cell passes the right edge no later one can
 			// fit.
@@ -303,7 +299,7 @@ public final class EpgGridAdapter extends
 			}
 
 			// Cells wholly left of the window are skipped without using a pool cell.
-			if (targetX + cellWidth2 < fromDisplayX) {
+			if (targetX + cellWidth < fromDisplayX) {
 				continue;
 			}
 
@@ -317,7 +313,7 @@ public final class EpgGridAdapter extends
 			android.widget.TextView titleTxt = (android.widget.TextView) cell.getChildAt(1);
 
 			cell.setVisibility(View.VISIBLE);
-			cell.setTag(cur);
+			cell.setTag(program);
 
 			// Efficiently reuse Date instance to avoid garbage creation during fast scrolling
 			controller.now.setTime(startMillis);
@@ -329,15 +325,15 @@ public final class EpgGridAdapter extends
 			if (!StringUtils.isEqual(timeTxt.getText().toString(), timeStr)) {
 				timeTxt.setText(timeStr);
 			}
-			if (!StringUtils.isEqual(titleTxt.getText().toString(), cur.title)) {
-				titleTxt.setText(cur.title);
+			if (!StringUtils.isEqual(titleTxt.getText().toString(), program.title)) {
+				titleTxt.setText(program.title);
 			}
 
 			// Stop any active marquee and reset to end
 			Object marqueeTag = cell.getTag(R.id.tv_upcoming_title);
-			Runnable r = marqueeTag instanceof Runnable ? (Runnable) marqueeTag : null;
-			if (r != null) {
-				cell.removeCallbacks(r);
+			Runnable marqueeRunnable = marqueeTag instanceof Runnable ? (Runnable) marqueeTag : null;
+			if (marqueeRunnable != null) {
+				cell.removeCallbacks(marqueeRunnable);
 			}
 			if (titleTxt.getEllipsize() != android.text.TextUtils.TruncateAt.END) {
 				titleTxt.setEllipsize(android.text.TextUtils.TruncateAt.END);
@@ -350,9 +346,9 @@ public final class EpgGridAdapter extends
 			// The previous programme is checked with its own unextended end. isNow takes
 			// precedence over isPrev for the colour.
 			if (index > 0) {
-				long _ges = ((EpgEntry) programs.get(index - 1)).start + controller.hourMillis;
-				long _gee = ((EpgEntry) programs.get(index - 1)).end + controller.hourMillis;
-				if (now < _gee && _ges <= now) {
+				long prevStart = ((EpgEntry) programs.get(index - 1)).start + controller.hourMillis;
+				long prevEnd = ((EpgEntry) programs.get(index - 1)).end + controller.hourMillis;
+				if (now < prevEnd && prevStart <= now) {
 					isPrev = true;
 				}
 			}
@@ -361,13 +357,13 @@ public final class EpgGridAdapter extends
 			timeTxt.setTextColor(textColor);
 			titleTxt.setTextColor(textColor);
 
-			android.widget.FrameLayout.LayoutParams flp = (android.widget.FrameLayout.LayoutParams) cell.getLayoutParams();
+			android.widget.FrameLayout.LayoutParams cellLp = (android.widget.FrameLayout.LayoutParams) cell.getLayoutParams();
 			// setMargins also zeroes the top, right and bottom margins.
-			if (flp.width != cellWidth2 || flp.leftMargin != targetX) {
-				flp.width = cellWidth2;
-				flp.leftMargin = targetX;
-				flp.setMargins(targetX, 0, 0, 0);
-				cell.setLayoutParams(flp);
+			if (cellLp.width != cellWidth || cellLp.leftMargin != targetX) {
+				cellLp.width = cellWidth;
+				cellLp.leftMargin = targetX;
+				cellLp.setMargins(targetX, 0, 0, 0);
+				cell.setLayoutParams(cellLp);
 			}
 
 			android.graphics.drawable.Drawable bgDrawable = cell.getBackground();
@@ -385,10 +381,10 @@ public final class EpgGridAdapter extends
 
 			// Listeners are replaced on every bind, so they capture this bind's programme list,
 			// focus index and cell index.
-			cell.setOnKeyListener(new GridKeyListener(holder, programs, cur, controller, orgFocusIdx, stepWidth2, cellIdx, generatedCells, cellWidth2));
-			cell.setOnFocusChangeListener(new CellFocusListener(cell, controller, titleTxt, cur, startMillis, endRef, holder));
-			cell.setOnClickListener(new DialogActionClickListener(controller, cur, endRef, channel, 1));
-			cell.setOnLongClickListener(new LongPressCatchupListener(controller, cur, 
+			cell.setOnKeyListener(new GridKeyListener(holder, programs, program, controller, orgFocusIdx, stepWidth, cellIdx, generatedCells, cellWidth));
+			cell.setOnFocusChangeListener(new CellFocusListener(cell, controller, titleTxt, program, startMillis, endRef, holder));
+			cell.setOnClickListener(new DialogActionClickListener(controller, program, endRef, channel, 1));
+			cell.setOnLongClickListener(new LongPressCatchupListener(controller, program, 
 					endRef, channel, startMillis));
 
 			generatedCells.add(cell);
