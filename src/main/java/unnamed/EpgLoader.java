@@ -91,11 +91,11 @@ public final class EpgLoader {
         leftEdge = new StreamManager(0);
     }
 
-    public static final void addTabLabel(TextView[] textViewArr, LinearLayout linearLayout, ThemeManager theme, int i, String str) {
-        // textViewArr[i] must already hold a TextView. It is added to linearLayout here, so it
+    public static final void addTabLabel(TextView[] tabs, LinearLayout tabRow, ThemeManager theme, int index, String label) {
+        // tabs[index] must already hold a TextView. It is added to tabRow here, so it
         // must not already have a parent.
-        TextView view = textViewArr[i];
-        view.setText(str);
+        TextView view = tabs[index];
+        view.setText(label);
         // getDimension already returns pixels, so the unit is PX. A scaled unit would apply
         // density a second time.
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.text_body));
@@ -104,18 +104,18 @@ public final class EpgLoader {
         view.setFocusable(true);
         view.setClickable(true);
         view.setBackground(theme.getOverlaySelector(view.getContext()));
-        linearLayout.addView(textViewArr[i]);
+        tabRow.addView(tabs[index]);
     }
 
-    public static final void updateTabStyles(TextView[] textViewArr, MutableInt selectedTab, ThemeManager theme) {
-        int i = 0;
-        for (TextView textView : textViewArr) {
+    public static final void updateTabStyles(TextView[] tabs, MutableInt selectedTab, ThemeManager theme) {
+        int index = 0;
+        for (TextView textView : tabs) {
             // Selection is matched by array position. A selectedTab value outside the array styles
             // every tab as unselected.
-            boolean isSelected = i == selectedTab.element;
+            boolean isSelected = index == selectedTab.element;
             textView.setTextColor(isSelected ? theme.getCurrentTheme().accent : theme.getCurrentTheme().textSecondary);
             textView.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            i++;
+            index++;
         }
     }
 
@@ -303,13 +303,13 @@ public final class EpgLoader {
         gradientDrawable.setStroke(2, root.getContext().getColor(R.color.stroke_divider));
         root.setBackground(gradientDrawable);
 
-        TextView textView = new TextView(activity);
+        TextView titleView = new TextView(activity);
         // isSetup picks the set-PIN or enter-PIN title and is passed on to every button and to the
         // key listener.
-        textView.setText(textView.getContext().getString(isSetup ? R.string.kids_mode_set_pin : R.string.kids_mode_enter_pin));
-        TextAndLayoutHelper.styleTextSize(textView, ThemeManager.themeLock.forContext(textView.getContext()).getCurrentTheme().accent, R.dimen.text_title_s, 0);
-        textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.spacing_s));
-        root.addView(textView);
+        titleView.setText(titleView.getContext().getString(isSetup ? R.string.kids_mode_set_pin : R.string.kids_mode_enter_pin));
+        TextAndLayoutHelper.styleTextSize(titleView, ThemeManager.themeLock.forContext(titleView.getContext()).getCurrentTheme().accent, R.dimen.text_title_s, 0);
+        titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, Typeface.DEFAULT_BOLD, 17, R.dimen.spacing_s));
+        root.addView(titleView);
 
         TextView hintView = new TextView(activity);
         hintView.setText(hintView.getContext().getString(R.string.kids_mode_pin_hint));
@@ -326,7 +326,7 @@ public final class EpgLoader {
         LogUtils.setPaddingFromResource(dotsRow, R.dimen.spacing_xxl, 0, 0, 0);
         // The same dot array goes to every keypad button and to the key listener. Its length fixes
         // how many dot views exist.
-        TextView[] textViewArr = new TextView[4];
+        TextView[] dotViews = new TextView[4];
         for (int i = 0; i < 4; i++) {
             TextView dotView = new TextView(activity);
             dotView.setText("○");
@@ -337,7 +337,7 @@ public final class EpgLoader {
             dotParams.setMargins(TextAndLayoutHelper.viewDimension(dotView, R.dimen.spacing_l), 0, TextAndLayoutHelper.viewDimension(dotView, R.dimen.spacing_l), 0);
             dotView.setLayoutParams(dotParams);
             dotsRow.addView(dotView);
-            textViewArr[i] = dotView;
+            dotViews[i] = dotView;
         }
         root.addView(dotsRow);
 
@@ -349,14 +349,13 @@ public final class EpgLoader {
         LinearLayout keypad = new LinearLayout(activity);
         keypad.setOrientation(LinearLayout.VERTICAL);
         keypad.setGravity(17);
-        LinearLayout keypadGroup = keypad;
 
         // Each button shows an arrow glyph but passes the letter "U", "L", "R" or "D" as its
         // value.
-        TextView buttonU = PinPadController.createKeypadButton(function, holder, controller, dialog, "↑", "U", isSetup, textViewArr);
-        TextView buttonL = PinPadController.createKeypadButton(function, holder, controller, dialog, "←", "L", isSetup, textViewArr);
-        TextView buttonR = PinPadController.createKeypadButton(function, holder, controller, dialog, "→", "R", isSetup, textViewArr);
-        TextView buttonD = PinPadController.createKeypadButton(function, holder, controller, dialog, "↓", "D", isSetup, textViewArr);
+        TextView buttonU = PinPadController.createKeypadButton(function, holder, controller, dialog, "↑", "U", isSetup, dotViews);
+        TextView buttonL = PinPadController.createKeypadButton(function, holder, controller, dialog, "←", "L", isSetup, dotViews);
+        TextView buttonR = PinPadController.createKeypadButton(function, holder, controller, dialog, "→", "R", isSetup, dotViews);
+        TextView buttonD = PinPadController.createKeypadButton(function, holder, controller, dialog, "↓", "D", isSetup, dotViews);
 
         LinearLayout topRow = new LinearLayout(activity);
         topRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -383,10 +382,10 @@ public final class EpgLoader {
         bottomRow.setGravity(17);
         bottomRow.addView(buttonD);
 
-        keypadGroup.addView(topRow);
-        keypadGroup.addView(middleRow);
-        keypadGroup.addView(bottomRow);
-        root.addView(keypadGroup);
+        keypad.addView(topRow);
+        keypad.addView(middleRow);
+        keypad.addView(bottomRow);
+        root.addView(keypad);
 
         TextView btnCancel = new TextView(activity);
         btnCancel.setText(btnCancel.getContext().getString(R.string.abbrechen));
@@ -403,7 +402,7 @@ public final class EpgLoader {
 
         // The dialog key listener gets the same holder, dots, mode flag, controller and callback
         // as the on-screen buttons.
-        dialog.setOnKeyListener(new PinKeyListener(dialog, holder, textViewArr, isSetup, controller, function));
+        dialog.setOnKeyListener(new PinKeyListener(dialog, holder, dotViews, isSetup, controller, function));
         dialog.setContentView(root);
         PinPadController.sizeDialogWindow(dialog, 0.35, 500);
         DialogUtils.styleDialog(dialog);
@@ -425,10 +424,10 @@ public final class EpgLoader {
         LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
-        TextView textView = new TextView(context);
-        TextAndLayoutHelper.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(theme, textView, R.string.zuruecksetzen).accent, R.dimen.text_title_s, 0);
-        textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
-        TextView messageView = TextAndLayoutHelper.addViewAndCreate(layout, textView, context);
+        TextView titleView = new TextView(context);
+        TextAndLayoutHelper.styleTextSize(titleView, TextAndLayoutHelper.applyTextResource(theme, titleView, R.string.zuruecksetzen).accent, R.dimen.text_title_s, 0);
+        titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
+        TextView messageView = TextAndLayoutHelper.addViewAndCreate(layout, titleView, context);
         messageView.setPadding(0, 0, 0, TextAndLayoutHelper.styleText(messageView, TextAndLayoutHelper.applyTextResource(theme, messageView, R.string.was_moechtest_du_wiederherstellen).highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l));
         layout.addView(messageView);
 
@@ -453,7 +452,7 @@ public final class EpgLoader {
         cancelButton.requestFocus();
     }
 
-    public void showGroupOptionsDialog(String str, ThunkSupplier onVisibility, ThunkSupplier onClearHistory) {
+    public void showGroupOptionsDialog(String groupName, ThunkSupplier onVisibility, ThunkSupplier onClearHistory) {
         DialogFactory factory = (DialogFactory) this.bottomRightCornerSize;
         Context context = factory.context;
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
@@ -462,13 +461,13 @@ public final class EpgLoader {
         LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
-        TextView textView = new TextView(context);
+        TextView titleView = new TextView(context);
         // Locale.ROOT keeps upper-casing independent of the device language, for example the
         // Turkish dotted i.
-        textView.setText(str.toUpperCase(Locale.ROOT));
-        TextAndLayoutHelper.styleTextSize(textView, theme.getCurrentTheme().accent, R.dimen.text_title_s, 0);
-        textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_l));
-        TextView visibilityButton = TextAndLayoutHelper.addViewAndCreate(layout, textView, context);
+        titleView.setText(groupName.toUpperCase(Locale.ROOT));
+        TextAndLayoutHelper.styleTextSize(titleView, theme.getCurrentTheme().accent, R.dimen.text_title_s, 0);
+        titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_l));
+        TextView visibilityButton = TextAndLayoutHelper.addViewAndCreate(layout, titleView, context);
 
         TextAndLayoutHelper.setPaddingWithDimension(visibilityButton, R.dimen.padding_m, TextAndLayoutHelper.styleText(visibilityButton, TextAndLayoutHelper.applyTextResource(theme, visibilityButton, R.string.sichtbarkeit_der_gruppen_anpassen).highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(visibilityButton, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(visibilityButton, R.dimen.padding_l));
         visibilityButton.setBackground(configureFocusable(visibilityButton, true, true, ThemeManager.themeLock).getOverlaySelector(visibilityButton.getContext()));
@@ -507,11 +506,11 @@ public final class EpgLoader {
         linearLayout.setGravity(17);
         LogUtils.setPaddingFromResource(linearLayout, R.dimen.spacing_dialog, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog));
         linearLayout.setBackground(smbBrowser.createDialogBackground());
-        TextView textView = new TextView(smbBrowser.context);
-        textView.setText(textView.getContext().getString(R.string.smb_suche_laeuft));
-        textView.setTextColor(textView.getContext().getColor(R.color.text_primary));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getContext().getResources().getDimension(R.dimen.text_body_l));
-        linearLayout.addView(textView);
+        TextView messageView = new TextView(smbBrowser.context);
+        messageView.setText(messageView.getContext().getString(R.string.smb_suche_laeuft));
+        messageView.setTextColor(messageView.getContext().getColor(R.color.text_primary));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageView.getContext().getResources().getDimension(R.dimen.text_body_l));
+        linearLayout.addView(messageView);
         dialog.setContentView(linearLayout);
         SmbBrowser.applyDialogWindow(dialog);
         DialogUtils.styleDialog(dialog);
@@ -599,11 +598,11 @@ public final class EpgLoader {
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
         if (player == null) return;
         List<Tracks.Group> groupsOfType = new ArrayList<>();
-        for (Tracks.Group next : player.getCurrentTracks().getGroups()) {
+        for (Tracks.Group trackGroup : player.getCurrentTracks().getGroups()) {
             // Empty groups are dropped. If no group of the requested type is left, the method
             // returns before any dialog is built.
-            if (next.getType() == trackType && next.length > 0) {
-                groupsOfType.add(next);
+            if (trackGroup.getType() == trackType && trackGroup.length > 0) {
+                groupsOfType.add(trackGroup);
             }
         }
         if (groupsOfType.isEmpty()) return;
@@ -630,7 +629,7 @@ public final class EpgLoader {
                     if (range.isEmpty()) {
                         continue;
                     }
-                    kotlin.collections.IntIterator it = (kotlin.collections.IntIterator) range.iterator();
+                    kotlin.collections.IntIterator it = range.iterator();
                     while (it.hasNext()) {
                         if (candidate.isTrackSelected(it.nextInt())) {
                             anySelected = true;
@@ -650,8 +649,8 @@ public final class EpgLoader {
         }
         for (Tracks.Group group : groupsOfType) {
             int length = group.length;
-            for (int i3 = 0; i3 < length; i3++) {
-                Format format = group.getTrackFormat(i3);
+            for (int trackIndex = 0; trackIndex < length; trackIndex++) {
+                Format format = group.getTrackFormat(trackIndex);
                 if (isSubtitle) {
                     String sampleMimeType = format.sampleMimeType;
                     if (sampleMimeType == null) {
@@ -738,20 +737,20 @@ public final class EpgLoader {
                     if (codecName != null) audioParts.add(codecName);
 
                     String channels = null;
-                    int cc = format.channelCount;
+                    int channelCount = format.channelCount;
                     // Only counts 1 to 8 map to layout names, e.g. 6 → "5.1" and 3 → "2.1". Larger
                     // counts print as a number, e.g. 10 → "10ch". Zero or negative counts add no
                     // channel part.
-                    if (cc > 0) {
-                        if (cc == 1) channels = "Mono";
-                        else if (cc == 2) channels = "Stereo";
-                        else if (cc == 3) channels = "2.1";
-                        else if (cc == 4) channels = "Quad";
-                        else if (cc == 5) channels = "5.0";
-                        else if (cc == 6) channels = "5.1";
-                        else if (cc == 7) channels = "6.1";
-                        else if (cc == 8) channels = "7.1";
-                        else channels = cc + "ch";
+                    if (channelCount > 0) {
+                        if (channelCount == 1) channels = "Mono";
+                        else if (channelCount == 2) channels = "Stereo";
+                        else if (channelCount == 3) channels = "2.1";
+                        else if (channelCount == 4) channels = "Quad";
+                        else if (channelCount == 5) channels = "5.0";
+                        else if (channelCount == 6) channels = "5.1";
+                        else if (channelCount == 7) channels = "6.1";
+                        else if (channelCount == 8) channels = "7.1";
+                        else channels = channelCount + "ch";
                     }
                     if (channels != null) audioParts.add(channels);
 
@@ -786,10 +785,10 @@ public final class EpgLoader {
                     }
                 }
                 titles.add(trackName);
-                trackInfo.add(new Pair2(group.getMediaTrackGroup(), i3));
+                trackInfo.add(new Pair2(group.getMediaTrackGroup(), trackIndex));
                 // The highlight index is the position in titles, which for subtitles already
                 // includes the "off" row. If several tracks are selected, the last one wins.
-                if (group.isTrackSelected(i3)) {
+                if (group.isTrackSelected(trackIndex)) {
                     selectedIndex = titles.size() - 1;
                 }
             }
@@ -800,19 +799,19 @@ public final class EpgLoader {
         LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
-        TextView textView = new TextView(context);
+        TextView titleView = new TextView(context);
         // The title uses the same type mapping: 1 is audio, 3 is subtitles, anything else is
         // video.
-        textView.setText(trackType == 1 ? textView.getContext().getString(R.string.audio) : (trackType == 3 ? textView.getContext().getString(R.string.subtitle_button) : textView.getContext().getString(R.string.video)));
-        TextAndLayoutHelper.styleTextSize(textView, theme.getCurrentTheme().accent, R.dimen.text_title_s, 0);
-        textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
-        layout.addView(textView);
+        titleView.setText(trackType == 1 ? titleView.getContext().getString(R.string.audio) : (trackType == 3 ? titleView.getContext().getString(R.string.subtitle_button) : titleView.getContext().getString(R.string.video)));
+        TextAndLayoutHelper.styleTextSize(titleView, theme.getCurrentTheme().accent, R.dimen.text_title_s, 0);
+        titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
+        layout.addView(titleView);
 
         int size = titles.size();
-        for (int i4 = 0; i4 < size; i4++) {
+        for (int optionIndex = 0; optionIndex < size; optionIndex++) {
             TextView optionView = new TextView(context);
-            optionView.setText(titles.get(i4));
-            if (i4 == selectedIndex) {
+            optionView.setText(titles.get(optionIndex));
+            if (optionIndex == selectedIndex) {
                 optionView.setTextColor(theme.getCurrentTheme().highlight);
                 optionView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
@@ -826,7 +825,7 @@ public final class EpgLoader {
             optionView.setBackground(ThemeManager.themeLock.forContext(optionView.getContext()).getOverlaySelector(optionView.getContext()));
             // Each option gets its position plus the shared trackInfo list, so reordering titles
             // without trackInfo would apply the wrong track.
-            optionView.setOnClickListener(new TrackOptionClickListener(trackInfo, i4, isSubtitle, player, helper, optionView, dialog, trackType));
+            optionView.setOnClickListener(new TrackOptionClickListener(trackInfo, optionIndex, isSubtitle, player, helper, optionView, dialog, trackType));
             layout.addView(optionView);
         }
 
@@ -851,13 +850,13 @@ public final class EpgLoader {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
         Resources resources = activity.getResources();
-        int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.spacing_dialog);
-        int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.spacing_xxxl);
-        LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(17);
-        linearLayout.setPadding(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2);
-        linearLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
+        int paddingH = resources.getDimensionPixelSize(R.dimen.spacing_dialog);
+        int paddingV = resources.getDimensionPixelSize(R.dimen.spacing_xxxl);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(17);
+        layout.setPadding(paddingH, paddingV, paddingH, paddingV);
+        layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
         TextView titleView = new TextView(activity);
         titleView.setText(titleView.getContext().getString(R.string.update_verf_gbar));
         titleView.setTextColor(ThemeManager.themeLock.forContext(titleView.getContext()).getCurrentTheme().accent);
@@ -865,7 +864,7 @@ public final class EpgLoader {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setGravity(17);
         titleView.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.spacing_l));
-        linearLayout.addView(titleView);
+        layout.addView(titleView);
         TextView messageView = new TextView(activity);
         // version fills the placeholder in the message string.
         messageView.setText(messageView.getContext().getString(R.string.die_neue_version_ist_verf_gbar_m_chtest_du_das_update_jetzt_herunterladen, version));
@@ -874,21 +873,21 @@ public final class EpgLoader {
         messageView.setGravity(17);
         messageView.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.spacing_xxl));
         messageView.setLineSpacing(0.0f, 1.2f);
-        linearLayout.addView(messageView);
+        layout.addView(messageView);
         LinearLayout buttonRow = new LinearLayout(activity);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(17);
         // Both buttons share this weighted params object with width 0, so they take equal halves
         // of the row.
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
-        int dimensionPixelSize3 = resources.getDimensionPixelSize(R.dimen.spacing_l);
-        int dimensionPixelSize4 = resources.getDimensionPixelSize(R.dimen.spacing_m);
+        int buttonPaddingH = resources.getDimensionPixelSize(R.dimen.spacing_l);
+        int buttonPaddingV = resources.getDimensionPixelSize(R.dimen.spacing_m);
         TextView laterButton = new TextView(activity);
         laterButton.setText(laterButton.getContext().getString(R.string.sp_ter));
         laterButton.setTextColor(ThemeManager.themeLock.forContext(laterButton.getContext()).getCurrentTheme().accent);
         laterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_body_s));
         laterButton.setTypeface(Typeface.DEFAULT_BOLD);
-        laterButton.setPadding(dimensionPixelSize3, dimensionPixelSize4, dimensionPixelSize3, dimensionPixelSize4);
+        laterButton.setPadding(buttonPaddingH, buttonPaddingV, buttonPaddingH, buttonPaddingV);
         laterButton.setGravity(17);
         laterButton.setFocusable(true);
         laterButton.setClickable(true);
@@ -899,7 +898,7 @@ public final class EpgLoader {
         startButton.setTextColor(startButton.getContext().getColor(R.color.text_primary));
         startButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_body_s));
         startButton.setTypeface(Typeface.DEFAULT_BOLD);
-        startButton.setPadding(dimensionPixelSize3, dimensionPixelSize4, dimensionPixelSize3, dimensionPixelSize4);
+        startButton.setPadding(buttonPaddingH, buttonPaddingV, buttonPaddingH, buttonPaddingV);
         startButton.setGravity(17);
         startButton.setFocusable(true);
         startButton.setClickable(true);
@@ -907,8 +906,8 @@ public final class EpgLoader {
         startButton.setOnClickListener(new DialogButtonClickListener(dialog, thunkSupplier, 11));
         buttonRow.addView(laterButton, buttonParams);
         buttonRow.addView(startButton, buttonParams);
-        linearLayout.addView(buttonRow);
-        dialog.setContentView(linearLayout);
+        layout.addView(buttonRow);
+        dialog.setContentView(layout);
         ViewModelResolver.resizeDialog(dialog, 0.45, 650);
         DialogUtils.styleDialog(dialog);
         // Initial focus is on the start button.
@@ -950,15 +949,15 @@ public final class EpgLoader {
         dialog.setCancelable(false);
         resolver.creationExtras = dialog;
         Resources resources = activity.getResources();
-        int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.spacing_dialog);
-        int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.spacing_xxxl);
-        LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(17);
+        int paddingH = resources.getDimensionPixelSize(R.dimen.spacing_dialog);
+        int paddingV = resources.getDimensionPixelSize(R.dimen.spacing_xxxl);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(17);
         // Padding is 1.5 times the dimension, using integer halving: 32 → 48, and 33 → 49.
-        linearLayout.setPadding(dimensionPixelSize + (dimensionPixelSize / 2), dimensionPixelSize2 + (dimensionPixelSize2 / 2), dimensionPixelSize + (dimensionPixelSize / 2), dimensionPixelSize2 + (dimensionPixelSize2 / 2));
-        linearLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        layout.setPadding(paddingH + (paddingH / 2), paddingV + (paddingV / 2), paddingH + (paddingH / 2), paddingV + (paddingV / 2));
+        layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         TextView titleView = new TextView(activity);
         titleView.setText(titleView.getContext().getString(R.string.update_wird_geladen));
         titleView.setTextColor(ThemeManager.themeLock.forContext(titleView.getContext()).getCurrentTheme().accent);
@@ -971,11 +970,11 @@ public final class EpgLoader {
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(ThemeManager.themeLock.forContext(progressBar.getContext()).getCurrentTheme().accent));
         progressBar.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        linearLayout.addView(titleView);
-        linearLayout.addView(progressBar);
+        layout.addView(titleView);
+        layout.addView(progressBar);
         Dialog progressDialog = (Dialog) resolver.creationExtras;
         if (progressDialog != null) {
-            progressDialog.setContentView(linearLayout);
+            progressDialog.setContentView(layout);
         }
         ViewModelResolver.resizeDialog((Dialog) resolver.creationExtras, 0.35, 500);
         Dialog shownDialog = (Dialog) resolver.creationExtras;
@@ -989,9 +988,8 @@ public final class EpgLoader {
         Context context = ((DialogUi) this.topEdge).activity;
         items[0] = context.getString(R.string.catchup_play);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.ProfessionalDialog).setTitle(title);
-        CharSequence[] sequences = items;
         DialogClickListener2 clickListener = new DialogClickListener2(3, thunkSupplier);
-        builder.setItems(sequences, clickListener);
+        builder.setItems(items, clickListener);
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         DialogUtils.styleAlertDialog(dialog);
         Window window = dialog.getWindow();
@@ -1009,10 +1007,10 @@ public final class EpgLoader {
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
         LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
-        TextView textView = new TextView(context);
-        TextAndLayoutHelper.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(theme, textView, R.string.clear_history).accent, R.dimen.text_title_s, 0);
-        textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
-        TextView messageView = TextAndLayoutHelper.addViewAndCreate(layout, textView, context);
+        TextView titleView = new TextView(context);
+        TextAndLayoutHelper.styleTextSize(titleView, TextAndLayoutHelper.applyTextResource(theme, titleView, R.string.clear_history).accent, R.dimen.text_title_s, 0);
+        titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
+        TextView messageView = TextAndLayoutHelper.addViewAndCreate(layout, titleView, context);
         messageView.setPadding(0, 0, 0, TextAndLayoutHelper.styleText(messageView, TextAndLayoutHelper.applyTextResource(theme, messageView, R.string.clear_history_confirm).highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l));
         layout.addView(messageView);
         LinearLayout buttonRow = new LinearLayout(context);
@@ -1066,26 +1064,26 @@ public final class EpgLoader {
         // labels and values must stay aligned.
         List<Integer> minuteOptions = java.util.Arrays.asList(new Integer[]{0, -1, 15, 30, 45, 60, 90, 120});
         List<String> labels = new ArrayList<>(IterableUtils2.sizeOrDefault(minuteOptions, 10));
-        for (int intValue : minuteOptions) {
-            String res;
-            if (intValue == -1) {
-                res = context.getString(R.string.sleep_timer_epg);
-            } else if (intValue == 0) {
-                res = context.getString(R.string.aus);
+        for (int minutes : minuteOptions) {
+            String label;
+            if (minutes == -1) {
+                label = context.getString(R.string.sleep_timer_epg);
+            } else if (minutes == 0) {
+                label = context.getString(R.string.aus);
             } else {
-                res = context.getString(R.string.timer_min, Integer.valueOf(intValue));
+                label = context.getString(R.string.timer_min, Integer.valueOf(minutes));
             }
-            labels.add(res);
+            labels.add(label);
         }
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 17);
         LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_l));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
-        TextView textView = new TextView(context);
-        TextAndLayoutHelper.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(theme, textView, R.string.sleep).accent, R.dimen.text_title_s, 0);
-        textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
-        layout.addView(textView);
+        TextView titleView = new TextView(context);
+        TextAndLayoutHelper.styleTextSize(titleView, TextAndLayoutHelper.applyTextResource(theme, titleView, R.string.sleep).accent, R.dimen.text_title_s, 0);
+        titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
+        layout.addView(titleView);
 
         Holder holder = new Holder(0);
         // The countdown appears only when more than one second remains. Integer division floors,
@@ -1213,7 +1211,7 @@ public final class EpgLoader {
         continueButton.requestFocus();
     }
 
-    public void showRenameDialog(String str, ValueFunction function) {
+    public void showRenameDialog(String currentName, ValueFunction function) {
         DialogFactory factory = (DialogFactory) this.bottomRightCornerSize;
         Context context = factory.context;
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
@@ -1222,13 +1220,13 @@ public final class EpgLoader {
         LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
-        TextView textView = new TextView(context);
-        TextAndLayoutHelper.styleTextSize(textView, TextAndLayoutHelper.applyTextResource(theme, textView, R.string.namen_aendern).accent, R.dimen.text_title_s, 0);
-        textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
-        layout.addView(textView);
+        TextView titleView = new TextView(context);
+        TextAndLayoutHelper.styleTextSize(titleView, TextAndLayoutHelper.applyTextResource(theme, titleView, R.string.namen_aendern).accent, R.dimen.text_title_s, 0);
+        titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
+        layout.addView(titleView);
 
         EditText editText = new EditText(context);
-        editText.setText(str);
+        editText.setText(currentName);
         editText.setTextColor(theme.getCurrentTheme().highlight);
         editText.setHintTextColor(theme.getCurrentTheme().textSecondary);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getContext().getResources().getDimension(R.dimen.text_body_l));
@@ -1302,7 +1300,7 @@ public final class EpgLoader {
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.rv_search_results);
         TextView noResultsView = (TextView) root.findViewById(R.id.tv_no_results);
         TextView resultCountView = (TextView) root.findViewById(R.id.tv_result_count);
-        ImageView imageView = (ImageView) root.findViewById(R.id.btn_voice_search);
+        ImageView voiceButton = (ImageView) root.findViewById(R.id.btn_voice_search);
         titleView.setTextColor(theme.getCurrentTheme().accent);
 
         AppSettings appSettings = new AppSettings(context);
@@ -1312,13 +1310,13 @@ public final class EpgLoader {
 
         // The voice button is VISIBLE (0) only when the voice-control preference is on, otherwise
         // GONE (8). Its listeners are attached only in the enabled case.
-        imageView.setVisibility(voiceEnabled ? 0 : 8);
+        voiceButton.setVisibility(voiceEnabled ? 0 : 8);
         if (voiceEnabled) {
-            imageView.setColorFilter(theme.getCurrentTheme().accent);
-            imageView.setAlpha(0.85f);
-            imageView.setBackground(theme.getOverlaySelector(context));
-            imageView.setOnClickListener(new VoiceSearchClickListener(booleanRef, holder, imageView, theme, historyManager, editText));
-            imageView.setOnFocusChangeListener(new FocusListener(theme, 0));
+            voiceButton.setColorFilter(theme.getCurrentTheme().accent);
+            voiceButton.setAlpha(0.85f);
+            voiceButton.setBackground(theme.getOverlaySelector(context));
+            voiceButton.setOnClickListener(new VoiceSearchClickListener(booleanRef, holder, voiceButton, theme, historyManager, editText));
+            voiceButton.setOnFocusChangeListener(new FocusListener(theme, 0));
         }
 
         // The dismiss listener gets the same holder that the voice button listener writes to.
@@ -1334,9 +1332,9 @@ public final class EpgLoader {
         // skip straight to the results.
         if (voiceEnabled) {
             editText.setNextFocusRightId(R.id.btn_voice_search);
-            imageView.setNextFocusLeftId(R.id.et_search_input);
-            imageView.setNextFocusDownId(R.id.cb_search_channels);
-            imageView.setNextFocusRightId(R.id.rv_search_results);
+            voiceButton.setNextFocusLeftId(R.id.et_search_input);
+            voiceButton.setNextFocusDownId(R.id.cb_search_channels);
+            voiceButton.setNextFocusRightId(R.id.rv_search_results);
         } else {
             editText.setNextFocusRightId(R.id.rv_search_results);
         }
@@ -1390,13 +1388,13 @@ public final class EpgLoader {
         Holder historyHolder = new Holder(0);
         ActionCallback actionCallback = new ActionCallback(14, editText);
         SearchHistoryRemover searchHistoryRemover = new SearchHistoryRemover(historyManager, recyclerView, historyHolder, resultCountView, noResultsView, gridLayoutManager);
-        SearchHistoryClearer analyticsTracker = new SearchHistoryClearer(historyManager, recyclerView, historyHolder, resultCountView, noResultsView, gridLayoutManager);
-        historyHolder.element = new SearchHistoryAdapter(actionCallback, searchHistoryRemover, analyticsTracker);
+        SearchHistoryClearer searchHistoryClearer = new SearchHistoryClearer(historyManager, recyclerView, historyHolder, resultCountView, noResultsView, gridLayoutManager);
+        historyHolder.element = new SearchHistoryAdapter(actionCallback, searchHistoryRemover, searchHistoryClearer);
 
         // Both formatters use the default locale, one for time only and one with day and month.
         // Both go to the text callback.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd.MM. HH:mm", Locale.getDefault());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat dayTimeFormat = new SimpleDateFormat("dd.MM. HH:mm", Locale.getDefault());
 
         // Results start as the shared empty list. resultsHolder, jobHolder and showingHistory are
         // single mutable cells shared by the text callback, the binder and the switch listeners,
@@ -1407,7 +1405,7 @@ public final class EpgLoader {
         kotlin.jvm.internal.Ref.BooleanRef showingHistory = new kotlin.jvm.internal.Ref.BooleanRef();
 
         SearchResultsBinder searchResultsBinder = new SearchResultsBinder(channelsSwitch, moviesSwitch, upcomingSwitch, resultsHolder, adapter, noResultsView, resultCountView, recyclerView, historyManager);
-        TextCallback textCallback = new TextCallback(jobHolder, resultsHolder, showingHistory, recyclerView, gridLayoutManager, adapter, historyManager, historyHolder, resultCountView, noResultsView, appDatabase, endMs, simpleDateFormat2, simpleDateFormat, startMs, searchResultsBinder);
+        TextCallback textCallback = new TextCallback(jobHolder, resultsHolder, showingHistory, recyclerView, gridLayoutManager, adapter, historyManager, historyHolder, resultCountView, noResultsView, appDatabase, endMs, dayTimeFormat, timeFormat, startMs, searchResultsBinder);
 
         // 268435459 is 0x10000003. That is IME_ACTION_SEARCH (3) combined with
         // IME_FLAG_NO_EXTRACT_UI (0x10000000): the keyboard shows a search key and never opens a
@@ -1455,28 +1453,27 @@ public final class EpgLoader {
         }
     }
 
-    public void showReorderDialog(String str, List list, ValueFunction function) {
+    public void showReorderDialog(String title, List entries, ValueFunction function) {
         DialogFactory factory = (DialogFactory) this.bottomRightCornerSize;
         Context context = factory.context;
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
         // All edits work on this copy. Only the save listener receives it, so cancelling leaves
         // the caller's list as it was.
-        ArrayList items = new ArrayList<>(list);
+        ArrayList items = new ArrayList<>(entries);
         Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
         LinearLayout layout = TextAndLayoutHelper.createLayout(context, 1, 1);
         LogUtils.setPaddingFromResource(layout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(layout, R.dimen.padding_xl));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
 
-        TextView textView = new TextView(context);
-        textView.setText(str);
-        TextAndLayoutHelper.styleTextSize(textView, theme.getCurrentTheme().accent, R.dimen.text_title_s, 0);
-        textView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
-        layout.addView(textView);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        TextAndLayoutHelper.styleTextSize(titleView, theme.getCurrentTheme().accent, R.dimen.text_title_s, 0);
+        titleView.setPadding(0, 0, 0, TextAndLayoutHelper.styleTypeface(titleView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_m));
+        layout.addView(titleView);
 
         RecyclerView recyclerView = new RecyclerView(context);
         // The list is 40 % of the screen height, e.g. 432 px on a 1080 px display.
         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (recyclerView.getContext().getResources().getDisplayMetrics().heightPixels * 0.4d)));
-        recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // -1 means no item is picked up for moving. The adapter, the touch callback and the key
