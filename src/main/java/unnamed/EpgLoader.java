@@ -13,11 +13,14 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -100,7 +103,7 @@ public final class EpgLoader {
         // density a second time.
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.text_body));
         TextAndLayoutHelper.setPaddingWithDimension(view, R.dimen.padding_sm, view.getContext().getResources().getDimensionPixelSize(R.dimen.padding_md), TextAndLayoutHelper.viewDimension(view, R.dimen.padding_sm), TextAndLayoutHelper.viewDimension(view, R.dimen.padding_md));
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setFocusable(true);
         view.setClickable(true);
         view.setBackground(theme.getOverlaySelector(view.getContext()));
@@ -147,8 +150,7 @@ public final class EpgLoader {
                 Context context = (MainActivity) loader.topLeftCorner;
                 LinearLayout row = new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
-                // Gravity 16 is CENTER_VERTICAL.
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 LogUtils.setPaddingFromResource(row, R.dimen.padding_sm, row.getContext().getResources().getDimensionPixelSize(R.dimen.padding_md), TextAndLayoutHelper.layoutDimension(row, R.dimen.padding_sm), TextAndLayoutHelper.layoutDimension(row, R.dimen.padding_md));
                 row.setFocusable(true);
                 row.setClickable(true);
@@ -204,11 +206,11 @@ public final class EpgLoader {
         MainActivity activity = dialogUi.activity;
         ThemeManager theme = ThemeManager.themeLock.forContext(activity);
         Dialog dialog = new Dialog(activity);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         // These paddings are raw pixels, not density-scaled.
         layout.setPadding(40, 32, 40, 32);
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
@@ -263,7 +265,7 @@ public final class EpgLoader {
         cancelButton.setText(cancelButton.getContext().getString(R.string.abbrechen));
         cancelButton.setTextColor(cancelButton.getContext().getColor(R.color.color_error_soft));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelButton.getContext().getResources().getDimension(R.dimen.text_body));
-        cancelButton.setGravity(17);
+        cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setPadding(cancelButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_md), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_sm), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_md), cancelButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_sm));
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(-1, -2);
         cancelParams.setMargins(0, TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.spacing_sm), 0, 0);
@@ -287,12 +289,11 @@ public final class EpgLoader {
         PinPadController controller = (PinPadController) this.bottomRightCorner;
         MainActivity activity = (MainActivity) controller.owner;
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        // Gravity 1 is CENTER_HORIZONTAL: children are centred across the width but stacked from
-        // the top.
-        root.setGravity(1);
+        // Children are centred across the width but stacked from the top.
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
         // Horizontal padding is spacing_dialog plus spacing_m on each side. Vertical padding is
         // spacing_xxl.
         root.setPadding(TextAndLayoutHelper.layoutDimension(root, R.dimen.spacing_dialog) + root.getContext().getResources().getDimensionPixelSize(R.dimen.spacing_m), TextAndLayoutHelper.layoutDimension(root, R.dimen.spacing_xxl), TextAndLayoutHelper.layoutDimension(root, R.dimen.spacing_dialog) + root.getContext().getResources().getDimensionPixelSize(R.dimen.spacing_m), root.getContext().getResources().getDimensionPixelSize(R.dimen.spacing_xxl));
@@ -315,14 +316,14 @@ public final class EpgLoader {
         hintView.setText(hintView.getContext().getString(R.string.kids_mode_pin_hint));
         hintView.setTextColor(hintView.getContext().getColor(R.color.text_secondary));
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintView.getContext().getResources().getDimension(R.dimen.text_body_s));
-        hintView.setGravity(17);
+        hintView.setGravity(Gravity.CENTER);
         hintView.setPadding(0, 0, 0, hintView.getContext().getResources().getDimensionPixelSize(R.dimen.spacing_xxl));
         hintView.setLineSpacing(0.0f, 1.2f);
         root.addView(hintView);
 
         LinearLayout dotsRow = new LinearLayout(activity);
         dotsRow.setOrientation(LinearLayout.HORIZONTAL);
-        dotsRow.setGravity(17);
+        dotsRow.setGravity(Gravity.CENTER);
         LogUtils.setPaddingFromResource(dotsRow, R.dimen.spacing_xxl, 0, 0, 0);
         // The same dot array goes to every keypad button and to the key listener. Its length fixes
         // how many dot views exist.
@@ -332,7 +333,7 @@ public final class EpgLoader {
             dotView.setText("○");
             dotView.setTextColor(dotView.getContext().getColor(R.color.text_dimmed));
             dotView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dotView.getContext().getResources().getDimension(R.dimen.text_display));
-            dotView.setGravity(17);
+            dotView.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(-2, -2);
             dotParams.setMargins(TextAndLayoutHelper.viewDimension(dotView, R.dimen.spacing_l), 0, TextAndLayoutHelper.viewDimension(dotView, R.dimen.spacing_l), 0);
             dotView.setLayoutParams(dotParams);
@@ -348,7 +349,7 @@ public final class EpgLoader {
 
         LinearLayout keypad = new LinearLayout(activity);
         keypad.setOrientation(LinearLayout.VERTICAL);
-        keypad.setGravity(17);
+        keypad.setGravity(Gravity.CENTER);
 
         // Each button shows an arrow glyph but passes the letter "U", "L", "R" or "D" as its
         // value.
@@ -359,12 +360,12 @@ public final class EpgLoader {
 
         LinearLayout topRow = new LinearLayout(activity);
         topRow.setOrientation(LinearLayout.HORIZONTAL);
-        topRow.setGravity(17);
+        topRow.setGravity(Gravity.CENTER);
         topRow.addView(buttonU);
 
         LinearLayout middleRow = new LinearLayout(activity);
         middleRow.setOrientation(LinearLayout.HORIZONTAL);
-        middleRow.setGravity(17);
+        middleRow.setGravity(Gravity.CENTER);
         middleRow.addView(buttonL);
 
         // The empty 130×130 space with 8 px margins fills the centre of the cross, keeping L and R
@@ -379,7 +380,7 @@ public final class EpgLoader {
 
         LinearLayout bottomRow = new LinearLayout(activity);
         bottomRow.setOrientation(LinearLayout.HORIZONTAL);
-        bottomRow.setGravity(17);
+        bottomRow.setGravity(Gravity.CENTER);
         bottomRow.addView(buttonD);
 
         keypad.addView(topRow);
@@ -392,7 +393,7 @@ public final class EpgLoader {
         btnCancel.setTextColor(btnCancel.getContext().getColor(R.color.color_error_soft));
         btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, btnCancel.getContext().getResources().getDimension(R.dimen.text_body_s));
         btnCancel.setPadding(0, btnCancel.getContext().getResources().getDimensionPixelSize(R.dimen.spacing_dialog), 0, 0);
-        btnCancel.setGravity(17);
+        btnCancel.setGravity(Gravity.CENTER);
         // The cancel text is not focusable, so D-pad focus stays within the keypad. It still
         // responds to clicks.
         btnCancel.setFocusable(false);
@@ -500,10 +501,10 @@ public final class EpgLoader {
         }
 
         Dialog dialog = new Dialog(smbBrowser.context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout linearLayout = new LinearLayout(smbBrowser.context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         LogUtils.setPaddingFromResource(linearLayout, R.dimen.spacing_dialog, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.spacing_dialog));
         linearLayout.setBackground(smbBrowser.createDialogBackground());
         TextView messageView = new TextView(smbBrowser.context);
@@ -526,7 +527,7 @@ public final class EpgLoader {
         PlaylistDialogs playlistDialogs = (PlaylistDialogs) this.leftEdge;
         Context context = playlistDialogs.context;
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = playlistDialogs.inflater.inflate(R.layout.dialog_add_playlist, null);
         // A failure while theming is swallowed, so the dialog is still built with the layout's own
         // styling.
@@ -818,7 +819,7 @@ public final class EpgLoader {
                 optionView.setTextColor(theme.getCurrentTheme().textSecondary);
             }
             optionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionView.getContext().getResources().getDimension(R.dimen.text_body_l));
-            optionView.setGravity(17);
+            optionView.setGravity(Gravity.CENTER);
             TextAndLayoutHelper.setPaddingWithDimension(optionView, R.dimen.padding_s, optionView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(optionView, R.dimen.padding_s), TextAndLayoutHelper.viewDimension(optionView, R.dimen.padding_l));
             optionView.setFocusable(true);
             optionView.setClickable(true);
@@ -848,13 +849,13 @@ public final class EpgLoader {
         ViewModelResolver resolver = (ViewModelResolver) this.bottomLeftCornerSize;
         AppCompatActivity activity = (MainActivity) resolver.store;
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Resources resources = activity.getResources();
         int paddingH = resources.getDimensionPixelSize(R.dimen.spacing_dialog);
         int paddingV = resources.getDimensionPixelSize(R.dimen.spacing_xxxl);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setPadding(paddingH, paddingV, paddingH, paddingV);
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
         TextView titleView = new TextView(activity);
@@ -862,7 +863,7 @@ public final class EpgLoader {
         titleView.setTextColor(ThemeManager.themeLock.forContext(titleView.getContext()).getCurrentTheme().accent);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_title_s));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.spacing_l));
         layout.addView(titleView);
         TextView messageView = new TextView(activity);
@@ -870,13 +871,13 @@ public final class EpgLoader {
         messageView.setText(messageView.getContext().getString(R.string.die_neue_version_ist_verf_gbar_m_chtest_du_das_update_jetzt_herunterladen, version));
         messageView.setTextColor(messageView.getContext().getColor(R.color.text_primary));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_body));
-        messageView.setGravity(17);
+        messageView.setGravity(Gravity.CENTER);
         messageView.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.spacing_xxl));
         messageView.setLineSpacing(0.0f, 1.2f);
         layout.addView(messageView);
         LinearLayout buttonRow = new LinearLayout(activity);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setGravity(17);
+        buttonRow.setGravity(Gravity.CENTER);
         // Both buttons share this weighted params object with width 0, so they take equal halves
         // of the row.
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -888,7 +889,7 @@ public final class EpgLoader {
         laterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_body_s));
         laterButton.setTypeface(Typeface.DEFAULT_BOLD);
         laterButton.setPadding(buttonPaddingH, buttonPaddingV, buttonPaddingH, buttonPaddingV);
-        laterButton.setGravity(17);
+        laterButton.setGravity(Gravity.CENTER);
         laterButton.setFocusable(true);
         laterButton.setClickable(true);
         laterButton.setBackground(ThemeManager.themeLock.forContext(laterButton.getContext()).getOverlaySelector(laterButton.getContext()));
@@ -899,7 +900,7 @@ public final class EpgLoader {
         startButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_body_s));
         startButton.setTypeface(Typeface.DEFAULT_BOLD);
         startButton.setPadding(buttonPaddingH, buttonPaddingV, buttonPaddingH, buttonPaddingV);
-        startButton.setGravity(17);
+        startButton.setGravity(Gravity.CENTER);
         startButton.setFocusable(true);
         startButton.setClickable(true);
         startButton.setBackground(ThemeManager.themeLock.forContext(startButton.getContext()).getOverlaySelector(startButton.getContext()));
@@ -942,7 +943,7 @@ public final class EpgLoader {
         ViewModelResolver resolver = (ViewModelResolver) this.bottomLeftCornerSize;
         AppCompatActivity activity = (MainActivity) resolver.store;
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so the back key and outside touches do not close it. The dialog is
         // stored in resolver.creationExtras before the layout is built, and each later step reads
         // it back from there.
@@ -953,7 +954,7 @@ public final class EpgLoader {
         int paddingV = resources.getDimensionPixelSize(R.dimen.spacing_xxxl);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         // Padding is 1.5 times the dimension, using integer halving: 32 → 48, and 33 → 49.
         layout.setPadding(paddingH + (paddingH / 2), paddingV + (paddingV / 2), paddingH + (paddingH / 2), paddingV + (paddingV / 2));
         layout.setBackgroundResource(R.drawable.rounded_overlay_bg);
@@ -963,7 +964,7 @@ public final class EpgLoader {
         titleView.setTextColor(ThemeManager.themeLock.forContext(titleView.getContext()).getCurrentTheme().accent);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_title_s));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.spacing_xxl));
         titleView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         ProgressBar progressBar = new ProgressBar(activity);
@@ -1015,7 +1016,7 @@ public final class EpgLoader {
         layout.addView(messageView);
         LinearLayout buttonRow = new LinearLayout(context);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setGravity(17);
+        buttonRow.setGravity(Gravity.CENTER);
         TextView cancelButton = new TextView(context);
         // This uses the platform android.R.string.cancel text instead of R.string.abbrechen.
         TextAndLayoutHelper.setPaddingWithDimension(cancelButton, R.dimen.padding_m, TextAndLayoutHelper.styleText(cancelButton, TextAndLayoutHelper.applyTextResource(theme, cancelButton, android.R.string.cancel).highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_l));
@@ -1130,7 +1131,7 @@ public final class EpgLoader {
         Context context = helper.context;
         ThemeManager theme = ThemeManager.themeLock.forContext(context);
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         // Both button listeners and the dismiss listener get this one flag object, so it must stay
         // a single shared instance.
@@ -1152,9 +1153,9 @@ public final class EpgLoader {
             titleView.setTextColor(theme.getCurrentTheme().accent);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getContext().getResources().getDimension(R.dimen.text_body_l));
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            titleView.setGravity(17);
-            // Alignment 4 is TEXT_ALIGNMENT_CENTER, so wrapped lines are centred as well.
-            titleView.setTextAlignment(4);
+            titleView.setGravity(Gravity.CENTER);
+            // Wrapped lines are centred as well.
+            titleView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             titleView.setPadding(0, 0, 0, titleView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_xs));
             linearLayout.addView(titleView);
         }
@@ -1163,16 +1164,16 @@ public final class EpgLoader {
         messageView.setText(messageView.getContext().getString(R.string.resume_offer_msg, position, duration));
         messageView.setTextColor(theme.getCurrentTheme().highlight);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageView.getContext().getResources().getDimension(R.dimen.text_body_l));
-        messageView.setGravity(17);
-        messageView.setTextAlignment(4);
+        messageView.setGravity(Gravity.CENTER);
+        messageView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         messageView.setPadding(0, 0, 0, messageView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l));
         linearLayout.addView(messageView);
 
         LinearLayout buttonRow = new LinearLayout(context);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setGravity(17);
+        buttonRow.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, -2);
-        rowParams.gravity = 1;
+        rowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
         buttonParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.padding_s), 0, context.getResources().getDimensionPixelSize(R.dimen.padding_s), 0);
@@ -1183,7 +1184,7 @@ public final class EpgLoader {
         restartButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, restartButton.getContext().getResources().getDimension(R.dimen.text_body));
         restartButton.setTypeface(Typeface.DEFAULT_BOLD);
         TextAndLayoutHelper.setPaddingWithDimension(restartButton, R.dimen.padding_xs, restartButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m), TextAndLayoutHelper.viewDimension(restartButton, R.dimen.padding_xs), TextAndLayoutHelper.viewDimension(restartButton, R.dimen.padding_m));
-        restartButton.setGravity(17);
+        restartButton.setGravity(Gravity.CENTER);
         restartButton.setFocusable(true);
         restartButton.setClickable(true);
         restartButton.setBackground(ThemeManager.themeLock.forContext(restartButton.getContext()).getSelectorDrawable(restartButton.getContext()));
@@ -1194,7 +1195,7 @@ public final class EpgLoader {
         continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, continueButton.getContext().getResources().getDimension(R.dimen.text_body));
         continueButton.setTypeface(Typeface.DEFAULT_BOLD);
         TextAndLayoutHelper.setPaddingWithDimension(continueButton, R.dimen.padding_xs, continueButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m), TextAndLayoutHelper.viewDimension(continueButton, R.dimen.padding_xs), TextAndLayoutHelper.viewDimension(continueButton, R.dimen.padding_m));
-        continueButton.setGravity(17);
+        continueButton.setGravity(Gravity.CENTER);
         continueButton.setFocusable(true);
         continueButton.setClickable(true);
         continueButton.setBackground(ThemeManager.themeLock.forContext(continueButton.getContext()).getOverlaySelector(continueButton.getContext()));
@@ -1250,7 +1251,7 @@ public final class EpgLoader {
         restoreButton.setText(restoreButton.getContext().getString(R.string.original_name_wiederherstellen));
         restoreButton.setTextColor(restoreButton.getContext().getColor(R.color.color_error_soft));
         restoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, restoreButton.getContext().getResources().getDimension(R.dimen.text_body));
-        restoreButton.setGravity(17);
+        restoreButton.setGravity(Gravity.CENTER);
         restoreButton.setPadding(restoreButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(restoreButton, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(restoreButton, R.dimen.padding_l), restoreButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m));
         LinearLayout.LayoutParams restoreParams = new LinearLayout.LayoutParams(-1, -2);
         restoreParams.setMargins(0, TextAndLayoutHelper.viewDimension(restoreButton, R.dimen.padding_xs), 0, 0);
@@ -1272,9 +1273,8 @@ public final class EpgLoader {
         DialogFactory.setDialogSizeCleared(dialog, 0.4, 550);
         Window window = dialog.getWindow();
         if (window != null) {
-            // Mode 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the window and
-            // matches the focus request on editText below.
-            window.setSoftInputMode(4);
+            // The keyboard opens with the window and matches the focus request on editText below.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         DialogUtils.styleDialog(dialog);
         editText.requestFocus();
@@ -1308,9 +1308,9 @@ public final class EpgLoader {
         Holder holder = new Holder(0);
         BooleanRef booleanRef = new BooleanRef();
 
-        // The voice button is VISIBLE (0) only when the voice-control preference is on, otherwise
-        // GONE (8). Its listeners are attached only in the enabled case.
-        voiceButton.setVisibility(voiceEnabled ? 0 : 8);
+        // The voice button is VISIBLE only when the voice-control preference is on, otherwise
+        // GONE. Its listeners are attached only in the enabled case.
+        voiceButton.setVisibility(voiceEnabled ? View.VISIBLE : View.GONE);
         if (voiceEnabled) {
             voiceButton.setColorFilter(theme.getCurrentTheme().accent);
             voiceButton.setAlpha(0.85f);
@@ -1407,10 +1407,8 @@ public final class EpgLoader {
         SearchResultsBinder searchResultsBinder = new SearchResultsBinder(channelsSwitch, moviesSwitch, upcomingSwitch, resultsHolder, adapter, noResultsView, resultCountView, recyclerView, historyManager);
         TextCallback textCallback = new TextCallback(jobHolder, resultsHolder, showingHistory, recyclerView, gridLayoutManager, adapter, historyManager, historyHolder, resultCountView, noResultsView, appDatabase, endMs, dayTimeFormat, timeFormat, startMs, searchResultsBinder);
 
-        // 268435459 is 0x10000003. That is IME_ACTION_SEARCH (3) combined with
-        // IME_FLAG_NO_EXTRACT_UI (0x10000000): the keyboard shows a search key and never opens a
-        // full-screen extract editor.
-        editText.setImeOptions(268435459);
+        // The keyboard shows a search key and never opens a full-screen extract editor.
+        editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         editText.setOnEditorActionListener(new EditorActionHandler(2, textCallback));
         channelsSwitch.setOnCheckedChangeListener(new CheckedChangeListener(showingHistory, searchResultsBinder, 0));
         moviesSwitch.setOnCheckedChangeListener(new CheckedChangeListener(showingHistory, searchResultsBinder, 1));
@@ -1428,11 +1426,11 @@ public final class EpgLoader {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setLayout(width, height);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(0));
-            // Flag 2 is FLAG_DIM_BEHIND. Without it the 0.8 dim amount would not darken the screen
-            // behind the dialog.
-            window.addFlags(2);
+            // Without FLAG_DIM_BEHIND the 0.8 dim amount would not darken the screen behind the
+            // dialog.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.8f);
         }
 
@@ -1495,7 +1493,7 @@ public final class EpgLoader {
 
         LinearLayout buttonRow = new LinearLayout(context);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setGravity(17);
+        buttonRow.setGravity(Gravity.CENTER);
         buttonRow.setPadding(0, buttonRow.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m), 0, 0);
         // Both buttons share one params object with width 0 and weight 1, so they split the row
         // equally.
@@ -1506,7 +1504,7 @@ public final class EpgLoader {
         cancelButton.setTextColor(cancelButton.getContext().getColor(R.color.color_error_soft));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelButton.getContext().getResources().getDimension(R.dimen.text_body_s));
         TextAndLayoutHelper.setPaddingWithDimension(cancelButton, R.dimen.padding_s, cancelButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_s), TextAndLayoutHelper.viewDimension(cancelButton, R.dimen.padding_m));
-        cancelButton.setGravity(17);
+        cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setFocusable(true);
         cancelButton.setClickable(true);
         cancelButton.setBackground(ThemeManager.themeLock.forContext(cancelButton.getContext()).getSelectorDrawable(cancelButton.getContext()));
@@ -1517,7 +1515,7 @@ public final class EpgLoader {
         TextAndLayoutHelper.styleTextSize(saveButton, TextAndLayoutHelper.applyTextResource(theme, saveButton, R.string.speichern).accent, R.dimen.text_body_s, 0);
         saveButton.setTypeface(Typeface.DEFAULT_BOLD);
         TextAndLayoutHelper.setPaddingWithDimension(saveButton, R.dimen.padding_s, saveButton.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m), TextAndLayoutHelper.viewDimension(saveButton, R.dimen.padding_s), TextAndLayoutHelper.viewDimension(saveButton, R.dimen.padding_m));
-        saveButton.setGravity(17);
+        saveButton.setGravity(Gravity.CENTER);
         saveButton.setFocusable(true);
         saveButton.setClickable(true);
         saveButton.setBackground(ThemeManager.themeLock.forContext(saveButton.getContext()).getOverlaySelector(saveButton.getContext()));
