@@ -110,8 +110,8 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             if (!file.exists()) {
                 return;
             }
-            long currentTimeMillis = System.currentTimeMillis();
-            ArrayList arrayList = new ArrayList(1500);
+            long startMs = System.currentTimeMillis();
+            ArrayList indexEntries = new ArrayList(1500);
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
             Throwable readError = null;
             try {
@@ -125,46 +125,46 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                 }
                 // Skips the save timestamp. The int after it is the channel count.
                 randomAccessFile.readLong();
-                int readInt = randomAccessFile.readInt();
-                for (int i = 0; i < readInt; i++) {
+                int channelCount = randomAccessFile.readInt();
+                for (int channelIndex = 0; channelIndex < channelCount; channelIndex++) {
                     // The offset of the channel record, taken at its key length prefix. This is
                     // where readChannelFromBin later seeks. The first channel always sits at 20: 4
                     // magic + 4 version + 8 timestamp + 4 count.
                     long filePointer = randomAccessFile.getFilePointer();
-                    int readInt2 = randomAccessFile.readInt();
+                    int keyLength = randomAccessFile.readInt();
                     // A negative key length marks a null key. The loaders skip such a record
                     // without reading a program count, so this scan adds no index entry and
                     // consumes no more bytes for it.
-                    if (readInt2 >= 0) {
-                        byte[] bArr = new byte[readInt2];
-                        randomAccessFile.readFully(bArr);
+                    if (keyLength >= 0) {
+                        byte[] keyBytes = new byte[keyLength];
+                        randomAccessFile.readFully(keyBytes);
                         // Index keys are lowercased with Locale.ROOT, the same way nameCache keys
                         // are formed.
-                        String lowerCase = new String(bArr, StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
-                        int readInt3 = randomAccessFile.readInt();
+                        String key = new String(keyBytes, StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
+                        int programCount = randomAccessFile.readInt();
                         // A channel with a zero or negative program count still gets an entry,
                         // covering just its key and count. readChannelFromBin returns null for it.
-                        if (readInt3 > 0) {
-                            for (int i2 = 0; i2 < readInt3; i2++) {
+                        if (programCount > 0) {
+                            for (int programIndex = 0; programIndex < programCount; programIndex++) {
                                 // три long: начало, конец, плейлист
                                 randomAccessFile.seek(randomAccessFile.getFilePointer() + 24);
                                 // Four nullable strings follow: title, description, iconUrl,
                                 // shortDescription. A null (-1) or empty (0) string takes no bytes
                                 // beyond its length prefix, so only positive lengths are skipped.
-                                for (int i3 = 0; i3 < 4; i3++) {
-                                    int readInt4 = randomAccessFile.readInt();
-                                    if (readInt4 > 0) {
-                                        randomAccessFile.seek(randomAccessFile.getFilePointer() + readInt4);
+                                for (int stringIndex = 0; stringIndex < 4; stringIndex++) {
+                                    int stringLength = randomAccessFile.readInt();
+                                    if (stringLength > 0) {
+                                        randomAccessFile.seek(randomAccessFile.getFilePointer() + stringLength);
                                     }
                                 }
                                 // Rating int. Integer.MIN_VALUE stands for a null rating.
                                 randomAccessFile.readInt();
                                 // Six nullable strings follow: category, episode, genre, credits,
                                 // country, language.
-                                for (int i4 = 0; i4 < 6; i4++) {
-                                    int readInt5 = randomAccessFile.readInt();
-                                    if (readInt5 > 0) {
-                                        randomAccessFile.seek(randomAccessFile.getFilePointer() + readInt5);
+                                for (int stringIndex = 0; stringIndex < 6; stringIndex++) {
+                                    int stringLength = randomAccessFile.readInt();
+                                    if (stringLength > 0) {
+                                        randomAccessFile.seek(randomAccessFile.getFilePointer() + stringLength);
                                     }
                                 }
                                 // Per-program flags int closes the record.
@@ -174,7 +174,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                         // The length runs from the key prefix to the end of the last program. A
                         // channel at offset 20 whose last byte ends at 1,044 gets length 1,024.
                         // The value is cast to int, so one channel record must stay below 2 GiB.
-                        arrayList.add(new Triple(lowerCase, Long.valueOf(filePointer), Integer.valueOf((int) (randomAccessFile.getFilePointer() - filePointer))));
+                        indexEntries.add(new Triple(key, Long.valueOf(filePointer), Integer.valueOf((int) (randomAccessFile.getFilePointer() - filePointer))));
                     }
                 }
             } catch (Throwable th) {
@@ -187,9 +187,9 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             }
             // Written even for an empty list. readIndexCache treats a count of 0 as having no
             // index.
-            writeIndexCache(context, arrayList);
+            writeIndexCache(context, indexEntries);
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] \ud83d\ude80 Idx aus Bin-Scan rekonstruiert: " + arrayList.size() + " Eintr\u00e4ge in " + (System.currentTimeMillis() - currentTimeMillis) + "ms (kein neuer Save n\u00f6tig)");
+                SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] \ud83d\ude80 Idx aus Bin-Scan rekonstruiert: " + indexEntries.size() + " Eintr\u00e4ge in " + (System.currentTimeMillis() - startMs) + "ms (kein neuer Save n\u00f6tig)");
             }
         } catch (Exception e) {
             if (SupportLogger.isActive()) {
@@ -273,37 +273,37 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         mirrorLiveChunkToV2(entries);
 
         // только программы, идущие в данный момент
-        List upcoming = new ArrayList();
+        List airing = new ArrayList();
         for (Object obj : entries) {
             EpgEntry e = (EpgEntry) obj;
             // Airing means start <= now < end. A program that ends exactly at now is dropped.
             if (e.start <= now && e.end > now) {
-                upcoming.add(obj);
+                airing.add(obj);
             }
         }
-        if (upcoming.isEmpty()) return;
+        if (airing.isEmpty()) return;
 
         // группируем по каналам
-        java.util.Map map = new LinkedHashMap();
-        for (Object obj : upcoming) {
+        java.util.Map byChannel = new LinkedHashMap();
+        for (Object obj : airing) {
             EpgEntry e = (EpgEntry) obj;
             // The key is lowercased to match nameCache keys. LinkedHashMap keeps channels in the
             // order they were first seen.
             String key = e.channelEpgId.toLowerCase(Locale.ROOT);
-            Object bucket = map.get(key);
+            Object bucket = byChannel.get(key);
             if (bucket == null) {
                 bucket = new ArrayList();
-                map.put(key, bucket);
+                byChannel.put(key, bucket);
             }
             ((List) bucket).add(obj);
         }
 
-        if (map.isEmpty()) return;
+        if (byChannel.isEmpty()) return;
 
         // сливаем результаты с текущим состоянием кэша
-        boolean changed_ = false;
-        java.util.Set emptySets = map.entrySet();
-        for (Object obj : emptySets) {
+        boolean changed = false;
+        java.util.Set channelBuckets = byChannel.entrySet();
+        for (Object obj : channelBuckets) {
             java.util.Map.Entry entry = (java.util.Map.Entry) obj;
             String key = (String) entry.getKey();
             List bucket = (List) entry.getValue();
@@ -313,7 +313,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             Pair oldPair = (Pair) EpgMatcher.nameCache.get(key);
             if (oldPair == null) {
                 putChannelEntry(key, new Pair(Long.valueOf(now), dedupeOverlapping(bucket)));
-                changed_ = true;
+                changed = true;
             } else {
                 // Cached programs come first, then the new ones. dedupeOverlapping collapses
                 // repeats of the same show, so merging the same chunk again does not grow the
@@ -322,11 +322,11 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
                 // putChannelEntry may trim the cache right after this put. That can evict other
                 // channels.
                 putChannelEntry(key, new Pair(Long.valueOf(now), merged));
-                changed_ = true;
+                changed = true;
             }
         }
 
-        if (!changed_) return;
+        if (!changed) return;
 
         // колбэк об изменении, не чаще раза в 400 мс
         SupplierAction callback = EpgMatcher.cacheStore;
@@ -405,8 +405,8 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
 
     // оценка полноты записи: чем больше заполненных полей, тем выше
     public static int scoreCompleteness(EpgEntry entry) {
-        // Weights: description 4, iconUrl 2, and shortDescription, rating and category 1 each, for
-        // a maximum of 9. Strings that are null or that is blank add nothing.
+        // Weights: description 4, iconUrl 2, and categories, year and episodeNum 1 each, for a
+        // maximum of 9. Strings that are null or that is blank add nothing.
         // dedupeOverlapping uses this as its second tie-breaker.
         int score = 0;
         String str;
