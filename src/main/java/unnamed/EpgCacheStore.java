@@ -3042,11 +3042,11 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
         // Adds the insets to padding's fields instead of replacing them. Under RTL the horizontal
         // insets swap, because setPaddingRelative takes start and end, not left and right.
         padding.bottom += insets.getSystemWindowInsetBottom();
-        boolean isRTL = view.getLayoutDirection() == 1;
-        int i = insets.getSystemWindowInsetLeft();
-        int i2 = insets.getSystemWindowInsetRight();
-        padding.start += isRTL ? i2 : i;
-        padding.end += isRTL ? i : i2;
+        boolean isRTL = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        int leftInset = insets.getSystemWindowInsetLeft();
+        int rightInset = insets.getSystemWindowInsetRight();
+        padding.start += isRTL ? rightInset : leftInset;
+        padding.end += isRTL ? leftInset : rightInset;
         view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
