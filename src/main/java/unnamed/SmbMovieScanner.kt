@@ -23,15 +23,15 @@ class SmbMovieScanner(
         try {
             // Credentials are URL-encoded so characters such as '@' or ':' cannot break the smb
             // URL.
-            val u = user?.let { URLEncoder.encode(it, "UTF-8").replace("+", "%20") } ?: ""
-            val p = pass?.let { URLEncoder.encode(it, "UTF-8").replace("+", "%20") } ?: ""
+            val encodedUser = user?.let { URLEncoder.encode(it, "UTF-8").replace("+", "%20") } ?: ""
+            val encodedPass = pass?.let { URLEncoder.encode(it, "UTF-8").replace("+", "%20") } ?: ""
             // Auth is added when either part is non-empty, e.g. user "a" with no password gives
             // "a:@".
-            val auth = if (u.isNotEmpty() || p.isNotEmpty()) "${u}:${p}@" else ""
+            val auth = if (encodedUser.isNotEmpty() || encodedPass.isNotEmpty()) "${encodedUser}:${encodedPass}@" else ""
             // Outer slashes are trimmed and one trailing slash added, so "/Movies/" becomes
             // "Movies/" and an empty path maps to the share root.
-            val sub = path.trim('/')
-            val pathStr = if (sub.isEmpty()) "" else "$sub/"
+            val trimmedPath = path.trim('/')
+            val pathStr = if (trimmedPath.isEmpty()) "" else "$trimmedPath/"
             val smbUrl = "smb://$auth$ip/$pathStr"
             // Same location without credentials, used for logging
             val logUrl = "smb://$ip/$pathStr"
@@ -53,8 +53,8 @@ class SmbMovieScanner(
             for (file in files) {
                 if (file.isFile) {
                     val fileName = file.name
-                    val extWithDot = fileName.substringAfterLast(".", "").lowercase(Locale.ROOT)
-                    if (SmbThumbnails.VIDEO_EXTENSIONS.contains(".$extWithDot")) {
+                    val ext = fileName.substringAfterLast(".", "").lowercase(Locale.ROOT)
+                    if (SmbThumbnails.VIDEO_EXTENSIONS.contains(".$ext")) {
                         var rawName = fileName.substringBeforeLast(".")
                         // Anchors keep the full base name, before part suffixes are stripped, to
                         // match thumbnail names.
@@ -63,9 +63,9 @@ class SmbMovieScanner(
                         // parts merge into one movie.
                         val partMatch = SmbThumbnails.PART_PATTERN.find(rawName, 0)
                         if (partMatch != null) {
-                            val p1: String? = partMatch.groups[1]?.toString()
-                            if (p1 != null) {
-                                rawName = p1.trim()
+                            val partBase: String? = partMatch.groups[1]?.toString()
+                            if (partBase != null) {
+                                rawName = partBase.trim()
                             }
                         }
                         val cleanKey = rawName.replace(".", " ").trim()
@@ -84,8 +84,8 @@ class SmbMovieScanner(
                 val urlGroup = urls.joinToString("|||")
                 val firstUrl = urls.firstOrNull()
                 val anchorSrc = if (firstUrl != null) {
-                    val d = firstUrl.substringAfterLast('/')
-                    val decoded = d.replace("%20", " ")
+                    val lastSegment = firstUrl.substringAfterLast('/')
+                    val decoded = lastSegment.replace("%20", " ")
                     decoded.substringBeforeLast('.')
                 } else { key }
                 var mappedThumb = thumbMap[anchorSrc]
@@ -99,9 +99,8 @@ class SmbMovieScanner(
                 } else {
                     if (mappedThumb == null) mappedThumb = "android.resource://com.drasatix.player/drawable/ic_movie_placeholder"
                 }
-                val finalThumb = mappedThumb
                 movies.add(
-                    Channel(0L, playlistId, key, groupName, urlGroup, finalThumb, "", null, null, null, null, null, null, null, null, null, "smb", false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L)
+                    Channel(0L, playlistId, key, groupName, urlGroup, mappedThumb, "", null, null, null, null, null, null, null, null, null, "smb", false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null, null, null, null, 0, null, 0L)
                 )
             }
             if (SupportLogger.isActive()) {
