@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,8 +43,8 @@ public final class SearchHistoryManager {
     public SearchHistoryManager(Context context, LayoutInflater inflater) {
         this.context = context;
         this.inflater = inflater;
-        CoroutineContext main = Dispatchers.getIO();
-        this.scope = MathUtils2.createScope(main.plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context1, error) -> {
+        CoroutineContext io = Dispatchers.getIO();
+        this.scope = MathUtils2.createScope(io.plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context1, error) -> {
             if (SupportLogger.isActive()) {
                 SupportLogger.log('E', "DASH_DEBUG_SEARCH", "Search history task failed: " + error.getMessage());
             }
@@ -52,16 +53,16 @@ public final class SearchHistoryManager {
     }
 
     /**
-     * Series entries never count. Otherwise live channels, movie groups, VOD-style manifest types,
-     * and .mp4/.mkv/.avi URLs are playable.
+     * Series entries never count. Otherwise ClearKey MPD VOD entries, movie groups, VOD-style
+     * manifest types, and .mp4/.mkv/.avi URLs are playable.
      */
     public static final boolean access$isPlayableItem(SearchHistoryManager manager, Channel channel, String moviePrefix, String seriesPrefix) {
         if (isSeriesContent(channel, seriesPrefix)) {
             return false;
         }
-        boolean live = ChannelFilter.isClearKeyMpdVod(channel);
+        boolean clearKeyMpdVod = ChannelFilter.isClearKeyMpdVod(channel);
         // An empty movie prefix is skipped so that it cannot match every group.
-        boolean vod = (moviePrefix.length() > 0 && StringMatcher.startsWith(false, channel.group, moviePrefix)) || StringMatcher.startsWith(false, channel.group, "Movies: ") || channel.group.equals("Movies") || CollectionsKt.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker"}).contains(channel.manifestType) || live || StringMatcher.endsWith(true, channel.url, ".mp4") || StringMatcher.endsWith(true, channel.url, ".mkv") || StringMatcher.endsWith(true, channel.url, ".avi");
+        boolean vod = (moviePrefix.length() > 0 && StringMatcher.startsWith(false, channel.group, moviePrefix)) || StringMatcher.startsWith(false, channel.group, "Movies: ") || channel.group.equals("Movies") || CollectionsKt.listOf(new String[]{"smb", "webdav", "local", "vod", "vod_stalker"}).contains(channel.manifestType) || clearKeyMpdVod || StringMatcher.endsWith(true, channel.url, ".mp4") || StringMatcher.endsWith(true, channel.url, ".mkv") || StringMatcher.endsWith(true, channel.url, ".avi");
         return vod;
     }
 
@@ -108,20 +109,20 @@ public final class SearchHistoryManager {
     public static final String formatTitle(SearchHistoryManager manager, String title, String firstPrefix, String secondPrefix) {
         if (!StringMatcher.startsWith(false, title, "__stalker_cat__:") && !StringMatcher.startsWith(false, title, "__xtream_cat__:")) {
             if (firstPrefix.length() > 0 && StringMatcher.startsWith(false, title, firstPrefix)) {
-                return StringsKt.trim((CharSequence) StringsKt.removePrefix(title, firstPrefix)).toString();
+                return StringsKt.trim(StringsKt.removePrefix(title, firstPrefix)).toString();
             }
             if (secondPrefix.length() > 0 && StringMatcher.startsWith(false, title, secondPrefix)) {
-                return StringsKt.trim((CharSequence) StringsKt.removePrefix(title, secondPrefix)).toString();
+                return StringsKt.trim(StringsKt.removePrefix(title, secondPrefix)).toString();
             }
             if (StringMatcher.startsWith(false, title, "Movies: ")) {
-                return StringsKt.trim((CharSequence) StringsKt.removePrefix(title, "Movies: ")).toString();
+                return StringsKt.trim(StringsKt.removePrefix(title, "Movies: ")).toString();
             }
             if (StringMatcher.startsWith(false, title, "Series: ")) {
-                return StringsKt.trim((CharSequence) StringsKt.removePrefix(title, "Series: ")).toString();
+                return StringsKt.trim(StringsKt.removePrefix(title, "Series: ")).toString();
             }
             // Only the text before the first colon is compared, trimmed and lowercased with
             // Locale.ROOT, so "Movies: Action" is checked as "movies".
-            String lowerCase = StringsKt.trim((CharSequence) StringsKt.substringBefore(StringsKt.trim((CharSequence) title).toString(), ':', StringsKt.trim((CharSequence) title).toString())).toString().toLowerCase(Locale.ROOT);
+            String lowerCase = StringsKt.trim(StringsKt.substringBefore(StringsKt.trim(title).toString(), ':', StringsKt.trim(title).toString())).toString().toLowerCase(Locale.ROOT);
             if (!lowerCase.equals("movies") && !lowerCase.equals("movie") && !lowerCase.equals("filme") && !lowerCase.equals("filme & serien")
                     && !lowerCase.equals("series") && !lowerCase.equals("serien") && !StringsKt.isBlank(lowerCase)) {
                 return title;
@@ -131,7 +132,7 @@ public final class SearchHistoryManager {
             List parts = StringsKt.split(title, new String[]{":"}, false, 3);
             // A marker title with fewer than three parts yields an empty string.
             if (parts.size() >= 3) {
-                return StringsKt.trim((CharSequence) (String) parts.get(2)).toString();
+                return StringsKt.trim((String) parts.get(2)).toString();
             }
         }
         return "";
@@ -146,32 +147,31 @@ public final class SearchHistoryManager {
         while (it.hasNext()) {
             jsonArray.put((String)it.next());
         }
-        this.context.getSharedPreferences("search_history", 0).edit().putString("recent_searches", jsonArray.toString()).apply();
+        this.context.getSharedPreferences("search_history", Context.MODE_PRIVATE).edit().putString("recent_searches", jsonArray.toString()).apply();
         cachedSearchHistory = new ArrayList(list);
     }
 
     public final void showHistory(RecyclerView recyclerView, SearchHistoryAdapter searchHistoryAdapter, TextView title, TextView clearHistoryButton) {
         List searchHistory = getSearchHistory();
-        // Empty history still shows the list with no items, but hides the title and clear button
-        // (8 is GONE, 0 is VISIBLE).
+        // Empty history still shows the list with no items, but hides the title and clear button.
         if (searchHistory.isEmpty()) {
             recyclerView.setAdapter(searchHistoryAdapter);
             searchHistoryAdapter.historyItems = CollectionsKt.emptyList();
             searchHistoryAdapter.notifyDataSetChanged();
-            title.setVisibility(8);
-            clearHistoryButton.setVisibility(8);
-            recyclerView.setVisibility(0);
+            title.setVisibility(View.GONE);
+            clearHistoryButton.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             return;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(searchHistoryAdapter);
         searchHistoryAdapter.historyItems = searchHistory;
         searchHistoryAdapter.notifyDataSetChanged();
         title.setText(this.context.getString(R.string.search_history_title));
-        title.setVisibility(0);
+        title.setVisibility(View.VISIBLE);
         // The clear button stays hidden in both branches.
-        clearHistoryButton.setVisibility(8);
-        recyclerView.setVisibility(0);
+        clearHistoryButton.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     public final List getSearchHistory() {
@@ -180,7 +180,7 @@ public final class SearchHistoryManager {
         if (cached != null) {
             return CollectionsKt.toList(cached);
         }
-        String saved = this.context.getSharedPreferences("search_history", 0).getString("recent_searches", null);
+        String saved = this.context.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("recent_searches", null);
         if (saved == null) {
             history = new ArrayList();
         } else {
