@@ -36,7 +36,7 @@ public final class SearchHistoryManager {
     public final LayoutInflater inflater;
     public final CoroutineScope scope;
 
-    public static final Context access$getContext$p(SearchHistoryManager manager) {
+    public static final Context getContext(SearchHistoryManager manager) {
         return manager.context;
     }
 
@@ -56,7 +56,7 @@ public final class SearchHistoryManager {
      * Series entries never count. Otherwise ClearKey MPD VOD entries, movie groups, VOD-style
      * manifest types, and .mp4/.mkv/.avi URLs are playable.
      */
-    public static final boolean access$isPlayableItem(SearchHistoryManager manager, Channel channel, String moviePrefix, String seriesPrefix) {
+    public static final boolean isPlayableItem(SearchHistoryManager manager, Channel channel, String moviePrefix, String seriesPrefix) {
         if (isSeriesContent(channel, seriesPrefix)) {
             return false;
         }
@@ -66,7 +66,7 @@ public final class SearchHistoryManager {
         return vod;
     }
 
-    public static final boolean access$isSeriesEntry(SearchHistoryManager manager, Channel channel, String seriesPrefix) {
+    public static final boolean isSeriesEntry(SearchHistoryManager manager, Channel channel, String seriesPrefix) {
         return isSeriesContent(channel, seriesPrefix);
     }
 
