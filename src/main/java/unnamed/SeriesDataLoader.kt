@@ -82,15 +82,15 @@ class SeriesDataLoader(
                 val json = JSONObject(body)
                 val info = json.optJSONObject("info") ?: JSONObject()
                 // Takes the first non-empty of plot, description and overview.
-                val nameRaw = info.optString("plot").ifEmpty { info.optString("description") }.ifEmpty { info.optString("overview") }
-                val name = nameRaw.replace("<br>", "\n").replace("<br/>", "\n").trim()
+                val plotRaw = info.optString("plot").ifEmpty { info.optString("description") }.ifEmpty { info.optString("overview") }
+                val plot = plotRaw.replace("<br>", "\n").replace("<br/>", "\n").trim()
                 val yearStr = info.optString("releasedate").ifEmpty { info.optString("releaseDate") }.ifEmpty { info.optString("year") }.trim()
                 val ratingStr = info.optString("rating").ifEmpty { info.optString("5_based_rating") }.trim()
                 val director = info.optString("director").trim()
                 val cast = info.optString("cast").ifEmpty { info.optString("actors") }.trim()
                 val genre = info.optString("genre").trim()
                 val featuresStrBuilder = StringBuilder()
-                if (name.isNotBlank()) featuresStrBuilder.append(name).append("\n\n")
+                if (plot.isNotBlank()) featuresStrBuilder.append(plot).append("\n\n")
                 // A year of "0" is treated as absent, as is a rating of "0" or "0.0".
                 if (yearStr.isNotBlank() && yearStr != "0") featuresStrBuilder.append("🗓 Jahr: ").append(yearStr).append("\n")
                 if (genre.isNotBlank()) featuresStrBuilder.append("🎭 Genre: ").append(genre).append("\n")
@@ -98,7 +98,6 @@ class SeriesDataLoader(
                 if (director.isNotBlank()) featuresStrBuilder.append("🎬 Regie: ").append(director).append("\n")
                 if (cast.isNotBlank()) featuresStrBuilder.append("👥 Cast: ").append(cast)
                 val description = if (featuresStrBuilder.isNotBlank()) featuresStrBuilder.toString().trim() else "Keine weiteren Informationen vom Portal bereitgestellt."
-                val portal = playlist.url.trimEnd('/')
                 val user = playlist.username ?: ""
                 val pass = playlist.password ?: ""
                 val episodes = json.opt("episodes")
@@ -115,10 +114,10 @@ class SeriesDataLoader(
                             // Each header precedes its season's episodes. Headers are not counted
                             // as episodes later.
                             results.add(context.getString(R.string.season_number, key))
-                            val arr = episodes.optJSONArray(key)
-                            if (arr != null) {
-                                for (i in 0 until arr.length()) {
-                                    val ep = arr.getJSONObject(i)
+                            val seasonEpisodes = episodes.optJSONArray(key)
+                            if (seasonEpisodes != null) {
+                                for (i in 0 until seasonEpisodes.length()) {
+                                    val ep = seasonEpisodes.getJSONObject(i)
                                     val epId = ep.optString("id")
                                     val ext = ep.optString("container_extension", "mp4")
                                     // The fallback title numbers from 1 within its season.
@@ -134,7 +133,7 @@ class SeriesDataLoader(
                                     // For example, portal "h", user "u", pass "p", id "12" and ext
                                     // "mkv" give "h/series/u/p/12.mkv". The trailing slash of the
                                     // portal name was trimmed so no double slash appears.
-                                    val epUrl = "$portal/series/$user/$pass/$epId.$ext"
+                                    val epUrl = "$portalHost/series/$user/$pass/$epId.$ext"
                                     // A non-numeric id falls back to the position in its array.
                                     results.add(EpgEntry(epId.toLongOrNull() ?: i.toLong(), playlist.id, epUrl, 0L, 0L, epTitle, epPlot))
                                 }
@@ -157,7 +156,7 @@ class SeriesDataLoader(
                                 .ifEmpty { epInfo.optString("description") }
                                 .ifBlank { null }
                             val epPlot = epPlotRaw ?: description
-                            val epUrl = "$portal/series/$user/$pass/$epId.$ext"
+                            val epUrl = "$portalHost/series/$user/$pass/$epId.$ext"
                             results.add(EpgEntry(epId.toLongOrNull() ?: i.toLong(), playlist.id, epUrl, 0L, 0L, epTitle, epPlot))
                         }
                     }
