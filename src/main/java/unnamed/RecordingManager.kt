@@ -195,9 +195,9 @@ class RecordingManager(@JvmField internal val activity: MainActivity) {
                 // Fallback for header strings that are not JSON: pairs separated by "|", newline
                 // or "&". Pairs without "=" are ignored.
                 channel.customHeaders.split("|", "\n", "&").forEach { pair ->
-                    val sub = pair.split("=", limit = 2)
-                    if (sub.size == 2) {
-                        val k = sub[0].trim(); val v = sub[1].trim()
+                    val keyValue = pair.split("=", limit = 2)
+                    if (keyValue.size == 2) {
+                        val k = keyValue[0].trim(); val v = keyValue[1].trim()
                         when {
                             k.equals("license_key", ignoreCase = true) -> licenseKeyStr = v
                             k.startsWith("x-kodi", ignoreCase = true)  -> {}
@@ -214,9 +214,9 @@ class RecordingManager(@JvmField internal val activity: MainActivity) {
         // consulted when the headers gave none.
         if (licenseKeyStr == null && parts.size == 2) {
             parts[1].split("&").forEach { pipePair ->
-                val sub = pipePair.split("=", limit = 2)
-                if (sub.size == 2 && sub[0].trim().equals("license_key", ignoreCase = true)) {
-                    licenseKeyStr = sub[1].trim()
+                val keyValue = pipePair.split("=", limit = 2)
+                if (keyValue.size == 2 && keyValue[0].trim().equals("license_key", ignoreCase = true)) {
+                    licenseKeyStr = keyValue[1].trim()
                 }
             }
         }
@@ -328,7 +328,7 @@ class RecordingManager(@JvmField internal val activity: MainActivity) {
         val json  = prefs.getString("saved_tasks", null) ?: return
         try {
             val arr = JSONArray(json)
-            var pruned = false
+            var anyRestored = false
             for (i in 0 until arr.length()) {
                 val obj = arr.getJSONObject(i)
                 val id  = obj.optString("id", "")
@@ -342,7 +342,7 @@ class RecordingManager(@JvmField internal val activity: MainActivity) {
                     restored -> {
                         // Erfolgreich wiederhergestellt → aus pendingTasks entfernen
                         pendingTasks.remove(id)
-                        pruned = true
+                        anyRestored = true
                     }
                     else -> {
                         // Sender noch nicht in DB — in pendingTasks halten, damit er
@@ -354,7 +354,7 @@ class RecordingManager(@JvmField internal val activity: MainActivity) {
                 }
             }
             // Written synchronously, and only when at least one entry was resolved.
-            if (pruned) saveTasksToPrefs(true)
+            if (anyRestored) saveTasksToPrefs(true)
 
             // Sicherheits-Retry für noch unaufgelöste Tasks
             if (pendingTasks.isNotEmpty()) {
@@ -490,9 +490,9 @@ class RecordingManager(@JvmField internal val activity: MainActivity) {
                     // A user stop ends the recording normally; it is still registered below.
                     if (!task.isUserStopped) throw c
                 }
-                val rc = NativeFFmpeg.INSTANCE.waitForCompletion(handle)
-                if (rc != 0 && rc != 255) {
-                    FfmpegLogDump.dumpFfmpegLogs(handle, recordingStartMs - 500, "rc=$rc")
+                val exitCode = NativeFFmpeg.INSTANCE.waitForCompletion(handle)
+                if (exitCode != 0 && exitCode != 255) {
+                    FfmpegLogDump.dumpFfmpegLogs(handle, recordingStartMs - 500, "rc=$exitCode")
                 }
                 if (outFile.exists() && outFile.length() > 0L) {
                     val dbPath = (if (storageType == "USB") "USB:" else "LOCAL:") + outFile.absolutePath
