@@ -604,19 +604,18 @@ public final class RemoteApiServer extends NanoHTTPD {
             if(s == null)
                 s = "/";
             Method method = session1.getMethod();
-            String s1 = logTag;
             if(SupportLogger.isActive())
-                SupportLogger.log('D', s1, (new StringBuilder()).append("[Remote] ").append(method).append(" ").append(s).toString());
+                SupportLogger.log('D', logTag, (new StringBuilder()).append("[Remote] ").append(method).append(" ").append(s).toString());
 
             // CORS: blank origin -> "null"
             // Localhost, private-network and same-host origins -> echoed back
             // All other origins -> "null" (blocks foreign web pages)
-            String origin1 = (String)session1.getHeaders().get("origin");
+            String origin1 = session1.getHeaders().get("origin");
             // Missing Origin and Host headers become empty strings so that the checks below never
             // see null. An empty origin skips the URI parse entirely.
             if(origin1 == null)
                 origin1 = "";
-            String host1 = (String)session1.getHeaders().get("host");
+            String host1 = session1.getHeaders().get("host");
             if(host1 == null)
                 host1 = "";
             String allowOrigin;
@@ -677,17 +676,16 @@ public final class RemoteApiServer extends NanoHTTPD {
             {
                 // Clients without a reported address share the "unknown" entry, so their failures
                 // count together and they are locked together.
-                String s2 = (String)session1.getHeaders().get("remote-addr");
-                String ip = s2;
+                String ip = session1.getHeaders().get("remote-addr");
                 if(ip == null)
                     ip = "unknown";
                 // This one timestamp serves both the lock check and, on success, the starting time
                 // of the new session.
                 long now = System.currentTimeMillis();
-                Long blacklistedUntil = (Long)ipBlacklist.get(ip);
+                Long blacklistedUntil = ipBlacklist.get(ip);
                 long blockedUntil;
                 if(blacklistedUntil != null)
-                    blockedUntil = (long)blacklistedUntil;
+                    blockedUntil = blacklistedUntil;
                 else
                     blockedUntil = 0L;
                 // A lock time that has already passed stays in the map, and the request then
@@ -698,9 +696,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // Integer division rounds down. With 2999 ms left this reports 2 seconds, and
                     // the last partial second reports 0.
                     int remainingSecs = (int)(remainingMs / 1000L);
-                    String s3 = logTag;
                     if(SupportLogger.isActive())
-                        SupportLogger.log('W', s3, Strings.concatWithInt(remainingSecs, "[Remote] IP ", ip, " gesperrt, noch ", "s"));
+                        SupportLogger.log('W', logTag, Strings.concatWithInt(remainingSecs, "[Remote] IP ", ip, " gesperrt, noch ", "s"));
                     // retryAfter carries the same rounded-down seconds as the message text.
                     Response response3 = NanoHTTPD.newFixedLengthResponse(Status.FORBIDDEN, "application/json", Strings.concatWithInts("{\"success\":false,\"error\":\"Zu viele Fehlversuche. Gesperrt für ", remainingSecs, " Sekunden.\",\"code\":\"RATE_LIMITED\",\"retryAfter\":", remainingSecs, "}"));
                     for(Iterator iterator2 = map.entrySet().iterator(); iterator2.hasNext();)
@@ -733,10 +730,9 @@ public final class RemoteApiServer extends NanoHTTPD {
                     ipBlacklist.remove(ip);
                     // The token is a random UUID. Only its first 8 characters ever reach the log.
                     String sessionToken = UUID.randomUUID().toString();
-                    activeSessions.put(sessionToken, ((Long) (now)));
-                    String s5 = logTag;
+                    activeSessions.put(sessionToken, now);
                     if(SupportLogger.isActive())
-                        SupportLogger.log('D', s5, TextAndLayoutHelper.concatFive("[Remote] Auth erfolgreich von ", ip, ", Session: ", StringUtils2.truncate(8, sessionToken), "..."));
+                        SupportLogger.log('D', logTag, TextAndLayoutHelper.concatFive("[Remote] Auth erfolgreich von ", ip, ", Session: ", StringUtils2.truncate(8, sessionToken), "..."));
                     Response response4 = Strings.newFixedLengthResponse("{\"success\":true,\"session\":\"", sessionToken, "\"}", Status.OK, "application/json");
                     for(Iterator iterator3 = map.entrySet().iterator(); iterator3.hasNext();)
                     {
@@ -747,18 +743,17 @@ public final class RemoteApiServer extends NanoHTTPD {
                     return response4;
                 } else
                 {
-                    kotlin.jvm.functions.Function2 anyattemptlimit = (count, one) -> (Integer) count + (Integer) one;
+                    kotlin.jvm.functions.Function2 addCounts = (count, one) -> (Integer) count + (Integer) one;
                     // ConcurrentHashMap.merge stores 1 for a new address and otherwise applies the
                     // remapping function atomically, so concurrent wrong PINs from one address are
                     // all counted. If the function yields null, merge removes the entry and
                     // returns null, and the next lines treat that as a first failure.
-                    Integer failCount = failedAttempts.merge(ip, Integer.valueOf(1), new BiFunctionAdapter(anyattemptlimit, 1));
+                    Integer failCount = failedAttempts.merge(ip, Integer.valueOf(1), new BiFunctionAdapter(addCounts, 1));
                     if(failCount == null)
                         failCount = Integer.valueOf(1);
                     int failCount2 = failCount.intValue();
-                    String s6 = logTag;
                     if(SupportLogger.isActive())
-                        SupportLogger.log('W', s6, Strings.concatWithInt(failCount2, "[Remote] Falscher PIN von ", ip, " (Versuch ", "/5)"));
+                        SupportLogger.log('W', logTag, Strings.concatWithInt(failCount2, "[Remote] Falscher PIN von ", ip, " (Versuch ", "/5)"));
                     Response response5;
                     // after 5 failed attempts the IP is locked for 5 minutes
                     if(failCount2 >= 5)
@@ -768,9 +763,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                         // once the lock runs out the address again gets five tries.
                         ipBlacklist.put(ip, (now + 0x493e0L));
                         failedAttempts.remove(ip);
-                        String s7 = logTag;
                         if(SupportLogger.isActive())
-                            TextAndLayoutHelper.logConcat("[Remote] IP ", ip, " für 5 Minuten gesperrt!", 'W', s7);
+                            TextAndLayoutHelper.logConcat("[Remote] IP ", ip, " für 5 Minuten gesperrt!", 'W', logTag);
                         response5 = NanoHTTPD.newFixedLengthResponse(Status.FORBIDDEN, "application/json", "{\"success\":false,\"error\":\"Zu viele Fehlversuche. IP für 5 Minuten gesperrt.\",\"code\":\"RATE_LIMITED\",\"retryAfter\":300}");
                     } else
                     {
@@ -790,16 +784,16 @@ public final class RemoteApiServer extends NanoHTTPD {
             // NanoHTTPD stores header names in lower case, which is why these keys are lowercase.
             // The token may also come as a "session" query parameter, and the header wins when
             // both are present.
-            String s8 = (String)session1.getHeaders().get("x-session");
-            if(s8 == null)
+            String sessionToken = session1.getHeaders().get("x-session");
+            if(sessionToken == null)
             {
-                s8 = (String)session1.getParms().get("session");
+                sessionToken = session1.getParms().get("session");
                 // An absent token becomes the empty string because ConcurrentHashMap.get rejects
                 // null keys.
-                if(s8 == null)
-                    s8 = "";
+                if(sessionToken == null)
+                    sessionToken = "";
             }
-            Long sessionCreated = (Long)activeSessions.get(s8);
+            Long sessionCreated = activeSessions.get(sessionToken);
             if(sessionCreated == null)
             {
                 Response response6 = NanoHTTPD.newFixedLengthResponse(Status.UNAUTHORIZED, "application/json", "{\"error\":\"Nicht authentifiziert\"}");
@@ -817,10 +811,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             {
                 // An expired token is removed the first time it is presented after expiry. Tokens
                 // that are never presented again stay in the map.
-                activeSessions.remove(s8);
-                String s9 = logTag;
+                activeSessions.remove(sessionToken);
                 if(SupportLogger.isActive())
-                    TextAndLayoutHelper.logConcat("[Remote] Session abgelaufen: ", StringUtils2.truncate(8, s8), "...", 'D', s9);
+                    TextAndLayoutHelper.logConcat("[Remote] Session abgelaufen: ", StringUtils2.truncate(8, sessionToken), "...", 'D', logTag);
                 Response response7 = NanoHTTPD.newFixedLengthResponse(Status.UNAUTHORIZED, "application/json", "{\"error\":\"Session abgelaufen\",\"code\":\"SESSION_EXPIRED\"}");
                 for(Iterator iterator6 = map.entrySet().iterator(); iterator6.hasNext();)
                 {
@@ -834,7 +827,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             // idle timeout, because the expiry check above compares against the last request and
             // not the login time. Moving this line above that check, or dropping it, changes what
             // the limit means.
-            activeSessions.put(s8, (long)nowSession);
+            activeSessions.put(sessionToken, nowSession);
             if(s.equals("/api/status") && method == Method.GET)
             {
                 JSONObject json0 = new JSONObject();
@@ -866,7 +859,6 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             if(s.equals("/api/settings") && method == Method.POST)
             {
-                String s7 = logTag;
                 try
                 {
                     JSONObject json1 = parseJsonBody(session1);
@@ -875,7 +867,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     if(json1.length() == 0)
                     {
                         if(SupportLogger.isActive())
-                            SupportLogger.log('W', s7, "[Remote] handleUpdateSettings: leeres/ungültiges JSON erhalten — skip");
+                            SupportLogger.log('W', logTag, "[Remote] handleUpdateSettings: leeres/ungültiges JSON erhalten — skip");
                         Response emptyResp = NanoHTTPD.newFixedLengthResponse(Status.BAD_REQUEST, "application/json", "{\"error\":\"empty or invalid JSON body\",\"success\":false}");
                         for(Iterator emptyHeaders = map.entrySet().iterator(); emptyHeaders.hasNext();)
                         {
@@ -891,7 +883,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                         int length = json1.length();
                         Iterator<String> keysIt = json1.keys();
                         String jsonKeysPreview = SequencesKt.joinToString(SequencesKt.asSequence(keysIt), ", ", "", "", -1, "...", null);
-                        SupportLogger.log('D', s7, "[Remote] " + length + " Einstellungen aktualisiert: " + StringUtils2.truncate(200, jsonKeysPreview));
+                        SupportLogger.log('D', logTag, "[Remote] " + length + " Einstellungen aktualisiert: " + StringUtils2.truncate(200, jsonKeysPreview));
                     }
                     // This is reached only after importSettings returned without throwing. A
                     // failed import goes to the catch instead.
@@ -911,9 +903,9 @@ public final class RemoteApiServer extends NanoHTTPD {
                 {
                     if(SupportLogger.isActive())
                     {
-                        String s5 = CryptoProviderUtil.concat("[Remote] Settings-Update fehlgeschlagen: ", e.getMessage());
+                        String message = CryptoProviderUtil.concat("[Remote] Settings-Update fehlgeschlagen: ", e.getMessage());
                         String stackTrace = CryptoProviderUtil.concat("\n", Log.getStackTraceString(e));
-                        LogFormatter.logConcat(s5, stackTrace != null ? stackTrace : "", 'E', s7);
+                        LogFormatter.logConcat(message, stackTrace != null ? stackTrace : "", 'E', logTag);
                     }
 
                     Status statusErr = Status.INTERNAL_ERROR;
@@ -964,7 +956,6 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // a 500 with the exception message.
                     String s10 = StringUtils2.substringAfterLast(s, "/", s);
                     long l1 = Long.parseLong(s10);
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher1 = AppDefaults.defaultScheme;
                     // The success response is built only after this call returns. An exception
                     // from it gives a 500 instead.
                     CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> PlaylistDeleteSweepKt.playlistDeleteSweep(this, l1, continuation));
@@ -1029,9 +1020,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // so the listener posted next already reads the new theme.
                     themeManager2.prefs.edit().putString(themeManager2.themeKey, theme).apply();
 
-                    String s16 = logTag;
                     if(SupportLogger.isActive())
-                        SupportLogger.log('D', s16, "[Remote] Theme geändert zu: " + theme);
+                        SupportLogger.log('D', logTag, "[Remote] Theme geändert zu: " + theme);
                     // The notifier runs later on the handler's thread. post returns immediately,
                     // so the HTTP thread does not wait for it.
                     mainHandler.post(new ListenerNotifier(this, 3));
@@ -1122,7 +1112,6 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // The playlist id comes from the body's "id". A missing or non-numeric value
                     // throws and is answered as a 500.
                     long l = (new JSONObject(body)).getLong("id");
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher2 = AppDefaults.defaultScheme;
                     PlaylistEntity playlist = (PlaylistEntity)CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> new DaoByIdLoader(this, l).invoke(continuation));
                     // An unknown id gives 404 and starts no sync.
                     if(playlist == null)
@@ -1131,9 +1120,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                     } else
                     {
                         (new PlaylistSyncManager(context, database)).syncPlaylist(l, playlist.playlistSyncIntervalHours, true);
-                        String reloadTag = logTag;
                         if(SupportLogger.isActive())
-                            SupportLogger.log('D', reloadTag, (new StringBuilder()).append("[Remote] Playlist ").append(l).append(" Reload gestartet").toString());
+                            SupportLogger.log('D', logTag, (new StringBuilder()).append("[Remote] Playlist ").append(l).append(" Reload gestartet").toString());
                         response10 = NanoHTTPD.newFixedLengthResponse(Status.OK, "application/json", "{\"success\":true,\"message\":\"Playlist-Sync gestartet\"}");
                     }
                 }
