@@ -210,11 +210,11 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     
     public static boolean isSeriesOrMoviesTitle(String name) {
-        String l = name.toLowerCase(java.util.Locale.ROOT);
-        return l.startsWith("series:") || l.startsWith("serien:") ||
-               l.startsWith("movies:") || l.startsWith("filme:") ||
-               l.startsWith("vod:")    || l.startsWith("tv-shows:") ||
-               l.startsWith("tv shows:")|| l.startsWith("shows:");
+        String lower = name.toLowerCase(java.util.Locale.ROOT);
+        return lower.startsWith("series:") || lower.startsWith("serien:") ||
+               lower.startsWith("movies:") || lower.startsWith("filme:") ||
+               lower.startsWith("vod:")    || lower.startsWith("tv-shows:") ||
+               lower.startsWith("tv shows:")|| lower.startsWith("shows:");
     }
     
     public static List sortByCustomOrder(List channels, String playlistName, String groupName,
@@ -954,11 +954,11 @@ public final class RemoteApiServer extends NanoHTTPD {
                     // The id is the last path segment, so /api/playlists/42 deletes playlist 42. A
                     // non-numeric or empty segment makes parseLong throw, and that is answered as
                     // a 500 with the exception message.
-                    String s10 = StringUtils2.substringAfterLast(s, "/", s);
-                    long l1 = Long.parseLong(s10);
+                    String idSegment = StringUtils2.substringAfterLast(s, "/", s);
+                    long playlistId = Long.parseLong(idSegment);
                     // The success response is built only after this call returns. An exception
                     // from it gives a 500 instead.
-                    CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> PlaylistDeleteSweepKt.playlistDeleteSweep(this, l1, continuation));
+                    CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> PlaylistDeleteSweepKt.playlistDeleteSweep(this, playlistId, continuation));
                     response15 = NanoHTTPD.newFixedLengthResponse(Status.OK, "application/json", "{\"success\":true}");
                 }
                 catch(Exception exception102)
@@ -1111,17 +1111,17 @@ public final class RemoteApiServer extends NanoHTTPD {
                     String body = readRequestBody(session1);
                     // The playlist id comes from the body's "id". A missing or non-numeric value
                     // throws and is answered as a 500.
-                    long l = (new JSONObject(body)).getLong("id");
-                    PlaylistEntity playlist = (PlaylistEntity)CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> new DaoByIdLoader(this, l).invoke(continuation));
+                    long playlistId = (new JSONObject(body)).getLong("id");
+                    PlaylistEntity playlist = (PlaylistEntity)CommonUtils.runBlockingEventLoop(IoDispatcher.instance, (scope, continuation) -> new DaoByIdLoader(this, playlistId).invoke(continuation));
                     // An unknown id gives 404 and starts no sync.
                     if(playlist == null)
                     {
                         response10 = NanoHTTPD.newFixedLengthResponse(Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
                     } else
                     {
-                        (new PlaylistSyncManager(context, database)).syncPlaylist(l, playlist.playlistSyncIntervalHours, true);
+                        (new PlaylistSyncManager(context, database)).syncPlaylist(playlistId, playlist.playlistSyncIntervalHours, true);
                         if(SupportLogger.isActive())
-                            SupportLogger.log('D', logTag, (new StringBuilder()).append("[Remote] Playlist ").append(l).append(" Reload gestartet").toString());
+                            SupportLogger.log('D', logTag, (new StringBuilder()).append("[Remote] Playlist ").append(playlistId).append(" Reload gestartet").toString());
                         response10 = NanoHTTPD.newFixedLengthResponse(Status.OK, "application/json", "{\"success\":true,\"message\":\"Playlist-Sync gestartet\"}");
                     }
                 }
@@ -2949,11 +2949,11 @@ public final class RemoteApiServer extends NanoHTTPD {
             // removed logo is sent as a bare null.
             String savedLogoUrl = customLogoUrl != null ? "\"" + StringMatcher.replace(customLogoUrl, "\"", "\\\"", false) + "\"" : null;
             String jsonString = "{\"success\":true,\"channelId\":" + savedChannelId + ",\"customLogoUrl\":";
-            String str = savedLogoUrl;
-            if (str == null) {
-                str = "null";
+            String logoJson = savedLogoUrl;
+            if (logoJson == null) {
+                logoJson = "null";
             }
-            return newFixedLengthResponse(Status.OK, "application/json", jsonString + str + "}");
+            return newFixedLengthResponse(Status.OK, "application/json", jsonString + logoJson + "}");
         } catch (Exception e) {
             if (SupportLogger.INSTANCE.isActive()) {
                 String message = LogFormatter.concat("[Remote] Custom-Logo setzen fehlgeschlagen: ", e.getMessage());
