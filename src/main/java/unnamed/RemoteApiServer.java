@@ -3252,7 +3252,6 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     public final String decodeClearKeyDataUri(String value) {
         String license = value;
-        String logTag = this.logTag;
 
         if (StringMatcher.startsWith(false, license, "data:application/json;base64,")) {
             try {
@@ -3335,7 +3334,6 @@ public final class RemoteApiServer extends NanoHTTPD {
     }
 
     public final NanoHTTPD.Response backupToSmb() {
-        String logTag = this.logTag;
         try {
             ArrayList<SmbConfig> smbList = settingsStore.getSmbHistory();
             if (smbList.isEmpty()) {
@@ -3448,7 +3446,6 @@ public final class RemoteApiServer extends NanoHTTPD {
     }
 
     public final NanoHTTPD.Response backupToWebDav() {
-        String logTag = this.logTag;
         try {
             ArrayList<WebDavConfig> webdavList = settingsStore.getWebdavHistory();
             if (webdavList.isEmpty()) {
@@ -3587,7 +3584,6 @@ public final class RemoteApiServer extends NanoHTTPD {
     }
 
     public final NanoHTTPD.Response assignChannelEpg(NanoHTTPD.IHTTPSession session) {
-        String logTag = this.logTag;
         try {
             String body = readRequestBody(session);
             JSONObject json = new JSONObject(body);
@@ -4101,7 +4097,6 @@ public final class RemoteApiServer extends NanoHTTPD {
     }
 
     public final NanoHTTPD.Response resetProfileToOriginal(NanoHTTPD.IHTTPSession session) {
-        String tag = this.logTag;
         NanoHTTPD.Response response;
         try {
             String requestBody = this.readRequestBody(session);
@@ -4111,7 +4106,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     (scope, continuation) -> new PlaylistChannelStoreCoroutine(this, playlistId, profileStore, playlistKey).run(continuation));
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', tag,
+                SupportLogger.log('D', logTag,
                         "[Remote] M3U Editor: Profil " + profileStore.getProfileId() + " f\u00fcr Playlist " + playlistId
                         + " auf Original zur\u00fcckgesetzt");
             }
@@ -4123,7 +4118,7 @@ public final class RemoteApiServer extends NanoHTTPD {
         } catch (Exception exception) {
             if (SupportLogger.isActive()) {
                 String stackTrace = LogFormatter.concat("\n", Log.getStackTraceString(exception));
-                SupportLogger.log('E', tag, "[Remote] M3U Editor: Fehler beim Wiederherstellen"
+                SupportLogger.log('E', logTag, "[Remote] M3U Editor: Fehler beim Wiederherstellen"
                         .concat(stackTrace == null ? "" : stackTrace));
             }
             NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
@@ -4535,7 +4530,6 @@ public final class RemoteApiServer extends NanoHTTPD {
     }
 
     public final NanoHTTPD.Response renameGroup(NanoHTTPD.IHTTPSession session) {
-        String tag = this.logTag;
         NanoHTTPD.Response response;
         try {
             String requestBody = this.readRequestBody(session);
@@ -4551,7 +4545,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             ProfileStore profileStore = this.createEditor(session);
             profileStore.setCustomGroupName(playlistKey, groupName, customName);
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', tag,
+                SupportLogger.log('D', logTag,
                         "[Remote] Gruppe '" + groupName + "' (Playlist " + playlistId + ") umbenannt -> "
                         + (customName == null ? "(Original)" : customName) + " (profile=" + profileStore.getProfileId() + ")");
             }
@@ -4562,7 +4556,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     "{\"success\":true}");
         } catch (Exception exception) {
             if (SupportLogger.isActive()) {
-                LogFormatter.logConcat("[Remote] Gruppen-Rename fehlgeschlagen: ", exception.getMessage(), 'E', tag);
+                LogFormatter.logConcat("[Remote] Gruppen-Rename fehlgeschlagen: ", exception.getMessage(), 'E', logTag);
             }
             NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
             response = Strings.newFixedLengthResponse("{\"error\":\"", exception.getMessage(), "\"}", status,
@@ -4588,9 +4582,8 @@ public final class RemoteApiServer extends NanoHTTPD {
                         "{\"error\":\"Keine EPG-URL konfiguriert\"}");
             }
             new PlaylistSyncManager(this.context, this.database).syncEpg(playlistId, epgUrl, pl.epgSyncIntervalHours, true, false);
-            String tag = this.logTag;
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', tag, "[Remote] EPG-Sync für Playlist " + playlistId + " gestartet");
+                SupportLogger.log('D', logTag, "[Remote] EPG-Sync für Playlist " + playlistId + " gestartet");
             }
             return newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json",
                     "{\"success\":true,\"message\":\"EPG-Sync gestartet\"}");
@@ -4629,7 +4622,6 @@ public final class RemoteApiServer extends NanoHTTPD {
 
     // Setzt den Custom-Namen eines Kanals; ein leerer Name stellt den Originalnamen wieder her.
     public final NanoHTTPD.Response handleRenameChannel(NanoHTTPD.IHTTPSession session) {
-        String tag = this.logTag;
         try {
             String body = readRequestBody(session);
             JSONObject json = new JSONObject(body);
@@ -4651,7 +4643,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 sb.append(" (profile=");
                 sb.append(ds.getProfileId());
                 sb.append(")");
-                SupportLogger.log('D', tag, sb.toString());
+                SupportLogger.log('D', logTag, sb.toString());
             }
             if (ds.isActiveProfile()) {
                 scheduleRefresh();
@@ -4666,7 +4658,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             return newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/json", sb2.toString());
         } catch (Exception e) {
             if (SupportLogger.isActive()) {
-                SupportLogger.log('E', tag, "[Remote] Kanal-Rename fehlgeschlagen: " + e.getMessage());
+                SupportLogger.log('E', logTag, "[Remote] Kanal-Rename fehlgeschlagen: " + e.getMessage());
             }
             StringBuilder sb4 = new StringBuilder();
             sb4.append("{\"error\":\"");
@@ -4726,7 +4718,6 @@ public final class RemoteApiServer extends NanoHTTPD {
                 EpgCacheStore.invalidateEpgMappingsOnly();
             } catch (Throwable th) {
             }
-            String tag = this.logTag;
             if (SupportLogger.isActive()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[Remote] M3U Import in Playlist ");
@@ -4740,11 +4731,11 @@ public final class RemoteApiServer extends NanoHTTPD {
                 sb.append(" =");
                 sb.append(channelsWithHash.size() - added - updated);
                 sb.append(" unchanged");
-                SupportLogger.log('D', tag, sb.toString());
+                SupportLogger.log('D', logTag, sb.toString());
             }
             new File(this.snapshotDir, "playlist_" + playlistId + ".json").delete();
             if (SupportLogger.isActive()) {
-                SupportLogger.log('D', tag, "[Remote] M3U Import: Alter Snapshot gelöscht, nächstes Laden erstellt neuen");
+                SupportLogger.log('D', logTag, "[Remote] M3U Import: Alter Snapshot gelöscht, nächstes Laden erstellt neuen");
             }
             scheduleRefresh();
             JSONObject responseJson = new JSONObject();
@@ -4973,7 +4964,6 @@ public final class RemoteApiServer extends NanoHTTPD {
             );
             CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                     (scope, continuation) -> HiddenGroupsSyncCoroutine2Kt.hiddenGroupsSyncCoroutine2(this, json, updated2, existing, playlistId, continuation));
-            String tag = this.logTag;
             if (SupportLogger.isActive()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[Remote] Playlist ");
@@ -4984,7 +4974,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                 sb.append(updated2.includeLive);
                 sb.append(", includeVod=");
                 sb.append(updated2.includeVod);
-                SupportLogger.log('D', tag, sb.toString());
+                SupportLogger.log('D', logTag, sb.toString());
             }
             boolean epgChanged = !Objects.equals(epgUrl, oldEpgUrl);
             if (epgChanged && epgUrl != null && !StringsKt.isBlank(epgUrl)) {
@@ -4994,7 +4984,7 @@ public final class RemoteApiServer extends NanoHTTPD {
                     sb2.append("[Remote] EPG-Sync für Playlist ");
                     sb2.append(playlistId);
                     sb2.append(" automatisch gestartet (URL geändert)");
-                    SupportLogger.log('D', tag, sb2.toString());
+                    SupportLogger.log('D', logTag, sb2.toString());
                 }
             }
             boolean providerEpgFlagChanged = false;
