@@ -708,11 +708,11 @@ public final class RemoteApiServer extends NanoHTTPD {
 
                     return response3;
                 }
-                String s4 = readRequestBody(session1);
+                String requestBody = readRequestBody(session1);
                 // A body that is not JSON throws here. This branch has no catch, so the exception
                 // goes to the outer handler and neither the counter nor the lock changes. A
                 // missing "pin" is compared as the empty string.
-                JSONObject json = new JSONObject(s4);
+                JSONObject json = new JSONObject(requestBody);
                 String pin = json.optString("pin", "");
                 // remotePin is volatile and is read once here, so the comparison uses a single
                 // value even if the PIN changes during the request.
@@ -4799,11 +4799,11 @@ public final class RemoteApiServer extends NanoHTTPD {
                 return newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "application/json", "{\"error\":\"Playlist nicht gefunden\"}");
             }
             boolean oldUseProviderEpg = existing.useProviderEpg;
-            String password2 = existing.password;
-            int type2 = existing.type;
+            String password = existing.password;
+            int type = existing.type;
             int epgIntervalHours = existing.epgSyncIntervalHours;
             String oldEpgUrl = existing.epgUrl;
-            String username2 = existing.username;
+            String username = existing.username;
             String oldUrl = existing.url;
             String epgUrl = oldEpgUrl;
             if (json.has("epgUrl")) {
@@ -4821,7 +4821,7 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             // Je nach Quelltyp (2 = STB, 3 = SMB, 4 = WebDAV) stehen Adresse und Zugangsdaten in eigenen Feldern
             String newUrl;
-            switch (type2) {
+            switch (type) {
                 case 2:
                     newUrl = json.has("stbPortalUrl") ? json.optString("stbPortalUrl") : json.optString("url", oldUrl);
                     break;
@@ -4835,66 +4835,66 @@ public final class RemoteApiServer extends NanoHTTPD {
                     newUrl = json.optString("url", oldUrl);
                     break;
             }
-            switch (type2) {
+            switch (type) {
                 case 2:
                     if (json.has("stbMac")) {
-                        String candidate2 = json.optString("stbMac");
-                        username2 = StringsKt.isBlank(candidate2) ? null : candidate2;
+                        String candidate = json.optString("stbMac");
+                        username = StringsKt.isBlank(candidate) ? null : candidate;
                     } else if (json.has("username")) {
-                        String candidate3 = json.optString("username");
-                        username2 = StringsKt.isBlank(candidate3) ? null : candidate3;
+                        String candidate = json.optString("username");
+                        username = StringsKt.isBlank(candidate) ? null : candidate;
                     }
                     break;
                 case 3:
                     if (json.has("smbIp")) {
-                        String candidate4 = json.optString("smbIp");
-                        username2 = StringsKt.isBlank(candidate4) ? null : candidate4;
+                        String candidate = json.optString("smbIp");
+                        username = StringsKt.isBlank(candidate) ? null : candidate;
                     } else if (json.has("username")) {
-                        String candidate5 = json.optString("username");
-                        username2 = StringsKt.isBlank(candidate5) ? null : candidate5;
+                        String candidate = json.optString("username");
+                        username = StringsKt.isBlank(candidate) ? null : candidate;
                     }
                     break;
                 case 4:
                     if (json.has("webdavServerUrl")) {
-                        String candidate6 = json.optString("webdavServerUrl");
-                        username2 = StringsKt.isBlank(candidate6) ? null : candidate6;
+                        String candidate = json.optString("webdavServerUrl");
+                        username = StringsKt.isBlank(candidate) ? null : candidate;
                     } else if (json.has("username")) {
-                        String candidate7 = json.optString("username");
-                        username2 = StringsKt.isBlank(candidate7) ? null : candidate7;
+                        String candidate = json.optString("username");
+                        username = StringsKt.isBlank(candidate) ? null : candidate;
                     }
                     break;
                 default:
                     if (json.has("username")) {
-                        String candidate8 = json.optString("username");
-                        username2 = StringsKt.isBlank(candidate8) ? null : candidate8;
+                        String candidate = json.optString("username");
+                        username = StringsKt.isBlank(candidate) ? null : candidate;
                     }
                     break;
             }
-            switch (type2) {
+            switch (type) {
                 case 3:
                     if (json.has("smbUser") || json.has("smbPass")) {
                         String smbUser = json.optString("smbUser", "");
                         String smbPass = json.optString("smbPass", "");
-                        password2 = (StringsKt.isBlank(smbUser) && StringsKt.isBlank(smbPass)) ? null : smbUser + "|||" + smbPass;
+                        password = (StringsKt.isBlank(smbUser) && StringsKt.isBlank(smbPass)) ? null : smbUser + "|||" + smbPass;
                     } else if (json.has("password")) {
-                        String candidate9 = json.optString("password");
-                        password2 = StringsKt.isBlank(candidate9) ? null : candidate9;
+                        String candidate = json.optString("password");
+                        password = StringsKt.isBlank(candidate) ? null : candidate;
                     }
                     break;
                 case 4:
                     if (json.has("webdavUser") || json.has("webdavPass")) {
                         String webdavUser = json.optString("webdavUser", "");
                         String webdavPass = json.optString("webdavPass", "");
-                        password2 = (StringsKt.isBlank(webdavUser) && StringsKt.isBlank(webdavPass)) ? null : webdavUser + "|||" + webdavPass;
+                        password = (StringsKt.isBlank(webdavUser) && StringsKt.isBlank(webdavPass)) ? null : webdavUser + "|||" + webdavPass;
                     } else if (json.has("password")) {
-                        String candidate10 = json.optString("password");
-                        password2 = StringsKt.isBlank(candidate10) ? null : candidate10;
+                        String candidate = json.optString("password");
+                        password = StringsKt.isBlank(candidate) ? null : candidate;
                     }
                     break;
                 default:
                     if (json.has("password")) {
-                        String candidate11 = json.optString("password");
-                        password2 = StringsKt.isBlank(candidate11) ? null : candidate11;
+                        String candidate = json.optString("password");
+                        password = StringsKt.isBlank(candidate) ? null : candidate;
                     }
                     break;
             }
@@ -4922,27 +4922,27 @@ public final class RemoteApiServer extends NanoHTTPD {
             boolean includeVod = json.has("includeVod") ? json.optBoolean("includeVod") : existing.includeVod;
             String allowedKidsGroups = existing.allowedKidsGroups;
             if (json.has("allowedKidsGroups")) {
-                String candidate12 = json.optString("allowedKidsGroups");
-                allowedKidsGroups = StringsKt.isBlank(candidate12) ? null : candidate12;
+                String candidate = json.optString("allowedKidsGroups");
+                allowedKidsGroups = StringsKt.isBlank(candidate) ? null : candidate;
             }
             String hiddenGroups = existing.hiddenGroups;
             if (json.has("hiddenGroups")) {
-                String candidate13 = json.optString("hiddenGroups");
-                hiddenGroups = StringsKt.isBlank(candidate13) ? null : candidate13;
+                String candidate = json.optString("hiddenGroups");
+                hiddenGroups = StringsKt.isBlank(candidate) ? null : candidate;
             }
             String vpnProfileId = existing.vpnProfileId;
             if (json.has("vpnProfileId")) {
-                String candidate14 = json.optString("vpnProfileId");
-                vpnProfileId = StringsKt.isBlank(candidate14) ? null : candidate14;
+                String candidate = json.optString("vpnProfileId");
+                vpnProfileId = StringsKt.isBlank(candidate) ? null : candidate;
             }
-            PlaylistEntity updated2 = PlaylistEntity.copy(
+            PlaylistEntity updatedPlaylist = PlaylistEntity.copy(
                     existing,
                     0L,
                     safeName,
                     newUrl,
                     0,
-                    username2,
-                    password2,
+                    username,
+                    password,
                     epgUrl,
                     epgSyncIntervalHours,
                     epgSyncEnabled,
@@ -4963,22 +4963,22 @@ public final class RemoteApiServer extends NanoHTTPD {
                     139273
             );
             CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
-                    (scope, continuation) -> HiddenGroupsSyncCoroutine2Kt.hiddenGroupsSyncCoroutine2(this, json, updated2, existing, playlistId, continuation));
+                    (scope, continuation) -> HiddenGroupsSyncCoroutine2Kt.hiddenGroupsSyncCoroutine2(this, json, updatedPlaylist, existing, playlistId, continuation));
             if (SupportLogger.isActive()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[Remote] Playlist ");
                 sb.append(playlistId);
                 sb.append(" aktualisiert: isCombined=");
-                sb.append(updated2.isCombined);
+                sb.append(updatedPlaylist.isCombined);
                 sb.append(", includeLive=");
-                sb.append(updated2.includeLive);
+                sb.append(updatedPlaylist.includeLive);
                 sb.append(", includeVod=");
-                sb.append(updated2.includeVod);
+                sb.append(updatedPlaylist.includeVod);
                 SupportLogger.log('D', logTag, sb.toString());
             }
             boolean epgChanged = !Objects.equals(epgUrl, oldEpgUrl);
             if (epgChanged && epgUrl != null && !StringsKt.isBlank(epgUrl)) {
-                new PlaylistSyncManager(this.context, this.database).syncEpg(playlistId, epgUrl, updated2.epgSyncIntervalHours, true, false);
+                new PlaylistSyncManager(this.context, this.database).syncEpg(playlistId, epgUrl, updatedPlaylist.epgSyncIntervalHours, true, false);
                 if (SupportLogger.isActive()) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("[Remote] EPG-Sync für Playlist ");
@@ -4989,9 +4989,9 @@ public final class RemoteApiServer extends NanoHTTPD {
             }
             boolean providerEpgFlagChanged = false;
             if (json.has("useProviderEpg")) {
-                providerEpgFlagChanged = oldUseProviderEpg != updated2.useProviderEpg;
+                providerEpgFlagChanged = oldUseProviderEpg != updatedPlaylist.useProviderEpg;
             }
-            if (providerEpgFlagChanged && !updated2.useProviderEpg) {
+            if (providerEpgFlagChanged && !updatedPlaylist.useProviderEpg) {
                 CommonUtils.runBlockingEventLoop(IoDispatcher.INSTANCE,
                         (scope, continuation) -> EpgProviderCheckCoroutineKt.checkEpgProvider(this, continuation));
             }
