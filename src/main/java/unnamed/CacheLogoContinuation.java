@@ -3,11 +3,11 @@ package unnamed;
 public final class CacheLogoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
-    final ChannelPreloader2 this$0;
+    final EpgArtworkPreloader this$0;
 
-    public CacheLogoContinuation(ChannelPreloader2 channelPreloader2, kotlin.coroutines.Continuation interceptedContinuation) {
+    public CacheLogoContinuation(EpgArtworkPreloader epgArtworkPreloader, kotlin.coroutines.Continuation interceptedContinuation) {
         super(interceptedContinuation);
-        this.this$0 = channelPreloader2;
+        this.this$0 = epgArtworkPreloader;
     }
 
     @Override

@@ -254,11 +254,11 @@ public final class EpgOverlayController {
             try {
                 MainActivity activity2 = findActivity();
                 if (activity2 != null) {
-                    Job artworkJob = ChannelPreloader2.artworkJob;
+                    Job artworkJob = EpgArtworkPreloader.artworkJob;
                     if (artworkJob != null) {
                         artworkJob.cancel(null);
                     }
-                    ChannelPreloader2.artworkJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity2), null, new PreloadFullEpg(channel, activity2), 3);
+                    EpgArtworkPreloader.artworkJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity2), null, new PreloadFullEpg(channel, activity2), 3);
                 }
             } catch (Throwable unused) {
             }

@@ -369,9 +369,9 @@ public final class PaneManager {
             // Any Throwable from the cancel is swallowed, so the switch away from pane 6
             // continues.
             try {
-                kotlinx.coroutines.Job batch = ChannelPreloader2.artworkJob;
+                kotlinx.coroutines.Job batch = EpgArtworkPreloader.artworkJob;
                 if (batch != null) batch.cancel(null);
-                ChannelPreloader2.artworkJob = null;
+                EpgArtworkPreloader.artworkJob = null;
             } catch (Throwable ignored) {}
         }
 

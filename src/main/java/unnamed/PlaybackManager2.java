@@ -300,11 +300,11 @@ public final class PlaybackManager2 {
         // Preload failures are ignored so they never block the stream start.
         try {
             MainActivity activity = this.activity;
-            Job job = ChannelPreloader2.iconJob;
+            Job job = EpgArtworkPreloader.iconJob;
             if (job != null) {
                 job.cancel(null);
             }
-            ChannelPreloader2.iconJob = CommonUtils.launch(CommonUtils.getOrCreateInstance(activity), null,
+            EpgArtworkPreloader.iconJob = CommonUtils.launch(CommonUtils.getOrCreateInstance(activity), null,
                     (scope, c) -> PreloadStreamTaskKt.preloadStreamTask(channel, activity, (Continuation) c), 3);
         } catch (Throwable th) {
         }

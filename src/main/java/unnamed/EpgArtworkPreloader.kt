@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-object ChannelPreloader2 {
+object EpgArtworkPreloader {
 
     @Volatile
     @JvmField
