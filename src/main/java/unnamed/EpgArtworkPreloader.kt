@@ -19,12 +19,12 @@ object EpgArtworkPreloader {
     @JvmField
     var iconJob: Job? = null
 
-    suspend fun preloadChannels(
+    suspend fun preloadArtwork(
         activity: MainActivity,
         context: Context,
         channel: Channel,
         epgEntries: List<EpgEntry>,
-        channelId: String
+        source: String
     ) {
         var imagesCached = 0
         var imagesSkipped = 0
@@ -33,10 +33,10 @@ object EpgArtworkPreloader {
             PreloadThrottle.awaitTurn()
             // An empty icon URL counts as missing, and the artwork lookup runs on IO as a
             // fallback.
-            val meta = entry.iconUrl?.takeIf { it.isNotEmpty() }
+            val artworkUrl = entry.iconUrl?.takeIf { it.isNotEmpty() }
                 ?: withContext(Dispatchers.IO) { activity.epgDetailController.findProgramArtwork(entry) }
-            if (meta != null) {
-                cacheLogo(context, meta)
+            if (artworkUrl != null) {
+                cacheLogo(context, artworkUrl)
                 // This counts as cached even if loading failed, since cacheLogo swallows every
                 // error.
                 imagesCached++
@@ -44,7 +44,7 @@ object EpgArtworkPreloader {
                 imagesSkipped++
             }
         }
-        if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_ICON", "[Preload-$channelId] '${channel.name}' fertig: $imagesCached Bilder gecached, $imagesSkipped ohne Artwork")
+        if (DebugLog.isActive()) DebugLog.log('D', "DASH_DEBUG_ICON", "[Preload-$source] '${channel.name}' fertig: $imagesCached Bilder gecached, $imagesSkipped ohne Artwork")
     }
 
     private suspend fun cacheLogo(context: Context, url: String) {

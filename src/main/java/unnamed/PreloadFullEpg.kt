@@ -24,7 +24,7 @@ internal suspend fun preloadFullEpg(activity: MainActivity, channel: Channel) {
             return
         }
         if (DebugLog.isEnabled()) DebugLog.log('D', "DASH_DEBUG_ICON", "[Preload-FullEPG] '${channel.name}' — ${entries.size} Programme der nächsten 24h prefetchen")
-        EpgArtworkPreloader.preloadChannels(activity, appCtx, channel, entries, "FullEPG")
+        EpgArtworkPreloader.preloadArtwork(activity, appCtx, channel, entries, "FullEPG")
     }
 }
 

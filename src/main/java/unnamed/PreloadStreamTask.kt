@@ -29,6 +29,6 @@ suspend fun preloadStreamTask(
             SupportLogger.d("DASH_DEBUG_ICON",
                 "[Preload-Stream] '${channel.name}' — ${allEpg.size} Programme im Hintergrund prefetchen")
         }
-        EpgArtworkPreloader.preloadChannels(activity, context, channel, allEpg, "Stream")
+        EpgArtworkPreloader.preloadArtwork(activity, context, channel, allEpg, "Stream")
     } catch (_: Throwable) { }
 }
