@@ -8,8 +8,7 @@ internal class DeleteChannel(
     override suspend fun invoke() {
         // Any Throwable from the delete is passed on to the caller.
         try {
-            val db = playbackManager.activity.database
-            db.channelDao().deleteChannelById(channelId)
+            playbackManager.activity.database.channelDao().deleteChannelById(channelId)
         } catch (e: Throwable) {
             throw e
         }
