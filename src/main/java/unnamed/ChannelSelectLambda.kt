@@ -15,7 +15,7 @@ class ChannelSelectLambda(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Divides lastSyncTime by 3,600,000 and drops the remainder, so 5,400,000 gives 1. The
         // same value is passed to categorySearchFetchCoroutine and loadSeries.
-        val nowHoursForSelectedChannel = (activity.lastSyncTime / 3600000L).toInt()
+        val offsetHours = (activity.lastSyncTime / 3600000L).toInt()
 
         activity.binding.channelsList.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
 
@@ -25,26 +25,26 @@ class ChannelSelectLambda(
 
         val heavyOps = kotlinx.coroutines.Dispatchers.IO
 
-        val rawCategories = withContext(heavyOps) { activity.database.playlistDao().getAll() }
-        val allCategories = rawCategories.filter { pl ->
+        val allPlaylists = withContext(heavyOps) { activity.database.playlistDao().getAll() }
+        val profilePlaylists = allPlaylists.filter { pl ->
             pl.isCombined || pl.id == activity.currentProfile.selectedPlaylistId
         }
-        val profileCategoryIds: List<Long> = allCategories.map { it.id }
+        val profilePlaylistIds: List<Long> = profilePlaylists.map { it.id }
 
         // The database lookup runs on IO. If it finds nothing, the passed channel is used instead.
         val selectedFromDb = withContext(heavyOps) { activity.database.channelDao().getChannelById(selectedChannel.id) }
         val resolvedSelectedChannel = selectedFromDb ?: selectedChannel
 
         // The encoded category prefix is read from the passed channel, not from the database copy.
-        val selectedTvgId = selectedChannel.group
+        val selectedGroup = selectedChannel.group
 
         // Category fallback from Stalker/Xtream encoded IDs.
-        val stalkerMatch = Regex("""^__stalker_cat__:([^:]+):(.+)$""").find(selectedTvgId)
-        // Both patterns are anchored. The type stops at the first colon and the name takes the
-        // rest, so "__xtream_cat__:vod:Action: Classics" gives type "vod" and name "Action:
+        val stalkerMatch = Regex("""^__stalker_cat__:([^:]+):(.+)$""").find(selectedGroup)
+        // Both patterns are anchored. The id stops at the first colon and the name takes the
+        // rest, so "__xtream_cat__:12:Action: Classics" gives id "12" and name "Action:
         // Classics". A stalker match takes precedence over an xtream one.
-        val xtreamMatch = Regex("""^__xtream_cat__:([^:]+):(.+)$""").find(selectedTvgId)
-        val categoryContentType = stalkerMatch?.groupValues?.get(1)
+        val xtreamMatch = Regex("""^__xtream_cat__:([^:]+):(.+)$""").find(selectedGroup)
+        val categoryId = stalkerMatch?.groupValues?.get(1)
             ?: xtreamMatch?.groupValues?.get(1)
         val categoryName = stalkerMatch?.groupValues?.get(2)
             ?: xtreamMatch?.groupValues?.get(2)
@@ -55,48 +55,47 @@ class ChannelSelectLambda(
         val categoryCandidates = listOfNotNull(
             categoryName.takeUnless { it.isNullOrBlank() },
             resolvedSelectedChannel.group.takeUnless { it.isBlank() || it.startsWith("__") },
-            selectedTvgId
+            selectedGroup
         )
 
-        // first() cannot fail because selectedTvgId is always the last, non-null candidate.
-        var categoryName1 = categoryCandidates.first()
+        // first() cannot fail because selectedGroup is always the last, non-null candidate.
+        var groupName = categoryCandidates.first()
         // Blank or generic labels are replaced by the display name. " Movies: " normalizes to
         // "movies" and is replaced.
-        val normalizedCategoryTag = categoryName1.trim().trim(':').trim().lowercase()
-        if (normalizedCategoryTag in setOf("", "movies", "movie", "filme", "series", "serien")) {
-            categoryName1 = resolvedSelectedChannel.customName
+        val normalizedGroupName = groupName.trim().trim(':').trim().lowercase()
+        if (normalizedGroupName in setOf("", "movies", "movie", "filme", "series", "serien")) {
+            groupName = resolvedSelectedChannel.customName
                 ?.takeIf { it.isNullOrBlank() == false }
                 ?: resolvedSelectedChannel.name
         }
 
         // Apply group change + load channels for that category.
-        if (!categoryName1.isNullOrBlank()) {
-            activity.currentGroupName = categoryName1
-            activity.viewModel.currentGroup = categoryName1
+        if (!groupName.isNullOrBlank()) {
+            activity.currentGroupName = groupName
+            activity.viewModel.currentGroup = groupName
 
             activity.groupState?.updateGroupHeader2()
 
-            val groupName = categoryName1
             val categoryChannels = withContext(heavyOps) {
                 activity.categorySearchFetchCoroutine(
-                    categoryContentType,
+                    categoryId,
                     isStalkerCategory,
                     isXtreamCategory,
                     selectedChannel,
                     isSeries,
                     groupName,
-                    profileCategoryIds,
-                    nowHoursForSelectedChannel
+                    profilePlaylistIds,
+                    offsetHours
                 )
             }
 
             if (categoryChannels.isNotEmpty()) {
-                val editMode = activity.recordingPrefs.isHideSeparators
+                val hideSeparators = activity.recordingPrefs.isHideSeparators
                 activity.visibleChannels =
-                    if (categoryContentType == null || (!isStalkerCategory && !isXtreamCategory)) {
+                    if (categoryId == null || (!isStalkerCategory && !isXtreamCategory)) {
                         // Only plain categories go through filterVisibleItems. Stalker and xtream
                         // category lists are shown as loaded.
-                        GroupVisibilityHelper.filterVisibleItems(categoryChannels, rawCategories, profileCategoryIds, editMode, false)
+                        GroupVisibilityHelper.filterVisibleItems(categoryChannels, allPlaylists, profilePlaylistIds, hideSeparators, false)
                     } else {
                         categoryChannels
                     }
@@ -108,7 +107,7 @@ class ChannelSelectLambda(
                 // When the category yields nothing, the list holds only the selected channel. Its
                 // URL is unchanged, so the URL lookup below finds it at index 0.
                 val synthetic = ChannelItem(
-                    resolvedSelectedChannel.copy(group = categoryName1),
+                    resolvedSelectedChannel.copy(group = groupName),
                     null
                 )
                 val solo = listOf(synthetic)
@@ -271,7 +270,7 @@ class ChannelSelectLambda(
                     )
                 }
                 val synthetic = ChannelItem(
-                    resolvedSelectedChannel.copy(group = categoryName1),
+                    resolvedSelectedChannel.copy(group = groupName),
                     null
                 )
                 val injected = listOf(synthetic) + activity.getVisibleChannels()
@@ -279,7 +278,7 @@ class ChannelSelectLambda(
                 activity.allChannels = injected
                 (activity.binding.channelsList.adapter as? ChannelAdapter)?.updateData(injected, false, false)
                 0
-            } else if (activity.activeGroupName == categoryName1) {
+            } else if (activity.activeGroupName == groupName) {
                 0
             } else {
                 -1
@@ -294,12 +293,12 @@ class ChannelSelectLambda(
         if (!isSeries) {
             // Live mode
             val adapter = activity.binding.channelsList.adapter as? ChannelAdapter
-            val categoryName2 = displayNameOf(resolvedSelectedChannel)
-            activity.lastGroupName = categoryName2
-            activity.binding.activeGroupHeader.text = categoryName2.uppercase()
+            val displayName = displayNameOf(resolvedSelectedChannel)
+            activity.lastGroupName = displayName
+            activity.binding.activeGroupHeader.text = displayName.uppercase()
             activity.binding.activeGroupHeader.isSelected = true
 
-            val subtitleText = (categoryName1.takeUnless { it.isNullOrBlank() } ?: categoryName2).uppercase()
+            val subtitleText = (groupName.takeUnless { it.isNullOrBlank() } ?: displayName).uppercase()
             activity.binding.activeChannelHeader.text = subtitleText
             activity.binding.activeChannelHeader.visibility = View.VISIBLE
             activity.binding.activeChannelHeader.isSelected = true
@@ -384,12 +383,12 @@ class ChannelSelectLambda(
 
         PaneManager.showPaneOn(activity.paneController, 4)
 
-        val categoryName2 = displayNameOf(resolvedSelectedChannel)
-        activity.lastGroupName = categoryName2
-        activity.binding.activeGroupHeader.text = categoryName2.uppercase()
+        val displayName = displayNameOf(resolvedSelectedChannel)
+        activity.lastGroupName = displayName
+        activity.binding.activeGroupHeader.text = displayName.uppercase()
         activity.binding.activeGroupHeader.isSelected = true
 
-        val title = (categoryName1.takeUnless { it.isBlank() } ?: categoryName2).uppercase()
+        val title = (groupName.takeUnless { it.isBlank() } ?: displayName).uppercase()
         activity.binding.activeChannelHeader.text = title
         activity.binding.activeChannelHeader.visibility = View.VISIBLE
         activity.binding.activeChannelHeader.isSelected = true
@@ -408,7 +407,7 @@ class ChannelSelectLambda(
             "series_${resolvedSelectedChannel.id}",
             0L,
             0L,
-            categoryName2,
+            displayName,
             seriesDescription ?: ""
         )
         EpgDetailController.renderEntry(
@@ -424,8 +423,8 @@ class ChannelSelectLambda(
             0
         )
 
-        // The seek uses the hour value taken from lastSyncTime at the start of invoke.
-        activity.viewModel.loadSeries(nowHoursForSelectedChannel, resolvedSelectedChannel)
+        // The series load uses the hour value taken from lastSyncTime at the start of invoke.
+        activity.viewModel.loadSeries(offsetHours, resolvedSelectedChannel)
 
         if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {
             activity.binding.channelsList.postDelayed(
