@@ -151,7 +151,7 @@ class ChannelSelectLambda(
 
             val targetName = displayNameOf(resolvedSelectedChannel)
             val targetLower = targetName.lowercase()
-            val targetNorm = normalizeChannelName2(targetName)
+            val targetNorm = normalizeChannelName(targetName)
 
             // Series and VOD items are tried first so a live channel with the same name cannot
             // take the position of the selected title.
@@ -185,7 +185,7 @@ class ChannelSelectLambda(
             }
 
             val normalizedPos = activity.getVisibleChannels().indexOfFirst {
-                normalizeChannelName2(displayNameOf(it.channel)) == targetNorm
+                normalizeChannelName(displayNameOf(it.channel)) == targetNorm
             }
             if (normalizedPos != -1) {
                 if (DebugLog.isEnabled()) {
@@ -444,7 +444,7 @@ class ChannelSelectLambda(
 
     companion object {
         @JvmStatic
-        fun normalizeChannelName2(value: String): String {
+        fun normalizeChannelName(value: String): String {
             return value
                 .lowercase()
                 .replace(Regex("\\s*\\([a-z]{2}\\)\\s*$"), "")

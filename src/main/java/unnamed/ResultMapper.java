@@ -178,7 +178,7 @@ public final class ResultMapper implements ValueFunction {
                 return "'" + it9.name + "'#" + it9.id;
             case 21:
                 ChannelItem it10 = (ChannelItem) obj;
-                return "name='" + it10.channel.name + "' name-norm='" + ChannelSelectLambda.normalizeChannelName2(it10.channel.name) + "' url='" + StringUtils2.truncate(60, it10.channel.url) + "' mt='" + it10.channel.manifestType + "'";
+                return "name='" + it10.channel.name + "' name-norm='" + ChannelSelectLambda.normalizeChannelName(it10.channel.name) + "' url='" + StringUtils2.truncate(60, it10.channel.url) + "' mt='" + it10.channel.manifestType + "'";
             case 22:
                 Channel it11 = (Channel) obj;
                 return "'" + it11.name + "'#" + it11.id;
