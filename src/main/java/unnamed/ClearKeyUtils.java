@@ -32,7 +32,6 @@ public abstract class ClearKeyUtils {
             // Sicherheits-Check: Multi-Key JSONs nicht anfassen
             int keyCount = StringUtils2.split(json, new String[]{"\"kty\""}, 0, 6).size() - 1;
             if (keyCount > 1) {
-                SupportLogger logger = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_DRM", "Multi-Key erkannt (" + keyCount + " Keys). Überschreibe KID nicht.");
                 }
@@ -45,7 +44,6 @@ public abstract class ClearKeyUtils {
             // which does not change the encoded bits.
             for (int i = 0; i < 16; i++) {
                 String b = cleanTarget.substring(i * 2, i * 2 + 2);
-                StringUtils.checkRadix(16);
                 kidBytes[i] = (byte) Integer.parseInt(b, 16);
             }
 
@@ -70,7 +68,6 @@ public abstract class ClearKeyUtils {
         String input = StringUtils2.trim(keyString).toString();
         String jwkString;
 
-        SupportLogger logger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_DRM", "🛠️ KodiPropHandler Input: " + input.length() + " chars");
         }
@@ -107,13 +104,11 @@ public abstract class ClearKeyUtils {
                     fixed = StringUtils2.substringBeforeLast(fixed, "}").concat(",\"type\":\"temporary\"}");
                 }
                 jwkString = fixed;
-                SupportLogger logger4 = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
                    SupportLogger.log('D', "DASH_DEBUG_DRM", "✅ Sanitized JWK Output: " + jwkString.length() + " chars");
                 }
                 return jwkString.getBytes(Charsets.UTF_8);
             } catch (Exception e) {
-                SupportLogger logger5 = SupportLogger.INSTANCE;
                 if (SupportLogger.isActive()) {
                    SupportLogger.log('E', "DASH_DEBUG_DRM", "❌ Error parsing JWK JSON: " + e.getMessage());
                 }
@@ -123,12 +118,12 @@ public abstract class ClearKeyUtils {
         // Entries are split on commas and kid from key on colons. Both parts must be 32 hex digits
         // after removing dashes and trimming; other pairs are skipped. A
         // repeated kid keeps its last key, and insertion order is kept.
-        for (String pair : (List<String>) StringUtils2.split(input, new String[]{","}, 0, 6)) {
-            List nvParts = StringUtils2.split(pair, new String[]{":"}, 0, 6);
+        for (String pair : StringUtils2.split(input, new String[]{","}, 0, 6)) {
+            List<String> nvParts = StringUtils2.split(pair, new String[]{":"}, 0, 6);
             if (nvParts.size() >= 2) {
                 // Bindestriche aus KID und Key entfernen
-                String kid = kotlin.text.StringsKt.replace((String) nvParts.get(0), "-", "", false);
-                String val = kotlin.text.StringsKt.replace((String) nvParts.get(1), "-", "", false);
+                String kid = kotlin.text.StringsKt.replace(nvParts.get(0), "-", "", false);
+                String val = kotlin.text.StringsKt.replace(nvParts.get(1), "-", "", false);
 
                 String cleanKid = StringUtils2.trim(kid).toString().toLowerCase(Locale.ROOT);
                 String cleanVal = StringUtils2.trim(val).toString().toLowerCase(Locale.ROOT);
@@ -148,8 +143,8 @@ public abstract class ClearKeyUtils {
             java.util.Iterator it = RegexPattern.findAll(hexPairPattern, cleanInput).iterator();
             while (it.hasNext()) {
                 RegexMatch m = (RegexMatch) it.next();
-                String mKid = ((String) ((MatchGroups) m.getGroups()).get(1)).toLowerCase(Locale.ROOT);
-                String mVal = ((String) ((MatchGroups) m.getGroups()).get(2)).toLowerCase(Locale.ROOT);
+                String mKid = ((MatchGroups) m.getGroups()).get(1).toLowerCase(Locale.ROOT);
+                String mVal = ((MatchGroups) m.getGroups()).get(2).toLowerCase(Locale.ROOT);
                 keysMap.put(mKid, mVal);
             }
         }
@@ -168,14 +163,12 @@ public abstract class ClearKeyUtils {
             }
 
             jwkString = "{\"keys\":[" + jwkBuilder.toString() + "],\"type\":\"temporary\"}";
-            SupportLogger logger6 = SupportLogger.INSTANCE;
             if (SupportLogger.isActive()) {
                SupportLogger.log('D', "DASH_DEBUG_DRM", "✅ Fallback Hex-Parsed JWK Output: " + jwkString.length() + " chars");
             }
             return jwkString.getBytes(Charsets.UTF_8);
         }
 
-        SupportLogger logger7 = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             SupportLogger.log('W', "DASH_DEBUG_DRM", "Konnte ClearKey String nicht verarbeiten!");
         }
@@ -196,7 +189,6 @@ public abstract class ClearKeyUtils {
         for (int i = 0; i < bytes.length; i++) {
             String b = cleanHex.substring(i * 2, i * 2 + 2);
 
-            StringUtils.checkRadix(16);
             bytes[i] = (byte) Integer.parseInt(b, 16);
         }
         return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
