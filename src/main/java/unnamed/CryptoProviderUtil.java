@@ -68,8 +68,8 @@ public abstract class CryptoProviderUtil {
         map.put(key2, value2);
     }
 
-    public static void registerAlias(String prefix, String algorithm, char c, String oid) {
-        SupportLogger.log(c, oid, new StringBuilder(prefix).append(algorithm).toString());
+    public static void registerAlias(String prefix, String message, char level, String tag) {
+        SupportLogger.log(level, tag, new StringBuilder(prefix).append(message).toString());
     }
 
     /**
@@ -191,8 +191,8 @@ public abstract class CryptoProviderUtil {
         provider.addAlgorithm(sb.toString(), algorithm);
     }
 
-    public static void registerConcatAlias(String prefix, String algorithm, char c, String oid) {
-        SupportLogger.log(c, oid, prefix + algorithm);
+    public static void registerConcatAlias(String prefix, String message, char level, String tag) {
+        SupportLogger.log(level, tag, prefix + message);
     }
 
     public static void addOidAlias(ConfigurableProvider provider, String prefix, String algorithm, String oid, ASN1ObjectIdentifier mechanism) {
