@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -44,7 +46,7 @@ public final class DisplayRefreshController {
     public long lastCheckTime;
 
     public DisplayChangeListener displayListener;
-    public final LazyValue liveStatus;
+    public final LazyValue hdmiAudioStatus;
     public final Handler handler;
 
     // Content frame rate -> display refresh rates that show it without judder
@@ -86,7 +88,7 @@ public final class DisplayRefreshController {
         this.activity = activity;
         // -1 means no original mode has been recorded yet.
         this.originalModeId = -1;
-        this.liveStatus = new LazyValue(new IndexedCallback(10, this));
+        this.hdmiAudioStatus = new LazyValue(new IndexedCallback(10, this));
         // Display callbacks are delivered on the main thread.
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -253,7 +255,7 @@ public final class DisplayRefreshController {
 
     public float readRefreshRate() {
         try {
-            WindowManager wm = (WindowManager) this.activity.getSystemService("window");
+            WindowManager wm = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             return display.getRefreshRate();
         } catch (Throwable ignored) {
@@ -333,7 +335,7 @@ public final class DisplayRefreshController {
     }
 
     public boolean isHdmiAudioActive() {
-        return (Boolean) liveStatus.getValue();
+        return (Boolean) hdmiAudioStatus.getValue();
     }
 
     /**
@@ -345,7 +347,7 @@ public final class DisplayRefreshController {
 
     public void applyDisplayMode(float contentFps, boolean immediate) {
         try {
-            WindowManager wm = (WindowManager) this.activity.getSystemService("window");
+            WindowManager wm = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Display.Mode currentMode = display.getMode();
             // Only the first mode seen is recorded. Re-evaluations therefore keep the pre-switch
@@ -388,8 +390,8 @@ public final class DisplayRefreshController {
                 // is not counted here. For example, 23.976 fps content on 60 Hz scores 900 and a
                 // 23.976 Hz mode scores 1000, so it switches.
                 if (!immediate) {
-                    int currentScore = scoreRate(currentMode.getRefreshRate(), contentFps, (List) null);
-                    int bestScore = scoreRate(bestMode.getRefreshRate(), contentFps, (List) null);
+                    int currentScore = scoreRate(currentMode.getRefreshRate(), contentFps, null);
+                    int bestScore = scoreRate(bestMode.getRefreshRate(), contentFps, null);
                     if (bestScore <= currentScore + 50) {
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_AFR", "  Stufe 2: Neuer Modus nur marginal besser (" + bestScore + " vs " + currentScore + ") — behalte aktuellen");
@@ -441,9 +443,7 @@ public final class DisplayRefreshController {
     public void configurePlayer(ExoPlayer player, boolean enabled) {
         try {
             if (enabled) {
-                // In media3, 0 is VIDEO_CHANGE_FRAME_RATE_STRATEGY_ONLY_IF_SEAMLESS and
-                // Integer.MIN_VALUE is VIDEO_CHANGE_FRAME_RATE_STRATEGY_OFF.
-                player.setVideoChangeFrameRateStrategy(0);
+                player.setVideoChangeFrameRateStrategy(C.VIDEO_CHANGE_FRAME_RATE_STRATEGY_ONLY_IF_SEAMLESS);
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_AFR", "AFR aktiviert: ExoPlayer Seamless-Strategy + Surface.setFrameRate + Display.Mode Matching");
                 }
@@ -451,7 +451,7 @@ public final class DisplayRefreshController {
                 // can be called repeatedly.
                 this.registerDisplayListener();
             } else {
-                player.setVideoChangeFrameRateStrategy(Integer.MIN_VALUE);
+                player.setVideoChangeFrameRateStrategy(C.VIDEO_CHANGE_FRAME_RATE_STRATEGY_OFF);
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_AFR", "AFR deaktiviert");
                 }
@@ -473,22 +473,20 @@ public final class DisplayRefreshController {
         if (sdk >= 30 && surface != null && surface.isValid()) {
             try {
                 // Fixed-source compatibility only for content still believed to be VOD
-                boolean explainVod = vodContent && !this.liveConfirmed;
+                boolean treatAsVod = vodContent && !this.liveConfirmed;
                 if (sdk >= 31) {
-                    boolean always = explainVod && !this.isHdmiAudioActive();
-                    // Compatibility 1 is FRAME_RATE_COMPATIBILITY_FIXED_SOURCE and 0 is DEFAULT.
-                    // Strategy 1 is CHANGE_FRAME_RATE_ALWAYS and 0 is ONLY_IF_SEAMLESS. ALWAYS is
-                    // used only for VOD without HDMI audio.
-                    surface.setFrameRate(contentFps, explainVod ? 1 : 0, always ? 1 : 0);
+                    boolean always = treatAsVod && !this.isHdmiAudioActive();
+                    // ALWAYS is used only for VOD without HDMI audio.
+                    surface.setFrameRate(contentFps, treatAsVod ? Surface.FRAME_RATE_COMPATIBILITY_FIXED_SOURCE : Surface.FRAME_RATE_COMPATIBILITY_DEFAULT, always ? Surface.CHANGE_FRAME_RATE_ALWAYS : Surface.CHANGE_FRAME_RATE_ONLY_IF_SEAMLESS);
                     String strategy = always ? "ALWAYS" : "SEAMLESS";
-                    String note = !explainVod && vodContent ? " (Heuristik sagte VOD, Player bestätigt LIVE)" : (explainVod && this.isHdmiAudioActive() ? " (HDMI-Audio-Schutz: SEAMLESS erzwungen)" : "");
+                    String note = !treatAsVod && vodContent ? " (Heuristik sagte VOD, Player bestätigt LIVE)" : (treatAsVod && this.isHdmiAudioActive() ? " (HDMI-Audio-Schutz: SEAMLESS erzwungen)" : "");
                     if (SupportLogger.isActive()) {
-                        SupportLogger.log('I', "DASH_DEBUG_AFR", "  ✅ Stufe 1: Surface.setFrameRate(" + contentFps + "fps, " + (explainVod ? "FIXED_SOURCE" : "DEFAULT") + ", " + strategy + ") [API 31+]" + note);
+                        SupportLogger.log('I', "DASH_DEBUG_AFR", "  ✅ Stufe 1: Surface.setFrameRate(" + contentFps + "fps, " + (treatAsVod ? "FIXED_SOURCE" : "DEFAULT") + ", " + strategy + ") [API 31+]" + note);
                     }
                 } else {
-                    surface.setFrameRate(contentFps, explainVod ? 1 : 0);
+                    surface.setFrameRate(contentFps, treatAsVod ? Surface.FRAME_RATE_COMPATIBILITY_FIXED_SOURCE : Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
                     if (SupportLogger.isActive()) {
-                        SupportLogger.log('I', "DASH_DEBUG_AFR", "  ✅ Stufe 1: Surface.setFrameRate(" + contentFps + "fps, " + (explainVod ? "FIXED_SOURCE" : "DEFAULT") + ") [API 30]");
+                        SupportLogger.log('I', "DASH_DEBUG_AFR", "  ✅ Stufe 1: Surface.setFrameRate(" + contentFps + "fps, " + (treatAsVod ? "FIXED_SOURCE" : "DEFAULT") + ") [API 30]");
                     }
                 }
 
@@ -514,7 +512,7 @@ public final class DisplayRefreshController {
         float actualHz = this.readRefreshRate();
         // Status uses the stored contentFrameRate, which onVideoFormatChanged sets before calling
         // this method.
-        boolean is32 = isPulldownCadence(this.contentFrameRate, actualHz);
+        boolean isPulldown = isPulldownCadence(this.contentFrameRate, actualHz);
         float judder = judderScore(actualHz, this.contentFrameRate);
         if (SupportLogger.isActive()) {
             SupportLogger.log('I', "DASH_DEBUG_AFR", "  \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500");
@@ -522,7 +520,7 @@ public final class DisplayRefreshController {
 
         if (SupportLogger.isActive()) {
             StringBuilder status = (new StringBuilder("  Status: ")).append(this.contentFrameRate).append("fps → ").append(String.format("%.2f", Float.valueOf(actualHz))).append("Hz");
-            LogHelpers.appendAndLog(status, is32 ? " [3:2 Pulldown]" : "", 'I', "DASH_DEBUG_AFR");
+            LogHelpers.appendAndLog(status, isPulldown ? " [3:2 Pulldown]" : "", 'I', "DASH_DEBUG_AFR");
         }
 
         if (SupportLogger.isActive()) {
@@ -546,8 +544,8 @@ public final class DisplayRefreshController {
     public void onVideoFormatChanged(Format format, Surface surface, boolean vodContent) {
         try {
             float rawRate = format.frameRate;
-            // In media3, -1 is Format.NO_VALUE. Only a positive rate is acted on.
-            if (rawRate > 0.0F && rawRate != -1.0F) {
+            // Only a positive rate is acted on.
+            if (rawRate > 0.0F && rawRate != Format.NO_VALUE) {
                 float normalizedRate = normalizeRate(rawRate);
                 // A change of less than 0.05 from the current rate is ignored, and the surface and
                 // VOD flag are not updated either.
@@ -633,7 +631,7 @@ public final class DisplayRefreshController {
             return;
         }
 
-        Object service = this.activity.getSystemService("display");
+        Object service = this.activity.getSystemService(Context.DISPLAY_SERVICE);
         DisplayManager dm = service instanceof DisplayManager ? (DisplayManager) service : null;
         if (dm == null) {
             return;
@@ -650,7 +648,7 @@ public final class DisplayRefreshController {
 
     public void unregisterDisplayListener() {
         if (this.displayListener != null) {
-            Object service = this.activity.getSystemService("display");
+            Object service = this.activity.getSystemService(Context.DISPLAY_SERVICE);
             DisplayManager dm = service instanceof DisplayManager ? (DisplayManager) service : null;
             if (dm != null) {
                 dm.unregisterDisplayListener(this.displayListener);
@@ -675,7 +673,7 @@ public final class DisplayRefreshController {
             // id.
             if (this.modeOverridden && this.originalModeId > 0) {
                 try {
-                    Object service = this.activity.getSystemService("window");
+                    Object service = this.activity.getSystemService(Context.WINDOW_SERVICE);
                     WindowManager wm = service instanceof WindowManager ? (WindowManager) service : null;
                     Display display = wm != null ? wm.getDefaultDisplay() : null;
                     Display.Mode currentMode = display != null ? display.getMode() : null;

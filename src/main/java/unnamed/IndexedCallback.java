@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy initializers of the main screen, selected by kind. Kind 10 (DisplayRefreshController's
- * liveStatus): whether the audio leaves through HDMI (HDMI or HDMI ARC output present), read once.
+ * hdmiAudioStatus): whether the audio leaves through HDMI (HDMI or HDMI ARC output present), read once.
  */
 public final class IndexedCallback implements Function0<Object> {
     public final int kind;
