@@ -195,12 +195,12 @@ class EpgBinaryCache(private val context: Context) {
                 hit
             } else {
                 // 3. mmap aus Index lesen
-                val ie = index[normalized]
+                val indexEntry = index[normalized]
                 val data = mappedData
-                if (ie == null || data == null) {
+                if (indexEntry == null || data == null) {
                     emptyList()
                 } else {
-                        val loaded = parseChannelFromMmap(data, ie)
+                        val loaded = parseChannelFromMmap(data, indexEntry)
                         // Only non-empty results are cached. A channel whose block is missing or
                         // invalid is parsed again on every call.
                         if (loaded.isNotEmpty()) {
@@ -263,19 +263,19 @@ class EpgBinaryCache(private val context: Context) {
             channel.customEpgId?.let {
                 if (!StringUtils2.isBlank(it)) {
                     idCandidates += it.lowercase()
-                    val cn = normalizeName(it); if (cn != null) idCandidates += cn
+                    val normalizedId = normalizeName(it); if (normalizedId != null) idCandidates += normalizedId
                 }
             }
             channel.epgId?.let {
                 if (!StringUtils2.isBlank(it)) {
                     idCandidates += it.lowercase()
-                    val cn = normalizeName(it); if (cn != null) idCandidates += cn
+                    val normalizedId = normalizeName(it); if (normalizedId != null) idCandidates += normalizedId
                 }
             }
             channel.tvgEpgId?.let {
                 if (!StringUtils2.isBlank(it)) {
                     idCandidates += it.lowercase()
-                    val cn = normalizeName(it); if (cn != null) idCandidates += cn
+                    val normalizedId = normalizeName(it); if (normalizedId != null) idCandidates += normalizedId
                 }
             }
 
@@ -371,8 +371,8 @@ class EpgBinaryCache(private val context: Context) {
             // Bestehende Sendungen holen (Overlay → mmap)
             val existing = liveOverlay[channelId] ?: run {
                 if (currentData != null) {
-                        val ie = index[channelId]
-                        if (ie != null) parseChannelFromMmap(currentData, ie) else emptyList()
+                        val indexEntry = index[channelId]
+                        if (indexEntry != null) parseChannelFromMmap(currentData, indexEntry) else emptyList()
                 } else emptyList()
             }
             // Zusammenführen und Überlappungen entfernen
@@ -401,7 +401,7 @@ class EpgBinaryCache(private val context: Context) {
     fun findMatchingTitle(
         now: Long,
         normTitle: String?,
-        originalStart: Long?,
+        excludePlaylistId: Long?,
         originalChannelId: String?
     ): String? {
         if (normTitle == null || StringUtils2.isBlank(normTitle)) return null
@@ -414,7 +414,7 @@ class EpgBinaryCache(private val context: Context) {
 
         fun checkList(srcId: String, list: List<EpgEntry>, isOriginal: Boolean) {
             for (e in list) {
-                if (originalStart != null && e.sourcePlaylistId == originalStart) continue
+                if (excludePlaylistId != null && e.sourcePlaylistId == excludePlaylistId) continue
                 val icon = e.iconUrl?.takeIf { it.isNotEmpty() } ?: continue
                 val delta = kotlin.math.abs(e.start - now)
                 // Only programs starting within 5 minutes of now, before or after, are considered.
@@ -752,9 +752,9 @@ class EpgBinaryCache(private val context: Context) {
     // ══════════════════════════════════════════════════════════════
 
     private fun open(): Boolean {
-        val file = File(context.filesDir, "epg_v2.bin")
+        val file = File(context.filesDir, FILE_NAME)
         // 28 bytes is the full header. Anything shorter cannot hold a valid index offset.
-        if (!file.exists() || file.length() < 28) {
+        if (!file.exists() || file.length() < HEADER_SIZE) {
             if (SupportLogger.isActive()) {
                 SupportLogger.log(
                     'D', "DASH_DEBUG_EPG_V2",
@@ -770,10 +770,10 @@ class EpgBinaryCache(private val context: Context) {
             openedFile = bf
             val channel = bf.channel
             // Header lesen (28 Byte)
-            val headerBuf = ByteBuffer.allocate(28)
+            val headerBuf = ByteBuffer.allocate(HEADER_SIZE)
             channel.position(0)
             var totalRead = 0
-            while (totalRead < 28) {
+            while (totalRead < HEADER_SIZE) {
                 val n = channel.read(headerBuf)
                 if (n < 0) break
                 totalRead += n
@@ -822,11 +822,11 @@ class EpgBinaryCache(private val context: Context) {
             // The footer is read fully into heap memory, so its size must fit an Int.
             val indexData = ByteBuffer.allocate(restSize.toInt())
             channel.position(indexOffset)
-            var totalRead2 = 0
-            while (totalRead2 < restSize) {
+            var indexBytesRead = 0
+            while (indexBytesRead < restSize) {
                 val n = channel.read(indexData)
                 if (n < 0) break
-                totalRead2 += n
+                indexBytesRead += n
             }
             indexData.flip()
 
@@ -839,7 +839,7 @@ class EpgBinaryCache(private val context: Context) {
                 }
 
             // Datenbereich [28, indexOffset) mappen
-            val headerMmap = channel.map(FileChannel.MapMode.READ_ONLY, POST_HEADER_SIZE.toLong(), indexOffset - POST_HEADER_SIZE.toLong())
+            val dataMapping = channel.map(FileChannel.MapMode.READ_ONLY, POST_HEADER_SIZE.toLong(), indexOffset - POST_HEADER_SIZE.toLong())
 
             // State übernehmen; die Datei bleibt bis zum nächsten Save/Re-Open offen.
             lastSaveTimestamp = timestamp
@@ -847,7 +847,7 @@ class EpgBinaryCache(private val context: Context) {
             // Publish mappedData last: ensureOpen treats a non-null mappedData as "open", and
             // because both fields are volatile, a thread that sees the new mappedData also sees
             // the index assigned just before it.
-            mappedData = headerMmap
+            mappedData = dataMapping
             indexFile = bf
 
             val took = System.currentTimeMillis() - t0
@@ -1151,15 +1151,15 @@ class EpgBinaryCache(private val context: Context) {
     }
 
     /** Parst einen Kanal-Block aus einer mmap (Offset + Length). */
-    private fun parseChannelFromMmap(buf: ByteBuffer, ie: IndexEntry): List<EpgEntry> {
+    private fun parseChannelFromMmap(buf: ByteBuffer, indexEntry: IndexEntry): List<EpgEntry> {
         return try {
-            val absOffset = ie.offset - POST_HEADER_SIZE
-            val end = absOffset + ie.length
+            val absOffset = indexEntry.offset - POST_HEADER_SIZE
+            val end = absOffset + indexEntry.length
             if (absOffset < 0 || end > buf.capacity()) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log(
                         'W', "DASH_DEBUG_EPG_V2",
-                        "[V2] parseChannelFromMmap: out-of-bounds offset=${absOffset} len=${ie.length} cap=${buf.capacity()}"
+                        "[V2] parseChannelFromMmap: out-of-bounds offset=${absOffset} len=${indexEntry.length} cap=${buf.capacity()}"
                     )
                 }
                 emptyList()
@@ -1316,8 +1316,8 @@ class EpgBinaryCache(private val context: Context) {
                 slice.limit(endOffset.toInt())
                 // The block starts with the channel key. Its bytes are skipped because the
                 // caller's normalized key is used instead.
-                val crLen = slice.int        // channelId-UTF-8-Len — ignorieren
-                if (crLen > 0) slice.position(slice.position() + crLen) // channelId überspringen
+                val keyLen = slice.int        // channelId-UTF-8-Len — ignorieren
+                if (keyLen > 0) slice.position(slice.position() + keyLen) // channelId überspringen
                 val progCount = slice.int
                 if (progCount <= 0 || progCount > 100_000) return null
 
@@ -1355,10 +1355,10 @@ class EpgBinaryCache(private val context: Context) {
                     val desc     = readNullableString(slice)
                     val icon     = readNullableString(slice)
                     val cats     = readNullableString(slice)
-                    val flagsInt = slice.int
+                    val rawYear = slice.int
                     // This int is the year slot. Int.MIN_VALUE is the marker for "no year",
                     // matching what saveSnapshot writes.
-                    val yr  = if (flagsInt == Int.MIN_VALUE) null else flagsInt
+                    val yr  = if (rawYear == Int.MIN_VALUE) null else rawYear
                     val ep  = readNullableString(slice)
                     val rat = readNullableString(slice)
                     val sta = readNullableString(slice)
