@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,15 +61,13 @@ public final class ChannelActionDialog {
     public final void showActionDialog(ChannelItem item) {
         String groupVodPrefix = "";
         String groupLabel = (String) this.labelProvider.invoke();
-        SupportLogger supportLogger = SupportLogger.INSTANCE;
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_EPG", "[PRIORITY] ⏸️ Stoppe alle Background-Jobs (User Long-Press hat Vorrang)");
         }
-        androidx.work.WorkManager workManagerHelper = androidx.work.WorkManager.getInstance(this.activity);
-        workManagerHelper.getClass();
+        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(this.activity);
         // Three separate stops: a task on the work-manager queue, the view model's pending work,
         // and its background job if one exists.
-        workManagerHelper.cancelAllWork();
+        workManager.cancelAllWork();
         this.viewModel.cancelPendingWork();
 
         Job job = this.viewModel.backgroundJob;
@@ -88,7 +88,7 @@ public final class ChannelActionDialog {
             seriesPrefix = this.activity.getString(R.string.series_category_prefix, "");
         } catch (Exception ignored) {
         }
-        boolean startsWith = StringMatcher.startsWith(false, groupLabel, historyGroup);
+        boolean isHistoryGroup = StringMatcher.startsWith(false, groupLabel, historyGroup);
         // Both history flags need a non-empty prefix and a label exactly equal to prefix plus the
         // history group name.
         boolean isVodHistory = vodPrefix.length() > 0 && groupLabel.equals(vodPrefix.concat(historyGroup));
@@ -116,97 +116,86 @@ public final class ChannelActionDialog {
 
             // The history actions exist only for the history group. They are null otherwise, and
             // their rows are never added.
-            final LaunchAction2 historyClickAction = startsWith ? new LaunchAction2(this, recordingId, item, 0) : null;
-            final DialogEventAction historyClearAction = startsWith ? new DialogEventAction(this, 0) : null;
+            final LaunchAction2 historyClickAction = isHistoryGroup ? new LaunchAction2(this, recordingId, item, 0) : null;
+            final DialogEventAction historyClearAction = isHistoryGroup ? new DialogEventAction(this, 0) : null;
             final RecordingItemAction renameAction = new RecordingItemAction(this, name, item, recordingId);
             final RecordingItemAction deleteAction = new RecordingItemAction(this, name, recordingId, item);
             final DialogEventAction tappedAction = new DialogEventAction(this, 1);
 
-            DialogFactory createActionDialog = (DialogFactory) this.dispatcher.bottomRightCornerSize;
-            createActionDialog.getClass();
-            ThemeManager theme = ThemeManager.themeLock.getInstance(createActionDialog.context);
-            Context context = createActionDialog.context;
-            Dialog dialog3 = TextAndLayoutHelper.createDialog(context, 1);
+            DialogFactory dialogFactory = (DialogFactory) this.dispatcher.bottomRightCornerSize;
+            ThemeManager theme = ThemeManager.themeLock.getInstance(dialogFactory.context);
+            Context context = dialogFactory.context;
+            Dialog dialog = TextAndLayoutHelper.createDialog(context, 1);
             // Dismissing the dialog, by any route, runs tappedAction.
-            DismissCallbackDispatcher dismissCallbackDispatcher = new DismissCallbackDispatcher(tappedAction, 2);
-            dialog3.setOnDismissListener(dismissCallbackDispatcher);
+            dialog.setOnDismissListener(new DismissCallbackDispatcher(tappedAction, 2));
             LinearLayout linearLayout = new LinearLayout(context);
-            // Vertical orientation (1), centered gravity (17).
-            linearLayout.setOrientation(1);
-            linearLayout.setGravity(17);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            linearLayout.setGravity(Gravity.CENTER);
             CryptoProviderUtil.setPaddingFromResource(linearLayout, R.dimen.padding_m, TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_xl), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_m), TextAndLayoutHelper.layoutDimension(linearLayout, R.dimen.padding_xl));
             linearLayout.setBackgroundResource(R.drawable.rounded_overlay_bg);
             TextView textView = new TextView(context);
             // Locale.ROOT keeps upper-casing independent of the device locale.
-            String upperCase = name.toUpperCase(Locale.ROOT);
-            textView.setText(upperCase);
-            TextAndLayoutHelper.styleTextSize(textView, theme.getCurrentTheme().textColor, R.dimen.text_title_s, 0);
-            int styleTypeface = TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, 17, R.dimen.padding_l);
-            textView.setPadding(0, 0, 0, styleTypeface);
-            TextView textView2 = TextAndLayoutHelper.addViewAndCreate(linearLayout, textView, context);
-            ThemeColors renameStyle = TextAndLayoutHelper.applyTextResource(theme, textView2, R.string.namen_aendern);
-            TextAndLayoutHelper.setPaddingWithDimension(textView2, R.dimen.padding_m, TextAndLayoutHelper.styleText(textView2, renameStyle.highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(textView2, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(textView2, R.dimen.padding_l));
-            textView2.setFocusable(true);
-            textView2.setClickable(true);
-            textView2.setBackground(theme.getOverlaySelector(textView2.getContext()));
-            DialogClickListener dialogClickListener3 = new DialogClickListener(dialog3, renameAction, 9);
-            textView2.setOnClickListener(dialogClickListener3);
-            linearLayout.addView(textView2);
+            textView.setText(name.toUpperCase(Locale.ROOT));
+            TextAndLayoutHelper.styleTextSize(textView, theme.getCurrentTheme().textColor, R.dimen.text_title_s, TypedValue.COMPLEX_UNIT_PX);
+            int bottomPadding = TextAndLayoutHelper.styleTypeface(textView, Typeface.DEFAULT_BOLD, Gravity.CENTER, R.dimen.padding_l);
+            textView.setPadding(0, 0, 0, bottomPadding);
+            TextView renameView = TextAndLayoutHelper.addViewAndCreate(linearLayout, textView, context);
+            ThemeColors renameStyle = TextAndLayoutHelper.applyTextResource(theme, renameView, R.string.namen_aendern);
+            TextAndLayoutHelper.setPaddingWithDimension(renameView, R.dimen.padding_m, TextAndLayoutHelper.styleText(renameView, renameStyle.highlight, R.dimen.text_body, TypedValue.COMPLEX_UNIT_PX, Gravity.CENTER).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(renameView, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(renameView, R.dimen.padding_l));
+            renameView.setFocusable(true);
+            renameView.setClickable(true);
+            renameView.setBackground(theme.getOverlaySelector(renameView.getContext()));
+            renameView.setOnClickListener(new DialogClickListener(dialog, renameAction, 9));
+            linearLayout.addView(renameView);
             // The history rows are added only for the history group, so they never bind a null
             // action.
-            if (startsWith) {
-                TextView textView3 = new TextView(context);
-                TextAndLayoutHelper.setPaddingWithDimension(textView3, R.dimen.padding_m, TextAndLayoutHelper.styleText(textView3, TextAndLayoutHelper.applyTextResource(theme, textView3, R.string.remove_from_history).highlight, R.dimen.text_body, 0, 17).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(textView3, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(textView3, R.dimen.padding_l));
-                textView3.setFocusable(true);
-                textView3.setClickable(true);
-                textView3.setBackground(theme.getOverlaySelector(textView3.getContext()));
-                DialogClickListener dialogClickListener5 = new DialogClickListener(dialog3, historyClickAction, 10);
-                textView3.setOnClickListener(dialogClickListener5);
-                linearLayout.addView(textView3);
+            if (isHistoryGroup) {
+                TextView removeFromHistoryView = new TextView(context);
+                TextAndLayoutHelper.setPaddingWithDimension(removeFromHistoryView, R.dimen.padding_m, TextAndLayoutHelper.styleText(removeFromHistoryView, TextAndLayoutHelper.applyTextResource(theme, removeFromHistoryView, R.string.remove_from_history).highlight, R.dimen.text_body, TypedValue.COMPLEX_UNIT_PX, Gravity.CENTER).getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(removeFromHistoryView, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(removeFromHistoryView, R.dimen.padding_l));
+                removeFromHistoryView.setFocusable(true);
+                removeFromHistoryView.setClickable(true);
+                removeFromHistoryView.setBackground(theme.getOverlaySelector(removeFromHistoryView.getContext()));
+                removeFromHistoryView.setOnClickListener(new DialogClickListener(dialog, historyClickAction, 10));
+                linearLayout.addView(removeFromHistoryView);
             }
-            if (startsWith) {
-                TextView textView4 = new TextView(context);
-                textView4.setText(textView4.getContext().getString(R.string.clear_history));
-                textView4.setTextColor(textView4.getContext().getColor(R.color.color_error_soft));
-                textView4.setTextSize(0, textView4.getContext().getResources().getDimension(R.dimen.text_body));
-                textView4.setGravity(17);
-                textView4.setPadding(textView4.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(textView4, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(textView4, R.dimen.padding_l), textView4.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m));
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-                layoutParams3.setMargins(0, TextAndLayoutHelper.viewDimension(textView4, R.dimen.padding_xs), 0, 0);
-                textView4.setLayoutParams(layoutParams3);
-                textView4.setFocusable(true);
-                textView4.setClickable(true);
-                textView4.setBackground(theme.getSelectorDrawable(textView4.getContext()));
-                FocusHighlightListener3 focusHighlightListener3 = new FocusHighlightListener3(textView4, theme, 5);
-                textView4.setOnFocusChangeListener(focusHighlightListener3);
-                DialogClickListener dialogClickListener7 = new DialogClickListener(dialog3, historyClearAction, 11);
-                textView4.setOnClickListener(dialogClickListener7);
-                linearLayout.addView(textView4);
+            if (isHistoryGroup) {
+                TextView clearHistoryView = new TextView(context);
+                clearHistoryView.setText(clearHistoryView.getContext().getString(R.string.clear_history));
+                clearHistoryView.setTextColor(clearHistoryView.getContext().getColor(R.color.color_error_soft));
+                clearHistoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, clearHistoryView.getContext().getResources().getDimension(R.dimen.text_body));
+                clearHistoryView.setGravity(Gravity.CENTER);
+                clearHistoryView.setPadding(clearHistoryView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(clearHistoryView, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(clearHistoryView, R.dimen.padding_l), clearHistoryView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m));
+                LinearLayout.LayoutParams clearHistoryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                clearHistoryParams.setMargins(0, TextAndLayoutHelper.viewDimension(clearHistoryView, R.dimen.padding_xs), 0, 0);
+                clearHistoryView.setLayoutParams(clearHistoryParams);
+                clearHistoryView.setFocusable(true);
+                clearHistoryView.setClickable(true);
+                clearHistoryView.setBackground(theme.getSelectorDrawable(clearHistoryView.getContext()));
+                clearHistoryView.setOnFocusChangeListener(new FocusHighlightListener3(clearHistoryView, theme, 5));
+                clearHistoryView.setOnClickListener(new DialogClickListener(dialog, historyClearAction, 11));
+                linearLayout.addView(clearHistoryView);
             }
-            TextView textView5 = new TextView(context);
-            textView5.setText(textView5.getContext().getString(R.string.rec_action_delete));
-            textView5.setTextColor(textView5.getContext().getColor(R.color.color_error_soft));
-            textView5.setTextSize(0, textView5.getContext().getResources().getDimension(R.dimen.text_body));
-            textView5.setGravity(17);
-            textView5.setPadding(textView5.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(textView5, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(textView5, R.dimen.padding_l), textView5.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m));
-            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
-            layoutParams5.setMargins(0, TextAndLayoutHelper.viewDimension(textView5, R.dimen.padding_xs), 0, 0);
-            textView5.setLayoutParams(layoutParams5);
-            textView5.setFocusable(true);
-            textView5.setClickable(true);
-            textView5.setBackground(theme.getSelectorDrawable(textView5.getContext()));
-            FocusHighlightListener3 focusHighlightListener4 = new FocusHighlightListener3(textView5, theme, 6);
-            textView5.setOnFocusChangeListener(focusHighlightListener4);
-            DialogClickListener dialogClickListener8 = new DialogClickListener(dialog3, deleteAction, 12);
-            textView5.setOnClickListener(dialogClickListener8);
-            linearLayout.addView(textView5);
-            dialog3.setContentView(linearLayout);
-            DialogFactory.setDialogSizeCleared(dialog3, 0.35, 500);
-            DialogUtils.showDialog(dialog3);
+            TextView deleteView = new TextView(context);
+            deleteView.setText(deleteView.getContext().getString(R.string.rec_action_delete));
+            deleteView.setTextColor(deleteView.getContext().getColor(R.color.color_error_soft));
+            deleteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, deleteView.getContext().getResources().getDimension(R.dimen.text_body));
+            deleteView.setGravity(Gravity.CENTER);
+            deleteView.setPadding(deleteView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_l), TextAndLayoutHelper.viewDimension(deleteView, R.dimen.padding_m), TextAndLayoutHelper.viewDimension(deleteView, R.dimen.padding_l), deleteView.getContext().getResources().getDimensionPixelSize(R.dimen.padding_m));
+            LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            deleteParams.setMargins(0, TextAndLayoutHelper.viewDimension(deleteView, R.dimen.padding_xs), 0, 0);
+            deleteView.setLayoutParams(deleteParams);
+            deleteView.setFocusable(true);
+            deleteView.setClickable(true);
+            deleteView.setBackground(theme.getSelectorDrawable(deleteView.getContext()));
+            deleteView.setOnFocusChangeListener(new FocusHighlightListener3(deleteView, theme, 6));
+            deleteView.setOnClickListener(new DialogClickListener(dialog, deleteAction, 12));
+            linearLayout.addView(deleteView);
+            dialog.setContentView(linearLayout);
+            DialogFactory.setDialogSizeCleared(dialog, 0.35, 500);
+            DialogUtils.showDialog(dialog);
             // The rename row takes focus after the dialog is shown, so D-pad navigation starts
             // there.
-            textView2.requestFocus();
+            renameView.requestFocus();
             return;
         }
 
@@ -226,7 +215,7 @@ public final class ChannelActionDialog {
         // Live channels leave here. The coroutine loads the group's channels, and nothing is
         // rendered synchronously.
         if (!isVodType && !isLocalContent && !isVodGroup) {
-            CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), AppDefaults.defaultScheme, (scope, continuation) -> new GroupChannelLoader(this, item, groupLabel, startsWith, isVodHistory, isSeriesHistory).load(continuation), 2);
+            CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(this.activity), AppDefaults.defaultScheme, (scope, continuation) -> new GroupChannelLoader(this, item, groupLabel, isHistoryGroup, isVodHistory, isSeriesHistory).load(continuation), 2);
             return;
         }
 
