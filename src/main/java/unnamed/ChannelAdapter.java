@@ -11,9 +11,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -622,9 +624,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             v2.setFocusable(false);
             v2.setFocusableInTouchMode(false);
             v2.setClickable(false);
-            v2.setImportantForAccessibility(2);
+            v2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             if (v2 instanceof ViewGroup) {
-                ((ViewGroup) v2).setDescendantFocusability(393216); // BLOCK_DESCENDANTS
+                ((ViewGroup) v2).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
         } else if (type == 2) {
             // Placeholders can take focus, so navigation can land on unloaded rows, but they
@@ -637,9 +639,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             v2.setFocusable(false);
             v2.setFocusableInTouchMode(false);
             v2.setClickable(false);
-            v2.setImportantForAccessibility(2);
+            v2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             if (v2 instanceof ViewGroup) {
-                ((ViewGroup) v2).setDescendantFocusability(393216); // BLOCK_DESCENDANTS
+                ((ViewGroup) v2).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
             v2.setAlpha(0.4f);
         } else {
@@ -647,21 +649,21 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             v2.setFocusable(true);
             v2.setFocusableInTouchMode(false);
             v2.setClickable(true);
-            v2.setImportantForAccessibility(1);
+            v2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             if (v2 instanceof ViewGroup) {
-                ((ViewGroup) v2).setDescendantFocusability(262144); // AFTER_DESCENDANTS
+                ((ViewGroup) v2).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             }
         }
         ChannelViewHolder vh = new ChannelViewHolder(v2);
         // Headers skip the size and marquee setup. The other rows get single-line text with
         // endless marquee.
         if (type != 1) {
-            vh.nameView.setTextSize(2, titleTextSize);
+            vh.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
             if (vh.epgView != null) {
-                vh.epgView.setTextSize(2, subtitleTextSize);
+                vh.epgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, subtitleTextSize);
             }
             if (vh.epgTimeView != null) {
-                vh.epgTimeView.setTextSize(2, Math.max(subtitleTextSize - 1.0f, 8.0f));
+                vh.epgTimeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.max(subtitleTextSize - 1.0f, 8.0f));
             }
             vh.nameView.setSingleLine(true);
             vh.nameView.setHorizontallyScrolling(true);
@@ -673,7 +675,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // logoSizePx is computed on first use and shared by all holders until
             // reloadPreferences resets it.
             if (logoSizePx == -1) {
-                logoSizePx = (int) TypedValue.applyDimension(1, logoSizeDp, v.getContext().getResources().getDisplayMetrics());
+                logoSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, logoSizeDp, v.getContext().getResources().getDisplayMetrics());
                 // The logo decode size goes with it (bindItem only derives it while logoSizePx is -1).
                 logoSizePxEpg = Math.min(logoSizePx, 200);
             }
@@ -780,17 +782,17 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         EpgEntry effectiveEpg = item.epgEntry;
                         TextView epgTimeView = vh.epgTimeView;
                         if (isVOD || isSeries || isLocal || isHistory) {
-                            if (epgTimeView != null) epgTimeView.setVisibility(8);
+                            if (epgTimeView != null) epgTimeView.setVisibility(View.GONE);
                             if (effectiveEpg != null) {
                                 if (epgView != null) setTextIfChanged(epgView, effectiveEpg.title);
-                                if (epgView != null) epgView.setVisibility(0);
+                                if (epgView != null) epgView.setVisibility(View.VISIBLE);
                             } else {
                                 boolean isSeriesContent = isSeries || (channel.manifestType != null && StringsKt.contains(channel.manifestType, "series", false));
                                 int resID = (isSeriesContent && channel.id > 0 && loadingSeriesIds.contains(Long.valueOf(channel.id)))
                                             ? R.string.series_loading_episodes
                                             : (isSeriesContent ? R.string.click_for_episodes : R.string.click_for_movie_info);
                                 if (epgView != null) setTextIfChanged(epgView, context.getString(resID));
-                                if (epgView != null) epgView.setVisibility(0);
+                                if (epgView != null) epgView.setVisibility(View.VISIBLE);
                             }
                             if (channel.savedPositionMs > 0 && channel.totalDurationMs > 0) {
                                 // Watch progress for on-demand rows. 30 of 120 minutes gives 25,
@@ -798,13 +800,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 // so the row height stays the same.
                                 int percent = (int) (((float) channel.savedPositionMs / (float) channel.totalDurationMs) * 100.0f);
                                 vh.epgProgress.setProgress(RangesKt.coerceIn(percent, 0, 100));
-                                vh.epgProgress.setVisibility(0);
+                                vh.epgProgress.setVisibility(View.VISIBLE);
                             } else {
-                                vh.epgProgress.setVisibility(4);
+                                vh.epgProgress.setVisibility(View.INVISIBLE);
                             }
                         } else {
-                            if (epgView != null) epgView.setVisibility(0);
-                            if (epgTimeView != null) epgTimeView.setVisibility(0);
+                            if (epgView != null) epgView.setVisibility(View.VISIBLE);
+                            if (epgTimeView != null) epgTimeView.setVisibility(View.VISIBLE);
 
                             // A per-playlist offset wins. The adapter-wide channelOffset applies
                             // only to playlists without an entry.
@@ -828,20 +830,20 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 // Both bounds are inclusive. An upcoming program returned by
                                 // resolveEpg shows its title and times but hides the bar.
                                 if (now <= epg.end && epg.start <= now) {
-                                    vh.epgProgress.setVisibility(0);
+                                    vh.epgProgress.setVisibility(View.VISIBLE);
                                     // The progress is the elapsed share of the program. Start
                                     // 20:00, end 21:00 and now 20:15 give 25. The result is
                                     // clamped only at the low end.
                                     vh.epgProgress.setProgress((int) (Math.max((float) (now - epg.start) / (float) (epg.end - epg.start), 0.0f) * 100.0f));
                                 } else {
-                                    vh.epgProgress.setVisibility(4);
+                                    vh.epgProgress.setVisibility(View.INVISIBLE);
                                 }
                             } else {
                                 // Live rows without a usable entry show the "no EPG data" text and
                                 // clear the time.
                                 if (epgView != null)
                                     setTextIfChanged(epgView, context.getString(R.string.keine_epg_daten));
-                                vh.epgProgress.setVisibility(4);
+                                vh.epgProgress.setVisibility(View.INVISIBLE);
                                 if (epgTimeView != null) setTextIfChanged(epgTimeView, "");
                             }
                         }
@@ -911,7 +913,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // Placeholders return early. They get no listeners and no highlight, and stay
             // focusable but not clickable.
             holder.nameView.setText("...");
-            holder.nameView.setGravity(17);
+            holder.nameView.setGravity(Gravity.CENTER);
             Context context = holder.itemView.getContext();
             Integer col3 = placeholderColorCache;
             if (col3 == null) {
@@ -919,12 +921,12 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 placeholderColorCache = col3;
             }
             holder.nameView.setTextColor(col3.intValue());
-            if (holder.visibilityView != null) holder.visibilityView.setVisibility(8);
-            if (holder.epgView != null) holder.epgView.setVisibility(8);
-            if (holder.epgTimeView != null) holder.epgTimeView.setVisibility(8);
-            holder.logoView.setVisibility(8);
-            holder.epgProgress.setVisibility(8);
-            holder.playlistNameView.setVisibility(8);
+            if (holder.visibilityView != null) holder.visibilityView.setVisibility(View.GONE);
+            if (holder.epgView != null) holder.epgView.setVisibility(View.GONE);
+            if (holder.epgTimeView != null) holder.epgTimeView.setVisibility(View.GONE);
+            holder.logoView.setVisibility(View.GONE);
+            holder.epgProgress.setVisibility(View.GONE);
+            holder.playlistNameView.setVisibility(View.GONE);
             holder.itemView.setFocusable(true);
             holder.itemView.setClickable(false);
             holder.itemView.setAlpha(0.3f);
@@ -939,25 +941,25 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
             // Text sizes are applied again on every bind because reloadPreferences may have
             // changed them after the holder was created.
-            holder.nameView.setTextSize(2, titleTextSize);
+            holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
             if (holder.epgView != null) {
-                holder.epgView.setTextSize(2, subtitleTextSize);
+                holder.epgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, subtitleTextSize);
             }
             if (holder.epgTimeView != null) {
-                holder.epgTimeView.setTextSize(2, Math.max(subtitleTextSize - 1.0f, 8f));
+                holder.epgTimeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.max(subtitleTextSize - 1.0f, 8f));
             }
 
             // --- RADAR HEADER
             if (holder.getItemViewType() == 1) {
                 holder.nameView.setText(channelItem.channel.name);
-                holder.nameView.setGravity(17);
+                holder.nameView.setGravity(Gravity.CENTER);
                 holder.nameView.setTextColor(getAccentColor(holder.itemView.getContext()));
-                if (holder.visibilityView != null) holder.visibilityView.setVisibility(8);
-                if (holder.epgView != null) holder.epgView.setVisibility(8);
-                if (holder.epgTimeView != null) holder.epgTimeView.setVisibility(8);
-                holder.logoView.setVisibility(8);
-                holder.epgProgress.setVisibility(8);
-                holder.playlistNameView.setVisibility(8);
+                if (holder.visibilityView != null) holder.visibilityView.setVisibility(View.GONE);
+                if (holder.epgView != null) holder.epgView.setVisibility(View.GONE);
+                if (holder.epgTimeView != null) holder.epgTimeView.setVisibility(View.GONE);
+                holder.logoView.setVisibility(View.GONE);
+                holder.epgProgress.setVisibility(View.GONE);
+                holder.playlistNameView.setVisibility(View.GONE);
                 // The header is neither focusable nor clickable, so D-pad focus skips it.
                 holder.itemView.setFocusable(false);
                 holder.itemView.setClickable(false);
@@ -1039,16 +1041,16 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                 // Gravity START is restored because holders that showed a placeholder or header
                 // have centered text.
-                holder.getNameView().setGravity(8388611);
+                holder.getNameView().setGravity(Gravity.START);
                 // Edit mode hides EPG, logo and progress and shows the visibility icon. Hidden
                 // channels get a strikethrough over the whole name and the soft error color.
                 if (editMode) {
                     if (holder.getVisibilityView() != null)
-                        holder.getVisibilityView().setVisibility(0);
-                    if (holder.getEpgView() != null) holder.getEpgView().setVisibility(8);
-                    if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(8);
-                    holder.getLogoView().setVisibility(8);
-                    holder.getEpgProgress().setVisibility(8);
+                        holder.getVisibilityView().setVisibility(View.VISIBLE);
+                    if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.GONE);
+                    if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(View.GONE);
+                    holder.getLogoView().setVisibility(View.GONE);
+                    holder.getEpgProgress().setVisibility(View.GONE);
                     if (DebugLog.isEnabled()) {
                         DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Edit-GONE] ch='" + channel.getName() + "' isEditMode=true");
                     }
@@ -1064,9 +1066,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             holder.getVisibilityView().setImageTintList(errorIconTint);
 
                         SpannableString spannableString = new SpannableString(channelNameProcessed);
-                        // The flag value 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The strike covers exactly
-                        // the current name text.
-                        spannableString.setSpan(new StrikethroughSpan(), 0, channelNameProcessed.length(), 33);
+                        // The strike covers exactly the current name text.
+                        spannableString.setSpan(new StrikethroughSpan(), 0, channelNameProcessed.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         if (isPlaying) {
                             holder.getNameView().setText(TextUtils.concat("▶ ", spannableString));
@@ -1094,11 +1095,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     // Favorite mode shows a star icon instead of EPG details. Favorites are drawn
                     // in the accent color.
                     if (holder.getVisibilityView() != null)
-                        holder.getVisibilityView().setVisibility(0);
-                    if (holder.getEpgView() != null) holder.getEpgView().setVisibility(8);
-                    if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(8);
-                    holder.getLogoView().setVisibility(8);
-                    holder.getEpgProgress().setVisibility(8);
+                        holder.getVisibilityView().setVisibility(View.VISIBLE);
+                    if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.GONE);
+                    if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(View.GONE);
+                    holder.getLogoView().setVisibility(View.GONE);
+                    holder.getEpgProgress().setVisibility(View.GONE);
                     if (DebugLog.isEnabled()) {
                         DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Fav-GONE] ch='" + channel.getName() + "' isFavoriteMode=true");
                     }
@@ -1127,7 +1128,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     // Normal mode. The visibility icon is hidden so recycled holders from edit or
                     // favorite mode don't show it.
                     if (holder.getVisibilityView() != null)
-                        holder.getVisibilityView().setVisibility(8);
+                        holder.getVisibilityView().setVisibility(View.GONE);
                     holder.getNameView().setText(isPlaying ? "▶ " + channelNameProcessed : channelNameProcessed);
                     holder.getNameView().setTextColor(textColor);
 
@@ -1135,14 +1136,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     if (isScrolling && visibleScrollLimit < 2) {
                         if (holder.getEpgView() != null) holder.getEpgView().setText("");
                         if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setText("");
-                        holder.getEpgProgress().setVisibility(4);
+                        holder.getEpgProgress().setVisibility(View.INVISIBLE);
                         if (DebugLog.isEnabled()) {
                             DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Scroll-INVISIBLE] ch='" + channel.getName() + "' hardwareClass=" + visibleScrollLimit + " isScrolling=" + isScrolling);
                         }
 
-                        if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                        if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.VISIBLE);
                         if (holder.getEpgTimeView() != null)
-                            holder.getEpgTimeView().setVisibility(0);
+                            holder.getEpgTimeView().setVisibility(View.VISIBLE);
 
                         String logoUrl = getLogoUrl(channel);
                         if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
@@ -1163,10 +1164,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             imageRequest.size(overrideSize, overrideSize);
                             imageRequest.placeholder(0);
                             loader.enqueue(imageRequest.build());
-                            holder.getLogoView().setVisibility(0);
+                            holder.getLogoView().setVisibility(View.VISIBLE);
                         } else {
                             holder.getLogoView().setImageDrawable(null);
-                            holder.getLogoView().setVisibility(8);
+                            holder.getLogoView().setVisibility(View.GONE);
                         }
                         holder.getLogoView().setColorFilter(grayscaleLogos ? grayscaleFilter : null);
                         // This early return skips EPG colors, the playlist name, the click, key
@@ -1174,9 +1175,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         // binding of this holder set until the next full bind.
                         return;
                     } else {
-                        if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                        if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.VISIBLE);
                         if (holder.getEpgTimeView() != null)
-                            holder.getEpgTimeView().setVisibility(0);
+                            holder.getEpgTimeView().setVisibility(View.VISIBLE);
 
                         // progressTint is rebuilt in reloadPreferences, so a changed progress-bar
                         // color reaches every full bind.
@@ -1185,11 +1186,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         if (DebugLog.isEnabled()) {
                             DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Tint-Apply] ch='" + channel.getName() + "' tintProgress=" + progressTint + " tintNull=" + (progressTint == null) + " cachedColor=#" + Integer.toHexString(tintColor) + " alpha=" + tintColor + " progressViewVisBefore=" + holder.getEpgProgress().getVisibility() + " progressLayoutH=" + (holder.getEpgProgress().getLayoutParams() != null ? Integer.valueOf(holder.getEpgProgress().getLayoutParams().height) : null));
                         }
-                        // The first full bind after a size reset converts dp to px (unit 1 is
-                        // DIP). At density 2.0, 32 dp gives 64 px. The decode size for logos is
+                        // The first full bind after a size reset converts dp to px. At density
+                        // 2.0, 32 dp gives 64 px. The decode size for logos is
                         // derived at the same time.
                         if (logoSizePx == -1) {
-                            int pxSize = (int) TypedValue.applyDimension(1, logoSizeDp, holder.itemView.getContext().getResources().getDisplayMetrics());
+                            int pxSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, logoSizeDp, holder.itemView.getContext().getResources().getDisplayMetrics());
                             logoSizePx = pxSize;
                             logoSizePxEpg = Math.min(pxSize, 200);
                         }
@@ -1221,10 +1222,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             loader2.enqueue(imageRequest2.build());
 
                             holder.getLogoView().setColorFilter(grayscaleLogos ? grayscaleFilter : null);
-                            holder.getLogoView().setVisibility(0);
+                            holder.getLogoView().setVisibility(View.VISIBLE);
                         } else {
                             holder.getLogoView().setImageDrawable(null);
-                            holder.getLogoView().setVisibility(8);
+                            holder.getLogoView().setVisibility(View.GONE);
                         }
 
                         EpgEntry effectiveEpg2 = channelItem.epgEntry;
@@ -1237,11 +1238,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             if (DebugLog.isEnabled()) {
                                 DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[VOD-Branch-Enter] ⚠️ ch='" + channel.getName() + "' group='" + channel.getGroup() + "' mt='" + channel.getManifestType() + "' drmLic='" + channel.getDrmLicenseUrl() + "' isVodGroup=" + isVodGroup + " isSeriesGroup=" + isSeries + " isLocalType=" + isLocal + " isHistoryGroup=" + isHistory2 + " vodPrefix='" + safeVodPrefix2 + "' seriesPrefix='" + safeSeriesPrefix2 + "' historyName='" + safeHistoryName2 + "' startsWithMovies=" + StringUtils.startsWithPrefix(false, channel.getGroup(), "Movies: ") + " startsWithSeries=" + StringUtils.startsWithPrefix(false, channel.getGroup(), "Series: ") + " isClearKeyMpdVod=" + ChannelFilter.isClearKeyMpdVod(channel));
                             }
-                            if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(8);
+                            if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(View.GONE);
                             if (effectiveEpg2 != null) {
                                 if (holder.getEpgView() != null)
                                     holder.getEpgView().setText(effectiveEpg2.getTitle());
-                                if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                                if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.VISIBLE);
                             } else {
                                 boolean isSeriesContent = isSeries || (channel.getManifestType() != null && StringsKt.contains(channel.getManifestType(), "series", false));
                                 int resID = (isSeriesContent && channel.getId() > 0 && loadingSeriesIds.contains(channel.getId()))
@@ -1249,7 +1250,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                             : (isSeriesContent ? R.string.click_for_episodes : R.string.click_for_movie_info);
                                 if (holder.getEpgView() != null)
                                     holder.getEpgView().setText(context2.getString(resID));
-                                if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                                if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.VISIBLE);
                             }
 
                             if (channel.getSavedPositionMs() > 0 && channel.getTotalDurationMs() > 0) {
@@ -1257,21 +1258,21 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 // is clamped to 0..100.
                                 int percent2 = (int) (((float) channel.getSavedPositionMs() / (float) channel.getTotalDurationMs()) * 100.0f);
                                 holder.getEpgProgress().setProgress(RangesKt.coerceIn(percent2, 0, 100));
-                                holder.getEpgProgress().setVisibility(0);
+                                holder.getEpgProgress().setVisibility(View.VISIBLE);
                                 if (DebugLog.isEnabled()) {
                                     DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainVOD-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + percent2 + " saved=" + channel.getSavedPositionMs() + " total=" + channel.getTotalDurationMs());
                                 }
                             } else {
-                                holder.getEpgProgress().setVisibility(4);
+                                holder.getEpgProgress().setVisibility(View.INVISIBLE);
                                 if (DebugLog.isEnabled()) {
                                     DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainVOD-INVISIBLE] ⚠️ ch='" + channel.getName() + "' saved=" + channel.getSavedPositionMs() + " total=" + channel.getTotalDurationMs() + " (kein Watch-State)");
                                 }
                             }
 
                         } else {
-                            if (holder.getEpgView() != null) holder.getEpgView().setVisibility(0);
+                            if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.VISIBLE);
                             if (holder.getEpgTimeView() != null)
-                                holder.getEpgTimeView().setVisibility(0);
+                                holder.getEpgTimeView().setVisibility(View.VISIBLE);
 
                             Long playlistOffset2 = (Long) playlistTimeOffsets.get(channel.playlistId);
                             long pOffset2 = playlistOffset2 != null ? playlistOffset2.longValue() : channelOffset;
@@ -1305,7 +1306,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                     DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-Range] ch='" + channel.getName() + "' inRange=" + inRange + " now=" + now2 + " epgStart=" + epg2.getStart() + " epgEnd=" + epg2.getEnd() + " deltaNow-Start=" + (now2 - epg2.getStart()) + "ms deltaEnd-Now=" + (epg2.getEnd() - now2) + "ms displayStart='" + safeStart2 + "' displayEnd='" + safeEnd2 + "'");
                                 }
                                 if (inRange) {
-                                    holder.getEpgProgress().setVisibility(0);
+                                    holder.getEpgProgress().setVisibility(View.VISIBLE);
                                     // A program with equal start and end divides by zero here in
                                     // float arithmetic.
                                     float duration2 = epg2.getEnd() - epg2.getStart();
@@ -1316,7 +1317,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                         DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + ((int) (percent3 * 100.0f)) + " barVisAfter=" + holder.getEpgProgress().getVisibility() + " barH=" + holder.getEpgProgress().getHeight() + " barW=" + holder.getEpgProgress().getWidth() + " barTintList=" + holder.getEpgProgress().getProgressTintList());
                                     }
                                 } else {
-                                    holder.getEpgProgress().setVisibility(4);
+                                    holder.getEpgProgress().setVisibility(View.INVISIBLE);
                                     if (DebugLog.isEnabled()) {
                                         String minInfo = now2 < epg2.getStart() ? ((epg2.getStart() - now2) / 60000) + "min zu früh" : ((now2 - epg2.getEnd()) / 60000) + "min zu spät";
                                         DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-INVISIBLE_RANGE] ⚠️ ch='" + channel.getName() + "' now=" + now2 + " NICHT in [" + epg2.getStart() + ".." + epg2.getEnd() + "] (" + minInfo + ")");
@@ -1325,7 +1326,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             } else {
                                 // Without an entry, the full bind hides only the bar. The previous
                                 // EPG title and time stay on screen.
-                                holder.getEpgProgress().setVisibility(4);
+                                holder.getEpgProgress().setVisibility(View.INVISIBLE);
                                 if (DebugLog.isEnabled()) {
                                     DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-NO_EPG_KEEP_PREVIOUS] ⚠️ ch='" + channel.getName() + "' effectiveEpg=null - vorheriger Text bleibt sichtbar");
                                 }
@@ -1367,9 +1368,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                 if (showPlaylistName) {
                     holder.playlistNameView.setText(customPlaylistName);
-                    holder.playlistNameView.setVisibility(0);
+                    holder.playlistNameView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.playlistNameView.setVisibility(8);
+                    holder.playlistNameView.setVisibility(View.GONE);
                 }
 
 
