@@ -194,7 +194,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // when the first bind runs.
         reloadPreferences();
         // Duplicates are counted on a copy of the list passed in.
-        List<ChannelItem> allItems = CollectionsKt.toList((Iterable) this.channels);
+        List<ChannelItem> allItems = CollectionsKt.toList(this.channels);
 
         // Channel names that occur more than once
         LinkedHashMap<String, Integer> countMap = new LinkedHashMap<>();
@@ -282,11 +282,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 }
                 this.seriesGroupPrefix = loaded;
             }
-            String str = this.seriesGroupPrefix;
-            seriesPrefix = str != null ? str : "";
+            seriesPrefix = this.seriesGroupPrefix != null ? this.seriesGroupPrefix : "";
         } else {
-            String str2 = this.seriesGroupPrefix;
-            seriesPrefix = str2 != null ? str2 : "";
+            seriesPrefix = this.seriesGroupPrefix != null ? this.seriesGroupPrefix : "";
         }
 
         for (ChannelItem item : channels) {
@@ -305,19 +303,19 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 StringUtils.areEqual(channel.manifestType, "series_stalker")) {
                 isSeries = true;
             }
-            int isRecording = 0;
+            boolean isRecording = false;
 
             // A row counts as a recording either by its manifest type or when all bits of its id
             // above bit 43 are set.
             if (StringUtils.areEqual(channel.manifestType, "recording") || channel.id >>> 44 == 1048575L) {
-                isRecording = 1;
+                isRecording = true;
             }
 
             boolean hasHighlight = StringUtils.areEqual(channel.group, "ViP");
 
             // Headers, VOD, series, recordings, "ViP" rows, hidden channels and separators get no
             // number and do not advance the counter.
-            if (StringUtils.areEqual(channel.url, "RADAR_HEADER") || isVod || isVodGroup || isSeries || isRecording != 0 || hasHighlight || channel.isHidden || StringUtils.areEqual(channel.manifestType, "separator") || StringsKt.contains(channel.group, "___HEADER_", false)) {
+            if (StringUtils.areEqual(channel.url, "RADAR_HEADER") || isVod || isVodGroup || isSeries || isRecording || hasHighlight || channel.isHidden || StringUtils.areEqual(channel.manifestType, "separator") || StringsKt.contains(channel.group, "___HEADER_", false)) {
                 continue;
             }
 
@@ -330,9 +328,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // groups.
             sb.append(chId).append("_").append(channel.group);
             String globalKey = sb.toString();
-            Integer integer = globalNumberMap.get(globalKey);
-            if (integer != null) {
-                number = integer.intValue();
+            Integer globalNumber = globalNumberMap.get(globalKey);
+            if (globalNumber != null) {
+                number = globalNumber.intValue();
                 channelNumbers.put(chId, number);
                 source = "GLOBAL";
             } else {
@@ -426,13 +424,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // Preferences are reread before comparing, so colors, sizes and name rules are current for
         // the rows that are about to rebind.
         reloadPreferences();
-        List currentChannels = channels;
-        ChannelItem firstItem = (ChannelItem) CollectionsKt.firstOrNull((List) currentChannels);
-        Channel firstChannel = firstItem != null ? firstItem.channel : null;
-        String oldGroup = firstChannel != null ? firstChannel.group : null;
-        ChannelItem firstItem2 = (ChannelItem) CollectionsKt.firstOrNull((List) newChannels);
-        Channel firstChannel2 = firstItem2 != null ? firstItem2.channel : null;
-        String newGroup = firstChannel2 != null ? firstChannel2.group : null;
+        List<ChannelItem> currentChannels = channels;
+        ChannelItem oldFirstItem = CollectionsKt.firstOrNull(currentChannels);
+        Channel oldFirstChannel = oldFirstItem != null ? oldFirstItem.channel : null;
+        String oldGroup = oldFirstChannel != null ? oldFirstChannel.group : null;
+        ChannelItem newFirstItem = CollectionsKt.firstOrNull(newChannels);
+        Channel newFirstChannel = newFirstItem != null ? newFirstItem.channel : null;
+        String newGroup = newFirstChannel != null ? newFirstChannel.group : null;
         // Counts as a group change only when both lists are non-empty and their first items have
         // non-null groups. An empty old or new list never sets this flag.
         boolean groupChanged = oldGroup != null && newGroup != null && !oldGroup.equals(newGroup);
@@ -440,7 +438,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         if (sameItems) {
             int size = currentChannels.size();
             for (int i = 0; i < size; i++) {
-                if (((ChannelItem) currentChannels.get(i)).channel.id != ((ChannelItem) newChannels.get(i)).channel.id || !StringUtils.areEqual(((ChannelItem) currentChannels.get(i)).channel.epgId, ((ChannelItem) newChannels.get(i)).channel.epgId)) {
+                if (currentChannels.get(i).channel.id != newChannels.get(i).channel.id || !StringUtils.areEqual(currentChannels.get(i).channel.epgId, newChannels.get(i).channel.epgId)) {
                     sameItems = false;
                     break;
                 }
@@ -485,7 +483,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final long getItemId(int position) {
-        Channel channel = ((ChannelItem) channels.get(position)).channel;
+        Channel channel = channels.get(position).channel;
         long id = -4611686018427387904L;
 
         // Non-channel rows get ids in reserved negative ranges
@@ -550,7 +548,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             logoSizePx = -1;
             logoSizePxEpg = -1;
         }
-        titleTextSize = (float) prefs.getChannelTextSize();
+        titleTextSize = prefs.getChannelTextSize();
         // EPG text is at least 8 sp, and the time line under it is 1 sp smaller but also at least
         // 8 sp.
         subtitleTextSize = Math.max((float) prefs.prefs.getInt(prefs.keySizeChannelEpg, 12), 8f);
@@ -590,7 +588,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final int getItemViewType(int position) {
-        Channel item = ((ChannelItem) channels.get(position)).channel;
+        Channel item = channels.get(position).channel;
         if (StringUtils.areEqual(item.url, "RADAR_HEADER")) return 1;
         if (StringUtils.areEqual(item.url, "PLACEHOLDER")) return 2;
         if (StringUtils.areEqual(item.manifestType, "separator")) return 3;
@@ -618,43 +616,43 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * descendants and are hidden from accessibility, so D-pad navigation passes over them.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int type) {
-        View v2 = LayoutInflater.from(v.getContext()).inflate(R.layout.item_channel, v, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel, parent, false);
         if (type == 1) {
-            v2.setFocusable(false);
-            v2.setFocusableInTouchMode(false);
-            v2.setClickable(false);
-            v2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            if (v2 instanceof ViewGroup) {
-                ((ViewGroup) v2).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            view.setFocusable(false);
+            view.setFocusableInTouchMode(false);
+            view.setClickable(false);
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            if (view instanceof ViewGroup) {
+                ((ViewGroup) view).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
         } else if (type == 2) {
             // Placeholders can take focus, so navigation can land on unloaded rows, but they
             // cannot be clicked.
-            v2.setFocusable(true);
-            v2.setFocusableInTouchMode(false);
-            v2.setClickable(false);
-            v2.setAlpha(0.3f);
+            view.setFocusable(true);
+            view.setFocusableInTouchMode(false);
+            view.setClickable(false);
+            view.setAlpha(0.3f);
         } else if (type == 3) {
-            v2.setFocusable(false);
-            v2.setFocusableInTouchMode(false);
-            v2.setClickable(false);
-            v2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            if (v2 instanceof ViewGroup) {
-                ((ViewGroup) v2).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            view.setFocusable(false);
+            view.setFocusableInTouchMode(false);
+            view.setClickable(false);
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            if (view instanceof ViewGroup) {
+                ((ViewGroup) view).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
-            v2.setAlpha(0.4f);
+            view.setAlpha(0.4f);
         } else {
             // AFTER_DESCENDANTS lets the row itself take focus before any child view.
-            v2.setFocusable(true);
-            v2.setFocusableInTouchMode(false);
-            v2.setClickable(true);
-            v2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            if (v2 instanceof ViewGroup) {
-                ((ViewGroup) v2).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            view.setFocusable(true);
+            view.setFocusableInTouchMode(false);
+            view.setClickable(true);
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            if (view instanceof ViewGroup) {
+                ((ViewGroup) view).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             }
         }
-        ChannelViewHolder vh = new ChannelViewHolder(v2);
+        ChannelViewHolder vh = new ChannelViewHolder(view);
         // Headers skip the size and marquee setup. The other rows get single-line text with
         // endless marquee.
         if (type != 1) {
@@ -675,7 +673,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // logoSizePx is computed on first use and shared by all holders until
             // reloadPreferences resets it.
             if (logoSizePx == -1) {
-                logoSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, logoSizeDp, v.getContext().getResources().getDisplayMetrics());
+                logoSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, logoSizeDp, parent.getContext().getResources().getDisplayMetrics());
                 // The logo decode size goes with it (bindItem only derives it while logoSizePx is -1).
                 logoSizePxEpg = Math.min(logoSizePx, 200);
             }
@@ -709,7 +707,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // Reloads only the logo, and only for real channel rows outside edit and favorite
             // mode. For any other row the payload leaves the row as it is.
             if (payloads.contains("LOGO_RELOAD")) {
-                ChannelItem item = (ChannelItem) CollectionsKt.getOrNull((List) channels, position);
+                ChannelItem item = CollectionsKt.getOrNull(channels, position);
                 if (item != null) {
                     Channel c = item.channel;
                     if (!StringUtils.areEqual(c.url, "RADAR_HEADER") && !StringUtils.areEqual(c.url, "PLACEHOLDER") && !StringUtils.areEqual(c.manifestType, "separator") && !editMode && !favoriteMode) {
@@ -745,7 +743,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // Refreshes only the EPG title, the time range and the progress. Name, logo and
                 // listeners keep the state of the last full bind.
                 if (!editMode && !favoriteMode) {
-                    ChannelItem item = (ChannelItem) channels.get(position);
+                    ChannelItem item = channels.get(position);
                     if (!StringUtils.areEqual(item.channel.url, "RADAR_HEADER")) {
                         Channel channel = item.channel;
                         Long playingId = playingChannelId;
@@ -906,7 +904,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public final void bindItem(final ChannelViewHolder holder, int position) {
         CachePolicy cacheDisabled = CachePolicy.DISABLED;
-        final ChannelItem channelItem = (ChannelItem) channels.get(position);
+        final ChannelItem channelItem = channels.get(position);
 
         // --- PLACEHOLDER
         if (StringUtils.areEqual(channelItem.channel.url, "PLACEHOLDER")) {
@@ -915,12 +913,12 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             holder.nameView.setText("...");
             holder.nameView.setGravity(Gravity.CENTER);
             Context context = holder.itemView.getContext();
-            Integer col3 = placeholderColorCache;
-            if (col3 == null) {
-                col3 = Integer.valueOf(ThemeManager.themeLock.getInstance(context).getCurrentTheme().textSecondary);
-                placeholderColorCache = col3;
+            Integer placeholderColor = placeholderColorCache;
+            if (placeholderColor == null) {
+                placeholderColor = Integer.valueOf(ThemeManager.themeLock.getInstance(context).getCurrentTheme().textSecondary);
+                placeholderColorCache = placeholderColor;
             }
-            holder.nameView.setTextColor(col3.intValue());
+            holder.nameView.setTextColor(placeholderColor.intValue());
             if (holder.visibilityView != null) holder.visibilityView.setVisibility(View.GONE);
             if (holder.epgView != null) holder.epgView.setVisibility(View.GONE);
             if (holder.epgTimeView != null) holder.epgTimeView.setVisibility(View.GONE);
@@ -974,20 +972,20 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // Only an exact id match with playingChannelId marks the row as playing. A null id
                 // marks no row.
                 boolean isPlaying = playingChannelId != null && channel.id == playingChannelId.longValue();
-                Context context2 = holder.itemView.getContext();
+                Context context = holder.itemView.getContext();
                 if (vodGroupPrefix == null) {
-                    vodGroupPrefix = context2.getString(R.string.vod_category_prefix, "");
-                    seriesGroupPrefix = context2.getString(R.string.series_category_prefix, "");
-                    groupHistoryName = context2.getString(R.string.group_history);
+                    vodGroupPrefix = context.getString(R.string.vod_category_prefix, "");
+                    seriesGroupPrefix = context.getString(R.string.series_category_prefix, "");
+                    groupHistoryName = context.getString(R.string.group_history);
                 }
-                String safeVodPrefix2 = vodGroupPrefix != null ? vodGroupPrefix : "";
-                String safeSeriesPrefix2 = seriesGroupPrefix != null ? seriesGroupPrefix : "";
-                String safeHistoryName2 = groupHistoryName != null ? groupHistoryName : "";
-                String currentGroup2 = channel.group;
-                boolean isVodGroup = (safeVodPrefix2.length() > 0 && StringUtils.startsWithPrefix(false, currentGroup2, safeVodPrefix2)) || StringUtils.startsWithPrefix(false, currentGroup2, "Movies: ") || ChannelFilter.isClearKeyMpdVod(channel);
-                boolean isSeries = (safeSeriesPrefix2.length() > 0 && StringUtils.startsWithPrefix(false, currentGroup2, safeSeriesPrefix2)) || StringUtils.startsWithPrefix(false, channel.getGroup(), "Series: ") || StringUtils.areEqual(channel.getManifestType(), "series_m3u") || (StringUtils.areEqual(channel.getManifestType(), "series") || StringUtils.areEqual(channel.getManifestType(), "series_stalker"));
+                String safeVodPrefix = vodGroupPrefix != null ? vodGroupPrefix : "";
+                String safeSeriesPrefix = seriesGroupPrefix != null ? seriesGroupPrefix : "";
+                String safeHistoryName = groupHistoryName != null ? groupHistoryName : "";
+                String currentGroup = channel.group;
+                boolean isVodGroup = (safeVodPrefix.length() > 0 && StringUtils.startsWithPrefix(false, currentGroup, safeVodPrefix)) || StringUtils.startsWithPrefix(false, currentGroup, "Movies: ") || ChannelFilter.isClearKeyMpdVod(channel);
+                boolean isSeries = (safeSeriesPrefix.length() > 0 && StringUtils.startsWithPrefix(false, currentGroup, safeSeriesPrefix)) || StringUtils.startsWithPrefix(false, channel.getGroup(), "Series: ") || StringUtils.areEqual(channel.getManifestType(), "series_m3u") || (StringUtils.areEqual(channel.getManifestType(), "series") || StringUtils.areEqual(channel.getManifestType(), "series_stalker"));
                 boolean isLocal = NETWORK_AND_LOCAL_TYPES.contains(channel.getManifestType());
-                boolean isHistory2 = safeHistoryName2.length() > 0 && channel.getGroup().endsWith(safeHistoryName2);
+                boolean isHistory = safeHistoryName.length() > 0 && channel.getGroup().endsWith(safeHistoryName);
                 boolean isRecording = StringUtils.areEqual(channel.getManifestType(), "recording") || channel.getId() >>> 44 == 1048575L;
                 boolean isOnDemand = ON_DEMAND_TYPES.contains(channel.getManifestType());
                 boolean isOnDemandItem = isOnDemand || StringsKt.contains(channel.getUrl(), "/series/", false) || StringsKt.contains(channel.getUrl(), "stalker_series_ep", false) || isVodGroup || isSeries || isRecording;
@@ -1001,8 +999,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // Cleaned names are cached by the raw name. reloadPreferences clears the cache
                 // whenever the rules change, so cached results always match the current rules.
                 if (useNameRules && !nameRules.isEmpty()) {
-                    Map nameCache = this.nameCache;
-                    String cachedName = (String) nameCache.get(channelNameProcessed);
+                    String cachedName = nameCache.get(channelNameProcessed);
                     if (cachedName != null) {
                         channelNameProcessed = cachedName;
                     } else {
@@ -1022,18 +1019,17 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                 Integer channelNumber = channelNumbers.get(channel.getId());
                 String catchupType = channel.catchupType;
-                boolean hasCatchupInfo = false;
+                boolean hasCatchup = false;
                 if (catchupType != null && catchupType.length() != 0) {
-                    hasCatchupInfo = true;
+                    hasCatchup = true;
                 } else if (channel.catchupSource != null && channel.catchupSource.length() != 0) {
-                    hasCatchupInfo = true;
+                    hasCatchup = true;
                 }
-                boolean hasCatchup = hasCatchupInfo;
 
                 // The number prefix appears only for numbered linear channels, never in favorite
                 // mode. The catch-up marker is appended after the numbered name.
                 if (showNumbers && channelNumber != null && !isOnDemandItem && !isHighlight && !StringUtils.areEqual(channel.getUrl(), "RADAR_HEADER") && !favoriteMode) {
-                    channelNameProcessed = context2.getString(R.string.channel_name_with_number, channelNumber, channelNameProcessed);
+                    channelNameProcessed = context.getString(R.string.channel_name_with_number, channelNumber, channelNameProcessed);
                 }
                 if (hasCatchup) {
                     channelNameProcessed = channelNameProcessed + " ⏪";
@@ -1057,7 +1053,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                     // ensureTints must run before the icon tints are read, because
                     // reloadPreferences resets them to null.
-                    ensureTints(context2);
+                    ensureTints(context);
 
                     if (channel.isHidden) {
                         if (holder.getVisibilityView() != null)
@@ -1077,7 +1073,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                         Integer errorColor = errorColorCache;
                         if (errorColor == null) {
-                            errorColor = Integer.valueOf(context2.getColor(R.color.color_error_soft));
+                            errorColor = Integer.valueOf(context.getColor(R.color.color_error_soft));
                             errorColorCache = errorColor;
                         }
                         holder.getNameView().setTextColor(errorColor.intValue());
@@ -1104,7 +1100,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[Fav-GONE] ch='" + channel.getName() + "' isFavoriteMode=true");
                     }
 
-                    ensureTints(context2);
+                    ensureTints(context);
 
                     if (channel.isFavorite) {
                         if (holder.getVisibilityView() != null)
@@ -1113,7 +1109,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             holder.getVisibilityView().setImageTintList(activeIconTint);
 
                         holder.getNameView().setText(isPlaying ? "▶ " + channelNameProcessed : channelNameProcessed);
-                        holder.getNameView().setTextColor(getAccentColor(context2));
+                        holder.getNameView().setTextColor(getAccentColor(context));
                     } else {
                         if (holder.getVisibilityView() != null)
                             holder.getVisibilityView().setImageResource(android.R.drawable.star_off);
@@ -1201,25 +1197,25 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             holder.getLogoView().setLayoutParams(lp);
                         }
 
-                        String logoUrl2 = getLogoUrl(channel);
-                        if (logoUrl2 != null && !StringUtils.isBlank(logoUrl2)) {
+                        String logoUrl = getLogoUrl(channel);
+                        if (logoUrl != null && !StringUtils.isBlank(logoUrl)) {
                             CachePolicy cachePolicy = logoCacheEnabled ? CachePolicy.ENABLED : cacheDisabled;
                             // The decode size is taken from logoSizePxEpg, which is derived from
                             // the row's logo size above.
-                            int overrideSize2 = Math.min(logoSizePxEpg, 200);
+                            int overrideSize = Math.min(logoSizePxEpg, 200);
 
-                            ImageView imageView2 = holder.getLogoView();
-                            ImageLoader loader2 = Coil.imageLoader(imageView2.getContext());
-                            ImageRequest.Builder imageRequest2 = new ImageRequest.Builder(imageView2.getContext());
-                            imageRequest2.data(logoUrl2);
-                            imageRequest2.target(imageView2);
-                            imageRequest2.memoryCachePolicy(cachePolicy);
-                            imageRequest2.diskCachePolicy(cachePolicy);
-                            imageRequest2.build();
-                            imageRequest2.allowHardware(true);
-                            imageRequest2.size(overrideSize2, overrideSize2);
-                            imageRequest2.placeholder(0);
-                            loader2.enqueue(imageRequest2.build());
+                            ImageView imageView = holder.getLogoView();
+                            ImageLoader loader = Coil.imageLoader(imageView.getContext());
+                            ImageRequest.Builder imageRequest = new ImageRequest.Builder(imageView.getContext());
+                            imageRequest.data(logoUrl);
+                            imageRequest.target(imageView);
+                            imageRequest.memoryCachePolicy(cachePolicy);
+                            imageRequest.diskCachePolicy(cachePolicy);
+                            imageRequest.build();
+                            imageRequest.allowHardware(true);
+                            imageRequest.size(overrideSize, overrideSize);
+                            imageRequest.placeholder(0);
+                            loader.enqueue(imageRequest.build());
 
                             holder.getLogoView().setColorFilter(grayscaleLogos ? grayscaleFilter : null);
                             holder.getLogoView().setVisibility(View.VISIBLE);
@@ -1228,20 +1224,20 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             holder.getLogoView().setVisibility(View.GONE);
                         }
 
-                        EpgEntry effectiveEpg2 = channelItem.epgEntry;
+                        EpgEntry effectiveEpg = channelItem.epgEntry;
 
                         // On-demand, local and history rows show a title or a hint instead of
                         // times. The hint depends on the kind of item: series still loading,
                         // series, or movie.
-                        if (isVodGroup || isSeries || isLocal || isHistory2) {
+                        if (isVodGroup || isSeries || isLocal || isHistory) {
                             // DIAGNOSTIC EINSTIEGSMARKE: VOD/Series item
                             if (DebugLog.isEnabled()) {
-                                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[VOD-Branch-Enter] ⚠️ ch='" + channel.getName() + "' group='" + channel.getGroup() + "' mt='" + channel.getManifestType() + "' drmLic='" + channel.getDrmLicenseUrl() + "' isVodGroup=" + isVodGroup + " isSeriesGroup=" + isSeries + " isLocalType=" + isLocal + " isHistoryGroup=" + isHistory2 + " vodPrefix='" + safeVodPrefix2 + "' seriesPrefix='" + safeSeriesPrefix2 + "' historyName='" + safeHistoryName2 + "' startsWithMovies=" + StringUtils.startsWithPrefix(false, channel.getGroup(), "Movies: ") + " startsWithSeries=" + StringUtils.startsWithPrefix(false, channel.getGroup(), "Series: ") + " isClearKeyMpdVod=" + ChannelFilter.isClearKeyMpdVod(channel));
+                                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[VOD-Branch-Enter] ⚠️ ch='" + channel.getName() + "' group='" + channel.getGroup() + "' mt='" + channel.getManifestType() + "' drmLic='" + channel.getDrmLicenseUrl() + "' isVodGroup=" + isVodGroup + " isSeriesGroup=" + isSeries + " isLocalType=" + isLocal + " isHistoryGroup=" + isHistory + " vodPrefix='" + safeVodPrefix + "' seriesPrefix='" + safeSeriesPrefix + "' historyName='" + safeHistoryName + "' startsWithMovies=" + StringUtils.startsWithPrefix(false, channel.getGroup(), "Movies: ") + " startsWithSeries=" + StringUtils.startsWithPrefix(false, channel.getGroup(), "Series: ") + " isClearKeyMpdVod=" + ChannelFilter.isClearKeyMpdVod(channel));
                             }
                             if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setVisibility(View.GONE);
-                            if (effectiveEpg2 != null) {
+                            if (effectiveEpg != null) {
                                 if (holder.getEpgView() != null)
-                                    holder.getEpgView().setText(effectiveEpg2.getTitle());
+                                    holder.getEpgView().setText(effectiveEpg.getTitle());
                                 if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.VISIBLE);
                             } else {
                                 boolean isSeriesContent = isSeries || (channel.getManifestType() != null && StringsKt.contains(channel.getManifestType(), "series", false));
@@ -1249,18 +1245,18 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                             ? R.string.series_loading_episodes
                                             : (isSeriesContent ? R.string.click_for_episodes : R.string.click_for_movie_info);
                                 if (holder.getEpgView() != null)
-                                    holder.getEpgView().setText(context2.getString(resID));
+                                    holder.getEpgView().setText(context.getString(resID));
                                 if (holder.getEpgView() != null) holder.getEpgView().setVisibility(View.VISIBLE);
                             }
 
                             if (channel.getSavedPositionMs() > 0 && channel.getTotalDurationMs() > 0) {
                                 // Same watch-progress rule as in the partial bind: the percentage
                                 // is clamped to 0..100.
-                                int percent2 = (int) (((float) channel.getSavedPositionMs() / (float) channel.getTotalDurationMs()) * 100.0f);
-                                holder.getEpgProgress().setProgress(RangesKt.coerceIn(percent2, 0, 100));
+                                int percent = (int) (((float) channel.getSavedPositionMs() / (float) channel.getTotalDurationMs()) * 100.0f);
+                                holder.getEpgProgress().setProgress(RangesKt.coerceIn(percent, 0, 100));
                                 holder.getEpgProgress().setVisibility(View.VISIBLE);
                                 if (DebugLog.isEnabled()) {
-                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainVOD-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + percent2 + " saved=" + channel.getSavedPositionMs() + " total=" + channel.getTotalDurationMs());
+                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainVOD-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + percent + " saved=" + channel.getSavedPositionMs() + " total=" + channel.getTotalDurationMs());
                                 }
                             } else {
                                 holder.getEpgProgress().setVisibility(View.INVISIBLE);
@@ -1274,53 +1270,53 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             if (holder.getEpgTimeView() != null)
                                 holder.getEpgTimeView().setVisibility(View.VISIBLE);
 
-                            Long playlistOffset2 = (Long) playlistTimeOffsets.get(channel.playlistId);
-                            long pOffset2 = playlistOffset2 != null ? playlistOffset2.longValue() : channelOffset;
+                            Long playlistOffset = (Long) playlistTimeOffsets.get(channel.playlistId);
+                            long pOffset = playlistOffset != null ? playlistOffset.longValue() : channelOffset;
                             // The live branch uses the same offset rule as the EPG_UPDATE path.
                             // Shown times add the offset back.
-                            long now2 = System.currentTimeMillis() - pOffset2;
+                            long now = System.currentTimeMillis() - pOffset;
 
-                            EpgEntry epg2 = resolveEpg(channel, effectiveEpg2, now2);
+                            EpgEntry epg = resolveEpg(channel, effectiveEpg, now);
 
                             if (DebugLog.isEnabled()) {
-                                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-Pre] ch='" + channel.getName() + "' grp='" + channel.getGroup() + "' epgFromItem=" + (effectiveEpg2 != null) + " effectiveEpg=" + (epg2 != null) + " chOffset=" + pOffset2 + " now=" + now2 + " epgTimeViewNonNull=" + (holder.getEpgTimeView() != null) + " progressView=" + holder.getEpgProgress().getClass().getSimpleName() + "@" + Integer.toString(System.identityHashCode(holder.getEpgProgress()), 16) + " progressHeightLP=" + (holder.getEpgProgress().getLayoutParams() != null ? Integer.valueOf(holder.getEpgProgress().getLayoutParams().height) : null) + " progressAlpha=" + holder.getEpgProgress().getAlpha() + " progressVisBefore=" + holder.getEpgProgress().getVisibility() + " progressMax=" + holder.getEpgProgress().getMax() + " tintNull=" + (progressTint == null) + " cachedColorProgressBar=" + Integer.toHexString(tintColor));
+                                DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-Pre] ch='" + channel.getName() + "' grp='" + channel.getGroup() + "' epgFromItem=" + (effectiveEpg != null) + " effectiveEpg=" + (epg != null) + " chOffset=" + pOffset + " now=" + now + " epgTimeViewNonNull=" + (holder.getEpgTimeView() != null) + " progressView=" + holder.getEpgProgress().getClass().getSimpleName() + "@" + Integer.toString(System.identityHashCode(holder.getEpgProgress()), 16) + " progressHeightLP=" + (holder.getEpgProgress().getLayoutParams() != null ? Integer.valueOf(holder.getEpgProgress().getLayoutParams().height) : null) + " progressAlpha=" + holder.getEpgProgress().getAlpha() + " progressVisBefore=" + holder.getEpgProgress().getVisibility() + " progressMax=" + holder.getEpgProgress().getMax() + " tintNull=" + (progressTint == null) + " cachedColorProgressBar=" + Integer.toHexString(tintColor));
                             }
 
                             // Times are shown only when the time view exists. Without it, the EPG
                             // title is not updated either.
-                            if (epg2 != null && holder.getEpgTimeView() != null) {
-                                if (holder.getEpgView() != null) holder.getEpgView().setText(epg2.getTitle());
+                            if (epg != null && holder.getEpgTimeView() != null) {
+                                if (holder.getEpgView() != null) holder.getEpgView().setText(epg.getTitle());
                                 // reusableDate is reused for start and end, so each formatted
                                 // value must be read before the next setTime.
-                                reusableDate.setTime(epg2.getStart() + pOffset2);
-                                String safeStart2 = timeFormat.format(reusableDate);
-                                reusableDate.setTime(epg2.getEnd() + pOffset2);
-                                String safeEnd2 = timeFormat.format(reusableDate);
+                                reusableDate.setTime(epg.getStart() + pOffset);
+                                String safeStart = timeFormat.format(reusableDate);
+                                reusableDate.setTime(epg.getEnd() + pOffset);
+                                String safeEnd = timeFormat.format(reusableDate);
                                 if (holder.getEpgTimeView() != null)
-                                    holder.getEpgTimeView().setText(safeStart2 + " - " + safeEnd2);
+                                    holder.getEpgTimeView().setText(safeStart + " - " + safeEnd);
 
-                                long displayStart = epg2.getStart();
+                                long displayStart = epg.getStart();
                                 // Both bounds are inclusive, as in resolveEpg.
-                                boolean inRange = now2 <= epg2.getEnd() && displayStart <= now2;
+                                boolean inRange = now <= epg.getEnd() && displayStart <= now;
                                 if (DebugLog.isEnabled()) {
-                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-Range] ch='" + channel.getName() + "' inRange=" + inRange + " now=" + now2 + " epgStart=" + epg2.getStart() + " epgEnd=" + epg2.getEnd() + " deltaNow-Start=" + (now2 - epg2.getStart()) + "ms deltaEnd-Now=" + (epg2.getEnd() - now2) + "ms displayStart='" + safeStart2 + "' displayEnd='" + safeEnd2 + "'");
+                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-Range] ch='" + channel.getName() + "' inRange=" + inRange + " now=" + now + " epgStart=" + epg.getStart() + " epgEnd=" + epg.getEnd() + " deltaNow-Start=" + (now - epg.getStart()) + "ms deltaEnd-Now=" + (epg.getEnd() - now) + "ms displayStart='" + safeStart + "' displayEnd='" + safeEnd + "'");
                                 }
                                 if (inRange) {
                                     holder.getEpgProgress().setVisibility(View.VISIBLE);
                                     // A program with equal start and end divides by zero here in
                                     // float arithmetic.
-                                    float duration2 = epg2.getEnd() - epg2.getStart();
-                                    float percent3 = Math.max((float) (now2 - epg2.getStart()) / duration2, 0.0f);
-                                    holder.getEpgProgress().setProgress((int) (percent3 * 100.0f));
+                                    float duration = epg.getEnd() - epg.getStart();
+                                    float percent = Math.max((float) (now - epg.getStart()) / duration, 0.0f);
+                                    holder.getEpgProgress().setProgress((int) (percent * 100.0f));
 
                                     if (DebugLog.isEnabled()) {
-                                        DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + ((int) (percent3 * 100.0f)) + " barVisAfter=" + holder.getEpgProgress().getVisibility() + " barH=" + holder.getEpgProgress().getHeight() + " barW=" + holder.getEpgProgress().getWidth() + " barTintList=" + holder.getEpgProgress().getProgressTintList());
+                                        DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-VISIBLE] ✅ ch='" + channel.getName() + "' percent=" + ((int) (percent * 100.0f)) + " barVisAfter=" + holder.getEpgProgress().getVisibility() + " barH=" + holder.getEpgProgress().getHeight() + " barW=" + holder.getEpgProgress().getWidth() + " barTintList=" + holder.getEpgProgress().getProgressTintList());
                                     }
                                 } else {
                                     holder.getEpgProgress().setVisibility(View.INVISIBLE);
                                     if (DebugLog.isEnabled()) {
-                                        String minInfo = now2 < epg2.getStart() ? ((epg2.getStart() - now2) / 60000) + "min zu früh" : ((now2 - epg2.getEnd()) / 60000) + "min zu spät";
-                                        DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-INVISIBLE_RANGE] ⚠️ ch='" + channel.getName() + "' now=" + now2 + " NICHT in [" + epg2.getStart() + ".." + epg2.getEnd() + "] (" + minInfo + ")");
+                                        String minInfo = now < epg.getStart() ? ((epg.getStart() - now) / 60000) + "min zu früh" : ((now - epg.getEnd()) / 60000) + "min zu spät";
+                                        DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-INVISIBLE_RANGE] ⚠️ ch='" + channel.getName() + "' now=" + now + " NICHT in [" + epg.getStart() + ".." + epg.getEnd() + "] (" + minInfo + ")");
                                     }
                                 }
                             } else {
@@ -1340,14 +1336,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // reloadPreferences.
                 TextView epgView = holder.getEpgView();
                 if (epgView != null) {
-                    int targetColor = isPlaying ? getAccentColor(context2) : epgTextColorCache != null ? epgTextColorCache.intValue() : (epgTextColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context2).getCurrentTheme().textSecondary)).intValue();
+                    int targetColor = isPlaying ? getAccentColor(context) : epgTextColorCache != null ? epgTextColorCache.intValue() : (epgTextColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context).getCurrentTheme().textSecondary)).intValue();
                     epgView.setTextColor(targetColor);
                 }
-                TextView epgTimeView2 = holder.getEpgTimeView();
-                if (epgTimeView2 != null) {
+                TextView epgTimeView = holder.getEpgTimeView();
+                if (epgTimeView != null) {
                     // The time line uses the muted theme color, cached until reloadPreferences.
-                    int descColor = descColorCache != null ? descColorCache.intValue() : (descColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context2).getCurrentTheme().mutedTextColor)).intValue();
-                    epgTimeView2.setTextColor(descColor);
+                    int descColor = descColorCache != null ? descColorCache.intValue() : (descColorCache = Integer.valueOf(ThemeManager.themeLock.getInstance(context).getCurrentTheme().mutedTextColor)).intValue();
+                    epgTimeView.setTextColor(descColor);
                 }
 
                 // The playlist name appears only for duplicated channel names. The feature must
@@ -1382,18 +1378,17 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
                 holder.itemView.setOnFocusChangeListener(new BackgroundFocusListener(holder, this, 0));
                 // Header and separator rows keep their current look and skip the highlight logic.
-                if (StringUtils.areEqual(((ChannelItem) channels.get(position)).getChannel().getUrl(), "RADAR_HEADER") || isSeparator(((ChannelItem) channels.get(position)).getChannel())) return;
+                if (StringUtils.areEqual(channels.get(position).getChannel().getUrl(), "RADAR_HEADER") || isSeparator(channels.get(position).getChannel())) return;
 
-                int col5 = position == focusedPosition ? 1 : 0;
-                RecyclerView rv2 = recyclerView;
-                int col6 = (rv2 != null && rv2.hasFocus()) ? 1 : 0;
-                RecyclerView rv3 = recyclerView;
-                int col7 = (rv3 != null && rv3.isInTouchMode()) ? 1 : 0;
+                boolean isFocusedPosition = position == focusedPosition;
+                RecyclerView rv = recyclerView;
+                boolean listHasFocus = rv != null && rv.hasFocus();
+                boolean listInTouchMode = rv != null && rv.isInTouchMode();
 
                 // A row that is not focused is still highlighted when it is the selected position
                 // in EPG focus mode. The list must also be in touch mode or not hold focus. A list
                 // with focus outside touch mode leaves the highlight to the focused row.
-                boolean isSelectedAndValidated = col5 != 0 && (col7 != 0 || col6 == 0) && epgFocusMode;
+                boolean isSelectedAndValidated = isFocusedPosition && (listInTouchMode || !listHasFocus) && epgFocusMode;
 
                 // A focused row always gets the highlight. Otherwise the EPG selection rule above
                 // decides.
