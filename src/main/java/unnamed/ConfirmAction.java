@@ -60,7 +60,7 @@ public final class ConfirmAction implements ThunkSupplier {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
                 try {
-                    activity.startActivityForResult(intent, 9997);
+                    activity.startActivityForResult(intent, MainActivity.REQUEST_WIREGUARD_CONFIG);
                 } catch (Exception e) {
                     activity.vpnImportPlaylistId = -1L;
                     AppUtils3.showToast(activity, activity.getString(R.string.system_file_manager_nicht_gefunden));
