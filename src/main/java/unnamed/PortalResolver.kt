@@ -6,7 +6,7 @@ import unnamed.StalkerPortal.SHORT_PORTAL_PATHS as shortPortalPaths
 import unnamed.StalkerPortal.USER_AGENTS as userAgents
 import unnamed.StalkerPortal.enabled
 import unnamed.StalkerPortal.isRetryableStatus
-import unnamed.StalkerPortal.portalConfigs as requestCache
+import unnamed.StalkerPortal.portalConfigs
 import unnamed.StalkerPortal.prefs
 import unnamed.StalkerPortal.savePortalConfig as saveConfig
 import unnamed.StalkerPortal.sendRequest
@@ -34,7 +34,7 @@ class PortalResolver(private val rawUrl: String, private val mac: String) {
         }
 
         // Cache-Check: spart bei bereits besuchten Portalen die ganze Discovery-Suche unten.
-        val cached = requestCache[baseUrl.trimEnd('/')]
+        val cached = portalConfigs[baseUrl.trimEnd('/')]
         if (cached != null) {
             DebugLog.logDebug(DebugCategory.PLAYLIST, "Cache-Hit für $baseUrl, verifiziere...")
             val verifyUrl = cached.resolvedUrl + "?type=stb&action=handshake&JsHttpRequest=1-xml"
@@ -48,7 +48,7 @@ class PortalResolver(private val rawUrl: String, private val mac: String) {
             DebugLog.logWarning(DebugCategory.PLAYLIST, "⚠️ Cache ungültig, starte Discovery...")
             // The stale entry is dropped from memory and prefs, so the next call goes straight to
             // discovery.
-            requestCache.remove(baseUrl)
+            portalConfigs.remove(baseUrl)
             prefs?.edit()?.remove(baseUrl)?.apply()
         }
 
