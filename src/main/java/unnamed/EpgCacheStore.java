@@ -687,8 +687,8 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             long binSize = binFile.length();
             // Skips the reload when the cache is non-empty and the .bin has the same mtime and
             // size as at the last load or save. getLastEpgTimestamp holds that mtime and
-            // getLastSyncTime holds that length.
-            if (!EpgMatcher.getNameCache().isEmpty() && EpgMatcher.getLastEpgTimestamp() == binLastModified && binLastModified > 0L && EpgMatcher.getLastSyncTime() == binSize) {
+            // getLastEpgBinSize holds that length.
+            if (!EpgMatcher.getNameCache().isEmpty() && EpgMatcher.getLastEpgTimestamp() == binLastModified && binLastModified > 0L && EpgMatcher.getLastEpgBinSize() == binSize) {
                 long binSizeKb = binSize / 1024;
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_EPG", "[EPG] \ud83d\ude80 Programm-Cache-Load \u00fcbersprungen \u2014 Cache bereits geladen (" + EpgMatcher.getNameCache().size() + " Kan\u00e4le), Bin-Datei unver\u00e4ndert (mtime=" + binLastModified + " size=" + binSizeKb + "KB). Spart 65MB Re-Allokation auf Profile-Switch.");
@@ -899,7 +899,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             if (totalChannels > 0) {
                 EpgMatcher.batchPreloadComplete = true;
                 EpgMatcher.setLastEpgTimestamp(binFile.lastModified());
-                EpgMatcher.setLastSyncTime(binFile.length());
+                EpgMatcher.setLastEpgBinSize(binFile.length());
             }
             long fileSizeKb = binFile.length() / 1024;
             if (filteredCount > 0) {
@@ -1545,7 +1545,7 @@ public class EpgCacheStore implements ViewUtils.OnApplyWindowInsetsListener, kot
             }
             // Recorded so that the next loadProgramCache can see this file as already loaded.
             EpgMatcher.lastEpgTimestamp = binFile.lastModified();
-            EpgMatcher.lastSyncTime = binFile.length();
+            EpgMatcher.lastEpgBinSize = binFile.length();
             try {
                 StringBuilder samples = new StringBuilder();
                 Iterator channels = EpgMatcher.nameCache.entrySet().iterator();

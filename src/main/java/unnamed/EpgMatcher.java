@@ -67,7 +67,7 @@ public final class EpgMatcher {
 
     /** lastModified and length of the .bin file the cache was last loaded from or saved to. */
     public static volatile long lastEpgTimestamp;
-    public static volatile long lastSyncTime;
+    public static volatile long lastEpgBinSize;
 
     /** Sync generation the negative cache entries are checked against. */
     public static volatile long lastLoadTime;
@@ -211,12 +211,12 @@ public final class EpgMatcher {
         return ioScope;
     }
 
-    public static long getLastSyncTime() {
-        return lastSyncTime;
+    public static long getLastEpgBinSize() {
+        return lastEpgBinSize;
     }
 
-    public static void setLastSyncTime(long value) {
-        lastSyncTime = value;
+    public static void setLastEpgBinSize(long value) {
+        lastEpgBinSize = value;
     }
 
     public static long getLastEpgTimestamp() {
