@@ -29,7 +29,7 @@ public final class ActivityActionTask implements ThunkSupplier {
             case 0:
                 EpgDetailController epgDetailController = mainActivity.epgRepository;
                 if (epgDetailController == null) epgDetailController = null;
-                epgDetailController.showReminderDialog(channel, this.target, mainActivity.lastSyncTime);
+                epgDetailController.showReminderDialog(channel, this.target, mainActivity.playlistTimeshiftMs);
                 return UnitValue.INSTANCE;
             default:
                 AppUtils3.startCatchup(mainActivity, channel, this.target);

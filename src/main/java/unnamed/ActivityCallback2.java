@@ -228,7 +228,7 @@ public final class ActivityCallback2 implements ValueFunction {
                                 if (epgDetailController == null) {
                                     epgDetailController = null;
                                 }
-                                epgDetailController.showReminderDialog(channel2, epgEntry2, mainActivity7.lastSyncTime);
+                                epgDetailController.showReminderDialog(channel2, epgEntry2, mainActivity7.playlistTimeshiftMs);
                             } else {
                                 AppUtils3.showToast(mainActivity7, mainActivity7.getString(R.string.keine_epg_daten));
                             }
@@ -247,7 +247,7 @@ public final class ActivityCallback2 implements ValueFunction {
                             }
                             paneManager2.showPane2(6, false);
                             EpgDetailController epgDetailController2 = mainActivity7.epgRepository;
-                            EpgDetailController.renderEntry(epgDetailController2 != null ? epgDetailController2 : null, epgEntry22, mainActivity7.lastSyncTime, channel2.logoUrl, true, channel2, false, false, false, 224);
+                            EpgDetailController.renderEntry(epgDetailController2 != null ? epgDetailController2 : null, epgEntry22, mainActivity7.playlistTimeshiftMs, channel2.logoUrl, true, channel2, false, false, false, 224);
                         } else if (isSeries) {
                             PaneManager paneManager3 = mainActivity7.paneController;
                             if (paneManager3 == null) {

@@ -128,9 +128,9 @@ public final class ChannelClickHandler implements ValueFunction {
                             // pane switch and toolbar reset above.
                             mainActivity.binding.upcomingEpgList.postDelayed(new MainActivityRunnable(18, mainActivity), 50L);
                         } else {
-                            // lastSyncTime in milliseconds becomes whole hours, truncated. For
+                            // playlistTimeshiftMs in milliseconds becomes whole hours, truncated. For
                             // example, 7,200,000 ms gives 2 and 7,199,999 gives 1.
-                            int currentTimeHours = (int) (mainActivity.lastSyncTime / 3600000L);
+                            int currentTimeHours = (int) (mainActivity.playlistTimeshiftMs / 3600000L);
                             mainActivity.viewModel.loadSeries(currentTimeHours, channel);
                         }
                     } else {
@@ -172,7 +172,7 @@ public final class ChannelClickHandler implements ValueFunction {
                         if (StringUtils.areEqual(activity.getLayoutMode(), "ViP")) {
                             EpgEntry epgEntry = channelItem.epgEntry;
                             if (epgEntry != null) {
-                                EpgDetailController.renderEntry(activity.epgRepository, epgEntry, activity.lastSyncTime, channel.logoUrl, false, channel, false, false, false, 0);
+                                EpgDetailController.renderEntry(activity.epgRepository, epgEntry, activity.playlistTimeshiftMs, channel.logoUrl, false, channel, false, false, false, 0);
                             } else {
                                 ToastUtils.showToast(mainActivity, activity.getString(R.string.keine_epg_daten));
                             }
@@ -217,7 +217,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                 // plot becomes "". It is then rendered in pane 6.
                                 EpgEntry epgEntry2 = new EpgEntry(1L, channel.playlistId, channel.url, 0L, 0L, channel.name, plot == null ? "" : plot, null, null, null, null, null, null, null, null, null, 0, 130944);
                                 activity.paneController.showPane2(6, false);
-                                EpgDetailController.renderEntry(activity.epgRepository, epgEntry2, activity.lastSyncTime, channel.logoUrl, true, channel, false, false, false, 224);
+                                EpgDetailController.renderEntry(activity.epgRepository, epgEntry2, activity.playlistTimeshiftMs, channel.logoUrl, true, channel, false, false, false, 224);
                             } else if (isSeries) {
                                 if (activity.binding.rootLayout.isInTouchMode()) {
                                     androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
@@ -296,7 +296,7 @@ public final class ChannelClickHandler implements ValueFunction {
                                     activity.resetToolbarPosition();
                                     activity.binding.upcomingEpgList.postDelayed(new MainActivityRunnable(15, activity), 50L);
                                 } else {
-                                    int currentTimeHours = (int) (activity.lastSyncTime / 3600000L);
+                                    int currentTimeHours = (int) (activity.playlistTimeshiftMs / 3600000L);
                                     activity.viewModel.loadSeries(currentTimeHours, channel);
                                 }
                             } else {

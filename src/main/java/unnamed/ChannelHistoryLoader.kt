@@ -15,7 +15,7 @@ suspend fun loadChannelHistory(
             .filter { it.isShared || it.id == channel.playlistId }
             .map { it.id }
         // Sync time from milliseconds to whole hours, e.g. 7,200,000 gives 2.
-        val h   = (activity.lastSyncTime / (1000 * 60 * 60)).toInt()
+        val h   = (activity.playlistTimeshiftMs / (1000 * 60 * 60)).toInt()
         val epg   = activity.epgCache
         val raw = epg.loadPrograms(channel, ids, h)
             .filter { it.startMs in nowMs..maxEndMs }

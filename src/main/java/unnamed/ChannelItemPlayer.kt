@@ -23,5 +23,5 @@ suspend fun playChannelItem(capturedItem: ChannelItem, activity: MainActivity, c
 
     activity.paneController.showPane2(6, false)
     // forceReset is the inverse of capturedClearKey.
-    activity.epgRepository.renderEntry(fallbackEntry, activity.lastSyncTime, channel.logoUrl, liveImmediate = true, sessionChannel = channel, forceReset = !capturedClearKey)
+    activity.epgRepository.renderEntry(fallbackEntry, activity.playlistTimeshiftMs, channel.logoUrl, liveImmediate = true, sessionChannel = channel, forceReset = !capturedClearKey)
 }

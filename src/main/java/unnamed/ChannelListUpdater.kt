@@ -43,7 +43,7 @@ suspend fun CoroutineScope.updateChannelList(
         val newAdapter = ChannelAdapter(
             activity.visibleChannels,
             activity.viewModel.groupCount,
-            activity.lastSyncTime,
+            activity.playlistTimeshiftMs,
             activity.recordingPrefs,
             groupMapping,
             validCount > 1,
@@ -63,7 +63,7 @@ suspend fun CoroutineScope.updateChannelList(
         }
 
         newAdapter.epgRepository = activity.epgRepository
-        newAdapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
+        newAdapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.playlistTimeshiftMs, groupHoursMapping)
         activity.playlistEpgOffsets = groupHoursMapping
         newAdapter.setGlobalNumberMap(activity.viewModel.globalNumberMap)
         // Taps in the edit and favourites modes, and the long press, as ChannelGroupUpdater wires them.
@@ -79,7 +79,7 @@ suspend fun CoroutineScope.updateChannelList(
         val validCount = filtered.map { it.channel.playlistId }.filter { it != -1L }.toHashSet().size
 
         // The result of updatePlaylistInfo is passed on to updateData.
-        val didRefresh = adapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.lastSyncTime, groupHoursMapping)
+        val didRefresh = adapter.updatePlaylistInfo(groupMapping, validCount > 1, activity.playlistTimeshiftMs, groupHoursMapping)
         adapter.groupOffset        = activity.viewModel.groupCount
         adapter.setGlobalNumberMap(activity.viewModel.globalNumberMap)
         adapter.updateData(

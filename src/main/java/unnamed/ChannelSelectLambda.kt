@@ -13,9 +13,9 @@ class ChannelSelectLambda(
     private val isSeries: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // Divides lastSyncTime by 3,600,000 and drops the remainder, so 5,400,000 gives 1. The
+        // Divides playlistTimeshiftMs by 3,600,000 and drops the remainder, so 5,400,000 gives 1. The
         // same value is passed to categorySearchFetchCoroutine and loadSeries.
-        val offsetHours = (activity.lastSyncTime / 3600000L).toInt()
+        val offsetHours = (activity.playlistTimeshiftMs / 3600000L).toInt()
 
         activity.binding.channelsList.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
 
@@ -349,7 +349,7 @@ class ChannelSelectLambda(
             EpgDetailController.renderEntry(
                 activity.epgRepository,
                 entry,
-                activity.lastSyncTime,
+                activity.playlistTimeshiftMs,
                 selectedChannel.customName,
                 true,
                 selectedChannel,
@@ -413,7 +413,7 @@ class ChannelSelectLambda(
         EpgDetailController.renderEntry(
             activity.epgRepository,
             syntheticEntry,
-            activity.lastSyncTime,
+            activity.playlistTimeshiftMs,
             resolvedSelectedChannel.customName,
             true,
             resolvedSelectedChannel,
@@ -423,7 +423,7 @@ class ChannelSelectLambda(
             0
         )
 
-        // The series load uses the hour value taken from lastSyncTime at the start of invoke.
+        // The series load uses the hour value taken from playlistTimeshiftMs at the start of invoke.
         activity.viewModel.loadSeries(offsetHours, resolvedSelectedChannel)
 
         if (selectedIdx != -1 && selectedIdx < activity.getVisibleChannels().size) {

@@ -8,5 +8,5 @@ suspend fun channelSelectLoader(channel: Channel, activity: MainActivity) {
         ioDispatcher,
         MainActivityChannelAction(channel, null, activity),
     )
-    activity.overlayManager.showOverlay(channel, freshNow, activity.lastSyncTime, false)
+    activity.overlayManager.showOverlay(channel, freshNow, activity.playlistTimeshiftMs, false)
 }

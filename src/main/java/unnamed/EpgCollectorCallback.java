@@ -42,9 +42,9 @@ public final class EpgCollectorCallback implements kotlinx.coroutines.flow.FlowC
         if (adapter instanceof UpcomingEpgAdapter) {
             multiViewAdapter = (UpcomingEpgAdapter) adapter;
         }
-        // lastSyncTime is the base time for the adapter and callbacks. The row search compares
-        // entry start and end times against the milliseconds elapsed since it.
-        final long time = mainActivity.lastSyncTime;
+        // The playlist's timeshift is taken off the device time. The row search compares entry
+        // start and end times against the time shifted so.
+        final long time = mainActivity.playlistTimeshiftMs;
         // Only the first three items go into the debug line, so large lists do not flood the log.
         final String strLet = CollectionUtils3.joinToString(CollectionUtils3.take(list, 3), ",", null, null, new ResultMapper(23), 30);
         if (SupportLogger.isActive()) {
@@ -56,7 +56,7 @@ public final class EpgCollectorCallback implements kotlinx.coroutines.flow.FlowC
             // the index chosen here.
             final MutableInt mutableInt = new MutableInt(0);
             mutableInt.element = -1;
-            // Elapsed time since the base. For example, base 1,000,000 and now 1,600,000 give
+            // The shifted time. For example, a timeshift of 1,000,000 and now 1,600,000 give
             // 600,000, which matches an entry spanning 500,000 to 700,000.
             long time2 = System.currentTimeMillis() - time;
             int size = list.size();

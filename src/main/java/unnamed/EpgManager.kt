@@ -14,6 +14,6 @@ object EpgManager {
         val channels = main.visibleChannels.mapNotNull { it.channel }
         if (channels.isEmpty()) return
         val sourceIds = LoadActivePlaylistIdsCoroutine(main).run()
-        preloadAllUpcomingEpg((main.lastSyncTime / 3_600_000L).toInt(), sourceIds, channels, matcher)
+        preloadAllUpcomingEpg((main.playlistTimeshiftMs / 3_600_000L).toInt(), sourceIds, channels, matcher)
     }
 }

@@ -614,7 +614,7 @@ public final class EpgOverlayController {
         if (channel == null) {
             return;
         }
-        long serverOffset = activity.lastSyncTime;
+        long serverOffset = activity.playlistTimeshiftMs;
         EpgEntry program = EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - serverOffset);
         showChannelOverlay(channel, program, serverOffset, activity.getPlayer());
     }

@@ -27,7 +27,7 @@ public final class EpgProgramAction implements ThunkSupplier {
         EpgGridController controller = this.controller;
         switch (kind) {
             case 1:
-                controller.callbacks.showReminderDialog(channel, entry, controller.activity.lastSyncTime);
+                controller.callbacks.showReminderDialog(channel, entry, controller.activity.playlistTimeshiftMs);
                 break;
             case 2:
                 // Kind 4 of the holder saves the rule through the grid's lifecycle scope.

@@ -487,7 +487,7 @@ public final class GestureController extends GestureDetector.SimpleOnGestureList
                                 }
                                 // Integer division by 3,600,000 truncates to whole hours. Example:
                                 // 5,400,000 gives 1.
-                                epgGrid.setupGrid((int) (activity.lastSyncTime / 3600000L), activity.visibleChannels);
+                                epgGrid.setupGrid((int) (activity.playlistTimeshiftMs / 3600000L), activity.visibleChannels);
                                 break;
                             }
                             activity.paneController.showPane2(6, false);

@@ -181,7 +181,7 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
                         }
                         EpgEntry entry = found != null ? found.epgEntry : null;
                         if (entry != null) {
-                            long current2 = System.currentTimeMillis() - activity.lastSyncTime;
+                            long current2 = System.currentTimeMillis() - activity.playlistTimeshiftMs;
                             // Remaining time is EPG end minus server-adjusted now; 0 or less means
                             // the programme is already over.
                             long diff = entry.end - current2;

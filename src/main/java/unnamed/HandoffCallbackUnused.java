@@ -156,9 +156,9 @@ final class HandoffCallbackUnused {
                                     if (channelAdapter2 != null) {
                                         channelAdapter2.setEpgFocusMode(true);
                                     }
-                                    // lastSyncTime is a millisecond offset, so 3600000 ms per hour
+                                    // playlistTimeshiftMs is a millisecond offset, so 3600000 ms per hour
                                     // gives, for example, 7200000 → hour 2.
-                                    int hour = (int) (activity.lastSyncTime / 3600000L);
+                                    int hour = (int) (activity.playlistTimeshiftMs / 3600000L);
                                     EpgGridController gridController = activity.ctrlFocusHelper;
                                     if (gridController == null) {
                                         gridController = null;
@@ -186,7 +186,7 @@ final class HandoffCallbackUnused {
                                 } else {
                                     // Now minus the sync offset; a current programme found at that
                                     // time replaces the item's own EPG entry.
-                                    long searchTime = System.currentTimeMillis() - activity.lastSyncTime;
+                                    long searchTime = System.currentTimeMillis() - activity.playlistTimeshiftMs;
                                     EpgEntry currentEntry = EpgCacheStore.getCurrentProgramForChannel(channel3, searchTime);
                                     if (currentEntry != null) {
                                         epg = currentEntry;
@@ -211,7 +211,7 @@ final class HandoffCallbackUnused {
                                     if (epgDetailController3 == null) {
                                         epgDetailController3 = null;
                                     }
-                                    EpgDetailController.renderEntry(epgDetailController3, epg, activity.lastSyncTime, channel3.logoUrl, false, channel3, false, false, true, 96);
+                                    EpgDetailController.renderEntry(epgDetailController3, epg, activity.playlistTimeshiftMs, channel3.logoUrl, false, channel3, false, false, true, 96);
                                     PaneManager paneManager9 = activity.paneController;
                                     if (paneManager9 == null) {
                                         paneManager9 = null;
@@ -252,7 +252,7 @@ final class HandoffCallbackUnused {
                 Channel channel4 = (Channel) playbackState;
                 EpgEntry entry2 = (EpgEntry) pos;
                 if (entry2 != null) {
-                    long dt = System.currentTimeMillis() - activity.lastSyncTime;
+                    long dt = System.currentTimeMillis() - activity.playlistTimeshiftMs;
                     // Programmes that have already ended (end at or before adjusted now) cannot be
                     // recorded.
                     if (entry2.end <= dt) {

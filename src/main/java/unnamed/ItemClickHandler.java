@@ -160,7 +160,7 @@ public final class ItemClickHandler implements Function2 {
                             PaneManager paneManager = activity.paneController;
                             (paneManager == null ? null : paneManager).showPane(6, false);
                             EpgDetailController epgDetailController3 = activity.epgRepository;
-                            EpgDetailController.renderEntry(epgDetailController3 == null ? null : epgDetailController3, tempMovieEpgEntry, activity.lastSyncTime, channel.logoUrl, true, channel, false, false, false, 224);
+                            EpgDetailController.renderEntry(epgDetailController3 == null ? null : epgDetailController3, tempMovieEpgEntry, activity.playlistTimeshiftMs, channel.logoUrl, true, channel, false, false, false, 224);
                             touchHighlightAction.invoke();
                             PlayerOverlayBinding playerOverlayBinding4 = activity.binding;
                             if (playerOverlayBinding4 == null) {
@@ -205,7 +205,7 @@ public final class ItemClickHandler implements Function2 {
                                 PaneManager paneManager2 = activity.paneController;
                                 (paneManager2 == null ? null : paneManager2).showPane(6, false);
                                 EpgDetailController epgDetailController4 = activity.epgRepository;
-                                // Recordings render with time 0, not lastSyncTime.
+                                // Recordings render with time 0, not playlistTimeshiftMs.
                                 EpgDetailController.renderEntry(epgDetailController4 == null ? null : epgDetailController4, epgEntry2, 0L, channel.logoUrl, false, channel, false, false, false, 224);
                             } else if (isSeries) {
                                 SupportLogger supportLogger = SupportLogger.INSTANCE;
@@ -329,11 +329,11 @@ public final class ItemClickHandler implements Function2 {
                                 // match, or no real episodes are cached. Only a matching series
                                 // with cached episodes skips loading.
                                 if (isSeriesLoaded || !z4 || !z5) {
-                                    // Whole hours since the epoch. For example, lastSyncTime
+                                    // Whole hours of the playlist's timeshift. For example, playlistTimeshiftMs
                                     // 7200000 gives 2; the remainder is dropped.
-                                    int epochHour = (int) (activity.lastSyncTime / 3600000L);
+                                    int offsetHours = (int) (activity.playlistTimeshiftMs / 3600000L);
                                     ChannelRepository channelRepository9 = activity.viewModel;
-                                    (channelRepository9 == null ? null : channelRepository9).loadSeries(epochHour, channel);
+                                    (channelRepository9 == null ? null : channelRepository9).loadSeries(offsetHours, channel);
                                     touchHighlightAction.invoke();
                                     PlayerOverlayBinding playerOverlayBinding10 = activity.binding;
                                     if (playerOverlayBinding10 == null) {
@@ -421,11 +421,11 @@ public final class ItemClickHandler implements Function2 {
                                     if (channelAdapter2 != null) {
                                         channelAdapter2.setEpgFocusMode(true);
                                     }
-                                    // Same hour conversion as the series load: lastSyncTime
+                                    // Same hour conversion as the series load: playlistTimeshiftMs
                                     // divided by 3600000, truncated to int.
-                                    int epochHour2 = (int) (activity.lastSyncTime / 3600000L);
+                                    int offsetHours2 = (int) (activity.playlistTimeshiftMs / 3600000L);
                                     EpgGridController epgGridController = mainActivity.ctrlFocusHelper;
-                                    (epgGridController == null ? null : epgGridController).setupGrid(epochHour2, mainActivity.visibleChannels);
+                                    (epgGridController == null ? null : epgGridController).setupGrid(offsetHours2, mainActivity.visibleChannels);
                                 } else if (i == 6 && z8) {
                                     (paneManager4 == null ? null : paneManager4).clearRestorePending();
                                     PaneManager paneManager6 = activity.paneController;
@@ -448,9 +448,9 @@ public final class ItemClickHandler implements Function2 {
                                     PlayerOverlayBinding playerOverlayBinding24 = activity.binding;
                                     (playerOverlayBinding24 != null ? playerOverlayBinding24 : null).upcomingEpgList.postDelayed(new MainActivityRunnable(17, activity), 50L);
                                 } else {
-                                    // The current program is looked up at now minus lastSyncTime.
+                                    // The current program is looked up at now minus playlistTimeshiftMs.
                                     // A found program replaces the item's own epgEntry.
-                                    long adjustedTime = System.currentTimeMillis() - activity.lastSyncTime;
+                                    long adjustedTime = System.currentTimeMillis() - activity.playlistTimeshiftMs;
                                     java.util.Map programCache = EpgMatcher.nameCache;
                                     EpgEntry findCurrentProgram = EpgCacheStore.getCurrentProgramForChannel(channel, adjustedTime);
                                     if (findCurrentProgram != null) {
@@ -477,7 +477,7 @@ public final class ItemClickHandler implements Function2 {
                                     PaneManager paneManager7 = activity.paneController;
                                     (paneManager7 == null ? null : paneManager7).showPane(6, false);
                                     EpgDetailController epgDetailController5 = activity.epgRepository;
-                                    EpgDetailController.renderEntry(epgDetailController5 == null ? null : epgDetailController5, epgEntry2, activity.lastSyncTime, channel.logoUrl, false, channel, false, false, true, 96);
+                                    EpgDetailController.renderEntry(epgDetailController5 == null ? null : epgDetailController5, epgEntry2, activity.playlistTimeshiftMs, channel.logoUrl, false, channel, false, false, true, 96);
                                     PaneManager paneManager8 = activity.paneController;
                                     (paneManager8 == null ? null : paneManager8).requestEpgRestore();
                                     PlayerOverlayBinding playerOverlayBinding25 = activity.binding;

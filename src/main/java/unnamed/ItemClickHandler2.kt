@@ -26,7 +26,7 @@ suspend fun itemClickHandler2(item: ChannelItem, activity: MainActivity) {
         EpgDetailController.renderEntry(
             activity.epgRepository,
             vodEntry,
-            activity.lastSyncTime,
+            activity.playlistTimeshiftMs,
             item.channel.logoUrl,
             true,
             item.channel,
@@ -80,8 +80,8 @@ suspend fun itemClickHandler2(item: ChannelItem, activity: MainActivity) {
             )
         }
         if (!alreadyActive && !vm.isTracked(seriesId)) {
-            // Whole hours since the epoch, e.g. a lastSyncTime of 7200000 gives 2.
-            val hourMillis = (activity.lastSyncTime / 3600000L).toInt()
+            // Whole hours of the playlist's timeshift, e.g. a playlistTimeshiftMs of 7200000 gives 2.
+            val hourMillis = (activity.playlistTimeshiftMs / 3600000L).toInt()
             vm.markChannel(hourMillis, ch)
         }
     } else if (isRecording) {

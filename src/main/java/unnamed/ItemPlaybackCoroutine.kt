@@ -19,7 +19,7 @@ suspend fun playItem(item: ChannelItem, activity: MainActivity) {
         val vodChannel = item.channel
         val startTime = vodChannel.plot
         val vodEpg = EpgEntry(1L, vodChannel.playlistId, vodChannel.url, 0L, 0L, vodChannel.name, if (startTime != null) startTime else "")
-        epgDetailController.renderEntry(vodEpg, activity.lastSyncTime, vodChannel.logoUrl, true, vodChannel)
+        epgDetailController.renderEntry(vodEpg, activity.playlistTimeshiftMs, vodChannel.logoUrl, true, vodChannel)
         return
     }
     if (isSeries) {

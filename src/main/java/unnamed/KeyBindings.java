@@ -166,7 +166,7 @@ public final class KeyBindings {
             case "show_epg": {
                 Channel channel = activity.getCurrentChannel();
                 if (overlay != null && channel != null) {
-                    long offset = activity.lastSyncTime;
+                    long offset = activity.playlistTimeshiftMs;
                     overlay.showFullEpg(channel, EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - offset), offset, false);
                 }
                 break;

@@ -980,7 +980,7 @@ public final class KeyEventHandler {
         player.seekTo(target);
         // The overlay is refreshed right after the seek so its progress display matches the new
         // position.
-        this.sidebarController.showChannelOverlay(ch, null, activity.lastSyncTime, player);
+        this.sidebarController.showChannelOverlay(ch, null, activity.playlistTimeshiftMs, player);
     }
 
     /**
@@ -1390,9 +1390,9 @@ public final class KeyEventHandler {
                 // without switching pane.
                 boolean seriesIdMatch = channel != null && (activity.viewModel.activeSeriesId == channel.id && channel.id > 0L || !StringUtils2.isNullOrBlank(activity.viewModel.activeSeriesUrl) && StringUtils.equalsSafe(activity.viewModel.activeSeriesUrl, channel.url));
                 if (needsEditorEpg && channel != null && !seriesIdMatch) {
-                    // lastSyncTime is divided into whole hours, truncated toward zero. For
+                    // playlistTimeshiftMs is divided into whole hours, truncated toward zero. For
                     // example, 7200000 gives 2 and 5400000 gives 1.
-                    int hourOffset = (int) (activity.lastSyncTime / 3600000L);
+                    int hourOffset = (int) (activity.playlistTimeshiftMs / 3600000L);
                     activity.viewModel.loadSeries(hourOffset, channel);
                     return;
                 }
@@ -1460,9 +1460,9 @@ public final class KeyEventHandler {
 
                 if (!needsEditorEpg && channel != null) {
                     if (activity.paneController.currentPane != 6) {
-                        // The lookup time is corrected by subtracting lastSyncTime from the device
+                        // The lookup time is corrected by subtracting playlistTimeshiftMs from the device
                         // clock.
-                        long currentProgramTimestamp = System.currentTimeMillis() - activity.lastSyncTime;
+                        long currentProgramTimestamp = System.currentTimeMillis() - activity.playlistTimeshiftMs;
                         EpgEntry currentEpg = EpgCacheStore.getCurrentProgramForChannel(channel, currentProgramTimestamp);
                         ChannelItem item = (ChannelItem) kotlin.collections.CollectionsKt.getOrNull(activity.visibleChannels, selectedIdx);
                         EpgEntry itemEpg = item != null ? item.epgEntry : null;
@@ -1492,7 +1492,7 @@ public final class KeyEventHandler {
 
                         activity.paneController.showPane2(6, false);
                         EpgDetailController epgController = activity.epgRepository;
-                        EpgDetailController.renderEntry(epgController, finalEpg, activity.lastSyncTime, channel.drmLicenseUrl, false, channel, false, false, true, 96);
+                        EpgDetailController.renderEntry(epgController, finalEpg, activity.playlistTimeshiftMs, channel.drmLicenseUrl, false, channel, false, false, true, 96);
                         activity.paneController.enterPassiveMode();
                         if (channelAdapter != null) {
                             channelAdapter.setEpgFocusMode(true);
@@ -1552,14 +1552,14 @@ public final class KeyEventHandler {
             boolean isVodTvgType = StringUtils2.containsText(channelTvgType, "vod", false) || StringUtils2.containsText(channelTvgType, "series", false) || channelTvgType.equals("recording");
             boolean isSeriesType = StringUtils2.containsText(channelTvgType, "series", false);
             // Live channels open the EPG grid in pane 5, starting at the whole-hour offset from
-            // lastSyncTime. VOD and recording items that are not series do nothing on right.
+            // playlistTimeshiftMs. VOD and recording items that are not series do nothing on right.
             if (!isVodTvgType) {
                 activity.paneController.showPane2(5, false);
                 if (channelAdapter != null) {
                     channelAdapter.setEpgFocusMode(true);
                 }
 
-                int hourOffset = (int) (activity.lastSyncTime / 3600000L);
+                int hourOffset = (int) (activity.playlistTimeshiftMs / 3600000L);
                 EpgGridController epgGridPlayer = activity.ctrlFocusHelper;
                 epgGridPlayer.setupGrid(hourOffset, activity.visibleChannels);
             } else if (isSeriesType) {

@@ -14,7 +14,7 @@ class LoadChannelPlanJob(
                 .filter { it.isCombined || it.id == channel.playlistId }
             val enabledIds = allPlaylists.map { it.id }
             // Milliseconds to whole hours, truncated: 5,400,000 ms gives 1.
-            val hours = (activity.lastSyncTime / 3600000L).toInt()
+            val hours = (activity.playlistTimeshiftMs / 3600000L).toInt()
             val epgCache = activity.epgCache
             epgCache.getUpcomingEpg(enabledIds, channel, hours).take(5)
         } catch (_: Throwable) {

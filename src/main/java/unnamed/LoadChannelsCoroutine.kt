@@ -40,7 +40,7 @@ class LoadChannelsCoroutine(
         val groupKey = ids.sorted().joinToString("_")
         // The timeshift in hours becomes milliseconds, so 2 hours gives 7_200_000. With no
         // matching playlist the value is 0.
-        activity.lastSyncTime = timeshift * 3_600_000L
+        activity.playlistTimeshiftMs = timeshift * 3_600_000L
 
         val t0 = System.currentTimeMillis()
         val items = viewModel.loadGroupPaged(ids, group, timeshift)

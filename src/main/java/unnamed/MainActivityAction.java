@@ -291,7 +291,7 @@ public final class MainActivityAction implements ThunkSupplier {
             case 17:
                 // Converts milliseconds to whole hours, truncating toward zero. For example,
                 // 7,199,999 ms gives 1 and 7,200,000 ms gives 2.
-                return Integer.valueOf((int) (this.activity.lastSyncTime / 3600000L));
+                return Integer.valueOf((int) (this.activity.playlistTimeshiftMs / 3600000L));
             default:
                 // Every kind above 17 returns the current group.
                 return this.activity.getCurrentGroup();

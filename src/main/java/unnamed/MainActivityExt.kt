@@ -58,13 +58,13 @@ suspend fun MainActivity.awaitInitialized(timeoutMs: Long): Boolean {
 suspend fun MainActivity.buildRecordingEpg(channel: Channel?): Any? {
     if (channel == null) return null
     val matcher = epgCache ?: return null
-    val now = System.currentTimeMillis() - lastSyncTime
+    val now = System.currentTimeMillis() - playlistTimeshiftMs
     val ids = withContext(Dispatchers.IO) {
         database.playlistDao().getAllPlaylists()
             .filter { it.isEpgCombined || it.id == channel.playlistId }
             .map { it.id }
     }
-    return matcher.getUpcomingEpg(ids, channel, (lastSyncTime / 3_600_000L).toInt())
+    return matcher.getUpcomingEpg(ids, channel, (playlistTimeshiftMs / 3_600_000L).toInt())
         .find { now in it.start..<it.end }
 }
 
@@ -74,7 +74,7 @@ suspend fun MainActivity.loadFullEpgWindow(channel: Channel, windowStart: Long, 
     val ids = database.playlistDao().getAllPlaylists()
         .filter { it.isEpgCombined || it.id == channel.playlistId }
         .map { it.id }
-    return matcher.getUpcomingEpg(ids, channel, (lastSyncTime / 3_600_000L).toInt())
+    return matcher.getUpcomingEpg(ids, channel, (playlistTimeshiftMs / 3_600_000L).toInt())
         .filter { it.end > windowStart && it.start < windowEnd }
 }
 

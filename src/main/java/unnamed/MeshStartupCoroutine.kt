@@ -397,7 +397,7 @@ class MeshStartupCoroutine(private val activity: MainActivity) {
             val focused = (activity.binding.channelsList.adapter as? ChannelAdapter)?.focusedPosition ?: -1
             val item = activity.visibleChannels.getOrNull(focused)
             if (item != null && !isPlaylistLike(item) && item.channel.url != "RADAR_HEADER") {
-                activity.viewModel.loadSeries((activity.lastSyncTime / 3_600_000L).toInt(), item.channel)
+                activity.viewModel.loadSeries((activity.playlistTimeshiftMs / 3_600_000L).toInt(), item.channel)
             }
         }
         

@@ -62,7 +62,7 @@ public final class OpenSearchTask implements Runnable {
                         },
                         (channel, entry) -> {
                             if (a.epgRepository != null) {
-                                EpgDetailController.renderEntry(a.epgRepository, (EpgEntry) entry, a.lastSyncTime, ((Channel) channel).logoUrl, false, (Channel) channel, false, false, false, 224);
+                                EpgDetailController.renderEntry(a.epgRepository, (EpgEntry) entry, a.playlistTimeshiftMs, ((Channel) channel).logoUrl, false, (Channel) channel, false, false, false, 224);
                             }
                             return Unit.INSTANCE;
                         },

@@ -46,9 +46,9 @@ class PlayItemCoroutine(
             }
 
             // While pane 6 is restoring, the current program is looked up at now minus
-            // lastSyncTime.
+            // playlistTimeshiftMs.
             if (pc.currentPane == 6 && pc.restorePending) {
-                val restoredTs = System.currentTimeMillis() - activity.lastSyncTime
+                val restoredTs = System.currentTimeMillis() - activity.playlistTimeshiftMs
                 var entry = item.epgEntry ?: EpgCacheStore.getCurrentProgramForChannel(item.channel, restoredTs)
 
                 // If no program is found, a placeholder with an empty plot is rendered.
@@ -61,7 +61,7 @@ class PlayItemCoroutine(
                             ?: item.channel.name, "")
                 }
                 activity.epgRepository!!.renderEntry(
-                    entry, activity.lastSyncTime, item.channel.logoUrl, false, item.channel,
+                    entry, activity.playlistTimeshiftMs, item.channel.logoUrl, false, item.channel,
                     isRecording = false
                 )
                 return Unit
@@ -100,7 +100,7 @@ class PlayItemCoroutine(
         )
         // ClearKey MPD VOD skips recalculation.
         activity.epgRepository!!.renderEntry(
-            vodEntry, activity.lastSyncTime, item.channel.logoUrl, isVod = true, item.channel,
+            vodEntry, activity.playlistTimeshiftMs, item.channel.logoUrl, isVod = true, item.channel,
             shouldRecalculate = !isClearKeyMpdVod
         )
         return Unit

@@ -28,7 +28,7 @@ internal suspend fun playItemCoroutine2(item: ChannelItem, isClick: Boolean, isV
         when {
             isVod -> {
                 val epg = EpgEntry(1, item.channel.playlistId, item.channel.url, 0, 0, item.channel.name, item.channel.plot ?: "")
-                activity.epgRepository.renderEntry(epg, activity.lastSyncTime, item.channel.logoUrl, true, item.channel)
+                activity.epgRepository.renderEntry(epg, activity.playlistTimeshiftMs, item.channel.logoUrl, true, item.channel)
             }
             isSeries -> {
                 // The entry id is the negated channel id, and the URL slot holds a
@@ -59,8 +59,8 @@ internal suspend fun playItemCoroutine2(item: ChannelItem, isClick: Boolean, isV
                 // Loading starts only when the series isn't matched and no load for this channel
                 // id is already running.
                 if (!startLoading && !activity.viewModel.isSeriesLoaded(item.channel.id)) {
-                    // Whole hours of lastSyncTime in ms, e.g. 7,200,000 → 2.
-                    val hourKey = (activity.lastSyncTime / 3600000).toInt()
+                    // Whole hours of playlistTimeshiftMs in ms, e.g. 7,200,000 → 2.
+                    val hourKey = (activity.playlistTimeshiftMs / 3600000).toInt()
                     activity.viewModel.loadSeries(hourKey, item.channel)
                 }
             }

@@ -29,7 +29,7 @@ suspend fun playbackStartCoroutine(
     // entries and is null if the channel is not among them.
     if (showOverlay && hideMenu) {
         val existingProgram = controller.activity.visibleChannels.find { it.channel.id == channel.id }?.epgEntry
-        controller.activity.overlayManager.showChannelOverlay(channel, existingProgram, controller.activity.lastSyncTime, controller.player)
+        controller.activity.overlayManager.showChannelOverlay(channel, existingProgram, controller.activity.playlistTimeshiftMs, controller.player)
     }
 
     // Any Exception in these steps is only logged, and only with DebugLog enabled. The remaining

@@ -21,7 +21,7 @@ public final class RetryRunnable implements Runnable {
             // Kind 0 (PlaybackManager2, multiview): 400 ms after a channel went into the focused
             // tile, the channel overlay shows that channel with its current programme.
             com.drasatix.player.MainActivity activity = owner.activity;
-            long serverOffset = activity.lastSyncTime;
+            long serverOffset = activity.playlistTimeshiftMs;
             EpgEntry program = EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - serverOffset);
             activity.overlayManager.showChannelOverlay(channel, program, serverOffset, activity.multiview.players[activity.multiview.focusedIndex]);
             return;

@@ -188,14 +188,14 @@ class SeriesChannelLoader(
         // Kanäle neu laden, sobald die EPG-Daten eines Kanals veraltet sind
         val epgUpdater = a.epgUpdater
         val now = System.currentTimeMillis()
-        val fallbackLoadTime = epgUpdater.activity.lastSyncTime
+        val fallbackLoadTime = epgUpdater.activity.playlistTimeshiftMs
         val loadTimes = epgUpdater.activity.epgLoadTimes
         for (visibleChannel in epgUpdater.activity.visibleChannels) {
             val program = visibleChannel.currentProgram ?: continue
             val loadedAt = loadTimes[visibleChannel.channel.epgKey]
             // EPG counts as stale once the time since its load reaches the programme duration. A
             // 30-minute programme loaded 40 minutes ago triggers this. With no per-key time,
-            // lastSyncTime is used.
+            // playlistTimeshiftMs is used.
             if (now - (loadedAt ?: fallbackLoadTime) >= program.durationMs) {
                 val syncState = epgUpdater.syncState
                 // No reload starts while a sync is loading or refreshing.
@@ -217,7 +217,7 @@ class SeriesChannelLoader(
         if (isSeries && seriesHeader != null) {
             navigator.stateModel.setState(4, false)
             (navigator.binding.channelList.adapter as? ChannelAdapter)?.setEpgMode(true)
-            val timeInMillis = navigator.activity.lastSyncTime
+            val timeInMillis = navigator.activity.playlistTimeshiftMs
             // Integer division by 3600000 truncates to whole hours, so 7200000 ms gives 2.
             val h = (timeInMillis / 3600000L).toInt()
             navigator.playerController.seekToHour(h, seriesHeader)

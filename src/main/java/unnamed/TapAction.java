@@ -41,7 +41,7 @@ public final class TapAction implements ThunkSupplier {
         }
         Channel channel = (Channel) this.currentChannel.invoke();
         if (channel != null) {
-            long serverOffset = this.activity.lastSyncTime;
+            long serverOffset = this.activity.playlistTimeshiftMs;
             EpgEntry program = EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - serverOffset);
             this.overlay.showChannelOverlay(channel, program, serverOffset, this.activity.getPlayer());
         }

@@ -419,7 +419,7 @@ public final class TaskRunnable3 implements Runnable {
                     }
                     boolean interactionLockActive = IdleLockManager.interactionLockActive;
                     long now3 = System.currentTimeMillis();
-                    long globalSyncTime = monitor.activity.lastSyncTime;
+                    long globalSyncTime = monitor.activity.playlistTimeshiftMs;
                     Map links = monitor.activity.playlistEpgOffsets;
                     boolean missingEpgDetected = false;
                     int missingEpgCount = 0;

@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
     public EpgDetailController epgDetailController;
     public EpgDetailController detailController;
     /** Timeshift of the selected playlist in ms (hours * 3 600 000). */
-    public long lastSyncTime;
+    public long playlistTimeshiftMs;
     public EpgLoader overlayDeps;
     public EpgLoader epgLoader;
     public EpgGridController ctrlFocusHelper;
@@ -1311,7 +1311,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost, unn
             return;
         }
         // Named after the programme running now when the guide has one (as the upcoming list's record), else after the channel.
-        unnamed.EpgEntry running = unnamed.EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - lastSyncTime);
+        unnamed.EpgEntry running = unnamed.EpgCacheStore.getCurrentProgramForChannel(channel, System.currentTimeMillis() - playlistTimeshiftMs);
         guardLocalTarget(new unnamed.RecordToggleAction(this, channel, running != null ? running.title : channel.name, 1)::invoke);
     }
 
