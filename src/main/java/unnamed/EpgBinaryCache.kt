@@ -980,7 +980,7 @@ class EpgBinaryCache(private val context: Context) {
 
             val copyBuffer = ByteArray(256 * 1024)
             // Geteilter Puffer für alle neu serialisierten Kanäle
-            val rebuildBuffer = TweenStateHolder()
+            val rebuildBuffer = EpgBlockBuffer()
             rebuildBuffer.bytesArray = ByteArray(64 * 1024)
 
             // ── Payloads streamen ────────────────────────
@@ -1030,28 +1030,28 @@ class EpgBinaryCache(private val context: Context) {
                     rebuildBuffer.position = 0
                     // Written in the same field order parseChannelPrograms reads: key, count, then
                     // per program three longs, four strings, year, six strings and flags.
-                    rebuildBuffer.appendPath(key)
-                    rebuildBuffer.appendDownloadModal(merged.size)
+                    rebuildBuffer.writeString(key)
+                    rebuildBuffer.writeInt(merged.size)
                     for (entry in merged) {
-                        rebuildBuffer.appendIntLong(entry.start)
-                        rebuildBuffer.appendIntLong(entry.end)
-                        rebuildBuffer.appendIntLong(entry.sourcePlaylistId)
-                        rebuildBuffer.appendPath(entry.title)
-                        rebuildBuffer.appendPath(entry.description)
-                        rebuildBuffer.appendPath(entry.iconUrl)
-                        rebuildBuffer.appendPath(entry.categories)
+                        rebuildBuffer.writeLong(entry.start)
+                        rebuildBuffer.writeLong(entry.end)
+                        rebuildBuffer.writeLong(entry.sourcePlaylistId)
+                        rebuildBuffer.writeString(entry.title)
+                        rebuildBuffer.writeString(entry.description)
+                        rebuildBuffer.writeString(entry.iconUrl)
+                        rebuildBuffer.writeString(entry.categories)
                         // A null year is stored as Int.MIN_VALUE, the value the readers map back
                         // to null.
-                        rebuildBuffer.appendDownloadModal(entry.year ?: Int.MIN_VALUE)
-                        rebuildBuffer.appendPath(entry.episodeNum)
-                        rebuildBuffer.appendPath(entry.rating)
-                        rebuildBuffer.appendPath(entry.starRating)
-                        rebuildBuffer.appendPath(entry.director)
-                        rebuildBuffer.appendPath(entry.actors)
-                        rebuildBuffer.appendPath(entry.country)
-                        rebuildBuffer.appendDownloadModal(entry.flagsBits)
+                        rebuildBuffer.writeInt(entry.year ?: Int.MIN_VALUE)
+                        rebuildBuffer.writeString(entry.episodeNum)
+                        rebuildBuffer.writeString(entry.rating)
+                        rebuildBuffer.writeString(entry.starRating)
+                        rebuildBuffer.writeString(entry.director)
+                        rebuildBuffer.writeString(entry.actors)
+                        rebuildBuffer.writeString(entry.country)
+                        rebuildBuffer.writeInt(entry.flagsBits)
                     }
-                    out.write(rebuildBuffer.bytesArray as ByteArray, 0, rebuildBuffer.position)
+                    out.write(rebuildBuffer.bytesArray, 0, rebuildBuffer.position)
                     val writtenBytes = rebuildBuffer.position
                     indexEntryList.add(Triple(key, newOffset, writtenBytes))
                     channelCount++

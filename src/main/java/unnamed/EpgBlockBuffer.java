@@ -5,11 +5,11 @@ import java.util.Arrays;
 
 /**
  * Growable byte buffer for one channel block of the V2 EPG file. Values are written big-endian,
- * as the readers' ByteBuffer reads them: ints with appendDownloadModal, longs with appendIntLong,
- * and nullable strings with appendPath (an int length, -1 for null, then the UTF-8 bytes).
+ * as the readers' ByteBuffer reads them: ints with writeInt, longs with writeLong,
+ * and nullable strings with writeString (an int length, -1 for null, then the UTF-8 bytes).
  * position is the number of bytes written; setting it to 0 reuses the buffer for the next block.
  */
-public final class TweenStateHolder {
+public final class EpgBlockBuffer {
     public byte[] bytesArray = new byte[256];
     public int position;
 
@@ -21,7 +21,7 @@ public final class TweenStateHolder {
     }
 
     /** Writes a 4-byte big-endian int. */
-    public void appendDownloadModal(int value) {
+    public void writeInt(int value) {
         ensureCapacity(4);
         byte[] b = this.bytesArray;
         int p = this.position;
@@ -33,19 +33,19 @@ public final class TweenStateHolder {
     }
 
     /** Writes an 8-byte big-endian long. */
-    public void appendIntLong(long value) {
-        appendDownloadModal((int) (value >>> 32));
-        appendDownloadModal((int) value);
+    public void writeLong(long value) {
+        writeInt((int) (value >>> 32));
+        writeInt((int) value);
     }
 
     /** Writes a nullable string: its UTF-8 length (-1 for null) and bytes. */
-    public void appendPath(String value) {
+    public void writeString(String value) {
         if (value == null) {
-            appendDownloadModal(-1);
+            writeInt(-1);
             return;
         }
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        appendDownloadModal(bytes.length);
+        writeInt(bytes.length);
         ensureCapacity(bytes.length);
         System.arraycopy(bytes, 0, this.bytesArray, this.position, bytes.length);
         this.position += bytes.length;
