@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Loads the profiles on the IO dispatcher, then rebuilds the rows in [container]
- * via [AvatarRowFactory.createAccountRow].
+ * via [AvatarRowFactory.createProfileRow].
  */
 internal suspend fun refreshProfileList(
     container: LinearLayout,
