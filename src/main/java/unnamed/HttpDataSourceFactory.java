@@ -16,72 +16,66 @@ public final class HttpDataSourceFactory implements DataSource.Factory {
     public final okhttp3.Headers headers;
     public final boolean keepAlive;
 
-    public HttpDataSourceFactory(Channel request, okhttp3.Headers headers, Integer num, boolean z, boolean z2) {
+    public HttpDataSourceFactory(Channel request, okhttp3.Headers headers, Integer userAgentIndex, boolean enableEac3, boolean enableManifestRewrites) {
         this.request = request;
         this.headers = headers;
-        this.keepAlive = z2;
+        this.keepAlive = enableManifestRewrites;
     }
 
     @Override // androidx.media3.datasource.DataSource.Factory
     public final DataSource createDataSource() {
-        LinkedHashMap hashMap = new LinkedHashMap();
-        Channel content = this.request;
-        String header = content.customHeaders;
-        String str2 = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36";
-        if (header != null) {
+        LinkedHashMap requestHeaders = new LinkedHashMap();
+        Channel channel = this.request;
+        String customHeaders = channel.customHeaders;
+        String userAgent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36";
+        if (customHeaders != null) {
             // customHeaders holds pipe-separated pairs. For example, "Referer=a|User-Agent=b=c"
             // gives header Referer: a and user agent "b=c".
-            Iterator it2 = StringUtils2.split(header, new String[]{"|"}, 0, 6).iterator();
-            while (it2.hasNext()) {
+            Iterator parts = StringUtils2.split(customHeaders, new String[]{"|"}, 0, 6).iterator();
+            while (parts.hasNext()) {
                 // A limit of 2 keeps any later '=' in the value. A part with no '=' is dropped.
-                List p2 = StringUtils2.split((String) it2.next(), new String[]{"="}, 2, 2);
-                if (p2.size() == 2) {
-                    String trim = StringUtils2.trim((String) p2.get(0)).toString();
-                    String v22 = StringUtils2.trim((String) p2.get(1)).toString();
+                List keyValue = StringUtils2.split((String) parts.next(), new String[]{"="}, 2, 2);
+                if (keyValue.size() == 2) {
+                    String key = StringUtils2.trim((String) keyValue.get(0)).toString();
+                    String value = StringUtils2.trim((String) keyValue.get(1)).toString();
                     // A user-agent key sets the agent in place of the default and is not sent as a
                     // plain header.
-                    if (StringMatcher.matchesIgnoreCase(trim, "user-agent")) {
-                        str2 = v22;
+                    if (StringMatcher.matchesIgnoreCase(key, "user-agent")) {
+                        userAgent = value;
                     } else {
                         // Keys matching "x-vip" are never forwarded.
-                        boolean matches = StringMatcher.matchesWithFlag(true, trim, "x-vip");
-                        if (!matches) {
-                            hashMap.put(trim, v22);
+                        if (!StringMatcher.matchesWithFlag(true, key, "x-vip")) {
+                            requestHeaders.put(key, value);
                         }
                     }
                 }
             }
         }
-        okhttp3.Headers vastIndicatorParser = this.headers;
-        if (vastIndicatorParser != null) {
-            Iterator it3 = vastIndicatorParser.iterator();
+        okhttp3.Headers sharedHeaders = this.headers;
+        if (sharedHeaders != null) {
+            Iterator iterator = sharedHeaders.iterator();
             while (true) {
-                if (!it3.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                kotlin.Pair pair = (kotlin.Pair) it3.next();
+                kotlin.Pair pair = (kotlin.Pair) iterator.next();
                 String key = (String) pair.getFirst();
-                String str3 = (String) pair.getSecond();
+                String value = (String) pair.getSecond();
                 // Shared headers fill only keys the channel didn't set. Any user-agent among them
                 // is ignored.
-                if (!StringMatcher.matchesIgnoreCase(key, "user-agent") && !hashMap.containsKey(key)) {
-                    hashMap.put(key, str3);
+                if (!StringMatcher.matchesIgnoreCase(key, "user-agent") && !requestHeaders.containsKey(key)) {
+                    requestHeaders.put(key, value);
                 }
             }
         }
-        RegexPattern regex = PlaybackManager.HASH_PAIR_PATTERN;
-        okhttp3.OkHttpClient.Builder dispatcher = DialogUtils.instance().newBuilder();
+        okhttp3.OkHttpClient.Builder clientBuilder = DialogUtils.instance().newBuilder();
         // Redirects are followed and failed connections are retried on this client.
-        dispatcher.followRedirects(true);
-        dispatcher.retryOnConnectionFailure(true);
-        okhttp3.OkHttpClient call = dispatcher.build();
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.clear();
+        clientBuilder.followRedirects(true);
+        clientBuilder.retryOnConnectionFailure(true);
+        okhttp3.OkHttpClient client = clientBuilder.build();
         // LinkedHashMap keeps the order in which the headers were added.
-        linkedHashMap.putAll(hashMap);
-        OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(call).setUserAgent(str2).setDefaultRequestProperties(linkedHashMap);
+        OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(client).setUserAgent(userAgent).setDefaultRequestProperties(requestHeaders);
         OkHttpDataSource dataSource = factory.createDataSource();
-        DataSource wrapper = dataSource;
-        return new SmartProxyDataSource(wrapper, content, DialogUtils.instance(), str2, this.keepAlive);
+        return new SmartProxyDataSource(dataSource, channel, DialogUtils.instance(), userAgent, this.keepAlive);
     }
 }
