@@ -36,16 +36,11 @@ public final class ProxySession {
     // Combines the same six fields in the same order that equals uses, so equal sessions hash
     // alike. cdnUrl must be non-null here. Any other null field counts as 0.
     int result = cdnUrl.hashCode() * 31;
-    String str = clearKey;
-    int j = (result + (str == null ? 0 : str.hashCode())) * 31;
-    String str2 = licenseUrl;
-    int k = (j + (str2 == null ? 0 : str2.hashCode())) * 31;
-    String str3 = l1;
-    int l = (k + (str3 == null ? 0 : str3.hashCode())) * 31;
-    String str4 = query;
-    int m = (l + (str4 == null ? 0 : str4.hashCode())) * 31;
-    String str5 = initData;
-    return m + (str5 != null ? str5.hashCode() : 0);
+    result = (result + (clearKey == null ? 0 : clearKey.hashCode())) * 31;
+    result = (result + (licenseUrl == null ? 0 : licenseUrl.hashCode())) * 31;
+    result = (result + (l1 == null ? 0 : l1.hashCode())) * 31;
+    result = (result + (query == null ? 0 : query.hashCode())) * 31;
+    return result + (initData != null ? initData.hashCode() : 0);
   }
 
   /**
