@@ -17,67 +17,56 @@ public final class PlayerListener implements Player.Listener {
     public final ExoPlayer player;
     public final MultiViewManager owner;
 
-    public PlayerListener(int i, ExoPlayer exoPlayer, MultiViewManager multiViewManager) {
-        this.playerIndex = i;
-        this.player = exoPlayer;
-        this.owner = multiViewManager;
+    public PlayerListener(int playerIndex, ExoPlayer player, MultiViewManager owner) {
+        this.playerIndex = playerIndex;
+        this.player = player;
+        this.owner = owner;
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
-        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " isPlaying=" + z);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " isPlaying=" + isPlaying);
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
-        ExoPlayer exoPlayer;
-        int i2;
-        String intToStringOr;
-        String str;
+    public final void onPlaybackStateChanged(int playbackState) {
+        String stateName;
         // Media3 state values: 1 IDLE, 2 BUFFERING, 3 READY, 4 ENDED. Other values log as "?"
         // and the number.
-        if (i != 4) {
-            if (i == 3) {
-                intToStringOr = "READY";
-            } else if (i == 2) {
-                intToStringOr = "BUFFERING";
-            } else if (i == 1) {
-                intToStringOr = "IDLE";
+        if (playbackState != 4) {
+            if (playbackState == 3) {
+                stateName = "READY";
+            } else if (playbackState == 2) {
+                stateName = "BUFFERING";
+            } else if (playbackState == 1) {
+                stateName = "IDLE";
             } else {
-                intToStringOr = HashUtils.withPrefix(i, "?");
+                stateName = HashUtils.withPrefix(playbackState, "?");
             }
-            exoPlayer = this.player;
-            str = intToStringOr;
-            i2 = i;
         } else {
-            i2 = i;
-            exoPlayer = this.player;
-            str = "ENDED";
+            stateName = "ENDED";
         }
-        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(exoPlayer) + " state=" + str);
+        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " state=" + stateName);
         MultiViewManager multiViewManager = this.owner;
         // A player that the PiP swap moved to the other slot, or that was replaced, no longer
         // speaks for this one.
         if (multiViewManager.players[this.playerIndex] != this.player) return;
         // IDLE and BUFFERING clear the ready flag and READY sets it. ENDED leaves the flag as it
         // was.
-        boolean z = i2 == 1 || i2 == 2;
-        int i3 = this.playerIndex;
-        if (z) {
-            multiViewManager.readyFlags[i3] = false;
-        } else if (i2 == 3) {
-            multiViewManager.readyFlags[i3] = true;
+        boolean notReady = playbackState == 1 || playbackState == 2;
+        if (notReady) {
+            multiViewManager.readyFlags[this.playerIndex] = false;
+        } else if (playbackState == 3) {
+            multiViewManager.readyFlags[this.playerIndex] = true;
             // An audio switch held back until this player was ready runs now. Setting the field to
             // -1 marks that nothing is pending, so it runs once.
-            if (multiViewManager.pendingAudioIndex == i3) {
-                ThemeProvider.logMultiview("DEFERRED_AUDIO_SWAP: Player[" + i3 + "] " + ThemeProvider.describePlayer(this.player) + " READY → switching audio NOW");
+            if (multiViewManager.pendingAudioIndex == this.playerIndex) {
+                ThemeProvider.logMultiview("DEFERRED_AUDIO_SWAP: Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " READY → switching audio NOW");
                 multiViewManager.pendingAudioIndex = -1;
-                ExoPlayer exoPlayer2 = multiViewManager.players[0];
-                int i4 = this.playerIndex;
                 // Only the player that just became ready gets audio output. For example, index 1
                 // gives player 0 false and player 1 true.
-                multiViewManager.setPlayerAudioState(exoPlayer2, i4 == 0, 0);
-                multiViewManager.setPlayerAudioState(multiViewManager.players[1], i4 == 1, 1);
+                multiViewManager.setPlayerAudioState(multiViewManager.players[0], this.playerIndex == 0, 0);
+                multiViewManager.setPlayerAudioState(multiViewManager.players[1], this.playerIndex == 1, 1);
             }
         }
     }
@@ -115,8 +104,8 @@ public final class PlayerListener implements Player.Listener {
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onPlayerError(PlaybackException playbackException) {
-        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " ERROR: " + playbackException.getErrorCodeName() + " msg=" + playbackException.getMessage());
+    public final void onPlayerError(PlaybackException error) {
+        ThemeProvider.logMultiview("Player[" + this.playerIndex + "] " + ThemeProvider.describePlayer(this.player) + " ERROR: " + error.getErrorCodeName() + " msg=" + error.getMessage());
         MultiViewManager multiViewManager = this.owner;
         if (multiViewManager.players[this.playerIndex] != this.player) return;
         // Recovery is posted to the main handler, so it runs after this callback returns and on
