@@ -16,16 +16,16 @@ public final class ChannelClickHandler implements ValueFunction {
     public final MainActivity activity;
     public final MainActivity mainActivity;
 
-    public ChannelClickHandler(kotlinx.coroutines.CoroutineScope resultProvider, MainActivity mainActivity, MainActivity mainActivity2) {
+    public ChannelClickHandler(kotlinx.coroutines.CoroutineScope scope, MainActivity activity, MainActivity mainActivity) {
         this.type = 1;
-        this.activity = mainActivity;
-        this.mainActivity = mainActivity2;
+        this.activity = activity;
+        this.mainActivity = mainActivity;
     }
 
-    public ChannelClickHandler(MainActivity mainActivity, MainActivity mainActivity2) {
+    public ChannelClickHandler(MainActivity activity, MainActivity mainActivity) {
         this.type = 0;
-        this.activity = mainActivity;
-        this.mainActivity = mainActivity2;
+        this.activity = activity;
+        this.mainActivity = mainActivity;
     }
 
     @Override // unnamed.ValueFunction
@@ -52,11 +52,11 @@ public final class ChannelClickHandler implements ValueFunction {
                             long currentSeriesId = mainActivity.viewModel.activeSeriesId;
                             String override = activity.pendingGroupFilter;
                             int pendingFocus = mainActivity.pendingFocusPos;
-                            StringBuilder sbBuildLongString = LogFormatter.builderOf("\u25b6 Series-Click NEW-ADAPTER-PFAD: name='", name, "' id=").append(id);
-                            sbBuildLongString.append(" mt='");
-                            TextAndLayoutHelper.appendFour(sbBuildLongString, channel.manifestType, "' url='", url, "' activeSeriesId=");
+                            StringBuilder sb = LogFormatter.builderOf("\u25b6 Series-Click NEW-ADAPTER-PFAD: name='", name, "' id=").append(id);
+                            sb.append(" mt='");
+                            TextAndLayoutHelper.appendFour(sb, channel.manifestType, "' url='", url, "' activeSeriesId=");
                             SupportLogger.log('D', "DASH_DEBUG_SEARCH_CLICK",
-                                    sbBuildLongString.append(currentSeriesId).append(" override='").append(override)
+                                    sb.append(currentSeriesId).append(" override='").append(override)
                                             .append("' pendingFocus=").append(pendingFocus).toString());
                         }
                         // The title falls back to name when customName is null or blank.
@@ -74,33 +74,33 @@ public final class ChannelClickHandler implements ValueFunction {
                         mainActivity.binding.activeChannelHeader.setSelected(true);
                         mainActivity.viewModel.setActiveChannel(channel);
                         ChannelRepository channelRepository = mainActivity.viewModel;
-                        boolean z;
+                        boolean seriesMatches;
                         // The series counts as already active when currentSeriesId equals a
                         // positive id. For id 0 or below, the check compares a non-blank activeUrl
                         // with this url instead.
                         if (channelRepository.activeSeriesId != id || id <= 0L) {
-                            z = !StringUtils2.isNullOrBlank(channelRepository.activeUrl)
+                            seriesMatches = !StringUtils2.isNullOrBlank(channelRepository.activeUrl)
                                     && StringUtils.areEqual(mainActivity.viewModel.activeUrl, url);
                         } else {
-                            z = true;
+                            seriesMatches = true;
                         }
-                        boolean zIsLocked = mainActivity.viewModel.isSeriesLoaded(id);
+                        boolean isSeriesLoaded = mainActivity.viewModel.isSeriesLoaded(id);
                         List episodes = null;
-                        // Any failure while reading episodeCache is swallowed and treated as no
+                        // Any failure while reading seriesCache is swallowed and treated as no
                         // episodes, which forces the load path.
                         try {
                             episodes = (List) mainActivity.viewModel.seriesCache.get();
                         } catch (Throwable ignored) {
                         }
-                        boolean z2 = false;
+                        boolean hasRealEpisodes = false;
                         if (episodes != null && !episodes.isEmpty()) {
                             for (Object item : episodes) {
                                 if (item instanceof EpgEntry) {
-                                    EpgEntry we = (EpgEntry) item;
+                                    EpgEntry entry = (EpgEntry) item;
                                     // Only entries with start and end both 0 count here. The log
                                     // reports this as hasRealEpisodes.
-                                    if (we.start == 0L && we.end == 0L) {
-                                        z2 = true;
+                                    if (entry.start == 0L && entry.end == 0L) {
+                                        hasRealEpisodes = true;
                                         break;
                                     }
                                 }
@@ -108,21 +108,20 @@ public final class ChannelClickHandler implements ValueFunction {
                         }
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_SEARCH_CLICK",
-                                    "   NEW-ADAPTER Checks: seriesMatches=" + z + " (activeUrl='"
-                                            + mainActivity.viewModel.activeUrl + "' itemUrl='" + url + "') lockActive=" + zIsLocked
-                                            + " hasRealEpisodes=" + z2 + " \u2192 will-load=" + (zIsLocked || !z || !z2));
+                                    "   NEW-ADAPTER Checks: seriesMatches=" + seriesMatches + " (activeUrl='"
+                                            + mainActivity.viewModel.activeUrl + "' itemUrl='" + url + "') lockActive=" + isSeriesLoaded
+                                            + " hasRealEpisodes=" + hasRealEpisodes + " \u2192 will-load=" + (isSeriesLoaded || !seriesMatches || !hasRealEpisodes));
                         }
                         // Existing episodes are reused only when the id is not locked, the series
                         // matches and such entries exist. Otherwise seekToHour runs, which the log
                         // calls will-load.
-                        if (!zIsLocked && z && z2) {
+                        if (!isSeriesLoaded && seriesMatches && hasRealEpisodes) {
                             mainActivity.paneController.showPane2(4, false);
                             androidx.recyclerview.widget.RecyclerView.Adapter adapter = mainActivity.binding.channelsList.getAdapter();
                             ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             if (channelAdapter != null) {
                                 channelAdapter.setEpgFocusMode(true);
                             }
-                            boolean z3 = mainActivity.binding.channelsList.getAdapter() instanceof ChannelAdapter;
                             mainActivity.resetToolbarPosition();
                             // The follow-up runs 50 ms later on upcomingEpgList's queue, after the
                             // pane switch and toolbar reset above.
@@ -130,8 +129,8 @@ public final class ChannelClickHandler implements ValueFunction {
                         } else {
                             // playlistTimeshiftMs in milliseconds becomes whole hours, truncated. For
                             // example, 7,200,000 ms gives 2 and 7,199,999 gives 1.
-                            int currentTimeHours = (int) (mainActivity.playlistTimeshiftMs / 3600000L);
-                            mainActivity.viewModel.loadSeries(currentTimeHours, channel);
+                            int offsetHours = (int) (mainActivity.playlistTimeshiftMs / 3600000L);
+                            mainActivity.viewModel.loadSeries(offsetHours, channel);
                         }
                     } else {
                         // Non-series channels clear pendingSeriesId to -1 and switch to pane 1
@@ -146,27 +145,26 @@ public final class ChannelClickHandler implements ValueFunction {
             default: {
                 ChannelItem channelItem = (ChannelItem) obj;
                 if (!StringUtils.areEqual(channelItem.channel.url, "RADAR_HEADER")) {
-                    AlphabetSidebar currentFilterGroup = activity.postJumpTracker;
+                    AlphabetSidebar alphabetSidebar = activity.postJumpTracker;
                     Channel channel = channelItem.channel;
                     // When the alphabet tracker exists and its sidebar is enabled, the click only
                     // shows the sidebar. Nothing is played or opened.
-                    if (currentFilterGroup != null && currentFilterGroup.sidebarEnabled) {
+                    if (alphabetSidebar != null && alphabetSidebar.sidebarEnabled) {
                         if (SupportLogger.isActive()) {
                             LogFormatter.logConcat("[LongPress] Sidebar einblenden (Channel='", channel.name, "')", 'D',
                                     "DASH_DEBUG_ALPHABET");
                         }
-                        currentFilterGroup.show();
+                        alphabetSidebar.show();
                     } else {
                         String manifestType = channel.manifestType;
                         String lowerType = manifestType != null ? manifestType.toLowerCase(Locale.ROOT) : null;
                         // smb and webdav must match exactly after lower-casing, and such entries
                         // are handled like VOD.
                         boolean isNetworkShare = StringUtils.areEqual(lowerType, "smb") || StringUtils.areEqual(lowerType, "webdav");
-                        String type = channel.manifestType;
                         // A type containing both "vod" and "series" takes the VOD branch, because
                         // that branch is tested first.
-                        boolean isVod = type != null && StringUtils2.containsIgnoreCase(type, "vod", false) || isNetworkShare;
-                        boolean isSeries = type != null && StringUtils2.containsIgnoreCase(type, "series", false);
+                        boolean isVod = manifestType != null && StringUtils2.containsIgnoreCase(manifestType, "vod", false) || isNetworkShare;
+                        boolean isSeries = manifestType != null && StringUtils2.containsIgnoreCase(manifestType, "series", false);
                         // In "ViP" layout the click shows the item's EPG entry, or a toast when it
                         // has none, whatever the type.
                         if (StringUtils.areEqual(activity.getLayoutMode(), "ViP")) {
@@ -181,103 +179,102 @@ public final class ChannelClickHandler implements ValueFunction {
                             long id = channel.id;
                             if (isVod) {
                                 // Touch mode only: the clicked item is looked up in
-                                // visibleChannels by url and id. If it is not found (i = -1) or
+                                // visibleChannels by url and id. If it is not found (position = -1) or
                                 // the adapter is not a ChannelAdapter, selection is skipped.
                                 if (activity.binding.rootLayout.isInTouchMode()) {
                                     androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
                                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                     Iterator it = activity.visibleChannels.iterator();
-                                    int i = 0;
+                                    int position = 0;
                                     while (true) {
                                         if (it.hasNext()) {
-                                            ChannelItem channelItem2 = (ChannelItem) it.next();
-                                            if (StringUtils.areEqual(channelItem2.channel.url, url) && channelItem2.channel.id == id) {
+                                            ChannelItem visibleItem = (ChannelItem) it.next();
+                                            if (StringUtils.areEqual(visibleItem.channel.url, url) && visibleItem.channel.id == id) {
                                                 break;
                                             }
-                                            i++;
+                                            position++;
                                         } else {
-                                            i = -1;
+                                            position = -1;
                                             break;
                                         }
                                     }
-                                    if (i >= 0 && channelAdapter != null) {
-                                        channelAdapter.setSelectedPosition(i, false);
+                                    if (position >= 0 && channelAdapter != null) {
+                                        channelAdapter.setSelectedPosition(position, false);
                                         channelAdapter.setEpgFocusMode(true);
-                                        activity.binding.channelsList.setSelectedPosition(i);
+                                        activity.binding.channelsList.setSelectedPosition(position);
                                         channelAdapter.forceHighlightAtSelected();
                                         // Selection is posted once right away and again 100 ms
                                         // later. The last argument picks the SelectPositionTask
                                         // variant: 4 then 5 here, 2 then 3 in the series branch.
-                                        activity.binding.channelsList.post(new SelectPositionTask(activity, i, channelAdapter, 4));
-                                        activity.binding.channelsList.postDelayed(new SelectPositionTask(activity, i, channelAdapter, 5), 100L);
+                                        activity.binding.channelsList.post(new SelectPositionTask(activity, position, channelAdapter, 4));
+                                        activity.binding.channelsList.postDelayed(new SelectPositionTask(activity, position, channelAdapter, 5), 100L);
                                     }
                                 }
                                 String plot = channel.plot;
                                 // VOD items get a built entry with start and end 0, and a null
                                 // plot becomes "". It is then rendered in pane 6.
-                                EpgEntry epgEntry2 = new EpgEntry(1L, channel.playlistId, channel.url, 0L, 0L, channel.name, plot == null ? "" : plot, null, null, null, null, null, null, null, null, null, 0, 130944);
+                                EpgEntry vodEntry = new EpgEntry(1L, channel.playlistId, channel.url, 0L, 0L, channel.name, plot == null ? "" : plot, null, null, null, null, null, null, null, null, null, 0, 130944);
                                 activity.paneController.showPane2(6, false);
-                                EpgDetailController.renderEntry(activity.epgRepository, epgEntry2, activity.playlistTimeshiftMs, channel.logoUrl, true, channel, false, false, false, 224);
+                                EpgDetailController.renderEntry(activity.epgRepository, vodEntry, activity.playlistTimeshiftMs, channel.logoUrl, true, channel, false, false, false, 224);
                             } else if (isSeries) {
                                 if (activity.binding.rootLayout.isInTouchMode()) {
                                     androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
                                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                     Iterator it = activity.visibleChannels.iterator();
-                                    int i = 0;
+                                    int position = 0;
                                     while (true) {
                                         if (it.hasNext()) {
-                                            ChannelItem channelItem2 = (ChannelItem) it.next();
-                                            if (StringUtils.areEqual(channelItem2.channel.url, url) && channelItem2.channel.id == id) {
+                                            ChannelItem visibleItem = (ChannelItem) it.next();
+                                            if (StringUtils.areEqual(visibleItem.channel.url, url) && visibleItem.channel.id == id) {
                                                 break;
                                             }
-                                            i++;
+                                            position++;
                                         } else {
-                                            i = -1;
+                                            position = -1;
                                             break;
                                         }
                                     }
-                                    if (i >= 0 && channelAdapter != null) {
-                                        channelAdapter.setSelectedPosition(i, false);
+                                    if (position >= 0 && channelAdapter != null) {
+                                        channelAdapter.setSelectedPosition(position, false);
                                         channelAdapter.setEpgFocusMode(true);
-                                        activity.binding.channelsList.setSelectedPosition(i);
+                                        activity.binding.channelsList.setSelectedPosition(position);
                                         channelAdapter.forceHighlightAtSelected();
-                                        activity.binding.channelsList.post(new SelectPositionTask(activity, i, channelAdapter, 2));
-                                        activity.binding.channelsList.postDelayed(new SelectPositionTask(activity, i, channelAdapter, 3), 100L);
+                                        activity.binding.channelsList.post(new SelectPositionTask(activity, position, channelAdapter, 2));
+                                        activity.binding.channelsList.postDelayed(new SelectPositionTask(activity, position, channelAdapter, 3), 100L);
                                     }
                                 }
                                 activity.viewModel.setActiveChannel(channel);
                                 ChannelRepository channelRepository = activity.viewModel;
-                                boolean z;
+                                boolean seriesMatches;
                                 // Same active-series rule as in type 0: either a positive matching
                                 // id or a matching non-blank activeUrl.
                                 if (channelRepository.activeSeriesId != id || id <= 0L) {
-                                    z = !StringUtils2.isNullOrBlank(channelRepository.activeUrl)
+                                    seriesMatches = !StringUtils2.isNullOrBlank(channelRepository.activeUrl)
                                             && StringUtils.areEqual(activity.viewModel.activeUrl, url);
                                 } else {
-                                    z = true;
+                                    seriesMatches = true;
                                 }
                                 if (SupportLogger.isActive()) {
-                                    ChannelRepository channelRepository2 = activity.viewModel;
-                                    long activeId = channelRepository2.activeSeriesId;
-                                    String activeUrl = channelRepository2.activeUrl;
+                                    long activeId = channelRepository.activeSeriesId;
+                                    String activeUrl = channelRepository.activeUrl;
                                     SupportLogger.log('D', "DASH_DEBUG_SEARCH_CLICK",
                                             "\ud83d\uddb1\ufe0f TOUCH-PFAD ch='" + channel.name + "' id=" + id + " url='"
                                                     + url + "' activeId=" + activeId + " activeUrl='" + activeUrl
-                                                    + "' \u2192 activeSeriesMatches=" + z);
+                                                    + "' \u2192 activeSeriesMatches=" + seriesMatches);
                                 }
-                                boolean zIsLocked = activity.viewModel.isSeriesLoaded(id);
+                                boolean isSeriesLoaded = activity.viewModel.isSeriesLoaded(id);
                                 List episodes = null;
                                 try {
                                     episodes = (List) activity.viewModel.seriesCache.get();
                                 } catch (Throwable ignored) {
                                 }
-                                boolean z2 = false;
+                                boolean hasRealEpisodes = false;
                                 if (episodes != null && !episodes.isEmpty()) {
                                     for (Object item : episodes) {
                                         if (item instanceof EpgEntry) {
-                                            EpgEntry we = (EpgEntry) item;
-                                            if (we.start == 0L && we.end == 0L) {
-                                                z2 = true;
+                                            EpgEntry entry = (EpgEntry) item;
+                                            if (entry.start == 0L && entry.end == 0L) {
+                                                hasRealEpisodes = true;
                                                 break;
                                             }
                                         }
@@ -285,19 +282,18 @@ public final class ChannelClickHandler implements ValueFunction {
                                 }
                                 // Same reuse rule as in type 0, but the delayed follow-up uses
                                 // MainActivityRunnable 15 instead of 18.
-                                if (!zIsLocked && z && z2) {
+                                if (!isSeriesLoaded && seriesMatches && hasRealEpisodes) {
                                     activity.paneController.showPane2(4, false);
                                     androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.channelsList.getAdapter();
                                     ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                                     if (channelAdapter != null) {
                                         channelAdapter.setEpgFocusMode(true);
                                     }
-                                    boolean z3 = activity.binding.channelsList.getAdapter() instanceof ChannelAdapter;
                                     activity.resetToolbarPosition();
                                     activity.binding.upcomingEpgList.postDelayed(new MainActivityRunnable(15, activity), 50L);
                                 } else {
-                                    int currentTimeHours = (int) (activity.playlistTimeshiftMs / 3600000L);
-                                    activity.viewModel.loadSeries(currentTimeHours, channel);
+                                    int offsetHours = (int) (activity.playlistTimeshiftMs / 3600000L);
+                                    activity.viewModel.loadSeries(offsetHours, channel);
                                 }
                             } else {
                                 // Types that are neither VOD nor series go to itemClickDelegate
