@@ -8,7 +8,7 @@ import jcifs.smb.SmbFile;
 
 /**
  * Comparator whose ordering is picked by kind. Each kind casts both arguments to one fixed type,
- * so mixed or wrong types throw ClassCastException. Cases that swap obj and obj2 reverse the order
+ * so mixed or wrong types throw ClassCastException. Cases that swap left and right reverse the order
  * given by the others.
  */
 public final class SortComparator implements Comparator {
@@ -19,7 +19,7 @@ public final class SortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         switch (kind) {
             case 0 -> {
                 // Kind 0 always throws, whatever the arguments.
@@ -29,180 +29,180 @@ public final class SortComparator implements Comparator {
                 // The sort key is customName, unless it is null or blank, in which case name is
                 // used. channel.name must then be non-null. For example, customName "  " with name
                 // "BBC" sorts as "bbc".
-                ChannelItem channelItem = (ChannelItem) obj;
-                String str = channelItem.channel.customName;
-                if (str != null) {
-                    if (StringUtils2.isBlank(str)) str = null;
-                    if (str == null) str = channelItem.channel.name;
-                } else str = channelItem.channel.name;
+                ChannelItem leftItem = (ChannelItem) left;
+                String leftName = leftItem.channel.customName;
+                if (leftName != null) {
+                    if (StringUtils2.isBlank(leftName)) leftName = null;
+                    if (leftName == null) leftName = leftItem.channel.name;
+                } else leftName = leftItem.channel.name;
                 // Locale.ROOT keeps the order independent of the device locale, such as Turkish
                 // dotted and dotless i.
-                String lowerCase = str.toLowerCase(Locale.ROOT);
-                ChannelItem channelItem2 = (ChannelItem) obj2;
-                String str2 = channelItem2.channel.customName;
-                if (str2 != null) {
-                    if (StringUtils2.isBlank(str2)) str2 = null;
-                    if (str2 == null) str2 = channelItem2.channel.name;
-                } else str2 = channelItem2.channel.name;
-                return DialogUtils.compareValues(lowerCase, str2.toLowerCase(Locale.ROOT));
+                String leftKey = leftName.toLowerCase(Locale.ROOT);
+                ChannelItem rightItem = (ChannelItem) right;
+                String rightName = rightItem.channel.customName;
+                if (rightName != null) {
+                    if (StringUtils2.isBlank(rightName)) rightName = null;
+                    if (rightName == null) rightName = rightItem.channel.name;
+                } else rightName = rightItem.channel.name;
+                return DialogUtils.compareValues(leftKey, rightName.toLowerCase(Locale.ROOT));
             }
             case 2 -> {
                 // m3uIndex orders channels as they appeared in the playlist file.
-                return DialogUtils.compareValues(Integer.valueOf(((ChannelLean) obj).m3uIndex), Integer.valueOf(((ChannelLean) obj2).m3uIndex));
+                return DialogUtils.compareValues(Integer.valueOf(((ChannelLean) left).m3uIndex), Integer.valueOf(((ChannelLean) right).m3uIndex));
             }
             case 3 -> {
-                return DialogUtils.compareValues(((Channel) obj).name, ((Channel) obj2).name);
+                return DialogUtils.compareValues(((Channel) left).name, ((Channel) right).name);
             }
             case 4 -> {
                 // Null map values are passed to compareValues as they are.
-                return DialogUtils.compareValues((Integer) ((java.util.Map.Entry) obj).getValue(), (Integer) ((java.util.Map.Entry) obj2).getValue());
+                return DialogUtils.compareValues((Integer) ((java.util.Map.Entry) left).getValue(), (Integer) ((java.util.Map.Entry) right).getValue());
             }
             case 5 -> {
-                return DialogUtils.compareValues(Long.valueOf(((PlaylistEntity) obj).id), Long.valueOf(((PlaylistEntity) obj2).id));
+                return DialogUtils.compareValues(Long.valueOf(((PlaylistEntity) left).id), Long.valueOf(((PlaylistEntity) right).id));
             }
             case 6 -> {
-                return DialogUtils.compareValues((Long) ((Pair2) obj).getSecond(), (Long) ((Pair2) obj2).getSecond());
+                return DialogUtils.compareValues((Long) ((Pair2) left).getSecond(), (Long) ((Pair2) right).getSecond());
             }
             case 7 -> {
-                return DialogUtils.compareValues(((EpgEntry) obj).start, ((EpgEntry) obj2).start);
+                return DialogUtils.compareValues(((EpgEntry) left).start, ((EpgEntry) right).start);
             }
             case 8 -> {
-                return DialogUtils.compareValues(((EpgEntry) obj).start, ((EpgEntry) obj2).start);
+                return DialogUtils.compareValues(((EpgEntry) left).start, ((EpgEntry) right).start);
             }
             case 9 -> {
                 // Same name rule as kind 1.
-                ChannelItem channelItem = (ChannelItem) obj;
-                String str = channelItem.channel.customName;
-                if (str != null) {
-                    if (StringUtils2.isBlank(str)) str = null;
-                    if (str == null) str = channelItem.channel.name;
-                } else str = channelItem.channel.name;
-                String lowerCase = str.toLowerCase(Locale.ROOT);
-                ChannelItem channelItem2 = (ChannelItem) obj2;
-                String str2 = channelItem2.channel.customName;
-                if (str2 != null) {
-                    if (StringUtils2.isBlank(str2)) str2 = null;
-                    if (str2 == null) str2 = channelItem2.channel.name;
-                } else str2 = channelItem2.channel.name;
-                return DialogUtils.compareValues(lowerCase, str2.toLowerCase(Locale.ROOT));
+                ChannelItem leftItem = (ChannelItem) left;
+                String leftName = leftItem.channel.customName;
+                if (leftName != null) {
+                    if (StringUtils2.isBlank(leftName)) leftName = null;
+                    if (leftName == null) leftName = leftItem.channel.name;
+                } else leftName = leftItem.channel.name;
+                String leftKey = leftName.toLowerCase(Locale.ROOT);
+                ChannelItem rightItem = (ChannelItem) right;
+                String rightName = rightItem.channel.customName;
+                if (rightName != null) {
+                    if (StringUtils2.isBlank(rightName)) rightName = null;
+                    if (rightName == null) rightName = rightItem.channel.name;
+                } else rightName = rightItem.channel.name;
+                return DialogUtils.compareValues(leftKey, rightName.toLowerCase(Locale.ROOT));
             }
             case 10 -> {
-                ChannelItem channelItem = (ChannelItem) obj;
-                String str = channelItem.channel.customName;
-                if (str != null) {
-                    if (StringUtils2.isBlank(str)) str = null;
-                    if (str == null) str = channelItem.channel.name;
-                } else str = channelItem.channel.name;
-                String lowerCase = str.toLowerCase(Locale.ROOT);
-                ChannelItem channelItem2 = (ChannelItem) obj2;
-                String str2 = channelItem2.channel.customName;
-                if (str2 != null) {
-                    if (StringUtils2.isBlank(str2)) str2 = null;
-                    if (str2 == null) str2 = channelItem2.channel.name;
-                } else str2 = channelItem2.channel.name;
-                return DialogUtils.compareValues(lowerCase, str2.toLowerCase(Locale.ROOT));
+                ChannelItem leftItem = (ChannelItem) left;
+                String leftName = leftItem.channel.customName;
+                if (leftName != null) {
+                    if (StringUtils2.isBlank(leftName)) leftName = null;
+                    if (leftName == null) leftName = leftItem.channel.name;
+                } else leftName = leftItem.channel.name;
+                String leftKey = leftName.toLowerCase(Locale.ROOT);
+                ChannelItem rightItem = (ChannelItem) right;
+                String rightName = rightItem.channel.customName;
+                if (rightName != null) {
+                    if (StringUtils2.isBlank(rightName)) rightName = null;
+                    if (rightName == null) rightName = rightItem.channel.name;
+                } else rightName = rightItem.channel.name;
+                return DialogUtils.compareValues(leftKey, rightName.toLowerCase(Locale.ROOT));
             }
             case 11 -> {
                 // The arguments are swapped, so the most recently played channel comes first.
-                return DialogUtils.compareValues(Long.valueOf(((ChannelItem) obj2).channel.lastPlayedMs), Long.valueOf(((ChannelItem) obj).channel.lastPlayedMs));
+                return DialogUtils.compareValues(Long.valueOf(((ChannelItem) right).channel.lastPlayedMs), Long.valueOf(((ChannelItem) left).channel.lastPlayedMs));
             }
             case 12 -> {
-                ChannelItem channelItem = (ChannelItem) obj;
-                String str = channelItem.channel.customName;
-                if (str != null) {
-                    if (StringUtils2.isBlank(str)) str = null;
-                    if (str == null) str = channelItem.channel.name;
-                } else str = channelItem.channel.name;
-                String lowerCase = str.toLowerCase(Locale.ROOT);
-                ChannelItem channelItem2 = (ChannelItem) obj2;
-                String str2 = channelItem2.channel.customName;
-                if (str2 != null) {
-                    if (StringUtils2.isBlank(str2)) str2 = null;
-                    if (str2 == null) str2 = channelItem2.channel.name;
-                } else str2 = channelItem2.channel.name;
-                return DialogUtils.compareValues(lowerCase, str2.toLowerCase(Locale.ROOT));
+                ChannelItem leftItem = (ChannelItem) left;
+                String leftName = leftItem.channel.customName;
+                if (leftName != null) {
+                    if (StringUtils2.isBlank(leftName)) leftName = null;
+                    if (leftName == null) leftName = leftItem.channel.name;
+                } else leftName = leftItem.channel.name;
+                String leftKey = leftName.toLowerCase(Locale.ROOT);
+                ChannelItem rightItem = (ChannelItem) right;
+                String rightName = rightItem.channel.customName;
+                if (rightName != null) {
+                    if (StringUtils2.isBlank(rightName)) rightName = null;
+                    if (rightName == null) rightName = rightItem.channel.name;
+                } else rightName = rightItem.channel.name;
+                return DialogUtils.compareValues(leftKey, rightName.toLowerCase(Locale.ROOT));
             }
             case 13 -> {
                 // Kinds 13, 14, 27 and 28 all order Channel by m3uIndex.
-                return DialogUtils.compareValues(Integer.valueOf(((Channel) obj).m3uIndex), Integer.valueOf(((Channel) obj2).m3uIndex));
+                return DialogUtils.compareValues(Integer.valueOf(((Channel) left).m3uIndex), Integer.valueOf(((Channel) right).m3uIndex));
             }
             case 14 -> {
-                return DialogUtils.compareValues(Integer.valueOf(((Channel) obj).m3uIndex), Integer.valueOf(((Channel) obj2).m3uIndex));
+                return DialogUtils.compareValues(Integer.valueOf(((Channel) left).m3uIndex), Integer.valueOf(((Channel) right).m3uIndex));
             }
             case 15 -> {
-                return DialogUtils.compareValues((Integer) ((Pair2) obj).getSecond(), (Integer) ((Pair2) obj2).getSecond());
+                return DialogUtils.compareValues((Integer) ((Pair2) left).getSecond(), (Integer) ((Pair2) right).getSecond());
             }
             case 16 -> {
-                return DialogUtils.compareValues(Integer.valueOf(((ChannelItem) obj).channel.m3uIndex), Integer.valueOf(((ChannelItem) obj2).channel.m3uIndex));
+                return DialogUtils.compareValues(Integer.valueOf(((ChannelItem) left).channel.m3uIndex), Integer.valueOf(((ChannelItem) right).channel.m3uIndex));
             }
             case 17 -> {
-                return DialogUtils.compareValues(Integer.valueOf(((ChannelItem) obj).channel.m3uIndex), Integer.valueOf(((ChannelItem) obj2).channel.m3uIndex));
+                return DialogUtils.compareValues(Integer.valueOf(((ChannelItem) left).channel.m3uIndex), Integer.valueOf(((ChannelItem) right).channel.m3uIndex));
             }
             case 18 -> {
-                EpgEntry epgEntry = ((ChannelItem) obj).epgEntry;
+                EpgEntry leftEntry = ((ChannelItem) left).epgEntry;
                 // A channel with no EPG entry counts as starting at Long.MAX_VALUE, so it sorts
                 // after every channel that has a start time.
-                Long l = epgEntry != null ? epgEntry.start : Long.MAX_VALUE;
-                EpgEntry epgEntry2 = ((ChannelItem) obj2).epgEntry;
-                return DialogUtils.compareValues(l, epgEntry2 != null ? epgEntry2.start : Long.MAX_VALUE);
+                Long leftStart = leftEntry != null ? leftEntry.start : Long.MAX_VALUE;
+                EpgEntry rightEntry = ((ChannelItem) right).epgEntry;
+                return DialogUtils.compareValues(leftStart, rightEntry != null ? rightEntry.start : Long.MAX_VALUE);
             }
             case 19 -> {
                 // Same name rule as kind 1, applied to Channel directly.
-                Channel channel = (Channel) obj;
-                String str = channel.customName;
-                if (str != null) {
-                    if (StringUtils2.isBlank(str)) str = null;
-                    if (str == null) str = channel.name;
-                } else str = channel.name;
-                String lowerCase = str.toLowerCase(Locale.ROOT);
-                Channel channel2 = (Channel) obj2;
-                String str2 = channel2.customName;
-                if (str2 != null) {
-                    if (StringUtils2.isBlank(str2)) str2 = null;
-                    if (str2 == null) str2 = channel2.name;
-                } else str2 = channel2.name;
-                return DialogUtils.compareValues(lowerCase, str2.toLowerCase(Locale.ROOT));
+                Channel leftChannel = (Channel) left;
+                String leftName = leftChannel.customName;
+                if (leftName != null) {
+                    if (StringUtils2.isBlank(leftName)) leftName = null;
+                    if (leftName == null) leftName = leftChannel.name;
+                } else leftName = leftChannel.name;
+                String leftKey = leftName.toLowerCase(Locale.ROOT);
+                Channel rightChannel = (Channel) right;
+                String rightName = rightChannel.customName;
+                if (rightName != null) {
+                    if (StringUtils2.isBlank(rightName)) rightName = null;
+                    if (rightName == null) rightName = rightChannel.name;
+                } else rightName = rightChannel.name;
+                return DialogUtils.compareValues(leftKey, rightName.toLowerCase(Locale.ROOT));
             }
             case 20 -> {
-                return DialogUtils.compareValues(Long.valueOf(((Counter) ((java.util.Map.Entry) obj).getValue()).timestamp), Long.valueOf(((Counter) ((java.util.Map.Entry) obj2).getValue()).timestamp));
+                return DialogUtils.compareValues(Long.valueOf(((Counter) ((java.util.Map.Entry) left).getValue()).timestamp), Long.valueOf(((Counter) ((java.util.Map.Entry) right).getValue()).timestamp));
             }
             case 21 -> {
                 // Plain subtraction gives the right sign only while the difference fits in an int,
                 // as it does for non-negative orders.
-                return ((androidx.constraintlayout.core.SolverVariable) obj).id - ((androidx.constraintlayout.core.SolverVariable) obj2).id;
+                return ((androidx.constraintlayout.core.SolverVariable) left).id - ((androidx.constraintlayout.core.SolverVariable) right).id;
             }
             case 22 -> {
-                return DialogUtils.compareValues(Long.valueOf(((RecordingTask) obj).startTimeMs), Long.valueOf(((RecordingTask) obj2).startTimeMs));
+                return DialogUtils.compareValues(Long.valueOf(((RecordingTask) left).startTimeMs), Long.valueOf(((RecordingTask) right).startTimeMs));
             }
             case 23 -> {
                 // The arguments are swapped, so the newest SMB file comes first.
                 try {
-                    return DialogUtils.compareValues(Long.valueOf(((SmbFile) obj2).lastModified()), Long.valueOf(((SmbFile) obj).lastModified()));
+                    return DialogUtils.compareValues(Long.valueOf(((SmbFile) right).lastModified()), Long.valueOf(((SmbFile) left).lastModified()));
                 } catch (jcifs.smb.SmbException e) {
                     throw sneakyThrow(e);
                 }
             }
             case 24 -> {
                 // The arguments are swapped, so names sort in reverse.
-                return DialogUtils.compareValues(((WebDavFile) obj2).name, ((WebDavFile) obj).name);
+                return DialogUtils.compareValues(((WebDavFile) right).name, ((WebDavFile) left).name);
             }
             case 25 -> {
                 // The arguments are swapped, so the newest local file comes first.
-                return DialogUtils.compareValues(Long.valueOf(((File) obj2).lastModified()), Long.valueOf(((File) obj).lastModified()));
+                return DialogUtils.compareValues(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
             }
             case 26 -> {
-                return DialogUtils.compareValues((Integer) ((java.util.Map.Entry) obj).getValue(), (Integer) ((java.util.Map.Entry) obj2).getValue());
+                return DialogUtils.compareValues((Integer) ((java.util.Map.Entry) left).getValue(), (Integer) ((java.util.Map.Entry) right).getValue());
             }
             case 27 -> {
-                return DialogUtils.compareValues(Integer.valueOf(((Channel) obj).m3uIndex), Integer.valueOf(((Channel) obj2).m3uIndex));
+                return DialogUtils.compareValues(Integer.valueOf(((Channel) left).m3uIndex), Integer.valueOf(((Channel) right).m3uIndex));
             }
             case 28 -> {
-                return DialogUtils.compareValues(Integer.valueOf(((Channel) obj).m3uIndex), Integer.valueOf(((Channel) obj2).m3uIndex));
+                return DialogUtils.compareValues(Integer.valueOf(((Channel) left).m3uIndex), Integer.valueOf(((Channel) right).m3uIndex));
             }
             default -> {
                 // Any kind not listed, including negative ones, compares GroupCounts by
                 // channelCount.
-                return DialogUtils.compareValues(Integer.valueOf(((GroupCounts) obj).channelCount), Integer.valueOf(((GroupCounts) obj2).channelCount));
+                return DialogUtils.compareValues(Integer.valueOf(((GroupCounts) left).channelCount), Integer.valueOf(((GroupCounts) right).channelCount));
             }
         }
     }
