@@ -13,238 +13,238 @@ public final class BoundedLinkedMap extends LinkedHashMap {
     public final int kind;
 
     /**
-     * z is the LinkedHashMap access-order flag. When true, get and getOrDefault on a present key
-     * move it to the end, so eviction drops the least recently used entry. When false, the oldest
-     * insertion goes first.
+     * accessOrder is the LinkedHashMap access-order flag. When true, get and getOrDefault on a
+     * present key move it to the end, so eviction drops the least recently used entry. When false,
+     * the oldest insertion goes first.
      */
-    public BoundedLinkedMap(int n, float f, boolean z, int i) {
-        super(n, f, z);
-        this.kind = i;
+    public BoundedLinkedMap(int initialCapacity, float loadFactor, boolean accessOrder, int kind) {
+        super(initialCapacity, loadFactor, accessOrder);
+        this.kind = kind;
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         switch (this.kind) {
             case 0:
-                if (obj instanceof String) {
-                    return super.containsKey((String) obj);
+                if (key instanceof String) {
+                    return super.containsKey(key);
                 }
                 return false;
             case 1:
-                if (obj instanceof Long) {
-                    return super.containsKey((Long) obj);
+                if (key instanceof Long) {
+                    return super.containsKey(key);
                 }
                 return false;
             case 2:
-                if (obj instanceof MatchDedupeKey) {
-                    return super.containsKey((MatchDedupeKey) obj);
+                if (key instanceof MatchDedupeKey) {
+                    return super.containsKey(key);
                 }
                 return false;
             case 3:
-                if (obj instanceof String) {
-                    return super.containsKey((String) obj);
+                if (key instanceof String) {
+                    return super.containsKey(key);
                 }
                 return false;
             case 4:
-                if (obj instanceof String) {
-                    return super.containsKey((String) obj);
+                if (key instanceof String) {
+                    return super.containsKey(key);
                 }
                 return false;
             default:
-                if (obj instanceof String) {
-                    return super.containsKey((String) obj);
+                if (key instanceof String) {
+                    return super.containsKey(key);
                 }
                 return false;
         }
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
+    public final boolean containsValue(Object value) {
         switch (this.kind) {
             case 0:
-                if (obj instanceof String) {
-                    return super.containsValue((String) obj);
+                if (value instanceof String) {
+                    return super.containsValue(value);
                 }
                 return false;
             case 1:
-                if (obj instanceof Triple) {
-                    return super.containsValue((Triple) obj);
+                if (value instanceof Triple) {
+                    return super.containsValue(value);
                 }
                 return false;
             case 2:
-                if (obj instanceof Long) {
-                    return super.containsValue((Long) obj);
+                if (value instanceof Long) {
+                    return super.containsValue(value);
                 }
                 return false;
             case 3:
-                if (obj instanceof String) {
-                    return super.containsValue((String) obj);
+                if (value instanceof String) {
+                    return super.containsValue(value);
                 }
                 return false;
             case 4:
                 // Kind 4 values are maps. A map that is also a kotlin.jvm.internal.markers.KMappedMarker without
                 // kotlin.jvm.internal.markers.KMutableMap is reported absent without being compared.
-                if (!(obj instanceof Map)) {
+                if (!(value instanceof Map)) {
                     return false;
                 }
-                if ((obj instanceof kotlin.jvm.internal.markers.KMappedMarker) && !(obj instanceof kotlin.jvm.internal.markers.KMutableMap)) {
+                if ((value instanceof kotlin.jvm.internal.markers.KMappedMarker) && !(value instanceof kotlin.jvm.internal.markers.KMutableMap)) {
                     return false;
                 }
-                return super.containsValue((Map) obj);
+                return super.containsValue(value);
             default:
-                if (obj instanceof List) {
-                    return super.containsValue((List) obj);
+                if (value instanceof List) {
+                    return super.containsValue(value);
                 }
                 return false;
         }
     }
 
     @Override
-    public final Object get(Object obj) {
+    public final Object get(Object key) {
         switch (this.kind) {
             case 0:
-                if (obj instanceof String) {
-                    return (String) super.get((String) obj);
+                if (key instanceof String) {
+                    return (String) super.get(key);
                 }
                 return null;
             case 1:
-                if (obj instanceof Long) {
-                    return (Triple) super.get((Long) obj);
+                if (key instanceof Long) {
+                    return (Triple) super.get(key);
                 }
                 return null;
             case 2:
-                if (obj instanceof MatchDedupeKey) {
-                    return (Long) super.get((MatchDedupeKey) obj);
+                if (key instanceof MatchDedupeKey) {
+                    return (Long) super.get(key);
                 }
                 return null;
             case 3:
-                if (obj instanceof String) {
-                    return (String) super.get((String) obj);
+                if (key instanceof String) {
+                    return (String) super.get(key);
                 }
                 return null;
             case 4:
-                if (obj instanceof String) {
-                    return (Map) super.get((String) obj);
+                if (key instanceof String) {
+                    return (Map) super.get(key);
                 }
                 return null;
             default:
-                if (obj instanceof String) {
-                    return (List) super.get((String) obj);
+                if (key instanceof String) {
+                    return (List) super.get(key);
                 }
                 return null;
         }
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
+    public final Object getOrDefault(Object key, Object defaultValue) {
         switch (this.kind) {
             case 0:
-                if (obj instanceof String) {
-                    return super.getOrDefault((String) obj, (String) obj2);
+                if (key instanceof String) {
+                    return super.getOrDefault(key, (String) defaultValue);
                 }
-                return obj2;
+                return defaultValue;
             case 1:
-                if (obj instanceof Long) {
-                    return super.getOrDefault((Long) obj, (Triple) obj2);
+                if (key instanceof Long) {
+                    return super.getOrDefault(key, (Triple) defaultValue);
                 }
-                return obj2;
+                return defaultValue;
             case 2:
-                if (obj instanceof MatchDedupeKey) {
-                    return super.getOrDefault((MatchDedupeKey) obj, (Long) obj2);
+                if (key instanceof MatchDedupeKey) {
+                    return super.getOrDefault(key, (Long) defaultValue);
                 }
-                return obj2;
+                return defaultValue;
             case 3:
-                if (obj instanceof String) {
-                    return super.getOrDefault((String) obj, (String) obj2);
+                if (key instanceof String) {
+                    return super.getOrDefault(key, (String) defaultValue);
                 }
-                return obj2;
+                return defaultValue;
             case 4:
-                if (obj instanceof String) {
-                    return super.getOrDefault((String) obj, (Map) obj2);
+                if (key instanceof String) {
+                    return super.getOrDefault(key, (Map) defaultValue);
                 }
-                return obj2;
+                return defaultValue;
             default:
-                if (obj instanceof String) {
-                    return super.getOrDefault((String) obj, (List) obj2);
+                if (key instanceof String) {
+                    return super.getOrDefault(key, (List) defaultValue);
                 }
-                return obj2;
+                return defaultValue;
         }
     }
 
     @Override
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         switch (this.kind) {
             case 0:
-                if (obj instanceof String) {
-                    return (String) super.remove((String) obj);
+                if (key instanceof String) {
+                    return (String) super.remove(key);
                 }
                 return null;
             case 1:
-                if (obj instanceof Long) {
-                    return (Triple) super.remove((Long) obj);
+                if (key instanceof Long) {
+                    return (Triple) super.remove(key);
                 }
                 return null;
             case 2:
-                if (obj instanceof MatchDedupeKey) {
-                    return (Long) super.remove((MatchDedupeKey) obj);
+                if (key instanceof MatchDedupeKey) {
+                    return (Long) super.remove(key);
                 }
                 return null;
             case 3:
-                if (obj instanceof String) {
-                    return (String) super.remove((String) obj);
+                if (key instanceof String) {
+                    return (String) super.remove(key);
                 }
                 return null;
             case 4:
-                if (obj instanceof String) {
-                    return (Map) super.remove((String) obj);
+                if (key instanceof String) {
+                    return (Map) super.remove(key);
                 }
                 return null;
             default:
-                if (obj instanceof String) {
-                    return (List) super.remove((String) obj);
+                if (key instanceof String) {
+                    return (List) super.remove(key);
                 }
                 return null;
         }
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
+    public final boolean remove(Object key, Object value) {
         switch (this.kind) {
             case 0:
-                if (!(obj instanceof String) || !(obj2 instanceof String)) {
+                if (!(key instanceof String) || !(value instanceof String)) {
                     return false;
                 }
-                return super.remove((String) obj, (String) obj2);
+                return super.remove(key, value);
             case 1:
-                if (!(obj instanceof Long) || !(obj2 instanceof Triple)) {
+                if (!(key instanceof Long) || !(value instanceof Triple)) {
                     return false;
                 }
-                return super.remove((Long) obj, (Triple) obj2);
+                return super.remove(key, value);
             case 2:
-                if (!(obj instanceof MatchDedupeKey) || !(obj2 instanceof Long)) {
+                if (!(key instanceof MatchDedupeKey) || !(value instanceof Long)) {
                     return false;
                 }
-                return super.remove((MatchDedupeKey) obj, (Long) obj2);
+                return super.remove(key, value);
             case 3:
-                if (!(obj instanceof String) || !(obj2 instanceof String)) {
+                if (!(key instanceof String) || !(value instanceof String)) {
                     return false;
                 }
-                return super.remove((String) obj, (String) obj2);
+                return super.remove(key, value);
             case 4:
-                if (!(obj instanceof String) || !(obj2 instanceof Map)) {
+                if (!(key instanceof String) || !(value instanceof Map)) {
                     return false;
                 }
                 // This is the same exclusion as containsValue for kind 4, so such a map value is
                 // never removed through this form.
-                if ((obj2 instanceof kotlin.jvm.internal.markers.KMappedMarker) && !(obj2 instanceof kotlin.jvm.internal.markers.KMutableMap)) {
+                if ((value instanceof kotlin.jvm.internal.markers.KMappedMarker) && !(value instanceof kotlin.jvm.internal.markers.KMutableMap)) {
                     return false;
                 }
-                return super.remove((String) obj, (Map) obj2);
+                return super.remove(key, value);
             default:
-                if (!(obj instanceof String) || !(obj2 instanceof List)) {
+                if (!(key instanceof String) || !(value instanceof List)) {
                     return false;
                 }
-                return super.remove((String) obj, (List) obj2);
+                return super.remove(key, value);
         }
     }
 
