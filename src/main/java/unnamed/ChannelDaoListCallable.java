@@ -6,8 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.drasatix.player.database.AppDatabase_Impl;
-
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -30,186 +28,177 @@ public final class ChannelDaoListCallable implements Callable {
      * Runs the query and maps every row to a Channel; the cursor is closed and the query released afterwards.
      */
     private final Object readChannels() {
-        RoomSQLiteQuery query = this.query;
-
-        AppDatabase_Impl appDatabase = dao.database;
-        String str = "id";
         // false asks DBUtil not to copy the result into an in-memory cursor, and null passes no
         // cancellation signal. The read cannot be cancelled once it starts.
-        Cursor query3 = DBUtil.query(appDatabase, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         try {
             // Every column index is looked up once, before the loop, so rows are read by position.
             // If the query's projection lacks any of these names, this throws
             // IllegalArgumentException before a row is read. The finally block still closes the
             // cursor and releases the query.
-            int index = CursorUtil.getColumnIndexOrThrow(query3, str);
-            int index2 = CursorUtil.getColumnIndexOrThrow(query3, "playlistId");
-            int index3 = CursorUtil.getColumnIndexOrThrow(query3, "name");
-            int index4 = CursorUtil.getColumnIndexOrThrow(query3, "group");
-            int index5 = CursorUtil.getColumnIndexOrThrow(query3, "url");
-            int index6 = CursorUtil.getColumnIndexOrThrow(query3, "logoUrl");
-            int index7 = CursorUtil.getColumnIndexOrThrow(query3, "epgId");
-            int index8 = CursorUtil.getColumnIndexOrThrow(query3, "tvgName");
-            int index9 = CursorUtil.getColumnIndexOrThrow(query3, "drmLicenseUrl");
-            int index10 = CursorUtil.getColumnIndexOrThrow(query3, "drmLicenseType");
-            int index11 = CursorUtil.getColumnIndexOrThrow(query3, "manifestBaseUrl");
-            int index12 = CursorUtil.getColumnIndexOrThrow(query3, "customHeaders");
-            int index13 = CursorUtil.getColumnIndexOrThrow(query3, "manifestHeaders");
-            int index14 = CursorUtil.getColumnIndexOrThrow(query3, "licenseHeaders");
-            int index15 = CursorUtil.getColumnIndexOrThrow(query3, "drmLicenseFlags");
-            int index16 = CursorUtil.getColumnIndexOrThrow(query3, "drmLicenseData");
-            int index17 = CursorUtil.getColumnIndexOrThrow(query3, "manifestType");
-            int index18 = CursorUtil.getColumnIndexOrThrow(query3, "forceL1");
-            int index19 = CursorUtil.getColumnIndexOrThrow(query3, "clearKeyJson");
-            int index20 = CursorUtil.getColumnIndexOrThrow(query3, "xvipToken");
-            int index21 = CursorUtil.getColumnIndexOrThrow(query3, "isHidden");
-            int index22 = CursorUtil.getColumnIndexOrThrow(query3, "customEpgId");
-            int index23 = CursorUtil.getColumnIndexOrThrow(query3, "catchupType");
-            int index24 = CursorUtil.getColumnIndexOrThrow(query3, "catchupDays");
-            int index25 = CursorUtil.getColumnIndexOrThrow(query3, "catchupSource");
-            int index26 = CursorUtil.getColumnIndexOrThrow(query3, "selectedAudioTrack");
-            int index27 = CursorUtil.getColumnIndexOrThrow(query3, "selectedVideoTrack");
-            int index28 = CursorUtil.getColumnIndexOrThrow(query3, "isFavorite");
-            int index29 = CursorUtil.getColumnIndexOrThrow(query3, "plot");
-            int index30 = CursorUtil.getColumnIndexOrThrow(query3, "lastPlayedMs");
-            int index31 = CursorUtil.getColumnIndexOrThrow(query3, "savedPositionMs");
-            int index32 = CursorUtil.getColumnIndexOrThrow(query3, "totalDurationMs");
-            int index33 = CursorUtil.getColumnIndexOrThrow(query3, "customName");
-            int index34 = CursorUtil.getColumnIndexOrThrow(query3, "channelNumber");
-            int index35 = CursorUtil.getColumnIndexOrThrow(query3, "epgTimeShift");
-            int index36 = CursorUtil.getColumnIndexOrThrow(query3, "tvgCountry");
-            int index37 = CursorUtil.getColumnIndexOrThrow(query3, "tvgLanguage");
-            int index38 = CursorUtil.getColumnIndexOrThrow(query3, "tvgType");
-            int index39 = CursorUtil.getColumnIndexOrThrow(query3, "tvgEpgId");
-            int index40 = CursorUtil.getColumnIndexOrThrow(query3, "customLogoUrl");
-            int index41 = CursorUtil.getColumnIndexOrThrow(query3, "m3uIndex");
-            int index42 = CursorUtil.getColumnIndexOrThrow(query3, "m3uLogoUrl");
-            int index43 = CursorUtil.getColumnIndexOrThrow(query3, "contentHash");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int groupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int logoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+            int epgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epgId");
+            int tvgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+            int drmLicenseUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmLicenseUrl");
+            int drmLicenseTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmLicenseType");
+            int manifestBaseUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manifestBaseUrl");
+            int customHeadersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customHeaders");
+            int manifestHeadersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manifestHeaders");
+            int licenseHeadersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "licenseHeaders");
+            int drmLicenseFlagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmLicenseFlags");
+            int drmLicenseDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmLicenseData");
+            int manifestTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manifestType");
+            int forceL1Index = CursorUtil.getColumnIndexOrThrow(cursor, "forceL1");
+            int clearKeyJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clearKeyJson");
+            int xvipTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "xvipToken");
+            int isHiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+            int customEpgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customEpgId");
+            int catchupTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchupType");
+            int catchupDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchupDays");
+            int catchupSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchupSource");
+            int selectedAudioTrackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "selectedAudioTrack");
+            int selectedVideoTrackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "selectedVideoTrack");
+            int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            int plotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plot");
+            int lastPlayedMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayedMs");
+            int savedPositionMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "savedPositionMs");
+            int totalDurationMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalDurationMs");
+            int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customName");
+            int channelNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelNumber");
+            int epgTimeShiftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epgTimeShift");
+            int tvgCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgCountry");
+            int tvgLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgLanguage");
+            int tvgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgType");
+            int tvgEpgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgEpgId");
+            int customLogoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customLogoUrl");
+            int m3uIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m3uIndex");
+            int m3uLogoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m3uLogoUrl");
+            int contentHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentHash");
             // Sized from the row count up front. An empty result returns an empty list, never
             // null.
-            ArrayList arrayList = new ArrayList(query3.getCount());
-            while (query3.moveToNext()) {
+            ArrayList channels = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
                 // id and playlistId are read with getLong and no null check, so the mapping relies
                 // on both columns always holding a value.
-                long j = query3.getLong(index);
+                long id = cursor.getLong(idIndex);
 
-                long j2 = query3.getLong(index2);
+                long playlistId = cursor.getLong(playlistIdIndex);
 
                 // Text columns turn SQL NULL into Java null, not into an empty string. Every
                 // String argument passed to Channel may therefore be null.
-                String string = query3.isNull(index3) ? null : query3.getString(index3);
+                String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
 
-                String string2 = query3.isNull(index4) ? null : query3.getString(index4);
+                String group = cursor.isNull(groupIndex) ? null : cursor.getString(groupIndex);
 
-                String string3 = query3.isNull(index5) ? null : query3.getString(index5);
+                String url = cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex);
 
-                String string4 = query3.isNull(index6) ? null : query3.getString(index6);
+                String logoUrl = cursor.isNull(logoUrlIndex) ? null : cursor.getString(logoUrlIndex);
 
-                String string5 = query3.isNull(index7) ? null : query3.getString(index7);
+                String epgId = cursor.isNull(epgIdIndex) ? null : cursor.getString(epgIdIndex);
 
-                String string6 = query3.isNull(index8) ? null : query3.getString(index8);
+                String tvgName = cursor.isNull(tvgNameIndex) ? null : cursor.getString(tvgNameIndex);
 
-                String string7 = query3.isNull(index9) ? null : query3.getString(index9);
+                String drmLicenseUrl = cursor.isNull(drmLicenseUrlIndex) ? null : cursor.getString(drmLicenseUrlIndex);
 
-                String string8 = query3.isNull(index10) ? null : query3.getString(index10);
+                String drmLicenseType = cursor.isNull(drmLicenseTypeIndex) ? null : cursor.getString(drmLicenseTypeIndex);
 
-                String string9 = query3.isNull(index11) ? null : query3.getString(index11);
+                String manifestBaseUrl = cursor.isNull(manifestBaseUrlIndex) ? null : cursor.getString(manifestBaseUrlIndex);
 
-                String string10 = query3.isNull(index12) ? null : query3.getString(index12);
+                String customHeaders = cursor.isNull(customHeadersIndex) ? null : cursor.getString(customHeadersIndex);
 
-                String string11 = query3.isNull(index13) ? null : query3.getString(index13);
+                String manifestHeaders = cursor.isNull(manifestHeadersIndex) ? null : cursor.getString(manifestHeadersIndex);
 
-                String string12 = query3.isNull(index14) ? null : query3.getString(index14);
+                String licenseHeaders = cursor.isNull(licenseHeadersIndex) ? null : cursor.getString(licenseHeadersIndex);
 
-                String string13 = query3.isNull(index15) ? null : query3.getString(index15);
+                String drmLicenseFlags = cursor.isNull(drmLicenseFlagsIndex) ? null : cursor.getString(drmLicenseFlagsIndex);
 
-                String string14 = query3.isNull(index16) ? null : query3.getString(index16);
+                String drmLicenseData = cursor.isNull(drmLicenseDataIndex) ? null : cursor.getString(drmLicenseDataIndex);
 
-                String string15 = query3.isNull(index17) ? null : query3.getString(index17);
+                String manifestType = cursor.isNull(manifestTypeIndex) ? null : cursor.getString(manifestTypeIndex);
 
                 // Flags are stored as integers and read without a null check. Any nonzero value,
                 // such as 1 or -1, becomes true, and 0 becomes false.
-                int i3 = query3.getInt(index18);
-                boolean z = i3 != 0;
+                boolean forceL1 = cursor.getInt(forceL1Index) != 0;
 
-                String string16 = query3.isNull(index19) ? null : query3.getString(index19);
+                String clearKeyJson = cursor.isNull(clearKeyJsonIndex) ? null : cursor.getString(clearKeyJsonIndex);
 
-                String string17 = query3.isNull(index20) ? null : query3.getString(index20);
+                String xvipToken = cursor.isNull(xvipTokenIndex) ? null : cursor.getString(xvipTokenIndex);
 
-                int i4 = query3.getInt(index21);
-                boolean z2 = i4 != 0;
+                boolean isHidden = cursor.getInt(isHiddenIndex) != 0;
 
-                String string18 = query3.isNull(index22) ? null : query3.getString(index22);
+                String customEpgId = cursor.isNull(customEpgIdIndex) ? null : cursor.getString(customEpgIdIndex);
 
-                String string19 = query3.isNull(index23) ? null : query3.getString(index23);
+                String catchupType = cursor.isNull(catchupTypeIndex) ? null : cursor.getString(catchupTypeIndex);
 
                 // Boxed so that SQL NULL stays distinct from a stored 0. A catchupDays of 0 and a
                 // missing catchupDays reach Channel as 0 and null respectively.
-                Integer numValueOf = query3.isNull(index24) ? null : Integer.valueOf(query3.getInt(index24));
+                Integer catchupDays = cursor.isNull(catchupDaysIndex) ? null : Integer.valueOf(cursor.getInt(catchupDaysIndex));
 
-                String string20 = query3.isNull(index25) ? null : query3.getString(index25);
+                String catchupSource = cursor.isNull(catchupSourceIndex) ? null : cursor.getString(catchupSourceIndex);
 
-                String string21 = query3.isNull(index26) ? null : query3.getString(index26);
+                String selectedAudioTrack = cursor.isNull(selectedAudioTrackIndex) ? null : cursor.getString(selectedAudioTrackIndex);
 
-                String string22 = query3.isNull(index27) ? null : query3.getString(index27);
+                String selectedVideoTrack = cursor.isNull(selectedVideoTrackIndex) ? null : cursor.getString(selectedVideoTrackIndex);
 
-                int i5 = query3.getInt(index28);
-                boolean z3 = i5 != 0;
+                boolean isFavorite = cursor.getInt(isFavoriteIndex) != 0;
 
-                String string23 = query3.isNull(index29) ? null : query3.getString(index29);
+                String plot = cursor.isNull(plotIndex) ? null : cursor.getString(plotIndex);
 
                 // The three millisecond values are plain longs with no null check, so each must
                 // always hold a value.
-                long j3 = query3.getLong(index30);
+                long lastPlayedMs = cursor.getLong(lastPlayedMsIndex);
 
-                long j4 = query3.getLong(index31);
+                long savedPositionMs = cursor.getLong(savedPositionMsIndex);
 
-                long j5 = query3.getLong(index32);
+                long totalDurationMs = cursor.getLong(totalDurationMsIndex);
 
-                String string24 = query3.isNull(index33) ? null : query3.getString(index33);
+                String customName = cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex);
 
-                Integer numValueOf2 = query3.isNull(index34) ? null : Integer.valueOf(query3.getInt(index34));
+                Integer channelNumber = cursor.isNull(channelNumberIndex) ? null : Integer.valueOf(cursor.getInt(channelNumberIndex));
 
                 // Same treatment as the boxed integers: a stored 0.0 becomes Float 0.0, while NULL
                 // becomes null.
-                Float fValueOf = query3.isNull(index35) ? null : Float.valueOf(query3.getFloat(index35));
+                Float epgTimeShift = cursor.isNull(epgTimeShiftIndex) ? null : Float.valueOf(cursor.getFloat(epgTimeShiftIndex));
 
-                String string25 = query3.isNull(index36) ? null : query3.getString(index36);
+                String tvgCountry = cursor.isNull(tvgCountryIndex) ? null : cursor.getString(tvgCountryIndex);
 
-                String string26 = query3.isNull(index37) ? null : query3.getString(index37);
+                String tvgLanguage = cursor.isNull(tvgLanguageIndex) ? null : cursor.getString(tvgLanguageIndex);
 
-                String string27 = query3.isNull(index38) ? null : query3.getString(index38);
+                String tvgType = cursor.isNull(tvgTypeIndex) ? null : cursor.getString(tvgTypeIndex);
 
-                String string28 = query3.isNull(index39) ? null : query3.getString(index39);
+                String tvgEpgId = cursor.isNull(tvgEpgIdIndex) ? null : cursor.getString(tvgEpgIdIndex);
 
-                String string29 = query3.isNull(index40) ? null : query3.getString(index40);
+                String customLogoUrl = cursor.isNull(customLogoUrlIndex) ? null : cursor.getString(customLogoUrlIndex);
 
                 // m3uIndex is a plain int with no null check, unlike channelNumber, which is
                 // nullable.
-                int i7 = query3.getInt(index41);
+                int m3uIndex = cursor.getInt(m3uIndexIndex);
 
-                int i8 = index42;
-                String string30 = query3.isNull(i8) ? null : query3.getString(i8);
+                String m3uLogoUrl = cursor.isNull(m3uLogoUrlIndex) ? null : cursor.getString(m3uLogoUrlIndex);
 
-                int i9 = index43;
                 // contentHash is read as a long with no null check, so it must always hold a
                 // value.
-                long j6 = query3.getLong(i9);
+                long contentHash = cursor.getLong(contentHashIndex);
 
                 // Channel's constructor is positional and its arguments follow the column order
                 // above exactly. Adding, removing or reordering a column means editing the index
                 // list, the reads and this argument list together. Fifteen consecutive String
                 // arguments share a type, so swapping two of them still compiles and only shows up
                 // as wrong data.
-                Channel channel = new Channel(j, j2, string, string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, string12, string13, string14, string15, z, string16, string17, z2, string18, string19, numValueOf, string20, string21, string22, z3, string23, j3, j4, j5, string24, numValueOf2, fValueOf, string25, string26, string27, string28, string29, i7, string30, j6);
-                arrayList.add(channel);
+                Channel channel = new Channel(id, playlistId, name, group, url, logoUrl, epgId, tvgName, drmLicenseUrl, drmLicenseType, manifestBaseUrl, customHeaders, manifestHeaders, licenseHeaders, drmLicenseFlags, drmLicenseData, manifestType, forceL1, clearKeyJson, xvipToken, isHidden, customEpgId, catchupType, catchupDays, catchupSource, selectedAudioTrack, selectedVideoTrack, isFavorite, plot, lastPlayedMs, savedPositionMs, totalDurationMs, customName, channelNumber, epgTimeShift, tvgCountry, tvgLanguage, tvgType, tvgEpgId, customLogoUrl, m3uIndex, m3uLogoUrl, contentHash);
+                channels.add(channel);
             }
 
-            return arrayList;
+            return channels;
 
         } finally {
-            query3.close();
+            cursor.close();
             // Releasing hands the statement and its bindings back to Room's shared pool. After
             // either method returns, this object's query must not be bound or run again, so each
             // instance serves one read in total.
@@ -225,158 +214,151 @@ public final class ChannelDaoListCallable implements Callable {
      * instance.
      */
     private final Object readAllChannels() {
-        RoomSQLiteQuery query = this.query;
-
-        Cursor query3 = DBUtil.query(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         try {
-            int index = CursorUtil.getColumnIndexOrThrow(query3, "id");
-            int index2 = CursorUtil.getColumnIndexOrThrow(query3, "playlistId");
-            int index3 = CursorUtil.getColumnIndexOrThrow(query3, "name");
-            int index4 = CursorUtil.getColumnIndexOrThrow(query3, "group");
-            int index5 = CursorUtil.getColumnIndexOrThrow(query3, "url");
-            int index6 = CursorUtil.getColumnIndexOrThrow(query3, "logoUrl");
-            int index7 = CursorUtil.getColumnIndexOrThrow(query3, "epgId");
-            int index8 = CursorUtil.getColumnIndexOrThrow(query3, "tvgName");
-            int index9 = CursorUtil.getColumnIndexOrThrow(query3, "drmLicenseUrl");
-            int index10 = CursorUtil.getColumnIndexOrThrow(query3, "drmLicenseType");
-            int index11 = CursorUtil.getColumnIndexOrThrow(query3, "manifestBaseUrl");
-            int index12 = CursorUtil.getColumnIndexOrThrow(query3, "customHeaders");
-            int index13 = CursorUtil.getColumnIndexOrThrow(query3, "manifestHeaders");
-            int index14 = CursorUtil.getColumnIndexOrThrow(query3, "licenseHeaders");
-            int index15 = CursorUtil.getColumnIndexOrThrow(query3, "drmLicenseFlags");
-            int index16 = CursorUtil.getColumnIndexOrThrow(query3, "drmLicenseData");
-            int index17 = CursorUtil.getColumnIndexOrThrow(query3, "manifestType");
-            int index18 = CursorUtil.getColumnIndexOrThrow(query3, "forceL1");
-            int index19 = CursorUtil.getColumnIndexOrThrow(query3, "clearKeyJson");
-            int index20 = CursorUtil.getColumnIndexOrThrow(query3, "xvipToken");
-            int index21 = CursorUtil.getColumnIndexOrThrow(query3, "isHidden");
-            int index22 = CursorUtil.getColumnIndexOrThrow(query3, "customEpgId");
-            int index23 = CursorUtil.getColumnIndexOrThrow(query3, "catchupType");
-            int index24 = CursorUtil.getColumnIndexOrThrow(query3, "catchupDays");
-            int index25 = CursorUtil.getColumnIndexOrThrow(query3, "catchupSource");
-            int index26 = CursorUtil.getColumnIndexOrThrow(query3, "selectedAudioTrack");
-            int index27 = CursorUtil.getColumnIndexOrThrow(query3, "selectedVideoTrack");
-            int index28 = CursorUtil.getColumnIndexOrThrow(query3, "isFavorite");
-            int index29 = CursorUtil.getColumnIndexOrThrow(query3, "plot");
-            int index30 = CursorUtil.getColumnIndexOrThrow(query3, "lastPlayedMs");
-            int index31 = CursorUtil.getColumnIndexOrThrow(query3, "savedPositionMs");
-            int index32 = CursorUtil.getColumnIndexOrThrow(query3, "totalDurationMs");
-            int index33 = CursorUtil.getColumnIndexOrThrow(query3, "customName");
-            int index34 = CursorUtil.getColumnIndexOrThrow(query3, "channelNumber");
-            int index35 = CursorUtil.getColumnIndexOrThrow(query3, "epgTimeShift");
-            int index36 = CursorUtil.getColumnIndexOrThrow(query3, "tvgCountry");
-            int index37 = CursorUtil.getColumnIndexOrThrow(query3, "tvgLanguage");
-            int index38 = CursorUtil.getColumnIndexOrThrow(query3, "tvgType");
-            int index39 = CursorUtil.getColumnIndexOrThrow(query3, "tvgEpgId");
-            int index40 = CursorUtil.getColumnIndexOrThrow(query3, "customLogoUrl");
-            int index41 = CursorUtil.getColumnIndexOrThrow(query3, "m3uIndex");
-            int index42 = CursorUtil.getColumnIndexOrThrow(query3, "m3uLogoUrl");
-            int index43 = CursorUtil.getColumnIndexOrThrow(query3, "contentHash");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int playlistIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int groupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int logoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
+            int epgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epgId");
+            int tvgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgName");
+            int drmLicenseUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmLicenseUrl");
+            int drmLicenseTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmLicenseType");
+            int manifestBaseUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manifestBaseUrl");
+            int customHeadersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customHeaders");
+            int manifestHeadersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manifestHeaders");
+            int licenseHeadersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "licenseHeaders");
+            int drmLicenseFlagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmLicenseFlags");
+            int drmLicenseDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drmLicenseData");
+            int manifestTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "manifestType");
+            int forceL1Index = CursorUtil.getColumnIndexOrThrow(cursor, "forceL1");
+            int clearKeyJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clearKeyJson");
+            int xvipTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "xvipToken");
+            int isHiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+            int customEpgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customEpgId");
+            int catchupTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchupType");
+            int catchupDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchupDays");
+            int catchupSourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catchupSource");
+            int selectedAudioTrackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "selectedAudioTrack");
+            int selectedVideoTrackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "selectedVideoTrack");
+            int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            int plotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plot");
+            int lastPlayedMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayedMs");
+            int savedPositionMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "savedPositionMs");
+            int totalDurationMsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalDurationMs");
+            int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customName");
+            int channelNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelNumber");
+            int epgTimeShiftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epgTimeShift");
+            int tvgCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgCountry");
+            int tvgLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgLanguage");
+            int tvgTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgType");
+            int tvgEpgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvgEpgId");
+            int customLogoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customLogoUrl");
+            int m3uIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m3uIndex");
+            int m3uLogoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "m3uLogoUrl");
+            int contentHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentHash");
             // Same capacity rule as readChannels: an empty result returns an empty list.
-            ArrayList arrayList = new ArrayList(query3.getCount());
-            while (query3.moveToNext()) {
-                long j = query3.getLong(index);
+            ArrayList channels = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                long id = cursor.getLong(idIndex);
 
-                long j2 = query3.getLong(index2);
+                long playlistId = cursor.getLong(playlistIdIndex);
 
-                String string = query3.isNull(index3) ? null : query3.getString(index3);
+                String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
 
-                String string2 = query3.isNull(index4) ? null : query3.getString(index4);
+                String group = cursor.isNull(groupIndex) ? null : cursor.getString(groupIndex);
 
-                String string3 = query3.isNull(index5) ? null : query3.getString(index5);
+                String url = cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex);
 
-                String string4 = query3.isNull(index6) ? null : query3.getString(index6);
+                String logoUrl = cursor.isNull(logoUrlIndex) ? null : cursor.getString(logoUrlIndex);
 
-                String string5 = query3.isNull(index7) ? null : query3.getString(index7);
+                String epgId = cursor.isNull(epgIdIndex) ? null : cursor.getString(epgIdIndex);
 
-                String string6 = query3.isNull(index8) ? null : query3.getString(index8);
+                String tvgName = cursor.isNull(tvgNameIndex) ? null : cursor.getString(tvgNameIndex);
 
-                String string7 = query3.isNull(index9) ? null : query3.getString(index9);
+                String drmLicenseUrl = cursor.isNull(drmLicenseUrlIndex) ? null : cursor.getString(drmLicenseUrlIndex);
 
-                String string8 = query3.isNull(index10) ? null : query3.getString(index10);
+                String drmLicenseType = cursor.isNull(drmLicenseTypeIndex) ? null : cursor.getString(drmLicenseTypeIndex);
 
-                String string9 = query3.isNull(index11) ? null : query3.getString(index11);
+                String manifestBaseUrl = cursor.isNull(manifestBaseUrlIndex) ? null : cursor.getString(manifestBaseUrlIndex);
 
-                String string10 = query3.isNull(index12) ? null : query3.getString(index12);
+                String customHeaders = cursor.isNull(customHeadersIndex) ? null : cursor.getString(customHeadersIndex);
 
-                String string11 = query3.isNull(index13) ? null : query3.getString(index13);
+                String manifestHeaders = cursor.isNull(manifestHeadersIndex) ? null : cursor.getString(manifestHeadersIndex);
 
-                String string12 = query3.isNull(index14) ? null : query3.getString(index14);
+                String licenseHeaders = cursor.isNull(licenseHeadersIndex) ? null : cursor.getString(licenseHeadersIndex);
 
-                String string13 = query3.isNull(index15) ? null : query3.getString(index15);
+                String drmLicenseFlags = cursor.isNull(drmLicenseFlagsIndex) ? null : cursor.getString(drmLicenseFlagsIndex);
 
-                String string14 = query3.isNull(index16) ? null : query3.getString(index16);
+                String drmLicenseData = cursor.isNull(drmLicenseDataIndex) ? null : cursor.getString(drmLicenseDataIndex);
 
-                String string15 = query3.isNull(index17) ? null : query3.getString(index17);
+                String manifestType = cursor.isNull(manifestTypeIndex) ? null : cursor.getString(manifestTypeIndex);
 
-                int i3 = query3.getInt(index18);
-                boolean z = i3 != 0;
+                boolean forceL1 = cursor.getInt(forceL1Index) != 0;
 
-                String string16 = query3.isNull(index19) ? null : query3.getString(index19);
+                String clearKeyJson = cursor.isNull(clearKeyJsonIndex) ? null : cursor.getString(clearKeyJsonIndex);
 
-                String string17 = query3.isNull(index20) ? null : query3.getString(index20);
+                String xvipToken = cursor.isNull(xvipTokenIndex) ? null : cursor.getString(xvipTokenIndex);
 
-                int i4 = query3.getInt(index21);
-                boolean z2 = i4 != 0;
+                boolean isHidden = cursor.getInt(isHiddenIndex) != 0;
 
-                String string18 = query3.isNull(index22) ? null : query3.getString(index22);
+                String customEpgId = cursor.isNull(customEpgIdIndex) ? null : cursor.getString(customEpgIdIndex);
 
-                String string19 = query3.isNull(index23) ? null : query3.getString(index23);
+                String catchupType = cursor.isNull(catchupTypeIndex) ? null : cursor.getString(catchupTypeIndex);
 
-                Integer numValueOf = query3.isNull(index24) ? null : Integer.valueOf(query3.getInt(index24));
+                Integer catchupDays = cursor.isNull(catchupDaysIndex) ? null : Integer.valueOf(cursor.getInt(catchupDaysIndex));
 
-                String string20 = query3.isNull(index25) ? null : query3.getString(index25);
+                String catchupSource = cursor.isNull(catchupSourceIndex) ? null : cursor.getString(catchupSourceIndex);
 
-                String string21 = query3.isNull(index26) ? null : query3.getString(index26);
+                String selectedAudioTrack = cursor.isNull(selectedAudioTrackIndex) ? null : cursor.getString(selectedAudioTrackIndex);
 
-                String string22 = query3.isNull(index27) ? null : query3.getString(index27);
+                String selectedVideoTrack = cursor.isNull(selectedVideoTrackIndex) ? null : cursor.getString(selectedVideoTrackIndex);
 
-                int i5 = query3.getInt(index28);
-                boolean z3 = i5 != 0;
+                boolean isFavorite = cursor.getInt(isFavoriteIndex) != 0;
 
-                String string23 = query3.isNull(index29) ? null : query3.getString(index29);
+                String plot = cursor.isNull(plotIndex) ? null : cursor.getString(plotIndex);
 
-                long j3 = query3.getLong(index30);
+                long lastPlayedMs = cursor.getLong(lastPlayedMsIndex);
 
-                long j4 = query3.getLong(index31);
+                long savedPositionMs = cursor.getLong(savedPositionMsIndex);
 
-                long j5 = query3.getLong(index32);
+                long totalDurationMs = cursor.getLong(totalDurationMsIndex);
 
-                String string24 = query3.isNull(index33) ? null : query3.getString(index33);
+                String customName = cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex);
 
-                Integer numValueOf2 = query3.isNull(index34) ? null : Integer.valueOf(query3.getInt(index34));
+                Integer channelNumber = cursor.isNull(channelNumberIndex) ? null : Integer.valueOf(cursor.getInt(channelNumberIndex));
 
-                Float fValueOf = query3.isNull(index35) ? null : Float.valueOf(query3.getFloat(index35));
+                Float epgTimeShift = cursor.isNull(epgTimeShiftIndex) ? null : Float.valueOf(cursor.getFloat(epgTimeShiftIndex));
 
-                String string25 = query3.isNull(index36) ? null : query3.getString(index36);
+                String tvgCountry = cursor.isNull(tvgCountryIndex) ? null : cursor.getString(tvgCountryIndex);
 
-                String string26 = query3.isNull(index37) ? null : query3.getString(index37);
+                String tvgLanguage = cursor.isNull(tvgLanguageIndex) ? null : cursor.getString(tvgLanguageIndex);
 
-                String string27 = query3.isNull(index38) ? null : query3.getString(index38);
+                String tvgType = cursor.isNull(tvgTypeIndex) ? null : cursor.getString(tvgTypeIndex);
 
-                String string28 = query3.isNull(index39) ? null : query3.getString(index39);
+                String tvgEpgId = cursor.isNull(tvgEpgIdIndex) ? null : cursor.getString(tvgEpgIdIndex);
 
-                String string29 = query3.isNull(index40) ? null : query3.getString(index40);
+                String customLogoUrl = cursor.isNull(customLogoUrlIndex) ? null : cursor.getString(customLogoUrlIndex);
 
-                int i7 = query3.getInt(index41);
+                int m3uIndex = cursor.getInt(m3uIndexIndex);
 
-                int i8 = index42;
-                String string30 = query3.isNull(i8) ? null : query3.getString(i8);
+                String m3uLogoUrl = cursor.isNull(m3uLogoUrlIndex) ? null : cursor.getString(m3uLogoUrlIndex);
 
-                int i9 = index43;
-                long j6 = query3.getLong(i9);
+                long contentHash = cursor.getLong(contentHashIndex);
 
                 // Same positional order as the column lookups above; any change must be mirrored
                 // in readChannels.
-                Channel channel = new Channel(j, j2, string, string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, string12, string13, string14, string15, z, string16, string17, z2, string18, string19, numValueOf, string20, string21, string22, z3, string23, j3, j4, j5, string24, numValueOf2, fValueOf, string25, string26, string27, string28, string29, i7, string30, j6);
-                arrayList.add(channel);
+                Channel channel = new Channel(id, playlistId, name, group, url, logoUrl, epgId, tvgName, drmLicenseUrl, drmLicenseType, manifestBaseUrl, customHeaders, manifestHeaders, licenseHeaders, drmLicenseFlags, drmLicenseData, manifestType, forceL1, clearKeyJson, xvipToken, isHidden, customEpgId, catchupType, catchupDays, catchupSource, selectedAudioTrack, selectedVideoTrack, isFavorite, plot, lastPlayedMs, savedPositionMs, totalDurationMs, customName, channelNumber, epgTimeShift, tvgCountry, tvgLanguage, tvgType, tvgEpgId, customLogoUrl, m3uIndex, m3uLogoUrl, contentHash);
+                channels.add(channel);
             }
 
-            return arrayList;
+            return channels;
 
         } finally {
-            query3.close();
+            cursor.close();
             // Runs even when a column lookup or a row read throws, so the pooled query is always
             // handed back.
             query.release();
