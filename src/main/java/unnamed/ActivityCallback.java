@@ -10,38 +10,34 @@ public final class ActivityCallback implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final MainActivity activity;
 
-    public ActivityCallback(int i, MainActivity mainActivity) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public ActivityCallback(int kind, MainActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
-    @Override // unnamed.kotlin.jvm.functions.Function3
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object p1, Object p2, Object p3) {
         switch (this.kind) {
             case 0:
-                boolean z = ((Boolean) obj).booleanValue();
-                String string = (String) obj2;
-                kotlin.jvm.functions.Function2 suspendFunction2 = (kotlin.jvm.functions.Function2) obj3;
-                this.activity.runOnUiThread(new UpdateCheckTask(z, string, suspendFunction2, this.activity));
+                boolean updateAvailable = ((Boolean) p1).booleanValue();
+                String updateInfo = (String) p2;
+                kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) p3;
+                this.activity.runOnUiThread(new UpdateCheckTask(updateAvailable, updateInfo, callback, this.activity));
                 return UnitValue.INSTANCE;
             case 1:
-                String p1 = (String) obj;
-                String p0 = (String) obj2;
-                long p2 = ((Long) obj3).longValue();
+                String message = (String) p1;
+                String title = (String) p2;
+                long durationMs = ((Long) p3).longValue();
                 // The first two arguments reach the task in swapped order: the second argument
                 // comes first.
-                this.activity.runOnUiThread(new UiMessageTask(this.activity, p0, p1, p2));
+                this.activity.runOnUiThread(new UiMessageTask(this.activity, title, message, durationMs));
                 return UnitValue.INSTANCE;
             default:
-                Channel channel = (Channel) obj;
-                boolean z2 = ((Boolean) obj2).booleanValue();
-                boolean z3 = ((Boolean) obj3).booleanValue();
-                PlaybackManager2 playbackManager2 = this.activity.streamManager;
-                if (playbackManager2 == null) {
-                    playbackManager2 = null;
-                }
+                Channel channel = (Channel) p1;
+                boolean restorePos = ((Boolean) p2).booleanValue();
+                boolean focusPlayer = ((Boolean) p3).booleanValue();
                 // A null streamManager is passed through unchanged.
-                PlaybackManager2.playWithDefaults(playbackManager2, channel, z2, z3, 8);
+                PlaybackManager2.playWithDefaults(this.activity.streamManager, channel, restorePos, focusPlayer, 8);
                 return UnitValue.INSTANCE;
         }
     }
