@@ -39,36 +39,34 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
     public final String seriesFilter;
 
     /**
-     * str and str2 are the prefixes that mark VOD and series category names. str3 and str4 are the
-     * two exact names a recordings category may carry. list and str5 are only passed on to the
-     * edit-mode job.
+     * vodPrefix and seriesPrefix are the prefixes that mark VOD and series category names.
+     * recAllGroupName and recHistoryGroupName are the two exact names a recordings category may
+     * carry. playlistIds and favName are only passed on to the edit-mode job.
      */
-    public GroupSelectHandler(GroupListManager groupListManager, String str, String str2, String str3, String str4, List list, String str5) {
+    public GroupSelectHandler(GroupListManager groupListManager, String vodPrefix, String seriesPrefix, String recAllGroupName, String recHistoryGroupName, List playlistIds, String favName) {
         this.manager = groupListManager;
-        this.vodLabel = str;
-        this.seriesLabel = str2;
-        this.recordingsLabel = str3;
-        this.recordingsAltLabel = str4;
-        this.items = list;
-        this.seriesFilter = str5;
+        this.vodLabel = vodPrefix;
+        this.seriesLabel = seriesPrefix;
+        this.recordingsLabel = recAllGroupName;
+        this.recordingsAltLabel = recHistoryGroupName;
+        this.items = playlistIds;
+        this.seriesFilter = favName;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object rowEntry, Object clickArg) {
         GroupListManager groupListManager = this.manager;
-        String str = this.vodLabel;
-        String str2 = this.seriesLabel;
-        String str3 = this.recordingsLabel;
-        String str4 = this.recordingsAltLabel;
-        List list = this.items;
-        String str5 = this.seriesFilter;
-        GroupIndexEntry groupIndexEntry = (GroupIndexEntry) obj;
-        boolean zBooleanValue = (Boolean) obj2;
-        SystemClock.elapsedRealtime();
-        SupportLogger logger = SupportLogger.INSTANCE;
+        String vodPrefix = this.vodLabel;
+        String seriesPrefix = this.seriesLabel;
+        String recAllGroupName = this.recordingsLabel;
+        String recHistoryGroupName = this.recordingsAltLabel;
+        List playlistIds = this.items;
+        String favName = this.seriesFilter;
+        GroupIndexEntry groupIndexEntry = (GroupIndexEntry) rowEntry;
+        boolean isClick = (Boolean) clickArg;
         if (SupportLogger.isActive()) {
             SupportLogger.log('D', "DASH_DEBUG_GROUPS",
-                    "GroupListManager: onSelect Callback! Gruppe: " + groupIndexEntry.name + ", isClick: " + zBooleanValue);
+                    "GroupListManager: onSelect Callback! Gruppe: " + groupIndexEntry.name + ", isClick: " + isClick);
         }
         if (SupportLogger.isActive()) {
             String probeName = groupIndexEntry.name;
@@ -76,33 +74,31 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
             boolean suppressSelection = groupListManager.suppressGroupSelection;
             ChannelRepository probeViewModel = groupListManager.activity.viewModel;
             SupportLogger.log('D', "DASH_DEBUG_BLOCK",
-                    "[BLOCK-PROBE] onSelect START grp='" + probeName + "' isClick=" + zBooleanValue + " thread=" + threadName
+                    "[BLOCK-PROBE] onSelect START grp='" + probeName + "' isClick=" + isClick + " thread=" + threadName
                     + " suppressSel=" + suppressSelection + " favEdit=" + probeViewModel.favoritesEditMode + " chEdit="
                     + probeViewModel.channelEditMode + " grpEdit=" + probeViewModel.groupEditMode + " groupScrolling="
                     + probeViewModel.groupScrolling);
         }
-        String strH1 = groupIndexEntry.name;
-        int i5 = 0;
-        if (StringUtils2.contains(strH1, "___HEADER_", false)) {
+        int headerRowIndex = 0;
+        if (StringUtils2.contains(groupIndexEntry.name, "___HEADER_", false)) {
             MainActivity mainActivity = groupListManager.activity;
-            ChannelRepository epgRepository = mainActivity.viewModel;
             // In group edit mode, a click on a header only flips a stored preference. A focus
             // move, or any header event outside edit mode, takes the else branch.
-            if (epgRepository.groupEditMode && zBooleanValue) {
-                String typeA;
+            if (mainActivity.viewModel.groupEditMode && isClick) {
+                String sectionType;
                 // The order of these checks decides the type when a name contains more than one
                 // keyword. A name with none of them counts as SERIES.
                 if (StringUtils2.contains(groupIndexEntry.name, "RECORDINGS", false)) {
-                    typeA = "RECORDINGS";
+                    sectionType = "RECORDINGS";
                 } else if (StringUtils2.contains(groupIndexEntry.name, "VOD", false)) {
-                    typeA = "VOD";
+                    sectionType = "VOD";
                 } else {
-                    typeA = "SERIES";
+                    sectionType = "SERIES";
                 }
                 AppSettings appPreferences = groupListManager.activity.recordingPrefs;
                 // Toggles the stored flag of the section and yields the new state of its header row
                 int newState;
-                switch (typeA) {
+                switch (sectionType) {
                     case "RECORDINGS": {
                         boolean current = appPreferences.prefs.getBoolean(appPreferences.keyHideRecordingsHeader, false);
                         appPreferences.prefs.edit().putBoolean(appPreferences.keyHideRecordingsHeader, !current).apply();
@@ -124,115 +120,115 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         newState = current ? 0 : 1;
                         break;
                     }
-                    // typeA is always one of the three cases above, so this branch only keeps
-                    // newState definitely assigned.
+                    // sectionType is always one of the three cases above, so this branch only
+                    // keeps newState definitely assigned.
                     default:
                         newState = 0;
                         break;
                 }
                 // This works on a copy and swaps the reference in, so the adapter's current list
-                // is never changed in place. i5 becomes the index of the first row with this
-                // header's name, or -1 if there is none.
-                ArrayList arrayList = new ArrayList(groupListManager.groupItems);
-                Iterator it = arrayList.iterator();
+                // is never changed in place. headerRowIndex becomes the index of the first row
+                // with this header's name, or -1 if there is none.
+                ArrayList updatedItems = new ArrayList(groupListManager.groupItems);
+                Iterator it = updatedItems.iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        i5 = -1;
+                        headerRowIndex = -1;
                         break;
                     }
                     if (Objects.equals(((GroupIndexEntry) it.next()).name, groupIndexEntry.name)) {
                         break;
                     }
-                    i5++;
+                    headerRowIndex++;
                 }
                 // If the header row is missing, the preference is still flipped, but the list
                 // stays unchanged.
-                if (i5 != -1) {
+                if (headerRowIndex != -1) {
                     // Only the header row is replaced and only its position is notified, so the
                     // other rows keep their bindings.
-                    arrayList.set(i5, new GroupIndexEntry(groupIndexEntry.name, newState));
-                    groupListManager.groupItems = arrayList;
-                    RecyclerView.Adapter adapter2 = groupListManager.activity.binding.groupsList.getAdapter();
-                    GroupListAdapter groupAdapter = adapter2 instanceof GroupListAdapter ? (GroupListAdapter) adapter2 : null;
+                    updatedItems.set(headerRowIndex, new GroupIndexEntry(groupIndexEntry.name, newState));
+                    groupListManager.groupItems = updatedItems;
+                    RecyclerView.Adapter listAdapter = groupListManager.activity.binding.groupsList.getAdapter();
+                    GroupListAdapter groupAdapter = listAdapter instanceof GroupListAdapter ? (GroupListAdapter) listAdapter : null;
                     if (groupAdapter != null) {
                         groupAdapter.items = groupListManager.groupItems;
-                        groupAdapter.notifyItemChanged(i5);
+                        groupAdapter.notifyItemChanged(headerRowIndex);
                     }
                 }
             } else {
                 // When focus moves onto a header, the channel list and the EPG items are emptied.
                 // skipEpg is set first. The title line then shows the section's name.
-                if (!zBooleanValue) {
+                if (!isClick) {
                     RecyclerView.Adapter channelsAdapter = mainActivity.binding.channelsList.getAdapter();
                     ChannelAdapter adapter = channelsAdapter instanceof ChannelAdapter ? (ChannelAdapter) channelsAdapter : null;
                     List emptyItems = CollectionsKt.emptyList();
                     if (adapter != null) {
                         ChannelAdapter.updateDataDefault(adapter, emptyItems, false, false, 6);
                     }
-                    ChannelRepository epgRepository1 = groupListManager.activity.viewModel;
-                    epgRepository1.skipEpg = true;
-                    epgRepository1.channelState.setValue(emptyItems);
-                    String strConcat = "";
+                    ChannelRepository viewModel = groupListManager.activity.viewModel;
+                    viewModel.skipEpg = true;
+                    viewModel.channelState.setValue(emptyItems);
+                    String sectionTitle = "";
                     if (StringUtils2.contains(groupIndexEntry.name, "VOD", false)) {
                         // The prefix format is filled with an empty argument, cut at the first ':'
                         // and trimmed. If there is no ':', the whole text is kept. For example, a
                         // format like "Movies: %s" yields "Movies".
-                        String string = groupListManager.activity.getString(R.string.vod_category_prefix, "");
-                        strConcat = StringUtils2.trim(StringUtils2.substringBefore(string, ":", string)).toString();
+                        String prefixFormat = groupListManager.activity.getString(R.string.vod_category_prefix, "");
+                        sectionTitle = StringUtils2.trim(StringUtils2.substringBefore(prefixFormat, ":", prefixFormat)).toString();
                     } else if (StringUtils2.contains(groupIndexEntry.name, "SERIES", false)) {
-                        String string = groupListManager.activity.getString(R.string.series_category_prefix, "");
-                        strConcat = StringUtils2.trim(StringUtils2.substringBefore(string, ":", string)).toString();
+                        String prefixFormat = groupListManager.activity.getString(R.string.series_category_prefix, "");
+                        sectionTitle = StringUtils2.trim(StringUtils2.substringBefore(prefixFormat, ":", prefixFormat)).toString();
                     } else if (StringUtils2.contains(groupIndexEntry.name, "RECORDINGS", false)) {
-                        strConcat = groupListManager.activity.getString(R.string.group_recordings);
+                        sectionTitle = groupListManager.activity.getString(R.string.group_recordings);
                     }
                     // When no section keyword matched, a non-breaking space is shown, so the text
                     // is never set to an empty string.
-                    groupListManager.activity.binding.activeGroupHeader.setText(strConcat.length() > 0 ? strConcat.toUpperCase(Locale.ROOT) : "\u00a0");
+                    groupListManager.activity.binding.activeGroupHeader.setText(sectionTitle.length() > 0 ? sectionTitle.toUpperCase(Locale.ROOT) : "\u00a0");
                     groupListManager.activity.binding.activeGroupHeader.setVisibility(0);
                     groupListManager.activity.binding.activeGroupHeader.setSelected(true);
                 }
                 // A click on a header expands or collapses its section. activeJobs holds the types
                 // of the sections that are currently expanded.
-                if (zBooleanValue) {
-                    String typeA;
+                if (isClick) {
+                    String sectionType;
                     if (StringUtils2.contains(groupIndexEntry.name, "RECORDINGS", false)) {
-                        typeA = "RECORDINGS";
+                        sectionType = "RECORDINGS";
                     } else if (StringUtils2.contains(groupIndexEntry.name, "VOD", false)) {
-                        typeA = "VOD";
+                        sectionType = "VOD";
                     } else {
-                        typeA = "SERIES";
+                        sectionType = "SERIES";
                     }
                     // When a section collapses and the current category belongs to it, the current
                     // category is cleared, so no selection is left inside a hidden section.
-                    if (groupListManager.expandedSections.contains(typeA)) {
-                        groupListManager.expandedSections.remove(typeA);
-                        switch (typeA) {
+                    if (groupListManager.expandedSections.contains(sectionType)) {
+                        groupListManager.expandedSections.remove(sectionType);
+                        switch (sectionType) {
                             case "RECORDINGS":
                                 // Recordings categories are matched by exact name against either
                                 // label. They are not matched by prefix.
-                                if (Objects.equals(groupListManager.getCurrentCategory(), str3) || Objects.equals(groupListManager.getCurrentCategory(), str4)) {
+                                if (Objects.equals(groupListManager.getCurrentCategory(), recAllGroupName) || Objects.equals(groupListManager.getCurrentCategory(), recHistoryGroupName)) {
                                     groupListManager.setCurrentCategory(null);
                                 }
                                 break;
                             case "VOD":
-                                String str6 = groupListManager.getCurrentCategory();
+                                String currentVodCategory = groupListManager.getCurrentCategory();
                                 // VOD categories match either the captured VOD prefix or the
                                 // literal "Movies: " prefix.
-                                if (str6 != null && StringUtils.startsWithPrefix(false, str6, str)) {
+                                if (currentVodCategory != null && StringUtils.startsWithPrefix(false, currentVodCategory, vodPrefix)) {
                                     groupListManager.setCurrentCategory(null);
                                 } else if (groupListManager.getCurrentCategory() != null && StringUtils.startsWithPrefix(false, groupListManager.getCurrentCategory(), "Movies: ")) {
                                     groupListManager.setCurrentCategory(null);
                                 }
                                 break;
                             case "SERIES":
-                                String str7 = groupListManager.getCurrentCategory();
-                                if (str7 != null && StringUtils.startsWithPrefix(false, str7, str2)) {
+                                String currentSeriesCategory = groupListManager.getCurrentCategory();
+                                if (currentSeriesCategory != null && StringUtils.startsWithPrefix(false, currentSeriesCategory, seriesPrefix)) {
                                     groupListManager.setCurrentCategory(null);
                                 }
                                 break;
                         }
                     } else {
-                        groupListManager.expandedSections.add(typeA);
+                        groupListManager.expandedSections.add(sectionType);
                     }
                     // Rebuild only the toggled section in place while the group list is shown
                     incremental:
@@ -241,20 +237,19 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         // and a GroupListAdapter. If any is missing, or if the header row is not
                         // found, control falls through to the full reload below.
                         if (groupListManager.groupListReady) {
-                            MainActivity mainActivity2 = groupListManager.activity;
-                            if (!mainActivity2.viewModel.groupEditMode) {
-                                VerticalGridView recyclerView = mainActivity2.binding.groupsList;
-                                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                            if (!mainActivity.viewModel.groupEditMode) {
+                                VerticalGridView groupsList = mainActivity.binding.groupsList;
+                                RecyclerView.Adapter adapter = groupsList.getAdapter();
                                 GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
                                 if (groupAdapter != null) {
                                     // This is read after the toggle above, so it is the section's
                                     // new state.
-                                    boolean expanded = groupListManager.expandedSections.contains(typeA);
-                                    AppSettings appPreferences = mainActivity2.recordingPrefs;
+                                    boolean expanded = groupListManager.expandedSections.contains(sectionType);
+                                    AppSettings appPreferences = mainActivity.recordingPrefs;
                                     String sortKey = appPreferences.profileKey(appPreferences.keyVodGroupsAlphaSort);
                                     boolean sortAlphabetically = appPreferences.prefs.getBoolean(sortKey, false);
                                     kotlin.Pair sectionContent;
-                                    switch (typeA) {
+                                    switch (sectionType) {
                                         case "RECORDINGS": {
                                             ArrayList labels = new ArrayList<>();
                                             // The recordings section lists only the enabled fixed
@@ -331,9 +326,9 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                             break;
                                         }
                                         default:
-                                            // This cannot happen, since typeA is always one of the
-                                            // three cases. It leaves the block for the full
-                                            // reload.
+                                            // This cannot happen, since sectionType is always
+                                            // one of the three cases. It leaves the block for
+                                            // the full reload.
                                             break incremental;
                                     }
                                     List sectionItems = (List) sectionContent.getFirst();
@@ -342,8 +337,8 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                     // opening VOD finds "___HEADER_VOD_COLLAPSED___" and writes
                                     // "___HEADER_VOD_EXPANDED___". Both forms are searched,
                                     // because the row's current name is not known here.
-                                    String collapsedKey = ("___HEADER_" + typeA + "_COLLAPSED___");
-                                    String expandedKey = ("___HEADER_" + typeA + "_EXPANDED___");
+                                    String collapsedKey = ("___HEADER_" + sectionType + "_COLLAPSED___");
+                                    String expandedKey = ("___HEADER_" + sectionType + "_EXPANDED___");
                                     String headerKey = expanded ? expandedKey : collapsedKey;
                                     List currentItems = groupListManager.groupItems;
                                     Iterator it = currentItems.iterator();
@@ -419,7 +414,7 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                                                 break;
                                             }
                                         }
-                                        recyclerView.post(new GroupFocusRunnable(mainActivity2.linkMenu, focusIndex, groupAdapter, 0));
+                                        groupsList.post(new GroupFocusRunnable(mainActivity.linkMenu, focusIndex, groupAdapter, 0));
                                         // The early return skips the full reload below.
                                         return UnitValue.INSTANCE;
                                     }
@@ -430,36 +425,36 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     // Full reload: loadGroups rebuilds the whole list, with currentHeaderKey
                     // marking the row to position on. For an expanded section, that row is the
                     // first category in allNames that belongs to it, if there is one.
-                    String headerKey = groupListManager.expandedSections.contains(typeA) ? ("___HEADER_" + typeA + "_EXPANDED___")
-                            : ("___HEADER_" + typeA + "_COLLAPSED___");
-                    if (groupListManager.expandedSections.contains(typeA)) {
+                    String headerKey = groupListManager.expandedSections.contains(sectionType) ? ("___HEADER_" + sectionType + "_EXPANDED___")
+                            : ("___HEADER_" + sectionType + "_COLLAPSED___");
+                    if (groupListManager.expandedSections.contains(sectionType)) {
                         String firstMatch = null;
-                        switch (typeA) {
+                        switch (sectionType) {
                             case "RECORDINGS":
                                 for (Object name : (Iterable) groupListManager.allNames) {
-                                    String str8 = (String) name;
+                                    String category = (String) name;
                                     // Here the recordings labels are matched exactly. VOD and
                                     // series below are matched by prefix.
-                                    if (Objects.equals(str8, str3) || Objects.equals(str8, str4)) {
-                                        firstMatch = str8;
+                                    if (Objects.equals(category, recAllGroupName) || Objects.equals(category, recHistoryGroupName)) {
+                                        firstMatch = category;
                                         break;
                                     }
                                 }
                                 break;
                             case "VOD":
                                 for (Object name : (Iterable) groupListManager.allNames) {
-                                    String str9 = (String) name;
-                                    if (StringUtils.startsWithPrefix(false, str9, str) || StringUtils.startsWithPrefix(false, str9, "Movies: ")) {
-                                        firstMatch = str9;
+                                    String category = (String) name;
+                                    if (StringUtils.startsWithPrefix(false, category, vodPrefix) || StringUtils.startsWithPrefix(false, category, "Movies: ")) {
+                                        firstMatch = category;
                                         break;
                                     }
                                 }
                                 break;
                             case "SERIES":
                                 for (Object name : (Iterable) groupListManager.allNames) {
-                                    String str10 = (String) name;
-                                    if (StringUtils.startsWithPrefix(false, str10, str2) || StringUtils.startsWithPrefix(false, str10, "Series: ")) {
-                                        firstMatch = str10;
+                                    String category = (String) name;
+                                    if (StringUtils.startsWithPrefix(false, category, seriesPrefix) || StringUtils.startsWithPrefix(false, category, "Series: ")) {
+                                        firstMatch = category;
                                         break;
                                     }
                                 }
@@ -477,41 +472,41 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
             // For plain rows in group edit mode, clicks and focus moves both flip the row's state.
             MainActivity mainActivity = groupListManager.activity;
             if (mainActivity.viewModel.groupEditMode) {
-                View viewFindFocus = mainActivity.binding.groupsList.findFocus();
-                View viewC1 = viewFindFocus != null ? groupListManager.activity.binding.groupsList.findContainingItemView(viewFindFocus) : null;
+                View focusedView = mainActivity.binding.groupsList.findFocus();
+                View focusedItemView = focusedView != null ? groupListManager.activity.binding.groupsList.findContainingItemView(focusedView) : null;
                 // This is -1 when no row view in the group list holds focus.
-                int iD0 = viewC1 != null ? groupListManager.activity.binding.groupsList.getChildAdapterPosition(viewC1) : -1;
-                ArrayList arrayList4 = new ArrayList(groupListManager.groupItems);
-                Iterator it5 = arrayList4.iterator();
-                int i8 = 0;
+                int focusedPosition = focusedItemView != null ? groupListManager.activity.binding.groupsList.getChildAdapterPosition(focusedItemView) : -1;
+                ArrayList updatedItems = new ArrayList(groupListManager.groupItems);
+                Iterator it = updatedItems.iterator();
+                int entryIndex = 0;
                 while (true) {
-                    if (!it5.hasNext()) {
-                        i8 = -1;
+                    if (!it.hasNext()) {
+                        entryIndex = -1;
                         break;
                     }
-                    if (Objects.equals(((GroupIndexEntry) it5.next()).name, groupIndexEntry.name)) {
+                    if (Objects.equals(((GroupIndexEntry) it.next()).name, groupIndexEntry.name)) {
                         break;
                     }
-                    i8++;
+                    entryIndex++;
                 }
-                boolean z;
-                if (i8 != -1) {
-                    GroupIndexEntry groupIndexEntry2 = (GroupIndexEntry) arrayList4.get(i8);
-                    // The state flips between 0 and 1. z is true when the row goes to state 1.
-                    int i10 = groupIndexEntry2.hidden == 0 ? 1 : 0;
-                    z = i10 == 1;
-                    arrayList4.set(i8, new GroupIndexEntry(groupIndexEntry2.name, i10));
-                    groupListManager.groupItems = arrayList4;
-                    RecyclerView.Adapter adapter3 = groupListManager.activity.binding.groupsList.getAdapter();
-                    GroupListAdapter groupAdapter2 = adapter3 instanceof GroupListAdapter ? (GroupListAdapter) adapter3 : null;
-                    if (groupAdapter2 != null) {
-                        groupAdapter2.items = groupListManager.groupItems;
-                        groupAdapter2.notifyItemChanged(i8);
+                boolean hide;
+                if (entryIndex != -1) {
+                    GroupIndexEntry oldEntry = (GroupIndexEntry) updatedItems.get(entryIndex);
+                    // The state flips between 0 and 1. hide is true when the row goes to state 1.
+                    int newHidden = oldEntry.hidden == 0 ? 1 : 0;
+                    hide = newHidden == 1;
+                    updatedItems.set(entryIndex, new GroupIndexEntry(oldEntry.name, newHidden));
+                    groupListManager.groupItems = updatedItems;
+                    RecyclerView.Adapter listAdapter = groupListManager.activity.binding.groupsList.getAdapter();
+                    GroupListAdapter groupAdapter = listAdapter instanceof GroupListAdapter ? (GroupListAdapter) listAdapter : null;
+                    if (groupAdapter != null) {
+                        groupAdapter.items = groupListManager.groupItems;
+                        groupAdapter.notifyItemChanged(entryIndex);
                     }
                 } else {
-                    // If the row is missing from groupItems, z is taken from the passed entry:
+                    // If the row is missing from groupItems, hide is taken from the passed entry:
                     // true when its state was 0.
-                    z = groupIndexEntry.hidden == 0;
+                    hide = groupIndexEntry.hidden == 0;
                 }
                 String groupName = groupIndexEntry.name;
                 // The new job runs on the IO dispatcher in the activity's scope and is then
@@ -520,12 +515,12 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                 CollectionsKt.removeAll(groupListManager.toggleJobs, (kotlin.jvm.functions.Function1<Job, Boolean>) toggleJob -> !toggleJob.isActive());
                 androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(groupListManager.activity);
                 Job job = BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new SelectClickJob(groupListManager, list, groupName, str5, z, iD0));
+                        new SelectClickJob(groupListManager, playlistIds, groupName, favName, hide, focusedPosition));
                 groupListManager.toggleJobs.add(job);
             } else if (!Objects.equals(groupListManager.getCurrentCategory(), groupIndexEntry.name)) {
                 // While suppressGroupSelection is set, focus moves are ignored. Clicks are still
                 // handled.
-                if (groupListManager.suppressGroupSelection && !zBooleanValue) {
+                if (groupListManager.suppressGroupSelection && !isClick) {
                     if (SupportLogger.isActive()) {
                         LogUtils.logConcat("GroupListManager: onSelect unterdr\u00fcckt (suppressGroupSelection) f\u00fcr ", groupIndexEntry.name,
                                 'D', "DASH_DEBUG_GROUPS");
@@ -540,44 +535,42 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                     groupListManager.setCurrentCategory(groupIndexEntry.name);
                     // Cancelling any pending load first keeps a slower load for an earlier group
                     // from running on after this switch.
-                    Job job2 = groupListManager.groupJob;
-                    if (job2 != null) {
-                        job2.cancel(null);
+                    Job previousJob = groupListManager.groupJob;
+                    if (previousJob != null) {
+                        previousJob.cancel(null);
                     }
                     // A click loads channels directly on this thread. A focus move loads in a
                     // coroutine on the main dispatcher instead.
-                    if (zBooleanValue) {
+                    if (isClick) {
                         groupListManager.updateGroupHeader2();
                         // In touch mode the clicked row is also selected by index. This is skipped
                         // if the row is not in groupItems or the adapter is not a GroupListAdapter.
                         if (groupListManager.activity.binding.rootLayout.isInTouchMode()) {
-                            VerticalGridView recyclerView2 = groupListManager.activity.binding.groupsList;
-                            RecyclerView.Adapter adapter4 = recyclerView2.getAdapter();
-                            GroupListAdapter groupAdapter3 = adapter4 instanceof GroupListAdapter ? (GroupListAdapter) adapter4 : null;
-                            Iterator it6 = groupListManager.groupItems.iterator();
-                            int i11 = 0;
+                            VerticalGridView groupsList = groupListManager.activity.binding.groupsList;
+                            RecyclerView.Adapter adapter = groupsList.getAdapter();
+                            GroupListAdapter groupAdapter = adapter instanceof GroupListAdapter ? (GroupListAdapter) adapter : null;
+                            Iterator it = groupListManager.groupItems.iterator();
+                            int clickedIndex = 0;
                             while (true) {
-                                if (!it6.hasNext()) {
-                                    i11 = -1;
+                                if (!it.hasNext()) {
+                                    clickedIndex = -1;
                                     break;
                                 }
-                                if (Objects.equals(((GroupIndexEntry) it6.next()).name, groupIndexEntry.name)) {
+                                if (Objects.equals(((GroupIndexEntry) it.next()).name, groupIndexEntry.name)) {
                                     break;
                                 }
-                                i11++;
+                                clickedIndex++;
                             }
-                            if (i11 >= 0 && groupAdapter3 != null) {
-                                recyclerView2.setSelectedPosition(i11);
-                                recyclerView2.post(new GroupFocusRunnable(groupListManager.activity.linkMenu, i11, groupAdapter3, 1));
-                                recyclerView2.postDelayed(groupAdapter3::refreshFocus, 100L);
-                                SupportLogger touchLogger = SupportLogger.INSTANCE;
+                            if (clickedIndex >= 0 && groupAdapter != null) {
+                                groupsList.setSelectedPosition(clickedIndex);
+                                groupsList.post(new GroupFocusRunnable(groupListManager.activity.linkMenu, clickedIndex, groupAdapter, 1));
+                                groupsList.postDelayed(groupAdapter::refreshFocus, 100L);
                                 if (SupportLogger.isActive()) {
                                     SupportLogger.log('D', "DASH_DEBUG_GROUPS",
-                                            "\ud83c\udfaf TOUCH-GROUP-HIGHLIGHT v2: pos=" + i11 + " '" + groupIndexEntry.name + "'");
+                                            "\ud83c\udfaf TOUCH-GROUP-HIGHLIGHT v2: pos=" + clickedIndex + " '" + groupIndexEntry.name + "'");
                                 }
                             }
                         }
-                        SupportLogger clickLogger = SupportLogger.INSTANCE;
                         if (SupportLogger.isActive()) {
                             SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Lade Channels SOFORT (Click)");
                         }
@@ -599,9 +592,9 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         // The EPG is cancelled only on the first focus move of a scroll run. Later
                         // moves find groupScrolling already set.
                         if (!groupListManager.activity.viewModel.groupScrolling) {
-                            ChannelRepository epgRepository3 = groupListManager.activity.viewModel;
-                            epgRepository3.groupScrolling = true;
-                            epgRepository3.lastChangeMillis = System.currentTimeMillis();
+                            ChannelRepository viewModel = groupListManager.activity.viewModel;
+                            viewModel.groupScrolling = true;
+                            viewModel.lastChangeMillis = System.currentTimeMillis();
                             groupListManager.activity.viewModel.cancelEpg();
                             if (SupportLogger.isActive()) {
                                 SupportLogger.log('D', "DASH_DEBUG_GROUPS",
@@ -613,31 +606,29 @@ public final class GroupSelectHandler implements kotlin.jvm.functions.Function2 
                         }
                         // Each focus move replaces the pending load, so while scrolling only the
                         // group reached last gets loaded.
-                        Job job3 = groupListManager.groupJob;
-                        if (job3 != null) {
-                            job3.cancel(null);
+                        Job pendingJob = groupListManager.groupJob;
+                        if (pendingJob != null) {
+                            pendingJob.cancel(null);
                         }
-                        final GroupIndexEntry selected = groupIndexEntry;
                         groupListManager.groupJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(groupListManager.activity), kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                                (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (cs, continuation) -> GroupSelectEpgRefreshKt.GroupSelectEpgRefresh(groupListManager, selected, str, str2, continuation));
+                                (Function2<CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (cs, continuation) -> GroupSelectEpgRefreshKt.GroupSelectEpgRefresh(groupListManager, groupIndexEntry, vodPrefix, seriesPrefix, continuation));
                     }
                 }
-            } else if (zBooleanValue) {
+            } else if (isClick) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_GROUPS", "GroupListManager: Klick auf aktive Gruppe -> Fokus auf Channels");
                 }
-                PaneManager leftPaneController2 = groupListManager.activity.paneController;
-                int iC = 0;
+                PaneManager paneController = groupListManager.activity.paneController;
+                int channelIndex = 0;
                 // A click on the active group moves to the channel pane and focuses the current
                 // channel.
-                leftPaneController2.showPane(3, false);
+                paneController.showPane(3, false);
                 try {
-                    GridNavigator linkMenuController = groupListManager.activity.linkMenu;
-                    iC = linkMenuController.findSelectedIndex(false);
+                    channelIndex = groupListManager.activity.linkMenu.findSelectedIndex(false);
                 } catch (Exception unused) {
                     // Falls back to the first channel
                 }
-                groupListManager.activity.binding.channelsList.setSelectedPosition(iC);
+                groupListManager.activity.binding.channelsList.setSelectedPosition(channelIndex);
                 groupListManager.activity.binding.channelsList.requestFocus();
             }
         }
