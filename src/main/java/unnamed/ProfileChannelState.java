@@ -23,14 +23,14 @@ public final class ProfileChannelState {
      * savedPositionMs, totalDurationMs, then the five strings. copy$default and the short
      * constructor both depend on this order.
      */
-    public ProfileChannelState(long profileId, long j, boolean z, boolean z2, long j2, long j3, long j4, String customName, String selectedAudioTrack, String selectedVideoTrack, String customLogoUrl, String customEpgId) {
+    public ProfileChannelState(long profileId, long channelId, boolean isFavorite, boolean isHidden, long lastPlayedMs, long savedPositionMs, long totalDurationMs, String customName, String selectedAudioTrack, String selectedVideoTrack, String customLogoUrl, String customEpgId) {
         this.profileId = profileId;
-        this.channelId = j;
-        this.isFavorite = z;
-        this.isHidden = z2;
-        this.lastPlayedMs = j2;
-        this.savedPositionMs = j3;
-        this.totalDurationMs = j4;
+        this.channelId = channelId;
+        this.isFavorite = isFavorite;
+        this.isHidden = isHidden;
+        this.lastPlayedMs = lastPlayedMs;
+        this.savedPositionMs = savedPositionMs;
+        this.totalDurationMs = totalDurationMs;
         this.customName = customName;
         this.selectedAudioTrack = selectedAudioTrack;
         this.selectedVideoTrack = selectedVideoTrack;
@@ -42,51 +42,45 @@ public final class ProfileChannelState {
      * Starting state for a profile and channel pair: both flags false, all three times 0, and
      * every string null.
      */
-    public ProfileChannelState(long j, long j2) {
-        this(j, j2, false, false, 0L, 0L, 0L, null, null, null, null, null);
+    public ProfileChannelState(long profileId, long channelId) {
+        this(profileId, channelId, false, false, 0L, 0L, 0L, null, null, null, null, null);
     }
 
     /**
-     * Each set bit in i keeps the existing field instead of the argument. A bit's position equals
+     * Each set bit in mask keeps the existing field instead of the argument. A bit's position equals
      * the field's constructor parameter index: 4 (1 << 2) is isFavorite, 128 (1 << 7) is
      * customName, 1024 (1 << 10) is customLogoUrl and 2048 (1 << 11) is customEpgId. For example,
-     * i = 3200 (128 | 1024 | 2048) keeps the name, logo and EPG id and takes isFavorite from z.
-     * isHidden has no bit, so z2 is always used and callers must pass the current value to keep
-     * it.
+     * mask = 3200 (128 | 1024 | 2048) keeps the name, logo and EPG id and takes isFavorite from
+     * the argument. isHidden has no bit, so the isHidden argument is always used and callers must
+     * pass the current value to keep it.
      */
-    public static ProfileChannelState copy$default(ProfileChannelState profileChannelState, boolean z, boolean z2, String str, String str2, String str3, int i) {
-        String str4;
-        String str5;
-        String str6;
-        boolean z3;
-        if ((i & 4) != 0) {
-            z3 = profileChannelState.isFavorite;
+    public static ProfileChannelState copy$default(ProfileChannelState profileChannelState, boolean isFavorite, boolean isHidden, String customName, String customLogoUrl, String customEpgId, int mask) {
+        String name;
+        String logoUrl;
+        String epgId;
+        boolean favorite;
+        if ((mask & 4) != 0) {
+            favorite = profileChannelState.isFavorite;
         } else {
-            z3 = z;
+            favorite = isFavorite;
         }
-        if ((i & 128) != 0) {
-            str4 = profileChannelState.customName;
+        if ((mask & 128) != 0) {
+            name = profileChannelState.customName;
         } else {
-            str4 = str;
+            name = customName;
         }
-        if ((i & 1024) != 0) {
-            str5 = profileChannelState.customLogoUrl;
+        if ((mask & 1024) != 0) {
+            logoUrl = profileChannelState.customLogoUrl;
         } else {
-            str5 = str2;
+            logoUrl = customLogoUrl;
         }
-        if ((i & 2048) != 0) {
-            str6 = profileChannelState.customEpgId;
+        if ((mask & 2048) != 0) {
+            epgId = profileChannelState.customEpgId;
         } else {
-            str6 = str3;
+            epgId = customEpgId;
         }
         // All fields without a mask bit are copied unchanged from the source instance.
-        long channelId = profileChannelState.channelId;
-        long lastPlayedMs = profileChannelState.lastPlayedMs;
-        long savedPositionMs = profileChannelState.savedPositionMs;
-        long totalDurationMs = profileChannelState.totalDurationMs;
-        String selectedAudioTrack = profileChannelState.selectedAudioTrack;
-        String selectedVideoTrack = profileChannelState.selectedVideoTrack;
-        return new ProfileChannelState(profileChannelState.profileId, channelId, z3, z2, lastPlayedMs, savedPositionMs, totalDurationMs, str4, selectedAudioTrack, selectedVideoTrack, str5, str6);
+        return new ProfileChannelState(profileChannelState.profileId, profileChannelState.channelId, favorite, isHidden, profileChannelState.lastPlayedMs, profileChannelState.savedPositionMs, profileChannelState.totalDurationMs, name, profileChannelState.selectedAudioTrack, profileChannelState.selectedVideoTrack, logoUrl, epgId);
     }
 
     public final long getSavedPositionMs() {
@@ -173,22 +167,22 @@ public final class ProfileChannelState {
     @Override
     public final int hashCode() {
         // Folds the fields with multiplier 31 in constructor order. A null string contributes 0.
-        int i = Long.hashCode(this.profileId) * 31;
-        int hashWithFlags = LogUtils.combineBoolean(LogUtils.combineBoolean(HashUtils.combineLong(this.channelId, i, 31), 31, this.isFavorite), 31, this.isHidden);
+        int hashWithProfile = Long.hashCode(this.profileId) * 31;
+        int hashWithFlags = LogUtils.combineBoolean(LogUtils.combineBoolean(HashUtils.combineLong(this.channelId, hashWithProfile, 31), 31, this.isFavorite), 31, this.isHidden);
         int hashWithPlayed = HashUtils.combineLong(this.lastPlayedMs, hashWithFlags, 31);
         int hashWithPosition = HashUtils.combineLong(this.savedPositionMs, hashWithPlayed, 31);
         int hashWithDuration = HashUtils.combineLong(this.totalDurationMs, hashWithPosition, 31);
-        String str = this.customName;
-        int i3 = (hashWithDuration + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.selectedAudioTrack;
-        int i4 = (i3 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.selectedVideoTrack;
-        int i5 = (i4 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.customLogoUrl;
-        int i6 = (i5 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        String str5 = this.customEpgId;
+        String name = this.customName;
+        int hashWithName = (hashWithDuration + (name == null ? 0 : name.hashCode())) * 31;
+        String audioTrack = this.selectedAudioTrack;
+        int hashWithAudio = (hashWithName + (audioTrack == null ? 0 : audioTrack.hashCode())) * 31;
+        String videoTrack = this.selectedVideoTrack;
+        int hashWithVideo = (hashWithAudio + (videoTrack == null ? 0 : videoTrack.hashCode())) * 31;
+        String logoUrl = this.customLogoUrl;
+        int hashWithLogo = (hashWithVideo + (logoUrl == null ? 0 : logoUrl.hashCode())) * 31;
+        String epgId = this.customEpgId;
         // The last field is added without a final multiply, which ends the chain.
-        return i6 + (str5 != null ? str5.hashCode() : 0);
+        return hashWithLogo + (epgId != null ? epgId.hashCode() : 0);
     }
 
     @Override
