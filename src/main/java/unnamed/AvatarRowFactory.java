@@ -26,102 +26,102 @@ public final class AvatarRowFactory {
     }
 
     /**
-     * i is the text colour, i2 the row background, f the corner radius and f2 the scale applied to
-     * every size; with f2 = 2.0 the badge is 88 px square.
+     * textColor is the text colour, rowColor the row background, cornerRadius the corner radius
+     * and scale the scale applied to every size; with scale = 2.0 the badge is 88 px square.
      */
-    public static final LinearLayout createProfileRow(Context context, UserProfile userProfile, int i, int i2, float f, float f2, LayoutInvoker launchActivityAndFinish) {
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        gradientDrawable.setCornerRadius(f);
-        gradientDrawable.setColor(i2);
-        int i3 = (int) (44 * f2);
-        int i4 = 0;
+    public static final LinearLayout createProfileRow(Context context, UserProfile userProfile, int textColor, int rowColor, float cornerRadius, float scale, LayoutInvoker refreshList) {
+        GradientDrawable rowBackground = new GradientDrawable();
+        rowBackground.setShape(0);
+        rowBackground.setCornerRadius(cornerRadius);
+        rowBackground.setColor(rowColor);
+        int badgeSize = (int) (44 * scale);
+        int avatarColor = 0;
         // A null or unparsable colour falls back to the default, because Color.parseColor throws
         // on bad input.
         try {
-            String str = userProfile.avatarColorHex;
-            if (str == null) {
-                str = "#42A5F5";
+            String colorHex = userProfile.avatarColorHex;
+            if (colorHex == null) {
+                colorHex = "#42A5F5";
             }
-            i4 = Color.parseColor(str);
+            avatarColor = Color.parseColor(colorHex);
         } catch (Throwable th) {
-            i4 = Color.parseColor("#42A5F5");
+            avatarColor = Color.parseColor("#42A5F5");
         }
-        TextView textView = new TextView(context);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(i3, i3));
-        String str2 = userProfile.name;
+        TextView badge = new TextView(context);
+        badge.setLayoutParams(new LinearLayout.LayoutParams(badgeSize, badgeSize));
+        String name = userProfile.name;
         // name must not be null; an empty name shows "?". Locale.ROOT keeps the upper-casing
         // independent of the device locale.
-        Character valueOf = str2.length() == 0 ? null : Character.valueOf(str2.charAt(0));
-        textView.setText(valueOf != null ? String.valueOf(valueOf.charValue()).toUpperCase(Locale.ROOT) : "?");
+        Character initial = name.length() == 0 ? null : Character.valueOf(name.charAt(0));
+        badge.setText(initial != null ? String.valueOf(initial.charValue()).toUpperCase(Locale.ROOT) : "?");
         // 2 is TypedValue.COMPLEX_UNIT_SP, style 1 is bold, and 17 is Gravity.CENTER.
-        textView.setTextSize(2, 18.0f);
-        textView.setTextColor(-1);
-        textView.setTypeface(textView.getTypeface(), 1);
-        textView.setGravity(17);
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setShape(1);
-        gradientDrawable2.setColor(i4);
-        textView.setBackground(gradientDrawable2);
-        TextView textView2 = new TextView(context);
+        badge.setTextSize(2, 18.0f);
+        badge.setTextColor(-1);
+        badge.setTypeface(badge.getTypeface(), 1);
+        badge.setGravity(17);
+        GradientDrawable badgeBackground = new GradientDrawable();
+        badgeBackground.setShape(1);
+        badgeBackground.setColor(avatarColor);
+        badge.setBackground(badgeBackground);
+        TextView nameView = new TextView(context);
         // Width 0 with weight 1 lets the name fill the space the badge and buttons leave, cut to
         // one ellipsized line.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
-        int i5 = (int) (12 * f2);
-        layoutParams.setMarginStart(i5);
-        layoutParams.gravity = 16;
-        textView2.setLayoutParams(layoutParams);
-        long j = userProfile.profileId;
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        int gap = (int) (12 * scale);
+        nameParams.setMarginStart(gap);
+        nameParams.gravity = 16;
+        nameView.setLayoutParams(nameParams);
+        long profileId = userProfile.profileId;
         // profileId 1 gets the "(Standard)" label and no visible delete button.
-        textView2.setText(userProfile.name + (j == 1 ? "  (Standard)" : ""));
-        textView2.setTextColor(i);
-        textView2.setTextSize(2, 15.0f);
-        textView2.setMaxLines(1);
-        textView2.setEllipsize(TextUtils.TruncateAt.END);
-        ThemeManager forContext = new ThemeManager(context);
-        Button button = new Button(context);
-        button.setText("✏");
-        button.setTextColor(i);
-        button.setBackground(forContext.getOverlaySelector(context));
-        int i6 = (int) (40 * f2);
+        nameView.setText(userProfile.name + (profileId == 1 ? "  (Standard)" : ""));
+        nameView.setTextColor(textColor);
+        nameView.setTextSize(2, 15.0f);
+        nameView.setMaxLines(1);
+        nameView.setEllipsize(TextUtils.TruncateAt.END);
+        ThemeManager themeManager = new ThemeManager(context);
+        Button editButton = new Button(context);
+        editButton.setText("✏");
+        editButton.setTextColor(textColor);
+        editButton.setBackground(themeManager.getOverlaySelector(context));
+        int buttonHeight = (int) (40 * scale);
         // Both buttons share the badge width and are 40 scaled units tall.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(i3, i6);
-        int i7 = (int) (6 * f2);
-        layoutParams2.setMarginStart(i7);
-        button.setLayoutParams(layoutParams2);
-        button.setOnClickListener(new ActionClickListener(context, userProfile, launchActivityAndFinish, 0));
-        Button button2 = new Button(context);
-        button2.setText("🗑");
-        button2.setTextColor(forContext.getCurrentTheme().accentColor);
-        button2.setBackground(forContext.getSelectorDrawable(context));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i3, i6);
-        layoutParams3.setMarginStart(i7);
-        button2.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(badgeSize, buttonHeight);
+        int buttonMargin = (int) (6 * scale);
+        editParams.setMarginStart(buttonMargin);
+        editButton.setLayoutParams(editParams);
+        editButton.setOnClickListener(new ActionClickListener(context, userProfile, refreshList, 0));
+        Button deleteButton = new Button(context);
+        deleteButton.setText("🗑");
+        deleteButton.setTextColor(themeManager.getCurrentTheme().accentColor);
+        deleteButton.setBackground(themeManager.getSelectorDrawable(context));
+        LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(badgeSize, buttonHeight);
+        deleteParams.setMarginStart(buttonMargin);
+        deleteButton.setLayoutParams(deleteParams);
         // 4 is View.INVISIBLE, not GONE, so the hidden delete button still takes its space and the
         // rows stay aligned.
-        button2.setVisibility(j == 1 ? 4 : 0);
-        button2.setOnClickListener(new ActionClickListener(context, userProfile, launchActivityAndFinish, 1));
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
-        linearLayout.setBackground(gradientDrawable);
-        int i8 = (int) (10 * f2);
-        linearLayout.setPadding(i5, i8, i5, i8);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams4.topMargin = (int) (f2 * 8);
-        linearLayout.setLayoutParams(layoutParams4);
-        linearLayout.addView(textView);
-        linearLayout.addView(textView2);
-        linearLayout.addView(button);
-        linearLayout.addView(button2);
-        return linearLayout;
+        deleteButton.setVisibility(profileId == 1 ? 4 : 0);
+        deleteButton.setOnClickListener(new ActionClickListener(context, userProfile, refreshList, 1));
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(0);
+        row.setGravity(16);
+        row.setBackground(rowBackground);
+        int verticalPadding = (int) (10 * scale);
+        row.setPadding(gap, verticalPadding, gap, verticalPadding);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+        rowParams.topMargin = (int) (scale * 8);
+        row.setLayoutParams(rowParams);
+        row.addView(badge);
+        row.addView(nameView);
+        row.addView(editButton);
+        row.addView(deleteButton);
+        return row;
     }
 
-    public static void refreshProfileList(Context applicationContext, LinearLayout linearLayout, int i, int i2, int i3, int i4, float f, float f2) {
-        Context applicationContext2 = applicationContext.getApplicationContext();
+    public static void refreshProfileList(Context context, LinearLayout container, int accent, int textPrimary, int textSecondary, int bgItem, float itemRadius, float dp) {
+        Context appContext = context.getApplicationContext();
         // Every call creates a new main-thread scope; the application context and the original
         // context are both handed to the coroutine.
         CommonUtils.startCoroutineWithDefaults(CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null))), null,
-                (scope, continuation) -> ProfileListRefreshCoroutineKt.refreshProfileList(linearLayout, applicationContext2, applicationContext, i, i2, i3, i4, f, f2, continuation), 3);
+                (scope, continuation) -> ProfileListRefreshCoroutineKt.refreshProfileList(container, appContext, context, accent, textPrimary, textSecondary, bgItem, itemRadius, dp, continuation), 3);
     }
 }
