@@ -23,7 +23,6 @@ import com.google.common.util.concurrent.internal.InternalFutures;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -44,26 +43,26 @@ public final class DispatchRunnable3
 {
 
     /**
-     * This constructor stores the first object as target, while the (obj, obj1, kind) constructor
-     * stores its first object as payload.
+     * This constructor stores the first object as target, while the (payload, target, kind)
+     * constructor stores its first object as payload.
      */
-    public DispatchRunnable3(int i, Object obj, Object obj1, boolean flag)
+    public DispatchRunnable3(int kind, Object target, Object payload, boolean flag)
     {
-        kind = i;
-        target = obj;
-        payload = obj1;
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
-    public DispatchRunnable3(Object obj, Object obj1, int i)
+    public DispatchRunnable3(Object payload, Object target, int kind)
     {
-        kind = i;
-        payload = obj;
-        target = obj1;
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
     }
 
     public final void run()
     {
-        Object obj;
+        ListenableFuture future;
         switch(kind)
         {
         case 7: // '\007'
@@ -74,10 +73,10 @@ public final class DispatchRunnable3
         // ExecutionException is unwrapped to its cause before onFailure.
         case 0: // '\0'
         {
-            obj = (ListenableFuture)payload;
-            if(obj instanceof InternalFutureFailureAccess)
+            future = (ListenableFuture)payload;
+            if(future instanceof InternalFutureFailureAccess)
             {
-                Throwable failure = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess)obj);
+                Throwable failure = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess)future);
                 if(failure != null)
                 {
                     ((ResultCallback)target).onFailure(failure);
@@ -87,16 +86,16 @@ public final class DispatchRunnable3
             Object value;
             try
             {
-                value = AppUtils3.getDone((ListenableFuture)obj);
+                value = AppUtils3.getDone(future);
             }
-            catch(ExecutionException executionexception)
+            catch(ExecutionException e)
             {
-                ((ResultCallback)target).onFailure(executionexception.getCause());
+                ((ResultCallback)target).onFailure(e.getCause());
                 break;
             }
-            catch(Throwable throwable3)
+            catch(Throwable t)
             {
-                ((ResultCallback)target).onFailure(throwable3);
+                ((ResultCallback)target).onFailure(t);
                 break;
             }
             ((ResultCallback)target).onSuccess(value);
@@ -108,17 +107,17 @@ public final class DispatchRunnable3
         case 10: // '\n'
             synchronized(((ResultDispatcher3)target).payload)
             {
-                ArrayList arraylist = (ArrayList)((ResultDispatcher3)target).handler.apply(payload);
-                ArrayList arraylist1 = ((ResultDispatcher3)target).pending;
-                if(arraylist1 == null && arraylist != null)
+                ArrayList result = (ArrayList)((ResultDispatcher3)target).handler.apply(payload);
+                ArrayList pending = ((ResultDispatcher3)target).pending;
+                if(pending == null && result != null)
                 {
-                    ((ResultDispatcher3)target).pending = arraylist;
-                    ((ResultDispatcher3)target).scheduler.postValue(arraylist);
+                    ((ResultDispatcher3)target).pending = result;
+                    ((ResultDispatcher3)target).scheduler.postValue(result);
                 } else
-                if(arraylist1 != null && !arraylist1.equals(arraylist))
+                if(pending != null && !pending.equals(result))
                 {
-                    ((ResultDispatcher3)target).pending = arraylist;
-                    ((ResultDispatcher3)target).scheduler.postValue(arraylist);
+                    ((ResultDispatcher3)target).pending = result;
+                    ((ResultDispatcher3)target).scheduler.postValue(result);
                 }
             }
             break;
@@ -131,37 +130,35 @@ public final class DispatchRunnable3
         // reposted.
         case 11: // '\013'
         {
-            EpgOverlayController epgoverlaycontroller = (EpgOverlayController)payload;
-            if(epgoverlaycontroller.binding.channelInfoOverlay.getVisibility() != 0)
+            EpgOverlayController overlay = (EpgOverlayController)payload;
+            if(overlay.binding.channelInfoOverlay.getVisibility() != 0)
                 break;
-            Object aobj[] = new Object[3];
-            Object aobj1[] = new Object[3];
+            Object durationArgs[] = new Object[3];
+            Object positionArgs[] = new Object[3];
             Player player = (ExoPlayer)target;
-            long l3 = MathUtils2.coerceAtLeast(player.getCurrentPosition(), 0L);
+            long positionMs = MathUtils2.coerceAtLeast(player.getCurrentPosition(), 0L);
             // Position is clamped to at least 0 and duration to at least 1, so the divisor is
             // never zero. For example, 3725000 ms shows as 01:02:05.
-            long l5 = MathUtils2.coerceAtLeast(player.getDuration(), 1L);
-            long l6 = l3 / 1000L;
-            long l1 = l5 / 1000L;
-            TextView textview1 = epgoverlaycontroller.binding.overlayProgramStart;
-            Locale locale = Locale.getDefault();
-            aobj1[0] = Long.valueOf(l6 / 3600L);
-            aobj1[1] = Long.valueOf(l6 % 3600L / 60L);
-            aobj1[2] = Long.valueOf(l6 % 60L);
-            textview1.setText(String.format(locale, "%02d:%02d:%02d", Arrays.copyOf(aobj1, 3)));
-            TextView textview2 = epgoverlaycontroller.binding.overlayProgramEnd;
-            Locale locale1 = Locale.getDefault();
-            aobj[0] = Long.valueOf(l1 / 3600L);
-            aobj[1] = Long.valueOf(l1 % 3600L / 60L);
-            aobj[2] = Long.valueOf(l1 % 60L);
-            textview2.setText(String.format(locale1, "%02d:%02d:%02d", Arrays.copyOf(aobj, 3)));
-            int i1 = 0;
+            long durationMs = MathUtils2.coerceAtLeast(player.getDuration(), 1L);
+            long positionSec = positionMs / 1000L;
+            long durationSec = durationMs / 1000L;
+            TextView startText = overlay.binding.overlayProgramStart;
+            positionArgs[0] = Long.valueOf(positionSec / 3600L);
+            positionArgs[1] = Long.valueOf(positionSec % 3600L / 60L);
+            positionArgs[2] = Long.valueOf(positionSec % 60L);
+            startText.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", positionArgs));
+            TextView endText = overlay.binding.overlayProgramEnd;
+            durationArgs[0] = Long.valueOf(durationSec / 3600L);
+            durationArgs[1] = Long.valueOf(durationSec % 3600L / 60L);
+            durationArgs[2] = Long.valueOf(durationSec % 60L);
+            endText.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", durationArgs));
+            int progress = 0;
             // For example, 30000 of 120000 ms gives 25. The result is then clamped to 0-100.
-            if(l5 > 0L)
-                i1 = (int)((float)l3 / (float)l5 * 100F);
-            epgoverlaycontroller.binding.overlayEpgProgress.setProgress(MathUtils2.coerceIn(i1, 0, 100));
+            if(durationMs > 0L)
+                progress = (int)((float)positionMs / (float)durationMs * 100F);
+            overlay.binding.overlayEpgProgress.setProgress(MathUtils2.coerceIn(progress, 0, 100));
             // Repeats once per second while the overlay stays visible.
-            epgoverlaycontroller.handler.postDelayed(this, 1000L);
+            overlay.handler.postDelayed(this, 1000L);
             break;
         }
         }
