@@ -38,22 +38,22 @@ public final class ActionCallback implements ValueFunction {
 
     public final Object target;
 
-    public ActionCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActionCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // unnamed.ValueFunction
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0:
                 // True when the id is not in the set.
-                return Boolean.valueOf(!((HashSet) this.target).contains((Long) obj));
+                return Boolean.valueOf(!((HashSet) this.target).contains((Long) arg));
             case 2: {
-                GroupIndexEntry groupCount = (GroupIndexEntry) obj;
+                GroupIndexEntry entry = (GroupIndexEntry) arg;
                 AppDependencies groupItemActionHandler = ((GroupListManager) this.target).activity.groupItemActionHandler;
                 String seriesPrefix = "";
-                String groupName = groupCount.name;
+                String groupName = entry.name;
                 // Background work is stopped first so it does not compete with the user's long
                 // press.
                 if (SupportLogger.isActive()) {
@@ -104,17 +104,17 @@ public final class ActionCallback implements ValueFunction {
                         seriesPrefix = activity.getString(R.string.series_category_prefix, "");
                     } catch (Exception unused5) {
                     }
-                    boolean startsWith = StringUtils2.startsWith(groupName, "VOD", false);
-                    boolean startsWith2 = StringUtils2.startsWith(groupName, "SERIES", false);
+                    boolean isVod = StringUtils2.startsWith(groupName, "VOD", false);
+                    boolean isSeries = StringUtils2.startsWith(groupName, "SERIES", false);
                     boolean isRecordings = StringUtils2.startsWith(groupName, "RECORDINGS", false) || isRecordingsGroup;
-                    if (startsWith) {
+                    if (isVod) {
                         // Title is the trimmed text after ':' in the localized prefix (the whole
                         // prefix if it has no ':'), with a fixed name when that is empty.
                         groupName = StringUtils2.trim(StringUtils2.substringAfter(vodPrefix, ":", vodPrefix)).toString();
                         if (groupName.length() == 0) {
                             groupName = "VOD";
                         }
-                    } else if (startsWith2) {
+                    } else if (isSeries) {
                         groupName = StringUtils2.trim(StringUtils2.substringAfter(seriesPrefix, ":", seriesPrefix)).toString();
                         if (groupName.length() == 0) {
                             groupName = "Series";
@@ -126,7 +126,7 @@ public final class ActionCallback implements ValueFunction {
                             groupName = recordingsLabel;
                         }
                     }
-                    CategoryHideAction hideAction = new CategoryHideAction(groupItemActionHandler, startsWith, startsWith2, isRecordings, recordingsLabel, historyLabel, groupName);
+                    CategoryHideAction hideAction = new CategoryHideAction(groupItemActionHandler, isVod, isSeries, isRecordings, recordingsLabel, historyLabel, groupName);
                     DialogFactory factory = (DialogFactory) groupItemActionHandler.dispatcher.bottomRightCornerSize;
                     ThemeProvider themeProvider = ThemeManager.themeLock;
                     Context context = factory.context;
@@ -165,76 +165,76 @@ public final class ActionCallback implements ValueFunction {
                 return UnitValue.INSTANCE;
             }
             case 3:
-                String str = (String) obj;
+                String key = (String) arg;
                 try {
                     // Yields "key:value"; a missing key throws JSONException, rethrown unchecked.
-                    return LogFormatter.concatThree(str, ":", ((JSONObject) this.target).getString(str));
+                    return LogFormatter.concatThree(key, ":", ((JSONObject) this.target).getString(key));
                 } catch (JSONException e) {
                     throw sneakyThrow(e);
                 }
             case 4:
-                RegexMatch regexMatchResult = (RegexMatch) obj;
-                String str2 = (String) regexMatchResult.getGroups().get(1);
-                String str3 = (String) regexMatchResult.getGroups().get(2);
-                String str4 = (String) regexMatchResult.getGroups().get(3);
+                RegexMatch regexMatchResult = (RegexMatch) arg;
+                String openTag = (String) regexMatchResult.getGroups().get(1);
+                String body = (String) regexMatchResult.getGroups().get(2);
+                String closeTag = (String) regexMatchResult.getGroups().get(3);
                 // Only entries whose first group starts with "video" (ignoring case) are
                 // rewritten; anything else returns the full match unchanged.
-                if (StringUtils2.startsWith(str2, "video", true)) {
-                    String str5 = null;
+                if (StringUtils2.startsWith(openTag, "video", true)) {
+                    String best = null;
                     RegexPattern regexPattern = (RegexPattern) this.target;
-                    List list = IterableUtils.toList(new LazyIterable(RegexPattern.findLazy(regexPattern, str3), new ResultMapper(17)));
+                    List candidates = IterableUtils.toList(new LazyIterable(RegexPattern.findLazy(regexPattern, body), new ResultMapper(17)));
                     // With zero or one candidate there is nothing to choose, so the text is kept.
-                    if (list.size() <= 1) {
+                    if (candidates.size() <= 1) {
                         return regexMatchResult.matcher.group();
                     }
                     // Keeps the candidate with the highest bitrate; on a tie the earlier one wins.
-                    Iterator it = list.iterator();
+                    Iterator it = candidates.iterator();
                     if (it.hasNext()) {
-                        Object next = it.next();
+                        Object bestCandidate = it.next();
                         if (it.hasNext()) {
-                            long bitrate = LocalStreamProxy.parseBitrate((String) next);
+                            long bestBitrate = LocalStreamProxy.parseBitrate((String) bestCandidate);
                             do {
-                                Object next2 = it.next();
-                                long bitrate2 = LocalStreamProxy.parseBitrate((String) next2);
-                                if (bitrate < bitrate2) {
-                                    next = next2;
-                                    bitrate = bitrate2;
+                                Object candidate = it.next();
+                                long bitrate = LocalStreamProxy.parseBitrate((String) candidate);
+                                if (bestBitrate < bitrate) {
+                                    bestCandidate = candidate;
+                                    bestBitrate = bitrate;
                                 }
                             } while (it.hasNext());
                         }
-                        str5 = (String) next;
+                        best = (String) bestCandidate;
                     }
-                    if (str5 == null) {
+                    if (best == null) {
                         return regexMatchResult.matcher.group();
                     }
                     kotlin.jvm.internal.Ref.BooleanRef matchCounter = new kotlin.jvm.internal.Ref.BooleanRef();
-                    return LogFormatter.concatThree(str2, regexPattern.replace(str3, new ActionHandler(matchCounter, str5, 2)), str4);
+                    return LogFormatter.concatThree(openTag, regexPattern.replace(body, new ActionHandler(matchCounter, best, 2)), closeTag);
                 }
                 return regexMatchResult.matcher.group();
             case 5:
-                String str6 = (String) obj;
+                String line = (String) arg;
                 // Splits on whitespace into at most 7 fields, so the last keeps the rest of the
                 // line with its spaces.
-                List split = new RegexPattern("\\s+").split(StringUtils2.trim(str6).toString(), 7);
-                String substringFrom = null;
-                if (split.size() >= 6) {
-                    String levelField = (String) split.get(5);
+                List fields = new RegexPattern("\\s+").split(StringUtils2.trim(line).toString(), 7);
+                String lineTag = null;
+                if (fields.size() >= 6) {
+                    String levelField = (String) fields.get(5);
                     // The sixth field must start with ':'; the text after it is the tag checked
                     // below.
                     if (StringUtils2.startsWithChar(levelField, ':')) {
-                        substringFrom = StringUtils2.substringFrom(1, levelField);
+                        lineTag = StringUtils2.substringFrom(1, levelField);
                     }
                 }
-                if (substringFrom != null) {
-                    List list2 = FfmpegLogDump.FFMPEG_TAGS;
-                    if (list2 == null || !list2.isEmpty()) {
-                        Iterator it2 = list2.iterator();
-                        while (it2.hasNext()) {
-                            String tag = (String) it2.next();
+                if (lineTag != null) {
+                    List tags = FfmpegLogDump.FFMPEG_TAGS;
+                    if (tags == null || !tags.isEmpty()) {
+                        Iterator tagIterator = tags.iterator();
+                        while (tagIterator.hasNext()) {
+                            String tag = (String) tagIterator.next();
                             // A match is an exact tag or starts with the tag, ignoring case; the
                             // line is added once, however many tags match.
-                            if (substringFrom.equalsIgnoreCase(tag) || StringUtils2.startsWith(substringFrom, tag, true)) {
-                                ((ArrayList) this.target).add(str6);
+                            if (lineTag.equalsIgnoreCase(tag) || StringUtils2.startsWith(lineTag, tag, true)) {
+                                ((ArrayList) this.target).add(line);
                                 break;
                             }
                         }
@@ -242,49 +242,47 @@ public final class ActionCallback implements ValueFunction {
                 }
                 return UnitValue.INSTANCE;
             case 6:
-                return ((VerticalGridView) this.target).getChildAt(((Integer) obj).intValue());
+                return ((VerticalGridView) this.target).getChildAt(((Integer) arg).intValue());
             case 7:
-                return Boolean.valueOf(StringUtils.containsIgnoreCase((String) obj, ((Channel) this.target).name));
+                return Boolean.valueOf(StringUtils.containsIgnoreCase((String) arg, ((Channel) this.target).name));
             case 8:
-                return (Boolean) ((MainKeyDispatcher) this.target).defaultKeyHandler.invoke((KeyEvent) obj);
+                return (Boolean) ((MainKeyDispatcher) this.target).defaultKeyHandler.invoke((KeyEvent) arg);
             case 9:
-                ((SettingsActionHandler) this.target).invoke((Integer) obj);
+                ((SettingsActionHandler) this.target).invoke((Integer) arg);
                 return UnitValue.INSTANCE;
             case 10:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean lock = ((Boolean) arg).booleanValue();
                 ChannelRepository channelRepository = (ChannelRepository) this.target;
-                if (booleanValue) {
-                    boolean z2 = ChannelRepository.debugEnabled;
-                    channelRepository.getClass();
+                if (lock) {
                     // true locks for one hour (3,600,000 ms) and cancels every job; false clears
                     // the lock at once.
                     channelRepository.lockedUntil = System.currentTimeMillis() + 3600000;
-                    Job job = channelRepository.refreshJob;
-                    if (job != null) {
-                        job.cancel(null);
+                    Job refreshJob = channelRepository.refreshJob;
+                    if (refreshJob != null) {
+                        refreshJob.cancel(null);
                     }
                     // Only refreshJob is cleared; the other jobs are cancelled but their
                     // references kept.
                     channelRepository.refreshJob = null;
-                    Job job2 = channelRepository.syncJob;
-                    if (job2 != null) {
-                        job2.cancel(null);
+                    Job syncJob = channelRepository.syncJob;
+                    if (syncJob != null) {
+                        syncJob.cancel(null);
                     }
-                    Job job3 = channelRepository.epgJob;
-                    if (job3 != null) {
-                        job3.cancel(null);
+                    Job epgJob = channelRepository.epgJob;
+                    if (epgJob != null) {
+                        epgJob.cancel(null);
                     }
-                    Job job4 = channelRepository.cleanupJob;
-                    if (job4 != null) {
-                        job4.cancel(null);
+                    Job cleanupJob = channelRepository.cleanupJob;
+                    if (cleanupJob != null) {
+                        cleanupJob.cancel(null);
                     }
-                    Job job5 = channelRepository.backgroundJob;
-                    if (job5 != null) {
-                        job5.cancel(null);
+                    Job backgroundJob = channelRepository.backgroundJob;
+                    if (backgroundJob != null) {
+                        backgroundJob.cancel(null);
                     }
-                    Job job6 = channelRepository.prefetchJob;
-                    if (job6 != null) {
-                        job6.cancel(null);
+                    Job prefetchJob = channelRepository.prefetchJob;
+                    if (prefetchJob != null) {
+                        prefetchJob.cancel(null);
                     }
                     if (SupportLogger.isActive()) {
                         SupportLogger.log('D', "DASH_DEBUG_VM", "[Lock] \ud83d\udd12 Pane/Dialog offen \u2014 Background-Jobs pausiert");
@@ -297,48 +295,48 @@ public final class ActionCallback implements ValueFunction {
                 }
                 return UnitValue.INSTANCE;
             case 11:
-                String str7 = (String) obj;
+                String taskId = (String) arg;
                 EpgOverlayController epgOverlayController = (EpgOverlayController) this.target;
                 // The task id picked in the recordings list is cancelled; with no recording left
                 // the overlays close.
-                epgOverlayController.recordingManager.cancelTask(str7);
+                epgOverlayController.recordingManager.cancelTask(taskId);
                 if (epgOverlayController.recordingManager.tasks.isEmpty()) {
                     epgOverlayController.dismiss();
                 }
                 return UnitValue.INSTANCE;
             case 12:
-                String str8 = (String) obj;
+                String protocol = (String) arg;
                 try {
                     // Any Throwable from getInstance or init yields null instead of an exception.
-                    SSLContext sSLContext = SSLContext.getInstance(str8);
-                    sSLContext.init(null, (TrustManager[]) this.target, new SecureRandom());
+                    SSLContext sslContext = SSLContext.getInstance(protocol);
+                    sslContext.init(null, (TrustManager[]) this.target, new SecureRandom());
                     if (SupportLogger.isActive()) {
-                        SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "PlaybackManager: \u2705 SSLContext '" + str8 + "' initialisiert");
+                        SupportLogger.log('D', "DASH_DEBUG_PLAYBACK", "PlaybackManager: \u2705 SSLContext '" + protocol + "' initialisiert");
                     }
-                    return sSLContext;
+                    return sslContext;
                 } catch (Throwable th) {
                     if (SupportLogger.isActive()) {
-                        SupportLogger.log('W', "DASH_DEBUG_PLAYBACK", LogUtils.concat4("PlaybackManager: \u26a0\ufe0f SSLContext '", str8, "' nicht verf\u00fcgbar: ", th.getMessage()));
+                        SupportLogger.log('W', "DASH_DEBUG_PLAYBACK", LogUtils.concat4("PlaybackManager: \u26a0\ufe0f SSLContext '", protocol, "' nicht verf\u00fcgbar: ", th.getMessage()));
                     }
                     return null;
                 }
             case 13:
-                return Boolean.valueOf(StringUtils.containsIgnoreCase((String) obj, ((PlaylistEntity) this.target).name));
+                return Boolean.valueOf(StringUtils.containsIgnoreCase((String) arg, ((PlaylistEntity) this.target).name));
             case 14:
-                String str9 = (String) obj;
+                String text = (String) arg;
                 EditText editText = (EditText) this.target;
-                editText.setText(str9);
+                editText.setText(text);
                 // Puts the caret after the new text.
-                editText.setSelection(str9.length());
+                editText.setSelection(text.length());
                 return UnitValue.INSTANCE;
             case 15:
-                float intValue = ((Integer) obj).intValue();
+                float dp = ((Integer) arg).intValue();
                 DialogFactory dialogFactory = (DialogFactory) this.target;
                 // Unit 1 is dp: 10 dp at density 2.0 gives 20 px; the cast truncates.
-                return Integer.valueOf((int) TypedValue.applyDimension(1, intValue, dialogFactory.context.getResources().getDisplayMetrics()));
+                return Integer.valueOf((int) TypedValue.applyDimension(1, dp, dialogFactory.context.getResources().getDisplayMetrics()));
             default:
-                String str10 = (String) obj;
-                ((ActionDispatcher) this.target).invoke(str10);
+                String value = (String) arg;
+                ((ActionDispatcher) this.target).invoke(value);
                 return UnitValue.INSTANCE;
         }
     }
