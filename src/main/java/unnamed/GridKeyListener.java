@@ -3,10 +3,8 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +40,7 @@ public final class GridKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        View view2;
+        View rowView;
         // Only key-down (action 0) is handled. Key-up returns false so other listeners still
         // receive it.
         if (event.getAction() != 0) {
@@ -50,159 +48,124 @@ public final class GridKeyListener implements View.OnKeyListener {
         }
         // Read when the key is pressed, not at construction, because rows can move after binding.
         int bindingAdapterPosition = this.holder.getBindingAdapterPosition();
-        VerticalGridView verticalGridView = null;
         // 22, 21, 19 and 20 are the DPAD right, left, up and down key codes.
         if (keyCode == 22) {
             // indexOf uses equals. If currentEntry is absent it returns -1, so right moves to
             // entry 0 while left moves nowhere.
-            int indexOf = this.epgEntries.indexOf(this.currentEntry) + 1;
-            if (indexOf < this.epgEntries.size()) {
-                EpgEntry epgEntry2 = (EpgEntry) this.epgEntries.get(indexOf);
-                EpgGridController epgGridController = this.grid;
-                epgGridController.selectedProgram = epgEntry2;
+            int nextIndex = this.epgEntries.indexOf(this.currentEntry) + 1;
+            if (nextIndex < this.epgEntries.size()) {
+                EpgEntry nextEntry = (EpgEntry) this.epgEntries.get(nextIndex);
+                this.grid.selectedProgram = nextEntry;
                 // Scroll x is (index - firstIndex) * itemWidth + extraWidth, clamped at 0.
                 // Example: index 5, firstIndex 3, itemWidth 200, extraWidth 40 gives 440.
-                int i2 = (indexOf - this.firstIndex) * this.itemWidth;
-                epgGridController.focusIndex = Math.max(0, epgGridController.extraWidth + i2);
-                HorizontalScrollView horizontalScrollView2 = this.grid.programScroll;
-                if (horizontalScrollView2 == null) {
-                    horizontalScrollView2 = null;
-                }
-                horizontalScrollView2.smoothScrollTo(this.grid.focusIndex, 0);
+                int scrollOffset = (nextIndex - this.firstIndex) * this.itemWidth;
+                this.grid.focusIndex = Math.max(0, this.grid.extraWidth + scrollOffset);
+                this.grid.programScroll.smoothScrollTo(this.grid.focusIndex, 0);
                 // Within the last four cell views, scheduleScrollTo handles the move instead of
                 // direct focus. For example, with 12 views, visibleIndex 8 or more is scheduled.
                 if (this.visibleIndex >= this.itemViews.size() - 4) {
                     this.grid.scheduleScrollTo(bindingAdapterPosition);
                 } else {
-                    LinearLayout linearLayout = (LinearLayout) this.itemViews.get(this.visibleIndex + 1);
-                    linearLayout.requestFocus();
+                    LinearLayout nextCell = (LinearLayout) this.itemViews.get(this.visibleIndex + 1);
+                    nextCell.requestFocus();
                 }
                 // Loads more once within the last ten entries, starting an hour past this entry's
                 // end. For example, with 30 entries this starts from index 20.
-                if (indexOf >= this.epgEntries.size() - 10) {
-                    this.grid.loadMoreIfNeeded(epgEntry2.end + this.grid.hourMillis);
+                if (nextIndex >= this.epgEntries.size() - 10) {
+                    this.grid.loadMoreIfNeeded(nextEntry.end + this.grid.hourMillis);
                 }
                 // The header uses the same hourMillis offset as the load above.
-                this.grid.updateStickyHeader(epgEntry2.start + this.grid.hourMillis, epgEntry2.end + this.grid.hourMillis);
+                this.grid.updateStickyHeader(nextEntry.start + this.grid.hourMillis, nextEntry.end + this.grid.hourMillis);
             }
         } else {
             if (keyCode == 21) {
-                int indexOf2 = this.epgEntries.indexOf(this.currentEntry) - 1;
-                if (indexOf2 >= 0) {
-                    EpgEntry epgEntry22 = (EpgEntry) this.epgEntries.get(indexOf2);
-                    EpgGridController epgGridController2 = this.grid;
-                    epgGridController2.selectedProgram = epgEntry22;
-                    int i3 = (indexOf2 - this.firstIndex) * this.itemWidth;
-                    epgGridController2.focusIndex = Math.max(0, epgGridController2.extraWidth + i3);
-                    HorizontalScrollView horizontalScrollView3 = this.grid.programScroll;
-                    if (horizontalScrollView3 == null) {
-                        horizontalScrollView3 = null;
-                    }
-                    horizontalScrollView3.smoothScrollTo(this.grid.focusIndex, 0);
+                int previousIndex = this.epgEntries.indexOf(this.currentEntry) - 1;
+                if (previousIndex >= 0) {
+                    EpgEntry previousEntry = (EpgEntry) this.epgEntries.get(previousIndex);
+                    this.grid.selectedProgram = previousEntry;
+                    int scrollOffset = (previousIndex - this.firstIndex) * this.itemWidth;
+                    this.grid.focusIndex = Math.max(0, this.grid.extraWidth + scrollOffset);
+                    this.grid.programScroll.smoothScrollTo(this.grid.focusIndex, 0);
                     // Mirrors the right-key rule: at visibleIndex 2 or less the move is scheduled
                     // rather than focused directly.
                     if (this.visibleIndex <= 2) {
                         this.grid.scheduleScrollTo(bindingAdapterPosition);
                     } else {
-                        LinearLayout linearLayout2 = (LinearLayout) this.itemViews.get(this.visibleIndex - 1);
-                        linearLayout2.requestFocus();
+                        LinearLayout previousCell = (LinearLayout) this.itemViews.get(this.visibleIndex - 1);
+                        previousCell.requestFocus();
                     }
                     // Near the start (index 5 or lower), loads earlier data from this entry's
                     // start plus hourMillis.
-                    if (indexOf2 <= 5) {
-                        this.grid.loadMoreIfNeeded(epgEntry22.start + this.grid.hourMillis);
+                    if (previousIndex <= 5) {
+                        this.grid.loadMoreIfNeeded(previousEntry.start + this.grid.hourMillis);
                     }
-                    this.grid.updateStickyHeader(epgEntry22.start + this.grid.hourMillis, epgEntry22.end + this.grid.hourMillis);
+                    this.grid.updateStickyHeader(previousEntry.start + this.grid.hourMillis, previousEntry.end + this.grid.hourMillis);
                 }
             } else if (keyCode == 19 || keyCode == 20) {
                 // Up steps one row backward and down steps one row forward.
-                int i4 = keyCode == 19 ? -1 : 1;
+                int step = keyCode == 19 ? -1 : 1;
                 // Boxed so the same row index can be handed to the posted HandlerTask.
-                MutableInt mutableInt = new MutableInt(0);
-                mutableInt.element = bindingAdapterPosition + i4;
+                MutableInt targetRow = new MutableInt(0);
+                targetRow.element = bindingAdapterPosition + step;
                 while (true) {
-                    int i5 = mutableInt.element;
+                    int row = targetRow.element;
                     // Running off either end stops the search. Going off the top moves focus to
                     // the sticky header only if it is visible.
-                    if (i5 < 0 || i5 >= this.grid.channelRows.size()) {
-                        if (i4 == -1) {
-                            View view3 = this.grid.stickyHeader;
-                            if (view3 != null && view3.getVisibility() == 0) {
-                                View view4 = this.grid.stickyHeader;
-                                if (view4 != null) {
-                                    view4.requestFocus();
-                                }
+                    if (row < 0 || row >= this.grid.channelRows.size()) {
+                        if (step == -1) {
+                            View stickyHeader = this.grid.stickyHeader;
+                            if (stickyHeader != null && stickyHeader.getVisibility() == 0) {
+                                stickyHeader.requestFocus();
                             }
                         }
                         break;
                     }
-                    Channel channel = ((ChannelItem) this.grid.channelRows.get(mutableInt.element)).channel;
-                    String str = channel.manifestType;
-                    boolean z = true;
+                    Channel channel = ((ChannelItem) this.grid.channelRows.get(targetRow.element)).channel;
+                    boolean noRows = true;
                     // Rows with these manifest types or the RADAR_HEADER url are skipped, as are
                     // channels with no entry in rowsByChannel. Skipping continues in the same
                     // direction.
-                    boolean z2 = StringUtils.areEqual(str, "smb") || StringUtils.areEqual(channel.manifestType, "webdav") || StringUtils.areEqual(channel.manifestType, "vod") || StringUtils.areEqual(channel.manifestType, "vod_stalker") || StringUtils.areEqual(channel.manifestType, "series") || StringUtils.areEqual(channel.manifestType, "series_stalker") || StringUtils.areEqual(channel.url, "RADAR_HEADER");
-                    List rowsOrEmpty = (List) this.grid.rowsByChannel.get(channel.id);
-                    if (rowsOrEmpty != null && !rowsOrEmpty.isEmpty()) {
-                        z = false;
+                    boolean skippedType = StringUtils.areEqual(channel.manifestType, "smb") || StringUtils.areEqual(channel.manifestType, "webdav") || StringUtils.areEqual(channel.manifestType, "vod") || StringUtils.areEqual(channel.manifestType, "vod_stalker") || StringUtils.areEqual(channel.manifestType, "series") || StringUtils.areEqual(channel.manifestType, "series_stalker") || StringUtils.areEqual(channel.url, "RADAR_HEADER");
+                    List rows = (List) this.grid.rowsByChannel.get(channel.id);
+                    if (rows != null && !rows.isEmpty()) {
+                        noRows = false;
                     }
-                    if (!z2 && !z) {
-                        PlayerOverlayBinding binding = this.grid.activity.binding;
-                        if (binding == null) {
-                            binding = null;
-                        }
-                        VerticalGridView verticalGridView2 = binding.channelsList;
+                    if (!skippedType && !noRows) {
+                        VerticalGridView channelsList = this.grid.activity.binding.channelsList;
                         // The channel list, program grid and adapter are only re-selected when the
                         // target differs from the current selection.
-                        if (verticalGridView2.getSelectedPosition() != mutableInt.element) {
-                            verticalGridView2.setSelectedPosition(mutableInt.element);
-                            BaseGridView baseGridView = this.grid.programGrid;
-                            if (baseGridView == null) {
-                                baseGridView = null;
-                            }
-                            baseGridView.setSelectedPosition(mutableInt.element);
-                            RecyclerView.Adapter adapter = verticalGridView2.getAdapter();
+                        if (channelsList.getSelectedPosition() != targetRow.element) {
+                            channelsList.setSelectedPosition(targetRow.element);
+                            this.grid.programGrid.setSelectedPosition(targetRow.element);
+                            RecyclerView.Adapter adapter = channelsList.getAdapter();
                             ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
                             if (channelAdapter != null) {
-                                channelAdapter.setSelectedPosition(mutableInt.element, false);
+                                channelAdapter.setSelectedPosition(targetRow.element, false);
                             }
                             if (channelAdapter != null) {
                                 channelAdapter.setEpgFocusMode(true);
                             }
                         }
                         FocusScrollAction focusScrollAction = new FocusScrollAction(this.rowPosition, this.grid);
-                        RecyclerView recyclerView = this.grid.programGrid;
-                        if (recyclerView == null) {
-                            recyclerView = null;
-                        }
-                        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager = this.grid.programGrid.getLayoutManager();
                         if (layoutManager != null) {
-                            view2 = layoutManager.findViewByPosition(mutableInt.element);
+                            rowView = layoutManager.findViewByPosition(targetRow.element);
                         } else {
-                            view2 = null;
+                            rowView = null;
                         }
                         // A ViewGroup result is focused at once. Otherwise the focus action is
                         // posted in a HandlerTask to run on a later message.
-                        ViewGroup viewGroup = view2 instanceof ViewGroup ? (ViewGroup) view2 : null;
+                        ViewGroup viewGroup = rowView instanceof ViewGroup ? (ViewGroup) rowView : null;
                         if (viewGroup != null) {
                             focusScrollAction.invoke(viewGroup);
                         } else {
-                            BaseGridView baseGridView2 = this.grid.programGrid;
-                            if (baseGridView2 == null) {
-                                baseGridView2 = null;
-                            }
-                            baseGridView2.smoothScrollToPosition(mutableInt.element);
-                            VerticalGridView verticalGridView3 = this.grid.programGrid;
-                            if (verticalGridView3 != null) {
-                                verticalGridView = verticalGridView3;
-                            }
-                            verticalGridView.post(new HandlerTask(this.grid, mutableInt, focusScrollAction, 10));
+                            this.grid.programGrid.smoothScrollToPosition(targetRow.element);
+                            this.grid.programGrid.post(new HandlerTask(this.grid, targetRow, focusScrollAction, 10));
                         }
                         // Stops at the first eligible row.
                         break;
                     }
-                    mutableInt.element += i4;
+                    targetRow.element += step;
                 }
             } else {
                 return false;
