@@ -128,14 +128,14 @@ public final class EpgOverlayController {
         hideAll();
     }
 
-    public static FocusListener createFocusListener(EpgOverlayController epgOverlayController, float f, ThunkSupplier thunkSupplier, View parentToHighlight, int i) {
+    public static FocusListener createFocusListener(EpgOverlayController controller, float scale, ThunkSupplier onFocus, View parentToHighlight, int flags) {
         // Bit 2 replaces the passed scale with 1.05, and bit 8 drops the parent to highlight. The
         // timeshift button passes 2, so it gets scale 1.05 and keeps its text as parent. The
         // quick-action buttons pass 10, so they get 1.05 and no parent. The record indicator
         // passes 8, so it keeps 1.1 and has no parent.
-        float f2 = (i & 2) != 0 ? 1.05f : f;
-        View highlightParentView = (i & 8) != 0 ? null : parentToHighlight;
-        return new FocusListener(epgOverlayController, highlightParentView, f2, thunkSupplier);
+        float focusScale = (flags & 2) != 0 ? 1.05f : scale;
+        View highlightParentView = (flags & 8) != 0 ? null : parentToHighlight;
+        return new FocusListener(controller, highlightParentView, focusScale, onFocus);
     }
 
     public final TextView findMicButton() {
@@ -175,21 +175,21 @@ public final class EpgOverlayController {
         if (overlayBgJob != null) {
             overlayBgJob.cancel(null);
         }
-        DispatchRunnable3 dispatchRunnable3 = this.pendingPlayerPost;
-        if (dispatchRunnable3 != null) {
-            this.mainHandler.removeCallbacks(dispatchRunnable3);
+        DispatchRunnable3 pendingPlayerPost = this.pendingPlayerPost;
+        if (pendingPlayerPost != null) {
+            this.mainHandler.removeCallbacks(pendingPlayerPost);
         }
         OverlayHideTask overlayHideTask = this.overlayHideTask;
         if (overlayHideTask != null) {
             this.mainHandler.removeCallbacks(overlayHideTask);
         }
-        OverlayHideTask overlayHideTask2 = this.fullEpgHideTask;
-        if (overlayHideTask2 != null) {
-            this.mainHandler.removeCallbacks(overlayHideTask2);
+        OverlayHideTask fullEpgHideTask = this.fullEpgHideTask;
+        if (fullEpgHideTask != null) {
+            this.mainHandler.removeCallbacks(fullEpgHideTask);
         }
-        TaskRunnable taskRunnable = this.revealTask;
-        if (taskRunnable != null) {
-            this.mainHandler.removeCallbacks(taskRunnable);
+        TaskRunnable revealTask = this.revealTask;
+        if (revealTask != null) {
+            this.mainHandler.removeCallbacks(revealTask);
         }
         this.binding.channelInfoOverlay.clearAnimation();
         this.binding.channelInfoOverlay.setVisibility(8);
@@ -197,9 +197,9 @@ public final class EpgOverlayController {
         this.binding.overlayNextProgram.setSelected(false);
         this.binding.overlayNextProgram.animate().cancel();
         this.binding.overlayProgressLayout.animate().cancel();
-        View view = this.binding.fullEpgScroll;
-        view.clearAnimation();
-        view.setVisibility(8);
+        View fullEpgScroll = this.binding.fullEpgScroll;
+        fullEpgScroll.clearAnimation();
+        fullEpgScroll.setVisibility(8);
         ImageView ivFullEpgPoster = this.binding.rootLayout.findViewById(R.id.iv_full_epg_bg_preview);
         if (ivFullEpgPoster != null) {
             ivFullEpgPoster.setVisibility(8);
@@ -208,9 +208,9 @@ public final class EpgOverlayController {
         if (ivFullEpgLogo != null) {
             ivFullEpgLogo.setVisibility(8);
         }
-        View view2 = this.binding.quickActionsOverlay;
-        view2.clearAnimation();
-        view2.setVisibility(8);
+        View quickActionsOverlay = this.binding.quickActionsOverlay;
+        quickActionsOverlay.clearAnimation();
+        quickActionsOverlay.setVisibility(8);
         // Focus goes back to whichever player view is VISIBLE, the secure one first. It is made
         // focusable first because requestFocus fails on a non-focusable view.
         View activePlayerView = this.binding.playerViewSecure.getVisibility() == 0
@@ -252,13 +252,13 @@ public final class EpgOverlayController {
             // The preload job lives in a static field, so a new show cancels the preload started
             // by any earlier one. Failures here are ignored.
             try {
-                MainActivity activity2 = findActivity();
-                if (activity2 != null) {
+                MainActivity activity = findActivity();
+                if (activity != null) {
                     Job artworkJob = EpgArtworkPreloader.artworkJob;
                     if (artworkJob != null) {
                         artworkJob.cancel(null);
                     }
-                    EpgArtworkPreloader.artworkJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity2), null, new PreloadFullEpg(channel, activity2), 3);
+                    EpgArtworkPreloader.artworkJob = CommonUtils.startCoroutineWithDefaults(CommonUtils.getOrCreateInstance(activity), null, new PreloadFullEpg(channel, activity), 3);
                 }
             } catch (Throwable unused) {
             }
@@ -281,8 +281,8 @@ public final class EpgOverlayController {
         }
 
         // Zähler je Anzeige; wird an die Hintergrund-Jobs übergeben
-        final long j = this.showGeneration + 1;
-        this.showGeneration = j;
+        final long generation = this.showGeneration + 1;
+        this.showGeneration = generation;
 
         View fullEpgScroll = this.binding.fullEpgScroll;
         fullEpgScroll.setAlpha(1.0f);
@@ -301,30 +301,28 @@ public final class EpgOverlayController {
         // The default is 40 s, passed through the master timeout. A result of 0 or less leaves the
         // full EPG open until it is hidden some other way. For example, 40 posts the hide task
         // after 40000 ms.
-        int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutEpg, 40));
-        if (iApplyMasterTimeout > 0) {
+        int timeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutEpg, 40));
+        if (timeout > 0) {
             OverlayHideTask hideTask = this.fullEpgHideTask;
             if (hideTask != null) {
-                this.mainHandler.postDelayed(hideTask, iApplyMasterTimeout * 1000L);
+                this.mainHandler.postDelayed(hideTask, timeout * 1000L);
             }
         }
 
-        ImageView ivFullEpgLogo = (ImageView) this.binding.rootLayout.findViewById(R.id.iv_full_epg_logo);
+        ImageView ivFullEpgLogo = this.binding.rootLayout.findViewById(R.id.iv_full_epg_logo);
         if (ivFullEpgLogo != null) {
-            String str = channel.logoUrl;
-            if (str == null || str.length() == 0) {
+            String logoUrl = channel.logoUrl;
+            if (logoUrl == null || logoUrl.length() == 0) {
                 ivFullEpgLogo.setImageDrawable(null);
             } else {
-                coil.request.CachePolicy artworkTarget = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
-                String str2 = channel.logoUrl;
+                coil.request.CachePolicy cachePolicy = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
                 Context context = ivFullEpgLogo.getContext();
                 coil.ImageLoader imageLoader = StreamManager.getImageLoader(context);
-                Context context2 = ivFullEpgLogo.getContext();
-                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context2);
-                requestBuilder.data(str2);
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(ivFullEpgLogo.getContext());
+                requestBuilder.data(logoUrl);
                 requestBuilder.target(ivFullEpgLogo);
-                requestBuilder.memoryCachePolicy(artworkTarget);
-                requestBuilder.diskCachePolicy(artworkTarget);
+                requestBuilder.memoryCachePolicy(cachePolicy);
+                requestBuilder.diskCachePolicy(cachePolicy);
                 requestBuilder.transitionFactory(Transition.Factory.NONE);
                 requestBuilder.allowHardware(true);
                 requestBuilder.placeholder(R.drawable.ic_launcher_foreground);
@@ -335,7 +333,7 @@ public final class EpgOverlayController {
             ivFullEpgLogo.setVisibility(8);
         }
 
-        ImageView ivBgPreview = (ImageView) this.binding.rootLayout.findViewById(R.id.iv_full_epg_bg_preview);
+        ImageView ivBgPreview = this.binding.rootLayout.findViewById(R.id.iv_full_epg_bg_preview);
         if (ivBgPreview != null) {
             // Disposes any request still bound to the background view, so a load from an earlier
             // show cannot land in this one.
@@ -350,12 +348,12 @@ public final class EpgOverlayController {
         }
         if (entryArtworkUrl == null && program != null) {
             try {
-                Long referenceId = program.sourcePlaylistId;
-                String subTitle = program.channelEpgId;
-                String genre = program.episodeNum;
+                Long playlistId = program.sourcePlaylistId;
+                String channelEpgId = program.channelEpgId;
+                String episodeNum = program.episodeNum;
                 // Empty channel id and episode are passed as null. Any exception during resolution
                 // leaves the entry without artwork instead of aborting the overlay.
-                entryArtworkUrl = EpgCacheStore.findArtwork(program.start, program.end, program.title, referenceId, subTitle.length() > 0 ? subTitle : null, genre != null && genre.length() > 0 ? genre : null, null);
+                entryArtworkUrl = EpgCacheStore.findArtwork(program.start, program.end, program.title, playlistId, channelEpgId.length() > 0 ? channelEpgId : null, episodeNum != null && episodeNum.length() > 0 ? episodeNum : null, null);
             } catch (Throwable unused) {
                 entryArtworkUrl = null;
             }
@@ -380,23 +378,23 @@ public final class EpgOverlayController {
             String name = channel.name;
             long id = channel.id;
             String manifestType = channel.manifestType;
-            String str3 = program != null ? program.title : null;
-            if (str3 == null) {
-                str3 = "(null)";
+            String title = program != null ? program.title : null;
+            if (title == null) {
+                title = "(null)";
             }
             String url = "(null)";
             if (program != null) {
-                String str4 = program.iconUrl;
-                if (str4 != null) {
-                    url = str4;
+                String iconUrl = program.iconUrl;
+                if (iconUrl != null) {
+                    url = iconUrl;
                 }
             }
             String resolvedUrl = entryArtworkUrl == null ? "(null)" : entryArtworkUrl;
-            String url2 = channel.logoUrl;
-            if (url2 == null) {
-                url2 = "(null)";
+            String logoUrl = channel.logoUrl;
+            if (logoUrl == null) {
+                logoUrl = "(null)";
             }
-            SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] show channel='" + name + "' id=" + id + " manifestType='" + manifestType + "' currentProgram='" + str3 + "' program.iconUrl='" + url + "' resolvedIconUrl='" + resolvedUrl + "' channel.logoUrl='" + url2 + "' bgPreviewEnabled=" + bgPreviewEnabled + " ivBgPreview=" + (ivBgPreview == null ? "NULL" : "OK") + " channel.url='" + (channel.url.length() > 0 ? "ok" : "LEER") + "'");
+            SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] show channel='" + name + "' id=" + id + " manifestType='" + manifestType + "' currentProgram='" + title + "' program.iconUrl='" + url + "' resolvedIconUrl='" + resolvedUrl + "' channel.logoUrl='" + logoUrl + "' bgPreviewEnabled=" + bgPreviewEnabled + " ivBgPreview=" + (ivBgPreview == null ? "NULL" : "OK") + " channel.url='" + (channel.url.length() > 0 ? "ok" : "LEER") + "'");
         }
 
         // Skips when there is no background view, when backgrounds are off for live content, or
@@ -404,12 +402,11 @@ public final class EpgOverlayController {
         // is revealed at once.
         if (ivBgPreview == null || !showBackground || channel.url.length() <= 0) {
             if (SupportLogger.isActive()) {
-                boolean z = ivBgPreview == null;
-                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] BG SKIP: ivBgPreview=" + (z ? "NULL" : "OK") + " bgEnabled=" + bgPreviewEnabled + " channelUrlLeer=" + (channel.url.length() == 0));
+                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-FullEPG] BG SKIP: ivBgPreview=" + (ivBgPreview == null ? "NULL" : "OK") + " bgEnabled=" + bgPreviewEnabled + " channelUrlLeer=" + (channel.url.length() == 0));
             }
             if (ivFullEpgLogo != null) {
-                String logoUrl2 = channel.logoUrl;
-                if (logoUrl2 != null && logoUrl2.length() != 0) {
+                String logoUrl = channel.logoUrl;
+                if (logoUrl != null && logoUrl.length() != 0) {
                     ivFullEpgLogo.setVisibility(0);
                 }
             }
@@ -417,25 +414,25 @@ public final class EpgOverlayController {
         } else if (isVodOrSeries) {
             // The entry's own or resolved artwork takes priority. The channel logo is the fallback
             // for the background.
-            String str5 = entryArtworkUrl == null ? channel.logoUrl : entryArtworkUrl;
+            String bgUrl = entryArtworkUrl == null ? channel.logoUrl : entryArtworkUrl;
             if (SupportLogger.isActive()) {
                 String entryIconUrl = (program == null || program.iconUrl == null) ? "(null)" : program.iconUrl;
-                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-BG-VOD] channel='" + channel.name + "' entry.iconUrl='" + entryIconUrl + "' resolvedIconUrl='" + (entryArtworkUrl == null ? "(null)" : entryArtworkUrl) + "' channel.logoUrl='" + (channel.logoUrl == null ? "(null)" : channel.logoUrl) + "' → bgUrl='" + (str5 == null ? "(null)" : str5) + "'");
+                SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-BG-VOD] channel='" + channel.name + "' entry.iconUrl='" + entryIconUrl + "' resolvedIconUrl='" + (entryArtworkUrl == null ? "(null)" : entryArtworkUrl) + "' channel.logoUrl='" + (channel.logoUrl == null ? "(null)" : channel.logoUrl) + "' → bgUrl='" + (bgUrl == null ? "(null)" : bgUrl) + "'");
             }
-            if (str5 == null || str5.length() == 0) {
+            if (bgUrl == null || bgUrl.length() == 0) {
                 if (SupportLogger.isActive()) {
                     SupportLogger.log('D', "DASH_DEBUG_ICON", "[Overlay-BG-VOD] bgUrl leer → reveal (kein Bild)");
                 }
                 taskRunnable.run();
             } else {
-                coil.request.CachePolicy artworkTarget2 = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
-                Context context3 = ivBgPreview.getContext();
-                coil.ImageLoader imageLoader = StreamManager.getImageLoader(context3);
+                coil.request.CachePolicy cachePolicy = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
+                Context context = ivBgPreview.getContext();
+                coil.ImageLoader imageLoader = StreamManager.getImageLoader(context);
                 ImageRequest.Builder requestBuilder2 = new ImageRequest.Builder(ivBgPreview.getContext());
-                requestBuilder2.data(str5);
+                requestBuilder2.data(bgUrl);
                 requestBuilder2.target(ivBgPreview);
-                requestBuilder2.memoryCachePolicy(artworkTarget2);
-                requestBuilder2.diskCachePolicy(artworkTarget2);
+                requestBuilder2.memoryCachePolicy(cachePolicy);
+                requestBuilder2.diskCachePolicy(cachePolicy);
                 requestBuilder2.transitionFactory(Transition.Factory.NONE);
                 requestBuilder2.allowHardware(true);
                 requestBuilder2.size(Size.ORIGINAL);
@@ -455,20 +452,18 @@ public final class EpgOverlayController {
                 imageLoader.enqueue(requestBuilder2.build());
             }
         } else {
-            MainActivity activity3 = findActivity();
-            BackgroundPreviewCapture uf1 = activity3 != null ? activity3.backgroundPreviewCapture : null;
-            PlayerView main2 = this.binding.playerViewSecure.getVisibility() == 0 ? this.binding.playerViewSecure : this.binding.playerViewStandard;
+            MainActivity activity = findActivity();
+            BackgroundPreviewCapture previewCapture = activity != null ? activity.backgroundPreviewCapture : null;
+            PlayerView playerView = this.binding.playerViewSecure.getVisibility() == 0 ? this.binding.playerViewSecure : this.binding.playerViewStandard;
             // Forced L1 applies when the channel flag is set, or when a DRM license URL or token
             // is present.
-            boolean zForceL1 = channel.forceL1 || (channel.drmLicenseUrl != null && channel.drmLicenseUrl.length() != 0) || (channel.xvipToken != null && channel.xvipToken.length() != 0);
+            boolean forceL1 = channel.forceL1 || (channel.drmLicenseUrl != null && channel.drmLicenseUrl.length() != 0) || (channel.xvipToken != null && channel.xvipToken.length() != 0);
             // Whole hours, truncated toward zero. For example, 5400000 ms (1.5 h) gives 1, and
             // -5400000 gives -1.
             int offsetHours = (int) (serverOffset / 3600000L);
-            ImageView ivFullEpgChannelLogo = ivFullEpgLogo;
-            ImageView ivFullEpgChannelLogo1 = ivBgPreview;
-            AnalyticsTracker analyticsTracker = new AnalyticsTracker(channel, this, ivFullEpgChannelLogo1, taskRunnable, ivFullEpgChannelLogo);
-            CoroutineTaskBgInfo coroutineTaskBgInfo = new CoroutineTaskBgInfo(serverOffset, activity3, channel, program, uf1, main2, zForceL1, analyticsTracker, j, this, ivFullEpgChannelLogo1, ivFullEpgChannelLogo, taskRunnable);
-            this.overlayBgJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new ApplyEpgOverlayArtworkCoroutine(program, entryArtworkUrl, j, this, ivFullEpgChannelLogo1, coroutineTaskBgInfo, serverOffset, channel, offsetHours, ivFullEpgChannelLogo, taskRunnable), 2);
+            AnalyticsTracker analyticsTracker = new AnalyticsTracker(channel, this, ivBgPreview, taskRunnable, ivFullEpgLogo);
+            CoroutineTaskBgInfo coroutineTaskBgInfo = new CoroutineTaskBgInfo(serverOffset, activity, channel, program, previewCapture, playerView, forceL1, analyticsTracker, generation, this, ivBgPreview, ivFullEpgLogo, taskRunnable);
+            this.overlayBgJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new ApplyEpgOverlayArtworkCoroutine(program, entryArtworkUrl, generation, this, ivBgPreview, coroutineTaskBgInfo, serverOffset, channel, offsetHours, ivFullEpgLogo, taskRunnable), 2);
         }
 
         // Programme start and end times are compared on the server's clock, so the offset is
@@ -478,9 +473,9 @@ public final class EpgOverlayController {
         long currentUnixTimestamp = System.currentTimeMillis() - serverOffset;
         SimpleDateFormat simpleDateFormat = this.timeFormat;
         boolean liveEpgUpdate = this.settings.isLiveEpgUpdateEnabled();
-        TextView textView = (TextView) this.binding.rootLayout.findViewById(R.id.tv_full_epg_meta);
-        TextView textView2 = (TextView) this.binding.rootLayout.findViewById(R.id.tv_full_epg_credits);
-        ActionHandler metaBinder = new ActionHandler(textView, textView2, 4);
+        TextView metaText = this.binding.rootLayout.findViewById(R.id.tv_full_epg_meta);
+        TextView creditsText = this.binding.rootLayout.findViewById(R.id.tv_full_epg_credits);
+        ActionHandler metaBinder = new ActionHandler(metaText, creditsText, 4);
 
         String plot = channel.plot;
         // A blank plot is treated as missing, so it never replaces the "no info" text.
@@ -491,18 +486,18 @@ public final class EpgOverlayController {
         if (program != null) {
             this.binding.fullEpgTitleText.setText(program.title);
             this.binding.fullEpgTimeText.setText(simpleDateFormat.format(new Date(program.start + serverOffset)) + " - " + simpleDateFormat.format(new Date(program.end + serverOffset)));
-            TextView textView3 = this.binding.fullEpgDescText;
-            String str6 = program.description;
+            TextView descText = this.binding.fullEpgDescText;
+            String description = program.description;
             // Only a null description falls back, first to the channel plot and then to the "no
             // info" string. An empty description is shown as it is.
-            if (str6 == null) {
+            if (description == null) {
                 if (plot != null) {
-                    str6 = plot;
+                    description = plot;
                 } else {
-                    str6 = this.binding.rootLayout.getContext().getString(R.string.keine_info);
+                    description = this.binding.rootLayout.getContext().getString(R.string.keine_info);
                 }
             }
-            textView3.setText(str6);
+            descText.setText(description);
             metaBinder.invoke(program);
         } else {
             this.binding.fullEpgTitleText.setText(channel.name);
@@ -521,9 +516,9 @@ public final class EpgOverlayController {
         try {
             MainActivity activity = findActivity();
             if (activity != null) {
-                EpgDetailController deferredAction = activity.epgRepository;
-                if (deferredAction != null) {
-                    deferredAction.showNavOverlay(channel, program, serverOffset);
+                EpgDetailController detailController = activity.epgRepository;
+                if (detailController != null) {
+                    detailController.showNavOverlay(channel, program, serverOffset);
                 }
             }
         } catch (Throwable unused4) {
@@ -568,9 +563,9 @@ public final class EpgOverlayController {
             this.mainHandler.removeCallbacks(taskRunnable);
             // Re-arms the reveal task only if one exists. A result of 0 or less removes it without
             // posting it again.
-            int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutEpg, 40));
-            if (iApplyMasterTimeout > 0) {
-                this.mainHandler.postDelayed(taskRunnable, iApplyMasterTimeout * 1000L);
+            int timeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutEpg, 40));
+            if (timeout > 0) {
+                this.mainHandler.postDelayed(taskRunnable, timeout * 1000L);
             }
         }
     }
@@ -644,9 +639,9 @@ public final class EpgOverlayController {
         if (overlayHideTask != null) {
             this.mainHandler.removeCallbacks(overlayHideTask);
             // Default 5 s. A result of 0 or less cancels auto-hide until the next show.
-            int iApplyMasterTimeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutInfo, 5));
-            if (iApplyMasterTimeout > 0) {
-                this.mainHandler.postDelayed(overlayHideTask, iApplyMasterTimeout * 1000L);
+            int timeout = this.settings.applyMasterTimeout(this.settings.prefs.getInt(this.settings.keyOverlayTimeoutInfo, 5));
+            if (timeout > 0) {
+                this.mainHandler.postDelayed(overlayHideTask, timeout * 1000L);
             }
         }
     }
@@ -656,33 +651,31 @@ public final class EpgOverlayController {
         PlayerOverlayBinding binding = this.binding;
         SharedPreferences sharedPreferences = this.settings.prefs;
         // Styling aus den Einstellungen anwenden
-        String channelSize = this.settings.keySizeOverlayChannel;
-        String channelColor = this.settings.keyColorOverlayChannel;
+        String channelColorKey = this.settings.keyColorOverlayChannel;
         TextView channelName = binding.overlayChannelName;
         // Unit 2 is scaled pixels (sp), here and in the other setTextSize calls.
-        channelName.setTextSize(2, MathUtils2.scaledSize(sharedPreferences.getInt(channelSize, 16), 12.0f));
-        String channelColorValue = sharedPreferences.getString(channelColor, "#FFFFFF");
+        channelName.setTextSize(2, MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.keySizeOverlayChannel, 16), 12.0f));
+        String channelColorValue = sharedPreferences.getString(channelColorKey, "#FFFFFF");
         channelName.setTextColor(Color.parseColor(AppSettings.setDefaultValue(channelColorValue == null ? "#FFFFFF" : channelColorValue, "#FFFFFF")));
         TextView programTitle = binding.overlayProgramTitle;
         programTitle.setTextSize(2, MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.keySizeOverlayProgram, 14), 10.0f));
         String titleColor = sharedPreferences.getString(this.settings.keyColorOverlayProgram, "#B0BEC5");
         programTitle.setTextColor(Color.parseColor(AppSettings.setDefaultValue(titleColor == null ? "#B0BEC5" : titleColor, "#B0BEC5")));
-        String timeSize = this.settings.keySizeOverlayTime;
-        float bI = MathUtils2.scaledSize(sharedPreferences.getInt(timeSize, 12), 8.0f);
+        float timeTextSize = MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.keySizeOverlayTime, 12), 8.0f);
         String timeColorValue = sharedPreferences.getString(this.settings.keyColorOverlayTime, "#AAAAAA");
         String timeColor = AppSettings.setDefaultValue(timeColorValue == null ? "#AAAAAA" : timeColorValue, "#AAAAAA");
-        int iParseColor = Color.parseColor(timeColor);
-        binding.overlayProgramStart.setTextSize(2, bI);
-        binding.overlayProgramStart.setTextColor(iParseColor);
-        binding.overlayProgramEnd.setTextSize(2, bI);
-        binding.overlayProgramEnd.setTextColor(iParseColor);
+        int timeTextColor = Color.parseColor(timeColor);
+        binding.overlayProgramStart.setTextSize(2, timeTextSize);
+        binding.overlayProgramStart.setTextColor(timeTextColor);
+        binding.overlayProgramEnd.setTextSize(2, timeTextSize);
+        binding.overlayProgramEnd.setTextColor(timeTextColor);
         // The clock is 5 sp and the live-sport indicator 2 sp larger than the start and end times.
         // The clock reuses the channel-name colour key.
-        float clockSize = 5.0f + bI;
+        float clockSize = 5.0f + timeTextSize;
         binding.overlayClockText.setTextSize(2, clockSize);
-        String clockColor = sharedPreferences.getString(channelColor, "#FFFFFF");
+        String clockColor = sharedPreferences.getString(channelColorKey, "#FFFFFF");
         binding.overlayClockText.setTextColor(Color.parseColor(AppSettings.setDefaultValue(clockColor == null ? "#FFFFFF" : clockColor, "#FFFFFF")));
-        float liveSportTextSize = bI + 2.0f;
+        float liveSportTextSize = timeTextSize + 2.0f;
         binding.overlayLiveSportIndicator.setTextSize(2, liveSportTextSize);
         float nextProgramTextSize = MathUtils2.scaledSize(sharedPreferences.getInt(this.settings.keySizeOverlayNext, 10), 8.0f);
         TextView nextProgram = binding.overlayNextProgram;
@@ -693,9 +686,9 @@ public final class EpgOverlayController {
         ColorStateList progressTint = ColorStateList.valueOf(Color.parseColor(AppSettings.setDefaultValue(progressColor == null ? "#7EB0C0" : progressColor, "#7EB0C0")));
         ProgressBar epgProgress = binding.overlayEpgProgress;
         epgProgress.setProgressTintList(progressTint);
-        DispatchRunnable3 dispatchRunnable3 = this.pendingPlayerPost;
-        if (dispatchRunnable3 != null) {
-            this.mainHandler.removeCallbacks(dispatchRunnable3);
+        DispatchRunnable3 pendingPlayerPost = this.pendingPlayerPost;
+        if (pendingPlayerPost != null) {
+            this.mainHandler.removeCallbacks(pendingPlayerPost);
         }
         Job overlayJob = this.overlayJob;
         if (overlayJob != null && overlayJob.isActive()) {
@@ -704,28 +697,28 @@ public final class EpgOverlayController {
             }
             overlayJob.cancel(null);
         }
-        MainActivity findActivity = findActivity();
-        int overlayStyle = findActivity != null ? findActivity.getOverlayStyle() : 1;
+        MainActivity activity = findActivity();
+        int overlayStyle = activity != null ? activity.getOverlayStyle() : 1;
         nextProgram.animate().cancel();
         View progressLayout = binding.overlayProgressLayout;
         progressLayout.animate().cancel();
-        long j = System.currentTimeMillis() - serverOffset;
+        long serverNow = System.currentTimeMillis() - serverOffset;
         SimpleDateFormat simpleDateFormat = this.timeFormat;
         boolean liveEpgUpdate = this.settings.isLiveEpgUpdateEnabled();
-        boolean isPlayable = false;
+        boolean isFiniteItem = false;
         // Marks a finite, non-live item with a known length on a channel whose type is not in the
         // VOD list. The Media3 value -9223372036854775807 is C.TIME_UNSET, meaning the duration is
         // unknown. Such items then take the same player-driven progress path as series content.
         if (player != null && !player.isCurrentMediaItemDynamic() && player.getDuration() > 0 && player.getDuration() != -9223372036854775807L && !ListUtils.asList(new String[]{"vod", "vod_stalker", "series", "series_stalker", "smb", "webdav", "local", "recording"}).contains(channel.manifestType)) {
-            isPlayable = true;
+            isFiniteItem = true;
         }
-        boolean isSeriesContentType = ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker", "recording"}).contains(channel.manifestType) || StringUtils2.contains(channel.url, "/series/", false) || StringUtils2.contains(channel.url, "stalker_series_ep", false) || isPlayable;
+        boolean isSeriesContentType = ListUtils.asList(new String[]{"smb", "webdav", "local", "vod", "vod_stalker", "series", "series_stalker", "recording"}).contains(channel.manifestType) || StringUtils2.contains(channel.url, "/series/", false) || StringUtils2.contains(channel.url, "stalker_series_ep", false) || isFiniteItem;
         boolean isRecording = Objects.equals(channel.manifestType, "recording");
         boolean isVipGroup = Objects.equals(channel.group, "ViP");
         boolean showChannelNum = sharedPreferences.getBoolean(this.settings.keyShowChannelNumbers, false);
-        PlayerOverlayBinding binding2 = findActivity != null ? findActivity.binding : null;
+        PlayerOverlayBinding activityBinding = activity != null ? activity.binding : null;
         // Kanalnummer aus dem Adapter der Kanalliste
-        RecyclerView.Adapter adapter = binding2 != null ? binding2.channelsList.getAdapter() : null;
+        RecyclerView.Adapter adapter = activityBinding != null ? activityBinding.channelsList.getAdapter() : null;
         ChannelAdapter channelAdapter = adapter instanceof ChannelAdapter ? (ChannelAdapter) adapter : null;
         long channelId = channel.id;
         Integer channelNumber = channelAdapter != null ? (Integer) channelAdapter.channelNumbers.get(channelId) : null;
@@ -743,8 +736,8 @@ public final class EpgOverlayController {
 
         // Sync indicator: show audio sync offset if non-zero
         long offset;
-        if (findActivity != null) {
-            AudioSyncStore syncStore = findActivity.syncOffsetStore;
+        if (activity != null) {
+            AudioSyncStore syncStore = activity.syncOffsetStore;
             offset = syncStore != null ? syncStore.getOffset(channelId) : 0L;
         } else {
             offset = 0L;
@@ -759,21 +752,20 @@ public final class EpgOverlayController {
             binding.overlaySyncIndicator.setVisibility(8);
         }
 
-        View timeshiftLl = binding.overlayTimeshiftButton;
-        if (findActivity != null) {
-            TimeshiftController u2 = findActivity.playbackWatchdog;
-            if ((u2 == null ? null : u2).timeshiftActive) {
-                timeshiftLl.setVisibility(0);
+        View timeshiftButton = binding.overlayTimeshiftButton;
+        if (activity != null) {
+            if (activity.playbackWatchdog.timeshiftActive) {
+                timeshiftButton.setVisibility(0);
                 binding.overlayTimeshiftText.setVisibility(8);
             } else {
-                timeshiftLl.setVisibility(8);
+                timeshiftButton.setVisibility(8);
             }
         } else {
-            timeshiftLl.setVisibility(8);
+            timeshiftButton.setVisibility(8);
         }
         ImageView ivLogo = binding.overlayLogo;
-        String str = channel.logoUrl;
-        if (str != null && str.length() != 0) {
+        String logoUrl = channel.logoUrl;
+        if (logoUrl != null && logoUrl.length() != 0) {
             // Logo-Größe aus den Einstellungen, höchstens 96 dp
             float overlayLogoDp = this.settings.getLogoChannelSize() * 2.5f;
             if (overlayLogoDp > 96.0f) overlayLogoDp = 96.0f;
@@ -786,14 +778,14 @@ public final class EpgOverlayController {
                 logoParams.height = sizePx;
                 ivLogo.setLayoutParams(logoParams);
             }
-            coil.request.CachePolicy on = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
+            coil.request.CachePolicy cachePolicy = this.settings.isLogoCacheEnabled() ? coil.request.CachePolicy.ENABLED : coil.request.CachePolicy.DISABLED;
             Context context = ivLogo.getContext();
             coil.ImageLoader imageLoader = StreamManager.getImageLoader(context);
             ImageRequest.Builder requestBuilder = new ImageRequest.Builder(ivLogo.getContext());
-            requestBuilder.data(str);
+            requestBuilder.data(logoUrl);
             requestBuilder.target(ivLogo);
-            requestBuilder.memoryCachePolicy(on);
-            requestBuilder.diskCachePolicy(on);
+            requestBuilder.memoryCachePolicy(cachePolicy);
+            requestBuilder.diskCachePolicy(cachePolicy);
             imageLoader.enqueue(requestBuilder.build());
             // Chroma-Logo: Graustufen wenn aktiv
             boolean chromaOn = sharedPreferences.getBoolean(this.settings.keyLogoGrayscale, false);
@@ -806,17 +798,16 @@ public final class EpgOverlayController {
             if (program != null) {
                 programTitle.setText(program.title);
                 programTitle.setVisibility(0);
-                TextView textView = binding.overlayProgramStart;
-                long j2 = program.start;
-                textView.setText(simpleDateFormat.format(new Date(j2 + serverOffset)));
+                long start = program.start;
+                binding.overlayProgramStart.setText(simpleDateFormat.format(new Date(start + serverOffset)));
                 binding.overlayProgramEnd.setText(simpleDateFormat.format(new Date(program.end + serverOffset)));
                 progressLayout.setAlpha(1.0f);
                 progressLayout.setVisibility(0);
-                long j3 = program.end - j2;
+                long duration = program.end - start;
                 // Elapsed share of the programme, clamped to 0..100. A zero or negative duration
                 // gives 0. For example, start 10:00, end 11:00 and now 10:15 give 15/60 × 100 =
                 // 25.
-                int progress = j3 > 0 ? (int) (((float) (j - j2) / ((float) j3)) * 100) : 0;
+                int progress = duration > 0 ? (int) (((float) (serverNow - start) / ((float) duration)) * 100) : 0;
                 if (progress < 0) progress = 0;
                 if (progress > 100) progress = 100;
                 epgProgress.setProgress(progress);
@@ -830,7 +821,7 @@ public final class EpgOverlayController {
             nextProgram.setText(" ");
             nextProgram.setAlpha(0.0f);
             nextProgram.setVisibility(4);
-            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new ProgramInfoUpdater(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, j, overlayStyle, null, channel), 2);
+            this.overlayJob = CommonUtils.startCoroutineWithDefaults(this.scope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), new ProgramInfoUpdater(serverOffset, program, liveEpgUpdate, this, simpleDateFormat, serverNow, overlayStyle, null, channel), 2);
         } else {
             if (isRecording && program != null && !StringUtils2.isBlank(program.title)) {
                 programTitle.setText(program.title);
@@ -841,12 +832,11 @@ public final class EpgOverlayController {
             nextProgram.setVisibility(4);
             progressLayout.setAlpha(1.0f);
             progressLayout.setVisibility(0);
-            Handler mainHandler = this.mainHandler;
             // Kept in pendingPlayerPost so that hideAll or the next show can remove it before it
             // runs.
-            DispatchRunnable3 dispatchRunnable32 = new DispatchRunnable3((Object) this, (Object) player, 11);
-            this.pendingPlayerPost = dispatchRunnable32;
-            mainHandler.post(dispatchRunnable32);
+            DispatchRunnable3 playerPost = new DispatchRunnable3(this, player, 11);
+            this.pendingPlayerPost = playerPost;
+            this.mainHandler.post(playerPost);
         }
         programTitle.setSingleLine(true);
         programTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -858,21 +848,21 @@ public final class EpgOverlayController {
         nextProgram.setSelected(true);
         binding.channelInfoOverlay.setAlpha(1.0f);
         binding.channelInfoOverlay.setVisibility(0);
-        View view = binding.rootLayout.findViewById(R.id.overlay_rec_indicator);
+        View indicator = binding.rootLayout.findViewById(R.id.overlay_rec_indicator);
         // The record-indicator post runs only while the indicator is visible and the timeshift
         // button is hidden.
-        if (view != null && view.getVisibility() == 0 && timeshiftLl.getVisibility() != 0) {
-            ViewActionRunnable preloadRunnable = new ViewActionRunnable(view, 3);
-            view.post(preloadRunnable);
+        if (indicator != null && indicator.getVisibility() == 0 && timeshiftButton.getVisibility() != 0) {
+            ViewActionRunnable focusTask = new ViewActionRunnable(indicator, 3);
+            indicator.post(focusTask);
         }
         // A new hide task is created on every show. hideAll has already removed the previous one
         // from the handler.
         this.overlayHideTask = new OverlayHideTask(this, 1);
-        int iApplyMasterTimeout = this.settings.applyMasterTimeout(sharedPreferences.getInt(this.settings.keyOverlayTimeoutInfo, 5));
-        if (iApplyMasterTimeout > 0) {
+        int timeout = this.settings.applyMasterTimeout(sharedPreferences.getInt(this.settings.keyOverlayTimeoutInfo, 5));
+        if (timeout > 0) {
             OverlayHideTask overlayHideTask = this.overlayHideTask;
             if (overlayHideTask != null) {
-                this.mainHandler.postDelayed(overlayHideTask, iApplyMasterTimeout * 1000L);
+                this.mainHandler.postDelayed(overlayHideTask, timeout * 1000L);
             }
         }
     }
