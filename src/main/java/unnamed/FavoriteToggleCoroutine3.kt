@@ -44,7 +44,7 @@ class FavoriteToggleCoroutine3(
         if (adapter != null) {
             // The number map is copied from the view model before the row is redrawn, so the
             // toggled row reflects the state left by the IO step.
-            adapter.setGlobalNumberMap(activity.viewModel.epgNumberMap)
+            adapter.setGlobalNumberMap(activity.viewModel.globalNumberMap)
         }
         // With a null adapter the favourite change still runs and only the row refresh is skipped.
         currentAdapter?.notifyItemChanged(targetPos)
