@@ -18,7 +18,7 @@ internal suspend fun MainActivity.toggleFavoriteGroup(item: ChannelItem, isFavor
     try {
         // 1. Favoritenliste aus dem Store laden
         val list = settingsStore
-            .getCustomGroupNames(favGroupName, favGroupName)
+            .getChannelOrder(favGroupName, favGroupName)
             .toMutableList()
 
         val itemName = item.channel.name
