@@ -199,7 +199,7 @@ public final class CryptoProviderFactory implements TrackSelector.InvalidationLi
         // primitive is built before the compatibility check, and it is returned only when
         // FipsSupport.isCompatible(2) holds.
         HmacKeyData hmacKey = (HmacKeyData) key;
-        MacPrimitive primitive = new MacPrimitive();
+        MacPrimitive primitive = new MacPrimitive(hmacKey);
         if (!FipsSupport.isCompatible(2)) {
             throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
         }
