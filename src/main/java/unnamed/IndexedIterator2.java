@@ -60,10 +60,10 @@ public final class IndexedIterator2 implements Iterator, kotlin.jvm.internal.mar
         int i2 = this.cursor;
         switch (i) {
             case 0:
-                ((IntKeyedMap) this.source).keySetView(i2);
+                ((IntKeyedMap) this.source).removeAt(i2);
                 break;
             case 1:
-                ((IntKeyedMap) this.source).keySetView(i2);
+                ((IntKeyedMap) this.source).removeAt(i2);
                 break;
             default:
                 ((HashArraySet) this.source).removeAt(i2);
