@@ -55,7 +55,7 @@ public final class ViewPropertyAnimatorListener extends AnimatorListenerAdapter 
                 AnimatingItemAnimator animatingItemAnimator2 = this.itemAnimator;
                 androidx.recyclerview.widget.RecyclerView.ViewHolder finishedHolder2 = this.holder;
                 animatingItemAnimator2.dispatchFinished(finishedHolder2);
-                animatingItemAnimator2.moveAnimations.remove(finishedHolder2);
+                animatingItemAnimator2.addAnimations.remove(finishedHolder2);
                 animatingItemAnimator2.clearDeferred();
                 break;
         }
