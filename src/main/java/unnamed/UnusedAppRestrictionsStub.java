@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.core.content.UnusedAppRestrictionsBackportCallback;
 import androidx.core.content.UnusedAppRestrictionsBackportService;
 
 /**
@@ -62,7 +63,7 @@ public final class UnusedAppRestrictionsStub extends Binder implements UnusedApp
                 }
             }
             if (asInterface != null) {
-                this.service.a0();
+                this.service.isPermissionRevocationEnabled(new UnusedAppRestrictionsBackportCallback(asInterface));
             }
             return true;
         }
