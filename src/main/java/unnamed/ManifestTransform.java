@@ -37,10 +37,9 @@ public final class ManifestTransform implements ValueFunction {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("<ContentProtection");
                     sb2.append(leading);
-                    sb2.append("");
-                    sb2.append(s);
                     sb2.append(" cenc:default_KID=\"");
-                    String replacement = Strings.appendTwo(sb2, this.value, "");
+                    sb2.append(this.value);
+                    String replacement = Strings.appendTwo(sb2, "\"", s);
                     str = replacement;
                 }
                 return str;
