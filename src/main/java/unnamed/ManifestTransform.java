@@ -17,7 +17,7 @@ public final class ManifestTransform implements ValueFunction {
             case 0:
                 RegexMatch regexMatchResult = (RegexMatch) obj;
                 StringBuilder sb = new StringBuilder();
-                sb.append("");
+                sb.append("\"kid\":\"");
                 return Strings.appendTwo(sb, this.value, "\"");
             case 1:
                 return ((RegexMatch) obj).matcher.group() + "\n    <BaseURL>" + this.value + "</BaseURL>";
