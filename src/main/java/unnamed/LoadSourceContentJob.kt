@@ -9,7 +9,7 @@ internal class LoadSourceContentJob(
     private val service: RemoteApiServer,
     private val name: String,
 ) {
-    // Lädt Textinhalt aus einer Quelle: local=Dateipfad, smb=erste SMB-Konfiguration, webdav=erste WebDAV-Konfiguration per HTTP-GET
+    // Lädt Textinhalt aus einer Quelle: local=Dateipfad in einem lokalen Backup-Ordner, smb=erste SMB-Konfiguration, webdav=erste WebDAV-Konfiguration per HTTP-GET
     suspend fun run(): String {
         return when (source) {
             "local" -> {
@@ -17,7 +17,12 @@ internal class LoadSourceContentJob(
                 
 
                 if (p.isBlank()) throw Exception("Pfad fehlt")
-                val f = java.io.File(p)
+                val f = java.io.File(p).canonicalFile
+                // Nur Dateien in den Ordnern, die listBackups als lokale Backups zeigt
+                val ctx = service.context
+                val dirs = listOf(java.io.File(ctx.filesDir, "backups"), ctx.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
+                    ctx.getExternalFilesDir(null), android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS))
+                if (dirs.none { it != null && f.path.startsWith(it.canonicalPath + java.io.File.separator) }) throw Exception("Pfad außerhalb der Backup-Ordner")
                 f.readText(Charsets.UTF_8)
             }
             "smb" -> {

@@ -61,6 +61,29 @@ public class RemoteApiJobsTest {
         return (String) r[1];
     }
 
+    /** As body, on a worker thread while the main looper keeps running (a restore finishes on Main). */
+    private String bodyOffMain(String method, String path, Object json, int status) throws Exception {
+        Object[] answer = new Object[1];
+        Thread worker = new Thread(() -> {
+            try {
+                answer[0] = http(method, path, session, json == null ? null : json.toString());
+            } catch (Throwable t) {
+                answer[0] = t;
+            }
+        });
+        worker.start();
+        long end = System.currentTimeMillis() + 30_000;
+        while (worker.isAlive() && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse("answered", worker.isAlive());
+        if (answer[0] instanceof Throwable) throw new AssertionError((Throwable) answer[0]);
+        Object[] r = (Object[]) answer[0];
+        assertEquals(method + " " + path + ": " + r[1], status, r[0]);
+        return (String) r[1];
+    }
+
     private long playlistWithChannels() throws Exception {
         PlaylistEntity p = new PlaylistEntity(0, "My List", "http://127.0.0.1:9/list.m3u", 0, null, null, null, 12, false, 0, false, false,
                 0f, 0L, false, false, null, null, true, false, null, null, false, false);
@@ -227,6 +250,22 @@ public class RemoteApiJobsTest {
         } finally {
             dav.stop();
         }
+    }
+
+    /** A local backup from the list is restored by its path; a file outside the listed backup folders is not read. */
+    @Test
+    public void localRestoreReadsOnlyTheListedBackupFolders() throws Exception {
+        File listed = new File(app.getFilesDir(), "backups/Kitchen.vbk");
+        listed.getParentFile().mkdirs();
+        java.nio.file.Files.write(listed.toPath(), "{\"playlists\":[{\"name\":\"Kitchen\",\"url\":\"http://127.0.0.1:1/k.m3u\",\"type\":0}]}".getBytes("UTF-8"));
+        JSONObject item = new JSONObject(body("GET", "/api/backup/list", null, 200)).getJSONArray("backups").getJSONObject(0);
+        bodyOffMain("POST", "/api/backup/restore-remote", item, 200);
+        assertEquals("Kitchen", new JSONArray(body("GET", "/api/playlists", null, 200)).getJSONObject(0).getString("name"));
+
+        File other = new File(app.getCacheDir(), "Garden.vbk");
+        java.nio.file.Files.write(other.toPath(), "{\"playlists\":[{\"name\":\"Garden\",\"url\":\"http://127.0.0.1:1/g.m3u\",\"type\":0}]}".getBytes("UTF-8"));
+        bodyOffMain("POST", "/api/backup/restore-remote", item.put("name", other.getName()).put("path", other.getAbsolutePath()), 500);
+        assertEquals(1, new JSONArray(body("GET", "/api/playlists", null, 200)).length());
     }
 
     static final String WG = "[Interface]\nPrivateKey = yAnz5TF+lXXJte14tji3zlMNq+hd2rYUIgJBgB3fBmk=\nAddress = 10.0.0.2/32\n\n[Peer]\n"
