@@ -48,7 +48,7 @@ public final class LegacyWindowInsetsController extends DelayHelper {
     }
 
     @Override
-    public final void setAppearanceLightNavigationBars(boolean z) {
+    public final void setAppearanceLightStatusBars(boolean z) {
         // Turning a light bar off clears only the UI bit. Window flags change only when turning it
         // on.
         if (z) {
@@ -61,7 +61,7 @@ public final class LegacyWindowInsetsController extends DelayHelper {
     }
 
     @Override
-    public final void setAppearanceLightStatusBars(boolean z) {
+    public final void setAppearanceLightNavigationBars(boolean z) {
         if (z) {
             this.window.clearFlags(134217728);
             this.window.addFlags(Integer.MIN_VALUE);
