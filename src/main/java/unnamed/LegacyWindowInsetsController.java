@@ -80,19 +80,20 @@ public final class LegacyWindowInsetsController extends DelayHelper {
 
     @Override
     public final void show(int i) {
-        // Tests bits 1 through 256 in turn, and only bits 1, 2 and 8 act. For example, i = 9 adds
-        // flag 4 and calls the callback's show.
+        // Tests bits 1 through 256 in turn, and only bits 1, 2 and 8 act. For example, i = 9 clears
+        // flag 4 and the fullscreen window flag and calls the callback's show.
         for (int i2 = 1; i2 <= 256; i2 <<= 1) {
             if ((i & i2) != 0) {
                 if (i2 == 1) {
-                    addSystemUiFlags(4);
+                    clearSystemUiFlags(4);
+                    this.window.clearFlags(1024);
                 } else if (i2 != 2) {
                     if (i2 == 8) {
                         Object obj = this.callback.delegate;
                         ((HolderWrapper) obj).show();
                     }
                 } else {
-                    addSystemUiFlags(2);
+                    clearSystemUiFlags(2);
                 }
             }
         }
