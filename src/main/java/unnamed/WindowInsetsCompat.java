@@ -61,8 +61,8 @@ public final class WindowInsetsCompat {
 
     public final WindowInsets toWindowInsets() {
         InsetsSides insetsSides = this.impl;
-        if (insetsSides instanceof WindowInsetsBase) {
-            return ((WindowInsetsBase) insetsSides).platformInsets;
+        if (insetsSides instanceof ConsumableInsets) {
+            return ((ConsumableInsets) insetsSides).platformInsets;
         }
         return null;
     }
