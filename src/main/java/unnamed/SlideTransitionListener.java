@@ -52,7 +52,7 @@ public final class SlideTransitionListener extends AnimatorListenerAdapter imple
     }
 
     @Override
-    public final void onTransitionCancel(Transition animationTracker) {
+    public final void onTransitionStart(Transition animationTracker) {
         onTransitionEnd(animationTracker);
     }
 
@@ -72,7 +72,7 @@ public final class SlideTransitionListener extends AnimatorListenerAdapter imple
     }
 
     @Override
-    public final void onTransitionStart(Transition animationTracker) {
+    public final void onTransitionCancel(Transition animationTracker) {
         this.canceled = true;
         View view = this.movingView;
         view.setTranslationX(this.terminalX);
