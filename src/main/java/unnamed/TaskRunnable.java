@@ -74,6 +74,34 @@ public final class TaskRunnable implements Runnable {
         Object source = this.source;
         Object target = this.target;
         switch (kind) {
+            case 4:
+                EpgOverlayController epgOverlayController = (EpgOverlayController) source;
+                if (epgOverlayController.isOverlayVisible()) {
+                    // still visible: check again later
+                    TaskRunnable pendingHide = epgOverlayController.pendingHide;
+                    // If pendingHide is null, the polling chain ends and the overlay stays as it
+                    // is.
+                    if (pendingHide != null) {
+                        epgOverlayController.handler.postDelayed(pendingHide, 1000L);
+                        return;
+                    }
+                    return;
+                }
+                PlayerOverlayBinding binding = epgOverlayController.binding;
+                binding.quickActionsOverlay.clearAnimation();
+                View overlayView = binding.quickActionsOverlay;
+                overlayView.clearFocus();
+                // 8 is View.GONE.
+                overlayView.setVisibility(8);
+                // Focus goes back to the player only when the channel info and full EPG views are
+                // also GONE, so it is not pulled away from an overlay that is still shown.
+                if (binding.channelInfoOverlay.getVisibility() == 8 && binding.fullEpgScroll.getVisibility() == 8) {
+                    PlayerView playerView2 = (PlayerView) target;
+                    playerView2.setFocusable(true);
+                    playerView2.requestFocus();
+                    return;
+                }
+                return;
             case 5:
                 AtomicBoolean atomicBoolean = (AtomicBoolean) source;
                 // compareAndSet lets the reveal run at most once per flag, even if this task is

@@ -332,6 +332,21 @@ public class PlaybackTest {
         assertFalse(a.remoteNavigator.analyticsBinder.attached);
     }
 
+    /** Channel down bound to the quick actions bar (as the key settings store it) opens the bar; it hides itself after the overlay timeout. */
+    @Test
+    public void quickActionsBarHidesItselfAfterTheOverlayTimeout() throws Exception {
+        app.getSharedPreferences("key_bindings", android.content.Context.MODE_PRIVATE).edit().putString("key_channel_down", "quick_actions").commit();
+        unnamed.KeyBindings.getBindings(app).reload();
+        MainActivity a = start();
+        play(a, channel(12L, "Kultur", "/live/kultur.ts"));
+        a.overlayManager.hideAll();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CHANNEL_DOWN));
+        assertEquals(View.VISIBLE, a.binding.quickActionsOverlay.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(View.GONE, a.binding.quickActionsOverlay.getVisibility());
+    }
+
     /** The full EPG of another channel whose programme airs now without artwork: the frame captured from its stream is the background. */
     @Test
     public void fullEpgOfAiringProgrammeShowsCapturedFrame() throws Exception {
