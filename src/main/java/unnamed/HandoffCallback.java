@@ -30,8 +30,8 @@ public final class HandoffCallback implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object playbackState, Object pos) {
         UnitValue unitValue = UnitValue.INSTANCE;
         final MainActivity activity = this.activity;
-        // Values 0 to 11 have their own cases; any other kind falls to the playlist-index task at
-        // the end.
+        // Kinds 0, 1, 3 to 7 and 9 to 11 have their own cases (2 and 8 stand in HandoffCallbackUnused,
+        // outside the build); any other kind falls to the WebDAV restore task at the end.
         switch (this.kind) {
             case 0:
                 String it = (String) playbackState;
