@@ -1282,8 +1282,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-Pre] ch='" + channel.getName() + "' grp='" + channel.getGroup() + "' epgFromItem=" + (effectiveEpg != null) + " effectiveEpg=" + (epg != null) + " chOffset=" + pOffset + " now=" + now + " epgTimeViewNonNull=" + (holder.getEpgTimeView() != null) + " progressView=" + holder.getEpgProgress().getClass().getSimpleName() + "@" + Integer.toString(System.identityHashCode(holder.getEpgProgress()), 16) + " progressHeightLP=" + (holder.getEpgProgress().getLayoutParams() != null ? Integer.valueOf(holder.getEpgProgress().getLayoutParams().height) : null) + " progressAlpha=" + holder.getEpgProgress().getAlpha() + " progressVisBefore=" + holder.getEpgProgress().getVisibility() + " progressMax=" + holder.getEpgProgress().getMax() + " tintNull=" + (progressTint == null) + " cachedColorProgressBar=" + Integer.toHexString(tintColor));
                             }
 
-                            // Times are shown only when the time view exists. Without it, the EPG
-                            // title is not updated either.
+                            // Times are shown only when the time view exists. Without it, the row
+                            // shows the "no EPG data" text instead of the title.
                             if (epg != null && holder.getEpgTimeView() != null) {
                                 if (holder.getEpgView() != null) holder.getEpgView().setText(epg.getTitle());
                                 // reusableDate is reused for start and end, so each formatted
@@ -1320,8 +1320,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                     }
                                 }
                             } else {
-                                // Without an entry, the full bind hides only the bar. The previous
-                                // EPG title and time stay on screen.
+                                // Without an entry, the row shows the "no EPG data" text, clears
+                                // the time and hides the bar, as the EPG_UPDATE path does.
+                                if (holder.getEpgView() != null)
+                                    holder.getEpgView().setText(context.getString(R.string.keine_epg_daten));
+                                if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setText("");
                                 holder.getEpgProgress().setVisibility(View.INVISIBLE);
                                 if (DebugLog.isEnabled()) {
                                     DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-NO_EPG_KEEP_PREVIOUS] ⚠️ ch='" + channel.getName() + "' effectiveEpg=null - vorheriger Text bleibt sichtbar");

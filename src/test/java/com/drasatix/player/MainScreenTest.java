@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasatix.player.database.AppDatabase;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -25,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.Channel;
+import unnamed.ChannelAdapter;
+import unnamed.ChannelItem;
+import unnamed.ChannelViewHolder;
+import unnamed.EpgEntry;
 import unnamed.PlaylistEntity;
 
 /** The main screen as a user meets it after activation: MainActivity with its group and channel lists. */
@@ -155,5 +160,31 @@ public class MainScreenTest {
         MainActivity a = start();
         assertTrue("groups listed", waitFor(10000, () -> groupNames(a).contains("Kids")));
         assertEquals(Arrays.asList("News", "Kids"), groupNames(a));
+    }
+
+    /** A channel row reused for a live channel without a programme drops the programme of the channel it showed before. */
+    @Test
+    public void reusedRowOfAChannelWithoutProgrammeDropsTheEarlierOne() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(app);
+        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(), c));
+        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(
+                channel(pid, "Das Erste", "News", 0), channel(pid, "ZDF", "News", 1)), c));
+        MainActivity a = start();
+        assertTrue("groups listed", waitFor(10000, () -> groupNames(a).contains("News")));
+        a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("channels listed", waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Das Erste", "ZDF"))));
+
+        ChannelAdapter adapter = (ChannelAdapter) a.binding.channelsList.getAdapter();
+        long now = System.currentTimeMillis();
+        adapter.channels = new ArrayList<>(adapter.channels);
+        adapter.channels.set(0, new ChannelItem(adapter.channels.get(0).channel,
+                new EpgEntry(0L, pid, "daserste.de", now - 600_000L, now + 600_000L, "Tagesschau", null)));
+        ChannelViewHolder row = (ChannelViewHolder) adapter.onCreateViewHolder(a.binding.channelsList, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Tagesschau", row.epgView.getText().toString());
+        // The same row, scrolled on to ZDF, which has no programme.
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(app.getString(R.string.keine_epg_daten), row.epgView.getText().toString());
+        assertEquals("", row.epgTimeView.getText().toString());
     }
 }
