@@ -20,7 +20,9 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
 import com.drasatix.player.database.AppDatabase
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * PreviewPlayerController — spielt den fokussierten Kanal als stumme Vorschau
@@ -134,10 +136,18 @@ internal class PreviewPlayerController(
 
     /**
      * This runs on the main looper. After hide() pendingChannel is null, so a runnable that is
-     * already queued loads nothing.
+     * already queued loads nothing. Stalker URLs must be resolved before playback, so they go
+     * through an async job (PreviewLoadJob); other URLs load directly.
      */
     private val loadRunnable = Runnable {
-        pendingChannel?.let { loadPreview(it) }
+        pendingChannel?.let { channel ->
+            if (listOf("stalker_live://", "stalker_catchup://", "stalker_vod://", "stalker_series_ep://").any { channel.url.startsWith(it) }) {
+                pendingLoadJob?.cancel()
+                pendingLoadJob = lifecycleScope.launch(Dispatchers.IO) { PreviewLoadJob(this@PreviewPlayerController, channel).run() }
+            } else {
+                loadPreview(channel)
+            }
+        }
     }
 
     /**

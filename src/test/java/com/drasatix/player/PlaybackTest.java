@@ -251,6 +251,35 @@ public class PlaybackTest {
         assertFalse(String.valueOf(a.getPlayer().getCurrentMediaItem().localConfiguration.uri).endsWith("/live/tapped.ts"));
     }
 
+    /** A focused channel of a Stalker portal is previewed through the link the portal creates for it, not its portal address. */
+    @Test
+    public void focusedPortalChannelPreviewsTheCreatedLink() throws Exception {
+        app.getSharedPreferences("iptv_player_prefs", 0).edit().putBoolean("show_channel_preview_enabled", true)
+                .putBoolean("channel_preview_user_toggle", true).commit();
+        String mac = "00:1A:79:12:34:56";
+        stubs.ProviderServer portal = new stubs.ProviderServer(TestSupport.resourceDir("/sources/playlist.m3u"), "user", "pass", mac).start();
+        try {
+            AppDatabase db = AppDatabase.getInstance(app);
+            long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(new PlaylistEntity(0L, "Portal", portal.stalkerPortalUrl(), 2, mac,
+                    null, null, 24, false, 0, true, false, 24f, 0L, true, false, null, null, true, true, null, null, false, true), c));
+            await((s, c) -> db.channelDao().insertChannels(Arrays.asList(new Channel(0L, pid, "News One HD", "News",
+                    "stalker_live://ffmpeg http://localhost/ch/1_", null, null, "News One HD", null, null, null, null, null, null, null, null, null,
+                    false, null, null, false, null, null, null, null, null, null, false, null, 0L, 0L, 0L, null, null, null, null, null,
+                    null, null, null, 0, null, 0L)), c));
+            MainActivity a = start();
+            assertTrue("groups listed", waitFor(10000, () -> a.binding.groupsList.findViewHolderForAdapterPosition(0) != null));
+            a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue("channels listed", waitFor(10000, () -> a.visibleChannels.size() == 1));
+            a.channelPreviewManager.onChannelFocused(a.visibleChannels.get(0).channel);
+            assertTrue("created link previewed", waitFor(10000, () -> a.binding.previewPlayerView.getPlayer() != null
+                    && a.binding.previewPlayerView.getPlayer().getCurrentMediaItem() != null
+                    && String.valueOf(a.binding.previewPlayerView.getPlayer().getCurrentMediaItem().localConfiguration.uri)
+                            .startsWith(portal.url() + "/play/live.php?")));
+        } finally {
+            portal.stop();
+        }
+    }
+
     /** A row focused just before a switch to a shorter group: its delayed focus hand-off finds no such row and does nothing. */
     @Test
     public void focusHandOffOfARowGoneWithAGroupSwitchDoesNothing() throws Exception {
