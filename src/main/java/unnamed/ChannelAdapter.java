@@ -1327,7 +1327,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                 if (holder.getEpgTimeView() != null) holder.getEpgTimeView().setText("");
                                 holder.getEpgProgress().setVisibility(View.INVISIBLE);
                                 if (DebugLog.isEnabled()) {
-                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-NO_EPG_KEEP_PREVIOUS] ⚠️ ch='" + channel.getName() + "' effectiveEpg=null - vorheriger Text bleibt sichtbar");
+                                    DebugLog.log('D', "DASH_DEBUG_PROGRESS", "[MainLive-NO_EPG] ch='" + channel.getName() + "' effectiveEpg=null - Keine-EPG-Text gesetzt");
                                 }
                             }
                         }
