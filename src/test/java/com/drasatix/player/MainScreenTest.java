@@ -128,8 +128,8 @@ public class MainScreenTest {
         assertTrue(shown);
     }
 
-    @Test
-    public void tappingAChannelPlaysItsStream() throws Exception {
+    /** One playlist with "Das Erste" and "ZDF" in News; the main screen started and the News group opened. */
+    private MainActivity newsGroupOfTwoChannels() throws Exception {
         AppDatabase db = AppDatabase.getInstance(app);
         long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(), c));
         await((s, c) -> db.channelDao().insertChannels(Arrays.asList(
@@ -138,6 +138,12 @@ public class MainScreenTest {
         assertTrue("groups listed", waitFor(10000, () -> groupNames(a).contains("News")));
         a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue("channels listed", waitFor(10000, () -> channelNames(a).size() == 2));
+        return a;
+    }
+
+    @Test
+    public void tappingAChannelPlaysItsStream() throws Exception {
+        MainActivity a = newsGroupOfTwoChannels();
 
         RecyclerView.ViewHolder row = a.binding.channelsList.findViewHolderForAdapterPosition(1);
         assertNotNull("channel row laid out", row);
@@ -165,20 +171,14 @@ public class MainScreenTest {
     /** A channel row reused for a live channel without a programme drops the programme of the channel it showed before. */
     @Test
     public void reusedRowOfAChannelWithoutProgrammeDropsTheEarlierOne() throws Exception {
-        AppDatabase db = AppDatabase.getInstance(app);
-        long pid = TestSupport.<Long>await((s, c) -> db.playlistDao().insert(playlist(), c));
-        await((s, c) -> db.channelDao().insertChannels(Arrays.asList(
-                channel(pid, "Das Erste", "News", 0), channel(pid, "ZDF", "News", 1)), c));
-        MainActivity a = start();
-        assertTrue("groups listed", waitFor(10000, () -> groupNames(a).contains("News")));
-        a.binding.groupsList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue("channels listed", waitFor(10000, () -> channelNames(a).equals(Arrays.asList("Das Erste", "ZDF"))));
+        MainActivity a = newsGroupOfTwoChannels();
+        assertEquals(Arrays.asList("Das Erste", "ZDF"), channelNames(a));
 
         ChannelAdapter adapter = (ChannelAdapter) a.binding.channelsList.getAdapter();
         long now = System.currentTimeMillis();
         adapter.channels = new ArrayList<>(adapter.channels);
         adapter.channels.set(0, new ChannelItem(adapter.channels.get(0).channel,
-                new EpgEntry(0L, pid, "daserste.de", now - 600_000L, now + 600_000L, "Tagesschau", null)));
+                new EpgEntry(0L, adapter.channels.get(0).channel.playlistId, "daserste.de", now - 600_000L, now + 600_000L, "Tagesschau", null)));
         ChannelViewHolder row = (ChannelViewHolder) adapter.onCreateViewHolder(a.binding.channelsList, 0);
         adapter.onBindViewHolder(row, 0);
         assertEquals("Tagesschau", row.epgView.getText().toString());
