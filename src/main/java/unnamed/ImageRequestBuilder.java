@@ -263,6 +263,6 @@ public final class ImageRequestBuilder {
     }
 
     public final void setPrecisionExact() {
-        this.precision = ImageOptions.DEFAULT;
+        this.precision = ImageOptions.INSTANCE;
     }
 }
