@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.drasatix.player.MainActivity;
 import com.drasatix.player.R;
 
-final class MainActivityActionUnused {
+final class MainActivityActionUnused implements ThunkSupplier {
     public final int kind;
 
     public final MainActivity activity;
