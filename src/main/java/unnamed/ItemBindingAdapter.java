@@ -7,8 +7,8 @@ public final class ItemBindingAdapter extends BaseBinder {
     public final Binder2 binder;
 
     public ItemBindingAdapter(int size, Binder2 binder) {
-        this.binder = binder;
         super(size);
+        this.binder = binder;
     }
 
     @Override
