@@ -61,16 +61,16 @@ public final class MediaBrowserResultTask implements Runnable {
      * way in run.
      */
     public MediaBrowserResultTask(GestureHandler taskContext, GestureHandler taskData, String value, ResultSender receivedDataSender) {
-        this.taskKind = 0;
         super();
+        this.taskKind = 0;
         this.connection = taskContext;
         this.clientHolder = taskData;
         this.resultSender = receivedDataSender;
     }
 
     public MediaBrowserResultTask(GestureHandler taskContext, GestureHandler taskData, String query, Bundle extras, ResultSender receivedDataSender) {
-        this.taskKind = 1;
         super();
+        this.taskKind = 1;
         this.connection = taskContext;
         this.clientHolder = taskData;
         this.resultSender = receivedDataSender;
