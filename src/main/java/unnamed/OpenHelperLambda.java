@@ -49,7 +49,7 @@ public final class OpenHelperLambda extends kotlin.jvm.internal.Lambda implement
     }
 
     public OpenHelperLambda(DatabaseConfig config) {
-        this.config = config;
         super(0);
+        this.config = config;
     }
 }
