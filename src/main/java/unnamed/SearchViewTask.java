@@ -24,8 +24,8 @@ public final class SearchViewTask implements Runnable {
     }
 
     public SearchViewTask(SearchView searchView, int taskKind) {
-        this.taskKind = taskKind;
         super();
+        this.taskKind = taskKind;
         this.searchView = searchView;
     }
 }
