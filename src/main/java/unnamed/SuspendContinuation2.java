@@ -10,8 +10,8 @@ public final class SuspendContinuation2 extends kotlin.coroutines.jvm.internal.C
 
 	public SuspendContinuation2(ProfileDeleter2 profileDeleter, kotlin.coroutines.Continuation completion)
 	{
-		this.profileDeleter = profileDeleter;
 		super(completion);
+		this.profileDeleter = profileDeleter;
 	}
 
 	@Override
