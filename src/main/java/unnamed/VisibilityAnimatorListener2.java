@@ -23,20 +23,20 @@ public final class VisibilityAnimatorListener2 extends AnimatorListenerAdapter {
      */
     public VisibilityAnimatorListener2(View view, View view2, boolean z) {
 
+        super();
         this.mode = 0;
         this.showing = z;
         this.target = view;
         this.partner = view2;
-        super();
     }
 
     public VisibilityAnimatorListener2(OwnerView ownerView, boolean z, Binder2 binder2) {
 
+        super();
         this.mode = 1;
         this.partner = ownerView;
         this.showing = z;
         this.target = binder2;
-        super();
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
