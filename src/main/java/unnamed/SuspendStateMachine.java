@@ -8,8 +8,8 @@ public final class SuspendStateMachine extends kotlin.coroutines.jvm.internal.Co
     Object result;
 
     public SuspendStateMachine(ChannelRepository channelRepository, ContinuationHandle continuation) {
-        this.repository = channelRepository;
         super(continuation);
+        this.repository = channelRepository;
     }
 
     @Override
