@@ -75,9 +75,10 @@ final class TaskRunnable3Unused implements Runnable {
                     task.settlePosted = false;
                     BottomSheetBehavior behavior = (BottomSheetBehavior) task.sheetBehavior;
                     DragHelper viewDragHelper = behavior.d1;
-                    // While a drag is in progress, settling is retried later instead of being
-                    // applied now.
-                    if (viewDragHelper != null && viewDragHelper.isDragging()) {
+                    // While the drag helper is still settling, the step is posted again for the
+                    // next frame; once it has stopped, the pending state is applied if the sheet
+                    // is still settling (2).
+                    if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                         task.postSettling(task.pendingState);
                     } else if (behavior.dl == 2) {
                         behavior.C1(task.pendingState);
