@@ -85,13 +85,13 @@ final class DispatchRunnableUnused implements Runnable {
                 return;
             case 13:
                 SheetSettleTask sheetSettleTask = (SheetSettleTask) this.target;
-                // The posted flag is cleared first so that postSettling can post again. While a
-                // drag is in progress the same pending state is reposted; otherwise it is applied
-                // only when AI equals 2.
+                // The posted flag is cleared first so that postSettling can post again. While the
+                // drag helper is still settling the same pending state is reposted; otherwise it
+                // is applied only when AI equals 2.
                 sheetSettleTask.settlePosted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetSettleTask.sheetBehavior;
                 DragHelper dragHelper = sideSheetBehavior.Al;
-                if (dragHelper != null && dragHelper.isDragging()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     sheetSettleTask.postSettling(sheetSettleTask.pendingState);
                     return;
                 } else if (sideSheetBehavior.AI == 2) {
